@@ -1,0 +1,9 @@
+package com.lanvalor.xhcommonlib.permission
+
+/**
+ * Called just before the placeholder fragment is removed.
+ */
+interface OnPermissionResult {
+
+    fun permissionResultCheck()
+}

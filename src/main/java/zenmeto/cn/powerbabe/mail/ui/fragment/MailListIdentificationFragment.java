@@ -1,0 +1,165 @@
+package zenmeto.cn.powerbabe.mail.ui.fragment;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.CacheMemoryUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+
+import me.jessyan.art.mvp.Message;
+import me.jessyan.art.utils.ArtUtils;
+
+import zenmeto.cn.powerbabe.mail.R;
+import zenmeto.cn.powerbabe.mail.base.BaseMyFragment;
+import zenmeto.cn.powerbabe.mail.base.FloatAction;
+import zenmeto.cn.powerbabe.mail.presenter.MailPresenter;
+import zenmeto.cn.powerbabe.mail.ui.adapter.MailBoxAdapter;
+import zenmeto.cn.powerbabe.mail.ui.view.LoadingLayout;
+import zenmeto.cn.powerbabe.mail.utils.MailTypeSearch;
+
+import org.simple.eventbus.Subscriber;
+
+/**
+ * Mail list whose adapter is shared with the presenter. The presenter fills it and reports back
+ * through message codes.
+ */
+public class MailListIdentificationFragment extends BaseMyFragment<MailPresenter> implements  OnRefreshListener, OnLoadMoreListener {
+    RecyclerView recyclerView;
+    LoadingLayout loadingLayout;
+    SmartRefreshLayout refreshLayout;
+    MailBoxAdapter adapter;
+    /**
+     * Static, so every instance shares these. Each newInstance call overwrites them for all
+     * instances.
+     */
+    static String mailId = "";
+    static String mailType = "3";
+    int pageIndex = 1;
+    String keyword = "";
+
+
+    @Override
+    protected void loadData() {
+        // Runs init first, because init looks views up through getView.
+        init();
+        loadMails(true);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_mailmsg;
+    }
+
+    @Override
+    protected void onUserInvisible() {
+        super.onUserInvisible();
+    }
+
+    //Eventbus
+    @Subscriber
+    public void getType(FloatAction str) {
+        // Applies the search text, but reloads only for mailType 2 when ifS is false.
+        if (str.getType() == 3) {
+            MailTypeSearch typeSearch = (MailTypeSearch) str.getObject();
+            pageIndex = typeSearch.type;
+            keyword = typeSearch.sea;
+            int typeConut = typeSearch.mailType;
+            if (typeConut == 2    && !typeSearch.ifS){
+                loadMails( true);
+            }
+        }
+    }
+
+    @Override
+    public void handleMessage(@NonNull Message message) {
+        // 0 ends a load-more, 1 ends a refresh, 2 ends a refresh and shows the empty view.
+        switch (message.what) {
+            case 0:
+                refreshLayout.finishLoadMore();
+                break;
+            case 1:
+                refreshLayout.finishRefresh();
+                break;
+            case 2:
+                refreshLayout.finishRefresh();
+                loadingLayout.showEmpty();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void showLoading() {
+        loadingLayout.showLoading();
+    }
+
+    @Override
+    public void hideLoading() {
+        loadingLayout.showContent();
+    }
+
+    @Override
+    public void showMessage(@NonNull String message) {
+
+    }
+
+    @Override
+    public void setData(@Nullable Object data) {
+
+    }
+
+    public static MailListIdentificationFragment newInstance(String confId, String email) {
+        MailListIdentificationFragment fragment = new MailListIdentificationFragment();
+        mailId = confId;
+        mailType = email;
+        return fragment;
+    }
+
+    public void init() {
+        recyclerView = (RecyclerView) getView().findViewById(R.id.email_list_rv_name);
+        loadingLayout = (LoadingLayout) getView().findViewById(R.id.email_ll_name);
+        refreshLayout = (SmartRefreshLayout) getView().findViewById(R.id.detailed_sr_demociname);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        // Load-more is switched off, so the layout triggers requests only by pull-to-refresh.
+        refreshLayout.setEnableLoadMore(false);
+        ArtUtils.configRecyclerView(recyclerView, new LinearLayoutManager(getContext()));
+        // The same adapter instance the presenter was built with, so rows it adds show here.
+        recyclerView.setAdapter(adapter);
+
+    }
+
+    private void loadMails( boolean ifhand) {
+        // ifhand travels in the message's object array. The type comes from the memory cache key
+        // "mType". Page and size are fixed at "1" and "4".
+        mPresenter.pullMailByConfId(Message.obtain(this,new Object[]{ifhand}), mailId, (String) CacheMemoryUtils.getInstance().get("mType"), mailType,
+                keyword, "1", "4");
+    }
+
+    @Override
+    public void onLoadMore(RefreshLayout refreshLayout) {
+        loadMails(false);
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        loadMails(true);
+    }
+
+    @Nullable
+    @Override
+    public MailPresenter obtainPresenter() {
+        // The adapter is made here because the presenter needs it. init later sets it on the
+        // RecyclerView.
+        adapter = new MailBoxAdapter(new ArrayList<>());
+        return new MailPresenter(ArtUtils.obtainAppComponentFromContext(requireContext()), adapter);
+    }
+}

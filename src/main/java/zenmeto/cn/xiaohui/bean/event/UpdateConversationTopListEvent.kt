@@ -1,0 +1,7 @@
+package zenmeto.cn.xiaohui.bean.event
+
+/**
+ * 会话列表置顶数据事件
+ */
+class UpdateConversationTopListEvent {
+}

@@ -1,0 +1,269 @@
+package zenmeto.cn.xiaohui.biz;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.lanvalor.xhcommonlib.utils.GsonUtil;
+import com.lanvalor.xhcommonlib.utils.PhoneUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+import zenmeto.cn.xiaohui.im.IMChatDataDao;
+import zenmeto.cn.xiaohui.user.UserService;
+import zenmeto.cn.xiaohui.xhnetlib.deprecated.ChatServerRequest;
+import zenmeto.cn.xiaohui.xhnetlib.deprecated.JsonRestResponse;
+import zenmeto.com.xhbizlib.model.BasePojo;
+import zenmeto.com.xhbizlib.model.DeleteCommandItemPojo;
+import zenmeto.com.xhbizlib.model.DeleteCommandPojo;
+
+/**
+ * Fetches server-issued delete commands for this device, deletes the matching local chat history,
+ * then reports each handled request id back.
+ */
+public class RemoteDeleteFlow {
+    public static final String TAG = "RemoteDeleteFlow";
+    private static final String emptyCommandMessage = "没有需要删除的消息";
+    private UserService userService = UserService.getInstance();
+    private CompositeDisposable disposables = new CompositeDisposable();
+
+    /**
+     * Returns a new instance on every call, so release must be called on the same object that ran
+     * remoteDelete.
+     */
+    public static RemoteDeleteFlow getInstance() {
+        return new RemoteDeleteFlow();
+    }
+
+    public void remoteDelete(Context context) {
+        final String deviceMacAddress = PhoneUtils.getDeviceMacAddress(context);
+        // Both requests need the device id and a login token; if either is missing, nothing is
+        // fetched or deleted.
+        if (TextUtils.isEmpty(deviceMacAddress)) {
+            Log.i(TAG, "mac address is empty, return!");
+        } else if (UserService.getInstance().getCurrentUserToken() == null) {
+            Log.i(TAG, "user is not login, return!");
+        } else {
+            // Order is fetch list, delete locally, then report every req id. The first observeOn
+            // runs executeDeleteCommands, and so the local deletes, on the main thread.
+            this.disposables.add(fetchClearList(deviceMacAddress).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(
+              new Function() {
+                  @Override
+                  public ObservableSource apply(Object obj) throws Exception {
+                      return RemoteDeleteFlow.this.toDeleteObservable((DeleteCommandPojo) obj);
+                  }
+              }
+            ).flatMap(
+                    new Function() {
+                        @Override
+                        public ObservableSource apply(Object obj) throws Exception {
+                            return RemoteDeleteFlow.this.batchReportSource(deviceMacAddress,(List) obj);
+                        }
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                    new Consumer() {
+                        @Override
+                        public void accept(Object obj) throws Exception {
+                            RemoteDeleteFlow.logReported((Boolean) obj);
+                        }
+                    },
+                    new Consumer() {
+                        @Override
+                        public void accept(Object obj) throws Exception {
+                            RemoteDeleteFlow.logError((Throwable) obj);
+                        }
+                    }
+            ));
+        }
+    }
+
+    private ObservableSource toDeleteObservable(DeleteCommandPojo deleteCommandPojo) throws Exception {
+        // A null response, null list or empty list ends the chain with onError carrying
+        // emptyCommandMessage, which logError only logs.
+        if (deleteCommandPojo == null || deleteCommandPojo.getCmdList() == null || deleteCommandPojo.getCmdList().isEmpty()) {
+            return Observable.error(new Throwable(emptyCommandMessage));
+        }
+        return executeDeleteCommands(deleteCommandPojo);
+    }
+
+    private ObservableSource batchReportSource(String str, List list) throws Exception {
+        return reportDeleteBatch(str, list);
+    }
+
+    private static void logReported(Boolean bool) throws Exception {
+        Log.i(TAG, "[删除远端消息] isReported: " + bool);
+    }
+
+    private static void logError(Throwable th) throws Exception {
+        Log.i(TAG, "[删除远端消息] onError: " + th.getLocalizedMessage());
+    }
+
+    /**
+     * flatMap runs the reports concurrently and emits one Boolean per id in completion order, not
+     * list order.
+     */
+    private Observable<Boolean> reportDeleteBatch(final String str, List<Long> list) {
+        return Observable.fromIterable(list).flatMap(
+                new Function() {
+                    @Override
+                    public ObservableSource apply(Object obj) throws Exception {
+                        return RemoteDeleteFlow.this.reportDeleteSource(str,(Long) obj);
+                    }
+                }
+        );
+    }
+
+    private ObservableSource reportDeleteSource(String str, Long l) throws Exception {
+        return reportDelete(str, l);
+    }
+
+    private Observable<Boolean> reportDelete(final String str, final Long l) {
+        return Observable.unsafeCreate(
+                new ObservableSource<Boolean>() {
+                    @Override
+                    public void subscribe(Observer<? super Boolean> observer) {
+                        RemoteDeleteFlow.this.sendDeleteReport(str, l, observer);
+                    }
+                }
+        );
+    }
+
+    private void sendDeleteReport(String str, final Long l, final Observer observer) {
+        ChatServerRequest.build().url("/business/user/msg/clear/report")
+                .param("token", userService.getCurrentUserToken())
+                .param("device_id", str)
+                .param("req_id", l)
+                .param("result", "2")
+                .successOnMainThread(false)
+                .failOnMainThread(false)
+                .success(jsonRestResponse -> RemoteDeleteFlow.handleReportResponse(l, observer, jsonRestResponse))
+                .fail(jsonRestResponse -> RemoteDeleteFlow.handleReportFailure(l, observer, jsonRestResponse))
+                .get();
+    }
+
+    private static void handleReportResponse(Long l, Observer observer, JsonRestResponse jsonRestResponse) {
+        try {
+            // Only code 0 counts as success. Non-zero codes and parse errors both emit false, so
+            // one failed report does not end the stream.
+            if (GsonUtil.gsonToBean(jsonRestResponse.toString(), BasePojo.class).code == 0) {
+                Log.i(TAG, "[删除远端消息] 成功， req_id = " + l);
+                observer.onNext(true);
+                return;
+            }
+            Log.i(TAG, "[删除远端消息] 失败， req_id = " + l);
+            observer.onNext(false);
+        } catch (Exception e) {
+            Log.i(TAG, "[删除远端消息] 错误1， req_id = " + l);
+            observer.onNext(false);
+        }
+    }
+
+    private static void handleReportFailure(Long l, Observer observer, JsonRestResponse jsonRestResponse) {
+        Log.i(TAG, "[删除远端消息] 错误2， req_id = " + l);
+        observer.onNext(false);
+    }
+
+    private Observable<List<Long>> executeDeleteCommands(DeleteCommandPojo deleteCommandPojo) {
+        List<DeleteCommandItemPojo> cmdList = deleteCommandPojo.getCmdList();
+        ArrayList arrayList = new ArrayList();
+        for (DeleteCommandItemPojo deleteCommandItemPojo : cmdList) {
+            int type = deleteCommandItemPojo.getType();
+            // Reset for every command so one item's end time never carries into the next.
+            Long l = null;
+            // Type 1 clears a one-to-one history, type 2 a group history. Other types delete
+            // nothing, but their req id is still reported.
+            if (type == 1) {
+                String str = deleteCommandItemPojo.getImUser() + "@chat.example";
+                long timeStart = deleteCommandItemPojo.getTimeStart();
+                long timeEnd = deleteCommandItemPojo.getTimeEnd();
+                IMChatDataDao instance = IMChatDataDao.getInstance();
+                // A timestamp of 0 or less is passed as null rather than as a bound.
+                Long valueOf = timeStart > 0 ? Long.valueOf(timeStart) : null;
+                if (timeEnd > 0) {
+                    l = Long.valueOf(timeEnd);
+                }
+                instance.deleteCoupleChatHistoryByServerAdmin(str, valueOf, l);
+            } else if (type == 2) {
+                long timeStart2 = deleteCommandItemPojo.getTimeStart();
+                long timeEnd2 = deleteCommandItemPojo.getTimeEnd();
+                String str2 = deleteCommandItemPojo.getImUser() + "@chat.example";
+                String mucName = deleteCommandPojo.getMucName();
+                List<String> imRoomNameArr = deleteCommandItemPojo.getImRoomNameArr();
+                LinkedList linkedList = new LinkedList();
+                if (imRoomNameArr != null) {
+                    for (String str3 : imRoomNameArr) {
+                        // Room names are qualified with the command-level mucName, e.g. "r1" with
+                        // mucName "m" becomes "r1@m".
+                        linkedList.add(str3 + "@" + mucName);
+                    }
+                }
+                IMChatDataDao instance2 = IMChatDataDao.getInstance();
+                Long valueOf2 = timeStart2 > 0 ? Long.valueOf(timeStart2) : null;
+                if (timeEnd2 > 0) {
+                    l = Long.valueOf(timeEnd2);
+                }
+                instance2.deleteGroupChatHistoryByServerAdmin(linkedList, str2, valueOf2, l);
+            }
+            // Added for every command, including unknown types, so the server hears back about
+            // each one.
+            arrayList.add(Long.valueOf(deleteCommandItemPojo.getReqId()));
+        }
+        return Observable.just(arrayList);
+    }
+
+    private Observable<DeleteCommandPojo> fetchClearList(final String str) {
+        return Observable.unsafeCreate(
+                new ObservableSource<DeleteCommandPojo>() {
+                    @Override
+                    public void subscribe(Observer<? super DeleteCommandPojo> observer) {
+                        RemoteDeleteFlow.this.requestClearList(str, observer);
+                    }
+                }
+        );
+    }
+
+    private void requestClearList(String str, final Observer observer) {
+        ChatServerRequest.build().url("/business/user/msg/clear/list")
+                .param("token", userService.getCurrentUserToken())
+                .param("device_id", str)
+                .success(jsonRestResponse -> RemoteDeleteFlow.handleClearListResponse(observer, jsonRestResponse))
+                .fail(jsonRestResponse -> RemoteDeleteFlow.handleClearListFailure(observer, jsonRestResponse))
+                .get();
+    }
+
+    private static void handleClearListResponse(Observer observer, JsonRestResponse jsonRestResponse) {
+        try {
+            DeleteCommandPojo deleteCommandPojo = GsonUtil.gsonToBean(jsonRestResponse.toString(), DeleteCommandPojo.class);
+            Log.i(TAG, "[rxFetchClearList] onNext: deleteCommand = " + deleteCommandPojo);
+            // Emits exactly one item and completes, so the chain reaches the later steps only
+            // once.
+            observer.onNext(deleteCommandPojo);
+            observer.onComplete();
+        } catch (Exception e) {
+            Log.i(TAG, "[rxFetchClearList] onError deleteCommand parse error");
+            // Parse failures become onError and end the whole flow before any local delete.
+            observer.onError(new Throwable(e.getLocalizedMessage()));
+        }
+    }
+
+    private static void handleClearListFailure(Observer observer, JsonRestResponse jsonRestResponse) {
+        Log.i(TAG, "[rxFetchClearList] onError: response = " + jsonRestResponse.toString());
+        observer.onError(new Throwable("rxFetchClearList, onError"));
+    }
+
+    public void release() {
+        // A disposed CompositeDisposable disposes anything added later, so calling remoteDelete on
+        // this instance afterwards does nothing.
+        this.disposables.dispose();
+    }
+}

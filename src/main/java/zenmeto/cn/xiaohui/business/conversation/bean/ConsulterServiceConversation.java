@@ -1,0 +1,42 @@
+package zenmeto.cn.xiaohui.business.conversation.bean;
+
+import android.content.Context;
+import android.content.Intent;
+
+import zenmeto.cn.xiaohui.im.ConsulterChatActivity;
+import zenmeto.cn.xiaohui.im.IMChatDataDao;
+import zenmeto.cn.xiaohui.system.ChatServerService;
+import zenmeto.com.xhdatabaselib.entity.im.ChatRoomEntity;
+import zenmeto.com.xhdatabaselib.entity.im.RoomMember;
+
+public class ConsulterServiceConversation extends AbstractGroupConversation {
+    private final ChatRoomEntity chatRoomEntity;
+
+    public ConsulterServiceConversation(ChatRoomEntity chatRoomEntity) {
+        this.chatRoomEntity = chatRoomEntity;
+    }
+
+    @Override
+    public void startChatActivity(Context context) {
+        // When no consulter member is found, avatar and IM user name are sent as null extras, so
+        // the chat screen must cope with their absence.
+        RoomMember roomMember = IMChatDataDao.getInstance().findConsulter(chatRoomEntity);
+        String avatar = null;
+        String imUsername = null;
+        if (roomMember != null) {
+            avatar = roomMember.getAvatar();
+            imUsername = roomMember.getImUserName();
+        }
+        //进入到顾问聊天界面
+        Intent intent1 = new Intent(context, ConsulterChatActivity.class);
+        intent1.putExtra("username", this.getTargetAtDomain());
+        intent1.putExtra("conTitle", getTitle());
+        intent1.putExtra("subjectId", this.getSubjectId());
+        intent1.putExtra("companyId", ChatServerService.getInstance().getCurrentChatServerId());
+        // This entry point always opens the chat with isConsulter set to false.
+        intent1.putExtra("isConsulter", false);
+        intent1.putExtra("consulter_avatar", avatar);
+        intent1.putExtra("consulter_im_user", imUsername);
+        context.startActivity(intent1);
+    }
+}

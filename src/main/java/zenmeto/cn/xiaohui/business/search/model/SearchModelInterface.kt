@@ -1,0 +1,6 @@
+package zenmeto.cn.xiaohui.business.search.model
+
+/**
+ * Declares no members.
+ */
+interface SearchModelInterface

@@ -1,0 +1,142 @@
+package zenmeto.cn.xiaohui.cloudaccount.desktop.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lanvalor.xhcommonlib.NoDoubleClickListener;
+import com.lanvalor.xhcommonlib.widget.refreshlayout.util.DensityUtil;
+
+import zenmeto.cn.xiaohui.R;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.group.SshDesktop;
+
+/**
+ * Popup menu of SSH desktop actions. It dims the activity window while shown and restores full
+ * opacity on dismiss.
+ */
+public class DesktopSshPopupWindow extends PopupWindow {
+    private Context context;
+
+    private LayoutInflater inflater;
+
+    private View contentView;
+    private SshDesktop ssh;
+    private TextView editButton;
+    private TextView shareButton;
+    private TextView sharingMgnButton;
+    private TextView scanLoginButton;
+    private TextView deleteButton;
+
+    /**
+     * The context must be an Activity, because backgroundAlpha casts it to get the window.
+     */
+    public DesktopSshPopupWindow(Context context, SshDesktop sshDesktop) {
+      super(context);
+        this.context = context;
+        this.ssh = sshDesktop;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        Log.e("TAG", "initView: "+ssh.getSshId() );
+            contentView = inflater.inflate(R.layout.layout_pw_ssh, null);
+            setContentView(contentView);
+            // Fixed at 160dp wide, with the height following the inflated menu.
+            setWidth(DensityUtil.dp2px(160));
+            setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            // A background drawable is set so that outside touches can dismiss the popup on older
+            // Android releases.
+            setBackgroundDrawable(new ColorDrawable());
+            setFocusable(true);
+            setOutsideTouchable(true);
+            setTouchable(true);
+
+        initViews();
+        bindClickListeners();
+    }
+
+    private void bindClickListeners() {
+        setItemClick(editButton);
+        setItemClick(shareButton);
+        setItemClick(sharingMgnButton);
+        setItemClick(scanLoginButton);
+        setItemClick(deleteButton);
+    }
+
+    private void initViews() {
+        editButton = (TextView) contentView.findViewById(R.id.desktop_ssh_edit);
+        shareButton = (TextView) contentView.findViewById(R.id.desktop_ssh_share);
+        sharingMgnButton = (TextView) contentView.findViewById(R.id.desktop_ssh_sharing_mgn);
+        scanLoginButton = (TextView) contentView.findViewById(R.id.desktop_ssh_scan_login);
+        deleteButton = (TextView) contentView.findViewById(R.id.desktop_ssh_delete);
+        // When isShared2 is true or the source id is 5, edit and sharing management are hidden.
+        // Share then stays only if re-sharing is allowed.
+        boolean fromShare = ssh.getSrcId() == 5;
+        boolean canShare = ssh.isShared2();
+        if (canShare || fromShare){
+            if(!ssh.isAllowShare()){
+                shareButton.setVisibility(View.GONE);
+            }else{
+                shareButton.setVisibility(View.VISIBLE);
+            }
+            editButton.setVisibility(View.GONE);
+            sharingMgnButton.setVisibility(View.GONE);
+        }
+    }
+
+
+
+    /**
+     * Changes the whole activity window: 0.5f is half transparent and 1.0f is opaque.
+     */
+    public void backgroundAlpha(float bgAlpha)
+    {
+        WindowManager.LayoutParams lp = ((Activity)context).getWindow().getAttributes();
+        lp.alpha = bgAlpha;
+        ((Activity)context).getWindow().setAttributes(lp);
+    }
+
+    public interface OnMenuListener{
+        public void onSelect( int id);
+    }
+
+     private OnMenuListener menuListener;
+     void setItemClick(TextView textView){
+        textView.setOnClickListener(new NoDoubleClickListener() {
+            @Override
+            public void noDoubleClick(View v) {
+                // The listener is optional, and a tap still closes the popup without one.
+                if (menuListener != null) {
+                    menuListener.onSelect(v.getId());
+                }
+                dismiss();
+            }
+        });
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+
+        // Alpha is restored after super.dismiss so the window ends up undimmed.
+        backgroundAlpha(1.0f);
+    }
+
+    @Override
+    public boolean isShowing() {
+        //设置半透明的颜色
+        backgroundAlpha(0.5f);
+        // Every call dims the activity to 0.5f, not only the first one.
+        return super.isShowing();
+    }
+
+
+    public void setOnMenuListener(OnMenuListener onMenuListener){
+         this.menuListener =onMenuListener;
+    }
+}

@@ -1,0 +1,10 @@
+package zenmeto.cn.xiaohui.common.notification
+
+/**
+ * Holds a channel id and its description; both default to empty.
+ */
+class NotificationChannelInfo(
+    var channelId: String = "",
+    var channelDes: String = ""
+) {
+}

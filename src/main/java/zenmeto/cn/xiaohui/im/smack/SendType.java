@@ -1,0 +1,6 @@
+package zenmeto.cn.xiaohui.im.smack;
+
+public enum SendType {
+	REMOTE,
+	LOCAL
+}

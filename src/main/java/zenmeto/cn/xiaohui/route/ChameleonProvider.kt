@@ -1,0 +1,105 @@
+package zenmeto.cn.xiaohui.route
+
+import android.content.Context
+import android.graphics.Bitmap
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.blankj.utilcode.util.GsonUtils
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.lanvalor.xhcommonlib.utils.Log
+import zenmeto.cn.xiaohui.cof.util.LOADING_DIALOG_TYPE
+import zenmeto.cn.xiaohui.log.LogUtils
+import zenmeto.cn.xiaohui.utils.ChameleonSkinManager
+
+/**
+ * Same string as FunctionRouteConstants.SKIN_MANAGER_PATH, and the two must stay equal for a
+ * lookup by that constant to reach this class.
+ */
+@Route(path = "/function/chameleon/skin_manager")
+class ChameleonProvider : IChameleonProvider {
+    companion object {
+        const val TAG = "ChameleonSkinProvider"
+    }
+
+    override fun getBaseColor(): String {
+        val temp = ChameleonSkinManager.getPanelSkinPojo().baseThemeColor
+        LogUtils.v(TAG, "getBaseColor:$temp")
+        return temp
+    }
+
+    override fun getLoadingBgColor(): String {
+        // An empty string means either the default skin is in use or reading the custom colour
+        // threw. Callers never see the exception.
+        val temp = if (ChameleonSkinManager.isUseDefaultSkin()) {
+            ""
+        } else {
+            try {
+                ChameleonSkinManager.getPanelSkinPojo().toastBackgroundColor
+            } catch (e: Exception) {
+                LogUtils.e(TAG, "get Chameleon Custom Toast Config Error:${e.message}")
+                e.printStackTrace()
+                ""
+            }
+        }
+
+        LogUtils.v(TAG, "getLoadingBgColor:$temp")
+        return temp
+    }
+
+    override fun getRefreshLoadingFirstFrame(): Bitmap? {
+        // May be null; the value is passed through and only logged here.
+        val temp = ChameleonSkinManager.getRefreshHeaderFirstFrame()
+        LogUtils.v(TAG, "getRefreshLoadingFirstFrame:${temp}")
+        return temp
+    }
+
+    override fun getRefreshLoadingDrawable(): GifDrawable? {
+        val temp = ChameleonSkinManager.getRefreshHeaderGifDrawable()
+        LogUtils.v(TAG, "getRefreshLoadingDrawable:${temp}")
+        return temp
+    }
+
+    override fun init(context: Context?) {
+    }
+
+    override fun getToastConfig(): String {
+        // Returns the whole panel skin object as JSON. It returns an empty string for the default
+        // skin or when serialisation throws.
+        val temp = if (ChameleonSkinManager.isUseDefaultSkin()) {
+            ""
+        } else {
+            try {
+                GsonUtils.toJson(ChameleonSkinManager.getPanelSkinPojo())
+            } catch (e: Exception) {
+                Log.e("ChameleonProvider", "get Chameleon Custom Toast Config Error:${e.message}")
+                e.printStackTrace()
+                ""
+            }
+        }
+        LogUtils.v(TAG, "getToastConfig:$temp")
+        return temp
+    }
+
+    /**
+     * Only the four codes 257 to 260 are mapped, and any other type returns an empty string.
+     */
+    override fun getLoadingUrl(@LOADING_DIALOG_TYPE type: Int): String {
+        var temp: String = ""
+        // LOADING_DIALOG_TYPE values: page, switch, update, refresh
+        when (type) {
+            257 -> {
+                temp = ChameleonSkinManager.getPanelSkinPojo().pageLoadingUrl
+            }
+            258 -> {
+                temp = ChameleonSkinManager.getPanelSkinPojo().switchLoadingUrl
+            }
+            259 -> {
+                temp = ChameleonSkinManager.getPanelSkinPojo().updateLoadingUrl
+            }
+            260 -> {
+                temp = ChameleonSkinManager.getPanelSkinPojo().refreshLoadingUrl
+            }
+        }
+        LogUtils.i(TAG, "getLoadingUrl--:${type}--value:${temp}")
+        return temp
+    }
+}

@@ -1,0 +1,5 @@
+package zenmeto.cn.xiaohui.user;
+
+interface Consumer<T> {
+    void consume(T t);
+}

@@ -1,0 +1,10 @@
+package zenmeto.cn.xiaohui.utils
+
+/**
+ * 自定义的表情包
+ */
+class EmojiItemBean(
+        val resourceId: Int,
+        val chineseText: String,
+        val unicode: String
+)

@@ -1,0 +1,29 @@
+package zenmeto.cn.xiaohui.utils
+
+import zenmeto.cn.xiaohui.scan.newscan.ScanTypeVersion
+
+class NewScanUtils {
+    companion object{
+        fun checkScanType(s:String?):Boolean{
+            for (index in 0 until  ScanTypeVersion.versionList.size){
+                println("index=${index}")
+                if(s==ScanTypeVersion.versionList[index]){
+                    return true
+                }
+            }
+            return false
+        }
+
+        fun checkScanScope(t:String):Boolean{
+
+                // Non-numeric input throws NumberFormatException.
+                return t.toInt()>56
+
+        }
+
+        fun checkScanVersion(version:String):Boolean{
+            // The Int is widened for the comparison, so "4" passes, "3" fails and "3.5" throws.
+            return version.toInt()>3.0
+        }
+    }
+}

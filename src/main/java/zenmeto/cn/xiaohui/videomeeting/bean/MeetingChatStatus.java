@@ -1,0 +1,10 @@
+package zenmeto.cn.xiaohui.videomeeting.bean;
+
+/**
+ * Reordering these constants changes their ordinal() values.
+ */
+public enum MeetingChatStatus {
+    DISABLE,
+    OPEN,
+    CLOSE;
+}

@@ -1,0 +1,16 @@
+package zenmeto.cn.xiaohui.videomeeting.presenter.meeting.actionprocessor
+
+import io.reactivex.disposables.Disposable
+import zenmeto.cn.xiaohui.videomeeting.bean.event.QuitFileShareMaterialEvent
+import org.greenrobot.eventbus.EventBus
+import org.json.JSONObject
+
+class QuitFileShareMaterialProcessor : IActionProcessor {
+    override fun process(obj: JSONObject?, extras: Map<Any, *>?): Disposable? {
+        // A null payload still posts the event, with a null id.
+        val shareMaterialId = obj?.optString("id")
+        val event = QuitFileShareMaterialEvent(shareMaterialId)
+        EventBus.getDefault().post(event)
+        return null
+    }
+}

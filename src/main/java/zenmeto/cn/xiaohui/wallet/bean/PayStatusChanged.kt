@@ -1,0 +1,8 @@
+package zenmeto.cn.xiaohui.wallet.bean
+
+import java.io.Serializable
+
+/**
+ * Carries no state. Only its type conveys meaning.
+ */
+class PayStatusChanged : Serializable

@@ -1,0 +1,9 @@
+package zenmeto.cn.xiaohui.xhnetlib.deprecated;
+
+/**
+ * Callback that carries no result value.
+ */
+public interface BizIgnoreResultListener {
+
+    void callback();
+}

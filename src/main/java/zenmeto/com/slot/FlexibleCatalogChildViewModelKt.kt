@@ -1,0 +1,1 @@
+package zenmeto.com.slot

@@ -1,0 +1,6 @@
+package zenmeto.com.xhbizlib.api
+
+/**
+ * Declares no members.
+ */
+interface TestApiService

@@ -1,0 +1,10 @@
+package zenmeto.com.xhbizlib.route
+
+import com.alibaba.android.arouter.facade.template.IProvider
+
+/**
+ * Implementations are found through ARouter as IProvider services.
+ */
+interface ICallEndRouter : IProvider {
+    fun callEnd()
+}

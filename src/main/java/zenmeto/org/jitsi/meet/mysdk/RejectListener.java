@@ -1,0 +1,13 @@
+package zenmeto.org.jitsi.meet.mysdk;
+
+import zenmeto.com.xhbizlib.model.call.CallExtra;
+
+/**
+ * 拒绝通话接口回调
+ */
+public interface RejectListener {
+    /**
+     * Receives the call's extra data and the user id as a string.
+     */
+    void callback(CallExtra extra, String strUserId);
+}
