@@ -44,4 +44,3 @@
     </xsl:copy>
   </xsl:template>
 </xsl:stylesheet>
-```

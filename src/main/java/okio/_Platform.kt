@@ -2,7 +2,7 @@ package okio
 
 import kotlin.text.Charsets
 
-internal actual inline fun <R> synchronized(lock: Any, block: () -> R): R =
+internal inline fun <R> synchronized(lock: Any, block: () -> R): R =
     kotlin.synchronized(lock, block)
 
 /**

@@ -135,7 +135,7 @@ class DesktopPlayListFragment extends AbstractDesktopBaseFragmentHandler {
         if(activity!=null) activity.startActivity(new Intent(activity,CreateScreenActivity.class));
     }
 
-    private void onListLoaded(List<OnLookBean> list) {
+    private void onListLoaded(List<zenmeto.cn.xiaohui.model.OnLookListBean> list) {
         CommonUtils.dimissDialog(loadingDialog);
         // An empty result shows the empty view and add button and hides the list. The adapter
         // still gets the empty list so later selection and sorting see no items.

@@ -18,7 +18,7 @@ import zenmeto.cn.xiaohui.xhnetlib.deprecated.ChatServerRequest
 import zenmeto.cn.xiaohui.xhnetlib.deprecated.JsonRestResponse
 
 @Route(path = "/nfjg/CommonFilePreviewActivity")
-class CommonFilePreviewActivity : AbstractFilePreviewActivity() {
+open class CommonFilePreviewActivity : AbstractFilePreviewActivity() {
 
     companion object {
 

@@ -18,6 +18,9 @@ public abstract class BaseApplication extends MultiDexApplication {
     public static boolean appReady = false;
 
     protected static BaseApplication app;
+    public static BaseApplication instance, instence;
+    public static Context c, context;
+    public static boolean b;
 
     public static BaseApplication getBaseApp() {
         return app;
@@ -28,6 +31,8 @@ public abstract class BaseApplication extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        app = instence = this;
+        c = context = appContext;
     }
 
     @SuppressWarnings("deprecation")

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Objects;
 
 import zenmeto.cn.xiaohui.R;
-import zenmeto.cn.xiaohui.bean.event.UpdateConversationBadgeEvent;
+import zenmeto.cn.xiaohui.bean.event.UpdateTabEvent;
 import zenmeto.cn.xiaohui.cof.util.ToastUtil;
 import zenmeto.cn.xiaohui.im.FileTypeIconMapping;
 import zenmeto.cn.xiaohui.im.IMChatDataDao;
@@ -205,7 +205,7 @@ public class CacheClearTypeActivity extends BaseNeedLoginBizActivity {
             message.obj = !(!filesDelete && !deleteHistory);
             message.what = CLEAR_ALL_MESSAGE;
 
-            EventBus.getDefault().post(new UpdateConversationBadgeEvent());
+            EventBus.getDefault().post(new UpdateTabEvent());
             mUiHandler.sendMessage(message);
 
         }

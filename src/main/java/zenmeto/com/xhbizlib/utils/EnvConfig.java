@@ -10,4 +10,6 @@ public class EnvConfig {
     public static int count;
     public static String path = "";
     public static String endpoint;
+    public static final String VERSION_NAME = "4.9.7261008";
+    public static final String CHAT_SERVER_MIM_VERSION = "1.0.0";
 }

@@ -64,7 +64,7 @@ public class SiteAccountHandlerForCloudAccountFragment extends AbstractCloudAcco
 	 * Switches between the empty state and the list. In the empty branch the adapter gets the list
 	 * without a notify, because the RecyclerView is hidden there.
 	 */
-	private void onListLoaded(List<SiteAccount> list) {
+	private void onListLoaded(List<zenmeto.cn.xiaohui.cloudaccount.SiteAccount> list) {
 		CommonUtils.dimissDialog(loadingDialog);
 		if (list.isEmpty()){
 			getEmptyBackground().setVisibility(View.VISIBLE);

@@ -1186,6 +1186,13 @@ public abstract class AbstractIMMessageService {
 	 * and the text is still sent with is_Checked_Sensitive false. Every message that gets past
 	 * this point is flagged is_Sensitive false.
 	 */
+	static void handleSensitiveCallback(AbstractIMMessageService service, ChatHistory chatHistory, MessageResultListener listener, AbstractIMMessage message,
+			JSONObject extData, String text, SendType sendType, String targetAtDomain, Long time, String fromUser, String toUser,
+			ChatType chatType, boolean isSafeForIM, String message4Display) {
+		service.sendTextAfterSensitiveCheck(chatHistory, listener, message, extData, text, sendType, service.getGroupName(),
+				service.getTargetSubjectId(), targetAtDomain, chatHistory.getStanzaId(), chatType, isSafeForIM, message4Display);
+	}
+
 	private void sendTextAfterSensitiveCheck(ChatHistory chatHistory,MessageResultListener sendMessageFinishListener,AbstractIMMessage sMessage,JSONObject extend,String text,SendType sendType, String groupName, Long targetSubjectId, String targetAtDomain,String stanzaId,ChatType chatType,boolean status,String msg) {
 		boolean checked = !TextUtils.isEmpty(msg);
 		if (checked && !status){

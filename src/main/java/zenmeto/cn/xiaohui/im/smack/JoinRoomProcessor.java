@@ -30,6 +30,8 @@ public class JoinRoomProcessor {
 
     public static XMPPParticipantStatusListener participantStatusListener = new XMPPParticipantStatusListener();
     public static XMPPUserStatusListener userStatusListener = new XMPPUserStatusListener();
+    public static final XMPPParticipantStatusListener PARTICIPANT_STATUS_LISTENER = participantStatusListener;
+    public static final XMPPUserStatusListener USER_STATUS_LISTENER = userStatusListener;
 
     // rooms with a join currently in progress
     private static final Map<String, Boolean> joiningRooms = new HashMap<>();

@@ -44,6 +44,8 @@ public class ReSendProcessor {
     //消息重发的超时时间
     public static long resendTimeout = 30000;
     public static final long FILE_TIMEOUT = 60000;
+    public static final long RESEND_TIMEOUT_SECONDS = resendTimeout / 1000;
+    public static final long sendTimeoutSeconds = RESEND_TIMEOUT_SECONDS;
 
     private static final ReSendProcessor INSTANCE = new ReSendProcessor();
 

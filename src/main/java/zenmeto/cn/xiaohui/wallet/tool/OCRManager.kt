@@ -39,7 +39,7 @@ class OCRManager:IOCRManager{
             // Call this before identifyImage, because recognition needs the access token obtained
             // here. Success and failure are only logged.
             OCR.getInstance(XiaohuiApp.getApp())
-                .initAccessTokenWithAkSk(object : OnResultListener<AccessToken?> {
+                .initAccessTokenWithAkSk(object : OnResultListener<AccessToken> {
                     override fun onResult(accessToken: AccessToken) {
                         Log.e(TAG, "OCR 初始化成功")
                     }

@@ -58,7 +58,7 @@ public class FileRequest {
 
     private static final String BASE_URL = "https://files.example";
 
-    public static Context context;
+    public static Context appContext;
 
     static {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -133,7 +133,7 @@ public class FileRequest {
             String fileDir = tmp.getName();
 
             // Requires the static context to be set before any download.
-            File fileDirectory = context.getExternalFilesDir(fileDir);
+            File fileDirectory = appContext.getExternalFilesDir(fileDir);
 
             if (!fileDirectory.exists() || !fileDirectory.isDirectory()) {
                 boolean mkdirs = fileDirectory.mkdirs();
@@ -246,7 +246,7 @@ public class FileRequest {
 
             // With no connection, the -99 failure is always posted to the main thread regardless
             // of failOnMainThread, and the cache is not touched.
-            boolean connected = NetworkStateUtils.isConnected(context);
+            boolean connected = NetworkStateUtils.isConnected(appContext);
 
             if (!connected) {
                 if (failCallback != null) {

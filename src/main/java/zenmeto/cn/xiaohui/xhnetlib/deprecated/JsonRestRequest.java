@@ -61,6 +61,7 @@ public class JsonRestRequest {
     public static final MediaType multipartType = MediaType.parse("multipart/form-data; charset=utf-8");
     public static final MediaType formType = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
     public static final MediaType jsonType = MediaType.parse("application/json; charset=utf-8");
+    public static final MediaType JSON_TYPE = jsonType;
     public static final MediaType pngType = MediaType.parse("image/png");
     private static final String TAG = "NetworkInterceptor";
     private static final String defaultBaseUrl = "https://api.example";

@@ -146,7 +146,7 @@ public class ShowDesktopGroupActivity extends BaseNeedLoginBizActivity {
      * The list is stored on the group as well as in the adapter, so the edit and share screens
      * receive the group with its desktops attached.
      */
-    private void onDesktopsLoaded(List<SelectDesktop> desktops) {
+    private void onDesktopsLoaded(List<zenmeto.cn.xiaohui.cloudaccount.desktop.Desktop> desktops) {
         desktopGroup.setDesktops(desktops);
         this.desktopListAdapter.setList(desktops);
         desktopListAdapter.notifyDataSetChanged();

@@ -1,0 +1,5 @@
+package com.lanvalor.xhcommonlib.widget.dragflowlayout;
+
+public interface IDraggable {
+    boolean isDraggable();
+}

@@ -1,0 +1,5 @@
+package com.lanvalor.xhcommonlib.widget.refreshlayout.api;
+
+public interface RefreshFooter extends RefreshInternal {
+    boolean setNoMoreData(boolean noMoreData);
+}

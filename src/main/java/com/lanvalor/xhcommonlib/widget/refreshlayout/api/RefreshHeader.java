@@ -1,0 +1,4 @@
+package com.lanvalor.xhcommonlib.widget.refreshlayout.api;
+
+public interface RefreshHeader extends RefreshInternal {
+}

@@ -1,0 +1,5 @@
+package com.lanvalor.xhcommonlib.widget.refreshlayout.constant;
+
+public enum SpinnerStyle {
+    Translate, Scale, FixedBehind, FixedFront, MatchLayout
+}

@@ -1,0 +1,6 @@
+package zenmeto.cn.xiaohui.bean;
+
+public class DeskTopInfo {
+    public long id;
+    public String name;
+}

@@ -1,0 +1,7 @@
+package zenmeto.cn.xiaohui.cof.util;
+
+import io.reactivex.ObservableTransformer;
+
+public interface BaseSchedulerProvider {
+    <T> ObservableTransformer<T, T> applySchedulers();
+}

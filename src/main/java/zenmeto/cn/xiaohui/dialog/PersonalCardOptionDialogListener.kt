@@ -1,0 +1,8 @@
+package zenmeto.cn.xiaohui.dialog
+
+interface PersonalCardOptionDialogListener {
+    fun onEditPersonalCardClicked()
+    fun onSaveQrCodeClicked()
+    fun onShareCardClicked()
+    fun onResetQrCodeClicked()
+}

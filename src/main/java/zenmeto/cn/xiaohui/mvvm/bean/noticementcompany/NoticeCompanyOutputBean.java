@@ -1,0 +1,7 @@
+package zenmeto.cn.xiaohui.mvvm.bean.noticementcompany;
+
+import zenmeto.com.xhbizlib.model.BasePojo;
+
+public class NoticeCompanyOutputBean extends BasePojo {
+    public String response;
+}

@@ -1,0 +1,26 @@
+package zenmeto.cn.xiaohui.push.custom;
+
+import android.content.Context;
+
+import zenmeto.cn.xiaohui.system.XiaohuiApp;
+
+/**
+ * Process-wide values the notification builders read: the application context (f), the default
+ * title (e, defaultTitle) and the notification icon (c, 0 means the application icon).
+ */
+public class PushGlobal {
+    public static final String PACKAGE_NAME = "zenmeto.cn.xiaohui";
+    public static Context f;
+    public static String e = "";
+    public static String defaultTitle = "";
+    public static int c;
+
+    static {
+        XiaohuiApp app = XiaohuiApp.getApp();
+        if (app != null) {
+            f = app.getApplicationContext();
+            e = String.valueOf(f.getApplicationInfo().loadLabel(f.getPackageManager()));
+            defaultTitle = e;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package zenmeto.cn.xiaohui.upcoming;
+
+public interface GetHomeTodoListener {
+    void callback(HomeTodoBean bean);
+}

@@ -1,0 +1,7 @@
+package zenmeto.cn.xiaohui.wakeup;
+
+public class WakeUpResult {
+    public String word;
+    public int errorCode;
+    public String errorDesc;
+}

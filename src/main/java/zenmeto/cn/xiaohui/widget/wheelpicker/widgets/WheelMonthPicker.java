@@ -1,0 +1,18 @@
+package zenmeto.cn.xiaohui.widget.wheelpicker.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import zenmeto.cn.xiaohui.widget.wheelpicker.WheelPicker;
+
+public class WheelMonthPicker extends WheelPicker {
+    public WheelMonthPicker(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        List<Integer> values = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) values.add(i);
+        setData(values);
+    }
+}

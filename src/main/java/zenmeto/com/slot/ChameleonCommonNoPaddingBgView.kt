@@ -1,0 +1,16 @@
+package zenmeto.com.slot
+
+import android.content.Context
+import android.util.AttributeSet
+
+open class ChameleonCommonNoPaddingBgView : ChameleonCommonConfigBgView {
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+
+    constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle)
+
+    override fun applyLayerPadding(left: Int, top: Int, right: Int, bottom: Int) {
+        super.applyLayerPadding(0, 0, 0, 0)
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Xiaomi MiPush SDK (vendor, not served): no push service here, so nothing is ever delivered.
+package com.xiaomi.mipush.sdk;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class PushMessageReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {}
+
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {}
+
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {}
+
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {}
+
+    public void onCommandResult(Context context, MiPushCommandMessage message) {}
+
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {}
+}
