@@ -12,10 +12,10 @@ import org.json.JSONArray;
  * Carries a JS callback name and answers it with the selected group members as JSON.
  */
 public class GroupMembersListener implements Serializable {
-    private final ComplexChatletJsObject chatletJsObject;
+    private final ComplexChatLetJsObject chatletJsObject;
     private final String jsCallback;
 
-    public GroupMembersListener(ComplexChatletJsObject chatletJsObject, String callback) {
+    public GroupMembersListener(ComplexChatLetJsObject chatletJsObject, String callback) {
         this.chatletJsObject = chatletJsObject;
         this.jsCallback = callback;
     }

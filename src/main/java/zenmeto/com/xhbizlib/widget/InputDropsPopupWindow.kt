@@ -104,11 +104,11 @@ class InputDropsPopupWindow<T : InputDropsPopupWindow.DropBean>(val context: Con
         // reuse it even if the anchor moved.
         if (mLocation[0] == 0 && mLocation[1] == 0) {
             anchorView.postDelayed({ anchorView.getLocationOnScreen(mLocation)
-                mPopupWindow?.showAtLocation(activity.window.findViewById(android.R.id.content), Gravity.TOP, 0, mLocation[1] + anchorView.getHeight()) }, SHOW_DELAY_MILLIS)
+                mPopupWindow?.showAtLocation(activity.window.findViewById<View>(android.R.id.content), Gravity.TOP, 0, mLocation[1] + anchorView.getHeight()) }, SHOW_DELAY_MILLIS)
             return
         }
         // The popup sits just below the anchor: top 300 plus height 48 gives y 348.
-        mPopupWindow?.showAtLocation(activity.window.findViewById(android.R.id.content), Gravity.TOP, 0, mLocation[1] + anchorView.getHeight())
+        mPopupWindow?.showAtLocation(activity.window.findViewById<View>(android.R.id.content), Gravity.TOP, 0, mLocation[1] + anchorView.getHeight())
     }
 
     fun showDrop(anchorView: View, datas: List<T>){

@@ -31,7 +31,7 @@ import zenmeto.cn.xiaohui.system.KeyValueDao
 import zenmeto.cn.xiaohui.utils.StringUtils
 import zenmeto.cn.xiaohui.xhwebrtclib.event.AudioOutputDeviceChangeEvent
 import zenmeto.com.xhbizlib.route.ActionJumpService
-import zenmeto.org.jitsi.meet.mysdk.AppFloatAnimator
+import zenmeto.cn.xiaohui.utils.AppFloatAnimator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jitsi.meet.mysdk.R

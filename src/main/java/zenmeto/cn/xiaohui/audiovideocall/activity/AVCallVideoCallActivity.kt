@@ -44,7 +44,7 @@ import zenmeto.cn.xiaohui.user.UserService
 import zenmeto.cn.xiaohui.utils.HandlerThreadUtils
 import zenmeto.cn.xiaohui.utils.StringUtils
 import zenmeto.com.xhbizlib.route.ActionJumpService
-import zenmeto.org.jitsi.meet.mysdk.AppFloatAnimator
+import zenmeto.cn.xiaohui.utils.AppFloatAnimator
 import zenmeto.org.jitsi.meet.mysdk.CircleBitmapTarget
 import org.jitsi.meet.mysdk.R
 

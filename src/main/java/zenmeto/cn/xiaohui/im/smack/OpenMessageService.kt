@@ -27,7 +27,7 @@ import zenmeto.cn.xiaohui.im.IMComplexChatletSticker
 import zenmeto.cn.xiaohui.im.IMMessageDirect
 import zenmeto.cn.xiaohui.im.IMTextContent
 import zenmeto.cn.xiaohui.im.SIMFileContent
-import zenmeto.cn.xiaohui.im.accountassociation.AccountAssociationService
+import zenmeto.cn.xiaohui.im.accountassociation.AssociateAccountService
 import zenmeto.cn.xiaohui.im.contacts.IMContactsService
 import zenmeto.cn.xiaohui.im.groupchat.GroupChatService
 import zenmeto.cn.xiaohui.im.helper.DestoryMsgHelper
@@ -167,7 +167,7 @@ class OpenMessageService private constructor() {
     private fun callInfoListener(listenter: CommonInfoService.InfoListenter, user: User, list: List<ChatConversation>?) {
         val tmp_info = buildLatestInfo(user, list)
         if (tmp_info != null) {
-            AccountAssociationService.getInstance().setCurrentBadgeForOtherAssociationAccount(user.chatServerId, user.imUser, tmp_info.unReadTotal)
+            AssociateAccountService.getInstance().setCurrentBadgeForOtherAssociationAccount(user.chatServerId, user.imUser, tmp_info.unReadTotal)
             tmp_info.unReadTotal = tmp_info.unReadTotal
             val info = mergeWithAssociatedInfo(tmp_info)
             postToMainThread(Runnable { listenter.callback(info) })
@@ -548,7 +548,7 @@ class OpenMessageService private constructor() {
                 val updateTime = associateAccount.updateTime
                 associateImInfo.createAt = updateTime.time//设置创建时间为最后更新时间
                 associateImInfo.type = -3//关联账户的特殊类型标志
-                associateImInfo.unReadTotal = AccountAssociationService.getInstance().associateUnReadCountFromCache
+                associateImInfo.unReadTotal = AssociateAccountService.getInstance().associateUnReadCountFromCache
                 val contentStr: String
                 val unReadCount = associateAccount.unReadMsgCount
                 val companyName = associateAccount.companyName

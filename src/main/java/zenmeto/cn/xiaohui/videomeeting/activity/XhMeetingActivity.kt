@@ -1694,7 +1694,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         }
     }
 
-    private fun onFloatWindowChanged(isCreated: Boolean, msg: String?) {
+    internal fun onFloatWindowChanged(isCreated: Boolean, msg: String?) {
         LogUtils.i("xhmeeting", "已切换到浮窗模式...isCreated:$isCreated msg:$msg")
         // If the float window was not created and the activity is already destroyed, the float
         // window is closed. Otherwise only the missing permission is logged.

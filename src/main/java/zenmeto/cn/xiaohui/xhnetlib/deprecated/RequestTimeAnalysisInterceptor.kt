@@ -18,7 +18,7 @@ open class RequestTimeAnalysisInterceptor : Interceptor {
         var client = StringBuilder()
         val request = chain.request()
         val startTime = System.currentTimeMillis()
-        client.append("requestUrl:${request.url()}")
+        client.append("requestUrl:${request.url}")
             .append("\nstartTime:${startTime}")
 
         try {

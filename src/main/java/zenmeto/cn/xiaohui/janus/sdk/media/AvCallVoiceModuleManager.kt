@@ -20,7 +20,7 @@ import zenmeto.cn.xiaohui.xhwebrtclib.event.AudioOutputDeviceChangeEvent
 
 import org.greenrobot.eventbus.EventBus
 
-class VoiceModuleManager : IDispose, AudioManager.OnAudioFocusChangeListener {
+class AvCallVoiceModuleManager : IDispose, AudioManager.OnAudioFocusChangeListener {
 
     private var audioManager: AudioManager? = null
     private var audioDeviceCallback: AudioDeviceCallback? = null

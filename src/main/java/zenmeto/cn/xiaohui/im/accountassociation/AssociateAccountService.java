@@ -20,6 +20,7 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import zenmeto.cn.xiaohui.R;
+import zenmeto.cn.xiaohui.business.conversation.bean.Conversation;
 import zenmeto.cn.xiaohui.im.ConversationService;
 import zenmeto.cn.xiaohui.im.IMChatDataDao;
 import zenmeto.cn.xiaohui.im.smack.CommonMessageService;
@@ -42,13 +43,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AccountAssociationService {
-    private String tag=AccountAssociationService.class.getSimpleName();
+public class AssociateAccountService {
+    private String tag=AssociateAccountService.class.getSimpleName();
 
     public final static int CHECK_INTERVAL = 10 * 1000;
     public static final int MULTIPLE_MATCH_ERROR = -10;
     public static final int NOT_FOUND_ERROR = -11;
-    private static AccountAssociationService instance;
+    private static AssociateAccountService instance;
     private AtomicBoolean checkerRunning = new AtomicBoolean(false);
     private boolean paused = false;
     private Handler handler;
@@ -89,7 +90,7 @@ public class AccountAssociationService {
     };
     private KeyValueDao cacheDao;
 
-    private AccountAssociationService() {
+    private AssociateAccountService() {
         cacheDao = KeyValueDao.getDao("associateAccount");
         cachePrefix = "ASSOCIATE_ACCOUNT_CACHE_PRE_";
     }
@@ -97,11 +98,11 @@ public class AccountAssociationService {
     private String cachePrefix;
     private volatile boolean switchingAccount;
 
-    public static AccountAssociationService getInstance() {
+    public static AssociateAccountService getInstance() {
         if (instance == null) {
-            synchronized (AccountAssociationService.class) {
+            synchronized (AssociateAccountService.class) {
                 if (instance == null) {
-                    instance = new AccountAssociationService();
+                    instance = new AssociateAccountService();
                 }
             }
         }
@@ -169,7 +170,15 @@ public class AccountAssociationService {
         fail.callback(response.code(), response.message());
     }
 
-    public void del(User currentUser, User targetUser, BizIgnoreResultListener success, BizFailListener fail) {
+    public void del(User currentUser, List<User> targetUsers, BizIgnoreResultListener success, BizFailListener fail) {
+        if (targetUsers.isEmpty()) {
+            success.callback();
+            return;
+        }
+        del(currentUser, targetUsers.get(0), () -> del(currentUser, targetUsers.subList(1, targetUsers.size()), success, fail), fail);
+    }
+
+    private void del(User currentUser, User targetUser, BizIgnoreResultListener success, BizFailListener fail) {
         HotTubRestRequest.build().url("hottub/user/group/delete")
                 .param("chatserver_id_src", currentUser.getChatServerId())
                 .param("im_user_name_src", currentUser.getImUser())
@@ -190,6 +199,32 @@ public class AccountAssociationService {
 
     private static void onDelGroupFailed(BizFailListener fail, JsonRestResponse response) {
         fail.callback(response.code(), response.message());
+    }
+
+    public void setTacit(User currentUser, User targetUser, BizIgnoreResultListener success, BizFailListener fail) {
+        HotTubRestRequest.build().url("hottub/user/group/settacit")
+                .param("chatserver_id_src", currentUser.getChatServerId())
+                .param("im_user_name_src", currentUser.getImUser())
+                .param("chatserver_id_dest", targetUser.getChatServerId())
+                .param("im_user_name_dest", targetUser.getImUser())
+                .success(response -> success.callback())
+                .fail(response -> fail.callback(response.code(), response.message()))
+                .get();
+    }
+
+    public void sort(User currentUser, List<AssociatedUserPo> sortedUsers, BizIgnoreResultListener success, BizFailListener fail) {
+        StringBuilder order = new StringBuilder();
+        for (AssociatedUserPo user : sortedUsers) {
+            if (order.length() > 0) order.append(',');
+            order.append(user.getChatServerId()).append('_').append(user.getImUser());
+        }
+        HotTubRestRequest.build().url("hottub/user/group/sort")
+                .param("chatserver_id", currentUser.getChatServerId())
+                .param("im_user_name", currentUser.getImUser())
+                .param("sort", order.toString())
+                .success(response -> success.callback())
+                .fail(response -> fail.callback(response.code(), response.message()))
+                .get();
     }
 
     public void list(User currentUser, JobList success, BizFailListener fail) {
@@ -297,7 +332,7 @@ public class AccountAssociationService {
 
     public void setCurrentBadgeForOtherAssociationAccount(long newNumber) {
         if (newNumber >= 0) {
-            AccountAssociationService instance = AccountAssociationService.getInstance();
+            AssociateAccountService instance = AssociateAccountService.getInstance();
             User user = UserService.getInstance().getCurrentUser();
             String currentUserName = user.getImUser();
             instance.setCurrentBadgeForOtherAssociationAccount(user.getChatServerId(), currentUserName, newNumber);
@@ -321,7 +356,18 @@ public class AccountAssociationService {
         listener.callback(hasNewMessage);
     }
 
-    public void hasUnReadMessageCountChanged(User currentUser) {
+    public interface UnReadCheckListener {
+        void callback(List<Conversation> result, long accountId);
+    }
+
+    public void checkUnReadMessageCountChangedFromNet(User currentUser, UnReadCheckListener listener, BizFailListener onFailed) {
+        list(currentUser, false, true, (list, groupId) -> {
+            updateAssociateAccountStatus(list, groupId, currentUser);
+            listener.callback(new ArrayList<>(zenmeto.cn.xiaohui.business.conversation.bean.LatestAssociatedAccountConversation.getInstance().getCacheList()), groupId);
+        }, onFailed);
+    }
+
+    public void checkUnReadMessageCountChangedFromNet(User currentUser) {
         hasUnReadMessageCountChanged(currentUser, this::onRefreshCacheSuccess, this::onRefreshCacheFailed);
 
     }
@@ -407,17 +453,27 @@ public class AccountAssociationService {
     }
 
     public interface ResultListener {
-        void callback(boolean success);
+        void callback(boolean success, String msg);
     }
 
-
-
-    public void switchAssociatedAccount(Context context, LoadingDialog loadingDialog, AssociatedUserPo user, final ResultListener resultListener) {
-        switchAssociatedAccount(context,loadingDialog, user,null, resultListener);
-
+    public void switchAssociatedAccountSilently(AssociatedUserPo user, String skin, final ResultListener resultListener) {
+        final CommonMessageService imService = CommonMessageService.getInstance();
+        final SmackClient smackClientOrNull = imService.getSmackClientOrNull();
+        UserApiService userApiService = UserApiService.getInstance();
+        userApiService.associatedLogin(UserService.getInstance().getCurrentUser(), user, (currentUserResume) -> {
+                    imService.logout(smackClientOrNull);
+                    imService.tryLogin();
+                    userApiService.clearCloudAccountCache();
+                    XiaohuiApp.getApp().postMain(() -> {
+                        XiaohuiApp.getApp().reloadAllTabsSkin(skin);
+                        resultListener.callback(true, null);
+                    });
+                },
+                (code, err) -> XiaohuiApp.getApp().postMain(() -> resultListener.callback(false, err)));
     }
-    public void switchAssociatedAccount(Context context, LoadingDialog loadingDialog, AssociatedUserPo user,String skin, final ResultListener resultListener) {
 
+    public void switchAssociatedAccount(LoadingDialog loadingDialog, AssociatedUserPo user,String skin, final ResultListener resultListener) {
+        Context context = XiaohuiApp.getApp();
         MobclickAgent.onEvent(XiaohuiApp.getApp().getApplicationContext(), "L1SwitchAccount");
         final CommonMessageService imService = CommonMessageService.getInstance();
         final SmackClient smackClientOrNull = imService.getSmackClientOrNull();
@@ -447,13 +503,13 @@ public class AccountAssociationService {
         loadingDialog.close();
         Toast.makeText(context, R.string.associate_account_switch_user_success, Toast.LENGTH_SHORT).show();
         XiaohuiApp.getApp().reloadAllTabsSkin(skin);
-        resultListener.callback(true);
+        resultListener.callback(true, null);
     }
 
     private static void onSwitchFailed( LoadingDialog loadingDialog, Context context, ResultListener resultListener,int code, String err) {
         loadingDialog.close();
         Toast.makeText(context, R.string.associate_account_switch_user_failed, Toast.LENGTH_SHORT).show();
-        resultListener.callback(false);
+        resultListener.callback(false, err);
     }
 
 
@@ -463,17 +519,17 @@ public class AccountAssociationService {
 
     //根据chatServerId和mobile来通知是否切换
     public void switchAssociatedAccount(long chatServerId, String mobile, LoadingDialog loadingDialog,
-                                        Context context, String skin, SwitchAccountResultListener result) {
+                                        String skin, SwitchAccountResultListener result) {
         if (!switchingAccount) {
             switchingAccount = true;
-            AccountAssociationService instance = AccountAssociationService.getInstance();
+            AssociateAccountService instance = AssociateAccountService.getInstance();
             instance.list(UserService.getInstance().getCurrentUser(),
-                    (list, groupId) -> switchMatchingMobile(chatServerId, mobile, instance, context, loadingDialog, skin, result, list, groupId),
+                    (list, groupId) -> switchMatchingMobile(chatServerId, mobile, instance, loadingDialog, skin, result, list, groupId),
                     (code, err) -> onSwitchMobileError(result, code, err));
         }
     }
 
-    private void switchMatchingMobile(long chatServerId, String mobile, AccountAssociationService instance, Context context, LoadingDialog loadingDialog, String skin, SwitchAccountResultListener result, List list, long groupId) {
+    private void switchMatchingMobile(long chatServerId, String mobile, AssociateAccountService instance, LoadingDialog loadingDialog, String skin, SwitchAccountResultListener result, List list, long groupId) {
         //优先取手机号一致的账号，否则取最后一个同服务器的账号
         AssociatedUserPo matchedUser = null;
         for (Object o : list) {
@@ -487,8 +543,8 @@ public class AccountAssociationService {
         }
 
         if (matchedUser != null) {
-            instance.switchAssociatedAccount(context, loadingDialog, matchedUser, skin,
-                    (success) -> onSwitchMobileResult(result, success)
+            instance.switchAssociatedAccount(loadingDialog, matchedUser, skin,
+                    (success, msg) -> onSwitchMobileResult(result, success)
             );
         } else {
             switchingAccount = false;
@@ -516,17 +572,17 @@ public class AccountAssociationService {
 
 
     //根据服务器端ID来切换
-    public void switchAssociatedAccount(long chatServerId, LoadingDialog loadingDialog, Context context, SwitchAccountResultListener result) {
+    public void switchAssociatedAccount(long chatServerId, LoadingDialog loadingDialog, SwitchAccountResultListener result) {
         if (!switchingAccount) {
             switchingAccount = true;
-            AccountAssociationService instance = AccountAssociationService.getInstance();
+            AssociateAccountService instance = AssociateAccountService.getInstance();
             instance.list(UserService.getInstance().getCurrentUser(),
-                    (list, groupId) -> switchByChatServerId(chatServerId, instance, context, loadingDialog, result, list, groupId),
+                    (list, groupId) -> switchByChatServerId(chatServerId, instance, loadingDialog, result, list, groupId),
                     (code, err) -> onSwitchIdError(result, code, err));
         }
     }
 
-    private void switchByChatServerId(long chatServerId, AccountAssociationService instance, Context context, LoadingDialog loadingDialog, SwitchAccountResultListener result, List list, long groupId) {
+    private void switchByChatServerId(long chatServerId, AssociateAccountService instance, LoadingDialog loadingDialog, SwitchAccountResultListener result, List list, long groupId) {
         AssociatedUserPo matchedUser = null;
         int matchedCount =0;
         for (Object o : list) {
@@ -537,8 +593,8 @@ public class AccountAssociationService {
             }
         }
         if (matchedCount==1) {
-            instance.switchAssociatedAccount(context, loadingDialog, matchedUser,
-                    (success) -> onSwitchIdResult(result, success)
+            instance.switchAssociatedAccount(loadingDialog, matchedUser, null,
+                    (success, msg) -> onSwitchIdResult(result, success)
             );
         } else {
             switchingAccount = false;
@@ -571,15 +627,15 @@ public class AccountAssociationService {
     }
 
 
-    public void resumeAccountAssociationService(){
+    public void resumeAssociateAccountService(){
         paused = false;
     }
 
-    public void pauseAccountAssociationService(){
+    public void pauseAssociateAccountService(){
         paused = true;
 
     }
-    public boolean isAccountAssociationServiceRunning(){
+    public boolean isAssociateAccountServiceRunning(){
         return !paused;
     }
 }

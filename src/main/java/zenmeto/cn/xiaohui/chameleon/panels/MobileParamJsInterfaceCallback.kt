@@ -1,0 +1,5 @@
+package zenmeto.cn.xiaohui.chameleon.panels
+
+interface MobileParamJsInterfaceCallback {
+    fun onHeightReceived(height: Int)
+}
