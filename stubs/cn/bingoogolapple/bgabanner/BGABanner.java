@@ -123,6 +123,10 @@ public class BGABanner extends RelativeLayout {
         if (autoPlayAble) startAutoPlay();
     }
 
+    public ViewPager getViewPager() {
+        return pager;
+    }
+
     public void setAutoPlayAble(boolean autoPlayAble) {
         this.autoPlayAble = autoPlayAble;
         if (!autoPlayAble) removeCallbacks(next);

@@ -1,17 +1,17 @@
-// Stand-in for MVPArt (me.jessyan:art, not served): Activity base: obtains the presenter, sets the layout from initView, binds ButterKnife views, then calls initData.
+// Stand-in for MVPArt (me.jessyan:art, not served): Activity base: obtains the presenter, sets the layout from initView, binds ButterKnife views, then calls initData. Built on the app's permission base, whose storage requests its screens call.
 package me.jessyan.art.base;
 
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import me.jessyan.art.mvp.IPresenter;
+import zenmeto.cn.xhpermission.base.BasePermissionActivity;
 
-public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivity {
+public abstract class BaseActivity<P extends IPresenter> extends BasePermissionActivity {
     protected P mPresenter;
     // The same presenter, under the name some subclasses use.
     protected P b;

@@ -104,7 +104,7 @@ public class BaseActivity extends BasePermissionActivity {
         super.onDestroy();
         // A disposed CompositeDisposable disposes anything added to it later.
         compositeDisposable.dispose();
-        com.blankj.utilcode.util.ToastUtils.release();
+        com.blankj.utilcode.util.ToastUtils.cancel();
     }
 
     public void reloadPrimaryColor(int primaryColor) {

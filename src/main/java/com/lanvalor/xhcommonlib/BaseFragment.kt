@@ -20,6 +20,6 @@ open class BaseFragment : Fragment() {
     override fun onDetach() {
         super.onDetach()
         compositeDisposable?.dispose()
-        ToastUtils.release()
+        ToastUtils.cancel()
     }
 }

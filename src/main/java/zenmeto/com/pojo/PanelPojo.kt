@@ -30,7 +30,7 @@ open class PanelPojo(type: String?) : Serializable {
     var long1: Long = 0
     var children: List<PanelPojo>? = null
     var hideTop: Boolean = false
-    var properties: Map<String, String>? = null
+    var properties: MutableMap<String, String>? = null
     /**
      * Java serialization of this object fails unless extra holds a Serializable value.
      */

@@ -71,8 +71,8 @@ open class CatalogChildViewModel(pojo: PanelPojo,
         route = pojo.route ?: ""
         // If "/service/user" is not a UserRouteService or has no chameleonApi, the base passed to
         // getFullLink is "".
-        icon = getFullLink(pojo.image1
-                ?: "", ARouter.getInstance().build("/service/user").navigation().let {
+        icon = (pojo.image1
+                ?: "").getFullLink(ARouter.getInstance().build("/service/user").navigation().let {
             (if (it is UserRouteService) {
                 it.chameleonApi
             } else {

@@ -157,7 +157,7 @@ class CatalogViewModel
             // The used-often group appends the child. Any other catalog removes it only when its
             // own adapter position equals the trigger position.
             if (catalog.isUsedOftenGroup) {
-                add.inUsedOftenGroup = true
+                add.isInUsedOftenGroup = true
                 catalog.items.add(add)
                 catalog.childrenAdapter?.add(add)
             } else {
@@ -181,7 +181,7 @@ class CatalogViewModel
             // nothing.
             val cornerHitArray =
                 if (properties != null && extractInt != null) {
-                    cornerRadius = dp2px(extractInt, Cxt.get())
+                    cornerRadius = dp2px(extractInt, Cxt.get()).toFloat()
                     (properties["common_module_item_radius_rect"] ?: "")
                         .split(",")
                         .map {
@@ -278,7 +278,7 @@ class CatalogViewModel
             // The used-often group drops the child. Any other catalog puts it back at insertIndex
             // only when it is the catalog at the trigger position.
             if (catalog.isUsedOftenGroup) {
-                remove.inUsedOftenGroup = false
+                remove.isInUsedOftenGroup = false
                 val index = catalog.items.indexOf(remove)
                 catalog.items.remove(remove)
                 catalog.childrenAdapter?.remove(index)

@@ -121,7 +121,7 @@ open class ChameleonCommonConfigBgView : FrameLayout {
         val backColorCode = commonAttrs?.get("common_module_background_color")
 
         if (!backColorCode.isNullOrBlank()) {
-            this.setupBackgroundColor(calculateColor(backColorCode))
+            this.setupBackgroundColor(backColorCode.calculateColor())
         }
     }
 

@@ -266,7 +266,7 @@ open class ChameleonCommonConfigBgViewNewVision:FrameLayout {
         if (map?.get("common_module_item_line_display") =="1") {
             // Line colour, width and type are only read when display is "1". Otherwise the
             // previous stroke is left as it was.
-            var colorInt = calculateColor(map?.get("common_module_item_line_color") ?: "", R.color.color_999999)
+            var colorInt = (map?.get("common_module_item_line_color") ?: "").calculateColor(R.color.color_999999)
             val strokeWidth = map?.get("common_module_item_line_width")?.toIntOrNull()
             // A missing or non-numeric width falls back to 1 px, not 1 dp.
             var strokeWidthInPx = if(strokeWidth != null) dp2px(strokeWidth,context) else 1
@@ -427,7 +427,7 @@ open class ChameleonCommonConfigBgViewNewVision:FrameLayout {
         // A missing colour key leaves the current colour unchanged.
         val bgColorValue = map?.get("common_module_background_color") ?: return
         // 背景颜色
-        setupBackgroundColor(calculateColor(bgColorValue))
+        setupBackgroundColor(bgColorValue.calculateColor())
     }
 
     companion object{

@@ -56,7 +56,7 @@ class CommonHeaderViewModel(pojo: PanelPojo): MultiAdapterModelWrapper<PanelPojo
 
         private fun layoutTexts(model: CommonHeaderViewModel){
             bgView.clearProperties()
-            bgView.header=true
+            bgView.isHeader=true
             bgView.updateProperties(model.pojo.properties)
 
             var margins=bgView.bgConfigMargins
@@ -190,14 +190,14 @@ class CommonHeaderViewModel(pojo: PanelPojo): MultiAdapterModelWrapper<PanelPojo
         title=properties?.get("common_module_title")?:""
         titleAlign=properties?.get("common_module_title_align")?.toIntOrNull()?:1
         var tempColor=properties?.get("common_module_text_color")?:""
-        titleColor=calculateColor(tempColor, R.color.color_333333)
+        titleColor=tempColor.calculateColor(R.color.color_333333)
 
         tempColor=properties?.get("common_module_title_text_size")?:""
         titleTextSize= tempColor.toFloatOrNull()?.px2dpIn750pEnv()?:16f
 
         subTitle=properties?.get("common_module_sub_title")?:""
         tempColor=properties?.get("common_module_sub_title_text_color")?:""
-        subTitleColor=calculateColor(tempColor, R.color.color_999999)
+        subTitleColor=tempColor.calculateColor(R.color.color_999999)
 
         tempColor=properties?.get("common_module_sub_title_text_size")?:""
         subTitleTextSize= tempColor.toFloatOrNull()?.px2dpIn750pEnv()?:14f

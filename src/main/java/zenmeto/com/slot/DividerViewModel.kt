@@ -137,11 +137,11 @@ class DividerViewModel(pojo: PanelPojo):MultiAdapterModelWrapper<PanelPojo,Divid
 
         //分割线颜色
         if(!properties?.get("divider_module_background_color").isNullOrBlank()){
-            backgroundColor=startWithPoundSign(properties?.get("divider_module_background_color")?:"")
+            backgroundColor=(properties?.get("divider_module_background_color")?:"").startWithPoundSign()
         }
 
         if(!properties?.get("common_module_background_color").isNullOrBlank()){
-            containerBackgroundColor=startWithPoundSign(properties?.get("common_module_background_color")?:"")
+            containerBackgroundColor=(properties?.get("common_module_background_color")?:"").startWithPoundSign()
         }
         //分割线长度,百分比，0-1
         properties?.get("divider_module_length")?.toFloatOrNull()?.let {

@@ -32,7 +32,7 @@ import zenmeto.com.xhbizlib.utils.glide.svg.SvgaLoader
  * Catalog grid cell built from a PanelPojo. An "isMore" cell shows a fixed icon and hands clicks
  * to clickListener; any other cell navigates to its route.
  */
-class FlexibleCatalogChildViewModel(
+open class FlexibleCatalogChildViewModel(
     pojo: PanelPojo,
     private val clickListener: FastAdapterItemChildClickListener?
 ) : MultiAdapterModelWrapper<PanelPojo, FlexibleCatalogChildViewModel, FlexibleCatalogChildViewModel.ViewHolder>(pojo) {
@@ -50,11 +50,11 @@ class FlexibleCatalogChildViewModel(
     var descriptionColorInt
         :Int?=null
 
-    override val layoutRes: Int
-        get() = R.layout.item_panel_flexible_catalog_child
+    override fun getLayoutRes(): Int =
+        R.layout.item_panel_flexible_catalog_child
 
-    override val type: Int
-        get() = R.id.fastadapter_panel_flexible_catalog_child_id
+    override fun getType(): Int =
+        R.id.fastadapter_panel_flexible_catalog_child_id
 
     override fun transform() {
     }
@@ -190,8 +190,7 @@ class FlexibleCatalogChildViewModel(
         route = pojo.route ?: ""
         // image1 is resolved against the user service's chameleonApi base, and an empty base is
         // used when that service is unavailable.
-        icon = getFullLink(
-            pojo.image1 ?: "",
+        icon = (pojo.image1 ?: "").getFullLink(
             (ARouter.getInstance().build("/service/user").navigation() as? UserRouteService)?.chameleonApi ?: ""
         )
         isBadgeVisible = false
@@ -206,8 +205,7 @@ class FlexibleCatalogChildViewModel(
         description = pojo.text1 ?: ""
         // The description colour comes from the property string, with a grey resource used when
         // the property is empty.
-        descriptionColorInt = calculateColor(
-            pojo.properties?.get("grid_module_describe_color") ?: "",
+        descriptionColorInt = (pojo.properties?.get("grid_module_describe_color") ?: "").calculateColor(
             R.color.color_666666
         )
     }

@@ -202,8 +202,8 @@ class FlexibleCatalogViewModel(pojo: PanelPojo, private var itemChildClickListen
             view.clearProperties()
             view.updateProperties(map)
             //最终的padding是padding和margin相加
-            var bgPadding = view.getBgConfigMargins()
-            val bgMargin = view.getBgConfigPaddings()
+            var bgPadding = view.bgConfigMargins
+            val bgMargin = view.bgConfigPaddings
             if (bgPadding != null && bgMargin != null) {
                 bgPadding = bgPadding.mapIndexed { index, value ->
                     value + bgMargin[index]

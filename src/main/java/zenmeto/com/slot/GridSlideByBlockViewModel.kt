@@ -156,7 +156,7 @@ class GridSlideByBlockViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<Pane
                 val view = View.inflate(context, R.layout.item_panel_grid_slide_child, null)
                 val rvList = view.findViewById<RecyclerView>(R.id.rvList)
                 val itemAdapter = ItemAdapter<GridSlideChildViewModel>()
-                val fastAdapter = FastAdapter.with(itemAdapter)
+                val fastAdapter: FastAdapter<GridSlideChildViewModel> = FastAdapter.with(itemAdapter)
                 itemAdapter.add(it)
                 // Every page gets its own grid with spanCount columns.
                 rvList.layoutManager = GridLayoutManager(context, model.spanCount)

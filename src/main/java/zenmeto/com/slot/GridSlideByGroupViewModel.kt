@@ -66,7 +66,7 @@ class GridSlideByGroupViewModel(
                 val view = View.inflate(context,R.layout.item_panel_grid_slide_child,null)
                 val list = view.findViewById<RecyclerView>(R.id.rvList)
                 val itemAdapter = ItemAdapter<GridSlideChildViewModel>()
-                val fastAdapter = FastAdapter.with(itemAdapter)
+                val fastAdapter: FastAdapter<GridSlideChildViewModel> = FastAdapter.with(itemAdapter)
                 itemAdapter.add(group)
                 // The span count equals the group size, so each page lays its group out in a
                 // single row.

@@ -53,7 +53,7 @@ class GridSlideByIndividualViewModel(
             // reflects this item's children.
             val list = view.findViewById<RecyclerView>(R.id.rvList)
             val itemAdapter = ItemAdapter<GridSlideChildViewModel>()
-            val fastAdapter = FastAdapter.with(itemAdapter)
+            val fastAdapter: FastAdapter<GridSlideChildViewModel> = FastAdapter.with(itemAdapter)
             itemAdapter.add(item.items)
             // Everything goes in one horizontally scrolling row, with no grouping into pages.
             list.layoutManager = LinearLayoutManager(context,RecyclerView.HORIZONTAL,false)

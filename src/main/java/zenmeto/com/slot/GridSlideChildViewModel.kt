@@ -59,8 +59,7 @@ class GridSlideChildViewModel(
         // A missing or non-numeric value falls back to 0.
         displayMode = pojo.properties?.get("grid_module_show_type")?.toIntOrNull() ?: 0
         // If the user route service can't be resolved, the link is built against an empty base.
-        icon = getFullLink(
-            pojo.image1 ?: "",
+        icon = (pojo.image1 ?: "").getFullLink(
             (ARouter.getInstance().build("/service/user").navigation() as? UserRouteService)?.chameleonApi
                 ?: ""
         )
@@ -72,10 +71,10 @@ class GridSlideChildViewModel(
         this.imageLoop = pojo.imageLoop1 ?: 0
     }
 
-    override val layoutRes: Int
-        get() = R.layout.item_panel_lane_child
-    override val type: Int
-        get() = R.id.fastadapter_panel_grid_slide_child_id
+    override fun getLayoutRes(): Int =
+        R.layout.item_panel_lane_child
+    override fun getType(): Int =
+        R.id.fastadapter_panel_grid_slide_child_id
 
     override fun transform() {
     }
@@ -118,8 +117,8 @@ class GridSlideChildViewModel(
             tvDescription.text = item.description
             tvDescription.visibility = if (item.showDescription != 0) VISIBLE else GONE
 
-            val margins = vCommonBg.getBgConfigMargins()
-            val padding = vCommonBg.getBgConfigPaddings()
+            val margins = vCommonBg.bgConfigMargins
+            val padding = vCommonBg.bgConfigPaddings
 
             // Background margins and paddings are added index by index, ordered top, left, right,
             // bottom. Example: margins [8,4,4,8] + paddings [2,2,2,2] gives [10,6,6,10]. If only

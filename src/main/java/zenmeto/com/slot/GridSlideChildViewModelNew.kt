@@ -40,7 +40,7 @@ class GridSlideChildViewModelNew(pojo: PanelPojo, val spanCount: Int? = null,val
      * A missing or non-numeric show type becomes 0.
      */
     var displayMode = pojo.properties?.get("grid_module_show_type")?.toIntOrNull() ?: 0
-    var icon: String = getFullLink(pojo.image1 ?: "", ARouter.getInstance().let {
+    var icon: String = (pojo.image1 ?: "").getFullLink(ARouter.getInstance().let {
         (it.build("/service/user").navigation() as? UserRouteService)?.chameleonApi ?: ""
     })
 
@@ -52,10 +52,10 @@ class GridSlideChildViewModelNew(pojo: PanelPojo, val spanCount: Int? = null,val
             })?.isNotEmpty() == true)
     private var imageLoop: Int = pojo.imageLoop1 ?: 0
 
-    override val layoutRes: Int
-        get() = R.layout.item_panel_lane_child
-    override val type: Int
-        get() = R.id.fastadapter_panel_grid_slide_child_id
+    override fun getLayoutRes(): Int =
+        R.layout.item_panel_lane_child
+    override fun getType(): Int =
+        R.id.fastadapter_panel_grid_slide_child_id
 
     override fun transform() {
     }

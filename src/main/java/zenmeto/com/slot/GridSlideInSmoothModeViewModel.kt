@@ -28,8 +28,8 @@ class GridSlideInSmoothModeViewModel(pojo: PanelPojo) :
     var groups: List<GridSlideChildViewModel> = emptyList()
     var itemCountOfGroup: Int = DEFAULT_ITEM_COUNT_PER_COLUMN
 
-    override val layoutRes: Int
-        get() = R.layout.item_panel_grid_smooth_slide
+    override fun getLayoutRes(): Int =
+        R.layout.item_panel_grid_smooth_slide
     var spanCount: Int = 0
     var numberOfRow: Int = 0
     var backgroundColor: String? = null
@@ -69,7 +69,7 @@ class GridSlideInSmoothModeViewModel(pojo: PanelPojo) :
             val child = View.inflate(context, R.layout.item_panel_grid_slide_child,null)
             val rvChild :RecyclerView = child.findViewById(R.id.rvList)
             val adapter = ItemAdapter<GridSlideChildViewModel>()
-            val fastAdapter = FastAdapter.with(adapter)
+            val fastAdapter: FastAdapter<GridSlideChildViewModel> = FastAdapter.with(adapter)
             adapter.add(groups)
             // The span count is itemCountOfGroup, so in smooth mode a row holds more cells than
             // spanCount.

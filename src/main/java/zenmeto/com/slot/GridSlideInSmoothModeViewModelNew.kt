@@ -79,15 +79,15 @@ class GridSlideInSmoothModeViewModelNew(pojo: PanelPojo) : MultiAdapterModelWrap
         groups = pojo.children!!
     }
 
-    override val type: Int
-        get() = pojo.pid.toInt()
+    override fun getType(): Int =
+        pojo.pid.toInt()
     /**
      * Resource id for the layout which holds your View implementation
      *
      * @return the layout resource id
      */
-    override val layoutRes: Int
-        get() = R.layout.item_panel_grid_smooth_slide_new
+    override fun getLayoutRes(): Int =
+        R.layout.item_panel_grid_smooth_slide_new
 
     override fun transform() = Unit
 

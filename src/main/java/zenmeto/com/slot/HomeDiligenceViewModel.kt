@@ -42,7 +42,7 @@ class HomeDiligenceViewModel(pojo: PanelPojo, val fastAdapterListener: FastAdapt
         const val TAG = "HomeDiligenceViewModel"
     }
 
-    var diligenceList: List<DiligenceItemPojo> = mutableListOf()
+    var diligenceList: MutableList<DiligenceItemPojo> = mutableListOf()
     var title: String? = null
     var icon: String? = null
     var loops: Int = 0

@@ -44,7 +44,7 @@ class HomeNoticeBoardViewModel(pojo: PanelPojo, val fastAdapterListener: FastAda
     }
 
     var isRedBadgeShown = false
-    var noticeList: List<NoticeBoardItemPojo> = ArrayList()
+    var noticeList: MutableList<NoticeBoardItemPojo> = ArrayList()
 
     var title: String? = if (pojo.title.isNullOrEmpty()) "[公告栏]" else pojo.title ?: ""
     var icon: String? = pojo.image1.orEmpty().getFullLink(

@@ -169,7 +169,7 @@ class HomeTodoAffairsViewModel(
                 holder.companyNameView,
                 holder.itemView,
                 Bundle().also {bundle ->
-                    bundle.putLong("chatServerId", it.chatserverId)
+                    bundle.putLong("chatServerId", it.chatserverId.toLong())
                 }
             )
         }

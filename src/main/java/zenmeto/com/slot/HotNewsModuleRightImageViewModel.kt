@@ -44,8 +44,8 @@ class HotNewsModuleRightImageViewModel(pojo: PanelPojo) :
         return R.layout.item_panel_hot_news_module_normal_mode_container
     }
 
-    override val type: Int
-        get() = R.id.fastadapter_panel_hot_news_module_right_image_mode_id
+    override fun getType(): Int =
+        R.id.fastadapter_panel_hot_news_module_right_image_mode_id
 
     override fun getViewHolder(v: View): ViewHolder {
         return ViewHolder(v)

@@ -157,6 +157,7 @@ class HotSpotImage2ModuleViewModel(pojo: PanelPojo) :
                         top,
                         leftOffset,
                         topOffset,
+                        null,
                         route = onclickId,
                         matrix = imageView.imageMatrix
                     )
@@ -172,12 +173,12 @@ class HotSpotImage2ModuleViewModel(pojo: PanelPojo) :
                 imageView.clearAllHotSpotRects()
                 imageView.addHotSpotRects(real)
                 imageView.postInvalidate()
-                imageView.setOnHotSpotZoneListener(object : HotSpotImageView.OnHotSpotZoneListener {
+                imageView.onHotSpotZoneListener = object : HotSpotImageView.OnHotSpotZoneListener {
                     override fun onHotSpotClicked(hotSpotRect: HotSpotRect, route: String) {
                         // Navigation uses the child's route, not the hot_spot_spec value.
                         RouteProxy.navigate(hotSpotRect.route, context)
                     }
-                })
+                }
             } else {
                 LogUtils.v(TAG, "hot spot 为空: $real")
                 imageView.clearAllHotSpotRects()

@@ -125,12 +125,12 @@ class HotSpotModuleViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<PanelPo
                 imageView.addHotSpotRects(origin)
                 // 刷新视图
                 imageView.postInvalidate()
-                imageView.setOnHotSpotZoneListener(object : HotSpotImageView.OnHotSpotZoneListener {
+                imageView.onHotSpotZoneListener = object : HotSpotImageView.OnHotSpotZoneListener {
                     override fun onHotSpotClicked(hotSpotRect: HotSpotRect, route: String) {
                       // Navigation uses the rect's own route, not the callback's route argument.
                       RouteProxy.navigate(hotSpotRect.route,context)
                     }
-                })
+                }
             }else {
                 LogUtils.v(TAG,"hot spot 为空: $origin")
                 imageView.clearAllHotSpotRects()

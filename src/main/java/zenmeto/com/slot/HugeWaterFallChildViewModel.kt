@@ -19,11 +19,11 @@ import zenmeto.com.xhbizlib.utils.glide.RoundedCornersTransformation
 import unnamed.dp2px
 
 class HugeWaterFallChildViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<PanelPojo, HugeWaterFallChildViewModel, HugeWaterFallChildViewModel.ViewHolder>(pojo) {
-    override val layoutRes: Int
-        get() = R.layout.item_panel_huge_water_fall
+    override fun getLayoutRes(): Int =
+        R.layout.item_panel_huge_water_fall
 
-    override val type: Int
-        get() = R.id.fastadapter_panel_huge_water_fall_id
+    override fun getType(): Int =
+        R.id.fastadapter_panel_huge_water_fall_id
 
     private var showTitle: Boolean = true
     private var showSubTitle: Boolean = true

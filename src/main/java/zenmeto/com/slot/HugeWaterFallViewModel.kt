@@ -97,7 +97,7 @@ class HugeWaterFallViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<PanelPo
          */
         private fun setupRecyclerView(model: HugeWaterFallViewModel) {
             val itemAdapter = ItemAdapter<HugeWaterFallChildViewModel>()
-            val adapter = FastAdapter.with(itemAdapter)
+            val adapter: FastAdapter<HugeWaterFallChildViewModel> = FastAdapter.with(itemAdapter)
             model.fastAdapter = adapter
             itemAdapter.add(model.items)
             val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)

@@ -34,11 +34,11 @@ class ImageModule3dEffectModeViewModel(pojo: PanelPojo) : MultiAdapterModelWrapp
         const val TAG = "ImageModule3dEffectModeViewModel"
     }
 
-    override val layoutRes: Int
-        get() = R.layout.item_panel_image_module_3d_effect_mode
+    override fun getLayoutRes(): Int =
+        R.layout.item_panel_image_module_3d_effect_mode
 
-    override val type: Int
-        get() = R.id.fastadapter_panel_image_module_mode_3d_effect_id
+    override fun getType(): Int =
+        R.id.fastadapter_panel_image_module_mode_3d_effect_id
 
     override fun getViewHolder(v: View): ViewHolder = ViewHolder(v)
 
@@ -56,8 +56,8 @@ class ImageModule3dEffectModeViewModel(pojo: PanelPojo) : MultiAdapterModelWrapp
 
     private fun applyCornerRadius(container: CornerViewGroup, banner: ImageModuleSlideModeChildViewModel) {
         container.setRadius(
-            container.width,
-            container.height,
+            container.width.toFloat(),
+            container.height.toFloat(),
             banner.leftRadius,
             banner.topRadius,
             banner.rightRadius,

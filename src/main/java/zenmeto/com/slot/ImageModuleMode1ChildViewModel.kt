@@ -41,11 +41,11 @@ class ImageModuleMode1ChildViewModel constructor(pojo: PanelPojo,
         loops = pojo.imageLoop1 ?: 0
     }
 
-    override val layoutRes: Int
-        get() = R.layout.item_panel_image_module_mode1_item
+    override fun getLayoutRes(): Int =
+        R.layout.item_panel_image_module_mode1_item
 
-    override val type: Int
-        get() = R.id.fastadapter_panel_image_module_mode_1_child_id
+    override fun getType(): Int =
+        R.id.fastadapter_panel_image_module_mode_1_child_id
 
     override fun getViewHolder(v: View): ViewHolder {
         return ViewHolder(v)
@@ -61,7 +61,7 @@ class ImageModuleMode1ChildViewModel constructor(pojo: PanelPojo,
         override fun bindView(item: ImageModuleMode1ChildViewModel, payloads: List<Any>) {
             // itemPadding is in dp and is converted to px. A null value leaves the view's current
             // padding unchanged.
-            val paddingInt = itemPadding?.let { dp2px(it, context) }
+            val paddingInt = itemPadding?.let { it.dp2px(context) }
             paddingInt?.let {
                 imageView.setPadding(paddingInt /* left */,
                     paddingInt /* top */,

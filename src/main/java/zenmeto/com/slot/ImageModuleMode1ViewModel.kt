@@ -36,11 +36,11 @@ class ImageModuleMode1ViewModel(pojo: PanelPojo) :
     private var children: List<ImageModuleMode1ChildViewModel> = listOf()
     private var fastAdapter: FastAdapter<ImageModuleMode1ChildViewModel>? = null
 
-    override val layoutRes: Int
-        get() = R.layout.item_panel_image_module_mode1
+    override fun getLayoutRes(): Int =
+        R.layout.item_panel_image_module_mode1
 
-    override val type: Int
-        get() = R.id.fastadapter_panel_image_module_mode_1_id
+    override fun getType(): Int =
+        R.id.fastadapter_panel_image_module_mode_1_id
 
     override fun getViewHolder(v: View): ViewHolder {
         return ViewHolder(v)
@@ -55,7 +55,7 @@ class ImageModuleMode1ViewModel(pojo: PanelPojo) :
         padding = (pojo.properties?.get("image_module_padding") ?: "").toIntOrNull()
         // Blank colors are skipped. Other values pass through startWithPoundSign before use.
         if ((pojo.properties?.get("common_module_background_color") ?: "").isNotBlank()) {
-            backgroundColor = startWithPoundSign(pojo.properties?.get("common_module_background_color") ?: "")
+            backgroundColor = (pojo.properties?.get("common_module_background_color") ?: "").startWithPoundSign()
         }
         zoomMode = pojo.properties?.get("image_module_zoom_mode")
 

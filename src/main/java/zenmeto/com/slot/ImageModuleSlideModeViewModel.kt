@@ -62,12 +62,12 @@ class ImageModuleSlideModeViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<
         clContainer: CornerViewGroup, banner: ImageModuleSlideModeChildViewModel
     ) {
         clContainer.setRadius(
-            width = clContainer.width,
-            height = clContainer.height,
-            leftTopRadius = banner.leftRadius,
-            rightTopRadius = banner.topRadius,
-            rightBottomRadius = banner.rightRadius,
-            leftBottomRadius = banner.bottomRadius
+            clContainer.width.toFloat(),
+            clContainer.height.toFloat(),
+            banner.leftRadius,
+            banner.topRadius,
+            banner.rightRadius,
+            banner.bottomRadius
         )
     }
 
@@ -155,7 +155,7 @@ class ImageModuleSlideModeViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<
                     // child's own values from updateFromPojo.
                     val corner = item.pojo.properties?.get("common_module_item_corner_radius")?.toIntOrNull()
                     val pixelRadius = corner?.let {
-                        dp2px(it, context)
+                        dp2px(it, context).toFloat()
                     } ?: 0f
                     // Comma-separated flags, "1" rounds the corner at that position
                     val rectSettings = item.pojo.properties?.get("common_module_item_radius_rect") ?: ""
@@ -181,7 +181,7 @@ class ImageModuleSlideModeViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<
 
                 // The colour comes from the first child and is applied to every page.
                 backgroundColor?.let {
-                    clContainer.setBackgroundColor(calculateColor(it, 0))
+                    clContainer.setBackgroundColor(it.calculateColor(0))
                 }
 
                 bannerView.setOnClickListener {
@@ -205,7 +205,7 @@ class ImageModuleSlideModeViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<
                 // Corner values are read per child, so pages can differ from one another.
                 val corner = it.properties?.get("common_module_item_corner_radius")?.toIntOrNull()
                 val pixelRadius = corner?.let {
-                    dp2px(it, context)
+                    dp2px(it, context).toFloat()
                 } ?: 0f
                 val rectSettings = it.properties?.get("common_module_item_radius_rect") ?: ""
                 val cornerSettings = rectSettings.split(",").map { it == "1" }.toMutableList()
@@ -253,7 +253,7 @@ class ImageModuleSlideModeViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<
 
             val corner = item.pojo.properties?.get("common_module_item_corner_radius")?.toIntOrNull()
             val pixelRadius = corner?.let {
-                dp2px(it, context)
+                dp2px(it, context).toFloat()
             } ?: 0f
             val rectSettings = item.pojo.properties?.get("common_module_item_radius_rect") ?: ""
             val cornerSettings = rectSettings.split(",").map { it == "1" }.toMutableList()

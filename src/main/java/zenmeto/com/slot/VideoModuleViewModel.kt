@@ -34,16 +34,16 @@ class VideoModuleViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<PanelPojo
      * tall. A missing or non-numeric property falls back to the default.
      */
     private var aspectRatio: Float =
-        pojo.getProperties()?.get("video_module_type_num")?.toFloatOrNull() ?: DEFAULT_ASPECT_RATIO
-    private var comment: String? = pojo.getProperties()?.get("video_module_comment") ?: ""
+        pojo.properties?.get("video_module_type_num")?.toFloatOrNull() ?: DEFAULT_ASPECT_RATIO
+    private var comment: String? = pojo.properties?.get("video_module_comment") ?: ""
     /**
      * The elvis binds before ==, so this is true only when the flag is exactly "1" and the comment
      * is non-empty.
      */
-    private var showDescription: Boolean = pojo.getProperties()?.get("video_module_comment_display") ?: "" == "1" && !comment.isNullOrEmpty()
+    private var showDescription: Boolean = pojo.properties?.get("video_module_comment_display") ?: "" == "1" && !comment.isNullOrEmpty()
 
     init {
-        LogUtils.v(TAG, "title:${pojo.getProperties()?.get("common_module_title")}---description:${comment}---isShowDescription:${showDescription},---location:${pojo.getProperties()?.get("video_module_comment_location")}")
+        LogUtils.v(TAG, "title:${pojo.properties?.get("common_module_title")}---description:${comment}---isShowDescription:${showDescription},---location:${pojo.properties?.get("video_module_comment_location")}")
     }
 
     override fun transform() {
@@ -54,12 +54,12 @@ class VideoModuleViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<PanelPojo
     }
 
     override fun getLayoutRes(): Int {
-        LogUtils.v(TAG, "title:${pojo.getProperties()?.get("common_module_title")}---description:${comment}---isShowDescription:${showDescription}---getLayoutRes")
+        LogUtils.v(TAG, "title:${pojo.properties?.get("common_module_title")}---description:${comment}---isShowDescription:${showDescription}---getLayoutRes")
         return R.layout.item_panel_video_module
     }
 
     override fun getType(): Int {
-        LogUtils.v(TAG, "title:${pojo.getProperties()?.get("common_module_title")}---description:${comment}---isShowDescription:${showDescription}---getType")
+        LogUtils.v(TAG, "title:${pojo.properties?.get("common_module_title")}---description:${comment}---isShowDescription:${showDescription}---getType")
         // FastAdapter uses this id as the view type. It must differ from other models' ids so
         // holders of different layouts are not reused across them.
         return R.id.fastadapter_panel_video_module_id
@@ -83,9 +83,9 @@ class VideoModuleViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<PanelPojo
             // Reset before applying this item's properties, since FastAdapter rebinds holders to
             // other items.
             containerView.clearProperties()
-            containerView.updateProperties(item.pojo.getProperties())
-            var bgConfigMargins: List<Int>? = containerView.getBgConfigMargins()
-            val bgConfigPaddings: List<Int>? = containerView.getBgConfigPaddings()
+            containerView.updateProperties(item.pojo.properties)
+            var bgConfigMargins: List<Int>? = containerView.bgConfigMargins
+            val bgConfigPaddings: List<Int>? = containerView.bgConfigPaddings
             // Margins and paddings are added per side; either one alone is used as is
             if (bgConfigMargins != null && bgConfigPaddings != null) {
                 // bgConfigPaddings must have at least as many entries as bgConfigMargins, or the

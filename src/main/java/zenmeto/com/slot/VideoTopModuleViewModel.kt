@@ -36,19 +36,19 @@ class VideoTopModuleViewModel(pojo: PanelPojo) :
      * tall. A missing or non-numeric property falls back to the default.
      */
     private var aspectRatio: Float =
-        pojo.getProperties()?.get("video_module_type_num")?.toFloatOrNull() ?: DEFAULT_ASPECT_RATIO
-    private var comment: String? = pojo.getProperties()?.get("video_module_comment") ?: ""
+        pojo.properties?.get("video_module_type_num")?.toFloatOrNull() ?: DEFAULT_ASPECT_RATIO
+    private var comment: String? = pojo.properties?.get("video_module_comment") ?: ""
     /**
      * The elvis binds before ==, so this is true only when the flag is exactly "1" and the comment
      * is non-empty.
      */
     private var showDescription: Boolean =
-        pojo.getProperties()?.get("video_module_comment_display") ?: "" == "1" && !comment.isNullOrEmpty()
+        pojo.properties?.get("video_module_comment_display") ?: "" == "1" && !comment.isNullOrEmpty()
 
     init {
         LogUtils.v(
             TAG,
-            "title:${pojo.getProperties()?.get("common_module_title")}---description:${comment}----location:${pojo.getProperties()?.get("video_module_comment_location")}"
+            "title:${pojo.properties?.get("common_module_title")}---description:${comment}----location:${pojo.properties?.get("video_module_comment_location")}"
         )
     }
 
@@ -88,9 +88,9 @@ class VideoTopModuleViewModel(pojo: PanelPojo) :
             // Reset before applying this item's properties, since FastAdapter rebinds holders to
             // other items.
             containerView.clearProperties()
-            containerView.updateProperties(item.pojo.getProperties())
-            var bgConfigMargins: List<Int>? = containerView.getBgConfigMargins()
-            val bgConfigPaddings: List<Int>? = containerView.getBgConfigPaddings()
+            containerView.updateProperties(item.pojo.properties)
+            var bgConfigMargins: List<Int>? = containerView.bgConfigMargins
+            val bgConfigPaddings: List<Int>? = containerView.bgConfigPaddings
 
             // Margins and paddings are added per side; either one alone is used as is
             if (bgConfigMargins != null && bgConfigPaddings != null) {

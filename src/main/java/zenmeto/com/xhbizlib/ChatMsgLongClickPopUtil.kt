@@ -29,7 +29,7 @@ open class ChatMsgLongClickPopUtil constructor(activity: Activity?){
     open var mItemClickListener: OnMsgLongClickListener? = null
         set(value) {
             field = value;
-            popupWindow.setOnMsgLongClickListener(mItemClickListener)
+            popupWindow.onMsgLongClickListener = mItemClickListener
         }
 
 

@@ -69,7 +69,7 @@ class ImageTextToast @JvmOverloads constructor(
             // A null context or null/empty text shows nothing.
             if (context == null || text.isNullOrEmpty()) return
             // When isCenter is false, gravity is left as ToastUtils already has it.
-            if (isCenter) ToastUtils.setCustomGravity(Gravity.CENTER, 0, 0)
+            if (isCenter) ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0)
             val imageTextToast = ImageTextToast(context)
             imageTextToast.toastText = text
             if (drawable != null) {
@@ -87,7 +87,7 @@ class ImageTextToast @JvmOverloads constructor(
                 imageTextToast.clToastContainer.setBackgroundResource(R.drawable.bg_rectangle_round_10_80000000)
                 imageTextToast.clToastContainer.setPadding(DensityUtils.dp2px(13f), DensityUtils.dp2px(13f), DensityUtils.dp2px(13f), DensityUtils.dp2px(13f))
             }
-            ToastUtils.showCustomShort(imageTextToast)
+            ToastUtils.getDefaultMaker().show(imageTextToast)
         }
 
         /**

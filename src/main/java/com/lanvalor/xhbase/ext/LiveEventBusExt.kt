@@ -16,4 +16,4 @@ inline fun <reified T> LifecycleOwner.liveBusObserve(key: String, crossinline on
     })
 }
 
-inline fun <reified T> T?.postLiveBus(key: String) = LiveEventBus.get(key).post(this)
+inline fun <reified T> T?.postLiveBus(key: String) = LiveEventBus.get<T?>(key).post(this)

@@ -16,6 +16,6 @@ fun TitleImageView.selectedChange(): InitialValueFlow<String> =
     callbackFlow {
         // Collection must start on the main thread.
         checkMainThread()
-        this@selectedChange.setSelectedListener { safeOffer(it) }
+        this@selectedChange.selectedListener = { safeOffer(it) }
         awaitClose()
     }.conflate().asInitialValueFlow { this@selectedChange.localPath }

@@ -105,7 +105,7 @@ abstract class AbstractMvpDialog<P : BasePresenter> : DialogFragment(), BaseView
      * Prefers the activity. requireContext throws when detached, which is logged and leaves the
      * application context.
      */
-    override fun getIContext(): Context {
+    override val iContext: Context get() {
         var context:Context=BaseApplication.appContext
         try {
             val c=activity

@@ -21,8 +21,8 @@ abstract class BaseXhMvpActivity<P : BasePresenter> : BaseActivity(), BaseView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A layoutId of 0 leaves setting the content to the subclass.
-        if (layoutId != 0) {
-            setContentView(layoutId)
+        if (getLayoutId() != 0) {
+            setContentView(getLayoutId())
         }
         presenter = initPresenter()
         intent?.extras?.let {
@@ -52,7 +52,7 @@ abstract class BaseXhMvpActivity<P : BasePresenter> : BaseActivity(), BaseView {
 
 
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
     abstract fun initPresenter():P
     abstract fun initData()
 
@@ -84,7 +84,7 @@ abstract class BaseXhMvpActivity<P : BasePresenter> : BaseActivity(), BaseView {
         finish()
     }
 
-    override fun getIContext(): Context {
+    override val iContext: Context get() {
         return this
     }
 }

@@ -6,6 +6,7 @@ import android.util.Log
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
+import java.util.Locale
 
 /**
  * ROM 判断工具
@@ -45,18 +46,18 @@ object RomUtils {
         if (!TextUtils.isEmpty(buildInfo)) {
             // Keywords must be lowercase. Matching is a substring test, so "redmi" also matches a
             // brand like "redmi note".
-            buildInfo = buildInfo.toLowerCase()
+            buildInfo = buildInfo.lowercase(Locale.getDefault())
             isContain = buildInfo.contains(keyword) //判断是否包含
         }
         if (!isContain) {
             buildInfo = Build.MODEL
             if (!TextUtils.isEmpty(buildInfo)) {
-                buildInfo = buildInfo.toLowerCase()
+                buildInfo = buildInfo.lowercase(Locale.getDefault())
                 isContain = buildInfo.contains(keyword)
             } else {
                 buildInfo = Build.MANUFACTURER
                 if (!TextUtils.isEmpty(buildInfo)) {
-                    buildInfo = buildInfo.toLowerCase()
+                    buildInfo = buildInfo.lowercase(Locale.getDefault())
                     isContain = buildInfo.contains(keyword)
                 }
             }

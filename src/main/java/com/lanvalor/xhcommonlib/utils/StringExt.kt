@@ -63,6 +63,12 @@ inline fun String.calculateColor(defaultRes: Int): Int {
 }
 
 @ColorInt
+fun calculateColor(customColor: String?, defaultColor: Int): Int = (customColor ?: "").calculateColor(defaultColor)
+
+@ColorInt
+fun calculateColor(customColor: String?, defaultColor: String): Int = (customColor ?: "").calculateColor(defaultColor)
+
+@ColorInt
 inline fun String.calculateColor(): Int {
     return try {
         CommonUtils.parseColor(startWithPoundSign())

@@ -51,7 +51,7 @@ abstract class AbstractXiaoHuiMvpFragment<P : BasePresenter> : Fragment(),BaseVi
             }
         }
     }
-    override fun getIContext(): Context {
+    override val iContext: Context get() {
         // Falls back to the application context when the fragment has no usable context
         var context: Context =BaseApplication.instence
         try {

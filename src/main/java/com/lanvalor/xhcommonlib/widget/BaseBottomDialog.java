@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 
 public abstract class BaseBottomDialog extends DialogFragment {
     private final int gravity;
-    private final boolean cancelOutside;
+    private boolean cancelOutside;
     private final int width;
     private final int height;
 
@@ -63,6 +63,10 @@ public abstract class BaseBottomDialog extends DialogFragment {
         return 0;
     }
 
+    protected int getHeight() {
+        return height;
+    }
+
     protected void a(View view) {
         initView(view);
     }
@@ -96,6 +100,20 @@ public abstract class BaseBottomDialog extends DialogFragment {
         setStyle(STYLE_NO_TITLE, 0);
     }
 
+    public void canceledOnTouchOutside(boolean cancel) {
+        cancelOutside = cancel;
+        if (getDialog() != null) getDialog().setCanceledOnTouchOutside(cancel);
+    }
+
+    public boolean isShowing() {
+        return getDialog() != null && getDialog().isShowing();
+    }
+
+    @Nullable
+    public android.app.Dialog getBottomDialog() {
+        return getDialog();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -120,7 +138,7 @@ public abstract class BaseBottomDialog extends DialogFragment {
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = gravity;
         lp.width = width;
-        lp.height = height;
+        lp.height = getHeight();
         window.setAttributes(lp);
     }
 }

@@ -13,7 +13,7 @@ abstract class BaseBottomMvpDialog<P : BasePresenter> : BaseBottomDialog(), Base
     protected var mPresenter: P? = null
     protected val presenter: P
         get() = mPresenter!!
-    private val loadingDialog: LoadingDialog by lazy(LazyThreadSafetyMode.NONE) { LoadingDialog(activity) }
+    protected val loadingDialog: LoadingDialog by lazy(LazyThreadSafetyMode.NONE) { LoadingDialog(activity) }
 
     abstract fun initPresenter(): P
 

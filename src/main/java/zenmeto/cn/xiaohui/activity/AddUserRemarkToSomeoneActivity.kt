@@ -154,7 +154,7 @@ class AddUserRemarkToSomeoneActivity : BaseXiaoHuiMvpActivity<AddUserRemarkToUse
 
     private fun applySaveButtonBackground() {
         val drawable = resources.getDrawable(R.drawable.bg_4178ff_radius_4dp) as GradientDrawable
-        drawable.setColor(CommonUtils.parseColor(SkinService.skinEntity.titleBarColor))
+        drawable.setColor(CommonUtils.parseColor(SkinService.getSkinEntity().titleBarColor))
         tvSaveRemark.background = drawable
     }
 

@@ -58,15 +58,15 @@ class AttendanceActivity : CheckPermissionsActivity() {
         // read, but fragments the system restores are found by tag and are not added twice.
         switchFragment(currentTab)
 
-        binding.tabClockIn.setOnClickListener {
+        binding.clTabClockIn.setOnClickListener {
             switchFragment(0)
         }
-        binding.tabHistory.setOnClickListener {
+        binding.clTabHistory.setOnClickListener {
             ClockInReporter.addStaticEvent()
             switchFragment(1)
         }
 
-        binding.backIcon.setOnClickListener {
+        binding.ivBack.setOnClickListener {
             ClockInReporter.addBackEvent()
             finish()
         }

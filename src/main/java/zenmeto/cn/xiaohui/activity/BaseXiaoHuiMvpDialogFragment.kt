@@ -67,7 +67,7 @@ abstract class BaseXiaoHuiMvpDialogFragment<P : BasePresenter> : DialogFragment(
         activity?.finish()
     }
 
-    override fun getIContext(): Context {
+    override val iContext: Context get() {
         // requireContext throws when not attached; the application context is returned instead, so
         // callers always get a Context.
         return try {

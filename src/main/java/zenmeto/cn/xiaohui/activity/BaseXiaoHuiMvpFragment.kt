@@ -75,7 +75,7 @@ abstract class BaseXiaoHuiMvpFragment<P : BasePresenter> : AbstractMainActivityF
         activity?.finish()
     }
 
-    override fun getIContext(): Context {
+    override val iContext: Context get() {
         return try {
             // Falls back to the application context when the fragment is detached and
             // requireContext throws.

@@ -156,7 +156,7 @@ class EditPersonalCardActivity : BaseXiaoHuiMvpActivity<EditPersonalCardProtocol
     private fun initViewListener() {
         // The view model is captured once here. If presenter.personalCardViewModel is assigned
         // again later, these listeners keep writing to this instance.
-        val viewModel = presenter.personalCardViewModel
+        val viewModel = presenter.getPersonalCardViewModel()
         tvConfirm.setOnClickListener {
             // The censor check runs only when address or remark has text, and checks both as one
             // joined string. Submission then happens inside the callback, only when the check
@@ -463,8 +463,8 @@ class EditPersonalCardActivity : BaseXiaoHuiMvpActivity<EditPersonalCardProtocol
     override fun onFetchPersonalCardDataFromNetworkOrIntentSucceed(data: PersonalCardViewModel) {
         // The fetched model replaces the presenter's own, and it becomes the object every listener
         // and submit work from.
-        presenter.personalCardViewModel = data
-        vPersonalCard.setDisplayAllMode(true)
+        presenter.setPersonalCardViewModel(data)
+        vPersonalCard.isDisplayAllMode = true
         vPersonalCard.setViewModel(data)
         val options = RequestOptions.bitmapTransform(CircleCrop())
             .placeholder(R.drawable.default_rounded_avator)

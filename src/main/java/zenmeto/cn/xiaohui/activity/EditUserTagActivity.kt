@@ -260,7 +260,7 @@ class EditUserTagActivity : BaseXiaoHuiMvpActivity<EditUserTagProtocol.Presenter
 
     private fun initAdapter() {
         // Members are shown in a grid of five columns.
-        rvList.layoutManager = GridLayoutManager(getIContext(), 5)
+        rvList.layoutManager = GridLayoutManager(iContext, 5)
         fastAdapter = FastAdapter.with(userListAdapter)
         fastAdapter?.withEventHook(object : ClickEventHook<UserItemViewModel>() {
             override fun onBind(viewHolder: RecyclerView.ViewHolder): View? {
@@ -280,7 +280,7 @@ class EditUserTagActivity : BaseXiaoHuiMvpActivity<EditUserTagProtocol.Presenter
                 when {
                     // 添加成员
                     item.isSpecialAddButton -> {
-                        val context = getIContext()
+                        val context = iContext
                         val intent = Intent(context, SelectComChatMemberActivity::class.java)
                         // The selector receives the current members, without sentinels, as
                         // ComMemberListItem entries under "filterList".
@@ -424,7 +424,7 @@ class EditUserTagActivity : BaseXiaoHuiMvpActivity<EditUserTagProtocol.Presenter
         updateSubActionState()
     }
 
-    override fun onLoadingUserTagDetailSucceed(result: MutableList<UserItemViewModel>) {
+    override fun onLoadingUserTagDetailSucceed(result: List<UserItemViewModel>) {
         // Cleared first so the loaded detail replaces the list rather than adding to it.
         userListAdapter.clear()
         userListAdapter.add(result)

@@ -88,7 +88,7 @@ class MyNewPersonalCardActivity : BaseXiaoHuiMvpActivity<MyPersonalCardProtocol.
                 when (action) {
                     0 -> {
                         val intent = Intent(
-                            context,
+                            this@MyNewPersonalCardActivity,
                             ShareConversationListActivity::class.java
                         )
                         intent.putExtra("extra_operation_code", 10)
@@ -158,7 +158,7 @@ class MyNewPersonalCardActivity : BaseXiaoHuiMvpActivity<MyPersonalCardProtocol.
         when (type) {
             0 -> {
                 val intent = Intent(
-                    context,
+                    this@MyNewPersonalCardActivity,
                     ShareConversationListActivity::class.java
                 )
                 intent.putExtra("extra_operation_code", 10)

@@ -192,7 +192,7 @@ class MyPersonalCardActivity : BaseXiaoHuiMvpActivity<MyPersonalCardProtocol.Pre
             content = "重置后你将会获得新的二维码，而此前的二维码均将失效"
             negativeStr = Cxt.getStr(R.string.cancel)
             positiveStr = Cxt.getStr(R.string.ok)
-            setClickCallBack {
+            clickCallBack = {
                 if (it){
                     PersonalCardEventReporter.resetReport()
                     presenter.resetQrCode()

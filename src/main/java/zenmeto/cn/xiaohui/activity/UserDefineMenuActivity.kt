@@ -231,7 +231,7 @@ class UserDefineMenuActivity : BaseNeedLoginBizActivity(), View.OnClickListener 
      */
     private fun onLoadSuccess(activity: UserDefineMenuActivity, response: JsonRestResponse) {
         val data = response.optJSONObject("data")
-        AccessDescriptorService.saveChatletxCache(UserService.getInstance().currentUser, data.toString())
+        AccessDescriptorService.getInstance().saveChatletxCache(UserService.getInstance().currentUser, data.toString())
         ArtUtils.makeText(XiaohuiApp.getApp(), "成功")
         activity.setResult(Activity.RESULT_OK)
         activity.dismissLoadingDialog()

@@ -47,7 +47,7 @@ class UserFeedbackCategoryActivity : BaseXhMvpActivity<FeedBackCategoryProtocol.
     override fun initData() {
     }
 
-    override fun loadCategoryDataSuccess(result: MutableList<FeedbackCategoryPojo>) {
+    override fun loadCategoryDataSuccess(result: List<FeedbackCategoryPojo>) {
         // Each successful load replaces the previous adapter. An empty result shows an empty list,
         // and nothing is listed before the first success.
         recyclerView.adapter = object : BaseRecyclerAdapter<FeedbackCategoryPojo>(mContext, R.layout.item_user_feedback_category, result) {
@@ -103,8 +103,8 @@ class UserFeedbackCategoryActivity : BaseXhMvpActivity<FeedBackCategoryProtocol.
     companion object {
         const val TAG = "MeetingSummaryActivity"
         const val FEEDBACK_LIST = "FEEDBACK_LIST"
-        const val FEEDBACK_DETAIL = FEEDBACK_CATEGORY
         const val FEEDBACK_CATEGORY = "FEEDBACK_CATEGORY"
+        const val FEEDBACK_DETAIL = FEEDBACK_CATEGORY
         const val FEEDBACK_ADD = "FEEDBACK_ADD"
 
         @JvmStatic

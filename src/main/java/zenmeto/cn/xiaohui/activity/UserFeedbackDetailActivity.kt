@@ -26,8 +26,8 @@ import zenmeto.cn.xiaohui.user.UserService
 class UserFeedbackDetailActivity : BaseXhMvpActivity<FeedBackDetailProtocol.Presenter>(), FeedBackDetailProtocol.View {
     private lateinit var binding: FragmentFeedbackDetailBinding
 
-    override val layoutId: Int
-        get() = R.layout.fragment_feedback_detail
+    override fun getLayoutId(): Int
+        = R.layout.fragment_feedback_detail
 
     override fun initPresenter(): FeedBackDetailProtocol.Presenter = FeedbackDetailPresenter(this)
 

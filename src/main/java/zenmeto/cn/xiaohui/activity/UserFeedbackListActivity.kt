@@ -54,7 +54,7 @@ class UserFeedbackListActivity : BaseNeedLoginBizActivity() {
 
     private fun initView() {
         titleBarBinding.toolbar.setBackgroundColor(CommonUtils.parseColor(SkinService.getSkinEntity().titleBarColor))
-        titleBarBinding.titleText.text = "问题反馈"
+        titleBarBinding.tvTitle.text = "问题反馈"
         fragments.add(FeedbackListSubFragment.newInstance("ALL"))
         fragments.add(FeedbackListSubFragment.newInstance("question"))
         fragments.add(FeedbackListSubFragment.newInstance("Complaint"))
@@ -64,7 +64,7 @@ class UserFeedbackListActivity : BaseNeedLoginBizActivity() {
         binding.vpData.offscreenPageLimit = 3
         binding.tlTab.setupWithViewPager(binding.vpData)
 
-        titleBarBinding.backLayout.setOnClickListener {
+        titleBarBinding.llBack.setOnClickListener {
             finishActivity(it)
         }
         binding.tvNewFeedback.setOnClickListener {
@@ -124,8 +124,8 @@ class UserFeedbackListActivity : BaseNeedLoginBizActivity() {
     companion object {
         const val TAG = "MeetingSummaryActivity"
         const val FEEDBACK_LIST = "FEEDBACK_LIST"
-        const val FEEDBACK_DETAIL = FEEDBACK_CATEGORY
         const val FEEDBACK_CATEGORY = "FEEDBACK_CATEGORY"
+        const val FEEDBACK_DETAIL = FEEDBACK_CATEGORY
         const val FEEDBACK_ADD = "FEEDBACK_ADD"
 
         @JvmStatic

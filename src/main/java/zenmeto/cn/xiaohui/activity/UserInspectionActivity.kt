@@ -180,7 +180,7 @@ class UserInspectionActivity : AbstractNeedLoginBizActivity<UserInspectionProtoc
         commonConfirmDialog.title = Cxt.getStr(R.string.string_inspection_end)
         commonConfirmDialog.negativeStr = getString(R.string.string_inspection_end_now)
         commonConfirmDialog.positiveStr = getString(R.string.string_inspection_take_photo)
-        commonConfirmDialog.setClickCallBack {
+        commonConfirmDialog.clickCallBack = {
             if (it) {//调起拍照
                 requestStoragePermission {
                     requestMediaPermission {
@@ -226,7 +226,7 @@ class UserInspectionActivity : AbstractNeedLoginBizActivity<UserInspectionProtoc
 
     }
 
-    override fun getInspectionDataSuccess(data: MutableList<UserInspectionItemViewModel>) {
+    override fun getInspectionDataSuccess(data: List<UserInspectionItemViewModel>) {
         if (data.isEmpty()) {
             emptyGroup.visibility = View.VISIBLE
             statusClickView.apply {

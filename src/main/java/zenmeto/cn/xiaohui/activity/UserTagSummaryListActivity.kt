@@ -52,11 +52,11 @@ class UserTagSummaryListActivity : BaseXiaoHuiMvpActivity<UserTagSummaryListProt
         binding = ActivityUserTagSummaryListBinding.bind(contentRootView)
         titleBarBinding = IncludeNewTitleBarBinding.bind(contentRootView)
 
-        titleBarBinding.subActionText.apply {
+        titleBarBinding.tvSubAction.apply {
             visibility = View.VISIBLE
             text = Cxt.getStr(R.string.create_tag)
         }
-        titleBarBinding.titleText.text = Cxt.getStr(R.string.tag_manager)
+        titleBarBinding.tvTitle.text = Cxt.getStr(R.string.tag_manager)
 
         initRecyclerView()
         initListener()
@@ -80,12 +80,12 @@ class UserTagSummaryListActivity : BaseXiaoHuiMvpActivity<UserTagSummaryListProt
         binding.addNewUserTagButton.setOnClickListener {
             startSelectChatMember()
         }
-        titleBarBinding.subActionText.setOnClickListener {
+        titleBarBinding.tvSubAction.setOnClickListener {
             // The title action opens the editor with no members. The bottom button picks members
             // first.
             EditUserTagActivity.goActivityWithUsers(this, null)
         }
-        titleBarBinding.backLayout.setOnClickListener {
+        titleBarBinding.llBack.setOnClickListener {
             finish()
         }
     }
@@ -126,7 +126,7 @@ class UserTagSummaryListActivity : BaseXiaoHuiMvpActivity<UserTagSummaryListProt
         hideEmptyView()
     }
 
-    override fun onLoadingUserTagSummaryListSuccess(userTags: MutableList<UserTagSummaryItemViewModel>) {
+    override fun onLoadingUserTagSummaryListSuccess(userTags: List<UserTagSummaryItemViewModel>) {
         if (userTags.isEmpty()) {
             showEmptyView()
         } else {

@@ -90,7 +90,7 @@ class XiaoHuiTestActivity : AppCompatActivity() {
         // The facade wraps refreshLayout, so that field must already be bound. It must also be
         // built before setupListeners, which reads twoLevelHeaderFacade.
         twoLevelHeaderFacade = ChameleonTwoLevelFacade.build(this, ChameleonTwoLevelHeaderViewModel(
-                null,
+                ChameleonTwoLevelHeaderViewModel.TwoLevelHeaderStatus.Close,
                 "https://ss3.bdstatic.com/70cFv8Sh_Q1YnxGkpoWK1HF6hhy/it/u=3081803966,4242333053&fm=26&gp=0.jpg",
                 "xiaohui://schemas.zenmeto.cn/player/video?url=http%3a%2f%2f200024424.vod.myqcloud.com%2f200024424_709ae516bdf811e6ad39991f76a4df69.f20.mp4&land=true"),refreshLayout)
         // With fitsSystemWindows off, content draws under the status bar.
@@ -269,7 +269,7 @@ class XiaoHuiTestActivity : AppCompatActivity() {
         if (running) {
             LogUtils.e(TAG, "create conversation is running")
         } else {
-            ContactBookModel().allContactListFromNet
+            ContactBookModel().getAllContactListFromNet()
                     .map {
                         running = true
                         // The contact list must hold at least userCount entries, or subList throws

@@ -84,12 +84,12 @@ class FileModuleViewModel(pojo: PanelPojo) :
                 FileModuleItemViewModel(
                     pojo = it,
                     icon = icon,
-                    name = fileName,
-                    source = fileSource,
+                    fileName = fileName,
+                    fileSource = fileSource,
                     fileSize = fileSize,
-                    time = formattedTime,
-                    isFileSizeShow = isFileSizeShow,
-                    isIconShow = isIconShow
+                    fileUploadTime = formattedTime,
+                    isFileSizeVisible = isFileSizeShow,
+                    isIconVisible = isIconShow
                 )
             } ?: listOf<FileModuleItemViewModel>()
     }

@@ -23,7 +23,7 @@ class UserInspectionItemViewModel(var title: String, var location: String, var s
     var roundCornerOption : RoundCornerOption
 
     init {
-        roundCornerOption = RoundCornerOption(ConvertUtils.dp2px(2f).toFloat(), RoundedCornersTransformation.CornerType.ALL, ImageView.ScaleType.CENTER_CROP)
+        roundCornerOption = RoundCornerOption(ConvertUtils.dp2px(2f), RoundedCornersTransformation.CornerType.ALL, ImageView.ScaleType.CENTER_CROP)
     }
 
     override fun getViewHolder(v: View): ViewHolder {

@@ -282,7 +282,7 @@ open class BaseInviteContactActivity : BaseXiaoHuiMvpActivity<VideoMeetingInvite
             }
 
             override fun compare(o1: Conversation?, o2: Conversation?): Int {
-                return ConversationWithTopAutoSortedComparator.compare(o1, o2)
+                return ConversationWithTopAutoSortedComparator.instance.compare(o1, o2)
             }
         }
         sortedList = SortedList(Conversation::class.java, adapterCallback)

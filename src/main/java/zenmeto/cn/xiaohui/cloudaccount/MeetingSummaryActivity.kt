@@ -110,7 +110,7 @@ class MeetingSummaryActivity : BaseNeedLoginBizActivity() {
 
     private fun initClickListeners() {
 
-        binding.backImage.setOnClickListener(object : NoDoubleClickListener() {
+        binding.ivBack.setOnClickListener(object : NoDoubleClickListener() {
             override fun noDoubleClick(v: View?) {
                 finish()
             }
@@ -118,11 +118,11 @@ class MeetingSummaryActivity : BaseNeedLoginBizActivity() {
 
         // Built before the listener is set, so the window exists by the first tap on moreLayout.
         initMoreOptions()
-        binding.moreLayout.setOnClickListener(object : NoDoubleClickListener() {
+        binding.llMore.setOnClickListener(object : NoDoubleClickListener() {
             override fun noDoubleClick(v: View?) {
                 VideoMeetingPageReporter.moreButton()
                 if (moreOptionsWindow != null) {
-                    moreOptionsWindow?.showAsDropDown(binding.moreLayout)
+                    moreOptionsWindow?.showAsDropDown(binding.llMore)
                 }
             }
         })
@@ -162,12 +162,12 @@ class MeetingSummaryActivity : BaseNeedLoginBizActivity() {
     private fun showPublicServerConfirmDialog(activity: BaseActivity) {
         if (activity.isFinishing && activity.isDestroyed) return
         val confirmDialog = CommonConfirmDialog().apply {
-            setTitle(Cxt.getStr(R.string.app_tip))
-            setContent(Cxt.getStr(R.string.gf_join_company_dialog_tips_content))
-            setNegativeStr(Cxt.getStr(R.string.cancel))
-            setPositiveStr(Cxt.getStr(R.string.gf_join_company_dialog_tips_submit_tx))
+            title = Cxt.getStr(R.string.app_tip)
+            content = Cxt.getStr(R.string.gf_join_company_dialog_tips_content)
+            negativeStr = Cxt.getStr(R.string.cancel)
+            positiveStr = Cxt.getStr(R.string.gf_join_company_dialog_tips_submit_tx)
             // Only confirm opens CompanyManagerActivity; cancel just closes the dialog.
-            setClickCallBack { confirm: Boolean ->
+            clickCallBack = { confirm: Boolean ->
                 if (confirm) {
                     goCompanyManager(activity)
                 }

@@ -50,15 +50,15 @@ class MeetingSummaryListFragment : BaseFragment() {
         fragments.add(invalidSessionFragment)
 
 
-        getBinding().viewPager.adapter = meetingPagerAdapter
+        getBinding().vViewPager.adapter = meetingPagerAdapter
         // A limit of 2 covers both pages, so neither page is torn down when switching tabs.
-        getBinding().viewPager.offscreenPageLimit = 2
-        getBinding().tabLayout.setupWithViewPager(getBinding().viewPager)
-        getBinding().tabLayout.setSelectedTabIndicatorColor(SkinService.getSkinEntity().themeColorInt)
-        getBinding().tabLayout.setTabTextColors(resources.getColor(R.color.color_333333), SkinService.getSkinEntity().themeColorInt)
+        getBinding().vViewPager.offscreenPageLimit = 2
+        getBinding().vTabLayout.setupWithViewPager(getBinding().vViewPager)
+        getBinding().vTabLayout.setSelectedTabIndicatorColor(SkinService.getSkinEntity().themeColorInt)
+        getBinding().vTabLayout.setTabTextColors(resources.getColor(R.color.color_333333), SkinService.getSkinEntity().themeColorInt)
         // Opens on the first tab, the newInstance(true) page.
-        getBinding().viewPager.currentItem = 0
-        getBinding().tabLayout.getTabAt(0)?.select()
+        getBinding().vViewPager.currentItem = 0
+        getBinding().vTabLayout.getTabAt(0)?.select()
     }
 
 

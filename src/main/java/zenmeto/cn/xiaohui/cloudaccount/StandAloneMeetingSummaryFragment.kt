@@ -52,7 +52,7 @@ class StandAloneMeetingSummaryFragment : AbstractMainActivityFragment() {
         }
     }
 
-    private fun showMoreMenu(view: View) {
+    override fun showMoreMenu(view: View) {
         // requireActivity throws when the fragment is detached, so a missing or finishing activity
         // returns first.
         if (activity == null || requireActivity().isFinishing || requireActivity().isFinishing) {
@@ -87,8 +87,8 @@ class StandAloneMeetingSummaryFragment : AbstractMainActivityFragment() {
                             // If the root view or pager is not found, tab 0 is used. Only a
                             // MeetingSummaryFragment tab is toggled; other tab types ignore the
                             // item.
-                            val viewPager = summaryListFragment.getRootView()?.findViewById<NoScrollViewPager>(R.id.vViewPager)
-                            val tabFragment = summaryListFragment.getMeetingPagerAdapter().getItem(viewPager?.currentItem?:0)
+                            val viewPager = summaryListFragment.rootView?.findViewById<NoScrollViewPager>(R.id.vViewPager)
+                            val tabFragment = summaryListFragment.meetingPagerAdapter.getItem(viewPager?.currentItem?:0)
                             if (tabFragment is MeetingSummaryFragment){
                                 tabFragment.toggle()
                             }

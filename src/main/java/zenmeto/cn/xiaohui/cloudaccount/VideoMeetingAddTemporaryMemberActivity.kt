@@ -126,15 +126,15 @@ class VideoMeetingAddTemporaryMemberActivity : CreateVideoMeetingBaseActivity() 
                 return@setOnClickListener
             }
             // The account is checked before it is added. On success the add is sent with
-            // sendMessage = false, and the SMS goes out as a separate request only when the switch
+            // false, and the SMS goes out as a separate request only when the switch
             // is on and videoMeetingBean is not null. The result of that SMS request is not
             // handled.
-            VideoMeetingService.getInstance().checkTemporaryAccount(mobileInput.text.toString(), userNameInput.text.toString(), onSuccess = { data ->
-                VideoMeetingService.getInstance().addTemporaryAccount(meetingId, mobileInput.text.toString(), userNameInput.text.toString(), sendMessage = false, onSuccess = { data ->
+            VideoMeetingService.getInstance().checkTemporaryAccount(mobileInput.text.toString(), userNameInput.text.toString(), { data ->
+                VideoMeetingService.getInstance().addTemporaryAccount(meetingId, mobileInput.text.toString(), userNameInput.text.toString(), false, { data ->
                     showToast(if (messageSwitch.isChecked) "添加成功并已通知" else "添加成功")
                     if (messageSwitch.isChecked) {
                         videoMeetingBean?.let {
-                            MeetingService.getInstance().sendMessageToTemporaryUser(it.meetingCode, it.subject, it.preStartAt, mobileInput.text.toString(), object : ICallback<String> {
+                            MeetingService.getInstance().sendMessageToTemporaryUser(it.meetingCode, it.subject, it.preStartAt, mobileInput.text.toString(), object : ICallback<String?> {
                                 override fun onSuccess(code: Int, message: String?, data: String?) {
 
                                 }
@@ -147,11 +147,11 @@ class VideoMeetingAddTemporaryMemberActivity : CreateVideoMeetingBaseActivity() 
                     }
                     setResult(RESULT_OK)
                     finish()
-                }, onError = { code, message ->
+                }, { code, message ->
                     showToast(message)
                 })
 
-            }, onError = { code, message ->
+            }, { code, message ->
                 when (code) {
                     // Error code 1 asks the user to confirm with the returned message. Choosing
                     // "是" adds the account with sendMessage = true and never calls
@@ -159,11 +159,11 @@ class VideoMeetingAddTemporaryMemberActivity : CreateVideoMeetingBaseActivity() 
                     1 -> {
                         AlertsDialog.newInstance(this, "提示", message).setLeftButtonText("否")
                             .setRightButtonText("是").setRightButtonClickAutoDismiss(true).setRightListener {
-                                VideoMeetingService.getInstance().addTemporaryAccount(meetingId, mobileInput.text.toString(), userNameInput.text.toString(), sendMessage = true, onSuccess = { data ->
+                                VideoMeetingService.getInstance().addTemporaryAccount(meetingId, mobileInput.text.toString(), userNameInput.text.toString(), true, { data ->
                                     showToast("添加成功")
                                     setResult(RESULT_OK)
                                     finish()
-                                }, onError = { code, message ->
+                                }, { code, message ->
                                     showToast(message)
                                 })
                             }.show()

@@ -193,7 +193,7 @@ class VideoMeetingInviteContactActivity : BaseXiaoHuiMvpActivity<VideoMeetingInv
         // change to it.
         sortedList = SortedList<Conversation>(Conversation::class.java, object : SortedListAdapterCallback<Conversation>(adapter) {
             override fun compare(o1: Conversation?, o2: Conversation?): Int {
-                return ConversationWithTopAutoSortedComparator.compare(o1, o2)
+                return ConversationWithTopAutoSortedComparator.instance.compare(o1, o2)
             }
 
             override fun areContentsTheSame(oldItem: Conversation?, newItem: Conversation?): Boolean {

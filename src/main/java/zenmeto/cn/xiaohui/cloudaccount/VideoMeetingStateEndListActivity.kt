@@ -67,7 +67,7 @@ class VideoMeetingStateEndListActivity : BaseXiaoHuiMvpActivity<VideoMeetingStat
 
         setupManageListener()
 
-        this.getPresenter().refreshLoadMeeting()
+        this.presenter.refreshLoadMeeting()
     }
 
     private fun closeActivity(view: View) {
@@ -75,11 +75,11 @@ class VideoMeetingStateEndListActivity : BaseXiaoHuiMvpActivity<VideoMeetingStat
     }
 
     private fun loadMoreMeetings() {
-        this.getPresenter().loadMeetings()
+        this.presenter.loadMeetings()
     }
 
     private fun refreshMeetings(layout: RefreshLayout) {
-        this.getPresenter().refreshLoadMeeting()
+        this.presenter.refreshLoadMeeting()
     }
 
     private fun setupManageListener() {
@@ -180,7 +180,7 @@ class VideoMeetingStateEndListActivity : BaseXiaoHuiMvpActivity<VideoMeetingStat
     }
 
     private fun deleteSelectedMeetings(manageSelectListener: CloudManageSelectListener) {
-        this.getPresenter().deleteMeetingsByIds(videoMeetingStateEndAdapter.selectList as MutableList<String>)
+        this.presenter.deleteMeetingsByIds(videoMeetingStateEndAdapter.getSelectList() as MutableList<String>)
         // If the box was checked, its listener fires and clears the selection before the mode is
         // flipped back.
         allSelectBox.isChecked = false

@@ -261,10 +261,10 @@ class CommonInviteChatContactActivity : BaseXiaoHuiMvpActivity<VideoMeetingInvit
         adapter.filterGroupList = filterGroupList
         adapter.selectedGroupList = selectedGroupList
         adapter.mutableSelectedGroupList = mutableSelectedGroupList
-        adapter.calculateTotalListener = object : CommonInviteChatContactAdapter.CalculateTotalListener{
+        adapter.setCalculateTotalListener(object : CommonInviteChatContactAdapter.CalculateTotalListener{
             override fun calculateTotal(total: Int) {
             }
-        }
+        })
         recyclerLastContacts.adapter = adapter
         // The callback forwards inserts and changes to the adapter. The comparator sets the
         // display order.
@@ -306,7 +306,7 @@ class CommonInviteChatContactActivity : BaseXiaoHuiMvpActivity<VideoMeetingInvit
     private fun updateRecentChatCount() {
         // For example, 12 conversations show as "最近聊天(12人)".
         recentChatView.setText("最近聊天(${sortedList.size()}人)")
-        adapter.list = sortedList
+        adapter.setList(sortedList)
         adapter.notifyDataSetChanged()
     }
 

@@ -111,7 +111,7 @@ class CommonXiaoHuiContactActivity : BaseNeedLoginBizActivity() {
                     imNameStr = info.jgImUsername
                     nickName = nickname
                     friendId = info.friendId
-                    canSelected = info.isAppNew
+                    isCanSelected = info.isAppNew
                     userAtDomain = info.imAtDomain
                     // The letter index groups and jumps by this first letter.
                     firstLetter = OcPinYinUtil.getOnePinyinFirstCase(nickname)
@@ -119,7 +119,7 @@ class CommonXiaoHuiContactActivity : BaseNeedLoginBizActivity() {
                 memberList.add(member)
             }
         // The adapter gets this same list instance, not a copy.
-        adapter.memberList = memberList
+        adapter.setMemberList(memberList)
         // Resets the scroll so the list shows from the top after the rows are filled.
         rvMemberList.scrollToPosition(0)
     }

@@ -69,7 +69,7 @@ public abstract class ActivityGroupListNewBinding extends ViewDataBinding {
   public static ActivityGroupListNewBinding bind(@NonNull View view, @Nullable Object component) {
     // The class is resolved from the layout id, so view must have been inflated from
     // activity_group_list_new.
-    return ViewDataBinding.<ActivityGroupListNewBinding>bind(component, view, R.layout.activity_group_list_new);
+    return (ActivityGroupListNewBinding) ViewDataBinding.bind(component, view, R.layout.activity_group_list_new);
   }
 
   @NonNull

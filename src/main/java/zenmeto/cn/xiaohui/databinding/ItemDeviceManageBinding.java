@@ -113,6 +113,6 @@ public abstract class ItemDeviceManageBinding extends ViewDataBinding {
   @Deprecated
   public static ItemDeviceManageBinding bind(@NonNull View view, @Nullable Object component) {
     // view must be the root of an inflated item_device_manage layout.
-    return ViewDataBinding.bind(component, view, R.layout.item_device_manage);
+    return (ItemDeviceManageBinding) ViewDataBinding.bind(component, view, R.layout.item_device_manage);
   }
 }

@@ -71,14 +71,14 @@ public class ListitemImGroupsBindingImpl extends ListitemImGroupsBinding {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        d0();
+        requestRebind();
     }
 
     /**
      * Only clears the dirty flags; no values are written to the views.
      */
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }

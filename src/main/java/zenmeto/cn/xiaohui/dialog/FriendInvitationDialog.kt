@@ -30,7 +30,7 @@ class FriendInvitationDialog(var activity: Activity, var listener: FriendInvitat
 
     fun show() {
         // Anchors to android.R.id.content, so the activity must already have its content view set.
-        showAtLocation(activity.window.findViewById(android.R.id.content), Gravity.CENTER, 0, 0)
+        showAtLocation(activity.window.findViewById<View>(android.R.id.content), Gravity.CENTER, 0, 0)
     }
 
     init {

@@ -64,7 +64,7 @@ class FriendRequestDialog(var activity: Activity, private val imUserNames: List<
     }
 
     fun show() {
-        showAtLocation(activity.window.findViewById(android.R.id.content), Gravity.CENTER, 0, 0)
+        showAtLocation(activity.window.findViewById<View>(android.R.id.content), Gravity.CENTER, 0, 0)
     }
 
 }

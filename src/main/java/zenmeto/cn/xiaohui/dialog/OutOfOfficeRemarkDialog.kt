@@ -34,7 +34,7 @@ class OutOfOfficeRemarkDialog(var activity: Activity, var listener: OutOfOfficeR
     }
 
     fun show() {
-        showAtLocation(activity.window.findViewById(android.R.id.content), Gravity.CENTER, 0, 0)
+        showAtLocation(activity.window.findViewById<View>(android.R.id.content), Gravity.CENTER, 0, 0)
     }
 
     init {

@@ -29,7 +29,7 @@ class RemarkDialog(var activity: Activity, var listener: OutOfOfficeRemarkDialog
     }
 
     fun show() {
-        showAtLocation(activity.window.findViewById(android.R.id.content), Gravity.CENTER, 0, 0)
+        showAtLocation(activity.window.findViewById<View>(android.R.id.content), Gravity.CENTER, 0, 0)
     }
 
     init {

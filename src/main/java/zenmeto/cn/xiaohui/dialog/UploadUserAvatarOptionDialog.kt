@@ -69,7 +69,7 @@ class UploadUserAvatarOptionDialog (//必须,用于获取Context等
      * fills the window.
      */
     fun show(){
-        showAtLocation(activity.window.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0)
+        showAtLocation(activity.window.findViewById<View>(android.R.id.content), Gravity.BOTTOM, 0, 0)
     }
 
 }

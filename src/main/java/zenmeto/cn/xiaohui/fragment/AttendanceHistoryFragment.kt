@@ -129,7 +129,7 @@ class AttendanceHistoryFragment : BaseXiaoHuiMvpFragment<AttendanceHistoryProtoc
     /**
      * The map's Calendar values become the scheme marks drawn on the calendar cells.
      */
-    override fun onLoadHistoryByMonthSuccess(result: MutableMap<String, Calendar>) {
+    override fun onLoadHistoryByMonthSuccess(result: Map<String, Calendar>) {
         calendarView.setSchemeDate(result)
     }
 

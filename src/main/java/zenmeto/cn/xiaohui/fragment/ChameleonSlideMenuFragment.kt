@@ -64,7 +64,7 @@ class ChameleonSlideMenuFragment :  ChameleonFragment() {
     }
 
     private fun applyBgMargins(
-        properties: Map<String, String>,
+        properties: Map<String, String>?,
         bgView: ChameleonCommonConfigBgView,
         container: ViewGroup
     ) {

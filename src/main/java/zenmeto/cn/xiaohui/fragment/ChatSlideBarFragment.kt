@@ -34,7 +34,7 @@ class ChatSlideBarFragment: BaseXiaoHuiMvpFragment<ChatSlideBarProtocol.Presente
     private val itemAdapter : ItemAdapter<ChatSlideBarItemViewModel> by lazy { ItemAdapter<ChatSlideBarItemViewModel>() }
     private var fastAdapter: FastAdapter<ChatSlideBarItemViewModel>? = null
 
-    override fun getCachedChatkitViewBeansFromHostPage(): List<ChatkitViewBean> {
+    override val cachedChatkitViewBeansFromHostPage: List<ChatkitViewBean> get() {
         // user-defined data type: 4 for group chats, 3 for single chats
         val typePanels = if (isGroupChat) 4 else 3
         // Returns an empty list when the host is not an AbstractChatActivity.
@@ -72,7 +72,7 @@ class ChatSlideBarFragment: BaseXiaoHuiMvpFragment<ChatSlideBarProtocol.Presente
         LogUtils.v(TAG, msg)
     }
 
-    override fun onLoadingBarItemsSucceed(result: List<ChatSlideBarItemViewModel>) {
+    override fun onLoadingBarItemsSucceed(result: MutableList<ChatSlideBarItemViewModel>) {
         // Clearing first makes each successful load replace the list instead of appending to it.
         itemAdapter.clear()
         itemAdapter.add(result)

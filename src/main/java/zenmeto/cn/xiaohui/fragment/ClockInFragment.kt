@@ -502,7 +502,7 @@ class ClockInFragment : BaseXiaoHuiMvpFragment<ClockInProtocol.Presenter>(), Clo
         commonConfirmDialog.negativeStr = negativeStr
         val positiveStr = Cxt.getStr(R.string.gf_join_company_dialog_tips_submit_tx)
         commonConfirmDialog.positiveStr = positiveStr
-        commonConfirmDialog.setClickCallBack { isPositive ->
+        commonConfirmDialog.clickCallBack = { isPositive ->
             if (isPositive) {
                 goToCompanyManager(activity)
             }

@@ -78,14 +78,14 @@ class CloudPanelListPlusFragment : ChameleonFragment() {
         
         // 创建并设置工具栏监听器
         val listener = createToolbarListener()
-        chameleonToolbar.setChameleonToolbarSpecialIconListener(listener)
+        chameleonToolbar.chameleonToolbarSpecialIconListener = listener
         // 右侧云切换按钮
-        val rightSpecialIcons = listOf(MoreOptionViewModel("切换", themeIconResId = R.drawable.icon_cloud_switch,
-            specialIconType = ChameleonSpecialIconType.CloudSwitchButton))
+        val rightSpecialIcons = listOf(MoreOptionViewModel(title = "切换", iconResourceId = R.drawable.icon_cloud_switch,
+            optionType = ChameleonSpecialIconType.CloudSwitchButton))
         // 设置角落按钮 (左侧)
         val cornerIcons = mutableListOf<MoreOptionViewModel>()
-        cornerIcons.add(MoreOptionViewModel(description = "扫一扫", themeIconResId = R.drawable.scan_btn,
-            specialIconType = ChameleonSpecialIconType.ScanButton))
+        cornerIcons.add(MoreOptionViewModel(title = "扫一扫", iconResourceId = R.drawable.scan_btn,
+            optionType = ChameleonSpecialIconType.ScanButton))
         // 更新左右插槽
         viewModel.leftSlots.clear()
         viewModel.leftSlots.addAll(cornerIcons)
@@ -137,13 +137,13 @@ class CloudPanelListPlusFragment : ChameleonFragment() {
         setToolbarSticky(true)
         // 创建并设置工具栏监听器
         val listener = createToolbarListener()
-        chameleonToolbar.setChameleonToolbarSpecialIconListener(listener)
+        chameleonToolbar.chameleonToolbarSpecialIconListener = listener
         // 配置云切换图标
-        val rightSpecialIcons = MoreOptionViewModel("切换", themeIconResId = R.drawable.icon_cloud_switch,
-            specialIconType = ChameleonSpecialIconType.CloudSwitchButton)
+        val rightSpecialIcons = MoreOptionViewModel(title = "切换", iconResourceId = R.drawable.icon_cloud_switch,
+            optionType = ChameleonSpecialIconType.CloudSwitchButton)
         // 设置角落按钮
-        val cornerIcons = mutableListOf(MoreOptionViewModel(description = "扫一扫", themeIconResId = R.drawable.scan_btn,
-            specialIconType = ChameleonSpecialIconType.ScanButton))
+        val cornerIcons = mutableListOf(MoreOptionViewModel(title = "扫一扫", iconResourceId = R.drawable.scan_btn,
+            optionType = ChameleonSpecialIconType.ScanButton))
         // 更新右侧
         val rightSlots = mutableListOf(rightSpecialIcons)
         LogUtils.v("ChameleonFragment", "fragment-LeftSlot:$cornerIcons---rightSlot:$rightSlots")
@@ -167,7 +167,7 @@ class CloudPanelListPlusFragment : ChameleonFragment() {
      * 初始化右侧插槽按钮
      * 此处不添加额外的右侧插槽按钮和更多菜单
      */
-    public override fun initRightSlotsAndMoreOptions(rightSlots: List<MoreOptionViewModel>, moreOptions: MutableList<MoreOptionViewModel>) {
+    public override fun initRightSlotsAndMoreOptions(rightSlots: List<MoreOptionViewModel>, moreOptions: List<MoreOptionViewModel>) {
     }
 
     companion object {

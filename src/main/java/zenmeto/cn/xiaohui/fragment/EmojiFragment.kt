@@ -62,7 +62,7 @@ class EmojiFragment : BaseXiaoHuiMvpFragment<EmojiProtocol.Presenter>(), EmojiPr
         LogUtils.v(TAG, errMsg)
     }
 
-    override fun onLoadingEmojiSuccess(result: MutableList<EmojiItemViewModel>) {
+    override fun onLoadingEmojiSuccess(result: List<EmojiItemViewModel>) {
         // Clear before add, so a repeated load replaces the emoji instead of duplicating them.
         itemAdapter.clear()
         itemAdapter.add(result)

@@ -141,7 +141,7 @@ class FeedbackListSubFragment : BaseXiaoHuiMvpFragment<FeedBackListProtocol.Pres
         showEmptyView()
     }
 
-    override fun onFeedbackDataSuccess(result: MutableList<FeedbackItemViewModel>) {
+    override fun onFeedbackDataSuccess(result: List<FeedbackItemViewModel>) {
         meetingsAdapter.clear()
         meetingsAdapter.add(result)
         requireBinding.vRefreshLayout.finishRefresh()

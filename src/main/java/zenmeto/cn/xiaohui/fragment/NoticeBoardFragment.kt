@@ -1359,11 +1359,11 @@ class NoticeBoardFragment : BaseXiaoHuiMvpFragment<NoticeBoardProtocol.Presenter
      */
     private fun showDeleteConfirm(id: String) {
         val normalDialog = CommonConfirmDialog()
-        normalDialog.setTitle(Cxt.getStr(R.string.hint_title))
-        normalDialog.setContent(Cxt.getStr(R.string.notice_board_del_hint))
-        normalDialog.setNegativeStr(Cxt.getStr(R.string.cancel))
-        normalDialog.setPositiveStr(Cxt.getStr(R.string.sure))
-        normalDialog.setClickCallBack { isConfirm: Boolean ->
+        normalDialog.title = Cxt.getStr(R.string.hint_title)
+        normalDialog.content = Cxt.getStr(R.string.notice_board_del_hint)
+        normalDialog.negativeStr = Cxt.getStr(R.string.cancel)
+        normalDialog.positiveStr = Cxt.getStr(R.string.sure)
+        normalDialog.clickCallBack = { isConfirm: Boolean ->
             if (isConfirm) {
                 // The dialog closes only on confirm. Cancel leaves the closing to the dialog
                 // itself.

@@ -162,10 +162,10 @@ class PanelFragment : AbstractMainActivityFragment() {
         // Runs before loadUrl so the clients and settings apply to the first page. The views above
         // must already be bound because the callbacks use progressBar and tvTitle.
         setupWebView(view)
-        val companyName = ChatServerService.instance?.getCurrentChatServer()?.companyName ?: ""
-        val token = UserService.instance?.getCurrentUserToken() ?: ""
+        val companyName = ChatServerService.getInstance()?.getCurrentChatServer()?.companyName ?: ""
+        val token = UserService.getInstance()?.getCurrentUserToken() ?: ""
         // -1 when there is no current chat server.
-        val chatServerId: Long = ChatServerService.instance?.getCurrentChatServerId() ?: -1
+        val chatServerId: Long = ChatServerService.getInstance()?.getCurrentChatServerId() ?: -1
         val currUrl = StringUtils.appendUri(url, "token=$token")
         // Appends token, companyName and chatServerId in that order; values go in as given, with
         // no encoding here.

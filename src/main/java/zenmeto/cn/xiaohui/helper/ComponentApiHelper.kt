@@ -6,6 +6,7 @@ import com.lanvalor.xhcommonlib.utils.GsonUtil
 
 import io.reactivex.functions.Consumer
 
+import java.util.Locale
 import java.util.regex.Pattern
 
 import zenmeto.cn.xiaohui.log.LogUtils
@@ -47,7 +48,7 @@ object ComponentApiHelper {
 
     fun getComponentApi(extendApiName: List<String>, successCallback: Consumer<Map<String, Map<String, Any?>?>>, errorCallback: Consumer<Any?>) {
         SmartCloudBossViewModel().getComponentApi(null, ChatServerService.getInstance().currentChatServerId.toInt(),
-                Consumer {
+                Consumer<Any?> {
                     var extendParamMap: MutableMap<String, MutableMap<String, Any?>?> = mutableMapOf()
                     try {
                         if (null != it) {
@@ -79,7 +80,7 @@ object ComponentApiHelper {
                         // parsed, possibly an empty map, instead of the error callback.
                         successCallback.accept(extendParamMap)
                     }
-                }, Consumer {
+                }, Consumer<Any?> {
             errorCallback.accept(it)
         })
     }
@@ -92,7 +93,7 @@ object ComponentApiHelper {
             if (null != walletMap) {
                 SPUtils.getInstance().put(it, GsonUtil.mapToGson(walletMap as MutableMap<String, Any?>));
             } else {
-                LogUtils.e("getComponentApi", "extParam.$it为空.")
+                LogUtils.e("getComponentApi", "extParam.${it}为空.")
             }
         }
     }
@@ -151,12 +152,12 @@ object ComponentApiHelper {
             else -> {
                 // "-值" 表示排除，"*" 或 "值" 表示允许
                 var isAllowed = false
-                val valueUpperCase = value.toUpperCase()
+                val valueUpperCase = value.uppercase(Locale.getDefault())
                 val negativeValueUpperCase = "-${valueUpperCase}"
                 // A matching exclusion returns false at once, so "-x" wins over "*" or "x" in any
                 // order; matching ignores case.
                 list!!.forEach {
-                    val operatorUpperCase = it.toString().toUpperCase()
+                    val operatorUpperCase = it.toString().uppercase(Locale.getDefault())
                     if (negativeValueUpperCase == operatorUpperCase) return false
                     if (wildcard == operatorUpperCase) isAllowed = true
                     if (valueUpperCase == operatorUpperCase) isAllowed = true

@@ -121,6 +121,8 @@ public abstract class AbstractIMMessageReceiver {
     private volatile boolean vibratedForOfflineMsgs = false;
     private static final int VIBRATE_RESET_DELAY = 1000;
     public static final long[] VIBRATE_PATTERN = new long[]{0, 250, 250, 250};
+    public static final long[] VIBRATION_PATTERN = VIBRATE_PATTERN;
+    public static final long[] vibrationPattern = VIBRATE_PATTERN;
 
     private KeyValueDao mediaSettingDao;
     {

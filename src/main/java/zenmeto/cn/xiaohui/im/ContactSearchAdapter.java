@@ -21,8 +21,8 @@ import com.lanvalor.xhcommonlib.utils.Log;
 
 import zenmeto.cn.xiaohui.R;
 import zenmeto.cn.xiaohui.im.contacts.ImContactInfoActivity;
-import zenmeto.cn.xiaohui.im.enterprisecontact.BranchUser;
-import zenmeto.cn.xiaohui.im.enterprisecontact.ContactDetailBean;
+import zenmeto.cn.xiaohui.im.enterprisecontact.bo.BranchUser;
+import zenmeto.cn.xiaohui.im.enterprisecontact.bo.ContactDetailBean;
 import zenmeto.cn.xiaohui.im.enterprisecontact.EnterpriseContactDetailActivity;
 import zenmeto.cn.xiaohui.im.enterprisecontact.EnterpriseContactService;
 import zenmeto.cn.xiaohui.im.enterprisecontact.UnavailableUserDetailActivity;

@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 import java.util.List;
 
 import zenmeto.cn.xiaohui.R;
-import zenmeto.cn.xiaohui.im.enterprisecontact.BranchOrganization;
-import zenmeto.cn.xiaohui.im.enterprisecontact.BranchUser;
+import zenmeto.cn.xiaohui.im.enterprisecontact.bo.BranchOrganization;
+import zenmeto.cn.xiaohui.im.enterprisecontact.bo.BranchUser;
 
 /**
  * Lists branch organizations as rows with a checkbox and a "checked of total" count. Checking a

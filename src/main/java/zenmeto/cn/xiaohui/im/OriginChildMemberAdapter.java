@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import java.util.List;
 
 import zenmeto.cn.xiaohui.R;
-import zenmeto.cn.xiaohui.im.enterprisecontact.BranchUser;
+import zenmeto.cn.xiaohui.im.enterprisecontact.bo.BranchUser;
 import zenmeto.cn.xiaohui.user.UserService;
 import zenmeto.cn.xiaohui.utils.GlideApp;
 import zenmeto.cn.xiaohui.utils.GlideRequest;

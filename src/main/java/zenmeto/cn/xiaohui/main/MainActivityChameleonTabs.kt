@@ -55,8 +55,8 @@ object MainActivityChameleonTabs {
                 item.subPageRoute = it.subPageRoute
                 item.popupCode = it.popupCode
                 item.isBottomLayoutVisible = it.isBottomLayoutVisible
-                item.hasSlideMenu = it.hasSlideMenu
-                item.newFragment = newFragmentOf(it)
+                item.isHasSlideMenu = it.hasSlideMenu
+                item.setNewFragment(newFragmentOf(it))
                 item.fragmentTag = key
                 item.isHomePage = false
                 item.selectedTextColor = it.selectedColorInt

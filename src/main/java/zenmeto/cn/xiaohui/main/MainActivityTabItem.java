@@ -76,7 +76,7 @@ public class MainActivityTabItem {
         return isRedirectToSubPage;
     }
 
-    public void setIsRedirectToSubPage(boolean isRedirectToSubPage) {
+    public void setRedirectToSubPage(boolean isRedirectToSubPage) {
         this.isRedirectToSubPage = isRedirectToSubPage;
     }
 

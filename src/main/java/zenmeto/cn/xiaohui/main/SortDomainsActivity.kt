@@ -66,7 +66,7 @@ class SortDomainsActivity :
 
     override fun showAllDomains(allDomains: List<DomainAdapterInfo>) {
         // The keyword is cleared first so the full list binds without the previous search.
-        mSortDomainsAdapter.setSearchKeyWord(null)
+        mSortDomainsAdapter.searchKeyWord = null
         mSortDomainsAdapter.replace(allDomains)
     }
 
@@ -77,7 +77,7 @@ class SortDomainsActivity :
     override fun showRecommandDomains(recommendDomains: List<ChatServerInfo>) {
         // Here the result count is the size of the recommended list.
         this.setTotalSize(recommendDomains.size)
-        searchDomainsCommonHelp.recommendAdapter.chatServerInfos = recommendDomains
+        searchDomainsCommonHelp.recommendAdapter.setChatServerInfos(recommendDomains)
         searchDomainsCommonHelp.recommendAdapter.notifyDataSetChanged()
     }
 

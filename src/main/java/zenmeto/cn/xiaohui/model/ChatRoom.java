@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-public class ChatRoom implements Serializable {
+public class ChatRoom implements Serializable, zenmeto.cn.xiaohui.business.search.model.SearchModelInterface {
     private long imRoomId;
     private String im_room_name;
     private String im_room_pwd;

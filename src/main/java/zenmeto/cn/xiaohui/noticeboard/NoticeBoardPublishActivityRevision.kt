@@ -1072,10 +1072,10 @@ class NoticeBoardPublishActivityRevision : BaseActivity<AddMessagePresenter, Add
 
     private fun showUnqualifiedDialog() {
         val unqualifiedDialog = CommonOkayDialog()
-        unqualifiedDialog.setTitle("温馨提示")
-        unqualifiedDialog.setContent("消息可能含有敏感词汇\n禁止发送")
-        unqualifiedDialog.setPositiveStr("我知道了")
-        unqualifiedDialog.setClickCallBack { unqualifiedDialog.dismiss() }
+        unqualifiedDialog.title = "温馨提示"
+        unqualifiedDialog.content = "消息可能含有敏感词汇\n禁止发送"
+        unqualifiedDialog.positiveStr = "我知道了"
+        unqualifiedDialog.clickCallBack = { unqualifiedDialog.dismiss() }
         unqualifiedDialog.show(supportFragmentManager, "notice_unqualified")
     }
 

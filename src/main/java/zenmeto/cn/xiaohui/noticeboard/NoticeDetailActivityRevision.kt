@@ -154,8 +154,8 @@ class NoticeDetailActivityRevision: BaseActivity<NoticeDetailPresenter, NoticeDe
      * Read once when the activity is constructed. Ownership checks for comments compare against
      * these values.
      */
-    private val selfTrueName: String = UserService.getInstance().currentUser.trueName
-    private val selfImUserId: String = UserService.getInstance().currentUser.imUser
+    val selfTrueName: String = UserService.getInstance().currentUser.trueName
+    val selfImUserId: String = UserService.getInstance().currentUser.imUser
     private var commentInput: EditText? = null
     private var resultAction: String? = null
     var noticeDetailId: String? = null
@@ -496,12 +496,12 @@ class NoticeDetailActivityRevision: BaseActivity<NoticeDetailPresenter, NoticeDe
             confirmDialog!!.content = Cxt.getStr(R.string.notice_board_del_hint)
             confirmDialog!!.negativeStr = Cxt.getStr(R.string.cancel)
             confirmDialog!!.positiveStr = Cxt.getStr(R.string.sure)
-            confirmDialog!!.setClickCallBack({ isSure ->
+            confirmDialog!!.clickCallBack = { isSure ->
                 if (isSure) {
                     mPresenter!!.delMessage(id)
                     confirmDialog!!.dismiss()
                 }
-            })
+            }
         }
         confirmDialog!!.show(supportFragmentManager, "NoticeDeleteDialog")
     }
@@ -791,7 +791,7 @@ class NoticeDetailActivityRevision: BaseActivity<NoticeDetailPresenter, NoticeDe
         renderLikes(currentBean!!)
         finishWithResult()
     }
-    private fun showCommentDeleteDialog(b:NoticeMessageBean, v:View){
+    fun showCommentDeleteDialog(b:NoticeMessageBean, v:View){
         val builder=AlertDialog.Builder(this).create()
         builder.setTitle("删除评论")
         builder.setMessage("确认删除评论?")// 设置内容

@@ -380,7 +380,7 @@ class NoticeSearchActivity : BaseActivity<NoticeSearchPresenter, NoticeSearchMod
             }
         }
         Log.d(TAG, "response : ${response.data?.size} + orEmpty: ${response.data.orEmpty().size}")
-        noticeSearchAdapter.keyWord = "${etSearch.text}"
+        noticeSearchAdapter.setKeyWord("${etSearch.text}")
         // Page 1 replaces the list, and later pages append.
         if (response.pageNo == 1) {
             noticeSearchAdapter.mData.clear()

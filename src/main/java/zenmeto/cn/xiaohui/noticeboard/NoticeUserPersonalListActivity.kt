@@ -170,7 +170,7 @@ class NoticeUserPersonalListActivity : BaseActivity<UserPersonalNoticeListPresen
         // server counted it.
         mPageNum = basePageResponse.pageNo
         spvRefresh.finishRefresh()
-        userPersonalNoticeListAdapter.setInit(true)
+        userPersonalNoticeListAdapter.isInit = true
         val list = basePageResponse.data ?: emptyList<MainMessageBean>()
         if (list.isEmpty()) {
             // An empty first page empties the list. An empty later page only changes the footer

@@ -85,16 +85,16 @@ class AddUserRemarkToUserPresenter(view: AddUserRemarkToUserProtocol.View) : Bas
                         view.dismissLoading()
                         // When the remark equals the target's domain name, nothing is stored
                         // locally and contacts are not reloaded.
-                        val source = IMRemarkService.getInstance().getTargetUserDomainName(imUserName)
+                        val source = IMRemarkService.instance.getTargetUserDomainName(imUserName)
                         if (remark == source) {
                             view.onSettingUserRemarkSomeoneSucceed()
                         } else {
                             // Stores the remark locally, then reloads contacts so the matching
                             // conversation can be notified by its full chat address.
-                            IMRemarkService.getInstance().addUserRemarkList(lastUser.userAtDomain, imUserName, remark)
+                            IMRemarkService.instance.addUserRemarkList(lastUser.userAtDomain, imUserName, remark)
                             // 联系人刷新后通知对应会话更新
                             IMContactsService.getInstance().loadContactsListFromNet({
-                                IMRemarkService.getInstance().notifyTargetConversationUpdate("$imUserName@chat.example")
+                                IMRemarkService.instance.notifyTargetConversationUpdate("$imUserName@chat.example")
                             }, null)
                             // Success is reported right away and does not wait for the contacts
                             // reload.

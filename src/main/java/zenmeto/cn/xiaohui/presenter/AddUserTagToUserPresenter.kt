@@ -148,7 +148,7 @@ class AddUserTagToUserPresenter(view: AddUserTagToUserProtocol.View)
                                 4,
                                 userService.currentUser.chatServerId.toString(),
                                 userService.currentImUserName))
-                .map {
+                .map<List<UserTagSimpleItemViewModel>> {
                     it.map {
                         // A tag with a null name becomes an empty string and is still kept.
                         UserTagSimpleItemViewModel(it.name ?: "")
@@ -169,7 +169,7 @@ class AddUserTagToUserPresenter(view: AddUserTagToUserProtocol.View)
                                 imUserName,
                                 userService.currentUser.chatServerId.toString(),
                                 userService.currentImUserName))
-                .map {
+                .map<List<UserTagSimpleItemViewModel>> {
                     it.map {
                         UserTagSimpleItemViewModel(it.name ?: "", false)
                     }.toMutableList().apply {

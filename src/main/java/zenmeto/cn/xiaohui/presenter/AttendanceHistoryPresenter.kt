@@ -92,10 +92,10 @@ class AttendanceHistoryPresenter(view: AttendanceHistoryProtocol.View) : BasePre
                                 ClockInHistoryViewModel(time, address, status, remark, false, false)
                             }
                         }.map { list ->
-                            list.firstOrNull()?.firstRecord = true
+                            list.firstOrNull()?.isFirstRecord = true
                             // Marks the ends of the list. A single record gets both flags, and an
                             // empty list is left unchanged.
-                            list.lastOrNull()?.lastRecord = true
+                            list.lastOrNull()?.isLastRecord = true
                             list
                         }
                                 .subscribeOn(Schedulers.io())

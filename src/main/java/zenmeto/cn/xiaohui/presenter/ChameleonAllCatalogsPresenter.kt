@@ -153,7 +153,7 @@ class ChameleonAllCatalogsPresenter(
         viewModels.forEachIndexed { index, item ->
             if (item is CatalogViewModel) {
                 item.pojo.boolean3 = true
-                item.editMode = true
+                item.isEditMode = true
                 item.items.forEach {
                     it.inTheEditMode = true
                 }
@@ -168,7 +168,7 @@ class ChameleonAllCatalogsPresenter(
         viewModels.forEachIndexed { index, item ->
             if (item is CatalogViewModel) {
                 item.pojo.boolean3 = false
-                item.editMode = false
+                item.isEditMode = false
                 item.items.forEach {
                     it.inTheEditMode = false
                 }

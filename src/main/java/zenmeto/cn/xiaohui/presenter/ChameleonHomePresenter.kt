@@ -333,7 +333,7 @@ open class ChameleonHomePresenter(view: ChameleonGeneralProtocol.View) : BasePre
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ moreOptionViewModels ->
-                    view.initRightSlotsAndMoreOptions(listOf(MoreOptionViewModel("更多", null, null, R.drawable.toolbar_more, ChameleonSpecialIconType.MoreButton)), moreOptionViewModels)
+                    view.initRightSlotsAndMoreOptions(listOf(MoreOptionViewModel("更多", "", "", R.drawable.toolbar_more, ChameleonSpecialIconType.MoreButton)), moreOptionViewModels)
                 }, { throwable ->
                     LogUtils.v(TAG, "loadToolbarMoreOptions: throw: $throwable")
                     view.initRightSlotsAndMoreOptions(emptyList(), emptyList())
@@ -371,11 +371,11 @@ open class ChameleonHomePresenter(view: ChameleonGeneralProtocol.View) : BasePre
                     viewModelList.forEachIndexed { index, item ->
                         if (item is TabulationViewModel) {
                             LogUtils.v(TAG, "[checkIfNeedUpdate] onNext: $newVersionAvailable")
-                            item.updateVersionBadgeVisible = newVersionAvailable
+                            item.setUpdateVersionBadgeVisible(newVersionAvailable)
                             view.notifyRecyclerViewItemChanged(index)
                         } else if (item is PreviousTabulationViewModel) {
                             LogUtils.v(TAG, "[checkIfNeedUpdate] onNext: $newVersionAvailable")
-                            item.updateVersionBadgeVisible = newVersionAvailable
+                            item.setUpdateVersionBadgeVisible(newVersionAvailable)
                             view.notifyRecyclerViewItemChanged(index)
                         }
                     }
@@ -416,7 +416,7 @@ open class ChameleonHomePresenter(view: ChameleonGeneralProtocol.View) : BasePre
                     viewModelList.forEachIndexed { index, item ->
                         if (item is TabulationViewModel) {
                             LogUtils.v(TAG, "[checkIfNewFriendsRequest] onNext: $newFriendRequested")
-                            item.contactListBadgeVisible = newFriendRequested
+                            item.setContactListBadgeVisible(newFriendRequested)
                             view.notifyRecyclerViewItemChanged(index)
                         }
                     }
@@ -477,12 +477,12 @@ open class ChameleonHomePresenter(view: ChameleonGeneralProtocol.View) : BasePre
                         .observeOn(AndroidSchedulers.mainThread()),
                         io.reactivex.functions.BiFunction { myApps, recentApp ->
                             val myAppViewModelList = myApps.map {
-                                MyCloudModuleChildViewModel(it.id, it.name ?: "", if ((it.h5Url ?: "").startsWith("http://") || (it.h5Url ?: "").startsWith("https://")) RouteProxy.convertH5LinkToRoute(it.h5Url ?: "") else it.h5Url
+                                MyCloudModuleChildViewModel(it.id, it.name ?: "", if ((it.getH5Url() ?: "").startsWith("http://") || (it.getH5Url() ?: "").startsWith("https://")) RouteProxy.convertH5LinkToRoute(it.getH5Url() ?: "") else it.getH5Url()
                                 ?: "", it.icon ?: "", 0, view.getChameleonFastAdapter())
                             }.toMutableList()
 
                             val recentAppViewModelList = recentApp.map {
-                                MyCloudModuleChildViewModel(it.id, it.name ?: "", if ((it.h5Url ?: "").startsWith("http://") || (it.h5Url ?: "").startsWith("https://")) RouteProxy.convertH5LinkToRoute(it.h5Url ?: "") else it.h5Url
+                                MyCloudModuleChildViewModel(it.id, it.name ?: "", if ((it.getH5Url() ?: "").startsWith("http://") || (it.getH5Url() ?: "").startsWith("https://")) RouteProxy.convertH5LinkToRoute(it.getH5Url() ?: "") else it.getH5Url()
                                 ?: "", it.icon ?: "", 0, view.getChameleonFastAdapter())
                             }
                                     .take(3).toMutableList().apply {
@@ -780,11 +780,11 @@ open class ChameleonHomePresenter(view: ChameleonGeneralProtocol.View) : BasePre
                                         // notices exist, the last one decides.
                                         if (pojo.createTime > cachedTime) {
                                             viewModelList.forEach {
-                                                if (it is HomeNoticeBoardViewModel) it.redBadgeShown = true
+                                                if (it is HomeNoticeBoardViewModel) it.isRedBadgeShown = true
                                             }
                                         } else {
                                             viewModelList.forEach {
-                                                if (it is HomeNoticeBoardViewModel) it.redBadgeShown = false
+                                                if (it is HomeNoticeBoardViewModel) it.isRedBadgeShown = false
                                             }
                                         }
                                     }
@@ -870,19 +870,18 @@ open class ChameleonHomePresenter(view: ChameleonGeneralProtocol.View) : BasePre
         // are more-options to open.
         val rightSlots = mutableListOf<MoreOptionViewModel>().apply {
             if (isUseModernIcon) {
-                add(MoreOptionViewModel(null, "扫一扫", "", R.drawable.scan_btn, ChameleonSpecialIconType.ScanButton))
+                add(MoreOptionViewModel("", "扫一扫", "", R.drawable.scan_btn, ChameleonSpecialIconType.ScanButton))
             }
         }
         val openMoreOptionSlots = mutableListOf<MoreOptionViewModel>().apply {
             if (moreOptions.isNotEmpty()) {
-                add(MoreOptionViewModel(null, "更多", "", R.drawable.toolbar_more, ChameleonSpecialIconType.MoreButton))
+                add(MoreOptionViewModel("", "更多", "", R.drawable.toolbar_more, ChameleonSpecialIconType.MoreButton))
             }
 
         }
         return ChameleonToolbarViewModel(title,
-                rightSlots = rightSlots,
-                openMoreOptionSlots = openMoreOptionSlots,
-                moreOptionsViewModelList = moreOptions)
+                rightSlots = (rightSlots + openMoreOptionSlots).toMutableList(),
+                moreOptions = moreOptions)
     }
 
     /**
@@ -927,10 +926,10 @@ open class ChameleonHomePresenter(view: ChameleonGeneralProtocol.View) : BasePre
                 is TabulationViewModel -> {
                     // When there are several tabulation panels, the last one visited sets these
                     // flags. Each check returns early when its flag is false.
-                    hasUpdateView = it.isUpdateRelevantPanel
+                    hasUpdateView = it.isUpdateRelevantPanel()
                     checkIfNeedUpdate()
 
-                    hasContactAddressView = it.isContactListRelevantPanel
+                    hasContactAddressView = it.isContactListRelevantPanel()
                     checkIfNewFriendsRequest()
                 }
                 is MyCloudModuleViewModel -> {

@@ -68,7 +68,7 @@ class ChatSlideBarPresenter(view: ChatSlideBarProtocol.View
                             -1
                         }
                     }
-                    return@map ChatSlideBarItemViewModel(title = name,icon = icon,iconRes = iconRes,tag = it,itemViewClickListener = itemClickListener)
+                    return@map ChatSlideBarItemViewModel(name = name,route = "",icon = icon,drawableId = iconRes,chatKitViewBean = it,onItemClickListener = itemClickListener)
                 }
                 .toMutableList()
     }
@@ -82,13 +82,13 @@ class ChatSlideBarPresenter(view: ChatSlideBarProtocol.View
     override fun loadBarItems() {
         val mutList = mutableListOf<ChatSlideBarItemViewModel>()
         if(editMode){
-            mutList.add(ChatSlideBarItemViewModel(title = "精华看板",iconRes = R.drawable.icon_slidebar_lighlight_broad,itemViewClickListener = itemClickListener))
+            mutList.add(ChatSlideBarItemViewModel(name = "精华看板",route = "",icon = "",drawableId = R.drawable.icon_slidebar_lighlight_broad,onItemClickListener = itemClickListener))
         }
         mutList.addAll(listOf(
-                ChatSlideBarItemViewModel(title = "搜索",iconRes = R.drawable.icon_slidebar_search,itemViewClickListener = itemClickListener),
-                ChatSlideBarItemViewModel(title = if(editMode)"设置" else "个人设置",iconRes = R.drawable.icon_slidebar_setting,itemViewClickListener = itemClickListener)))
+                ChatSlideBarItemViewModel(name = "搜索",route = "",icon = "",drawableId = R.drawable.icon_slidebar_search,onItemClickListener = itemClickListener),
+                ChatSlideBarItemViewModel(name = if(editMode)"设置" else "个人设置",route = "",icon = "",drawableId = R.drawable.icon_slidebar_setting,onItemClickListener = itemClickListener)))
         mutList.addAll(buildItemViewModels())
-        mutList.add(ChatSlideBarItemViewModel(title = "自定义",iconRes = R.drawable.icon_slidebar_more,itemViewClickListener = itemClickListener))
+        mutList.add(ChatSlideBarItemViewModel(name = "自定义",route = "",icon = "",drawableId = R.drawable.icon_slidebar_more,onItemClickListener = itemClickListener))
         view.onLoadingBarItemsSucceed(mutList)
 
     }

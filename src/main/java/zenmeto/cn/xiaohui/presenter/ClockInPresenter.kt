@@ -333,8 +333,8 @@ private fun toHistoryViewModels(records: List<AttendanceRecordPojo>): List<Clock
                 it.address ?: "",
                 clockInStatus,
                 it.remark ?: "",
-                lastRecord = false,
-                firstRecord = false
+                isLastRecord = false,
+                isFirstRecord = false
         )
     }
 }
@@ -342,7 +342,7 @@ private fun toHistoryViewModels(records: List<AttendanceRecordPojo>): List<Clock
 private fun markFirstAndLastRecords(records: List<ClockInHistoryViewModel>): List<ClockInHistoryViewModel> {
     // Flags are set in place. An empty list marks nothing, and a single record is both first and
     // last.
-    records.firstOrNull()?.firstRecord = true
-    records.lastOrNull()?.lastRecord = true
+    records.firstOrNull()?.isFirstRecord = true
+    records.lastOrNull()?.isLastRecord = true
     return records
 }

@@ -77,6 +77,6 @@ private fun toChildPanels(pojo: PanelPojo): List<PanelPojo> {
     return pojo.children ?: emptyList()
 }
 
-private fun transformToViewModels(records: List<PanelPojo>): List<IItem<*, *>> {
+private fun transformToViewModels(records: List<PanelPojo>): List<PanelPojo> {
     return ChameleonPanelTransformer.transform(records)
 }

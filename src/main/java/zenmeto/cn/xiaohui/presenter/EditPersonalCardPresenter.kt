@@ -59,7 +59,7 @@ class EditPersonalCardPresenter(view: EditPersonalCardProtocol.View) :
             return
         }
         val token: String? = userService.currentUserToken
-        val params = HashMap<String, String?>()
+        val params = HashMap<String, String>()
         // A missing token is still sent, as an empty string.
         params["token"] = token ?: ""
         val disposable = RxRetrofitEnhancer.Builder(context)
@@ -288,7 +288,7 @@ class EditPersonalCardPresenter(view: EditPersonalCardProtocol.View) :
                 list.map { url ->
                     LogUtils.v(
                         TAG,
-                        "viewModel.backgroundUrl: ${viewModel.backgroundUrl} , url: $url , is the same : " + (viewModel.backgroundUrl.toLowerCase() == url.toLowerCase())
+                        "viewModel.backgroundUrl: ${viewModel.backgroundUrl} , url: $url , is the same : " + (viewModel.backgroundUrl.lowercase(java.util.Locale.getDefault()) == url.lowercase(java.util.Locale.getDefault()))
                     )
                     PersonalCardBgViewModel(
                         url,
@@ -362,7 +362,7 @@ class EditPersonalCardPresenter(view: EditPersonalCardProtocol.View) :
             val pojo = GsonUtil.gsonToBean(response.toString(), RandomAvatarPojo::class.java)
             // Null or empty avatarUrl is reported as an empty string.
             if (!TextUtils.isEmpty(pojo.avatarUrl)) {
-                observer.onNext(pojo.avatarUrl)
+                observer.onNext(pojo.avatarUrl ?: "")
                 observer.onComplete()
             } else {
                 observer.onNext("")

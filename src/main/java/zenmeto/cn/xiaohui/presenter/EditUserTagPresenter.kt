@@ -19,9 +19,9 @@ class EditUserTagPresenter(view: EditUserTagProtocol.View) : BasePresenterImpl<E
      * The same instance is appended to every list this presenter builds, including the one for an
      * id of zero or below.
      */
-    private val addItem = UserItemViewModel("", "", "", isShowAddIcon = true)
+    private val addItem = UserItemViewModel("", "", "", isSpecialAddButton = true)
 
-    private val removeItem = UserItemViewModel("", "", "", isShowRemoveIcon = true)
+    private val removeItem = UserItemViewModel("", "", "", isSpecialDeleteButton = true)
 
     private val dataSource = UserTagDataSourceImpl()
 

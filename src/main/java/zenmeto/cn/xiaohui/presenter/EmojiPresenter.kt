@@ -15,7 +15,7 @@ class EmojiPresenter(view: EmojiProtocol.View)
         // The listener is read once and shared by every item. It may be null.
         val onClickListener = view.onEmojiClickListener
 
-        EmojiItemManager.emojiList.map {
+        EmojiItemManager.getEmojiList().map {
             EmojiItemViewModel(it.resourceId, it.chineseText, it.unicode, onClickListener)
         }.apply {
             view.onLoadingEmojiSuccess(this)

@@ -23,7 +23,7 @@ interface FeedBackAddProtocol {
         /**
          * The outcome is reported through submitSuccess or submitFailed.
          */
-        fun submitUserFeedBack(params: Map<String, Any>, parts: MutableList<MultipartBody.Part>)
+        fun submitUserFeedBack(params: Map<String, Any>, parts: List<MultipartBody.Part>)
 
         fun getDraft(): String
     }

@@ -26,7 +26,7 @@ class FeedbackAddPresenter(view : FeedBackAddProtocol.View) : BasePresenterImpl<
     FeedBackAddProtocol.Presenter {
 
     private val chatServerDataSource: ChatServerDataSource =
-        ChatServerDataSourceImpl().getInstance()
+        ChatServerDataSourceImpl().instance
 
     private val user =  UserService.getInstance().currentUser
 
@@ -44,10 +44,10 @@ class FeedbackAddPresenter(view : FeedBackAddProtocol.View) : BasePresenterImpl<
 
     override fun showSaveDraftDialog(activity : AppCompatActivity, draft : String?) {
         val commonDialog = CommonConfirmDialog()
-        commonDialog.setTitle(Cxt.getStr(R.string.notice_draft_tip_title))
-        commonDialog.setContent(Cxt.getStr(R.string.notice_draft_tip))
+        commonDialog.title = Cxt.getStr(R.string.notice_draft_tip_title)
+        commonDialog.content = Cxt.getStr(R.string.notice_draft_tip)
         // Both choices finish the activity. Declining overwrites any stored draft with "".
-        commonDialog.setClickCallBack { save ->
+        commonDialog.clickCallBack = { save ->
             if (save) {
                 SPUtils.getInstance().put(draftCacheKey, draft)
                 commonDialog.dismiss()

@@ -28,7 +28,7 @@ class FeedbackCategoryPresenter(view : FeedBackCategoryProtocol.View) : BasePres
     }
 
     private val chatServerDataSource: ChatServerDataSource =
-        ChatServerDataSourceImpl().getInstance()
+        ChatServerDataSourceImpl().instance
 
     override fun loadCategoryData(param : Map<String, Any>) {
         // The conversion sits before subscribeOn, so it runs on the io thread rather than the main

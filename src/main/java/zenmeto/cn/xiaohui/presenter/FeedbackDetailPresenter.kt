@@ -57,7 +57,7 @@ class FeedbackDetailPresenter(view : FeedBackDetailProtocol.View) : BasePresente
     }
 
     private val chatServerDataSource: ChatServerDataSource =
-        ChatServerDataSourceImpl().getInstance()
+        ChatServerDataSourceImpl().instance
 
     override fun loadFeedbackDetail(params : Map<String, Any>) {
         // map is placed after observeOn, so toDetailViewModel runs on the main thread.

@@ -18,7 +18,7 @@ class FeedbackListPresenter(view : FeedBackListProtocol.View) : BasePresenterImp
     FeedBackListProtocol.Presenter {
 
     private val chatServerDataSource: ChatServerDataSource =
-        ChatServerDataSourceImpl().getInstance()
+        ChatServerDataSourceImpl().instance
 
     /**
      * Maps each entry of basePojo.data to a row in the same order. Every row carries

@@ -35,9 +35,9 @@ class FriendRequestDetailPresenter : BasePresenterImpl<FriendRequestsDetailProto
         private fun toViewModel(pojo: FriendRequestDetailPojo): FriendRequestDetailViewModel{
              val friendRequestApplicantItemViewModelList =  pojo.invitee?.map { invitee ->
                   FriendRequestApplicantItemViewModel (
-                      avatar = invitee.avatar ?: "",
-                      name = invitee.name ?: "",
-                      id = invitee.imUserName ?: ""
+                      avatarUrl = invitee.avatar ?: "",
+                      nickName = invitee.name ?: "",
+                      imUserName = invitee.imUserName ?: ""
                   )
             } ?: emptyList()
                 // numberOfApplicant is the mapped list size, so three invitees give 3.

@@ -116,7 +116,7 @@ class GroupChatInfoPresenter(view:GroupChatInfoProtocol.View):BasePresenterImpl<
 
     private fun subscribeSingleChatRoom(roomAtDomain: String, refresh: Boolean, observer: Observer<in ChatRoomEntity>) {
         chatService.getSingleChatRoomFromNet(roomAtDomain, refresh, "getSingleChatRoom", {
-            observer.emitChatRoomEntity(it)
+            observer.emitChatRoomEntity(it!!)
         }, { code, err ->
             observer.emitRoomDetailError(code, err)
         })

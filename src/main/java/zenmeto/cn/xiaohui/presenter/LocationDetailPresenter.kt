@@ -89,16 +89,16 @@ class LocationDetailPresenter(view: LocationDetailProtocol.View) : BasePresenter
     }
 
     override fun loadClockInConfig() {
-        val token = UserService.instance.getCurrentUserToken()
+        val token = UserService.getInstance().getCurrentUserToken()
 
         // With no token nothing is requested and no loading indicator is shown.
         if (TextUtils.isEmpty(token)) return
 
-        var rxRetrofitEnhancer = RxRetrofitEnhancer.Builder.newBuilder<AttendanceConfigPojo>(context)
+        var rxRetrofitEnhancer = RxRetrofitEnhancer.Builder.newBuilder(context)
                 .readCacheThenNetwork("KEY_OF_CLOCK_IN_CONFIG")
                 .writeCache("KEY_OF_CLOCK_IN_CONFIG")
                 .errorToastShown(false)
-                .build<AttendanceConfigPojo>()
+                .build()
 
         // Results are delivered on the main thread, so the view calls below run there.
         rxRetrofitEnhancer.load(attendanceDataSource.loadAttendanceConfig(token))
@@ -147,11 +147,11 @@ class LocationDetailPresenter(view: LocationDetailProtocol.View) : BasePresenter
     }
 
     override fun postClockInInfoToServer(latitude: Double, longitude: Double, address: String, remark: String?) {
-        val token = UserService.instance.getCurrentUserToken()
-        var rxRetrofitEnhancer = RxRetrofitEnhancer.Builder.newBuilder<BasePojo>(context)
+        val token = UserService.getInstance().getCurrentUserToken()
+        var rxRetrofitEnhancer = RxRetrofitEnhancer.Builder.newBuilder(context)
                 .onlyReadNetwork()
                 .dontWriteCache()
-                .build<BasePojo>()
+                .build()
 
         // Until a fence reports entering, insideClockInRange is false, so the out-of-office call
         // is used.

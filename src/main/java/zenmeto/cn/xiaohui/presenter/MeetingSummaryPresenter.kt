@@ -27,7 +27,7 @@ class MeetingSummaryPresenter(view: MeetingSummaryProtocol.View) :
         BasePresenterImpl<MeetingSummaryProtocol.View>(view),
         MeetingSummaryProtocol.Presenter {
 
-    private val chatServerDataSource: ChatServerDataSource = ChatServerDataSourceImpl().getInstance()
+    private val chatServerDataSource: ChatServerDataSource = ChatServerDataSourceImpl().instance
     private val serverTimeRepository: ServerTimeRepository = ServerTimeRepository(context)
 
     /**
@@ -35,7 +35,7 @@ class MeetingSummaryPresenter(view: MeetingSummaryProtocol.View) :
      * subscriber's onError in loadMeetings.
      */
     private fun requestMeetingList(params: HashMap<String, String>): Observable<List<VideoMeetingBean>> {
-        return RxRetrofitEnhancer.Builder<List<VideoMeetingBean>>(context)
+        return RxRetrofitEnhancer.Builder(context)
                 .errorToastShown(false).build()
                 .loadData(chatServerDataSource.meetingList(params))
                 .subscribeOn(Schedulers.io())

@@ -41,9 +41,9 @@ class MyAllForOneChatListPresenter(view: MyAllForOneChatListProtocol.View) : Bas
         private fun convertToViewModels(rawList: List<ChatRoomItemPojo>): List<MyAllForOneChatItemViewModel> {
             return rawList.map { pojo ->
                 MyAllForOneChatItemViewModel(
-                    roomAvatar = pojo.roomAvatar ?: "",
-                    subjectName = pojo.subjectName ?: "",
-                    roomActiveAt = TimeFormatUtil.formatTimeHumanly(Date(pojo.roomActiveAt), true),
+                    logo = pojo.roomAvatar ?: "",
+                    name = pojo.subjectName ?: "",
+                    latestActiveTime = TimeFormatUtil.formatTimeHumanly(Date(pojo.roomActiveAt), true),
                     refImUserName = pojo.refImUserName ?: "",
                     mucName = pojo.mucName ?: "",
                     naturalName = pojo.naturalName ?: "",
@@ -101,7 +101,7 @@ class MyAllForOneChatListPresenter(view: MyAllForOneChatListProtocol.View) : Bas
     override fun loadMyAllForOneChatData() {
         val currentUserToken: String = UserService.getInstance().currentUserToken
         // Network only and no cache write, so every call fetches fresh data.
-        RxRetrofitEnhancer.Builder.newBuilder<List<ChatRoomItemPojo>>(context).onlyReadNetwork().dontWriteCache().errorToastShown(true).build()
+        RxRetrofitEnhancer.Builder.newBuilder(context).onlyReadNetwork().dontWriteCache().errorToastShown(true).build()
                 .loadData(dataSource.getMyAllForOneChatRoomList(currentUserToken, PAGE_SIZE)).map { rawList -> convertToViewModels(rawList) }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onTerminateDetach()
 
                 .subscribe(object : RxSubscriber<List<MyAllForOneChatItemViewModel>>() {

@@ -52,29 +52,29 @@ class MyPersonalCardPresenter(view: MyPersonalCardProtocol.View) :
                 qrCodeUrl = "",
                 backgroundUrl = "",
                 name = branchUser.nickname ?: "",
-                mainRelationship = branchUser.tags?.firstOrNull() ?: "",
-                relationship = branchUser.tags?.joinToString() ?: "",
-                branchesName = branchUser.branches?.joinToString() ?: "",
+                nickName = branchUser.tags?.firstOrNull() ?: "",
+                allNickNames = branchUser.tags?.joinToString() ?: "",
+                branches = branchUser.branches?.joinToString() ?: "",
                 mobile = branchUser.mobilephone ?: "",
                 email = branchUser.email ?: "",
                 introduction = "",
-                corporation = ChatServerService.getInstance().companyName ?: "",
-                department = branchUser.branches.joinToString(),
-                position = branchUser.position,
+                companyName = ChatServerService.getInstance().companyName ?: "",
+                position = branchUser.branches.joinToString(),
+                officialPosition = branchUser.position,
                 location = "",
                 shareUrl = "",
                 publicName = true,
                 publicMobile = true,
                 publicEmail = true,
                 publicIntroduction = true,
-                publicCorporation = true,
+                publicCompany = true,
                 publicPosition = true,
                 publicLocation = true,
-                publicRelationship = true,
-                publicBranchesName = true,
-                showIntro = isCurrentVersionBefore326(),
-                nameCard = "",
-                toTags = ""
+                publicNickName = true,
+                publicBranch = true,
+                useDefaultBackground = isCurrentVersionBefore326(),
+                toRemark = "",
+                toTagsStr = ""
             )
         }
 
@@ -87,30 +87,30 @@ class MyPersonalCardPresenter(view: MyPersonalCardProtocol.View) :
                 qrCodeUrl = rawData.qrcodeUrl ?: "",
                 backgroundUrl = rawData.backgroundUrl ?: "",
                 name = rawData.name ?: "",
-                mainRelationship = rawData.nicknames?.firstOrNull() ?: "",
-                relationship = rawData.nicknames?.joinToString() ?: "",
-                branchesName = rawData.branches?.joinToString() ?: "",
+                nickName = rawData.nicknames?.firstOrNull() ?: "",
+                allNickNames = rawData.nicknames?.joinToString() ?: "",
+                branches = rawData.branches?.joinToString() ?: "",
                 mobile = rawData.mobile ?: "",
                 email = rawData.email ?: "",
                 introduction = rawData.introduction ?: "",
-                corporation = rawData.company ?: "",
-                department = rawData.position ?: "",
-                position = rawData.officialPosition ?: "",
+                companyName = rawData.company ?: "",
+                position = rawData.position ?: "",
+                officialPosition = rawData.officialPosition ?: "",
                 location = rawData.location ?: "",
                 shareUrl = rawData.shareUrl ?: "",
                 publicName = rawData.publicName,
                 publicMobile = rawData.publicMobile,
                 publicEmail = rawData.publicEmail,
                 publicIntroduction = rawData.publicIntroduction,
-                publicCorporation = rawData.publicCompany,
+                publicCompany = rawData.publicCompany,
                 publicPosition = rawData.publicPosition,
                 publicLocation = rawData.publicLocation,
-                publicRelationship = rawData.publicNickname,
-                publicBranchesName = rawData.publicBranch,
-                showIntro = isCurrentVersionBefore326(),
-                nameCard = rawData.toRemark ?: "",
-                toTags = rawData.toTags?.joinToString { it.name ?: "" } ?: "",
-                jobnum = rawData.jobnum ?: "",
+                publicNickName = rawData.publicNickname,
+                publicBranch = rawData.publicBranch,
+                useDefaultBackground = isCurrentVersionBefore326(),
+                toRemark = rawData.toRemark ?: "",
+                toTagsStr = rawData.toTags?.joinToString { it.name ?: "" } ?: "",
+                jobNum = rawData.jobnum ?: "",
                 remark = rawData.remark ?: ""
             )
         }
@@ -120,7 +120,7 @@ class MyPersonalCardPresenter(view: MyPersonalCardProtocol.View) :
      * Null until a load has mapped a card. After that it holds the latest card, even while a QR
      * refresh is still running.
      */
-    override fun getMyPersonalCardViewModel(): PersonalCardViewModel? {
+    override val myPersonalCardViewModel: PersonalCardViewModel? get() {
         return viewModel
     }
 
@@ -136,7 +136,7 @@ class MyPersonalCardPresenter(view: MyPersonalCardProtocol.View) :
         }
         // Reads from the network only and skips the cache. Errors are not toasted here because
         // failures go to the view.
-        RxRetrofitEnhancer.Builder<PersonalCardPojo>(context)
+        RxRetrofitEnhancer.Builder(context)
             .onlyReadNetwork().dontWriteCache().errorToastShown(false).build()
             .loadData(dataSource.loadPersonalCardDetail(query))
             .subscribeOn(Schedulers.io())

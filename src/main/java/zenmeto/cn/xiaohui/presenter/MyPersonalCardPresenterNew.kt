@@ -72,7 +72,7 @@ class MyPersonalCardPresenterNew(view: MyPersonalCardProtocol.View) : BasePresen
                 "",
                 ChatServerService.getInstance().companyName ?: "", // 所在企业
                 (branchUser.branches ?: arrayOf()).joinToString(),
-                null,
+                "",
                 "",
                 "",
                 true,

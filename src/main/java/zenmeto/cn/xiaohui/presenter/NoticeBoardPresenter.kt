@@ -32,7 +32,7 @@ class NoticeBoardPresenter(view: NoticeBoardProtocol.View) : BasePresenterImpl<N
     override fun addComment(content: String, noticeId: String, file: String?, firstCommentId: String?, commentId: String?, atMembersId: String, atMemberList: List<String>) {
         // Keeps the addComment response so the chain ends with it, not with the publish response.
         // The view then always receives the comment result.
-        var mBaseResponse : BaseResponse? = null
+        var mBaseResponse : BaseResponse<String>? = null
         repository.addComment(content, noticeId, file, firstCommentId, commentId)
                 .concatMap {
                     mBaseResponse = it
@@ -50,7 +50,7 @@ class NoticeBoardPresenter(view: NoticeBoardProtocol.View) : BasePresenterImpl<N
                     } else {
                         // With no mentioned members, the stored comment response is emitted again
                         // so both branches produce the same kind of item.
-                        Observable.create { e: ObservableEmitter<BaseResponse> ->
+                        Observable.create { e: ObservableEmitter<BaseResponse<String>> ->
                             mBaseResponse?.let {
                                 e.onNext(it)
                             }
@@ -145,7 +145,7 @@ class NoticeBoardPresenter(view: NoticeBoardProtocol.View) : BasePresenterImpl<N
     }
 
 
-    override fun getMainMessageList(params: Map<String, Any?>, bean: XiaoHuiBean) {
+    override fun getMainMessageList(params: Map<String, Any>, bean: XiaoHuiBean) {
         repository.getNoticeList(bean, params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -12,7 +12,7 @@ interface NoticeBoardProtocol{
 
     interface Presenter:BasePresenter{
 
-        fun getMainMessageList(param : Map<String, Any?>, xiaoHuiBean: XiaoHuiBean)
+        fun getMainMessageList(param : Map<String, Any>, xiaoHuiBean: XiaoHuiBean)
 
         fun delMessage(noticeId : String)
 

@@ -194,7 +194,7 @@ class RemoteSensingLandingPresenter(view: RemoteSensingLandingProtocol.View) : B
 
     override fun topXiaozhi(authToken: String, pdId: String,top:Boolean) {
         // Values are Any? so top can be sent as a Boolean rather than a String.
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["pdId"] = pdId
         params["top"] = top
         val rxRetrofitEnhancer = RxRetrofitEnhancer.Builder(context)

@@ -85,7 +85,7 @@ class UserTagEntrancePresenter(view: UserTagEntranceProtocol.View): BasePresente
                     override fun onComplete() {
                         super.onComplete()
                         view.dismissLoading()
-                        val userDoaminName = IMRemarkService.getInstance().getTargetUserDomainName(imUserName)
+                        val userDoaminName = IMRemarkService.instance.getTargetUserDomainName(imUserName)
                         // When the remark equals the target's domain name, nothing is stored
                         // locally and contacts are not reloaded. Success is still reported.
                         if (remark == userDoaminName) {
@@ -94,10 +94,10 @@ class UserTagEntrancePresenter(view: UserTagEntranceProtocol.View): BasePresente
                             // Stores the remark locally for the current user, then reloads
                             // contacts. The target's conversation is refreshed only from the
                             // reload's success callback.
-                            IMRemarkService.getInstance()
+                            IMRemarkService.instance
                                     .addUserRemarkList(currentUser.getUserAtDomain(), imUserName, remark)
                             IMContactsService.getInstance().loadContactsListFromNet({
-                                IMRemarkService.getInstance()
+                                IMRemarkService.instance
                                         .notifyTargetConversationUpdate(imUserName + "@xmpp.example")
                             }, null)
                             // Success is reported at once, without waiting for the contact reload.

@@ -17,7 +17,7 @@ class ReportWorker(context: Context, params: WorkerParameters) : CoroutineWorker
     /**
      * The database is opened on first use inside doWork, not when the worker is constructed.
      */
-    private val daoLazy = lazy { XhReportDb.getInstance().reportDao() }
+    private val daoLazy = lazy { XhReportDb.instance.reportDao() }
     private fun getDao() = daoLazy.value
     private var lastReportTime: Long = 0
 
@@ -45,10 +45,10 @@ class ReportWorker(context: Context, params: WorkerParameters) : CoroutineWorker
             val request = buildRequestJson().apply {
                 put("eventDatas",list.toJSONArray())
             }
-            val res = HttpRepository.getInstance().reportEvent(request.toString())
+            val res = HttpRepository.instance.reportEvent(request.toString())
             // Rows are deleted only on a success code, keyed on the id of the last uploaded event.
             // An empty list makes last() throw, and the result is failure.
-            if(res.isSucceedCode) getDao().apply { deleteLessId(evList.last().id) }
+            if(res.isSucceedCode()) getDao().apply { deleteLessId(evList.last().id) }
             // Stored even when the server code is not a success; it is skipped only when an
             // exception is thrown.
             SPUtils.getInstance().put("sp_last_report_time",System.currentTimeMillis())

@@ -113,12 +113,12 @@ object DummyPanelsDataGenerator {
         }
 
         // The spread copies the array in index order, so the list order follows the slot numbers.
-        hotNewsModule.children = listOf(*hotNewsModuleData)
+        hotNewsModule.children = listOf(*hotNewsModuleData) as List<PanelPojo>
         headMessage[0] = p1
         headMessage[1] = hotNewsModule
         // This runs only after both headMessage slots are set. Moving it above the assignments
         // would spread null elements into the children list.
-        panelPojo.children = arrayListOf(*headMessage)
+        panelPojo.children = arrayListOf(*headMessage) as List<PanelPojo>
         return Observable.just(panelPojo)
     }
 
@@ -166,7 +166,7 @@ object DummyPanelsDataGenerator {
                 "hot_spot_route" to "xiaohui://schemas.zenmeto.cn/me/about"
         )
         p11Array[2] = p13hotModule
-        p1.children = listOf(*p11Array)
+        p1.children = listOf(*p11Array) as List<PanelPojo>
 
         arrayData[0] = p1
 
@@ -196,7 +196,7 @@ object DummyPanelsDataGenerator {
                 "hot_spot_route" to "xiaohui://schemas.zenmeto.cn/me/about"
         )
         p21Array[2] = p23hotModule
-        p2.children = listOf(*p21Array)
+        p2.children = listOf(*p21Array) as List<PanelPojo>
 
         arrayData[1] = p2
 
@@ -227,11 +227,11 @@ object DummyPanelsDataGenerator {
                 "hot_spot_route" to "xiaohui://schemas.zenmeto.cn/me/about"
         )
         p31Array[2] = p33hotModule
-        p3.children = listOf(*p31Array)
+        p3.children = listOf(*p31Array) as List<PanelPojo>
 
         arrayData[2] = p3
 
-        panelPojo.children = arrayListOf(*arrayData)
+        panelPojo.children = arrayListOf(*arrayData) as List<PanelPojo>
         return Observable.just(panelPojo)
     }
 
@@ -310,7 +310,7 @@ object DummyPanelsDataGenerator {
             )
         }
 
-        p1.children = listOf(*p1Data)
+        p1.children = listOf(*p1Data) as List<PanelPojo>
 
         arrayData[0] = p1
 
@@ -374,7 +374,7 @@ object DummyPanelsDataGenerator {
                 "hot_spot_route" to "xiaohui://schemas.zenmeto.cn/me/about"
         )
         p31Array[2] = p33hotModule
-        p3.children = listOf(*p31Array)
+        p3.children = listOf(*p31Array) as List<PanelPojo>
 
         arrayData[2] = p3
 
@@ -404,7 +404,7 @@ object DummyPanelsDataGenerator {
                 "hot_spot_route" to "xiaohui://schemas.zenmeto.cn/me/about"
         )
         p41Array[2] = p43hotModule
-        p4.children = listOf(*p41Array)
+        p4.children = listOf(*p41Array) as List<PanelPojo>
 
         arrayData[3] = p4
 
@@ -437,7 +437,7 @@ object DummyPanelsDataGenerator {
                 "hot_spot_route" to "xiaohui://schemas.zenmeto.cn/me/about"
         )
         p51Array[2] = p53hotModule
-        p5.children = listOf(*p51Array)
+        p5.children = listOf(*p51Array) as List<PanelPojo>
 
         arrayData[4] = p5
 
@@ -469,12 +469,12 @@ object DummyPanelsDataGenerator {
                 "hot_spot_route" to "xiaohui://schemas.zenmeto.cn/me/about"
         )
         p61Array[2] = p63hotModule
-        p6.children = listOf(*p61Array)
+        p6.children = listOf(*p61Array) as List<PanelPojo>
 
         arrayData[5] = p6
 
         // All six slots are set by this point, so the spread yields six non-null children.
-        panelPojo.children = arrayListOf(*arrayData)
+        panelPojo.children = arrayListOf(*arrayData) as List<PanelPojo>
         return Observable.just(panelPojo)
     }
 
@@ -548,7 +548,7 @@ object DummyPanelsDataGenerator {
             )
         }
 
-        p1.children = listOf(*p1Data)
+        p1.children = listOf(*p1Data) as List<PanelPojo>
 
         arrayData[0] = p1
 
@@ -609,7 +609,7 @@ object DummyPanelsDataGenerator {
                 "hot_spot_route" to "xiaohui://schemas.zenmeto.cn/me/about"
         )
         p31Array[2] = p33hotModule
-        p3.children = listOf(*p31Array)
+        p3.children = listOf(*p31Array) as List<PanelPojo>
 
         arrayData[2] = p3
 
@@ -639,7 +639,7 @@ object DummyPanelsDataGenerator {
                 "hot_spot_route" to "xiaohui://schemas.zenmeto.cn/me/about"
         )
         p41Array[2] = p43hotModule
-        p4.children = listOf(*p41Array)
+        p4.children = listOf(*p41Array) as List<PanelPojo>
 
         arrayData[3] = p4
 
@@ -670,7 +670,7 @@ object DummyPanelsDataGenerator {
                 "hot_spot_route" to "xiaohui://schemas.zenmeto.cn/me/about"
         )
         p51Array[2] = p53hotModule
-        p5.children = listOf(*p51Array)
+        p5.children = listOf(*p51Array) as List<PanelPojo>
 
         arrayData[4] = p5
 
@@ -701,11 +701,11 @@ object DummyPanelsDataGenerator {
                 "hot_spot_route" to "xiaohui://schemas.zenmeto.cn/me/about"
         )
         p61Array[2] = p63hotModule
-        p6.children = listOf(*p61Array)
+        p6.children = listOf(*p61Array) as List<PanelPojo>
 
         arrayData[5] = p6
 
-        panelPojo.children = arrayListOf(*arrayData)
+        panelPojo.children = arrayListOf(*arrayData) as List<PanelPojo>
         return Observable.just(panelPojo)
     }
 
@@ -777,7 +777,7 @@ object DummyPanelsDataGenerator {
             route = "xiaohui://schemas.zenmeto.cn/cloud/associate_account"
             title = "应用2"
         }
-        p11.children = listOf(*p111)
+        p11.children = listOf(*p111) as List<PanelPojo>
 
         val p12 = PanelPojo("").apply {
             title = "分组2"
@@ -845,7 +845,7 @@ object DummyPanelsDataGenerator {
             route = "xiaohui://schemas.zenmeto.cn/cloud/associate_account"
             title = "应用212"
         }
-        p12.children = listOf(*p121)
+        p12.children = listOf(*p121) as List<PanelPojo>
         val p13 = PanelPojo("").apply {
             title = "分组3"
         }
@@ -914,7 +914,7 @@ object DummyPanelsDataGenerator {
             title = "应用312"
         }
 
-        p13.children = listOf(*p131)
+        p13.children = listOf(*p131) as List<PanelPojo>
 
         // The group order here is the order of p1's children: 分组1, 分组2, 分组3.
         val p112 = arrayOfNulls<PanelPojo>(3)
@@ -922,7 +922,7 @@ object DummyPanelsDataGenerator {
         p112[1] = p12
         p112[2] = p13
 
-        p1.children = listOf(*p112)
+        p1.children = listOf(*p112) as List<PanelPojo>
         arrayData[0] = p1
 
         //自定义网格 4 * 2 左图右文
@@ -1026,7 +1026,7 @@ object DummyPanelsDataGenerator {
             route = "xiaohui://schemas.zenmeto.cn/cloud/associate_account"
             title = "应用13800000000~~"
         }
-        p21.children = listOf(*p211)
+        p21.children = listOf(*p211) as List<PanelPojo>
         p2.children = listOf(p21)
         arrayData[1] = p2
 
@@ -1106,7 +1106,7 @@ object DummyPanelsDataGenerator {
             route = "xiaohui://schemas.zenmeto.cn/cloud/associate_account"
             title = "应用410"
         }
-        p31.children = listOf(*p311)
+        p31.children = listOf(*p311) as List<PanelPojo>
         p3.children = listOf(p31)
         arrayData[2] = p3
 
@@ -1152,7 +1152,7 @@ object DummyPanelsDataGenerator {
             route = "xiaohui://schemas.zenmeto.cn/cloud/associate_account"
             title = "应用5"
         }
-        p4.children = listOf(*p411)
+        p4.children = listOf(*p411) as List<PanelPojo>
         arrayData[3] = p4
 
 
@@ -1198,7 +1198,7 @@ object DummyPanelsDataGenerator {
             title = "这是标题。标题。标题。标题。标题。标题。标题。标题。标题。标题。标题。标题。标题"
             text1 = "描述，描述，描述，描述，描述，描述，描述，描述，描述，描述，描述，描述，描述，描述，描述，描述"
         }
-        p51.children = listOf(*p511)
+        p51.children = listOf(*p511) as List<PanelPojo>
 
         val p52 = PanelPojo("").apply {
             title = "未分组"
@@ -1224,13 +1224,13 @@ object DummyPanelsDataGenerator {
             title = "这是标题。标题。标题。标题。标题。标题。标题。标题。标题。标题。标题。标题。标题"
             text1 = "描述，描述，描述，描述，描述，描述，描述，描述，描述，描述，描述，描述，描述，描述，描述，描述"
         }
-        p52.children = listOf(*p521)
+        p52.children = listOf(*p521) as List<PanelPojo>
         // The two-slot array is filled by set before the spread, so p5 gets exactly p51 then p52
         // with no nulls.
         p5.children = listOf(*arrayOfNulls<PanelPojo?>(2).apply {
             set(0, p51)
             set(1, p52)
-        })
+        }) as List<PanelPojo>
         arrayData[4] = p5
 
         // A LANE_MODULE showing at most 3 of its 8 items, as set by lane_module_visible_maximum.
@@ -1290,7 +1290,7 @@ object DummyPanelsDataGenerator {
             route = "xiaohui://schemas.zenmeto.cn/cloud/associate_account"
             title = "应用8"
         }
-        p6.children = listOf(*p611)
+        p6.children = listOf(*p611) as List<PanelPojo>
         arrayData[5] = p6
 
         // The title text is present but common_module_title_display is "0". 3 rows by 3 columns
@@ -1386,14 +1386,14 @@ object DummyPanelsDataGenerator {
             route = "xiaohui://schemas.zenmeto.cn/cloud/associate_account"
             title = "应用8"
         }
-        p71.children = listOf(*p711)
+        p71.children = listOf(*p711) as List<PanelPojo>
         p7.children = listOf(p71)
 
         arrayData[6] = p7
 
         // Unlike the other roots, this uses listOf, not arrayListOf, so the children are not an
         // ArrayList here.
-        panelPojo.children = listOf(*arrayData)
+        panelPojo.children = listOf(*arrayData) as List<PanelPojo>
         return Observable.just(panelPojo)
     }
 
@@ -1493,7 +1493,7 @@ object DummyPanelsDataGenerator {
         )
         arrayData[3] = testTextModule2
 
-        panelPojo.children = arrayListOf(*arrayData)
+        panelPojo.children = arrayListOf(*arrayData) as List<PanelPojo>
         return Observable.just(panelPojo)
     }
 
@@ -1582,7 +1582,7 @@ object DummyPanelsDataGenerator {
             text1 = "right"
         }
 
-        toolbarPojo.children = listOf(*testData)
+        toolbarPojo.children = listOf(*testData) as List<PanelPojo>
         return Observable.just(toolbarPojo)
     }
 
@@ -1659,7 +1659,7 @@ object DummyPanelsDataGenerator {
                     route = "xiaohui://schemas.zenmeto.cn/cloud/associate_account"
                     title = "智慧空间"
                 })
-            })
+            }) as List<PanelPojo>
         }
 
         val imageListModule = PanelPojo("").apply {
@@ -1678,7 +1678,7 @@ object DummyPanelsDataGenerator {
                     image1 = "https://ss2.bdstatic.com/70cFvnSh_Q1YnxGkpoWK1HF6hhy/it/u=3727278146,3605390680&fm=26&gp=0.jpg"
                     route = "xiaohui://schemas.zenmeto.cn/cloud/associate_account"
                 })
-            })
+            }) as List<PanelPojo>
         }
 
         val dividerModule = PanelPojo("").apply {
@@ -1714,7 +1714,7 @@ object DummyPanelsDataGenerator {
                     image1 = "https://ss1.bdstatic.com/70cFvXSh_Q1YnxGkpoWK1HF6hhy/it/u=2164734927,1367682520&fm=26&gp=0.jpg"
                     route = "xiaohui://schemas.zenmeto.cn/cloud/associate_account"
                 })
-            })
+            }) as List<PanelPojo>
         }
 
         // All nine slots are set before the spread, so the children list has nine non-null entries
@@ -1729,7 +1729,7 @@ object DummyPanelsDataGenerator {
             this.set(6, imageListModule)
             this.set(7, dividerModule)
             this.set(8, spaceLayoutModule)
-        })
+        }) as List<PanelPojo>
         return Observable.just(panelPojo)
     }
 }

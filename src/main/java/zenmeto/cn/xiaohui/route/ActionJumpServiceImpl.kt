@@ -55,12 +55,12 @@ class ActionJumpServiceImpl : ActionJumpService {
         extra.targetNickName = targetNickname
         extra.targetUserName = targetUserName
         extra.targetAvatar = targetAvatar
-        extra.targetRemarkName = IMRemarkService.getInstance().getTargetUserDomainName(targetUserName)
+        extra.targetRemarkName = IMRemarkService.instance.getTargetUserDomainName(targetUserName)
         startCallActivity(context, extra)
     }
 
     override fun floatWindowIsShow(isShow: Boolean) {
-        AudioVideoCallHandler.getInstance().floatWindowIsShow = isShow
+        AudioVideoCallHandler.getInstance().isFloatWindowIsShow = isShow
     }
 
     override fun jumpToCouple(context: Context, switchAccount: Boolean, callExtra: CallExtra) {
@@ -91,7 +91,7 @@ class ActionJumpServiceImpl : ActionJumpService {
         callExtra.isHost = true
         callExtra.isAutoAccept = false
         callExtra.msgCreateTime = 0
-        callExtra.openUnDisturb = false
+        callExtra.isOpenUnDisturb = false
         AudioVideoCallService.getInstance().setWsApi(callExtra) { _ ->
             //客户端请求重新发起呼叫
             AcrossChatUserService.adcReStartCall(callExtra, body, { response ->
@@ -130,7 +130,7 @@ class ActionJumpServiceImpl : ActionJumpService {
             ImageTextToast.showRoundToast(activity, Cxt.getStr(R.string.setting_login_out_with_calling))
             return true
         }
-        if (MeetingContext.isInMeeting()) {
+        if (MeetingContext.isInMeeting) {
             ImageTextToast.showRoundToast(activity, Cxt.getStr(R.string.setting_login_out_with_meeting))
             return true
         }

@@ -15,7 +15,7 @@ object ChameleonPanelIdCacheManager : IChameleonAppIdCache {
     private var currentStyleCode: String? = null
     val domainDao = KeyValueDao.getDao(DAO_DOMAIN_KEY)
     private val chameleonAppIds: CopyOnWriteArraySet<Long> by lazy {
-        val idObj = domainDao.getObject(buildIdCacheKey())
+        val idObj = domainDao.getObject<Any>(buildIdCacheKey())
         val ids = idObj as? CopyOnWriteArraySet<Long>
         ids ?: CopyOnWriteArraySet()
     }

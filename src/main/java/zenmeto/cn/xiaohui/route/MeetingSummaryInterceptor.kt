@@ -133,7 +133,7 @@ class MeetingSummaryInterceptor : IInterceptor {
     private fun requestMeetingAccept(
         callback: InterceptorCallback?,
         meetingCode: String,
-        observer2: Observer<String>
+        observer2: Observer<in String>
     ) {
         if (TextUtils.isEmpty(UserService.getInstance().currentUserToken) && callback != null) {
             callback.onInterrupt(null)

@@ -54,7 +54,7 @@ class UserRouteServiceImpl : UserRouteService {
         if (MeetingContext.isInMeeting && MeetingContext.UsingCameraStatus()) {//在视频会议并调用着摄像头
             return true
         }
-        return CallingRequest.isCallingNow() && AudioVideoCallContext.isUserCamera //正在进行通话
+        return CallingRequest.isCallingNow() && AudioVideoCallContext.isUserCamera() //正在进行通话
     }
 
     override fun getAppThemeColor(): String {

@@ -34,7 +34,7 @@ public class KeepliveService extends Service {
      * 用于在线状态保持
      */
     private PowerManager.WakeLock wakeLock = null;
-    private final ScheduledExecutorService scheduler = ThreadUtils.createSingleScheduledExecutorService();
+    private final ScheduledExecutorService scheduler = java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture heartbeatFuture = null;
 
     private int heartbeatCount;

@@ -23,7 +23,7 @@ class PushNotificationListenerService : NotificationListenerService() {
         LogUtils.i(TAG,"onNotificationPosted:${sbn?.id}")
         // Every posted notification, from any app, rechecks the call state: during a call the
         // channel is disabled, otherwise it is registered again.
-        if(AudioVideoCallContext.isCallingNow()){
+        if(AudioVideoCallContext.isCallingNow){
             NotificationNewChannelManager.disableChannel()
         }else{
             NotificationNewChannelManager.registerNotificationChannel(Cxt.get())
@@ -56,7 +56,7 @@ class PushNotificationListenerService : NotificationListenerService() {
     override fun onNotificationPosted(sbn: StatusBarNotification?, rankingMap: RankingMap?) {
         super.onNotificationPosted(sbn, rankingMap)
         LogUtils.i(TAG,"onNotificationPosted:${sbn?.id}---$rankingMap")
-        if(AudioVideoCallContext.isCallingNow()){
+        if(AudioVideoCallContext.isCallingNow){
             NotificationNewChannelManager.disableChannel()
         }else{
             NotificationNewChannelManager.registerNotificationChannel(Cxt.get())

@@ -724,7 +724,7 @@ public abstract class AbstractMainActivityFragment extends SimpleImmersionFragme
         public void onReceive(Context context, Intent intent) {
             System.out.println("网络状态发生变化");
 
-            boolean netState = NetworkUtils.isNetworkAvailable(context);// 当前网络是否连接
+            boolean netState = NetworkUtils.isConnected();// 当前网络是否连接
             if (!netState) {
                 webTimeoutHandler.removeMessages(1);
                if(!loadSucceeded){

@@ -99,7 +99,7 @@ public class AppInitializer {
         initRouter();
         // IM login is tried only when a network is available and a token is stored. It runs on an
         // IO thread so startup is not blocked.
-        if (NetworkUtils.isNetworkAvailable(app) && !TextUtils.isEmpty(UserService.getInstance().getCurrentUserToken())) {
+        if (NetworkUtils.isConnected() && !TextUtils.isEmpty(UserService.getInstance().getCurrentUserToken())) {
             ThreadPoolUtils.executeOnIo(AppInitializer::tryImLogin);
         }
         ImNotificationHandler.init(app);

@@ -24,7 +24,7 @@ abstract class BaseNdbBizActivity : BaseNeedLoginBizActivity(){
         // the guide dialog can show again.
         val hasExist = ndbDao.getBoolean(cacheKey,false)
         if(!hasExist){
-            val disposable = dataRepository.isPasswordExist.subscribe({
+            val disposable = dataRepository.getIsPasswordExist().subscribe({
                 if(!it.hasPassword){
                     if(isShowDialog){
                         showNdbGuideDialog()

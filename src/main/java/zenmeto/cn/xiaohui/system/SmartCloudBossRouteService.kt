@@ -207,7 +207,7 @@ class SmartCloudBossRouteService {
         }
         // Neither identifier was given, so the current server is emitted unchanged and the stream
         // is left open.
-        observer.onNext(currentChatServerKey)
+        observer.onNext(currentChatServerKey!!)
     }
 
     private fun onComponentCompanyResponse(service:SmartCloudBossRouteService,catchKey:String,observer: Observer<in ChatServerInfo>,response: JsonRestResponse?){
@@ -218,7 +218,7 @@ class SmartCloudBossRouteService {
      * On failure the network info already emitted is passed on again, without completing.
      */
     private fun onComponentCompanyFail(observer: Observer<in ChatServerInfo>,response: JsonRestResponse){
-        observer.onNext(currentChatServerKey)
+        observer.onNext(currentChatServerKey!!)
     }
 
     private fun onComponentIdResponse(service:SmartCloudBossRouteService,catchKey:String,observer: Observer<in ChatServerInfo>,response: JsonRestResponse?){
@@ -226,7 +226,7 @@ class SmartCloudBossRouteService {
     }
 
     private fun onComponentIdFail(observer: Observer<in ChatServerInfo>,response: JsonRestResponse){
-        observer.onNext(currentChatServerKey)
+        observer.onNext(currentChatServerKey!!)
     }
 
     /**
@@ -245,16 +245,16 @@ class SmartCloudBossRouteService {
                 val server = currentChatServerKey
                 if (server != null) {
                     mergeChatServerInfo(server, chatServerInfo)
-                    observer.onNext(currentChatServerKey)
+                    observer.onNext(currentChatServerKey!!)
                 }
                 // This completes even when no current server exists, in which case nothing is
                 // emitted from this step.
                 observer.onComplete()
             }else{
-                observer.onNext(currentChatServerKey)
+                observer.onNext(currentChatServerKey!!)
             }
         }else{
-            observer.onNext(currentChatServerKey)
+            observer.onNext(currentChatServerKey!!)
         }
     }
 
@@ -270,7 +270,7 @@ class SmartCloudBossRouteService {
             val server = currentChatServerKey
             if (server != null) {
                 mergeChatServerInfo(server, chatServerInfo)
-                observer.onNext(currentChatServerKey)
+                observer.onNext(currentChatServerKey!!)
             }
             observer.onComplete()
         } catch (e: JSONException) {
@@ -318,7 +318,7 @@ class SmartCloudBossRouteService {
         }
 
         if (json.has("recommend_enable")) {
-            chatServerInfo.recommendEnable = json.optBoolean("recommend_enable")
+            chatServerInfo.isRecommendEnable = json.optBoolean("recommend_enable")
         }
 
         if (json.has("recommend_image")) {
@@ -326,7 +326,7 @@ class SmartCloudBossRouteService {
         }
 
         if (json.has("search_enable")) {
-            chatServerInfo.searchEnable = json.optBoolean("search_enable")
+            chatServerInfo.isSearchEnable = json.optBoolean("search_enable")
         }
 
         if (json.has("company_logo_url")) {
@@ -413,7 +413,7 @@ class SmartCloudBossRouteService {
             // Stored as the current server, so the cache keys built in loadCachedOrRemote and the
             // later merges use this server's api and id.
             currentChatServerKey = chatServerInfo
-            observer.onNext(currentChatServerKey)
+            observer.onNext(currentChatServerKey!!)
         } else {
             observer.onNext(ChatServerInfo())
         }
@@ -432,7 +432,7 @@ class SmartCloudBossRouteService {
         if (response != null) {
             val chatServerInfo = service.parseChatServerInfo(response)
             currentChatServerKey = chatServerInfo
-            observer.onNext(currentChatServerKey)
+            observer.onNext(currentChatServerKey!!)
         } else {
             observer.onNext(ChatServerInfo())
         }

@@ -155,7 +155,7 @@ public class UpdateService {
         }
         return "";
     }
-    private ObservableSource onChatServerResult(Boolean chatServerResult) throws Exception {
+    private ObservableSource<Boolean> onChatServerResult(Boolean chatServerResult) throws Exception {
         Lmsg.i(TAG, "checkForUpdate in Rx 1 chat server result: " + chatServerResult);
         // A true result from the chat server ends the check. Otherwise the HotTub endpoint is
         // asked as a second source.

@@ -60,7 +60,7 @@ class CacheClearDFAccountsActivity : BaseNeedLoginBizActivity() {
 
     private var adapter: CacheClearDFAccountsAdapter? = null
     private val cacheDataUtils = CacheDataUtils()
-    private var accountInfoList: ArrayList<DFAccountTotalInfo?>?  =null
+    private var accountInfoList: ArrayList<DFAccountTotalInfo>?  =null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -159,13 +159,13 @@ class CacheClearDFAccountsActivity : BaseNeedLoginBizActivity() {
         // Built once and reused on later taps. Only the positive choice, passed as true, deletes.
         if (confirmDialog == null) {
             confirmDialog = CommonConfirmDialog()
-            confirmDialog?.setTitle(
-                Cxt.getStr(R.string.cache_clear_file_confirm_hint))
-            confirmDialog?.setNegativeStr(
-                Cxt.getStr(zenmeto.cn.xiaohui.user.R.string.cancel))
-            confirmDialog?.setPositiveStr(
-                Cxt.getStr(R.string.ok))
-            confirmDialog?.setClickCallBack {
+            confirmDialog?.title =
+                Cxt.getStr(R.string.cache_clear_file_confirm_hint)
+            confirmDialog?.negativeStr =
+                Cxt.getStr(zenmeto.cn.xiaohui.user.R.string.cancel)
+            confirmDialog?.positiveStr =
+                Cxt.getStr(R.string.ok)
+            confirmDialog?.clickCallBack = {
                 if (it) {
                     deleteSelected()
                 }
@@ -217,7 +217,7 @@ class CacheClearDFAccountsActivity : BaseNeedLoginBizActivity() {
         if (requestCode == 10000 && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK)
             adapter?.apply {
-                replace(accountInfoList?.let { cacheDataUtils.sortFileList(it) })
+                replace(accountInfoList?.let { cacheDataUtils.sortFileList(it) } as MutableList<DFAccountTotalInfo?>?)
             }
         }
     }

@@ -93,7 +93,7 @@ class CacheClearFilesActivity : BaseNeedLoginBizActivity() {
 
     private fun deleteSelectedFiles() {
         val ada = adapter ?: return
-        val deleteList = ada.selectFileInfoList
+        val deleteList = ada.getSelectFileInfoList()
         if (null == deleteList || deleteList.isEmpty()) {
             showToast(Cxt.getStr(R.string.cache_clear_file_not_choose))
             return
@@ -150,10 +150,10 @@ class CacheClearFilesActivity : BaseNeedLoginBizActivity() {
             // show.
             if (confirmDialog == null) {
                 confirmDialog = CommonConfirmDialog()
-                confirmDialog?.setTitle(Cxt.getStr(R.string.cache_clear_file_confirm_hint))
-                confirmDialog?.setNegativeStr(Cxt.getStr(R.string.cancel))
-                confirmDialog?.setPositiveStr(Cxt.getStr(R.string.ok))
-                confirmDialog?.setClickCallBack { isOkBtn: Boolean ->
+                confirmDialog?.title = Cxt.getStr(R.string.cache_clear_file_confirm_hint)
+                confirmDialog?.negativeStr = Cxt.getStr(R.string.cancel)
+                confirmDialog?.positiveStr = Cxt.getStr(R.string.ok)
+                confirmDialog?.clickCallBack = { isOkBtn: Boolean ->
                     if (isOkBtn) {
                         deleteSelectedFiles()
                     }

@@ -162,7 +162,7 @@ class CacheClearTotalCountActivity : BaseNeedLoginBizActivity(){
         tvClear.setBackgroundResource(R.drawable.btn_round_rectangle_4_4178ff)
         tvClear.setTextColor(Cxt.getColor(R.color.white))
     }
-    private fun showLoading() {
+    private fun showClearLoading() {
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(this)
             loadingDialog!!.setMessage(getString(R.string.loading))
@@ -446,7 +446,7 @@ class CacheClearTotalCountActivity : BaseNeedLoginBizActivity(){
     }
 
     private fun onClearAllDialogClick(v: View) {
-        showLoading()
+        showClearLoading()
         // The id of the pressed button decides whether conversations are deleted too.
         clearChatAndCache(v.id==R.id.tvBoth,mUiHandler)
     }
@@ -480,7 +480,7 @@ class CacheClearTotalCountActivity : BaseNeedLoginBizActivity(){
     }
 
     private fun onClearDialogConfirm(v: View) {
-        showLoading()
+        showClearLoading()
         clearCacheOnly(mUiHandler)
     }
 

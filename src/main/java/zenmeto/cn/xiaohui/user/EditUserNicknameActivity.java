@@ -262,7 +262,7 @@ public class EditUserNicknameActivity extends BaseTitleActivity {
      * Only logs the new order. Dragging never saves it.
      */
     private void onDragStateChanged(DragFlowLayout ndragFlowLayout, int state) {
-        for (NickNameBean item : dragFlowLayout.getDragItemManager().getItems()) {
+        for (NickNameBean item : dragFlowLayout.getDragItemManager().<NickNameBean>getItems()) {
             Lmsg.i(TAG, item.getNickName());
         }
     }

@@ -475,11 +475,11 @@ class NewUserFragment : AbstractMainActivityFragment() {
 
         walletItem.setOnClickListener(noDoubleClickListener)
         walletItem.setImage(skinHelper.mineTheme.mine_wallet)
-        val instance = NdbConfigHelper.getInstance()
+        val instance = NdbConfigHelper.instance
         // The wallet row stays hidden unless a pay mode is returned and enabled; a null result
         // hides it.
         instance.getPayMode(requireActivity()){
-            visibleOrGone(walletLayout,it!=null&&it.enableStatus)
+            visibleOrGone(walletLayout,it!=null&&it.isEnableStatus())
         }
 
         statisticsItem.setOnClickListener(noDoubleClickListener)
@@ -672,7 +672,7 @@ class NewUserFragment : AbstractMainActivityFragment() {
                 .errorToastShown(false)
                 .build()
                 .loadData(
-                    dataSourceNdb.getInstance().getWelfareRedDot(
+                    dataSourceNdb.instance.getWelfareRedDot(
                         paramIsRead
                     )
                 )

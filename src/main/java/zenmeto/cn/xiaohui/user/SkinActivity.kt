@@ -136,11 +136,11 @@ class SkinActivity : MvvmActivity<SkinViewModel>() {
         // until the view model reports status 3 or 4 or an error.
         if (!this::loadingDialog.isInitialized) {
             loadingDialog = LoadingDialog(this);
-            loadingDialog.ivLoadingImage = Cxt.getDrawable(R.drawable.anim_cache_loading);
+            loadingDialog.setIvLoadingImage(Cxt.getDrawable(R.drawable.anim_cache_loading));
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);
         }
-        loadingDialog.message = message
+        loadingDialog.setMessage(message)
         loadingDialog.show()
     }
 
@@ -192,7 +192,7 @@ class SkinActivity : MvvmActivity<SkinViewModel>() {
             getSkinSuccessDialog.negativeStr = Cxt.getStr(R.string.close)
             getSkinSuccessDialog.positiveStr = Cxt.getStr(R.string.notice_board_comment_del_go)
             getSkinSuccessDialog.title = Cxt.getStr(R.string.skin_change_get_dialog_success)
-            getSkinSuccessDialog.imageMode = Cxt.getDrawable(R.drawable.icon_get_skin_success)
+            getSkinSuccessDialog.setImageMode(Cxt.getDrawable(R.drawable.icon_get_skin_success))
         }
         getSkinSuccessDialog.clickCallBack = {
             if (it) {

@@ -30,8 +30,8 @@ class ActionJumpUtils {
         private fun joinMeetingWithInfo(meetingId: String, name: String?, avatar: String?, voiceEnabled: Boolean, videoEnabled: Boolean, posterGetter: Boolean, extra: Boolean, activity: BaseActivity, info: MeetingPlayInfo) {
             EventBus.getDefault().post(UpdateVideoMeetingDetailEvent())
             val play_url = info.play_url
-            VideoMeetingManager.setWebApiUrl(info.getPlay_root_url())
-            VideoMeetingManager.setWebSocketUrl(info.getPlay_socket())
+            VideoMeetingManager.setWebApiUrl(info.play_root_url)
+            VideoMeetingManager.setWebSocketUrl(info.play_socket)
             // A blank play_url is the only case that shows a toast and logs the meeting id.
             if (StringUtils.isNotBlank(play_url)) {
                 val password = StringUtils.getUriParamByKey(play_url, "key")
@@ -39,8 +39,8 @@ class ActionJumpUtils {
                 // Both the "key" and "userName" query parameters must be non-blank. If either is
                 // blank, the method returns without navigating or showing a toast.
                 if (StringUtils.isNotBlank(password) && StringUtils.isNotBlank(meetingCode)) {
-                    val imRoomName = info.getIm_room_name()
-                    val inRoom = info.getIn_room()
+                    val imRoomName = info.im_room_name
+                    val inRoom = info.in_room
                     val loginRequest = LoginRequest(meetingId, password, meetingCode, name, avatar, voiceEnabled, videoEnabled, posterGetter, extra, imRoomName, inRoom)
                     XhMeetingActivity.goActivity(activity, loginRequest)
                 }

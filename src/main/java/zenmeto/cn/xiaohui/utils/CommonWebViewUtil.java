@@ -149,7 +149,7 @@ public class CommonWebViewUtil {
      * every path.
      */
     public static Observable<Boolean> handleRecordVideo(Context context) {
-        return Observable.unsafeCreate(observer -> recordVideoThenSignal(context, observer)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return Observable.<Boolean>unsafeCreate(observer -> recordVideoThenSignal(context, observer)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -66,7 +66,7 @@ object EmojiItemManager {
         return Pattern.compile(getEmojiList().map { Pattern.quote(it.chineseText) }.joinToString("|", "(", ")") { it })
     }
 
-    private fun getEmojiPattern() = emojiPattern
+    @JvmName("emojiPatternOrBuild") private fun getEmojiPattern() = emojiPattern
 
     /**
      * 是否包含表情

@@ -29,8 +29,8 @@ object JumpUtils {
     fun openNdbOrderList(activity: FragmentActivity) {
         // A null bean from getPayMode falls back to the pay order index, the same as a non-change
         // mode.
-        NdbConfigHelper.getInstance().getPayMode(activity) { bean: NdbPayModeBean? ->
-            if (bean != null && bean.isChangeMode) ChangeOrderListActivity.goActivity(activity)
+        NdbConfigHelper.instance.getPayMode(activity) { bean: NdbPayModeBean? ->
+            if (bean != null && bean.isChangeMode()) ChangeOrderListActivity.goActivity(activity)
             else PayOrderIndexActivity.goActivity(activity)
         }
     }

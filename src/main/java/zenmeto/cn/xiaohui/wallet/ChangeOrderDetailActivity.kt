@@ -94,7 +94,7 @@ class ChangeOrderDetailActivity : MvvmActivity<ChangeOrderDetailViewModel>() {
             //待支付
             1 -> {
                 // Pending orders share the failure title and icon with failed orders.
-                teUpdateTime.title = "失败时间"
+                teUpdateTime.setTitle("失败时间")
                 statusImage.setImageResource(R.drawable.icon_wechat_pay_failed)
             }
             //支付中
@@ -108,12 +108,12 @@ class ChangeOrderDetailActivity : MvvmActivity<ChangeOrderDetailViewModel>() {
             }
             //支付失败
             4 -> {
-                teUpdateTime.title = "失败时间"
+                teUpdateTime.setTitle("失败时间")
                 statusImage.setImageResource(R.drawable.icon_wechat_pay_failed)
             }
             //支付超时
             5 -> {
-                teUpdateTime.title = "失败时间"
+                teUpdateTime.setTitle("失败时间")
                 statusImage.setImageResource(R.drawable.icon_wechat_pay_time_out)
             }
         }
@@ -130,7 +130,7 @@ class ChangeOrderDetailActivity : MvvmActivity<ChangeOrderDetailViewModel>() {
                     2 -> sign = "已冻结"
                     3 -> sign
                     else -> {
-                        teUpdateTime.title = "退还时间"
+                        teUpdateTime.setTitle("退还时间")
                         sign = "已退还"
                     }
                 }
@@ -138,7 +138,7 @@ class ChangeOrderDetailActivity : MvvmActivity<ChangeOrderDetailViewModel>() {
                 payUserTv.text = "交易对象"
                 paymentTargetName.text = recored.title
                 teWay.setContent("提现")
-                teMoney.title = "到帐金额"
+                teMoney.setTitle("到帐金额")
                 // Received amount is money minus charge, with a missing charge taken as "0". For
                 // example, money "100" and charge "2" give "98".
                 teMoney.setContent(recored.money.subtract(recored.charge ?: "0"))
@@ -157,7 +157,7 @@ class ChangeOrderDetailActivity : MvvmActivity<ChangeOrderDetailViewModel>() {
             //积分兑换
             103 -> {
                 payUserTv.text = "福利名称"
-                teMoney.title = "积分"
+                teMoney.setTitle("积分")
                 teCreateTime.toGone
                 tvPoint.toGone
 
@@ -200,7 +200,7 @@ class ChangeOrderDetailActivity : MvvmActivity<ChangeOrderDetailViewModel>() {
                 teCreateTime.toGone
                 tvMoney.text = sign + recored.point
                 teMoney.setContent(sign + recored.point)
-                teMoney.title = "积分"
+                teMoney.setTitle("积分")
                 tvPoint.text = "(" + sign + recored.point + "积分)"
                 teWay.setContent("积分红包")
                 paymentTargetName.text = recored.title

@@ -106,13 +106,13 @@ class ChangeRechargeActivity : MvvmActivity<ChangeRechargeViewModel>() {
         keyboardHelper.attachKeyboard(keyboardView, Keyboard(this, R.xml.money_keyboard))
         keyboardHelper.attachEditTextView(etCharge)
         //设置点击监听
-        keyboardHelper.setKeyCallback { keyCode ->
+        keyboardHelper.keyCallback = { keyCode ->
 
             //点击完成键开始充值
             if (keyCode == Keyboard.KEYCODE_DONE) {
                 //判断是否充值金额
                 if (keyboardView.isPayAble) {
-                    mViewModel.changeRecharge(2, etCharge.text.toString())
+                    viewModel.changeRecharge(2, etCharge.text.toString())
 
                 }
 

@@ -308,11 +308,11 @@ class ChargeFeedbackActivity : BaseXhMvpActivity<NDBChargeFeedbackContract.Charg
     private fun showConfirmDialog() {
         confirmDialog.title = Cxt.getStr(R.string.ndb_charge_confirm_title)
         confirmDialog.content = Cxt.getStr(R.string.ndb_charge_confirm_content)
-        confirmDialog.setPositiveStr(Cxt.getStr(R.string.alert_agree))
-        confirmDialog.setNegativeStr(Cxt.getStr(R.string.alert_reject))
+        confirmDialog.positiveStr = Cxt.getStr(R.string.alert_agree)
+        confirmDialog.negativeStr = Cxt.getStr(R.string.alert_reject)
         // Whatever flag is, this screen stops asking and opens the picker. The stored value is the
         // negation of flag, so later screens ask again only when flag was false.
-        confirmDialog.setClickCallBack { flag: Boolean ->
+        confirmDialog.clickCallBack = { flag: Boolean ->
             KeyValueDao.getDao(SHOP_DAO)
                     .save(NDB_CONFIRM_FLAG, !flag)
             needConfirm = false

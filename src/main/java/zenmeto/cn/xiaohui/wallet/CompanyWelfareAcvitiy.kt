@@ -153,9 +153,9 @@ class CompanyWelfareAcvitiy : BaseXiaoHuiMvpActivity<CompanyWelfareProtocol.Pres
     override fun setAccountDetail2View(money: Long) {
         // Kept so a failed order load can redraw the header with the last known sum.
         bonusSum = money
-        adapter.setAccountDetailInfo(bonusSum)
+        adapter.accountDetailInfo = bonusSum
         // Stays false until updateBadgeForAboutItem reports otherwise.
-        adapter.setNotGetWelfare(notGetWelfare)
+        adapter.notGetWelfare = notGetWelfare
     }
 
     override fun setOrderErrorAndRefresh() {
@@ -210,7 +210,7 @@ class CompanyWelfareAcvitiy : BaseXiaoHuiMvpActivity<CompanyWelfareProtocol.Pres
 
     override fun updateBadgeForAboutItem(notGet: Boolean) {
         notGetWelfare = notGet
-        adapter.setNotGetWelfare(notGet)
+        adapter.notGetWelfare = notGet
         adapter.notifyDataSetChanged()
     }
 }

@@ -18,10 +18,10 @@ public class ForwardImgToWxDialog_ViewBinding implements Unbinder {
   public ForwardImgToWxDialog_ViewBinding(ForwardImgToWxDialog target, View source) {
     this.target = target;
 
-    target.tvForwardWx = Utils.findRequiredViewAsType(source, R.id.tv_forward_wx, "field 'tvForwardWx'", TextView.class);
+    target.forwardWxView = Utils.findRequiredViewAsType(source, R.id.tv_forward_wx, "field 'tvForwardWx'", TextView.class);
     // This id comes from the jitsi library's R, not the app's. The layout must still contain it,
     // or the lookup throws.
-    target.tvCancel = Utils.findRequiredViewAsType(source, org.jitsi.meet.mysdk.R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.cancelView = Utils.findRequiredViewAsType(source, org.jitsi.meet.mysdk.R.id.tv_cancel, "field 'tvCancel'", TextView.class);
   }
 
   @Override
@@ -32,7 +32,7 @@ public class ForwardImgToWxDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvForwardWx = null;
-    target.tvCancel = null;
+    target.forwardWxView = null;
+    target.cancelView = null;
   }
 }

@@ -85,14 +85,14 @@ class NdbEditAuthInfoActivity : MvvmActivity<NdbEditAuthInfoViewModel>() {
         phoneEdit.setNumberMode(11)
         // The button stays disabled until the combined check below emits true.
         saveButton.isEnabled = false
-        saveButton.setOnClick {
+        saveButton.onClick = {
             saveButton.startLoading()
             // isAuthUpdate chooses between updating existing data and first-time authentication.
             // Both calls send the same four fields.
-            if (NdbConfigHelper.getInstance().isAuthUpdate) {
-                mViewModel.updateAuthInfo(userName, phone, idCard, bankCard)
+            if (NdbConfigHelper.instance.isAuthUpdate()) {
+                viewModel.updateAuthInfo(userName, phone, idCard, bankCard)
             } else {
-                mViewModel.authInfo(userName, phone, idCard, bankCard)
+                viewModel.authInfo(userName, phone, idCard, bankCard)
             }
         }
 
@@ -102,17 +102,17 @@ class NdbEditAuthInfoActivity : MvvmActivity<NdbEditAuthInfoViewModel>() {
         // The four text flows drive the save button's enabled state. Save needs a non-empty name,
         // an 18-character ID, a bank card of at least 16 digits and an 11-digit phone.
         combine(
-                nameEdit.textContent.textChanges(), idCardEdit.textContent.textChanges(),
-                bankCardEdit.textContent.textChanges(), phoneEdit.textContent.textChanges()
+                nameEdit.getTextContent().textChanges(), idCardEdit.getTextContent().textChanges(),
+                bankCardEdit.getTextContent().textChanges(), phoneEdit.getTextContent().textChanges()
         ) { nameText, idCardText, bankCardText, phoneText ->
             // only lengths are logged, the entered values are personal data
             Log.i(TAG, "initData:${nameText.length}---${idCardText.length}---${bankCardText.length}---${phoneText.length}")
             // The fields are taken from each widget's content rather than from the lambda's
             // arguments. The click handler always sends the last values that passed this check.
-            userName = nameEdit.content
-            phone = phoneEdit.content
-            idCard = idCardEdit.content
-            bankCard = bankCardEdit.content
+            userName = nameEdit.getContent()
+            phone = phoneEdit.getContent()
+            idCard = idCardEdit.getContent()
+            bankCard = bankCardEdit.getContent()
             (userName.isNotEmpty() && idCard.length == 18 && bankCard.length >= 16 && phone.length == 11)
         }.onEach { enabled ->
             saveButton.isEnabled = enabled
@@ -134,8 +134,8 @@ class NdbEditAuthInfoActivity : MvvmActivity<NdbEditAuthInfoViewModel>() {
         }
         // Fields are prefilled only after an earlier successful authentication. Setting the
         // content fires the text flows, so the save button re-evaluates.
-        NdbConfigHelper.getInstance().authInfoBean?.apply {
-            if (isAuthSucceed) {
+        NdbConfigHelper.instance.authInfoBean?.apply {
+            if (isAuthSucceed()) {
                 nameEdit.setContent(userRealName)
                 idCardEdit.setContent(certId)
                 bankCardEdit.setContent(cardId)
@@ -148,7 +148,7 @@ class NdbEditAuthInfoActivity : MvvmActivity<NdbEditAuthInfoViewModel>() {
             // that refresh succeeds.
             saveData.observe(this@NdbEditAuthInfoActivity) {
                 saveButton.stopLoading()
-                if (!it.isSucceedCode) {
+                if (!it.isSucceedCode()) {
                     reasonLayout.toVisible
                     reasonText.text = it.message
                     launchUI {
@@ -158,10 +158,10 @@ class NdbEditAuthInfoActivity : MvvmActivity<NdbEditAuthInfoViewModel>() {
                         )
                     }
                 }
-                NdbConfigHelper.getInstance().refreshAuthInfo(this@NdbEditAuthInfoActivity) { refreshResult ->
+                NdbConfigHelper.instance.refreshAuthInfo(this@NdbEditAuthInfoActivity) { refreshResult ->
                     run {
                         if (refreshResult) {
-                            toast(it.message)
+                            it.message.toast()
                             finish()
                         }
                     }
@@ -180,7 +180,7 @@ class NdbEditAuthInfoActivity : MvvmActivity<NdbEditAuthInfoViewModel>() {
      * NewNdbMainActivity.
      */
     override fun onBackPressed() {
-        if (NdbConfigHelper.getInstance().isAuthSucceed) {
+        if (NdbConfigHelper.instance.isAuthSucceed()) {
             super.onBackPressed()
         } else {
             launchUI {

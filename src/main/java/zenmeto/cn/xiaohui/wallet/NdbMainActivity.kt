@@ -327,8 +327,8 @@ class NdbMainActivity : BaseNdbBizActivity() {
 
     private fun updateBadgeForAboutItem(visible: Boolean) {
         val model =
-            entranceList?.find { it.getEntranceTitle() == TITLE_WELFARE } ?: return
-        model.setBadgeVisible(visible)
+            entranceList?.find { it.entranceTitle == TITLE_WELFARE } ?: return
+        model.isBadgeVisible = visible
         // The index in entranceList is used as the adapter position, which holds only because the
         // list is added to the adapter whole and in the same order.
         val index = entranceList?.indexOf(model)
@@ -409,7 +409,7 @@ class NdbMainActivity : BaseNdbBizActivity() {
             extParam["wallet_api"].run {
                 if (this!=null){
                     SPUtils.getInstance().put("wallet_api",
-                            GsonUtil.mapToGson(this as MutableMap<Any?, Any?>))
+                            GsonUtil.mapToGson(this as MutableMap<String, Any?>))
                 }else{
                     LogUtils.e("getZpIsSuportNDB","extParam.wallet_api为空.")
                 }

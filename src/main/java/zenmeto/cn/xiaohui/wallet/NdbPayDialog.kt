@@ -123,7 +123,7 @@ class NdbPayDialog : BaseBottomMvpDialog<NDBPayManageContract.PayDialogViewPrese
 
         // In change mode on version 1, balance and amount go through yuanWithDot. Otherwise
         // balance goes through fen2yuanWithDot, and tvAmount depends on ndbVersion.
-        if (modeBean.isChangeMode && ndbVersion == 1) {
+        if (modeBean.isChangeMode() && ndbVersion == 1) {
             tvBalance.text = getString(R.string.ndb_cashier_balance_lq, balance.yuanWithDot())
             payWayMoneyTitle.text = getString(R.string.ndb_cashier_pay_way_balance_lq)
             payWayMoney.text = getString(R.string.ndb_cashier_pay_way_balance_ye_dsc, balance.yuanWithDot())
@@ -380,6 +380,15 @@ class NdbPayDialog : BaseBottomMvpDialog<NDBPayManageContract.PayDialogViewPrese
 
     }
 
+    override fun showLoading(str: String, type: Int, can: Boolean) {
+        val host = getActivity() ?: return
+        if (host.isFinishing || host.isDestroyed) return
+        loadingDialog.setLoadingImageResource(type)
+        loadingDialog.setMessage(str)
+        loadingDialog.setCancelable(can)
+        loadingDialog.show()
+    }
+
     override fun initPresenter(): NDBPayManageContract.PayDialogViewPresenter {
         val presenter = PayDialogPresenter(this)
         // The presenter copies ndbVersion when it is created, so newInstance must set ndbVersion
@@ -428,7 +437,7 @@ class NdbPayDialog : BaseBottomMvpDialog<NDBPayManageContract.PayDialogViewPrese
         // throws.
         payParam = arguments?.get(PAY_PARAM_KEY) as NdbPayParam
         // This throws if NdbConfigHelper has no payModeBean yet.
-        modeBean = NdbConfigHelper.getInstance().payModeBean!!
+        modeBean = NdbConfigHelper.instance.payModeBean!!
         mPresenter?.checkFingerPrint(childFragmentManager, activity, payParam, true)
         mPresenter?.isLocalFingerPrintOpen()
         // The three fingerprint flags are only changed by presenter callbacks, so this check sees
@@ -467,14 +476,14 @@ class NdbPayDialog : BaseBottomMvpDialog<NDBPayManageContract.PayDialogViewPrese
         when {
             // When points may not be used, the money option is the only choice and the switcher is
             // hidden.
-            !modeBean.isUsePoint                                                  -> {//控制不能使用积分
+            !modeBean.isUsePoint()                                                  -> {//控制不能使用积分
                 payWayMoneyRb.isChecked = true
                 changePayWayIv.visibility = View.GONE
             }
             // In this branch isUsePoint is true, so the points option is checked and switching is
             // hidden.
-            !modeBean.isChangeMode && ndbVersion == 1                             -> {
-                if (modeBean.isUsePoint) {
+            !modeBean.isChangeMode() && ndbVersion == 1                             -> {
+                if (modeBean.isUsePoint()) {
                     changePayWayIv.visibility = View.GONE
                     payWayJfRb.isChecked = true
                 } else {

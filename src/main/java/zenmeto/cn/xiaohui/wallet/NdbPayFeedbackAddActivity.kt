@@ -305,7 +305,7 @@ class NdbPayFeedbackAddActivity : BaseXhMvpActivity<NDBChargeFeedbackContract.Pa
         orderAmount = intent.getLongExtra("order_amount", 0)
         if (orderAmount > 0) {
             // The amount is shown through fen2yuanWithDot with a leading minus sign.
-            amountInput.text = "-${fen2yuanWithDot(intent.getLongExtra("order_amount", 0))}"
+            amountInput.text = "-${intent.getLongExtra("order_amount", 0).fen2yuanWithDot()}"
             orderInput.text = intent.getStringExtra("order_id")
         }
     }
@@ -350,7 +350,7 @@ class NdbPayFeedbackAddActivity : BaseXhMvpActivity<NDBChargeFeedbackContract.Pa
                 data?.let {
                     orderAmount = it.getLongExtra("amount", 0)
                     orderInput.text = it.getStringExtra("id")
-                    amountInput.text = "-${fen2yuanWithDot(orderAmount)}"
+                    amountInput.text = "-${orderAmount.fen2yuanWithDot()}"
                     // Choosing an order does not trigger the description watcher, so the commit
                     // state is recomputed here.
                     commitView.isEnabled = descriptionInput.text.isNotEmpty() && orderInput.text.isNotEmpty()

@@ -129,7 +129,7 @@ class NdbPayManageActivity:BaseXhMvpActivity<NDBPayManageContract.PayManageViewP
 
 
         // The auth-info and protocol links are shown only in change mode.
-        var isShow = NdbConfigHelper.getInstance().isChangeMode()
+        var isShow = NdbConfigHelper.instance.isChangeMode()
 
         tvAuthInfo.visibleOrGone(isShow)
         tvProtocol.visibleOrGone(isShow)

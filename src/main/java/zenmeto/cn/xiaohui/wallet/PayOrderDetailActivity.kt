@@ -68,7 +68,7 @@ class PayOrderDetailActivity : BaseNeedLoginBizActivity() {
         compositeDisposable.add(RxRetrofitEnhancer.Builder.newBuilder(mContext)
             .onlyReadNetwork().dontWriteCache()
             .errorToastShown(true).build()
-            .loadData(dataSource.getInstance().getOrderDetail(params))
+            .loadData(dataSource.instance.getOrderDetail(params))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .onTerminateDetach()
@@ -124,10 +124,10 @@ class PayOrderDetailActivity : BaseNeedLoginBizActivity() {
     private fun onChargeQuestionClicked(v: View){
         mOrderInfo?.run {
             if(type==1){
-                ndbPayDialog = NdbFeedBackAddDialog.newInstance(this@PayOrderDetailActivity, this.order_id, this.money)
+                ndbPayDialog = NdbFeedBackAddDialog.newInstance(this@PayOrderDetailActivity, this.order_id, this.money.toLong())
                 ndbPayDialog!!.show(supportFragmentManager,"")
             }else if(type==2){
-                ChargeFeedbackActivity.start(this@PayOrderDetailActivity, this.order_id, this.money)
+                ChargeFeedbackActivity.start(this@PayOrderDetailActivity, this.order_id, this.money.toLong())
             }
         }
     }
@@ -186,7 +186,7 @@ class PayOrderDetailActivity : BaseNeedLoginBizActivity() {
                 tvPayStatus.text = resources.getString(R.string.xhpay_paying)
                 // For an in-progress payment there is no deal time yet, so the deal time row, its
                 // text and its divider are hidden below.
-                tvPayInfoMsg.text =  String.format(resources.getString(R.string.xhpay_paying_freeze), info.money.fen2yuanWithDot())
+                tvPayInfoMsg.text =  String.format(resources.getString(R.string.xhpay_paying_freeze), info.money.toLong().fen2yuanWithDot())
                 paymentDealTime.visibility = View.GONE
                 rlDealTime.visibility = View.GONE
                 vLineDeal.visibility = View.GONE
@@ -212,12 +212,12 @@ class PayOrderDetailActivity : BaseNeedLoginBizActivity() {
                 }else if(info.type == 2){
                     tvPayStatus.text = resources.getString(R.string.xhpay_failed_charge)
                 }
-                tvPayInfoMsg.text = String.format(resources.getString(R.string.xhpay_paying_return), info.money.fen2yuanWithDot())
+                tvPayInfoMsg.text = String.format(resources.getString(R.string.xhpay_paying_return), info.money.toLong().fen2yuanWithDot())
             }
             TYPE_PAY_TIMEOUT->{//支付超时
                 Glide.with(mContext).load(R.drawable.icon_wechat_pay_time_out).into(qrcodeImage)
                 tvPayStatus.text = resources.getString(R.string.xhpay_paying_timeout)
-                tvPayInfoMsg.text = String.format(resources.getString(R.string.xhpay_paying_freeze), info.money.fen2yuanWithDot())
+                tvPayInfoMsg.text = String.format(resources.getString(R.string.xhpay_paying_freeze), info.money.toLong().fen2yuanWithDot())
                 timeDealTitle.text = "超时时间"
             }
         }
@@ -250,7 +250,7 @@ class PayOrderDetailActivity : BaseNeedLoginBizActivity() {
                     .into(paymentTargetAvatar)
         }
         paymentTargetName.text = d.title
-        paymentAmount.text = d.money.fen2yuanWithDot()
+        paymentAmount.text = d.money.toLong().fen2yuanWithDot()
         paymentOrderId.text = d.order_id
         paymentDealTime.text = d.formatYearMonthDay+" "+d.formatHours
         paymentOrderTime.text = d.createTimeFormatYearMonthDay+" "+d.createTimeFormatHours

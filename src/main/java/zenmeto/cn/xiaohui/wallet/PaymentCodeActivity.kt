@@ -148,7 +148,7 @@ class PaymentCodeActivity : BaseNeedLoginBizActivity() {
         map.put("token", UserService.getInstance().currentUserToken)
 
         compositeDisposable.add(
-                RxRetrofitEnhancer.Builder.newBuilder<String>(mContext)
+                RxRetrofitEnhancer.Builder.newBuilder(mContext)
                         .onlyReadNetwork()
                         .dontWriteCache()
                         .errorToastShown(true)

@@ -199,7 +199,7 @@ open class WalletChargeDetailActivity : BaseNeedLoginBizActivity() {
         // activity open; success closes it.
         compositeDisposable.add(RxRetrofitEnhancer.Builder.newBuilder(mContext).onlyReadNetwork().dontWriteCache()
                 .errorToastShown(false).build()
-                .load(dataSource.getInstance().walletCancelInCharge(params))
+                .load(dataSource.instance.walletCancelInCharge(params))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onTerminateDetach()
@@ -225,7 +225,7 @@ open class WalletChargeDetailActivity : BaseNeedLoginBizActivity() {
         params["order_id"] = orderId
         compositeDisposable.add(RxRetrofitEnhancer.Builder.newBuilder(mContext).onlyReadNetwork().dontWriteCache()
                 .errorToastShown(true).build()
-                .loadData(dataSource.getInstance().getOrderDetail(params))
+                .loadData(dataSource.instance.getOrderDetail(params))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .onTerminateDetach()

@@ -156,8 +156,8 @@ class WelfareDetailActivity : BaseNeedLoginBizActivity() {
     private fun bindWelfareList(list:List<WelfareDetailData>){
         var moneyInfo = 0L
         for (data in list){
-                data.getMoney()
-                moneyInfo+=data.getMoney()
+                data.money
+                moneyInfo+=data.money
         }
         val decimalFormat = DecimalFormat("0.00")
         // Amounts are in hundredths and summed as a Long before dividing, so items of 12345 and 55
@@ -177,7 +177,7 @@ class WelfareDetailActivity : BaseNeedLoginBizActivity() {
 
         val decimalFormat = DecimalFormat("0.00")
 
-        serviceTitleView.setText(decimalFormat.format(data.getMoney() / 100.toDouble()))
+        serviceTitleView.setText(decimalFormat.format(data.money / 100.toDouble()))
         welfareList.add(data)
         adapter?.notifyDataSetChanged()
 

@@ -109,4 +109,9 @@ public class AlertsDialog extends Dialog {
         rightListener = listener;
         return this;
     }
+
+    public AlertsDialog setDismissListener(android.content.DialogInterface.OnDismissListener listener) {
+        setOnDismissListener(listener);
+        return this;
+    }
 }

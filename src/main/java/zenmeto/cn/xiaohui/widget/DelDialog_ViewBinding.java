@@ -35,7 +35,7 @@ public class DelDialog_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onConfirmClick'");
-    target.tvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    target.confirmButton = Utils.castView(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
     tvConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class DelDialog_ViewBinding implements Unbinder {
     });
     // The cancel id comes from the base library's R, not this module's.
     view = Utils.findRequiredView(source, com.lanvalor.xhbase.R.id.tv_cancel, "field 'tvCancel' and method 'onCancelClick'");
-    target.tvCancel = Utils.castView(view, com.lanvalor.xhbase.R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.cancelButton = Utils.castView(view, com.lanvalor.xhbase.R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     tvCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,8 +62,8 @@ public class DelDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvConfirm = null;
-    target.tvCancel = null;
+    target.confirmButton = null;
+    target.cancelButton = null;
 
     // Detaching the listeners drops their reference to the dialog. Unbind runs only once; a second
     // call throws above.

@@ -22,10 +22,10 @@ public class ImageForwardDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the id is missing or the view is not a TextView.
-    target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
-    target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", TextView.class);
+    target.messageText = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
+    target.saveText = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", TextView.class);
     // The cancel id comes from the other module's R class.
-    target.tvCancel = Utils.findRequiredViewAsType(source, org.jitsi.meet.mysdk.R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.cancelText = Utils.findRequiredViewAsType(source, org.jitsi.meet.mysdk.R.id.tv_cancel, "field 'tvCancel'", TextView.class);
   }
 
   @Override
@@ -36,8 +36,8 @@ public class ImageForwardDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvMessage = null;
-    target.tvSave = null;
-    target.tvCancel = null;
+    target.messageText = null;
+    target.saveText = null;
+    target.cancelText = null;
   }
 }

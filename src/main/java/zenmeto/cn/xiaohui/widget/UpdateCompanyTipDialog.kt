@@ -32,11 +32,11 @@ class UpdateCompanyTipDialog {
             // sees content in a plain acknowledgement dialog.
             if(UserService.getInstance().currentUser.isPublicVersionAdmin){
             val commonConfirmDialog = CommonConfirmDialog()
-            commonConfirmDialog.setTitle(Cxt.getStr(R.string.app_tip))
-            commonConfirmDialog.setContent(adminContent)
-            commonConfirmDialog.setNegativeStr(Cxt.getStr(R.string.cancel))
-            commonConfirmDialog.setPositiveStr("前往付费")
-            commonConfirmDialog.setClickCallBack { it ->
+            commonConfirmDialog.title = Cxt.getStr(R.string.app_tip)
+            commonConfirmDialog.content = adminContent
+            commonConfirmDialog.negativeStr = Cxt.getStr(R.string.cancel)
+            commonConfirmDialog.positiveStr = "前往付费"
+            commonConfirmDialog.clickCallBack = { it ->
                 if (it) {
                     RouteProxy.navigate(RouteProxy.convertH5LinkToRoute(renewDomainUrl()), activity)
                 }

@@ -254,7 +254,7 @@ class XhReadViewProxy {
 
             val canLoadX5 = QbSdk.canLoadX5(context)
             Log.i(qbSdkTag, "canLoadX5=$canLoadX5")
-            getCoreBean().canLoadX5 = canLoadX5
+            getCoreBean().setCanLoadX5(canLoadX5)
 
             if (!canLoadX5) {
                 val localCorePath = getLocalX5CorePath(context)
@@ -289,7 +289,7 @@ class XhReadViewProxy {
                                     }
                                 }
 
-                                getCoreBean().installTime = System.currentTimeMillis()
+                                getCoreBean().setInstallTime(System.currentTimeMillis())
                                 progressListener?.progress(100)
                                 progressListener?.onInstall()
 
@@ -311,7 +311,7 @@ class XhReadViewProxy {
                                     // A fail time is recorded only if progress was reported at
                                     // least once; a failure before any progress logs no event.
                                     if (getCoreBean().downloadFirstUpdateProgress > 0) {
-                                        getCoreBean().downloadFailTime = System.currentTimeMillis()
+                                        getCoreBean().setDownloadFailTime(System.currentTimeMillis())
                                         DataAnalystUtil.saveEvent(coreBean)
                                     }
                                     downloadX5CoreFilesByRetryCountLimit(context)
@@ -344,7 +344,7 @@ class XhReadViewProxy {
                         // as a failure.
                         if (state == 200) {
                             progressListener?.onInstallFinish()
-                            getCoreBean().installFinishTime = System.currentTimeMillis()
+                            getCoreBean().setInstallFinishTime(System.currentTimeMillis())
                             saveAndResetCoreBean()
                             x5CoreInstalled = true
                             // After a successful install, automatic retries after a failed
@@ -356,7 +356,7 @@ class XhReadViewProxy {
                             // initX5Environment can install if canLoadX5 is later false.
                             copyX5CoreFromTbsDirs(context)
                         } else {
-                            getCoreBean().installFailTime = System.currentTimeMillis()
+                            getCoreBean().setInstallFailTime(System.currentTimeMillis())
                             progressListener?.onInstallFail()
                             saveAndResetCoreBean()
                         }
@@ -365,7 +365,7 @@ class XhReadViewProxy {
 
                 val preInitCallback = object : QbSdk.PreInitCallback {
                     override fun onViewInitFinished(success: Boolean) {
-                        getCoreBean().viewInitFinished = success
+                        getCoreBean().setViewInitFinished(success)
                         saveAndResetCoreBean()
                         LogUtils.i(qbSdkTag, "onViewInitFinished is $success")
                         // Success allows files to open (READER_NEEDS_DOWNLOAD); failure sets
@@ -380,7 +380,7 @@ class XhReadViewProxy {
 
                     override fun onCoreInitFinished() {
                         LogUtils.i(qbSdkTag, "onCoreInitFinished is done.")
-                        getCoreBean().coreInitFinished = true
+                        getCoreBean().setCoreInitFinished(true)
                     }
                 }
 

@@ -21,7 +21,7 @@ class RoundConstraintLayout: ConstraintLayout, RoundMethodInterface{
      * exactly once.
      */
     constructor(context: Context?, attrs: AttributeSet?) : this(context, attrs, -1)
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context!!, attrs, defStyleAttr) {
         roundHelper.init(context, attrs, this)
     }
 

@@ -15,6 +15,11 @@ public class XiaozhiMessagePojo implements Parcelable, Serializable {
     private String bindTime;
     private String createTime;
     private boolean check;
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
 
     public XiaozhiMessagePojo() {
     }

@@ -97,11 +97,11 @@ class RxRetrofitEnhancer(builder: Builder) {
                 // 错误信息弹出
                 val e: Throwable = it
                 if(e is RxThrowable){
-                    val code: Int = e.getErrorCode()
+                    val code: Int = e.errorCode
                 }
                 // RxThrowable uses its description and other errors their localized message. Null
                 // becomes an empty string, and a blank message never shows a toast.
-                val msg = if(e is RxThrowable) e.getErrorDescription() ?: "" else e.localizedMessage ?: ""
+                val msg = if(e is RxThrowable) e.errorDescription ?: "" else e.localizedMessage ?: ""
 
                 if(msg.isNotBlank() && errorToastShown){
                     handlerLazy.value.post {

@@ -25,7 +25,7 @@ abstract class RxSubscriber<T> : Observer<T>{
         if(e is RxThrowable){
 
             // Code 1000 only calls onDataNotFound; onError(code, desc) is not called for it.
-            when(e.getErrorCode()){
+            when(e.errorCode){
                 1000 -> {
                     onDataNotFound()
                 }
@@ -35,8 +35,8 @@ abstract class RxSubscriber<T> : Observer<T>{
                     onError(code, desc!!)
                 }
                 else -> {
-                    code = e.getErrorCode()
-                    desc = e.getErrorDescription()
+                    code = e.errorCode
+                    desc = e.errorDescription
                     onError(code, desc!!)
                 }
             }

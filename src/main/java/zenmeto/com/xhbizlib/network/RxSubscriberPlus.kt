@@ -28,7 +28,7 @@ abstract class RxSubscriberPlus<T> : Observer<T>{
             // Code 1000 only calls onDataNotFound, and onError is not called. -9999 passes the
             // localized message, while other codes pass the description, with null becoming an
             // empty string.
-            when(e.getErrorCode()){
+            when(e.errorCode){
                 1000 -> {
                     onDataNotFound()
                 }
@@ -39,8 +39,8 @@ abstract class RxSubscriberPlus<T> : Observer<T>{
                     onError(code, desc!!, e.extra)
                 }
                 else -> {
-                    code = e.getErrorCode()
-                    desc = e.getErrorDescription()
+                    code = e.errorCode
+                    desc = e.errorDescription
 
                     onError(code, desc ?: "", e.extra)
                 }

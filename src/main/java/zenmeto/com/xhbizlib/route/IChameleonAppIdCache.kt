@@ -7,7 +7,7 @@ interface IChameleonAppIdCache {
     /**
      * 把id集合加入到缓存
      */
-    fun writeIdsToCache(appIds: Set<Long>)
+    fun writeIdsToCache(appIds: MutableSet<Long>)
 
     /**
      * 从缓存中获取id集合

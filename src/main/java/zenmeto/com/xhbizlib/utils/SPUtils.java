@@ -3,10 +3,10 @@ package zenmeto.com.xhbizlib.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public final class SPUtils {
+public class SPUtils {
     private static final String FILE_NAME = "share_data";
 
-    private SPUtils() {
+    protected SPUtils() {
     }
 
     private static SharedPreferences sp(Context context) {
@@ -61,5 +61,9 @@ public final class SPUtils {
 
     public static long getLong(Context context, String key, long defaultValue) {
         return sp(context).getLong(key, defaultValue);
+    }
+
+    public static boolean contains(Context context, String key) {
+        return sp(context).contains(key);
     }
 }

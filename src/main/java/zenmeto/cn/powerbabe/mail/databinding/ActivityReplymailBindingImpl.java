@@ -134,11 +134,11 @@ public class ActivityReplymailBindingImpl extends ActivityReplymailBinding  {
                 // d0() is called after the lock is released.
                 dirtyFlags = 0x1L;
         }
-        d0();
+        requestRebind();
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized(this) {
             // Clears every bit at once. After this, hasPendingBindings returns false until
             // invalidateAll runs again.

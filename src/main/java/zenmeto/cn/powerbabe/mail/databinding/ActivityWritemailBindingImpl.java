@@ -133,11 +133,11 @@ public class ActivityWritemailBindingImpl extends ActivityWritemailBinding  {
                 // released.
                 dirtyFlags = 0x1L;
         }
-        d0();
+        requestRebind();
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         synchronized(this) {
             // Clears every bit. hasPendingBindings then returns false until invalidateAll runs
             // again.

@@ -777,7 +777,7 @@ class AVCallVideoCallActivity : AbstractAVCallActivity(), JanusListener {
                 .into(CircleBitmapTarget(avatarImageView))
             AudioVideoCallContext.videoRenderViewSelf?.contentLayout?.visibility = View.VISIBLE
             AudioVideoCallContext.videoRenderViewSelf?.videoRender?.visibility = View.GONE
-            AudioVideoCallContext.setVideoRenderViewSelfShoing(false)
+            AudioVideoCallContext.isVideoRenderViewSelfShoing = false
             setSelfSurfaceBelow()
 
 
@@ -787,7 +787,7 @@ class AVCallVideoCallActivity : AbstractAVCallActivity(), JanusListener {
             AudioVideoCallContext.videoRenderViewSelf?.contentLayout?.visibility = View.GONE
             AudioVideoCallContext.videoRenderViewSelf?.videoRender?.visibility = View.VISIBLE
             setSelfSurfaceOnTop()
-            AudioVideoCallContext.setVideoRenderViewSelfShoing(true)
+            AudioVideoCallContext.isVideoRenderViewSelfShoing = true
         }
         AudioVideoCallContext.videoRenderViewSelf?.requestLayout()
 
@@ -997,7 +997,7 @@ class AVCallVideoCallActivity : AbstractAVCallActivity(), JanusListener {
             AudioVideoCallContext.videoRenderViewSelf?.contentLayout?.visibility = View.VISIBLE
             AudioVideoCallContext.videoRenderViewSelf?.videoRender?.visibility = View.GONE
 
-            AudioVideoCallContext.setVideoRenderViewSelfShoing(false)
+            AudioVideoCallContext.isVideoRenderViewSelfShoing = false
             AudioVideoCallContext.videoRenderViewSelf?.avatarBackground?.visibility = View.VISIBLE
             setSelfSurfaceBelow()
         } else {
@@ -1005,7 +1005,7 @@ class AVCallVideoCallActivity : AbstractAVCallActivity(), JanusListener {
             AudioVideoCallContext.videoRenderViewSelf?.contentLayout?.visibility = View.GONE
             AudioVideoCallContext.videoRenderViewSelf?.videoRender?.visibility = View.VISIBLE
             setSelfSurfaceOnTop()
-            AudioVideoCallContext.setVideoRenderViewSelfShoing(true)
+            AudioVideoCallContext.isVideoRenderViewSelfShoing = true
         }
         AudioVideoCallContext.videoRenderViewSelf?.requestLayout()
 
@@ -1057,7 +1057,7 @@ class AVCallVideoCallActivity : AbstractAVCallActivity(), JanusListener {
                 )
                 .into(CircleBitmapTarget(avatarImageView))
         refreshSelfCameraView()
-        AudioVideoCallContext.setVideoRenderViewSelfShoing(false)
+        AudioVideoCallContext.isVideoRenderViewSelfShoing = false
         setSelfSurfaceBelow()
         // Before accept, self is always in the big container, so the flag is reset to match.
         AudioVideoCallContext.isSelfSmall = false

@@ -240,8 +240,8 @@ public abstract class AbstractAVCallActivity extends BaseActivity {
         if (callContext != null) callContext.doCallAction(action);
     }
 
-    public void setSpeakerPhoneOn(boolean on) {
-        AudioVideoCallContext.setSpeakerPhoneOn(on);
+    public boolean setSpeakerPhoneOn(boolean on) {
+        return AudioVideoCallContext.setSpeakerPhoneOn(on);
     }
 
     /** Clears the missed audio/video call count kept for the caller once the call is taken. */

@@ -50,7 +50,9 @@ abstract class BaseMainSearchFragment<T : SearchModelInterface> : BaseXiaoHuiMvp
 
     private lateinit var layoutManager: LinearLayoutManager
 
-    open var mFragmentTagName: String = ""
+    open fun getMFragmentTagName(): String = ""
+
+    open fun setMFragmentTagName(tagName: String?) {}
 
     var mKeyWord: String = ""
 
@@ -158,11 +160,11 @@ abstract class BaseMainSearchFragment<T : SearchModelInterface> : BaseXiaoHuiMvp
         mKeyWord = keyWord
         // The presenter gets the first-search flag before the query starts, and the hint state
         // shows until results arrive.
-        mPresenter.isFirstSearch(isFirstSearch)
+        presenter.isFirstSearch(isFirstSearch)
         updateEmptyState(STATE_INIT)
         // An empty keyword cancels any running search instead of searching for everything.
         if(keyWord.isEmpty()){
-            mPresenter.cancelSearch()
+            presenter.cancelSearch()
         }else{
             onUpdateKeyWord(keyWord)
         }

@@ -37,7 +37,7 @@ class MainChatHistorySearchFragment : BaseMainSearchFragment<ConversationSearchB
 
     override fun initData() {
         recyclerView.adapter = chatHistoryAdapter
-        chatHistoryAdapter.list = results
+        chatHistoryAdapter.setList(results)
     }
 
     override fun reloadDataFromResume() {
@@ -143,7 +143,7 @@ class MainChatHistorySearchFragment : BaseMainSearchFragment<ConversationSearchB
 
         chatHistoryAdapter.updateKeyWord(keyWord)
         //发起请求
-        presenter.searchHistory(keyWord = keyWord, type = SearchType.TYPE_HISTORY, page = page)
+        presenter.searchHistory(keyWord, SearchType.TYPE_HISTORY, page)
     }
 
     override fun setMFragmentTagName(tagName: String?) {
@@ -163,7 +163,7 @@ class MainChatHistorySearchFragment : BaseMainSearchFragment<ConversationSearchB
         // The page is advanced before the request because onSearchSuccess reads it to tell the
         // first page from later ones.
         page += 1
-        presenter.searchHistory(keyWord = chatHistoryAdapter.keyWord, type = SearchType.TYPE_HISTORY, page = page)
+        presenter.searchHistory(chatHistoryAdapter.keyWord, SearchType.TYPE_HISTORY, page)
     }
 
 

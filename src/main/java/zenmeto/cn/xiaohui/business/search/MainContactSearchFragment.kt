@@ -3,6 +3,7 @@ package zenmeto.cn.xiaohui.business.search
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
+import java.util.Locale
 
 import androidx.recyclerview.widget.SortedList
 import androidx.recyclerview.widget.SortedListAdapterCallback
@@ -58,7 +59,7 @@ class MainContactSearchFragment : BaseMainSearchFragment<ContactSearchResultBean
     }
 
     override fun initData() {
-        adapter.setSearchMode(searchMode)
+        adapter.searchMode = searchMode
         recyclerView.adapter = adapter
         // The list keeps the newest lastMsgTime first. Entries with the same imAtDomain compare as
         // equal, so the same contact is not placed twice.
@@ -84,7 +85,7 @@ class MainContactSearchFragment : BaseMainSearchFragment<ContactSearchResultBean
                     }
                 })
         adapter.list = sortedList
-        adapter.setItemClickListener {
+        adapter.itemClickListener = {
             // Your own entry opens the profile and the assistant marker opens its detail page.
             // Every other entry opens a chat.
             val isSelf = it.imAtDomain == currentUser.userAtDomain
@@ -135,7 +136,7 @@ class MainContactSearchFragment : BaseMainSearchFragment<ContactSearchResultBean
                 }
 
                 //yespmp assistant
-                var isContainsYesPMPAssistant = assistantTitle != null && assistantTitle!!.toLowerCase().contains(keyword.toLowerCase()) ?: false
+                var isContainsYesPMPAssistant = assistantTitle != null && assistantTitle!!.lowercase(Locale.getDefault()).contains(keyword.lowercase(Locale.getDefault())) ?: false
                 // The assistant entry is added only on a title match that ignores case and when
                 // the current chat server's company name equals the expected value.
                 if (isContainsYesPMPAssistant && ChatServerService.getInstance().currentChatServer.companyName == "YesPMP") {
@@ -149,7 +150,7 @@ class MainContactSearchFragment : BaseMainSearchFragment<ContactSearchResultBean
 
                 // This check comes after both optional inserts, so the empty view shows only when
                 // neither local entry matched.
-                if (sortedList?.size == 0) {
+                if (sortedList?.size() == 0) {
                     showEmptyView(true)
                 } else {
                     showEmptyView(false)
@@ -163,7 +164,7 @@ class MainContactSearchFragment : BaseMainSearchFragment<ContactSearchResultBean
                 sortedList?.clear()
 
                 //yespmp assistant
-                var isContainsYesPMPAssistant = assistantTitle != null && assistantTitle!!.toLowerCase().contains(keyword.toLowerCase()) ?: false
+                var isContainsYesPMPAssistant = assistantTitle != null && assistantTitle!!.lowercase(Locale.getDefault()).contains(keyword.lowercase(Locale.getDefault())) ?: false
                 if (isContainsYesPMPAssistant && ChatServerService.getInstance().getCurrentChatServer().getCompanyName() == "YesPMP") {
                     val searchBean = ContactSearchResultBean()
                     searchBean.imAtDomain = "YesPMPAssistantIdentity"
@@ -183,7 +184,7 @@ class MainContactSearchFragment : BaseMainSearchFragment<ContactSearchResultBean
 
     override fun onUpdateKeyWord(keyWord: String) {
         keyword = keyWord
-        adapter.setSearchKeyWord(keyword)
+        adapter.searchKeyWord = keyword
         sortedList?.clear()
         adapter.notifyDataSetChanged()
         // Contact search always asks for page 0 and has no paging.

@@ -102,16 +102,16 @@ class MainSearchActivity : BaseNeedLoginBizActivity() {
 
     private fun addFragments() {
         with(BaseMainSearchFragment.Companion){
-            fragments.add(contactSearchFragmentInstance)
-            fragments.add(groupSearchFragmentInstance)
-            fragments.add(chatHistoryFragmentInstance)
+            fragments.add(getContactSearchFragmentInstance())
+            fragments.add(getGroupSearchFragmentInstance())
+            fragments.add(getChatHistoryFragmentInstance())
         }
         // The contact fragment shows first. All three stay added and are switched with hide/show,
         // so their instances outlive tab changes.
         currentFragment = fragments[0]
         val transaction = supportFragmentManager.beginTransaction()
         fragments.forEach {
-            transaction.add(R.id.flContainer,it,it.mFragmentTagName)
+            transaction.add(R.id.flContainer,it,it.getMFragmentTagName())
         }
         transaction.commit()
         showFragment(currentFragment!!)
@@ -148,7 +148,7 @@ class MainSearchActivity : BaseNeedLoginBizActivity() {
 
     private fun dispatchSearch(keyword:String){
         fragments.forEach {
-            it.firstSearch = firstSearch
+            it.isFirstSearch = firstSearch
             it.updateKeyWord(keyword)
         }
     }
@@ -158,7 +158,7 @@ class MainSearchActivity : BaseNeedLoginBizActivity() {
         val transaction = supportFragmentManager.beginTransaction()
         // Fragments are hidden by comparing against currentFragment's tag, not the argument's.
         // Callers must set currentFragment first, and tags must be distinct.
-        fragments.filter { currentFragment?.mFragmentTagName!=it.mFragmentTagName }.forEach {
+        fragments.filter { currentFragment?.getMFragmentTagName()!=it.getMFragmentTagName() }.forEach {
             transaction.hide(it)
         }
         transaction.show(fragment).commit()

@@ -195,9 +195,9 @@ class ChameleonToolbar : ConstraintLayout {
         //添加左侧最左侧的返回按钮
         if (addBackButton) {
             val model = MoreOptionViewModel(
-                null,
+                "",
                 "返回",
-                null,
+                "",
                 R.drawable.icon_setting_back2,
                 ChameleonSpecialIconType.BackButton
             )
@@ -309,7 +309,7 @@ class ChameleonToolbar : ConstraintLayout {
         it: LayoutParams,
         toolbar: ChameleonToolbar
     ) {
-        it.y = toolbar.leftSlots.width
+        it.marginEnd = toolbar.leftSlots.width
         LogUtils.v(TAG, "only left slot have data:${toolbar.leftSlots.width}")
     }
 
@@ -317,7 +317,7 @@ class ChameleonToolbar : ConstraintLayout {
         it: LayoutParams,
         toolbar: ChameleonToolbar
     ) {
-        it.x = toolbar.rightSlots.width
+        it.marginStart = toolbar.rightSlots.width
         LogUtils.v(TAG, "only right slot have data:${toolbar.rightSlots.width}")
     }
 

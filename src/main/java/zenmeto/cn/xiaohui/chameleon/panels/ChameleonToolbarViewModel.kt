@@ -109,7 +109,7 @@ class ChameleonToolbarViewModel(
                     // Added as the last visible slot only when the options do not all fit. The
                     // visible count then stays exactly displayCount: with 5 options and
                     // displayCount 3, two options plus this button are shown.
-                    val moreOption = MoreOptionViewModel(name = "更多", type = ChameleonSpecialIconType.MoreButton, drawable = R.drawable.toolbar_more)
+                    val moreOption = MoreOptionViewModel(title = "更多", optionType = ChameleonSpecialIconType.MoreButton, iconResourceId = R.drawable.toolbar_more)
 
                     when {
                         // Everything fits, so no "more" button is added and the overflow list

@@ -312,7 +312,7 @@ class TabulationViewModel(pojo: PanelPojo) :
                                 cPojo.imageLoop1?.toInt() ?: 0,
                                 cPojo.properties
                             )
-                        }?.toMutableList() ?: listOf(),
+                        }?.toMutableList() ?: mutableListOf(),
                         cPojo.title ?: "",
                         cPojo.properties
                     )

@@ -113,7 +113,7 @@ class AddDevelopmentMachineActivity : BaseXiaoHuiMvpActivity<DevelopmentMachineP
         })
     }
 
-    override fun onGetDevelopmentMachineList(list: MutableList<DevelopmentMachineBean>) {
+    override fun onGetDevelopmentMachineList(list: List<DevelopmentMachineBean>) {
     }
 
     /**

@@ -46,9 +46,8 @@ class CodeDiggerActivity : BaseTitleMvpActivity<CodeDiggerProtocol.Presenter>(),
         ScanLoginLoadingManager().initData(this, intent)
     }
 
-    override fun getContentView(): View {
-        return initContentView(getString(R.string.codedigger_title), R.layout.activity_code_digger)
-    }
+    override val contentView: View
+        get() = initContentView(getString(R.string.codedigger_title), R.layout.activity_code_digger)
 
     override fun initData() {
         initView()
@@ -96,7 +95,7 @@ class CodeDiggerActivity : BaseTitleMvpActivity<CodeDiggerProtocol.Presenter>(),
         return CodeDiggerPresenter(this)
     }
 
-    override fun showCodeDiggerList(beans: MutableList<CodeDiggerBean>) {
+    override fun showCodeDiggerList(beans: List<CodeDiggerBean>) {
         // An empty list leaves the empty view shown and the adapter's data untouched.
         if (beans.isNotEmpty()) {
             emptyLayout.visibility = View.GONE

@@ -29,7 +29,7 @@ class CodeDiggerPresenter(view: CodeDiggerProtocol.View): BasePresenterImpl<Code
         val map: HashMap<String, String> = HashMap()
         map["token"] = UserService.getInstance().getCurrentUserToken()
         // Error toasts are turned off; failures are only logged in onError.
-        RxRetrofitEnhancer.Builder<CodeDiggerBaseBean<List<CodeDiggerBean>>>(context)
+        RxRetrofitEnhancer.Builder(context)
             .errorToastShown(false)
             .build()
             .load(codeDiggerApi.getCodeDiggerList(map))

@@ -19,17 +19,17 @@ class CodiggerMenuActivity :BaseNeedLoginBizActivity(){
     }
 
     fun initData() {
-        binding.includeBar.titleView.text = "选择操作"
+        binding.includeBar.titleTxt.text = "选择操作"
         // The "k" extra comes from the scan params forwarded by NoticeCodeScanHandler. It may be
         // null when absent.
         key = intent.getStringExtra("k")
-        binding.includeBar.backView.setOnClickListener {
+        binding.includeBar.toolbarBack.setOnClickListener {
             onBackPressed()
         }
 
         // Both options open the same route. "type" selects the action, and the scanned key is
         // passed through unchanged.
-        binding.cloudHostLayout.setOnClickListener {
+        binding.llCloudHost.setOnClickListener {
             ARouter.getInstance().build("/cloud/account")
                 .withString("type", "cloud_host")
                 .withInt("source", 1)
@@ -37,7 +37,7 @@ class CodiggerMenuActivity :BaseNeedLoginBizActivity(){
                 .navigation()
         }
 
-        binding.joinMeetingLayout.setOnClickListener {
+        binding.llJoinMeeting.setOnClickListener {
             ARouter.getInstance().build("/cloud/account")
                 .withString("type", "codigger_meeting")
                 .withInt("source", 1)

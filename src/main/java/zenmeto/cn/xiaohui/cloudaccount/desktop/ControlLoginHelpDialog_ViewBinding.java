@@ -24,7 +24,7 @@ public class ControlLoginHelpDialog_ViewBinding implements Unbinder {
   public ControlLoginHelpDialog_ViewBinding(ControlLoginHelpDialog target, View source) {
     this.target = target;
 
-    target.tvOk = Utils.findRequiredViewAsType(source, R.id.tv_ok, "field 'tvOk'", TextView.class);
+    target.okButton = Utils.findRequiredViewAsType(source, R.id.tv_ok, "field 'tvOk'", TextView.class);
   }
 
   @Override
@@ -37,6 +37,6 @@ public class ControlLoginHelpDialog_ViewBinding implements Unbinder {
     // Clearing target first makes a second unbind throw.
     this.target = null;
 
-    target.tvOk = null;
+    target.okButton = null;
   }
 }

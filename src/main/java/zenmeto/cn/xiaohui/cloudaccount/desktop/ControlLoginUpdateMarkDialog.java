@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanvalor.xhcommonlib.NoDoubleClickListener;
@@ -21,6 +22,7 @@ public class ControlLoginUpdateMarkDialog extends BaseDialogFragment {
     TextView okButton;
     TextView cancelButton;
     EditText remarkInput;
+    ImageView ivDelete;
     private String defaultRemark;
     private OnUpdateCallBack updateCallBack;
 

@@ -27,10 +27,10 @@ public class ControlLoginUpdateMarkDialog_ViewBinding implements Unbinder {
   public ControlLoginUpdateMarkDialog_ViewBinding(ControlLoginUpdateMarkDialog target, View source) {
     this.target = target;
 
-    target.tvOk = Utils.findRequiredViewAsType(source, R.id.tv_ok, "field 'tvOk'", TextView.class);
+    target.okButton = Utils.findRequiredViewAsType(source, R.id.tv_ok, "field 'tvOk'", TextView.class);
     target.ivDelete = Utils.findRequiredViewAsType(source, zenmeto.cn.xiaohui.R.id.iv_delete, "field 'ivDelete'", ImageView.class);
-    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
-    target.etRemark = Utils.findRequiredViewAsType(source, zenmeto.cn.xiaohui.R.id.et_remark, "field 'etRemark'", EditText.class);
+    target.cancelButton = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.remarkInput = Utils.findRequiredViewAsType(source, zenmeto.cn.xiaohui.R.id.et_remark, "field 'etRemark'", EditText.class);
   }
 
   @Override
@@ -43,9 +43,9 @@ public class ControlLoginUpdateMarkDialog_ViewBinding implements Unbinder {
     // Clearing target first makes a second unbind throw.
     this.target = null;
 
-    target.tvOk = null;
+    target.okButton = null;
     target.ivDelete = null;
-    target.tvCancel = null;
-    target.etRemark = null;
+    target.cancelButton = null;
+    target.remarkInput = null;
   }
 }

@@ -48,7 +48,7 @@ class VideoMeetingStateEndPresenter(view: VideoMeetingStateEndListProtocol.View)
         map["page_num"] = pageIndex.toString() + ""
         map["page_size"] = PAGE_SIZE.toString() + ""
         view.showLoading("")
-        RxRetrofitEnhancer.Builder<List<VideoMeetingBean>>(context)
+        RxRetrofitEnhancer.Builder(context)
                 .errorToastShown(false)
                 .build()
                 .loadData(dataSource.meetingList(map))

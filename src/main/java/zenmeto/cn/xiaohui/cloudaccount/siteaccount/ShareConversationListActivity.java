@@ -519,7 +519,7 @@ public class ShareConversationListActivity extends BaseNeedLoginBizActivity {
         conversationList = new SortedList<>(Conversation.class, new SortedListAdapterCallback<Conversation>(adapter) {
             @Override
             public int compare(Conversation o1, Conversation o2) {
-                return ConversationWithTopAutoSortedComparator.INSTANCE.compare(o1, o2);
+                return ConversationWithTopAutoSortedComparator.instance.compare(o1, o2);
             }
 
             @Override

@@ -520,7 +520,7 @@ class CommonShareUtil {
         val historyList = currentShareData[CHAT_HISTORY_KEY] as? List<ChatHistory> ?: emptyList()
         val isStickerForward = currentShareData[IS_STICKER_FORWARD_KEY] as? Boolean ?: false
 
-        val extras = HashMap<String, Any>()
+        val extras = HashMap<String, java.io.Serializable>()
         // The same extras map is shared by every message forwarded to this conversation.
         extras["isMultiChat"] = isMultiChat
 

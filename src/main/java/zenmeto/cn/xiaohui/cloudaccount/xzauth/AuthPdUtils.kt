@@ -35,7 +35,7 @@ class AuthPdUtils {
             map["xiaohui"] = imUserName
             map["chatserverId"] = UserService.getInstance().currentUser.chatServerId.toString()
             map["chatserverUri"] = ChatServerService.getInstance().currentChatServerApi
-            RxRetrofitEnhancer.Builder<String>(context).errorToastShown(false).build()
+            RxRetrofitEnhancer.Builder(context).errorToastShown(false).build()
                 .loadRemoteSensingData(RemoteSensingLandingDataSourceImpl().getAuthToken(map))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : RxSubscriber<String>() {
@@ -72,7 +72,7 @@ class AuthPdUtils {
             // Set only after a code-0 reply has been passed on, so onComplete sends null only when
             // no such reply arrived.
             var hasResult = false
-            RxRetrofitEnhancer.Builder<XiaozhiMessagePojo>(context)
+            RxRetrofitEnhancer.Builder(context)
                 .errorToastShown(false).build()
                 .loadRemoteSensingData(
                     RemoteSensingLandingDataSourceImpl().getXiaozhiBindRelationShip(

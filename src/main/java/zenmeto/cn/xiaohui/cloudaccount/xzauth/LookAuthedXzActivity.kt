@@ -122,7 +122,7 @@ class LookAuthedXzActivity : BaseXiaoHuiMvpActivity<LookAuthedXzProtocol.Present
         llTemporarySelectXz.visibility = View.VISIBLE
 
         tvSelectAuthContent.setOnClickListener { onSelectXzClick(it) }
-        getPresenter().getPdAuthDetail(pid)
+        presenter.getPdAuthDetail(pid)
     }
 
     private fun onBackClick(view: View?) {
@@ -273,7 +273,7 @@ class LookAuthedXzActivity : BaseXiaoHuiMvpActivity<LookAuthedXzProtocol.Present
         // The dialog closes before the delete request, and the screen finishes only when
         // showDeletePdView is called.
         di?.dismiss()
-        getPresenter().deletePdAuth(pid)
+        presenter.deletePdAuth(pid)
     }
 
     private fun showDeleteConfirm(view: View?) {
@@ -296,6 +296,6 @@ class LookAuthedXzActivity : BaseXiaoHuiMvpActivity<LookAuthedXzProtocol.Present
     fun updateLoginXzEvent(event: AuthPdLoginStateEvent) {
         // This reloads with the pid read in initData. If that early-exit path ran, pid is unset
         // and this access throws.
-        getPresenter().getPdAuthDetail(pid, false)
+        presenter.getPdAuthDetail(pid, false)
     }
 }

@@ -1,6 +1,7 @@
 package zenmeto.cn.xiaohui.cloudaccount.xzauth
 
 import android.os.Parcelable
+import zenmeto.cn.xiaohui.cloudaccount.xzauth.bean.PdPojo
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -32,7 +33,7 @@ class LookXzsActivity : BaseXiaoHuiMvpActivity<SelectXzProtocol.Presenter>(), Se
             return
         }
         // This is null when the extra is absent, and it is passed to the adapter unchanged.
-        val parcelableArrayListExtra = intent.getParcelableArrayListExtra<Parcelable>("info")
+        val parcelableArrayListExtra = intent.getParcelableArrayListExtra<PdPojo>("info")
         ivBack.setOnClickListener { v -> finish() }
         recycler.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
         lookXzAdapter = LookXzAdapter(mContext, parcelableArrayListExtra)

@@ -92,7 +92,7 @@ class MeetingSummaryFragment : BaseXiaoHuiMvpFragment<MeetingSummaryProtocol.Pre
     private var selectExtension: SelectExtension<MeetingSummaryViewModel>? = null
     private val meetingsAdapter: ItemAdapter<MeetingSummaryViewModel> by lazy { ItemAdapter() }
 
-    private val fastAdapterListener: FastAdapterItemChildClickListener = object : FastAdapterItemChildClickListener() {
+    private val fastAdapterListener: FastAdapterItemChildClickListener = object : FastAdapterItemChildClickListener {
         // Only the Bundle-payload overload reacts. Clicks reported through this overload are
         // dropped.
         override fun onItemChildClick(position: Int, subPosition: Int, adapterItem: IItem<*, *>, triggerView: View, itemView: View, event: Any?) {
@@ -158,11 +158,11 @@ class MeetingSummaryFragment : BaseXiaoHuiMvpFragment<MeetingSummaryProtocol.Pre
         recyclerView.apply {
             layoutManager = LinearLayoutManager(iContext)
 
-            val factoryAdapter = FastAdapter.with(meetingsAdapter)
+            val factoryAdapter = FastAdapter.with<MeetingSummaryViewModel, ItemAdapter<MeetingSummaryViewModel>>(meetingsAdapter)
             // Selection is off at the adapter level. Instead, each item is made selectable in
             // setChecked and marked through withSetSelected.
             factoryAdapter.withSelectable(false)
-            selectExtension = factoryAdapter.getExtension(SelectExtension::class.java)
+            selectExtension = factoryAdapter.getExtension<SelectExtension<MeetingSummaryViewModel>>(SelectExtension::class.java)
 
             fastAdapter = factoryAdapter
             adapter = fastAdapter
@@ -239,7 +239,7 @@ class MeetingSummaryFragment : BaseXiaoHuiMvpFragment<MeetingSummaryProtocol.Pre
         commonConfirmDialog.content = iContext.resources.getString(R.string.meeting_summary_comfirm_delete_meeting)
         commonConfirmDialog.negativeStr = iContext.resources.getString(R.string.falseShare)
         commonConfirmDialog.positiveStr =iContext.resources.getString( R.string.trueshare)
-        commonConfirmDialog.setClickCallBack { isConfirm ->
+        commonConfirmDialog.clickCallBack = { isConfirm ->
             if (isConfirm) {
                 // Single-row delete uses the same presenter call as batch delete, with a
                 // one-element list.

@@ -3,22 +3,32 @@ package zenmeto.cn.xiaohui.cof.base;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
+import zenmeto.cn.xhpermission.base.BasePermissionActivity;
+import zenmeto.cn.xiaohui.R;
 import zenmeto.cn.xiaohui.cof.util.ToastUtil;
 import zenmeto.cn.xiaohui.utils.LoadingDialog;
 
-public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel> extends AppCompatActivity {
+public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel> extends BasePermissionActivity {
     protected P mPresenter;
     protected M mModel;
     protected Context mContext;
     private LoadingDialog loadingDialog;
+    private SimpleSwipBackBizEntity swipeBackEntity;
+    protected View footView;
+    protected TextView tvFoot;
+    protected boolean isLoading;
+    protected int mPageNum = 1;
+    protected int pageSize = 20;
 
     protected abstract int getLayoutId();
 
@@ -55,7 +65,11 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        swipeBackEntity = new SimpleSwipBackBizEntity(this);
+        swipeBackEntity.onActivityCreate();
         setContentView(getLayoutId());
+        footView = LayoutInflater.from(this).inflate(R.layout.item_foot, (ViewGroup) getWindow().getDecorView(), false);
+        tvFoot = footView.findViewById(R.id.tv_foot);
         mPresenter = newTypeArgument(0);
         mModel = newTypeArgument(1);
         bindPresenter();
@@ -68,6 +82,16 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
         bindClickListeners();
         bindEvents();
         initData();
+    }
+
+    @Override
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        swipeBackEntity.onActivityPostCreate();
+    }
+
+    public SimpleSwipBackBizEntity getSwipeBackEntity() {
+        return swipeBackEntity;
     }
 
     @SuppressWarnings("unchecked")
@@ -97,6 +121,16 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
         showLoad(null);
     }
 
+    public void showLoading(String message) {
+        showLoad(message);
+    }
+
+    public void updateLoadText(String message) {
+        if (loadingDialog != null) {
+            loadingDialog.setMessage(message);
+        }
+    }
+
     public void dismissLoading() {
         dismissLoad();
     }
@@ -121,6 +155,10 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
 
     public void showToast(String message) {
         ToastUtil.getInstance().showToast(message);
+    }
+
+    public void showMessage(String message) {
+        showToast(message);
     }
 
     public void showToastMessage(String message) {

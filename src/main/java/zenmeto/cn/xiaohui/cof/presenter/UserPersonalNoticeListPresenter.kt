@@ -14,7 +14,7 @@ class UserPersonalNoticeListPresenter : BasePresenter<UserPersonalNoticeListMode
     /**
      * 公告列表获取
      */
-    private fun onNoticeListResult(optional: Optional) {
+    private fun onNoticeListResult(optional: Optional<*>) {
         val response = optional.includeNull as BasePageResponse<MainMessageBean>
         view.getNoticeListSuccess(response)
     }

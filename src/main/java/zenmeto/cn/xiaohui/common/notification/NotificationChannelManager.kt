@@ -64,7 +64,7 @@ object NotificationChannelManager {
                 // register again on their next call.
                 val notificationManager = context.applicationContext.getSystemService(NotificationManager::class.java) ?: return
                 if (isXiaomiBrand()) {
-                    val nc = notificationManager.getNotificationChannel(NotificationChannelConstant.XIAOMI_MSG_CHANNEL_ID)
+                    val nc = notificationManager.getNotificationChannel(NotificationChannelConstant.MI_PUSH_CHANNEL_1)
                     if (nc != null) {
                         LogUtils.v(TAG, "update xiaomi badge channel")
                         nc.setShowBadge(true)
@@ -105,20 +105,20 @@ object NotificationChannelManager {
             // Cached fields are not reset here, so a channel left over from an earlier call skips
             // the creation fallbacks below.
             for (chl in manager.notificationChannels) {
-                if (chl.id != NotificationChannelConstant.XIAOMI_MSG_CHANNEL_ID && chl.id != NotificationChannelConstant.XIAOMI_CALL_CHANNEL_ID) {
+                if (chl.id != NotificationChannelConstant.MI_PUSH_CHANNEL_1 && chl.id != NotificationChannelConstant.MI_PUSH_CHANNEL_2) {
                     continue
                 }
                 //系统渠道可用，则清除自定义渠道并使用系统渠道
                 for (channel in manager.notificationChannels) {
                     LogUtils.v(TAG, "clear custom channel:" + channel.id + "---name:" + channel.name)
-                    if (channel.id == NotificationChannelConstant.XIAOMI_ALT_MSG_CHANNEL_ID || channel.id == NotificationChannelConstant.XIAOMI_ALT_CALL_CHANNEL_ID) {
+                    if (channel.id == NotificationChannelConstant.PUSH_CHANNEL_1 || channel.id == NotificationChannelConstant.PUSH_CHANNEL_2) {
                         manager.deleteNotificationChannel(channel.id)
                     }
                 }
-                if (chl.id == NotificationChannelConstant.XIAOMI_MSG_CHANNEL_ID) {
+                if (chl.id == NotificationChannelConstant.MI_PUSH_CHANNEL_1) {
                     LogUtils.v(TAG, "find available xiaomi msg channel, use it ")
                     imMsgNotificationChannel = chl
-                } else if (chl.id == NotificationChannelConstant.XIAOMI_CALL_CHANNEL_ID) {
+                } else if (chl.id == NotificationChannelConstant.MI_PUSH_CHANNEL_2) {
                     LogUtils.v(TAG, "find available xiaomi call msg channel, use it ")
                     callMsgNotificationChannel = chl
                 }
@@ -225,19 +225,19 @@ object NotificationChannelManager {
     }
 
     private fun createXiaomiMsgChannel(manager: NotificationManager, context: Context) {
-        createChannel(manager, context, NotificationChannelConstant.XIAOMI_MSG_CHANNEL_ID)
+        createChannel(manager, context, NotificationChannelConstant.MI_PUSH_CHANNEL_1)
     }
 
     private fun createXiaomiCallChannel(manager: NotificationManager, context: Context) {
-        createCallChannel(manager, context, NotificationChannelConstant.XIAOMI_CALL_CHANNEL_ID)
+        createCallChannel(manager, context, NotificationChannelConstant.MI_PUSH_CHANNEL_2)
     }
 
     private fun createXiaomiAltMsgChannel(manager: NotificationManager, context: Context) {
-        createChannel(manager, context, NotificationChannelConstant.XIAOMI_ALT_MSG_CHANNEL_ID)
+        createChannel(manager, context, NotificationChannelConstant.PUSH_CHANNEL_1)
     }
 
     private fun createXiaomiAltCallChannel(manager: NotificationManager, context: Context) {
-        createCallChannel(manager, context, NotificationChannelConstant.XIAOMI_ALT_CALL_CHANNEL_ID)
+        createCallChannel(manager, context, NotificationChannelConstant.PUSH_CHANNEL_2)
     }
 
     private fun createKeepAliveChannel(manager: NotificationManager?, context: Context?) {
@@ -367,16 +367,16 @@ object NotificationChannelManager {
      * the getters keep returning the deleted channels and do not register them again.
      */
     fun disableChannel() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && AudioVideoCallContext.isCallingNow()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && AudioVideoCallContext.isCallingNow) {
             val c = Cxt.get()
             val notificationManager = c.applicationContext.getSystemService(NotificationManager::class.java) ?: return
             try {
                 LogUtils.v(TAG, "start disable channel function")
                 if (isXiaomiBrand()) {
-                    notificationManager.deleteNotificationChannel(NotificationChannelConstant.XIAOMI_ALT_MSG_CHANNEL_ID)
-                    notificationManager.deleteNotificationChannel(NotificationChannelConstant.XIAOMI_ALT_CALL_CHANNEL_ID)
-                    notificationManager.deleteNotificationChannel(NotificationChannelConstant.XIAOMI_MSG_CHANNEL_ID)
-                    notificationManager.deleteNotificationChannel(NotificationChannelConstant.XIAOMI_CALL_CHANNEL_ID)
+                    notificationManager.deleteNotificationChannel(NotificationChannelConstant.PUSH_CHANNEL_1)
+                    notificationManager.deleteNotificationChannel(NotificationChannelConstant.PUSH_CHANNEL_2)
+                    notificationManager.deleteNotificationChannel(NotificationChannelConstant.MI_PUSH_CHANNEL_1)
+                    notificationManager.deleteNotificationChannel(NotificationChannelConstant.MI_PUSH_CHANNEL_2)
                     LogUtils.v(TAG, "Disable Xiao mi Channel")
                 } else if (isHuaweiBrand()) {
                     notificationManager.deleteNotificationChannel("com.huawei.android.pushagent")
@@ -393,7 +393,7 @@ object NotificationChannelManager {
                         LogUtils.v(TAG, "disableChannel----deleteChannel")
                         // This is the second call check. Its else branch is reached only if the
                         // call ended after the check at the top.
-                        if (AudioVideoCallContext.isCallingNow()) {
+                        if (AudioVideoCallContext.isCallingNow) {
                             // Starts the loop in disableHarmonyNotification, which posts itself
                             // again every 1000 ms while the call lasts.
                             HandlerThreadUtils.runOnGlobalWorkThread(harmonyCloseRunnable)
@@ -435,7 +435,7 @@ object NotificationChannelManager {
     internal fun disableHarmonyNotification() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                if (AudioVideoCallContext.isCallingNow()) {
+                if (AudioVideoCallContext.isCallingNow) {
                     val c = Cxt.get()
                     val notificationManager = c.applicationContext.getSystemService(NotificationManager::class.java) ?: return
                     if (isHarmonyOs()) {
@@ -445,7 +445,7 @@ object NotificationChannelManager {
                             }
                         }
                         LogUtils.v(TAG, "disableHarmonyNotification----deleteChannel")
-                        if (AudioVideoCallContext.isCallingNow()) {
+                        if (AudioVideoCallContext.isCallingNow) {
                             // Posts itself again after 1000 ms, which deletes any push-agent
                             // channel recreated during the call.
                             HandlerThreadUtils.runOnGlobalWorkThreadDelay(harmonyCloseRunnable, 1000)
@@ -573,13 +573,13 @@ object NotificationChannelManager {
         val mf = Build.MANUFACTURER
         val bd = Build.BRAND
         if (StringUtils.isNotBlank(mf)) {
-            val lowerCaseMf = mf.toLowerCase()
+            val lowerCaseMf = mf.lowercase(java.util.Locale.getDefault())
             if (lowerCaseMf.contains(HUAWEI_BRAND)) {
                 return true
             }
         }
         if (StringUtils.isNotBlank(bd)) {
-            val lowerCaseBd = bd.toLowerCase()
+            val lowerCaseBd = bd.lowercase(java.util.Locale.getDefault())
             if (lowerCaseBd.contains(HONOR_BRAND)) {
                 return true
             }
@@ -609,7 +609,7 @@ object NotificationChannelManager {
     private fun isXiaomiBrand(): Boolean {
         val mf = Build.MANUFACTURER
         if (StringUtils.isNotBlank(mf)) {
-            val lowerCaseMf = mf.toLowerCase()
+            val lowerCaseMf = mf.lowercase(java.util.Locale.getDefault())
             if (lowerCaseMf.contains(XIAOMI_BRAND)) {
                 return true
             }

@@ -29,7 +29,7 @@ object NotificationCommonChannelManager {
     private const val harmonyOsName = "harmony"
     private const val xiaomiManufacturer = "xiaomi"
     private const val defaultImportance = 3
-    private const val harmonyCloseDelayMillis = 1000
+    private const val harmonyCloseDelayMillis = 1000L
     private var imMsgChannel: NotificationChannel? = null
     private var callMsgChannel: NotificationChannel? = null
     private var keepAliveChannel: NotificationChannel? = null
@@ -65,7 +65,7 @@ object NotificationCommonChannelManager {
             // otherwise the default ids.
             if (isXiaomiDevice()) {
                 val xiaomiChannel =
-                    notificationManager.getNotificationChannel(NotificationChannelConstant.xiaomiImMsgChannelId)
+                    notificationManager.getNotificationChannel(NotificationChannelConstant.MI_PUSH_CHANNEL_1)
                 // The badge flag is only touched when the primary IM channel already exists; a
                 // missing one is created in setupXiaomiChannels.
                 if (xiaomiChannel != null) {
@@ -126,8 +126,8 @@ object NotificationCommonChannelManager {
             return
         }
         for (notificationChannel in notificationManager.notificationChannels) {
-            if (notificationChannel.id == NotificationChannelConstant.xiaomiImMsgChannelId
-                || notificationChannel.id == NotificationChannelConstant.xiaomiCallMsgChannelId
+            if (notificationChannel.id == NotificationChannelConstant.MI_PUSH_CHANNEL_1
+                || notificationChannel.id == NotificationChannelConstant.MI_PUSH_CHANNEL_2
             ) {
                 // The fallback channels are deleted whenever a primary one exists, so only one of
                 // the two ids stays in use. This pass repeats once for each primary found.
@@ -136,19 +136,19 @@ object NotificationCommonChannelManager {
                         logTag,
                         "clear custom channel:" + channel.id + "---name:" + channel.name
                     )
-                    if (channel.id == NotificationChannelConstant.xiaomiImMsgFallbackChannelId
-                        || channel.id == NotificationChannelConstant.xiaomiCallMsgFallbackChannelId
+                    if (channel.id == NotificationChannelConstant.PUSH_CHANNEL_1
+                        || channel.id == NotificationChannelConstant.PUSH_CHANNEL_2
                     ) {
                         notificationManager.deleteNotificationChannel(channel.id)
                     }
                 }
-                if (notificationChannel.id == NotificationChannelConstant.xiaomiImMsgChannelId) {
+                if (notificationChannel.id == NotificationChannelConstant.MI_PUSH_CHANNEL_1) {
                     LogUtils.v(
                         logTag,
                         "find available xiaomi msg channel, use it "
                     )
                     imMsgChannel = notificationChannel
-                } else if (notificationChannel.id == NotificationChannelConstant.xiaomiCallMsgChannelId) {
+                } else if (notificationChannel.id == NotificationChannelConstant.MI_PUSH_CHANNEL_2) {
                     LogUtils.v(
                         logTag,
                         "find available xiaomi call msg channel, use it "
@@ -310,14 +310,14 @@ object NotificationCommonChannelManager {
         notificationManager: NotificationManager,
         context: Context?
     ) {
-        createMsgChannel(notificationManager, context, NotificationChannelConstant.xiaomiImMsgChannelId)
+        createMsgChannel(notificationManager, context, NotificationChannelConstant.MI_PUSH_CHANNEL_1)
     }
 
     private fun createXiaomiCallChannel(
         notificationManager: NotificationManager,
         context: Context?
     ) {
-        createCallChannel(notificationManager, context, NotificationChannelConstant.xiaomiCallMsgChannelId)
+        createCallChannel(notificationManager, context, NotificationChannelConstant.MI_PUSH_CHANNEL_2)
     }
 
     private fun createXiaomiMsgFallbackChannel(
@@ -327,7 +327,7 @@ object NotificationCommonChannelManager {
         createMsgChannel(
             notificationManager,
             context,
-            NotificationChannelConstant.xiaomiImMsgFallbackChannelId
+            NotificationChannelConstant.PUSH_CHANNEL_1
         )
     }
 
@@ -338,7 +338,7 @@ object NotificationCommonChannelManager {
         createCallChannel(
             notificationManager,
             context,
-            NotificationChannelConstant.xiaomiCallMsgFallbackChannelId
+            NotificationChannelConstant.PUSH_CHANNEL_2
         )
     }
 
@@ -520,7 +520,7 @@ object NotificationCommonChannelManager {
         // Does nothing unless a call is in progress. The cached channel fields are not cleared
         // here, so the lazy getters still return the deleted channels and will not re-register
         // them; registerNotificationChannel or init has to be called again to restore them.
-        if (!AudioVideoCallContext.instance.isCallingNow) {
+        if (!AudioVideoCallContext.isCallingNow) {
             return
         }
         val context = Cxt.get()
@@ -530,10 +530,10 @@ object NotificationCommonChannelManager {
         try {
             LogUtils.v(logTag, "start disable channel function")
             if (isXiaomiDevice()) {
-                notificationManager.deleteNotificationChannel(NotificationChannelConstant.xiaomiImMsgFallbackChannelId)
-                notificationManager.deleteNotificationChannel(NotificationChannelConstant.xiaomiCallMsgFallbackChannelId)
-                notificationManager.deleteNotificationChannel(NotificationChannelConstant.xiaomiImMsgChannelId)
-                notificationManager.deleteNotificationChannel(NotificationChannelConstant.xiaomiCallMsgChannelId)
+                notificationManager.deleteNotificationChannel(NotificationChannelConstant.PUSH_CHANNEL_1)
+                notificationManager.deleteNotificationChannel(NotificationChannelConstant.PUSH_CHANNEL_2)
+                notificationManager.deleteNotificationChannel(NotificationChannelConstant.MI_PUSH_CHANNEL_1)
+                notificationManager.deleteNotificationChannel(NotificationChannelConstant.MI_PUSH_CHANNEL_2)
                 LogUtils.v(logTag, "Disable Xiao mi Channel")
             } else if (isHuaweiOrHonorDevice()) {
                 notificationManager.deleteNotificationChannel("com.huawei.android.pushagent")
@@ -559,7 +559,7 @@ object NotificationCommonChannelManager {
                     )
                     // The call state is re-read here. The remove branch is reached only if the
                     // call ended after the check at the top of this method.
-                    if (AudioVideoCallContext.instance.isCallingNow) {
+                    if (AudioVideoCallContext.isCallingNow) {
                         HandlerThreadUtils.runOnGlobalWorkThread(harmonyCloseRunnable)
                         LogUtils.i(
                             logTag, "disableChannel----post---harmonyCloseRunnable"
@@ -594,12 +594,12 @@ object NotificationCommonChannelManager {
         val huaweiManufacturer = Build.MANUFACTURER
         val huaweiBrand = Build.BRAND
         if (StringUtils.isNotBlank(huaweiManufacturer)
-            && huaweiManufacturer.toLowerCase().contains(NotificationCommonChannelManager.huaweiManufacturer)
+            && huaweiManufacturer.lowercase(java.util.Locale.getDefault()).contains(NotificationCommonChannelManager.huaweiManufacturer)
         ) {
             return true
         }
         return StringUtils.isNotBlank(huaweiBrand)
-                && huaweiBrand.toLowerCase().contains(honorBrand)
+                && huaweiBrand.lowercase(java.util.Locale.getDefault()).contains(honorBrand)
     }
 
     /**
@@ -622,7 +622,7 @@ object NotificationCommonChannelManager {
     private fun isXiaomiDevice(): Boolean {
         val xiaomiManufacturer = Build.MANUFACTURER
         return StringUtils.isNotBlank(xiaomiManufacturer)
-                && xiaomiManufacturer.toLowerCase().contains(NotificationCommonChannelManager.xiaomiManufacturer)
+                && xiaomiManufacturer.lowercase(java.util.Locale.getDefault()).contains(NotificationCommonChannelManager.xiaomiManufacturer)
     }
 
     /**
@@ -797,7 +797,7 @@ object NotificationCommonChannelManager {
                 return
             }
 
-            if (!AudioVideoCallContext.instance.isCallingNow) {
+            if (!AudioVideoCallContext.isCallingNow) {
                 LogUtils.i(
                     logTag, "disableHarmonyNotification----AudioVideoCall is stop.remove--harmonyCloseRunnable"
                 )
@@ -825,7 +825,7 @@ object NotificationCommonChannelManager {
                 )
                 // The call state is re-read after deletion, so a call that ended meanwhile stops
                 // the loop instead of posting another run.
-                if (AudioVideoCallContext.instance.isCallingNow) {
+                if (AudioVideoCallContext.isCallingNow) {
                     HandlerThreadUtils.runOnGlobalWorkThreadDelay(
                         harmonyCloseRunnable,
                         harmonyCloseDelayMillis

@@ -1,5 +1,7 @@
 package zenmeto.cn.xiaohui.im.enterprisecontact;
 
+import zenmeto.cn.xiaohui.im.enterprisecontact.bo.BranchOrganization;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -1,5 +1,8 @@
 package zenmeto.cn.xiaohui.im.enterprisecontact
 
+import zenmeto.cn.xiaohui.im.enterprisecontact.bo.BranchOrganization
+import zenmeto.cn.xiaohui.im.enterprisecontact.bo.BranchUser
+
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils

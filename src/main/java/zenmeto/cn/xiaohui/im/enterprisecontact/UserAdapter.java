@@ -1,5 +1,8 @@
 package zenmeto.cn.xiaohui.im.enterprisecontact;
 
+import zenmeto.cn.xiaohui.im.enterprisecontact.bo.BranchUser;
+import zenmeto.cn.xiaohui.im.enterprisecontact.bo.ContactDetailBean;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -191,6 +191,10 @@ public class GroupChatService {
         Nil.doNothing(o1, o2);
     }
 
+    static void doNothingStatic(int code, String message) {
+        Nil.doNothing(code, message);
+    }
+
     @NonNull
     public HashMap<String, ChatRoom> getCachedMap() {
         return IMChatDataDao.getInstance().myRoomMap();

@@ -29,12 +29,12 @@ class ChatFileStatusHelper {
      */
     fun chatFileStatus(activity: FragmentActivity, content: SIMFileContent, function: (()->Unit)? = null){
         activity.onFlow(
-            dataChange={
+            request={
                 // Without a file name or a response, a callback wrapper is handed on as the result
                 (content.fileUrl.fileName?.let { HttpRepository.instance.chatFileStatus(it) })
                     ?:{ function?.invoke() }
             },
-            next = {
+            each = {
                 val json = it.toJSONObject()
                 val delete = json.optBoolean("delete")
                 if (delete){
@@ -53,7 +53,7 @@ class ChatFileStatusHelper {
                     }
                 }else function?.invoke()
             },
-            error = {
+            `catch` = {
                 Log.i(TAG, "chatFileStatus: ${it.message}")
                 if (it is Exception404) function?.invoke()
                 else it.message.toast()

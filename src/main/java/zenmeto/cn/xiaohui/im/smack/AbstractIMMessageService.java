@@ -1034,7 +1034,7 @@ public abstract class AbstractIMMessageService {
 		SmackClient smackClient = commonMessageService.getSmackClient();
 
 		if (SendType.LOCAL.equals(sendType)) {
-			commonMessageService.saveAndBroadcastSuccess(stanzaId, smackClient.pendingMessages);
+			commonMessageService.saveAndBroadcastSuccess(stanzaId, smackClient.account);
 			commonMessageService.sendMessageSuccess(listener, message);
 		} else if (ChatType.group.equals(chatType)) {
 			if (GroupChatService.getInstance().isQuited(targetAtDomain)) {

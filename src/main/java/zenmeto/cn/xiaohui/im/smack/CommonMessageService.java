@@ -672,7 +672,7 @@ public class CommonMessageService {
                     jsonException.printStackTrace();
                 }
                 String localFilePath = originChatHistory.getLocalFilePath();
-                content = new SIMFileContent(fileName, localFilePath, fileSize, fileUrl, null, isOffical, data);
+                content = new SIMFileContent(fileName, localFilePath, fileSize.longValue(), fileUrl, null, isOffical, data);
             }
         } else if (encryptType.startsWith("link")) {
             if (data != null) {

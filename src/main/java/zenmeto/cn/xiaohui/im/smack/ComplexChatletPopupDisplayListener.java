@@ -4,25 +4,25 @@ import android.util.Log;
 
 import java.util.Objects;
 
-import zenmeto.cn.xiaohui.im.chatlet.ChatletPopWindow;
+import zenmeto.cn.xiaohui.im.chatlet.ChatLetPopWindow;
 import zenmeto.cn.xiaohui.system.XiaohuiApp;
 
 import org.json.JSONObject;
 
 /**
- * Drives a ChatletPopWindow from chatlet display callbacks. Code 0 means success; any other code
+ * Drives a ChatLetPopWindow from chatlet display callbacks. Code 0 means success; any other code
  * is read as a string resource id.
  */
 public class ComplexChatletPopupDisplayListener extends AbstractComplexChatletDisplayListener {
     private static String TAG = "AbstractComplexChatletDisplayListener";
-    private final ChatletPopWindow popWindow;
+    private final ChatLetPopWindow popWindow;
 
-    public ComplexChatletPopupDisplayListener(ChatletPopWindow popWindow) {
+    public ComplexChatletPopupDisplayListener(ChatLetPopWindow popWindow) {
         this.popWindow = popWindow;
     }
 
     @Override
-    public void doPopupDisplay(int code, String message, String specialToken, JSONObject data) {
+    public void doHostDisplay(int code, String message, String specialToken, JSONObject data) {
         if (code == 0) {
             // Only data typed "popup" loads content. Non-null data of any other type leaves the
             // window as it is.
@@ -43,7 +43,7 @@ public class ComplexChatletPopupDisplayListener extends AbstractComplexChatletDi
     }
 
     @Override
-    public void closePopupDisplay(int code, String message, JSONObject data) {
+    public void closeHostDisplay(int code, String message, JSONObject data) {
         if (code == 0) {
             if (data == null) {
                 popWindow.closePopupWindowIfOpen();

@@ -288,7 +288,7 @@ class OpenMessageService private constructor() {
                         (userDetail as AbstractGroupInfoAbstractIm).companyId = currentChatServerId
                         userDetail.setImUserNameAtDomain(conversation.target)
                         (userDetail as AbstractGroupInfoAbstractIm).groupName = conversation.targetNickName
-                        (userDetail as AbstractGroupInfoAbstractIm).someOneAtMe = conversation.someOneAtMe
+                        (userDetail as AbstractGroupInfoAbstractIm).isSomeOneAtMe = conversation.someOneAtMe
                     } else if (ChatType.user === conversation.chatType) {
                         userDetail = ContactImInfo()
                         userDetail.setImUserNameAtDomain(conversation.target)
@@ -643,7 +643,7 @@ class OpenMessageService private constructor() {
     }
 
     fun deleteHistory(target: String?) {
-        imChatDataDao.deleteHistory(myImUserName(), target, null)
+        imChatDataDao.deleteHistory(myImUserName(), target, null as zenmeto.cn.xiaohui.xhnetlib.deprecated.BizIgnoreResultListener?)
     }
     /**
      * Restricted to histories stored with type "text". Each row is parsed into a message, keeping
@@ -811,7 +811,7 @@ class OpenMessageService private constructor() {
             if (content is AbstractDownloadableContent) {
                 content.chatHistoryId = chatHistory.id
             } else if (content is IMComplexChatletSticker) {
-                content.chatHistoryId = chatHistory.id
+                content.setChatHistoryId(chatHistory.id)
             }
             return updatedHistory
         }
@@ -1222,13 +1222,13 @@ class OpenMessageService private constructor() {
                 val smackClient = this@OpenMessageService.smackClient
                 if (ChatType.group == chatType) {
                     if (GroupChatService.getInstance().isQuited(targetAtDomain)) {
-                        this@OpenMessageService.saveAndBroadcastFailed(stanzaId, smackClient.xmppAccount)
+                        this@OpenMessageService.saveAndBroadcastFailed(stanzaId, smackClient.account)
                         messageCallbackListener.callback(R.string.user_im_send_failed)
                     } else {
                         smackClient.sendGroupMessage(stanzaId, body, extendData, targetAtDomain, groupName, subjectId, object : AbstractNormalXMPPMessageListener() {
                             override fun callback(code: Int, stanzaId: String, messageResId: Int, message: Message) {
                                 if (code == 0) {
-                                    this@OpenMessageService.saveAndBroadcastSuccess(stanzaId, smackClient.xmppAccount)
+                                    this@OpenMessageService.saveAndBroadcastSuccess(stanzaId, smackClient.account)
                                     messageCallbackListener.callback(messageResId)
                                 } else {
                                     Log.e(tag, "send message failed")
@@ -1241,7 +1241,7 @@ class OpenMessageService private constructor() {
                     smackClient.sendCoupleMessage(stanzaId, body, extendData, targetAtDomain, object : AbstractNormalXMPPMessageListener() {
                         override fun callback(code: Int, stanzaId: String, messageResId: Int, message: Message) {
                             if (code == 0) {
-                                this@OpenMessageService.saveAndBroadcastSuccess(stanzaId, smackClient.xmppAccount)
+                                this@OpenMessageService.saveAndBroadcastSuccess(stanzaId, smackClient.account)
                                 messageCallbackListener.callback(messageResId)
                             } else {
                                 Log.e(tag, "send message failed")

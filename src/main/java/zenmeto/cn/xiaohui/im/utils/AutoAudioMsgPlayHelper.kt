@@ -265,14 +265,14 @@ object AutoAudioMsgPlayHelper {
         }
         if (chatActivity.recyclerView.adapter is AbstractChatMsgAdapter) {
             val adapter = chatActivity.recyclerView.adapter as AbstractChatMsgAdapter
-            val msgList = adapter.msgSortedList
+            val msgList = adapter.msgList
             // 下一条消息在适配器数据中的索引
             val originDataIndex = msgList.indexOf(nextMsg)
             LogUtils.v(logTag, "自动播放列表--消息体Index:$originDataIndex")
             val nextMsgViewHolder: RecyclerView.ViewHolder? = chatActivity.recyclerView
                     .findViewHolderForAdapterPosition(originDataIndex)
-            val firstItem = findFirstVisibleItemPos(chatActivity.recyclerView)
-            val lastItem = findLastVisibleItemPos(chatActivity.recyclerView)
+            val firstItem = chatActivity.recyclerView.findFirstVisibleItemPos()
+            val lastItem = chatActivity.recyclerView.findLastVisibleItemPos()
             LogUtils.v(logTag, "尝试遍历可视范围内的消息体,first:$firstItem--end:$lastItem")
             var hasContainMsg = false
             for (index in firstItem until lastItem) {
@@ -294,7 +294,7 @@ object AutoAudioMsgPlayHelper {
                         .findViewHolderForAdapterPosition(originDataIndex)
                     LogUtils.v(logTag, "消息体不在同一个屏幕内,滚动---并重新获取ViewHolder---$lastMsgViewHolder")
                     val lastItemViewHolder = chatActivity.recyclerView.findViewHolderForAdapterPosition(msgList.size())
-                        LogUtils.v(logTag, "firstItem:${findFirstVisibleItemPos(chatActivity.recyclerView)}--lastItem:${findLastVisibleItemPos(chatActivity.recyclerView)}---获取到最后一个ViewHolder---$lastItemViewHolder")
+                        LogUtils.v(logTag, "firstItem:${chatActivity.recyclerView.findFirstVisibleItemPos()}--lastItem:${chatActivity.recyclerView.findLastVisibleItemPos()}---获取到最后一个ViewHolder---$lastItemViewHolder")
                     (lastMsgViewHolder as? VoiceMsgDisplayViewHolder)?.apply {
                         leftItem.performClick()
                         LogUtils.i(logTag, "找到对应Index的ViewHolder,尝试点击---$lastMsgViewHolder---\nmsgId:${nextMsg.messageId}")

@@ -124,7 +124,7 @@ object AutoAudioMsgPlayHelperRevision {
         val recyclerView = chatActivity.recyclerView
         val chatMsgAdapter = recyclerView.adapter
         if (chatMsgAdapter is AbstractChatMsgAdapter) {
-            val list = chatMsgAdapter.messageList
+            val list = chatMsgAdapter.msgList
             // The index in the adapter's messageList is used directly as the adapter position for
             // lookups and scrolling.
             val originDataIndex = list.indexOf(nextMsg)

@@ -113,11 +113,11 @@ open class SimpleSortDomainsAdapter(val context: Context, dataList: List<DomainA
                 //需要判断这个团队是否已经在同一个团队登录了，如果登录了就弹出提示
                 if (enterpriseAccounts != null && enterpriseAccounts.size >0){
                     val commonConfirmDialog = CommonConfirmDialog()
-                    commonConfirmDialog.setTitle(Cxt.getStr(R.string.app_tip))
-                    commonConfirmDialog.setContent(Cxt.getStr(R.string.gf_join_company_dialog_tips_content))
-                    commonConfirmDialog.setNegativeStr(Cxt.getStr(R.string.cancel))
-                    commonConfirmDialog.setPositiveStr(Cxt.getStr(R.string.gf_join_company_dialog_tips_submit_tx))
-                    commonConfirmDialog.setClickCallBack { sure ->
+                    commonConfirmDialog.title = Cxt.getStr(R.string.app_tip)
+                    commonConfirmDialog.content = Cxt.getStr(R.string.gf_join_company_dialog_tips_content)
+                    commonConfirmDialog.negativeStr = Cxt.getStr(R.string.cancel)
+                    commonConfirmDialog.positiveStr = Cxt.getStr(R.string.gf_join_company_dialog_tips_submit_tx)
+                    commonConfirmDialog.clickCallBack = { sure ->
                         if (sure) {
                             // Switches to the first matching cached account. The result callback
                             // is ignored.

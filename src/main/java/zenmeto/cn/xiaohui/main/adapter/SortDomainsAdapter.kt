@@ -80,7 +80,7 @@ class SortDomainsAdapter(val domainAction: DomainAction, context: Context, datas
                 // This mDatas is the nested adapter's own list, item.infos, not the outer group
                 // list.
                 val chatServerInfo = mDatas.get(position)
-                val domainView = recViewHoder.getView<View>(R.id.domain_view) as DomainViewList
+                val domainView = recViewHoder.getView(R.id.domain_view) as DomainViewList
                 domainView.setDominInfo(chatServerInfo.companyName, chatServerInfo.recommendImage)
                 domainView.setKeyWord(searchKeyWord)
             }

@@ -88,7 +88,7 @@ class PublicSortDomainsPresenter : BasePresenterImpl<SortDomainsProtocol.View>, 
             view.showAllDomains(domainGroups!!)
             return
         }
-        val loading: String = getContext().getString(R.string.loading)
+        val loading: String = context.getString(R.string.loading)
         view.showLoading(loading)
         ChatServerService.getInstance().getRecommandDomain(-1, 1, object : ChatServerService.ServersListener {
             override fun callback(result: MutableList<ChatServerInfo>?) {
@@ -140,7 +140,7 @@ class PublicSortDomainsPresenter : BasePresenterImpl<SortDomainsProtocol.View>, 
                 adapterInfo.infos.takeIf { it.isNotEmpty() }?.apply {
                     for (chatServerInfo in this) {
                         // Query "BC" matches domain "abc.com" because both sides are lowercased.
-                        if (chatServerInfo.domain.toLowerCase(Locale.getDefault()).contains(domains.toLowerCase(Locale.getDefault()))) {
+                        if (chatServerInfo.domain.lowercase(Locale.getDefault()).contains(domains.lowercase(Locale.getDefault()))) {
                             if (infoList.isEmpty()) {
                                 val newAdapterInfo = DomainAdapterInfo()
                                 newAdapterInfo.firstDomainLetter = adapterInfo.firstDomainLetter
@@ -182,7 +182,7 @@ class PublicSortDomainsPresenter : BasePresenterImpl<SortDomainsProtocol.View>, 
                 view.showSearchResult(filterDomains(domains))
                 return
             }
-            val loading: String = getContext().getString(R.string.loading)
+            val loading: String = context.getString(R.string.loading)
             view.showLoading(loading)
             ChatServerService.getInstance().getRecommandDomain(-1, 1, object : ChatServerService.ServersListener {
                 override fun callback(result: MutableList<ChatServerInfo>?) {
@@ -217,7 +217,7 @@ class PublicSortDomainsPresenter : BasePresenterImpl<SortDomainsProtocol.View>, 
         val list = ArrayList<ChatServerInfo>()
         allServers?.apply {
             for (chatServerInfo in this) {
-                if (chatServerInfo.domain.toLowerCase(Locale.getDefault()).contains(domains.toLowerCase(Locale.getDefault()))) {
+                if (chatServerInfo.domain.lowercase(Locale.getDefault()).contains(domains.lowercase(Locale.getDefault()))) {
                     list.add(chatServerInfo)
                 }
             }

@@ -111,7 +111,7 @@ class RegisterPresenter(view: RegisterProtocol.View) : BasePresenterImpl<Registe
         RxRetrofitEnhancer.Builder(context)
                 .errorToastShown(false)
                 .build()
-                .load(dataSource.passwordKey)
+                .load(dataSource.getPasswordKey())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : RxSubscriber<RegisterKeyBean>() {

@@ -56,7 +56,7 @@ class SelectEnterprisesActivity : BaseXiaoHuiMvpActivity<SelectEnterprisesProtoc
         mobile = intent.getStringExtra(MOBILE)
         LogUtils.i(TAG,loginDomainInfoList.toString())
         adapter = SelectEnterprisesAdapter()
-        adapter.setMDataList(loginDomainInfoList)
+        adapter.mDataList = loginDomainInfoList
         enterpriseList.adapter = adapter
     }
 
@@ -77,13 +77,13 @@ class SelectEnterprisesActivity : BaseXiaoHuiMvpActivity<SelectEnterprisesProtoc
                     presenter.associatedLogin(mobile,bean,object : OnLoginSuccess{
                         override fun success() {
                             LoginPageReporter.loginSuccessful()
-                            YesPMPAssistantInfoHelper.getInstance()?.startYesPMPAssistantRefreshSchedule(false)
+                            YesPMPAssistantInfoHelper.instance?.startYesPMPAssistantRefreshSchedule(false)
                             // 上报本次登录的设备信息
                             val bean = LoginAddInputBean.getNewBean(this@SelectEnterprisesActivity)
                             // The external IP is fetched first, so the device report posted below
                             // carries it.
                             AndroidUtils.getExternalIP(this@SelectEnterprisesActivity){ ip ->
-                                bean.ip = ip
+                                bean.setIp(ip)
                                 val devicesViewModel = DevicesViewModel()
                                 devicesViewModel.postLoginAdd(bean){ t ->
                                     if (t != null && t.success()) {
@@ -92,7 +92,7 @@ class SelectEnterprisesActivity : BaseXiaoHuiMvpActivity<SelectEnterprisesProtoc
                                     }
                                     // This cleanup and both finishes run whatever the report
                                     // result is, including a null reply.
-                                    SmartCloudBossRouteService.getInstance().disposeAll()
+                                    SmartCloudBossRouteService.instance.disposeAll()
                                     finish()
                                     // Also closes the login screen, so Back does not return to it.
                                     AppManager.getInstance().finishActivity(LoginActivity::class.java)

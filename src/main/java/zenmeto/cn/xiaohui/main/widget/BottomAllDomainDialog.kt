@@ -71,11 +71,11 @@ open class BottomAllDomainDialog(val itemSelectListener:ItemSelectListener):Base
             }
             if (!associatedList.isNullOrEmpty()) {
                 val dialog = CommonConfirmDialog()
-                dialog.setTitle(Cxt.getStr(R.string.app_tip))
-                dialog.setContent(Cxt.getStr(R.string.string_switch_domain_hint, chatServerInfo.domain))
-                dialog.setNegativeStr(Cxt.getStr(R.string.string_wait_a_moment))
-                dialog.setPositiveStr(Cxt.getStr(R.string.string_swtich_now))
-                dialog.setClickCallBack { isCommit ->
+                dialog.title = Cxt.getStr(R.string.app_tip)
+                dialog.content = Cxt.getStr(R.string.string_switch_domain_hint, chatServerInfo.domain)
+                dialog.negativeStr = Cxt.getStr(R.string.string_wait_a_moment)
+                dialog.positiveStr = Cxt.getStr(R.string.string_swtich_now)
+                dialog.clickCallBack = { isCommit ->
                     if (isCommit) {
                         // The associated account already belongs to the current server, so only
                         // the dialog is closed and no account switch is made.
@@ -173,7 +173,7 @@ open class BottomAllDomainDialog(val itemSelectListener:ItemSelectListener):Base
                 val firstCase: Int = domainsAdapter.getSectionForPosition(firstVisiblePosition)
                 letterIndex.updateLetterIndexView(firstCase)
                 // firstCase is a character code, shown upper-cased in the toast.
-                tvLetterToast.setText(firstCase.toChar().toString().toUpperCase())
+                tvLetterToast.setText(firstCase.toChar().toString().uppercase(Locale.getDefault()))
             }
         })
         // The observer rebuilds the letter bar whenever the adapter data changes, so it must be
@@ -187,7 +187,7 @@ open class BottomAllDomainDialog(val itemSelectListener:ItemSelectListener):Base
             // on success or failure.
             val filterList = filterLocalData(editable.toString())
             showEmptyView(filterList)
-            domainsAdapter.setSearchKeyWord(editable.toString())
+            domainsAdapter.searchKeyWord = editable.toString()
             updateTitleAndAdapter(filterList)
         } ?: run {
             domainsAdapter.replace(localDataList)

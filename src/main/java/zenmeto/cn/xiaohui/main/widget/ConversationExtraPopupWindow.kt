@@ -81,8 +81,8 @@ class ConversationExtraPopupWindow(activity: Activity) : ExtraFunctionPopupWindo
      * skipped and the menu stays empty. Each action runs inside publicVersionCheck, so the
      * confirmation step always comes before navigation.
      */
-    override fun initView(holder: GenericViewHolder?) {
-        super.initView(holder)
+    override fun initView() {
+        super.initView()
         val user = UserService.getInstance().getCurrentUser()
         // Group chat shows when the user has group chat authority or the public version is
         // enabled.

@@ -56,20 +56,20 @@ class MeetingMessageInviteTemporaryDialog(
      */
     private fun sendTemporaryMessage(view: View) {
         MeetingService.getInstance().sendMessageToTemporaryUser(
-            meetingCode = videoMeetingBean.meetingCode,
-            meetingName = videoMeetingBean.subject,
+            code = videoMeetingBean.meetingCode,
+            subject = videoMeetingBean.subject,
             startTime = videoMeetingBean.preStartAt,
             mobile = userBean.mobile,
-            callback = object : ICallback<String> {
+            callBack = object : ICallback<String?> {
                 override fun onError(code: Int, errMessage: String?) {
-                    userBean.send = false
+                    userBean.isSend = false
                     // errMessage may be null, so an empty string is shown instead.
                     ToastUtils.showShort(errMessage.orEmpty())
                     dismiss()
                 }
 
                 override fun onSuccess(code: Int, message: String?, meetingBean: String?) {
-                    userBean.send = true
+                    userBean.isSend = true
                     ToastUtils.showShort("发送成功")
                     // userBean is posted as an InviterCommon, so subscribers get the same object
                     // whose send flag was just set to true.

@@ -118,13 +118,13 @@ class PublicExtraPopupWindow(activity: Activity) : ExtraFunctionPopupWindow(acti
             return
         }
         val dialog = CommonConfirmDialog()
-        dialog.setTitle(Cxt.getStr(R.string.app_tip))
-        dialog.setContent(Cxt.getStr(R.string.gf_join_company_dialog_tips_content))
-        dialog.setNegativeStr(Cxt.getStr(R.string.cancel))
-        dialog.setPositiveStr(Cxt.getStr(R.string.gf_join_company_dialog_tips_submit_tx))
+        dialog.title = Cxt.getStr(R.string.app_tip)
+        dialog.content = Cxt.getStr(R.string.gf_join_company_dialog_tips_content)
+        dialog.negativeStr = Cxt.getStr(R.string.cancel)
+        dialog.positiveStr = Cxt.getStr(R.string.gf_join_company_dialog_tips_submit_tx)
         // The callback receives true only for the positive button. Cancel just dismisses the
         // dialog.
-        dialog.setClickCallBack {
+        dialog.clickCallBack = {
             if (it) {
                 openCompanyManager(activity)
             }
@@ -136,8 +136,8 @@ class PublicExtraPopupWindow(activity: Activity) : ExtraFunctionPopupWindow(acti
      * Items are appended after super.initView has run, so they follow whatever it left in
      * mFunctionList, in the order added here. If mFunctionList is null, no items are added.
      */
-    override fun initView(holder: GenericViewHolder?) {
-        super.initView(holder)
+    override fun initView() {
+        super.initView()
 
         val instance = UserService.getInstance()
 

@@ -165,7 +165,7 @@ public class NativeFenceLocationClient {
         filter.addAction(fenceAction);
         // With NOT_EXPORTED, only broadcasts from this app reach the receiver. onReceive runs on
         // the main thread.
-        ContextCompat.registerReceiver(appContext, fenceReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        appContext.registerReceiver(fenceReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         LogUtils.i(TAG, "GeoFence receiver registered, action=" + fenceAction);
     }
 

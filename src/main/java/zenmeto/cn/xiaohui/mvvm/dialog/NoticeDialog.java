@@ -52,8 +52,8 @@ public class NoticeDialog extends BaseDialog<DialogCancelBinding> {
     private void bindButtonListeners() {
         // The cancelText view is wired to cancelListener and the confirmText view to
         // confirmListener. Both close the dialog first.
-        bindCancelListener(binding.cancelText);
-        bindConfirmListener(binding.confirmText);
+        bindCancelListener(binding.tvDialogCancelCancel);
+        bindConfirmListener(binding.tvDialogCancelConfirm);
     }
 
 
@@ -65,7 +65,7 @@ public class NoticeDialog extends BaseDialog<DialogCancelBinding> {
      */
     private void setTitleAndContent(String title, SpannableStringBuilder content) {
         initView(content);
-        binding.titleText.setText(title);
+        binding.tvDialogCancelTitle.setText(title);
     }
 
     /**
@@ -76,7 +76,7 @@ public class NoticeDialog extends BaseDialog<DialogCancelBinding> {
      */
     private void setTitleAndText(String title, String text) {
         initView(text);
-        binding.titleText.setText(title);
+        binding.tvDialogCancelTitle.setText(title);
     }
 
     /**
@@ -91,8 +91,8 @@ public class NoticeDialog extends BaseDialog<DialogCancelBinding> {
         setTitleAndContent(title, content);
         // These labels replace the texts set in the layout, and a null label leaves the button
         // empty.
-        binding.cancelText.setText(cancelText);
-        binding.confirmText.setText(confirmText);
+        binding.tvDialogCancelCancel.setText(cancelText);
+        binding.tvDialogCancelConfirm.setText(confirmText);
     }
 
     /**
@@ -105,8 +105,8 @@ public class NoticeDialog extends BaseDialog<DialogCancelBinding> {
      */
     private void setTitleTextAndButtons(String title, String content, String cancelText, String confirmText) {
         setTitleAndText(title, content);
-        binding.cancelText.setText(cancelText);
-        binding.confirmText.setText(confirmText);
+        binding.tvDialogCancelCancel.setText(cancelText);
+        binding.tvDialogCancelConfirm.setText(confirmText);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class NoticeDialog extends BaseDialog<DialogCancelBinding> {
      * with new click handlers.
      */
     public void initView(String content) {
-        binding.contentText.setText(content);
+        binding.tvDialogCancelContent.setText(content);
         bindButtonListeners();
         // Back press and outside touches cannot close the dialog. Only the buttons, or code that
         // calls cancel or dismiss, can.
@@ -127,7 +127,7 @@ public class NoticeDialog extends BaseDialog<DialogCancelBinding> {
     }
 
     public void initView(SpannableStringBuilder spanContent) {
-        binding.contentText.setText(spanContent);
+        binding.tvDialogCancelContent.setText(spanContent);
         bindButtonListeners();
         setCancelable(false);
     }

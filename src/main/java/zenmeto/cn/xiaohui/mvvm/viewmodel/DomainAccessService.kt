@@ -47,13 +47,13 @@ class DomainAccessService {
     }
 
     private fun fetchDomainAccessList() {
-        SmartCloudBossViewModel().getDomainAccessList(userToken = UserService.instance.currentUserToken, successListener = { response ->
+        SmartCloudBossViewModel().getDomainAccessList(UserService.getInstance().currentUserToken, { response ->
                 (response as? DomainAccessBean)
                     ?.result
                     ?.let { it ->
                         // keep only entries of type "1", reduced to their top-level domain
                         domainAccessList = it.filter { it.domainType == "1" }.map {
-                            it.domainAddress = if (!it.domainAddress.toLowerCase().startsWith("http://") && !it.domainAddress.toLowerCase().startsWith("https://"))
+                            it.domainAddress = if (!it.domainAddress.lowercase().startsWith("http://") && !it.domainAddress.lowercase().startsWith("https://"))
                                 StringUtils.getTopDomain("http://${it.domainAddress}")
                             else
                                 StringUtils.getTopDomain(it.domainAddress)
@@ -63,7 +63,7 @@ class DomainAccessService {
                         // old cache.
                         dao.save(dataCacheKey, GsonUtil.gsonString(DomainAccessSaveBean(System.currentTimeMillis(), domainAccessList)))
                     }
-        }, failureListener = { error ->
+        }, { error ->
                 LogUtils.e(logTag, "getDomainAccessData\u00a0Error: $error")
         })
     }
@@ -71,7 +71,7 @@ class DomainAccessService {
     private fun fetchExpireTime(callback: () -> Unit) {
         // callback runs on success, on failure, and on a non-ComponentApiBean response, so
         // loadCache always follows.
-        SmartCloudBossViewModel().getExpireTime(successListener = { response ->
+        SmartCloudBossViewModel().getExpireTime({ response ->
                 (response as? ComponentApiBean)
                     ?.let {
                         // A missing expireTime gives 24; a non-numeric one makes parseInt throw.
@@ -79,7 +79,7 @@ class DomainAccessService {
                         dao.save(expireTimeKey, expireTime)
                     }
                 callback()
-        }, failureListener = {
+        }, {
                 callback()
         })
     }
@@ -114,6 +114,6 @@ class DomainAccessService {
 
     init {
         // reduce the default hosts to their top-level domains
-        defaultAddressList = defaultAddressList.map { StringUtils.getTopDomain(if (!it.toLowerCase().startsWith("http://") && !it.toLowerCase().startsWith("https://")) "http://$it" else it) }
+        defaultAddressList = defaultAddressList.map { StringUtils.getTopDomain(if (!it.lowercase().startsWith("http://") && !it.lowercase().startsWith("https://")) "http://$it" else it) }
     }
 }

@@ -899,7 +899,7 @@ public class NoticeBoardListAdapter extends AbstractDiffBaseAdapter<NoticeBoardL
                 if (activity instanceof FragmentActivity) {
                     // Off Wi-Fi the user must confirm before the preview opens, because it may
                     // download over mobile data.
-                    if (!NetworkUtils.isWifiConnected(activity)) {
+                    if (!NetworkUtils.isWifiConnected()) {
                         CommonConfirmDialog confirmDialog = new CommonConfirmDialog();
                         confirmDialog.setTitle(Cxt.getStr(R.string.notice_download_tip));
                         confirmDialog.setContent(Cxt.getStr(R.string.notice_mobile_net));

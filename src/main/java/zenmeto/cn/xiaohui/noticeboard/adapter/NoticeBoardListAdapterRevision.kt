@@ -419,13 +419,13 @@ class NoticeBoardListAdapterRevision : AbstractDiffBaseAdapter<NoticeBoardListAd
         private fun onFileClick(filePath: List<String>?, thisAdapter: NoticeBoardListAdapterRevision, bean: MainMessageBean, it: View?) {
             if (filePath != null && filePath.size > 0 && thisAdapter.mContext is FragmentActivity) {
                 // checking if current network is mobile or wifi network
-                if (!NetworkUtils.isWifiConnected(thisAdapter.mContext)) {
+                if (!NetworkUtils.isWifiConnected()) {
                     val commonConfirmDialog = CommonConfirmDialog()
-                    commonConfirmDialog.setTitle(Cxt.getStr(R.string.notice_download_tip))
-                    commonConfirmDialog.setContent(Cxt.getStr(R.string.notice_mobile_net))
-                    commonConfirmDialog.setNegativeStr(Cxt.getStr(R.string.cancel))
-                    commonConfirmDialog.setPositiveStr(Cxt.getStr(R.string.alert_btn_yes))
-                    commonConfirmDialog.setClickCallBack {
+                    commonConfirmDialog.title = Cxt.getStr(R.string.notice_download_tip)
+                    commonConfirmDialog.content = Cxt.getStr(R.string.notice_mobile_net)
+                    commonConfirmDialog.negativeStr = Cxt.getStr(R.string.cancel)
+                    commonConfirmDialog.positiveStr = Cxt.getStr(R.string.alert_btn_yes)
+                    commonConfirmDialog.clickCallBack = {
                         if (it) {
                             ARouter.getInstance()
                                     .build("/noticeboard/NoticeFilePreviewActivity")
@@ -749,7 +749,7 @@ class NoticeBoardListAdapterRevision : AbstractDiffBaseAdapter<NoticeBoardListAd
         }
     }
 
-    private fun showDeleteCommentDialog(setingPos: Int, bean: MainMessageBean, c: NoticeMessageBean) {
+    fun showDeleteCommentDialog(setingPos: Int, bean: MainMessageBean, c: NoticeMessageBean) {
         val alertDialog = AlertDialog.Builder(context).create()
         alertDialog.setTitle("删除评论")
         alertDialog.setMessage("确认删除评论?")
@@ -861,7 +861,7 @@ class NoticeBoardListAdapterRevision : AbstractDiffBaseAdapter<NoticeBoardListAd
         }
     }
 
-    override fun OnBindViewHolderLocal(holder: ViewHolder, dataPos: Int, payloads: MutableList<Any>?) {
+    override fun OnBindViewHolderLocal(holder: ViewHolder, dataPos: Int, payloads: MutableList<Any?>?) {
         OnBindViewHolderLocal(holder, dataPos)
     }
 

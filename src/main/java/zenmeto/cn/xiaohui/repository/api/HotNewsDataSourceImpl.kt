@@ -41,7 +41,7 @@ class HotNewsDataSourceImpl : HotNewsDataSource {
         // Named arguments keep the six parameters from being swapped, since four are Strings and
         // three are Ints.
         return hotNewsApi.loadHotNewsByChannelId(
-                encryptionKey = encryptionKey,
+                key = encryptionKey,
                 userId = userId,
                 channelId = channelId,
                 pageSize = pageSize, pageNo = pageNo, companyName = companyName

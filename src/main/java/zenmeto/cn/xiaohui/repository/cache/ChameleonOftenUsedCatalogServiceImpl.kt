@@ -35,7 +35,7 @@ class ChameleonOftenUsedCatalogServiceImpl : ChameleonOftenUsedCatalogService {
     }
 
     override fun fetchOftenUsedCatalogIdsFromCache(catalogId: Long): Set<Long>? {
-        val obj = dao.getObject(getDaoIdKey(catalogId))
+        val obj = dao.getObject<Any?>(getDaoIdKey(catalogId))
         if (obj is Set<*>) {
             return obj as Set<Long>
         } else {

@@ -9,8 +9,8 @@ import com.alibaba.android.arouter.facade.Postcard
 import zenmeto.cn.xiaohui.R
 import zenmeto.cn.xiaohui.activity.MyPersonalCardActivity
 import zenmeto.cn.xiaohui.im.contacts.ImContactInfoActivity
-import zenmeto.cn.xiaohui.im.enterprisecontact.BranchUser
-import zenmeto.cn.xiaohui.im.enterprisecontact.ContactDetailBean
+import zenmeto.cn.xiaohui.im.enterprisecontact.bo.BranchUser
+import zenmeto.cn.xiaohui.im.enterprisecontact.bo.ContactDetailBean
 import zenmeto.cn.xiaohui.im.enterprisecontact.EnterpriseContactDetailActivity
 import zenmeto.cn.xiaohui.im.enterprisecontact.EnterpriseContactService
 import zenmeto.cn.xiaohui.system.XiaohuiApp

@@ -33,7 +33,7 @@ class VisitLocationResult : VisitLocationProtocol.View {
         presenter?.initFence()
     }
 
-    override fun getIContext(): Context {
+    override val iContext: Context get() {
         return activity!!
     }
 

@@ -8,5 +8,5 @@ open class HttpViewModel : MvvmViewModel() {
      * Each view model instance gets the repository from HttpRepository.getInstance() when
      * constructed.
      */
-    val repository: HttpRepository = HttpRepository.getInstance()
+    val repository: HttpRepository = HttpRepository.instance
 }

@@ -27,7 +27,7 @@ abstract class MvvmActivity<VM : MvvmViewModel> : BaseNeedLoginBizActivity() {
         ViewModelProvider(this).get(type)
     }
 
-    protected inline fun withViewModel(block: (VM.() -> Unit)) {
+    protected inline fun vmRun(block: (VM.() -> Unit)) {
         viewModel.block()
     }
 
@@ -71,7 +71,7 @@ abstract class MvvmActivity<VM : MvvmViewModel> : BaseNeedLoginBizActivity() {
 
     protected abstract fun initData()
     fun reloadOrangeColor() {
-        reloadPrimaryColor(getCompatColor(this, R.color.pay_orange))
+        reloadPrimaryColor(getCompatColor(R.color.pay_orange))
 
     }
     fun setToolbar(@StringRes res: Int) {

@@ -52,7 +52,7 @@ class CacheClearACAdapter(context: Context?, list: List<DFACInfo>?)
             sivAvatar.visibility = View.GONE
             ivAvatar.visibility = View.VISIBLE
             val errorIcon = R.drawable.xiaohui_assistant
-            Glide.with(context).load(errorIcon)
+            Glide.with(mContext).load(errorIcon)
                     .apply(RoundCornerOption(DisplayUtil.dp2px(5f), RoundedCornersTransformation.CornerType.ALL, ImageView.ScaleType.CENTER_CROP))
                     .into(ivAvatar)
         } else {
@@ -63,11 +63,11 @@ class CacheClearACAdapter(context: Context?, list: List<DFACInfo>?)
             if (null == dfInfo.imgUrls || dfInfo.imgUrls.isEmpty()) {
                 sivAvatar.visibility = View.GONE
                 ivAvatar.visibility = View.VISIBLE
-                Glide.with(context).load(dfInfo.imgPath).apply(RoundCornerOption(DisplayUtil.dp2px(5f), RoundedCornersTransformation.CornerType.ALL, ImageView.ScaleType.CENTER_CROP)).into(ivAvatar)
+                Glide.with(mContext).load(dfInfo.imgPath).apply(RoundCornerOption(DisplayUtil.dp2px(5f), RoundedCornersTransformation.CornerType.ALL, ImageView.ScaleType.CENTER_CROP)).into(ivAvatar)
             } else {
                 ivAvatar.visibility = View.GONE
                 sivAvatar.visibility = View.VISIBLE
-                sivAvatar.setErrPicResID(R.drawable.default_normal_avator).setLoadingResID(R.drawable.default_avatar).setDisplayShape(2).setLayoutManager(WeChatLayoutManager(context))
+                sivAvatar.setErrPicResID(R.drawable.default_normal_avator).setLoadingResID(R.drawable.default_avatar).setDisplayShape(2).setLayoutManager(WeChatLayoutManager(mContext))
                         .loadMergedImage(dfInfo.targetAtDomain) { dfInfo.imgUrls }
             }
         }

@@ -74,7 +74,7 @@ class CacheClearDFAccountsAdapter(context: Context?, list: List<DFAccountTotalIn
             dfInfo.isSelect = isChecked
             selectedCallBack(dfInfo, dfInfo.isSelect)
         }
-        Glide.with(context).load(dfInfo.imgPath)
+        Glide.with(mContext).load(dfInfo.imgPath)
                 .apply(RoundCornerOption(DisplayUtil.dp2px(5f), RoundedCornersTransformation.CornerType.ALL, ImageView.ScaleType.CENTER_CROP))
                 .into(holder.getImageView(R.id.ivAvatar))
         holder.setTextView(R.id.tvName, dfInfo.name)

@@ -63,8 +63,8 @@ class CacheClearFileAdapter(
             dfFileInfo.imgPath = FileTypeIconMapping.getFileTypeIconResId(skinEntity, dfFileInfo.filePath)
         }
 
-        Glide.with(context).load(dfFileInfo.imgPath)
-                .apply(RoundCornerOption(DensityUtils.dp2px(context, 5f), RoundedCornersTransformation.CornerType.ALL, ImageView.ScaleType.CENTER_CROP))
+        Glide.with(mContext).load(dfFileInfo.imgPath)
+                .apply(RoundCornerOption(DensityUtils.dp2px(mContext, 5f), RoundedCornersTransformation.CornerType.ALL, ImageView.ScaleType.CENTER_CROP))
                 .into(holder.getImageView(R.id.ivFile))
 
         holder.setTextView(R.id.tvFileName, dfFileInfo.fileName)

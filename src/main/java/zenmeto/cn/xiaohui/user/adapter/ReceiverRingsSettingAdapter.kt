@@ -26,6 +26,6 @@ class ReceiverRingsSettingAdapter(var selectPos: Int,val context: Context, datas
         ctbn_ring.isChecked = selectPos==i
         val line=holder.getView(R.id.line)
         // the last item has no divider line
-        if (i>=dataList.size-1) line.visibility= View.GONE else line.visibility= View.VISIBLE
+        if (i>=mData.size-1) line.visibility= View.GONE else line.visibility= View.VISIBLE
     }
 }

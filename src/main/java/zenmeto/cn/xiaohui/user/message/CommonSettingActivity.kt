@@ -106,8 +106,8 @@ class CommonSettingActivity : BaseNeedLoginBizActivity() {
             // call check runs first, so the call message wins when both apply.
             when {
                 CallingRequest.isCallingNow() -> ImageTextToast.showRoundToast(this, Cxt.getStr(R.string.setting_login_out_with_calling))
-                MeetingContext.isInMeeting() -> ImageTextToast.showRoundToast(this, Cxt.getStr(R.string.setting_login_out_with_meeting))
-                else -> logout()
+                MeetingContext.isInMeeting -> ImageTextToast.showRoundToast(this, Cxt.getStr(R.string.setting_login_out_with_meeting))
+                else -> commandLogout()
             }
         }
 
@@ -192,7 +192,7 @@ class CommonSettingActivity : BaseNeedLoginBizActivity() {
         tvTitle.text = Cxt.getStr(R.string.embedapp_setting)
     }
 
-    private fun logout() {
+    private fun commandLogout() {
         // Logout goes through the command scheme URI, with this activity as the navigation
         // context.
         RouteProxy.navigate("xiaohui://schemas.zenmeto.cn/command/logout", this)

@@ -218,7 +218,7 @@ class MessageSettingEngineActivity : BaseNeedLoginBizActivity() {
     private fun refreshPushMsgStatus() {
         // Refreshed in onResume so the status updates after the user returns from the system
         // notification settings.
-        val isNotificationOpen = CheckNotificationOn.isNotificationEnabled(this)
+        val isNotificationOpen = CheckNotificationOn.isNotificationOn(this)
         if (isNotificationOpen) {
             pushMsgStatusText.text = resources.getString(R.string.gf_join_company_apply_manager_on)
             pushMsgStatusText.setTextColor(resources.getColor(zenmeto.cn.xiaohui.user.R.color.colorPrimary))
@@ -512,17 +512,17 @@ class MessageSettingEngineActivity : BaseNeedLoginBizActivity() {
 
     private fun saveSmsSubscribe(isChecked: Boolean) {
         val bean = SmsConfigSaveSubscribeInputBean()
-        bean.chatserverId = UserService.getInstance().currentUser.chatServerId
-        bean.imUserName = UserService.getInstance().currentUser.imUser
-        bean.mobile = UserService.getInstance().currentUser.mobile
-        bean.isSubscribe = isChecked
+        bean.setChatserverId(UserService.getInstance().currentUser.chatServerId)
+        bean.setImUserName(UserService.getInstance().currentUser.imUser)
+        bean.setMobile(UserService.getInstance().currentUser.mobile)
+        bean.setSubscribe(isChecked)
         SmsSettingsViewModel().saveOrUpdateSmsSubri(bean)
     }
 
     private fun querySmsSubscribe() {
         val bean = SmsConfigSubscribeInputBean()
-        bean.chatserverId = UserService.getInstance().currentUser.chatServerId
-        bean.imUserName = UserService.getInstance().currentUser.imUser
+        bean.setChatserverId(UserService.getInstance().currentUser.chatServerId)
+        bean.setImUserName(UserService.getInstance().currentUser.imUser)
         SmsSettingsViewModel().getSubscribeByImUserName(bean)
     }
 

@@ -62,6 +62,11 @@ public class DFFileInfo implements Parcelable, CacheSelectedItem {
 				'}';
 	}
 
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
 	/**
 	 * Must mirror DFFileInfo(Parcel). Booleans are bytes: isSelect comes first, and isShowFile
 	 * comes right after filePath.

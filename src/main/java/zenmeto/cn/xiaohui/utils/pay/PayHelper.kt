@@ -10,7 +10,7 @@ object PayHelper {
 
     @JvmStatic
     fun aliPay(context: Context, payInfo: String) {
-        val isInstall = AppUtils.isAliPayInstalled(context)
+        val isInstall = AppUtils.isAppInstalled("com.eg.android.AlipayGphone")
         if (isInstall) {
                 // payInfo is appended as-is as the qrcode value of the Alipay scheme URL.
                 val url = "alipays://platformapi/startapp?saId=10000007&qrcode=" + payInfo
@@ -20,7 +20,7 @@ object PayHelper {
                 context.startActivity(intent)
         } else {
             // Without Alipay installed, nothing is launched and only a toast is shown.
-            toast("请先安装支付宝App!")
+            "请先安装支付宝App!".toast()
         }
     }
 }

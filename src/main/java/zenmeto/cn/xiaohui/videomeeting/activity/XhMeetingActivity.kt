@@ -217,7 +217,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
     private var spanCount: Int? = null
     private lateinit var tvHostName: TextView
     private var enterTime: Long = 0
-    private lateinit var tvMemberCount: TextView
+    private val tvMemberCount: TextView get() = memberCountText
     private var isFullScreen = false
     private lateinit var ivMic: ImageView
     private lateinit var groupTopBar: Group
@@ -231,7 +231,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
     private lateinit var tvSecondInfo: TextView
     private lateinit var ivCamera: ImageView
     private lateinit var tvPageIndex: TextView
-    private lateinit var dragContent: DragRelativeLayout
+    private val dragContent: DragRelativeLayout get() = dragRlContent
     private lateinit var tvFileName: TextView
     private lateinit var clMaterialContainer: ConstraintLayout
     private lateinit var clMeetingBottomBar: ConstraintLayout
@@ -240,14 +240,14 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
     private lateinit var ivSetting: ImageView
     private lateinit var flWebContainer: FrameLayout
     private lateinit var materialZoomLayout: ZoomLayout
-    private lateinit var xhVideoPlayer: XHVideoMeetingVideoPlayer
+    private val xhVideoPlayer: XHVideoMeetingVideoPlayer get() = videoPlayer
     private var localUserRefreshMeeting: UserRefreshMeeting? = null
     private lateinit var ivShare: ImageView
     private lateinit var ivHangUp: ImageView
     private lateinit var btnRetry: Button
     private var isMessageShowing = false
     private lateinit var ivChat: ImageView
-    private lateinit var ivSwitchCamera: ImageView
+    private val ivSwitchCamera: ImageView get() = cameraSwitchImage
     private var meetingWebView: MeetingWebView? = null
     private var whiteboardAllEvent: WhiteboardAllEvent? = null
     private var currentUrl: String? = null
@@ -310,7 +310,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
                 }
                 // The context may not be set up yet or may already be torn down; without this
                 // check the calls below would see no instance.
-                if (!MeetingContext.isInit) {
+                if (!MeetingContext.isInit()) {
                     return@GSYVideoProgressListener
                 }
                 // Only the host reports the playback position, and only when the displayed
@@ -419,7 +419,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
     }
 
     private fun updateBottomBarVisibility() {
-        if (MeetingContext.isInit) {
+        if (MeetingContext.isInit()) {
             // Without an IM room id the chat button is always shown; with one, it is shown only
             // while meetingKey reports isInRoom.
             if (!TextUtils.isEmpty(MeetingContext.getInstanceOrNull()?.meetingKey?.imRooId)) {
@@ -476,6 +476,15 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
             context.startActivity(intent)
         }
 
+        /** Brings the running meeting's screen back to the front, starting it again if it was closed. */
+        @JvmStatic
+        fun return2Activity(context: Context, loginRequest: LoginRequest) {
+            val intent = Intent(context, XhMeetingActivity::class.java)
+            intent.putExtra(LOGIN_REQUEST, loginRequest)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+            context.startActivity(intent)
+        }
+
         // region 点击事件处理
         private fun handleSwitchCameraClick(activity: XhMeetingActivity, view: View) {
             LogUtils.i(TAG, "点击切换摄像头...")
@@ -489,7 +498,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
             // Only the host is stopped while a screen share is running. Other roles skip this
             // check.
             if (meetingContext?.isHost() == true) {
-                val mediaCapture = activity.presenter.getMediaCaptureService()
+                val mediaCapture = activity.presenter.mediaCaptureService
                 if (mediaCapture != null && mediaCapture.getScreenShareStatus()) {
                     activity.showToast(activity.getString(R.string.string_meeting_sharing_cant_open_camera))
                     return
@@ -529,7 +538,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         private fun onQrShareCloseClick(activity: XhMeetingActivity, v: View?) {
             // A host closes the QR share through the presenter, while other users only dismiss the
             // dialog locally. In both cases showsDialog is cleared.
-            if (true == MeetingContext.instanceOrNull?.isHost) {
+            if (true == MeetingContext.getInstanceOrNull()?.isHost) {
                 activity.presenter.openOrcloseShareQr(false)
             } else {
                 activity.qrCodeShareDialog?.dismiss()
@@ -548,8 +557,8 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
 
         private fun onMeetingDialogDismissed(activity:XhMeetingActivity, dialogInterface: DialogInterface) {
             // The meeting is destroyed before the service context is cleared.
-            MeetingService.instance.destroyMeeting(activity.applicationContext)
-            MeetingService.instance.clearContext()
+            MeetingService.getInstance().destroyMeeting(activity.applicationContext)
+            MeetingService.getInstance().clearContext()
         }
 
         private fun logTbsCallback(
@@ -594,7 +603,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
             // Ticking the checkbox records that this prompt should not appear again, before the
             // meeting is left.
             if (isChecked) {
-                MeetingService.instance.setNoMoreAlert()
+                MeetingService.getInstance().setNoMoreAlert()
             }
             //离开会议
             activity.presenter.leaveMeetingAndFinish()
@@ -733,28 +742,28 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         fun clickRefresh()
     }
 
-    private lateinit var tvCloseSameScreen: TextView
-    private lateinit var tvMeetingCreatorName: TextView
-    private lateinit var tvMeetingRemark: TextView
-    private lateinit var tvMeetingTitleContent: TextView
+    private val tvCloseSameScreen: TextView get() = closeSameScreenText
+    private val tvMeetingCreatorName: TextView get() = meetingCreatorNameText
+    private val tvMeetingRemark: TextView get() = meetingRemarkText
+    private val tvMeetingTitleContent: TextView get() = meetingTitleText
     private lateinit var tvMeetingHostName: TextView
-    private lateinit var tvMeetingTimeContent: TextView
-    private lateinit var tvSpeakingInfo: TextView
+    private val tvMeetingTimeContent: TextView get() = meetingTimeText
+    private val tvSpeakingInfo: TextView get() = speakingInfoText
 
     /**
      * 是否是主动退出会议
      */
     private var exitPending: Boolean = false
     private lateinit var ivSwitchCleanMode: ImageView
-    private lateinit var ivSwitchMic: ImageView
-    private lateinit var btnOpenSwitchDialog: Button
-    private lateinit var ivMeetingMembers: ImageView
+    private val ivSwitchMic: ImageView get() = micSwitchImage
+    private val btnOpenSwitchDialog: Button get() = actionButton
+    private val ivMeetingMembers: ImageView get() = floatImageView
     private var stateFlag = false
-    private lateinit var ivToFloatWindow: ImageView
-    private lateinit var ivShowMoreMenu: ImageView
+    private val ivToFloatWindow: ImageView get() = ivFullscreenExit
+    private val ivShowMoreMenu: ImageView get() = showMoreMenuIcon
     private var statusFlag = false
-    private lateinit var llHostEmpty: LinearLayout
-    private lateinit var ivCloseMeeting: ImageView
+    private val llHostEmpty: LinearLayout get() = hostEmptyLayout
+    private val ivCloseMeeting: ImageView get() = closeMeetingIcon
 
     @SuppressLint("ClickableViewAccessibility")
     private fun bindClickListeners() {
@@ -1026,7 +1035,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
     private lateinit var zwv4Desktop: ZoomLayout
     private var cameraOpened = false //摄像头是否开启
     private var imageViewDialog: ImageViewShowDialog? = null
-    private lateinit var llMeetingInfo: ConstraintLayout
+    private val llMeetingInfo: ConstraintLayout get() = meetingInfoLayout
     private lateinit var groupMeetingIcons: Group
     private lateinit var groupCleanMode: Group
 
@@ -1045,7 +1054,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         // init listener used for the layout.
         val openTime = System.currentTimeMillis()
         TopActivityUtils.getTopActivity()?.let { topActivity ->
-            MeetingContext.instanceOrNull?.sameScreen = presenter.mediaCaptureService?.screenShareStatus == true
+            MeetingContext.getInstanceOrNull()?.sameScreen = presenter.mediaCaptureService?.screenShareStatus == true
             val initListener = FloatWindowViewInitListener(applicationContext)
             EasyFloat.with(topActivity)
                 .setLayout(R.layout.float_meeting_content, initListener)
@@ -1095,7 +1104,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
      */
     private fun setHostUi() {
         // The role is recorded before the bottom bar and buttons below are refreshed.
-        MeetingContext.instanceOrNull?.apply {
+        MeetingContext.getInstanceOrNull()?.apply {
             setHostRole()
         }
         updateBottomBarVisibility()
@@ -1146,7 +1155,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
      * 设置参会人界面.
      */
     private fun applyParticipantUi() {
-        MeetingContext.instanceOrNull?.apply {
+        MeetingContext.getInstanceOrNull()?.apply {
             setParticipantRole()
         }
         updateBottomBarVisibility()
@@ -1207,11 +1216,11 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         updateBottomBarVisibility()
         // Buttons are restored before this check, so they come back even when the meeting context
         // is not initialized; only the switch controls depend on it.
-        if (!MeetingContext.isInit) {
+        if (!MeetingContext.isInit()) {
             showToast("参数尚未初始化，请退出会议重新进入")
             return
         }
-        val meetingContext = MeetingContext.instanceOrNull
+        val meetingContext = MeetingContext.getInstanceOrNull()
         // Audience members, being neither host nor participant, never get the switch controls back
         // here.
         if (meetingContext?.isHost == true || meetingContext?.isParticipant == true) {
@@ -1244,14 +1253,14 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
 
     private fun onOpenMembersClick(activity: XhMeetingActivity, view: View?) {
         LogUtils.i(TAG, "点击打开参会人列表...")
-        val hasInitParameters = MeetingContext.isInit
+        val hasInitParameters = MeetingContext.isInit()
         if (!hasInitParameters) {
             activity.showToast("参数尚未初始化，请稍后再试或者退出会议重新进入")
         } else {
             if (activity.membersDialog == null) {
                 // Built once with the meeting info of the first open; later opens reuse the same
                 // dialog and do not pick up newer info.
-                activity.membersDialog = MembersDialog.newInstance(MeetingContext.instanceOrNull?.meetingInfo)
+                activity.membersDialog = MembersDialog.newInstance(MeetingContext.getInstanceOrNull()?.meetingInfo)
             }
             activity.membersDialog?.show(activity, "")
         }
@@ -1259,13 +1268,13 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
 
     private fun onOpenChatClick(mActivity: XhMeetingActivity, v: View?) {
         LogUtils.i(TAG, "点击打开讨论区...")
-        val hasInitParameters = MeetingContext.isInit
+        val hasInitParameters = MeetingContext.isInit()
         if (!hasInitParameters) {
             mActivity.showToast("参数尚未初始化，请稍后再试或者退出会议重新进入")
         } else {
             // Outside the room the temporary chat is shown; that dialog is created with the
             // activity, not on demand.
-            if (MeetingContext.instanceOrNull?.meetingKey?.isInRoom == true) {
+            if (MeetingContext.getInstanceOrNull()?.meetingKey?.isInRoom == true) {
                 if (mActivity.chatDialog == null) {
                     mActivity.chatDialog = ChatDialog.newInstance()
                 }
@@ -1281,7 +1290,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
      */
     private fun onSwitchMicrophoneClick(activity: XhMeetingActivity, view: View?) {
         LogUtils.i(TAG, "点击切换麦克风..")
-        if (!MeetingContext.isInit) {
+        if (!MeetingContext.isInit()) {
             activity.showToast("参数尚未初始化，请稍后再试或者退出会议重新进入")
             return
         }
@@ -1301,7 +1310,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
      * 打开主持人指引.
      */
     private fun showHostGuide() {
-        MeetingContext.instanceOrNull?.isHost?.let {
+        MeetingContext.getInstanceOrNull()?.isHost?.let {
             // If the route yields no UserRouteService the cast gives null and no guide is shown.
             val userRouteService = ARouter.getInstance().build("/service/user").navigation() as? UserRouteService
             userRouteService?.showHostGuide()
@@ -1316,7 +1325,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
     }
 
     private lateinit var iv4SpaceFile:PhotoView
-    private lateinit var desktopZoomLayout:ZoomLayout
+    private val desktopZoomLayout:ZoomLayout get() = zwv4Desktop
 
     /**
      * 摄像头打开状况
@@ -1324,7 +1333,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
     private lateinit var cameraLoadingImage:ImageView
     private lateinit var videoPlayer:XHVideoMeetingVideoPlayer
     private lateinit var micSwitchImage:ImageView
-    private lateinit var iv_close_mini_win:ImageView
+    private val iv_close_mini_win:ImageView get() = closeMiniWinView
 
     /**
      * 视频麦克风，摄像头，全网，聊天，浮窗按钮
@@ -1341,7 +1350,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
 
     private fun onAudioSwitchClicked(activity: XhMeetingActivity) {
         activity.showMicClosedState()
-        activity.getPresenter().switchAudioFlag()
+        activity.presenter.switchAudioFlag()
     }
 
     private fun showSpaceFilePanel() {
@@ -1404,7 +1413,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         @Keep
         @JavascriptInterface
         fun desktopGrantPrivilegeResult(data:String){
-            getPresenter().sendDesktopGrantPrivilegeResult(data)
+            presenter.sendDesktopGrantPrivilegeResult(data)
         }
     }
 
@@ -1524,8 +1533,8 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
      * finish() override in this class would not run.
      */
     internal fun leaveAndFinish() {
-        getPresenter().leaveMeeting()
-        getPresenter().destroyMeeting(this)
+        presenter.leaveMeeting()
+        presenter.destroyMeeting(this)
         super.finish()
     }
 
@@ -1617,13 +1626,13 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
     }
 
     private fun onQrRefreshClick(activity: XhMeetingActivity, view: View){
-        activity.getPresenter().refreshShareQr()
+        activity.presenter.refreshShareQr()
     }
 
     private fun initBottomBarBeans() {
         // A null manager or device set counts as no devices, which falls through to the
         // speaker-phone check.
-        val audioDevices = getPresenter().getAudioModuleManager()?.getAvailableDevicesList() ?: HashSet()
+        val audioDevices = presenter.audioModuleManager?.getAvailableDevicesList() ?: HashSet()
         val hasBluetoothDevice = audioDevices.contains("BLUETOOTH")
         val hasHeadphoneDevice = audioDevices.contains("HEADPHONES")
         // Bluetooth and wired headphones both map to the same headphone-mode entry.
@@ -1634,7 +1643,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         } else {
             // A null speaker status adds no entry. Entries are only appended, so calling this
             // again adds duplicates.
-            when (getPresenter().getAudioModuleManager()?.getCurrentSpeakerPhoneStatus()) {
+            when (presenter.audioModuleManager?.getCurrentSpeakerPhoneStatus()) {
                 true -> {
                     bottomBarBeans.add(MeetingBottomBarShowBean(R.drawable.icon_meeting_mode_speaker,R.string.string_meeting_speaker_mode))
 
@@ -1664,10 +1673,10 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
     private fun buildBottomBar(showCamera: Boolean) {
         if (xhVideoPlayer.visibility == View.VISIBLE) {
             //主持人不显示跟随选项
-            if (MeetingContext.instanceOrNull?.isHost == false) {
+            if (MeetingContext.getInstanceOrNull()?.isHost == false) {
                 bottomBarBeans.add(MeetingBottomBarShowBean(
-                    if (MeetingContext.instanceOrNull?.isSpaceFileFollow == true) R.drawable.icon_meeting_cancel_follow else R.drawable.app_icon_tongzhi,
-                    if (MeetingContext.instanceOrNull?.isSpaceFileFollow == true) R.string.meeting_vodeo_cancel_follow else R.string.meeting_video_follow))
+                    if (MeetingContext.getInstanceOrNull()?.isSpaceFileFollow == true) R.drawable.icon_meeting_cancel_follow else R.drawable.app_icon_tongzhi,
+                    if (MeetingContext.getInstanceOrNull()?.isSpaceFileFollow == true) R.string.meeting_vodeo_cancel_follow else R.string.meeting_video_follow))
             }
         }
         if (zwv4Desktop.visibility == View.VISIBLE) {
@@ -1687,10 +1696,10 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         bottomBarBeans.add(MeetingBottomBarShowBean(R.drawable.pmp_icon_sz, R.string.meeting_setting))
 
         // The whiteboard toggle is added only when the user is known to be host.
-        if(MeetingContext.instanceOrNull?.isHost == true){
+        if(MeetingContext.getInstanceOrNull()?.isHost == true){
             bottomBarBeans.add(MeetingBottomBarShowBean(
-                if (MeetingContext.instanceOrNull?.isWhiteboardOpen == true) R.drawable.app_whiteboard_blue else R.drawable.app_whiteboard_white,
-                if (MeetingContext.instanceOrNull?.isWhiteboardOpen == true)  R.string.meeting_close_whiteboard else R.string.meeting_open_whiteboard))
+                if (MeetingContext.getInstanceOrNull()?.isWhiteboardOpen == true) R.drawable.app_whiteboard_blue else R.drawable.app_whiteboard_white,
+                if (MeetingContext.getInstanceOrNull()?.isWhiteboardOpen == true)  R.string.meeting_close_whiteboard else R.string.meeting_open_whiteboard))
         }
     }
 
@@ -1705,7 +1714,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
                 Log.w("xhmeeting","no alert window permission")
             }
         } else{
-            MeetingContext.setFloatWindowShowing(true)
+            MeetingContext.isFloatWindowShowing = true
         }
     }
 
@@ -1837,8 +1846,8 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         if(MeetingContext.isInit()){
             // Only the host gets the close dialog. With no context or a null isHost, nothing
             // happens.
-            if(MeetingContext.instanceOrNull?.isHost != null){
-                if (MeetingContext.instanceOrNull?.isHost == true) {
+            if(MeetingContext.getInstanceOrNull()?.isHost != null){
+                if (MeetingContext.getInstanceOrNull()?.isHost == true) {
                     AlertsDialog.newInstance(mContext, "关闭当前素材", "是否关闭当前素材\n \"${if (TextUtils.isEmpty(meterialTitle)) "" else meterialTitle}\"")
                         .setRightListener(object : AlertsDialog.CallbackListener {
                             override fun callback(alertsDialog: AlertsDialog) {
@@ -1846,12 +1855,12 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
                                 var meterialId: String? = null
                                 // The displayed material is read again at click time, because it
                                 // may have changed while the dialog was open.
-                                if (MeetingContext.instanceOrNull?.displayingMaterialInfo == null) return
-                                when (MeetingContext.instanceOrNull?.displayingMaterialInfo) {
-                                    is DisplayingLiveInfo -> meterialId = (MeetingContext.instanceOrNull?.displayingMaterialInfo as DisplayingLiveInfo).id
-                                    is DisplayingDesktopInfo ->meterialId = (MeetingContext.instanceOrNull?.displayingMaterialInfo as DisplayingDesktopInfo).id
-                                    is DisplayingSpaceFileInfo -> meterialId = (MeetingContext.instanceOrNull?.displayingMaterialInfo as DisplayingSpaceFileInfo).id
-                                    is DisplayingScreenInfo -> meterialId = (MeetingContext.instanceOrNull?.displayingMaterialInfo as DisplayingScreenInfo).id
+                                if (MeetingContext.getInstanceOrNull()?.displayingMaterialInfo == null) return
+                                when (MeetingContext.getInstanceOrNull()?.displayingMaterialInfo) {
+                                    is DisplayingLiveInfo -> meterialId = (MeetingContext.getInstanceOrNull()?.displayingMaterialInfo as DisplayingLiveInfo).id
+                                    is DisplayingDesktopInfo ->meterialId = (MeetingContext.getInstanceOrNull()?.displayingMaterialInfo as DisplayingDesktopInfo).id
+                                    is DisplayingSpaceFileInfo -> meterialId = (MeetingContext.getInstanceOrNull()?.displayingMaterialInfo as DisplayingSpaceFileInfo).id
+                                    is DisplayingScreenInfo -> meterialId = (MeetingContext.getInstanceOrNull()?.displayingMaterialInfo as DisplayingScreenInfo).id
                                 }
                                 // A material of any type not listed above leaves the id null, so
                                 // no request is sent.
@@ -1859,7 +1868,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
                                 showLoading("")
                                 // Loading is dismissed right away only when the service exists and
                                 // the send returns a non-null result.
-                                MeetingService.instance.getShareMaterialService()?.sendShareMaterialInactive(meterialId, CloseCurrentDisplayMaterialCallback(this@XhMeetingActivity))?.let {
+                                MeetingService.getInstance().getShareMaterialService()?.sendShareMaterialInactive(meterialId, CloseCurrentDisplayMaterialCallback(this@XhMeetingActivity))?.let {
                                     dismissLoading()
                                 }
                             }
@@ -1869,7 +1878,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         }
     }
 
-    private lateinit var zlWhiteboard: ZoomLayout
+    private val zlWhiteboard: ZoomLayout get() = whiteboardZoomLayout
 
     //直播地址
     private var playUrl: String? = null
@@ -1910,8 +1919,8 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         }
         // Dropping the shared reference makes the next whiteboard use a fresh web view.
         MeetingContext.commonWhiteboardWebView = null
-        MeetingContext.instanceOrNull?.isWhiteboardOpen = false
-        MeetingContext.instanceOrNull?.whiteboardInstanceId = null
+        MeetingContext.getInstanceOrNull()?.isWhiteboardOpen = false
+        MeetingContext.getInstanceOrNull()?.whiteboardInstanceId = null
         isWhiteboardShown = false
         // Buffered whiteboard messages and the last whiteboard event are discarded along with the
         // whiteboard itself.
@@ -1962,20 +1971,20 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
     }
 
     private fun updateWatermark() {
-        val isWaterMarkSwitch = MeetingContext.instanceOrNull?.meetingInfo?.watermarkSetting?.enable ?: false
+        val isWaterMarkSwitch = MeetingContext.getInstanceOrNull()?.meetingInfo?.watermarkSetting?.enable ?: false
         if (isWaterMarkSwitch) {
             val currentUser = UserService.getInstance().currentUser
             // cameraOpened marks that the watermark has been shown once; later calls only replace
             // its text.
             if (!cameraOpened) {
                 //首次显示水印，之后只替换水印文字
-                MeetingContext.instanceOrNull?.meetingInfo?.also { meetingVideoInfo ->
+                MeetingContext.getInstanceOrNull()?.meetingInfo?.also { meetingVideoInfo ->
                     val meetingNumber = meetingVideoInfo.subjectCode
                     // A custom template overrides this default; "${meetingcode}" and "${nickname}"
                     // are substituted, e.g. "${nickname}-${meetingcode}" with subjectCode 123 and
                     // name A gives "A-123".
                     var waterMarkString = "小智会议系统($meetingNumber)${currentUser.trueName}"
-                    MeetingContext.instanceOrNull?.meetingInfo?.watermarkSetting?.content?.let {
+                    MeetingContext.getInstanceOrNull()?.meetingInfo?.watermarkSetting?.content?.let {
                         waterMarkString = it.replace("\${meetingcode}", "$meetingNumber").replace("\${nickname}", currentUser.trueName)
                     }
                     WatermarkSupportLineFeed.getInstance().show(this, flContainer, waterMarkString, Cxt.getColor(R.color.alpha_15_000000), -40, 10)
@@ -1986,10 +1995,10 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
 
             } else {
 
-                MeetingContext.instanceOrNull?.meetingInfo?.also { meetingVideoInfo ->
+                MeetingContext.getInstanceOrNull()?.meetingInfo?.also { meetingVideoInfo ->
                     val meetingNumber = meetingVideoInfo.subjectCode
                     var waterMarkString = "小智会议系统($meetingNumber)${currentUser.trueName}"
-                    MeetingContext.instanceOrNull?.meetingInfo?.watermarkSetting?.content?.let {
+                    MeetingContext.getInstanceOrNull()?.meetingInfo?.watermarkSetting?.content?.let {
                         waterMarkString = it.replace("\${meetingcode}", "$meetingNumber").replace("\${nickname}", currentUser.trueName)
                     }
                     WatermarkSupportLineFeed.getInstance().replaceWaterMark(this, flContainer, waterMarkString)
@@ -2001,7 +2010,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
     }
 
     private fun stopWhiteboard() {
-        MeetingContext.instanceOrNull?.also {
+        MeetingContext.getInstanceOrNull()?.also {
             if (it.isWhiteboardOpen) {
                 // A host closes through the presenter, passing "" when no instance id is known;
                 // others only clear the local whiteboard.
@@ -2022,7 +2031,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         if (webView?.visibility != View.VISIBLE) {
             webView?.visibility = View.VISIBLE
         }
-        val isHost = MeetingContext.instanceOrNull?.isHost == true
+        val isHost = MeetingContext.getInstanceOrNull()?.isHost == true
         // Only the host gets edit mode on the desktop web view.
         setEditMode(isHost, false)
     }
@@ -2051,8 +2060,8 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
     }
 
     private fun showExitMeetingDialog(){
-        if (MeetingContext.isInit) {
-            val meetingContext = MeetingContext.instanceOrNull
+        if (MeetingContext.isInit()) {
+            val meetingContext = MeetingContext.getInstanceOrNull()
             if (meetingContext?.isHost == true) {
                 var builder : SpannableStringBuilder?
                 if (presenter.mediaCaptureService?.screenShareStatus == true) {
@@ -2071,7 +2080,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
                 // MeetingContext its text is null.
                 AlertsDialog.newInstance(this, "退出会议", "").setSSBContent(builder)
                         .setLeftButtonText(
-                                (MeetingContext.instanceOrNull?.hadNotStarted() == true)?.let {
+                                (MeetingContext.getInstanceOrNull()?.hadNotStarted() == true)?.let {
                                     if (it) {
                                         "取消会议"
                                     } else {
@@ -2083,7 +2092,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
                             LogUtils.v("xhmeeting", "setLeftListener")
                             // hadNotStarted is checked again at click time, so the action follows
                             // the state then, not when the dialog opened.
-                            if (MeetingContext.instanceOrNull?.hadNotStarted() == true) {
+                            if (MeetingContext.getInstanceOrNull()?.hadNotStarted() == true) {
                                 presenter.cancelMeetingAndFinish()
                             } else {
                                 presenter.endMeetingAndFinish()
@@ -2156,11 +2165,11 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         zlWhiteboard.addView(MeetingContext.commonWhiteboardWebView)
         // The page is loaded only on the first open. After that the same WebView is reattached, so
         // its whiteboard state carries over.
-        if (MeetingContext.instanceOrNull?.isWhiteboardOpen != true) {
+        if (MeetingContext.getInstanceOrNull()?.isWhiteboardOpen != true) {
             val webView = MeetingContext.commonWhiteboardWebView
-            webView?.loadUrl("${MeetingService.instance.meetingOperationService?.meetingHost}/meeting-whiteboard")
+            webView?.loadUrl("${MeetingService.getInstance().meetingOperationService?.meetingHost}/meeting-whiteboard")
         }
-        MeetingContext.instanceOrNull?.isWhiteboardOpen = true
+        MeetingContext.getInstanceOrNull()?.isWhiteboardOpen = true
         updateWatermark()
     }
 
@@ -2172,7 +2181,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
      */
     private fun setEditMode(canEdit: Boolean, notify: Boolean) {
         // This does nothing until MeetingContext is initialized.
-        if (!MeetingContext.isInit) return
+        if (!MeetingContext.isInit()) return
         zwv4Desktop.isCanEdit = canEdit
         webView?.canEdit = canEdit
 
@@ -2187,9 +2196,9 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
     private fun displayMaterial(desktop: Serializable) {
         // If there is no MeetingContext instance, these updates do nothing, but the switch below
         // still runs.
-        if (MeetingContext.instanceOrNull?.displayingDesktopInfoList == null)
-            MeetingContext.instanceOrNull?.displayingDesktopInfoList = ArrayList()
-        MeetingContext.instanceOrNull?.displayingMaterialInfo = desktop
+        if (MeetingContext.getInstanceOrNull()?.displayingDesktopInfoList == null)
+            MeetingContext.getInstanceOrNull()?.displayingDesktopInfoList = ArrayList()
+        MeetingContext.getInstanceOrNull()?.displayingMaterialInfo = desktop
 
         updateWatermark()
 
@@ -2215,7 +2224,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
             }
             is DisplayingPhoneLiveInfo -> {
                 //投屏时如果是主持人，只显示同屏布局
-                if (MeetingContext.instanceOrNull?.isHost == true) {
+                if (MeetingContext.getInstanceOrNull()?.isHost == true) {
                     goneAllMeterialPanelExcept(MeterialType.LIVE_SCREEN_SHARE)
                     llSameScreen.visibility = View.VISIBLE
                 } else {
@@ -2612,14 +2621,14 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         })
     }
 
-    private lateinit var ivLoadingCamera: ImageView
-    private lateinit var ivLoading: ImageView
+    private val ivLoadingCamera: ImageView get() = cameraLoadingImage
+    private val ivLoading: ImageView get() = loadingImage
 
     /**
      * 麦克风发言状况
      */
     private lateinit var ivLoadingMic:ImageView
-    private lateinit var clLoading: ConstraintLayout
+    private val clLoading: ConstraintLayout get() = loadingLayout
     private var cameraStatus: MeetingChatStatus? = null
     private var canScrollFileState = 0
 
@@ -3468,7 +3477,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         val ctx=MeetingContext.getInstanceOrNull()
         // The hand-up flag is set back to the opposite of the status that failed. When no
         // MeetingContext exists, nothing changes.
-        ctx?.isMyHandup=!handUpStatus
+        ctx?.myHandup=!handUpStatus
     }
 
     fun hideSwitchLoading() {
@@ -3582,7 +3591,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
             showDisplayingMaterial()
             restoreMeetingViews()
 
-            recoverTempChatData()
+            recoveryTempChatData()
         }
         startPeriodicTimer()
 
@@ -3614,7 +3623,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
     @Keep
     fun needReconnectMeeting(needReconnectMeeting: NeedReconnectMeeting)= doRefreshMeeting(false)
 
-    private lateinit var clIconView: ConstraintLayout
+    private val clIconView: ConstraintLayout get() = iconContainer
     private lateinit var secondaryIconImageView: ImageView
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -4036,7 +4045,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
     open fun onQuitFileShare(event: QuitFileShareMaterialEvent){
         LogUtils.i("xhmeeting", "onQuitFileShare=$event")
         event.id?.let { removeDisplayingItemById(it) }
-        MeetingContext.instanceOrNull?.displayingDesktopInfoList
+        MeetingContext.getInstanceOrNull()?.displayingDesktopInfoList
         presenter.displayEmptyPanelIfQuitTopFile(event)
     }
 
@@ -4078,11 +4087,11 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
             isAudioMuted = false
             hideSwitchLoading()
             showMessage(MessageEvent(1, getString(R.string.meeting_refresh_successfull)))
-            val context = MeetingContext.instanceOrNull
+            val context = MeetingContext.getInstanceOrNull()
             // Only the host re-posts the current live item to reselect it. Only the live and
             // phone-live material types are re-posted, and only userName is filled in.
             if(context?.isHost == true){
-                val currentDisplayingItem = MeetingContext.instanceOrNull?.displayingMaterialInfo
+                val currentDisplayingItem = MeetingContext.getInstanceOrNull()?.displayingMaterialInfo
 
                 if (currentDisplayingItem != null) {
                     if (currentDisplayingItem is DisplayingLiveInfo) {
@@ -4106,7 +4115,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
             }
         }
         // Temp chat data is restored last, after the role UI has been applied.
-        recoverTempChatData()
+        recoveryTempChatData()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
@@ -4137,11 +4146,11 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         LogUtils.i("xhmeeting", "onSomeoneJoined=$event")
         presenter.someoneJoined(event)
         tempChatDialog.someoneRealJoin(event,tempChatDialog.isVisible)
-        val instance = MeetingContext.instanceOrNull
+        val instance = MeetingContext.getInstanceOrNull()
         if(instance != null){
             if(instance.isWhiteboardOpen){
                 sendMembersList()
-                presenter.getWhiteboardTeamwork(MeetingContext.instanceOrNull?.whiteboardInstanceId ?: "")
+                presenter.getWhiteboardTeamwork(MeetingContext.getInstanceOrNull()?.whiteboardInstanceId ?: "")
             }
         }
     }
@@ -4150,7 +4159,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
     @Keep
     open fun onSomeoneHandup(event: SomeoneHandupEvent){
         LogUtils.i("xhmeeting", "onSomeoneHandup=$event")
-        val instance = MeetingContext.instanceOrNull
+        val instance = MeetingContext.getInstanceOrNull()
         val someoneHandupData = event.someoneHandupData
         // Lower the hand in the UI only when it is this user's own hand going down and the user is
         // a participant. The hand-up list is refreshed for every event.
@@ -4173,8 +4182,8 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         LogUtils.i("xhmeeting", "onQuitPhoneLiveEvent=$event")
         // The displaying material and sameScreen are always reset. Only types 98 and 6 also switch
         // to the empty panel.
-        MeetingContext.instanceOrNull?.displayingMaterialInfo = null
-        MeetingContext.instanceOrNull?.sameScreen=false
+        MeetingContext.getInstanceOrNull()?.displayingMaterialInfo = null
+        MeetingContext.getInstanceOrNull()?.sameScreen=false
         MeetingService.getInstance().serviceImpl?.resetScreenShareInfo()
         when {
             event.type == 98 -> {
@@ -4266,13 +4275,13 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
     @Keep
     open fun onSomeoneLeave(event: SomeoneLeaveEvent) {
         LogUtils.i("xhmeeting", "onSomeoneLeave=$event")
-        getPresenter().someoneLeave(event)
+        presenter.someoneLeave(event)
         tempChatDialog.someoneRealLeave(event, tempChatDialog.isVisible)
         // The whiteboard member list and teamwork state are refreshed only while the whiteboard is
         // open.
         if (MeetingContext.getInstanceOrNull()?.isWhiteboardOpen == true) {
             sendMembersList()
-            getPresenter().getWhiteboardTeamwork(
+            presenter.getWhiteboardTeamwork(
                 MeetingContext.getInstanceOrNull()?.whiteboardInstanceId ?: ""
             )
         }
@@ -4318,7 +4327,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         super.onStart()
         // Replays a QR event deferred while in background: code 1 shows the dialog, code 2
         // dismisses it. The event is not cleared here.
-        if (!isInBackground()) {
+        if (!isInBackground) {
             qrCodeEvent?.let {
                 if (it.code == 1) {
                     showQrCodeDialog(it)
@@ -4332,7 +4341,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     @Keep
     open fun onSubjectChanged(event: SubjectChangedEvent) {
-        getPresenter().getSubjectInfo()
+        presenter.getSubjectInfo()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
@@ -4378,11 +4387,11 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
             }
         }
 
-        getPresenter().reloadMeetingInfo()
+        presenter.reloadMeetingInfo()
         EventBus.getDefault().post(UpdateVideoMeetingDetailEvent())
         if (MeetingContext.getInstanceOrNull()?.isWhiteboardOpen == true) {
             sendMembersList()
-            getPresenter().getWhiteboardTeamwork(
+            presenter.getWhiteboardTeamwork(
                 MeetingContext.getInstanceOrNull()?.whiteboardInstanceId ?: ""
             )
         }
@@ -4496,7 +4505,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
     fun quitQrCodeEvent(event: QrCodeQuitEvent) {
         // Drops any pending show request so onStart cannot reopen the dialog.
         this.qrCodeEvent = null
-        if (isInBackground()) {
+        if (isInBackground) {
             // Remember the dismiss so onStart can apply it
             this.qrCodeEvent = QrCodeEvent("", 2)
         } else {
@@ -4520,7 +4529,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
                 // The instance id is stored before it is used to fetch teamwork state.
                 MeetingContext.getInstanceOrNull()?.whiteboardInstanceId =
                     createJsonObject.optString("instanceId")
-                getPresenter().getWhiteboardTeamwork(
+                presenter.getWhiteboardTeamwork(
                     MeetingContext.getInstanceOrNull()?.whiteboardInstanceId ?: ""
                 )
             }
@@ -4529,7 +4538,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
             lastWhiteboardEvent?.data?.let {
                 signalHandler(it.toString())
             }
-            getPresenter().getWhiteboardTeamwork(
+            presenter.getWhiteboardTeamwork(
                 MeetingContext.getInstanceOrNull()?.whiteboardInstanceId ?: ""
             )
         }
@@ -4556,9 +4565,9 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
     private lateinit var tvMeetingInitCountDown: TextView
     private var isInitDone = false
     private lateinit var vMeetingCameraSwitch: ImageView
-    private lateinit var tvLoadingInfo: TextView
-    private lateinit var tvUnknownFileType:TextView
-    private lateinit var clUnknownMaterial: ConstraintLayout
+    private val tvLoadingInfo: TextView get() = loadingInfoText
+    private val tvUnknownFileType:TextView get() = tvPageIndicator
+    private val clUnknownMaterial: ConstraintLayout get() = unknownMaterialLayout
 
     //显示会议信息
     override fun showSubjectInfo(subjectInfo: MeetingInfo) {
@@ -4845,7 +4854,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         // The image is opened from inside the requestStoragePermission callback, not straight
         // away.
         requestStoragePermission {
-            onShowImageViewEvent(this,event)
+            onShowImageViewEvent(event)
         }
     }
 
@@ -4863,7 +4872,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
             // Posting to the WebView runs the signal on the thread that owns the view. If there is
             // no whiteboard WebView, the signal is dropped.
             whiteboardWebView?.post {
-                sendSignalToWhiteboard(signal)
+                sendSignalToWhiteboard(signal!!)
             }
     }
 

@@ -64,7 +64,7 @@ object FileTypeIconMapping {
             return R.drawable.icon_other
         }
         // Lower-casing makes matching case-insensitive, e.g. "Report.PDF" gets the PDF icon.
-        val lowerName = fileName.toLowerCase()
+        val lowerName = fileName.lowercase()
         for (ext in imageExtensions) {
             if (lowerName.endsWith(ext)) {
                 return R.drawable.icon_image
@@ -124,7 +124,7 @@ object FileTypeIconMapping {
         if (TextUtils.isEmpty(fileName)) {
             return R.drawable.qita
         }
-        val lowerName = fileName.toLowerCase()
+        val lowerName = fileName.lowercase()
         for (ext in imageExtensions) {
             if (lowerName.endsWith(ext)) {
                 return R.drawable.image
@@ -188,7 +188,7 @@ object FileTypeIconMapping {
     fun isVideo(path:String?):Boolean{
        videoExtensions.forEach {
             // A null path makes the elvis return false at once.
-            if(path?.toLowerCase(Locale.getDefault())?.endsWith(it) ?: return false){
+            if(path?.lowercase(Locale.getDefault())?.endsWith(it) ?: return false){
                 return true
             }
         }
@@ -197,7 +197,7 @@ object FileTypeIconMapping {
 
     fun isAudio(path:String?):Boolean{
         audioExtensions.forEach {
-            if(path?.toLowerCase(Locale.getDefault())?.endsWith(it) ?: return false){
+            if(path?.lowercase(Locale.getDefault())?.endsWith(it) ?: return false){
                 return true
             }
         }

@@ -29,7 +29,7 @@ class HandupHolder private constructor(){
         set.clear()
     }
     companion object{
-        val instance get() = instanceLazy.value
+        fun getInstance() = instanceLazy.value
         private val instanceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             HandupHolder()
         }

@@ -58,8 +58,7 @@ class MeetingContext(var meetingKey: LoginRequest) {
         }
 
         @JvmStatic
-        val instanceOrNull : MeetingContext?
-            get() = meetingContext
+        fun getInstanceOrNull(): MeetingContext? = meetingContext
 
         @JvmStatic
         fun UsingCameraStatus(): Boolean {

@@ -45,7 +45,7 @@ class MeetingRespository {
                             GsonUtil.gsonToBean(data, MeetingInfo::class.java)?.apply {
                                 // The shared MeetingContext is updated before subscribers get the
                                 // value, but only if an instance exists.
-                                MeetingContext.instanceOrNull?.update(this)
+                                MeetingContext.getInstanceOrNull()?.update(this)
                                 emitter.onNext(this)
                                 emitter.onComplete()
                             } ?: emitter.onError(XiaohuiException(-1, "meeting not found"))

@@ -67,7 +67,8 @@ class MeetingService private constructor() {
          * The holder object defers construction until first use, and the JVM's class
          * initialization makes that one-time.
          */
-        val instance: MeetingService by lazy { HOLDER.INSTANCE }
+        private val instance: MeetingService by lazy { HOLDER.INSTANCE }
+        fun getInstance() = instance
         val TAG = tag
         /**
          * 结束会议
@@ -109,7 +110,7 @@ class MeetingService private constructor() {
             Log.e(tag, "actionCode:$actionCode data:$data extras:$extras")
             // An unknown action code yields no processor and nothing happens. Any returned
             // disposable is held in the shared container.
-            val disposable = actionProcessor?.process(data, extras)
+            val disposable = actionProcessor?.process(data, extras as Map<Any, Any>?)
             disposable?.apply {
                 service.disposables.add(this)
             }
@@ -221,7 +222,7 @@ class MeetingService private constructor() {
         // returns false and does not rebind until clearContext resets the flag.
         val setMeetingCase = initialized.compareAndSet(false, true)
         if (setMeetingCase) {
-            LeaveOrEndMeetingSuccEvent.setExited(false)
+            LeaveOrEndMeetingSuccEvent.exited = false
             MeetingContext.initInstance(loginRequest)
             // Each successful init replaces the previous binding callback object.
             meetingServicesCall = MeetingServicesCall(iMeetingBinderListener)
@@ -320,7 +321,7 @@ class MeetingService private constructor() {
             LeaveOrEndMeetingSuccEvent().post()
             UserService.getInstance().removeLogoutListener("logout_tag_meeting")
             MeetingContext.getInstanceOrNull()?.reset()
-            HandupHolder.instance.clear()
+            HandupHolder.getInstance().clear()
             clearHandAutoDownCompositeDisposable()
         } catch (e: Exception) {
             LogUtils.e(

@@ -14,7 +14,7 @@ class MeetingUtils {
          */
         @JvmField
         val memeberSortCompare: Comparator<LiveSwitcherInfo> = compareByDescending<LiveSwitcherInfo> { it.host }
-                .thenByDescending { HandupHolder.instance.isHandingup(it.userName) }
+                .thenByDescending { HandupHolder.getInstance().isHandingup(it.userName) }
                 .thenByDescending { it.myself }
                 .thenBy { it.updatedAt }
 

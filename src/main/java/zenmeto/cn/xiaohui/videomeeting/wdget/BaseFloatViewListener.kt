@@ -101,7 +101,7 @@ abstract class BaseFloatViewListener {
                 LogUtils.v(TAG, "setRightWithCheckboxListener")
                 if (isItemchecked) {
                     // Checking the box stores the choice before leaving.
-                    MeetingService.instance.setNoMoreAlert()
+                    MeetingService.getInstance().setNoMoreAlert()
                 }
                 presenter.leaveMeeting()
                 onDestoryView()
@@ -137,7 +137,7 @@ abstract class BaseFloatViewListener {
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     @Keep
     fun onLoginInitError(errorEvent: ErrorEvent) {
-        if (errorEvent.isExitMeetingByError) {
+        if (errorEvent.isExitMeetingByError()) {
             DestroyFloatEvent().post()
         }
     }
@@ -149,7 +149,7 @@ abstract class BaseFloatViewListener {
         ToastUtils.showShort(if (event.cancel) R.string.string_host_cancel_meeting_hint else R.string.string_host_end_meeting_hint)
 
         // The context is cleared before the destroy event is posted.
-        MeetingService.instance.clearContext()
+        MeetingService.getInstance().clearContext()
         DestroyFloatEvent().post()
     }
 

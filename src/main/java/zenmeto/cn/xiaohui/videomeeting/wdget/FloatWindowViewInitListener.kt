@@ -178,7 +178,7 @@ class FloatWindowViewInitListener(appContext: Context) : BaseFloatViewListener()
         whiteboardContainer.addView(MeetingContext.commonWhiteboardWebView)
         if (MeetingContext.getInstanceOrNull()?.isWhiteboardOpen != true) {
             MeetingContext.commonWhiteboardWebView?.let {
-                it.loadUrl("${MeetingService.instance.meetingOperationService?.meetingHost}/meeting-whiteboard")
+                it.loadUrl("${MeetingService.getInstance().meetingOperationService?.meetingHost}/meeting-whiteboard")
             }
         }
         MeetingContext.getInstanceOrNull()?.isWhiteboardOpen=true
@@ -359,7 +359,7 @@ class FloatWindowViewInitListener(appContext: Context) : BaseFloatViewListener()
     private fun sendMeetingInfo() {
         val eventJsonObj = JSONObject()
         val jsonObj = JSONObject()
-        jsonObj.put("domain", MeetingService.instance.meetingOperationService?.meetingHost)
+        jsonObj.put("domain", MeetingService.getInstance().meetingOperationService?.meetingHost)
         eventJsonObj.put("type", "meetingInfo")
         eventJsonObj.putOpt("data", jsonObj)
         signalHandler(eventJsonObj.toString())
@@ -369,7 +369,7 @@ class FloatWindowViewInitListener(appContext: Context) : BaseFloatViewListener()
     @Throws(JSONException::class)
     private fun sendMemberList() {
         val arr = JSONArray()
-        MeetingService.instance.meetingOperationService?.getMeetingMembers()?.onEach {
+        MeetingService.getInstance().meetingOperationService?.getMeetingMembers()?.onEach {
             (it as? JSONObject)?.let { member -> arr.put(member) }
         }
         val ret = JSONObject()
@@ -437,7 +437,7 @@ class FloatWindowViewInitListener(appContext: Context) : BaseFloatViewListener()
     fun displayLiveWindow(id: String, type: Int) {
         showLivePanel()
         this.let {
-            MeetingService.instance.meetingOperationService?.setDirectPlayUserName(id, type)
+            MeetingService.getInstance().meetingOperationService?.setDirectPlayUserName(id, type)
 
         }
     }
@@ -617,7 +617,7 @@ class FloatWindowViewInitListener(appContext: Context) : BaseFloatViewListener()
     }
 
     private fun saveVideoProgress() {
-        if (videoPrepared && MeetingService.instance.isInit) {
+        if (videoPrepared && MeetingService.getInstance().isInit) {
             MeetingContext.getInstanceOrNull()?.displayingMaterialInfo.let { item ->
                 if (item is DisplayingSpaceFileInfo) {
                     val file = item as DisplayingSpaceFileInfo
@@ -1088,7 +1088,7 @@ class FloatWindowViewInitListener(appContext: Context) : BaseFloatViewListener()
         }
         this.view = v
         liveContentView = v.findViewById<VideoRenderView>(R.id.flLiveContent)
-        MeetingService.instance.meetingOperationService?.setDirectPlayVideoContainer(liveContentView)
+        MeetingService.getInstance().meetingOperationService?.setDirectPlayVideoContainer(liveContentView)
         videoPlayer = v.findViewById(R.id.xhVideoPlayer)
         desktopContainer = v.findViewById<LinearLayout>(R.id.zwv4Desktop)
 
@@ -1321,7 +1321,7 @@ class FloatWindowViewInitListener(appContext: Context) : BaseFloatViewListener()
         @JavascriptInterface
         @Keep
         fun signalSender(content: String) {
-            MeetingService.instance.meetingOperationService?.service?.sendToWebSocket(content)
+            MeetingService.getInstance().meetingOperationService?.service?.sendToWebSocket(content)
 
         }
 

@@ -153,7 +153,7 @@ class ChangeOrderBinder : BaseDataBinder<NdbOrderRecored>() {
     ) {
         // The base click handling runs before the detail screen opens.
         super.onClick(holder, view, data, position)
-        ChangeOrderDetailActivity.start(context, data = data)
+        ChangeOrderDetailActivity.start(context, recored = data)
     }
 
     override fun layoutId() = R.layout.item_change_order

@@ -8,7 +8,7 @@ import zenmeto.cn.xiaohui.bean.IdNameBean
 import zenmeto.cn.xiaohui.wallet.dialog.NdbOrdersFilterDialog
 
 class OrderFilterAdapter(val list: List<IdNameBean>, val type: Int) :
-    BaseQAdapter<IdNameBean>(R.layout.item_order_filter, list) {
+    BaseQAdapter<IdNameBean>(R.layout.item_order_filter, list as MutableList<IdNameBean>) {
 
     override fun onBindItem(holder: DataViewHolder, data: IdNameBean, position: Int) {
         val view = holder.itemView.findViewById<TextView>(R.id.tvContent)

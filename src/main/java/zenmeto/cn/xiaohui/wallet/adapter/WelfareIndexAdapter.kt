@@ -181,8 +181,8 @@ class WelfareIndexAdapter(context:Context,list: List<DayWelfareListData>?) : Bas
             holder.getView(R.id.item_order_content).setBackgroundColor(c.getResources().getColor(R.color.white));
             holder.getView(R.id.line).setVisibility(View.VISIBLE);
         }
-        holder.setTextView(R.id.tv_name, item.getName())
-        holder.setTextView(R.id.tv_date, item.formatHours)
+        holder.setTextView(R.id.tv_name, item.name)
+        holder.setTextView(R.id.tv_date, item.getFormatHours())
         val moneyView=holder.getTextView(R.id.tv_money)
         val tvNotGet=holder.getTextView(R.id.tvNotGet)
 

@@ -8,7 +8,7 @@ class ListEmptyFooterBo : MultiItemEntity, Serializable {
     /**
      * 2457 must not clash with any other item type in the same multi-item adapter.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         // view type of the empty list footer
         return 2457
     }

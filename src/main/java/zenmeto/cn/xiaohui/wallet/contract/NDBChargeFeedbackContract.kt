@@ -39,7 +39,7 @@ interface NDBChargeFeedbackContract {
                                     feedbackContent: String,
                                     amount: Long,
                                     orderNum: String,
-                                    images: MutableList<MultipartBody.Part>)
+                                    images: List<MultipartBody.Part>)
 
     }
 

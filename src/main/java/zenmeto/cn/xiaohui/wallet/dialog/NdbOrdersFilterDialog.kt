@@ -98,7 +98,7 @@ class NdbOrdersFilterDialog : MvvmDialogFragment<MvvmViewModel>() {
     private val typeList: List<IdNameBean> by lazy {
         // In change mode the type ids 101 to 105 have no named constants, so the callback receives
         // these raw values as the type.
-        if (NdbConfigHelper.getInstance().isChangeMode) {
+        if (NdbConfigHelper.instance.isChangeMode()) {
             mutableListOf(
                     IdNameBean(TYPE_ALL, "全部"),
                     IdNameBean(101, "提现"),
@@ -237,7 +237,7 @@ class NdbOrdersFilterDialog : MvvmDialogFragment<MvvmViewModel>() {
                 // Equal bounds are rejected too. For example, 10 and 10 shows the toast and keeps
                 // the dialog open.
                 if (minMoney.parseDouble() >= maxMoney.parseDouble()) {
-                    toast("最高金额不能小于最小金额!")
+                    "最高金额不能小于最小金额!".toast()
                     return@setOnClickThrottleFirst
                 }
             }

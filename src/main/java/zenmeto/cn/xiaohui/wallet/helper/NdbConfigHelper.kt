@@ -28,7 +28,7 @@ class NdbConfigHelper {
             } else {//返回缓存数据
                 payModeBean
             }
-        }, onSuccess = {
+        }, each = {
             payModeBean = it
             chatServerId = chatServer.currentChatServerId
             payModeBean?.let { mode ->
@@ -55,15 +55,15 @@ class NdbConfigHelper {
             } else {//重新请求
                 HttpRepository.instance.getAuthInfo()
             }
-        }, onSuccess = {
-            if (it.isSucceedCode) {
+        }, each = {
+            if (it.isSucceedCode()) {
                 authInfoBean = it.data
                 authImUserName = userService.currentImUserName
             } else {
                 // A failed response clears the cache, so the next call requests again.
                 authInfoBean = null
             }
-            callback?.invoke(it.isSucceedCode && authInfoBean?.isAuthSucceed == true)
+            callback?.invoke(it.isSucceedCode() && authInfoBean?.isAuthSucceed() == true)
         }) {
             it.message.toast()
             // On an error the callback is never invoked; the activity is closed instead.
@@ -78,15 +78,15 @@ class NdbConfigHelper {
         getAuthInfo(activity, callback)
     }
 
-    fun isAuthSucceed(): Boolean = authInfoBean?.isAuthSucceed == true //用户是否开启支付口令校验
+    fun isAuthSucceed(): Boolean = authInfoBean?.isAuthSucceed() == true //用户是否开启支付口令校验
 
-    fun isAuthUpdate(): Boolean = authInfoBean?.isUpdate == true //用户是否设置过支付口令|是否需要修改支付口令
+    fun isAuthUpdate(): Boolean = authInfoBean?.isUpdate() == true //用户是否设置过支付口令|是否需要修改支付口令
 
-    fun isChangeMode(): Boolean = payModeBean?.isChangeMode == true //企业链是否可变更企业币
+    fun isChangeMode(): Boolean = payModeBean?.isChangeMode() == true //企业链是否可变更企业币
 
-    fun isAllowTX(): Boolean = payModeBean?.isAllowTX == true //企业链转账支付是否开放
+    fun isAllowTX(): Boolean = payModeBean?.isAllowTX() == true //企业链转账支付是否开放
 
-    fun isUsePoint(): Boolean = payModeBean?.isUsePoint == true //企业链是否支持积分支付
+    fun isUsePoint(): Boolean = payModeBean?.isUsePoint() == true //企业链是否支持积分支付
 
     companion object {
         @JvmStatic

@@ -342,7 +342,7 @@ class ChargeFeedbackDetailOpenActivity : BaseXhMvpActivity<NDBChargeFeedbackCont
                     var view: ImageView = holder.itemView.findViewById(R.id.iv_cover)
                     Glide.with(view)
                             .load(item)
-                            .transform(CenterCrop(), GlideRoundTransform(this@ChargeFeedbackDetailOpenActivity.getIContext(), 4))
+                            .transform(CenterCrop(), GlideRoundTransform(this@ChargeFeedbackDetailOpenActivity.iContext, 4))
                             .placeholder(R.drawable.loading)
                             .into(view)
 
@@ -359,7 +359,7 @@ class ChargeFeedbackDetailOpenActivity : BaseXhMvpActivity<NDBChargeFeedbackCont
                             .setPlaceHolder(R.drawable.shape_photo_holder_bg)
 
                             .build()
-                    config.gotoActivity(context, config)
+                    config.gotoActivity(mContext, config)
 
                 }
 

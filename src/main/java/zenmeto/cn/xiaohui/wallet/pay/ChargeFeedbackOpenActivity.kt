@@ -83,7 +83,7 @@ class ChargeFeedbackOpenActivity : BaseXhMvpActivity<NDBChargeFeedbackContract.C
         // A missing extra reads as 0, which is treated the same as "no amount".
         val amount = intent.getLongExtra("order_amount", 0)
         if (amount > 0) {
-            etAmountInput.setText(fen2yuanWithDot(intent.getLongExtra("order_amount", 0)))
+            etAmountInput.setText(intent.getLongExtra("order_amount", 0).fen2yuanWithDot())
         }
         etOrderInput.setText(intent.getStringExtra("order_id"))
     }
@@ -228,7 +228,7 @@ class ChargeFeedbackOpenActivity : BaseXhMvpActivity<NDBChargeFeedbackContract.C
         }
 
         // The amount must convert to a positive number of fen; "0" or "0.00" is rejected here.
-        if (yuan2fen(etAmountInput.text.toString()) <= 0) {
+        if (etAmountInput.text.toString().yuan2fen() <= 0) {
             ToastUtils.showShort(Cxt.getStr(R.string.ndb_charge_error_money))
             return
         }
@@ -238,7 +238,7 @@ class ChargeFeedbackOpenActivity : BaseXhMvpActivity<NDBChargeFeedbackContract.C
                 .withInt("CHARGE_METHOD", 1)
                 .withInt("type", 2)
                 .withString("ORDER_NUM", etOrderInput.text.toString())
-                .withLong("CHARGE_MONEY", yuan2fen(etAmountInput.text.toString()))
+                .withLong("CHARGE_MONEY", etAmountInput.text.toString().yuan2fen())
                 .withString("CHARGE_DESCRIPTION", etDescriptionInput.text.toString())
                 .navigation(this@ChargeFeedbackOpenActivity,object : NavigationCallback {
                     override fun onFound(postcard: Postcard?) {
@@ -341,11 +341,11 @@ class ChargeFeedbackOpenActivity : BaseXhMvpActivity<NDBChargeFeedbackContract.C
      * 权限确认弹窗
      */
     private fun showConfirmDialog() {
-        confirmDialog.setTitle(Cxt.getStr(R.string.ndb_charge_confirm_title))
-        confirmDialog.setContent(Cxt.getStr(R.string.ndb_charge_confirm_content))
-        confirmDialog.setPositiveStr(Cxt.getStr(R.string.alert_agree))
-        confirmDialog.setNegativeStr(Cxt.getStr(R.string.alert_reject))
-        confirmDialog.setClickCallBack { isCheck ->
+        confirmDialog.title = Cxt.getStr(R.string.ndb_charge_confirm_title)
+        confirmDialog.content = Cxt.getStr(R.string.ndb_charge_confirm_content)
+        confirmDialog.positiveStr = Cxt.getStr(R.string.alert_agree)
+        confirmDialog.negativeStr = Cxt.getStr(R.string.alert_reject)
+        confirmDialog.clickCallBack = { isCheck ->
             KeyValueDao.getDao(SHOP_DAO).save(NDB_CONFIRM_FLAG, !isCheck)
             confirmFlag = false
             openImagePicker()
@@ -359,7 +359,7 @@ class ChargeFeedbackOpenActivity : BaseXhMvpActivity<NDBChargeFeedbackContract.C
     private fun updateCommitEnabled() {
         val length = etAmountInput.text.toString().length
         // yuan2fen is not called on empty text; an empty field counts as 0.
-        val amount = if (length > 0) yuan2fen(etAmountInput.text.toString()) else 0L
+        val amount = if (length > 0) etAmountInput.text.toString().yuan2fen() else 0L
         // Enabled only when the order number is non-empty and the amount is a positive number of
         // fen.
         tvCommit.isEnabled = etAmountInput.text.isNotEmpty() && 0 < amount && etOrderInput.text.isNotEmpty()

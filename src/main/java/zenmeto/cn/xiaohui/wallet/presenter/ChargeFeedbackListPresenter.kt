@@ -1,5 +1,6 @@
 package zenmeto.cn.xiaohui.wallet.presenter
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import io.reactivex.disposables.Disposable
 import zenmeto.cn.xiaohui.wallet.bean.ChargeFeedbackListBo
 import zenmeto.cn.xiaohui.wallet.bean.ListEmptyFooterBo
@@ -39,7 +40,7 @@ class ChargeFeedbackListPresenter(view: NDBChargeFeedbackContract.ChargeFeedback
                         // continues from the page the server actually returned.
                         currentPage = t.current
 
-                        val data = ArrayList<Any>(t.data)
+                        val data = ArrayList<MultiItemEntity>(t.data)
                         // More pages are assumed while the returned page number is below t.total.
                         // With current 2 and total 5, hasMore is true.
                         hasMore = currentPage < totalCount

@@ -58,7 +58,7 @@ class CompanyWelfarePresenter(view: CompanyWelfareProtocol.View) : BasePresenter
             return
         }
 
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         params["token"] = UserService.getInstance().currentUserToken
         disposables.add(RxRetrofitEnhancer.Builder.newBuilder(view.iContext)
                 .onlyReadNetwork()

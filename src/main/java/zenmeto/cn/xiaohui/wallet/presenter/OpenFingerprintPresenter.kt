@@ -76,7 +76,7 @@ class OpenFingerprintPresenter(view: NDBPayManageContract.OpenFingerPrintView) :
     override fun checkPayPassword(password: String) {
         // The password is RSA-encrypted with a key fetched from the server before it is checked;
         // if that key is null, nothing is submitted.
-        disposables.add(payManageRepository.passwordKey
+        disposables.add(payManageRepository.getPasswordKey()
                 .subscribe(Consumer<RegisterKeyBean> { registerKeyBean ->
                     val key = registerKeyBean.key
                     if (key != null) {

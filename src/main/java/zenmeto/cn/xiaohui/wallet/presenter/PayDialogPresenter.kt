@@ -47,7 +47,7 @@ class PayDialogPresenter(view: NDBPayManageContract.PayDialogView) : NDBPayManag
      * Fingerprint preferences live in their own "ndb_pay" store, keyed per user by `getFingerKey`.
      */
     private val keyValueDao = KeyValueDao.getDao("ndb_pay")
-    private val payRepository = PayManageRepository(view.getIContext())
+    private val payRepository = PayManageRepository(view.iContext)
     /**
      * Code 0 is the normal success code. 200 is also accepted, but only by `onOrderPaySuccess`.
      */
@@ -145,7 +145,7 @@ class PayDialogPresenter(view: NDBPayManageContract.PayDialogView) : NDBPayManag
      * it.
      */
     override fun checkUserPassword(manager: FragmentManager, password: String) {
-        payRepository.passwordKey.subscribe({
+        payRepository.getPasswordKey().subscribe({
             onCheckPasswordKey(password, manager, it)
         }, {
             onCheckPasswordError(it)
@@ -161,7 +161,7 @@ class PayDialogPresenter(view: NDBPayManageContract.PayDialogView) : NDBPayManag
         // The key fetch must finish before `submitOrder`, since `onOrderPasswordKey` replaces the
         // plain password with the encrypted one.
         disposables.add(
-            payRepository.passwordKey
+            payRepository.getPasswordKey()
                 .subscribe({
                     onOrderPasswordKey(payInfo, manager, payBack, it)
                 }, {
@@ -189,7 +189,7 @@ class PayDialogPresenter(view: NDBPayManageContract.PayDialogView) : NDBPayManag
 
     override fun scanPayTiXian(manager: FragmentManager, password: String, payType: Int, amount: Double) {
         view.showLoading("支付中...", if (payType == 1)R.mipmap.ndb_psw_paying else R.mipmap.ndb_finger_paying, false)
-        disposables.add(payRepository.passwordKey.subscribe({onTiXianKey(password, payType, amount, it) },
+        disposables.add(payRepository.getPasswordKey().subscribe({onTiXianKey(password, payType, amount, it) },
                 { onTiXianKeyError(it)})
         )
     }
@@ -267,9 +267,9 @@ class PayDialogPresenter(view: NDBPayManageContract.PayDialogView) : NDBPayManag
         // 413 is shown as a modal message. Confirming it also closes the pay dialog.
         if (code == errorDialogCode) {
             val dialog = CommonOkayDialog()
-            dialog.setContent(msg)
-            dialog.setPositiveStr("确定")
-            dialog.setClickCallBack {
+            dialog.content = msg
+            dialog.positiveStr = "确定"
+            dialog.clickCallBack = {
                 dialog.dismiss()
                 view.payCloseDialog()
             }
@@ -296,14 +296,14 @@ class PayDialogPresenter(view: NDBPayManageContract.PayDialogView) : NDBPayManag
             1 -> ToastUtil.getInstance()
                 .showToast(
                     String.format(
-                        view.getIContext().getString(R.string.ndb_pay_pwd_error_retry_msg),
+                        view.iContext.getString(R.string.ndb_pay_pwd_error_retry_msg),
                         result.tryNum
                     )
                 )
             2 -> ToastUtil.getInstance()
                 .showToast(
                     String.format(
-                        view.getIContext().getString(R.string.ndb_pay_pwd_error_lock_msg),
+                        view.iContext.getString(R.string.ndb_pay_pwd_error_lock_msg),
                         result.unLockTime
                     )
                 )
@@ -327,7 +327,7 @@ class PayDialogPresenter(view: NDBPayManageContract.PayDialogView) : NDBPayManag
     }
 
     private fun onUploadQrcodeError(it: JsonRestResponse) {
-        view.payFail(it.code(), view.getIContext().getString(R.string.update_qrcode_image_failed))
+        view.payFail(it.code(), view.iContext.getString(R.string.update_qrcode_image_failed))
         view.dismissLoading()
     }
 
@@ -448,7 +448,7 @@ class PayDialogPresenter(view: NDBPayManageContract.PayDialogView) : NDBPayManag
                     if (mode == 2) {
                         dispatchPay(manager,qrcode, payMethod, mode, amount, payInfo, "")
                     } else {
-                        disposables.add(payRepository.passwordKey.subscribe({
+                        disposables.add(payRepository.getPasswordKey().subscribe({
                             onQrcodePasswordKey(password, manager, qrcode, payMethod, mode, amount, payInfo, it)
                         }, {
                             onPasswordKeyError(it)
@@ -647,7 +647,7 @@ class PayDialogPresenter(view: NDBPayManageContract.PayDialogView) : NDBPayManag
         info.payState = bean.state
         info.msg = it.message()
         info.orderId = bean.orderId
-        info.amount = bean.total
+        info.amount = bean.total.toLong()
         info.returnUrl = payInfo.returnUrl
         // Both 0 and 200 count as success. `payBack` is only invoked on that path; other codes go
         // to `handlePayError` instead.

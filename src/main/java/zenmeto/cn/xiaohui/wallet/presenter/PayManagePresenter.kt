@@ -77,7 +77,7 @@ class PayManagePresenter(view: NDBPayManageContract.PayManageView) :
         // The local flag caches a positive server answer, so later calls skip the request. A false
         // answer is never cached, and the server is asked again next time.
         if (!isPassWordOpen) {
-            disposables.add(payManageRepository.isPasswordExist.subscribe(Consumer<PasswordExistBean> { passwordExistBean ->
+            disposables.add(payManageRepository.getIsPasswordExist().subscribe(Consumer<PasswordExistBean> { passwordExistBean ->
                 view.onHasPayPsw(passwordExistBean.hasPassword)
                 if (passwordExistBean.hasPassword)
                     keyValueDao.save(payPasswordKey, true)

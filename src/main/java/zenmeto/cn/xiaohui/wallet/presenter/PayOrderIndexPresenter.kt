@@ -39,7 +39,7 @@ class PayOrderIndexPresenter(view: PayOrderIndexProtocol.View) : BasePresenterIm
             return
         }
 
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, String>()
         map["token"] = UserService.getInstance().currentUserToken
         disposables.add(RxRetrofitEnhancer.Builder.newBuilder(view.iContext)
                 .onlyReadNetwork()

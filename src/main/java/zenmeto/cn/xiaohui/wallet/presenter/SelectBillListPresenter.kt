@@ -1,5 +1,6 @@
 package zenmeto.cn.xiaohui.wallet.presenter
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import io.reactivex.disposables.Disposable
 import zenmeto.cn.xiaohui.wallet.bean.ListEmptyFooterBo
 import zenmeto.cn.xiaohui.wallet.bean.NdbBillListBo
@@ -53,7 +54,7 @@ class SelectBillListPresenter constructor(view: NDBChargeFeedbackContract.NdbSel
                 sum = t.sum
                 currentPage = t.current
                 // Copied into an Any list so that a footer item can follow the bills.
-                val bills = ArrayList<Any>(t.data)
+                val bills = ArrayList<MultiItemEntity>(t.data)
                 hasMore = currentPage < total
                 // The footer goes only on a final page that has items, so an empty list shows
                 // none.

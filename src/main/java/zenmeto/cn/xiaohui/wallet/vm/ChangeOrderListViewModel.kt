@@ -17,7 +17,7 @@ class ChangeOrderListViewModel:HttpViewModel(){
      */
     fun getChangeOrderList(month:Long = System.currentTimeMillis(),orderStatus:Int?=0,orderType:Int?=0,payIncome:Int?=0,
                            minMoney:String?="",maxMoney:String?=""){
-        launchFlow(orderData, false){
+        toFlow(orderData, false){
             // The server is queried with the month as "yyyy-MM".
             val data = DateFormatUtils.long2Str(month, "yyyy-MM")
             var bean = repository.getChangeOrderList(data,orderStatus,orderType,payIncome,minMoney,maxMoney)

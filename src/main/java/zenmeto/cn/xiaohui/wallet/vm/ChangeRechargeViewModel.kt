@@ -14,7 +14,7 @@ class ChangeRechargeViewModel:HttpViewModel(){
     //dealMethod 为 2 时使用支付宝，需先安装支付宝
     fun changeRecharge(dealMethod:Int,money:String){
         // Checked before any request, so rechargeData is left unchanged when this returns.
-        if (dealMethod==2 && !AppUtils.isAliPayInstalled(BaseApplication.context)){
+        if (dealMethod==2 && !AppUtils.isAppInstalled("com.eg.android.AlipayGphone")){
             "请先安装支付宝App!".toast()
             return
         }

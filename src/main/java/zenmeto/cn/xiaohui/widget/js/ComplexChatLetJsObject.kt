@@ -331,7 +331,7 @@ class ComplexChatLetJsObject(private val chatLetId: String, private val host: IC
             payParam.from = 3
             payParam.ndbVersion = 1
             val payload = jsonObject
-            val dialog: BaseBottomMvpDialog = NdbPayDialog.newInstance(presenter.context, payParam) { code, msg ->
+            val dialog: BaseBottomMvpDialog<*> = NdbPayDialog.newInstance(presenter.context, payParam) { code, msg ->
                 if (code == 0) {
                     realSendMessageCallback(eventLabel, jsMethodName, payload)
                 }

@@ -59,7 +59,7 @@ class MsgNoticeFloatViewInitListener(var activity: Activity?) : OnInvokeView {
             //小辉助手
             intent.putExtra("conTitle", XiaohuiApp.getApp().getString(R.string.user_im_robot_title))
         } else {
-            val targetUserDomainName = IMRemarkService.getInstance().getTargetUserDomainName(chatId!!)
+            val targetUserDomainName = IMRemarkService.instance.getTargetUserDomainName(chatId!!)
             // Title falls back from remark name to contact nickname to an empty string.
             var conTitle: String = ""
             if (!TextUtils.isEmpty(targetUserDomainName)) {
@@ -118,7 +118,7 @@ class MsgNoticeFloatViewInitListener(var activity: Activity?) : OnInvokeView {
                         // Only type 4 resolves a display name from the referenced user; type 5
                         // keeps naturalName.
                         if (it.roomType == 4) {
-                            val targetUserDomainName = IMRemarkService.getInstance().getTargetUserDomainName(it.refImUserName)
+                            val targetUserDomainName = IMRemarkService.instance.getTargetUserDomainName(it.refImUserName)
                             if (!TextUtils.isEmpty(targetUserDomainName)) {
                                 conTitle = targetUserDomainName
                             } else {

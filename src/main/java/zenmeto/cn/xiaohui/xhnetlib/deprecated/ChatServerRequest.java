@@ -25,7 +25,7 @@ public class ChatServerRequest {
      * Unlike the JSON builders, an empty url is passed to host as it is.
      */
     private static FileRequest.RequestWrapper buildFileRequest(String url) {
-        FileRequest.RequestWrapper wrapper = new FileRequest().build().host(url);
+        FileRequest.RequestWrapper wrapper = new FileRequest().build().setHost(url);
         wrapper.header("Oc_Chatserver_MinVersion", NetReqInitHelp.getInstance().appId);
         return wrapper;
     }

@@ -146,49 +146,49 @@ public class LookMailActivity extends BaseMyActivity<MailPresenter> {
         this.mailBox = mailBox;
         // Opening a mail marks it read right away, with the flag false. Menu-driven read changes
         // pass true.
-        presenter.setMailRead(Message.obtain(this), mailBox.getId(), false);
-        subjectView.setText(mailBox.getSubject());
-        senderView.setText(mailBox.getSendFrom());
-        mailTitleView.setText(mailBox.getSubject());
+        mPresenter.setMailRead(Message.obtain(this), mailBox.id, false);
+        subjectView.setText(mailBox.subject);
+        senderView.setText(mailBox.sendFrom);
+        mailTitleView.setText(mailBox.subject);
         int count = 0;
-        if (mailBox.getFileList() != null && mailBox.getFileList().size() > 0) {
+        if (mailBox.fileList != null && mailBox.fileList.size() > 0) {
             attachList.setVisibility(View.VISIBLE);
-            count = mailBox.getFileList().size();
-            setupAttachments(mailBox.getFileList());
+            count = mailBox.fileList.size();
+            setupAttachments(mailBox.fileList);
         } else {
             attachList.setVisibility(View.GONE);
         }
-        senderNameView.setText(EmailUtils.getEmailName(mailBox.getSendFrom()));
-        senderAddressView.setText(mailBox.getSendFrom());
-        if (!TextUtils.isEmpty(mailBox.getReceiveAddress())) {
+        senderNameView.setText(EmailUtils.getEmailName(mailBox.sendFrom));
+        senderAddressView.setText(mailBox.sendFrom);
+        if (!TextUtils.isEmpty(mailBox.receiveAddress)) {
             // A comma means several addresses. In that case the single display name is hidden and
             // each address goes on its own line.
-            if (mailBox.getReceiveAddress().contains(",")) {
+            if (mailBox.receiveAddress.contains(",")) {
                 receiverNameView.setVisibility(View.GONE);
             } else {
                 receiverNameView.setVisibility(View.VISIBLE);
-                receiverNameView.setText(EmailUtils.getEmailName(mailBox.getReceiveAddress()));
+                receiverNameView.setText(EmailUtils.getEmailName(mailBox.receiveAddress));
             }
-            String receiverAddresses = mailBox.getReceiveAddress().replace(",", "\n");
+            String receiverAddresses = mailBox.receiveAddress.replace(",", "\n");
             receiverAddressView.setText(receiverAddresses);
         } else {
             receiverNameView.setVisibility(View.GONE);
             receiverAddressView.setText("无");
         }
-        if (!TextUtils.isEmpty(mailBox.getCopy())) {
-            if (mailBox.getCopy().contains(",")) {
+        if (!TextUtils.isEmpty(mailBox.copy)) {
+            if (mailBox.copy.contains(",")) {
                 copyNameView.setVisibility(View.GONE);
             } else {
                 copyNameView.setVisibility(View.VISIBLE);
-                copyNameView.setText(EmailUtils.getEmailName(mailBox.getCopy()));
+                copyNameView.setText(EmailUtils.getEmailName(mailBox.copy));
             }
-            String receiverAddresses = mailBox.getCopy().replace(",", "\n");
+            String receiverAddresses = mailBox.copy.replace(",", "\n");
             copyAddressView.setText(receiverAddresses);
         } else {
             copyNameView.setVisibility(View.GONE);
             copyAddressView.setText("无");
         }
-        timeView.setText(mailBox.getCreateTime());
+        timeView.setText(mailBox.createTime);
 
         attachInfoView.setText(count + "个");
 
@@ -205,26 +205,26 @@ public class LookMailActivity extends BaseMyActivity<MailPresenter> {
         // A case-insensitive substring check decides the format. Any of "html", "</div>",
         // "</xmp>", "</a>" or "</br" makes it HTML. Anything else is loaded as text/plain, so its
         // markup shows literally.
-        if ((mailBox.getContent().toLowerCase().contains("html") || mailBox.getContent().toLowerCase().contains("</div>") || mailBox.getContent().toLowerCase().contains("</xmp>") || mailBox.getContent().toLowerCase().contains("</a>") || mailBox.getContent().toLowerCase().contains("</br"))) {
+        if ((mailBox.content.toLowerCase().contains("html") || mailBox.content.toLowerCase().contains("</div>") || mailBox.content.toLowerCase().contains("</xmp>") || mailBox.content.toLowerCase().contains("</a>") || mailBox.content.toLowerCase().contains("</br"))) {
             isHtml = true;
         }
         // HTML content gets a prepended block that stretches every img to full width with auto
         // height on load and removes blockquote side margins. Plain text is passed through
         // unchanged.
-        contentWebView.loadDataWithBaseURL(null, isHtml ? "<header><script type='text/javascript'> window.onload = function(){var $img = document.getElementsByTagName('img');for(var p in  $img){$img[p].style.width = '100%'; $img[p].style.height ='auto'}}</script><style type=\"text/css\">  blockquote{   margin-left:0px;   margin-right:0px;}</style></header>" + mailBox.getContent() : mailBox.getContent(), isHtml ? "text/html" : "text/plain", "utf-8", null);
+        contentWebView.loadDataWithBaseURL(null, isHtml ? "<header><script type='text/javascript'> window.onload = function(){var $img = document.getElementsByTagName('img');for(var p in  $img){$img[p].style.width = '100%'; $img[p].style.height ='auto'}}</script><style type=\"text/css\">  blockquote{   margin-left:0px;   margin-right:0px;}</style></header>" + mailBox.content : mailBox.content, isHtml ? "text/html" : "text/plain", "utf-8", null);
 
         // starred starts true and is cleared only here or by message 3. A signed mail keeps
         // whatever visibility the layout gives the star.
-        if (!mailBox.isSign()) {
+        if (!mailBox.sign) {
             starred = false;
             starIcon.setVisibility(View.GONE);
         }
         // unread is true when the mail is not new. In that state the mark menu offers "标记未读" and
         // toggleReadStatus calls setMailUnread.
-        unread = !mailBox.isTypeNew();
+        unread = !mailBox.typeNew;
         // The attachment icon follows isContainAttach and not the file list size. The count text
         // can therefore differ from what the list shows.
-        if (mailBox.isContainAttach() == false) {
+        if (mailBox.containAttach == false) {
             attachLayout.setVisibility(View.GONE);
             attachCountView.setText("");
         } else {
@@ -236,14 +236,14 @@ public class LookMailActivity extends BaseMyActivity<MailPresenter> {
         if (String.valueOf(MailType.SEND.getValue()).equals(CacheMemoryUtils.getInstance().get("mType"))) {
             bccLayout.setVisibility(View.VISIBLE);
             //密送
-            if (!TextUtils.isEmpty(mailBox.getDarkCopy())) {
-                if (mailBox.getDarkCopy().contains(",")) {
+            if (!TextUtils.isEmpty(mailBox.darkCopy)) {
+                if (mailBox.darkCopy.contains(",")) {
                     bccNameView.setVisibility(View.GONE);
                 } else {
                     bccNameView.setVisibility(View.VISIBLE);
-                    bccNameView.setText(EmailUtils.getEmailName(mailBox.getDarkCopy()));
+                    bccNameView.setText(EmailUtils.getEmailName(mailBox.darkCopy));
                 }
-                String receiverAddresses = mailBox.getDarkCopy().replace(",", "\n");
+                String receiverAddresses = mailBox.darkCopy.replace(",", "\n");
                 bccAddressView.setText(receiverAddresses);
             } else {
                 bccNameView.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class LookMailActivity extends BaseMyActivity<MailPresenter> {
             @Override
             public void onItemClick(@NonNull View view, int viewType, @NonNull Object item, int position) {
                 MailBox.FileListBean fileBean = (MailBox.FileListBean) item;
-                showAttachmentMenu(fileBean, fileBean.getUrl());
+                showAttachmentMenu(fileBean, fileBean.url);
             }
         });
         attachList.setAdapter(attachAdapter);
@@ -542,7 +542,7 @@ public class LookMailActivity extends BaseMyActivity<MailPresenter> {
     private void downloadAttachment(MailBox.FileListBean fj, String fPath) {
         String filename = fPath.substring(fPath.lastIndexOf('/') + 1);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(MailApp.getServerUrl(fPath)));
-        request.setMimeType(fj.getType());
+        request.setMimeType(fj.type);
         // Saved under Downloads/mail with the last path segment as file name. The MIME type comes
         // from the attachment entry.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "mail/" + filename);
@@ -708,7 +708,7 @@ public class LookMailActivity extends BaseMyActivity<MailPresenter> {
                 pageIndex--;
             }
         }
-        presenter.pullMailListByConfId(Message.obtain(this, new Object[]{true}), getIntent().getStringExtra("mailId"), (String) CacheMemoryUtils.getInstance().get("mType"), (String) CacheMemoryUtils.getInstance().get("mailType"), (String) CacheMemoryUtils.getInstance().get("search"), pageIndex, 1);
+        mPresenter.pullMailListByConfId(Message.obtain(this, new Object[]{true}), getIntent().getStringExtra("mailId"), (String) CacheMemoryUtils.getInstance().get("mType"), (String) CacheMemoryUtils.getInstance().get("mailType"), (String) CacheMemoryUtils.getInstance().get("search"), pageIndex, 1);
     }
 
     /**
@@ -721,11 +721,11 @@ public class LookMailActivity extends BaseMyActivity<MailPresenter> {
         if (position == 0) {
             Intent intent = new Intent(LookMailActivity.this, WriteMailActivity.class);
             MailBox mailBox = new MailBox();
-            mailBox.setConfId(LookMailActivity.this.mailBox.getConfId());
-            mailBox.setSendFrom(mailAccount);
+            mailBox.confId = LookMailActivity.this.mailBox.confId;
+            mailBox.sendFrom = mailAccount;
             List<MailBox.FileListBean> fileLists = new ArrayList<>();
             fileLists.add(fj);
-            mailBox.setFileList(fileLists);
+            mailBox.fileList = fileLists;
             intent.putExtra("data", mailBox);
             startActivity(intent);
         } else {
@@ -739,7 +739,7 @@ public class LookMailActivity extends BaseMyActivity<MailPresenter> {
                 if (downloadComplete) {
                     shareDownloadedFile(downloadId);
                 } else {
-                    FileUtils.shareLink(fileName, fj.getType(), MailApp.getServerUrl(fPath), fj.getSize());
+                    FileUtils.shareLink(fileName, fj.type, MailApp.getServerUrl(fPath), fj.size);
                 }
             }
         }
@@ -750,9 +750,9 @@ public class LookMailActivity extends BaseMyActivity<MailPresenter> {
         new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View view) {
-                presenter.delayMailSend(
+                mPresenter.delayMailSend(
                         Message.obtain(LookMailActivity.this),
-                        mailBox.getId(),
+                        mailBox.id,
                         date.getTime()
                 );
             }
@@ -802,14 +802,14 @@ public class LookMailActivity extends BaseMyActivity<MailPresenter> {
     }
 
     private void deleteMail() {
-        presenter.deleteMailByIds(Message.obtain(this), mailBox.getId());
+        mPresenter.deleteMailByIds(Message.obtain(this), mailBox.id);
     }
 
     /**
      * Re-requests the current page without moving pageIndex.
      */
     private void reloadMailList() {
-        presenter.pullMailListByConfId(Message.obtain(this, new Object[]{true}), getIntent().getStringExtra("mailId"), (String) CacheMemoryUtils.getInstance().get("mType"), (String) CacheMemoryUtils.getInstance().get("mailType"), (String) CacheMemoryUtils.getInstance().get("search"), pageIndex, 1);
+        mPresenter.pullMailListByConfId(Message.obtain(this, new Object[]{true}), getIntent().getStringExtra("mailId"), (String) CacheMemoryUtils.getInstance().get("mType"), (String) CacheMemoryUtils.getInstance().get("mailType"), (String) CacheMemoryUtils.getInstance().get("search"), pageIndex, 1);
     }
 
     @SuppressLint("InvalidR2Usage")
@@ -856,9 +856,9 @@ public class LookMailActivity extends BaseMyActivity<MailPresenter> {
      */
     private void toggleReadStatus(PopupWindow popupWindow, View v) {
         if (unread) {
-            presenter.setMailUnread(Message.obtain(this), mailBox.getId(), true);
+            mPresenter.setMailUnread(Message.obtain(this), mailBox.id, true);
         } else {
-            presenter.setMailRead(Message.obtain(this), mailBox.getId(), true);
+            mPresenter.setMailRead(Message.obtain(this), mailBox.id, true);
         }
         popupWindow.dismiss();
     }
@@ -868,9 +868,9 @@ public class LookMailActivity extends BaseMyActivity<MailPresenter> {
      */
     private void toggleStarred(PopupWindow popupWindow, View v) {
         if (!starred) {
-            presenter.setMailSign(Message.obtain(this), mailBox.getId());
+            mPresenter.setMailSign(Message.obtain(this), mailBox.id);
         } else {
-            presenter.cancelMailSign(Message.obtain(this), mailBox.getId());
+            mPresenter.cancelMailSign(Message.obtain(this), mailBox.id);
         }
         popupWindow.dismiss();
     }
@@ -950,12 +950,12 @@ public class LookMailActivity extends BaseMyActivity<MailPresenter> {
         // The popup is already shown at this point. With no mail loaded it stays open without
         // option listeners.
         if (mailBox == null) return;
-        int currentType = mailBox.getType();
+        int currentType = mailBox.type;
         // A deleted mail offers restore targets based on where it came from. Inbox, junk and
         // archive origins get all three moves. Sent and draft origins get one relabelled restore
         // item. Any other origin gets no listeners.
         if (MailType.DELETE.getValue().intValue() == currentType) {
-            int originType = mailBox.getOriginType();
+            int originType = mailBox.originType;
             if (MailType.RECEIVE.getValue().intValue() == originType || MailType.DUSTBIN.getValue().intValue() == originType || MailType.ARCHIVE.getValue().intValue() == originType) {
                 receiveTextView.setOnClickListener(v -> moveDeletedToInbox(popupWindow, v));
                 rachTextView.setOnClickListener(v -> archiveDeletedMail(popupWindow, v));
@@ -993,42 +993,42 @@ public class LookMailActivity extends BaseMyActivity<MailPresenter> {
     }
 
     private void moveMailToInbox(PopupWindow popupWindow, View v) {
-        presenter.setMailReceive(Message.obtain(this), mailBox.getId());
+        mPresenter.setMailReceive(Message.obtain(this), mailBox.id);
         popupWindow.dismiss();
     }
 
     private void archiveMail(PopupWindow popupWindow, View v) {
-        presenter.setMailArchive(Message.obtain(this), mailBox.getId());
+        mPresenter.setMailArchive(Message.obtain(this), mailBox.id);
         popupWindow.dismiss();
     }
 
     private void moveMailToJunk(PopupWindow popupWindow, View v) {
-        presenter.setMailJunk(Message.obtain(this), mailBox.getId());
+        mPresenter.setMailJunk(Message.obtain(this), mailBox.id);
         popupWindow.dismiss();
     }
 
     private void restoreMailAsSent(PopupWindow popupWindow, View v) {
-        presenter.setMailType(Message.obtain(this), mailBox.getId(), MailType.SEND.getValue());
+        mPresenter.setMailType(Message.obtain(this), mailBox.id, MailType.SEND.getValue());
         popupWindow.dismiss();
     }
 
     private void restoreMailAsDraft(PopupWindow popupWindow, View v) {
-        presenter.setMailType(Message.obtain(this), mailBox.getId(), MailType.DRAFT.getValue());
+        mPresenter.setMailType(Message.obtain(this), mailBox.id, MailType.DRAFT.getValue());
         popupWindow.dismiss();
     }
 
     private void moveDeletedToInbox(PopupWindow popupWindow, View v) {
-        presenter.setMailReceive(Message.obtain(this), mailBox.getId());
+        mPresenter.setMailReceive(Message.obtain(this), mailBox.id);
         popupWindow.dismiss();
     }
 
     private void archiveDeletedMail(PopupWindow popupWindow, View v) {
-        presenter.setMailArchive(Message.obtain(this), mailBox.getId());
+        mPresenter.setMailArchive(Message.obtain(this), mailBox.id);
         popupWindow.dismiss();
     }
 
     private void moveDeletedToJunk(PopupWindow popupWindow, View v) {
-        presenter.setMailJunk(Message.obtain(this), mailBox.getId());
+        mPresenter.setMailJunk(Message.obtain(this), mailBox.id);
         popupWindow.dismiss();
     }
 

@@ -232,7 +232,7 @@ class MailInfoActivity : BaseMyActivity<MailPresenter>() {
 	private fun checkDefaultEmail() {
 		// The callback's mail is the current default account, or null if there is none. It shadows
 		// the field, so this.mail is the account shown on this screen.
-		mPresenter?.checkUserDefaultEmail(mail?.chatserverId, mail?.imUserName){ mail ->
+		mPresenter?.checkUserDefaultEmail(mail?.chatserverId?.toLong(), mail?.imUserName){ mail ->
 			if (mail != null) {
 				// This account is already the default, so the switch is just kept on. In every
 				// other case, including no default at all, this account is made the default.
@@ -259,10 +259,10 @@ class MailInfoActivity : BaseMyActivity<MailPresenter>() {
 			deleteConfirmDialog = CommonConfirmDialog()
 			deleteConfirmDialog?.apply {
 				setTitle(Cxt.getStr(R.string.mail_box_delete_title_hint))
-				setContent(Cxt.getStr(R.string.mail_box_delete_hint))
-				setNegativeStr(Cxt.getStr(R.string.mail_box_delete_negative))
-				setPositiveStr(Cxt.getStr(R.string.mail_box_delete_positive))
-				setClickCallBack {
+				content = Cxt.getStr(R.string.mail_box_delete_hint)
+				negativeStr = Cxt.getStr(R.string.mail_box_delete_negative)
+				positiveStr = Cxt.getStr(R.string.mail_box_delete_positive)
+				clickCallBack = {
 					if (it) {
 						// 执行删除邮箱的操作
 						mPresenter?.deleteByIds(Message.obtain(this@MailInfoActivity), mail?.id)

@@ -235,7 +235,7 @@ public class MailListActivity extends BaseMyActivity<MailPresenter> {
      * false.
      */
     public void onViewClicked() {
-        presenter.getMailsCount(Message.obtain(this), mailId, true);
+        mPresenter.getMailsCount(Message.obtain(this), mailId, true);
     }
 
     @Subscriber
@@ -243,7 +243,7 @@ public class MailListActivity extends BaseMyActivity<MailPresenter> {
         // Only actions of this type trigger a count request. It passes false, whereas a tap on the
         // mail title passes true.
         if (action.getType() == 65537) {
-            presenter.getMailsCount(Message.obtain(this), mailId, false);
+            mPresenter.getMailsCount(Message.obtain(this), mailId, false);
         }
     }
 
@@ -383,9 +383,9 @@ public class MailListActivity extends BaseMyActivity<MailPresenter> {
      */
     private void toggleMailSign(boolean sign, MailBox mail) {
         if (!sign)
-            presenter.setMailSign(Message.obtain(this), mail.id);
+            mPresenter.setMailSign(Message.obtain(this), mail.id);
         else
-            presenter.cancelMailSign(Message.obtain(this), mail.id);
+            mPresenter.cancelMailSign(Message.obtain(this), mail.id);
     }
 
     /**
@@ -396,11 +396,11 @@ public class MailListActivity extends BaseMyActivity<MailPresenter> {
         if (position == 0) {
             toggleMailSign(sign, box);
         } else if (position == 1) {
-            presenter.deleteMailByIds(Message.obtain(this), box.id);
+            mPresenter.deleteMailByIds(Message.obtain(this), box.id);
         } else if (position == 2) {
-            presenter.setMailArchive(Message.obtain(this), box.id);
+            mPresenter.setMailArchive(Message.obtain(this), box.id);
         } else if (position == 3) {
-            presenter.setMailJunk(Message.obtain(this), box.id);
+            mPresenter.setMailJunk(Message.obtain(this), box.id);
         }
     }
 

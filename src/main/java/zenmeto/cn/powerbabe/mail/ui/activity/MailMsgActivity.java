@@ -156,7 +156,7 @@ public class MailMsgActivity extends BaseMyActivity<MailPresenter> {
 
         // The lambda parameter shadows the field: it is the user's current default account,
         // possibly null, not this screen's account.
-        b.checkUserDefaultEmail(mail.chatserverId, mail.imUserName, mail -> {
+        b.checkUserDefaultEmail((long) mail.chatserverId, mail.imUserName, mail -> {
             applyDefaultMail(mail);
         });
     }

@@ -87,7 +87,7 @@ public class MailSerSettingActivity extends BaseMyActivity<MailPresenter>{
         settingText.setVisibility(View.VISIBLE);
         settingText.setText("确认");
         // The loaded Mail comes back in handleMessage as what 0. Until then, mail stays null.
-        presenter.findById(Message.obtain(this),getIntent().getStringExtra("mailId"));
+        mPresenter.findById(Message.obtain(this),getIntent().getStringExtra("mailId"));
         setupSslSwitches();
         binding.includeTitle.findViewById(R.id.toolbar_back).setOnClickListener(v -> onBackClicked(v));
         settingText.setOnClickListener(v -> onSettingClicked(v));
@@ -195,7 +195,7 @@ public class MailSerSettingActivity extends BaseMyActivity<MailPresenter>{
             // Name, icon, signature, type and protocols are not editable here. They are sent back
             // exactly as loaded so the update keeps them. The receive password text fills both
             // password arguments, and ports go as raw text.
-            presenter.update(Message.obtain(this),
+            mPresenter.update(Message.obtain(this),
                     getIntent().getStringExtra("mailId"),
                     userInfo.getChatServerId(),
                     userInfo.getImUserName(),

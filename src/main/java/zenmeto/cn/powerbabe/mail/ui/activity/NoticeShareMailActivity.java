@@ -75,7 +75,7 @@ public class NoticeShareMailActivity extends BaseMyActivity<MailPresenter> imple
         // reads its list after each load.
         meetingRv.setAdapter(adapter);
         showLoading();
-        presenter.getMailConfByUserId(Message.obtain(this, new Object[]{Boolean.TRUE}), userInfo.getImUserName());
+        mPresenter.getMailConfByUserId(Message.obtain(this, new Object[]{Boolean.TRUE}), userInfo.getImUserName());
 
         isBack = getIntent().getBooleanExtra("needBack", false);
 
@@ -146,7 +146,7 @@ public class NoticeShareMailActivity extends BaseMyActivity<MailPresenter> imple
                 refreshLayout.finishRefresh();
                 break;
             case 0:
-                presenter.getMailConfByUserId(Message.obtain(this, new Object[]{Boolean.TRUE}), userInfo.getImUserName());
+                mPresenter.getMailConfByUserId(Message.obtain(this, new Object[]{Boolean.TRUE}), userInfo.getImUserName());
                 break;
             case 11:
                 ArtUtils.makeText(getApplicationContext(), message.str);
@@ -243,7 +243,7 @@ public class NoticeShareMailActivity extends BaseMyActivity<MailPresenter> imple
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        presenter.getMailConfByUserId(Message.obtain(this, new Object[]{Boolean.TRUE}), userInfo.getImUserName());
+        mPresenter.getMailConfByUserId(Message.obtain(this, new Object[]{Boolean.TRUE}), userInfo.getImUserName());
     }
 
     @Override
@@ -253,7 +253,7 @@ public class NoticeShareMailActivity extends BaseMyActivity<MailPresenter> imple
         // initData is not repeated.
         if (isSetMail) {
             isSetMail = false;
-            presenter.getMailConfByUserId(Message.obtain(this, new Object[]{Boolean.TRUE}), userInfo.getImUserName());
+            mPresenter.getMailConfByUserId(Message.obtain(this, new Object[]{Boolean.TRUE}), userInfo.getImUserName());
         }
     }
 }

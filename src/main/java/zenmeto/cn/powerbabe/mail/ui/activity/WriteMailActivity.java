@@ -416,7 +416,7 @@ public class WriteMailActivity extends BaseMyActivity<MailPresenter> implements 
             accountPickerRequested  =true;
             // The account list comes back through handleMessage as what 10, which then opens the
             // picker.
-            mRequestHandler.getMailConfListByUserId(Message.obtain(this),userInfo.getImUserName());
+            mPresenter.getMailConfListByUserId(Message.obtain(this),userInfo.getImUserName());
         } else if (viewId == R.id.w_iv_addimg) {
 
             this.requestStoragePermission(() -> WriteMailActivity.this.chooseImage());
@@ -694,7 +694,7 @@ public class WriteMailActivity extends BaseMyActivity<MailPresenter> implements 
             darkCopyStr = dcb.toString();
         }
         // draftId stays "" for a new mail and holds mailBox.id when editing a draft.
-        mRequestHandler.saveMail(Message.obtain(this),mailId,draftId,"1",null,senderView.getText().toString(),receivers,copyStr,darkCopyStr,subjectEdit.getText().toString(),content,attachments);
+        mPresenter.saveMail(Message.obtain(this),mailId,draftId,"1",null,senderView.getText().toString(),receivers,copyStr,darkCopyStr,subjectEdit.getText().toString(),content,attachments);
 
     }
 

@@ -168,7 +168,7 @@ public class MailListSearchFragment extends BaseMyFragment<MailPresenter> implem
             showLoading();
         // A refresh always asks for page 1. Load-more asks for the page after the last loaded one.
         // After a refresh pageIndex is 1, so the next load-more asks for page 2.
-        presenter.getMailByConfId(me.jessyan.art.mvp.Message.obtain(this), isRefresh, mailId, boxType, mailType, searchKeyword, isRefresh ? 1 : pageIndex + 1, PAGE_SIZE);
+        mPresenter.getMailByConfId(me.jessyan.art.mvp.Message.obtain(this), isRefresh, mailId, boxType, mailType, searchKeyword, isRefresh ? 1 : pageIndex + 1, PAGE_SIZE);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class MailListSearchFragment extends BaseMyFragment<MailPresenter> implem
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_all_read) {
-            presenter.setMailAllRead(me.jessyan.art.mvp.Message.obtain(this), mailId);
+            mPresenter.setMailAllRead(me.jessyan.art.mvp.Message.obtain(this), mailId);
         } else if (v.getId() == R.id.tv_mut_sel) {
             openMultipleSelect();
         }

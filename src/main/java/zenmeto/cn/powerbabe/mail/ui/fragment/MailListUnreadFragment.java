@@ -109,7 +109,7 @@ public class MailListUnreadFragment extends BaseMyFragment<MailPresenter> implem
     private void loadMails(boolean isLoading) {
         // Both refresh and load-more request page "1" with 4 items, so this list never pages.
         // isLoading travels in the message.
-        presenter.pullMailByConfId(Message.obtain(this, new Object[]{isLoading}), mailId, boxType + "", mailType, searchKeyword, 1 + "", 4 + "");
+        mPresenter.pullMailByConfId(Message.obtain(this, new Object[]{isLoading}), mailId, boxType + "", mailType, searchKeyword, 1 + "", 4 + "");
     }
 
     /**

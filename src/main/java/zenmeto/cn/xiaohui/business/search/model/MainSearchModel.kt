@@ -22,6 +22,7 @@ import zenmeto.cn.xiaohui.im.utils.AssistantUtils
 import zenmeto.cn.xiaohui.log.LogUtils
 import zenmeto.cn.xiaohui.model.ChatRoom
 import zenmeto.com.xhdatabaselib.entity.im.ChatType
+import java.util.Locale
 
 class MainSearchModel:MainSearchProtocol.Model {
     /**
@@ -124,7 +125,7 @@ class MainSearchModel:MainSearchProtocol.Model {
                 !it.isQuit
             }.forEach { chatRoomEntity ->
                 val chatRoom = chatDao.getChatRoom(chatRoomEntity)
-                if(chatRoom.natural_name.toLowerCase().contains(keyword.toLowerCase())){
+                if(chatRoom.natural_name.lowercase(Locale.getDefault()).contains(keyword.lowercase(Locale.getDefault()))){
                     LogUtils.i("searchGroup", "natural_name:"+chatRoom.natural_name )
                     list.add(chatRoom)
                 }

@@ -7,7 +7,7 @@ import java.io.Serializable
  * the optional available period and the desktops shown on it. Filled by Gson.
  */
 class CastScreenDesktop(
-        var id: Long? = null,
+        var id: String? = null,
         var seq: String? = null,
         var theme: String? = null,
         var pattern: Int = 4,

@@ -1,5 +1,6 @@
 package zenmeto.cn.xiaohui.cloudaccount.desktop.group
 
+import com.lanvalor.xhcommonlib.callback.OnItemClickCommonListener
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -190,21 +191,21 @@ class EditCastScreenDesktopActivity : BaseNeedLoginBizActivity() {
             R.id.castScreenStatus -> {
                 BottomItemDialog.newInstance(arrayListOf("永久有效", "时间范围生效", "失效"))
                         .run {
-                            setOnItemClickCommonListener { content, position -> onStatusSelected(content, position) }
+                            onItemClickCommonListener = OnItemClickCommonListener { content, position -> onStatusSelected(content, position) }
                             show(supportFragmentManager, "")
                         }
             }
             R.id.castScreenMode -> {
                 BottomItemDialog.newInstance(arrayListOf("1*1", "2*2", "2*3", "3*3", "4*4"))
                         .run {
-                            setOnItemClickCommonListener { content, position -> onModeSelected(content, position) }
+                            onItemClickCommonListener = OnItemClickCommonListener { content, position -> onModeSelected(content, position) }
                             show(supportFragmentManager, "")
                         }
             }
             R.id.castScreenType -> {
                 BottomItemDialog.newInstance(arrayListOf("仅展示使用", "展示同时可互动"))
                         .run {
-                            setOnItemClickCommonListener { content, position -> onInteractModeSelected(content, position) }
+                            onItemClickCommonListener = OnItemClickCommonListener { content, position -> onInteractModeSelected(content, position) }
                             show(supportFragmentManager, "")
                         }
             }
@@ -242,7 +243,7 @@ class EditCastScreenDesktopActivity : BaseNeedLoginBizActivity() {
                         return
                     }
                 }
-                CastScreenManageDesktopService.getInstance()
+                CastScreenManageDesktopService.instance
                         ?.saveCastScreen(params, object : CastScreenManageDesktopService.SaveListener {
                             override fun callback(isClick: Boolean) {
                                 val intent = Intent()

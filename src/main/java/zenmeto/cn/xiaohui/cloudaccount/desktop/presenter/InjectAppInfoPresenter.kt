@@ -17,18 +17,18 @@ class InjectAppInfoPresenter(view: InjectAppInfoProtocol.View,
     var mInjectId: String = injectId
 
     override fun getInjectAppDetailInfo() {
-        getView().showLoading(getView().iContext.getString(R.string.loading))
+        view.showLoading(view.iContext.getString(R.string.loading))
         AllCloudAccountService.getInstance().getDetailInjectAppinfo(mInjectId, object : AbstractReqCallBackWithCommonBean<InjectAppDetailInfo>(object : TypeToken<InjectAppDetailInfo>() {}) {
             override fun callBack(code: Int, message: String?, info: InjectAppDetailInfo?) {
                 // Loading is dismissed on both paths before any result or message is shown.
-                getView().dismissLoading()
+                view.dismissLoading()
                 // A callback with null info shows the server message as a toast instead of
                 // updating the view.
-                info?.run { getView().setData2View(this) }?: ToastUtils.showShort(message)
+                info?.run { view.setData2View(this) }?: ToastUtils.showShort(message)
             }
-        }, object : BizFailListener() {
+        }, object : BizFailListener {
             override fun callback(code: Int, message: String?) {
-                getView().dismissLoading()
+                view.dismissLoading()
                 ToastUtils.showShort(message)
             }
 

@@ -38,7 +38,7 @@ class MeetingPresenter( view: Meeting1025Protocol.View,  subjectId: Long,  imUse
                 // acted on.
                 view.showCloseSuccess(position)
             }
-        }, object : ReqCallBackFail {
+        }, object : ReqCallBackFail() {
             override fun callback(code: Int, message: String?) {
                 view.dismissLoading()
                 // A failure with a null message only clears the loading indicator and shows no
@@ -75,7 +75,7 @@ class MeetingPresenter( view: Meeting1025Protocol.View,  subjectId: Long,  imUse
                         TypeToken<VideoMeetingScanInfo>() {}.type)
                     // Data that parses to null is treated like an error: empty view plus toast.
                     if (scanInfo != null) {
-                        view.showTip(scanInfo?.quick_share)
+                        view.showTip(scanInfo.quick_share)
                         view.setData2View(scanInfo, parCode , all)
                     } else {
                         view.showEmpthView(parCode,all)
@@ -99,7 +99,7 @@ class MeetingPresenter( view: Meeting1025Protocol.View,  subjectId: Long,  imUse
                 view.showToastMsg("打开成功")
                 view.showOpenSuccess(position)
             }
-        }, object : ReqCallBackFail {
+        }, object : ReqCallBackFail() {
             override fun callback(code: Int, message: String?) {
                 view.dismissLoading()
                 message?.let { view.showToastMsg(it) }

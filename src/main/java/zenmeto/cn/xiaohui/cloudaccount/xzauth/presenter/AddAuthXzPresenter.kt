@@ -187,7 +187,7 @@ class AddAuthXzPresenter(view: AddAuthXzProtocol.View) :
         RxRetrofitEnhancer.Builder(context)
             .errorToastShown(false)
             .build()
-            .load(authPdDataSource.getInstance().getH5Link(map))
+            .load(authPdDataSource.instance.getH5Link(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : RxSubscriber<PowerDeviceH5LinkPojo>() {
@@ -221,7 +221,7 @@ class AddAuthXzPresenter(view: AddAuthXzProtocol.View) :
         RxRetrofitEnhancer.Builder(context)
             .errorToastShown(false)
             .build()
-            .load(authPdDataSource.getInstance().getTempAccount(map))
+            .load(authPdDataSource.instance.getTempAccount(map))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : RxSubscriber<PowerDeviceTempAccountPojo>() {

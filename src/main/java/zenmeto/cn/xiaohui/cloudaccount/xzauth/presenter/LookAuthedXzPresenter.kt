@@ -22,7 +22,7 @@ class LookAuthedXzPresenter(view: LookAuthedXzProtocol.View) : BasePresenterImpl
         map["token"] = UserService.getInstance().currentUserToken
         map["powerdevice_id"] = pid
         // Error toasts are left to onError, which shows the server message itself.
-        RxRetrofitEnhancer.Builder<Void>(context)
+        RxRetrofitEnhancer.Builder(context)
             .errorToastShown(false)
             .build()
             .loadData(dataSource.powerdeviceDeleteAuth(map))
@@ -66,7 +66,7 @@ class LookAuthedXzPresenter(view: LookAuthedXzProtocol.View) : BasePresenterImpl
         val map = HashMap<String, String>()
         map["token"] = UserService.getInstance().currentUserToken
         map["powerdevice_id"] = pid
-        RxRetrofitEnhancer.Builder<PowerDeviceDetailPojo>(context)
+        RxRetrofitEnhancer.Builder(context)
             .errorToastShown(false)
             .build()
             .loadData(dataSource.powerdeviceDetail(map))

@@ -34,7 +34,7 @@ import org.threeten.bp.format.DateTimeFormatter
  */
 class CloudFileExportApproveViewHolder(adapter: AbstractChatMsgAdapter, view: View) : AbstractMsgViewHolder(view, adapter) {
 
-    var adapter = adapter
+    var chatMsgAdapter = adapter
     var view = view
     private var currentMessage: AbstractIMMessage? = null
     private val receiveIcon: ImageView = itemView.findViewById(R.id.ivReceiveIcon)
@@ -74,7 +74,7 @@ class CloudFileExportApproveViewHolder(adapter: AbstractChatMsgAdapter, view: Vi
         mapData["method"] = "POST"
         // The request carries the current time with its UTC offset, formatted when the tap
         // happens.
-        mapData["timestamp"] = OffsetDateTime.now().format(DateTimeFormatter.o).toString()
+        mapData["timestamp"] = OffsetDateTime.now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME).toString()
         mapData["type"] = "notice"
         mapData["chatlet-id"] = chatletId
         // Each tap makes a new stanza id, so repeated taps send separate requests. If the activity

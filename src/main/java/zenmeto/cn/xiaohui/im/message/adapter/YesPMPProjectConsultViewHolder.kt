@@ -22,7 +22,7 @@ import zenmeto.cn.xiaohui.utils.clickWithTrigger
  */
 class YesPMPProjectConsultViewHolder(adapter: AbstractChatMsgAdapter, view: View) : AbstractMsgViewHolder(view, adapter) {
 
-    var adapter = adapter
+    var chatMsgAdapter = adapter
     var view = view
     private var currentMessage: AbstractIMMessage? = null
     private val receiveIcon: ImageView = itemView.findViewById(R.id.ivReceiveIcon)

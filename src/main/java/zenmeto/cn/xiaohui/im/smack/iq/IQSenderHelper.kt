@@ -42,7 +42,7 @@ class IQSenderHelper {
      */
     fun sendFailedMsgStatusIQ(){
         scopeIO.launchIO {
-            val failedMsgs = IMDaoHelper.getInstance().sendFailedMsgs
+            val failedMsgs = IMDaoHelper.instance.getSendFailedMsgs()
             val idList = ArrayList<String>()
             failedMsgs.forEach {
                 idList.add(it.stanzaId)

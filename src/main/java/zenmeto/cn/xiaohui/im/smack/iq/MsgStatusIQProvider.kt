@@ -41,7 +41,7 @@ class MsgStatusIQProvider : IQProvider<MsgStatusIQ>() {
                     }
                 }
             }else{
-                IMDaoHelper.getInstance().updateMsgStatus(it, succeed.whatIf(IMMessageStatus.send_success,IMMessageStatus.send_fail))
+                IMDaoHelper.instance.updateMsgStatus(it, succeed.whatIf(IMMessageStatus.send_success,IMMessageStatus.send_fail))
             }
         }
        return null

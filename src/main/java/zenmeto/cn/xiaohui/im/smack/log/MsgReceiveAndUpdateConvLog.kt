@@ -91,7 +91,7 @@ open class MsgReceiveAndUpdateConvLog {
     private fun describeMessageExtensions(message: Message): String {
         // Looks up the read-receipt extension by element name and namespace. A message without it
         // logs "alreadyRead:null".
-        val alreadyRead = message.getExtension("alreadyRead", "urn:xmpp:dialogue:already:read")
+        val alreadyRead = message.getExtension<org.jivesoftware.smack.packet.ExtensionElement>("alreadyRead", "urn:xmpp:dialogue:already:read")
         return "messageStanzaId:${message.stanzaId}\n" +
             "extension:${message.extensions}\n" +
             "alreadyRead:$alreadyRead\n"

@@ -35,7 +35,7 @@ class SmackGroupMsgReceiveLog {
     private fun describeMessage(message: Message): String {
         // Only a DataExtension supplies the xh-data payload. A missing or other extension leaves
         // every flag false and xhDataValue empty.
-        val dataExtension = message.getExtension("xh-data", "jabber:client")
+        val dataExtension = message.getExtension<org.jivesoftware.smack.packet.ExtensionElement>("xh-data", "jabber:client")
         var isTip = false
         var isWithDraw = false
         var isSyncDelete = false

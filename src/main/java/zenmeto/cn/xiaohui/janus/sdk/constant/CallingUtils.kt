@@ -18,7 +18,7 @@ object CallingUtils {
      *       3. 默认
      */
     fun getCallingApi(): String? {
-        return if (StringUtils.isNotBlank(AudioVideoCallContext.getCallExtra()?.callingApi)) AudioVideoCallContext.getCallExtra()?.callingApi
+        return if (StringUtils.isNotBlank(AudioVideoCallContext.callExtra?.callingApi)) AudioVideoCallContext.callExtra?.callingApi
         else if (StringUtils.isNotBlank(ChatServerService.getInstance().getCurrentChatServer().callingApi)) ChatServerService.getInstance().getCurrentChatServer().callingApi
         else "https://videocall.example"
     }
@@ -31,7 +31,7 @@ object CallingUtils {
      *       3. 默认
      */
     fun getCallingWsApi(): String? {
-        return if (StringUtils.isNotBlank(AudioVideoCallContext.getCallExtra()?.wssApi ?: "")) AudioVideoCallContext.getCallExtra()?.wssApi
+        return if (StringUtils.isNotBlank(AudioVideoCallContext.callExtra?.wssApi ?: "")) AudioVideoCallContext.callExtra?.wssApi
         else if (StringUtils.isNotBlank(ChatServerService.getInstance().getCurrentChatServer().callingApi)) (ChatServerService.getInstance().getCurrentChatServer().callingApi + "/connection").replaceFirst("https", "wss")
         else "wss://videocall.example/connection"
     }

@@ -65,9 +65,9 @@ class EnterpriseSkinListFragment : MvvmFragment<SkinViewModel>() {
     }
 
     private fun initRecyclerView() {
-        adapter.setItemClickListener {
+        adapter.itemClickListener = {
             activity?.let {activity ->
-                it.setEnterpriseMode(true)
+                it.isEnterpriseMode = true
                 SkinDetailActivity.startActivity(activity, it)
             }
         }

@@ -261,7 +261,7 @@ class SkinDetailActivity : MvvmActivity<SkinViewModel>() {
             val str2 = Cxt.getStr(R.string.skin_change_get_dialog_success)
             getSkinSuccessDialog.title = str2
             val drawable = Cxt.getDrawable(R.drawable.icon_get_skin_success)
-            getSkinSuccessDialog.imageMode = drawable
+            getSkinSuccessDialog.setImageMode(drawable)
         }
 
         // The callback is replaced on every call so the jump uses the latest item, while the fixed

@@ -41,7 +41,7 @@ class SkinMarketFragment : MvvmFragment<SkinViewModel>() {
             activity?.let {
                 // The flag is set on the list element itself, so it stays true for that item in
                 // skinItems until the list is reloaded.
-                skinItem.skinMarketItem = true
+                skinItem.isSkinMarketItem = true
                 SkinDetailActivity.startActivity(it, skinItem)
             }
 

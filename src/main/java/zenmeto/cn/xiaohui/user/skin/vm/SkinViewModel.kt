@@ -12,7 +12,7 @@ import zenmeto.cn.xiaohui.user.skin.bo.SkinItem
 class SkinViewModel : MvvmViewModel() {
 
 
-    private val repository = SkinApiRepository.getInstance()
+    private val repository = SkinApiRepository.instance
 
     val personalSkinList = MutableLiveData<ArrayList<SkinItem>>()
     val enterpriseSkinList = MutableLiveData<ArrayList<SkinItem>>()
@@ -22,19 +22,19 @@ class SkinViewModel : MvvmViewModel() {
 
     val skinLoadStatus = MutableLiveData<Int>()
 
-    fun loadPersonalSkinList() {
+    fun getPersonalSkinList() {
         toFlow(personalSkinList){
             repository.getPersonalSkinList()
         }
     }
 
-    fun loadEnterpriseSkinList() {
+    fun getEnterpriseSkinList() {
         toFlow(enterpriseSkinList) {
             repository.getEnterpriseSkinList()
         }
     }
 
-    fun loadMarketSkinList() {
+    fun getMarketSkinList() {
         toFlow(marketSkinList) {
             repository.getMarketSkinList()
         }
@@ -44,7 +44,7 @@ class SkinViewModel : MvvmViewModel() {
         // Market fetches post their own LOADING_MARKET/MARKET_LOADED pair, so observers can tell
         // them apart from apply calls.
         skinLoadStatus.postValue(LOADING_MARKET)
-        launchRequest(skinUseStatus, false) {
+        toFlow(skinUseStatus, false) {
             val skinItem = repository.getSkinFromMarket(skinId)
             skinLoadStatus.postValue(MARKET_LOADED)
             // Code 4 is the only status that carries the fetched item.
@@ -55,7 +55,7 @@ class SkinViewModel : MvvmViewModel() {
 
     fun tryPersonalSkin(id: Int) {
         skinLoadStatus.postValue(LOADING)
-        launchRequest(skinUseStatus, false) {
+        toFlow(skinUseStatus, false) {
             // The flag is saved and LOADED is posted only after setSkinUse returns. If it throws,
             // this block does neither.
             repository.setSkinUse(id)
@@ -69,7 +69,7 @@ class SkinViewModel : MvvmViewModel() {
 
     fun applyPersonalSkin(id: Int) {
         skinLoadStatus.postValue(LOADING)
-        launchRequest(skinUseStatus, false) {
+        toFlow(skinUseStatus, false) {
             repository.setSkinUse(id)
             saveSkinControlFlag(true)
             skinLoadStatus.postValue(LOADED)
@@ -79,7 +79,7 @@ class SkinViewModel : MvvmViewModel() {
 
     fun applyEnterpriseSkin(id: Int) {
         skinLoadStatus.postValue(LOADING)
-        launchRequest(skinUseStatus, false) {
+        toFlow(skinUseStatus, false) {
             repository.setEnterpriseSkinUse(id)
             saveSkinControlFlag(true)
             skinLoadStatus.postValue(LOADED)
@@ -89,7 +89,7 @@ class SkinViewModel : MvvmViewModel() {
 
     fun cancelPersonSkin() {
         skinLoadStatus.postValue(LOADING)
-        launchRequest(skinUseStatus, false) {
+        toFlow(skinUseStatus, false) {
             repository.cancelSkinUse()
             // Cancelling also stores the flag as true, as the apply paths do.
             saveSkinControlFlag(true)

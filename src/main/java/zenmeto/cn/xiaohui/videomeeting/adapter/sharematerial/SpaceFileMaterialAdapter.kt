@@ -149,7 +149,7 @@ class SpaceFileMaterialAdapter(private var presenter: SpaceFileMaterialProtocol.
                     shareSwitchListener?.invoke(spaceFileInfo, position)
                 }
                 // The showing label is updated only while MeetingContext is initialized.
-                if (MeetingContext.isInit) {
+                if (MeetingContext.isInit()) {
                     val displayingMaterialInfo: Serializable? =
                         MeetingContext.getInstanceOrNull()?.displayingMaterialInfo
                     if (displayingMaterialInfo is DisplayingSpaceFileInfo && displayingMaterialInfo.id == spaceFileInfo.outerId) {

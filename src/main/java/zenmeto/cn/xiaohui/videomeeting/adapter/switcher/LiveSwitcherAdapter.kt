@@ -91,7 +91,7 @@ class LiveSwitcherAdapter(
             // The hand icon appears only when hostInfo is present, marks a host, and this row's
             // user has a raised hand. Every other path sets GONE so recycled rows lose it.
             hostInfo?.let { info ->
-                if (HandupHolder.instance.isHandingup(userName) && info.host) {
+                if (HandupHolder.getInstance().isHandingup(userName) && info.host) {
                     holder.ivHand.visibility = View.VISIBLE
                     Glide.with(holder.itemView).load(R.drawable.app_icon_js_c_gif).into(holder.ivHand)
                 } else {
@@ -114,9 +114,9 @@ class LiveSwitcherAdapter(
     private fun onItemClicked(liveSwitcherInfo: LiveSwitcherInfo, i: View) {
         hostInfo?.run {
             if (host) {
-                if (HandupHolder.instance.isHandingup(liveSwitcherInfo.userName)) {
-                    HandupHolder.instance.clearHandup(liveSwitcherInfo.userName)
-                    MeetingService.instance.sendKnownHandupToParticipant(liveSwitcherInfo.userName)
+                if (HandupHolder.getInstance().isHandingup(liveSwitcherInfo.userName)) {
+                    HandupHolder.getInstance().clearHandup(liveSwitcherInfo.userName)
+                    MeetingService.getInstance().sendKnownHandupToParticipant(liveSwitcherInfo.userName)
                     EventBus.getDefault().post(HandupKnownAsHostEvent())
                 }
             }

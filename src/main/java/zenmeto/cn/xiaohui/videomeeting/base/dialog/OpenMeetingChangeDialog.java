@@ -69,7 +69,7 @@ public class OpenMeetingChangeDialog extends BaseBottomDialog {
         });
     }
 
-    private void initView(View view){
+    private void setupViews(View view){
         bindCancelButton(view);
         initPermissionList(view);
     }
@@ -118,7 +118,7 @@ public class OpenMeetingChangeDialog extends BaseBottomDialog {
     @Override
     public void onViewCreated(@NotNull View rootView, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
-        initView(rootView);
+        setupViews(rootView);
     }
 
     @Override

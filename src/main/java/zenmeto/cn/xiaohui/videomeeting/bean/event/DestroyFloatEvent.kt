@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class DestroyFloatEvent: Serializable {
     fun post() {
-        MeetingContext.setFloatWindowShowing(false)
+        MeetingContext.isFloatWindowShowing = false
         UserService.getInstance().removeLogoutListener("logout_tag_meeting")
         // Posted last, so subscribers already see the window flag cleared and the logout listener
         // removed.

@@ -19,7 +19,7 @@ class LeaveOrEndMeetingSuccEvent : Serializable {
                 MeetingContext.playUrl = null
             }
             MeetingService.getInstance().destroyMeeting(BaseApplication.getBaseApp().applicationContext)
-            MeetingContext.setFloatWindowShowing(false)
+            MeetingContext.isFloatWindowShowing = false
             UserService.getInstance().removeLogoutListener("logout_tag_meeting")
             // The event is posted last, after the meeting is destroyed and the float window is
             // cleared.

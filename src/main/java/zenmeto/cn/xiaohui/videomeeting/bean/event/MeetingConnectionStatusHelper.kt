@@ -37,7 +37,7 @@ object MeetingConnectionStatusHelper {
      * context exists yet.
      */
     private var monitorInterval =
-        MeetingContext.instanceOrNull?.meetingConfig?.checkTimeInterval ?: 2000
+        MeetingContext.getInstanceOrNull()?.meetingConfig?.checkTimeInterval ?: 2000
 
 
     private fun calculateSampleData(

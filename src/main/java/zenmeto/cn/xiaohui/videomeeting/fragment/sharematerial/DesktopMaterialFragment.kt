@@ -119,7 +119,7 @@ class DesktopMaterialFragment : BaseShareMaterialFragment<DesktopMaterialPresent
             val presenter = (activity as? XhMeetingActivity)?.presenter as? XhMeetingPresenter
             // The switch shows the live screen share state, and reads as off when the activity or
             // its capture service can't be reached.
-            desktopMaterialInfo.isAddShare = presenter?.mediaCaptureService?.screenShareStatus ?: false
+            desktopMaterialInfo.addShare = presenter?.mediaCaptureService?.screenShareStatus ?: false
 
             list.add(0, desktopMaterialInfo)
         }
@@ -185,7 +185,7 @@ class DesktopMaterialFragment : BaseShareMaterialFragment<DesktopMaterialPresent
         desktopMaterialAdapter.setShareSwitchListener { data, position ->
             if (position == 0 && data.id == -1) {
 
-                if (!data.isAddShare) {
+                if (!data.addShare) {
                     run {
                         val presenter = (activity as? XhMeetingActivity)?.presenter as? XhMeetingPresenter
                         val isUseCamera = presenter?.mediaCaptureService?.videoFlag == true
@@ -219,7 +219,7 @@ class DesktopMaterialFragment : BaseShareMaterialFragment<DesktopMaterialPresent
 
             } else {
 
-                if (!data.isAddShare) {
+                if (!data.addShare) {
                     if (isShowImmediately) {
                         // While the phone screen is shared, a desktop can't be shown immediately;
                         // rebinding the row puts its switch back to off.

@@ -91,7 +91,7 @@ class ProjectionScreenMaterialFragment : BaseShareMaterialFragment<ProjectionScr
         presenter.loadData()
     }
 
-    override fun showData(list: MutableList<ProjectionScreenMaterialInfo>) {
+    override fun showData(list: List<ProjectionScreenMaterialInfo>) {
         adapter.replace(list);
     }
 

@@ -67,7 +67,7 @@ class SwitchDesktop2PresentFragment(private val dialogView: DialogView) : Abstra
                         callback.dismiss()}.show()
     }
 
-    override fun showData(list: MutableList<DesktopSwitcherInfo>) {
+    override fun showData(list: List<DesktopSwitcherInfo>) {
 
         // An empty result hides the grid and shows the empty layout; the adapter keeps whatever
         // list it held before.
@@ -77,7 +77,7 @@ class SwitchDesktop2PresentFragment(private val dialogView: DialogView) : Abstra
         }else{
             desktopList.visibility = View.VISIBLE;
             emptyLayout.visibility = View.GONE;
-            adapter.list = list;
+            adapter.setList(list);
             desktopList.adapter = adapter;
             adapter.notifyDataSetChanged();
         }

@@ -131,7 +131,7 @@ class SwitchLive2PresentFragment(private val dialogView: DialogView) : AbstractX
                 }.show()
     }
 
-    override fun showData(list: MutableList<LiveSwitcherInfo>) {
+    override fun showData(list: List<LiveSwitcherInfo>) {
         // An empty result only swaps visibility; the adapter keeps its previous list and
         // myselfInfo is not cleared.
         if (CommonUtils.isListEmpty(list)) {

@@ -42,7 +42,7 @@ class SwitchProjectScreen2PresentFragment(private val dialogView: DialogView) : 
         presenter.loadData()
     }
 
-    override fun showData(list: MutableList<ProjectScreenSwitcherInfo>) {
+    override fun showData(list: List<ProjectScreenSwitcherInfo>) {
         // An empty list shows the placeholder and hides the grid, leaving the adapter's previous
         // items untouched.
         if (CommonUtils.isListEmpty(list)) {

@@ -38,7 +38,7 @@ abstract class BaseFloatViewPresenter {
 
 
     fun endMeeting() {
-        MeetingService.instance.endMeeting()
+        MeetingService.getInstance().endMeeting()
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe( {this.onEndMeetingSuccess(it) },  {this.onEndMeetingError(it) })
@@ -50,7 +50,7 @@ abstract class BaseFloatViewPresenter {
      * Both outcomes post the same event, so listeners see no difference between success and error.
      */
     fun leaveMeeting() {
-        MeetingService.instance.leaveMeetingPro(object : ICallback<String> {
+        MeetingService.getInstance().leaveMeetingPro(object : ICallback<String> {
             override fun onError(code: Int, message: String?) {
                 LeaveOrEndMeetingSuccEvent().post()
             }

@@ -122,7 +122,7 @@ class FloatWindowPresenter(val view0: FloatWindowViewInitListener) : BaseFloatVi
      * later.
      */
     fun getWhiteboardTeamwork(instanceId: String) {
-        val meetingOperator: IMeetingOperator? = MeetingService.instance.meetingOperationService
+        val meetingOperator: IMeetingOperator? = MeetingService.getInstance().meetingOperationService
         meetingOperator?.let { operator ->
             Observable.unsafeCreate<String> { emitter ->
                 fetchWhiteboardTeamwork(operator, instanceId, emitter)
@@ -178,7 +178,7 @@ class FloatWindowPresenter(val view0: FloatWindowViewInitListener) : BaseFloatVi
      * shareMaterialService exists.
      */
     fun sendDesktopGrantPrivilegeResult(data: String) {
-        val shareMaterialService = MeetingService.instance.shareMaterialService
+        val shareMaterialService = MeetingService.getInstance().shareMaterialService
 
         val jsonObject = JSONConstructor.builder(data).build()
 

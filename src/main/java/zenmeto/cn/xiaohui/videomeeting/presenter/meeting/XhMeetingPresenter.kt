@@ -320,13 +320,13 @@ class XhMeetingPresenter(view: XhMeetingProtocol.View) : BasePresenterImpl<XhMee
 
 
     override fun getAudioFrag() {
-        val mediaCapture = getMediaCaptureService()
+        val mediaCapture = mediaCaptureService
         mediaCapture?.run {
             view.setAudioStatus(audioFlag, false)
         }
     }
 
-    override fun getAudioModuleManager(): AudioModuleManager? {
+    override val audioModuleManager: AudioModuleManager? get() {
         return MeetingService.getInstance().audioModuleManager
     }
 
@@ -352,7 +352,7 @@ class XhMeetingPresenter(view: XhMeetingProtocol.View) : BasePresenterImpl<XhMee
         return null
     }
 
-    override fun getMediaCaptureService(): IMediaCapture? {
+    override val mediaCaptureService: IMediaCapture? get() {
         return MeetingService.getInstance().mediaCaptureService
     }
 
@@ -401,7 +401,7 @@ class XhMeetingPresenter(view: XhMeetingProtocol.View) : BasePresenterImpl<XhMee
     }
 
     override fun getVideoFlag() {
-        val mediaCapture = getMediaCaptureService()
+        val mediaCapture = mediaCaptureService
         mediaCapture?.run {
             view.setVideoStatus(videoFlag, false)
         }
@@ -778,14 +778,14 @@ class XhMeetingPresenter(view: XhMeetingProtocol.View) : BasePresenterImpl<XhMee
     override fun reloadMeetingInfoAndVideoView() {
         val meetingContext = MeetingContext.getInstanceOrNull()
         if (meetingContext != null) {
-            if (!meetingContext.isAudience && view.myCameraView != null) {
-                val mediaCapture = getMediaCaptureService()
+            if (!meetingContext.isAudience && view.getMyCameraView() != null) {
+                val mediaCapture = mediaCaptureService
                 if (mediaCapture != null) {
-                    mediaCapture.setMyCameraCaptureViewContainer(view.myCameraView)
+                    mediaCapture.setMyCameraCaptureViewContainer(view.getMyCameraView())
                 }
             }
         }
-        meetingOperationService?.setDirectPlayVideoContainer(view.liveView)
+        meetingOperationService?.setDirectPlayVideoContainer(view.getLiveView())
         reloadMeetingInfoAndTimer()
     }
 
@@ -845,8 +845,8 @@ class XhMeetingPresenter(view: XhMeetingProtocol.View) : BasePresenterImpl<XhMee
     }
 
     override fun setDirectPlayVideoContainer() {
-        view.liveView.tag = null
-        meetingOperationService?.setDirectPlayVideoContainer(view.liveView)
+        view.getLiveView().tag = null
+        meetingOperationService?.setDirectPlayVideoContainer(view.getLiveView())
     }
 
     override fun someoneDrop(event: SomeoneDropEvent) {
@@ -878,7 +878,7 @@ class XhMeetingPresenter(view: XhMeetingProtocol.View) : BasePresenterImpl<XhMee
      * errors with code -1 and a non-blank message reach the user.
      */
     override fun switchAudioFlag() {
-        val mediaCapture = getMediaCaptureService()
+        val mediaCapture = mediaCaptureService
         mediaCapture?.let {
             val disposable = Observable.unsafeCreate<Boolean> { emitter ->
                 mediaCapture.switchAudioFlag(object : ICallback<String> {
@@ -912,7 +912,7 @@ class XhMeetingPresenter(view: XhMeetingProtocol.View) : BasePresenterImpl<XhMee
      * Same flow as switchAudioFlag, with one camera error handled apart below.
      */
     override fun switchVideoFlag() {
-        val mediaCapture = getMediaCaptureService()
+        val mediaCapture = mediaCaptureService
         mediaCapture?.let {
             val disposable = Observable.unsafeCreate<Boolean> { emitter ->
                 mediaCapture.switchVideoFlag(object : ICallback<String> {
@@ -952,7 +952,7 @@ class XhMeetingPresenter(view: XhMeetingProtocol.View) : BasePresenterImpl<XhMee
     }
 
     override fun toggleCamera() {
-        val mediaCapture = getMediaCaptureService()
+        val mediaCapture = mediaCaptureService
         mediaCapture?.run {
             switchCamera(object : ICallback<String> {
                 override fun onError(code: Int, message: String?) {

@@ -74,8 +74,8 @@ class AudiencePresenter(view: AudienceProtocol.View) : BasePresenterImpl<Audienc
     private fun getMeetingOperationService(): IMeetingOperator? {
         // Reaches the operator through the hosting activity's presenter. Any other context or
         // presenter type gives null.
-        return (view.getIContext() as? XhMeetingActivity)
+        return (view.iContext as? XhMeetingActivity)
                 ?.presenter.let { if (it is XhMeetingPresenter) it else null }
-                ?.let { it.getMeetingOperationService() }
+                ?.let { it.meetingOperationService }
     }
 }

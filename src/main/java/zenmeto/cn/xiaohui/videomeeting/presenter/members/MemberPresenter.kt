@@ -39,9 +39,9 @@ class MemberPresenter(view: MemberProtocol.View) : BasePresenterImpl<MemberProto
         // Gives null once the activity is finishing, and also when the context is not an
         // XhMeetingActivity holding an XhMeetingPresenter.
         return if (view.isActivityFinish()) null else {
-            (view.getIContext() as? XhMeetingActivity)
+            (view.iContext as? XhMeetingActivity)
                     ?.presenter.let { if (it is XhMeetingPresenter) it else null }
-                    ?.let { it.getMediaCaptureService() }
+                    ?.let { it.mediaCaptureService }
         }
     }
 
@@ -164,9 +164,9 @@ class MemberPresenter(view: MemberProtocol.View) : BasePresenterImpl<MemberProto
      */
     private fun getMeetingOperationService() = view.isActivityFinish().not().let { flag ->
         if (flag) {
-            return@let (view.getIContext() as? XhMeetingActivity)
+            return@let (view.iContext as? XhMeetingActivity)
                     ?.presenter.let { if (it is XhMeetingPresenter) it else null }
-                    ?.let { it.getMeetingOperationService() }
+                    ?.let { it.meetingOperationService }
         }
         return@let null
     }

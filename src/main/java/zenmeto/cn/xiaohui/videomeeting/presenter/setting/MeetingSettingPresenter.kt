@@ -202,12 +202,12 @@ class MeetingSettingPresenter(view : MeetingSettingProtocol.View) : BasePresente
         private fun onWaterMarkSuccess(switchFlag: Boolean, presenter: MeetingSettingPresenter, it: String, it1: Boolean) {
             // The event carries an empty string, not the watermark text that was sent.
             EventBus.getDefault().post(MeetingWaterMarkEvent(switchFlag, ""))
-            presenter.view.showToastMsg("$it会议水印开启成功")
+            presenter.view.showToastMsg("${it}会议水印开启成功")
         }
 
         private fun onWaterMarkError(presenter: MeetingSettingPresenter,it: String, it1: Throwable) {
             Log.e(LOG_TAG,it1.message,it1)
-            presenter.view.showToastMsg("$it会议水印开启失败")
+            presenter.view.showToastMsg("${it}会议水印开启失败")
         }
 
         private fun requestQuickShare(s: IMeetingOperator, it: Boolean, emitter: Observer<in Boolean>) {
@@ -239,12 +239,12 @@ class MeetingSettingPresenter(view : MeetingSettingProtocol.View) : BasePresente
             // A successful quick-share change posts SubjectChangedEvent so subscribers can reload
             // the subject info.
             EventBus.getDefault().post(SubjectChangedEvent())
-            presenter.view.showToastMsg("$name扫码快速共享成功")
+            presenter.view.showToastMsg("${name}扫码快速共享成功")
         }
 
         private fun onQuickShareError(presenter: MeetingSettingPresenter,name: String,it: Throwable) {
             Log.e(LOG_TAG,it.message,it)
-            presenter.view.showToastMsg("$name扫码快速共享失败")
+            presenter.view.showToastMsg("${name}扫码快速共享失败")
         }
 
         private fun requestExitMeetingDisableAlert(s: IMeetingOperator, it: Boolean, emitter: Observer<in Boolean>) {

@@ -36,7 +36,7 @@ class DesktopMaterialPresenter(view : DesktopMaterialProtocol.View) :
         // The flag is set before notifyItemChanged so the rebound row shows the new state.
         view.dismissLoading()
         view.showToastMsg("取消共享成功")
-        desktopMaterialInfo.setAddShare(false)
+        desktopMaterialInfo.addShare = false
         view.notifyItemChanged(position)
     }
 
@@ -48,7 +48,7 @@ class DesktopMaterialPresenter(view : DesktopMaterialProtocol.View) :
         view.dismissLoading()
         view.showToastMsg("取消共享失败")
         // Unsharing failed, so the item is still shared and the flag goes back to true.
-        desktopMaterialInfo.setAddShare(true)
+        desktopMaterialInfo.addShare = true
         view.notifyItemChanged(position)
     }
 
@@ -101,7 +101,7 @@ class DesktopMaterialPresenter(view : DesktopMaterialProtocol.View) :
 
     fun getShareMaterialService(): IShareMaterial? {
 
-        return MeetingService.getInstance().getShareMaterialService()
+        return MeetingService.getInstance().shareMaterialService
     }
 
     override fun loadData() {
@@ -234,7 +234,7 @@ class DesktopMaterialPresenter(view : DesktopMaterialProtocol.View) :
     ) {
         view.dismissLoading()
         view.showToastMsg("共享成功")
-        desktopMaterialInfo.setAddShare(true)
+        desktopMaterialInfo.addShare = true
         view.notifyItemChanged(position)
     }
 
@@ -246,7 +246,7 @@ class DesktopMaterialPresenter(view : DesktopMaterialProtocol.View) :
         view.dismissLoading()
         view.showToastMsg("共享失败")
         // Sharing failed, so the item stays marked as not shared.
-        desktopMaterialInfo.setAddShare(false)
+        desktopMaterialInfo.addShare = false
         view.notifyItemChanged(position)
     }
 
@@ -268,13 +268,13 @@ class DesktopMaterialPresenter(view : DesktopMaterialProtocol.View) :
     ) {
         // The view gets the result through shareMaterialCallback; loading is not shown or
         // dismissed on this path.
-        data.setAddShare(false)
+        data.addShare = false
         view.shareMaterialCallback(false, "切换失败")
         view.notifyItemChanged(position)
     }
 
     private fun onShareToPresenterSuccess(data: DesktopMaterialInfo, position: Int,it :Boolean) {
-        data.setAddShare(true)
+        data.addShare = true
         view.shareMaterialCallback(true, "切换成功")
         view.notifyItemChanged(position)
     }

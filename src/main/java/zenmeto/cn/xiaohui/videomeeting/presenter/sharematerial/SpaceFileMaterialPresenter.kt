@@ -210,28 +210,28 @@ class SpaceFileMaterialPresenter(view: SpaceFileMaterialProtocol.View) : BasePre
         view.showToastMsg("共享成功")
         // Each share or unshare handler sets isAddShare to the state that resulted and refreshes
         // only that row. On failure the row returns to its prior state.
-        spaceFileInfo.isAddShare = true
+        spaceFileInfo.addShare = true
         view.notifyItemChanged(position)
     }
 
     private fun onShareMyFileError(spaceFileInfo: SpaceFileMaterialInfo, position: Int, throwable: Throwable) {
         view.dismissLoading()
         view.showToastMsg("共享失败")
-        spaceFileInfo.isAddShare = false
+        spaceFileInfo.addShare = false
         view.notifyItemChanged(position)
     }
 
     private fun onUnShareSuccess(spaceFileInfo: SpaceFileMaterialInfo, position: Int, aBoolean: Boolean) {
         view.dismissLoading()
         view.showToastMsg("取消共享成功")
-        spaceFileInfo.isAddShare = false
+        spaceFileInfo.addShare = false
         view.notifyItemChanged(position)
     }
 
     private fun onUnShareError(spaceFileInfo: SpaceFileMaterialInfo, position: Int, throwable: Throwable) {
         view.dismissLoading()
         view.showToastMsg("取消共享失败")
-        spaceFileInfo.isAddShare = true
+        spaceFileInfo.addShare = true
         view.notifyItemChanged(position)
     }
 
@@ -265,13 +265,13 @@ class SpaceFileMaterialPresenter(view: SpaceFileMaterialProtocol.View) : BasePre
 
     private fun onShareToPresenterSuccess(data: SpaceFileMaterialInfo, position: Int, aBoolean: Boolean) {
         // No loading state was shown for this request, so none is dismissed.
-        data.isAddShare = true
+        data.addShare = true
         view.shareMaterialCallback(true, "切换成功")
         view.notifyItemChanged(position)
     }
 
     private fun onShareToPresenterError(data: SpaceFileMaterialInfo, position: Int, throwable: Throwable) {
-        data.isAddShare = false
+        data.addShare = false
         view.shareMaterialCallback(false, "切换失败")
         view.notifyItemChanged(position)
     }

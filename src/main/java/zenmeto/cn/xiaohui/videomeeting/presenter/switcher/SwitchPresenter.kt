@@ -20,7 +20,7 @@ class SwitchPresenter(view: SwitchProtocol.View) : BasePresenterImpl<SwitchProto
      * Looked up again on every access through the hosting XhMeetingActivity's presenter. The cast
      * throws if the view's context is any other activity.
      */
-    val shareMaterialService get() = (view.iContext as XhMeetingActivity).getPresenter<XhMeetingPresenter>().shareMaterialService
+    val shareMaterialService get() = ((view.iContext as XhMeetingActivity).presenter as XhMeetingPresenter).shareMaterialService
     companion object {
         const val TAG = "SwitchPresenter"
     }

@@ -50,26 +50,26 @@ class SwitchProjectScreenPresenter(view: SwitchProjectScreenProtocol.View) : Bas
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({list->
-                        b().showData(list)
+                        view.showData(list)
                     },{
                         // Any load failure shows an empty list, so the view never receives an
                         // error.
-                        b().showData(Collections.emptyList())
+                        view.showData(Collections.emptyList())
                     })
-            a().add(dispos)
+            disposables.add(dispos)
         }
     }
 
     fun getShareMaterialService(): IShareMaterial? {
         // Requires the view's context to be an XhMeetingActivity whose presenter is an
         // XhMeetingPresenter; otherwise the casts throw.
-        return ((b().context as XhMeetingActivity).presenter as XhMeetingPresenter).shareMaterialService
+        return ((view.iContext as XhMeetingActivity).presenter as XhMeetingPresenter).shareMaterialService
     }
 
     override fun sendShare() {
         // Set by selectShare; passing null there clears it, so this toast shows again.
         if(selectedInfo==null){
-            b().showToastMsg("请先选择投屏")
+            view.showToastMsg("请先选择投屏")
             return
         }else{
             send2Present(selectedInfo!!)
@@ -135,14 +135,14 @@ class SwitchProjectScreenPresenter(view: SwitchProjectScreenProtocol.View) : Bas
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({_->
-                    b().showToastMsg("切换成功")
+                    view.showToastMsg("切换成功")
                     // The dialog closes only after a successful switch; on failure it stays open
                     // for another try.
-                    b().dismissDialog()
+                    view.dismissDialog()
                 },{
-                    b().showToastMsg("切换失败")
+                    view.showToastMsg("切换失败")
                 })
-        a().add(disposable)
+        disposables.add(disposable)
     }
 
     override fun selectShare(switcherInfo: ProjectScreenSwitcherInfo?) {

@@ -20,7 +20,7 @@ class SwitchProjectShowHistoryPresenter(view: SwitchProjectShowHistoryProtocol.V
      * Looked up again on every access. The cast throws unless the view's context is an
      * XhMeetingActivity.
      */
-    val shareMaterialService get() = (view.iContext as XhMeetingActivity).getPresenter<XhMeetingPresenter>().shareMaterialService
+    val shareMaterialService get() = ((view.iContext as XhMeetingActivity).presenter as XhMeetingPresenter).shareMaterialService
     /**
      * One slot shared by desktop and file choices. The latest selection replaces the other, and
      * passing null clears it.

@@ -69,7 +69,7 @@ class SwitchSpaceFilePresenter(view: SwitchSpaceFileProtocol.View) :
         )
     }
 
-    private fun showLoadedData(dataList: List<SpaceFileSwitcherInfo?>) {
+    private fun showLoadedData(dataList: List<SpaceFileSwitcherInfo>) {
         view.showData(dataList)
     }
 

@@ -21,7 +21,7 @@ interface SwitchSpaceFileProtocol {
         /**
          * Entries may be null. An empty list also stands for a failed load.
          */
-        fun showData(dataList: List<SpaceFileSwitcherInfo?>)
+        fun showData(dataList: List<SpaceFileSwitcherInfo>)
         fun dismissDialog()
     }
 }

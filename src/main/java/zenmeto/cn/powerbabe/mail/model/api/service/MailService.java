@@ -327,6 +327,9 @@ public interface MailService {
     @GET
     Observable<BaseResponse<Object>> closeMailById(@Url String url, @Query("id") String id);
 
+    @GET
+    Observable<BaseResponse<Object>> openMailById(@Url String url, @Query("id") String id);
+
     /**
      * Unlike sendMail, this also sends type, status, originMailId, containAttach and sendFrom, but
      * not imgPaths. filePaths travels as one String.

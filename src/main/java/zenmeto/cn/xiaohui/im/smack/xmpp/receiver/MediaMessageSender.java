@@ -162,7 +162,7 @@ public class MediaMessageSender {
                                 String targetUserAtDomain, ChatHistory chat, String toBodyMsg, String extendData, String groupName, Long targetSessionId) throws Exception {
         SmackClient smackClient = CommonMessageService.getInstance().getSmackClient();
         if (SendType.LOCAL.equals(sendType)) {//仅本地保存，不真实发送出去
-            CommonMessageService.getInstance().saveAndBroadcastSuccess(stanzaId, smackClient.b);
+            CommonMessageService.getInstance().saveAndBroadcastSuccess(stanzaId, smackClient.account);
             CommonMessageService.getInstance().sendMessageSuccess(listener, sMessage);
         } else if (ChatType.group.equals(chatType)) {//如果是群聊，那么需要检查是否已经不是群聊成员
             if (GroupChatService.getInstance().isQuited(targetUserAtDomain)) {

@@ -146,7 +146,7 @@ public class TextMessageSender {
     private void sendByChatType(SendType sendType, String stanzaId, AbstractIMMessageService.MessageResultListener listener, AbstractIMMessage sMessage, ChatType chatType, String targetUserAtDomain, ChatHistory history, String toBodyMsg, String extraData, String groupName, Long groupId) throws Exception {
         SmackClient client = CommonMessageService.getInstance().getSmackClient();
         if (SendType.LOCAL.equals(sendType)) {
-            CommonMessageService.getInstance().saveAndBroadcastSuccess(stanzaId, client.connection);
+            CommonMessageService.getInstance().saveAndBroadcastSuccess(stanzaId, client.account);
             CommonMessageService.getInstance().sendMessageSuccess(listener, sMessage);
         } else if (ChatType.group.equals(chatType)) {
             if (GroupChatService.getInstance().isQuited(targetUserAtDomain)) {

@@ -56,8 +56,8 @@ class ErrorProcessor : IActionProcessor {
         // and destroyMeeting were called. The check decides whether the session is torn down at
         // all.
         if (errorEvent.isExitMeetingByError()) {
-            MeetingService.instance.leaveMeetingPro(null)
-            MeetingService.instance.destroyMeeting(BaseApplication.getBaseApp().applicationContext)
+            MeetingService.getInstance().leaveMeetingPro(null)
+            MeetingService.getInstance().destroyMeeting(BaseApplication.getBaseApp().applicationContext)
         }
         EventBus.getDefault().post(errorEvent)
         return null

@@ -14,7 +14,7 @@ import org.json.JSONObject
  * posted when the array is missing.
  */
 class MeetingMemberListProcessor : IActionProcessor {
-    override fun process(obj: JSONObject?, extras: Map<Any, *>?): Disposable? {
+    override fun process(obj: JSONObject?, extras: Map<Any, Any>?): Disposable? {
         obj?.optJSONArray("people")?.also {
             val infos = GsonUtil.jsonToList(it.toString(), LiveSwitcherInfo::class.java)
             val event = MemberListEvent(infos)

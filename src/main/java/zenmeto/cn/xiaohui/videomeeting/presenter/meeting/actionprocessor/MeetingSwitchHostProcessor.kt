@@ -17,7 +17,7 @@ import org.json.JSONObject
  */
 class MeetingSwitchHostProcessor : IActionProcessor {
 
-    override fun process(obj: JSONObject?, extras: Map<Any, *>?): Disposable? {
+    override fun process(obj: JSONObject?, extras: Map<Any, Any>?): Disposable? {
         // Host switches are ignored until the meeting context is initialised.
         if (!MeetingContext.isInit()) {
             return null
@@ -63,7 +63,7 @@ class MeetingSwitchHostProcessor : IActionProcessor {
                 // timers before the role is set again.
                 if (meetingContext?.myUserName == switchEvent.from) {
                     HandupHolder.getInstance().clear()
-                    meetingContext?.isMyHandup =false
+                    meetingContext?.myHandup =false
                     MeetingService.getInstance().clearHandAutoDownCompositeDisposable()
                     if (switchEvent.host) {
                         meetingContext?.setHostRole()

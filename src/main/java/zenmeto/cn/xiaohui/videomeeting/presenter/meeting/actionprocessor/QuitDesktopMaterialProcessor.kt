@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 class QuitDesktopMaterialProcessor : IActionProcessor {
-    override fun process(obj: JSONObject?, extras: Map<Any, *>?): Disposable? {
+    override fun process(obj: JSONObject?, extras: Map<Any, Any>?): Disposable? {
         // A null payload still posts the event, with a null id.
         val shareMaterialId = obj?.optString("id")
         val event = QuitDesktopShareMaterialEvent(shareMaterialId)

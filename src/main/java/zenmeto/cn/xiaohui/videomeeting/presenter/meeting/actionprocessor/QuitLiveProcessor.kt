@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 class QuitLiveProcessor : IActionProcessor {
-    override fun process(obj: JSONObject?, extras: Map<Any, *>?): Disposable? {
+    override fun process(obj: JSONObject?, extras: Map<Any, Any>?): Disposable? {
         val userName = obj?.optString("id")
         val from = obj?.optString("from")
         // An id starting with "_" marks the live as private. A null payload posts null fields and

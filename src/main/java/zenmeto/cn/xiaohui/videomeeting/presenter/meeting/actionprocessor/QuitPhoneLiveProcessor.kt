@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 class QuitPhoneLiveProcessor : IActionProcessor {
-    override fun process(obj: JSONObject?, extras: Map<Any, *>?): Disposable? {
+    override fun process(obj: JSONObject?, extras: Map<Any, Any>?): Disposable? {
         val userName = obj?.optString("id")
         val from = obj?.optString("from")
         // deviceType is null only for a null payload, and a missing "type" gives 0.

@@ -9,7 +9,7 @@ class QuitShareQrCodeProcessor : IActionProcessor {
     /**
      * The payload is ignored, and every call posts a fresh QrCodeQuitEvent.
      */
-    override fun process(obj: JSONObject?, extras: Map<Any, *>?): Disposable? {
+    override fun process(obj: JSONObject?, extras: Map<Any, Any>?): Disposable? {
         EventBus.getDefault().post(QrCodeQuitEvent())
         return null
     }

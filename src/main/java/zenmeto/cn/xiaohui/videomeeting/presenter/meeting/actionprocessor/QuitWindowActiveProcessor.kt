@@ -12,7 +12,7 @@ class QuitWindowActiveProcessor : IActionProcessor {
         const val TAG = "QuitWindowActiveProcessor"
     }
 
-    override fun process(obj: JSONObject?, extras: Map<Any, *>?): Disposable? {
+    override fun process(obj: JSONObject?, extras: Map<Any, Any>?): Disposable? {
         LogUtils.v(TAG, "data:$obj extras:$extras")
         // A null obj is turned into the text "null" before parsing. Only a non-null parsed bean is
         // posted.

@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 class SomeoneDiscussProcessor : IActionProcessor {
-    override fun process(data: JSONObject?, extras: Map<Any, *>?): Disposable? {
+    override fun process(data: JSONObject?, extras: Map<Any, Any>?): Disposable? {
         // Nothing is posted for a null payload or when parsing returns null.
         data?.apply {
             GsonUtil.gsonToBean(data.toString(), MeetingTemporaryChatBean::class.java)?.also {

@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 class SomeoneDropProcessor : IActionProcessor {
-    override fun process(obj: JSONObject?, extras: Map<Any, *>?): Disposable? {
+    override fun process(obj: JSONObject?, extras: Map<Any, Any>?): Disposable? {
         // A null payload still posts the event, with null nickName and userName.
         val nickName = obj?.optString("nickName")
         val userName = obj?.optString("userName")

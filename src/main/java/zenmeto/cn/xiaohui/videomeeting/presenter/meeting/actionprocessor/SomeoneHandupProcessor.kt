@@ -32,7 +32,7 @@ class SomeoneHandupProcessor : IActionProcessor {
         MeetingService.getInstance().meetingOperationService?.updateMemberTimeByName(someoneHandupData.from)
     }
 
-    override fun process(obj: JSONObject?, extras: Map<Any, *>?): Disposable? {
+    override fun process(obj: JSONObject?, extras: Map<Any, Any>?): Disposable? {
         LogUtils.e(tag, "data:$obj")
         // The hand counts as up only when "stop" is present and false. A missing "stop" or a null
         // payload means the hand is down.
@@ -53,7 +53,7 @@ class SomeoneHandupProcessor : IActionProcessor {
             val someoneHandupData = event.someoneHandupData
             // Only a participant lowering their own hand clears isMyHandup.
             if (!someoneHandupData.handup && from == meetingContext?.myUserName && meetingContext?.isParticipant == true) {
-                MeetingContext.getInstanceOrNull()?.isMyHandup = false
+                MeetingContext.getInstanceOrNull()?.myHandup = false
             }
 
             EventBus.getDefault().post(event)

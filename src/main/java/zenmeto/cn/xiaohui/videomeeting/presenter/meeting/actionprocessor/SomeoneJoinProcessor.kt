@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 class SomeoneJoinProcessor : IActionProcessor {
-    override fun process(obj: JSONObject?, extras: Map<Any, *>?): Disposable? {
+    override fun process(obj: JSONObject?, extras: Map<Any, Any>?): Disposable? {
         obj?.also {
             val nick = it.optString("nickName")
             // The join notice is posted before SomeoneJoinEvent and is sent even when the event

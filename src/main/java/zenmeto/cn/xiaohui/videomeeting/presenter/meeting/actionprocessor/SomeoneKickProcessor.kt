@@ -22,9 +22,9 @@ class SomeoneKickProcessor : IActionProcessor {
 
     override fun process(data: JSONObject?, extra: Map<Any, Any>?): Disposable? {
         LogUtils.e(tag, "data:$data")
-        MeetingService.instance.apply {
+        MeetingService.getInstance().apply {
             // Events arriving after the meeting service is torn down are dropped.
-            if (!isInit()) {
+            if (!isInit) {
                 Log.w(tag, "已经退出了....还来事件")
                 return null
             }
@@ -47,8 +47,8 @@ class SomeoneKickProcessor : IActionProcessor {
             // null or absent means another member was removed.
             if (this.myself == true) {
                 ToastUtils.showShort(tmpREason)
-                MeetingService.instance.destroyMeeting(BaseApplication.getBaseApp().applicationContext)
-                MeetingService.instance.kickMeeting()
+                MeetingService.getInstance().destroyMeeting(BaseApplication.getBaseApp().applicationContext)
+                MeetingService.getInstance().kickMeeting()
             } else {
                 EventBus.getDefault().post(this)
                 EventBus.getDefault().post(MemberCountChanged())

@@ -3,6 +3,7 @@ package zenmeto.cn.xiaohui.widget.leftnavbar.tddpersistence.db
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
+import android.provider.BaseColumns
 
 class TaskReaderDbHelper(context: Context?) :
     SQLiteOpenHelper(context, DATABASE_NAME, null, DATABASE_VERSION) {
@@ -36,7 +37,7 @@ class TaskReaderDbHelper(context: Context?) :
          */
         private const val SQL_CREATE_ENTRIES = "CREATE TABLE " +
                 TaskReaderContract.TaskEntry.TABLE_NAME + " (" +
-                TaskReaderContract.TaskEntry._ID + " INTEGER PRIMARY KEY," +
+                BaseColumns._ID + " INTEGER PRIMARY KEY," +
                 TaskReaderContract.TaskEntry.COLUMN_NAME + " TEXT," +
                 TaskReaderContract.TaskEntry.COLUMN_EXPIRATION + " INTEGER)"
         private const val SQL_DELETE_ENTRIES =
