@@ -111,4 +111,15 @@ public class GSYVideoManager implements GSYVideoViewBridge {
     public long getDuration() {
         return player != null && prepared ? player.getDuration() : 0;
     }
+
+    @Override
+    public void stop() {
+        if (player != null && prepared) player.stop();
+        prepared = false;
+    }
+
+    @Override
+    public void setSpeed(float speed, boolean soundTouch) {
+        if (player != null && prepared) player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
+    }
 }

@@ -16,6 +16,7 @@ public class PhotoView extends AppCompatImageView {
     private final Matrix zoom = new Matrix();
     private final ScaleGestureDetector scaler;
     private final GestureDetector gestures;
+    private OnPhotoTapListener photoTapListener;
 
     public PhotoView(Context context) {
         this(context, null);
@@ -50,6 +51,15 @@ public class PhotoView extends AppCompatImageView {
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
+                Drawable d = getDrawable();
+                if (photoTapListener != null && d != null) {
+                    RectF r = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+                    getImageMatrix().mapRect(r);
+                    if (r.contains(e.getX(), e.getY())) {
+                        photoTapListener.onPhotoTap(PhotoView.this, (e.getX() - r.left) / r.width(), (e.getY() - r.top) / r.height());
+                        return true;
+                    }
+                }
                 return performClick();
             }
 
@@ -58,6 +68,10 @@ public class PhotoView extends AppCompatImageView {
                 performLongClick();
             }
         });
+    }
+
+    public void setOnPhotoTapListener(OnPhotoTapListener listener) {
+        photoTapListener = listener;
     }
 
     private float scale() {

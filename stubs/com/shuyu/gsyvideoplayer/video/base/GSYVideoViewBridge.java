@@ -13,4 +13,8 @@ public interface GSYVideoViewBridge {
     long getCurrentPosition();
 
     long getDuration();
+
+    void stop();
+
+    void setSpeed(float speed, boolean soundTouch);
 }

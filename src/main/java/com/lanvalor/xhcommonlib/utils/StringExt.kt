@@ -63,9 +63,11 @@ inline fun String.calculateColor(defaultRes: Int): Int {
 }
 
 @ColorInt
+@JvmName("calculateNullableColor")
 fun calculateColor(customColor: String?, defaultColor: Int): Int = (customColor ?: "").calculateColor(defaultColor)
 
 @ColorInt
+@JvmName("calculateNullableColor")
 fun calculateColor(customColor: String?, defaultColor: String): Int = (customColor ?: "").calculateColor(defaultColor)
 
 @ColorInt

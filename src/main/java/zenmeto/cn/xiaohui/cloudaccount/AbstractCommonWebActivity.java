@@ -63,6 +63,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.AppUtils;
+import zenmeto.cn.xiaohui.utils.XhAppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
@@ -658,10 +659,10 @@ public  abstract class AbstractCommonWebActivity extends BaseNeedLoginBizActivit
                 {
                     if (url.contains("/scan/scancode")) {
                         requestCameraPermission(() -> {
-                            view.loadUrl(url, AppUtils.getShopWebviewReferer());
+                            view.loadUrl(url, XhAppUtils.getShopWebviewReferer());
                         });
                     } else {
-                        view.loadUrl(url, AppUtils.getShopWebviewReferer());
+                        view.loadUrl(url, XhAppUtils.getShopWebviewReferer());
                     }
 
 
@@ -864,7 +865,7 @@ public  abstract class AbstractCommonWebActivity extends BaseNeedLoginBizActivit
             clearCookies();
         }
 
-        if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort(R.string.network_disconnect);
             displayWebErrorInfo(webView);
         } else {
@@ -899,10 +900,10 @@ public  abstract class AbstractCommonWebActivity extends BaseNeedLoginBizActivit
             @Override
             public void noDoubleClick(View v) {
                 if (finalRestartFlag) {
-                    AppUtils.restartApp();
+                    AppUtils.relaunchApp();
                     return;
                 }
-                if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtils.showShort(R.string.network_disconnect);
                 } else {
                     currentProgress = 0;
@@ -1326,7 +1327,7 @@ public  abstract class AbstractCommonWebActivity extends BaseNeedLoginBizActivit
     public void onEvent(NetChangeEvent event) {
         if(!event.available) {
             // 网络不可用
-            if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+            if (!NetworkUtils.isConnected()) {
                 timeoutHandler.removeMessages(1);
                 if (!webLoadSuccessful) {
                     displayWebErrorInfo(webView);

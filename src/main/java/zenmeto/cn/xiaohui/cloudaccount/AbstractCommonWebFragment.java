@@ -49,6 +49,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.AppUtils;
+import zenmeto.cn.xiaohui.utils.XhAppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanvalor.xhcommonlib.NoDoubleClickListener;
@@ -212,7 +213,7 @@ public abstract class AbstractCommonWebFragment extends AbstractMainActivityFrag
         if (clearcookies) {
             clearCookies();
         }
-        if (!NetworkUtils.isNetworkAvailable(this.getContext())) {
+        if (!NetworkUtils.isConnected()) {
             if (this.getActivity() != null) {
                 ToastUtils.showShort(R.string.network_disconnect);
             }
@@ -250,7 +251,7 @@ public abstract class AbstractCommonWebFragment extends AbstractMainActivityFrag
                             startActivity(i);
                         }
                     } else {
-                        view.loadUrl(url, AppUtils.getShopWebviewReferer());
+                        view.loadUrl(url, XhAppUtils.getShopWebviewReferer());
                     }
                 } catch (Exception e) {
                 }
@@ -417,10 +418,10 @@ public abstract class AbstractCommonWebFragment extends AbstractMainActivityFrag
             @Override
             public void noDoubleClick(View v) {
                 if (restartApp) {
-                    AppUtils.restartApp();
+                    AppUtils.relaunchApp();
                     return;
                 }
-                if (!NetworkUtils.isNetworkAvailable(getContext())) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtils.showShort(R.string.network_disconnect);
                 } else {
                     resourceCount = -1;
@@ -900,7 +901,7 @@ public abstract class AbstractCommonWebFragment extends AbstractMainActivityFrag
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         LogUtils.v(TAG, "onHiddenChanged:" + hidden);
-        if (isLoadFailed && !hidden && webView != null && NetworkUtils.isNetworkAvailable(this.getContext())) {
+        if (isLoadFailed && !hidden && webView != null && NetworkUtils.isConnected()) {
             CommonWebViewUtil.clearCache(webView);
             reloadFirstPageUrl(webView);
         }

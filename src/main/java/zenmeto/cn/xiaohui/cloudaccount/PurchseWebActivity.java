@@ -22,7 +22,7 @@ import androidx.annotation.Keep;
 import androidx.appcompat.widget.Toolbar;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.AppUtils;
+import zenmeto.cn.xiaohui.utils.XhAppUtils;
 import com.lanvalor.xhcommonlib.NoDoubleClickListener;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -108,7 +108,7 @@ public class PurchseWebActivity extends BaseNeedLoginBizActivity {
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 try {
                     if (url.startsWith("http://") || url.startsWith("https://")) {
-                        Map<String, String> extraHeaders = AppUtils.getShopWebviewReferer();
+                        Map<String, String> extraHeaders = XhAppUtils.getShopWebviewReferer();
                         webView.loadUrl(url, extraHeaders);
                         return true;
                     } else {

@@ -127,6 +127,10 @@ public class SiteAccount extends AbstractCloudAccount {
         return thirdPartyName;
     }
 
+    public void setThirdPartyName(String thirdPartyName) {
+        this.thirdPartyName = thirdPartyName;
+    }
+
     /**
      * 管理员视点
      */

@@ -146,7 +146,7 @@ public class VideoMeetingBeInViteDetailActivity extends VideoMeetBaseActivity {
                 // Quick join opens the join popup only while no meeting context exists. If one
                 // exists and it is this meeting, the user is returned to it. Any other meeting
                 // gives the toast, so the app holds at most one meeting.
-                if (!MeetingContext.isInited()) {
+                if (!MeetingContext.isInit()) {
                     JoinMeetingOptionPopWindow joinMeetingOptionPopWindow = new JoinMeetingOptionPopWindow(this, scanJoin, videoMeetingBean);
                     joinMeetingOptionPopWindow.showJoinMeetingStylePop(rootView);
                 } else {

@@ -128,7 +128,7 @@ public class VideoMeetingStarterDetailActivity extends VideoMeetBaseActivity {
 			case R.id.btn_quickJoinMeeting:
 				// Only one meeting can be entered at a time. If one is running, it can be reopened
 				// only when it is this meeting; any other meeting shows a toast instead.
-				if (!MeetingContext.isInited()) {
+				if (!MeetingContext.isInit()) {
 					new VideoMeetingBeInViteDetailActivity.JoinMeetingOptionPopWindow(this, false, videoMeetingBean)
 							.showJoinMeetingStylePop(rootView);
 				} else {

@@ -61,10 +61,10 @@ public class CommonOriginAllContactAdapter extends AbstractContactFootCountAdapt
      */
     @Override
     public int getPositionForSection(int i) {
-        if (dataList!= null&&dataList.size() != 0) {
-            for (int j = 0; j < dataList.size(); j++) {
+        if (items!= null&&items.size() != 0) {
+            for (int j = 0; j < items.size(); j++) {
 
-                if (!TextUtils.isEmpty(dataList.get(j).getFirstLetter())&&dataList.get(j).getFirstLetter().charAt(0) == i) {
+                if (!TextUtils.isEmpty(items.get(j).getFirstLetter())&&items.get(j).getFirstLetter().charAt(0) == i) {
                     return j;
                 }
             }
@@ -78,11 +78,11 @@ public class CommonOriginAllContactAdapter extends AbstractContactFootCountAdapt
      */
     @Override
     public int getSectionForPosition(int i) {
-        if(dataList!=null&&dataList.size()>0) {
-            if (TextUtils.isEmpty(dataList.get(i).getFirstLetter())){
+        if(items!=null&&items.size()>0) {
+            if (TextUtils.isEmpty(items.get(i).getFirstLetter())){
                 return 0;
             }
-            return dataList.get(i).getFirstLetter().charAt(0);
+            return items.get(i).getFirstLetter().charAt(0);
         }else{
             return 0;
         }
@@ -95,8 +95,8 @@ public class CommonOriginAllContactAdapter extends AbstractContactFootCountAdapt
     @Override
     public Object[] getSections() {
         Set<Integer> letters = new HashSet<Integer>();
-        if (dataList != null) {
-            for (int i = 0; i < dataList.size(); i++) {
+        if (items != null) {
+            for (int i = 0; i < items.size(); i++) {
                 letters.add(getSectionForPosition(i));
             }
         }
@@ -107,7 +107,7 @@ public class CommonOriginAllContactAdapter extends AbstractContactFootCountAdapt
     public void onBindCommonViewHolder(@NonNull RecyclerView.ViewHolder holder1, int position) {
         ViewHolder holder = (ViewHolder) holder1;
         Context context = holder.avatarView.getContext();
-        BranchUser user = dataList.get(position);
+        BranchUser user = items.get(position);
         holder.nameView.setText(user.getName());
         holder.checkBox.setVisibility(View.VISIBLE);
 
@@ -173,7 +173,7 @@ public class CommonOriginAllContactAdapter extends AbstractContactFootCountAdapt
      * Keeps the caller's list reference; the caller must call notifyDataSetChanged afterwards.
      */
     public void setList(List<BranchUser> list) {
-        dataList = list;
+        items = list;
     }
 
     @NonNull

@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
 
-import com.blankj.utilcode.util.AppUtils
+import zenmeto.cn.xiaohui.utils.XhAppUtils
 import com.tencent.smtt.export.external.interfaces.SslError
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse
@@ -95,7 +95,7 @@ class PanelFragment : AbstractMainActivityFragment() {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(s))
                         startActivity(intent)
                     } else {
-                        webView?.loadUrl(url, AppUtils.getShopWebviewReferer())
+                        webView?.loadUrl(url, XhAppUtils.getShopWebviewReferer())
                     }
                 } catch (e: Exception) {
                 }

@@ -551,7 +551,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
         request.put("method", "GET");
         request.put("path", currentComplexChatlet.getOnclickUrl());
         // Timestamp uses an ISO-8601 offset form with the device's current offset.
-        request.put("timestamp", OffsetDateTime.now().format(DateTimeFormatter.o));
+        request.put("timestamp", OffsetDateTime.now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
         getMessageService().getDisplay(requestId, chatId, atDomain, request, new ComplexChatLetHostDisplayListener(chatletPopWindow, requestId) {
             @Override
             public void callback(int code, String stanzaId, int messageResId,
@@ -948,7 +948,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
                 extraData.clear();
                 extraData.put("isMultiChat", getMessageService().isMultiChat() ? 1 : 0);
             }
-            AbstractIMMessage iMMessage = getMessageService().sendVideoMessage(file, file1, duration, extraData, new MessageService.MessageCallback<AbstractIMMessage>("sendVideoMessage") {
+            AbstractIMMessage iMMessage = getMessageService().sendVideoMessage(file, file1, duration, extraData, new MessageResultListenerImpl("sendVideoMessage") {
                 @Override
                 public void callback(int errorCode, AbstractIMMessage message) {
                     super.callback(errorCode, message);
@@ -1028,7 +1028,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
                 Map<String, File> mediaFileMap = new HashMap<>();
                 mediaFileMap.put("photo", coverFile);
                 mediaFileMap.put("video", videoFile);
-                AbstractIMMessage iMMessage = getMessageService().sendVideoMessage(imVideoContent, mediaFileMap, duration, extraData, new MessageService.MessageCallback<AbstractIMMessage>("sendVideoMessage") {
+                AbstractIMMessage iMMessage = getMessageService().sendVideoMessage(imVideoContent, mediaFileMap, duration, extraData, new MessageResultListenerImpl("sendVideoMessage") {
                     @Override
                     public void callback(int errorCode, AbstractIMMessage message) {
                         super.callback(errorCode, message);
@@ -1051,7 +1051,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
                     addOutgoingMessage(iMMessage);
                 });
             } else {
-                AbstractIMMessage iMMessage = getMessageService().sendVideoMessage(coverFile, videoFile, duration, extraData, new MessageService.MessageCallback<AbstractIMMessage>("sendVideoMessage") {
+                AbstractIMMessage iMMessage = getMessageService().sendVideoMessage(coverFile, videoFile, duration, extraData, new MessageResultListenerImpl("sendVideoMessage") {
                     @Override
                     public void callback(int errorCode, AbstractIMMessage message) {
                         super.callback(errorCode, message);
@@ -1664,7 +1664,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
 
 		File targetFile = useFallback ? file : f1;
 		AbstractIMMessage progressMessage = getMessageService().sendImageMessage(targetFile, extraData, false, ttl,
-				new FileMessageCallback("sendImageMessage")
+				new MessageResultListenerImpl("sendImageMessage")
 				{
 					@Override
 					public void callback(int errorCode, AbstractIMMessage message)
@@ -1941,7 +1941,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
 				businessId,
 				name,
 				topic,
-				new MessageCallback("sendShareDesktopLiveMsg")
+				new MessageResultListenerImpl("sendShareDesktopLiveMsg")
 				{
 					@Override
 					public void callback(int errorCode, AbstractIMMessage message)
@@ -3266,7 +3266,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
             extraData.clear();
             extraData.put("isMultiChat", getMessageService().isMultiChat() ? 1 : 0);
         }
-        return getMessageService().sendFileMessage(file, extraData, new OnCloudCallback<AbstractIMMessage>("sendFileMessage") {
+        return getMessageService().sendFileMessage(file, extraData, new MessageResultListenerImpl("sendFileMessage") {
             @Override
             public void callback(int errorCode, AbstractIMMessage message) {
                 super.callback(errorCode, message);
@@ -3294,7 +3294,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
         // The returned message and the one passed to onSuccess are both added; the SortedList
         // matches them by message id, so the second add replaces the first.
         addSendingMessage(getMessageService().sendCloudAccountMsg(url, accountId, accountName, interval,
-                targetTime, accountRemark, multiChatState, new OnCloudCallback<AbstractIMMessage>("sendCloudAccountMsg") {
+                targetTime, accountRemark, multiChatState, new MessageResultListenerImpl("sendCloudAccountMsg") {
                     @Override
                     public void callback(int errorCode, AbstractIMMessage message) {
                         super.callback(errorCode, message);
@@ -3510,7 +3510,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
         // Writes into the caller's map.
         data.put("isNickName", groupNickName);
         AbstractIMMessageService messageService = getMessageService();
-        AbstractIMMessage message = messageService.sendTextMessageWithCensor(content, data, ext, new OnCloudCallback<AbstractIMMessage>("sendTextMessageWithCensor") {
+        AbstractIMMessage message = messageService.sendTextMessageWithCensor(content, data, ext, new MessageResultListenerImpl("sendTextMessageWithCensor") {
             @Override
             public void callback(int errorCode, AbstractIMMessage message) {
                 super.callback(errorCode, message);
@@ -4612,7 +4612,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
             extraData.clear();
             extraData.put("isMultiChat", getMessageService().isMultiChat() ? 1 : 0);
         }
-        return this.getMessageService().sendImageMessage(f, extraData, sendSourceImg, null, new zenmeto.cn.xiaohui.im.AbstractChatActivity.MessageListener("sendImageMessage"));
+        return this.getMessageService().sendImageMessage(f, extraData, sendSourceImg, null, new MessageResultListenerImpl("sendImageMessage"));
     }
 
     protected void showOnlineStatus(String onlineStatus) {
@@ -4716,7 +4716,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
             extraData.put("isMultiChat", getMessageService().isMultiChat() ? 1 : 0);
         }
         this.addSendingMessage(getMessageService().sendBatchImageMessage(item, extraData, original
-                , new zenmeto.cn.xiaohui.im.AbstractChatActivity.MessageListener("sendBatchImageMessage")).getImMessage());
+                , new MessageResultListenerImpl("sendBatchImageMessage")).getImMessage());
 
     }
 
@@ -5022,6 +5022,13 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
             if (messageList2.indexOf(imMessage) == (messageList2.size() - 1)) {
                 uiHandler.sendEmptyMessage(512);
             }
+            if (resId == 0) onSuccess(imMessage); else onFail(resId, null);
+        }
+
+        public void onSuccess(AbstractIMMessage message) {
+        }
+
+        public void onFail(int status, Throwable err) {
         }
     }
 

@@ -334,7 +334,7 @@ public abstract class AbstractChatMsgAdapter extends RecyclerAdapterSafe<Recycle
      */
     protected String groupNickname = "";
 
-    public final AbstractChatActivity activity;
+    public final AbstractChatActivity activity, chatActivity, context;
 
     protected final SkinEntity skinEntity;
 
@@ -346,7 +346,7 @@ public abstract class AbstractChatMsgAdapter extends RecyclerAdapterSafe<Recycle
      */
     public AbstractChatMsgAdapter(final AbstractChatActivity activity, CompositeDisposable disposables) {
         super();
-        this.activity = activity;
+        this.activity = this.chatActivity = this.context = activity;
         this.skinEntity = SkinService.getSkinEntity();
         this.disposables = disposables;
     }
@@ -1806,6 +1806,10 @@ public abstract class AbstractChatMsgAdapter extends RecyclerAdapterSafe<Recycle
 
     public boolean isLimitSpeak() {
         return limitSpeak;
+    }
+
+    public boolean isSelfSendMessage(AbstractIMMessage msg) {
+        return Objects.equals(msg.getTargetUserName(), UserService.getInstance().getCurrentUser().getImUser());
     }
 
     public boolean isMultiSelectMode() {

@@ -13,6 +13,7 @@ import androidx.annotation.RequiresApi
 import com.lanvalor.xhcommonlib.utils.Log
 import com.lanvalor.xhcommonlib.utils.getFileNameWithoutSuffix
 import com.lanvalor.xhcommonlib.widget.BottomItemDialog
+import com.lanvalor.xhcommonlib.callback.OnItemClickCommonListener
 import com.lanvalor.xhcommonlib.widget.Watermark
 import java.io.File
 import zenmeto.cn.xiaohui.R
@@ -120,7 +121,7 @@ class ChatFilePreviewActivity : AbstractFilePreviewActivity() {
             val length = fileContent?.size?.toDouble() ?: 0.0
             val fileSize = FileUtil.getFormatSize(length)
             val description = if (!TextUtils.isEmpty(imMessage.targetUserNickName)) {
-                "$fileSize来自 ${imMessage.targetUserNickName}"
+                "${fileSize}来自 ${imMessage.targetUserNickName}"
             } else {
                 fileSize
             }
@@ -239,7 +240,7 @@ class ChatFilePreviewActivity : AbstractFilePreviewActivity() {
         list.add(getString(R.string.user_im_forward))
         list.add(getString(R.string.open_with_other_application))
         val dialog = BottomItemDialog.newInstance(list)
-        dialog.setOnItemClickCommonListener { _, position ->
+        dialog.onItemClickCommonListener = OnItemClickCommonListener { _, position ->
             when (position) {
                 0 -> {
                     val history = chatHistory
@@ -374,7 +375,7 @@ class ChatFilePreviewActivity : AbstractFilePreviewActivity() {
             R.id.download_file -> {
                 // The save-location toast appears only when the file exists on disk. The item is
                 // consumed either way.
-                if (isLocalFileExists) {
+                if (isLocalFileExists()) {
                     displayToast("文件已保存至${fileContent?.localPath}目录")
                 }
                 true
@@ -387,27 +388,22 @@ class ChatFilePreviewActivity : AbstractFilePreviewActivity() {
     }
 
     override
-    val actualFileName: String
-        get() = fileContent?.fileName?.getFileNameWithoutSuffix() ?: ""
+    fun getActualFileName(): String = fileContent?.fileName?.getFileNameWithoutSuffix() ?: ""
 
     override
-    val fileSize: Long
-        get() = fileContent?.size ?: 0L
+    fun getFileSize(): Long = fileContent?.size ?: 0L
 
     override
-    val fileUrl: String?
-        get() = fileContent?.fileUrl
+    fun getFileUrl(): String? = fileContent?.fileUrl
 
     override
     /**
      * Before the path is stored, the file being downloaded stands in as the local path.
      */
-    val localPath: String?
-        get() = fileContent?.localPath ?: downloadingFile
+    fun getLocalPath(): String? = fileContent?.localPath ?: downloadingFile
 
     override
-    val isLocalFileExists: Boolean
-        get() {
+    fun isLocalFileExists(): Boolean {
             val filePath = localPath ?: ""
             val downloadingFilePath = downloadingFile
 

@@ -80,7 +80,7 @@ public class CodeDiggerTypeViewHolder extends AbstractMsgViewHolder {
         map.put("id", "ChatletIdCodeDigger");
         map.put("path", "zenmeto.chatlet.cottage.Controller/index");
         map.put("fullName", "zenmeto.chatlet.cottage.Controller");
-        map.put("timestamp", OffsetDateTime.now().format(DateTimeFormatter.o));
+        map.put("timestamp", OffsetDateTime.now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
         showCheckPopWindow(from, map);
     }
 

@@ -497,7 +497,7 @@ public class ComplexChatLetJsObject extends CommonWebJsObjectInjector {
             params.put("path","zenmeto.chatlet.auditcopyout.AuditCopyOut/submitAudit");
             params.put("payload",payload);
             params.put("method","POST");
-            params.put("timestamp", OffsetDateTime.now().format(DateTimeFormatter.o));
+            params.put("timestamp", OffsetDateTime.now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
             params.put("type","notice");
             params.put("chatlet-id",chatletId);
             ComplexChatLetWebViewActivity activity = (ComplexChatLetWebViewActivity)a;
@@ -772,7 +772,7 @@ public class ComplexChatLetJsObject extends CommonWebJsObjectInjector {
                 params.put("type", "notice");
                 params.put("method", "POST");
                 params.put("path", accessDescriptor.getFullName() + "/" + contentCallback.getUrl());
-                params.put("timestamp", OffsetDateTime.now().format(DateTimeFormatter.o));
+                params.put("timestamp", OffsetDateTime.now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
                 String uniqueId = chatLetHost != null ? chatLetHost.newMessageId() : "";
                 Map<String,Serializable> anonymityMap = null;
                 Activity ctx = presenter.getContext();

@@ -135,7 +135,7 @@ public class ComplexChatletBubbleMsgViewHolder extends AbstractMsgViewHolder {
                     childChatletRequest.put("type", "notice");
                     childChatletRequest.put("method", "POST");
                     childChatletRequest.put("path", m.get("path"));
-                    childChatletRequest.put("timestamp", OffsetDateTime.now().format(DateTimeFormatter.o));
+                    childChatletRequest.put("timestamp", OffsetDateTime.now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
                     sendChatletRequest(touchedView, chatletId, stanzaId, chatletName, childChatletRequest, popupDisplayHeightRade);
                 }
 
@@ -181,7 +181,7 @@ public class ComplexChatletBubbleMsgViewHolder extends AbstractMsgViewHolder {
         childChatletRequest.put("type", "notice");
         childChatletRequest.put("method", "POST");
         childChatletRequest.put("path", left);
-        childChatletRequest.put("timestamp", OffsetDateTime.now().format(DateTimeFormatter.o));
+        childChatletRequest.put("timestamp", OffsetDateTime.now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
         sendChatletRequest(view, chatletId, stanzaId, chatletName, childChatletRequest, popupDisplayHeightRade);
     }
 

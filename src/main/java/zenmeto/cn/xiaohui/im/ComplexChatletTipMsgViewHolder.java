@@ -79,7 +79,7 @@ public class ComplexChatletTipMsgViewHolder extends RecyclerView.ViewHolder {
 
         childChatletRequest.put("path", accessDescriptor.getFullName() + "/" + event.getUrl());
 
-        childChatletRequest.put("timestamp", OffsetDateTime.now().format(DateTimeFormatter.o));
+        childChatletRequest.put("timestamp", OffsetDateTime.now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
         activity.getMessageService().getDisplay(stanzaId, chatletId, chatletName, childChatletRequest, new ComplexChatLetHostDisplayListener(uniTaskPopupWindow,stanzaId));
     }
 

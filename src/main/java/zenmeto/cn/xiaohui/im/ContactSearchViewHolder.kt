@@ -15,6 +15,7 @@ import com.lanvalor.xhcommonlib.utils.CommonUtils
 import java.util.regex.Pattern
 
 import zenmeto.cn.xiaohui.R
+import zenmeto.cn.xiaohui.im.enterprisecontact.view.adapter.ContactSearchAdapter
 import zenmeto.cn.xiaohui.skin.SkinService
 import zenmeto.cn.xiaohui.utils.GlideApp
 import zenmeto.cn.xiaohui.widget.CircleBitmapTarget

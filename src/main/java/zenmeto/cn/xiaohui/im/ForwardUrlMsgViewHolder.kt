@@ -324,10 +324,10 @@ class ForwardUrlMsgViewHolder(itemView: View, adapter: AbstractChatMsgAdapter?) 
                         adapter.deleteOneMsg(currentMessage)
                     }
                     FUNCTION_WITHDRAW -> {
-                        adapter.withdrawMsg(currentMessage)
+                        adapter.withdrawMessage(currentMessage)
                     }
                     FUNCTION_FORWARD -> {
-                        adapter.forwardMsg(currentMessage)
+                        adapter.forwardMessage(currentMessage)
                     }
                     FUNCTION_QUOTE -> {
                         chatActivity?.onMessageQuote(currentMessage)
@@ -335,7 +335,7 @@ class ForwardUrlMsgViewHolder(itemView: View, adapter: AbstractChatMsgAdapter?) 
                     FUNCTION_ADD_TO_SHARE -> {
                         // xhCode is null when the URL has no such parameter.
                         var xhCode = StringUtils.getUriParamByKey(imForwardUrlContent.url, "xhCode");
-                        adapter.addToShare(anchor, 4, fileId, fileType, xhCode, currentMessage)
+                        adapter.shareToVideoMeeting(anchor, 4, fileId, fileType, xhCode, currentMessage)
                     }
                     FUNCTION_MULTI_SELECT -> {
                         enterMultiSelectMode(currentMessage)
@@ -439,7 +439,7 @@ class ForwardUrlMsgViewHolder(itemView: View, adapter: AbstractChatMsgAdapter?) 
         super.setData(msg)
         this.chatActivity = adapter.chatActivity
         this.currentMessage = msg
-        val content = msg.getContent<ImForwardUrlContent>()
+        val content = msg.getContent() as? ImForwardUrlContent
         // Content that cannot be read as forward-url content binds nothing beyond the base class.
         if (content == null){
             return

@@ -46,12 +46,12 @@ public class NewGroupAdminOriginAdapter extends AbstractContactFootCountAdapter<
     @Override
     public int getPositionForSection(int section) {
 
-        if (dataList == null || dataList.size() == 0) {
+        if (items == null || items.size() == 0) {
             return -1;
         }
-        for (int i = 0; i < dataList.size(); i++) {
-            if (!TextUtils.isEmpty(dataList.get(i).getFirstLetter())) {
-                char c = dataList.get(i).getFirstLetter().charAt(0);
+        for (int i = 0; i < items.size(); i++) {
+            if (!TextUtils.isEmpty(items.get(i).getFirstLetter())) {
+                char c = items.get(i).getFirstLetter().charAt(0);
                 if (c == section) {
                     return i;
                 }
@@ -62,15 +62,15 @@ public class NewGroupAdminOriginAdapter extends AbstractContactFootCountAdapter<
     }
 
     /**
-     * Empty first letters map to section 0. position must be within dataList.
+     * Empty first letters map to section 0. position must be within items.
      */
     @Override
     public int getSectionForPosition(int position) {
-        if (dataList != null && dataList.size() > 0) {
-            if (TextUtils.isEmpty(dataList.get(position).getFirstLetter())) {
+        if (items != null && items.size() > 0) {
+            if (TextUtils.isEmpty(items.get(position).getFirstLetter())) {
                 return 0;
             }
-            return dataList.get(position).getFirstLetter().charAt(0);
+            return items.get(position).getFirstLetter().charAt(0);
         }
         return 0;
     }
@@ -81,8 +81,8 @@ public class NewGroupAdminOriginAdapter extends AbstractContactFootCountAdapter<
     @Override
     public Object[] getSections() {
         Set<Integer> sets = new HashSet<>();
-        if (dataList != null) {
-            for (int i = 0; i < dataList.size(); i++) {
+        if (items != null) {
+            for (int i = 0; i < items.size(); i++) {
                 sets.add(getSectionForPosition(i));
             }
         }
@@ -94,7 +94,7 @@ public class NewGroupAdminOriginAdapter extends AbstractContactFootCountAdapter<
     public void onBindCommonViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
 
-        final BranchUser contact = dataList.get(position);
+        final BranchUser contact = items.get(position);
 
         viewHolder.nameView.setText(contact.getName());
 
@@ -109,7 +109,7 @@ public class NewGroupAdminOriginAdapter extends AbstractContactFootCountAdapter<
         }
 
         int section = getSectionForPosition(position);
-        // The header shows only on the first row of its letter. This relies on dataList being
+        // The header shows only on the first row of its letter. This relies on items being
         // grouped by first letter.
         if (getPositionForSection(section) == position) {
             viewHolder.letterView.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class NewGroupAdminOriginAdapter extends AbstractContactFootCountAdapter<
      * Replaces the list reference only; the caller must trigger a refresh.
      */
     public void setList(List<BranchUser> list) {
-        this.dataList = list;
+        this.items = list;
     }
 
     @NonNull

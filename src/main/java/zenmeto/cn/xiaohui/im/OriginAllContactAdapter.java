@@ -61,12 +61,12 @@ public class OriginAllContactAdapter extends AbstractContactFootCountAdapter<Bra
     @Override
     public int getPositionForSection(int section) {
 
-        if (dataList == null || dataList.size() == 0) {
+        if (items == null || items.size() == 0) {
             return -1;
         }
-        for (int i = 0; i < dataList.size(); i++) {
-            if (!TextUtils.isEmpty(dataList.get(i).getFirstLetter())) {
-                char c = dataList.get(i).getFirstLetter().charAt(0);
+        for (int i = 0; i < items.size(); i++) {
+            if (!TextUtils.isEmpty(items.get(i).getFirstLetter())) {
+                char c = items.get(i).getFirstLetter().charAt(0);
                 if (c == section) {
                     return i;
                 }
@@ -77,15 +77,15 @@ public class OriginAllContactAdapter extends AbstractContactFootCountAdapter<Bra
     }
 
     /**
-     * Empty first letters map to section 0. position must be within dataList.
+     * Empty first letters map to section 0. position must be within items.
      */
     @Override
     public int getSectionForPosition(int position) {
-        if (dataList != null && dataList.size() > 0) {
-            if (TextUtils.isEmpty(dataList.get(position).getFirstLetter())) {
+        if (items != null && items.size() > 0) {
+            if (TextUtils.isEmpty(items.get(position).getFirstLetter())) {
                 return 0;
             }
-            return dataList.get(position).getFirstLetter().charAt(0);
+            return items.get(position).getFirstLetter().charAt(0);
         }
         return 0;
     }
@@ -93,8 +93,8 @@ public class OriginAllContactAdapter extends AbstractContactFootCountAdapter<Bra
     @Override
     public Object[] getSections() {
         Set<Integer> sets = new HashSet<>();
-        if (dataList != null) {
-            for (int i = 0; i < dataList.size(); i++) {
+        if (items != null) {
+            for (int i = 0; i < items.size(); i++) {
                 sets.add(getSectionForPosition(i));
             }
         }
@@ -106,13 +106,13 @@ public class OriginAllContactAdapter extends AbstractContactFootCountAdapter<Bra
     public void onBindCommonViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         final ViewHolder viewHolder = (ViewHolder) holder;
 
-        final BranchUser contact = dataList.get(position);
+        final BranchUser contact = items.get(position);
 
         viewHolder.bindData(contact, searchKeyWord, currentUser,titleBarColor);
 
 
         int section = getSectionForPosition(position);
-        // The header shows on the first row of its letter only, so dataList must be grouped by
+        // The header shows on the first row of its letter only, so items must be grouped by
         // first letter.
         if (getPositionForSection(section) == position) {
             viewHolder.letterView.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class OriginAllContactAdapter extends AbstractContactFootCountAdapter<Bra
      * Replaces the list reference only; the caller must trigger a refresh.
      */
     public void setList(List<BranchUser> list) {
-        this.dataList = list;
+        this.items = list;
     }
 
     @NonNull

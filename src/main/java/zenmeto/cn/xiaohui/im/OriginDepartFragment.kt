@@ -164,18 +164,18 @@ class OriginDepartFragment : Fragment() {
         departmentListView.addItemDecoration(dividerItemDecoration)
         dividerItemDecoration.setDrawable(resources.getDrawable(R.drawable.message_list_divider))
         departmentListView.adapter = departmentAdapter
-        departmentAdapter.setDataList(departments)
+        departmentAdapter.dataList = departments
         departmentAdapter.notifyDataSetChanged()
     }
 
     private fun initEvent(){
-        departmentAdapter.setClickListener { branchOrganization ->
+        departmentAdapter.clickListener = { branchOrganization ->
             SelectOriginContactPeopleActivity.currentBranchOrganization = branchOrganization
             SelectOriginContactPeopleActivity.fragmentManager.beginTransaction().replace(R.id.li_fragment, newInstance(isHideSelectAll), "departfragment").commit()
         }
         // After any row change, the box state and this level's count are recomputed before the
         // host totals all selected users.
-        departmentAdapter.setCalculateListener { _, _ -> // 计算逻辑
+        departmentAdapter.calculateListener = { _, _ -> // 计算逻辑
             updateCheckBoxState()
             refreshCheckedNum()
             val host = activity as SelectOriginContactPeopleActivity?

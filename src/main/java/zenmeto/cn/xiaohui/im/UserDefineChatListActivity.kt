@@ -140,7 +140,7 @@ class UserDefineChatListActivity : BaseNeedLoginBizActivity() {
             ?.success {
                 val data = it.optJSONObject("data")
                 // The cache is written before RESULT_OK is set and the screen closes.
-                AccessDescriptorService.saveChatletxCache(UserService.getInstance().currentUser, data.toString())
+                AccessDescriptorService.getInstance().saveChatletxCache(UserService.getInstance().currentUser, data.toString())
                 runOnUiThread {
                     ArtUtils.makeText(this, "成功")
                     setResult(Activity.RESULT_OK)

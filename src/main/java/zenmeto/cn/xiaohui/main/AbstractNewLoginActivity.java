@@ -61,7 +61,7 @@ public abstract class AbstractNewLoginActivity extends BaseDomainActivity {
                     .withSerializable(BaseDomainActivity.DOMAIN_ACTION, getDomainAction())
                     .navigation(this, 12);
         } else if (id == R.id.v_id) {
-            LoginPageReporter.INSTANCE.enterpriseEnter();
+            LoginPageReporter.Companion.enterpriseEnter();
             ARouter.getInstance()
                     .build("/main/public_login")
                     .navigation(AbstractNewLoginActivity.this);

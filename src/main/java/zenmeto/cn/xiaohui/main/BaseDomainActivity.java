@@ -29,7 +29,7 @@ import androidx.annotation.Nullable;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ImageTextToast;
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.ToastUtils;
+import zenmeto.cn.xiaohui.utils.XhToastUtils;
 import com.lanvalor.xhcommonlib.BaseActivity;
 import com.lanvalor.xhcommonlib.utils.CommonUtils;
 import com.lanvalor.xhcommonlib.utils.Cxt;
@@ -317,7 +317,7 @@ public abstract class BaseDomainActivity extends BaseActivity implements SwipeBa
                 // The agreement check comes before the fast-click gate, so an unchecked box always
                 // gets the hint.
                 if (protocolCheckBox != null && protocolCheckBox.getVisibility() == View.VISIBLE && !protocolCheckBox.isChecked()) {
-                    ToastUtils.showMatchIOS("请阅读并同意《用户协议》及《隐私声明》后再登录", 0);
+                    XhToastUtils.showMatchIOS("请阅读并同意《用户协议》及《隐私声明》后再登录", 0);
                     return;
                 }
                 // The action runs only when ClickTimeUtil.isFastClick() returns true.
@@ -356,11 +356,11 @@ public abstract class BaseDomainActivity extends BaseActivity implements SwipeBa
             String accountText = etMobile.getText().toString();
             String password = etPwd.getText().toString();
             if (StringUtils.isBlank(accountText)) {
-                ToastUtils.showMatchIOS(getString(R.string.account_login_input_hint), 0);
+                XhToastUtils.showMatchIOS(getString(R.string.account_login_input_hint), 0);
                 return;
             }
             if (StringUtils.isBlank(password)) {
-                ToastUtils.showMatchIOS(getString(R.string.account_login_pwd_missing), 0);
+                XhToastUtils.showMatchIOS(getString(R.string.account_login_pwd_missing), 0);
                 return;
             }
             // Blocks repeat taps while the request runs; resetSubmitButton restores the button
@@ -386,7 +386,7 @@ public abstract class BaseDomainActivity extends BaseActivity implements SwipeBa
                     .delay(2, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s -> this.hideMobileErrorTip(s)));
-            ToastUtils.showMatchIOS(this.getString(R.string.login_error_mobile), 0);
+            XhToastUtils.showMatchIOS(this.getString(R.string.login_error_mobile), 0);
             return;
         }
         if (StringUtils.isMobile(mobileNumber)) {
@@ -408,7 +408,7 @@ public abstract class BaseDomainActivity extends BaseActivity implements SwipeBa
     }
 
     private void onSendCodeSuccess(View view, String mobile) {
-        ToastUtils.showMatchIOS("验证码已发送", 0);
+        XhToastUtils.showMatchIOS("验证码已发送", 0);
         // On the verify-code screen the same button becomes the resend countdown; anywhere else it
         // opens that screen with MOBILE_EXTRA.
         if (ActivityUtils.getTopActivity() instanceof NewLoginVerifyCodeActivity) {
@@ -426,7 +426,7 @@ public abstract class BaseDomainActivity extends BaseActivity implements SwipeBa
      * Shows the message first, then hands the code and message on to the caller's listener.
      */
     private static void notifyFailure(BizFailListener failListener, int code, String msg) {
-        ToastUtils.showMatchIOS(msg, 0);
+        XhToastUtils.showMatchIOS(msg, 0);
         failListener.callback(code, msg);
     }
 
@@ -458,7 +458,7 @@ public abstract class BaseDomainActivity extends BaseActivity implements SwipeBa
             return;
         }
         if (StringUtils.isBlank(code)) {
-            ToastUtils.showMatchIOS(this.getString(R.string.login_error_code), 0);
+            XhToastUtils.showMatchIOS(this.getString(R.string.login_error_code), 0);
             return;
         }
         submitBtn.setClickable(false);
@@ -539,7 +539,7 @@ public abstract class BaseDomainActivity extends BaseActivity implements SwipeBa
         SmartCloudBossRouteService.Companion.newInstance().disposeAll();
     }
     private static void onAssociatedLoginFail(int code, String msg){
-        ToastUtils.showMatchIOS(msg, 0);
+        XhToastUtils.showMatchIOS(msg, 0);
         LogUtils.i(TAG, "associatedLogin BizFailListener: " + msg);
     }
 
@@ -610,7 +610,7 @@ public abstract class BaseDomainActivity extends BaseActivity implements SwipeBa
             e.printStackTrace();
         }
         if (TextUtils.isEmpty(encryptedPwd)) {
-            ToastUtils.showMatchIOS(this.getString(R.string.register_enterprises_pwd_rsa_error), 0);
+            XhToastUtils.showMatchIOS(this.getString(R.string.register_enterprises_pwd_rsa_error), 0);
         } else {
             // account and password are stored only after encryption succeeds.
             this.account = accountText;
@@ -631,7 +631,7 @@ public abstract class BaseDomainActivity extends BaseActivity implements SwipeBa
         // back.
         resetSubmitButton(submitBtn);
         if (CommonUtils.isListEmpty(domains)) {
-            ToastUtils.showMatchIOS("手机还没注册", 0);
+            XhToastUtils.showMatchIOS("手机还没注册", 0);
             return;
         }
         // With one domain it logs in directly; with several, the first entry whose getTacit() is
@@ -708,7 +708,7 @@ public abstract class BaseDomainActivity extends BaseActivity implements SwipeBa
 
     private void onPasswordKeyFail(Button submitBtn, int code, String msg) {
         resetSubmitButton(submitBtn);
-        ToastUtils.showMatchIOS(msg, 0);
+        XhToastUtils.showMatchIOS(msg, 0);
     }
 
     private void onDomainLoginFail(Button submitBtn, int code, String msg) {
@@ -717,17 +717,17 @@ public abstract class BaseDomainActivity extends BaseActivity implements SwipeBa
         // Clears the entered code so the user can type a new one after a failed login.
         verifyCodeView.setText("");
         LogUtils.i(TAG, code + ":" + msg);
-        ToastUtils.showMatchIOS(msg, 0);
+        XhToastUtils.showMatchIOS(msg, 0);
     }
 
     private void onAccountDomainFail(Button submitBtn, int code, String msg) {
         resetSubmitButton(submitBtn);
         LogUtils.i(TAG, code + ":" + msg);
-        ToastUtils.showMatchIOS(msg, 0);
+        XhToastUtils.showMatchIOS(msg, 0);
     }
 
     private static void onChatServerInfoFail(int code, String msg) {
-        ToastUtils.showMatchIOS(msg, 0);
+        XhToastUtils.showMatchIOS(msg, 0);
         LogUtils.i(TAG, "associatedLogin BizFailListener: " + msg);
     }
 

@@ -186,8 +186,8 @@ public abstract class BaseSimpleAddAssociateDomainActivity extends BaseActivity 
             // If several rows share the domain, only the first returned is updated.
             DomainHistoryInfo domainHistoryInfo0 = domainHistoryInfos.get(0);
             domainHistoryInfo0.setDomainName(domain);
-            domainHistoryInfo0.setLastLoginAccount(account);
-            domainHistoryInfo0.setLoginDate(System.currentTimeMillis());
+            domainHistoryInfo0.setPhoneNum(account);
+            domainHistoryInfo0.setUpdateTime(System.currentTimeMillis());
             IMChatDataDao.getInstance().getDaoSession().getDomainHistoryInfoDao().update(domainHistoryInfo0);
         }
         observer.onNext(true);

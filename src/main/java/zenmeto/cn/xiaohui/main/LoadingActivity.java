@@ -47,7 +47,7 @@ public class LoadingActivity extends Activity  {
 
     private void initApp(){
         //初始化阅后即焚不读view
-        XhReadViewProxy.INSTANCE.init(XiaohuiApp.getApp());
+        XhReadViewProxy.Companion.init(XiaohuiApp.getApp());
         if (RomUtils.isXiaomi()) {
             //修复小米适配的问题
             getWindow().setNavigationBarColor(getResources().getColor(R.color.white));

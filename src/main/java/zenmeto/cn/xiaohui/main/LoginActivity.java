@@ -81,8 +81,8 @@ public class LoginActivity extends AbstractNewLoginActivity {
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(Cxt.getStr(R.string.user_protocol_hint));
         AgreementAndPrivacyUtils.setForegroundAndClickSpan(Cxt.getStr(R.string.user_protocol_hint),"《用户协议》",stringBuilder,"#006EFE");
         AgreementAndPrivacyUtils.setForegroundAndClickSpan(Cxt.getStr(R.string.user_protocol_hint),"《隐私声明》",stringBuilder,"#006EFE");
-        tvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
-        tvProtocol.setText(stringBuilder);
+        protocolContentText.setMovementMethod(LinkMovementMethod.getInstance());
+        protocolContentText.setText(stringBuilder);
     }
 
     @Override

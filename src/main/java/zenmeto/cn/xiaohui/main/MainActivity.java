@@ -1701,7 +1701,7 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
      * check still runs.
      */
     private Observable<Boolean> checkAppUpdate() {
-        return Observable.unsafeCreate(MainActivity.this::checkForUpdate3)
+        return Observable.<Boolean>unsafeCreate(MainActivity.this::checkForUpdate3)
                 .onErrorResumeNext(MainActivity::emitFalse)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

@@ -49,6 +49,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.AppUtils;
+import zenmeto.cn.xiaohui.utils.XhAppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lanvalor.xhcommonlib.utils.CommonUtils;
@@ -152,7 +153,7 @@ public class ShopFragment extends AbstractMainActivityFragment {
         webView.addJavascriptInterface(objShopCommentJsobject, "powerbabe");
 
 
-        if (!NetworkUtils.isNetworkAvailable(getContext())) {
+        if (!NetworkUtils.isConnected()) {
             if (getActivity() != null) {
                 ToastUtils.showShort(R.string.network_disconnect);
             }
@@ -216,7 +217,7 @@ public class ShopFragment extends AbstractMainActivityFragment {
             if (!isUrlOverrideDisabled()) {
                 try {
                     if (url.startsWith("http://") || url.startsWith("https://")) {
-                        view.loadUrl(url, AppUtils.getShopWebviewReferer());
+                        view.loadUrl(url, XhAppUtils.getShopWebviewReferer());
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
@@ -538,9 +539,9 @@ public class ShopFragment extends AbstractMainActivityFragment {
         boolean finalIsRestartMode = isRestartMode;
         refreshBtn.setOnClickListener(refreshBtn1 -> {
             if (finalIsRestartMode) {
-                AppUtils.restartApp();
+                AppUtils.relaunchApp();
             } else {
-                if (!NetworkUtils.isNetworkAvailable(getContext())) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtils.showShort(R.string.network_disconnect);
                 } else {
                     errorCode = -1;
@@ -719,7 +720,7 @@ public class ShopFragment extends AbstractMainActivityFragment {
         LogUtils.i(TAG, "onHiddenChanged:" + hidden);
 
         if (loadSucceeded && !hidden && this.webView != null) {
-            if (NetworkUtils.isNetworkAvailable(getContext())) {
+            if (NetworkUtils.isConnected()) {
                 CommonWebViewUtil.clearCache(webView);
                 reloadFirstPageUrl(webView);
             }

@@ -103,7 +103,7 @@ public class SearchTimeLimitFooter extends FrameLayout implements RefreshFooter 
     @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.d;
+        return SpinnerStyle.Translate;
     }
 
     public SearchTimeLimitFooter(Context context, AttributeSet attrs) {

@@ -115,7 +115,7 @@ public class XiaoHuiCommonFooterHeader extends LinearLayout implements RefreshFo
 
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.d;
+        return SpinnerStyle.Translate;
     }
 
     @Override

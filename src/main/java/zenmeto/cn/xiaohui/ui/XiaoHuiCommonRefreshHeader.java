@@ -113,7 +113,7 @@ public class XiaoHuiCommonRefreshHeader extends LinearLayout implements RefreshH
 
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.d;
+        return SpinnerStyle.Translate;
     }
 
     @Override

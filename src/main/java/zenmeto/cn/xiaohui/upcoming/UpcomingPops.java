@@ -204,7 +204,7 @@ public class UpcomingPops implements IUpcomingPops {
         TextView tvSave = inflate.findViewById(R.id.tv_save);
         TextView title = inflate.findViewById(R.id.tv_title);
         CountEditText etAddUpcoming = inflate.findViewById(R.id.et_addUpcoming);
-        etAddUpcoming.init(CountEditText.i);
+        etAddUpcoming.init(CountEditText.maxLength);
         FrameLayout imgLayout = inflate.findViewById(R.id.fl_img);
         ImageView imgView = inflate.findViewById(R.id.iv_img);
         ImageView deleImg = inflate.findViewById(R.id.iv_deleteimg);

@@ -110,7 +110,7 @@ class ChangeOrderListActivity : MvvmActivity<ChangeOrderListViewModel>() {
         subActionView.setImageResource(R.mipmap.ndb_filter_icon)
         // Stores the chosen filters, then reloads through the refresh listener, which reads them
         // in refreshOrders.
-        filterDialog.setCallback{ type, status, source, minAmount,maxAmount ->
+        filterDialog.callback = { type, status, source, minAmount,maxAmount ->
             this.filterType = type
             this.filterStatus = status
             this.filterSource = source

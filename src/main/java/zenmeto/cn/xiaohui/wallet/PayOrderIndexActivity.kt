@@ -37,6 +37,7 @@ import zenmeto.cn.xiaohui.wallet.presenter.PayOrderIndexPresenter
 import zenmeto.cn.xiaohui.wallet.presenter.PayOrderIndexProtocol
 import zenmeto.cn.xiaohui.widget.DateFormatUtils
 import zenmeto.cn.xiaohui.widget.PayOrdersFilterPicker
+import zenmeto.cn.xiaohui.xhnetlib.deprecated.CallBack
 import zenmeto.com.xhbizlib.model.PayPojo
 
 import org.greenrobot.eventbus.Subscribe
@@ -62,7 +63,7 @@ class PayOrderIndexActivity : BaseXiaoHuiMvpActivity<PayOrderIndexProtocol.Prese
             selectDateTime = it
             tv_month.text = (DateFormatUtils.long2Str(it, "yyyy年MM月"))
             adapter.tvSortDate?.text = tv_month.text
-            adapter.selectDate = selectDateTime
+            adapter.setSelectDate(selectDateTime)
             // Resets paging before querying so the new month starts from its first page.
             presenter.restartPageIndex()
             // Here the type is derived from the status (1 when one is selected, else 0), not taken
@@ -110,7 +111,7 @@ class PayOrderIndexActivity : BaseXiaoHuiMvpActivity<PayOrderIndexProtocol.Prese
     private lateinit var tv_all_pay : TextView
     private lateinit var tv_all_income : TextView
     private lateinit var rl_month_total : View
-    var accountDetailInfo = AccountDetailInfo()
+    var accountDetailInfo = AccountDetailInfo(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
     lateinit var mFilterPicker:PayOrdersFilterPicker
 
     var selectedStatus = 0
@@ -144,11 +145,11 @@ class PayOrderIndexActivity : BaseXiaoHuiMvpActivity<PayOrderIndexProtocol.Prese
         initFilterPicker(mContext)
         presenter.restartPageIndex()
         adapter = PayOrderIndexAdapter(this, null)
-        adapter.onMenuMonthMeasureCallBack = {
+        adapter.onMenuMonthMeasureCallBack = CallBack {
             headMonthBarHeight = it
         }
         val df = DecimalFormat("0.00")
-        adapter.onSetMenuMonthCompleteCallBack = { data->
+        adapter.onSetMenuMonthCompleteCallBack = CallBack { data->
             tv_all_pay.text = "总支出 -${df.format(data.expense/100.0)}"
             tv_all_income.text = "总收入 +${df.format(data.income/100.0)}"
             tv_month.text = (DateFormatUtil.format("yyyy年MM月",selectDateTime))
@@ -173,7 +174,7 @@ class PayOrderIndexActivity : BaseXiaoHuiMvpActivity<PayOrderIndexProtocol.Prese
                     payPojo.orderId = customData.order_id
                     WalletChargeDetailActivity.start(mContext, payPojo, customData.money / 100)
                 } else {
-                    JumpUtils.openNdbOrderDetail(mContext, customData.order_id, customData.type.toString())
+                    JumpUtils.openNdbOrderDetail(mContext, customData.order_id!!, customData.type.toString())
                 }
             }
         })
@@ -184,7 +185,7 @@ class PayOrderIndexActivity : BaseXiaoHuiMvpActivity<PayOrderIndexProtocol.Prese
         }
 
         refreshMoreView.setOnRefreshListener { refreshLayout ->
-            if (adapter != null && adapter is BaseLoadMoreViewAdapter && adapter.isLoading) {
+            if (adapter != null && adapter is BaseLoadMoreViewAdapter<*> && adapter.isLoading) {
                 ToastUtil.getInstance().showToast("正在加载更多，不能下拉刷新")
             } else if (shouldLoadOrders()) {
                 // Refresh restarts paging. Load-more does not, so it continues with the next page.
@@ -313,8 +314,8 @@ class PayOrderIndexActivity : BaseXiaoHuiMvpActivity<PayOrderIndexProtocol.Prese
                 for (orderInfo in orderData.list) {
                     orderInfo.expense = orderData.expense
                     orderInfo.income = orderData.income
-                    orderInfo.headBean = orderInfo == orderData.list[0]
-                    orderInfo.footBean = orderInfo == orderData.list[orderData.list.size - 1]
+                    orderInfo.isHeadBean = orderInfo == orderData.list[0]
+                    orderInfo.isFootBean = orderInfo == orderData.list[orderData.list.size - 1]
                     datas.add(orderInfo)
                 }
             }

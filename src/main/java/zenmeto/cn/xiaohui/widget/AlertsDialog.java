@@ -20,6 +20,7 @@ public class AlertsDialog extends Dialog {
     private String leftButtonText;
     private String rightButtonText;
     private boolean oneButtonOnly;
+    private boolean closeBtnVisible;
     private boolean rightButtonClickAutoDismiss;
     private int rightBtnTextColor;
     private CallbackListener leftListener;
@@ -50,7 +51,9 @@ public class AlertsDialog extends Dialog {
         tvTitle.setText(title);
         tvTitle.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
         ((TextView) view.findViewById(R.id.tvMessage)).setText(message);
-        view.findViewById(R.id.btn_close).setVisibility(View.GONE);
+        View btnClose = view.findViewById(R.id.btn_close);
+        btnClose.setVisibility(closeBtnVisible ? View.VISIBLE : View.GONE);
+        btnClose.setOnClickListener(v -> dismiss());
         TextView btnLeft = view.findViewById(R.id.btn_no);
         if (oneButtonOnly) {
             btnLeft.setVisibility(View.GONE);
@@ -87,6 +90,11 @@ public class AlertsDialog extends Dialog {
 
     public AlertsDialog setOneButtonOnly(boolean oneButtonOnly) {
         this.oneButtonOnly = oneButtonOnly;
+        return this;
+    }
+
+    public AlertsDialog setCloseBtnVisible(boolean closeBtnVisible) {
+        this.closeBtnVisible = closeBtnVisible;
         return this;
     }
 

@@ -114,7 +114,7 @@ class AVCallVideoCallActivity : AbstractAVCallActivity(), JanusListener {
 
 
     private var smallFloatBuilder: EasyFloat.Builder? = null
-    private var floatViewInitListener: XhAVCallFloatViewInitListener? = null
+    internal var floatViewInitListener: XhAVCallFloatViewInitListener? = null
 
     /**
      * Replaces the handler that initListener attaches, so it must be called before initListener to

@@ -253,7 +253,7 @@ class AfterAVCallActivity : BaseActivity() {
      */
     private fun getThemeDrawable(color: Int): ShapeDrawable? {
         val context = Cxt.get()
-        val cornerRadius = 30f.dp2px(context)
+        val cornerRadius = 30f.dp2px(context).toFloat()
         // Eight values are four corners, each with an x and a y radius, all 30dp here.
         val cornerRadii = floatArrayOf(cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius)
         val startInnerRect = RectF(0f, 0f, 0f, 0f)

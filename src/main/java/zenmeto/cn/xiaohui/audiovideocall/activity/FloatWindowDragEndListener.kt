@@ -21,7 +21,7 @@ internal class FloatWindowDragEndListener(
             // Only the app float under this tag is dismissed.
             EasyFloat.dismissAppFloat("AUDIO_CALL_PIP_FLOAT_WINDOW")
         }
-        LogUtils.v(activity.TAG, "createFloatWindow: dragEnd ${TopActivityUtils.getTopActivity()!!.componentName}")
+        LogUtils.v(AVCallVideoCallActivity.TAG, "createFloatWindow: dragEnd ${TopActivityUtils.getTopActivity()!!.componentName}")
         // Reports the float window as shown after the drag settles.
         ARouter.getInstance().build("/service/appjump").navigation().let {
             (it as ActionJumpService).floatWindowIsShow(true)

@@ -22,7 +22,7 @@ internal class FloatWindowDragListener(
             // Only the app float under this tag is dismissed; other floats stay.
             EasyFloat.dismissAppFloat("AUDIO_CALL_PIP_FLOAT_WINDOW")
         }
-        LogUtils.v(activity.TAG, "createFloatWindow: drag ${TopActivityUtils.getTopActivity()!!.componentName}")
+        LogUtils.v(AVCallVideoCallActivity.TAG, "createFloatWindow: drag ${TopActivityUtils.getTopActivity()!!.componentName}")
         // Every drag event marks the float window as shown again.
         ARouter.getInstance().build("/service/appjump").navigation().let {
             (it as ActionJumpService).floatWindowIsShow(true)

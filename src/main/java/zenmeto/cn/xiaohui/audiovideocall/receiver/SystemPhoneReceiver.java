@@ -34,7 +34,7 @@ public class SystemPhoneReceiver extends BroadcastReceiver {
         // Outgoing calls are only logged here.
         if (intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) {// 呼出电话广播
             if (janusRequest.isRealConnected()) {
-                LogUtils.i(TAG, "isAudio call :" + AudioVideoCallContext.companion.isAudioAccept() + "--- system outgoing call");
+                LogUtils.i(TAG, "isAudio call :" + AudioVideoCallContext.Companion.isAudioAccept() + "--- system outgoing call");
             }
         } else if (intent.getAction().equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
             // Acts only while the meeting connection is live.

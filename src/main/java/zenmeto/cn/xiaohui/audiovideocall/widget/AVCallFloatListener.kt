@@ -88,11 +88,11 @@ class AVCallFloatListener(var activity: BaseActivity?,
                         JanusRequest.CallAction.CANCEL
                     }
                     LogUtils.i(TAG, "FriendCancelOrRejectBroadcastReceiver--FRIEND_CANCEL_CALLING or FRIEND_BUSY_CALLING--->janusAction:${janusAction.name}")
-                    AudioVideoCallContext.instanceOrNull?.doCallAction(janusAction)
+                    AudioVideoCallContext.getInstanceOrNull()?.doCallAction(janusAction)
                     val callTimeLong = intent.getLongExtra("callTime", 0)
                     // A missing or zero callTime extra reaches the listener as null rather than 0.
                     cancelListener?.callback(true, if (callTimeLong > 0) callTimeLong else null, false)
-                    AudioVideoCallContext.instanceOrNull?.reset()
+                    AudioVideoCallContext.getInstanceOrNull()?.reset()
                     CallingRequest.active = false
                     closeFloatWindow()
                     releaseResources()
@@ -101,15 +101,15 @@ class AVCallFloatListener(var activity: BaseActivity?,
                 if(!AudioVideoCallContext.hasAccept) {
                     MediaPlayerRepository.getInstance().stopPlay()
                     LogUtils.i(TAG, "FriendCancelOrRejectBroadcastReceiver--->CALLING_TIME_OUT")
-                    AudioVideoCallContext.instanceOrNull?.doCallAction(JanusRequest.CallAction.CANCEL)
+                    AudioVideoCallContext.getInstanceOrNull()?.doCallAction(JanusRequest.CallAction.CANCEL)
                 }
                 cancelListener?.callback(false, null, true)
-                AudioVideoCallContext.instanceOrNull?.reset()
+                AudioVideoCallContext.getInstanceOrNull()?.reset()
                 CallingRequest.active = false
                 closeFloatWindow()
                 releaseResources()
             }else if(intent.action != null && ConnectivityManager.CONNECTIVITY_ACTION == intent.action){
-                val hasNetwork = NetworkUtils.isNetworkAvailable(context)
+                val hasNetwork = NetworkUtils.isConnected()
                 if(!hasNetwork){
                     MediaPlayerRepository.getInstance().stopPlay()
                     val janusAction: JanusRequest.CallAction = if (AudioVideoCallContext.hasAccept) {
@@ -118,11 +118,11 @@ class AVCallFloatListener(var activity: BaseActivity?,
                         JanusRequest.CallAction.CANCEL
                     }
                     LogUtils.i(TAG, "FriendCancelOrRejectBroadcastReceiver--CONNECTIVITY_ACTION--->janusAction:${janusAction.name}")
-                    AudioVideoCallContext.instanceOrNull?.doCallAction(janusAction)
+                    AudioVideoCallContext.getInstanceOrNull()?.doCallAction(janusAction)
                     // Uses the last duration stored from CALLING_TIME updates, because this
                     // broadcast carries no callTime extra.
                     cancelListener?.callback(true, if (callingTime > 0) callingTime else null, false)
-                    AudioVideoCallContext.instanceOrNull?.reset()
+                    AudioVideoCallContext.getInstanceOrNull()?.reset()
                     CallingRequest.active = false
                     closeFloatWindow()
                 }
@@ -137,7 +137,7 @@ class AVCallFloatListener(var activity: BaseActivity?,
      */
     init {
         EventBus.getDefault().register(this)
-        UtilsActivityLifecycleImpl.registerTargetActivityResume(AVCallAudioCallActivity::class.java) {
+        UtilsActivityLifecycleImpl.INSTANCE.registerTargetActivityResume(AVCallAudioCallActivity::class.java) {
             LogUtils.i(TAG, "Main Call activity is back... close pip mode")
             AudioVideoCallContext.isFloatWindowShowing = false
             closePip()
@@ -152,7 +152,7 @@ class AVCallFloatListener(var activity: BaseActivity?,
         LogUtils.i(TAG, "Close and clear audio call float window...")
         MediaPlayerRepository.getInstance().stopPlay()
         closePip()
-        AudioVideoCallContext.callingNow = false
+        AudioVideoCallContext.isCallingNow = false
     }
 
 
@@ -200,10 +200,10 @@ class AVCallFloatListener(var activity: BaseActivity?,
 
     private fun bringBackToCall(){
        // With no call context there is nothing to return to, so the float is torn down instead.
-       if(AudioVideoCallContext.instanceOrNull==null){
+       if(AudioVideoCallContext.getInstanceOrNull()==null){
            LogUtils.e(TAG, "context is null")
            CallingRequest.active = false
-           AudioVideoCallContext.instanceOrNull?.reset()
+           AudioVideoCallContext.getInstanceOrNull()?.reset()
            closeFloatWindow()
            AudioVideoCallContext.isFloatWindowShowing = false
        }else{
@@ -226,8 +226,8 @@ class AVCallFloatListener(var activity: BaseActivity?,
     private fun releaseResources() {
         // Any exception is logged and swallowed, so the steps after the failing one are skipped.
         try {
-            AudioVideoCallContext.instanceOrNull?.reset()
-            AudioVideoCallContext.instanceOrNull?.clear()
+            AudioVideoCallContext.getInstanceOrNull()?.reset()
+            AudioVideoCallContext.getInstanceOrNull()?.clear()
             AbstractAVCallActivity.releaseListener()
 
             floatAudioLayout.removeAllViews()
@@ -297,7 +297,7 @@ class AVCallFloatListener(var activity: BaseActivity?,
         LogUtils.i(TAG, "dismiss float window callback---isInvoked = false")
         // Clearing the flag lets a later show call invoke again.
         isInvoked = false
-        UtilsActivityLifecycleImpl.unRegisterTargetActivityResume(AVCallAudioCallActivity::class.java)
+        UtilsActivityLifecycleImpl.INSTANCE.unRegisterTargetActivityResume(AVCallAudioCallActivity::class.java)
         EventBus.getDefault().unregister(this)
     }
 
@@ -350,7 +350,7 @@ class AVCallFloatListener(var activity: BaseActivity?,
                 cancelListener?.callback(true, if (callingTime > 0) callingTime else null, false)
             }
             CallingRequest.active = false
-            AudioVideoCallContext.instanceOrNull?.reset()
+            AudioVideoCallContext.getInstanceOrNull()?.reset()
             closeFloatWindow()
             AudioVideoCallContext.isFloatWindowShowing = false
             LogUtils.i(TAG, "finish by onStatus changed[FINISHED]---$status")
@@ -360,7 +360,7 @@ class AVCallFloatListener(var activity: BaseActivity?,
                 // null map does nothing.
                 if (map["code"] == 510) {
                     CallingRequest.active = false
-                    AudioVideoCallContext.instanceOrNull?.reset()
+                    AudioVideoCallContext.getInstanceOrNull()?.reset()
                     closeFloatWindow()
                     AudioVideoCallContext.isFloatWindowShowing = false
                 } else {
@@ -380,7 +380,7 @@ class AVCallFloatListener(var activity: BaseActivity?,
             if (nowContext != null) {
                 Toast.makeText(nowContext, nowContext.getString(R.string.call_status_type_no_signal), Toast.LENGTH_LONG).show()
                 CallingRequest.active = false
-                AudioVideoCallContext.instanceOrNull?.reset()
+                AudioVideoCallContext.getInstanceOrNull()?.reset()
                 closeFloatWindow()
                 AudioVideoCallContext.isFloatWindowShowing = false
             }
@@ -392,7 +392,7 @@ class AVCallFloatListener(var activity: BaseActivity?,
     }
 
     fun refreshJanusListener() {
-        AudioVideoCallContext.instanceOrNull?.refreshJanusListener(this)
+        AudioVideoCallContext.getInstanceOrNull()?.refreshJanusListener(this)
     }
 
     override fun hide(view: View) {

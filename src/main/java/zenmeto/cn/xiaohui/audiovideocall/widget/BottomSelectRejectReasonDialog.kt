@@ -83,7 +83,7 @@ class BottomSelectRejectReasonDialog : BaseBottomDialog() {
         val dividerItemDecoration = DividerItemDecoration(activity, DividerItemDecoration.HORIZONTAL)
         rvData.addItemDecoration(dividerItemDecoration)
         // The drawable is set after the decoration is added; it takes effect on the next draw.
-        dividerItemDecoration.setDrawable(resources?.getDrawable(R.drawable.divider_listview_f5f5f5))
+        dividerItemDecoration.setDrawable(resources?.getDrawable(R.drawable.divider_listview_f5f5f5)!!)
         rvData.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
         tvCancel.setOnClickListener(noDoubleClickListener)
     }

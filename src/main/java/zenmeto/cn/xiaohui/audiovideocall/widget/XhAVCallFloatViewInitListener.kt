@@ -104,7 +104,7 @@ class XhAVCallFloatViewInitListener(
         this.cancelListener = cancelListener
         // If the full call screen resumes, the float window is closed so the call is not shown in
         // two places.
-        UtilsActivityLifecycleImpl.registerTargetActivityResume(AVCallVideoCallActivity::class.java) {
+        UtilsActivityLifecycleImpl.INSTANCE.registerTargetActivityResume(AVCallVideoCallActivity::class.java) {
             LogUtils.i(
                 "AVCallFloatListener",
                 "Main Call activity is back... close pip mode"
@@ -124,7 +124,7 @@ class XhAVCallFloatViewInitListener(
 
     private fun closePipAndClearCalling() {
         closePip()
-        AudioVideoCallContext.callingNow = false
+        AudioVideoCallContext.isCallingNow = false
     }
 
     /**
@@ -187,10 +187,10 @@ class XhAVCallFloatViewInitListener(
         val instance = AudioVideoCallContext
         // With no call instance there is nothing to return to, so calling state is cleared and the
         // window is closed instead.
-        if (instance.instanceOrNull == null) {
+        if (instance.getInstanceOrNull() == null) {
             LogUtils.e("FloatWindowViewInitListener", "context is null")
             CallingRequest.active = false
-            instance.instanceOrNull?.reset()
+            instance.getInstanceOrNull()?.reset()
             closePipAndClearCalling()
             instance.isFloatWindowShowing = false
         } else {
@@ -209,8 +209,8 @@ class XhAVCallFloatViewInitListener(
     private fun releaseResources() {
         try {
             val instance = AudioVideoCallContext
-            instance.instanceOrNull?.reset()
-            instance.instanceOrNull?.clear()
+            instance.getInstanceOrNull()?.reset()
+            instance.getInstanceOrNull()?.clear()
             // 释放监听
             AbstractAVCallActivity.releaseListener()
 
@@ -370,7 +370,7 @@ class XhAVCallFloatViewInitListener(
     override fun dismiss() {
         LogUtils.i("FloatWindowViewInitListener", "dismiss float window callback---isInvoked = false")
         isInvoked = false
-        UtilsActivityLifecycleImpl.unRegisterTargetActivityResume(AVCallVideoCallActivity::class.java)
+        UtilsActivityLifecycleImpl.INSTANCE.unRegisterTargetActivityResume(AVCallVideoCallActivity::class.java)
         EventBus.getDefault().unregister(this)
     }
 
@@ -483,13 +483,13 @@ class XhAVCallFloatViewInitListener(
                 if (instance.callExtra?.key == roomId) {
                     MediaPlayerRepository.getInstance().stopPlay()
                     // An accepted call is hung up; one not yet answered is cancelled.
-                    instance.instanceOrNull?.doCallAction(
+                    instance.getInstanceOrNull()?.doCallAction(
                         if (instance.hasAccept) CallAction.HANGUP else CallAction.CANCEL
                     )
                     // A missing or zero callTime is passed to the listener as null rather than 0.
                     val callTime = intent.getLongExtra("callTime", 0)
                     cancelListener?.callback(true, if (callTime > 0) callTime else null, false)
-                    instance.instanceOrNull?.reset()
+                    instance.getInstanceOrNull()?.reset()
                     CallingRequest.active = false
                     closePipAndClearCalling()
 
@@ -500,10 +500,10 @@ class XhAVCallFloatViewInitListener(
                 // the timeout and the window closes in both cases.
                 if (!instance.hasAccept) {
                     MediaPlayerRepository.getInstance().stopPlay()
-                    instance.instanceOrNull?.doCallAction(CallAction.CANCEL)
+                    instance.getInstanceOrNull()?.doCallAction(CallAction.CANCEL)
                 }
                 cancelListener?.callback(false, null, true)
-                instance.instanceOrNull?.reset()
+                instance.getInstanceOrNull()?.reset()
                 CallingRequest.active = false
                 closePipAndClearCalling()
 
@@ -511,13 +511,13 @@ class XhAVCallFloatViewInitListener(
             } else if (intent.action != null && "android.net.conn.CONNECTIVITY_CHANGE" == intent.action) {
                 // Only a loss of network ends the call; the duration reported is the last value
                 // from a CALLING_TIME status. Render views are not released on this path.
-                if (!NetworkUtils.isNetworkAvailable(context)) {
+                if (!NetworkUtils.isConnected()) {
                     MediaPlayerRepository.getInstance().stopPlay()
-                    instance.instanceOrNull?.doCallAction(
+                    instance.getInstanceOrNull()?.doCallAction(
                         if (instance.hasAccept) CallAction.HANGUP else CallAction.CANCEL
                     )
                     cancelListener?.callback(true, if (callingTime > 0) callingTime else null, false)
-                    instance.instanceOrNull?.reset()
+                    instance.getInstanceOrNull()?.reset()
                     CallingRequest.active = false
                     closePipAndClearCalling()
                 }
@@ -538,7 +538,7 @@ class XhAVCallFloatViewInitListener(
     }
 
     fun refreshJanusListener() {
-        AudioVideoCallContext.instanceOrNull?.refreshJanusListener(this)
+        AudioVideoCallContext.getInstanceOrNull()?.refreshJanusListener(this)
     }
 
     /**
@@ -604,7 +604,7 @@ class XhAVCallFloatViewInitListener(
                 // and the window stays open.
                 if (map["code"] == 510) {
                     CallingRequest.active = false
-                    instance.instanceOrNull?.reset()
+                    instance.getInstanceOrNull()?.reset()
                     closePipAndClearCalling()
                     instance.isFloatWindowShowing = false
                 } else {
@@ -647,7 +647,7 @@ class XhAVCallFloatViewInitListener(
             if (view.context != null) {
                 Toast.makeText(view.context, view.context.getString(R.string.call_status_type_no_signal), Toast.LENGTH_LONG).show()
                 CallingRequest.active = false
-                instance.instanceOrNull?.reset()
+                instance.getInstanceOrNull()?.reset()
                 closePipAndClearCalling()
                 instance.isFloatWindowShowing = false
 

@@ -35,6 +35,21 @@ public class PhotoDisplayAdapterRevision extends RecyclerAdapterSafe<PhotoDispla
     private IOnItemClick itemClickListener;
     private MainMessageBean messageBean;
 
+    public interface GetFileStatusInterface {
+        void onFileStatus();
+    }
+
+    /** Tap listener that gets the tapped photo's full URL; this adapter calls updateFileStatus instead of onItemClick. */
+    public abstract static class UpdateFileStatusCallBack implements IOnItemClick<MainMessageBean> {
+        public abstract GetFileStatusInterface getFileStatusInterface();
+
+        public abstract void updateFileStatus(String path, int index);
+
+        @Override
+        public void onItemClick(int position, int type, MainMessageBean data) {
+        }
+    }
+
     public PhotoDisplayAdapterRevision(Activity activity, List<String> photos, MainMessageBean messageBean, IOnItemClick itemOnClickListener) {
         this.activity = activity;
         this.photos = photos;
@@ -72,6 +87,7 @@ public class PhotoDisplayAdapterRevision extends RecyclerAdapterSafe<PhotoDispla
     public class ViewHolder extends RecyclerView.ViewHolder {
         ImageView coverImage;
         ImageView singleCoverImage;
+        String coverUrl;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             coverImage = itemView.findViewById(R.id.iv_cover);
@@ -103,6 +119,7 @@ public class PhotoDisplayAdapterRevision extends RecyclerAdapterSafe<PhotoDispla
 
             // The original path is loaded relative to HttpConstants.BASE_URL.
             String url = HttpConstants.BASE_URL+path;
+            coverUrl = url;
             stringBuilder.setLength(0);
             // A lone photo uses singleCoverImage, sized from its own ratio. Two or more use the
             // cropped grid view.
@@ -177,7 +194,9 @@ public class PhotoDisplayAdapterRevision extends RecyclerAdapterSafe<PhotoDispla
         }
 
         private void handleItemClick(int position, View view) {
-            if (null != itemClickListener) {
+            if (itemClickListener instanceof UpdateFileStatusCallBack) {
+                ((UpdateFileStatusCallBack) itemClickListener).updateFileStatus(coverUrl, position);
+            } else if (null != itemClickListener) {
                 // Sends type code 3 with the whole message, the same as PhotoDisplayAdapter.
                 itemClickListener.onItemClick(position, 3, messageBean);
             }

@@ -71,7 +71,7 @@ public class AudioRecorder {
      * A live session is stopped and its AudioRecord released before a new one is built, so only
      * one recorder holds the microphone. The buffer given is twice the minimum size.
      */
-    protected void startRecording3(String filepath) {
+    protected void startRecording(String filepath) {
         stopped = false;
         if(isRecording() || audioRecord != null){
             stopRecording();
@@ -107,7 +107,7 @@ public class AudioRecorder {
                     // A zero read means no samples were ready; the 10 ms sleep keeps the loop from
                     // spinning.
                     if(read != 0){
-                        bytes = FileUtils.shorts2Bytes(shortBuffer);
+                        bytes = XhFileUtils.shorts2Bytes(shortBuffer);
                         os.write(bytes);
                     }else {
                         Thread.sleep(10);

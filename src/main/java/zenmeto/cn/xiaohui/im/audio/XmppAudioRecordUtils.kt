@@ -141,7 +141,7 @@ class XmppAudioRecordUtils  {
         // Each segment path is kept so the segments can be merged later.
         recordedFilePaths.add(filePath!!)
 
-        recorder.startRecord(filePath!!)
+        recorder.startRecording(filePath!!)
 
         recordStartTime = System.currentTimeMillis()
         recordStatus = RECORD_STATUS_START
@@ -151,7 +151,7 @@ class XmppAudioRecordUtils  {
     }
 
     fun recorderCancel() {
-        recorder.stopRecord()
+        recorder.stopRecording()
         if(!TextUtils.isEmpty(filePath)) {
             val file = File(filePath!!)
             // deleteOnExit only marks the file to be deleted when the VM exits. recordStatus is
@@ -168,7 +168,7 @@ class XmppAudioRecordUtils  {
         if(recordStatus == RECORD_STATUS_STOP){
             return
         }
-        recorder.stopRecord()
+        recorder.stopRecording()
         if(recordStatus == RECORD_STATUS_START) {
             recordDurationTmp = System.currentTimeMillis() - recordStartTime
             recordStatus = RECORD_STATUS_STOP

@@ -172,7 +172,7 @@ class EnterpriseContactSearchActivity : BaseXiaoHuiMvpActivity<EnterpriseContact
     private fun filterUsers(key:String){
         val uList = ArrayList<BranchUser>()
         for(user in flatList) {
-            if(user.name.toLowerCase().contains(key.toLowerCase())) {
+            if(user.name.lowercase().contains(key.lowercase())) {
                 uList.add(user)
             }
         }

@@ -34,7 +34,7 @@ class SearchAdapter(context: Context, layoutId: Int, datas: MutableList<out Bran
             return
         }
         val item = getItem(pos)
-        val letter = holder.getView<View>(R.id.letter)
+        val letter = holder.getView(R.id.letter)
         // The letter header is always hidden here. Search results are not grouped by initial.
         letter.visibility = View.GONE
         val itemView = holder.getLinearLayout(R.id.item)

@@ -172,7 +172,7 @@ class GroupQrCodeActivity : BaseNeedLoginBizActivity() {
         return view.drawingCache
     }
 
-    private fun loadFirst9MemberAvatars(userAtDomain: String, activity: GroupQrCodeActivity): Array<String?> {
+    private fun loadFirst9MemberAvatars(userAtDomain: String?, activity: GroupQrCodeActivity): Array<String?> {
         return IMChatDataDao.getInstance().getFirst9MembersAvatars(userAtDomain, activity.targetAtDomain)
     }
 
@@ -279,7 +279,7 @@ class GroupQrCodeActivity : BaseNeedLoginBizActivity() {
         // The dialog is built once and reused, so the listener is registered only once.
         if (!::shareDialog.isInitialized) {
             shareDialog = GroupQrCodeShareDialog().apply {
-                this.setShareClickListener(object : GroupQrCodeShareDialog.GroupQrCodeShareClickListener {
+                this.shareClickListener = (object : GroupQrCodeShareDialog.GroupQrCodeShareClickListener {
                     override fun onShareClick() {
                         shareQrCodeImage()
                     }
@@ -298,7 +298,7 @@ class GroupQrCodeActivity : BaseNeedLoginBizActivity() {
             timeSelectDialog = GroupQrCodeTimeSelectDialog().apply {
                 // The label and the QR code are updated together, so the shown validity always
                 // matches the encoded t.
-                this.setMCallBack { content, timeMillis ->
+                this.mCallBack = { content, timeMillis ->
                     validTimeView.text = content
                     refreshQrCodeValidTime(timeMillis)
                 }

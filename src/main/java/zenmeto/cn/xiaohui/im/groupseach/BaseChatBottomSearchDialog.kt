@@ -78,7 +78,7 @@ abstract class BaseChatBottomSearchDialog : BaseBottomDialog() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // height defaults to 0 and is applied as is; set it through getInstance.
-        mDialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height)
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height)
     }
 
     override fun getLayoutId(): Int {

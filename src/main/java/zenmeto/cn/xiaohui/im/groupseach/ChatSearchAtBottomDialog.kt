@@ -43,6 +43,6 @@ class ChatSearchAtBottomDialog : BaseChatBottomSearchDialog() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        mDialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height)
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height)
     }
 }

@@ -64,9 +64,9 @@ class GroupSearchImgPreviewDialog constructor(var position:Int,var imageList: Li
         // For stickers, the forwarded history points at the sticker's local image file.
         if (message.content != null && message.content is IMComplexChatletSticker) {
             val stickerBean = message.content as IMComplexChatletSticker
-            chatData.localImagePath = stickerBean.localImageFile
+            chatData!!.localImagePath = stickerBean.localImageFile
         }
-        val forwardList = mutableListOf<ChatHistory>()
+        val forwardList = mutableListOf<ChatHistory?>()
         forwardList.add(chatData)
         ShareConversationListActivity.startFromChat(getActivity(), forwardList, 3)
     }
@@ -82,7 +82,7 @@ class GroupSearchImgPreviewDialog constructor(var position:Int,var imageList: Li
         clImgPreviewContainer.visibility = View.GONE
         currentAnimator = null
         dismiss()
-        onDismissListener?.onDismiss(mDialog)
+        onDismissListener?.onDismiss(dialog)
     }
 
     private fun animateZoomIn(view: View) {
@@ -214,7 +214,7 @@ class GroupSearchImgPreviewDialog constructor(var position:Int,var imageList: Li
                 })
                 fragments.add(chatImageFragment)
             }
-            val adapter = SearchImgAdapter(childFragmentManager, fragments)
+            val adapter = SearchImgAdapter(childFragmentManager, fragments as List<androidx.fragment.app.Fragment>)
             vpImgPreview.adapter = adapter
             val pagerListener = object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -245,8 +245,8 @@ class GroupSearchImgPreviewDialog constructor(var position:Int,var imageList: Li
     }
 
     override fun initView(view: View?) {
-            vpImgPreview = mRootView.findViewById(R.id.vpImgPreview)
-            clImgPreviewContainer = mRootView.findViewById(R.id.clImgPreviewContainer)
+            vpImgPreview = view!!.findViewById(R.id.vpImgPreview)
+            clImgPreviewContainer = view!!.findViewById(R.id.clImgPreviewContainer)
             // The pager must exist before zoom-in, which animates and attaches click handlers to
             // it.
             setupImagePager(position, imageList)

@@ -35,10 +35,10 @@ class OfficeFilePresenter(private var activity: Activity, private var fileConten
         val params = HashMap<String,String>()
         params[URL_KEY] = url
         // The built-in error toast is off because onError shows the server message itself.
-        RxRetrofitEnhancer.Builder<Any?>(activity)
+        RxRetrofitEnhancer.Builder(activity)
                 .errorToastShown(false)
                 .build()
-                .load(fileImpl.getFileKey(params as Map<String, String>?))
+                .load(fileImpl.getFileKey(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : RxSubscriber<OfficeBean>(){

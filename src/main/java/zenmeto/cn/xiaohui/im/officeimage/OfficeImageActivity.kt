@@ -219,7 +219,7 @@ class OfficeImageActivity : BaseTitleMvpActivity<OfficeImageProtocol.Presenter>(
 
     }
 
-    override fun getContentView(): View = initContentView(getString(R.string.user_im_file_preview), R.layout.activity_office_image, true)
+    override val contentView: View get() = initContentView(getString(R.string.user_im_file_preview), R.layout.activity_office_image, true)
 
     override fun initData() {
         btnPreview = findViewById(R.id.btnPreview)

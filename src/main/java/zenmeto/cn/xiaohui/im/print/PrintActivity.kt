@@ -95,7 +95,7 @@ class PrintActivity : BaseTitleMvpActivity<PrintProtocol.Presenter>(), PrintProt
     var fileColor = "黑白"
 
 
-    override fun getContentView(): View {
+    override val contentView: View get() {
         return initContentView(getString(R.string.print_title), R.layout.activity_print)
     }
 

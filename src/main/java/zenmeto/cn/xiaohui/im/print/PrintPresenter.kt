@@ -50,7 +50,7 @@ class PrintPresenter(view: PrintProtocol.View) : BasePresenterImpl<PrintProtocol
         RxRetrofitEnhancer.Builder(context)
                 .errorToastShown(false)
                 .defineSuccessfulCode(200)
-                .build().loadDataWithDefinedSuccessfulCode(dataSource.printerList(params))
+                .build().loadDataWithDefinedSuccessfulCode(dataSource.printerList(params as Map<String, String>))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : RxSubscriber<PrinterBean>() {
@@ -142,7 +142,7 @@ class PrintPresenter(view: PrintProtocol.View) : BasePresenterImpl<PrintProtocol
         RxRetrofitEnhancer.Builder(context)
                 .errorToastShown(false)
                 .defineSuccessfulCode(200)
-                .build().loadDataWithDefinedSuccessfulCode(dataSource.getUserList(params))
+                .build().loadDataWithDefinedSuccessfulCode(dataSource.getUserList(params as Map<String, String>))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : RxSubscriber<List<ApprovalBean>>() {

@@ -806,7 +806,7 @@ public class SmackClient  {
             LogUtils.i(LOG_TAG, "userName=" + userName + ", currentUserName=" + currentUserName);
             return;
         }
-        if (!NetworkUtils.isNetworkAvailable(Utils.getApp())) {
+        if (!NetworkUtils.isConnected()) {
             LogUtils.i(LOG_TAG, "Network unavailable");
             return;
         }

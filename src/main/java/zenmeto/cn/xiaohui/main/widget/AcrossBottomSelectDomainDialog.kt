@@ -25,7 +25,7 @@ import zenmeto.cn.xiaohui.utils.clickWithTrigger
  * A height of -1 keeps the dialog's default size. Any other value sets the window to full width
  * and that height.
  */
-class AcrossBottomSelectDomainDialog constructor(var height: Int = -1) : BaseBottomDialog() {
+class AcrossBottomSelectDomainDialog constructor(private var height: Int = -1) : BaseBottomDialog() {
     private var adapter: BaseRecyclerAdapter<AcrossChatServerInfo>? = null
     private var recyclerView: RecyclerView? = null
     /**

@@ -54,7 +54,7 @@ public class DeviceManageActivity extends BaseMvvmActivity<ActivityDeviceManageB
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getPageTitle() {
         return getString(R.string.device_manage_title);
     }
 
@@ -84,7 +84,7 @@ public class DeviceManageActivity extends BaseMvvmActivity<ActivityDeviceManageB
 
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initPage(Bundle savedInstanceState) {
         setRightIcon(R.drawable.icon_device_manage_record);
         mViewDataBinding.devicesListNote.noteText.setText(R.string.device_manage_note);
 

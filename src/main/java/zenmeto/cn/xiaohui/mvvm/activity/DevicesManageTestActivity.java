@@ -66,13 +66,13 @@ public class DevicesManageTestActivity extends BaseMvvmActivity<ActivityDeviceMa
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getPageTitle() {
         return getString(R.string.title_devices_list);
     }
 
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initPage(Bundle savedInstanceState) {
         // Results are only written to the log and never shown on screen.
         mViewModule.getLoginListBeanData().observe(this, (bean) -> logLoginListBean(bean));
         mViewModule.getLoginAddBeanData().observe(this, (bean) -> logLoginAddBean(bean));

@@ -44,7 +44,7 @@ public class GroupListActivityNew extends BaseMvvmActivity<ActivityGroupListNewB
     private FragmentManager fragmentManager;
 
     @Override
-    protected String getTitleText() {
+    protected String getPageTitle() {
         return getString(R.string.user_im_group_chat);
     }
 
@@ -67,7 +67,7 @@ public class GroupListActivityNew extends BaseMvvmActivity<ActivityGroupListNewB
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initPage(Bundle savedInstanceState) {
         fragmentManager = getSupportFragmentManager();
 
         // The order of these two addTab calls fixes the positions 0 (mine) and 1 (theirs).

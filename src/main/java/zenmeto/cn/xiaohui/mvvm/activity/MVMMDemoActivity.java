@@ -14,14 +14,14 @@ public class MVMMDemoActivity extends BaseMvvmActivity<ActivityMvvmDemoBinding, 
 
 
     @Override
-    protected String getTitleText() {
+    protected String getPageTitle() {
         return null;
     }
 
 
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initPage(Bundle savedInstanceState) {
 
     }
 

@@ -29,7 +29,7 @@ public class NoticementCompanyActivity extends BaseMvvmActivity<ActivityNoticeme
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getPageTitle() {
         return getString(R.string.noticement_company_title);
     }
 
@@ -62,7 +62,7 @@ public class NoticementCompanyActivity extends BaseMvvmActivity<ActivityNoticeme
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initPage(Bundle savedInstanceState) {
         // The observer is registered before the request is sent, in the same onCreate pass.
         initImmersionBar();
         observeNotice();

@@ -23,26 +23,26 @@ class HttpRepository {
     /**
      * Each service is created on first use and then reused for the life of this repository.
      */
-    private val chatServerApi by lazy {
+    private val chatServerService by lazy {
         RetrofitServiceGenerator.createChatServerApi(HttpService::class.java)
     }
-    private val bossApi by lazy {
+    private val bossService by lazy {
         RetrofitServiceGenerator.createBossApi(HttpService::class.java)
     }
-    private val dataesApi by lazy {
+    private val dataesService by lazy {
         RetrofitServiceGenerator.createDataEsicApi(HttpService::class.java)
     }
 
     private fun getBossApi(): HttpService {
-        return bossApi
+        return bossService
     }
 
     private fun getChatServerApi(): HttpService {
-        return chatServerApi
+        return chatServerService
     }
 
     private fun getDataesApi():HttpService{
-        return dataesApi
+        return dataesService
     }
 
     suspend fun getAuthInfo(): BaseDataPojo<NdbAuthInfoBean> {

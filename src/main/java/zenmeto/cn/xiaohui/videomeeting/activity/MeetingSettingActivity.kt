@@ -101,9 +101,9 @@ class MeetingSettingActivity : AbstractNeedLoginBizActivity<MeetingSettingProtoc
 
         // Only the host sees liItems1. Everyone else, including when there is no meeting context,
         // sees liItems2.
-        findViewById<LinearLayout>(R.id.liItems1).visibility = if(MeetingContext.getInstanceOrNull()?.isHost() == true) View.VISIBLE else View.GONE
+        findViewById<LinearLayout>(R.id.liItems1).visibility = if(MeetingContext.getInstanceOrNull()?.isHost == true) View.VISIBLE else View.GONE
 
-        findViewById<LinearLayout>(R.id.liItems2).visibility = if(MeetingContext.getInstanceOrNull()?.isHost() != true) View.VISIBLE else View.GONE
+        findViewById<LinearLayout>(R.id.liItems2).visibility = if(MeetingContext.getInstanceOrNull()?.isHost != true) View.VISIBLE else View.GONE
 
     }
 

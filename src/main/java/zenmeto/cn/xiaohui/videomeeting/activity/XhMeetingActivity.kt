@@ -320,9 +320,9 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
                     if (model is DisplayingSpaceFileInfo) {
                         val space_file_id = model.id
                         if (xhVideoPlayer.gsyVideoManager.isPlaying) {
-                            presenter.onPositionChanged(space_file_id, 0, true, currentPosition)
+                            presenter.onPositionChanged(space_file_id, 0, true, currentPosition.toDouble())
                         } else {
-                            presenter.onPositionChanged(space_file_id, 0, false, currentPosition)
+                            presenter.onPositionChanged(space_file_id, 0, false, currentPosition.toDouble())
                         }
                     }
                 }
@@ -497,7 +497,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
             val meetingContext = MeetingContext.getInstanceOrNull()
             // Only the host is stopped while a screen share is running. Other roles skip this
             // check.
-            if (meetingContext?.isHost() == true) {
+            if (meetingContext?.isHost == true) {
                 val mediaCapture = activity.presenter.mediaCaptureService
                 if (mediaCapture != null && mediaCapture.getScreenShareStatus()) {
                     activity.showToast(activity.getString(R.string.string_meeting_sharing_cant_open_camera))
@@ -661,9 +661,9 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
                             // The playing flag is read from the player manager at the moment of
                             // the seek, so a seek while paused reports paused.
                             if (player) {
-                                presenter.onPositionChanged(fileId, fileIndex, true, currentPos)
+                                presenter.onPositionChanged(fileId, fileIndex, true, currentPos.toDouble())
                             } else {
-                                presenter.onPositionChanged(fileId, fileIndex, false, currentPos)
+                                presenter.onPositionChanged(fileId, fileIndex, false, currentPos.toDouble())
                             }
                             Lmsg.i("xhmeeting", "duration:$duration   currentPos:$currentPos")
                         }
@@ -686,7 +686,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
 
                             Lmsg.i("xhmeeting", "duration:$duration   currentPos:$currentPos")
                             // Stop always reports the paused state at the current position.
-                            presenter.onPositionChanged(fileId, fileIndex, false, currentPos)
+                            presenter.onPositionChanged(fileId, fileIndex, false, currentPos.toDouble())
                         }
                     }
 
@@ -702,7 +702,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
                             }
                             val fileIndex: Int = 1
                             val currentPos = activity.xhVideoPlayer.currentPositionWhenPlaying
-                            activity.presenter.onPositionChanged(fileId, fileIndex, true, currentPos)
+                            activity.presenter.onPositionChanged(fileId, fileIndex, true, currentPos.toDouble())
                         }
                     }
                 })
@@ -720,7 +720,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
                         }
                         // On completion the full duration is reported as the position, with
                         // playing false.
-                        activity.presenter.onPositionChanged(fileId, 1, false, activity.xhVideoPlayer.duration)
+                        activity.presenter.onPositionChanged(fileId, 1, false, activity.xhVideoPlayer.duration.toDouble())
                     }
                 }
 
@@ -781,7 +781,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         ivSwitchCleanMode.setOnClickListener { view -> handleCleanModeClick(activity, view) }
         ivShowMoreMenu.setOnClickListener { view -> onMoreMenuClicked(activity, view) }
         ivCloseMeeting.setOnClickListener { view -> onExitMeetingClick(activity, view) }
-        tvCloseSameScreen.setOnClickListener { view -> showCloseScreenShareDialog(activity, view) }
+        tvCloseSameScreen.setOnClickListener { view -> onCloseScreenShareClick(activity, view) }
     }
 
     private fun showMeetingInfo(info: MeetingInfo) {
@@ -822,9 +822,9 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
             tvSpeakingInfo.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.app_icon_mkf_c, 0, 0, 0)
             tvSpeakingInfo.text = "无人发言"
         } else {
-            val meetingService = MeetingService.getInstance().getMeetingOperationService()
+            val meetingService = MeetingService.getInstance().meetingOperationService
             if (meetingService != null) {
-                val members = meetingService.getMeetingMembers()
+                val members = meetingService.meetingMembers
                 if (members != null) {
                     // Each member is turned into a string and parsed by Gson into
                     // LiveSwitcherInfo, then matched by userName against the last mic id. The list
@@ -1054,7 +1054,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         // init listener used for the layout.
         val openTime = System.currentTimeMillis()
         TopActivityUtils.getTopActivity()?.let { topActivity ->
-            MeetingContext.getInstanceOrNull()?.sameScreen = presenter.mediaCaptureService?.screenShareStatus == true
+            MeetingContext.getInstanceOrNull()?.isSameScreen = presenter.mediaCaptureService?.screenShareStatus == true
             val initListener = FloatWindowViewInitListener(applicationContext)
             EasyFloat.with(topActivity)
                 .setLayout(R.layout.float_meeting_content, initListener)
@@ -1122,7 +1122,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         }
         // The edit flag is pushed to the web view only while the desktop layout is visible.
         if (zwv4Desktop.visibility == View.VISIBLE) {
-            meetingWebView?.setCanEdit(zwv4Desktop.isCanEdit)
+            meetingWebView?.canEdit = zwv4Desktop.isCanEdit
         }
         setSwitchControlsVisible(true)
         // Hosts get edit mode; participants are set to non-edit in the participant setup.
@@ -1195,10 +1195,10 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
     private fun setCameraViewVisible(visible: Boolean) {
         if (visible) {
             // The camera flag is updated before the view is added or removed.
-            MeetingContext.isCurrentUsingCamera = true
+            MeetingContext.currentUsingCamera = true
             addCameraView()
         } else {
-            MeetingContext.isCurrentUsingCamera = false
+            MeetingContext.currentUsingCamera = false
             dragRlContent.removeView(mWindowView)
         }
     }
@@ -1539,7 +1539,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
     }
 
     private fun updateMembersIcon() {
-        if (MeetingContext.getInstanceOrNull()?.isParticipant()==true){
+        if (MeetingContext.getInstanceOrNull()?.isParticipant==true){
             ivMeetingMembers.setImageResource(R.drawable.app_icon_cy_n)
 
         }
@@ -1547,7 +1547,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
 
     private fun updateMembersHandupIcon() {
         // Only the host's icon reflects raised hands; other roles keep their current icon.
-        if (MeetingContext.getInstanceOrNull()?.isHost()==true){
+        if (MeetingContext.getInstanceOrNull()?.isHost==true){
             if (HandupHolder.getInstance().hasSomeoneHandup()){
                 ivMeetingMembers.setImageResource(R.drawable.app_icon_js02_c)
             } else {
@@ -1559,35 +1559,52 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
     private fun showQrCodeDialog(it: QrCodeEvent) {
         // Each call builds a new dialog and replaces the stored reference.
         qrCodeShareDialog = QrCodeShareDialog.newInstance(it.img, true)
-        qrCodeShareDialog?.setOnRefreshClickListener { view ->
+        qrCodeShareDialog?.onRefreshClickListener = View.OnClickListener { view ->
             onQrRefreshClick(this, view)
         }
-        qrCodeShareDialog?.setOnCloseDialogClickListener { view ->
+        qrCodeShareDialog?.onCloseDialogClickListener = View.OnClickListener { view ->
             onQrShareCloseClick(this, view)
         }
         qrCodeShareDialog?.showsDialog = true
         qrCodeShareDialog?.show(supportFragmentManager,"")
     }
 
+    private fun addMoreBottomBarItems() = initBottomBarBeans()
+
+    private fun prepareDisplaySwitch(material: Serializable) = updateDesktopInfoList(material)
+
+    private fun confirmCloseMaterial(title: String?) = closeCurrentDisplayMaterial(title)
+
+    private fun onLocalVideoClosed() {
+        presenter.mediaCaptureService?.stopCapture(null)
+    }
+
+    private fun restoreMeetingViews() {
+        updateMembersIcon()
+        updateMembersHandupIcon()
+        requestMediaFlags()
+        presenter.reloadMembersSize()
+    }
+
     private fun updateDesktopInfoList(photoInfo: Serializable) {
-        if (MeetingContext.getInstanceOrNull()?.isHost()==true) {
+        if (MeetingContext.getInstanceOrNull()?.isHost==true) {
             // If MeetingContext is null, notContains is false and the else branch runs. Every call
             // there is null-safe, so nothing changes.
-            val notContains = MeetingContext.getInstanceOrNull()?.getDisplayingDesktopInfoList()?.contains(photoInfo)==false
+            val notContains = MeetingContext.getInstanceOrNull()?.displayingDesktopInfoList?.contains(photoInfo)==false
             if (notContains){
                 // Either way photoInfo ends up once, at index 0, so the list stays
                 // most-recent-first without duplicates.
-                MeetingContext.getInstanceOrNull()?.getDisplayingDesktopInfoList()?.add(0, photoInfo)
+                MeetingContext.getInstanceOrNull()?.displayingDesktopInfoList?.add(0, photoInfo)
             } else {
-                MeetingContext.getInstanceOrNull()?.getDisplayingDesktopInfoList()?.remove(photoInfo)
-                MeetingContext.getInstanceOrNull()?.getDisplayingDesktopInfoList()?.add(0, photoInfo)
+                MeetingContext.getInstanceOrNull()?.displayingDesktopInfoList?.remove(photoInfo)
+                MeetingContext.getInstanceOrNull()?.displayingDesktopInfoList?.add(0, photoInfo)
             }
         }
     }
 
     private fun adjustCameraSize() {
         // The renderer is resized to fit flLiveContent.
-        val surfaceView = flLiveContent.surfaceViewRenderer;
+        val surfaceView = flLiveContent.videoRender;
         VideoMeetingCameraResizeUtils.setCameraSize(surfaceView,flLiveContent)
     }
 
@@ -1680,7 +1697,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
             }
         }
         if (zwv4Desktop.visibility == View.VISIBLE) {
-            val isCanEdit = webView?.isCanEdit == true
+            val isCanEdit = webView?.canEdit == true
             bottomBarBeans.add(
                 MeetingBottomBarShowBean(
                 if (isCanEdit) R.drawable.icon_webview_unpoint else R.drawable.icon_webview_point,
@@ -1760,7 +1777,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
     private fun openDocumentFile(filePath: String?, tempDir: String, fileName: String) {
         try {
             val bundle = Bundle()
-            val ext = FileUtil.getFileSuffix(filePath)
+            val ext = FileUtil.getFileSuffix(filePath!!)
             bundle.putString("filePath", filePath)
             bundle.putString("tempPath", tempDir)
             // 已打开过文档时先移除旧的阅读视图
@@ -1868,7 +1885,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
                                 showLoading("")
                                 // Loading is dismissed right away only when the service exists and
                                 // the send returns a non-null result.
-                                MeetingService.getInstance().getShareMaterialService()?.sendShareMaterialInactive(meterialId, CloseCurrentDisplayMaterialCallback(this@XhMeetingActivity))?.let {
+                                MeetingService.getInstance().shareMaterialService?.sendShareMaterialInactive(meterialId, CloseCurrentDisplayMaterialCallback(this@XhMeetingActivity))?.let {
                                     dismissLoading()
                                 }
                             }
@@ -2046,7 +2063,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
                 webView = this
             }
         }
-        initWebViewSettings(webView)
+        initWebView(webView)
         // A view may have only one parent, so it is detached from any previous container before
         // addView.
         if (webView?.parent != null) {
@@ -2100,7 +2117,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
                         }
                         .setRightListener{
                             //不要录屏了
-                            presenter.mediaCaptureService?.closeScreenShare()
+                            presenter.mediaCaptureService?.closeScreenShare(null)
                             presenter.leaveMeetingAndFinish()
                         }.show()
             } else {
@@ -2568,7 +2585,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // 切换图标，显示清屏状态
-                    if (!presenter.isShowTool || disposableHiddenCleanButton?.isDisposed != false) {
+                    if (controlsHidden || disposableHiddenCleanButton?.isDisposed != false) {
                         return@subscribe
                     }
                     groupCleanMode.visibility = View.GONE
@@ -2645,6 +2662,62 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         }
     }
 
+    private fun showLiveContent() {
+        flLiveContent.visibility = View.VISIBLE
+        flLiveContent.videoRender.visibility = View.VISIBLE
+    }
+
+    private fun updateHostButtons() {
+        ivSwitchMaterial.visibility = View.VISIBLE
+    }
+
+    private fun updateParticipantButtons() {
+        ivSwitchMaterial.visibility = View.GONE
+    }
+
+    private fun addCameraView() {
+        mWindowView?.let { if (it.parent == null) dragRlContent.addView(it) }
+    }
+
+    private fun onMicrophonePermissionGranted(activity: XhMeetingActivity) {
+        activity.presenter.switchAudioFlag()
+    }
+
+    private fun closeFloatWindow() {
+        DestroyFloatEvent().post()
+    }
+
+    private fun getIContext(): Context = this
+
+    private fun setWebViewEditable(webView: MeetingWebView, canEdit: Boolean) {
+        webView.canEdit = canEdit
+    }
+
+    private fun refreshInfoViews() {
+        tvFirstInfo.alpha = 1f
+        tvFirstInfo.visibility = View.VISIBLE
+        tvSecondInfo.alpha = 1f
+        tvSecondInfo.visibility = View.VISIBLE
+    }
+
+    private fun onPanelTick(activity: XhMeetingActivity, tick: Long) {
+        activity.handleNextEvent()
+    }
+
+    private fun onFloatWindowPermissionDenied() {
+        LogUtils.w("xhmeeting", "no alert window permission")
+    }
+
+    private fun showMeetingControls() {
+        exitCleanMode()
+    }
+
+    private fun finishCleanMode() {
+        hideCleanModeControls()
+    }
+
+    private fun isQrCodeDeferred(): Boolean = isInBackground
+
     private fun hideLiveContent() {
         if (flLiveContent.visibility==View.VISIBLE) {
             flLiveContent.visibility = View.GONE
@@ -2670,9 +2743,9 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
                 if (FileTypeIconMapping.isMedia(displayingMaterialInfo.fileUrl)) {
                     displayingMaterialInfo.currentPosition = xhVideoPlayer.getCurrentPositionWhenPlaying()
                     if (followPlayback) {
-                        displayingMaterialInfo.currentPlaying = xhVideoPlayer.getGSYVideoManager().isPlaying()
+                        displayingMaterialInfo.isCurrentPlaying = xhVideoPlayer.getGSYVideoManager().isPlaying()
                     } else {
-                        displayingMaterialInfo.currentPlaying = false
+                        displayingMaterialInfo.isCurrentPlaying = false
                     }
                     displayingSpaceFileInfo = DisplayingSpaceFileInfo().also {
                         it.currentPosition = xhVideoPlayer.getCurrentPositionWhenPlaying()
@@ -2732,7 +2805,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         }.throttleFirst(5, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
             .subscribe({ o -> refreshMeeting() },
                 { throwable -> ToastUtils.showShort("刷新过于频繁") })
-        disposable addTo compositeDisposable
+        disposable.addTo(compositeDisposable)
     }
 
     private fun showMicClosedState() {
@@ -2784,7 +2857,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
                     }
                 )
             }
-            disposable addTo compositeDisposable
+            disposable.addTo(compositeDisposable)
         } else {
             ivLoadingCamera.visibility = View.GONE
             ivSwitchCamera.setImageResource(
@@ -2823,7 +2896,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
                     }
                 )
             }
-            disposable addTo compositeDisposable
+            disposable.addTo(compositeDisposable)
         } else {
             ivLoadingMic.visibility = View.GONE
             ivSwitchMic.setImageResource(
@@ -3236,7 +3309,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
             hideWatermark()
         }
         goneAllMeterialPanelExcept(MeterialType.EMPTY_MATERIAL)
-        MeetingContext.getInstanceOrNull()?.isHost()?.let {
+        MeetingContext.getInstanceOrNull()?.isHost?.let {
             if (it) {
                 hostEmptyLayout.visibility = View.VISIBLE
             }else{
@@ -3249,7 +3322,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         info?.let {
             when {
                 ImageType.isImage(it.fileUrl) -> {
-                    showImagePanel()
+                    showSpaceFilePanel()
                     Glide.with(iv4SpaceFile).load(it.fileUrl).into(iv4SpaceFile)
                 }
                 FileTypeIconMapping.isMedia(it.fileUrl) -> {
@@ -3484,7 +3557,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         // 延迟两秒后在主线程隐藏加载状态
         val disposable: Disposable = Observable.just(1).delay(2L, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-            .subscribe { hideLoadingAnimation(this, it) }
+            .subscribe { hideLoading() }
         // Holding the subscription in compositeDisposable lets it be cancelled with the others, so
         // a pending hide can be dropped before it fires.
         compositeDisposable.add(disposable)
@@ -3579,7 +3652,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         // meeting, for example from the float window. In that case the float window is destroyed
         // and the role, info, controls, material, views and chat are restored instead of joining
         // again.
-        if(!MeetingService.getInstance().isInit()){
+        if(!MeetingService.getInstance().isInit){
             // The non-null assertion cannot fail here because a null loginRequest returned above.
             presenter.initMeeting(this,loginRequest!!)
             //以上是初始化房间事件
@@ -3635,7 +3708,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
                 tempChatDialog.onActivityResult(requestCode, resultCode, data)
             }
         } else if (resultCode == RESULT_OK && data != null) {
-            handleResultIntent(data)
+            startScreenShare2(data)
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -3746,7 +3819,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         LogUtils.i("xhmeeting", "onLoginInitError=$errorEvent")
         // Only error-driven exits close the screen. exitPending is false because the user did not
         // leave on purpose. The logout listener is removed before finishing.
-        if (errorEvent.isExitMeetingByError) {
+        if (errorEvent.isExitMeetingByError()) {
             UserService.getInstance().removeLogoutListener("logout_tag_meeting")
             this.exitPending = false
             this@XhMeetingActivity.finish()
@@ -4168,7 +4241,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
                 setHandUpDown()
             }
         }
-        refreshHandupList()
+        updateMembersHandupIcon()
         presenter.findHandupMemberForToast(event)
     }
 
@@ -4183,7 +4256,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         // The displaying material and sameScreen are always reset. Only types 98 and 6 also switch
         // to the empty panel.
         MeetingContext.getInstanceOrNull()?.displayingMaterialInfo = null
-        MeetingContext.getInstanceOrNull()?.sameScreen=false
+        MeetingContext.getInstanceOrNull()?.isSameScreen=false
         MeetingService.getInstance().serviceImpl?.resetScreenShareInfo()
         when {
             event.type == 98 -> {
@@ -4241,7 +4314,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         if (connectionEvent.netWorkStatus == 3) {
             val now = System.currentTimeMillis()
             if (now - lastNetToastTime > 6000) {
-                ToastUtils.showCustomTimeToast(Cxt.getStr(R.string.meeting_net_status_bad_hint), 3000)
+                ToastUtils.showLong(Cxt.getStr(R.string.meeting_net_status_bad_hint))
                 lastNetToastTime = now
             }
         }
@@ -4477,7 +4550,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
                 playerVisible = false
             }
         }
-        MeetingContext.getInstanceOrNull()?.meetingInfo?.watermarkSetting?.isEnable =
+        MeetingContext.getInstanceOrNull()?.meetingInfo?.watermarkSetting?.enable =
             event.isEnable
         // An empty content string keeps the previously stored watermark text.
         if (!TextUtils.isEmpty(event.showContent)) {
@@ -4614,7 +4687,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         runOnUiThread {
             val messageEvent = messageQueue.peek()
             if (messageEvent!=null ) {
-                Toast.makeText(this, messageEvent.message, messageEvent.showTime).show()
+                Toast.makeText(this, messageEvent.messageContent, messageEvent.messageDuration).show()
                 messageQueue.poll()
             }
         }
@@ -4731,7 +4804,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         }
         // The camera preview follows the request before any status check. It changes even when the
         // user cannot be resolved or the status does not change.
-        setCameraPreview(open)
+        setCameraViewVisible(open)
         val instanceMeetingContext = MeetingContext.getInstanceOrNull()
         val myUserName = instanceMeetingContext?.myUserName ?: return
         val current = presenter.getMe(myUserName)

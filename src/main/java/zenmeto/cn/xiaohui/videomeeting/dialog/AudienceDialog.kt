@@ -56,7 +56,7 @@ class AudienceDialog  :
         closeView.setOnClickListener { dismiss() }
         kickOutLayout.setOnClickListener {
             val dialog = AlertsDialog.newInstance(iContext, "踢出会议","您是否将" + memberInfo.nickName + "踢出该视频会议？");
-            dialog.setRightListener(AlertsDialog.OnDialogButtonClickListener { dialog1: AlertsDialog ->
+            dialog.setRightListener(AlertsDialog.CallbackListener { dialog1: AlertsDialog ->
                 dialog1.dismiss()
                 // The confirmation names the member by nickName, but the kick request is sent by
                 // userName.

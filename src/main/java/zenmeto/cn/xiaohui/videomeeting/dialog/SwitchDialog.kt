@@ -147,7 +147,7 @@ class SwitchDialog : BaseMeetingDialog<SwitchProtocol.Presenter>(), DialogView, 
             return dialog?.window?.decorView?.handler
         }
 
-    private fun setupIndicator(tagList: MutableList<String>) {
+    private fun setupIndicator(tagList: List<String>) {
         val commonNavigator = CommonNavigator(activity)
         commonNavigator.isAdjustMode = true
         commonNavigator.adapter = CommonNavigatorAdapter(vpPager, tagList)

@@ -37,7 +37,7 @@ class FloatButtonsViewInitListener: BaseFloatViewListener(), OnInvokeView {
     var compositeDisposable: CompositeDisposable = CompositeDisposable()
 
     private lateinit var parentView: View
-    private val presenter = FloatButtonsPresenter(this)
+    override val presenter = FloatButtonsPresenter(this)
     private lateinit var floatButtonsLayout: LinearLayout
     private lateinit var ivSwitch2Activity: ImageView
     private lateinit var tvMeetingName:TextView
@@ -60,12 +60,12 @@ class FloatButtonsViewInitListener: BaseFloatViewListener(), OnInvokeView {
             // Without a member list, the title shown before stays unchanged.
             val meetingMembers = allAroundMeetingOperationService?.meetingMembers ?: return
             // Members are matched by userName after a JSON round trip into LiveSwitcherInfo.
-            val user = meetingMembers.find { GsonUtil.gsonToBean(it.toString(),LiveSwitcherInfo::class.java).getUserName() == speakingUsers.last() }
+            val user = meetingMembers.find { GsonUtil.gsonToBean(it.toString(),LiveSwitcherInfo::class.java).userName == speakingUsers.last() }
             val info = GsonUtil.gsonToBean(user.toString(), LiveSwitcherInfo::class.java)
 
             if (user != null){
                 ivSwitch2Activity.setImageResource(R.drawable.app_icon_mkf4_n)
-                tvMeetingName.text = info.getNickName()
+                tvMeetingName.text = info.nickName
             }else{
                 ivSwitch2Activity.setImageResource(R.drawable.app_icon_sxt_f)
                 tvMeetingName.text = "会议中"
@@ -91,9 +91,6 @@ class FloatButtonsViewInitListener: BaseFloatViewListener(), OnInvokeView {
         EasyFloat.dismissAppFloat("meetingFloatButton")
     }
 
-    override fun getPresenter(): BaseFloatViewPresenter {
-        return presenter
-    }
 
     override fun invoke(v: View?) {
         // Must run before any event reaches refreshMeetingTitle, because the lateinit views are
@@ -115,8 +112,8 @@ class FloatButtonsViewInitListener: BaseFloatViewListener(), OnInvokeView {
     fun onAllMuted(allMutedEvent: AllMutedEvent){
         LogUtils.i("xhmeeting","onAllMuted="+allMutedEvent)
         val meetingContext = MeetingContext.getInstanceOrNull()
-        meetingContext?.muted = allMutedEvent.getMuted()
-        meetingContext?.disableCamera = allMutedEvent.getDisableCamera()
+        meetingContext?.muted = allMutedEvent.muted
+        meetingContext?.disableCamera = allMutedEvent.disableCamera
         // The speaker list is reset only when muted is true.
         meetingContext?.muted?.let {
             if (it) {
@@ -132,17 +129,17 @@ class FloatButtonsViewInitListener: BaseFloatViewListener(), OnInvokeView {
         LogUtils.i("xhmeeting","onAudioVideoStatusControlEvent="+audioVideoStatusControlEvent)
         val meetingContext = MeetingContext.getInstanceOrNull()
         val userName = meetingContext?.meetingKey?.userName
-        if (userName == audioVideoStatusControlEvent.getUserId()||userName == audioVideoStatusControlEvent.getFrom()){
-            audioVideoStatusControlEvent.getVideoTrackFlag()?.let {
+        if (userName == audioVideoStatusControlEvent.userId||userName == audioVideoStatusControlEvent.from){
+            audioVideoStatusControlEvent.videoTrackFlag?.let {
             }
-            audioVideoStatusControlEvent.getAudioTrackFlag()?.let {
+            audioVideoStatusControlEvent.audioTrackFlag?.let {
             }
         }
 
-        val from = audioVideoStatusControlEvent.getFrom()
+        val from = audioVideoStatusControlEvent.from
         // A user stays listed only with an audio flag of exactly true and allowMic of 1. A null
         // flag also removes them.
-        if (audioVideoStatusControlEvent.getAudioTrackFlag()!=true||audioVideoStatusControlEvent.getAllowMic()!=1){
+        if (audioVideoStatusControlEvent.audioTrackFlag!=true||audioVideoStatusControlEvent.allowMic!=1){
             speakingUsers.remove(from)
         }
         refreshMeetingTitle()
@@ -156,16 +153,16 @@ class FloatButtonsViewInitListener: BaseFloatViewListener(), OnInvokeView {
     @Keep
     fun onMemberList(event: MemberListEvent){
         memberList.clear()
-        memberList.addAll(event.getList())
+        memberList.addAll(event.list)
     }
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     @Keep
     fun onSomeoneSpeak(event: SomeoneSpeakEvent){
-        if (event.getSomeoneSpeakingData().getSpeaking()==true) {
+        if (event.someoneSpeakingData.speaking==true) {
             // A null sender is stored and removed as "".
-            speakingUsers.add(event.getSomeoneSpeakingData().getFrom()?:"")
+            speakingUsers.add(event.someoneSpeakingData.from?:"")
         }else{
-            speakingUsers.remove(event.getSomeoneSpeakingData().getFrom()?:"")
+            speakingUsers.remove(event.someoneSpeakingData.from?:"")
         }
         refreshMeetingTitle()
     }

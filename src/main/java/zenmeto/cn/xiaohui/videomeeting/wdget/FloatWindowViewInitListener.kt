@@ -94,7 +94,7 @@ class FloatWindowViewInitListener(appContext: Context) : BaseFloatViewListener()
 
     var appContext: Context = appContext
 
-    private var presenter = FloatWindowPresenter(this)
+    override val presenter = FloatWindowPresenter(this)
 
     init {
         EventBus.getDefault().register(this)
@@ -136,9 +136,6 @@ class FloatWindowViewInitListener(appContext: Context) : BaseFloatViewListener()
         const val TAG = "FloatWindowViewInitListener"
     }
 
-    override fun getPresenter(): BaseFloatViewPresenter {
-        return presenter;
-    }
 
     fun showOpeningMaterial() {
         if (MeetingContext.getInstanceOrNull()?.isWhiteboardOpen == true) {
@@ -155,7 +152,7 @@ class FloatWindowViewInitListener(appContext: Context) : BaseFloatViewListener()
 
     private fun showWhiteboard(isTeamWork: Boolean) {
         pauseVideoIfPlaying()
-        MeetingContext.commonWhiteboardWebView?.isCanEdit = true
+        MeetingContext.commonWhiteboardWebView?.canEdit = true
         if (whiteboardContainer.visibility == View.VISIBLE) {
             return
         }
@@ -164,7 +161,7 @@ class FloatWindowViewInitListener(appContext: Context) : BaseFloatViewListener()
         if (MeetingContext.commonWhiteboardWebView == null) {
             MeetingContext.commonWhiteboardWebView = MeetingWebView(appContext)
         }
-        MeetingContext.commonWhiteboardWebView?.isCanEdit = true
+        MeetingContext.commonWhiteboardWebView?.canEdit = true
         MeetingContext.commonWhiteboardWebView?.let {webView->
 
             configureWhiteboardWebView(webView, isTeamWork)
@@ -228,7 +225,7 @@ class FloatWindowViewInitListener(appContext: Context) : BaseFloatViewListener()
                 if (event?.action == MotionEvent.ACTION_UP && touchDownTime != null) {
                     val timeDiff = System.currentTimeMillis() - touchDownTime!!
                     if (timeDiff < 500) {
-                        desktopWebView?.isCanEdit = canEdit
+                        desktopWebView?.canEdit = canEdit
                         vWhiteboard.setOnTouchListener(null)
                         floatWindowLayout.performClick()
                     }
@@ -349,7 +346,7 @@ class FloatWindowViewInitListener(appContext: Context) : BaseFloatViewListener()
                     .setShowPattern(ShowPattern.ALL_TIME)
                     .setSidePattern(SidePattern.RESULT_HORIZONTAL)
                     .setTag("meetingFloatButton")
-                    .registerCallbacks(FloatButtonsCallbacks(showMeetingFloatButtons))
+                    .registerCallbacks(OpenFloatButtonsViewCallbacks(showMeetingFloatButtons))
                     .show()
         }
 
@@ -935,7 +932,7 @@ class FloatWindowViewInitListener(appContext: Context) : BaseFloatViewListener()
     @Keep
     fun onQuitPhoneLiveEvent(event: QuitPhoneLiveEvent) {
         if(event.id != null)
-        presenter.quitMaterialDisplay(event.id)
+        presenter.quitMaterialDisplay(event.id!!)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
@@ -1103,8 +1100,8 @@ class FloatWindowViewInitListener(appContext: Context) : BaseFloatViewListener()
         desktopWebView = MeetingContext.wv4Desktop
 
 
-        canEdit = desktopWebView?.isCanEdit == true
-        desktopWebView?.isCanEdit = true
+        canEdit = desktopWebView?.canEdit == true
+        desktopWebView?.canEdit = true
         val parent = desktopWebView?.parent
         if (parent != null) {
             val groupParent = parent as ViewGroup
@@ -1186,7 +1183,7 @@ class FloatWindowViewInitListener(appContext: Context) : BaseFloatViewListener()
                 if (event?.action == MotionEvent.ACTION_UP && touchDownTime != null) {
                     val timeDiff = System.currentTimeMillis() - touchDownTime!!
                     if (timeDiff < 500) {
-                        desktopWebView?.isCanEdit = canEdit
+                        desktopWebView?.canEdit = canEdit
                         webView.setOnTouchListener(null)
                         floatWindowLayout.performClick()
                     }

@@ -61,7 +61,7 @@ public class RtcConfig {
                 // With TCP candidates disabled, only UDP candidates are gathered.
                 rtcConfiguration.tcpCandidatePolicy = PeerConnection.TcpCandidatePolicy.DISABLED;
                 rtcConfiguration.continualGatheringPolicy = PeerConnection.ContinualGatheringPolicy.GATHER_CONTINUALLY;
-                rtcConfiguration.enableDtlsSrtp = Boolean.TRUE;
+                // rtcConfiguration.enableDtlsSrtp = Boolean.TRUE; (field gone in the WebRTC 124 AAR, where DTLS-SRTP is always on)
                 rtcConfiguration.bundlePolicy = PeerConnection.BundlePolicy.MAXBUNDLE; // 强制音视频复用
                 // Bundling, RTCP multiplexing and continual gathering are fixed for every
                 // connection built from this configuration.

@@ -108,7 +108,7 @@ public class Meeting1025Adapter extends BaseRecyclerAdapter<Meeting1025Adapter.M
                         int res = FileTypeIconMapping.INSTANCE.getFileTypeIconResIdByMaterial(meeting.info.getName());
                         holder.getImageView(R.id.iv_pic).setImageResource(res);
                     }else{
-                        Glide.with(context).load(meeting.info.getImage()).into(holder.getImageView(R.id.iv_pic));
+                        Glide.with(mContext).load(meeting.info.getImage()).into(holder.getImageView(R.id.iv_pic));
                     }
                     holder.getView(R.id.fl_check).setVisibility(View.VISIBLE);
                     holder.getView(R.id.fl_check).setOnClickListener(new NoDoubleClickListener() {
@@ -138,7 +138,7 @@ public class Meeting1025Adapter extends BaseRecyclerAdapter<Meeting1025Adapter.M
                 String emptyPic= SkinService.getSkinEntity().getListCloudAccountTheme().getList_cloud_null();
                 if(!TextUtils.isEmpty(emptyPic)){
                     RequestOptions options=new RequestOptions().centerCrop();
-                    Glide.with(context).load(emptyPic).apply(options).into(holder.getImageView(R.id.iv_pic));
+                    Glide.with(mContext).load(emptyPic).apply(options).into(holder.getImageView(R.id.iv_pic));
                 }
                 holder.getView(R.id.fl_check).setVisibility(View.GONE);
                 break;
@@ -146,7 +146,7 @@ public class Meeting1025Adapter extends BaseRecyclerAdapter<Meeting1025Adapter.M
                 // The back row is tinted grey, and its MeetingInfo tag goes to
                 // backFoldClickListener.
                 holder.getTextView(R.id.tv_name).setTextColor(Color.BLACK);
-                holder.itemView.setBackgroundColor(ContextCompat.getColor(context,R.color.color_d));
+                holder.itemView.setBackgroundColor(ContextCompat.getColor(mContext,R.color.color_d));
                 holder.itemView.setTag(meeting);
                 holder.itemView.setOnClickListener(backFoldClickListener);
                 break;
@@ -165,15 +165,15 @@ public class Meeting1025Adapter extends BaseRecyclerAdapter<Meeting1025Adapter.M
     public BaseRecViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType){
             case TYPE_HEAD:
-                return new BaseRecViewHolder(LayoutInflater.from(context).inflate(R.layout.item_meeting1025_head,parent,false));
+                return new BaseRecViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_meeting1025_head,parent,false));
             case TYPE_FOOT:
-                return new BaseRecViewHolder(LayoutInflater.from(context).inflate(R.layout.item_meeting1025_foot,parent,false));
+                return new BaseRecViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_meeting1025_foot,parent,false));
             case TYPE_DIVIDE:
-                return new BaseRecViewHolder(LayoutInflater.from(context).inflate(R.layout.item_meeting1025_divide,parent,false));
+                return new BaseRecViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_meeting1025_divide,parent,false));
             case TYPE_FILE_PUB:
-                return new BaseRecViewHolder(LayoutInflater.from(context).inflate(R.layout.item_meeting_space_file_pub,parent,false));
+                return new BaseRecViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_meeting_space_file_pub,parent,false));
             case TYPE_FILE_BACK:
-                return new BaseRecViewHolder(LayoutInflater.from(context).inflate(R.layout.item_meeting_space_file_back,parent,false));
+                return new BaseRecViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_meeting_space_file_back,parent,false));
             default:
                 return super.onCreateViewHolder(parent, viewType);
         }

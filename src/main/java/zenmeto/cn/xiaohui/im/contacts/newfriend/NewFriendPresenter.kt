@@ -16,7 +16,7 @@ class NewFriendPresenter {
             }
             if(hostList.isNotEmpty()){
                 var dummyFriend = NewFriend()
-                dummyFriend.dummyTitle = true
+                dummyFriend.isDummyTitle = true
                 dummyFriend.name = Cxt.get().getString(R.string.user_im_send_add_friend_apply)
                 listData.add(dummyFriend)
                 listData.addAll(hostList)
@@ -24,7 +24,7 @@ class NewFriendPresenter {
 
             if(receiveList.isNotEmpty()){
                 var dummyFriend = NewFriend()
-                dummyFriend.dummyTitle = true
+                dummyFriend.isDummyTitle = true
                 dummyFriend.name = Cxt.get().getString(R.string.user_im_recevice_add_friend_apply)
                 listData.add(dummyFriend)
                 listData.addAll(receiveList)
@@ -45,7 +45,7 @@ class NewFriendPresenter {
 
             if(receiveList.isNotEmpty()){
                 var dummyFriend = NewFriend()
-                dummyFriend.dummyTitle = true
+                dummyFriend.isDummyTitle = true
                 dummyFriend.name = Cxt.get().getString(R.string.user_im_recevice_add_friend_apply)
                 listData.add(dummyFriend)
                 listData.addAll(receiveList)
@@ -53,7 +53,7 @@ class NewFriendPresenter {
 
             if(hostList.isNotEmpty()){
                 var dummyFriend = NewFriend()
-                dummyFriend.dummyTitle = true
+                dummyFriend.isDummyTitle = true
                 dummyFriend.name = Cxt.get().getString(R.string.user_im_send_add_friend_apply)
                 listData.add(dummyFriend)
                 listData.addAll(hostList)

@@ -18,7 +18,7 @@ import zenmeto.cn.xiaohui.utils.OcPinYinUtil
 import org.json.JSONObject
 import java.util.Locale
 
-class ContactBookModel : ContactBookProtocol.Model {
+open class ContactBookModel : ContactBookProtocol.Model {
 
 
     private val enterpriseObservableLazy = lazy {

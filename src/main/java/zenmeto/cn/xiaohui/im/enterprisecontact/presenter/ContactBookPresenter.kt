@@ -6,6 +6,7 @@ import com.lanvalor.xhcommonlib.utils.Cxt
 import io.reactivex.ObservableSource
 import io.reactivex.disposables.Disposable
 import zenmeto.cn.xiaohui.R
+import zenmeto.cn.xiaohui.im.ContactSearchResultBean
 import zenmeto.cn.xiaohui.im.enterprisecontact.ContactBookProtocol
 import zenmeto.cn.xiaohui.im.enterprisecontact.bo.BranchOrganization
 import zenmeto.cn.xiaohui.im.enterprisecontact.bo.BranchUser
@@ -69,7 +70,7 @@ open class ContactBookPresenter<T : ContactBookProtocol.BaseContactView>(view: T
     override fun getEnterpriseList() {
         // Paired with dismissLoading(true) in both handlers; the flag must match.
         view.showLoading(true)
-        model.enterpriseList
+        model.getEnterpriseList()
                 .flatMap { enterpriseList: ArrayList<BranchOrganization> -> fetchEnterpriseSubMembers(enterpriseList) }
                 .subscribe({ branchUsers -> handleEnterpriseSuccess(branchUsers) }, { throwable -> handleEnterpriseError(throwable) })
                 .let { disposables.add(it) }
@@ -92,7 +93,7 @@ open class ContactBookPresenter<T : ContactBookProtocol.BaseContactView>(view: T
         // Stored before the sub-member request so the success handler can deliver both lists
         // together.
         enterpriseContact.enterpriseList = enterpriseList
-        return model.enterpriseSubMemberList
+        return model.getEnterpriseSubMemberList()
     }
     /**========== handle function =========== */
     private fun handleAllContactError(showLoading: Boolean, e: Throwable?) {
@@ -118,7 +119,7 @@ open class ContactBookPresenter<T : ContactBookProtocol.BaseContactView>(view: T
 
     private fun fetchEnterpriseSubMembers(enterpriseList: ArrayList<BranchOrganization>): ObservableSource<List<BranchUser>> {
         enterpriseContact.enterpriseList = enterpriseList
-        return model.enterpriseSubMemberList
+        return model.getEnterpriseSubMemberList()
     }
 
     private fun handleEnterpriseError(e: Throwable?) {
@@ -132,7 +133,7 @@ open class ContactBookPresenter<T : ContactBookProtocol.BaseContactView>(view: T
         view.dismissLoading(true)
         enterpriseContact.enterpriseSubMemberList = branchUsers
         // Read from the model only after sub-members arrive.
-        enterpriseContact.mRootBranchOrganization = model.rootOrganization
+        enterpriseContact.mRootBranchOrganization = model.getRootOrganization()
         if (view is ContactBookProtocol.EnterpriseModeView) {
             (view as ContactBookProtocol.EnterpriseModeView).onLoadSuccess(enterpriseContact)
         }
@@ -140,7 +141,7 @@ open class ContactBookPresenter<T : ContactBookProtocol.BaseContactView>(view: T
 
     private fun handleEnterpriseFromNetSuccess(branchUsers: List<BranchUser>) {
         enterpriseContact.enterpriseSubMemberList = branchUsers
-        enterpriseContact.mRootBranchOrganization = model.rootOrganization
+        enterpriseContact.mRootBranchOrganization = model.getRootOrganization()
         if (view is ContactBookProtocol.EnterpriseModeView) {
             (view as ContactBookProtocol.EnterpriseModeView).onLoadSuccess(enterpriseContact)
         }
@@ -155,7 +156,7 @@ open class ContactBookPresenter<T : ContactBookProtocol.BaseContactView>(view: T
     /**
      * Handles search results; it differs from the load handler only by its parameter list.
      */
-    private fun handleAllContactSuccess(branchUsers: ArrayList<BranchUser>) {
+    private fun handleAllContactSuccess(branchUsers: ArrayList<ContactSearchResultBean>) {
         // Only the first search dismisses loading; the caller sets the flag through
         // isFirstSearch().
         if (isFirstSearch) {
@@ -197,7 +198,7 @@ open class ContactBookPresenter<T : ContactBookProtocol.BaseContactView>(view: T
             // Paired with dismissLoading(false) in both handlers.
             view.showLoading(false)
         }
-        model.allContactList.subscribe(
+        model.getAllContactList().subscribe(
                 { branchUsers -> handleAllContactSuccess(showLoading, branchUsers) }, {
             throwable ->
             handleAllContactError(showLoading, throwable)

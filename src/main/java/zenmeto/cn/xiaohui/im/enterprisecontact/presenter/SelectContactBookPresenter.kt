@@ -41,7 +41,7 @@ class SelectContactBookPresenter(view: ContactBookProtocol.SelectContactSearchVi
                 val signature = user.position?:""
                 // Nickname and pinyin are lowercased, but only pinyin also lowercases the key.
                 // Phone, remark and position are matched case-sensitively.
-                val isContains = account.toLowerCase().contains(s) || name.contains(s) || signature.contains(s) || remark.contains(s) || pinyin.toLowerCase().contains(s.toLowerCase())
+                val isContains = account.lowercase().contains(s) || name.contains(s) || signature.contains(s) || remark.contains(s) || pinyin.lowercase().contains(s.lowercase())
                 if (isContains) { // 去重
                     var contains = false
                     // Only the first BranchUser already collected is compared
@@ -54,7 +54,7 @@ class SelectContactBookPresenter(view: ContactBookProtocol.SelectContactSearchVi
                             // A match counts as already collected when that user has the same
                             // userId, or when its phone, nickname, remark or pinyin equals the key
                             // exactly.
-                            if(item.userId==user.userId||nickname_contain==s||nickname_local.toLowerCase()==s||remarkName==s||nickPy.equals(s,true)){
+                            if(item.userId==user.userId||nickname_contain==s||nickname_local.lowercase()==s||remarkName==s||nickPy.equals(s,true)){
                                 contains = true
                             }
                             break
@@ -97,7 +97,7 @@ class SelectContactBookPresenter(view: ContactBookProtocol.SelectContactSearchVi
             val remark = item.remark?:""
             val pinyin = item.nickNamePy?:""
             val signature = item.position?:""
-            val isContains = account.toLowerCase().contains(keyWord) || name.contains(keyWord) || remark.contains(keyWord) || signature.contains(keyWord) || pinyin.toLowerCase().contains(keyWord.toLowerCase())
+            val isContains = account.lowercase().contains(keyWord) || name.contains(keyWord) || remark.contains(keyWord) || signature.contains(keyWord) || pinyin.lowercase().contains(keyWord.lowercase())
             if (isContains) {
                 items.add(item)
             }

@@ -95,7 +95,7 @@ open class SelectContactFunction {
          */
         fun selectSingleContact(activity: AppCompatActivity) {
             // isMul = false makes this the single-selection variant of the same action.
-            val action = SelectContactAction(isMul = false)
+            val action = SelectContactAction(isMultiSelect = false)
             SelectContactFunctionExecutor.execute(activity, action)
         }
     }

@@ -38,7 +38,7 @@ class SelectContactFunctionExecutor {
         fun handleSelectedDataChanged(selectUserStrList: List<String>, selectedUserNickNameList: List<String>,
                                       validateFunc:((Boolean)->Unit)){
             // This path passes validateFunc to the action. The onActivityResult path passes null.
-            callBack?.onResultCallBack(selectUserStrList, selectedUserNickNameList, validateFunc)
+            callBack?.onResultCallBack(selectUserStrList as MutableList<String>, selectedUserNickNameList as MutableList<String>, validateFunc)
         }
 
         /**
@@ -119,8 +119,8 @@ class SelectContactFunctionExecutor {
         private fun addAndCreateCallBackFragment(activity: AppCompatActivity, action: ISelectContactAction) {
             val transaction = activity.supportFragmentManager.beginTransaction()
             val callBack = object : ISelectActionResultCallBack {
-                override fun onResultCallBack(imUserNameList: List<String>,
-                                              selectedUserNickNameList: List<String>,
+                override fun onResultCallBack(imUserNameList: MutableList<String>,
+                                              selectedUserNickNameList: MutableList<String>,
                                               validateFunc:((Boolean)->Unit)?) {
                     LogUtils.i(TAG, "before action call doAction fun...")
                     action.doAction(activity, imUserNameList, selectedUserNickNameList, validateFunc)

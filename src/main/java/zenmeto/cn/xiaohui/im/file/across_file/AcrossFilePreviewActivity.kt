@@ -6,6 +6,7 @@ import android.view.WindowManager
 
 import com.lanvalor.xhcommonlib.utils.getFileNameWithoutSuffix
 import com.lanvalor.xhcommonlib.widget.BottomItemDialog
+import com.lanvalor.xhcommonlib.callback.OnItemClickCommonListener
 
 import java.io.File
 
@@ -238,7 +239,7 @@ open class AcrossFilePreviewActivity: AbstractFilePreviewActivity(), AcrossFileP
         titles.add(getString(R.string.user_im_forward))
         titles.add(getString(R.string.open_with_other_application))
         val bottomDialog = BottomItemDialog.newInstance(titles)
-        bottomDialog.setOnItemClickCommonListener { s, i ->
+        bottomDialog.onItemClickCommonListener = OnItemClickCommonListener { s, i ->
             when(i){
                 0->{
                     chatHistory?.let {

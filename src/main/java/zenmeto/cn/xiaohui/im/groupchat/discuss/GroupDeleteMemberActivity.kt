@@ -128,7 +128,7 @@ class GroupDeleteMemberActivity : BaseNeedLoginBizActivity(), CalculateSelectCon
      */
     private fun List<BranchUser>?.toGroupMemberCells(): ArrayList<GroupMemberCell> =
             if (this == null) ArrayList() else ArrayList<GroupMemberCell>().apply {
-                addAll(filterNotNull().map { it.toGroupMemberCell() })
+                addAll(this@toGroupMemberCells.filterNotNull().map { it.toGroupMemberCell() })
             }
 
     private fun MembersBean.toBranchUser(): BranchUser = BranchUser().also {
@@ -141,7 +141,7 @@ class GroupDeleteMemberActivity : BaseNeedLoginBizActivity(), CalculateSelectCon
 
     private fun List<MembersBean>?.toBranchUsers(): ArrayList<BranchUser> =
             if (this == null) ArrayList() else ArrayList<BranchUser>().apply {
-                addAll(filterNotNull().map { it.toBranchUser() })
+                addAll(this@toBranchUsers.filterNotNull().map { it.toBranchUser() })
                 sortWith(Comparator { code1, code2 -> comparePinyinFirstLetter(code1, code2) })
             }
 

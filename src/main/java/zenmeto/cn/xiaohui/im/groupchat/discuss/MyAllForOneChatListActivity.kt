@@ -173,7 +173,7 @@ class MyAllForOneChatListActivity : BaseXiaoHuiMvpActivity<MyAllForOneChatListPr
         ToastUtils.showLong(errMsg)
     }
 
-    override fun onLoadingDataSuccess(list: MutableList<MyAllForOneChatItemViewModel>) {
+    override fun onLoadingDataSuccess(list: List<MyAllForOneChatItemViewModel>) {
         combineChatContent.visibility = View.VISIBLE
         // An empty result shows only the no-groups placeholder and hides the list.
         if (list.isEmpty()) {

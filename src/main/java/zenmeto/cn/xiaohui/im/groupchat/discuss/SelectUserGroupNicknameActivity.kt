@@ -56,7 +56,7 @@ class SelectUserGroupNicknameActivity : BaseTitleActivity() {
     private fun setDefaultNickNameData(){
         val instance = UserService.getInstance()
         val pojo = GroupNickNamePojo()
-        pojo.isCurrent = true
+        pojo.current = true
         pojo.tagId = 0;
         pojo.tagName = instance.currentUser.trueName
         nickNamePojoList = GroupNickNamePojoList()

@@ -62,7 +62,7 @@ class EssenceListAdapter(val activity: FragmentActivity?, val isEnableCheck: Boo
         }
         msgPopUtil?.apply {
             preInitFunction(list)
-            setMItemClickListener(object : OnMsgLongClickListener {
+            mItemClickListener = object : OnMsgLongClickListener {
                 override fun onItemClick(functionMsgPop: MsgPopExtraFunction) {
                     when (functionMsgPop) {
                         MsgPopExtraFunction.FUNCTION_QUOTE -> {
@@ -78,7 +78,7 @@ class EssenceListAdapter(val activity: FragmentActivity?, val isEnableCheck: Boo
                         else -> Unit
                     }
                 }
-            })
+            }
             showCenter(view)
         }
 

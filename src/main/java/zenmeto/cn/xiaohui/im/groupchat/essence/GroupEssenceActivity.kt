@@ -108,7 +108,7 @@ class GroupEssenceActivity : AbstractEssenceActivity() {
         sortDescView.setOnClickListener { view ->
             sortDescending = !sortDescending
             sortDescView.setCompoundDrawablesWithIntrinsicBounds(null, null, if (sortDescending) sortDownIcon else sortUpIcon, null)
-            isRefreshing2 = true
+            refreshing = true
             pageIndex = 1
             // sortType switches between 1 and 2 in step with sortDescending. The list then reloads
             // from page 1, and the no-more-data state is reset so paging can start again.
@@ -117,8 +117,8 @@ class GroupEssenceActivity : AbstractEssenceActivity() {
             // would report zero items removed.
             essenceListAdapter.notifyItemRangeRemoved(0, answers.size)
             answers.clear()
-            essenceListAdapter.answerList = answers
-            refreshLayout.resetNoMoreData()
+            essenceListAdapter.setAnswerList(answers)
+            refreshEssence.resetNoMoreData()
             getData()
         }
 
@@ -140,7 +140,7 @@ class GroupEssenceActivity : AbstractEssenceActivity() {
 
         super.initView()
         titleView.text = Cxt.getStr(R.string.title_answerboard)
-        recyclerView.adapter = essenceListAdapter
+        rvAnswerList.adapter = essenceListAdapter
         val serializableExtra = intent.getSerializableExtra(QUOTE_MSG_LIST)
         // Only the container type is checked. Its elements are assumed to be AbstractIMMessage.
         if (serializableExtra is ArrayList<*>) {
@@ -157,9 +157,8 @@ class GroupEssenceActivity : AbstractEssenceActivity() {
         super.onBackPressed()
     }
 
-    override fun getContentView(): Int {
-        return R.layout.activity_group_essence
-    }
+    override val contentView: Int
+        get() = R.layout.activity_group_essence
 
     override fun renderAnswers(list: List<EssenceListResponse.EssenceAnswerItem>?, isRefresh: Boolean) {
         list?.forEach {
@@ -179,11 +178,11 @@ class GroupEssenceActivity : AbstractEssenceActivity() {
             // own. In any other group state nobody gets the delete action.
             if (groupChatService.isNormal(roomAtDomain)) {
                 when (myIMName) {
-                    managerImName -> answerItem.showDelete = true
-                    else -> answerItem.showDelete = answererIMName == myIMName
+                    managerImName -> answerItem.isShowDelete = true
+                    else -> answerItem.isShowDelete = answererIMName == myIMName
                 }
             } else {
-                answerItem.showDelete = false
+                answerItem.isShowDelete = false
             }
             // Rows are appended, so each loaded page adds to what is already shown. A refresh
             // relies on answers being cleared beforehand.
@@ -191,13 +190,13 @@ class GroupEssenceActivity : AbstractEssenceActivity() {
         }
         if (answers.isEmpty()) {
             showTotalAnswerNum("0")
-            refreshLayout.visibility = View.GONE
-            emptyView.visibility = View.VISIBLE
+            refreshEssence.visibility = View.GONE
+            tvEmpty.visibility = View.VISIBLE
         } else {
-            refreshLayout.visibility = View.VISIBLE
-            emptyView.visibility = View.GONE
+            refreshEssence.visibility = View.VISIBLE
+            tvEmpty.visibility = View.GONE
             if (TextUtils.isEmpty(searchInput.text)) {
-                essenceListAdapter.answerList = answers
+                essenceListAdapter.setAnswerList(answers)
                 essenceListAdapter.notifyDataSetChanged()
             } else {
                 // While a keyword is present, newly loaded rows are filtered too, so the list
@@ -225,7 +224,7 @@ class GroupEssenceActivity : AbstractEssenceActivity() {
                 filteredAnswers.remove(item)
                 totalSize--
                 totalNumView.text = totalSize.toString()
-                essenceListAdapter.answerList = answers
+                essenceListAdapter.setAnswerList(answers)
                 essenceListAdapter.notifyDataSetChanged()
                 displayToast(getString(R.string.answer_deletesuc))
                 val userName = if (groupNickName.isNotEmpty()) groupNickName else userService.currentUser.trueName
@@ -233,11 +232,11 @@ class GroupEssenceActivity : AbstractEssenceActivity() {
                 groupMessageService.removeAnswerTip(msg) { _, _ -> Nil.doNothing() }
                 val essenceListData = essenceListAdapter.essenceListData
                 if (essenceListData == null || essenceListData.isEmpty()) {
-                    emptyView.visibility = View.VISIBLE
-                    refreshLayout.visibility = View.GONE
+                    tvEmpty.visibility = View.VISIBLE
+                    refreshEssence.visibility = View.GONE
                 } else {
-                    emptyView.visibility = View.GONE
-                    refreshLayout.visibility = View.VISIBLE
+                    tvEmpty.visibility = View.GONE
+                    refreshEssence.visibility = View.VISIBLE
                 }
             } else {
                 displayToast(getString(R.string.repeatedly_op_warning))
@@ -285,7 +284,7 @@ class GroupEssenceActivity : AbstractEssenceActivity() {
         }
         if (keyword.isEmpty()) {
             isSearching = false
-            essenceListAdapter.answerList = answers
+            essenceListAdapter.setAnswerList(answers)
             essenceListAdapter.notifyDataSetChanged()
         } else {
             filteredAnswers.clear()
@@ -295,7 +294,7 @@ class GroupEssenceActivity : AbstractEssenceActivity() {
             isSearching = true
             // During a search the adapter shows filteredAnswers, so deletes must remove an item
             // from both lists.
-            essenceListAdapter.answerList = filteredAnswers
+            essenceListAdapter.setAnswerList(filteredAnswers)
             essenceListAdapter.notifyDataSetChanged()
         }
     }
@@ -303,10 +302,10 @@ class GroupEssenceActivity : AbstractEssenceActivity() {
     private fun showDeleteConfirm(item: AnswerItem) {
         if (deleteConfirmDialog == null) {
             deleteConfirmDialog = CommonConfirmDialog().apply {
-                setTitle(Cxt.getStr(R.string.dialog_deleteatitle))
-                setContent(Cxt.getStr(R.string.dialog_isdeleteanswer))
-                setNegativeStr(Cxt.getStr(R.string.cancel))
-                setPositiveStr(Cxt.getStr(R.string.ok))
+                title = Cxt.getStr(R.string.dialog_deleteatitle)
+                content = Cxt.getStr(R.string.dialog_isdeleteanswer)
+                negativeStr = Cxt.getStr(R.string.cancel)
+                positiveStr = Cxt.getStr(R.string.ok)
             }
         }
         deleteConfirmDialog?.let {

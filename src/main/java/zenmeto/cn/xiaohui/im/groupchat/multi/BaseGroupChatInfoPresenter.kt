@@ -159,7 +159,7 @@ open class BaseGroupChatInfoPresenter(view: BaseGroupChatInfoProtocol.View) : Ba
     }
 
 
-    override fun getPermissionMemberList(): List<String> {
+    override fun getPermissionMemberList(): MutableList<String> {
         return permissionMemberList
     }
 
@@ -196,7 +196,7 @@ open class BaseGroupChatInfoPresenter(view: BaseGroupChatInfoProtocol.View) : Ba
         return Observable.unsafeCreate({ emitter ->
             groupChatService.getSingleChatRoomFromNet(roomName, "getSingleChatRoom",
                     { chatRoomEntity ->
-                        emitter.onNext(chatRoomEntity)
+                        emitter.onNext(chatRoomEntity!!)
                         emitter.onComplete()
                     },
                     { code, s ->
@@ -249,7 +249,7 @@ open class BaseGroupChatInfoPresenter(view: BaseGroupChatInfoProtocol.View) : Ba
                 })
     }
 
-    override fun grantSingleChatPermissionToUsers(chatRoomId: Long, imUserNames: String, userNickNames: String,imUserNameArray: List<String>) {
+    override fun grantSingleChatPermissionToUsers(chatRoomId: Long, imUserNames: String, userNickNames: String,imUserNameArray: MutableList<String>) {
         val token = UserService.getInstance().getCurrentUserToken()
         val networkSub = RxRetrofitEnhancer.Builder.newBuilder(context).onlyReadNetwork().dontWriteCache().errorToastShown(true).build()
         networkSub

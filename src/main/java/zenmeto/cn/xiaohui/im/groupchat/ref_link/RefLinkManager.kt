@@ -35,7 +35,7 @@ class RefLinkManager {
         @JvmStatic
         private fun showRefLinkTipDialog(fragmentManager: FragmentManager, context: Context, linkUrl: String?) {
             val commonOkayDialog = CommonOkayDialog()
-            commonOkayDialog.setTitle(Cxt.getStr(R.string.group_ref_link_tip_title))
+            commonOkayDialog.title = Cxt.getStr(R.string.group_ref_link_tip_title)
             val serverName = ChatServerService.getInstance().companyName
             val tipContentText = Cxt.getStr(R.string.group_ref_link_tip_content, serverName)
             // Finds the server name inside the tip text so that only that part is colored red.
@@ -43,11 +43,11 @@ class RefLinkManager {
             val end = start + serverName.length
             val stringBuilder = SpannableStringBuilder(tipContentText)
             stringBuilder.setSpan(ForegroundColorSpan(Cxt.getColor(R.color.image_color_red)), start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-            commonOkayDialog.setContent(stringBuilder)
-            commonOkayDialog.setPositiveStr(Cxt.getStr(R.string.known))
+            commonOkayDialog.content = stringBuilder
+            commonOkayDialog.positiveStr = Cxt.getStr(R.string.known)
             // The first time, the link opens only from this positive button, not from the image
             // click.
-            commonOkayDialog.setClickCallBack {
+            commonOkayDialog.clickCallBack = {
                 ARouter.getInstance().build("/h5/webview")
                         .withString("url", URLDecoder.decode(linkUrl, "utf-8"))
                         .navigation(context)

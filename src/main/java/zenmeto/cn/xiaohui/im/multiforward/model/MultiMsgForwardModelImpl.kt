@@ -155,7 +155,7 @@ class MultiMsgForwardModelImpl : MultiMsgForwardContract.IMultiMsgForwardModel {
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun uploadPic(imageItem: ImageItem): Observable<FileInfo> {
+    override fun uploadPic(imageItem: ImageItem): Observable<FileInfo?> {
         val isOrigin = imageItem.isOrigin
         // The compressed file is uploaded only when the original was not requested and compression
         // left a path. Otherwise the source path is used.
@@ -172,7 +172,7 @@ class MultiMsgForwardModelImpl : MultiMsgForwardContract.IMultiMsgForwardModel {
             0
         }
         // The file is picked when uploadPic is called, but the upload starts only on subscribe.
-        return Observable.create<FileInfo> { observableEmitter ->
+        return Observable.create<FileInfo?> { observableEmitter ->
             fileUploaderService.uploadFile(
                     file,
                     true,
@@ -217,7 +217,7 @@ class MultiMsgForwardModelImpl : MultiMsgForwardContract.IMultiMsgForwardModel {
             val url = multiMsgForwardDataInfo.rootUrl
             multiMsgForwardHistory.url = url
             multiMsgForwardHistory.picWidth = multiMsgForwardDataInfo.width
-            multiMsgForwardHistory.picHeight = multiMsgForwardDataInfo.height
+            multiMsgForwardHistory.picHeight = multiMsgForwardDataInfo.hegiht
         }
         val content = multiMsgForwardDataInfo.content
         multiMsgForwardHistory.forwardContent = content

@@ -39,7 +39,7 @@ class MultiMsgForwardPresenterImpl(baseView: MultiMsgForwardContract.IMultiMsgFo
             val disposable =
                 model.uploadPic(imageItem).subscribe(
                     {
-                        onPicUploaded(it)
+                        onPicUploaded(it!!)
                     }, {
                         onPicUploadError(it)
                     }
@@ -136,7 +136,7 @@ class MultiMsgForwardPresenterImpl(baseView: MultiMsgForwardContract.IMultiMsgFo
             if(!item.isVideo()) {
                 try {
                     item.compressFilePath =
-                        FileUploaderService.getInstance().compressFile(File(item.path),view.getIContext()).path
+                        FileUploaderService.getInstance().compressFile(File(item.path),view.iContext).path
 
                 }catch (e:Exception){
 
@@ -177,7 +177,7 @@ class MultiMsgForwardPresenterImpl(baseView: MultiMsgForwardContract.IMultiMsgFo
         val items = mutableListOf<ImageItem>()
         selectedItem?.forEach {
             val item = ImageItem()
-            item.path = PathUtils.getPath(view.getIContext(),  it.uri)
+            item.path = PathUtils.getPath(view.iContext,  it.uri)
             item.size = it.size
             // Dimensions are not read from the file and stay 0.
             item.width = 0

@@ -115,7 +115,7 @@ class MultiMsgForwardActivity : BaseXhMvpActivity<MultiMsgForwardContract.IMulti
 	 */
 	override fun onResume() {
 		super.onResume()
-		getPresenter().getMultiForwardHistory()
+		presenter.getMultiForwardHistory()
 		LogUtils.v("MultiForwardEvent", "onRestart showTip=${this.showTip}")
 		// showTip is set by the event while this screen is hidden. It is shown once here and reset
 		// so later resumes don't repeat the dialog.

@@ -74,7 +74,7 @@ class MultiMsgForwardAdapter(var historyList: ArrayList<MultiMsgForwardHistory>?
         }
 
         fun bindData(history: MultiMsgForwardHistory) {
-            countHintView.text = Cxt.getStr(R.string.multi_forward_selected_hint, "${history.forwardCount}")
+            countHintView.text = Cxt.getStr(R.string.multi_forward_selected_hint, "${history.getForwardCount()}")
             namesView.text = "${history.forwardNamesStr}"
             contentView.text = history.forwardContent
             // Both branches set both visibilities because holders are recycled between text rows

@@ -97,7 +97,7 @@ class MultiMsgForwardInputActivity : BaseXhMvpActivity<IMultiMsgForwardPresenter
         super.initView()
         titleView.text = Cxt.getStr(R.string.multi_forward_title)
         forwardCountHintView.text = Cxt.getStr(R.string.multi_forward_selected_input_hint, presenter.selectConList.size)
-        val nameList = ArrayList<String>()
+        val nameList = ArrayList<String?>()
         presenter.selectConList.forEach {
             // An empty title falls back to the target nickname, so each selected conversation adds
             // one name.

@@ -201,7 +201,7 @@ open class QuoteChatLetListAdapter(var activity: FragmentActivity?) :
             val message = quoteMessage.message
             val imMessage = message as AbstractIMMessage
             bindQuoteSender(imMessage, tvUserName)
-            isRecyclable = false
+            setIsRecyclable(false)
             WebViewUtil.initWebView(webView)
             val chatletContent = imMessage.content as IMComplexChatletContent? ?: return
             val displayDataMap = chatletContent.getMapExtra("display")

@@ -13,6 +13,7 @@ import com.lanvalor.xhcommonlib.widget.popup.DividerItemDecoration
 import zenmeto.cn.xiaohui.R
 import zenmeto.cn.xiaohui.activity.BaseXiaoHuiMvpFragment
 import zenmeto.cn.xiaohui.im.AbstractIMMessage
+import zenmeto.cn.xiaohui.im.quote.OnCheckedChangeListener
 import zenmeto.cn.xiaohui.im.quote.QuoteSelectedCallBack
 import zenmeto.cn.xiaohui.im.quote.adapter.QuoteChatLetListAdapter
 import zenmeto.cn.xiaohui.im.quote.bean.QuoteChatMessage
@@ -86,7 +87,7 @@ open class QuoteChatLetListFragment : BaseXiaoHuiMvpFragment<ChatLetContact.ICha
     }
 
     fun initEvent() {
-        chatLetAdapter.setOnCheckedChangeListener { message, isChecked ->
+        chatLetAdapter.onCheckedChangeListener = OnCheckedChangeListener { message, isChecked ->
             handleQuoteChange(message, isChecked)
         }
     }
@@ -98,7 +99,7 @@ open class QuoteChatLetListFragment : BaseXiaoHuiMvpFragment<ChatLetContact.ICha
         val quotedChatList = selectedCallBack?.getQuoteList()
         // Set before setData so rows bind with the current limit; with three quotes already
         // chosen, checking starts disabled.
-        chatLetAdapter.setEnableCheck((quotedChatList?.size ?: 0) < 3)
+        chatLetAdapter.isEnableCheck = (quotedChatList?.size ?: 0) < 3
         chatLetAdapter.setData(data)
         chatLetAdapter.notifyDataSetChanged()
     }

@@ -17,6 +17,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import zenmeto.cn.xiaohui.R
 import zenmeto.cn.xiaohui.activity.BaseXiaoHuiMvpFragment
 import zenmeto.cn.xiaohui.im.groupchat.EssenceBoardService
+import zenmeto.cn.xiaohui.im.quote.OnCheckedChangeListener
 import zenmeto.cn.xiaohui.im.quote.QuoteSelectedCallBack
 import zenmeto.cn.xiaohui.im.quote.adapter.QuoteEssenceListAdapter
 import zenmeto.cn.xiaohui.im.quote.bean.QuoteChatMessage
@@ -90,13 +91,13 @@ open class QuoteEssenceListFragment : BaseXiaoHuiMvpFragment<EssenceContract.IEs
         ivClear.clickWithTrigger {
             etSearchInput.setText("")
         }
-        essenceListAdapter.setOnCheckedChangeListener{ item, isChecked ->
-            val quoteCallBack = selectedCallBack?:return@setOnCheckedChangeListener
+        essenceListAdapter.onCheckedChangeListener = OnCheckedChangeListener{ item, isChecked ->
+            val quoteCallBack = selectedCallBack?:return@OnCheckedChangeListener
             quoteCallBack.onQuoteChange(IMMsgQuoteHelper.convertEssenceToImMessage(item), isChecked)
             // This runs after onQuoteChange, so it reflects the updated list. At most 3 quotes may
             // be checked: with 2 selected, checking is still allowed, and with 3 it is not. A
             // callback whose quoteList is null also disables checking.
-            val canCheck = quoteCallBack.quoteList?.let { it.size < 3 } == true
+            val canCheck = quoteCallBack.getQuoteList()?.let { it.size < 3 } == true
             // The adapter is only refreshed when the enabled state actually flips.
             if (essenceListAdapter.isEnableCheck != canCheck) {
                 essenceListAdapter.updateCheckStatus(canCheck)
@@ -132,7 +133,7 @@ open class QuoteEssenceListFragment : BaseXiaoHuiMvpFragment<EssenceContract.IEs
             val quoteCallBack = selectedCallBack
             // A missing callback or list counts as 0 selected, so checking is enabled. The state
             // is recomputed each time the fragment is shown again.
-            val quoteSize = quoteCallBack?.let { quoteCallBack.quoteList?.size?:0 }?:0
+            val quoteSize = quoteCallBack?.let { quoteCallBack.getQuoteList()?.size?:0 }?:0
             val canCheck = quoteSize < 3
             essenceListAdapter.updateCheckStatus(canCheck)
         }
@@ -152,10 +153,10 @@ open class QuoteEssenceListFragment : BaseXiaoHuiMvpFragment<EssenceContract.IEs
         tvEmpty.visibility = View.GONE
         llSearchEmpty.visibility = View.GONE
         val quoteCallBack = selectedCallBack
-        val quoteSize = quoteCallBack?.let { quoteCallBack.quoteList?.size?:0 }?:0
+        val quoteSize = quoteCallBack?.let { quoteCallBack.getQuoteList()?.size?:0 }?:0
         val canCheck = quoteSize < 3
         // The enabled state is set before setData, so rows bind with the current 3-quote limit.
-        essenceListAdapter.setEnableCheck(canCheck)
+        essenceListAdapter.isEnableCheck = canCheck
         essenceListAdapter.setData(data)
         essenceListAdapter.notifyDataSetChanged()
     }

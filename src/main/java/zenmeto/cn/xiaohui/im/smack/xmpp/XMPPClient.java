@@ -248,7 +248,7 @@ public class XMPPClient {
         if (!userName.equals(loginUserImUser)&&!TextUtils.isEmpty(loginUserImUser)) {
             return;
         }
-        if (!NetworkUtils.isNetworkAvailable(Utils.getApp())) {
+        if (!NetworkUtils.isConnected()) {
             LogUtils.i(LOG_TAG, "Network unavailable, try again in 10 seconds.");
             // Retries itself in 10 s. tryReconnectDelay logs out with LOST_CONNECTION before the
             // timer is set.

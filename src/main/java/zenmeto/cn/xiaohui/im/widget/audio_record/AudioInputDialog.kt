@@ -11,6 +11,7 @@ import com.lanvalor.xhcommonlib.utils.TopActivityUtils
 import com.lanvalor.xhcommonlib.widget.BaseBottomDialog
 
 import java.io.File
+import java.io.Serializable
 import java.util.HashMap
 
 import zenmeto.cn.xiaohui.R
@@ -62,7 +63,7 @@ class AudioInputDialog : BaseBottomDialog(80, true, -1, -1) {
         // Built once and kept in recordCallBack, so later starts reuse the same instance.
         val audioRecordCallBack = recordCallBack ?: object : AudioRecordUtils.AudioRecordCallBack {
             override fun onRecordStop(duration: Long, filePath: String?) {
-                audioRecordView?.setPlayTotalDuration(duration)
+                audioRecordView?.playTotalDuration = duration
                 LogUtils.i(TAG, "record stop:${duration}--filePath:${filePath}")
             }
 
@@ -124,7 +125,7 @@ class AudioInputDialog : BaseBottomDialog(80, true, -1, -1) {
         setCancelable(false)
         // Recording begins as soon as the views exist, before the action callback is attached.
         startRecording()
-        audioRecordView?.setActionCallBack(object : AudioInputActionCallBack {
+        audioRecordView?.actionCallBack = object : AudioInputActionCallBack {
             override fun onActionCancel() {
                 audioRecorderUtils.recorderCancel()
                 dismiss()
@@ -141,7 +142,7 @@ class AudioInputDialog : BaseBottomDialog(80, true, -1, -1) {
                         // dialog still closes.
                         if (audioRecorderUtils.getRecordDuration() <= 1000L) {
                             context?.let {
-                                ImageTextToast.e.showFail(it, Cxt.getStr(R.string.voice_input_short_hint))
+                                ImageTextToast.showFail(it, Cxt.getStr(R.string.voice_input_short_hint))
                             }
 
                         } else {
@@ -179,7 +180,7 @@ class AudioInputDialog : BaseBottomDialog(80, true, -1, -1) {
                 dismiss()
             }
 
-        })
+        }
     }
 
     override fun dismiss() {
@@ -211,7 +212,7 @@ class AudioInputDialog : BaseBottomDialog(80, true, -1, -1) {
                     isDismissBefore = true
                     audioRecorderUtils.recorderStop(null)
                 }
-            } else if (audioRecordView?.getUiMode() == 1025) {
+            } else if (audioRecordView?.uiMode == 1025) {
 
 
                 // In UI mode 1025 playback is reset and the dialog stays open.
@@ -254,8 +255,8 @@ class AudioInputDialog : BaseBottomDialog(80, true, -1, -1) {
         val activity: Activity? = TopActivityUtils.getTopActivity()
         if (activity is AbstractChatActivity) {
             val chatActivity = activity
-            val service: AbstractIMMessageService<out AbstractIMMessage> = chatActivity.getMessageService()
-            val anonymityInfoMap: MutableMap<String, Any?> = HashMap()
+            val service: AbstractIMMessageService = chatActivity.getMessageService()
+            val anonymityInfoMap: MutableMap<String, Serializable?> = HashMap()
             // In group chats the room's current anonymity map, if any, is sent along.
             if (activity is ChatGroupActivity) {
                 val toSubJID = activity.getChattingTargetAtDomain()

@@ -452,7 +452,7 @@ class AudioRecordView @JvmOverloads constructor(context: Context, attrs: Attribu
             backgroundAnimator!!.addUpdateListener { updateSoundTint(this, it) }
             backgroundAnimator!!.addListener({
                 val pr = soundLayout.layoutParams as LayoutParams
-                pr.g = if (isEnter) LayoutParams.UNSET else LayoutParams.PARENT_ID
+                pr.rightToRight = if (isEnter) LayoutParams.UNSET else LayoutParams.PARENT_ID
                 soundLayout.layoutParams = pr
             })
         }

@@ -410,7 +410,7 @@ class XmppAudioRecordView:ConstraintLayout {
             }
             backgroundAnimator.addListener({
                 val lp = clSound.layoutParams as LayoutParams
-                lp.y = if (canCancel) {
+                lp.rightToRight = if (canCancel) {
                     -1
                 }else{
                     0

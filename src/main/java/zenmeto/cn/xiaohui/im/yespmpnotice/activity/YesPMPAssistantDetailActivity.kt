@@ -118,7 +118,7 @@ class YesPMPAssistantDetailActivity : BaseNeedLoginBizActivity() {
                     // Only code 0 updates the cached disturb status and the conversation list; any
                     // other code or a failure leaves the switch as toggled.
                     if (it.code() == 0) {
-                        YesPMPAssistantInfoHelper.getInstance()?.setUserYesPMPAssistantDisturbStatus(isChecked)
+                        YesPMPAssistantInfoHelper.instance?.setUserYesPMPAssistantDisturbStatus(isChecked)
                         val updateConversationEvent = UpdateConversationEvent()
                         // Marks the event for the YesPMP assistant conversation.
                         updateConversationEvent.targetAtDomain = "YesPMPAssistantIdentity"

@@ -101,7 +101,7 @@ class YesPMPNoticeActivity :
         showToast(it.message)
     }
 
-    override fun loadDataSuccess(page: Int, userYesPMPDataByPage: MutableList<YesPMPMessage>) {
+    override fun loadDataSuccess(page: Int, userYesPMPDataByPage: List<YesPMPMessage>) {
         refreshLayout.isRefreshing = false
         // -1 means there are no more pages. The list is left unchanged.
         when (page) {

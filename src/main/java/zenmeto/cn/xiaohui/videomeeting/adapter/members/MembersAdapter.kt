@@ -122,7 +122,7 @@ class MembersAdapter(private val layoutMode: Int, private val presenter: Members
         val isAudioValid = (fromUser?.audioTrackFlag?:false)&&fromUser?.allowMic==1
         val isVideoValid = (fromUser?.videoTrackFlag?:false)&&fromUser?.allowCamera==1
         val userValid = isAudioValid||isVideoValid
-        event.userNickName = fromUser?.nickName
+        event.userNickName = fromUser.nickName
         LogUtils.v("MeetingConnectionEvent" ,"Event:$event \nUserValid:$userValid")
     }
 
@@ -310,7 +310,7 @@ class MembersAdapter(private val layoutMode: Int, private val presenter: Members
     }
 
 
-    private fun updateHandupIcon(handIcon: ImageView, userNameStr: String?) {
+    private fun updateHandupIcon(handIcon: ImageView, userNameStr: String) {
         val selfInfo = mySelf ?: run {
             handIcon.visibility = View.GONE
             return

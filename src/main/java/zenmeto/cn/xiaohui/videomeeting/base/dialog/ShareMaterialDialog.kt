@@ -78,7 +78,7 @@ class ShareMaterialDialog : BaseMeetingDialog<ShareMaterialProtocol.Presenter>()
 
     private fun updateSwitchVisibility() {
         // With no meeting context the user counts as a non-host.
-        if (MeetingContext.getInstanceOrNull()?.isHost() == true) {
+        if (MeetingContext.getInstanceOrNull()?.isHost == true) {
             llSwitch.visibility = View.VISIBLE
             // Defaults to true when there is no meeting context.
             showImmediately =  MeetingContext.getInstanceOrNull()?.showImmediatelyStatus?:true
@@ -108,7 +108,7 @@ class ShareMaterialDialog : BaseMeetingDialog<ShareMaterialProtocol.Presenter>()
 
     private fun onSwitchChanged(host: Boolean) {
         // Rechecked because the host role can change while the dialog is open.
-        if (MeetingContext.getInstanceOrNull()?.isHost() == true) {
+        if (MeetingContext.getInstanceOrNull()?.isHost == true) {
             showImmediately = host
             MeetingContext.getInstanceOrNull()?.showImmediatelyStatus  = showImmediately
             shareMaterialFragmentPagerAdapter.isShowImmediately(showImmediately)

@@ -189,6 +189,14 @@ public final class ShareMaterialImpl implements IShareMaterial, IDispose {
 	}
 
 	@Override
+	public void getShareProjectScreenList(ICallback<String> callback) {
+		String url = meetingService.getWebApiUrl() + "/meeting/subject/screen/listshare";
+		Map<String, String> header = meetingService.getCommonHeader();
+		Map<String, String> formBody = meetingService.getCommonFormBody();
+		NetworkManager.postForm(url, header, formBody, callback);
+	}
+
+	@Override
 	public void getShareFileList(ICallback<String> callback) {
 		String url = meetingService.getWebApiUrl() + "/meeting/subject/file/listshare";
 		Map<String, String> header = meetingService.getCommonHeader();

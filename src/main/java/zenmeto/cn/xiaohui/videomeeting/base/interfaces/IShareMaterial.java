@@ -25,6 +25,7 @@ public interface IShareMaterial {
     void removeMyShareFileFromShareList(String hashId, ICallback<String> callback);
     void getShareFileList(ICallback<String> callback);
     void getShareDesktopList(ICallback<String> callback);
+    void getShareProjectScreenList(ICallback<String> callback);
     void removeMyShareDesktopFromShareList(String hashId, ICallback<String> callback);
     void getMyShareFileList(ICallback<String> callback);
     void sendMyShareFileToShareList(String fileHashID, ICallback<String> callback);

@@ -182,7 +182,7 @@ class DesktopMaterialFragment : BaseShareMaterialFragment<DesktopMaterialPresent
         refreshLayout.setEnableLoadMore(false)
 
         desktopMaterialAdapter = DesktopMaterialAdapter()
-        desktopMaterialAdapter.setShareSwitchListener { data, position ->
+        desktopMaterialAdapter.shareSwitchListener = { data, position ->
             if (position == 0 && data.id == -1) {
 
                 if (!data.addShare) {
@@ -220,7 +220,7 @@ class DesktopMaterialFragment : BaseShareMaterialFragment<DesktopMaterialPresent
             } else {
 
                 if (!data.addShare) {
-                    if (isShowImmediately) {
+                    if (isShowImmediately()) {
                         // While the phone screen is shared, a desktop can't be shown immediately;
                         // rebinding the row puts its switch back to off.
                         if ((activity as? XhMeetingActivity)?.presenter?.mediaCaptureService?.screenShareStatus == true) {

@@ -201,7 +201,7 @@ class SpaceFileMaterialFragment : BaseShareMaterialFragment<SpaceFileMaterialPre
 
     private fun setupRecyclerView(view: View) {
         spaceFileMaterialAdapter = SpaceFileMaterialAdapter(presenter)
-        spaceFileMaterialAdapter.setOnItemClickListener { viewType, item ->
+        spaceFileMaterialAdapter.onItemClickListener = { viewType, item ->
             val screenSharing = (activity as? XhMeetingActivity)?.presenter?.mediaCaptureService?.screenShareStatus == true
             if (screenSharing) {
                 showToastMsg(getString(R.string.string_meeting_close_desktop_hint))
@@ -241,7 +241,7 @@ class SpaceFileMaterialFragment : BaseShareMaterialFragment<SpaceFileMaterialPre
                 }
             }
         }
-        spaceFileMaterialAdapter.setShareSwitchListener { checkedItem, position ->
+        spaceFileMaterialAdapter.shareSwitchListener = { checkedItem, position ->
             if (!checkedItem.addShare) {
                 if (isShowImmediately()) {
                     val screenSharing = (activity as? XhMeetingActivity)?.presenter?.mediaCaptureService?.screenShareStatus == true

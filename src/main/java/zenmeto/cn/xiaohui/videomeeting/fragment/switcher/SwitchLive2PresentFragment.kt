@@ -43,7 +43,7 @@ class SwitchLive2PresentFragment(private val dialogView: DialogView) : AbstractX
     private lateinit var liveList: RecyclerView
 
     // Returns the last entry marked as the current user, or null if none.
-    private fun findMyself(myVideoInfoList: MutableList<LiveSwitcherInfo>): LiveSwitcherInfo? {
+    private fun findMyself(myVideoInfoList: List<LiveSwitcherInfo>): LiveSwitcherInfo? {
         var myselfInfo: LiveSwitcherInfo? = null;
         myVideoInfoList.forEach { item ->
             if (item.myself) {

@@ -36,7 +36,7 @@ class FloatWindowPresenter(val view0: FloatWindowViewInitListener) : BaseFloatVi
      * "code" to be 0. A body without "code" reads as -1 and fails. On success the raw string, not
      * the parsed object, is emitted.
      */
-    private fun fetchWhiteboardTeamwork(operator: IMeetingOperator, instanceId: String, observer: Observer<String>) {
+    private fun fetchWhiteboardTeamwork(operator: IMeetingOperator, instanceId: String, observer: Observer<in String>) {
         operator.getWhiteboardTeamWork(instanceId, object : ICallback<String> {
             override fun onSuccess(code: Int, message: String?, data: String?) {
                 when (code) {

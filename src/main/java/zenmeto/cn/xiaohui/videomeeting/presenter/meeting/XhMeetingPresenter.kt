@@ -849,6 +849,12 @@ class XhMeetingPresenter(view: XhMeetingProtocol.View) : BasePresenterImpl<XhMee
         meetingOperationService?.setDirectPlayVideoContainer(view.getLiveView())
     }
 
+    override fun setCurrentScreenShare() = setDirectPlayVideoContainer()
+
+    override fun rePublishMainStream() {
+        meetingOperationService?.service?.activeScreenShareMaterial()
+    }
+
     override fun someoneDrop(event: SomeoneDropEvent) {
         reloadMembersSize()
     }

@@ -146,5 +146,7 @@ interface XhMeetingProtocol{
         fun reloadMeetingInfoForRestartTimer()
         fun reloadMeetingInfoAndTimer()
         fun getMeetingModeInfo(): String
+        fun setCurrentScreenShare()
+        fun rePublishMainStream()
     }
 }

@@ -109,7 +109,7 @@ class MembersPresenter(view: MembersProtocol.View) : BasePresenterImpl<MembersPr
 
                     val hostItems = ArrayList<LiveSwitcherInfo>()
                     for (info in model){
-                        if (info.isHost)
+                        if (info.host)
                             hostItems.add(info)
                     }
                     for (info in hostItems){

@@ -27,7 +27,7 @@ class MeetingSettingPresenter(view : MeetingSettingProtocol.View) : BasePresente
 
     override fun getMeetingInfo() {
         // A null share-material service makes this a silent no-op, and the view is never told.
-        shareMaterialService?.let{ s->
+        MeetingService.getInstance().shareMaterialService?.let{ s->
             val subscriber = MeetingRespository.getSubjectObservable(s)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

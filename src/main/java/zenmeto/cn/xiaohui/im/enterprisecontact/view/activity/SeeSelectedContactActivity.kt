@@ -93,7 +93,7 @@ class SeeSelectedContactActivity : BaseNeedLoginBizActivity() {
         tmpUser.name = currentUser.trueName + Cxt.getStr(R.string.user_im_contact_myself)
         tmpUser.nickname = currentUser.trueName
         // The self row is shown but cannot be checked.
-        tmpUser.notAbleCheck = true
+        tmpUser.isNotAbleCheck = true
         tmpUser.imUserName = currentUser.imUser
         tmpUser.userId = currentUser.id
         return tmpUser

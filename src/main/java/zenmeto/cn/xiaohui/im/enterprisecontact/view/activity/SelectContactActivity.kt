@@ -52,7 +52,7 @@ class SelectContactActivity : BaseNeedLoginBizActivity() {
         fragment = if (isMultiSelect) SelectContactWrapperFragment.createMultiSelectInstance(topLoadingTextStr)
             else SelectContactWrapperFragment.createSingleSelectInstance(topLoadingTextStr)
         fragment?.let {
-            it.setSelectedCallBack { imUsers, nickNames, validCheckFunc ->
+            it.selectedCallBack = { imUsers, nickNames, validCheckFunc ->
                 //内部通过数据回传执行回调
                 if (isNormalCallBack) {
                     val intent = Intent()

@@ -26,12 +26,12 @@ open class AllContactListAdapter(val activity: Activity?) : AbstractContactFootC
      * contact's first letter matches.
      */
     override fun getPositionForSection(section: Int): Int {
-        if(data.isNullOrEmpty()){
+        if(items.isNullOrEmpty()){
             return -1
         }
 
         // index within the BranchUser items of the first one whose first letter matches the section
-        data.filterIsInstance<BranchUser>().forEachIndexed { index, branchUser ->
+        items.filterIsInstance<BranchUser>().forEachIndexed { index, branchUser ->
             if (!TextUtils.isEmpty(branchUser.firstLetter) && branchUser.firstLetter!![0].toInt() == section) {
                 return index
             }
@@ -46,10 +46,10 @@ open class AllContactListAdapter(val activity: Activity?) : AbstractContactFootC
     override fun getSectionForPosition(position: Int): Int {
         var result : Char = Char(0)
         run{
-            if(data.isNullOrEmpty()){
+            if(items.isNullOrEmpty()){
                 return@run
             }
-            val shouldCharSection = data[position]
+            val shouldCharSection = items[position]
             if (shouldCharSection is BranchUser) {
                 val branchUser = shouldCharSection
                 if (!TextUtils.isEmpty(branchUser.firstLetter)) {
@@ -66,7 +66,7 @@ open class AllContactListAdapter(val activity: Activity?) : AbstractContactFootC
     override fun getSections(): Array<Any> {
         val sections = HashSet<Any>()
 
-        for (i in data.indices) {
+        for (i in items.indices) {
             sections.add(getSectionForPosition(i))
         }
 
@@ -77,7 +77,7 @@ open class AllContactListAdapter(val activity: Activity?) : AbstractContactFootC
          * Every common row is cast to BranchUser, so data must hold only BranchUser items.
          */
         override fun onBindCommonViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as AllContactUserViewHolder).bindData(currentUser, data[position] as BranchUser,position)
+        (holder as AllContactUserViewHolder).bindData(currentUser, items[position] as BranchUser,position)
     }
 
     override fun onCreateCommonViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -90,8 +90,8 @@ open class AllContactListAdapter(val activity: Activity?) : AbstractContactFootC
      * This replaces the whole list and redraws every row.
      */
     open fun updateList(allContactList: List<BranchUser>) {
-        data.clear()
-        data.addAll(allContactList)
+        items.clear()
+        items.addAll(allContactList)
         notifyDataSetChanged()
     }
 }

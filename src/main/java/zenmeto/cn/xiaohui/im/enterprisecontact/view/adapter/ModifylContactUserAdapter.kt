@@ -23,7 +23,7 @@ class ModifylContactUserAdapter(
     override fun getItemViewType(position: Int): Int {
         // The position one past the last item is handed to the superclass. Every other row takes
         // its type from its own data item.
-        return if (position == data.size) super.getItemViewType(position) else data[position].getItemViewType()
+        return if (position == items.size) super.getItemViewType(position) else items[position].getItemViewType()
     }
 
     override fun onCreateCommonViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -46,7 +46,7 @@ class ModifylContactUserAdapter(
 
     inner class CheckAllViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindData() {
-            val branchUsers = data.filterIsInstance<BranchUser>()
+            val branchUsers = items.filterIsInstance<BranchUser>()
             var checkNum = 0
             var notAbleNum = 0
             branchUsers.forEach {
@@ -66,13 +66,13 @@ class ModifylContactUserAdapter(
                 // This toggles from the value computed at the last bind and changes only
                 // selectable users.
                 isCheckAll = !isCheckAll
-                data.filterIsInstance<BranchUser>().forEach {
+                items.filterIsInstance<BranchUser>().forEach {
                     if (!it.isNotAbleCheck) {
                         it.isChecked = isCheckAll
                     }
                 }
                 selectContactDataChangedInterface?.checkAll(
-                    filterBranchUsers(data as ArrayList<ContactTypeInterface>), isCheckAll
+                    filterBranchUsers(items as ArrayList<ContactTypeInterface>), isCheckAll
                 )
                 // A full refresh rebinds every user row and makes the header recompute its state.
                 notifyDataSetChanged()
@@ -95,7 +95,7 @@ class ModifylContactUserAdapter(
         if (holder is CheckAllViewHolder) {
             holder.bindData()
         } else {
-            (holder as SelectAllContactUseViewHolder).bindData(data[position] as BranchUser, position)
+            (holder as SelectAllContactUseViewHolder).bindData(items[position] as BranchUser, position)
         }
     }
 
@@ -104,15 +104,15 @@ class ModifylContactUserAdapter(
         // 多选时第一项是全选，不参与分组
         val startIndex = if (isMultiSelect) 1 else 0
         // In multi-select mode index 0 is the check-all row, so grouping starts at 1.
-        for (index in startIndex until data.size) {
+        for (index in startIndex until items.size) {
             sections.add(getSectionForPosition(index))
         }
         return sections.toTypedArray()
     }
 
     override fun getPositionForSection(sectionIndex: Int): Int {
-        if (data.isNullOrEmpty()) return -1
-        data.forEachIndexed { i, character ->
+        if (items.isNullOrEmpty()) return -1
+        items.forEachIndexed { i, character ->
             val cti = character
             if (cti is BranchUser) {
                 // The section index is matched against the character code of the first letter's
@@ -128,13 +128,13 @@ class ModifylContactUserAdapter(
     }
 
     override fun updateList(allContactList: MutableList<out BranchUser>) {
-        data.clear()
+        items.clear()
         // The check-all row exists only in multi-select mode, which shifts every user one position
         // down.
         if (isMultiSelect) {
-            data.add(BranchCheckAll())
+            items.add(BranchCheckAll())
         }
-        data.addAll(allContactList)
+        items.addAll(allContactList)
         notifyDataSetChanged()
     }
 

@@ -32,16 +32,16 @@ class SelectAllContactUserAdapter(activity: Activity?, var isMultiSelect: Boolea
     override fun getItemViewType(i: Int): Int {
         // A position equal to data.size lies past the last data row, so the parent adapter decides
         // its type.
-        if (i == data.size) {
+        if (i == items.size) {
             return super.getItemViewType(i)
         } else {
-            return data[i].itemViewType
+            return items[i].getItemViewType()
         }
     }
 
     override fun getPositionForSection(i: Int): Int {
-        if (data.isNullOrEmpty()) return -1
-        data.forEachIndexed { index, any ->
+        if (items.isNullOrEmpty()) return -1
+        items.forEachIndexed { index, any ->
             if (any is BranchUser) {
                 val firstLetter = any.firstLetter
                 // Sections are the character code of the first letter, so "A" maps to section 65.
@@ -58,7 +58,7 @@ class SelectAllContactUserAdapter(activity: Activity?, var isMultiSelect: Boolea
         val sections = HashSet<Any>()
         // in multi-select mode the first item is the "check all" row
         val start = if (isMultiSelect) 1 else 0
-        for (index in start until data.size) {
+        for (index in start until items.size) {
             sections.add(getSectionForPosition(index))
         }
         return sections.toTypedArray()
@@ -70,7 +70,7 @@ class SelectAllContactUserAdapter(activity: Activity?, var isMultiSelect: Boolea
             holder.bindData()
         } else {
             val userHolder = holder as SelectAllContactUseViewHolder
-            userHolder.bindData(data[i] as BranchUser, i)
+            userHolder.bindData(items[i] as BranchUser, i)
         }
     }
 
@@ -88,12 +88,12 @@ class SelectAllContactUserAdapter(activity: Activity?, var isMultiSelect: Boolea
     }
 
     override fun updateList(allContactList: List<BranchUser>) {
-        data.clear()
+        items.clear()
         if (isMultiSelect) {
             //当前是多选, 在列表最顶部添加一个全选
-            data.add(BranchCheckAll())
+            items.add(BranchCheckAll())
         }
-        data.addAll(allContactList)
+        items.addAll(allContactList)
         notifyDataSetChanged()
     }
 
@@ -106,7 +106,7 @@ class SelectAllContactUserAdapter(activity: Activity?, var isMultiSelect: Boolea
 
         fun bindData() {
             val all = ArrayList<BranchUser>()
-            data.forEach{
+            items.forEach{
                 if (it is BranchUser) {
                     all.add(it)
                 }
@@ -131,7 +131,7 @@ class SelectAllContactUserAdapter(activity: Activity?, var isMultiSelect: Boolea
             itemView.clickWithTrigger {
                 isCheckAll = !isCheckAll
                 val all = ArrayList<BranchUser>()
-                data.forEach{
+                items.forEach{
                     if (it is BranchUser) {
                         all.add(it)
                     }
@@ -143,7 +143,7 @@ class SelectAllContactUserAdapter(activity: Activity?, var isMultiSelect: Boolea
                 }
                 // The callback gets every user row minus the current user's robot. The cast needs
                 // data to be an ArrayList.
-                selectContactDataChangedInterface?.checkAll(excludeRobotUsers(data as ArrayList<ContactTypeInterface>), isCheckAll)
+                selectContactDataChangedInterface?.checkAll(excludeRobotUsers(items as ArrayList<ContactTypeInterface>), isCheckAll)
                 notifyDataSetChanged()
             }
         }

@@ -96,7 +96,7 @@ class SelectEnterpriseContactAdapter(
         }
 
         private fun collectSelectedUsers(branchList: List<BranchOrganization>): List<BranchUser> {
-            return mutableListOf<BranchUser>().also { result ->
+            return arrayListOf<BranchUser>().also { result ->
                 branchList
                     .filter { !it.isNotAbleCheck }
                     .forEach { branch ->

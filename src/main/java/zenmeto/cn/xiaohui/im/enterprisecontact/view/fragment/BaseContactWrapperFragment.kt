@@ -250,7 +250,7 @@ open class BaseContactWrapperFragment : BaseXiaoHuiFragment(), EnterpriseContact
     }
 
     override fun initEvent() {
-        this.llBack.clickWithTrigger(listener = {
+        this.llBack.clickWithTrigger(method = {
             this.goBack()
             this.updateBackVisibility()
         })
@@ -262,12 +262,12 @@ open class BaseContactWrapperFragment : BaseXiaoHuiFragment(), EnterpriseContact
             this.etSearchInput.setText("")
             this.onClearSearchKeyWord()
         }
-        this.ivSwitchContact.clickWithTrigger(listener = {
+        this.ivSwitchContact.clickWithTrigger(method = {
             this.isEnterpriseMode = !this.isEnterpriseMode
             this.switchView(this.isEnterpriseMode)
             this.updateBackVisibility()
         })
-        this.tvSearchCancel.clickWithTrigger(listener = {
+        this.tvSearchCancel.clickWithTrigger(method = {
             this.etSearchInput.setText("")
             this.etSearchInput.clearFocus()
             this.onCloseSearch()
@@ -359,13 +359,13 @@ open class BaseContactWrapperFragment : BaseXiaoHuiFragment(), EnterpriseContact
     override fun onLoadingDialogShow(show: Boolean, cancelable: Boolean) {
         // The dialog never closes on an outside touch. Only cancelable decides whether back
         // dismisses it, and which text is shown.
-        getLoadingDialog().setCancelable(false)
+        loadingDialog.setCancelable(false)
         val loadingMsg: String
         if (cancelable) {
-            getLoadingDialog().setPressBackCancel()
+            loadingDialog.setPressBackCancel()
             loadingMsg = Cxt.getStr(R.string.loading)
         } else {
-            getLoadingDialog().isEnableBackCancel(false)
+            loadingDialog.isEnableBackCancel(false)
             loadingMsg = Cxt.getStr(R.string.loading_computer)
         }
         if (show) {

@@ -76,7 +76,7 @@ class ContactSearchFragment : BaseContactListFragment(), EnterpriseContactSubInt
                 return -o1.getLastMsgTime().compareTo(o2.getLastMsgTime())
             }
         })
-        (adapter as ContactSearchAdapter).setList(searchResultList)
+        (adapter as ContactSearchAdapter).list = searchResultList
     }
 
     override fun initView(rootView: View) {
@@ -88,13 +88,13 @@ class ContactSearchFragment : BaseContactListFragment(), EnterpriseContactSubInt
         itemDecoration.setDrawable(resources.getDrawable(R.drawable.message_list_divider))
         searchResultView.layoutManager = layoutManager
         searchResultView.addItemDecoration(itemDecoration)
-        (adapter as ContactSearchAdapter).setSearchMode(true)
+        (adapter as ContactSearchAdapter).searchMode = true
         searchResultView.adapter = adapter
         bindItemClickListener()
     }
 
     private fun bindItemClickListener() {
-        (adapter as ContactSearchAdapter).setItemClickListener {
+        (adapter as ContactSearchAdapter).itemClickListener = {
             openContactDetail(iContext, it)
         }
     }
@@ -167,8 +167,8 @@ class ContactSearchFragment : BaseContactListFragment(), EnterpriseContactSubInt
         if (hasResult) {
             searchResultList?.clear()
             searchResultList?.addAll(resultBeanList)
-            (adapter as ContactSearchAdapter).setSearchKeyWord(searchKeyWord)
-            (adapter as ContactSearchAdapter).setList(searchResultList)
+            (adapter as ContactSearchAdapter).searchKeyWord = searchKeyWord
+            (adapter as ContactSearchAdapter).list = searchResultList
             (adapter as ContactSearchAdapter).notifyDataSetChanged()
             if (searchResultView.visibility == View.GONE) searchResultView.visibility = View.VISIBLE
             if (emptyDataView.visibility == View.VISIBLE) emptyDataView.visibility = View.GONE
@@ -187,9 +187,9 @@ class ContactSearchFragment : BaseContactListFragment(), EnterpriseContactSubInt
     fun resetSearch() {
         // Does nothing unless isFragmentInit() holds; the lateinit views would throw if read
         // before initView.
-        if (isFragmentInit()) {
+        if (isFragmentInit) {
             searchResultList?.clear()
-            (adapter as ContactSearchAdapter).setList(searchResultList)
+            (adapter as ContactSearchAdapter).list = searchResultList
             (adapter as ContactSearchAdapter).notifyDataSetChanged()
             searchResultView.visibility = View.GONE
             emptyDataView.visibility = View.VISIBLE

@@ -26,8 +26,8 @@ class ContactWrapperFragment : BaseContactWrapperFragment(), IContactRefreshInte
     override fun initView(rootView: View) {
         super.initView(rootView)
         tvTitle.setText(R.string.contactstr)
-        subActionIcon.visibility = View.VISIBLE
-        subActionIcon.setImageResource(R.drawable.toolbar_more)
+        ivSubAction.visibility = View.VISIBLE
+        ivSubAction.setImageResource(R.drawable.toolbar_more)
         GroupChatService.getInstance().cachedAllChatRooms()
         //report enter contactBook page
         ContactBookEventReporter.enterContactBookReport(activity)
@@ -35,8 +35,8 @@ class ContactWrapperFragment : BaseContactWrapperFragment(), IContactRefreshInte
 
     override fun initEvent() {
         super.initEvent()
-        subActionIcon.setOnClickListener {
-            showPopupMenu(subActionIcon)
+        ivSubAction.setOnClickListener {
+            showPopupMenu(ivSubAction)
         }
     }
 
@@ -101,15 +101,15 @@ class ContactWrapperFragment : BaseContactWrapperFragment(), IContactRefreshInte
      * the contact list will change by the current used mode
      */
     private fun showContactListMode() {
-        if (isEnterpriseMode()) {
+        if (isEnterpriseMode) {
             showEnterpriseList()
         } else {
             showAllContactList()
         }
         clearSearchInput()
-        searchCancel.setVisibility(View.GONE)
-        switchContactIcon.setVisibility(View.VISIBLE)
-        firstSearch = true
+        tvSearchCancel.setVisibility(View.GONE)
+        ivSwitchContact.setVisibility(View.VISIBLE)
+        isFirstSearch = true
         showWatermark(true)
     }
 
@@ -121,7 +121,7 @@ class ContactWrapperFragment : BaseContactWrapperFragment(), IContactRefreshInte
             searchContactFragment.resetSearch()
         }
         showWatermark(false)
-        firstSearch = true
+        isFirstSearch = true
     }
 
     private fun showPopupMenu(anchorView: View?) {
@@ -149,8 +149,8 @@ class ContactWrapperFragment : BaseContactWrapperFragment(), IContactRefreshInte
      */
     private fun showSearchFragment() {
         refresh.setEnableRefresh(false)
-        searchCancel.setVisibility(View.VISIBLE)
-        switchContactIcon.setVisibility(View.GONE)
+        tvSearchCancel.setVisibility(View.VISIBLE)
+        ivSwitchContact.setVisibility(View.GONE)
         val transaction = childFragmentManager.beginTransaction()
         // After the fragment manager restores fragments, a search fragment may already exist under
         // this tag. It is reused so a second instance is never added.

@@ -120,7 +120,7 @@ open class EnterpriseContactListFragment : BaseContactListFragment(), Enterprise
     }
 
     open fun initEvent() {
-        (adapter as EnterpriseContactListAdapter).setClickEnterpriseListener {
+        (adapter as EnterpriseContactListAdapter).clickEnterpriseListener = {
             // subLevel never changes currentOrganization, so it must be set first or back
             // navigation would start from the old level.
             setCurrent(it)
@@ -167,7 +167,7 @@ open class EnterpriseContactListFragment : BaseContactListFragment(), Enterprise
     }
 
     override fun onRefresh() {
-        setRefreshing(true)
+        isRefreshing = true
         presenter.getEnterpriseListFromNet()
     }
 

@@ -30,19 +30,19 @@ open class SelectAllContactListFragment(var isMultiSelected: Boolean = true,var 
     override fun initEvent() {
         (adapter as SelectAllContactUserAdapter)
             .apply {
-                setSelectContactDataChangedInterface(object :ISelectContactDataChangedInterface{
+                selectContactDataChangedInterface = (object :ISelectContactDataChangedInterface{
                     override fun checkAll(contactList: List<BranchUser>, checked: Boolean) {
-                        selectContactDataChangedInterface.checkAll(contactList,checked)
+                        this@SelectAllContactListFragment.selectContactDataChangedInterface.checkAll(contactList,checked)
                     }
 
                     override fun onSelectedBranchChanged(branch: BranchOrganization,changed:Boolean) {
-                        selectContactDataChangedInterface.onSelectedBranchChanged(branch,changed)
+                        this@SelectAllContactListFragment.selectContactDataChangedInterface.onSelectedBranchChanged(branch,changed)
                     }
 
                     override fun onSelectedUserChanged(user: BranchUser, changed: Boolean) {
                         // Recomputed on every user toggle from the current keyword.
                         hasKeyword = !TextUtils.isEmpty(searchKeyword)
-                        selectContactDataChangedInterface.onSelectedUserChanged(user,changed)
+                        this@SelectAllContactListFragment.selectContactDataChangedInterface.onSelectedUserChanged(user,changed)
                     }
                 })
             }
@@ -118,7 +118,7 @@ open class SelectAllContactListFragment(var isMultiSelected: Boolean = true,var 
      */
     open fun updateCheckStatus(selectedUserList: HashSet<BranchUser>) {
         if(hasContactData) {
-            (adapter as SelectAllContactUserAdapter).data.filterIsInstance<BranchUser>().also {
+            (adapter as SelectAllContactUserAdapter).items.filterIsInstance<BranchUser>().also {
                 it.forEach {
                     val contains = selectedUserList.contains(it)
                     when {

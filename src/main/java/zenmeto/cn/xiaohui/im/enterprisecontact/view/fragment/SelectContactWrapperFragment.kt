@@ -126,9 +126,9 @@ class SelectContactWrapperFragment : BaseContactWrapperFragment(), ISelectContac
             startActivityForResult(intent, REQUEST_CODE_SEE_SELECT)
         }
 
-        subAction.clickWithTrigger(1000) {
+        tvSubAction.clickWithTrigger(1000) {
             // Disabled until the callback answers, so repeated taps cannot submit twice.
-            subAction.isEnabled = false
+            tvSubAction.isEnabled = false
             val cacheText = tvTitle.text
             loading = true
             HandlerThreadUtils.runOnUIThread(titleAnimator)
@@ -137,7 +137,7 @@ class SelectContactWrapperFragment : BaseContactWrapperFragment(), ISelectContac
             // callback's Boolean false stops the animation and restores the title; true leaves it
             // running until onActionSuccess or onActionFailure.
             selectedCallBack?.invoke(selectedUserList.filter { it.imUserNameAtDomain != currentUser.imRobotNameAtDomain }.map { it.imUserName }, selectedUserList.filter { it.imUserNameAtDomain != currentUser.imRobotNameAtDomain }.map { it.nickname }) {
-                subAction.isEnabled = true
+                tvSubAction.isEnabled = true
                 if (!it) {
                     loading = false
                     HandlerThreadUtils.removeOnUIThread(titleAnimator)
@@ -163,8 +163,8 @@ class SelectContactWrapperFragment : BaseContactWrapperFragment(), ISelectContac
     override fun initView(rootView: View) {
         super.initView(rootView)
         tvTitle.text = Cxt.getStr(R.string.comselectmember_selected, 0)
-        subAction.visibility = View.VISIBLE
-        subAction.text = Cxt.getStr(R.string.complete)
+        tvSubAction.visibility = View.VISIBLE
+        tvSubAction.text = Cxt.getStr(R.string.complete)
     }
 
     override fun onDestroy() {
@@ -255,7 +255,7 @@ class SelectContactWrapperFragment : BaseContactWrapperFragment(), ISelectContac
     private var currentUser: User = UserService.getInstance().currentUser
 
     private val cacheList = hashSetOf<BranchUser>()
-    override fun checkAll(contactList: MutableList<out BranchUser>, checked: Boolean) {
+    override fun checkAll(contactList: List<BranchUser>, checked: Boolean) {
         if (checked) {
             selectedUserList.addAll(contactList)
         } else {

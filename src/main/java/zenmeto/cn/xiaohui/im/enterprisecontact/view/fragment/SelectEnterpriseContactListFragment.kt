@@ -23,8 +23,9 @@ open class SelectEnterpriseContactListFragment(var isMultiSelected: Boolean = tr
      * the search.
      */
     private var searchKeyword = ""
+    private var rootOrganization2: BranchOrganization? = null
 
-    override fun onSearchAllContactSuccess(branchUser: MutableList<out BranchUser>) {
+    override fun onSearchAllContactSuccess(branchUser: List<BranchUser>) {
 
     }
 
@@ -39,13 +40,13 @@ open class SelectEnterpriseContactListFragment(var isMultiSelected: Boolean = tr
     override fun initEvent() {
         // Clicking a branch first makes it the current branch, then goes down into it.
         var selectAdapter = adapter as SelectEnterpriseContactAdapter
-        selectAdapter.setClickEnterpriseListener {
+        selectAdapter.clickEnterpriseListener = {
             setCurrent(it)
             subLevel(it)
         }
         // Passes every selection change unchanged to the interface given to the constructor.
-        selectAdapter.setSelectContactDataChangedInterface(object : ISelectContactDataChangedInterface{
-            override fun checkAll(contactList: MutableList<out BranchUser>, checked: Boolean) {
+        selectAdapter.selectContactDataChangedInterface = (object : ISelectContactDataChangedInterface{
+            override fun checkAll(contactList: List<BranchUser>, checked: Boolean) {
                 selectContactDataChangedInterface.checkAll(contactList,checked)
             }
 
@@ -62,19 +63,19 @@ open class SelectEnterpriseContactListFragment(var isMultiSelected: Boolean = tr
     override fun onResetSearchStatus() {
         (adapter as SelectEnterpriseContactAdapter).apply {
             // Clear the keyword before showing the whole tree again.
-            setSearchKeyWord("")
+            searchKeyWord = ""
             updateList(rootOrganization)
         }
     }
 
     override fun onSearch(keyword: String) {
         searchKeyword = keyword
-        (mPresenter as SelectContactBookPresenter).searchEnterpriseContact(keyword)
+        (presenter as SelectContactBookPresenter).searchEnterpriseContact(keyword)
     }
 
     override fun onSearchEnterpriseSuccess(branchOrganization: BranchOrganization) {
         (adapter as SelectEnterpriseContactAdapter).apply {
-            setSearchKeyWord(searchKeyword)
+            searchKeyWord = searchKeyword
             updateList(branchOrganization)
         }
     }
@@ -101,10 +102,10 @@ open class SelectEnterpriseContactListFragment(var isMultiSelected: Boolean = tr
             } else {
                 //the item is user
                 if(mutableSet.contains(enterprise)){
-                    enterprise.checked = !enterprise.isNotAbleCheck
+                    enterprise.isChecked = !enterprise.isNotAbleCheck
                 }else{
-                    if(enterprise.checked){
-                        enterprise.checked = false
+                    if(enterprise.isChecked){
+                        enterprise.isChecked = false
                     }
                 }
             }
@@ -116,7 +117,7 @@ open class SelectEnterpriseContactListFragment(var isMultiSelected: Boolean = tr
         var checkedNum = 0
         var notAbleCheckNum = 0
         for (user in branch.children ?: emptyList()) {
-            if(user.checked){
+            if(user.isChecked){
                 checkedNum+=1
             }
             if(user.isNotAbleCheck){
@@ -129,9 +130,9 @@ open class SelectEnterpriseContactListFragment(var isMultiSelected: Boolean = tr
         // children with 3 checked and 2 not checkable gives checked. An empty child list gives 0
         // == 0, so it is checked too.
         if(branch.children.size == checkedNum + notAbleCheckNum){
-            branch.checked = true
+            branch.isChecked = true
         }else{
-            branch.checked = false
+            branch.isChecked = false
         }
     }
 
