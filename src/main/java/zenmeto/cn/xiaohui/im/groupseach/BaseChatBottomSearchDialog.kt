@@ -20,6 +20,7 @@ import zenmeto.cn.xiaohui.utils.clickWithTrigger
  * Subclasses fill mFragmentList and mTitleList in initFragment; title i labels page i.
  */
 abstract class BaseChatBottomSearchDialog : BaseBottomDialog() {
+    @get:JvmName("getDialogHeight") @set:JvmName("setDialogHeight")
     var height = 0
     var selectedTab = 0
     var mFragmentList: MutableList<Fragment> = mutableListOf()

@@ -1817,7 +1817,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
             } else {
                 // If preOpen returns false, the user sees the error toast and the unknown-file
                 // panel. The QbSdk check only decides which log line is written.
-                val iContext = getIContext()
+                val iContext = this@XhMeetingActivity.iContext
                 showToast(R.string.meeting_open_file_error)
                 showUnknownFilePanel(fileName)
                 if (QbSdk.isSuportOpenFile(ext, 1)) {
@@ -2687,7 +2687,6 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         DestroyFloatEvent().post()
     }
 
-    private fun getIContext(): Context = this
 
     private fun setWebViewEditable(webView: MeetingWebView, canEdit: Boolean) {
         webView.canEdit = canEdit

@@ -67,6 +67,7 @@ class MeetingService private constructor() {
          * The holder object defers construction until first use, and the JVM's class
          * initialization makes that one-time.
          */
+        @get:JvmName("lazyInstance")
         private val instance: MeetingService by lazy { HOLDER.INSTANCE }
         fun getInstance() = instance
         val TAG = tag

@@ -27,6 +27,7 @@ class DesktopMaterialPresenter(view : DesktopMaterialProtocol.View) :
      * Resolved once, on first use, and a null result is kept too. loadData and unShareMyDesktop
      * look the service up afresh through getShareMaterialService instead.
      */
+    @get:JvmName("lazyMaterialService")
     private val materialService : IShareMaterial? by lazy {getShareMaterialService()}
     private fun onUnshareSuccess(
         desktopMaterialInfo: DesktopMaterialInfo,
