@@ -43,7 +43,7 @@ class AddUserTagToSomeoneActivity : BaseXiaoHuiMvpActivity<AddUserTagToUserProto
         intent.getStringExtra(KEY_OF_IM_USER_NAME) ?: ""
     }
 
-    private fun getImUserName(): String = imUserName
+    @JvmName("imUserNameOrEmpty") private fun getImUserName(): String = imUserName
 
     companion object {
         /**

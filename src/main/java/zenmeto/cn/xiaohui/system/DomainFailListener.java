@@ -17,6 +17,6 @@ public final class DomainFailListener implements BizFailListener {
     }
     @Override
     public final void callback(int code, String err) {
-        DomainService.onBizFail(code, err);
+        DomainService.ignorePair(code, err);
     }
 }

@@ -98,7 +98,7 @@ public class DomainService {
         Nil.doNothing(v);
     }
 
-    private static void ignorePair(Object e, Object item){
+    static void ignorePair(Object e, Object item){
         Nil.doNothing(e, item);
     }
 

@@ -94,7 +94,7 @@ class MeetingSettingActivity : AbstractNeedLoginBizActivity<MeetingSettingProtoc
             // Does nothing until an open type has been loaded, because a null initSelectedOpenType
             // returns from the listener.
             BottomItemSelectDialog.newInstance("开放会议", openTypeNames, initSelectedOpenType ?: return@OnClickListener)
-                .apply { setOnItemClickCommonListener(selectedListener) }
+                .apply { onItemClickCommonListener = selectedListener }
                 .show(supportFragmentManager, "")
         }
         findViewById<LinearLayout>(R.id.liSetRoomType).setOnClickListener(clickRoomTypeListener)
@@ -213,7 +213,7 @@ class MeetingSettingActivity : AbstractNeedLoginBizActivity<MeetingSettingProtoc
         showToast(R.string.update_videomeeting_suc)
         showOpenType(openType)
         EventBus.getDefault().post(SubjectChangedEvent())
-        dismissProgressDialog()
+        dismissLoadingDialog()
     }
 
     /**
@@ -221,7 +221,7 @@ class MeetingSettingActivity : AbstractNeedLoginBizActivity<MeetingSettingProtoc
      */
     override fun setOpenMeetingStatusFail(openType: Int) {
         showToast(R.string.update_videomeeting_failed)
-        dismissProgressDialog()
+        dismissLoadingDialog()
     }
 
     /**

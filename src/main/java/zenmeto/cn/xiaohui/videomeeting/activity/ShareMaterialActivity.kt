@@ -87,8 +87,8 @@ class ShareMaterialActivity : AbstractNeedLoginBizActivity<ShareMaterialProtocol
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val simplePagerTitleView = SimplePagerTitleView(context)
                 simplePagerTitleView.setBackgroundColor(Color.TRANSPARENT)
-                simplePagerTitleView.normalColor = ContextCompat.getColor(this@ShareMaterialActivity.context, R.color.white)
-                simplePagerTitleView.selectedColor = ContextCompat.getColor(this@ShareMaterialActivity.context, R.color.color_ef)
+                simplePagerTitleView.normalColor = ContextCompat.getColor(this@ShareMaterialActivity, R.color.white)
+                simplePagerTitleView.selectedColor = ContextCompat.getColor(this@ShareMaterialActivity, R.color.color_ef)
                 simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f)
                 simplePagerTitleView.text = tags[index]
                 // Tapping a title scrolls the pager to that page with animation.
@@ -98,9 +98,9 @@ class ShareMaterialActivity : AbstractNeedLoginBizActivity<ShareMaterialProtocol
 
             override fun getIndicator(context: Context): IPagerIndicator {
                 val linePagerIndicator = LinePagerIndicator(context)
-                linePagerIndicator.lineHeight = DensityUtils.dp2px(this@ShareMaterialActivity.context, 3f).toFloat()
+                linePagerIndicator.lineHeight = DensityUtils.dp2px(this@ShareMaterialActivity, 3f).toFloat()
                 linePagerIndicator.mode = 1
-                linePagerIndicator.setColors(ContextCompat.getColor(this@ShareMaterialActivity.context, R.color.color_139eff))
+                linePagerIndicator.setColors(ContextCompat.getColor(this@ShareMaterialActivity, R.color.color_139eff))
                 return linePagerIndicator
             }
         }

@@ -40,7 +40,6 @@ import org.greenrobot.eventbus.ThreadMode
  * this user is kicked from the meeting.
  */
 class ShareMaterialDialog : BaseMeetingDialog<ShareMaterialProtocol.Presenter>(), ShareMaterialProtocol.View {
-    lateinit var rootView: View
     override fun initPresenter(): ShareMaterialProtocol.Presenter = ShareMaterialPresenter(this)
     override fun show(manager: FragmentManager, tag: String?) {
         super.show(manager, tag)
@@ -65,8 +64,8 @@ class ShareMaterialDialog : BaseMeetingDialog<ShareMaterialProtocol.Presenter>()
         val adapter = ShareMaterialFragmentPagerAdapter(childFragmentManager)
         // The limit equals the page count (2), so both pages stay alive and keep their state when
         // switching tabs.
-        rootView.findViewById<ViewPager>(R.id.vpPager).offscreenPageLimit = adapter.getFragmentTags().size
-        rootView.findViewById<ViewPager>(R.id.vpPager).adapter = adapter
+        rootView!!.findViewById<ViewPager>(R.id.vpPager).offscreenPageLimit = adapter.getFragmentTags().size
+        rootView!!.findViewById<ViewPager>(R.id.vpPager).adapter = adapter
         initIndicator(adapter.getFragmentTags())
     }
 
@@ -87,7 +86,7 @@ class ShareMaterialDialog : BaseMeetingDialog<ShareMaterialProtocol.Presenter>()
                 tipPagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17F)
                 tipPagerTitleView.text = tags[index]
                 tipPagerTitleView.setOnClickListener {
-                    rootView.findViewById<ViewPager>(R.id.vpPager).setCurrentItem(index, true)
+                    rootView!!.findViewById<ViewPager>(R.id.vpPager).setCurrentItem(index, true)
                 }
                 return tipPagerTitleView
             }
@@ -100,10 +99,10 @@ class ShareMaterialDialog : BaseMeetingDialog<ShareMaterialProtocol.Presenter>()
                 return indicator
             }
         }
-        rootView.findViewById<MagicIndicator>(R.id.magicIndicator).navigator = commonNavigator
-        rootView.findViewById<MagicIndicator>(R.id.magicIndicator).background = ColorDrawable(Color.TRANSPARENT)
+        rootView!!.findViewById<MagicIndicator>(R.id.magicIndicator).navigator = commonNavigator
+        rootView!!.findViewById<MagicIndicator>(R.id.magicIndicator).background = ColorDrawable(Color.TRANSPARENT)
         // Keeps the indicator line and selected title in step with pager swipes.
-        ViewPagerHelper.bind(rootView.findViewById(R.id.magicIndicator), rootView.findViewById(R.id.vpPager))
+        ViewPagerHelper.bind(rootView!!.findViewById(R.id.magicIndicator), rootView!!.findViewById(R.id.vpPager))
     }
 
     inner class ShareMaterialFragmentPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
@@ -111,7 +110,7 @@ class ShareMaterialDialog : BaseMeetingDialog<ShareMaterialProtocol.Presenter>()
          * Order and length must match titles: the pager counts fragments while the indicator
          * counts titles.
          */
-        private val fragments = listOf(
+        private val fragments = listOf<AbstractXiaoHuiMvpFragment<out BasePresenterImpl<out BaseView>>>(
                 DesktopMaterialFragment.newInstance(),
                 SpaceFileMaterialFragment.newInstance()
         )

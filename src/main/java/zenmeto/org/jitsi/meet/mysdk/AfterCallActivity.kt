@@ -291,7 +291,7 @@ class AfterCallActivity : BaseActivity() {
         }
 
         //通话埋点上报
-        XHEventTrackerRouter.reportCallEnd(isAudio, CallingRequest.inviterOranizationId.get(),System.currentTimeMillis())
+        XHEventTrackerRouter.reportCallEnd(isAudio, CallingRequest.lastCallStartTime.get(),System.currentTimeMillis())
     }
 
     private fun bindClickListeners() {
@@ -310,7 +310,7 @@ class AfterCallActivity : BaseActivity() {
                         if (currentChatServerId == senderOriginChatServerId) {
                             val service = ARouter.getInstance().build("/service/appjump").navigation() as ActionJumpService
                             service.doCall(this@AfterCallActivity, isAudio, senderImUserName,
-                                    targetAvatarUrl, targetTrueName, false)
+                                    targetAvatarUrl, targetTrueName)
                         } else {
                             //跨域呼叫
                             val notificationBody = "${currentUserNickName}邀请你${if (isAudio) "语音" else "视频"}通话"

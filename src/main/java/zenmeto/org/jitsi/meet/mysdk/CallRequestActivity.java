@@ -223,7 +223,7 @@ public class CallRequestActivity extends BaseActivity {
             rejectListener.rejectAcrossDomainCall(senderChatServerId, IS_AUDIO.equals(callType),
                     roomId, currentImUserName, targetUserName);
         } else if (rejectListener != null) {
-            rejectListener.callback(null);
+            rejectListener.callback(null, null);
         }
         finish();
     }
@@ -324,7 +324,7 @@ public class CallRequestActivity extends BaseActivity {
         // These call flags are reset here and again in onDestroy, so either path leaves them
         // false.
         AudioVideoCallContext.Companion.setCallingNow(false);
-        CallingRequest.isRequestShowing=false;
+        CallingRequest.active=false;
     }
 
     @Override
@@ -334,7 +334,7 @@ public class CallRequestActivity extends BaseActivity {
         mediaPlayerRepository.stopPlay();
         acceptListener = null;
         rejectListener = null;
-        CallingRequest.isRequestShowing = false;
+        CallingRequest.active = false;
         AudioVideoCallContext.Companion.setCallingNow(false);
     }
 
@@ -353,7 +353,7 @@ public class CallRequestActivity extends BaseActivity {
                         roomId, currentImUserName, targetUserName);
             } else {
                 // 普通通话拒绝处理
-                rejectListener.callback(null);
+                rejectListener.callback(null, null);
             }
         }
     }

@@ -78,7 +78,7 @@ class CreateTopicActivity : BaseNeedLoginBizActivity() {
         etGroupNameInput.addTextChangedListener(inputTextWatch)
     }
 
-    private fun getHelpDialog(): GroupCreateHelpDialog {
+    @JvmName("helpDialogInstance") private fun getHelpDialog(): GroupCreateHelpDialog {
         return helpDialog
     }
 

@@ -6,7 +6,7 @@ import com.lanvalor.xhcommonlib.widget.BaseBottomDialog
 
 import zenmeto.cn.xiaohui.R
 
-class GroupChatEssenceBottomDialog(val height :Int) : BaseBottomDialog() {
+class GroupChatEssenceBottomDialog(private val height :Int) : BaseBottomDialog() {
 
     /**
      * Empty: no views of the layout are looked up or wired here.

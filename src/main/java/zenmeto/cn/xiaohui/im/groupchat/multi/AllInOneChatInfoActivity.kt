@@ -47,22 +47,22 @@ class AllInOneChatInfoActivity : BaseChatInfoActivity() {
 
     private fun setupTitlesAndHideOptions() {
         titleView.text = Cxt.getStr(R.string.user_im_moretoone_info_title)
-        subtitleView.text = Cxt.getStr(R.string.combine_chat_detail_title)
+        groupNameTitle.text = Cxt.getStr(R.string.combine_chat_detail_title)
         groupFileTitleView.text = Cxt.getStr(R.string.more2one_chatfile_title)
-        inviteMemberView.visibility = View.GONE
-        removeMemberView.visibility = View.GONE
-        clearRecordView.visibility = View.GONE
-        muteView.visibility = View.GONE
-        searchRecordView.visibility = View.GONE
-        secretView.visibility = View.GONE
-        reminderView.visibility = View.GONE
-        announcementView.visibility = View.GONE
-        notifyView.visibility = View.GONE
-        authorityHintView.visibility = View.GONE
-        backgroundView.visibility = View.GONE
-        qrCodeView.visibility = View.GONE
-        nicknameView.visibility = View.GONE
-        avatarView.visibility = View.GONE
+        groupApplyLayout.visibility = View.GONE
+        groupSuperAdminLayout.visibility = View.GONE
+        clearHistoryButton.visibility = View.GONE
+        adminControlLayout.visibility = View.GONE
+        groupMsgSearchLayout.visibility = View.GONE
+        anonymityLayout.visibility = View.GONE
+        inGroupCheckLayout.visibility = View.GONE
+        answerBoardLayout.visibility = View.GONE
+        noDisturbLayout.visibility = View.GONE
+        adminManagerLayout.visibility = View.GONE
+        groupDeskLayout.visibility = View.GONE
+        groupQrcodeLayout.visibility = View.GONE
+        groupNickNameLayout.visibility = View.GONE
+        groupReportLayout.visibility = View.GONE
         updateAuthorityPanel()
     }
 
@@ -71,40 +71,40 @@ class AllInOneChatInfoActivity : BaseChatInfoActivity() {
         val imUser = UserService.getInstance().currentUser.imUser
         // Null when there is no room or no owner list, false when no owner matches; the else
         // branch treats both as "not owner".
-        isOwner = currentRoom?.owners?.any { it.im_user_name == imUser }
+        isOwner = chatRoom?.owners?.any { it.im_user_name == imUser }
         val isOwnerValue = isOwner
         if (isOwnerValue == true) {
             authorityTipsView.visibility = View.VISIBLE
-            permissionView.visibility = View.VISIBLE
-            authorityHintView.visibility = View.VISIBLE
-            exitButton.apply {
+            singleChatPowerLayout.visibility = View.VISIBLE
+            adminManagerLayout.visibility = View.VISIBLE
+            dismissGroupButton.apply {
                 visibility = View.VISIBLE
                 text = Cxt.getStr(R.string.im_mixchat_cancel_and_delete)
             }
         } else {
             authorityTipsView.visibility = View.GONE
-            permissionView.visibility = View.GONE
-            authorityHintView.visibility = View.GONE
-            exitButton.apply {
+            singleChatPowerLayout.visibility = View.GONE
+            adminManagerLayout.visibility = View.GONE
+            dismissGroupButton.apply {
                 visibility = View.VISIBLE
                 text = Cxt.getStr(R.string.im_mixchat_exit_and_delete)
             }
         }
-        permissionView.setOnClickListener { 
-            CommonPeopleSelectionActivity.goActivity(this, currentRoom?.members?: emptyList(), (presenter as BaseGroupChatInfoProtocol.Presenter).permissionMemberList, "单聊权限选择", true)
+        singleChatPowerLayout.setOnClickListener { 
+            CommonPeopleSelectionActivity.goActivity(this, chatRoom?.members?: emptyList(), (presenter as BaseGroupChatInfoProtocol.Presenter).getPermissionMemberList(), "单聊权限选择", true)
          }
     }
 
     private fun refreshViews() {
-        refreshBaseViews()
+        updateAnonymityVisibility()
         setupTitlesAndHideOptions()
     }
 
     private fun showChatRoomInfo() {
-        currentRoom?.let {
+        chatRoom?.let {
             presenter.setCurrentChatRoom(it)
         }
-        refreshBaseInfo()
+        refreshRoomInfo()
         emptyPanelLayout.visibility = View.GONE
         optionPanelLayout.visibility = View.VISIBLE
         spaceView.visibility = View.VISIBLE
@@ -112,7 +112,7 @@ class AllInOneChatInfoActivity : BaseChatInfoActivity() {
         // isOwner was just recomputed by refreshViews() through updateAuthorityPanel(), so this
         // check depends on refreshViews() running first.
         if (isOwner == true){
-            currentRoom?.let { presenter.getSingleChatPermissionUserInTheRoom(it.imRoomId) }
+            chatRoom?.let { presenter.getSingleChatPermissionUserInTheRoom(it.imRoomId) }
         }
     }
 
@@ -137,16 +137,16 @@ class AllInOneChatInfoActivity : BaseChatInfoActivity() {
             // Both strings keep the same member order, e.g. "u1,u2" alongside "Ann,Bob".
             val imUserWishListNames = it.map { member -> member.imName }.joinToString(",")
             val userNickWishListNames = it.joinToString(",") { member -> member.nickName }
-            val imUserWishList = it.map { member -> member.imName }
+            val imUserWishList = it.map { member -> member.imName }.toMutableList()
             // Falls back to room id 0 when no room is loaded.
-            val roomId = currentRoom?.imRoomId?: 0L
+            val roomId = chatRoom?.imRoomId?: 0L
             (presenter as BaseGroupChatInfoProtocol.Presenter).grantSingleChatPermissionToUsers(roomId, imUserWishListNames, userNickWishListNames, imUserWishList)
         }
     }
 
     override fun createMemberAdapter() = AllInOneMemberAdapter(this)
 
-    override fun applyDefaultLayout() = super.applyLayout(false)
+    override fun editGroupName() = super.startEditGroupName(false)
 
 
     companion object {
@@ -214,7 +214,7 @@ class AllInOneChatInfoActivity : BaseChatInfoActivity() {
         authorityUsersView = findViewById(R.id.tvAuthorityUsers)
         scrollView = findViewById(R.id.scrollView)
         super.initDataInternal()
-        dissolveView.visibility = View.GONE
+        dismissGroupButton.visibility = View.GONE
         titleView.text = resources.getString(R.string.user_im_moretoone_info_title)
         refreshViews()
     }
@@ -242,10 +242,10 @@ class AllInOneChatInfoActivity : BaseChatInfoActivity() {
         // RESULT_OK is set as soon as the room exists, so the caller sees it even if the user
         // leaves without further changes.
         setResult(Activity.RESULT_OK)
-        currentRoom = chatRoom
+        this.chatRoom = chatRoom
         imRoomName = chatRoom.im_room_name ?: ""
         // Stored as "roomName@mucName".
-        chattingRoomAtDomain = "${chatRoom.im_room_name}@${chatRoom.muc_name}"
+        chatUserAtDomain = "${chatRoom.im_room_name}@${chatRoom.muc_name}"
         showChatRoomInfo()
         IMContactsService.getInstance().loadContactsListFromNet({}, { _, _ -> })
         IntegralToolRouteServiceImpl.newInstance().doRequest("P1500", "T1511")
@@ -259,7 +259,7 @@ class AllInOneChatInfoActivity : BaseChatInfoActivity() {
         // A null result from the DAO shows the empty state instead of room details.
         val chatRoom = IMChatDataDao.getInstance().getChatRoomWithAllMembers(chatRoomEntity)
         if (chatRoom != null) {
-            currentRoom = chatRoom
+            this.chatRoom = chatRoom
             showChatRoomInfo()
         } else {
             handleEmptySituation()
@@ -296,19 +296,19 @@ class AllInOneChatInfoActivity : BaseChatInfoActivity() {
         // Taps are ignored while the loading dialog is shown, so a second dismiss request is not
         // sent.
         if (loadingDialog?.isShowing == true) return
-        if (currentRoom ==null) return
+        if (chatRoom ==null) return
         val imUser = userService.currentUser.imUser
         // Only the owner can dismiss the room; everyone else toggles the functions panel instead.
-        if (ownerImUserName == imUser) DialogAlertUtil.confirm(
+        if (ownerImName == imUser) DialogAlertUtil.confirm(
             this, R.string.dialog_dissmissgrouptitle,
             getString(R.string.dialog_isdissmissgroup)
         ) { _, _ ->
             loadingDialog.setMessage(getString(R.string.load_dissmissingroup))
             loadingDialog.show()
             val instance = GroupChatService.getInstance()
-            instance.dismissRoom(currentRoom!!.im_room_name, "", {
+            instance.dismissRoom(chatRoom!!.im_room_name, "", {
                 loadingDialog.close()
-                val chattingRoomAtDomain = "${currentRoom!!.im_room_name}@${currentRoom!!.muc_name}"
+                val chattingRoomAtDomain = "${chatRoom!!.im_room_name}@${chatRoom!!.muc_name}"
                 val targetImUserName = this@AllInOneChatInfoActivity.targetImUserName
                 // The local chat record is deleted only after the server confirms the dismissal.
                 IMChatDataDao.getInstance().deleteM20Chat(chattingRoomAtDomain, targetImUserName)
@@ -321,7 +321,7 @@ class AllInOneChatInfoActivity : BaseChatInfoActivity() {
                 handleBizError(i, s)
             })
         }
-        else toDisplayFunctions(functionsView.visibility != View.VISIBLE)
+        else toDisplayFunctions(functionListView.visibility != View.VISIBLE)
     }
 
     /**
@@ -330,10 +330,10 @@ class AllInOneChatInfoActivity : BaseChatInfoActivity() {
      */
     override fun toDisplayFunctions(visible: Boolean) {
         if (visible) {
-            functionsView.visibility = View.VISIBLE
+            functionListView.visibility = View.VISIBLE
             enableBackground(scrollView,false)
         } else {
-            functionsView.visibility = View.GONE
+            functionListView.visibility = View.GONE
             enableBackground(scrollView,true)
         }
     }
@@ -341,7 +341,7 @@ class AllInOneChatInfoActivity : BaseChatInfoActivity() {
     override fun toReallyQuitRoom() {
         loadingDialog.setMessage(getString(R.string.load_quitgroup))
         loadingDialog.show()
-        currentRoom?.let {
+        chatRoom?.let {
             presenter.quitRoomInAllForOneChatMode(it)
             }
     }

@@ -2551,10 +2551,9 @@ public class MeetingServiceImpl implements IDispose {
 
             this.rtcConfiguration = new PeerConnection.RTCConfiguration(servers);
             // TCP candidates are disabled and gathering continues after the first candidates.
-            // Media is bundled with RTCP multiplexing required and DTLS-SRTP on.
+            // Media is bundled with RTCP multiplexing required (DTLS-SRTP is always on in WebRTC 124).
             this.rtcConfiguration.tcpCandidatePolicy = PeerConnection.TcpCandidatePolicy.DISABLED;
             this.rtcConfiguration.continualGatheringPolicy = PeerConnection.ContinualGatheringPolicy.GATHER_CONTINUALLY;
-            this.rtcConfiguration.enableDtlsSrtp = Boolean.TRUE;
             this.rtcConfiguration.bundlePolicy = PeerConnection.BundlePolicy.MAXBUNDLE;
             this.rtcConfiguration.rtcpMuxPolicy = PeerConnection.RtcpMuxPolicy.REQUIRE;
             this.rtcConfiguration.iceTransportsType = PeerConnection.IceTransportsType.ALL;

@@ -1,0 +1,194 @@
+// Stand-in for the app's own servers (directory, chat, chameleon, boss route), used by tests and the start command.
+package standin;
+
+import java.io.*;
+import java.net.*;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.*;
+import java.security.*;
+import java.security.cert.*;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.*;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import javax.net.ssl.*;
+
+/**
+ * One in-process server on 127.0.0.1: a free port (also an HTTP proxy, set as the JVM's proxy) and, when it may bind
+ * them, 443 (TLS) and 80 for the *.example names that stubs/standin/hosts points here (-Djdk.net.hosts.file). A
+ * proxy CONNECT is answered with TLS too; the certificate is signed by the test CA that the app's crt/ assets carry.
+ */
+public final class AppServer {
+    private static AppServer instance;
+    public final Api api = new Api();
+    private final List<ServerSocket> listeners = new ArrayList<>();
+    private SSLContext tls;
+    private int port;
+
+    public static synchronized AppServer start() {
+        if (instance == null) {
+            instance = new AppServer();
+            instance.open();
+        }
+        return instance;
+    }
+
+    public int port() {
+        return port;
+    }
+
+    public void stop() {
+        synchronized (AppServer.class) {
+            for (ServerSocket s : listeners) try { s.close(); } catch (IOException ignored) { }
+            listeners.clear();
+            for (String p : new String[]{"https.proxyHost", "https.proxyPort", "http.proxyHost", "http.proxyPort"}) System.clearProperty(p);
+            if (instance == this) instance = null;
+        }
+    }
+
+    private void open() {
+        try {
+            PrivateKey key = null;
+            List<X509Certificate> chain = new ArrayList<>();
+            CertificateFactory cf = CertificateFactory.getInstance("X.509");
+            Matcher m = Pattern.compile("-----BEGIN ([A-Z ]+)-----([^-]+)-----END").matcher(new String(read("server.pem"), StandardCharsets.US_ASCII));
+            while (m.find()) {
+                byte[] der = Base64.getMimeDecoder().decode(m.group(2));
+                if (m.group(1).equals("PRIVATE KEY")) key = KeyFactory.getInstance("EC").generatePrivate(new PKCS8EncodedKeySpec(der));
+                else chain.add((X509Certificate) cf.generateCertificate(new ByteArrayInputStream(der)));
+            }
+            char[] pw = "standin".toCharArray();
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(null, null);
+            ks.setKeyEntry("server", key, pw, chain.toArray(new X509Certificate[0]));
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
+            kmf.init(ks, pw);
+            SSLContext ctx = SSLContext.getInstance("TLS");
+            ctx.init(kmf.getKeyManagers(), null, null);
+            tls = ctx;
+            trust(chain.get(chain.size() - 1), cf);
+            listen(0, false);
+            port = listeners.get(0).getLocalPort();
+            for (int p : new int[]{443, 80}) {
+                try { listen(p, p == 443); } catch (IOException e) { System.err.println("standin: cannot bind port " + p + ": " + e.getMessage()); }
+            }
+            for (String s : new String[]{"https", "http"}) {
+                System.setProperty(s + ".proxyHost", "127.0.0.1");
+                System.setProperty(s + ".proxyPort", String.valueOf(port));
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("standin server failed to start", e);
+        }
+    }
+
+    private static byte[] read(String name) throws IOException {
+        try (InputStream in = AppServer.class.getResourceAsStream(name)) {
+            if (in != null) return in.readAllBytes();
+        }
+        return Files.readAllBytes(Paths.get(System.getProperty("standin.dir", "stubs/standin"), name));
+    }
+
+    /** The JVM's default trust becomes the app's crt/ assets (every certificate in each file) plus the test CA. */
+    private static void trust(X509Certificate ca, CertificateFactory cf) throws Exception {
+        KeyStore ts = KeyStore.getInstance("PKCS12");
+        ts.load(null, null);
+        ts.setCertificateEntry("ca", ca);
+        File[] files = new File("src/main/assets/crt").listFiles();
+        int i = 0;
+        for (File f : files == null ? new File[0] : files) {
+            try (InputStream in = new FileInputStream(f)) {
+                for (java.security.cert.Certificate c : cf.generateCertificates(in)) ts.setCertificateEntry("crt" + i++, c);
+            }
+        }
+        File file = File.createTempFile("standin-trust", ".p12");
+        file.deleteOnExit();
+        try (OutputStream out = new FileOutputStream(file)) {
+            ts.store(out, "standin".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", file.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    }
+
+    private void listen(int p, boolean secure) throws IOException {
+        InetAddress local = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
+        ServerSocket ss = secure ? tls.getServerSocketFactory().createServerSocket(p, 50, local) : new ServerSocket(p, 50, local);
+        listeners.add(ss);
+        daemon(() -> {
+            while (!ss.isClosed()) {
+                try {
+                    Socket s = ss.accept();
+                    daemon(() -> serve(s), "standin-conn");
+                } catch (IOException ignored) { }
+            }
+        }, "standin-" + ss.getLocalPort());
+    }
+
+    private static void daemon(Runnable r, String name) {
+        Thread t = new Thread(r, name);
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private void serve(Socket s) {
+        Socket cur = s;
+        try {
+            s.setSoTimeout(300_000);
+            InputStream in = new BufferedInputStream(s.getInputStream());
+            for (String line; (line = readLine(in)) != null; ) {
+                if (line.isEmpty()) continue;
+                String[] rl = line.split(" ");
+                Map<String, String> h = new HashMap<>();
+                for (String l; !(l = readLine(in)).isEmpty(); ) {
+                    int i = l.indexOf(':');
+                    h.put(l.substring(0, i).trim().toLowerCase(Locale.ROOT), l.substring(i + 1).trim());
+                }
+                if (rl[0].equals("CONNECT")) {
+                    cur.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                    SSLSocket ssl = (SSLSocket) tls.getSocketFactory().createSocket(cur, "127.0.0.1", cur.getPort(), true);
+                    ssl.setUseClientMode(false);
+                    cur = ssl;
+                    in = new BufferedInputStream(cur.getInputStream());
+                    continue;
+                }
+                byte[] body;
+                if ("chunked".equalsIgnoreCase(h.get("transfer-encoding"))) {
+                    ByteArrayOutputStream b = new ByteArrayOutputStream();
+                    for (int n; (n = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) > 0; readLine(in)) b.write(in.readNBytes(n));
+                    while (!readLine(in).isEmpty()) { }
+                    body = b.toByteArray();
+                } else {
+                    body = in.readNBytes(Integer.parseInt(h.getOrDefault("content-length", "0")));
+                }
+                String target = rl[1], host = h.getOrDefault("host", "");
+                if (target.startsWith("http")) {
+                    URI u = URI.create(target);
+                    host = u.getHost();
+                    target = u.getRawPath() + (u.getRawQuery() == null ? "" : "?" + u.getRawQuery());
+                }
+                String out = api.handle(rl[0], host.replaceAll(":\\d+$", ""), target, h.getOrDefault("content-type", ""), new String(body, StandardCharsets.UTF_8));
+                byte[] b = (out == null ? "{\"code\":404,\"message\":\"no such path\"}" : out).getBytes(StandardCharsets.UTF_8);
+                String head = "HTTP/1.1 " + (out == null ? "404 Not Found" : "200 OK") + "\r\nContent-Type: application/json; charset=utf-8"
+                        + "\r\nCache-Control: no-store\r\nContent-Length: " + b.length + "\r\n\r\n";
+                OutputStream os = cur.getOutputStream();
+                os.write(head.getBytes(StandardCharsets.ISO_8859_1));
+                os.write(b);
+                os.flush();
+                if ("close".equalsIgnoreCase(h.get("connection"))) break;
+            }
+        } catch (Exception e) {
+            if (Boolean.getBoolean("standin.debug")) e.printStackTrace();
+        } finally {
+            try { cur.close(); } catch (IOException ignored) { }
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder b = new StringBuilder();
+        for (int c; (c = in.read()) != '\n'; ) {
+            if (c < 0) return b.length() == 0 ? null : b.toString();
+            if (c != '\r') b.append((char) c);
+        }
+        return b.toString();
+    }
+}
