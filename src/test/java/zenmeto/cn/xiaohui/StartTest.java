@@ -46,6 +46,7 @@ public class StartTest {
     public void protocolDialogShowsAndAcceptingItOpensTheIntro() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof XiaohuiApp);
         assertNotNull(BaseApplication.instance);
+        AppStart.hostProviders();
         LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import zenmeto.cn.xiaohui.im.IMChatDataDao;
+import zenmeto.cn.xiaohui.im.helper.RemoteDeleteHelper;
 import zenmeto.cn.xiaohui.user.UserService;
 import zenmeto.cn.xiaohui.xhnetlib.deprecated.ChatServerRequest;
 import zenmeto.cn.xiaohui.xhnetlib.deprecated.JsonRestResponse;
@@ -186,7 +186,7 @@ public class RemoteDeleteFlow {
                 String str = deleteCommandItemPojo.getImUser() + "@chat.example";
                 long timeStart = deleteCommandItemPojo.getTimeStart();
                 long timeEnd = deleteCommandItemPojo.getTimeEnd();
-                IMChatDataDao instance = IMChatDataDao.getInstance();
+                RemoteDeleteHelper instance = RemoteDeleteHelper.getInstance();
                 // A timestamp of 0 or less is passed as null rather than as a bound.
                 Long valueOf = timeStart > 0 ? Long.valueOf(timeStart) : null;
                 if (timeEnd > 0) {
@@ -207,7 +207,7 @@ public class RemoteDeleteFlow {
                         linkedList.add(str3 + "@" + mucName);
                     }
                 }
-                IMChatDataDao instance2 = IMChatDataDao.getInstance();
+                RemoteDeleteHelper instance2 = RemoteDeleteHelper.getInstance();
                 Long valueOf2 = timeStart2 > 0 ? Long.valueOf(timeStart2) : null;
                 if (timeEnd2 > 0) {
                     l = Long.valueOf(timeEnd2);

@@ -41,9 +41,11 @@ import zenmeto.cn.xiaohui.user.User;
 import zenmeto.cn.xiaohui.user.UserService;
 import zenmeto.cn.xiaohui.utils.DeviceUtils;
 import zenmeto.cn.xiaohui.utils.SystemTimeService;
+import zenmeto.cn.xiaohui.videomeeting.utils.SensorEventImpl;
 import zenmeto.cn.xiaohui.xhwebrtclib.AVCallLog;
 import zenmeto.com.xhbizlib.model.call.CallExtra;
 import zenmeto.org.jitsi.meet.mysdk.CallingRequest;
+import zenmeto.org.jitsi.meet.mysdk.RejectListener;
 import zenmeto.org.jitsi.meet.mysdk.across.AcrossChatUserService;
 import zenmeto.org.jitsi.meet.mysdk.across.AcrossDomainChatUser;
 
@@ -397,13 +399,20 @@ public class AudioVideoCallHandler {
         String roomId=callExtra.getKey();
         // The suffixed name is the key used to cancel the calling notification on accept.
         String targetUserName1=targetUserName+"@im.example";
-        DeviceUtils.wakeUpAndUnlock(activity);
+        SensorEventImpl.wakeUpAndUnlock(activity);
         CallingRequest.active=true;
         // These listeners are static and replaced on every launch. The cancel listener keeps this
         // call's owner and room id.
         AbstractAVCallActivity.setAbstractAcceptListener(()-> cancelCallingNotification(targetUserName1));
-        AbstractAVCallActivity.setAbstractRejectListener(callExtra1 -> {
-            CallActionHelper.rejectCall(callExtra1);
+        AbstractAVCallActivity.setAbstractRejectListener(new RejectListener() {
+            @Override
+            public void callback(CallExtra callExtra1, String strUserId) {
+                CallActionHelper.rejectCall(callExtra1, null);
+            }
+
+            // The call screens reject only through callback.
+            public void rejectAcrossDomainCall(long senderChatServerId, boolean isAudio, String roomId, String currentImUserName, String targetUserName) {
+            }
         });
         AbstractAVCallActivity.setAbstractCancelListener((needNotifyOther, callTime, callFailReason)->{
             onCallCancelled(owner, roomId, needNotifyOther, callTime, callFailReason);

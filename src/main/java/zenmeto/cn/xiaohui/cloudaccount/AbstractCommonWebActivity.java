@@ -244,7 +244,7 @@ public  abstract class AbstractCommonWebActivity extends BaseNeedLoginBizActivit
         }
     };
 
-    private void hideFullScreenView() {
+    void hideFullScreenView() {
         if (customView == null) {
             return;
         }
@@ -262,7 +262,7 @@ public  abstract class AbstractCommonWebActivity extends BaseNeedLoginBizActivit
     }
 
     private void setFullScreenFlag(boolean on) {
-        int flag = on ? WindowManager.LayoutParams.SOFT_INPUT_MODE_UNCHANGED : WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        int flag = on ? WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED : WindowManager.LayoutParams.FLAG_FULLSCREEN;
         getWindow().setFlags(flag, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 

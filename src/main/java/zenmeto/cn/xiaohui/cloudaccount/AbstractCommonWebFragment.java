@@ -128,7 +128,7 @@ public abstract class AbstractCommonWebFragment extends AbstractMainActivityFrag
     @Override
     public void onDestroyView() {
         if (webView != null) {
-            if (!isLoadSuccess) {
+            if (!loadSucceeded) {
                 CommonWebViewUtil.clearCache(webView);
             }
             webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
@@ -180,7 +180,7 @@ public abstract class AbstractCommonWebFragment extends AbstractMainActivityFrag
             }
         }
         this.webView = rootView.findViewById(R.id.webView);
-        timeoutHandler = new WebTimeoutHandler(this.getActivity(), this.webView);
+        webTimeoutHandler = new WebTimeoutHandler(this.getActivity(), this.webView);
         this.progressBar = rootView.findViewById(R.id.progressBar);
         WebSettings webSettings = this.webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -219,8 +219,8 @@ public abstract class AbstractCommonWebFragment extends AbstractMainActivityFrag
             }
             displayWebErrorInfo();
         } else {
-            timeoutHandler.removeMessages(1);
-            timeoutHandler.sendEmptyMessageDelayed(1, timeoutMillis);
+            webTimeoutHandler.removeMessages(1);
+            webTimeoutHandler.sendEmptyMessageDelayed(1, timeoutMillis);
         }
         netWorkStateReceiver = new NetWorkStateReceiver();
         IntentFilter filter = new IntentFilter();
@@ -265,13 +265,13 @@ public abstract class AbstractCommonWebFragment extends AbstractMainActivityFrag
             super.onPageFinished(view, url);
             onWebPageFinished();
             if (!"about:blank".equals(url)) {
-                if (currentUrl != null && !currentUrl.equals(url)) {
-                    isLoadSuccess = false;
-                    currentUrl = url;
+                if (lastLoadedUrl != null && !lastLoadedUrl.equals(url)) {
+                    loadSucceeded = false;
+                    lastLoadedUrl = url;
                     //不是第一个引导页则统计次数
-                    if (!isFirstPageLoaded) {
-                        firstPageDirectUrlCount++;
-                        LogUtils.i(TAG, "home page direct to :" + url + "  firstPageDirectUrlCount=" + firstPageDirectUrlCount);
+                    if (!redirecting) {
+                        loadAttempts++;
+                        LogUtils.i(TAG, "home page direct to :" + url + "  firstPageDirectUrlCount=" + loadAttempts);
                     }
                 }
                 onWebLoadedSuccess(view);
@@ -283,17 +283,17 @@ public abstract class AbstractCommonWebFragment extends AbstractMainActivityFrag
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             LogUtils.i(TAG, "onPageStarted:" + url);
-            resourceCount = -1;
+            errorCode = -1;
             if (!"about:blank".equals(url)) {
                 if (firstPageUrl == null) {
                     firstPageUrl = url;
                 }
-                currentUrl = url;
-                resourceCount = 0;
-                isLoadSuccess = false;
-                isLoadFinished = false;
-                timeoutHandler.removeMessages(1);
-                timeoutHandler.sendEmptyMessageDelayed(1, timeoutMillis);
+                lastLoadedUrl = url;
+                errorCode = 0;
+                loadSucceeded = false;
+                pageLoaded = false;
+                webTimeoutHandler.removeMessages(1);
+                webTimeoutHandler.sendEmptyMessageDelayed(1, timeoutMillis);
             }
         }
 
@@ -301,15 +301,15 @@ public abstract class AbstractCommonWebFragment extends AbstractMainActivityFrag
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
             LogUtils.i(TAG, "shouldInterceptRequest:url=" + url);
 
-            if (resourceCount > -1 && CommonWebViewUtil.isImageOrCssFile(url)) {
-                resourceCount++;
+            if (errorCode > -1 && CommonWebViewUtil.isImageOrCssFile(url)) {
+                errorCode++;
             }
-            if (!isLoadFinished) {
-                timeoutHandler.removeMessages(1);
-                timeoutHandler.sendEmptyMessageDelayed(1, timeoutMillis);
-            } else if (timeoutHandler.hasMessages(2)) {
-                timeoutHandler.removeMessages(2);
-                timeoutHandler.sendEmptyMessageDelayed(2, 2000);
+            if (!pageLoaded) {
+                webTimeoutHandler.removeMessages(1);
+                webTimeoutHandler.sendEmptyMessageDelayed(1, timeoutMillis);
+            } else if (webTimeoutHandler.hasMessages(2)) {
+                webTimeoutHandler.removeMessages(2);
+                webTimeoutHandler.sendEmptyMessageDelayed(2, 2000);
             }
             return super.shouldInterceptRequest(view, url);
         }
@@ -372,17 +372,17 @@ public abstract class AbstractCommonWebFragment extends AbstractMainActivityFrag
     private void checkBlankPage() {
         boolean isblank = CommonUtils.isBlankScreen(webView);
         LogUtils.d(TAG, "web is blank page:" + isblank);
-        blankCheckCount++;
+        pendingCount++;
         if (isblank) {
-            if (blankCheckCount < 7) {
-                timeoutHandler.removeMessages(2);
-                timeoutHandler.sendEmptyMessageDelayed(2, 2000);
+            if (pendingCount < 7) {
+                webTimeoutHandler.removeMessages(2);
+                webTimeoutHandler.sendEmptyMessageDelayed(2, 2000);
             } else {
-                blankCheckCount = 0;
-                timeoutHandler.sendEmptyMessage(1);
+                pendingCount = 0;
+                webTimeoutHandler.sendEmptyMessage(1);
             }
         } else {
-            blankCheckCount = 0;
+            pendingCount = 0;
         }
     }
 
@@ -403,7 +403,7 @@ public abstract class AbstractCommonWebFragment extends AbstractMainActivityFrag
         TextView errorTip = errorLayout.findViewById(R.id.errorTip);
         TextView errorTip2 = errorLayout.findViewById(R.id.errorTip2);
         // On Huawei devices a load stuck at 80% is resolved by restarting the app
-        if (progress == 80 && AutoRunPermissionUtil.isHuawei()) {
+        if (retryCount == 80 && AutoRunPermissionUtil.isHuawei()) {
             refreshBtn.setText(R.string.web_restart_button);
             errorTip.setText(R.string.web_restart_info);
             errorTip2.setText(R.string.web_restart_info2);
@@ -424,12 +424,12 @@ public abstract class AbstractCommonWebFragment extends AbstractMainActivityFrag
                 if (!NetworkUtils.isConnected()) {
                     ToastUtils.showShort(R.string.network_disconnect);
                 } else {
-                    resourceCount = -1;
-                    progress = 0;
-                    blankCheckCount = 0;
-                    isLoadSuccess = false;
-                    isLoadFailed = false;
-                    isLoadFinished = false;
+                    errorCode = -1;
+                    retryCount = 0;
+                    pendingCount = 0;
+                    loadSucceeded = false;
+                    loadFailed = false;
+                    pageLoaded = false;
                     progressBar.setProgress(10);
                     webView.setVisibility(View.VISIBLE);
                     errorLayout.setVisibility(View.GONE);
@@ -439,7 +439,7 @@ public abstract class AbstractCommonWebFragment extends AbstractMainActivityFrag
                     } else {
                         webView.reload();
                     }
-                    timeoutHandler.sendEmptyMessageDelayed(1, timeoutMillis);
+                    webTimeoutHandler.sendEmptyMessageDelayed(1, timeoutMillis);
                 }
             }
         });
@@ -451,7 +451,7 @@ public abstract class AbstractCommonWebFragment extends AbstractMainActivityFrag
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            progress = newProgress;
+            retryCount = newProgress;
             if (newProgress == 100) {
                 progressBar.setVisibility(View.GONE);
                 onWebLoadedSuccess(view);
@@ -461,13 +461,13 @@ public abstract class AbstractCommonWebFragment extends AbstractMainActivityFrag
                     progressBar.setProgress(newProgress);
                 }
                 if (newProgress <= 10) {
-                    resourceCount = 0;
-                    isLoadFinished = false;
-                    timeoutHandler.removeMessages(2);
+                    errorCode = 0;
+                    pageLoaded = false;
+                    webTimeoutHandler.removeMessages(2);
                 }
-                if (!isLoadFinished) {
-                    timeoutHandler.removeMessages(1);
-                    timeoutHandler.sendEmptyMessageDelayed(1, timeoutMillis);
+                if (!pageLoaded) {
+                    webTimeoutHandler.removeMessages(1);
+                    webTimeoutHandler.sendEmptyMessageDelayed(1, timeoutMillis);
                 }
             }
             LogUtils.i(TAG, "onProgressChanged: " + newProgress);
@@ -901,7 +901,7 @@ public abstract class AbstractCommonWebFragment extends AbstractMainActivityFrag
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         LogUtils.v(TAG, "onHiddenChanged:" + hidden);
-        if (isLoadFailed && !hidden && webView != null && NetworkUtils.isConnected()) {
+        if (loadFailed && !hidden && webView != null && NetworkUtils.isConnected()) {
             CommonWebViewUtil.clearCache(webView);
             reloadFirstPageUrl(webView);
         }

@@ -30,6 +30,6 @@ public final class AdapterCallBack implements CallBack {
 
     @Override
     public final void onCallBack(Object message) {
-        AllCloudAccount925Adapter.forwardAuthedLoginState(adapter, counter, titleView, contentView, viewHolder, (XiaozhiMessagePojo) message);
+        adapter.updateAuthedLoginState(counter, titleView, contentView, viewHolder, (XiaozhiMessagePojo) message);
     }
 }

@@ -134,7 +134,7 @@ public class AddCloudActivity extends BaseNeedLoginBizActivity {
      * and the subscription is held in compositeDisposable.
      */
     private void loadPowerDevices(List<CloudAccountItem> items, AddCloudAdapterRevision cloudAdapter) {
-        HashMap hashMap = new HashMap();
+        HashMap<String, String> hashMap = new HashMap<>();
         String currentUserToken = UserService.getInstance().getCurrentUserToken();
         hashMap.put("token", currentUserToken);
         this.compositeDisposable.add(RxRetrofitEnhancer.Builder.newBuilder(this).onlyReadNetwork().dontWriteCache()

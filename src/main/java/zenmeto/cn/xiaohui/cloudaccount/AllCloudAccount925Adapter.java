@@ -1231,7 +1231,7 @@ public class AllCloudAccount925Adapter extends BaseRecyclerAdapter<AllCloudAccou
         }
     }
 
-    private void updateAuthedLoginState(AtomicInteger state, TextView xzNameView, TextView tvAuthLoginTime,
+    void updateAuthedLoginState(AtomicInteger state, TextView xzNameView, TextView tvAuthLoginTime,
                                         BaseRecViewHolder holder, XiaozhiMessagePojo xiaoZhiMessagePojo) {
         // The login check answers asynchronously. After release(), or once authPd has been
         // cleared, the answer is dropped so it does not touch views or start a ticker.

@@ -459,7 +459,7 @@ public class AllCloudAccountHandlerFragment extends AbstractCloudAccountFragment
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        Map<String, Object> requestBody = new HashMap<>();
+        Map<String, String> requestBody = new HashMap<>();
         requestBody.put("token", UserService.getInstance().getCurrentUserToken());
         // The request is network-only and is not cached, and the result is delivered on the main
         // thread for adapter updates. onTerminateDetach drops the references to the callbacks once

@@ -65,21 +65,21 @@ public class ChooseCloudAccountOnLookAdapter extends ChooseCloudAccountAdapter {
 		// Host and non-host rows map host_status the same way: 1 shows the start time, 2 playing,
 		// 3 ended. Any other value leaves tvState holding the recycled row's old text.
 		if (bean.isHost()) {
-			if (bean.getHost_status() == 1) {//待开始
-				String timeStr = formatDisplayTime(bean.getPre_start_at());
+			if (bean.getHostStatus() == 1) {//待开始
+				String timeStr = formatDisplayTime(bean.getPreStartAt());
 				viewHolder.tvState.setText(timeStr);
-			}else if (bean.getHost_status() == 2) {//直播中
+			}else if (bean.getHostStatus() == 2) {//直播中
 				viewHolder.tvState.setText(R.string.playstate_playing);
-			}else if(bean.getHost_status() == 3){
+			}else if(bean.getHostStatus() == 3){
 				viewHolder.tvState.setText(R.string.playstate_end);
 			}
 		} else {
-			if (bean.getHost_status() == 1) {//待开始
-				String timeStr = formatDisplayTime(bean.getPre_start_at());
+			if (bean.getHostStatus() == 1) {//待开始
+				String timeStr = formatDisplayTime(bean.getPreStartAt());
 				viewHolder.tvState.setText(timeStr);
-			}else if (bean.getHost_status() == 2) {//直播中
+			}else if (bean.getHostStatus() == 2) {//直播中
 				viewHolder.tvState.setText(R.string.playstate_playing);
-			}else if(bean.getHost_status() == 3){
+			}else if(bean.getHostStatus() == 3){
 				viewHolder.tvState.setText(R.string.playstate_end);
 			}
 		}

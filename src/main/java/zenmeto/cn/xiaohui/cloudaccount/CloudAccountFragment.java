@@ -624,7 +624,7 @@ public class CloudAccountFragment extends AbstractMainActivityFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (currentSelectIndex == R.string.tab_name_desktop) {
-            GuideUtils.Companion.checkNeedShowGuide(3);
+            GuideUtils.INSTANCE.checkNeedShowGuide(3);
         }
     }
 

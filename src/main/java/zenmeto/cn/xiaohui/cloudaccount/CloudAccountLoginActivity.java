@@ -74,7 +74,7 @@ public class CloudAccountLoginActivity extends AbstractChooseCloudAccountActivit
     private void onDesktopListLoaded(List<Desktop> desktops) {
         dismissLoadingDialog();
         removeL7ProxyDesktop(desktops);
-        showDesktops(desktops);
+        setDesktops(desktops);
     }
 
     /**
@@ -107,7 +107,7 @@ public class CloudAccountLoginActivity extends AbstractChooseCloudAccountActivit
 
     private void onDesktopGroupListLoaded(List<DesktopGroup> desktopGroups) {
         dismissLoadingDialog();
-        showDesktopGroups(desktopGroups);
+        setDesktopGroups(desktopGroups);
     }
 
     private void onDesktopGroupListError(int errorCode, String reason) {
@@ -123,7 +123,7 @@ public class CloudAccountLoginActivity extends AbstractChooseCloudAccountActivit
 
     private void onSiteAccountListLoaded(List siteAccounts) {
         dismissLoadingDialog();
-        showSiteAccounts(siteAccounts);
+        setSiteAccounts(siteAccounts);
     }
 
     private void onSiteAccountListError(int errorCode, String reason) {
@@ -139,7 +139,7 @@ public class CloudAccountLoginActivity extends AbstractChooseCloudAccountActivit
 
     private void onDeskFileListLoaded(List<DeskFile> deskFiles) {
         dismissLoadingDialog();
-        showDeskFiles(deskFiles);
+        setDeskFiles(deskFiles);
     }
 
     private void onDeskFileListError(int errorCode, String reason) {
@@ -148,14 +148,14 @@ public class CloudAccountLoginActivity extends AbstractChooseCloudAccountActivit
     }
 
     @Override
-    protected void loadLookList() {
+    protected void loadOnLookList() {
         showLoadingDialog();
         onLookService.listWithoutShare(this::onLookListLoaded, this::onLookListError);
     }
 
     private void onLookListLoaded(List<OnLookListBean> onLookList) {
         dismissLoadingDialog();
-        showOnLookList(onLookList);
+        setOnLookList(onLookList);
     }
 
     private void onLookListError(int errorCode, String reason) {
@@ -165,7 +165,7 @@ public class CloudAccountLoginActivity extends AbstractChooseCloudAccountActivit
 
     private void onSshDesktopListLoaded(List<SshDesktop> sshDesktopList) {
         dismissLoadingDialog();
-        showSshDesktops(sshDesktopList);
+        setSshDesktops(sshDesktopList);
     }
 
     private void onSshDesktopListError(int errorCode, String reason) {
@@ -181,7 +181,7 @@ public class CloudAccountLoginActivity extends AbstractChooseCloudAccountActivit
 
     private void onVideoMeetingListLoaded(List<VideoMeetingBean> videoMeetingList) {
         dismissLoadingDialog();
-        showVideoMeetings(videoMeetingList);
+        setVideoMeetings(videoMeetingList);
     }
 
     private void onVideoMeetingListError(int errorCode, String reason) {
@@ -198,7 +198,7 @@ public class CloudAccountLoginActivity extends AbstractChooseCloudAccountActivit
     protected void loadVideoMeetings() {
         List<VideoMeetingBean> videoMeetingList = VideoMeetingService.getInstance().getCachedList();
         if(!CommonUtils.isListEmpty(videoMeetingList)){
-            showVideoMeetings(videoMeetingList);
+            setVideoMeetings(videoMeetingList);
         }else {
             showLoadingDialog();
         }
@@ -207,13 +207,13 @@ public class CloudAccountLoginActivity extends AbstractChooseCloudAccountActivit
     }
 
     @Override
-    protected boolean isSelectable() {
+    protected boolean hasSiteAccountTab() {
         return true;
     }
 
-    private void onShareListLoaded(List<Desktop> desktops) {
+    private void onShareListLoaded(List<VncDesktop> desktops) {
         dismissLoadingDialog();
-        showShareList(desktops);
+        setVncDesktops(desktops);
     }
 
     private void onShareListError(int errorCode, String reason) {
@@ -222,7 +222,7 @@ public class CloudAccountLoginActivity extends AbstractChooseCloudAccountActivit
     }
 
     @Override
-    protected void loadShareList() {
+    protected void loadVncDesktops() {
         showLoadingDialog();
         vncDesktopService.getShareList(this::onShareListLoaded, this::onShareListError);
     }
@@ -256,7 +256,7 @@ public class CloudAccountLoginActivity extends AbstractChooseCloudAccountActivit
      * 生成loading,去登录
      */
     @Override
-    protected void startLogin(AbstractCloudAccount cloudAccount) {
+    protected void onAccountClick(AbstractCloudAccount cloudAccount) {
         // Must be read before getBusinessType, which compares requestType with "20".
         requestType = getIntent().getStringExtra("T");
         String businessType = getBusinessType(cloudAccount);
@@ -287,8 +287,8 @@ public class CloudAccountLoginActivity extends AbstractChooseCloudAccountActivit
                 return;
             }
             // The mic and video flags travel as the strings "true" or "false", not as booleans.
-            intent.putExtra("key_voice", String.valueOf(micEnabled));
-            intent.putExtra("key_video", String.valueOf(videoEnabled));
+            intent.putExtra("key_voice", String.valueOf(defaultMicEnabled));
+            intent.putExtra("key_video", String.valueOf(defaultVideoEnabled));
             // Join-audit only marks non-hosts; a host always joins directly.
             if (joinAudit) {
                 if (!videoMeetingBean.isHost()) {
@@ -328,17 +328,17 @@ public class CloudAccountLoginActivity extends AbstractChooseCloudAccountActivit
                 break;
             case R.id.tvJoinMeetingVideoStatus:
             case R.id.ivJoinMeetingVideoStatus: {
-                videoEnabled = !videoEnabled;
-                findViewById(R.id.ivJoinMeetingVideoStatus).setSelected(videoEnabled);
+                defaultVideoEnabled = !defaultVideoEnabled;
+                findViewById(R.id.ivJoinMeetingVideoStatus).setSelected(defaultVideoEnabled);
                 // Video and mic choices are saved as the user default, unlike joinAudit.
-                SPUtils.put(this, "key_user_default_video_enable", videoEnabled);
+                SPUtils.put(this, "key_user_default_video_enable", defaultVideoEnabled);
             }
             break;
             case R.id.tvJoinMeetingMicStatus:
             case R.id.ivJoinMeetingMicStatus: {
-                micEnabled = !micEnabled;
-                findViewById(R.id.ivJoinMeetingMicStatus).setSelected(micEnabled);
-                SPUtils.put(this, "key_user_default_mic_enable", micEnabled);
+                defaultMicEnabled = !defaultMicEnabled;
+                findViewById(R.id.ivJoinMeetingMicStatus).setSelected(defaultMicEnabled);
+                SPUtils.put(this, "key_user_default_mic_enable", defaultMicEnabled);
             }
             break;
 

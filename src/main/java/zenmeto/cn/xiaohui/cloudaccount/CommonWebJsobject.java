@@ -55,9 +55,9 @@ public class CommonWebJsobject {
     }
     private void setToolbarBackVisible(boolean visible) {
         if (visible) {
-            activity.toolbarBack.setVisibility(View.VISIBLE);
+            activity.toolbarBackView.setVisibility(View.VISIBLE);
         } else {
-            activity.toolbarBack.setVisibility(View.INVISIBLE);
+            activity.toolbarBackView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -69,7 +69,7 @@ public class CommonWebJsobject {
                 if (activity.isDestroyed()) {
                     return;
                 }
-                activity.titleTxt.setText(title);
+                activity.titleText.setText(title);
             }
         });
 
@@ -83,7 +83,7 @@ public class CommonWebJsobject {
                 if (activity.isDestroyed()) {
                     return;
                 }
-                activity.liClose.setVisibility(show?View.VISIBLE:View.GONE);
+                activity.closeButton.setVisibility(show?View.VISIBLE:View.GONE);
             }
         });
     }
@@ -123,7 +123,7 @@ public class CommonWebJsobject {
                     return;
                 }
                 try {
-                    activity.titleTxt.setTextColor(Color.parseColor(colorStr));
+                    activity.titleText.setTextColor(Color.parseColor(colorStr));
                 } catch (Exception e) {
                     Log.e(tag,e.getMessage(),e);
                 }
@@ -146,7 +146,7 @@ public class CommonWebJsobject {
                 List<ChatRoomEntity> roomList = IMChatDataDao.getInstance().listMyNormalRoomAndServantGroupEntitiesOnly();
                 JSONConstructor.ArrayBuilder arrayBuilder=JSONConstructor.arrayBuilder();
                 roomList.forEach(roomEntity -> {
-                    JSONConstructor objBuilder=JSONConstructor.builder()
+                    JSONConstructor.Builder objBuilder=JSONConstructor.builder()
                             .put("im_room_id",roomEntity.getImRoomId())
                             .put("im_room_name",roomEntity.getImRoomName())
                             .put("muc_name",roomEntity.getMucName())
@@ -164,7 +164,7 @@ public class CommonWebJsobject {
                     String roomDomain=jpBuilder.optString("room_domain");
                     if(StringUtils.isBlank(roomDomain))roomDomain= "conference.chat.example";
                     String roomIdentif=roomName+"@"+roomDomain;
-                    ChatRoomEntity roomEntity=IMChatDataDao.getInstance().getChatRoomEntityEffectively(roomIdentif);
+                    ChatRoomEntity roomEntity=IMChatDataDao.getInstance().getChatRoomEntity(roomIdentif);
                     if(null!=roomEntity){
                         JSONArray array=new JSONArray();
                         List<RoomMember> members=roomEntity.getMembers();
@@ -195,7 +195,7 @@ public class CommonWebJsobject {
                 }
             case "flat_contacts":
                 User currentUser=UserService.getInstance().getCurrentUser();
-                List<IMContact> contactList=IMChatDataDao.getInstance().getAllIMContacts(currentUser.getUserAtDomain());
+                List<IMContact> contactList=IMChatDataDao.getInstance().getAllContacts(currentUser.getUserAtDomain());
                 JSONConstructor.ArrayBuilder contactArray=JSONConstructor.arrayBuilder();
                 contactList.forEach(contact->{
                     JSONObject obj=JSONConstructor.builder()

@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.Utils;
 import com.gyf.immersionbar.BarHide;
@@ -117,7 +118,7 @@ public class CommonWebPageActivity extends AbstractCommonWebActivity {
     }
 
     @Override
-    protected String getShareDescription2() {
+    protected String getShareDesc() {
         return StringUtils.isNotBlank(shareDescription)?shareDescription:"";
     }
 
@@ -132,23 +133,23 @@ public class CommonWebPageActivity extends AbstractCommonWebActivity {
     }
 
     @Override
-    protected String getShareImageUrl() {
+    protected String getForwardImagePath() {
         return imageUrl;
     }
 
     @Override
-    protected Boolean isExternalLink() {
+    protected Boolean shouldSkipUrlHandling() {
         return getIntent().getBooleanExtra("is_external", false);
     }
 
 
     @Override
-    protected void hideToolbarAfterLoad() {
-        if(pageFinished && toolbarLayout.getVisibility() != View.GONE){
-            toolbarLayout.animate().alpha(0f).setDuration(900).withEndAction(new Runnable() {
+    protected void onPageLoadFinished() {
+        if(pageFinished && toolbar.getVisibility() != View.GONE){
+            toolbar.animate().alpha(0f).setDuration(900).withEndAction(new Runnable() {
                 @Override
                 public void run() {
-                    toolbarLayout.setVisibility(View.GONE);
+                    toolbar.setVisibility(View.GONE);
                 }
             }).start();
         }
@@ -165,7 +166,7 @@ public class CommonWebPageActivity extends AbstractCommonWebActivity {
 
 
     @Override
-    protected void loadWhenTokenReady() {
+    protected void onLoginRedirect() {
         TemplateService.getInstance().validateIn3TabUtilSucc(this::loadUrlWithToken);
     }
 
@@ -220,8 +221,8 @@ public class CommonWebPageActivity extends AbstractCommonWebActivity {
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (isFullScreen && 2 != newConfig.orientation) {
-            exitFullScreen();
+        if (inFullscreen && 2 != newConfig.orientation) {
+            hideFullScreenView();
         }
         Log.d(TAG, "onConfigurationChanged");
     }
@@ -262,7 +263,7 @@ public class CommonWebPageActivity extends AbstractCommonWebActivity {
             }
         } else {
             setToolbarTitle(WARMING_TITLE);
-            reminderLayout.setVisibility(View.VISIBLE);
+            errorCloudView.setVisibility(View.VISIBLE);
             return;
         }
 
@@ -295,7 +296,7 @@ public class CommonWebPageActivity extends AbstractCommonWebActivity {
 
         // need_toolbar参数，控制应用头部导航显示隐藏
         if (StringUtils.expectParam(pageUrl, NEED_TOOLBAR_PARAM, String.valueOf(false))) {
-            toolbarLayout.setVisibility(View.GONE);
+            toolbar.setVisibility(View.GONE);
             filletFrameLayout.setRadius(0);
             if (NotchUtils.hasNotchScreen(this)) {
                 int statusBarHeight = BarUtils.getStatusBarHeight();
@@ -305,7 +306,7 @@ public class CommonWebPageActivity extends AbstractCommonWebActivity {
 
         // need_status参数，控制应用头状态栏和头部导航显示隐藏
         if (StringUtils.expectParam(pageUrl, NEED_STATUS_PARAM, String.valueOf(false))) {
-            toolbarLayout.setVisibility(View.GONE);
+            toolbar.setVisibility(View.GONE);
             ImmersionBar.with(this)
                     .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                     .fullScreen(true)
@@ -384,7 +385,7 @@ public class CommonWebPageActivity extends AbstractCommonWebActivity {
 
             @Override
             public void showToolbarBack() {
-                CommonWebPageActivity.this.backButton.setVisibility(View.VISIBLE);
+                CommonWebPageActivity.this.toolbarBackView.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -392,7 +393,7 @@ public class CommonWebPageActivity extends AbstractCommonWebActivity {
                 if(pageUrl.startsWith("https://store")) {
                     return;
                 }
-                CommonWebPageActivity.this.backButton.setVisibility(View.INVISIBLE);
+                CommonWebPageActivity.this.toolbarBackView.setVisibility(View.INVISIBLE);
             }
 
 
@@ -425,7 +426,7 @@ public class CommonWebPageActivity extends AbstractCommonWebActivity {
 
             @Override
             public void savePromotionQRCode(String base64) {
-                Bitmap bitmap = ImageUtils.base64ToBitmap(base64);
+                Bitmap bitmap = ImageUtils.bytes2Bitmap(EncodeUtils.base64Decode(base64));
                 if (ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG) != null) {
                     CommonWebPageActivity.this.displayToastMsg(R.drawable.icon_msg_success, CommonWebPageActivity.this.mContext.getString(R.string.common_save_success));
                 }
@@ -445,7 +446,7 @@ public class CommonWebPageActivity extends AbstractCommonWebActivity {
                     return;
                 }
 
-                CommonWebPageActivity.this.webGoBack();
+                CommonWebPageActivity.this.webView.goBack();
             }
 
             @Override
@@ -456,7 +457,7 @@ public class CommonWebPageActivity extends AbstractCommonWebActivity {
 
             @Override
             public void setTitleTextColor(int color) {
-                CommonWebPageActivity.this.toolbarTitle.setTextColor(color);
+                CommonWebPageActivity.this.titleText.setTextColor(color);
             }
 
             @Override
@@ -645,7 +646,7 @@ public class CommonWebPageActivity extends AbstractCommonWebActivity {
 
     private void shareByEmail() {
         String content = "标题：" + pageTitle + "<br/>内容：" + shareDescription + "<br/>" + getShareUrl(true);
-        String chatServerId = ChatServerService.getInstance().getCurrentChatServer().getChatServerId();
+        long chatServerId = ChatServerService.getInstance().getCurrentChatServer().getChatServerId();
         String imUserName = UserService.getInstance().getCurrentUser().getImUser();
         XHMailBizUtils.shareEmail(this, chatServerId, imUserName, content);
     }
@@ -712,7 +713,7 @@ public class CommonWebPageActivity extends AbstractCommonWebActivity {
 
     private void setToolbarTitle(String title) {
         if(title==null){
-            toolbarTitle.setText("");
+            titleText.setText("");
         }else {
             switch (title) {
                 case "域名续费":
@@ -725,7 +726,7 @@ public class CommonWebPageActivity extends AbstractCommonWebActivity {
                     CloudPagerEventReporter.myOrderClickReport();
                     break;
             }
-            toolbarTitle.setText(title);
+            titleText.setText(title);
         }
     }
 
@@ -823,7 +824,7 @@ public class CommonWebPageActivity extends AbstractCommonWebActivity {
     }
 
     private void showLoadingTitle() {
-        toolbarLayout.setVisibility(View.VISIBLE);
+        toolbar.setVisibility(View.VISIBLE);
         setToolbarTitle("");
         findViewById(R.id.li_more).setVisibility(View.INVISIBLE);
     }

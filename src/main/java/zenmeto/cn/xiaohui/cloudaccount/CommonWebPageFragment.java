@@ -24,6 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.Utils;
 import com.gyf.immersionbar.ImmersionBar;
@@ -146,7 +147,7 @@ public class CommonWebPageFragment extends AbstractCommonWebFragment {
 
 
     @Override
-    protected String getShareDescription3() {
+    protected String getShareDescription() {
 
         if (StringUtils.isNotBlank(shareDescription)) {
             return shareDescription;
@@ -156,17 +157,17 @@ public class CommonWebPageFragment extends AbstractCommonWebFragment {
     }
 
     @Override
-    protected String getShareImageUrl() {
+    protected String getImageUrl() {
         return shareImageUrl;
     }
 
     @Override
-    protected String getLocalImagePath() {
+    protected String getImagePath() {
         return localImagePath;
     }
 
     @Override
-    protected String getPageTitle2() {
+    protected String getShareTitle() {
 
 
 
@@ -195,8 +196,8 @@ public class CommonWebPageFragment extends AbstractCommonWebFragment {
         int currentIndex = backForwardList.getCurrentIndex();
         LogUtils.i(TAG, "currentIndex=" + currentIndex);
 
-        if (size >= firstPageIndex + 1) {
-            WebHistoryItem prevHistoryValue = backForwardList.getItemAtIndex(firstPageIndex);
+        if (size >= loadAttempts + 1) {
+            WebHistoryItem prevHistoryValue = backForwardList.getItemAtIndex(loadAttempts);
             String prevPageUrl = null;
             if (prevHistoryValue != null) {
                 prevPageUrl = prevHistoryValue.getUrl();
@@ -212,7 +213,7 @@ public class CommonWebPageFragment extends AbstractCommonWebFragment {
 
 
     @Override
-    protected Boolean isExternalLink() {
+    protected Boolean isUrlLoadIntercepted() {
         if (getArguments() == null) {
             return false;
         }
@@ -220,10 +221,10 @@ public class CommonWebPageFragment extends AbstractCommonWebFragment {
     }
 
     public void goBack() {
-        if (!goBackCalled) {
-            goBackCalled = true;
+        if (!redirecting) {
+            redirecting = true;
         }
-        handler.removeMessages(2);
+        webTimeoutHandler.removeMessages(2);
         webView.goBack();
     }
 
@@ -251,12 +252,12 @@ public class CommonWebPageFragment extends AbstractCommonWebFragment {
 
 
     @Override
-    protected void onPageLoadFinished() {
+    protected void onWebPageFinished() {
         if (customToolbar) {
-            if (toolbarLayout.getVisibility() != View.GONE) {
-                toolbarLayout.animate().alpha(0.0f).setDuration(900).withEndAction(new Runnable() {
+            if (toolbar.getVisibility() != View.GONE) {
+                toolbar.animate().alpha(0.0f).setDuration(900).withEndAction(new Runnable() {
                     public void run() {
-                        toolbarLayout.setVisibility(View.GONE);
+                        toolbar.setVisibility(View.GONE);
                     }
                 }).start();
             }
@@ -374,9 +375,9 @@ public class CommonWebPageFragment extends AbstractCommonWebFragment {
         headers = (headerObj instanceof HashMap ? (HashMap<String, String>) headerObj : null);
 
         if (StringUtils.isNotBlank(title)) {
-            titleView.setText(title);
+            titleText.setText(title);
         } else {
-            titleView.setText(R.string.clickurl_web_title);
+            titleText.setText(R.string.clickurl_web_title);
         }
         webView.addJavascriptInterface(new InJavascriptInterface(), "local_obj");
         boolean currentUrlFromNewSpaceApi = ChatServerService.getInstance().isCurrentFromNewSpaceApi(url);
@@ -411,7 +412,7 @@ public class CommonWebPageFragment extends AbstractCommonWebFragment {
                 }
                 webView.setLayoutParams(lp);
             } else {
-                toolbarLayout.setVisibility(View.GONE);
+                toolbar.setVisibility(View.GONE);
             }
             if (NotchUtils.hasNotchScreen(getActivity())) {
                 int statusBarHeight = BarUtils.getStatusBarHeight();
@@ -538,17 +539,17 @@ public class CommonWebPageFragment extends AbstractCommonWebFragment {
 
         @Override
         public void setTitleTextColor(int textColor) {
-            titleView.setTextColor(textColor);
+            titleText.setTextColor(textColor);
         }
 
         @Override
         public void setTitleText(String title) {
-            titleView.setText(title);
+            titleText.setText(title);
         }
 
         @Override
         public void savePromotionQRCode(String base64Str) {
-            Bitmap bitmap = ImageUtils.base64ToBitmap(base64Str);
+            Bitmap bitmap = ImageUtils.bytes2Bitmap(EncodeUtils.base64Decode(base64Str));
             File file = ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG);
             if (file != null) {
                 ToastUtil.getInstance().showToast(R.drawable.icon_msg_success, getContext().getString(R.string.common_save_success));
@@ -575,7 +576,7 @@ public class CommonWebPageFragment extends AbstractCommonWebFragment {
 
         @Override
         public void openBrowser(String url) {
-            openInBrowser(url);
+            openUrlInBrowser(url);
         }
 
         @Override
@@ -645,11 +646,11 @@ public class CommonWebPageFragment extends AbstractCommonWebFragment {
             if (!TextUtils.isEmpty(title)) {
                 if (titleSetOnce) {
                     if (!titleSetOnceApplied) {
-                        titleView.setText(title);
+                        titleText.setText(title);
                         titleSetOnceApplied = true;
                     }
                 } else {
-                    titleView.setText(title);
+                    titleText.setText(title);
                 }
 
 
@@ -662,7 +663,7 @@ public class CommonWebPageFragment extends AbstractCommonWebFragment {
     private void onShareItemClick(int index) {
         switch (index) {
             case 0: {
-                runAfterPageInfo(this::shareToChat);
+                runAfterPageInfo(this::forwardToConversation);
                 break;
             }
             case 1: {
@@ -674,7 +675,7 @@ public class CommonWebPageFragment extends AbstractCommonWebFragment {
             }
 
             case 6: {
-                shareAsPicture();
+                openInBrowser();
                 break;
             }
             case 2: {//微信好友
@@ -720,15 +721,15 @@ public class CommonWebPageFragment extends AbstractCommonWebFragment {
 
     private void shareByEmail() {
         String mailTitle = "标题：" + pageTitle + "<br/>" + "内容：" + shareDescription + "<br/>" + getPageUrl(true);
-        String serverKey = ChatServerService.getInstance().getCurrentChatServer().getChatServerId();
+        long serverKey = ChatServerService.getInstance().getCurrentChatServer().getChatServerId();
         String imUserId = UserService.getInstance().getCurrentUser().getImUser();
         XHMailBizUtils.shareEmail(getActivity(), serverKey, imUserId, mailTitle);
     }
 
 
     private void showToolbar() {
-        toolbarLayout.setVisibility(View.VISIBLE);
-        titleView.setText("");
+        toolbar.setVisibility(View.VISIBLE);
+        titleText.setText("");
         rootView.findViewById(R.id.li_more).setVisibility(View.INVISIBLE);
         toolbarBack.setVisibility(View.INVISIBLE);
     }

@@ -69,13 +69,13 @@ public class CreateScreenActivity extends BaseTitleActivity {
         if (pickerTarget == 0){
             startDateTime = bean;
             startTimeView.setText(StringUtils.formatAllTimeStr(
-                    startDateTime.a,startDateTime.b,startDateTime.c,
-                    startDateTime.d,startDateTime.e));
+                    startDateTime.year,startDateTime.month,startDateTime.day,
+                    startDateTime.hour,startDateTime.minute));
         }else {
             endDateTime = bean;
             endTimeView.setText(StringUtils.formatAllTimeStr(
-                    endDateTime.a,endDateTime.b,endDateTime.c,
-                    endDateTime.d,endDateTime.e));
+                    endDateTime.year,endDateTime.month,endDateTime.day,
+                    endDateTime.hour,endDateTime.minute));
         }
         updateFinishButton();
     }

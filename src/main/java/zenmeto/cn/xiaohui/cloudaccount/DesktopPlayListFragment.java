@@ -58,7 +58,7 @@ class DesktopPlayListFragment extends AbstractDesktopBaseFragmentHandler {
         // Sets each item's select flag to the opposite of isCheckState, so entering check state
         // clears every selection.
         for(int i=0;i<adapter.getItemCount();i++) {
-            adapter.dataList.get(i).setSelect(isCheckState?false:true);
+            adapter.accounts.get(i).setSelect(isCheckState?false:true);
         }
     }
 

@@ -42,7 +42,7 @@ public class OldZenmeToWebActivity extends AbstractCommonWebActivity {
     private String spaceUrl;
 
     @Override
-    protected String getDescription() {
+    protected String getShareDesc() {
         if (StringUtils.isNotBlank(description))
             return description;
         else
@@ -50,12 +50,12 @@ public class OldZenmeToWebActivity extends AbstractCommonWebActivity {
     }
 
     @Override
-    protected String getThumbUrl() {
+    protected String getForwardImagePath() {
         return thumbUrl;
     }
 
     @Override
-    protected String getLocalThumbPath() {
+    protected String getShareImagePath() {
         return localThumbPath;
     }
 
@@ -72,7 +72,7 @@ public class OldZenmeToWebActivity extends AbstractCommonWebActivity {
 
     }
     @Override
-    protected void onPageLoaded() {
+    protected void onPageLoadFinished() {
         webView.post(()-> fetchShareInfo());
     }
 
@@ -83,7 +83,7 @@ public class OldZenmeToWebActivity extends AbstractCommonWebActivity {
        if (StringUtils.isNotBlank(url)) {
            buildSpaceUrl(url);
        }
-        titleView.setText(R.string.zenmeto_space);
+        titleText.setText(R.string.zenmeto_space);
         webView.addJavascriptInterface(new JsObject(),"$xiaohui");
 
 

@@ -722,9 +722,9 @@ public class RemoteControllerHandlerFragment extends AbstractCloudAccountFragmen
 
         // These views are switched before the context check, so the layout changes even if the
         // fragment has lost its context.
-        rootView.setVisibility(View.GONE);
+        getBottomAddLayout().setVisibility(View.GONE);
         subheadNameLayout.setVisibility(View.GONE);
-        subView.setVisibility(View.VISIBLE);
+        subheadLayout.setVisibility(View.VISIBLE);
         getRecyclerView().setVisibility(View.VISIBLE);
         if (getFragment().getContext() == null) return;
         // Users without function0625 see the cached list at once. The network list then replaces

@@ -203,7 +203,7 @@ public class VideoMeetingDetailActivity extends VideoMeetBaseActivity {
                 break;
             case zenmeto.cn.xiaohui.R.id.tv_meeting_open:
                 if (getVideoMeetingBean().isHost()) {
-                    BottomItemSelectDialog notSelectDialog = BottomItemSelectDialog.companion.newInstance("开放会议", openTypeOptions, openTypeIndex);
+                    BottomItemSelectDialog notSelectDialog = BottomItemSelectDialog.Companion.newInstance("开放会议", openTypeOptions, openTypeIndex);
                     notSelectDialog.setOnItemClickCommonListener(this::onOpenTypeSelected);
                     notSelectDialog.show(getSupportFragmentManager(), "");
                 }
@@ -612,7 +612,7 @@ public class VideoMeetingDetailActivity extends VideoMeetBaseActivity {
         openTypeOptions.add(VideoMeetingBean.OPEN_TYPE[0]);
         expandTouchAreas();
         detailBackgroundLayout.setBackgroundColor(CommonUtils.parseColor(SkinService.getSkinEntity().getTitleBarColor()));
-        GuideUtils.instance.checkNeedShowGuide(6);
+        GuideUtils.INSTANCE.checkNeedShowGuide(6);
         // Initial load. Until the bean arrives, clicks other than back trigger another load, as
         // handled in onClicks.
         LoadingDialog loadingDialog = new LoadingDialog(this);

@@ -214,7 +214,7 @@ public class VideoMeetingStarterDetailActivity extends VideoMeetBaseActivity {
 	private void showOpenTypeDialog(View anchorView) {
 		BottomItemSelectDialog dialog = BottomItemSelectDialog.Companion
 				.newInstance("开放会议", openTypeOptions, openTypeIndex);
-		dialog.itemSelectListener = this::onOpenTypeSelected;
+		dialog.setOnItemClickCommonListener(this::onOpenTypeSelected);
 		dialog.show(getSupportFragmentManager(), "");
 	}
 

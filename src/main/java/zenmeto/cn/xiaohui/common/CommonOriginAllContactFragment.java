@@ -392,7 +392,7 @@ public class CommonOriginAllContactFragment extends Fragment{
         adapter.setList(contactUserList);
         listView.scrollToPosition(0);
         adapter.notifyDataSetChanged();
-        LogUtils.v(TAG, "输出默认列表数据大小:" + contactUserList.size() + "---Adapter更新后的数据大小:" + adapter.dataList.size());
+        LogUtils.v(TAG, "输出默认列表数据大小:" + contactUserList.size() + "---Adapter更新后的数据大小:" + adapter.items.size());
         List<BranchUser> list = getSelectedList(true);
 
         int checkCount = list.size();

@@ -231,9 +231,9 @@ public class ChameleonFragment extends BaseXiaoHuiMvpFragment<ChameleonGeneralPr
     }
 
     @Override
-    public void onLoadingPanelListSucceed(@NonNull List<PanelPojo> panelPojoList) {
+    public void onLoadingPanelListSucceed(@NonNull List<? extends PanelPojo> panelPojoList) {
         panelListAdapter.clear();
-        panelListAdapter.add(panelPojoList);
+        panelListAdapter.add((List<PanelPojo>) panelPojoList);
         boolean empty = panelListAdapter.getAdapterItemCount() == 0;
         recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
         emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);

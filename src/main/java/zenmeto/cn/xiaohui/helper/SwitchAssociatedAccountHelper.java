@@ -208,7 +208,7 @@ public class SwitchAssociatedAccountHelper {
     }
 
     public static void goToMainOrConversationActivity(Context context, long pushChatServerId) {
-        if (AppUtils.isAppBackground()) {
+        if (!AppUtils.isAppForeground()) {
             MainActivityChameleonTabs instance = MainActivityChameleonTabs.INSTANCE;
             // -1 means the tab set has no conversation tab yet, so the tabs are loaded from cache
             // before choosing where to go.
@@ -395,7 +395,7 @@ public class SwitchAssociatedAccountHelper {
         boolean targetUserNameIsRobot = targetUserName.equals(UserService.getInstance().getCurrentUser().getImRobotNameAtDomain());
         boolean isToYesPMPAssistantIdentity = "YesPMPAssistantIdentity".equals(targetUserName);
         // 处在后台
-        if (AppUtils.isAppBackground()) {
+        if (!AppUtils.isAppForeground()) {
             LogUtils.i(TAG, "App is running background.... switch the main tab");
             Intent intent = new Intent(context, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -529,7 +529,7 @@ public class SwitchAssociatedAccountHelper {
         // From the background, MainActivity on the home tab is placed under
         // AssociateAccountActivity so that back has somewhere to return. In the foreground only
         // AssociateAccountActivity is started.
-        if (AppUtils.isAppBackground()) {
+        if (!AppUtils.isAppForeground()) {
             LogUtils.i(TAG,"start activities for MainActivity and AssociateAccountActivity");
             Intent fakeIntent = new Intent(context, MainActivity.class);
             fakeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);

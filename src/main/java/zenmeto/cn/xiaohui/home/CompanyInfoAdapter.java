@@ -124,7 +124,7 @@ public class CompanyInfoAdapter extends RecyclerAdapterSafe<AbstractViewHolder> 
         String url = skinEntity.getHomeTheme().getHome_chat();
         Glide.with(holder.itemView).load(url).into(holder.iconView);
         holder.titleView.setVisibility(View.GONE);
-        holder.iconText.setText(R.string.home_quick_chat);
+        holder.iconTxt.setText(R.string.home_quick_chat);
         holder.conversationList.setOnClickListener(this::openConversation);
         View.OnClickListener listener = this::openConversationList;
         holder.leftContainer.setOnClickListener(listener);
@@ -330,13 +330,13 @@ public class CompanyInfoAdapter extends RecyclerAdapterSafe<AbstractViewHolder> 
             case -8:
                 Glide.with(viewHolder.itemView).load(info.getIcon()).into(viewHolder.iconView);
                 viewHolder.titleView.setVisibility(View.GONE);
-                viewHolder.iconText.setText(info.getIconText());
+                viewHolder.iconTxt.setText(info.getIconText());
                 viewHolder.itemView.setOnClickListener((v) -> openWebViewWithToken(info, v));
                 break;
             case -9:
                 Glide.with(viewHolder.itemView).load(info.getIcon()).into(viewHolder.iconView);
                 viewHolder.titleView.setVisibility(View.GONE);
-                viewHolder.iconText.setText(info.getIconText());
+                viewHolder.iconTxt.setText(info.getIconText());
                 viewHolder.itemView.setOnClickListener((v) -> openNfjgActivity(info, v));
                 break;
             case -10:
@@ -344,7 +344,7 @@ public class CompanyInfoAdapter extends RecyclerAdapterSafe<AbstractViewHolder> 
                         apply(new RequestOptions().placeholder(R.drawable.default_image)).
                         into(viewHolder.iconView);
                 viewHolder.titleView.setVisibility(View.GONE);
-                viewHolder.iconText.setText(info.getIconText());
+                viewHolder.iconTxt.setText(info.getIconText());
                 content = info.getContent();
                 if (TextUtils.isEmpty(content)) {
                     content = "暂无信息";
@@ -395,7 +395,7 @@ public class CompanyInfoAdapter extends RecyclerAdapterSafe<AbstractViewHolder> 
                 break;
             case -7:
                 viewHolder.titleView.setVisibility(View.GONE);
-                viewHolder.iconText.setText(R.string.home_quick_todo);
+                viewHolder.iconTxt.setText(R.string.home_quick_todo);
                 String url = skinEntity.getHomeTheme().getHome_todo();
                 Glide.with(viewHolder.itemView).load(url).into(viewHolder.iconView);
                 viewHolder.iconView.setOnClickListener(v -> openUpcomingList(v));

@@ -11,7 +11,7 @@ import zenmeto.cn.xiaohui.R;
  * lineView and leftContainer and has no unread_count container. Any id missing from the inflated
  * layout leaves its field null.
  */
-public class InfoViewHolder extends DefaultInfoAdapter.AbstractViewHolder {
+public class InfoViewHolder extends AbstractViewHolder {
     View headView;
     View conversationList;
     ImageView iconView;

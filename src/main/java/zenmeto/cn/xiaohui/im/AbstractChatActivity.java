@@ -240,7 +240,7 @@ import zenmeto.cn.xiaohui.im.smack.AbstractIMMessageService;
 import zenmeto.cn.xiaohui.im.smack.IMImageFireContent;
 import org.greenrobot.greendao.database.Database;
 
-public abstract class AbstractChatActivity extends AbstractIMActivity implements WithdrawMessageListener, IMChatProtocol.View, SyncDeleteMessageListener {
+public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProtocol.Presenter> implements WithdrawMessageListener, IMChatProtocol.View, SyncDeleteMessageListener {
 
     static class ChatImgAdpter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragments;
@@ -716,6 +716,10 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
                 b -> onDeleteTipClosed(b));
     }
 
+    private Unit onDeleteTipClosed(Boolean confirmed) {
+        return Unit.INSTANCE;
+    }
+
     private void sendPictureFile(File picFile) {
         LogUtils.d(LOG_TAG, "is file exist::" + picFile.exists());
         // A file that vanished after selection is logged and dropped without creating a message.
@@ -725,7 +729,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
             return;
         }
         LogUtils.d(LOG_TAG, "images original size:" + picFile.length());
-        addSendingMessage(createImageMessage(picFile, false));
+        addSendingMessage(sendPicFileMessage(picFile, false));
     }
 
     private void showImagePreviewPages(List imageMessages, AbstractIMMessage message, boolean fireMode, ViewPager.OnPageChangeListener listener) {
@@ -766,7 +770,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
         // Received messages never scroll the list. Off the bottom they raise the unread banner
         // count; at the bottom they reset it to 0 and hide the banner.
         if (message.getDirect() == IMMessageDirect.receive) {
-            if (!isScrolledToBottom()) {
+            if (!isAtBottom()) {
                 newMsgCount++;
                 newMsgLayout.setVisibility(View.VISIBLE);
                 newMsgText.setText(getString(R.string.newmsg_title3, Integer.valueOf(newMsgCount)));
@@ -778,7 +782,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
         }
         // The user's own messages scroll to the end unless the banner is showing and the list is
         // scrolled away from the bottom.
-        if (newMsgLayout.getVisibility() == View.GONE || isScrolledToBottom()) {
+        if (newMsgLayout.getVisibility() == View.GONE || isAtBottom()) {
             recyclerView.scrollToPosition(messageList2.size() - 1);
         }
     }
@@ -1048,7 +1052,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
                     }
                 });
                 runOnUiThread(() -> {
-                    addOutgoingMessage(iMMessage);
+                    onSendingMessageCreated(iMMessage);
                 });
             } else {
                 AbstractIMMessage iMMessage = getMessageService().sendVideoMessage(coverFile, videoFile, duration, extraData, new MessageResultListenerImpl("sendVideoMessage") {
@@ -1071,7 +1075,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
                     }
                 });
                 runOnUiThread(() -> {
-                    addOutgoingVideoMessage(iMMessage);
+                    onSendingMessagePrepared(iMMessage);
                 });
             }
         } else {
@@ -1527,7 +1531,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
 
 	private void requestPhoneStateAndProceed()
 	{
-		requestPhoneStatePermission(this::exitVoiceInputMode);
+		requestPhoneStatePermission(this::switchToVoiceInput);
 	}
 
 	private void saveConversationDraft()
@@ -1595,7 +1599,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
 
 	private void onMediaPermissionGranted()
 	{
-		startCameraRecorder();
+		openCameraRecorder();
 	}
 
 	private void showImageOverlay(View thumbView)
@@ -1680,7 +1684,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
 		addSendingMessage(progressMessage);
 	}
 
-	private void fetchWithdrawHistoryId(String quoteMessageId, Observer<Long> callback)
+	private void fetchWithdrawHistoryId(String quoteMessageId, Observer<? super Long> callback)
 	{
 		// Reset on every call, so an empty quoteMessageId reports -1 and not a stale id.
 		// quoteMessageId must not be null. Exactly one value is emitted, then the call completes.
@@ -2126,6 +2130,10 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
 		LogUtils.e("AbstractChatActivity", throwable.getMessage());
 	}
 
+	private static void ignoreThrowable(Throwable throwable)
+	{
+	}
+
 	private void sendCloudDesktopInfo(String cloudAccountId, String cloudName,
 	                                  String cloudRemark, String cloudType,
 	                                  Long timeStamp)
@@ -2166,7 +2174,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
 
 		// Video sending runs on the IO pool, not the calling thread.
 		ThreadPoolUtils.executeOnIo(()->{
-			sendVideoMessage2(mediaItem);
+			sendVideoItem(mediaItem);
 		});
 	}
 
@@ -2315,7 +2323,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
             messageList.clear();
         }
         filterMessages(isSession,messages,null);
-        msgAdapter.setMessages(messageList);
+        msgAdapter.setMsgList(messageList);
         msgAdapter.notifyDataSetChanged();
     }
 
@@ -2369,7 +2377,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
             AccessDescriptorServiceBean accessDescriptorServiceBean= getUserDefineList();
             if (accessDescriptorServiceBean != null && accessDescriptorServiceBean.getChatletUserModels()!=null && accessDescriptorServiceBean.getChatletUserModels().size() > 0) {
                 for (ChatletUserModelsBean userDefineBean : accessDescriptorServiceBean.getChatletUserModels()) {
-                    collectChatletItems(chatkitViewBeans, userDefineBean, countEachBlockInt);
+                    collectChatletsForField(chatkitViewBeans, userDefineBean, countEachBlockInt);
                 }
             }
             if (needAddUserDefine) {
@@ -2389,7 +2397,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
     }
 
     private void loadChatDraft() {
-        Disposable disposable = Observable.create(emitter -> { emitConversationDraft(emitter); })
+        Disposable disposable = Observable.create(emitter -> { loadConversationDraft(emitter); })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(draft -> {restoreDraft((IMChatDraft) draft); }, AbstractChatActivity::logSendError);
@@ -2413,7 +2421,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
     }
 
     private void onOpenVideoPicker() {
-        openVideoPicker();
+        openCameraRecorder();
     }
 
     private void onScreenshotTaken(String path) {
@@ -2662,13 +2670,13 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
             ChatkitType chatkitType = fixedChatkitViewBean.getChatkitType();
             switch (chatkitType){
                 case PICTURE:
-                    requestStoragePermission(this::reloadMessages);
+                    requestStoragePermission(this::onOpenImagePicker);
                     break;
                 case CAMERA:
-                    requestMediaPermission(this::refreshChatletList);
+                    requestMediaPermission(this::onOpenVideoPicker);
                     break;
                 case FILE:
-                    requestStorageFilePermission(this::refreshChatletBadges);
+                    requestStorageFilePermission(this::onOpenFilePicker);
                     break;
                 case TODO:
                     Intent todoIntent= new Intent(this, UpcomingActivity.class);
@@ -2687,7 +2695,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
                     startActivityForResult(fileIntent, 21);
                     break;
                 case FIRE_PIC:
-                    checkMeetingAndVideoCallCameraStatusBridge(this::refreshChatDraft);
+                    checkMeetingAndVideoCallCameraStatusBridge(this::onOpenTakePhoto);
                     break;
                 case CLOUD_DESKTOP:
                     Intent fileIntent2 = new Intent(AbstractChatActivity.this, ChooseCloudAccountToShareActivity.class);
@@ -3142,7 +3150,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
                     String s = ((EmojiItemViewModel) item).getChineseText();
                     inputEditText.getText().insert(start, s);
                     if (!isInputInitialized) {
-                        enterVoiceInputMode();
+                        showTextInputMode();
                     }
                 }
             }
@@ -3227,8 +3235,8 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
         fragmentList.clear();
         final ChatImageFragment chatImageFragment = ChatImageFragment.newInstance(0, message, audio,
                 view -> AbstractChatActivity.this.onSaveImageViewClick(view),
-                message1 -> AbstractChatActivity.this.notifyAdapterMessage(message1),
-                (filePath, isOriginal) -> AbstractChatActivity.this.sendImageMessageFromPath(filePath, isOriginal));
+                message1 -> AbstractChatActivity.this.notifyAdapterImageMessage(message1),
+                (filePath, isOriginal) -> AbstractChatActivity.this.sendImageMessageFromChatImage(filePath, isOriginal));
         fragmentList.add(chatImageFragment);
         imagePagerAdapter = new ChatImgAdpter(getSupportFragmentManager(), fragmentList);
         chatImage.setAdapter(imagePagerAdapter);
@@ -3240,7 +3248,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
 
             @Override
             public void onPageSelected(int i) {
-                AbstractChatActivity.this.onChatImagePageSelected(i);
+                AbstractChatActivity.this.showOriginImageAt(i);
             }
 
             @Override
@@ -3256,7 +3264,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
         showImageOverlay(imageView);//执行动画
         // The remaining image messages load off the main thread; the same listener is handed over
         // so later selections still reach onChatImagePageSelected.
-        ThreadPoolUtils.executeOnIo(() -> loadImageMessagesForPager(message, audio, pageChangeListener));
+        ThreadPoolUtils.executeOnIo(() -> loadImagePreview(message, audio, pageChangeListener));
     }
 
     protected AbstractIMMessage sendFile2(File file) {
@@ -3373,7 +3381,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
     public void clearHistorys(ClearHistorys message) {
         // The adapter cache is cleared along with the list so cleared messages are not shown again
         // from it.
-        msgAdapter.cachedMessages.clear();
+        msgAdapter.msgList.clear();
         messageList2.clear();
         msgAdapter.notifyDataSetChanged();
     }
@@ -3388,7 +3396,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
 
     protected void refreshFileQRCode(final String fileId, String fileName, long usageTime, boolean fileEnable, String description) {
         CloundDeskFileService.getInstance().refreshQRCode(fileId, usageTime, Integer.MAX_VALUE, description, fileEnable, null, (sharePwd, sharingId) -> {
-            openDesktopFile(fileId, fileName, description, sharePwd, sharingId);
+            sendDesktopFileAccount(fileId, fileName, description, sharePwd, sharingId);
         }, this::handleBizError);
     }
 
@@ -3419,7 +3427,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
 
     protected void refreshGroupQRCode(final String groupId, String groupName, Long usageTime, String description) {
         ShareDesktopGroupService.getInstance().refreshQRCode(groupId, usageTime, Integer.MAX_VALUE, description, null, (shareURL, sharingId) -> {
-            openDesktopGroup(groupId, groupName, description, shareURL, sharingId);
+            sendDesktopGroupAccount(groupId, groupName, description, shareURL, sharingId);
         }, this::handleBizError);
     }
 
@@ -3441,7 +3449,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
 
     protected void refreshSiteAccountQRCode(final String accountId, String dispalyName, Long usageTime, String description) {
         ShareSiteAccountService.getInstance().refreshQRCode(accountId, usageTime, Integer.MAX_VALUE, description, null, (shareURL, sharingId) -> {
-            openSiteAccount(accountId, dispalyName, description, shareURL, sharingId);
+            sendSiteAccount(accountId, dispalyName, description, shareURL, sharingId);
         }, this::handleBizError);
     }
 
@@ -3479,7 +3487,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
 
     protected void sendText(String content) {
         JSONObject ext = new JSONObject();
-        sendMessage(content, ext);
+        sendTextWithExtMap(content, ext);
     }
 
     protected void sendTextWithData(String content, Map<String, Serializable> data, JSONObject ext) {
@@ -3655,7 +3663,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
             }
         });
 
-        msgAdapter.setMessages(messageList2);
+        msgAdapter.setMsgList(messageList2);
 
         // -1 when the intent carries no mark id.
         markHistoryId = getIntent().getLongExtra("markHistoryId", -1);
@@ -3679,7 +3687,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
         }
         // Touches on empty list space go through onBlankAreaTouch, separate from the item listener
         // below.
-        recyclerView.setOnTouchListener((v, event) -> onBlankAreaTouch(v, event));
+        recyclerView.setOnTouchListener((v, event) -> onChatListTouch(v, event));
 
         layoutManager = new WrapContentLinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -3748,8 +3756,8 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
                 super.onScrolled(recyclerView, dx, dy);
                 // Quote and history highlights are refreshed on every scroll step, as items move
                 // on or off screen.
-                markQuoteItemHighlight();
-                markHistoryItemHighlight();
+                resetMarkedQuote();
+                resetMarkedHistory();
             }
         });
         // This screen receives sync-delete callbacks from the adapter.
@@ -3761,7 +3769,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
         super.onCreate(savedInstanceState);
         initImmersionBar();
 
-        initSendButton();
+        initBottomPanel();
         initKeyboardListener();
         initListener();
 
@@ -3976,7 +3984,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
                             File newFile = FileUtil.createImageFile(AbstractChatActivity.this);
                             try {
                                 copyFile(file, newFile);
-                                addPickedImageFile(newFile);
+                                sendPictureFile(newFile);
                                 // Reached only after the copy succeeds. On an IOException the
                                 // picked image is not added, and a toast is shown instead.
                                 file.deleteOnExit();
@@ -4086,19 +4094,19 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
                 finish();
                 break;
             case R.id.ivAt:
-                enterVoiceInputMode();
-                showAitMemberSelector();
+                showTextInputMode();
+                onChatResume();
                 break;
             case R.id.ivEmoj: {
-                enterVoiceInputMode();
+                showTextInputMode();
                 toggleEmojiPanel(v);
             }
             break;
             case R.id.ivKeyBoard:
-                enterVoiceInputMode();
+                showTextInputMode();
                 break;
             case R.id.ivUserDefine: {
-                enterVoiceInputMode();
+                showTextInputMode();
                 toggleFunctionPanel(v);
             }
             break;
@@ -4109,14 +4117,14 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
             }
             break;
             case R.id.ivPicture: {
-                enterVoiceInputMode();
+                showTextInputMode();
                 requestStoragePermission(() -> {
                     onImagePickerClick();
                 });
             }
             break;
             case R.id.ivSmallVideo: {
-                enterVoiceInputMode();
+                showTextInputMode();
                 requestStoragePermission(() -> {
                     scheduleDelayedScroll();
                 });
@@ -4348,7 +4356,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
                 int diffCount = count - lastVisibleItemPosition;
                 // 最后一条消息不可见时
                 if (diffCount != 1) {
-                    updateUnreadOnNewMessage(message);
+                    onNewMessageAdded(message);
                 }
             }
         }
@@ -4480,7 +4488,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
         if (messageId == null) {
             return;
         }
-        Disposable disposable = Observable.unsafeCreate(emitter -> fetchWithdrawHistoryId(messageId, emitter))
+        Disposable disposable = Observable.<Long>unsafeCreate(emitter -> fetchWithdrawHistoryId(messageId, emitter))
                 .map(withdrawHistoryId -> loadMessagesForQuote(messageId, withdrawHistoryId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -4574,7 +4582,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
         }
         if (existDeleteQuoteMsg) {
             quoteAdapter.notifyDataSetChanged();
-            showSyncDeleteTip();
+            showSyncDeleteTipDialog();
         }
     }
 
@@ -4636,7 +4644,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
 
     public void seInputText(String txt) {
         if (!isInputInitialized) {
-            enterVoiceInputMode();
+            showTextInputMode();
         }
         inputEditText.setText(txt);
         inputEditText.setSelection(inputEditText.getText().length());
@@ -4740,7 +4748,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
      */
     public void sendShareDesktopLive(String businessId, String name, String remark, String topic) {
         OnLookService.getInstance().refreshQRCode(businessId, remark, Integer.MAX_VALUE, (topicNumber, qrImage) -> {
-            this.openBusinessTopic(businessId, name, topic, topicNumber, qrImage);
+            this.onShareDesktopLive(businessId, name, topic, topicNumber, qrImage);
         }, this::handleBizError);
     }
 
@@ -4841,7 +4849,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity implements
 
     }
 
-    abstract void setupChatViews();
+    abstract void setupViews();
 
     @Override
     public void updateWithdrawedMessage(AbstractIMMessage imMessage) {

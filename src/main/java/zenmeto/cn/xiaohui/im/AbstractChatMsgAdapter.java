@@ -1184,7 +1184,7 @@ public abstract class AbstractChatMsgAdapter extends RecyclerAdapterSafe<Recycle
             // ALL_FOR_ONE is false only inside a couple chat that is a single chat. Every other
             // activity passes true.
             intent.putExtra("ALL_FOR_ONE",
-                    !(activity instanceof CoupleChatActivity && ((CoupleChatActivity) activity).isSingleChat()));
+                    !(activity instanceof CoupleChatActivity && ((CoupleChatActivity) activity).singleChatMode));
             intent.putExtra("HideChat", true);
             intent.putExtra("Chatting_Target_AtDomain", activity.getChattingTargetAtDomain());
             context.startActivity(intent);
@@ -2393,7 +2393,7 @@ public abstract class AbstractChatMsgAdapter extends RecyclerAdapterSafe<Recycle
         if (!XiaohuiApp.getApp().isConnected()) {
             activity.displayToast(R.string.sys_network_not_connected);
         }
-        activity.failedMessages.remove(currentmsg);
+        activity.messageList2.remove(currentmsg);
         AbstractIMMessage message = CommonMessageService.getInstance().newMessageAndReSend(currentmsg);
         // Only a message actually created by newMessageAndReSend is shown as sending and counted
         // for analytics.
@@ -2537,14 +2537,14 @@ public abstract class AbstractChatMsgAdapter extends RecyclerAdapterSafe<Recycle
                 } else {
                     textView.setTextColor(0xFFFF0000);
                 }
-                EmojiItemManager emojiManager = EmojiItemManager.instance;
+                EmojiItemManager emojiManager = EmojiItemManager.INSTANCE;
                 if (emojiManager.containEmojiExpress(spannable.toString())) {
                     textView.setText(emojiManager.replace(spannable.toString(), textView));
                 } else {
                     textView.setText(spannable);
                 }
             } else {
-                textView.setText(EmojiItemManager.instance.replace(content, textView));
+                textView.setText(EmojiItemManager.INSTANCE.replace(content, textView));
             }
         }
     }
@@ -2609,6 +2609,18 @@ public abstract class AbstractChatMsgAdapter extends RecyclerAdapterSafe<Recycle
         this.msgList = msgList;
     }
 
+    void showNormalMessages(SortedList<AbstractIMMessage> msgList) {
+        setMsgList(msgList);
+        notifyDataSetChanged();
+    }
+
+    void refreshMessage(AbstractIMMessage message) {
+        int index = msgList.indexOf(message);
+        if (index != -1) {
+            notifyItemChanged(index);
+        }
+    }
+
     /**
      * Highlights each literal occurrence of the search key; Pattern.quote keeps regex characters
      * from being interpreted. A null key leaves the view unchanged. Matches are coloured only on
@@ -2635,7 +2647,7 @@ public abstract class AbstractChatMsgAdapter extends RecyclerAdapterSafe<Recycle
         if (highlighted) {
             textView.setText(spannable);
         } else {
-            textView.setText(EmojiItemManager.instance.replace(content, textView));
+            textView.setText(EmojiItemManager.INSTANCE.replace(content, textView));
         }
     }
 

@@ -65,7 +65,7 @@ public class AbstractGroupConversation extends Conversation {
                 if (StringUtils.isBlank(targetUserAtDomain)) {
                     Log.e(TAG, "targetUserAtDomain 待检查，这个targetUserAtDomain居然是空。。。");
                 } else {
-                    IMContact imContact = IMChatDataDao.getInstance().getIMContact(item.getUserAtDomain(), targetUserAtDomain);
+                    IMContact imContact = IMChatDataDao.getInstance().getContact(item.getUserAtDomain(), targetUserAtDomain);
                     if (imContact != null) {
                         targetUserNickName = imContact.getNickName();
                     }

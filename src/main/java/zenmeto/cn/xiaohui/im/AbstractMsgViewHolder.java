@@ -227,9 +227,9 @@ public abstract class AbstractMsgViewHolder extends RecyclerView.ViewHolder impl
             }
         }
 
-        adapter.showUserNickName(message, userNickname);
+        adapter.showTargetNickName(message, userNickname);
         if (userAvatar != null) {
-            adapter.showUserAvatar(message, itemView.getContext(), userAvatar);
+            adapter.loadUserAvatar(message, itemView.getContext(), userAvatar);
         }
 
         if(rightNickname != null){

@@ -92,7 +92,7 @@ public class AcrossFileMsgViewHolder extends AbstractMsgViewHolder {
         boolean showSwitchToSingle = false;
         // Switching to single chat is offered only for a group message of multiChatType 1, with
         // the adapter switch enabled and not hidden, and a room present.
-        if (message2 instanceof GroupChatMessage && adapter.singleChatSwitchEnabled && !adapter.singleChatSwitchHidden
+        if (message2 instanceof GroupChatMessage && adapter.hasSingleChatPermission && !adapter.userBlackListStatus
                 && message2.getMultiChatType() == 1) {
             if (adapter.activity.m2oChatRoom != null) {
                 showSwitchToSingle = true;
@@ -112,7 +112,7 @@ public class AcrossFileMsgViewHolder extends AbstractMsgViewHolder {
         receiveFileName.setText(content.getFileName());
         receiveFileSize.setText(FileSizeUnitDisplay.getPrintFileSizeTwoDigits(content.getFileSize()));
         // The icon is chosen from the file name, not from the fileType field.
-        Glide.with(adapter.activity).load(FileTypeIconMapping.getFileTypeIconResId(adapter.context, content.getFileName()))
+        Glide.with(adapter.activity).load(FileTypeIconMapping.getFileTypeIconResId(adapter.skinEntity, content.getFileName()))
                 .into(receiveFileIcon);
         // Listeners are set again on every bind, so a recycled row never opens the previously
         // bound file.
@@ -129,7 +129,7 @@ public class AcrossFileMsgViewHolder extends AbstractMsgViewHolder {
         }
         sendFileName.setText(content.getFileName());
         sendFileSize.setText(FileSizeUnitDisplay.getPrintFileSizeTwoDigits(content.getFileSize()));
-        Glide.with(adapter.activity).load(FileTypeIconMapping.getFileTypeIconResId(adapter.context, content.getFileName()))
+        Glide.with(adapter.activity).load(FileTypeIconMapping.getFileTypeIconResId(adapter.skinEntity, content.getFileName()))
                 .into(sendFileIcon);
 
         sendFileContainer.setOnClickListener((View view) -> handleSendClick(imMessage, content, view));
@@ -215,14 +215,14 @@ public class AcrossFileMsgViewHolder extends AbstractMsgViewHolder {
                 break;
             }
             case FUNCTION_SWITCH_TO_SINGLE_CHAT: {
-                adapter.switchToSingleChat(message2);
+                adapter.forwardToSingleChat(message2);
                 break;
             }
             case FUNCTION_MULTI_SELECT:
                 enterMultiSelectMode(message2);
                 break;
             case FUNCTION_UPLOAD_TO_CLOUD_SPACE: {
-                adapter.uploadToCloudSpace(message2);
+                adapter.relayToNewSpace(message2);
                 break;
             }
             case FUNCTION_QUOTE: {
@@ -230,7 +230,7 @@ public class AcrossFileMsgViewHolder extends AbstractMsgViewHolder {
                 break;
             }
             case FUNCTION_PRINT:
-                adapter.printMessage(view, message2);
+                adapter.printFile(view, message2);
                 break;
         }
     }
@@ -250,7 +250,7 @@ public class AcrossFileMsgViewHolder extends AbstractMsgViewHolder {
         // the X5 core is downloading or TBS is installing; other file types open regardless.
         String fileType = XhReadViewProxy.getFileType(fileInfo.getFileType()).toLowerCase();
         if(CommonWebViewUtil.isVideoFileExtension(fileType)){
-            if(XhReadViewProxy.coreDownloader.isDownLoadNow() || QbSdk.getTBSInstalling()){
+            if(XhReadViewProxy.Companion.isDownLoadNow() || QbSdk.getTBSInstalling()){
                 ImageTextToast.showBottomRoundToast(adapter.activity, adapter.activity.getResources().getString(R.string.alert_x5_core_plugin_downloading));
                 return;
             }
@@ -273,7 +273,7 @@ public class AcrossFileMsgViewHolder extends AbstractMsgViewHolder {
         }
 
         // Left messages use the receive layout unless the adapter shows them as the user's own.
-        if (imMessage.isLeftMsg() && !adapter.isShownAsSelfMsg(imMessage)) {
+        if (imMessage.isLeftMsg() && !adapter.isSelfSendMessage(imMessage)) {
             receiveOfficialIcon.setVisibility(View.GONE);
             receiveSlide.setVisibility(View.GONE);
             adapter.showTargetAvatar(imMessage, itemView, targetAvatar);

@@ -52,7 +52,7 @@ public class AcrossSelectOriginContactPeopleActivity extends VideoMeetingSelectP
         return new Optional(null);
     }
 
-    private ObservableSource onOrganizationLoaded(BranchOrganization branchOrganization) throws Exception {
+    private ObservableSource<List<BranchUser>> onOrganizationLoaded(BranchOrganization branchOrganization) throws Exception {
         this.branchOrganization = branchOrganization;
         LogUtils.i(TAG, "get enterprise data success, try get branch list..");
         return buildAllContactObservable();

@@ -76,7 +76,7 @@ public class AudioVideoViewHolder extends AbstractMsgViewHolder {
 
     private void startCallFromMessage(boolean isAudioType, AbstractIMMessage imMessage) {
         // No call is started in multi-select mode or while item clicks are disabled.
-        if (adapter.isMultiSelectMode() || adapter.itemClickDisabled) {
+        if (adapter.isMultiSelectMode() || adapter.suppressClick) {
             return;
         }
 

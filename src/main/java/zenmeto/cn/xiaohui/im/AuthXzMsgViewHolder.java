@@ -75,7 +75,7 @@ public class AuthXzMsgViewHolder extends AbstractMsgViewHolder {
      * 申请临时授权
      */
     private void queryPdAuth(String uuid) {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("token", UserService.getInstance().getCurrentUserToken());
         map.put("uuid", uuid);
 
@@ -97,8 +97,8 @@ public class AuthXzMsgViewHolder extends AbstractMsgViewHolder {
                 .subscribe(this::onPdAuthLoaded, this::onPdAuthError);
         // The subscription is tracked only when the adapter has a composite. Without one it is
         // never disposed together with the adapter.
-        if (adapter.compositeDisposable != null) {
-            adapter.compositeDisposable.add(disposable);
+        if (adapter.disposables != null) {
+            adapter.disposables.add(disposable);
         }
     }
 
@@ -106,7 +106,7 @@ public class AuthXzMsgViewHolder extends AbstractMsgViewHolder {
      * 按uuid查询pid信息
      */
     private void queryPowerDevicePid(String uuid) {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("token", UserService.getInstance().getCurrentUserToken());
         map.put("uuid", uuid);
 
@@ -121,8 +121,8 @@ public class AuthXzMsgViewHolder extends AbstractMsgViewHolder {
                 .observeOn(AndroidSchedulers.mainThread())
                 .onTerminateDetach()
                 .subscribe(this::onPidLoaded, this::onPidError);
-        if (adapter.compositeDisposable != null) {
-            adapter.compositeDisposable.add(disposable);
+        if (adapter.disposables != null) {
+            adapter.disposables.add(disposable);
         }
     }
 
@@ -248,7 +248,7 @@ public class AuthXzMsgViewHolder extends AbstractMsgViewHolder {
         String authTime = content.getStringExtra("authTime");
         int subType = content.optInt("subType");
         // Messages shown on the left but sent by the current user still use the send layout.
-        if (message.isLeftMsg() && !adapter.isSelfMessage(message)) {
+        if (message.isLeftMsg() && !adapter.isSelfSendMessage(message)) {
             adapter.showTargetAvatar(message,itemView, targetAvatar);
             sendItem.setVisibility(View.GONE);
             receiveItem.setVisibility(View.VISIBLE);

@@ -92,7 +92,7 @@ public class BacklogMsgViewHolder extends AbstractMsgViewHolder {
         String id = content.getStringExtra("id");
         content.getStringExtra("imgUrl");
 
-        if (message.isLeftMsg()&&!adapter.isSelfMessage(message)){
+        if (message.isLeftMsg()&&!adapter.isSelfSendMessage(message)){
             adapter.showTargetAvatar(message,itemView,targetAvatar2);
 
             Glide.with(itemView.getContext()).load(SkinService.getSkinEntity().getHomeTheme().getHome_todo())
@@ -129,8 +129,8 @@ public class BacklogMsgViewHolder extends AbstractMsgViewHolder {
     }
 
     private void updateItemVisibility(AbstractIMMessage message) {
-        this.receiveItem.setVisibility(message.isLeftMsg()&&!adapter.isSelfMessage(message)?View.VISIBLE:View.GONE);
-        this.sendItem.setVisibility(message.isLeftMsg()&&!adapter.isSelfMessage(message)?View.GONE:View.VISIBLE);
+        this.receiveItem.setVisibility(message.isLeftMsg()&&!adapter.isSelfSendMessage(message)?View.VISIBLE:View.GONE);
+        this.sendItem.setVisibility(message.isLeftMsg()&&!adapter.isSelfSendMessage(message)?View.GONE:View.VISIBLE);
     }
 
     View.OnLongClickListener createLongClickListener(boolean isMessageFromMe){
@@ -160,7 +160,7 @@ public class BacklogMsgViewHolder extends AbstractMsgViewHolder {
     }
 
     private void showUpcomingDetail(UpcomingBean upcomingBean) {
-        UpcomingPops.getInstance().showDetailPop(upcomingBean, itemView.getContext(), adapter.activity.detailPopParent);
+        UpcomingPops.getInstance().showDetailPop(upcomingBean, itemView.getContext(), adapter.activity.chatContent);
     }
 
     /**
@@ -184,7 +184,7 @@ public class BacklogMsgViewHolder extends AbstractMsgViewHolder {
     }
 
     private void showUpcomingDetailPop(UpcomingBean upcomingBean) {
-        UpcomingPops.getInstance().showDetailPop(upcomingBean, itemView.getContext(), adapter.activity.detailPopParent);
+        UpcomingPops.getInstance().showDetailPop(upcomingBean, itemView.getContext(), adapter.activity.chatContent);
     }
 
     private void showUpcomingError(int errorCode, String errorMsg) {
@@ -229,9 +229,9 @@ public class BacklogMsgViewHolder extends AbstractMsgViewHolder {
      */
     private void deleteMsg(AbstractIMMessage currentMsg, DialogInterface dialog, int which) {
         CommonMessageService.getInstance().deleteOneMsgHistory(currentMsg.getHistoryId(),currentMsg.getTargetAtDomain());
-        adapter.messages.remove(currentMsg);
+        adapter.msgList.remove(currentMsg);
         adapter.notifyDataSetChanged();
-        adapter.onMessageDeleted(currentMsg);
+        adapter.deleteWebMessage(currentMsg);
     }
 
 }

@@ -165,9 +165,9 @@ public class BacklogTaskMsgViewHolder extends AbstractMsgViewHolder {
      */
     private void deleteMessage(AbstractIMMessage one, DialogInterface dialog, int which) {
         CommonMessageService.getInstance().deleteOneMsgHistory(one.getHistoryId(),one.getTargetAtDomain());
-        adapter.messages.remove(one);
+        adapter.msgList.remove(one);
         adapter.notifyDataSetChanged();
-        this.adapter.onMessageDeleted(one);
+        this.adapter.deleteWebMessage(one);
     }
 
     View.OnLongClickListener createLongClickListener(boolean isSendMessage) {
@@ -280,7 +280,7 @@ public class BacklogTaskMsgViewHolder extends AbstractMsgViewHolder {
     private void updateItemVisibility(AbstractIMMessage chatMessage) {
         // Exactly one of the two layouts is visible. Left-side messages that the adapter counts as
         // the user's own still use the sent layout.
-        boolean sendFromOtherDevice = chatMessage.isLeftMsg() && !this.adapter.isSelfMessage(chatMessage);
+        boolean sendFromOtherDevice = chatMessage.isLeftMsg() && !this.adapter.isSelfSendMessage(chatMessage);
         receiveItem.setVisibility(sendFromOtherDevice ? View.VISIBLE : View.GONE);
         sendItem.setVisibility(sendFromOtherDevice ? View.GONE : View.VISIBLE);
     }
@@ -341,7 +341,7 @@ public class BacklogTaskMsgViewHolder extends AbstractMsgViewHolder {
 
         // Same test as updateItemVisibility. Only the received layout is filled here, and the
         // early return skips all the sent-side binding below.
-        if (chatMessage.isLeftMsg() && !this.adapter.isSelfMessage(chatMessage)) {
+        if (chatMessage.isLeftMsg() && !this.adapter.isSelfSendMessage(chatMessage)) {
             showTargetAvatar(chatMessage, itemView, targetAvatarView);
             receiveContentView.setText(title);
             receiveAllocateView.setText(assignees);

@@ -1211,14 +1211,14 @@ public class ChatGroupActivity extends AbstractChatActivity implements GroupCont
 					String isOpenSecondVirify = data.getStringExtra(ShareCloudAccountActivity.ISOPENSECONDVIRIFY);
 					String isOpenSecondConfirm = data.getStringExtra(ShareCloudAccountActivity.ISOPENSECONDCONFIRM);
 					if (type == CloudAccountType.DESKTOP.value()) {
-						sendShareDesktop(businessId, businessName, dueSeconds, isOpenFunction, isOpenSecondVirify,
+						refreshDesktopQRCodeWithConfirm(businessId, businessName, dueSeconds, isOpenFunction, isOpenSecondVirify,
 								isOpenSecondConfirm, sidePlanSelect, remark);
 					} else if (type == CloudAccountType.DESKTOP_GROUP.value()) {
-						sendShareDesktopGroup(businessId, businessName, dueSeconds, remark);
+						refreshGroupQRCode(businessId, businessName, dueSeconds, remark);
 					} else if (type == CloudAccountType.SITE_ACCOUNT.value()) {
-						sendShareSiteAccount(businessId, businessName, dueSeconds, remark);
+						refreshSiteAccountQRCode(businessId, businessName, dueSeconds, remark);
 					} else if (type == CloudAccountType.DESKTOP_FILE.value()) {
-						sendShareDesktopFile(businessId, businessName, dueSeconds, isOpenFunction, remark);
+						refreshFileQRCode(businessId, businessName, dueSeconds, isOpenFunction, remark);
 					}else if (type == CloudAccountType.DESKTOP_LIVE.value()) {
 						sendShareDesktopLive(businessId, businessName, remark, topic);
 					}else if (type == CloudAccountType.SSH_DESKTOP.value()){
@@ -1269,7 +1269,7 @@ public class ChatGroupActivity extends AbstractChatActivity implements GroupCont
 				quoteRecyclerView.setVisibility(View.GONE);
 			} else {
 				quoteRecyclerView.setVisibility(View.VISIBLE);
-				if (quotePagerAdapter != null) quotePagerAdapter.notifyDataSetChanged();
+				if (quoteAdapter != null) quoteAdapter.notifyDataSetChanged();
 			}
 		}
 	}
@@ -1455,13 +1455,13 @@ public class ChatGroupActivity extends AbstractChatActivity implements GroupCont
 	}
 
 	private void openSshDesktopShare(String businessId, String businessName, String remark, String qrcode, Long endTime) {
-		sendCloudAccountShare(qrcode,
+		sendCloudAccountMessage(qrcode,
 				businessId,
 				businessName, CloudAccountType.SSH_DESKTOP.value(), endTime, remark);
 	}
 
 	private void openVncDesktopShare(String businessId, String businessName, String remark, String qrcode, Long endTime) {
-		sendCloudAccountShare(qrcode,
+		sendCloudAccountMessage(qrcode,
 				businessId,
 				businessName, CloudAccountType.VNC_DESKTOP.value(), endTime, remark);
 	}
@@ -2018,7 +2018,7 @@ public class ChatGroupActivity extends AbstractChatActivity implements GroupCont
 								for (AbstractIMMessage deleted : deletedMessages) {
 									IMChatDataDao.getInstance().deleteOneMsgHistory(deleted.getHistoryId(), imUser, deleted.getTargetAtDomain());
 									messageList2.remove(deleted);
-									msgAdapter.removeMsg(deleted);
+									msgAdapter.msgList.remove(deleted);
 								}
 								msgAdapter.notifyDataSetChanged();
 							} else {
@@ -2170,7 +2170,7 @@ public class ChatGroupActivity extends AbstractChatActivity implements GroupCont
 				inputEditText.setHint(groupInputHint);
 			}
 			groupInfoLayout.setVisibility(View.VISIBLE);
-			setChatFunctionEnabled(true);
+			setInputEnabled(true);
 		}
 	}
 
@@ -2180,7 +2180,7 @@ public class ChatGroupActivity extends AbstractChatActivity implements GroupCont
 
 	private void hideGroupInfoLayout() {
 		groupInfoLayout.setVisibility(View.INVISIBLE);
-		setChatFunctionEnabled(false);
+		setInputEnabled(false);
 	}
 
 	private void subscribeChatRoomOnConnected() {
@@ -2359,12 +2359,12 @@ public class ChatGroupActivity extends AbstractChatActivity implements GroupCont
 				inputEditText.setHint(stateStrResId);
 			}
 			showCustomMsgButton.setEnabled(false);
-			setChatFunctionEnabled(false);
+			setInputEnabled(false);
 			recyclerView.setClipToPadding(true);
 		} else {
 			groupInfoLayout.setVisibility(View.VISIBLE);
 			showCustomMsgButton.setEnabled(true);
-			setChatFunctionEnabled(true);
+			setInputEnabled(true);
 			recyclerView.setClipToPadding(false);
 		}
 	}
@@ -2685,7 +2685,7 @@ public class ChatGroupActivity extends AbstractChatActivity implements GroupCont
 					return;
 				}
                 // Copies titleName to the clipboard as plain text.
-                clipboardManager.setPrimaryClip(ClipData.newPlainText("titleName", titleName));
+                clipboardManager.setPrimaryClip(ClipData.newPlainText("titleName", groupName));
                 showToast(Cxt.getStr(R.string.copy_success_two));
 				break;
 			case R.id.tvSearch:
@@ -2729,9 +2729,9 @@ public class ChatGroupActivity extends AbstractChatActivity implements GroupCont
 		}
 		// A new dialog is built every time, sized to the measured height of the chat container.
 		// position selects the tab: 0 for search, 1 for files.
-		chatSearchDialog = ChatSearchBottomDialog.getInstance(groupChatContainer.getMeasuredHeight(), getChattingTargetAtDomain(), false, position,false);
-		chatSearchDialog.show(getSupportFragmentManager(), "GroupChatSearchBottomDialog");
-		chatSearchDialog.setGroupNickName(groupNickName);
+		searchDialog = ChatSearchBottomDialog.getInstance(groupChatContainer.getMeasuredHeight(), getChattingTargetAtDomain(), false, position,false);
+		searchDialog.show(getSupportFragmentManager(), "GroupChatSearchBottomDialog");
+		searchDialog.setGroupNickName(groupNickName);
 	}
 
 	private void showChatSearchAtBottom() {

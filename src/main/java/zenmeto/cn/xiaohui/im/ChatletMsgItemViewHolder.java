@@ -50,7 +50,7 @@ public class ChatletMsgItemViewHolder extends AbstractMsgViewHolder {
         }
         // The left side is used only for left messages that the adapter does not count as the
         // user's own.
-        if (iMessage.isLeftMsg() && msgAdapter.isSelfMessage(iMessage) == false) {
+        if (iMessage.isLeftMsg() && msgAdapter.isSelfSendMessage(iMessage) == false) {
             leftItem.setVisibility(View.VISIBLE);
             rightItem.setVisibility(View.GONE);
         }

@@ -49,7 +49,7 @@ public class CloudPasswordExpireMsgViewHolder extends AbstractMsgViewHolder {
         // Everything below, including colouring, click and long-click, is bound only for received
         // messages whose avatar is shown.
         if (message.isLeftMsg()) {
-            if (!adapter.shouldHideAvatar(message)) {
+            if (!adapter.isSelfSendMessage(message)) {
                 adapter.showTargetAvatar(message,itemView,targetAvatar);
                 // The clicked state is read from preferences keyed by message id, with false when
                 // absent. The cast needs the stored value to be a Boolean.

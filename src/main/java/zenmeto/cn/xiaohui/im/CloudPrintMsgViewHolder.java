@@ -155,7 +155,7 @@ public class CloudPrintMsgViewHolder extends AbstractMsgViewHolder {
             adapter.showTargetAvatar(message,itemView,targetAvatar);
         } else {
             bindRightMessage(content);
-            adapter.showSelfAvatar(message, itemView.getContext(),userAvatar);
+            adapter.loadUserAvatar(message, itemView.getContext(),userAvatar);
 
         }
     }

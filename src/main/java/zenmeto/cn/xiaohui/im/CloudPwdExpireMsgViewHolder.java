@@ -88,7 +88,7 @@ public class CloudPwdExpireMsgViewHolder extends AbstractMsgViewHolder {
         String callback_url = dontShowTypeContent.getStringExtra("callback_url");
         String desktop_id = dontShowTypeContent.getStringExtra("desktop_id");
         updateItemVisibility(msg);
-        if (msg.isLeftMsg() && !adapter4.isSelfMsg(msg)) {
+        if (msg.isLeftMsg() && !adapter4.isSelfSendMessage(msg)) {
             adapter4.showTargetAvatar(msg, itemView, targetAvatar);
             // The read flag is stored in SPUtils under the message ID. It is false when no entry
             // exists yet.
@@ -119,8 +119,8 @@ public class CloudPwdExpireMsgViewHolder extends AbstractMsgViewHolder {
     }
 
     private void updateItemVisibility(AbstractIMMessage msg) {
-        receiveItem.setVisibility(msg.isLeftMsg() && !adapter4.isSelfMsg(msg) ? View.VISIBLE : View.GONE);
-        sendItem.setVisibility(msg.isLeftMsg() && !adapter4.isSelfMsg(msg) ? View.GONE : View.VISIBLE);
+        receiveItem.setVisibility(msg.isLeftMsg() && !adapter4.isSelfSendMessage(msg) ? View.VISIBLE : View.GONE);
+        sendItem.setVisibility(msg.isLeftMsg() && !adapter4.isSelfSendMessage(msg) ? View.GONE : View.VISIBLE);
 
     }
 

@@ -174,8 +174,8 @@ public class CodeDiggerTypeViewHolder extends AbstractMsgViewHolder {
     }
 
     private void updateItemVisibility(AbstractIMMessage msg) {
-        receiveItem.setVisibility(msg.isLeftMsg() && !adapter.isSelfMsg(msg) ? View.VISIBLE : View.GONE);
-        sendItem.setVisibility(msg.isLeftMsg() && !adapter.isSelfMsg(msg) ? View.GONE : View.VISIBLE);
+        receiveItem.setVisibility(msg.isLeftMsg() && !adapter.isSelfSendMessage(msg) ? View.VISIBLE : View.GONE);
+        sendItem.setVisibility(msg.isLeftMsg() && !adapter.isSelfSendMessage(msg) ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class CodeDiggerTypeViewHolder extends AbstractMsgViewHolder {
         updateItemVisibility(msg);
 
         // Only messages from others use the receive layout and the target avatar.
-        if (msg.isLeftMsg() && !adapter.isSelfMsg(msg)) {
+        if (msg.isLeftMsg() && !adapter.isSelfSendMessage(msg)) {
             adapter.showTargetAvatar(msg, itemView, targetAvatar);
             bindReceiveItem(content);
         } else {

@@ -153,6 +153,6 @@ public class CommonAssistantApproveMsgViewHolder extends AbstractMsgViewHolder {
      * Only the receive item is toggled; there is no send item to hide.
      */
     private void updateItemVisibility(AbstractIMMessage msg) {
-        receiveItem.setVisibility(msg.isLeftMsg() && !adapter.isSelfMsg(msg) ? View.VISIBLE : View.GONE);
+        receiveItem.setVisibility(msg.isLeftMsg() && !adapter.isSelfSendMessage(msg) ? View.VISIBLE : View.GONE);
     }
 }

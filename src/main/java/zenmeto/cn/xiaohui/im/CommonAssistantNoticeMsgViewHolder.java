@@ -146,6 +146,6 @@ public class CommonAssistantNoticeMsgViewHolder extends AbstractMsgViewHolder {
      * Only the receive item is toggled; this card has no send layout.
      */
     private void updateItemVisibility(AbstractIMMessage msg) {
-        receiveItem.setVisibility(msg.isLeftMsg() && !adapter.isSelfMsg(msg) ? View.VISIBLE : View.GONE);
+        receiveItem.setVisibility(msg.isLeftMsg() && !adapter.isSelfSendMessage(msg) ? View.VISIBLE : View.GONE);
     }
 }

@@ -149,8 +149,8 @@ public class CommonFriendApproveMsgViewHolder extends AbstractMsgViewHolder{
     private void updateItemVisibility(AbstractIMMessage msg){
         // The two calls are exact complements, so exactly one of the receive and send layouts is
         // ever visible.
-        receiveItem.setVisibility(msg.isLeftMsg() && !adapter.shouldShowOnRight(msg) ? View.VISIBLE : View.GONE);
-        sendItem.setVisibility(msg.isLeftMsg() && !adapter.shouldShowOnRight(msg) ? View.GONE : View.VISIBLE);
+        receiveItem.setVisibility(msg.isLeftMsg() && !adapter.isSelfSendMessage(msg) ? View.VISIBLE : View.GONE);
+        sendItem.setVisibility(msg.isLeftMsg() && !adapter.isSelfSendMessage(msg) ? View.GONE : View.VISIBLE);
     }
 
     View.OnLongClickListener createLongClickListener(boolean isRight){
@@ -177,7 +177,7 @@ public class CommonFriendApproveMsgViewHolder extends AbstractMsgViewHolder{
         String sourceIcon = commonFriendAndAssistantMsgContent.getTemplateIcon();
         // This must stay the same test as in updateItemVisibility, because only the visible side
         // gets bound here.
-        if(pImMessage.isLeftMsg() && !adapter.shouldShowOnRight(pImMessage)){
+        if(pImMessage.isLeftMsg() && !adapter.isSelfSendMessage(pImMessage)){
             // The target avatar is only set on the receive side.
             adapter.showTargetAvatar(pImMessage, itemView,targetAvatar);
             Glide.with(thumbImage).load(thumbImageUrl).apply(avatarOptions).into(thumbImage);

@@ -107,7 +107,7 @@ public class CommonFriendNoticeMsgViewHolder extends AbstractMsgViewHolder{
     private void updateItemVisibility(AbstractIMMessage msg){
         // Only the receive item is toggled. When it is hidden, setData still binds the fields
         // below into the hidden views.
-        receiveItem.setVisibility(msg.isLeftMsg() && !adapter.shouldShowOnRight(msg) ? View.VISIBLE : View.GONE);
+        receiveItem.setVisibility(msg.isLeftMsg() && !adapter.isSelfSendMessage(msg) ? View.VISIBLE : View.GONE);
     }
 
     View.OnLongClickListener createLongClickListener(boolean isRight){

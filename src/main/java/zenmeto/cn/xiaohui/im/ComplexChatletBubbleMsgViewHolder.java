@@ -73,7 +73,7 @@ public class ComplexChatletBubbleMsgViewHolder extends AbstractMsgViewHolder {
             return false;
         }
         boolean inMultiGroupChat = false;
-        if (message7 instanceof GroupChatMessage && adapter5.inGroupChat) {
+        if (message7 instanceof GroupChatMessage && adapter5.hasSingleChatPermission) {
             GroupChatMessage m2oGroupChatMsg = (GroupChatMessage) message7;
             if (m2oGroupChatMsg.getMultiChatType() == 1 && adapter5.activity.m2oChatRoom != null) {
                 inMultiGroupChat = true;
@@ -96,28 +96,28 @@ public class ComplexChatletBubbleMsgViewHolder extends AbstractMsgViewHolder {
             chatLetBtnListPopUtil.setMenuItemClickListener(new ChatLetBtnListPopUtil.MenuItemClickListener() {
                 @Override
                 public void withdrawChatlet(View view) {
-                    adapter5.withdrawMessage(itemView, view, message7);
+                    adapter5.handleWithdrawClick(itemView, view, message7);
                 }
 
                 @Override
                 public void deleteMessage(View view) {
-                    adapter5.deleteMessage(itemView, message7);
+                    adapter5.deleteOneMsg(message7);
                 }
 
                 @Override
                 public void forwardToSingle(View view) {
-                    adapter5.forwardToSingle(message7);
+                    adapter5.forwardToSingleChat(message7);
                 }
 
                 @Override
                 public void forwardToNewSpace(View view) {
-                    adapter5.forwardToNewSpace(itemView, view, message7);
+                    adapter5.handleRelayToSpaceClick(itemView, view, message7);
                 }
 
                 @Override
                 public void forwardChatlet() {
                     LogUtils.v(tag, "forwardChatlet...");
-                    adapter5.forwardChatletMessage(message7);
+                    adapter5.forwardMessage(message7);
                 }
 
                 @Override
@@ -199,8 +199,8 @@ public class ComplexChatletBubbleMsgViewHolder extends AbstractMsgViewHolder {
     }
 
     private void updateBubbleVisibility(AbstractIMMessage message) {
-        sendItem.setVisibility(message.isLeftMsg() && !adapter5.isHiddenMessage(message) ? View.VISIBLE : View.GONE);
-        receiveItem.setVisibility(message.isLeftMsg() && !adapter5.isHiddenMessage(message) ? View.GONE : View.VISIBLE);
+        sendItem.setVisibility(message.isLeftMsg() && !adapter5.isSelfSendMessage(message) ? View.VISIBLE : View.GONE);
+        receiveItem.setVisibility(message.isLeftMsg() && !adapter5.isSelfSendMessage(message) ? View.GONE : View.VISIBLE);
     }
 
     public void clearCache() {
@@ -250,7 +250,7 @@ public class ComplexChatletBubbleMsgViewHolder extends AbstractMsgViewHolder {
         }
 
 
-        if (message.isLeftMsg() && !adapter5.isHiddenMessage(message)) {
+        if (message.isLeftMsg() && !adapter5.isSelfSendMessage(message)) {
             adapter5.showTargetAvatar(message, itemView, targetAvatar);
             ViewGroup.LayoutParams varLayoutParams = leftWebView.getLayoutParams();
             // 设置宽高比

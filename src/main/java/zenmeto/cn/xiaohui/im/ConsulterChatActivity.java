@@ -369,7 +369,7 @@ public class ConsulterChatActivity extends AbstractChatActivity {
                             for (AbstractIMMessage iMessage : iMessages) {
                                 IMChatDataDao.getInstance().deleteOneMsgHistory(iMessage.getHistoryId(), userName, iMessage.getTargetAtDomain());
                                 messageList2.remove(iMessage);
-                                msgAdapter.removeMessage(iMessage);
+                                msgAdapter.msgList.remove(iMessage);
                             }
                             msgAdapter.notifyDataSetChanged();
                         } else {

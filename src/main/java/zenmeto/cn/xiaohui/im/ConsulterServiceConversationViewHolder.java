@@ -41,7 +41,7 @@ public class ConsulterServiceConversationViewHolder extends BaseChatGroupViewHol
 
 
     private boolean onItemLongClick(ConsulterServiceConversation conversation, View view) {
-        adapter.handleLongClick(itemView.getContext(), itemView, this, conversation);
+        adapter.showDeletePop(itemView.getContext(), itemView, this, conversation);
         // Returning true consumes the long press, so no ordinary click fires after it.
         return true;
     }

@@ -742,7 +742,7 @@ public class ConversationListItemAdapter extends RecyclerView.Adapter<RecyclerVi
         void bind(GroupConversation conversation) {
             super.setCommonData(conversation);
             itemView.setOnLongClickListener(view -> onConversationLongClick(conversation, view));
-            ChatRoomEntity chatRoom = IMChatDataDao.getInstance().getChatRoomEntityEffectively(UserService.getInstance().getCurrentUser().getUserAtDomain(), conversation.getTargetAtDomain());
+            ChatRoomEntity chatRoom = IMChatDataDao.getInstance().getChatRoomEntity(UserService.getInstance().getCurrentUser().getUserAtDomain(), conversation.getTargetAtDomain());
             // A merged avatar is built from member pictures when there is no ref IM user name or
             // when the room type is 5. Otherwise a single icon is loaded from the conversation
             // URL. The room lookup may return null, and every use here checks for that.

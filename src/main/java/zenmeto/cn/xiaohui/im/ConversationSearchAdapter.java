@@ -179,7 +179,7 @@ public class ConversationSearchAdapter extends RecyclerView.Adapter<RecyclerView
             final String targetDomain = bean.getTargetDomain();
             // May return null. In that case only refImUserName decides whether a merged avatar is
             // used.
-            ChatRoomEntity chatRoomEntity= IMChatDataDao.getInstance().getChatRoomEntityEffectively(userDomain,targetDomain);
+            ChatRoomEntity chatRoomEntity= IMChatDataDao.getInstance().getChatRoomEntity(userDomain,targetDomain);
 
             //无关联用户或房间类型为 5 时，合成前 9 个成员的头像
             if(bean.getRefImUserName() == null || (chatRoomEntity != null && chatRoomEntity.getRoomType() == 5)){

@@ -445,7 +445,7 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
             ToastUtil.getInstance().showToast("不是好友，不能进行通话");
             return;
         }
-        if (isGroupConvertCoupleFromConversation || isRoomChat()) {
+        if (isGroupConvertCoupleFromConversation || isMultiChatRoom()) {
             showGroupBottomMenu();
         } else {
             showCoupleChatBottomDialog();
@@ -463,7 +463,7 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
     }
 
     private void onTargetInfoClick(View v) {
-        if (isGroupConvertCoupleFromConversation || isRoomChat()) {
+        if (isGroupConvertCoupleFromConversation || isMultiChatRoom()) {
             openContactDetail();
         } else {
             // 特殊账号 右上角为设置或者语音查询小灰
@@ -494,7 +494,7 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
             speechButton.setVisibility(View.GONE);
             sendButton.setVisibility(View.VISIBLE);
             inputEditText.setVisibility(View.VISIBLE);
-            inputToolLayout.setVisibility(View.VISIBLE);
+            inputLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -507,7 +507,7 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
             speechButton.setVisibility(View.GONE);
             sendButton.setVisibility(View.VISIBLE);
             inputEditText.setVisibility(View.VISIBLE);
-            inputToolLayout.setVisibility(View.VISIBLE);
+            inputLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -613,7 +613,7 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
         isDisabled = intent.getBooleanExtra("isXiaohuiAssistant", false);
         if (isDisabled) {
             robotSpeechIcon.setVisibility(View.GONE);
-            coupleTitleView.setVisibility(View.VISIBLE);
+            bottomIconRight.setVisibility(View.VISIBLE);
             speechButton.initBaiduSdk();
             XhChatReporter.Companion.stayXhAssistantPage(this);
         }
@@ -664,7 +664,7 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
                 speechAnimation.start();
                 speechingImage.setScaleY(0.5f);
                 //停止播放语音
-                SpeechRecognizeMsgViewHolder.AudioProgressControlHolder mControlHolder = msgAdapter.audioControlHolder;
+                SpeechRecognizeMsgViewHolder.AudioProgressControlHolder mControlHolder = msgAdapter.speechProgressHolder;
                 if (mControlHolder != null) {
                     try {
                         mControlHolder.imageView.setBackgroundResource(R.drawable.icon_chat_msg_audio_send);
@@ -672,7 +672,7 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    msgAdapter.audioControlHolder = null;
+                    msgAdapter.speechProgressHolder = null;
                 }
             }
 
@@ -800,8 +800,8 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
     }
 
     private void startCall(String target, boolean audioChat) {
-        softKeyShown = KeyboardUtils.isSoftInputVisible(this);
-        if (softKeyShown) {
+        keyboardVisible = KeyboardUtils.isSoftInputVisible(this);
+        if (keyboardVisible) {
             hideKeyboard();
         }
         // Without a cached contact, the call screen gets the launch-intent avatar and the current
@@ -890,7 +890,7 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
     private void loadGroupRoom() {
         filterLayout.setVisibility(View.VISIBLE);
         moreToOneText.setVisibility(View.VISIBLE);
-        coupleTitleView.setVisibility(View.GONE);
+        bottomIconRight.setVisibility(View.GONE);
         if (isGroupConvertCoupleFromConversation) {
             groupRoomName = getChattingTargetAtDomain().substring(0, getChattingTargetAtDomain().lastIndexOf("@"));
         }
@@ -914,7 +914,7 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
             groupRoomName = null;
             filterLayout.setVisibility(View.GONE);
             moreToOneText.setVisibility(View.GONE);
-            coupleTitleView.setVisibility(View.VISIBLE);
+            bottomIconRight.setVisibility(View.VISIBLE);
             ToastUtil.getInstance().showToast("获取不到多聊群信息");
             finish();
         } else {
@@ -938,7 +938,7 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
             filterLayout.setVisibility(View.INVISIBLE);
             filterTabLayout.setVisibility(View.GONE);
             moreToOneText.setVisibility(View.GONE);
-            coupleTitleView.setVisibility(View.VISIBLE);
+            bottomIconRight.setVisibility(View.VISIBLE);
             inputEditText.setHint(stateStrId);
             showCustomMsgButton.setEnabled(false);
             setInputEnabled(false);
@@ -948,7 +948,7 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
             showCustomMsgButton.setEnabled(true);
             setInputEnabled(true);
             moreToOneText.setVisibility(View.VISIBLE);
-            coupleTitleView.setVisibility(View.GONE);
+            bottomIconRight.setVisibility(View.GONE);
             initGroupRoomData();
         }
         updateChatViewVisibility();
@@ -1027,7 +1027,7 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
         // 只有一人的多聊群
         if (m2oChatRoom != null && m2oChatRoom.getRoomType() == 4 && m2oChatRoom.getMembers().size() <= 1) {
             moreToOneText.setVisibility(View.GONE);
-            coupleTitleView.setVisibility(View.VISIBLE);
+            bottomIconRight.setVisibility(View.VISIBLE);
             setRoomConfig(true, null, false);
         }
         initMsgView();
@@ -1078,7 +1078,7 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
     private void showGroupBottomMenu() {
         hideKeyboard();
         if (groupBottomDialog == null) {
-            groupBottomDialog = new GroupChatBottomDialog(isRoomChat());
+            groupBottomDialog = new GroupChatBottomDialog(isMultiChatRoom());
             groupBottomDialog.setSelectCallBack(id -> onGroupBottomSelected(id));
         }
         HandlerThreadUtils.runOnUIThreadDelay(() -> showGroupBottomDialog(), 200);
@@ -1110,9 +1110,9 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
         // getChatType always returns user here, so the entrance shows exactly when a room is
         // attached.
         if (getChatType() == ChatType.user && m2oChatRoom == null)
-            roomEntranceView.setVisibility(View.GONE);
+            atButton.setVisibility(View.GONE);
         else
-            roomEntranceView.setVisibility(View.VISIBLE);
+            atButton.setVisibility(View.VISIBLE);
     }
 
     private void openPersonInfo() {
@@ -1158,7 +1158,7 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
             if (UserService.getInstance().getCurrentUser().isPublic()) {
                 ImContactInfoActivity.goActivity(this, "", targetUserName, true, true, true, true);
             } else {
-                EnterpriseContactDetailActivity.goActivity(this, 1000, true, false, atDomain, targetName, targetUserName, null, !isRoomChat());
+                EnterpriseContactDetailActivity.goActivity(this, 1000, true, false, atDomain, targetName, targetUserName, null, !isMultiChatRoom());
             }
         }
     }
@@ -1263,7 +1263,7 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
                 // EnterpriseContactDetailActivity.goActivity in openUserDetail, and -1 is
                 // RESULT_OK. In a room chat the remark is looked up by the room's referenced user.
                 if (resultCode == -1) {
-                    if (isRoomChat()) {
+                    if (isMultiChatRoom()) {
                         String targetUserDomainName = IMRemarkService.Companion.getInstance().getTargetUserDomainName(m2oChatRoom.getRefImUserName());
                         if (!TextUtils.isEmpty(targetUserDomainName)) {
                             conTitle.setText(targetUserDomainName);
@@ -1292,13 +1292,13 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
                     String isOpenSecondVirify = data.getStringExtra(ShareCloudAccountActivity.ISOPENSECONDVIRIFY);
                     String isOpenSecondConfirm = data.getStringExtra(ShareCloudAccountActivity.ISOPENSECONDCONFIRM);
                     if (cloudAccountType == CloudAccountType.DESKTOP.value()) {
-                        sendShareDesktop(cloudAccountId, desktopName, shareSeconds, couldSendRepeat, isOpenSecondVirify, isOpenSecondConfirm, permissionStr, cloudAccountRemark);
+                        refreshDesktopQRCodeWithConfirm(cloudAccountId, desktopName, shareSeconds, couldSendRepeat, isOpenSecondVirify, isOpenSecondConfirm, permissionStr, cloudAccountRemark);
                     } else if (cloudAccountType == CloudAccountType.DESKTOP_GROUP.value()) {
-                        sendShareDesktopGroup(cloudAccountId, desktopName, shareSeconds, cloudAccountRemark);
+                        refreshGroupQRCode(cloudAccountId, desktopName, shareSeconds, cloudAccountRemark);
                     } else if (cloudAccountType == CloudAccountType.SITE_ACCOUNT.value()) {
-                        sendShareSiteAccount(cloudAccountId, desktopName, shareSeconds, cloudAccountRemark);
+                        refreshSiteAccountQRCode(cloudAccountId, desktopName, shareSeconds, cloudAccountRemark);
                     } else if (cloudAccountType == CloudAccountType.DESKTOP_FILE.value()) {
-                        sendShareDeskFile(cloudAccountId, desktopName, shareSeconds, couldSendRepeat, cloudAccountRemark);
+                        refreshFileQRCode(cloudAccountId, desktopName, shareSeconds, couldSendRepeat, cloudAccountRemark);
                     } else if (cloudAccountType == CloudAccountType.DESKTOP_LIVE.value()) {
                         sendShareDesktopLive(cloudAccountId, desktopName, cloudAccountRemark, afterDel);
                     } else if (cloudAccountType == CloudAccountType.SSH_DESKTOP.value()) {
@@ -1319,11 +1319,11 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
     }
 
     private void startSshDesktopShare(String cloudAccountId, String desktopName, String cloudAccountRemark, String sessionId, Long timestamp) {
-        sendShareRemoteDesktop(sessionId, cloudAccountId, desktopName, CloudAccountType.SSH_DESKTOP.value(), timestamp, cloudAccountRemark);
+        sendCloudAccountMessage(sessionId, cloudAccountId, desktopName, CloudAccountType.SSH_DESKTOP.value(), timestamp, cloudAccountRemark);
     }
 
     private void startVncDesktopShare(String cloudAccountId, String desktopName, String cloudAccountRemark, String sessionId, Long timestamp) {
-        sendShareRemoteDesktop(sessionId, cloudAccountId, desktopName, CloudAccountType.VNC_DESKTOP.value(), timestamp, cloudAccountRemark);
+        sendCloudAccountMessage(sessionId, cloudAccountId, desktopName, CloudAccountType.VNC_DESKTOP.value(), timestamp, cloudAccountRemark);
     }
 
     private void handleShareIntent() {
@@ -1335,10 +1335,10 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
         String remark = getIntent().getStringExtra("REMARK");
         if (desktop != null) {
             String name = desktop.getName();
-            sendShareCloudDesktop(desktop.getId(), name, sendTime, couldSendRepeat, null, permissionStr, remark);
+            refreshDesktopQRCode(desktop.getId(), name, sendTime, couldSendRepeat, null, permissionStr, remark);
         }
         if (deskFile != null) {
-            sendShareDeskFile(deskFile.getId(), deskFile.getFileName(), sendTime, couldSendRepeat, remark);
+            refreshFileQRCode(deskFile.getId(), deskFile.getFileName(), sendTime, couldSendRepeat, remark);
         }
     }
 
@@ -1428,7 +1428,7 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
     }
 
     @Override
-    protected void showEmojiFragment2() {
+    protected void onChatReady() {
         showChatSearchBottom();
     }
 
@@ -1459,7 +1459,7 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
     private void enableSpeechMode() {
         robotSpeechIcon.setImageResource(R.drawable.robot_audio_keyboard);
         speechButton.setVisibility(View.VISIBLE);
-        inputToolLayout.setVisibility(View.GONE);
+        inputLayout.setVisibility(View.GONE);
         hideKeyboard();
         restoreInputLayout();
     }
@@ -1632,7 +1632,7 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
             return;
         }
         String roomJid = roomModeEvent.getRoomAtDomain();
-        if (isRoomChat()) {
+        if (isMultiChatRoom()) {
             if (TextUtils.equals(roomJid, getChattingTargetAtDomain())) {
                 singleChatMode = roomModeEvent.getSingleChatMode();
                 updateModeText();
@@ -1745,13 +1745,13 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
             }
             String userName = getChattingTargetAtDomain().substring(0, getChattingTargetAtDomain().lastIndexOf("@"));
             User user = UserService.getInstance().getCurrentUser();
-            if (msgAdapter.sortedMessages != null && msgAdapter.sortedMessages.size() > 0) {
-                AbstractIMMessage imMessage = msgAdapter.sortedMessages.get(msgAdapter.sortedMessages.size() - 1);
+            if (msgAdapter.msgList != null && msgAdapter.msgList.size() > 0) {
+                AbstractIMMessage imMessage = msgAdapter.msgList.get(msgAdapter.msgList.size() - 1);
                 for (ChatHistory message : messageBeans) {
-                    for (int i = 0; i < msgAdapter.sortedMessages.size(); i++) {
+                    for (int i = 0; i < msgAdapter.msgList.size(); i++) {
                         // Matches by history id. The index i is captured now and applied later in
                         // handleMessage on the UI handler.
-                        if (msgAdapter.sortedMessages.get(i).getHistoryId().longValue() == message.getId().longValue()) {
+                        if (msgAdapter.msgList.get(i).getHistoryId().longValue() == message.getId().longValue()) {
                             Message msg = mUiHandler.obtainMessage();
                             msg.obj = XMPPMessageParser.transform(message);
                             msg.arg1 = i;
@@ -1814,7 +1814,7 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
                         AbstractIMMessage chatKitMessage = (AbstractIMMessage) message.obj;
                         // arg1 is the list position captured in update(). The item at that
                         // position is replaced and redrawn.
-                        msgAdapter.sortedMessages.updateItemAt(message.arg1, chatKitMessage);
+                        msgAdapter.msgList.updateItemAt(message.arg1, chatKitMessage);
                         msgAdapter.notifyItemChanged(message.arg1);
                         break;
                     default:
@@ -1891,7 +1891,7 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
     }
 
     @Override
-    protected void showOnlineDevice(String onlineDevice) {
+    protected void showOnlineStatus(String onlineDevice) {
         if (onlineDevice == null) {
             return;
         }
@@ -1987,7 +1987,7 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
                                     IMChatDataDao.getInstance().deleteOneMsgHistory(msg.getHistoryId(), userId, msg.getTargetAtDomain());
                                     //界面数据的移除
                                     messageList2.remove(msg);
-                                    msgAdapter.removeMessage(msg);
+                                    msgAdapter.msgList.remove(msg);
                                 }
                                 msgAdapter.notifyDataSetChanged();
                             } else {
@@ -2016,7 +2016,7 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
                                     IMChatDataDao.getInstance().deleteOneMsgHistory(msg.getHistoryId(), userId, msg.getTargetAtDomain());
                                     //界面数据的移除
                                     messageList2.remove(msg);
-                                    msgAdapter.removeMessage(msg);
+                                    msgAdapter.msgList.remove(msg);
                                 }
                                 msgAdapter.notifyDataSetChanged();
                             } else {
@@ -2037,8 +2037,8 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
     }
 
     @Override
-    protected void showEmojiFragment2Internal() {
-        super.showEmojiFragment2Internal();
+    protected void showEmojiFragment2() {
+        super.showEmojiFragment2();
         resetSpeechState();
     }
 

@@ -60,18 +60,18 @@ public class CoupleMessageService extends AbstractIMMessageService {
 	 * while the peer receives myBodyMsg and extendData.
 	 */
 	private void sendCallInvitation(String stanzaId, String myBodyMsg, String extendData, JSONObject extData, String receiverId, long timeStamp, BaseXMPPMessageListener messageCallbackListener) throws Exception {
-		LogUtils.i("SendMsg>>"+LOG_TAG,"send calling. stanzaId="+stanzaId+",bodyMsg="+myBodyMsg+",extendData="+extendData+",targetAtDomain="+targetAFferAtDomain);
+		LogUtils.i("SendMsg>>"+LOG_TAG,"send calling. stanzaId="+stanzaId+",bodyMsg="+myBodyMsg+",extendData="+extendData+",targetAtDomain="+targetAtDomain);
 		User user = UserService.getInstance().getCurrentUser();
 		// Any "type" other than "video_call" is worded as a voice call, so audio invitations need
 		// no separate case.
 		String toBodyMsg = "你邀请"+receiverId+("video_call".equals(extData.getString("type"))?"视频通话":"语音通话");
 		IMTextContent textContent = new IMTextContent(toBodyMsg,MessageType.tip,extData,"tip");
-		AbstractIMMessage abstractIMMessage=	new CoupleChatMessage(textContent,companyId,stanzaId,user.getUserAtDomain(), targetAFferAtDomain,"",
+		AbstractIMMessage abstractIMMessage=	new CoupleChatMessage(textContent,companyId,stanzaId,user.getUserAtDomain(), targetAtDomain,"",
 				timeStamp, timeStamp, IMMessageStatus.created,IMMessageDirect.send,user.getAvatarURL(),user.getXiaohuiHao(),null);
 		// History is created before the network send, so the tip exists even if sending fails. Its
 		// status stays "created" unless the callback reports code 0.
 		commonMessageService.createSendHistory(abstractIMMessage);
-		commonMessageService.getSmackClient().sendCoupleMessage(stanzaId, myBodyMsg, extendData,targetAFferAtDomain,
+		commonMessageService.getSmackClient().sendCoupleMessage(stanzaId, myBodyMsg, extendData,targetAtDomain,
 				new AbstractNormalXMPPMessageListener() {
 
 					@Override
@@ -87,7 +87,7 @@ public class CoupleMessageService extends AbstractIMMessageService {
 	}
 
 	private void sendRawCoupleMessage(String stanzaId, String bodyMsg, String extendData, AbstractNormalXMPPMessageListener normalXMPPMessageListener) throws Exception {
-		CommonMessageService.getInstance().getSmackClient().sendCoupleMessage(stanzaId, bodyMsg, extendData,targetAFferAtDomain,
+		CommonMessageService.getInstance().getSmackClient().sendCoupleMessage(stanzaId, bodyMsg, extendData,targetAtDomain,
 				normalXMPPMessageListener);
 	}
 	
@@ -139,7 +139,7 @@ public class CoupleMessageService extends AbstractIMMessageService {
 		User user = UserService.getInstance().getCurrentUser();
 		String xiaohuiHao = user.getXiaohuiHao();
 		IMTextContent textContent = new IMTextContent(myBodyMsg,MessageType.tip,extData,"new_calling");
-		IMContact imContact = IMChatDataDao.getInstance().getContact(user.getUserAtDomain(), targetAFferAtDomain);
+		IMContact imContact = IMChatDataDao.getInstance().getContact(user.getUserAtDomain(), targetAtDomain);
 		AbstractIMMessage abstractIMMessage=null;
 		String sendType;
 		// A contact linked to a room (name and id both set) whose room entity also exists locally
@@ -162,9 +162,9 @@ public class CoupleMessageService extends AbstractIMMessageService {
 				return;
 			}
 		}
-		abstractIMMessage=	new CoupleChatMessage(textContent,companyId,stanzaId,user.getUserAtDomain(), targetAFferAtDomain,"",
+		abstractIMMessage=	new CoupleChatMessage(textContent,companyId,stanzaId,user.getUserAtDomain(), targetAtDomain,"",
 				nowTime,nowTime,IMMessageStatus.created,IMMessageDirect.send,user.getAvatarURL(),xiaohuiHao,null);
-		sendType = targetAFferAtDomain;
+		sendType = targetAtDomain;
 		saveAndSendMsg(toBodyMsg, SendType.REMOTE, sendType, messageResultListener, stanzaId, ChatType.user, messageExtras, abstractIMMessage,saveSend);
 	}
 
@@ -184,7 +184,7 @@ public class CoupleMessageService extends AbstractIMMessageService {
 	 * 发送已读/未读回执
 	 */
 	private void sendReadReceipt(JSONObject data,boolean isRead){
-		// The receipt is sent as a one-to-one message to targetAFferAtDomain, even when data
+		// The receipt is sent as a one-to-one message to targetAtDomain, even when data
 		// describes a group.
 		String message = isRead?"[消息已读]":"[消息未读]";
 		String messageType=isRead?"msg_read":"msg_unread";
@@ -274,7 +274,7 @@ public class CoupleMessageService extends AbstractIMMessageService {
 
 	@Override
 	public String getTargetAtDomain() {
-		return targetAFferAtDomain;
+		return targetAtDomain;
 	}
 
 	@Override
@@ -314,7 +314,7 @@ public class CoupleMessageService extends AbstractIMMessageService {
 		}
 		// The call history entry is created before justSendMsg, which gets both the created entry
 		// and the original message.
-		AbstractIMMessage chatMessage = commonMessageService.createAVCallHistory(sendMessage, from, to);
+		ChatHistory chatMessage = commonMessageService.createAVCallHistory(sendMessage, from, to);
 		justSendMsg(chatMessage,myBodyMsg,sendType,null,null,
 				targetAtDomain,messageResultListener, stanzaId,
 				chatType,extendData,sendMessage);
@@ -468,7 +468,7 @@ public class CoupleMessageService extends AbstractIMMessageService {
 		super.syncDeleteMessage(messageList,null,null,targetAtDomain,messageDeleteListener,ChatType.user);
 	}
 	public void withdrawMessage(AbstractIMMessage abstractIMMessage,String targetAtDomain, MessageResultListener messageResultListener) {
-		super.withdrawMessage(abstractIMMessage,null,null,targetAtDomain,messageResultListener,ChatType.user);
+		super.h1(abstractIMMessage,null,null,targetAtDomain,messageResultListener,ChatType.user);
 	}
 
 	public void syncDeleteMessage(final List<AbstractIMMessage> messageList,String targetAtDomain,MessagesResultListener messageDeleteListener) {

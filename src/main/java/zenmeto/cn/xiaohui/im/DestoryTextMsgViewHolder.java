@@ -60,18 +60,18 @@ public class DestoryTextMsgViewHolder extends AbstractMsgViewHolder {
      * function offered, and only when message.canDelete() is true, so the list may be empty.
      */
     private void showPopMenu(View v, TextView textView) {
-        chatMsgAdapter.popHelper = new ChatMsgLongClickPopHelper(chatMsgAdapter.activity, chatMsgAdapter, v, message);
+        chatMsgAdapter.longClickPopHelper = new ChatMsgLongClickPopHelper(chatMsgAdapter.activity, chatMsgAdapter, v, message);
         ArrayList<MsgPopExtraFunction> functionList = new ArrayList<>();
         if (message.canDelete()) {
             functionList.add(MsgPopExtraFunction.FUNCTION_DELETE);
         }
 
-        chatMsgAdapter.popHelper.preInitFunction(functionList);
+        chatMsgAdapter.longClickPopHelper.preInitFunction(functionList);
         DestoryTextMsgViewHolder holder = this;
         // Delete acts on the message currently bound to this holder, read when the item is tapped.
-        chatMsgAdapter.popHelper.setMItemClickListener((extraFunction) -> holder.onPopFunction(extraFunction));
+        chatMsgAdapter.longClickPopHelper.setMItemClickListener((extraFunction) -> holder.onPopFunction(extraFunction));
 
-        chatMsgAdapter.popHelper.show(v);
+        chatMsgAdapter.longClickPopHelper.show(v);
     }
 
     protected View.OnLongClickListener createLongClickListener(boolean isLeft) {

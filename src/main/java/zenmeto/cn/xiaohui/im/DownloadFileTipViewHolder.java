@@ -62,7 +62,7 @@ public class DownloadFileTipViewHolder extends RecyclerView.ViewHolder {
         } else {
             // Create times are milliseconds, so 300000 is five minutes. For example, a gap of 4:59
             // hides the time and a gap of 5:01 shows it. abs lets either order work.
-            AbstractIMMessage preMsg = adapter.messageList.get(position - 1);
+            AbstractIMMessage preMsg = adapter.msgList.get(position - 1);
             // 与上一条消息间隔超过 5 分钟才显示时间
             if (Math.abs(msg.getCreateTime() - preMsg.getCreateTime()) > 300000L) {
                 timeView.setVisibility(View.VISIBLE);

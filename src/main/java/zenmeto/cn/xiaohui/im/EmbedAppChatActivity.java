@@ -65,7 +65,7 @@ public class EmbedAppChatActivity extends AbstractChatActivity {
     }
 
     @Override
-    void setupChatViews() {
+    void setupViews() {
     }
 
     @Override

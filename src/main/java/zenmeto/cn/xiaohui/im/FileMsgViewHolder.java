@@ -113,22 +113,22 @@ public class FileMsgViewHolder extends AbstractMsgViewHolder {
      * switching and the activity to hold an m2o chat room.
      */
     private boolean handleLongClick(boolean isSelf, View view) {
-        if (msgAdapter.isLimitLongClick()) {
+        if (adapter.isLimitLongClick()) {
             return true;
         }
-        if (msgAdapter.isMultiSelectMode())
+        if (adapter.isMultiSelectMode())
             return true;
         boolean support1v1 = false;
         if (boundMessage instanceof GroupChatMessage) {
-            if (msgAdapter.canSwitchToSingleChat && !msgAdapter.singleChatSwitchDisabled) {
+            if (adapter.hasSingleChatPermission && !adapter.userBlackListStatus) {
                 if (boundMessage.getMultiChatType() == 1) {
-                    if(msgAdapter.chatActivity.m2oChatRoom != null) {
+                    if(adapter.chatActivity.m2oChatRoom != null) {
                         support1v1 = true;
                     }
                 }
             }
         }
-        showLongClickMenu(view, support1v1, isSelf, IMMsgQuoteHelper.isQuoteFunctionEnable(boundMessage, msgAdapter.chatActivity));
+        showLongClickMenu(view, support1v1, isSelf, IMMsgQuoteHelper.isQuoteFunctionEnable(boundMessage, adapter.chatActivity));
         return true;
     }
 
@@ -150,20 +150,20 @@ public class FileMsgViewHolder extends AbstractMsgViewHolder {
         SIMFileContent fileContent = (SIMFileContent) msg.getContent();
         if (fileContent == null) return;
         // A left message sent by the current user is drawn on the send side.
-        if (msg.isLeftMsg() && !msgAdapter.isSelfMessage(msg)) {//对方发来的文件
+        if (msg.isLeftMsg() && !adapter.isSelfSendMessage(msg)) {//对方发来的文件
             if (fileContent.isFromOfficalCloud()) {//办公文件
                 slide_receiver.setVisibility(View.VISIBLE);
                 rl_receiveofficalicon.setVisibility(View.VISIBLE);
                 iv_receiveofficalcloud.setImageResource(R.drawable.icon_official_source);
                 tv_receiveofficalcloud.setText(R.string.officalcloud_file);
                 // The time view is handed over here; only the plain-file branch hides it.
-                msgAdapter.chatActivity.agentFileCheck(fileContent.getFileUrl(), fileContent, receive_file_time);
+                adapter.chatActivity.agentFileCheck(fileContent.getFileUrl(), fileContent, receive_file_time);
             } else {//普通文件
                 slide_receiver.setVisibility(View.GONE);
                 rl_receiveofficalicon.setVisibility(View.GONE);
                 receive_file_time.setVisibility(View.GONE);
             }
-            msgAdapter.showTargetAvatar(msg, itemView, targetAvatarView);
+            adapter.showTargetAvatar(msg, itemView, targetAvatar);
             bindLeftFile(msg, fileContent);
         } else {//自己发送的文件
             if (fileContent.isFromOfficalCloud()) {//办公文件
@@ -171,7 +171,7 @@ public class FileMsgViewHolder extends AbstractMsgViewHolder {
                 rl_sendofficalicon.setVisibility(View.VISIBLE);
                 iv_sendofficalcloud.setImageResource(R.drawable.icon_official_source);
                 tv_sendofficalcloud.setText(R.string.officalcloud_file);
-                msgAdapter.chatActivity.agentFileCheck(fileContent.getFileUrl(), fileContent, send_file_time);
+                adapter.chatActivity.agentFileCheck(fileContent.getFileUrl(), fileContent, send_file_time);
             } else {//普通文件
                 slide_send.setVisibility(View.GONE);
                 rl_sendofficalicon.setVisibility(View.GONE);
@@ -207,13 +207,13 @@ public class FileMsgViewHolder extends AbstractMsgViewHolder {
             // earlier message. Only an m2o group message with a known room gets a custom one.
             sendFileContainer.setBackgroundResource(R.drawable.bg_chat_msg_mine);
             if (msg instanceof GroupChatMessage && msg.getMultiChatType() == 1) {
-                ChatRoomEntity m2oChatRoom = msgAdapter.chatActivity.m2oChatRoom;
+                ChatRoomEntity m2oChatRoom = adapter.chatActivity.m2oChatRoom;
                 if(m2oChatRoom != null){
                     setBubbleBackground(msg,m2oChatRoom,sendFileContainer);
                 }
             }
         }
-        msgAdapter.setSelfAvatarListener(itemView, selfAvatarView, msg);
+        adapter.setSelfAvatarListener(itemView, userAvatar, msg);
     }
 
     /**
@@ -230,7 +230,7 @@ public class FileMsgViewHolder extends AbstractMsgViewHolder {
         receiveFileSize.setText(FileSizeUnitDisplay.getPrintFileSizeTwoDigits(fileContent.getSize().longValue()));
 
         // The icon comes from the skin entity, chosen by the file name's suffix.
-        Glide.with(msgAdapter.chatActivity).load(FileTypeIconMapping.getFileTypeIconResId(msgAdapter.skinEntity, fileContent.getFileName())).into(receiveFileIcon);
+        Glide.with(adapter.chatActivity).load(FileTypeIconMapping.getFileTypeIconResId(adapter.skinEntity, fileContent.getFileName())).into(receiveFileIcon);
         // Listeners are replaced on every bind so they capture this message and content.
         receiveFileContainer.setOnClickListener(view -> onLeftFileClick(fileContent, message, view));
         receiveFileContainer.setOnLongClickListener(createLongClickListener(false));
@@ -242,9 +242,9 @@ public class FileMsgViewHolder extends AbstractMsgViewHolder {
      * them; otherwise a toast explains why.
      */
     private void onLeftFileClick(SIMFileContent fileContent, AbstractIMMessage message, View view) {
-        if (msgAdapter.isMultiSelectMode()) {
+        if (adapter.isMultiSelectMode()) {
             if (boundMessage.canForward()) {
-                msgAdapter.handleItemClickInMultiSelectMode(boundMessage, itemView);
+                adapter.handleItemClickInMultiSelectMode(boundMessage, itemView);
                 return;
             }
         }
@@ -253,7 +253,7 @@ public class FileMsgViewHolder extends AbstractMsgViewHolder {
             if (UserService.getInstance().getCurrentUser().isOfficeFileReadEnable()) {
                 openFile(message, fileContent, true);
             } else {
-                ImageTextToast.showBottomRoundToast(msgAdapter.chatActivity, Cxt.getStr(R.string.please_intoofficalcloud_visitfile));
+                ImageTextToast.showBottomRoundToast(adapter.chatActivity, Cxt.getStr(R.string.please_intoofficalcloud_visitfile));
             }
         } else {
             openFile(message, fileContent, false);
@@ -268,7 +268,7 @@ public class FileMsgViewHolder extends AbstractMsgViewHolder {
         sendFileName.setText(fileContent.getFileName());
         sendFileSize.setText(FileSizeUnitDisplay.getPrintFileSizeTwoDigits(fileContent.getSize().longValue()));
 
-        Glide.with(msgAdapter.chatActivity).load(FileTypeIconMapping.getFileTypeIconResId(msgAdapter.skinEntity, fileContent.getFileName())).into(sendFileIcon);
+        Glide.with(adapter.chatActivity).load(FileTypeIconMapping.getFileTypeIconResId(adapter.skinEntity, fileContent.getFileName())).into(sendFileIcon);
         sendFileContainer.setOnClickListener(view -> onRightFileClick(message, fileContent, view));
         sendFileContainer.setOnLongClickListener(createLongClickListener(true));
 
@@ -284,9 +284,9 @@ public class FileMsgViewHolder extends AbstractMsgViewHolder {
             return;
         }
 
-        if (msgAdapter.isMultiSelectMode()) {//多选模式下点击
+        if (adapter.isMultiSelectMode()) {//多选模式下点击
             if (boundMessage.canForward()) {
-                msgAdapter.handleItemClickInMultiSelectMode(boundMessage, itemView);
+                adapter.handleItemClickInMultiSelectMode(boundMessage, itemView);
                 return;
             }
         }
@@ -294,7 +294,7 @@ public class FileMsgViewHolder extends AbstractMsgViewHolder {
             if (UserService.getInstance().getCurrentUser().isOfficeFileReadEnable()) {
                 openFile(message, fileContent, true);
             } else {
-                ImageTextToast.showBottomRoundToast(msgAdapter.chatActivity, Cxt.getStr(R.string.please_intoofficalcloud_visitfile));
+                ImageTextToast.showBottomRoundToast(adapter.chatActivity, Cxt.getStr(R.string.please_intoofficalcloud_visitfile));
             }
         } else {
             openFile(message, fileContent, false);
@@ -306,7 +306,7 @@ public class FileMsgViewHolder extends AbstractMsgViewHolder {
      * status.
      */
     private void openFile(AbstractIMMessage message, SIMFileContent fileContent, boolean isOfficalhead) {
-        ChatFileStatusHelper.getInstance().chatFileStatus(msgAdapter.chatActivity, fileContent, () -> onFileStatusReady(message, fileContent, isOfficalhead));
+        ChatFileStatusHelper.getInstance().chatFileStatus(adapter.chatActivity, fileContent, () -> onFileStatusReady(message, fileContent, isOfficalhead));
     }
 
     /**
@@ -365,10 +365,10 @@ public class FileMsgViewHolder extends AbstractMsgViewHolder {
      * handlers.
      */
     private void showLongClickMenu(View fromView, boolean needSwitchChat, boolean isSelf, boolean isSupportQuote) {
-        msgAdapter.longClickPopHelper = new ChatMsgLongClickPopHelper(msgAdapter.chatActivity, msgAdapter, fromView, boundMessage);
+        adapter.longClickPopHelper = new ChatMsgLongClickPopHelper(adapter.chatActivity, adapter, fromView, boundMessage);
 
-        List<MsgPopExtraFunction> extraButtons = new ArrayList<>();
-        if (boundMessage.canWithdraw() || withdrawAllowed) {
+        ArrayList<MsgPopExtraFunction> extraButtons = new ArrayList<>();
+        if (boundMessage.canWithdraw() || groupWithdrawEnabled) {
             extraButtons.add(MsgPopExtraFunction.FUNCTION_WITHDRAW);
         }
         if (isSupportQuote) {
@@ -394,9 +394,9 @@ public class FileMsgViewHolder extends AbstractMsgViewHolder {
         if (userRouteService instanceof UserRouteService && !TextUtils.isEmpty(((UserRouteService) userRouteService).getCloudPrintApi())) {
             extraButtons.add(MsgPopExtraFunction.FUNCTION_PRINT);
         }
-        msgAdapter.longClickPopHelper.preInitFunction(extraButtons);
-        msgAdapter.longClickPopHelper.setMItemClickListener(msgPopExtraFunction -> onPopFunctionSelected(fromView, msgPopExtraFunction));
-        msgAdapter.longClickPopHelper.show(fromView, isSelf);
+        adapter.longClickPopHelper.preInitFunction(extraButtons);
+        adapter.longClickPopHelper.setMItemClickListener(msgPopExtraFunction -> onPopFunctionSelected(fromView, msgPopExtraFunction));
+        adapter.longClickPopHelper.show(fromView, isSelf);
     }
 
     /**
@@ -406,22 +406,22 @@ public class FileMsgViewHolder extends AbstractMsgViewHolder {
     private void onPopFunctionSelected(View view, MsgPopExtraFunction function) {
         switch (function) {
             case FUNCTION_UPLOAD_TO_CLOUD_SPACE:
-                msgAdapter.uploadToCloudSpace(boundMessage);
+                adapter.relayToNewSpace(boundMessage);
                 break;
             case FUNCTION_DELETE:
-                msgAdapter.deleteOneMsg(boundMessage);
+                adapter.deleteOneMsg(boundMessage);
                 break;
             case FUNCTION_WITHDRAW:
-                msgAdapter.withdrawMessage(boundMessage);
+                adapter.withdrawMessage(boundMessage);
                 break;
             case FUNCTION_FORWARD:
-                msgAdapter.forwardMessage(boundMessage);
+                adapter.forwardMessage(boundMessage);
                 break;
             case FUNCTION_SWITCH_TO_SINGLE_CHAT:
-                msgAdapter.switchToSingleChat(boundMessage);
+                adapter.forwardToSingleChat(boundMessage);
                 break;
             case FUNCTION_PRINT:
-                msgAdapter.printMessage(view, boundMessage);
+                adapter.printFile(view, boundMessage);
                 break;
             case FUNCTION_QUOTE:
                 quoteMessage(boundMessage);
@@ -443,35 +443,35 @@ public class FileMsgViewHolder extends AbstractMsgViewHolder {
             // "plan.v2.PNG" gives ".PNG".
             String ext = fileContent.getFileName().substring(fileContent.getFileName().lastIndexOf("."));
             if(new ImageFileter().accept(ext)){
-                i = new Intent(msgAdapter.chatActivity, OfficeImageActivity.class);
+                i = new Intent(adapter.chatActivity, OfficeImageActivity.class);
             }else{
-                i = new Intent(msgAdapter.chatActivity, OfficeFileActivity.class);
+                i = new Intent(adapter.chatActivity, OfficeFileActivity.class);
             }
         }else{
-            i = new Intent(msgAdapter.chatActivity, ChatFilePreviewActivity.class);
+            i = new Intent(adapter.chatActivity, ChatFilePreviewActivity.class);
         }
         i.putExtra("chatHistoryId", message.getHistoryId());
         // Only a group context passes the target's name; single chats pass an empty string.
-        i.putExtra("chattingAtDomain", msgAdapter.chatActivity instanceof ChatGroupActivity || boundMessage instanceof GroupChatMessage ? StringUtils.getTargetName(msgAdapter.chatActivity.getChattingTargetAtDomain()) : "");
+        i.putExtra("chattingAtDomain", adapter.chatActivity instanceof ChatGroupActivity || boundMessage instanceof GroupChatMessage ? StringUtils.getTargetName(adapter.chatActivity.getChattingTargetAtDomain()) : "");
         i.putExtra("targetUserName", message.getTargetUserName());
         i.putExtra("targetNickName", message.getTargetUserNickName());
-        i.putExtra("groupRickName", msgAdapter.groupNickName);
+        i.putExtra("groupRickName", adapter.groupNickname);
         i.putExtra("tail_num", fileContent.getTailNum());
         i.putExtra("IS_RECEIVE", message.getDirect() == IMMessageDirect.receive);
         // For a file received from someone else in an m2o chat room, the room owner's true name is
         // passed as the tip. The first member matching the owner wins; with no match the extra is
         // left out.
         boolean isNeedSetTip = false;
-        if (msgAdapter.chatActivity.m2oChatRoom != null) {
+        if (adapter.chatActivity.m2oChatRoom != null) {
             if (message.isLeftMsg()) {
-                if (!msgAdapter.isSelfMessage(message)) {
+                if (!adapter.isSelfSendMessage(message)) {
                     isNeedSetTip = true;
                 }
             }
         }
         if (isNeedSetTip) {
-            for (RoomMember roomMember : msgAdapter.chatActivity.m2oChatRoom.getMembers()) {
-                if (Objects.equals(roomMember.getImUserName(), msgAdapter.chatActivity.m2oChatRoom.getOwnerIMName())) {
+            for (RoomMember roomMember : adapter.chatActivity.m2oChatRoom.getMembers()) {
+                if (Objects.equals(roomMember.getImUserName(), adapter.chatActivity.m2oChatRoom.getOwnerIMName())) {
                     String tip = roomMember.getTrueName();
                     i.putExtra("tip_content_a", tip);
                     break;
@@ -483,10 +483,10 @@ public class FileMsgViewHolder extends AbstractMsgViewHolder {
         // While the X5 core is downloading or installing, a video file only raises a toast and no
         // activity starts. Other files open as usual.
         if (CommonWebViewUtil.isVideoFileExtension(XhReadViewProxy.getFileType(fileContent.getFileUrl()).toLowerCase()) && (XhReadViewProxy.Companion.isDownLoadNow()||QbSdk.getTBSInstalling())) {//X5内核在初始化
-            ImageTextToast.showBottomRoundToast(msgAdapter.chatActivity, msgAdapter.chatActivity.getResources().getString(R.string.alert_x5_core_plugin_downloading));
+            ImageTextToast.showBottomRoundToast(adapter.chatActivity, adapter.chatActivity.getResources().getString(R.string.alert_x5_core_plugin_downloading));
         }
         else
-            msgAdapter.chatActivity.startActivity(i);
+            adapter.chatActivity.startActivity(i);
     }
 
     /**

@@ -87,7 +87,7 @@ public class GropBindDeskDetailActivity extends BaseNeedLoginBizActivity{
         UserService.getInstance().getCurrentUser();
         boolean connected = XiaohuiApp.getApp().isConnected();
         if (connected) {
-            UserDynamicService.getInstance().feekback(desktop.getId(), UserDynamicService.FEEDBACK_TYPE_DESKTOP,UserDynamicService.FEEDBACK_ACTION_CONNECT);
+            UserDynamicService.getInstance().feekback(desktop.getId(), UserDynamicService.TYPE_ONE,UserDynamicService.TYPE_FOUR);
             connectRemoteDesktop();
         } else {
             displayToast(R.string.sys_network_not_connected);

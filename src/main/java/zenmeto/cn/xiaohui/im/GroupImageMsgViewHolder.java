@@ -43,11 +43,11 @@ public class GroupImageMsgViewHolder extends ImageMsgViewHolder {
         if (groupAdapter.isMultiSelectMode()) {
             return true;
         }
-        if (imMessage.imMessageStatus != IMMessageStatus.created && imMessage.imMessageStatus != IMMessageStatus.send_going) {
-            boolean isAddedToBoard = groupActivity.essenceAnswersMap.containsKey(imMessage.getMessageId());
+        if (this.message.imMessageStatus != IMMessageStatus.created && this.message.imMessageStatus != IMMessageStatus.send_going) {
+            boolean isAddedToBoard = groupActivity.essenceAnswersMap.containsKey(this.message.getMessageId());
             boolean isNormal = groupActivity.isNormal();
-            boolean canQuote = IMMsgQuoteHelper.isQuoteFunctionEnable(imMessage, groupAdapter.context);
-            showPopMenu(view, imMessage, isAddedToBoard, isNormal, canQuote, isRight);
+            boolean canQuote = IMMsgQuoteHelper.isQuoteFunctionEnable(this.message, groupAdapter.context);
+            showPopMenu(view, this.message, isAddedToBoard, isNormal, canQuote, isRight);
 
         }
         return true;
@@ -60,7 +60,7 @@ public class GroupImageMsgViewHolder extends ImageMsgViewHolder {
     private void handleExtraFunction(AbstractIMMessage message, View view, Result result, MsgPopExtraFunction function) {
         switch (function) {
             case FUNCTION_ADD_EMOJI_IMAGE:
-                groupAdapter.addImageToEmoji(imMessage);
+                groupAdapter.addImageToEmoji(this.message);
                 break;
             case FUNCTION_QUOTE:
                 quoteMessage(message);
@@ -90,7 +90,7 @@ public class GroupImageMsgViewHolder extends ImageMsgViewHolder {
                 handleQrCodeResult(result);
                 break;
             case FUNCTION_UPLOAD_TO_CLOUD_SPACE:
-                groupAdapter.uploadToCloudSpace(imMessage);
+                groupAdapter.relayToNewSpace(this.message);
                 break;
             case FUNCTION_MULTI_SELECT:
                 enterMultiSelectMode(message);
@@ -107,7 +107,7 @@ public class GroupImageMsgViewHolder extends ImageMsgViewHolder {
         // The QR code is decoded once, when the menu is built. The listener captures this same
         // result, so the scan item only acts on the code that made it appear.
         Result qrCodeContent = getQrCodeResult(view);
-        if (imMessage.canAddToEmoji()) {
+        if (this.message.canAddToEmoji()) {
             functions.add(MsgPopExtraFunction.FUNCTION_ADD_EMOJI_IMAGE);
         }
         if (canQuote) {
@@ -118,7 +118,7 @@ public class GroupImageMsgViewHolder extends ImageMsgViewHolder {
         }
         // Only the first entry of managerImNames is checked by canAddToBoard.
         String managerName = groupActivity.managerImNames.size() > 0 ? groupActivity.managerImNames.get(0) : "";
-        if (isNormal && !isAddedToBoard && (imMessage instanceof GroupChatMessage && ((GroupChatMessage) imMessage).canAddToBoard(managerName))) {
+        if (isNormal && !isAddedToBoard && (this.message instanceof GroupChatMessage && ((GroupChatMessage) this.message).canAddToBoard(managerName))) {
             functions.add(MsgPopExtraFunction.FUNCTION_ADD_ESSENCE);
         }
 
@@ -136,7 +136,7 @@ public class GroupImageMsgViewHolder extends ImageMsgViewHolder {
         if (null != qrCodeContent) {
             functions.add(MsgPopExtraFunction.FUNCTION_SCAN_QR_CODE);
         }
-        if (imMessage.canForwardToNewSpace()) {
+        if (this.message.canForwardToNewSpace()) {
             functions.add(MsgPopExtraFunction.FUNCTION_UPLOAD_TO_CLOUD_SPACE);
         }
         if (currentMsg.canDelete()) {

@@ -77,13 +77,13 @@ public class GroupMsgAdapter extends AbstractChatMsgAdapter {
             intent.putExtra("isFriend", true);
             intent.putExtra("hideSendMsgBtn", true);
             intent.putExtra("showInviteIfNotFriend", true);
-            intent.putExtra("ROOM_ENTITY", roomEntity);
+            intent.putExtra("ROOM_ENTITY", chatRoom);
             context.startActivity(intent);
         } else {
             Intent i = new Intent(context, EnterpriseContactDetailActivity.class);
             i.putExtra("ACCOUNT", chatterAccount);
             i.putExtra("HideChat", true);
-            i.putExtra("ROOM_ENTITY", roomEntity);
+            i.putExtra("ROOM_ENTITY", chatRoom);
             i.putExtra("ENTER_LOGIC", true);
             i.putExtra("Chatting_Target_AtDomain", displayTitle);
             context.startActivity(i);
@@ -91,7 +91,7 @@ public class GroupMsgAdapter extends AbstractChatMsgAdapter {
     }
 
     @Override
-    protected ImageMsgViewHolder createImageViewHolder(ViewGroup parent, RelativeLayout wrapperView) {
+    protected ImageMsgViewHolder createImageMsgViewHolder(ViewGroup parent, RelativeLayout wrapperView) {
         View imageView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.listitem_chat_image, parent, false);
         // The image item fills the wrapper and sits right of the cb_isSelected checkbox, leaving
@@ -118,14 +118,14 @@ public class GroupMsgAdapter extends AbstractChatMsgAdapter {
     public void onBindViewHolderSafe(RecyclerView.ViewHolder holder, int position) {
         // A null message is logged and skipped before super runs, so neither the shared nor the
         // group binding ever sees null.
-        AbstractIMMessage msg = messages.get(position);
+        AbstractIMMessage msg = msgList.get(position);
         if (msg == null) {
             Log.e(logTag, "msg is null");
             return;
         }
         // Shared binding runs first, then the group-specific binding for the same holder.
         super.onBindViewHolderSafe(holder, position);
-        bindGroupMessage(holder, position, msg);
+        bindTimeHeader(holder, position, msg);
     }
 
     @NonNull
@@ -200,14 +200,14 @@ public class GroupMsgAdapter extends AbstractChatMsgAdapter {
         // contain '@'. A blank value gives "", which is compared with the first owner name.
         String currentUserName = StringUtils.isNotBlank(userAtDomain) ? userAtDomain.substring(0, userAtDomain.indexOf("@")) : "";
         // only the first listed member or the sender of the message may add it
-        if (!groupActivity.ownerNames.get(0).equals(currentUserName) && !IMMessageDirect.send.equals(direct)) {
+        if (!groupActivity.managerImNames.get(0).equals(currentUserName) && !IMMessageDirect.send.equals(direct)) {
             groupActivity.displayToast(R.string.user_im_group_no_permission_to_add_answer);
         } else if (imMessage.getContent() instanceof IMTextContent) {
             IMTextContent content = (IMTextContent) imMessage.getContent();
-            EssenceBoardService.getInstance().addAnswerToBoard(groupActivity.essenceBoardId, messageId, content.getText(), buildAddAnswerSuccessListener(imMessage.getTargetUserNickName()), buildAddAnswerFailListener());
+            EssenceBoardService.getInstance().addAnswerToBoard(groupActivity.subjectId, messageId, content.getText(), buildAddAnswerSuccessListener(imMessage.getTargetUserNickName()), buildAddAnswerFailListener());
         } else if (imMessage.getContent() instanceof IMImageContent) {
             IMImageContent content = (IMImageContent) imMessage.getContent();
-            EssenceBoardService.getInstance().addAnswerImgToBoard(groupActivity.essenceBoardId, messageId, content.getImageURL(), content.getThumbnailURL(), buildAddAnswerSuccessListener(imMessage.getTargetUserNickName()), buildAddAnswerFailListener());
+            EssenceBoardService.getInstance().addAnswerImgToBoard(groupActivity.subjectId, messageId, content.getImageURL(), content.getThumbnailURL(), buildAddAnswerSuccessListener(imMessage.getTargetUserNickName()), buildAddAnswerFailListener());
         }
     }
 
@@ -217,10 +217,10 @@ public class GroupMsgAdapter extends AbstractChatMsgAdapter {
         String userAtDomain = userService.getCurrentUser().getUserAtDomain();
         String currentUserName = StringUtils.isNotBlank(userAtDomain) ? userAtDomain.substring(0, userAtDomain.indexOf("@")) : "";
         IMMessageDirect direct = imMessage.getDirect();
-        if (!groupActivity.ownerNames.get(0).equals(currentUserName) && !IMMessageDirect.send.equals(direct)) {
+        if (!groupActivity.managerImNames.get(0).equals(currentUserName) && !IMMessageDirect.send.equals(direct)) {
             groupActivity.displayToast(R.string.user_im_group_no_permission_to_remove_answer);
-        } else if (groupActivity.answerIdMap.containsKey(messageId)) {
-            Long answerId = groupActivity.answerIdMap.get(messageId);
+        } else if (groupActivity.essenceAnswersMap.containsKey(messageId)) {
+            Long answerId = groupActivity.essenceAnswersMap.get(messageId);
             EssenceBoardService.getInstance().deleteAnswerOnBoard(answerId, () -> onRemoveAnswerSuccess(imMessage), (errCode, errMsg) -> onRemoveAnswerFailed(errCode, errMsg));
         } else {
             groupActivity.displayToast(R.string.user_im_group_remove_answer_failed);
@@ -245,8 +245,8 @@ public class GroupMsgAdapter extends AbstractChatMsgAdapter {
         // Name priority is the remark name, then the sender's nickname, then the current user's
         // true name.
         String targetNickName = "";
-        if (!TextUtils.isEmpty(displayRemarkName)){
-            targetNickName = displayRemarkName;
+        if (!TextUtils.isEmpty(groupNickname)){
+            targetNickName = groupNickname;
         }else if (!TextUtils.isEmpty(targetUserNickName))
             targetNickName = targetUserNickName;
         else
@@ -361,8 +361,8 @@ public class GroupMsgAdapter extends AbstractChatMsgAdapter {
         // Same name priority as after adding an answer.
         String targetNickName = "";
         String targetUserNickName = msg.getTargetUserNickName();
-        if (!TextUtils.isEmpty(displayRemarkName)){
-            targetNickName = displayRemarkName;
+        if (!TextUtils.isEmpty(groupNickname)){
+            targetNickName = groupNickname;
         }else if (!TextUtils.isEmpty(targetUserNickName))
             targetNickName = targetUserNickName;
         else
@@ -394,19 +394,19 @@ public class GroupMsgAdapter extends AbstractChatMsgAdapter {
 
         if (UserService.getInstance().getCurrentUser().isPublic()) {
             // The room JID is formed as "<imRoomName>@<mucName>".
-            String roomJid = roomEntity.getImRoomName() + "@" + roomEntity.getMucName();
+            String roomJid = chatRoom.getImRoomName() + "@" + chatRoom.getMucName();
             RoomMember roomMemberForCache = IMChatDataDao.getInstance().getRoomMemberForCache(roomJid, UserService.getInstance().getCurrentImUserName());
             LogUtils.d(logTag,"roomMemberForCache = "+roomMemberForCache);
             // With the friend limit on, only admins may open a member's profile. The cached member
             // is checked first. With no cache entry, the room's member list is scanned, and a user
             // absent from it is let through.
-            if (roomEntity.getEnableFriendLimit()) {
+            if (chatRoom.getEnableFriendLimit()) {
                 if (roomMemberForCache!=null&&!roomMemberForCache.getIsAdmin()){
                     ToastUtils.showShort(R.string.group_control_admin_manger_friend_litmit_tip);
                     return;
                 }
                 if (roomMemberForCache==null){
-                    for (RoomMember member : roomEntity.getMembers()) {
+                    for (RoomMember member : chatRoom.getMembers()) {
                         if (Objects.equals(member.getImUserName(), UserService.getInstance().getCurrentImUserName())){
                             if (!member.getIsAdmin()){
                                 ToastUtils.showShort(R.string.group_control_admin_manger_friend_litmit_tip);
@@ -420,13 +420,13 @@ public class GroupMsgAdapter extends AbstractChatMsgAdapter {
             intent.putExtra("account", targetUserName);
             intent.putExtra("showInviteIfNotFriend", true);
             intent.putExtra("title", v.getContext().getString(R.string.groupmember_info));
-            intent.putExtra("ROOM_ENTITY", roomEntity);
+            intent.putExtra("ROOM_ENTITY", chatRoom);
             v.getContext().startActivity(intent);
 
         } else {
             Intent userinfo = new Intent(groupActivity, EnterpriseContactDetailActivity.class);
             userinfo.putExtra("HideChat", true);
-            userinfo.putExtra("ROOM_ENTITY", roomEntity);
+            userinfo.putExtra("ROOM_ENTITY", chatRoom);
             userinfo.putExtra("ACCOUNT",targetUserName);
             userinfo.putExtra("NICKNAME",msg.getTargetUserNickName());
             userinfo.putExtra("ENTER_LOGIC", true);

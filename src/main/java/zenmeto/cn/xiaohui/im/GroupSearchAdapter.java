@@ -91,7 +91,7 @@ public class GroupSearchAdapter extends RecyclerView.Adapter<GroupSearchAdapter.
         // getConversation callback, and failures are dropped.
         if(room.getRoomType() == 2) {// consulter room
             Intent intent = new Intent(context,ConsulterChatActivity.class);
-            ConversationService.getInstance().getConversation("",roomJid,conversation-> startConsulterChat(intent, roomJid, room, context, conversation),(o, o1) -> doNothing(o, o1));
+            zenmeto.cn.xiaohui.business.conversation.ConversationService.getInstance().getConversation("",roomJid,conversation-> startConsulterChat(intent, roomJid, room, context, conversation),(o, o1) -> doNothing(o, o1));
         }else{
             Intent intent = new Intent(context,ChatGroupActivity.class);
             intent.putExtra("username",roomJid);
@@ -106,7 +106,7 @@ public class GroupSearchAdapter extends RecyclerView.Adapter<GroupSearchAdapter.
         }
     }
 
-    private static void startConsulterChat(Intent intent, String roomJid, ChatRoom room, Context context, Conversation conversation) {
+    private static void startConsulterChat(Intent intent, String roomJid, ChatRoom room, Context context, zenmeto.cn.xiaohui.business.conversation.bean.Conversation conversation) {
         // Without a conversation no consulter chat is started.
         if(conversation == null)
             return;

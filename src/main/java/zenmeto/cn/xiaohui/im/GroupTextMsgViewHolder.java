@@ -60,17 +60,17 @@ public class GroupTextMsgViewHolder extends TextMsgViewHolder {
         if(groupAdapter.isMultiSelectMode()){
             return true;
         }
-        groupAdapter.selectPending = true;
+        groupAdapter.suppressClick = true;
         ChatRoomEntity entity = null;
-        if(message10 instanceof GroupChatMessage){
-            GroupChatMessage groupChatMessage = (GroupChatMessage) message10;
+        if(currentMessage instanceof GroupChatMessage){
+            GroupChatMessage groupChatMessage = (GroupChatMessage) currentMessage;
             if(groupChatMessage.getMultiChatType()== 1){
                 entity = groupAdapter.chatActivity.m2oChatRoom;
             }
         }
         // Left-side messages use leftMsgView, right-side ones rightMsgView.
         TextView content = isTextLeftMsg ? leftMsgView : rightMsgView;
-        boolean quoteFunctionEnable = IMMsgQuoteHelper.isQuoteFunctionEnable(this.message10,groupAdapter.chatActivity);
+        boolean quoteFunctionEnable = IMMsgQuoteHelper.isQuoteFunctionEnable(this.currentMessage,groupAdapter.chatActivity);
         // The message side is passed as isRightMsg, which decides whether the quote item is
         // offered.
         showMsgPopMenu(v, content.getText().toString(), quoteFunctionEnable, !isTextLeftMsg);
@@ -86,7 +86,7 @@ public class GroupTextMsgViewHolder extends TextMsgViewHolder {
     protected void showMsgPopMenu(View anchorView, String extra, boolean canForwardToSingle, boolean isRightMsg) {
         // A new helper per long press, stored on the shared adapter so it refers to the popup
         // currently open.
-        chatMsgAdapter.popHelper = new ChatMsgLongClickPopHelper(groupAdapter.chatActivity,groupAdapter,anchorView,this.currentMessage);
+        chatMsgAdapter.longClickPopHelper = new ChatMsgLongClickPopHelper(groupAdapter.chatActivity,groupAdapter,anchorView,this.currentMessage);
         ArrayList<MsgPopExtraFunction> extFunctions = new ArrayList<>();
         boolean isSeparator = groupAdapter.getGroupActivity().isNormal();
         boolean hasUl = groupAdapter.getGroupActivity().essenceAnswersMap.containsKey(this.currentMessage.getMessageId());
@@ -112,9 +112,9 @@ public class GroupTextMsgViewHolder extends TextMsgViewHolder {
         if (this.currentMessage.canAddTodo())extFunctions.add(MsgPopExtraFunction.FUNCTION_BACKLOG);
         if (this.currentMessage.canDelete())extFunctions.add(MsgPopExtraFunction.FUNCTION_DELETE);
         extFunctions.add(MsgPopExtraFunction.FUNCTION_MULTI_SELECT);
-        chatMsgAdapter.popHelper.preInitFunction(extFunctions);
-        chatMsgAdapter.popHelper.setMItemClickListener(function -> handlePopFunction2(anchorView,function));
-        chatMsgAdapter.popHelper.show(anchorView);
+        chatMsgAdapter.longClickPopHelper.preInitFunction(extFunctions);
+        chatMsgAdapter.longClickPopHelper.setMItemClickListener(function -> handlePopFunction2(anchorView,function));
+        chatMsgAdapter.longClickPopHelper.show(anchorView);
     }
 
 
@@ -125,7 +125,7 @@ public class GroupTextMsgViewHolder extends TextMsgViewHolder {
     private void handlePopFunction2(View v,MsgPopExtraFunction extraFunction){
         switch (extraFunction){
             case FUNCTION_BACKLOG:
-                addBacklog(v,this.currentMessage);
+                showAddTodoPop(v,this.currentMessage);
                 break;
             case FUNCTION_DELETE_ESSENCE:
                 groupAdapter.tryRemoveFromBoard(this.currentMessage);
@@ -134,10 +134,10 @@ public class GroupTextMsgViewHolder extends TextMsgViewHolder {
                 groupAdapter.tryAddAnswerToBoard(this.currentMessage);
                 break;
             case FUNCTION_ADD_EMOJI_IMAGE:
-                groupAdapter.addImageToEmoji(this.message10);
+                groupAdapter.addImageToEmoji(this.currentMessage);
                 break;
             case FUNCTION_QUOTE:
-                quoteMessage(this.message10);
+                quoteMessage(this.currentMessage);
                 break;
             case FUNCTION_MULTI_SELECT:
                 enterMultiSelectMode(this.currentMessage);

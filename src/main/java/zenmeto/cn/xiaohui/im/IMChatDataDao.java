@@ -2659,6 +2659,10 @@ public class IMChatDataDao {
 
     }
 
+    public boolean isCurrDutyServant(@Nullable ChatRoomEntity room) {
+        return chatRoomDao.isCurrDutyServant(room);
+    }
+
     //判断信息是否撤回
     public boolean isMessageWithDraw(String stanzaId) {
         boolean withDraw = false;

@@ -108,7 +108,7 @@ public class ImageFireMsgViewHolder extends AbstractMsgViewHolder {
         switch (function) {
 
             case FUNCTION_WITHDRAW:
-                adapter.withdrawMsg(currentMessage);
+                adapter.withdrawMessage(currentMessage);
                 break;
             case FUNCTION_DELETE:
                 adapter.deleteOneMsg(currentMessage);
@@ -182,7 +182,7 @@ public class ImageFireMsgViewHolder extends AbstractMsgViewHolder {
         }
         LogUtils.v("FireImageMsg", "setData: "+audioContnt);
         // Left messages that the adapter counts as self-sent are drawn on the send side.
-        if (msg.isLeftMsg() && !adapter.isSelfSentMsg(msg)) {
+        if (msg.isLeftMsg() && !adapter.isSelfSendMessage(msg)) {
             showTargetAvatar(msg, itemView, targetAvatar);
             // Expired messages are cleared in storage and shown with the destroyed image. This
             // bind gives them no long-click listener.

@@ -81,8 +81,8 @@ public class ImageMsgOfficialViewHolder extends AbstractMsgViewHolder {
         // The switch-to-single-chat item needs all of these: a group message with multi-chat type
         // 1, switching enabled and not blocked, and a loaded m2o chat room.
         boolean canForward2Single = currentMessage instanceof GroupChatMessage
-                && !adapter.singleChatSwitchBlocked
-                && adapter.singleChatSwitchEnabled
+                && !adapter.userBlackListStatus
+                && adapter.hasSingleChatPermission
                 && currentMessage.getMultiChatType() == 1;
         if (canForward2Single && adapter.chatActivity.m2oChatRoom == null){
             canForward2Single = false;
@@ -101,13 +101,13 @@ public class ImageMsgOfficialViewHolder extends AbstractMsgViewHolder {
                 quoteMessage(currentMessage);
                 break;
             case FUNCTION_SWITCH_TO_SINGLE_CHAT:
-                adapter.switchToSingleChat(currentMessage);
+                adapter.forwardToSingleChat(currentMessage);
                 break;
             case FUNCTION_DELETE:
                 adapter.deleteOneMsg(currentMessage);
                 break;
             case FUNCTION_FORWARD:
-                adapter.forwardMsg(currentMessage);
+                adapter.forwardMessage(currentMessage);
                 break;
             case FUNCTION_ADD_EMOJI_IMAGE:
                 adapter.addImageToEmoji(currentMessage);
@@ -152,11 +152,11 @@ public class ImageMsgOfficialViewHolder extends AbstractMsgViewHolder {
                         ? StringUtils.getTargetName(adapter.chatActivity.getChattingTargetAtDomain()) : "");
         it.putExtra("targetUserName", message.getTargetUserName());
         it.putExtra("targetNickName", message.getTargetUserNickName());
-        it.putExtra("groupRickName", adapter.groupNickName);
+        it.putExtra("groupRickName", adapter.groupNickname);
         it.putExtra("IS_RECEIVE", message.getDirect() == IMMessageDirect.receive);
         // Applies only to received messages in an m2o room. The first member matching the owner
         // name wins, and if none matches the extra is left unset.
-        if (adapter.chatActivity.m2oChatRoom != null && message.isLeftMsg() && !adapter.isSelfSentMsg(message)) {
+        if (adapter.chatActivity.m2oChatRoom != null && message.isLeftMsg() && !adapter.isSelfSendMessage(message)) {
             // 取群主的真实姓名
             for (RoomMember member : adapter.chatActivity.m2oChatRoom.getMembers()) {
                 if (Objects.equals(member.getImUserName(), adapter.chatActivity.m2oChatRoom.getOwnerIMName())) {
@@ -205,7 +205,7 @@ public class ImageMsgOfficialViewHolder extends AbstractMsgViewHolder {
         long size = icc == null ? 0 : icc.getImageSize();
         String fileUrl = icc == null ? "" : icc.getImageURL();
         // Left messages that the adapter counts as self-sent use the send layout.
-        if (msg.isLeftMsg() && !adapter.isSelfSentMsg(msg)) {
+        if (msg.isLeftMsg() && !adapter.isSelfSendMessage(msg)) {
             adapter.showTargetAvatar(msg, itemView, targetAvatar);
             receiveDesc.setText(FileSizeUnitDisplay.fixFileSizeToDisplayMax2Scale(size));
             receiveDescStatus.setVisibility(View.VISIBLE);

@@ -131,8 +131,8 @@ public class ImageMsgViewHolder extends AbstractMsgViewHolder {
 		}
 		// This flag turns on the switch-to-single-chat entry. It needs group chat mode, a writable
 		// adapter, multi-chat type 1 and a non-null m2oChatRoom.
-		boolean flag = message instanceof GroupChatMessage && adapter.groupChatMode
-				&& !adapter.readOnly && message.getMultiChatType() == 1//可写时显示
+		boolean flag = message instanceof GroupChatMessage && adapter.hasSingleChatPermission
+				&& !adapter.userBlackListStatus && message.getMultiChatType() == 1//可写时显示
 				&& adapter.activity.m2oChatRoom != null;//真正的多人聊天室
 		boolean isQuoteEnable = IMMsgQuoteHelper.isQuoteFunctionEnable(message, adapter.activity);
 		showPopMenu(view, flag,imageAvailable,isQuoteEnable,hasSendFlag);
@@ -292,10 +292,10 @@ public class ImageMsgViewHolder extends AbstractMsgViewHolder {
 				handleQrCodeResult(qrCodeResult);
 				break;
 			case FUNCTION_UPLOAD_TO_CLOUD_SPACE:
-				adapter.uploadToCloudSpace(message);
+				adapter.relayToNewSpace(message);
 				break;
 			case FUNCTION_SWITCH_TO_SINGLE_CHAT:
-				adapter.switchToSingleChat(message);
+				adapter.forwardToSingleChat(message);
 				break;
 			case FUNCTION_MULTI_SELECT:
 				enterMultiSelectMode(message);
@@ -329,7 +329,7 @@ public class ImageMsgViewHolder extends AbstractMsgViewHolder {
 	 */
 	protected void showAddPop2(View view, AbstractIMMessage currentmsg) {
 		if (currentmsg.getContent() instanceof IMImageContent) {
-			String senderPrefix = currentmsg.isLeftMsg() && !adapter.isGroupSelfMessage(currentmsg) ?
+			String senderPrefix = currentmsg.isLeftMsg() && !adapter.isSelfSendMessage(currentmsg) ?
 					currentmsg.getTargetUserNickName() + ":" : "";
 			IMImageContent imContent = (IMImageContent) currentmsg.getContent();
 			UpcomingPops.getInstance().showAddPop(view.getContext(), view,
@@ -404,7 +404,7 @@ public class ImageMsgViewHolder extends AbstractMsgViewHolder {
 	 * that did not return 404.
 	 */
 	private void showPopMenu(View view, boolean hasSendFlag,boolean isFileExitsInServer,boolean isQuoteFunctionEnable,boolean hasSendFlag2) {
-		adapter.popHelper = new ChatMsgLongClickPopHelper(adapter.activity,adapter, view, message);
+		adapter.longClickPopHelper = new ChatMsgLongClickPopHelper(adapter.activity,adapter, view, message);
 		ArrayList<MsgPopExtraFunction> functions = new ArrayList<>();
 		Result qrCodeResult = getQrCodeResult(view);
 
@@ -440,10 +440,10 @@ public class ImageMsgViewHolder extends AbstractMsgViewHolder {
 			functions.add(MsgPopExtraFunction.FUNCTION_SWITCH_TO_SINGLE_CHAT);
 		}
 		functions.add(MsgPopExtraFunction.FUNCTION_MULTI_SELECT);
-		adapter.popHelper.preInitFunction(functions);
+		adapter.longClickPopHelper.preInitFunction(functions);
 		//监听菜单点击
-		adapter.popHelper.setMItemClickListener(viewidx -> handlePopFunction(view,qrCodeResult,viewidx));
-		adapter.popHelper.show(view, hasSendFlag2);
+		adapter.longClickPopHelper.setMItemClickListener(viewidx -> handlePopFunction(view,qrCodeResult,viewidx));
+		adapter.longClickPopHelper.show(view, hasSendFlag2);
 	}
 
 	/**
@@ -464,7 +464,7 @@ public class ImageMsgViewHolder extends AbstractMsgViewHolder {
 		imageAvailable = true;
 		// The receive branch is only for other users' messages; the user's own group messages use
 		// the send branch.
-		if (msg.isLeftMsg() && !adapter.isGroupSelfMessage(msg)) {
+		if (msg.isLeftMsg() && !adapter.isSelfSendMessage(msg)) {
 			clearReceiveBackground(msg, receiveImageIcon);
 			// 对方发的
 			this.adapter.showTargetAvatar(msg, itemView, targetAvatar);

@@ -28,7 +28,7 @@ public class NetworkBroadcastReceiver extends BroadcastReceiver {
         // Broadcasts with no active network, or one not yet connected, are ignored.
         if(networkInfo != null && networkInfo.isConnected()){
             Log.i(tag,"Network is available again.");
-            CommonMessageService.getInstance().tryReconnectAndAlarm();
+            CommonMessageService.getInstance().tryReconnect(true);
         }
     }
 }

@@ -69,7 +69,7 @@ public class PWDCloudViewHolder extends AbstractMsgViewHolder {
     private void sendPwdCloudInfo(AbstractIMMessage position, String json, View v) {
         // Right-side messages and messages the adapter counts as sent by self are both marked as
         // owner.
-        boolean self = !position.isLeftMsg() || chatMsgAdapter.isSentBySelf(position);
+        boolean self = !position.isLeftMsg() || chatMsgAdapter.isSelfSendMessage(position);
         //other : 对方的显示信息  "other":{"isOwner":true}
         JSONObject jsonObject = new JSONObject();
         try {
@@ -154,7 +154,7 @@ public class PWDCloudViewHolder extends AbstractMsgViewHolder {
         String json = ((IMPWDCloudContent) content).getStringExtra("json_str");
         // Only left messages not sent by self use the receive layout. Own messages shown on the
         // left use the send layout.
-        if (message.isLeftMsg() && !chatMsgAdapter.isSentBySelf(message)) {
+        if (message.isLeftMsg() && !chatMsgAdapter.isSelfSendMessage(message)) {
             receiveItem.setVisibility(View.VISIBLE);
             sendItem.setVisibility(View.GONE);
         } else {

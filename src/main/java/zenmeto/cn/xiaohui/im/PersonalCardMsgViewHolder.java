@@ -140,7 +140,7 @@ public class PersonalCardMsgViewHolder extends AbstractMsgViewHolder {
         updateContainerVisibility(message);
         // Received messages that the adapter counts as sent by self fall through to the send
         // branch.
-        if (message.getDirect().equals(IMMessageDirect.receive) && !adapter.isSentBySelf(message)) {
+        if (message.getDirect().equals(IMMessageDirect.receive) && !adapter.isSelfSendMessage(message)) {
             userNickname3.setVisibility(View.VISIBLE);
             // The 4dp corner radius is converted to pixels for this screen. The default avatar
             // covers both loading and failure.

@@ -48,7 +48,7 @@ public class QuoteTextMsgViewHolder extends TextMsgViewHolder {
      */
     private void bindQuoteContents(AbstractIMMessage msg) {
         IMQuoteTextContent imQuoteTextContent = (IMQuoteTextContent) msg.getContent();
-        boolean isLeft = msg.isLeftMsg() && !adapter6.isSelfSent(msg);
+        boolean isLeft = msg.isLeftMsg() && !adapter6.isSelfSendMessage(msg);
         LinearLayout container;
         if (isLeft) {
             container = leftQuoteContainer;
@@ -167,7 +167,7 @@ public class QuoteTextMsgViewHolder extends TextMsgViewHolder {
         leftMsgView.setBackgroundColor(Color.TRANSPARENT);
         rightMsgView.setBackgroundColor(Color.TRANSPARENT);
 
-        boolean isLeft = msg.isLeftMsg() && !adapter6.isSelfSent(msg);
+        boolean isLeft = msg.isLeftMsg() && !adapter6.isSelfSendMessage(msg);
         TextView quoteTxt = isLeft ? leftMsgView : rightMsgView;
         LinearLayout quote = isLeft ? leftQuote : rightQuote;
         // The message text itself also counts toward the quote block width, measured after

@@ -143,7 +143,7 @@ public class ReportDisplayViewHolder extends AbstractMsgViewHolder{
         }
         // Switching to single chat is offered only for a group message with multi-chat enabled,
         // multiChatType 1 and a non-null m2oChatRoom.
-        showPopMenu(v, (message instanceof GroupChatMessage && adapter.multiChatEnabled) && message.getMultiChatType() == 1 && adapter.activity.m2oChatRoom != null, isRight);
+        showPopMenu(v, (message instanceof GroupChatMessage && adapter.hasSingleChatPermission) && message.getMultiChatType() == 1 && adapter.activity.m2oChatRoom != null, isRight);
         return true;
     }
 
@@ -190,7 +190,7 @@ public class ReportDisplayViewHolder extends AbstractMsgViewHolder{
                 adapter.forwardMessage(message);
                 break;
             case FUNCTION_SWITCH_TO_SINGLE_CHAT:
-                adapter.switchToSingleChat(message);
+                adapter.forwardToSingleChat(message);
                 break;
             case FUNCTION_MULTI_SELECT:
                 enterMultiSelectMode(message);
@@ -271,7 +271,7 @@ public class ReportDisplayViewHolder extends AbstractMsgViewHolder{
         final String currentUrl = emojiStickerContent.getLocalImagePath();
         // Left messages from others use the receive layout. All others, including self-sent left
         // messages, use the send layout with send status and the multi-chat flag.
-        if (currentmsg.isLeftMsg() && !adapter.isSelfSent(currentmsg)) {//对方发送的消息
+        if (currentmsg.isLeftMsg() && !adapter.isSelfSendMessage(currentmsg)) {//对方发送的消息
             adapter.showTargetAvatar(currentmsg, itemView, targetAvatar);
             // An existing local file is shown at once. Otherwise a placeholder is set and the
             // image is downloaded, and the callback switches the layout.

@@ -71,7 +71,7 @@ public class RichTextMsgViewHolder extends AbstractMsgViewHolder {
             return true;
         if (adapter.isMultiSelectMode())
             return true;
-        adapter.longClickTriggered = true;
+        adapter.suppressClick = true;
         showPopMenu(view, isRight);
         return true;
     }
@@ -131,10 +131,10 @@ public class RichTextMsgViewHolder extends AbstractMsgViewHolder {
      * enabled, and nothing happens when neither is.
      */
     private void onRichTextDone(AbstractIMMessage currentmsg, boolean leftMsg, boolean success) {
-        if (adapter.quoteEnabled) {
-            adapter.onQuoteMsg(currentmsg, leftMsg ? leftMsgView.getText() : rightMsgView.getText(), leftMsg ? leftMsgView : rightMsgView);
-        } else if (adapter.forwardEnabled) {
-            adapter.onForwardMsg(currentmsg, (leftMsg ? leftMsgView : rightMsgView).getText(), leftMsg ? leftMsgView : rightMsgView);
+        if (adapter.markQuoteMsg) {
+            adapter.setMessageText(currentmsg, leftMsg ? leftMsgView.getText() : rightMsgView.getText(), leftMsg ? leftMsgView : rightMsgView);
+        } else if (adapter.markSearchKey) {
+            adapter.highlightSearchKey(currentmsg, (leftMsg ? leftMsgView : rightMsgView).getText(), leftMsg ? leftMsgView : rightMsgView);
         }
     }
 
@@ -147,7 +147,7 @@ public class RichTextMsgViewHolder extends AbstractMsgViewHolder {
                 adapter.deleteOneMsg(message);
                 break;
             case FUNCTION_WITHDRAW:
-                adapter.withdrawOneMsg(message);
+                adapter.withdrawMessage(message);
                 break;
         }
     }
@@ -172,21 +172,21 @@ public class RichTextMsgViewHolder extends AbstractMsgViewHolder {
     }
 
     /**
-     * Each call replaces adapter.popHelper. An entry is added only when the message allows it, and
+     * Each call replaces adapter.longClickPopHelper. An entry is added only when the message allows it, and
      * withdraw is also offered whenever withdrawEnabled is set.
      */
     private void showPopMenu(View view, boolean isRight) {
-        adapter.popHelper = new ChatMsgLongClickPopHelper(adapter.context, adapter, view, message);
+        adapter.longClickPopHelper = new ChatMsgLongClickPopHelper(adapter.context, adapter, view, message);
         ArrayList<MsgPopExtraFunction> msgPopExtraFunctions = new ArrayList<>();
         if (message.canAddToEmoji())
             msgPopExtraFunctions.add(MsgPopExtraFunction.FUNCTION_ADD_EMOJI_IMAGE);
-        if (message.canWithdraw() || withdrawEnabled)
+        if (message.canWithdraw() || groupWithdrawEnabled)
             msgPopExtraFunctions.add(MsgPopExtraFunction.FUNCTION_WITHDRAW);
         if (message.canDelete())
             msgPopExtraFunctions.add(MsgPopExtraFunction.FUNCTION_DELETE);
-        adapter.popHelper.preInitFunction(msgPopExtraFunctions);
-        adapter.popHelper.setMItemClickListener(function -> onPopFunctionClick(function));
-        adapter.popHelper.show(view, isRight);
+        adapter.longClickPopHelper.preInitFunction(msgPopExtraFunctions);
+        adapter.longClickPopHelper.setMItemClickListener(function -> onPopFunctionClick(function));
+        adapter.longClickPopHelper.show(view, isRight);
     }
 
     protected View.OnLongClickListener createLongClickListener(boolean isRight) {
@@ -207,7 +207,7 @@ public class RichTextMsgViewHolder extends AbstractMsgViewHolder {
             return;
         String richTextContent = content.getStringExtra("content");
         // A hidden incoming message falls through to the right-side layout.
-        if (imMessage.isLeftMsg() && !adapter.isHiddenMsg(imMessage)) {
+        if (imMessage.isLeftMsg() && !adapter.isSelfSendMessage(imMessage)) {
             rightItem.setVisibility(View.GONE);
             adapter.showTargetAvatar(imMessage, itemView, targetAvatar);
             loadRichText(richTextContent, R.color.blueLink, imMessage, true);

@@ -211,8 +211,8 @@ public class ScanLoginErrorMsgViewHolder extends AbstractMsgViewHolder {
      * visible.
      */
     private void updateItemVisibility(AbstractIMMessage msg) {
-        receiveItem.setVisibility((msg.isLeftMsg() && !chatAdapter.isSelfSent(msg)) ? View.VISIBLE : View.GONE);
-        sendItem.setVisibility((msg.isLeftMsg() && !chatAdapter.isSelfSent(msg)) ? View.GONE : View.VISIBLE);
+        receiveItem.setVisibility((msg.isLeftMsg() && !chatAdapter.isSelfSendMessage(msg)) ? View.VISIBLE : View.GONE);
+        sendItem.setVisibility((msg.isLeftMsg() && !chatAdapter.isSelfSendMessage(msg)) ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -243,7 +243,7 @@ public class ScanLoginErrorMsgViewHolder extends AbstractMsgViewHolder {
         updateItemVisibility(msg);
         // Same test as updateItemVisibility: an outgoing message, or one the adapter marks as sent
         // by self, uses the send layout.
-        if (!msg.isLeftMsg() || chatAdapter.isSelfSent(msg)) {
+        if (!msg.isLeftMsg() || chatAdapter.isSelfSendMessage(msg)) {
             sendDesktopContainer.setOnLongClickListener(createLongClickListener(true));
             sendMoneyTitleText.setText("交易金额:");
         } else {

@@ -40,6 +40,11 @@ import java.util.List;
 import java.util.Map;
 
 import zenmeto.cn.xiaohui.R;
+import zenmeto.cn.xiaohui.business.conversation.ConversationService;
+import zenmeto.cn.xiaohui.business.conversation.bean.AbstractGroupConversation;
+import zenmeto.cn.xiaohui.business.conversation.bean.Conversation;
+import zenmeto.cn.xiaohui.business.conversation.bean.CoupleConversation;
+import zenmeto.cn.xiaohui.business.conversation.bean.EmbedmentConversation;
 import zenmeto.cn.xiaohui.im.contacts.IMContactsService;
 import zenmeto.cn.xiaohui.im.enterprisecontact.EnterpriseContactService;
 import zenmeto.cn.xiaohui.im.groupchat.GroupChatService;
@@ -49,6 +54,7 @@ import zenmeto.cn.xiaohui.system.BaseNeedLoginBizActivity;
 import zenmeto.cn.xiaohui.system.XiaohuiApp;
 import zenmeto.cn.xiaohui.user.User;
 import zenmeto.cn.xiaohui.user.UserService;
+import zenmeto.cn.xiaohui.user.model.ContactImInfo;
 import zenmeto.cn.xiaohui.user.model.ContactInfo;
 import zenmeto.cn.xiaohui.utils.StringUtils;
 import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
@@ -470,7 +476,7 @@ public class SearchActivity extends BaseNeedLoginBizActivity {
             String targetAtDomain = conversation.getTargetAtDomain();
             if (conversation instanceof AbstractGroupConversation) {
                 AbstractGroupConversation con = (AbstractGroupConversation) conversation;
-                List<AbstractIMMessage> messagesByKeyWord = CommonMessageService.getInstance().getMessagesByKeyWord(keyword1, targetAtDomain);
+                List<AbstractIMMessage> messagesByKeyWord = CommonMessageService.getInstance().getMessagesByKeyWord(keyword1, targetAtDomain, -1);
                 if(messagesByKeyWord != null && messagesByKeyWord.size()>0){
                     ConversationSearchBean conversationSearchBean = new ConversationSearchBean();
                     conversationSearchBean.setChatType(ChatType.group);
@@ -485,7 +491,7 @@ public class SearchActivity extends BaseNeedLoginBizActivity {
                 }
             }
             else if (conversation instanceof CoupleConversation || conversation instanceof EmbedmentConversation) {
-                List<AbstractIMMessage> messagesByKeyWord = CommonMessageService.getInstance().getMessagesByKeyWord(keyword1, targetAtDomain);
+                List<AbstractIMMessage> messagesByKeyWord = CommonMessageService.getInstance().getMessagesByKeyWord(keyword1, targetAtDomain, -1);
                 if(messagesByKeyWord != null && messagesByKeyWord.size()>0){
                     ConversationSearchBean conversationSearchBean = new ConversationSearchBean();
                     conversationSearchBean.setChatType(ChatType.user);
@@ -594,7 +600,7 @@ public class SearchActivity extends BaseNeedLoginBizActivity {
                 // Public users search their cached contact list. Other users search the enterprise
                 // directory JSON stored in the DAO.
                 if (user.isPublic()) {
-                    List<ContactInfo> contacts = IMContactsService.getInstance().getCachedList();
+                    List<ContactImInfo> contacts = IMContactsService.getInstance().getContactInfoList();
                     filterCachedContacts(contacts,s,resultList);
                 } else {
                     List<JSONObject> jsonList = new ArrayList<JSONObject>();
@@ -616,7 +622,7 @@ public class SearchActivity extends BaseNeedLoginBizActivity {
         });
     }
 
-    private void filterCachedContacts(List<ContactInfo> contacts, String key,List<ContactSearchResultBean> resultList){
+    private void filterCachedContacts(List<ContactImInfo> contacts, String key,List<ContactSearchResultBean> resultList){
         // A null or empty contact list adds nothing to resultList.
         if(contacts == null || contacts.size() == 0) {
             return;
@@ -624,15 +630,15 @@ public class SearchActivity extends BaseNeedLoginBizActivity {
         ContactSearchResultBean searchResult = null;
         String name = null;
         for(int i=0; i<contacts.size(); i++) {
-            ContactInfo contactInfo = contacts.get(i);
+            ContactImInfo contactInfo = contacts.get(i);
             name = contactInfo.getNickName();
             // key is expected to be lowercased already, as performSearch passes it. Only the
             // nickname is lowercased here before matching.
             if(name.toLowerCase().contains(key)) {
                 searchResult = new ContactSearchResultBean();
                 String friendId = contactInfo.getFriendId();
-                String username = contactInfo.getJgImUname();
-                String imAtDomain = contactInfo.getImUnameAtDomain();
+                String username = contactInfo.getJgImUsername();
+                String imAtDomain = contactInfo.getImUserNameAtDomain();
                 ChatHistory chatHistory = IMChatDataDao.getInstance().getLastChatHistoryByTargetName(UserService.getInstance().getCurrentUser().getImUser(), imAtDomain);
                 String avatar = contactInfo.getAvatar();
                 searchResult.setFriendId(friendId);
@@ -651,7 +657,7 @@ public class SearchActivity extends BaseNeedLoginBizActivity {
     }
 
     private void buildEnterpriseResults(List<JSONObject> contactJsonList,List<ContactSearchResultBean> enterpriseResultsList){
-        List<ContactInfo> specialContacts = new ArrayList<>();
+        List<ContactImInfo> specialContacts = new ArrayList<>();
         filterCachedContacts(specialContacts, keyword, enterpriseResultsList);
         if (contactJsonList == null || contactJsonList.size() == 0) {
             return;

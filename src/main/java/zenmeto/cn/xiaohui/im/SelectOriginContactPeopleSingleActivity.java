@@ -1092,7 +1092,7 @@ public class SelectOriginContactPeopleSingleActivity extends BaseNeedLoginBizAct
         LogUtils.v(logTag, "[buildEnterpriseContactObservable] onError: " + throwable.getLocalizedMessage());
     }
 
-    private ObservableSource fetchAllBranchAfterOrganization(BranchOrganization organization) throws Exception {
+    private ObservableSource<List<BranchUser>> fetchAllBranchAfterOrganization(BranchOrganization organization) throws Exception {
         fetchedOrganization = organization;
         return listAllBranchObservable();
     }

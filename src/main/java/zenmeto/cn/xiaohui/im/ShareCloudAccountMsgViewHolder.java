@@ -76,7 +76,7 @@ public class ShareCloudAccountMsgViewHolder extends AbstractMsgViewHolder {
         // m2oChatRoom.
         boolean show2SingleMsg = false;
         if (currentMessage instanceof GroupChatMessage){
-            if (adapter.groupChatMode && !adapter.switchSingleChatForbidden
+            if (adapter.hasSingleChatPermission && !adapter.userBlackListStatus
                     && currentMessage.getMultiChatType()
                     == 1){
                 //可转单聊
@@ -97,84 +97,84 @@ public class ShareCloudAccountMsgViewHolder extends AbstractMsgViewHolder {
         if (adapter.isMultiSelectMode()) {
             return;
         }
-        adapter.openGroupChat(chatItemView.getContext(),desktopId,false);
+        adapter.showDesktopGroup(chatItemView.getContext(),desktopId,false);
     }
 
     private void onReceiveDesktopClick(String desktopId,AbstractIMMessage abstractIMMessage,View chatItemView){
         if (adapter.isMultiSelectMode()) {
             return;
         }
-        adapter.openDesktop(chatItemView.getContext(),desktopId, abstractIMMessage,false);
+        adapter.showDesktopWithMessage(chatItemView.getContext(),desktopId, abstractIMMessage,false);
     }
 
     private void onSendVncClick(String desktopId,View chatItemView){
         if (adapter.isMultiSelectMode()) {
             return;
         }
-        adapter.openVnc(chatItemView.getContext(),desktopId, true);
+        adapter.showVncDesktop(chatItemView.getContext(),desktopId, true);
     }
 
     private void onSendBrowserClick(String desktopId,View chatItemView){
         if (adapter.isMultiSelectMode()) {
             return;
         }
-        adapter.openBrowser(chatItemView.getContext(),desktopId, true);
+        adapter.showSiteAccount(chatItemView.getContext(),desktopId, true);
     }
 
     private void onReceiveFileClick(String desktopId, View chatItemView){
         if (adapter.isMultiSelectMode()) {
             return;
         }
-        adapter.openFile(chatItemView.getContext(), desktopId, false);
+        adapter.showDeskFile(chatItemView.getContext(), desktopId, false);
     }
 
     private void onReceiveSshClick(String desktopId, View chatItemView){
         if (adapter.isMultiSelectMode()) {
             return;
         }
-        adapter.openSsh(chatItemView.getContext(), desktopId, false);
+        adapter.showSshDesktop(chatItemView.getContext(), desktopId, false);
     }
 
     private void onReceiveVncClick(String desktopId, View chatItemView){
         if (adapter.isMultiSelectMode()) {
             return;
         }
-        adapter.openVnc(chatItemView.getContext(),desktopId, false);
+        adapter.showVncDesktop(chatItemView.getContext(),desktopId, false);
     }
 
     private void onReceiveBrowserClick(String desktopId, View chatItemView){
         if (adapter.isMultiSelectMode()) {
             return;
         }
-        adapter.openBrowser(chatItemView.getContext(),desktopId, false);
+        adapter.showSiteAccount(chatItemView.getContext(),desktopId, false);
     }
 
     private void onSendGroupClick(String desktopId,View chatItemView){
         if (adapter.isMultiSelectMode()) {
             return;
         }
-        adapter.openGroupChat(chatItemView.getContext(),desktopId,true);
+        adapter.showDesktopGroup(chatItemView.getContext(),desktopId,true);
     }
 
     private void onSendDesktopClick(String desktopId,AbstractIMMessage abstractIMMessage,View chatItemView){
         if (adapter.isMultiSelectMode()) {
             return;
         }
-        adapter.openDesktop(chatItemView.getContext(),desktopId, abstractIMMessage,true);
+        adapter.showDesktopWithMessage(chatItemView.getContext(),desktopId, abstractIMMessage,true);
     }
 
     private void onSendFileClick(String desktopId, View chatItemView){
         if (adapter.isMultiSelectMode()) {
             return;
         }
-        adapter.openFile(chatItemView.getContext(), desktopId, true);
+        adapter.showDeskFile(chatItemView.getContext(), desktopId, true);
     }
 
     private void onSendSshClick(String desktopId, View chatItemView){
         if (adapter.isMultiSelectMode()) {
             return;
         }
-        adapter.openSsh(chatItemView.getContext(), desktopId, true);
+        adapter.showSshDesktop(chatItemView.getContext(), desktopId, true);
     }
 
     /**
@@ -184,7 +184,7 @@ public class ShareCloudAccountMsgViewHolder extends AbstractMsgViewHolder {
     private void onPopFunctionSelected(View view, int desktopType, String desktopId, MsgPopExtraFunction function){
         switch (function){
             case FUNCTION_ADD_TO_SHARE:{
-                adapter.addToShare(view,desktopType,desktopId,null, null,currentMessage);
+                adapter.shareToVideoMeeting(view,desktopType,desktopId,null, null,currentMessage);
                 break;
             }
             case FUNCTION_DELETE:{
@@ -192,7 +192,7 @@ public class ShareCloudAccountMsgViewHolder extends AbstractMsgViewHolder {
                 break;
             }
             case FUNCTION_SWITCH_TO_SINGLE_CHAT:{
-                adapter.switchToSingleChat(currentMessage);
+                adapter.forwardToSingleChat(currentMessage);
                 break;
             }
         }
@@ -209,7 +209,7 @@ public class ShareCloudAccountMsgViewHolder extends AbstractMsgViewHolder {
      * listener is wired to this holder.
      */
     private void showMsgPopMenu(View parent,boolean canSwitchToSingleChat,boolean showAddToShare, int desktopType,String desktopId,boolean isRightMsg){
-        adapter.popHelper =  new ChatMsgLongClickPopHelper(adapter.activity,adapter,parent, currentMessage);
+        adapter.longClickPopHelper =  new ChatMsgLongClickPopHelper(adapter.activity,adapter,parent, currentMessage);
         ArrayList<MsgPopExtraFunction> functions = new ArrayList<>();
         // Items are added in a fixed order: add to share, delete, switch to single chat. An item
         // is left out when its condition fails, so the list can be empty.
@@ -223,9 +223,9 @@ public class ShareCloudAccountMsgViewHolder extends AbstractMsgViewHolder {
         if (canSwitchToSingleChat){
             functions.add(MsgPopExtraFunction.FUNCTION_SWITCH_TO_SINGLE_CHAT);
         }
-        adapter.popHelper.preInitFunction(functions);
-        adapter.popHelper.setMItemClickListener(function -> onPopFunctionSelected(parent,desktopType,desktopId,function));
-        adapter.popHelper.show(parent,isRightMsg);
+        adapter.longClickPopHelper.preInitFunction(functions);
+        adapter.longClickPopHelper.setMItemClickListener(function -> onPopFunctionSelected(parent,desktopType,desktopId,function));
+        adapter.longClickPopHelper.show(parent,isRightMsg);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class ShareCloudAccountMsgViewHolder extends AbstractMsgViewHolder {
         boolean showAddToShare = false;
         // A left message whose avatar the adapter hides also takes the send branch and is drawn
         // with the send layout.
-        if (abstractIMMessage.isLeftMsg() && !adapter.shouldHideAvatar(abstractIMMessage)) {
+        if (abstractIMMessage.isLeftMsg() && !adapter.isSelfSendMessage(abstractIMMessage)) {
             shareSendIcon.setVisibility(View.GONE);
             adapter.showTargetAvatar(abstractIMMessage, itemView, targetAvatar);
             receiveDesktopName.setText(desktopName);
@@ -300,7 +300,7 @@ public class ShareCloudAccountMsgViewHolder extends AbstractMsgViewHolder {
             // "fromId".
             if (CloudAccountType.DESKTOP_GROUP.is(ct)){
                 //云群组
-                Glide.with(adapter.activity).load(adapter.config.getListCloudAccountTheme().getChat_List_cloud_desktop_group()).into(receiveDesktopIcon);
+                Glide.with(adapter.activity).load(adapter.skinEntity.getListCloudAccountTheme().getChat_List_cloud_desktop_group()).into(receiveDesktopIcon);
                 // With no id, no click listener is set in this bind.
                 if (!TextUtils.isEmpty(ids)) {
                     receiveDesktopContainer.setOnClickListener(view -> {onReceiveGroupClick(ids, view);});
@@ -308,7 +308,7 @@ public class ShareCloudAccountMsgViewHolder extends AbstractMsgViewHolder {
                 receiveSourceType.setText(R.string.msg_yun_group_source_type);
             }else if (CloudAccountType.DESKTOP.is(ct)){
                 //云机
-                Glide.with(adapter.activity).load(adapter.config.getListCloudAccountTheme().getChat_List_cloud_desktop()).into(receiveDesktopIcon);
+                Glide.with(adapter.activity).load(adapter.skinEntity.getListCloudAccountTheme().getChat_List_cloud_desktop()).into(receiveDesktopIcon);
                 if (!TextUtils.isEmpty(ids)) {
                     receiveDesktopContainer.setOnClickListener(view -> {onReceiveDesktopClick(ids, abstractIMMessage, view);});
                 }
@@ -324,14 +324,14 @@ public class ShareCloudAccountMsgViewHolder extends AbstractMsgViewHolder {
                 receiveSourceType.setText(R.string.msg_yun_share_source_type);
             }else if (CloudAccountType.DESKTOP_FILE.is(ct)){
                 //云文件
-                Glide.with(adapter.activity).load(adapter.config.getListCloudAccountTheme().getList_cloud_desktop_file()).into(receiveDesktopIcon);
+                Glide.with(adapter.activity).load(adapter.skinEntity.getListCloudAccountTheme().getList_cloud_desktop_file()).into(receiveDesktopIcon);
                 if (!TextUtils.isEmpty(ids)) {
                     receiveDesktopContainer.setOnClickListener(view -> {onReceiveFileClick(ids, view);});
                 }
                 receiveSourceType.setText(R.string.msg_yun_fire_source_type);
             }else if (CloudAccountType.VNC_DESKTOP.is(ct)){
                 //vnc
-                Glide.with(adapter.activity).load(adapter.config.getListCloudAccountTheme().getChat_List_vnc()).into(receiveDesktopIcon);
+                Glide.with(adapter.activity).load(adapter.skinEntity.getListCloudAccountTheme().getChat_List_vnc()).into(receiveDesktopIcon);
                 if (!TextUtils.isEmpty(ids)) {
                     receiveDesktopContainer.setOnClickListener(view -> {onReceiveVncClick(ids, view);});
                 }
@@ -339,7 +339,7 @@ public class ShareCloudAccountMsgViewHolder extends AbstractMsgViewHolder {
                 receiveSourceType.setText(R.string.vnc_share);
             }else if (CloudAccountType.SSH_DESKTOP.is(ct)){
                 //ssh
-                Glide.with(adapter.activity).load(adapter.config.getListCloudAccountTheme().getChat_List_ssh()).into(receiveDesktopIcon);
+                Glide.with(adapter.activity).load(adapter.skinEntity.getListCloudAccountTheme().getChat_List_ssh()).into(receiveDesktopIcon);
                 if (!TextUtils.isEmpty(ids)) {
                     receiveDesktopContainer.setOnClickListener(view -> {onReceiveSshClick(ids, view);});
                 }
@@ -347,7 +347,7 @@ public class ShareCloudAccountMsgViewHolder extends AbstractMsgViewHolder {
                 receiveSourceType.setText(R.string.ssh_share);
             }else {
                 //网站
-                Glide.with(adapter.activity).load(adapter.config.getListCloudAccountTheme().getChat_List_browser()).into(receiveDesktopIcon);
+                Glide.with(adapter.activity).load(adapter.skinEntity.getListCloudAccountTheme().getChat_List_browser()).into(receiveDesktopIcon);
                 if (!TextUtils.isEmpty(ids)) {
                     receiveDesktopContainer.setOnClickListener(view -> {onReceiveBrowserClick(ids, view);});
                 }
@@ -373,7 +373,7 @@ public class ShareCloudAccountMsgViewHolder extends AbstractMsgViewHolder {
             // a desktop share without login confirmation turns it on.
             if (CloudAccountType.DESKTOP_GROUP.is(ct)){
                 //云群组
-                Glide.with(adapter.activity).load(adapter.config.getListCloudAccountTheme().getChat_List_cloud_desktop_group()).into(sendDesktopIcon);
+                Glide.with(adapter.activity).load(adapter.skinEntity.getListCloudAccountTheme().getChat_List_cloud_desktop_group()).into(sendDesktopIcon);
                 if (!TextUtils.isEmpty(fromId)) {
                     sendDesktopContainer.setOnClickListener(view -> {onSendGroupClick(fromId, view);});
                 }
@@ -382,7 +382,7 @@ public class ShareCloudAccountMsgViewHolder extends AbstractMsgViewHolder {
                 showAddToShare = false;
             }else if (CloudAccountType.DESKTOP.is(ct)){
                 //云机
-                Glide.with(adapter.activity).load(adapter.config.getListCloudAccountTheme().getChat_List_cloud_desktop()).into(sendDesktopIcon);
+                Glide.with(adapter.activity).load(adapter.skinEntity.getListCloudAccountTheme().getChat_List_cloud_desktop()).into(sendDesktopIcon);
                 if (!TextUtils.isEmpty(fromId)) {
                     sendDesktopContainer.setOnClickListener(view -> {onSendDesktopClick(fromId, abstractIMMessage, view);});
                 }
@@ -397,7 +397,7 @@ public class ShareCloudAccountMsgViewHolder extends AbstractMsgViewHolder {
                 sendSourceType.setText(R.string.msg_yun_share_source_type);
             }else if (CloudAccountType.DESKTOP_FILE.is(ct)){
                 //云文件
-                Glide.with(adapter.activity).load(adapter.config.getListCloudAccountTheme().getList_cloud_desktop_file()).into(sendDesktopIcon);
+                Glide.with(adapter.activity).load(adapter.skinEntity.getListCloudAccountTheme().getList_cloud_desktop_file()).into(sendDesktopIcon);
                 if (!TextUtils.isEmpty(fromId)) {
                     sendDesktopContainer.setOnClickListener(view -> {onSendFileClick(fromId, view);});
                 }
@@ -405,7 +405,7 @@ public class ShareCloudAccountMsgViewHolder extends AbstractMsgViewHolder {
                 sendSourceType.setText(R.string.msg_yun_fire_source_type);
             }else if (CloudAccountType.VNC_DESKTOP.is(ct)) {
                 //vnc
-                Glide.with(adapter.activity).load(adapter.config.getListCloudAccountTheme().getChat_List_vnc()).into(sendDesktopIcon);
+                Glide.with(adapter.activity).load(adapter.skinEntity.getListCloudAccountTheme().getChat_List_vnc()).into(sendDesktopIcon);
                 if (!TextUtils.isEmpty(fromId)) {
                     sendDesktopContainer.setOnClickListener(view -> {onSendVncClick(fromId, view);});
                 }
@@ -413,7 +413,7 @@ public class ShareCloudAccountMsgViewHolder extends AbstractMsgViewHolder {
                 sendSourceType.setText(R.string.vnc_share);
             }else if (CloudAccountType.SSH_DESKTOP.is(ct)) {
                 //ssh
-                Glide.with(adapter.activity).load(adapter.config.getListCloudAccountTheme().getChat_List_ssh()).into(sendDesktopIcon);
+                Glide.with(adapter.activity).load(adapter.skinEntity.getListCloudAccountTheme().getChat_List_ssh()).into(sendDesktopIcon);
                 if (!TextUtils.isEmpty(fromId)) {
                     sendDesktopContainer.setOnClickListener(view -> {onSendSshClick(fromId, view);});
                 }
@@ -421,7 +421,7 @@ public class ShareCloudAccountMsgViewHolder extends AbstractMsgViewHolder {
                 sendSourceType.setText(R.string.ssh_share);
             }else {
                 //网站
-                Glide.with(adapter.activity).load(adapter.config.getListCloudAccountTheme().getChat_List_browser()).into(sendDesktopIcon);
+                Glide.with(adapter.activity).load(adapter.skinEntity.getListCloudAccountTheme().getChat_List_browser()).into(sendDesktopIcon);
                 if (!TextUtils.isEmpty(fromId)) {
                     sendDesktopContainer.setOnClickListener(view -> {onSendBrowserClick(fromId, view);});
                 }

@@ -76,8 +76,8 @@ public class ShareDesktopLiveMsgViewHolder extends AbstractMsgViewHolder {
         // The two visibilities are exact complements. A message is "received" only when it is on
         // the left and not sent by self. setData uses the negation of this test to pick a branch,
         // so the two must stay in sync.
-        receiveItemView.setVisibility(message.isLeftMsg() && !adapter.isSelfSent(message) ? View.VISIBLE : View.GONE);
-        sendItemView.setVisibility(message.isLeftMsg() && !adapter.isSelfSent(message) ? View.GONE : View.VISIBLE);
+        receiveItemView.setVisibility(message.isLeftMsg() && !adapter.isSelfSendMessage(message) ? View.VISIBLE : View.GONE);
+        sendItemView.setVisibility(message.isLeftMsg() && !adapter.isSelfSendMessage(message) ? View.GONE : View.VISIBLE);
     }
 
     private View.OnLongClickListener createLongClickListener(boolean isRight){
@@ -95,7 +95,7 @@ public class ShareDesktopLiveMsgViewHolder extends AbstractMsgViewHolder {
         }
         // Switch-to-single-chat is offered only when all four hold: a group message, multi-chat
         // enabled, multi-chat type 1, and a non-null m2oChatRoom.
-        boolean isMultiChatGroup = currentMessage instanceof GroupChatMessage && adapter.multiChatEnabled && currentMessage.getMultiChatType() == 1 && adapter.chatActivity.m2oChatRoom != null;
+        boolean isMultiChatGroup = currentMessage instanceof GroupChatMessage && adapter.hasSingleChatPermission && currentMessage.getMultiChatType() == 1 && adapter.chatActivity.m2oChatRoom != null;
         showLongClickPop(v,isMultiChatGroup,rightClick);
         return true;
     }
@@ -119,7 +119,7 @@ public class ShareDesktopLiveMsgViewHolder extends AbstractMsgViewHolder {
 
         updateVisibility(item);
 
-        if(!item.isLeftMsg() || adapter.isSelfSent(item)){
+        if(!item.isLeftMsg() || adapter.isSelfSendMessage(item)){
             // On the send side the inviter is the current user's true name. The receive side uses
             // the target's nickname instead.
             String invite = getString(R.string.desktop_live_invite_msg,UserService.getInstance().getCurrentUser().getTrueName(),name);
@@ -241,7 +241,7 @@ public class ShareDesktopLiveMsgViewHolder extends AbstractMsgViewHolder {
                 adapter.deleteOneMsg(currentMessage);
                 break;
             case FUNCTION_SWITCH_TO_SINGLE_CHAT:
-                adapter.switchToSingleChat(currentMessage);
+                adapter.forwardToSingleChat(currentMessage);
                 break;
         }
     }

@@ -80,8 +80,8 @@ public class ShareVideoMeetingAssistantMsgViewHolder extends AbstractMsgViewHold
 
 
     private void updateVisibility(AbstractIMMessage message){
-        receiveItemView.setVisibility(message.isLeftMsg() && !adapter.isSelfSent(message) ? View.VISIBLE : View.GONE);
-        sendItemView.setVisibility(message.isLeftMsg() && !adapter.isSelfSent(message) ? View.GONE : View.VISIBLE);
+        receiveItemView.setVisibility(message.isLeftMsg() && !adapter.isSelfSendMessage(message) ? View.VISIBLE : View.GONE);
+        sendItemView.setVisibility(message.isLeftMsg() && !adapter.isSelfSendMessage(message) ? View.GONE : View.VISIBLE);
     }
 
     private View.OnLongClickListener createLongClickListener(boolean isRight){
@@ -128,15 +128,15 @@ public class ShareVideoMeetingAssistantMsgViewHolder extends AbstractMsgViewHold
             sb.append(time);
         }
 
-        if(!item.isLeftMsg() || adapter.isSelfSent(item)){
+        if(!item.isLeftMsg() || adapter.isSelfSendMessage(item)){
             // Name precedence: a couple chat always uses the current user's true name. Otherwise a
             // non-empty selfDisplayName wins, then the target nickname, then the current user's
             // true name.
             String name = item.getTargetUserNickName();
             if(item instanceof CoupleChatMessage){
                 name = UserService.getInstance().getCurrentUser().getTrueName();
-            }else if(!TextUtils.isEmpty(adapter.selfDisplayName)){
-                name = adapter.selfDisplayName;
+            }else if(!TextUtils.isEmpty(adapter.groupNickname)){
+                name = adapter.groupNickname;
             }else if(TextUtils.isEmpty(name)){
                 name = UserService.getInstance().getCurrentUser().getTrueName();
             }

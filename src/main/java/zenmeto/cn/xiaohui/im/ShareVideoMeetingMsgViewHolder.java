@@ -259,7 +259,7 @@ public class ShareVideoMeetingMsgViewHolder extends AbstractMsgViewHolder {
         boolean canToSingleMsg = false;
         // Switching to single chat is offered only for group messages of multi-chat type 1 in a
         // multi-chat room that has an m2oChatRoom.
-        if (currentMessage instanceof GroupChatMessage && chatMsgAdapter.isMultiChatRoom
+        if (currentMessage instanceof GroupChatMessage && chatMsgAdapter.hasSingleChatPermission
                 && currentMessage.getMultiChatType() == 1 && chatMsgAdapter.activity.m2oChatRoom != null) {
             canToSingleMsg = true;
         }
@@ -316,7 +316,7 @@ public class ShareVideoMeetingMsgViewHolder extends AbstractMsgViewHolder {
                 this.chatMsgAdapter.deleteOneMsg(this.currentMessage);
                 break;
             case FUNCTION_SWITCH_TO_SINGLE_CHAT:
-                this.chatMsgAdapter.switchToSingleChat(this.currentMessage);
+                this.chatMsgAdapter.forwardToSingleChat(this.currentMessage);
                 break;
             case FUNCTION_FORWARD:
                 // v is the long-pressed container, and forwardMeeting relies on its id to pick the
@@ -367,8 +367,8 @@ public class ShareVideoMeetingMsgViewHolder extends AbstractMsgViewHolder {
      * test in setData, or text would be written into the hidden layout.
      */
     private void updateVisibility(AbstractIMMessage message){
-        this.receiveItem.setVisibility(message.isLeftMsg() && !this.chatMsgAdapter.isShownAsSelfMsg(message) ? View.VISIBLE : View.GONE);
-        this.sendItem.setVisibility(message.isLeftMsg() && !this.chatMsgAdapter.isShownAsSelfMsg(message) ? View.GONE : View.VISIBLE);
+        this.receiveItem.setVisibility(message.isLeftMsg() && !this.chatMsgAdapter.isSelfSendMessage(message) ? View.VISIBLE : View.GONE);
+        this.sendItem.setVisibility(message.isLeftMsg() && !this.chatMsgAdapter.isSelfSendMessage(message) ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -422,7 +422,7 @@ public class ShareVideoMeetingMsgViewHolder extends AbstractMsgViewHolder {
         String roomName = null;
         // Same test as updateVisibility: left messages not shown as the user's own fill the
         // receive layout, and everything else fills the send layout.
-        if(imMessage.isLeftMsg() &&  !this.chatMsgAdapter.isShownAsSelfMsg(imMessage)) {
+        if(imMessage.isLeftMsg() &&  !this.chatMsgAdapter.isSelfSendMessage(imMessage)) {
             // The sender's name comes from the message's nickname, or else the unescaped "name"
             // extra, or else an empty string.
             String coupleChatInviteSender = imMessage.getTargetUserNickName();
@@ -458,8 +458,8 @@ public class ShareVideoMeetingMsgViewHolder extends AbstractMsgViewHolder {
             if (imMessage instanceof CoupleChatMessage) {
                 roomName = UserService.getInstance().getCurrentUser().getTrueName();
             } else {
-                if (!TextUtils.isEmpty(chatMsgAdapter.groupNickName)) {
-                    roomName = chatMsgAdapter.groupNickName;
+                if (!TextUtils.isEmpty(chatMsgAdapter.groupNickname)) {
+                    roomName = chatMsgAdapter.groupNickname;
                 } else if (TextUtils.isEmpty(roomName)) {
                     roomName = UserService.getInstance().getCurrentUser().getTrueName();
                 }

@@ -124,7 +124,7 @@ public class SimpleChatletBubbleMsgViewHolder extends AbstractMsgViewHolder {
         if (adapter.isMultiSelectMode()) {
             return false;
         }
-        boolean isShowCheckbox =currentMsg instanceof GroupChatMessage && adapter.isGroupChat
+        boolean isShowCheckbox =currentMsg instanceof GroupChatMessage && adapter.hasSingleChatPermission
             && currentMsg.getMultiChatType() == 1 && adapter.chatActivity.m2oChatRoom != null;
 
         if (currentMsg.canForward() || currentMsg.canDelete() || actionButtonInfoList != null && actionButtonInfoList.size() > 0) {
@@ -138,7 +138,7 @@ public class SimpleChatletBubbleMsgViewHolder extends AbstractMsgViewHolder {
 
                 @Override
                 public void deleteMessage(View view) {
-                    adapter.deleteMessage(itemView,currentMsg);
+                    adapter.deleteOneMsg(currentMsg);
                 }
 
                 @Override
@@ -155,18 +155,18 @@ public class SimpleChatletBubbleMsgViewHolder extends AbstractMsgViewHolder {
 
                 @Override
                 public void forwardToSingle(View view) {
-                    adapter.forwardToSingle(view,currentMsg);
+                    adapter.handleForwardToSingleClick(view,currentMsg);
                 }
 
                 @Override
                 public void forwardChatlet() {
                     LogUtils.v(logTag,"forwardChatlet...");
-                    adapter.forwardChatlet(currentMsg);
+                    adapter.forwardMessage(currentMsg);
                 }
 
                 @Override
                 public void withdrawChatlet(View view) {
-                    adapter.withdrawMessage(itemView,view,currentMsg);
+                    adapter.handleWithdrawClick(itemView,view,currentMsg);
                 }
 
                 @Override
@@ -248,7 +248,7 @@ public class SimpleChatletBubbleMsgViewHolder extends AbstractMsgViewHolder {
     }
 
     private void loadIcon(SimpleChatletViewBean chatletViewBean) {
-        if (currentMsg.isLeftMsg() && !adapter.isSentBySelf(currentMsg)) {
+        if (currentMsg.isLeftMsg() && !adapter.isSelfSendMessage(currentMsg)) {
             if (chatletViewBean != null && !StringUtils.isBlank(chatletViewBean.getIconUrl())) {
                 Glide.with(context).load(chatletViewBean.getIconUrl()).into(receiveLeaveNoteIcon);
             } else {
@@ -264,8 +264,8 @@ public class SimpleChatletBubbleMsgViewHolder extends AbstractMsgViewHolder {
     }
 
     private void updateLayoutVisibility(AbstractIMMessage message) {
-        receiveItem.setVisibility(message.isLeftMsg() && !adapter.isSentBySelf(message) ? View.VISIBLE : View.GONE);
-        sendItem.setVisibility(message.isLeftMsg() && !adapter.isSentBySelf(message) ? View.GONE : View.VISIBLE);
+        receiveItem.setVisibility(message.isLeftMsg() && !adapter.isSelfSendMessage(message) ? View.VISIBLE : View.GONE);
+        sendItem.setVisibility(message.isLeftMsg() && !adapter.isSelfSendMessage(message) ? View.GONE : View.VISIBLE);
     }
 
     public String getString(int resId, Object... formatArgs) {
@@ -321,7 +321,7 @@ public class SimpleChatletBubbleMsgViewHolder extends AbstractMsgViewHolder {
             url = url + "&im_user_name=" + imUserName;
         }
         String finalUrl = url;
-        if (iMMessage.isLeftMsg() && !adapter.isSentBySelf(iMMessage)) {
+        if (iMMessage.isLeftMsg() && !adapter.isSelfSendMessage(iMMessage)) {
             adapter.showTargetAvatar(iMMessage,this.itemView, targetAvatar);
             if (isNew != null && isNew) {
                 receiveLeaveContainerNew.setVisibility(View.VISIBLE);

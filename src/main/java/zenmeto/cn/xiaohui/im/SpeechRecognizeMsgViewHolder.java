@@ -169,19 +169,19 @@ public class SpeechRecognizeMsgViewHolder extends AbstractMsgViewHolder {
             }
             break;
             case FUNCTION_WITHDRAW: {
-                chatMsgAdapter.withdrawMsg(currentMessage);
+                chatMsgAdapter.withdrawMessage(currentMessage);
             }
             break;
             case FUNCTION_FORWARD: {
-                chatMsgAdapter.forwardMsg(currentMessage);
+                chatMsgAdapter.forwardMessage(currentMessage);
             }
             break;
             case FUNCTION_UPLOAD_TO_CLOUD_SPACE: {
-                chatMsgAdapter.uploadToCloudSpace(currentMessage);
+                chatMsgAdapter.relayToNewSpace(currentMessage);
             }
             break;
             case FUNCTION_SWITCH_TO_SINGLE_CHAT: {
-                chatMsgAdapter.switchToSingleChat(currentMessage);
+                chatMsgAdapter.forwardToSingleChat(currentMessage);
             }
             break;
             // This is the last case, so the missing break has no effect.
@@ -199,14 +199,14 @@ public class SpeechRecognizeMsgViewHolder extends AbstractMsgViewHolder {
         // Before starting, the bubble the adapter marked as playing is returned to its idle icon
         // and its progress bar is hidden. It picks the receive or send icon by view id. The marker
         // is then cleared, so only one bubble looks active at a time.
-        if (chatMsgAdapter.audioProgressControlHolder != null) {
-            if (chatMsgAdapter.audioProgressControlHolder.playView.getId() == R.id.iv_receive_audio) {
-                chatMsgAdapter.audioProgressControlHolder.playView.setBackgroundResource(R.drawable.icon_chat_msg_audio_receiver);
+        if (chatMsgAdapter.audioProgressHolder != null) {
+            if (chatMsgAdapter.audioProgressHolder.playView.getId() == R.id.iv_receive_audio) {
+                chatMsgAdapter.audioProgressHolder.playView.setBackgroundResource(R.drawable.icon_chat_msg_audio_receiver);
             } else {
-                chatMsgAdapter.audioProgressControlHolder.playView.setBackgroundResource(R.drawable.icon_chat_msg_audio_send);
+                chatMsgAdapter.audioProgressHolder.playView.setBackgroundResource(R.drawable.icon_chat_msg_audio_send);
             }
-            chatMsgAdapter.audioProgressControlHolder.progressBar.setVisibility(View.GONE);
-            chatMsgAdapter.audioProgressControlHolder = null;
+            chatMsgAdapter.audioProgressHolder.progressBar.setVisibility(View.GONE);
+            chatMsgAdapter.audioProgressHolder = null;
         }
         imageView.setBackgroundResource(R.drawable.play_voice_anim_receiver);
         // The background set just above must be an animation-list, or this cast fails.
@@ -218,21 +218,21 @@ public class SpeechRecognizeMsgViewHolder extends AbstractMsgViewHolder {
         progressControlHolder.isLeft = true;
         // The new bubble is recorded in speechProgressControlHolder, not
         // audioProgressControlHolder. isLeft tells later code which idle icon belongs to it.
-        chatMsgAdapter.speechProgressControlHolder = progressControlHolder;
-        MediaManager.getInstance().playSound(audioUrl, chatMsgAdapter.audioProgressControlHolder, mediaPlayer -> onLeftPlaybackFinished(imageView, mediaPlayer));
+        chatMsgAdapter.speechProgressHolder = progressControlHolder;
+        MediaManager.getInstance().playSound(audioUrl, chatMsgAdapter.audioProgressHolder, mediaPlayer -> onLeftPlaybackFinished(imageView, mediaPlayer));
     }
 
     private void playRightAudio(String audioUrl, ImageView imageView, ProgressBar progressBar) {
         // Same single-active-bubble reset as playLeftAudio. Only the sender animation and isLeft =
         // false differ.
-        if (chatMsgAdapter.audioProgressControlHolder != null) {
-            if (chatMsgAdapter.audioProgressControlHolder.playView.getId() == R.id.iv_receive_audio) {
-                chatMsgAdapter.audioProgressControlHolder.playView.setBackgroundResource(R.drawable.icon_chat_msg_audio_receiver);
+        if (chatMsgAdapter.audioProgressHolder != null) {
+            if (chatMsgAdapter.audioProgressHolder.playView.getId() == R.id.iv_receive_audio) {
+                chatMsgAdapter.audioProgressHolder.playView.setBackgroundResource(R.drawable.icon_chat_msg_audio_receiver);
             } else {
-                chatMsgAdapter.audioProgressControlHolder.playView.setBackgroundResource(R.drawable.icon_chat_msg_audio_send);
+                chatMsgAdapter.audioProgressHolder.playView.setBackgroundResource(R.drawable.icon_chat_msg_audio_send);
             }
-            chatMsgAdapter.audioProgressControlHolder.progressBar.setVisibility(View.GONE);
-            chatMsgAdapter.audioProgressControlHolder = null;
+            chatMsgAdapter.audioProgressHolder.progressBar.setVisibility(View.GONE);
+            chatMsgAdapter.audioProgressHolder = null;
         }
         imageView.setBackgroundResource(R.drawable.play_voice_anim_sender);
         playingAnimation = (AnimationDrawable) imageView.getBackground();
@@ -241,8 +241,8 @@ public class SpeechRecognizeMsgViewHolder extends AbstractMsgViewHolder {
         progressControlHolder.imageView = imageView;
         progressControlHolder.progressBar = progressBar;
         progressControlHolder.isLeft = false;
-        chatMsgAdapter.speechProgressControlHolder = progressControlHolder;
-        MediaManager.getInstance().playSound(audioUrl, chatMsgAdapter.audioProgressControlHolder, mediaPlayer -> onRightPlaybackFinished(imageView, mediaPlayer));
+        chatMsgAdapter.speechProgressHolder = progressControlHolder;
+        MediaManager.getInstance().playSound(audioUrl, chatMsgAdapter.audioProgressHolder, mediaPlayer -> onRightPlaybackFinished(imageView, mediaPlayer));
     }
 
     private void showLongClickPop(View mTvSend, boolean canForwardToSingleMsg, boolean isSend) {
@@ -286,14 +286,14 @@ public class SpeechRecognizeMsgViewHolder extends AbstractMsgViewHolder {
         MediaManager.getInstance().stop();
         playingAnimation.stop();
         progressBar.setVisibility(View.GONE);
-        if (chatMsgAdapter.audioProgressControlHolder != null) {
-            if (chatMsgAdapter.audioProgressControlHolder.playView.getId() == R.id.iv_receive_audio) {
-                chatMsgAdapter.audioProgressControlHolder.playView.setBackgroundResource(R.drawable.icon_chat_msg_audio_receiver);
+        if (chatMsgAdapter.audioProgressHolder != null) {
+            if (chatMsgAdapter.audioProgressHolder.playView.getId() == R.id.iv_receive_audio) {
+                chatMsgAdapter.audioProgressHolder.playView.setBackgroundResource(R.drawable.icon_chat_msg_audio_receiver);
             } else {
-                chatMsgAdapter.audioProgressControlHolder.playView.setBackgroundResource(R.drawable.icon_chat_msg_audio_send);
+                chatMsgAdapter.audioProgressHolder.playView.setBackgroundResource(R.drawable.icon_chat_msg_audio_send);
             }
-            chatMsgAdapter.audioProgressControlHolder.progressBar.setVisibility(View.GONE);
-            chatMsgAdapter.audioProgressControlHolder = null;
+            chatMsgAdapter.audioProgressHolder.progressBar.setVisibility(View.GONE);
+            chatMsgAdapter.audioProgressHolder = null;
         }
         receiveAudioView.setBackgroundResource(R.drawable.icon_chat_msg_audio_receiver);
         sendAudioView.setBackgroundResource(R.drawable.icon_chat_msg_audio_send);
@@ -303,8 +303,8 @@ public class SpeechRecognizeMsgViewHolder extends AbstractMsgViewHolder {
     private void updateBubbleVisibility(AbstractIMMessage message) {
         // Exactly one side is visible. The condition must stay identical to the branch test in
         // setData, or the bound side and the visible side will disagree.
-        leftItem.setVisibility(message.isLeftMsg() && !chatMsgAdapter.shouldShowOnRight(message) ? View.VISIBLE : View.GONE);
-        rightItem.setVisibility(message.isLeftMsg() && !chatMsgAdapter.shouldShowOnRight(message) ? View.GONE : View.VISIBLE);
+        leftItem.setVisibility(message.isLeftMsg() && !chatMsgAdapter.isSelfSendMessage(message) ? View.VISIBLE : View.GONE);
+        rightItem.setVisibility(message.isLeftMsg() && !chatMsgAdapter.isSelfSendMessage(message) ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -362,7 +362,7 @@ public class SpeechRecognizeMsgViewHolder extends AbstractMsgViewHolder {
             e.printStackTrace();
             duration = 1;
         }
-        if (message.isLeftMsg() && !chatMsgAdapter.shouldShowOnRight(message)) {
+        if (message.isLeftMsg() && !chatMsgAdapter.isSelfSendMessage(message)) {
             int bubbleWidth = calculateBubbleWidth(duration);
             // The width is only changed when it exceeds minBubbleWidth (100dp). With the 60dp base
             // this first happens at 21 s: 21/3 = 7, and 60 × 1.7 = 102dp.

@@ -159,7 +159,7 @@ public class StickerMsgDisplayViewHolder extends AbstractMsgViewHolder {
         // multi-chat type 1, and an existing m2oChatRoom.
         boolean canForwardToSingleMsg = false;
         if (chatMessage instanceof GroupChatMessage) {
-            if (adapter.isMultiChatRoom && chatMessage.getMultiChatType() == 1) {
+            if (adapter.hasSingleChatPermission && chatMessage.getMultiChatType() == 1) {
                 if (adapter.chatActivity.m2oChatRoom != null) {
                     canForwardToSingleMsg = true;
                 }
@@ -210,7 +210,7 @@ public class StickerMsgDisplayViewHolder extends AbstractMsgViewHolder {
         imgContent.setChatHistoryId(value.getHistoryId());
         String localImg = imgContent.getLocalImageFile();
         //对方消息
-        if (value.isLeftMsg() && !adapter.isHiddenMsg(value)) {
+        if (value.isLeftMsg() && !adapter.isSelfSendMessage(value)) {
             adapter.showTargetAvatar(value,itemView,targetAvatar);
             if (null != localImg && new File(localImg).exists()) {
                 long startTime = System.currentTimeMillis();
@@ -263,13 +263,13 @@ public class StickerMsgDisplayViewHolder extends AbstractMsgViewHolder {
                 adapter.deleteOneMsg(chatMessage);
                 break;
             case FUNCTION_WITHDRAW:
-                adapter.withdrawMsg(chatMessage);
+                adapter.withdrawMessage(chatMessage);
                 break;
             case FUNCTION_FORWARD:
-                adapter.forwardMsg(chatMessage);
+                adapter.forwardMessage(chatMessage);
                 break;
             case FUNCTION_SWITCH_TO_SINGLE_CHAT:
-                adapter.switchToSingleChat(chatMessage);
+                adapter.forwardToSingleChat(chatMessage);
                 break;
             case FUNCTION_MULTI_SELECT:
                 enterMultiSelectMode(chatMessage);
@@ -305,7 +305,7 @@ public class StickerMsgDisplayViewHolder extends AbstractMsgViewHolder {
             popupList.add(MsgPopExtraFunction.FUNCTION_ADD_EMOJI_IMAGE);
         }
         //能撤回或者 群消息能撤回
-        if (chatMessage.canWithdraw() || canWithdrawGroupMsg) {
+        if (chatMessage.canWithdraw() || groupWithdrawEnabled) {
             popupList.add(MsgPopExtraFunction.FUNCTION_WITHDRAW);
         }
 

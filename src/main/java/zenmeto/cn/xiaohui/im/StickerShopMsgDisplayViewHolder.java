@@ -157,7 +157,7 @@ public class StickerShopMsgDisplayViewHolder extends AbstractMsgViewHolder {
         // existing m2oChatRoom.
         boolean canForwardToSingleMsg = false;
         if (chatMessage instanceof GroupChatMessage) {
-            if (adapter.isMultiChatRoom && chatMessage.getMultiChatType() == 1) {
+            if (adapter.hasSingleChatPermission && chatMessage.getMultiChatType() == 1) {
                 if (adapter.chatActivity.m2oChatRoom != null) {
                     canForwardToSingleMsg = true;
                 }
@@ -204,7 +204,7 @@ public class StickerShopMsgDisplayViewHolder extends AbstractMsgViewHolder {
         }
         String localImg = imgContent.getLocalImagePath();
         //对方消息
-        if (value.isLeftMsg() && !adapter.isHiddenMsg(value)) {
+        if (value.isLeftMsg() && !adapter.isSelfSendMessage(value)) {
             // Unlike the other sticker holder, the placeholder is set before the file check, so it
             // also shows briefly when a local file exists.
             receiveImageIcon.setImageResource(R.drawable.bg_avatar_sticker);
@@ -257,13 +257,13 @@ public class StickerShopMsgDisplayViewHolder extends AbstractMsgViewHolder {
                 adapter.deleteOneMsg(chatMessage);
                 break;
             case FUNCTION_WITHDRAW:
-                adapter.withdrawMsg(chatMessage);
+                adapter.withdrawMessage(chatMessage);
                 break;
             case FUNCTION_FORWARD:
-                adapter.forwardMsg(chatMessage);
+                adapter.forwardMessage(chatMessage);
                 break;
             case FUNCTION_SWITCH_TO_SINGLE_CHAT:
-                adapter.switchToSingleChat(chatMessage);
+                adapter.forwardToSingleChat(chatMessage);
                 break;
             case FUNCTION_MULTI_SELECT:
                 enterMultiSelectMode(chatMessage);
@@ -298,7 +298,7 @@ public class StickerShopMsgDisplayViewHolder extends AbstractMsgViewHolder {
             popupList.add(MsgPopExtraFunction.FUNCTION_ADD_EMOJI_IMAGE);
         }
         //能撤回或者 群消息能撤回
-        if (chatMessage.canWithdraw() || canWithdrawGroupMsg) {
+        if (chatMessage.canWithdraw() || groupWithdrawEnabled) {
             popupList.add(MsgPopExtraFunction.FUNCTION_WITHDRAW);
         }
 

@@ -67,13 +67,13 @@ public class TextMsgViewHolder extends AbstractMsgViewHolder {
         }
 
         boolean canSwitchToSingle = currentMessage instanceof GroupChatMessage
-                && chatMsgAdapter.isGroupChatEnabled
-                && !chatMsgAdapter.isGroupQuit
+                && chatMsgAdapter.hasSingleChatPermission
+                && !chatMsgAdapter.userBlackListStatus
                 && currentMessage.getMultiChatType() == 1
                 && chatMsgAdapter.context.m2oChatRoom != null;
 
         // Set before the menu is built so the adapter knows a long press is in progress.
-        chatMsgAdapter.isLongPressing = true;
+        chatMsgAdapter.suppressClick = true;
 
         TextView target = isLeftMsg ? leftMsgView : rightMsgView;
         boolean showQuoteMenu = IMMsgQuoteHelper.isQuoteFunctionEnable(currentMessage, chatMsgAdapter.context);
@@ -99,7 +99,7 @@ public class TextMsgViewHolder extends AbstractMsgViewHolder {
                 chatMsgAdapter.deleteOneMsg(currentMessage);
                 break;
             case FUNCTION_WITHDRAW:
-                chatMsgAdapter.withdrawMsg(currentMessage);
+                chatMsgAdapter.withdrawMessage(currentMessage);
                 break;
             case FUNCTION_COPY:
                 // selectedText holds whatever onTextSelected last reported. With select-all
@@ -107,7 +107,7 @@ public class TextMsgViewHolder extends AbstractMsgViewHolder {
                 copyToClipboard(selectedText);
                 break;
             case FUNCTION_FORWARD:
-                chatMsgAdapter.forwardMsg(currentMessage);
+                chatMsgAdapter.forwardMessage(currentMessage);
                 break;
             case FUNCTION_RE_SEND:
                 chatMsgAdapter.resendMsg(currentMessage);
@@ -119,7 +119,7 @@ public class TextMsgViewHolder extends AbstractMsgViewHolder {
                 showAddTodoPop(v, currentMessage);
                 break;
             case FUNCTION_SWITCH_TO_SINGLE_CHAT:
-                chatMsgAdapter.switchToSingleChat(currentMessage);
+                chatMsgAdapter.forwardToSingleChat(currentMessage);
                 break;
             case FUNCTION_MULTI_SELECT:
                 enterMultiSelectMode(currentMessage);
@@ -186,8 +186,8 @@ public class TextMsgViewHolder extends AbstractMsgViewHolder {
     }
 
     private void dismissPopAndCancelReset() {
-        if (chatMsgAdapter.longClickPop != null) {
-            chatMsgAdapter.longClickPop.hide();
+        if (chatMsgAdapter.longClickPopHelper != null) {
+            chatMsgAdapter.longClickPopHelper.hide();
         }
         itemView.removeCallbacks(resetSelectRunnable);
     }
@@ -310,12 +310,12 @@ public class TextMsgViewHolder extends AbstractMsgViewHolder {
      * visible bubble.
      */
     private void showLongClickPop() {
-        TextView target = (this.currentMessage.isLeftMsg() && !chatMsgAdapter.isShowOnLeft(currentMessage)) ?
+        TextView target = (this.currentMessage.isLeftMsg() && !chatMsgAdapter.isSelfSendMessage(currentMessage)) ?
                 leftMsgView : rightMsgView;
 
         boolean canSwitchToSingle = currentMessage instanceof GroupChatMessage
-                && chatMsgAdapter.isGroupChatEnabled
-                && !chatMsgAdapter.isGroupQuit
+                && chatMsgAdapter.hasSingleChatPermission
+                && !chatMsgAdapter.userBlackListStatus
                 && currentMessage.getMultiChatType() == 1
                 && chatMsgAdapter.context.m2oChatRoom != null;
 
@@ -371,7 +371,7 @@ public class TextMsgViewHolder extends AbstractMsgViewHolder {
             return;
         }
         String text = ((IMTextContent) currentmsg.getContent()).getText();
-        if (currentmsg.isLeftMsg() && !chatMsgAdapter.isShowOnLeft(currentmsg)) {
+        if (currentmsg.isLeftMsg() && !chatMsgAdapter.isSelfSendMessage(currentmsg)) {
             text = currentmsg.getTargetUserNickName() + ":" + text;
         }
 
@@ -389,7 +389,7 @@ public class TextMsgViewHolder extends AbstractMsgViewHolder {
      */
     protected void showMsgPopMenu(View v, String message, boolean canSwitchToSingle,
                                   boolean showQuoteMenu) {
-        chatMsgAdapter.longClickPop = new ChatMsgLongClickPopHelper(chatMsgAdapter.context,
+        chatMsgAdapter.longClickPopHelper = new ChatMsgLongClickPopHelper(chatMsgAdapter.context,
                 chatMsgAdapter, v, currentMessage);
 
         ArrayList<MsgPopExtraFunction> normalFunctions = new ArrayList<>();
@@ -421,11 +421,11 @@ public class TextMsgViewHolder extends AbstractMsgViewHolder {
             normalFunctions.add(MsgPopExtraFunction.FUNCTION_SWITCH_TO_SINGLE_CHAT);
         }
         normalFunctions.add(MsgPopExtraFunction.FUNCTION_MULTI_SELECT);
-        chatMsgAdapter.longClickPop.preInitFunction(normalFunctions);
-        chatMsgAdapter.longClickPop.setMItemClickListener(msgPopExtraFunction -> {
+        chatMsgAdapter.longClickPopHelper.preInitFunction(normalFunctions);
+        chatMsgAdapter.longClickPopHelper.setMItemClickListener(msgPopExtraFunction -> {
             handlePopFunction(v, msgPopExtraFunction);
         });
-        chatMsgAdapter.longClickPop.show(v);
+        chatMsgAdapter.longClickPopHelper.show(v);
     }
 
 
@@ -483,16 +483,16 @@ public class TextMsgViewHolder extends AbstractMsgViewHolder {
 
         if (content == null) return;
 
-        if (msg.isLeftMsg() && !chatMsgAdapter.isShowOnLeft(msg)) {
+        if (msg.isLeftMsg() && !chatMsgAdapter.isSelfSendMessage(msg)) {
             rightItem.setVisibility(View.GONE);
 
             chatMsgAdapter.showTargetAvatar(msg, itemView, targetAvatar);
-            if (chatMsgAdapter.useSpanRenderer) {
-                chatMsgAdapter.bindSpanText(msg, content.getText(), leftMsgView);
-            } else if (chatMsgAdapter.useLinkRenderer) {
-                chatMsgAdapter.bindAltText(msg, content.getText(), leftMsgView);
+            if (chatMsgAdapter.markSearchKey) {
+                chatMsgAdapter.highlightSearchKey(msg, content.getText(), leftMsgView);
+            } else if (chatMsgAdapter.markQuoteMsg) {
+                chatMsgAdapter.setMessageText(msg, content.getText(), leftMsgView);
             } else {
-                leftMsgView.setText(EmojiItemManager.instance.replace(content.getText(), leftMsgView));
+                leftMsgView.setText(EmojiItemManager.INSTANCE.replace(content.getText(), leftMsgView));
             }
             // Runs after the renderer has set the text. When the text holds at least one URLSpan,
             // clearSpans() strips every span from the copy, not only the URL ones, and the plain
@@ -507,12 +507,12 @@ public class TextMsgViewHolder extends AbstractMsgViewHolder {
             // is known.
             leftItem.setVisibility(View.GONE);
             bindSendStatus(msg);
-            if (chatMsgAdapter.useSpanRenderer) {
-                chatMsgAdapter.bindSpanText(msg, content.getText(), rightMsgView);
-            } else if (chatMsgAdapter.useLinkRenderer) {
-                chatMsgAdapter.bindAltText(msg, content.getText(), rightMsgView);
+            if (chatMsgAdapter.markSearchKey) {
+                chatMsgAdapter.highlightSearchKey(msg, content.getText(), rightMsgView);
+            } else if (chatMsgAdapter.markQuoteMsg) {
+                chatMsgAdapter.setMessageText(msg, content.getText(), rightMsgView);
             } else {
-                rightMsgView.setText(EmojiItemManager.instance.replace(content.getText(), rightMsgView));
+                rightMsgView.setText(EmojiItemManager.INSTANCE.replace(content.getText(), rightMsgView));
             }
 
             Drawable drawable = chatMsgAdapter.getNinePatchDrawable(chatMsgAdapter.context.getResources());
@@ -542,8 +542,8 @@ public class TextMsgViewHolder extends AbstractMsgViewHolder {
     public void updateQuoteHighLight(AbstractIMMessage imMessage) {
         boolean isLeft = imMessage.isLeftMsg();
         TextView textMsgView = isLeft ? leftMsgView : rightMsgView;
-        chatMsgAdapter.refreshQuoteHighlight(imMessage, leftMsgView.getText(), leftMsgView,false);
-        chatMsgAdapter.refreshQuoteHighlight(imMessage, textMsgView.getText(), textMsgView,false);
+        chatMsgAdapter.setHighlightMessageText(imMessage, leftMsgView.getText(), leftMsgView,false);
+        chatMsgAdapter.setHighlightMessageText(imMessage, textMsgView.getText(), textMsgView,false);
         LogUtils.v(IMMsgQuoteHelper.tag,"更新当前Item的状态:" + imMessage + "\nisLeft:" + isLeft);
     }
 }

@@ -176,7 +176,7 @@ public class TipMsgViewHolder extends RecyclerView.ViewHolder {
         String invite_cancel_ids = msg.getContent().getStringExtra("invite_cancel_ids");
         inviteCancelTip = msg.getContent().getStringExtra("invite_cancel_tip");
         String name = UserService.getInstance().getCurrentUser().getTrueName();
-        String you = adapter.myNickName;
+        String you = adapter.groupNickname;
         if (!TextUtils.isEmpty(inviteCancelTip) && !TextUtils.isEmpty(you) && inviteCancelTip.startsWith(youText)) {
             inviteCancelTip = inviteCancelTip.replace(youText, you);
         } else if (!TextUtils.isEmpty(inviteCancelTip) && inviteCancelTip.startsWith(youText)) {
@@ -337,8 +337,8 @@ public class TipMsgViewHolder extends RecyclerView.ViewHolder {
             if (!msg.getTargetUserNickName().contains(name)) {
                 contentText = contentText.replaceFirst(name, youText);
             }
-        } else if (!TextUtils.isEmpty(contentText) && !TextUtils.isEmpty(adapter.myNickName) && contentText.startsWith(adapter.myNickName)) {  // 群通知类型的消息，名字不一样时，替换
-            contentText = contentText.replaceFirst(adapter.myNickName, youText);
+        } else if (!TextUtils.isEmpty(contentText) && !TextUtils.isEmpty(adapter.groupNickname) && contentText.startsWith(adapter.groupNickname)) {  // 群通知类型的消息，名字不一样时，替换
+            contentText = contentText.replaceFirst(adapter.groupNickname, youText);
         }
         // ClickableSpan receives clicks only with LinkMovementMethod set.
         tipText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -350,7 +350,7 @@ public class TipMsgViewHolder extends RecyclerView.ViewHolder {
         if (position == 0) {
             timeView.setVisibility(View.VISIBLE);
         } else {
-            AbstractIMMessage lastMessage = adapter.messages.get(position - 1);
+            AbstractIMMessage lastMessage = adapter.msgList.get(position - 1);
             // The time header shows on the first row, or when more than 5 minutes (300000 ms)
             // separate this row from the one before.
             if (Math.abs(msg.getCreateTime() - lastMessage.getCreateTime()) > 5 * 60 * 1000) {

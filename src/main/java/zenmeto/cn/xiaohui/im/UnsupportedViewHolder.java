@@ -46,7 +46,7 @@ public class UnsupportedViewHolder extends AbstractMsgViewHolder {
         super.setData(msg);
         currentMessage = msg;
         // Without an adapter, the row always goes on the left with the default avatar.
-        if (chatMsgAdapter == null || (msg.isLeftMsg() && !chatMsgAdapter.isShowOnRightSide(msg))) {
+        if (chatMsgAdapter == null || (msg.isLeftMsg() && !chatMsgAdapter.isSelfSendMessage(msg))) {
             rightItem.setVisibility(View.GONE);
             if (chatMsgAdapter == null) {
                 // When the head shape flag is true, the avatar is not cropped. Otherwise it is

@@ -192,7 +192,7 @@ public class VideoMsgViewHolder extends AbstractMsgViewHolder {
     ImageService.FixedWidthHeight imageFixSizeFile = computeImageSize(msgContent);
     // Left messages use the received layout unless the adapter wants them shown as sent. Every
     // other message uses the sent layout.
-    if(msg.isLeftMsg() && !adapter.isDisplayedAsSent(msg)){
+    if(msg.isLeftMsg() && !adapter.isSelfSendMessage(msg)){
       // The default video image goes in first so that a recycled row never shows the previous
       // message's thumbnail while this one loads.
       ImageService.getInstance().showDefaultVideoImage(adapter.activity,this.receivePhoto);
@@ -306,7 +306,7 @@ public class VideoMsgViewHolder extends AbstractMsgViewHolder {
         // Switching to single chat is offered only for group messages. The adapter must allow it
         // and not block it, the message must be of multi-chat type 1, and the activity must have
         // an m2oChatRoom.
-        if (this.adapter.canSwitchToSingleChat && !this.adapter.isSwitchToSingleChatBlocked) {
+        if (this.adapter.hasSingleChatPermission && !this.adapter.userBlackListStatus) {
           if (this.currentMessage.getMultiChatType() == 1) {
             if (this.adapter.activity.m2oChatRoom != null) {
               showSwitchToSingleMsg = true;
@@ -376,7 +376,7 @@ public class VideoMsgViewHolder extends AbstractMsgViewHolder {
           enterMultiSelectMode(currentMessage);
           break;
         case FUNCTION_SWITCH_TO_SINGLE_CHAT: {
-          this.adapter.switchToSingleChat(currentMessage);
+          this.adapter.forwardToSingleChat(currentMessage);
           break;
         }
         case FUNCTION_WITHDRAW:
@@ -389,7 +389,7 @@ public class VideoMsgViewHolder extends AbstractMsgViewHolder {
           this.adapter.deleteOneMsg(currentMessage);
           break;
         case FUNCTION_UPLOAD_TO_CLOUD_SPACE:
-          this.adapter.uploadToCloudSpace(currentMessage);
+          this.adapter.relayToNewSpace(currentMessage);
           break;
           case FUNCTION_QUOTE:
             quoteMessage(currentMessage);

@@ -137,7 +137,7 @@ public class VoiceMsgDisplayViewHolder extends AbstractMsgViewHolder {
             Integer sizeInSeconds = (Integer) hashMap.get("sizeInSeconds");
             // Must agree with showLeftAvatarAndBubble, so that the bubble being filled is the one
             // that was made visible.
-            if(msg.isLeftMsg()&&!chatAdapter.isDisplayedOnRight(msg)){
+            if(msg.isLeftMsg()&&!chatAdapter.isSelfSendMessage(msg)){
                 int width =calculateBubbleWidth(sizeInSeconds);
                 if(width>minBubbleWidth){
                     ViewGroup.LayoutParams layoutParams = leftMsg.getLayoutParams();
@@ -231,7 +231,7 @@ public class VoiceMsgDisplayViewHolder extends AbstractMsgViewHolder {
                 return true;
             }
             if (chatAdapter.isMultiSelectMode()) return true;
-            showPopMenu(vv,message instanceof GroupChatMessage && chatAdapter.switchToSingleChatEnabled && message.getMultiChatType() == 1&&chatAdapter.chatActivity.m2oChatRoom!=null,isRight);
+            showPopMenu(vv,message instanceof GroupChatMessage && chatAdapter.hasSingleChatPermission && message.getMultiChatType() == 1&&chatAdapter.chatActivity.m2oChatRoom!=null,isRight);
             return true;
         };
     }
@@ -243,14 +243,14 @@ public class VoiceMsgDisplayViewHolder extends AbstractMsgViewHolder {
     private void playReceiveAudio(final String url,final ImageView imagePlayView,final ProgressBar progressPlayBar,final boolean isMsgNotPlay) {
         // Resets whichever row was playing before to its idle icon and drops it. This keeps at
         // most one holder registered with the adapter.
-        if (chatAdapter.playingAudioHolder != null) {
-            if (chatAdapter.playingAudioHolder.playView.getId() == R.id.iv_receive_audio) {
-                chatAdapter.playingAudioHolder.playView.setBackgroundResource(R.drawable.icon_chat_msg_audio_receiver);
+        if (chatAdapter.audioProgressHolder != null) {
+            if (chatAdapter.audioProgressHolder.playView.getId() == R.id.iv_receive_audio) {
+                chatAdapter.audioProgressHolder.playView.setBackgroundResource(R.drawable.icon_chat_msg_audio_receiver);
             } else {
-                chatAdapter.playingAudioHolder.playView.setBackgroundResource(R.drawable.icon_chat_msg_audio_send);
+                chatAdapter.audioProgressHolder.playView.setBackgroundResource(R.drawable.icon_chat_msg_audio_send);
             }
-            chatAdapter.playingAudioHolder.progressBar.setVisibility(View.GONE);
-            chatAdapter.playingAudioHolder = null;
+            chatAdapter.audioProgressHolder.progressBar.setVisibility(View.GONE);
+            chatAdapter.audioProgressHolder = null;
         }
 
         // The animation drawable must be set as the background before getBackground can be cast
@@ -262,9 +262,9 @@ public class VoiceMsgDisplayViewHolder extends AbstractMsgViewHolder {
         audioProgressControlHolder.playView = imagePlayView;
         audioProgressControlHolder.progressBar = progressPlayBar;
         // Registered before playSound, so MediaManager and later taps act on this row's views.
-        chatAdapter.playingAudioHolder = audioProgressControlHolder;
+        chatAdapter.audioProgressHolder = audioProgressControlHolder;
         MediaManager.getInstance().
-                        playSound(url, chatAdapter.playingAudioHolder, player -> {
+                        playSound(url, chatAdapter.audioProgressHolder, player -> {
                     // Runs when playback ends. It restores the idle icon and clears the toggle.
                     isPlaying = false;
                     imagePlayView.setBackgroundResource(R.drawable.icon_chat_msg_audio_receiver);
@@ -275,7 +275,7 @@ public class VoiceMsgDisplayViewHolder extends AbstractMsgViewHolder {
                     // adapter.
                     if(isMsgNotPlay&&chatAdapter.chatActivity!=null){
                         LogUtils.v("AutoAudioMsgPlayHelper","音频播放完毕,准备播放下一条:"+url);
-                        AutoAudioMsgPlayHelper.autoPlayNextAudioMsg(currentMsg,chatAdapter.chatActivity);
+                        AutoAudioMsgPlayHelper.autoPlayNextAudioMsg(message,chatAdapter.chatActivity);
                     }
 
                 });
@@ -287,14 +287,14 @@ public class VoiceMsgDisplayViewHolder extends AbstractMsgViewHolder {
      * auto-plays a following message.
      */
     private void playSendAudio(final String url,final ImageView imagePlayView,final ProgressBar progressPlayBar) {
-        if (chatAdapter.playingAudioHolder != null) {
-            if (chatAdapter.playingAudioHolder.playView.getId() == R.id.iv_receive_audio) {
-                chatAdapter.playingAudioHolder.playView.setBackgroundResource(R.drawable.icon_chat_msg_audio_receiver);
+        if (chatAdapter.audioProgressHolder != null) {
+            if (chatAdapter.audioProgressHolder.playView.getId() == R.id.iv_receive_audio) {
+                chatAdapter.audioProgressHolder.playView.setBackgroundResource(R.drawable.icon_chat_msg_audio_receiver);
             } else {
-                chatAdapter.playingAudioHolder.playView.setBackgroundResource(R.drawable.icon_chat_msg_audio_send);
+                chatAdapter.audioProgressHolder.playView.setBackgroundResource(R.drawable.icon_chat_msg_audio_send);
             }
-            chatAdapter.playingAudioHolder.progressBar.setVisibility(View.GONE);
-            chatAdapter.playingAudioHolder = null;
+            chatAdapter.audioProgressHolder.progressBar.setVisibility(View.GONE);
+            chatAdapter.audioProgressHolder = null;
         }
 
         imagePlayView.setBackgroundResource(R.drawable.play_voice_anim_sender);
@@ -303,9 +303,9 @@ public class VoiceMsgDisplayViewHolder extends AbstractMsgViewHolder {
         AudioProgressControlHolder audioProgressControlHolder = new AudioProgressControlHolder();
         audioProgressControlHolder.playView = imagePlayView;
         audioProgressControlHolder.progressBar = progressPlayBar;
-        chatAdapter.playingAudioHolder = audioProgressControlHolder;
+        chatAdapter.audioProgressHolder = audioProgressControlHolder;
         MediaManager.getInstance().
-                        playSound(url, chatAdapter.playingAudioHolder, player -> {
+                        playSound(url, chatAdapter.audioProgressHolder, player -> {
                     isPlaying = false;
                     imagePlayView.setBackgroundResource(R.drawable.icon_chat_msg_audio_send);
                     if (playingAnimation != null && playingAnimation.isRunning()) {
@@ -361,19 +361,19 @@ public class VoiceMsgDisplayViewHolder extends AbstractMsgViewHolder {
                     break;
                 }case FUNCTION_WITHDRAW:{
                     //撤回消息
-                    chatAdapter.withdrawMsg(message);
+                    chatAdapter.withdrawMessage(message);
                     break;
                 }case FUNCTION_FORWARD:{
                     //消息转发
-                    chatAdapter.forwardMsg(message);
+                    chatAdapter.forwardMessage(message);
                     break;
                 }case FUNCTION_UPLOAD_TO_CLOUD_SPACE:{
                     //转发至新空间
-                    chatAdapter.uploadMsgToCloudSpace(message);
+                    chatAdapter.relayToNewSpace(message);
                     break;
                 }case FUNCTION_SWITCH_TO_SINGLE_CHAT: {
                     //转发至单聊
-                    chatAdapter.switchMsgToSingleChat(message);
+                    chatAdapter.forwardToSingleChat(message);
                     break;
                 }case FUNCTION_MULTI_SELECT: {
                     enterMultiSelectMode(message);
@@ -395,14 +395,14 @@ public class VoiceMsgDisplayViewHolder extends AbstractMsgViewHolder {
         // dereferenced here without a null check.
         playingAnimation.stop();
         progressBar.setVisibility(View.GONE);
-        if (chatAdapter.playingAudioHolder != null) {
-            if (chatAdapter.playingAudioHolder.playView.getId() == R.id.iv_receive_audio) {
-                chatAdapter.playingAudioHolder.playView.setBackgroundResource(R.drawable.icon_chat_msg_audio_receiver);
+        if (chatAdapter.audioProgressHolder != null) {
+            if (chatAdapter.audioProgressHolder.playView.getId() == R.id.iv_receive_audio) {
+                chatAdapter.audioProgressHolder.playView.setBackgroundResource(R.drawable.icon_chat_msg_audio_receiver);
             } else {
-                chatAdapter.playingAudioHolder.playView.setBackgroundResource(R.drawable.icon_chat_msg_audio_send);
+                chatAdapter.audioProgressHolder.playView.setBackgroundResource(R.drawable.icon_chat_msg_audio_send);
             }
-            chatAdapter.playingAudioHolder.progressBar.setVisibility(View.GONE);
-            chatAdapter.playingAudioHolder = null;
+            chatAdapter.audioProgressHolder.progressBar.setVisibility(View.GONE);
+            chatAdapter.audioProgressHolder = null;
         }
         receiveAudioIcon.setBackgroundResource(R.drawable.icon_chat_msg_audio_receiver);
         sendAudioIcon.setBackgroundResource(R.drawable.icon_chat_msg_audio_send);
@@ -414,9 +414,9 @@ public class VoiceMsgDisplayViewHolder extends AbstractMsgViewHolder {
      * the right use the right-hand layout.
      */
     private void showLeftAvatarAndBubble(AbstractIMMessage msg) {
-        leftItem.setVisibility(!msg.isLeftMsg() || chatAdapter.isDisplayedOnRight(msg) ?
+        leftItem.setVisibility(!msg.isLeftMsg() || chatAdapter.isSelfSendMessage(msg) ?
                 View.GONE : View.VISIBLE);
-        rightItem.setVisibility(!msg.isLeftMsg() || chatAdapter.isDisplayedOnRight(msg) ?
+        rightItem.setVisibility(!msg.isLeftMsg() || chatAdapter.isSelfSendMessage(msg) ?
                 View.VISIBLE : View.GONE);
     }
 

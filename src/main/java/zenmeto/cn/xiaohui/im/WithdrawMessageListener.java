@@ -5,4 +5,6 @@ package zenmeto.cn.xiaohui.im;
  */
 public interface WithdrawMessageListener {
     void withdrawMessage(AbstractIMMessage msg);
+
+    void updateWithdrawedMessage(AbstractIMMessage msg);
 }

@@ -35,7 +35,7 @@ public class WithdrawedMsgViewHolder extends RecyclerView.ViewHolder {
 
     void bindMessage(AbstractIMMessage message) {
         tipView.setVisibility(View.VISIBLE);
-        final AbstractChatActivity activity = adapter.z;
+        final AbstractChatActivity activity = adapter.activity;
         String text = message.getWithdrawTip();
         if (IMMessageDirect.send.equals(message.getDirect())) {
 

@@ -1107,7 +1107,7 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
 
     }
 
-    private ObservableSource<? extends Pair<Boolean, List<CustomPanelTabViewModel>>> switchAccountTabs(Boolean aBoolean) throws Exception {
+    private ObservableSource<Pair<Boolean, List<CustomPanelTabViewModel>>> switchAccountTabs(Boolean aBoolean) throws Exception {
         return resourcePanelsRepository.switchAccountLoadAppTabsFromNetwork();
     }
 

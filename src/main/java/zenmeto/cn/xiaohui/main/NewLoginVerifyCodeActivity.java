@@ -41,7 +41,7 @@ public class NewLoginVerifyCodeActivity extends AbstractNewLoginActivity {
 
     private void initViews() {
         sendContentView = (TextView) findViewById(R.id.sendContent);
-        SpannableStringBuilder builder = new SpannableStringBuilder(mobile);
+        SpannableStringBuilder builder = new SpannableStringBuilder(savedMobile);
         builder.insert(7, " ");
         builder.insert(3, " ");
         //ForegroundColorSpan 为文字前景色，BackgroundColorSpan为文字背景色
@@ -49,12 +49,12 @@ public class NewLoginVerifyCodeActivity extends AbstractNewLoginActivity {
         builder.setSpan(foregroundColorSpan, 0, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.insert(0, "验证码已发送至 ");
         sendContentView.setText(builder);
-        btnCancel.setOnClickListener(view -> onCancelClick(view));
-        loginInputLayout.setVisibility(View.GONE);
+        backLayout.setOnClickListener(view -> onCancelClick(view));
+        loginScrollView.setVisibility(View.GONE);
         verifyCodeLayout.setVisibility(View.VISIBLE);
-        codeInputView.setOnInputFinishListener(code -> onCodeInputFinished(code));
-        startCountDown(countDownView);
-        codeInputView.postDelayed(() -> showKeyboard(),1000);
+        verifyCodeView.setOnInputFinishListener(code -> onCodeInputFinished(code));
+        startCountdown(tvResendCode);
+        verifyCodeView.postDelayed(() -> showKeyboard(),1000);
     }
 
     private void onCancelClick(View view) {
@@ -64,15 +64,15 @@ public class NewLoginVerifyCodeActivity extends AbstractNewLoginActivity {
     private void onCodeInputFinished(String code) {
         if(!XiaohuiApp.getApp().isConnected()){
 
-            codeInputView.setText("");
+            verifyCodeView.setText("");
             ImageTextToast.showFail(this,"网络有点异常，请稍后重试");
             return;
         }
-        loginWithCode(submitBtn, mobile, code);
+        loginWithCode(submitBtn, savedMobile, code);
     }
 
     private void showKeyboard() {
-        KeyboardUtils.showSoftInput(codeInputView);
+        KeyboardUtils.showSoftInput(verifyCodeView);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class NewLoginVerifyCodeActivity extends AbstractNewLoginActivity {
     public void initAccountSharedPreferences() {
         Intent intent = getIntent();
         if(intent.getExtras().containsKey(MOBILE_EXTRA)){
-            mobile = intent.getStringExtra(MOBILE_EXTRA);
+            savedMobile = intent.getStringExtra(MOBILE_EXTRA);
         }
     }
 
@@ -129,7 +129,7 @@ public class NewLoginVerifyCodeActivity extends AbstractNewLoginActivity {
 
     @Override
     protected void onDestroy() {
-        KeyboardUtils.hideSoftInput(codeInputView);
+        KeyboardUtils.hideSoftInput(verifyCodeView);
         super.onDestroy();
     }
 }

@@ -54,7 +54,7 @@ public class SearchRecommendActivity extends FragmentActivity {
         tvToNext.setText("查找所有域名");
         // The caller must put a DomainAction under this key; a missing extra leaves domainAction
         // null, another Serializable type fails the cast.
-        domainAction = (DomainAction) getIntent().getSerializableExtra(BaseDomainActivity.g);
+        domainAction = (DomainAction) getIntent().getSerializableExtra(BaseDomainActivity.DOMAIN_ACTION);
         // Only the associate flow creates bizEntity; every lifecycle hook below checks it for
         // null, so other flows skip that handling.
         if (domainAction instanceof DomainAssociateImpl) {
@@ -111,7 +111,7 @@ public class SearchRecommendActivity extends FragmentActivity {
         super.onStart();
         if (bizEntity != null) {
             // Foreground check runs only for the associate flow.
-            AppStatusUtil.checkGoFront();
+            AppStatusUtil.checkGoFront(this);
         }
     }
 
@@ -127,7 +127,7 @@ public class SearchRecommendActivity extends FragmentActivity {
     protected void onStop() {
         super.onStop();
         if (bizEntity != null) {
-            AppStatusUtil.checkGoBack();
+            AppStatusUtil.checkGoBack(this);
         }
     }
 

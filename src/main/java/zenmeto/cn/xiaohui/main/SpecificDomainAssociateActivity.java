@@ -100,9 +100,9 @@ public class SpecificDomainAssociateActivity extends AbstractSpecificDomainActiv
 
         fillDomainHistory();
 
-        if (checkBox != null && checkBoxLabel != null) {
-            checkBox.setVisibility(View.GONE);
-            checkBoxLabel.setVisibility(View.GONE);
+        if (protocolCheckBox != null && protocolContent != null) {
+            protocolCheckBox.setVisibility(View.GONE);
+            protocolContent.setVisibility(View.GONE);
         }
 
     }

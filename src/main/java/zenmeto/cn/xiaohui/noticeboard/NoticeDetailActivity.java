@@ -1109,7 +1109,7 @@ public class NoticeDetailActivity
 
     private void bindMessage(MainMessageBean messageBean) {
         nickText.setTextColor(XiaohuiUtil.getMInstance().getXiaohui().getTitleBarColor(NoticeDetailActivity.this));
-        timeText.setText(TimeUtils.INSTANCE.getCreateData(messageBean.getCreateTime()));
+        timeText.setText(TimeUtils.Companion.getCreateData(messageBean.getCreateTime()));
         likeNumText.setVisibility(messageBean.getAwesomeCount() == 0 ? View.GONE : View.VISIBLE);
         likeNumText.setText(String.valueOf(messageBean.getAwesomeCount()));
 

@@ -109,7 +109,7 @@ public class PoweroneFragment extends AbstractMainActivityFragment {
      * 当点击加号按钮
      */
     private void onAddClick(View view) {
-        onToolbarAddClick();
+        onScanClick();
     }
 
     /**

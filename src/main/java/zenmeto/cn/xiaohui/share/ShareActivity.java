@@ -62,7 +62,7 @@ public class ShareActivity extends Activity {
             uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
         }
         if (uri == null) return null;
-        File shareFile = UriUtils.shareUriToFile(this, uri);
+        File shareFile = UriUtils.uri2File(uri);
         return shareFile != null ? shareFile.getAbsolutePath() : null;
     }
 

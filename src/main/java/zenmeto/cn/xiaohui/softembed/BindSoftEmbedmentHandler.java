@@ -28,12 +28,12 @@ public class BindSoftEmbedmentHandler extends AbstractScanResultHandler {
         // The confirm text is built once, with an empty format argument, before decoding starts.
         String msg = getString(R.string.embedapp_binding_confirm, "");
 
-        LoadingDialog loadingDialog = new LoadingDialog(context);
+        LoadingDialog loadingDialog = new LoadingDialog(activity);
         loadingDialog.show();
         // The loading dialog is dismissed in both the success and the error callback.
         EmbedAppService.getInstance().decodeLoginNameInfo(a, d, (embedmentId, userName, embedmentName, outId) -> {
             CommonUtils.dimissDialog(loadingDialog);
-            DialogAlertUtil.confirm(context, R.string.app_tip, msg, (dialog, which) -> {
+            DialogAlertUtil.confirm(activity, R.string.app_tip, msg, (dialog, which) -> {
                 EmbedAppService instance = EmbedAppService.getInstance();
                 instance.bindSoftEmbed(a, embedmentId, userName, embedmentName, outId, id -> {
                     // Only an id other than -1 refreshes all user embedments, shows success and

@@ -69,6 +69,7 @@ public class ChatServerService {
     public static String CURRENT_SERVER_KEY = "CURRENT_CHAT_SERVER_KEY";
     public static String CURRENT_DOMAIN_SERVER_KEY = "CURRENT_CHAT_DOMAIN_SERVER_KEY";
     public static String CHAT_SERVER_KEY_PREFIX = "CHAT_SERVER_KEY_PRE_";
+    public static final String RECOMMEND_CACHE_KEY_PREFIX = "recommend_cache_";
 
     /**
      * Stays -1 until saveCallOriginChatInfo records an id. resetCallOriginChatInfo clears only the

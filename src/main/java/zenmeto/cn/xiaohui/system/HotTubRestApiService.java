@@ -216,7 +216,7 @@ public class HotTubRestApiService {
         LinkedList<ChatServerInfo> resultAll = new LinkedList<>();
         for (int i = 0; i < array.length(); i++) {
             JSONObject object = array.optJSONObject(i);
-            ChatServerInfo chatServerInfo = ChatServerService.getInstance().toChatServerInfo(object);
+            ChatServerInfo chatServerInfo = ChatServerService.getInstance().parseChatServerInfo(object);
             boolean enableStatus = true;
             if (recommendEnable) {
                 enableStatus = chatServerInfo.isRecommendEnable();

@@ -52,7 +52,7 @@ public class SelectGroupChatActivity extends BaseNeedLoginBizActivity {
         binding = ActivitySelectGroupChatBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        binding.closeText.setOnClickListener(this::onCancelClicked);
+        binding.close.setOnClickListener(this::onCancelClicked);
         adapter = new SelectGroupChatAdapter();
         binding.chatGroupList.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

@@ -393,7 +393,7 @@ public class AboutActivity extends BaseNeedLoginBizActivity implements View.OnCl
     private Observable<Boolean> createUpdateCheckObservable() {
         // Wraps the callback API: it emits one Boolean and completes, or fails with an RxThrowable
         // that carries the service's code and message.
-        return Observable.unsafeCreate(AboutActivity::fetchUpdateStatus);
+        return Observable.<Boolean>unsafeCreate(AboutActivity::fetchUpdateStatus);
     }
 
     private static void fetchUpdateStatus(Observer<? super Boolean> emitter) {

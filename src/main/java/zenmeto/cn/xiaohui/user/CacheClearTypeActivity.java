@@ -28,9 +28,9 @@ import zenmeto.cn.xiaohui.cof.util.ToastUtil;
 import zenmeto.cn.xiaohui.im.FileTypeIconMapping;
 import zenmeto.cn.xiaohui.im.IMChatDataDao;
 import zenmeto.cn.xiaohui.im.QuitOrDismissGroupEvent;
-import zenmeto.cn.xiaohui.im.accountassociation.AssociatedAccountConversation;
+import zenmeto.cn.xiaohui.business.conversation.bean.AssociatedAccountConversation;
 import zenmeto.cn.xiaohui.im.accountassociation.AssociatedUserPo;
-import zenmeto.cn.xiaohui.im.accountassociation.LatestAssociatedAccountConversation;
+import zenmeto.cn.xiaohui.business.conversation.bean.LatestAssociatedAccountConversation;
 import zenmeto.cn.xiaohui.system.BaseNeedLoginBizActivity;
 import zenmeto.cn.xiaohui.user.model.DFACInfo;
 import zenmeto.cn.xiaohui.user.model.DFAccountTotalInfo;
@@ -186,7 +186,7 @@ public class CacheClearTypeActivity extends BaseNeedLoginBizActivity {
                         cacheConversation.getUser().getImUser(), cacheConversation.getUser().getChatServerId()) || deleteHistory;
                 IMChatDataDao.getInstance().clearConversationUnreadCount(cacheConversation.getUser().getImUser(), cacheConversation.getUser().getChatServerId());
                 if (v.getId() == R.id.tv_confirm) {
-                    IMChatDataDao.getInstance().deleteConversationByUsername(cacheConversation.getUser().getImUser(), cacheConversation.getUser().getChatServerId());
+                    IMChatDataDao.getInstance().deleteConversationsByCompanyId(cacheConversation.getUser().getImUser(), cacheConversation.getUser().getChatServerId());
                 }
             }
             // Re-inserts the assistant welcome tip after the history is wiped.
@@ -196,7 +196,7 @@ public class CacheClearTypeActivity extends BaseNeedLoginBizActivity {
                             "<p style=\"font-size: 14px; color: #666666\"><small>创建<a href=\"xiaohui://schemas.app.example/cloud/create_meeting\"> 视频会议</a> 远程面对面沟通。</small></p><font color=\"#dddddd\"><small>————————————————</small></font><p style=\"font-size: 16px; color: #000000;\"><img  src=\"file:///android_asset/function_cloud_desktop.png\" height=\"28\" width=\"28\"/> 前往云桌面</p>\n" +
                             "<div style=\"font-size: 14px; color: #666666\"><small>前往<a href=\"xiaohui://schemas.app.example/cloud/account?type=desktop\"> 云桌面</a> 随时进入远程云桌面办公。</small></div>\n" +
                             "<div style=\"font-size: 14px; color: #666666\"><small>请参考<a href=\"xiaohui://schemas.app.example/h5/webview?url=https://help.app.example/html/help/zhiyin.html\"> 云桌面登录指引 </a></small></div>",
-                    getString(R.string.user_im_robot_title), 2);
+                    getString(R.string.user_im_robot_title), 2, false);
 
             // Glide requires clearDiskCache to run off the main thread, which is the case here.
             Glide.get(mContext).clearDiskCache();

@@ -1212,6 +1212,6 @@ public class User {
      * Every address built in this class (user, robot and cobot) uses this single fixed domain.
      */
     public String getImDomain() {
-        return "imdomain.example";
+        return "im.example";
     }
 }

@@ -789,7 +789,7 @@ public class UserApiService {
 										  final LoginListener callback, final BizFailListener failCallback) {
 		Log.i(TAG, "loginSuccess: ");
 		resetReportAttributes();
-		ToastUtils.reset();
+		ToastUtils.cancel();
 		UserService userService = UserService.getInstance();
 		// 备份当前用户的信息
 		String currentUserId = userService.getCurrentUserId();

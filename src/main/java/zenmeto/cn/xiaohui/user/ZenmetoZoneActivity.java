@@ -22,6 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.EncodeUtils;
 import com.lanvalor.xhcommonlib.utils.CommonUtils;
 import com.lanvalor.xhcommonlib.utils.DensityUtils;
 import com.tencent.smtt.export.external.interfaces.ConsoleMessage;
@@ -328,7 +329,7 @@ public class ZenmetoZoneActivity extends BaseNeedLoginBizActivity {
 
             @Override
             public void savePromotionQRCode(String data) {
-                Bitmap bitmap = ImageUtils.base64ToBitmap(data);
+                Bitmap bitmap = ImageUtils.bytes2Bitmap(EncodeUtils.base64Decode(data));
                 boolean success = null != ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG);
                 if (success) {
                     ToastUtil.getInstance().showToast(zenmeto.cn.xiaohui.user.R.drawable.icon_msg_success, this.getContext().getString(R.string.common_save_success));
@@ -475,7 +476,7 @@ public class ZenmetoZoneActivity extends BaseNeedLoginBizActivity {
     }
 
     private Observable<String> createZenmeToUrlObservable() {
-        return Observable.unsafeCreate(ZenmetoZoneActivity::fetchZenmeToUrl);
+        return Observable.<String>unsafeCreate(ZenmetoZoneActivity::fetchZenmeToUrl);
     }
 
     private void requestScanFromMenu() {

@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SPUtils;
 import com.mikepenz.fastadapter.FastAdapter;
 import com.mikepenz.fastadapter.adapters.ItemAdapter;
-import com.lanvalor.xhbase.ext.LiveEventBusExtKt;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lanvalor.xhcommonlib.NoDoubleClickListener;
 import com.lanvalor.xhcommonlib.utils.GsonUtil;
 import com.lanvalor.xhcommonlib.widget.SwipeRefreshView;
@@ -419,7 +419,7 @@ public class NewNdbMainActivity extends BaseNdbBizActivity {
                 }
                 // This posts the text as displayed, not the raw number. If the result matched
                 // neither type, the previous balance text is posted again.
-                LiveEventBusExtKt.postLiveBus(balanceText.getText().toString(), "EVENT_NDB_MONEY");
+                LiveEventBus.get("EVENT_NDB_MONEY", String.class).post(balanceText.getText().toString());
 
             }
         }, new Consumer<Throwable>() {

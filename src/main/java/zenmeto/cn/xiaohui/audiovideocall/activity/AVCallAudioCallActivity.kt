@@ -40,7 +40,7 @@ import org.jitsi.meet.mysdk.R
  * Audio-only call screen. As a JanusListener it gets signaling status through onStatusChange and
  * onSignalChanged.
  */
-class AVCallAudioCallActivity : AbstractAVCallActivity(), JanusListener {
+open class AVCallAudioCallActivity : AbstractAVCallActivity(), JanusListener {
 
     @JvmField
     var floatListener: AVCallFloatListener? = null

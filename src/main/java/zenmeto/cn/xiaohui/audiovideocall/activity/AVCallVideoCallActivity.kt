@@ -51,7 +51,7 @@ import org.jitsi.meet.mysdk.R
 /**
  * @Description: 原生的视频通话界面
  */
-class AVCallVideoCallActivity : AbstractAVCallActivity(), JanusListener {
+open class AVCallVideoCallActivity : AbstractAVCallActivity(), JanusListener {
 
     /**
      * 按钮布局：音频、视频通话都有

@@ -24,6 +24,7 @@ import zenmeto.com.xhbizlib.model.call.CallExtra;
 import zenmeto.com.xhbizlib.route.IMNotificationProvider;
 import zenmeto.org.jitsi.meet.mysdk.AcceptListener;
 import zenmeto.org.jitsi.meet.mysdk.CancelCallListener;
+import zenmeto.org.jitsi.meet.mysdk.CallingRequest;
 import zenmeto.org.jitsi.meet.mysdk.MediaPlayerRepository;
 import zenmeto.org.jitsi.meet.mysdk.RejectListener;
 
@@ -91,6 +92,12 @@ public abstract class AbstractAVCallActivity extends BaseActivity {
     /** Sends the join request of a new call. */
     protected abstract void prepareCallUi();
 
+    /**
+     * Runs once when a new call screen opens, with the start time set just before launch.
+     */
+    protected void onCallStarted(long startTime) {
+    }
+
     protected abstract void refreshDepart();
 
     protected abstract void doConnectedAfterAccept();
@@ -139,6 +146,7 @@ public abstract class AbstractAVCallActivity extends BaseActivity {
         refreshDepart();
         if (newCall) {
             prepareCallUi();
+            onCallStarted(CallingRequest.lastCallStartTime.get());
             if (!AudioVideoCallContext.Companion.getHasAccept()) {
                 AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
                 getMediaPlayerRepository().startPlay(this, callExtra.isHost(), audioManager != null && audioManager.isWiredHeadsetOn());

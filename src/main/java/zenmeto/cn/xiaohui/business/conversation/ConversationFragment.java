@@ -392,7 +392,7 @@ public class ConversationFragment extends AbstractMainActivityFragment implement
     @Keep
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GuildEvent event){
-        GuideUtils.instance.checkNeedShowGuide(1);
+        GuideUtils.INSTANCE.checkNeedShowGuide(1);
     }
     @Keep
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
@@ -620,7 +620,7 @@ public class ConversationFragment extends AbstractMainActivityFragment implement
             @Override
             public void noDoubleClick(View v) {
                 showExtraPopupWindow(toolbarMore);
-                XhChatReporter.COMPANION.clickMore();
+                XhChatReporter.Companion.clickMore();
             }
         });
 
@@ -636,7 +636,7 @@ public class ConversationFragment extends AbstractMainActivityFragment implement
             scanView.setOnClickListener(new NoDoubleClickListener() {
                 @Override
                 public void noDoubleClick(View v) {
-                    XhChatReporter.COMPANION.clickScan();
+                    XhChatReporter.Companion.clickScan();
                     if (currentUser.isPublicVersionAndHaveNoCompany()) {
                         if(getActivity()!=null&&getActivity() instanceof BaseActivity){
                             showJoinCompanyDialog((BaseActivity) getActivity());
@@ -1148,7 +1148,7 @@ public class ConversationFragment extends AbstractMainActivityFragment implement
         if (stayStartTime == 0) {
             return;
         }
-        XhChatReporter.COMPANION.stayChatPage(stayStartTime, System.currentTimeMillis());
+        XhChatReporter.Companion.stayChatPage(stayStartTime, System.currentTimeMillis());
         stayStartTime = 0;
     }
 
@@ -1187,7 +1187,7 @@ public class ConversationFragment extends AbstractMainActivityFragment implement
         if(isVisibleToUser){
             stayStartTime = System.currentTimeMillis();
         }else{
-            XhChatReporter.COMPANION.stayChatPage(stayStartTime,System.currentTimeMillis());
+            XhChatReporter.Companion.stayChatPage(stayStartTime,System.currentTimeMillis());
             stayStartTime = 0;
         }
     }

@@ -188,7 +188,7 @@ public class CloundDesktopFileFragment  extends AbstractDesktopBaseFragmentHandl
         // Every item gets the same flag, the inverse of isSelectMode.
         int count = adapter.getItemCount();
         for (int i = 0; i < count; i++) {
-            adapter.itemList.get(i).setSelect(!isSelectMode);
+            adapter.accounts.get(i).setSelect(!isSelectMode);
         }
     }
 

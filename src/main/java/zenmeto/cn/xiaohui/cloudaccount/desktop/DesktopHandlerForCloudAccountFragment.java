@@ -66,9 +66,9 @@ public class DesktopHandlerForCloudAccountFragment extends AbstractDesktopBaseFr
 
     @Override
     public void reloadData() {
-        e().addItemDecoration(new SpacesItemDecoration(DensityUtils.dp2px(0)));
-        d.setBackgroundResource(R.drawable.bg_white_radius_12);
-        e.setVisibility(View.VISIBLE);
+        getRecyclerView().addItemDecoration(new SpacesItemDecoration(DensityUtils.dp2px(0)));
+        subheadLayout.setBackgroundResource(R.drawable.bg_white_radius_12);
+        subheadNameLayout.setVisibility(View.VISIBLE);
         DesktopService desktopService = DesktopService.getInstance();
         // Results go to showDesktopList, and errors go to handleListError.
         desktopService.list(this::showDesktopList, this::handleListError);
@@ -169,7 +169,7 @@ public class DesktopHandlerForCloudAccountFragment extends AbstractDesktopBaseFr
 
     @Override
     public void openLoginActivity(Object deskOrDesktop) {
-        FragmentActivity activity = c().getActivity();
+        FragmentActivity activity = getFragment().getActivity();
         if (activity == null) {
             return;
         }
@@ -186,14 +186,14 @@ public class DesktopHandlerForCloudAccountFragment extends AbstractDesktopBaseFr
                 info.put("business_id", desktop.getId());
                 info.put("login_user", desktop.getName());
                 intent.putExtra("info", info);
-                g(intent);
+                startActivityIfAvailable(intent);
             }
         }
     }
 
     @Override
     public void openShareActivity(Object deskOrDesktop) {
-        Context context = c().getContext();
+        Context context = getFragment().getContext();
 
         if (context == null) {
             return;
@@ -229,17 +229,17 @@ public class DesktopHandlerForCloudAccountFragment extends AbstractDesktopBaseFr
     private void showDesktopList(List<Desktop> deskTopList) {
         // The adapter is not notified in this branch.
         if (deskTopList.isEmpty()) {
-            b().setVisibility(View.VISIBLE);
-            d().setVisibility(View.VISIBLE);
-            d().setVisibility(View.VISIBLE);
-            e().setVisibility(View.GONE);
-            d.setVisibility(View.GONE);
+            getEmptyBackground().setVisibility(View.VISIBLE);
+            getBottomAddLayout().setVisibility(View.VISIBLE);
+            getBottomAddLayout().setVisibility(View.VISIBLE);
+            getRecyclerView().setVisibility(View.GONE);
+            subheadLayout.setVisibility(View.GONE);
             adapter.setList(deskTopList);
         } else {
-            b().setVisibility(View.GONE);
-            d().setVisibility(View.GONE);
-            e().setVisibility(View.VISIBLE);
-            d.setVisibility(View.VISIBLE);
+            getEmptyBackground().setVisibility(View.GONE);
+            getBottomAddLayout().setVisibility(View.GONE);
+            getRecyclerView().setVisibility(View.VISIBLE);
+            subheadLayout.setVisibility(View.VISIBLE);
             adapter.setList(deskTopList);
             adapter.notifyDataSetChanged();
             // Only ever set to true, so it stays true after a later empty list.
@@ -247,28 +247,28 @@ public class DesktopHandlerForCloudAccountFragment extends AbstractDesktopBaseFr
         }
         // Dismissed on every outcome, including onSortFailed and handleListError, so the loading
         // dialog never stays up.
-        CommonUtils.dimissDialog(m);
+        CommonUtils.dimissDialog(loadingDialog);
     }
 
     private void onSortFailed(int errCode, String msg) {
         ToastUtil.getInstance().showToast(msg);
-        CommonUtils.dimissDialog(m);
+        CommonUtils.dimissDialog(loadingDialog);
     }
 
     private void handleListError(int errCode, String msg) {
-        c().handleBizError(errCode, msg);
-        CommonUtils.dimissDialog(m);
+        getFragment().handleBizError(errCode, msg);
+        CommonUtils.dimissDialog(loadingDialog);
     }
 
     private void openAddDesktop() {
-        Activity activity = c().getActivity();
+        Activity activity = getFragment().getActivity();
         if (activity != null) {
             activity.startActivity(new Intent(activity, AddDesktopActivity.class));
         }
     }
 
     private void openBuyVip() {
-        Activity activity = c().getActivity();
+        Activity activity = getFragment().getActivity();
         if (activity != null) {
             activity.startActivity(new Intent(activity, BuyVIPActivity.class));
         }
@@ -289,11 +289,11 @@ public class DesktopHandlerForCloudAccountFragment extends AbstractDesktopBaseFr
         if (TextUtils.isEmpty(idStrs)) {
             return;
         }
-        if (m == null) {
+        if (loadingDialog == null) {
             // Created lazily on the first sort and reused afterwards.
-            m = new LoadingDialog(a.getActivity());
+            loadingDialog = new LoadingDialog(fragment.getActivity());
         }
-        m.show();
+        loadingDialog.show();
         // On success, reloadData leads to showDesktopList, which dismisses the dialog. On failure,
         // onSortFailed dismisses it.
         DesktopService.getInstance().sortDesktops(idStrs, this::reloadData, this::onSortFailed);

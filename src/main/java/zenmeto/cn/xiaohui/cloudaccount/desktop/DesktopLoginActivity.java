@@ -3,7 +3,7 @@ package zenmeto.cn.xiaohui.cloudaccount.desktop;
 import zenmeto.cn.xiaohui.cloudaccount.CloudAccountLoginActivity;
 
 /**
- * Loads no site accounts and turns off row selection.
+ * Loads no site accounts and shows no site-account tab.
  */
 public class DesktopLoginActivity  extends CloudAccountLoginActivity {
     @Override
@@ -12,7 +12,7 @@ public class DesktopLoginActivity  extends CloudAccountLoginActivity {
     }
 
     @Override
-    protected boolean isSelectable(){
+    protected boolean hasSiteAccountTab(){
         return false;
     }
 }

@@ -332,7 +332,7 @@ public class IntelligentVisitDeskListActivity
     }
 
     @Override
-    public void getHistoryXiaozhiListSuccess(@NotNull List<XiaozhiMessagePojo> list) {
+    public void getHistoryXiaozhiListSuccess(@NotNull List<? extends XiaozhiMessagePojo> list) {
         // The loading dialog is closed one second later, not at once.
         new Handler().postDelayed(this::dismissLoadingDialog, 1000);
         // An empty result does not clear the adapter; it only shows the empty state and hides
@@ -355,7 +355,7 @@ public class IntelligentVisitDeskListActivity
     }
 
     @Override
-    public void getNearbyXiaozhiListSuccess(@NotNull List<XiaozhiMessagePojo> list) {
+    public void getNearbyXiaozhiListSuccess(@NotNull List<? extends XiaozhiMessagePojo> list) {
         new Handler().postDelayed(this::dismissLoadingDialog, 1000);
         nearbyAdapter.setList(list);
         nearbyAdapter.notifyDataSetChanged();

@@ -774,7 +774,7 @@ public class ShowDesktopActivity extends BaseNeedLoginBizActivity {
             return;
         }
         if (XiaohuiApp.getApp().isConnected()) {
-            UserDynamicService.getInstance().feekback(desktop.getId(), UserDynamicService.TYPE_DESKTOP, UserDynamicService.ACTION_VISIT);
+            UserDynamicService.getInstance().feekback(desktop.getId(), UserDynamicService.TYPE_ONE, UserDynamicService.TYPE_FOUR);
             launchRdpSession();
         } else {
             displayToast(R.string.sys_network_not_connected);
@@ -1206,7 +1206,7 @@ public class ShowDesktopActivity extends BaseNeedLoginBizActivity {
         // its hiding of the visit and login buttons applies on top.
         bindDesktopView(this.desktop);
         setupSecondVerify();
-        GuideUtils.instance.checkNeedShowGuide(4);
+        GuideUtils.INSTANCE.checkNeedShowGuide(4);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ShowDesktopCloudyDeviceActivity extends ShowDesktopActivity {
     private void onRenameFailed(String oldName, int code, String message) {
         setEditMode(false);
         dismissLoadingDialog();
-        currentDesktop.setName(oldName);
+        desktop.setName(oldName);
         setNameViews(oldName);
         showToast(message);
     }
@@ -45,23 +45,23 @@ public class ShowDesktopCloudyDeviceActivity extends ShowDesktopActivity {
      * Keeps the label and the edit field in step, so the next edit starts from the name on screen.
      */
     private void setNameViews(String deskName) {
-        nameText.setText(deskName);
-        nameEdit.setText(deskName);
+        vpnNameText.setText(deskName);
+        vpnNameEdit.setText(deskName);
     }
 
     /**
      * true shows the edit field with the cursor at the end of the text; false shows the read-only
-     * label. The edit-state tag on xzActionButton is not touched here.
+     * label. The edit-state tag on vpnUpdateBindIcon is not touched here.
      */
     private void setEditMode(boolean isUpdate) {
         if (isUpdate) {
-            nameText.setVisibility(View.GONE);
-            nameEdit.setVisibility(View.VISIBLE);
-            nameEdit.setFocusable(true);
-            nameEdit.setSelection(nameEdit.getText().length());
+            vpnNameText.setVisibility(View.GONE);
+            vpnNameEdit.setVisibility(View.VISIBLE);
+            vpnNameEdit.setFocusable(true);
+            vpnNameEdit.setSelection(vpnNameEdit.getText().length());
         } else {
-            nameText.setVisibility(View.VISIBLE);
-            nameEdit.setVisibility(View.GONE);
+            vpnNameText.setVisibility(View.VISIBLE);
+            vpnNameEdit.setVisibility(View.GONE);
         }
     }
 
@@ -80,9 +80,9 @@ public class ShowDesktopCloudyDeviceActivity extends ShowDesktopActivity {
                     setTextById(R.id.desktop_password_cloudy, "********");
                     eyeIcon.setImageResource(R.drawable.desktop_detail_eye_off);
                 } else {
-                    // Reads the password from currentDesktop at tap time, so a newer model value
+                    // Reads the password from desktop at tap time, so a newer model value
                     // shows on the next reveal.
-                    setTextById(R.id.desktop_password_cloudy, currentDesktop.getPassword());
+                    setTextById(R.id.desktop_password_cloudy, desktop.getPassword());
                     eyeIcon.setImageResource(R.drawable.desktop_detail_eye_on);
                 }
                 passwordVisible = !passwordVisible;
@@ -95,26 +95,26 @@ public class ShowDesktopCloudyDeviceActivity extends ShowDesktopActivity {
         setNameViews(desktop.getName());
         deviceNameText.setText(desktop.getDeviceName());
         // getValidUntil is taken as epoch milliseconds.
-        expireTimeText.setText(TimeFormatUtil.formatTimeHumanly(new Date(desktop.getValidUntil()), false));
-        cloudyUserNameText.setText(desktop.getUserName());
-        haveStateText.setText("有");
+        vpnExpireText.setText(TimeFormatUtil.formatTimeHumanly(new Date(desktop.getValidUntil()), false));
+        cloudyAccountText.setText(desktop.getUserName());
+        vpnEncodeTypeText.setText("有");
         bindPasswordRow();
-        shareMeetingText.setText(desktop.isCanShareMeeting() ? "开启" : "关闭");
-        optionalRow.setVisibility(hideOptionalRow() ? View.GONE : View.VISIBLE);
+        shareOrMeetingText.setText(desktop.isCanShareMeeting() ? "开启" : "关闭");
+        vpnBindXzLayout.setVisibility(isSalableVersionEnabled() ? View.GONE : View.VISIBLE);
         // A non-empty scanKey means the desktop is already bound, so the bound layout shows with
         // its remark. Otherwise the themed bind button is offered.
         if (!TextUtils.isEmpty(desktop.scanKey)) {
-            bindXzLayout.setVisibility(View.GONE);
-            boundXzLayout.setVisibility(View.VISIBLE);
-            xzRemarkText.setText(desktop.xzRemark);
+            vpnUnbindLayout.setVisibility(View.GONE);
+            vpnBindLayout.setVisibility(View.VISIBLE);
+            vpnBindNameText.setText(desktop.xzRemark);
         } else {
-            boundXzLayout.setVisibility(View.GONE);
-            bindXzLayout.setVisibility(View.VISIBLE);
-            bindXzButton.setBackground(getThemeDrawable());
+            vpnBindLayout.setVisibility(View.GONE);
+            vpnUnbindLayout.setVisibility(View.VISIBLE);
+            vpnToBindText.setBackground(getThemeDrawable());
         }
-        xzActionButton.setOnClickListener(noDoubleClickListener);
-        bindXzButton.setOnClickListener(noDoubleClickListener);
-        extraActionView.setVisibility(View.GONE);
+        vpnUpdateBindIcon.setOnClickListener(noDoubleClickListener);
+        vpnToBindText.setOnClickListener(noDoubleClickListener);
+        faceRecognizeButton.setVisibility(View.GONE);
     }
 
     @Override
@@ -125,20 +125,20 @@ public class ShowDesktopCloudyDeviceActivity extends ShowDesktopActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        nameRow.setVisibility(View.GONE);
-        serverTimeRow.setVisibility(View.GONE);
-        extraInfoRow.setVisibility(View.GONE);
+        bindXzLayout.setVisibility(View.GONE);
+        faceDetailLayout.setVisibility(View.GONE);
+        loginPropertyLayout.setVisibility(View.GONE);
         normalDetailLayout.setVisibility(View.GONE);
-        deviceDetailLayout.setVisibility(View.VISIBLE);
+        vpnLayout.setVisibility(View.VISIBLE);
         // the tag holds whether the name is being edited
-        xzActionButton.setTag(Boolean.FALSE);
-        editNameButton.setVisibility(View.GONE);
-        userNameRow.setVisibility(View.VISIBLE);
-        passwordRow.setVisibility(View.VISIBLE);
-        deviceNameRow.setVisibility(View.VISIBLE);
-        shareMeetingRow.setVisibility(View.VISIBLE);
+        vpnUpdateBindIcon.setTag(Boolean.FALSE);
+        vpnUpdateNameIcon.setVisibility(View.GONE);
+        cloudyAccountLayout.setVisibility(View.VISIBLE);
+        cloudyPasswordRow.setVisibility(View.VISIBLE);
+        deviceLayout.setVisibility(View.VISIBLE);
+        shareOrMeetingLayout.setVisibility(View.VISIBLE);
         // Tapping the detail area or these rows commits a name edit in progress.
-        detailContainer.setOnClickListener(editClickListener);
+        containerLayout.setOnClickListener(editClickListener);
         findViewById(R.id.ll_expire_time_vpn).setVisibility(View.GONE);
         findViewById(R.id.ll_username_vpn).setVisibility(View.GONE);
         findViewById(R.id.ll_encode_type_vpn).setOnClickListener(editClickListener);
@@ -148,10 +148,10 @@ public class ShowDesktopCloudyDeviceActivity extends ShowDesktopActivity {
     public void updateDeskTopName(String desktopName) {
         // The old name must be read before setName, because the failure callback uses it to roll
         // back.
-        String oldName = currentDesktop.getName();
-        currentDesktop.setName(desktopName);
+        String oldName = desktop.getName();
+        desktop.setName(desktopName);
         showLoadingDialog();
-        DesktopService.getInstance().update(currentDesktop, () -> onRenameSuccess(desktopName),
+        DesktopService.getInstance().update(desktop, () -> onRenameSuccess(desktopName),
                 (code, msg) -> onRenameFailed(oldName, code, msg));
     }
 
@@ -160,16 +160,16 @@ public class ShowDesktopCloudyDeviceActivity extends ShowDesktopActivity {
 
         @Override
         public void noDoubleClick(View view) {
-            if ((Boolean) xzActionButton.getTag()) {
+            if ((Boolean) vpnUpdateBindIcon.getTag()) {
                 // The tag is cleared before saving, so a further tap cannot submit the same name
                 // again.
-                xzActionButton.setTag(false);
+                vpnUpdateBindIcon.setTag(false);
                 setEditMode(false);
                 // An empty or unchanged name restores the current name without a server call.
-                if (TextUtils.isEmpty(nameEdit.getText()) || currentDesktop.getName().equals(nameEdit.getText().toString())) {
-                    setNameViews(currentDesktop.getName());
+                if (TextUtils.isEmpty(vpnNameEdit.getText()) || desktop.getName().equals(vpnNameEdit.getText().toString())) {
+                    setNameViews(desktop.getName());
                 } else {
-                    updateDeskTopName(nameEdit.getText().toString());
+                    updateDeskTopName(vpnNameEdit.getText().toString());
                 }
             }
         }

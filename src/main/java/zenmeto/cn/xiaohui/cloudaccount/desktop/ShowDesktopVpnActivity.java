@@ -31,14 +31,14 @@ public class ShowDesktopVpnActivity extends ShowDesktopActivity {
     private void onRenameFailed(String oldName, int code, String message) {
         setEditMode(false);
         dismissLoadingDialog();
-        currentDesktop.setName(oldName);
+        desktop.setName(oldName);
         setNameViews(oldName);
         showToast(message);
     }
 
     private void setNameViews(String deskName) {
-        nameText.setText(deskName);
-        nameEdit.setText(deskName);
+        vpnNameText.setText(deskName);
+        vpnNameEdit.setText(deskName);
     }
 
     /**
@@ -46,35 +46,35 @@ public class ShowDesktopVpnActivity extends ShowDesktopActivity {
      */
     private void setEditMode(boolean isUpdate) {
         if (isUpdate) {
-            nameText.setVisibility(View.GONE);
-            nameEdit.setVisibility(View.VISIBLE);
-            nameEdit.setFocusable(true);
-            nameEdit.setSelection(nameEdit.getText().length());
+            vpnNameText.setVisibility(View.GONE);
+            vpnNameEdit.setVisibility(View.VISIBLE);
+            vpnNameEdit.setFocusable(true);
+            vpnNameEdit.setSelection(vpnNameEdit.getText().length());
         } else {
-            nameText.setVisibility(View.VISIBLE);
-            nameEdit.setVisibility(View.GONE);
+            vpnNameText.setVisibility(View.VISIBLE);
+            vpnNameEdit.setVisibility(View.GONE);
         }
     }
 
     @Override
     protected void bindDesktopView(Desktop desktop) {
         setNameViews(desktop.getName());
-        expireTimeText.setText(TimeFormatUtil.formatTimeHumanly(new Date(desktop.getValidUntil()), false));
-        userNameText.setText(desktop.getUserName());
-        haveStateText.setText(R.string.desktop_have);
-        optionalRow.setVisibility(hideOptionalRow() ? View.GONE : View.VISIBLE);
+        vpnExpireText.setText(TimeFormatUtil.formatTimeHumanly(new Date(desktop.getValidUntil()), false));
+        vpnUsernameText.setText(desktop.getUserName());
+        vpnEncodeTypeText.setText(R.string.desktop_have);
+        vpnBindXzLayout.setVisibility(isSalableVersionEnabled() ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(desktop.scanKey)) {
-            bindXzLayout.setVisibility(View.GONE);
-            boundXzLayout.setVisibility(View.VISIBLE);
-            xzRemarkText.setText(desktop.xzRemark);
+            vpnUnbindLayout.setVisibility(View.GONE);
+            vpnBindLayout.setVisibility(View.VISIBLE);
+            vpnBindNameText.setText(desktop.xzRemark);
         } else {
-            boundXzLayout.setVisibility(View.GONE);
-            bindXzLayout.setVisibility(View.VISIBLE);
-            bindXzButton.setBackground(getThemeDrawable());
+            vpnBindLayout.setVisibility(View.GONE);
+            vpnUnbindLayout.setVisibility(View.VISIBLE);
+            vpnToBindText.setBackground(getThemeDrawable());
         }
-        xzActionButton.setOnClickListener(noDoubleClickListener);
-        bindXzButton.setOnClickListener(noDoubleClickListener);
-        extraActionView.setVisibility(View.GONE);
+        vpnUpdateBindIcon.setOnClickListener(noDoubleClickListener);
+        vpnToBindText.setOnClickListener(noDoubleClickListener);
+        faceRecognizeButton.setVisibility(View.GONE);
     }
 
     @Override
@@ -85,28 +85,28 @@ public class ShowDesktopVpnActivity extends ShowDesktopActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        nameRow.setVisibility(View.GONE);
-        serverTimeRow.setVisibility(View.GONE);
-        extraInfoRow.setVisibility(View.GONE);
+        bindXzLayout.setVisibility(View.GONE);
+        faceDetailLayout.setVisibility(View.GONE);
+        loginPropertyLayout.setVisibility(View.GONE);
         normalDetailLayout.setVisibility(View.GONE);
-        deviceDetailLayout.setVisibility(View.VISIBLE);
+        vpnLayout.setVisibility(View.VISIBLE);
         // the tag holds whether the name is being edited
-        xzActionButton.setTag(Boolean.FALSE);
-        editNameButton.setOnClickListener(new NoDoubleClickListener() {
+        vpnUpdateBindIcon.setTag(Boolean.FALSE);
+        vpnUpdateNameIcon.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void noDoubleClick(View view) {
                 // parseBoolean of the tag's string form is false for anything but a true Boolean.
                 // The first tap enters edit mode, and the second commits through the same path as
                 // tapping elsewhere.
-                if (!Boolean.parseBoolean(xzActionButton.getTag() + "")) {
-                    xzActionButton.setTag(true);
+                if (!Boolean.parseBoolean(vpnUpdateBindIcon.getTag() + "")) {
+                    vpnUpdateBindIcon.setTag(true);
                     setEditMode(true);
                 } else
-                    editClickListener.onClick(xzActionButton);
+                    editClickListener.onClick(vpnUpdateBindIcon);
             }
         });
         // Tapping the detail area or any of these rows commits a pending name edit.
-        detailContainer.setOnClickListener(editClickListener);
+        containerLayout.setOnClickListener(editClickListener);
         findViewById(R.id.ll_expire_time_vpn).setOnClickListener(editClickListener);
         findViewById(R.id.ll_username_vpn).setOnClickListener(editClickListener);
         findViewById(R.id.ll_encode_type_vpn).setOnClickListener(editClickListener);
@@ -115,10 +115,10 @@ public class ShowDesktopVpnActivity extends ShowDesktopActivity {
 
     public void updateDeskTopName(String desktopName) {
         // Read before setName, so the failure callback can restore it.
-        String oldName = currentDesktop.getName();
-        currentDesktop.setName(desktopName);
+        String oldName = desktop.getName();
+        desktop.setName(desktopName);
         showLoadingDialog();
-        DesktopService.getInstance().update(currentDesktop, () -> onRenameSuccess(desktopName), (code, msg) -> onRenameFailed(oldName, code, msg));
+        DesktopService.getInstance().update(desktop, () -> onRenameSuccess(desktopName), (code, msg) -> onRenameFailed(oldName, code, msg));
     }
 
     // ends name editing and saves the new name if it changed
@@ -126,14 +126,14 @@ public class ShowDesktopVpnActivity extends ShowDesktopActivity {
 
         @Override
         public void noDoubleClick(View view) {
-            if ((Boolean) xzActionButton.getTag()) {
-                xzActionButton.setTag(false);
+            if ((Boolean) vpnUpdateBindIcon.getTag()) {
+                vpnUpdateBindIcon.setTag(false);
                 setEditMode(false);
                 // Empty or unchanged input restores the current name without a request.
-                if (TextUtils.isEmpty(nameEdit.getText()) || currentDesktop.getName().equals(nameEdit.getText().toString())) {
-                    setNameViews(currentDesktop.getName());
+                if (TextUtils.isEmpty(vpnNameEdit.getText()) || desktop.getName().equals(vpnNameEdit.getText().toString())) {
+                    setNameViews(desktop.getName());
                 } else {
-                    updateDeskTopName(nameEdit.getText().toString());
+                    updateDeskTopName(vpnNameEdit.getText().toString());
                 }
             }
         }

@@ -69,7 +69,7 @@ public class VncDesktopFragment  extends AbstractDesktopBaseFragmentHandler  {
             return;
         // Created lazily and reused by every later sort, load and error path that dismisses it.
         if(loadingDialog == null)
-            loadingDialog = new LoadingDialog(cloudAccountFragment.getActivity());
+            loadingDialog = new LoadingDialog(fragment.getActivity());
         loadingDialog.show();
 
         VncDesktopService.getInstance()
@@ -93,8 +93,8 @@ public class VncDesktopFragment  extends AbstractDesktopBaseFragmentHandler  {
     @Override
     public void openAddCloudItemsActivity() {
         LogUtils.v("[openAddCloudItemsActivity]","打开 VNC ...");
-        Intent intent=new Intent(getCloudAccountFragment().getActivity(),AddVncDesktopActivity.class);
-        Activity activity=getCloudAccountFragment().getActivity();
+        Intent intent=new Intent(getFragment().getActivity(),AddVncDesktopActivity.class);
+        Activity activity=getFragment().getActivity();
         if(activity!=null){
             activity.startActivity(intent);
         }
@@ -114,7 +114,7 @@ public class VncDesktopFragment  extends AbstractDesktopBaseFragmentHandler  {
             return;
 
         VncDesktop desktop = (VncDesktop) object;
-        FragmentActivity activity = getCloudAccountFragment().getActivity();
+        FragmentActivity activity = getFragment().getActivity();
         if(activity == null)
             return;
         Intent intent=new Intent(activity, ScanExplicitQrCodeActivity.class);
@@ -127,7 +127,7 @@ public class VncDesktopFragment  extends AbstractDesktopBaseFragmentHandler  {
         map.put("login_user",desktop.getName());
         // The cast picks the Serializable putExtra overload, so the map travels as a HashMap.
         intent.putExtra("info",(HashMap)map);
-        launchActivity(intent);
+        startActivityIfAvailable(intent);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class VncDesktopFragment  extends AbstractDesktopBaseFragmentHandler  {
         if(!(object instanceof VncDesktop))
             return;
         VncDesktop desktop = (VncDesktop) object;
-        Context context = getCloudAccountFragment().getContext();
+        Context context = getFragment().getContext();
         if(context == null)
             return;
         Intent intent=new Intent(context, ShareVncDesktopActivity.class);
@@ -149,8 +149,8 @@ public class VncDesktopFragment  extends AbstractDesktopBaseFragmentHandler  {
     @Override
     public void reloadData() {
         getRecyclerView().addItemDecoration(new SpacesItemDecoration(DensityUtils.dp2px(0.0F)));
-        listContainer.setBackgroundResource(R.drawable.bg_white_radius_12);
-        contentLayout.setVisibility(View.VISIBLE);
+        subheadLayout.setBackgroundResource(R.drawable.bg_white_radius_12);
+        subheadNameLayout.setVisibility(View.VISIBLE);
 
         VncDesktopService.getInstance()
                 .list(this::onDesktopsLoaded
@@ -214,12 +214,12 @@ public class VncDesktopFragment  extends AbstractDesktopBaseFragmentHandler  {
             getEmptyBackground().setVisibility(View.VISIBLE);
             getBottomAddLayout().setVisibility(View.VISIBLE);
             getRecyclerView().setVisibility(View.GONE);
-            listContainer.setVisibility(View.GONE);
+            subheadLayout.setVisibility(View.GONE);
         }else{
             getEmptyBackground().setVisibility(View.GONE);
             getBottomAddLayout().setVisibility(View.GONE);
             getRecyclerView().setVisibility(View.VISIBLE);
-            listContainer.setVisibility(View.VISIBLE);
+            subheadLayout.setVisibility(View.VISIBLE);
             ((VncDesktopItemAdapter)getAdapter()).setList(list);
             getAdapter().notifyDataSetChanged();
         }
@@ -230,6 +230,6 @@ public class VncDesktopFragment  extends AbstractDesktopBaseFragmentHandler  {
      */
     private void onLoadError(int code, String msg) {
         CommonUtils.dimissDialog(loadingDialog);
-        getCloudAccountFragment().handleBizError(code,msg);
+        getFragment().handleBizError(code,msg);
     }
 }

@@ -120,7 +120,7 @@ public class ShareConversationListNewVersionActivity extends ShareConversationLi
                 // Single chats carry no title, subject id 0 and -1 as the last argument.
                 CommonMessageService.getInstance().shareMessage(
                         body, dataType, conversation.getTargetNickName(), extParams.toString(),
-                        null, 0,
+                        null, 0L,
                         conversation.getTargetAtDomain(), chatType,
                         (resultCode, message) -> onSingleShareResult(resultCode, message),
                         -1);

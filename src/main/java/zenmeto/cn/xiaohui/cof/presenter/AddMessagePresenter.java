@@ -187,7 +187,7 @@ public class AddMessagePresenter extends BasePresenter<AddMessageModel, AddMessa
      * @return ob
      * @throws Exception exception
      */
-    private ObservableSource publishOrPass(ReportMessageRequestBean requestBean, Boolean hasAt) throws Exception {
+    private ObservableSource<?> publishOrPass(ReportMessageRequestBean requestBean, Boolean hasAt) throws Exception {
         // publishToXhAssistant needs the id of the message just added, so it must run after
         // cacheResponseAndCheckAt has stored reportResponse.
         return hasAt ? getModel().publishToXhAssistant(requestBean.getAtComposeString(), reportResponse.getData().getId(), requestBean.getContent())
@@ -308,7 +308,7 @@ public class AddMessagePresenter extends BasePresenter<AddMessageModel, AddMessa
      * @return observable
      * @throws Exception exception
      */
-    private Observable uploadImageAndCache(String fullPath, NoticeboardPicBean bean) throws Exception {
+    private Observable<BaseResponse<String>> uploadImageAndCache(String fullPath, NoticeboardPicBean bean) throws Exception {
         // Caching before the upload lets onImageUploaded find the bean by the same path.
         picInfoMap.put(fullPath, bean);
         return getModel().uploadImages(fullPath);

@@ -20,7 +20,9 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import zenmeto.cn.xiaohui.R;
+import zenmeto.cn.xiaohui.business.conversation.bean.AssociatedAccountConversation;
 import zenmeto.cn.xiaohui.business.conversation.bean.Conversation;
+import zenmeto.cn.xiaohui.business.conversation.bean.LatestAssociatedAccountConversation;
 import zenmeto.cn.xiaohui.im.ConversationService;
 import zenmeto.cn.xiaohui.im.IMChatDataDao;
 import zenmeto.cn.xiaohui.im.smack.CommonMessageService;
@@ -448,7 +450,7 @@ public class AssociateAccountService {
     public void updateAssociateAccountStatus(List<AssociatedUserPo> list, long groupId, User currentUser) {
         if (list != null && list.size() > 0) {
 
-            IMChatDataDao.getInstance().setList(list, groupId, currentUser);
+            IMChatDataDao.getInstance().saveAssociateAccountList(list);
         }
     }
 

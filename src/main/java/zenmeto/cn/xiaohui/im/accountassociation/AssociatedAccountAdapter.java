@@ -299,9 +299,9 @@ public class AssociatedAccountAdapter extends RecyclerAdapterSafe<AssociatedAcco
         // The company-name view sits at a different vertical offset on the delete screen (40dp)
         // than elsewhere (30dp).
         if (activity instanceof DelAccountActivity) {
-            ((ConstraintLayout.LayoutParams) holder.xiaohuiId.getLayoutParams()).y = DisplayUtil.dp2px(40.0F);
+            ((ConstraintLayout.LayoutParams) holder.xiaohuiId.getLayoutParams()).topMargin = DisplayUtil.dp2px(40.0F);
         } else {
-            ((ConstraintLayout.LayoutParams) holder.xiaohuiId.getLayoutParams()).y = DisplayUtil.dp2px(30.0F);
+            ((ConstraintLayout.LayoutParams) holder.xiaohuiId.getLayoutParams()).topMargin = DisplayUtil.dp2px(30.0F);
         }
         // 动态设置maskText文字宽度
         holder.xiaohuiId.post(()->updateIdMask(holder,position));

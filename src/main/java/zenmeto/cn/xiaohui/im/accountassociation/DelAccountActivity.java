@@ -304,7 +304,7 @@ public class DelAccountActivity extends BaseNeedLoginBizActivity {
      * A new list replaces the old one. Both action buttons and the select-all box are reset,
      * because nothing in the new list is selected.
      */
-    private void onListLoaded(List<User> users, long timeStamp) {
+    private void onListLoaded(List<AssociatedUserPo> users, long timeStamp) {
         adapter.setList(users);
         adapter.notifyDataSetChanged();
         defaultButton.setEnabled(false);
@@ -383,7 +383,7 @@ public class DelAccountActivity extends BaseNeedLoginBizActivity {
             public void onLongClick(RecyclerView.ViewHolder vh) {
                 if (adapter.getList() != null) {
                     itemTouchHelper.startDrag(vh);
-                    VibrateUtils.Vibrate(mContext, 70);
+                    VibrateUtils.vibrate(70);
                     dragViewHolder = (AssociatedAccountAdapter.ViewHolder) vh;
                     dragViewHolder.dragIcon.setImageResource(R.drawable.icon_drag_current);
                 }

@@ -49,16 +49,16 @@ public class MailConversation  extends Conversation {
         this.mailAccount = emailInfo.mailAccount;
         // Plain string concatenation, e.g. "a" + "1" gives "a1". A null part becomes the text
         // "null".
-        this.idMark =emailInfo.idMarkPrefix+emailInfo.idMarkSuffix;
+        this.idMark =emailInfo.imUserId+emailInfo.chatServerId;
         setTitle(emailInfo.mailAccount);
         sendFrom = emailInfo.sendFrom;
-        content = emailInfo.content;
-        setIconUrl(emailInfo.iconUrl);
+        content = emailInfo.contentDes;
+        setIconUrl(emailInfo.imgUrl);
         // time is read as epoch milliseconds.
         setTime(new Date(emailInfo.time));
         // The stored read flag is inverted into hasUnread.
-        setHasUnread(!emailInfo.read);
-        setTop(emailInfo.top);
+        setHasUnread(!emailInfo.isRead);
+        setTop(emailInfo.isTop);
     }
 
     /**

@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.lanvalor.xhcommonlib.utils.CommonUtils;
 import com.lanvalor.xhcommonlib.utils.GPSPermissionUtils;
@@ -345,7 +346,7 @@ public class ChatLetPopWindow implements IComplexChatLetHost {
 
             @Override
             public void savePromotionQRCode(String base64) {
-                Bitmap bitmap = ImageUtils.base64ToBitmap(base64);
+                Bitmap bitmap = ImageUtils.bytes2Bitmap(EncodeUtils.base64Decode(base64));
                 if (ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG) != null) {
                     ToastUtil.getInstance().showToast(R.drawable.icon_msg_success, getContext().getString(R.string.common_save_success));
                 } else {

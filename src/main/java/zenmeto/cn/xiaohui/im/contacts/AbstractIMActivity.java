@@ -1,30 +1,19 @@
 package zenmeto.cn.xiaohui.im.contacts;
 
-import android.os.Bundle;
-
-import androidx.annotation.Nullable;
+import com.lanvalor.xhcommonlib.mvp.BasePresenter;
 
 import io.reactivex.disposables.CompositeDisposable;
-import zenmeto.cn.xiaohui.system.BaseNeedLoginBizActivity;
+import zenmeto.cn.xiaohui.activity.BaseXiaoHuiMvpActivity;
+import zenmeto.cn.xiaohui.im.AbstractIMMessage;
 
 /**
- * 聊天类页面的基类：按 getLayoutId() 设置布局后调用 initData()，页面销毁时取消所有订阅
+ * 聊天类页面的基类：按 getLayoutId() 设置布局、创建 presenter 后调用 initData()，页面销毁时取消所有订阅
  */
-public abstract class AbstractIMActivity extends BaseNeedLoginBizActivity {
+public abstract class AbstractIMActivity<P extends BasePresenter> extends BaseXiaoHuiMvpActivity<P> {
     protected final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
-    public abstract int getLayoutId();
-
-    /** 布局设置后初始化页面数据和视图 */
-    public void initData() {
-    }
-
-    @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(getLayoutId());
-        initData();
-    }
+    /** 收到新消息 */
+    public abstract void onEventMainThread(AbstractIMMessage message);
 
     @Override
     protected void onDestroy() {

@@ -473,7 +473,7 @@ public class ImContactInfoActivity extends BaseNeedLoginBizActivity {
      * the view model runs after observeOn, on the main thread.
      */
     private void loadPersonalCardDetail(String imUserName) {
-        HashMap params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("token", userService.getCurrentUserToken());
         params.put("im_username", imUserName);
         Disposable disposable = RxRetrofitEnhancer.Builder.newBuilder(this).onlyReadNetwork().dontWriteCache()
@@ -1086,13 +1086,13 @@ public class ImContactInfoActivity extends BaseNeedLoginBizActivity {
         switch (view.getId()) {
             case R.id.btn_audio_call:
             case R.id.ivBtnAudioCall:
-                XhChatReporter.INSTANCE.clickAudioChat();
+                XhChatReporter.Companion.clickAudioChat();
                 LogUtils.i("TimeAnalyze", "Contact info click audio");
                 requestMicrophonePermission(() -> startCall(view));
                 break;
             case R.id.btn_video_call:
             case R.id.ivBtnVideoCall:
-                XhChatReporter.INSTANCE.clickVideoChat();
+                XhChatReporter.Companion.clickVideoChat();
                 LogUtils.i("TimeAnalyze", "Contact info click video");
                 requestMediaPermission(() -> startCall(view));
                 break;
@@ -1309,7 +1309,7 @@ public class ImContactInfoActivity extends BaseNeedLoginBizActivity {
         } else {
             destroyMsgItem.setVisibility(View.GONE);
         }
-        XhChatReporter.INSTANCE.stayPersonalPage(this);
+        XhChatReporter.Companion.stayPersonalPage(this);
     }
 
     @Override

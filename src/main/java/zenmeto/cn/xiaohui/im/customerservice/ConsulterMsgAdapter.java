@@ -60,21 +60,21 @@ public class ConsulterMsgAdapter extends AbstractChatMsgAdapter {
     }
 
     @Override
-    protected void setTargetUserNickName(AbstractIMMessage m, TextView targetUserNickName) {
+    protected void showTargetNickName(AbstractIMMessage m, TextView targetUserNickName) {
         // The label is fixed, so the message's own nick name is never shown.
         targetUserNickName.setText(Cxt.getStr(R.string.user_im_customer_service));
     }
 
     @Override
     public void onBindViewHolderSafe(RecyclerView.ViewHolder viewHolder, int position) {
-        AbstractIMMessage m = this.messageList.get(position);
+        AbstractIMMessage m = this.msgList.get(position);
         // A null entry is logged and both base and message binding are skipped for that position.
         if (m == null) {
             Log.e(tag, "msg is null");
             return;
         }
         super.onBindViewHolderSafe(viewHolder, position);
-        bindMessage(viewHolder, position, m);
+        bindTimeHeader(viewHolder, position, m);
     }
 
     @Override

@@ -309,7 +309,7 @@ public class ConsulterServiceConversationActivity extends BaseNeedLoginBizActivi
         conversationList = new SortedList(Conversation.class, new SortedListAdapterCallback<Conversation>(listAdapter) {
             @Override
             public int compare(Conversation a, Conversation b) {
-                return ConversationAutoSortedComparator.INSTANCE.compare(a, b);
+                return ConversationAutoSortedComparator.instance.compare(a, b);
             }
 
             @Override

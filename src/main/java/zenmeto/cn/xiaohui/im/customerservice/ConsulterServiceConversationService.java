@@ -75,7 +75,7 @@ public class ConsulterServiceConversationService {
         if (!ChatType.group.equals(chatType)) {
             return null;
         }
-        ChatRoomEntity roomEntity = this.chatDataDao.getChatRoomEntityEffectively(username, target);
+        ChatRoomEntity roomEntity = this.chatDataDao.getChatRoomEntity(username, target);
         if (roomEntity == null) {
             Log.w(logTag, "may be i was kicked from the room, roomAtDomain:" + target);
             return null;

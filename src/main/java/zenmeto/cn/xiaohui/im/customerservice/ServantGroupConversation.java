@@ -46,7 +46,7 @@ public class ServantGroupConversation extends AbstractGroupConversation{
 	@Override
 	public void startChatActivity(Context context) {
 		String targetAtDomain = this.getTargetAtDomain();
-		ChatRoomEntity chatRoomEntity = IMChatDataDao.getInstance().getChatRoomEntityEffectively(targetAtDomain);
+		ChatRoomEntity chatRoomEntity = IMChatDataDao.getInstance().getChatRoomEntity(targetAtDomain);
 		boolean currDutyServant = IMChatDataDao.getInstance().isCurrDutyServant(chatRoomEntity);
 		// For the on-duty servant of a known room, both screens start as one stack. The consulter
 		// list opens on top of the group chat, so back returns to the chat.

@@ -119,7 +119,7 @@ public class ServantMsgAdapter extends AbstractChatMsgAdapter {
     }
 
     @Override
-    protected void showSelfAvatar(AbstractIMMessage msg, Context context, ImageView avatar) {
+    protected void loadUserAvatar(AbstractIMMessage msg, Context context, ImageView avatar) {
         if (!msg.isLeftMsg()) {
             //自己的消息
             if (msg.getDirect() == IMMessageDirect.send) {

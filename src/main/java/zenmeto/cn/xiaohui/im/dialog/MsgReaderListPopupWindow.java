@@ -108,14 +108,14 @@ public class MsgReaderListPopupWindow extends BasePopupWindow implements OnRefre
         if(mActivity instanceof  AbstractChatActivity){
             chatActivity= (AbstractChatActivity) mActivity;
         }
-        rootLayout=holder.getChildView(R.id.rootLL);
+        rootLayout=(LinearLayout) holder.getChildView(R.id.rootLL);
         headLayout=holder.getChildView(R.id.headLL);
-        descText=holder.getChildView(R.id.tv_dsc);
-        emptyLayout=holder.getChildView(R.id.empty_layout);
-        refreshButton=holder.getChildView(R.id.refresh_btn);
-        refreshLayout=holder.getChildView(R.id.srlFgUpComing);
-        recyclerView=holder.getChildView(R.id.recycler);
-        readNumTitle=holder.getChildView(R.id.read_num_title);
+        descText=(TextView) holder.getChildView(R.id.tv_dsc);
+        emptyLayout=(LinearLayout) holder.getChildView(R.id.empty_layout);
+        refreshButton=(Button) holder.getChildView(R.id.refresh_btn);
+        refreshLayout=(SmartRefreshLayout) holder.getChildView(R.id.srlFgUpComing);
+        recyclerView=(SlideRecyclerView) holder.getChildView(R.id.recycler);
+        readNumTitle=(TextView) holder.getChildView(R.id.read_num_title);
         readNumTitle.setText(Cxt.getRes().getString(R.string.user_im_read_history_title_tx_num, 0));
 
 
@@ -156,7 +156,7 @@ public class MsgReaderListPopupWindow extends BasePopupWindow implements OnRefre
                 .param("stanzaId",messageId)
                 .param("token",UserService.getInstance().getCurrentUserToken())
                 .successOnMainThread(true)
-                .success(new ReqCallback<JsonRestResponse>() {
+                .success(new ReqCallback() {
                     @Override
                     public void callback(JsonRestResponse response) {
                         if(mActivity==null||mActivity.isFinishing()|| mActivity.isDestroyed()){
@@ -218,7 +218,7 @@ public class MsgReaderListPopupWindow extends BasePopupWindow implements OnRefre
                             ToastUtil.getInstance().showToast(response.message());
                         }
                     }
-                }).failOnMainThread(true).fail(new ReqCallback<JsonRestResponse>() {
+                }).failOnMainThread(true).fail(new ReqCallback() {
             @Override
             public void callback(JsonRestResponse response) {
                 hideLoadingDialog();

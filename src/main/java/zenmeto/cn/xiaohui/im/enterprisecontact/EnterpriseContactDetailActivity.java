@@ -326,7 +326,7 @@ public class EnterpriseContactDetailActivity extends BaseNeedLoginBizActivity {
 		this.initEvent();
 		this.applyPersonalCardMode();
 		this.refreshRelationState();
-		XhChatReporter.COMPANION.stayPersonalPage(this);
+		XhChatReporter.Companion.stayPersonalPage(this);
 	}
 
 	/**
@@ -667,18 +667,18 @@ public class EnterpriseContactDetailActivity extends BaseNeedLoginBizActivity {
 			case R.id.tvBtnSendEmail:
 			case R.id.ivBtnSendEmail:
 
-				XhChatReporter.COMPANION.clickSendMail();
+				XhChatReporter.Companion.clickSendMail();
 				checkAndSendEmail();
 				break;
 			case R.id.tvBtnAudioCall:
 			case R.id.ivBtnAudioCall:
                 LogUtils.i("TimeAnalyze", "Enterprise contact click audio.");
-				XhChatReporter.COMPANION.clickAudioChat();
+				XhChatReporter.Companion.clickAudioChat();
 				requestMicrophonePermission(() -> onMicroPhoneOpened(view));
 				break;
 			case R.id.tvBtnVideoCall:
 			case R.id.ivBtnVideoCall:
-				XhChatReporter.COMPANION.clickVideoChat();
+				XhChatReporter.Companion.clickVideoChat();
 				LogUtils.i("TimeAnalyze", "Enterprise contact click video.");
 				requestMediaPermission(() -> onMediaPermitted(view));
 				break;
@@ -918,7 +918,7 @@ public class EnterpriseContactDetailActivity extends BaseNeedLoginBizActivity {
 	 * errors are toasted by the enhancer, and also logged in onPersonalCardError.
 	 */
 	private void loadPersonalCardFromNetwork(String imUserName) {
-		HashMap<String, Object> map = new HashMap<>();
+		HashMap<String, String> map = new HashMap<>();
 		map.put("token", userService.getCurrentUserToken());
 		map.put("im_username", imUserName);
 		Disposable disposable = RxRetrofitEnhancer.Builder.newBuilder(this)

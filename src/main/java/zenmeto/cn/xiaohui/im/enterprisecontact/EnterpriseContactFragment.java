@@ -258,7 +258,7 @@ public class EnterpriseContactFragment extends AbstractMainActivityFragment impl
             }
             llToolBarBack.setVisibility(View.VISIBLE);
         }else{
-            int skinSet = Color.parseColor(SkinService.getSkinEntity().getTitlebarColor());
+            int skinSet = Color.parseColor(SkinService.getSkinEntity().getTitleBarColor());
             toolbar.setBackgroundColor(skinSet);
             llToolBarBack.setVisibility(View.GONE);
             showCustomizedOptionMenu();
@@ -485,7 +485,7 @@ public class EnterpriseContactFragment extends AbstractMainActivityFragment impl
             llViewHierarchy.setVisibility(View.VISIBLE);
             rlViewFlat.setVisibility(View.GONE);
             bSwitcher.setText(R.string.enterprise_contact_switcher_title1);
-            EnterpriseContactService.getInstance().updateDao(hierarchyMode);
+            EnterpriseContactService.getInstance().updateContactModeDao(hierarchyMode);
             subLevel(rootOrganization);
         }
     }
@@ -510,7 +510,7 @@ public class EnterpriseContactFragment extends AbstractMainActivityFragment impl
         llViewHierarchy.setVisibility(View.GONE);
         rlViewFlat.setVisibility(View.VISIBLE);
         bSwitcher.setText(R.string.enterprise_contact_switcher_title2);
-        EnterpriseContactService.getInstance().updateDao(flatMode);
+        EnterpriseContactService.getInstance().updateContactModeDao(flatMode);
         userAdapter2.setData(userList);
         userAdapter2.notifyDataSetChanged();
     }

@@ -651,6 +651,20 @@ public class EnterpriseContactService {
         return parseContactUsers(cachedJSONArray);
     }
 
+    public void getSearchJsonObject(JSONObject json, String key, List<JSONObject> result) {
+        if (!json.optBoolean("isBranch") && json.optString("name").toLowerCase().contains(key)) {
+            for (JSONObject found : result) {
+                if (found.optString("user_id").equals(json.optString("user_id"))) return;
+            }
+            result.add(json);
+        }
+        JSONArray children = json.optJSONArray("children");
+        for (int i = 0; children != null && i < children.length(); i++) {
+            JSONObject child = children.optJSONObject(i);
+            if (child != null) getSearchJsonObject(child, key, result);
+        }
+    }
+
     /**
      * Null when the entry is missing or the read throws, which is logged.
      */

@@ -153,7 +153,7 @@ public class ApplyJoinGroupActivity extends BaseNeedLoginBizActivity {
         String mucDomain = chatRoom.getMuc_name();
         String chatRoomName = chatRoom.getNatural_name();
         Long roomId = Long.valueOf(chatRoom.getSubject_id());
-        String userId = UserService.getInstance().getCurrentUser().getChatServerId();
+        long userId = UserService.getInstance().getCurrentUser().getChatServerId();
         ChatGroupActivity.goActivity(this, imRoomName + "@" + mucDomain, chatRoomName, roomId, userId,null,null);
     }
 

@@ -110,13 +110,13 @@ public class RemoteDeleteHelper {
                                                  DeleteStatusUploadItemPojo statusUploadItemPojo) {
         // The HTTP report is sent on every subscription. Nothing here hands the observer a
         // Disposable, and the observer receives exactly one onNext per request.
-        return Observable.unsafeCreate( observer -> reportDeleteItem(chatserverId, deviceId, statusUploadItemPojo,observer));
+        return Observable.unsafeCreate( observer -> reportDeleteItem(chatserverId, deviceId, statusUploadItemPojo,(Observer<Boolean>) observer));
     }
     /**
      * 上报清空列表的单条，不需要批量上报
      */
     private Observable<Boolean> reportClearRequest(String deviceId, Long req_id) {
-        return Observable.unsafeCreate( observer -> sendClearReport(deviceId, req_id, observer));
+        return Observable.unsafeCreate( observer -> sendClearReport(deviceId, req_id, (Observer<Boolean>) observer));
     }
     /**
      * 发送清空请求的结果
@@ -219,7 +219,7 @@ public class RemoteDeleteHelper {
      * 请求服务器上面的清空列表
      */
     private Observable<DeleteCommandPojo> fetchClearListObservable(String deviceId) {
-        return Observable.unsafeCreate( observer -> fetchClearList(deviceId, observer));
+        return Observable.unsafeCreate( observer -> fetchClearList(deviceId, (Observer<DeleteCommandPojo>) observer));
     }
     private RemoteDeleteHelper() {
     }

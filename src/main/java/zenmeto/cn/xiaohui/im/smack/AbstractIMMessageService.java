@@ -878,7 +878,7 @@ public abstract class AbstractIMMessageService {
 			e.printStackTrace();
 		}
 
-		fileUploaderService.uploadFiles(stanzaId, false, null, uploadFiles, (FileUploaderService.UploadSuccessListener<Map>) fileObj -> onDurationVideoFilesUploaded(uploadingTime,
+		fileUploaderService.uploadFiles(stanzaId, false, null, uploadFiles, (FileUploaderService.UploadSuccessListener<Map<String, FileInfo>>) fileObj -> onDurationVideoFilesUploaded(uploadingTime,
 				baseData, bitmap, imVideoContent, length, chatHistory, uploadFiles, chatType, targetAtDomain, messageResultListener, sMessage,
 				stanzaId, groupName, targetSubjectId, fileObj), (code, bizTips) -> {
 			LogUtils.e(logTag, "upload file failed: " + code + " " + bizTips);
@@ -935,7 +935,7 @@ public abstract class AbstractIMMessageService {
 		ChatHistory chatHistory = commonMessageService.createSendHistory(sMessage);
 		applyDestroyTime(DestoryMsgHelper.getInstance().getDestroyState(targetAtDomain), chatHistory);
 
-		fileUploaderService.uploadFiles(stanzaId, false, null, uploadFiles, (FileUploaderService.UploadSuccessListener<Map>) fileObj -> onVideoFilesUploaded(uploadingTime,
+		fileUploaderService.uploadFiles(stanzaId, false, null, uploadFiles, (FileUploaderService.UploadSuccessListener<Map<String, FileInfo>>) fileObj -> onVideoFilesUploaded(uploadingTime,
 				baseData, bitmap, chatHistory, uploadFiles, chatType, targetAtDomain, messageResultListener, sMessage, stanzaId, groupName,
 				targetSubjectId, fileObj), (code, bizTips) -> {
 			Log.e(logTag, "upload file failed: " + code + " " + bizTips);
@@ -1513,7 +1513,7 @@ public abstract class AbstractIMMessageService {
 		// This timestamp is written into the notice extras, and on success it becomes the withdraw
 		// time stored on the message and on its history.
 		long uploadingTime = systemTimeService.getAppccSystemTime();
-		String extendData = WithdrawExtendDataParser.getInstance().getMessageExtras(uploadingTime, data, "withdraw", baseData);
+		String extendData = WithdrawExtendDataParser.getInstance().getMessageExtras(uploadingTime, "withdraw", data, baseData);
 		Long historyId = sMessage.getHistoryId();
 		XiaohuiException.tryCatch(() -> this.withdrawMessage2(sMessage, isManager, historyId, sendMessageFinishListener, chatType, targetAtDomain, byManager, stanzaId, withdrawMsg, extendData, groupName, targetSubjectId, uploadingTime));
 	}

@@ -1387,7 +1387,7 @@ public class CommonMessageService {
         listenter.callback(null);
     }
 
-    private void onGroupListLoaded(CommonInfoService.InfoListenter infoListenter, User currentUser, List<AbstractBaseImInfo> abstractBaseImInfos) {
+    private void onGroupListLoaded(CommonInfoService.InfoListenter infoListenter, User currentUser, List<ChatRoomEntity> abstractBaseImInfos) {
         List<ChatConversation> conversations = loadCurrentConversations();
         notifyLatestInfo(infoListenter, currentUser, conversations);
     }

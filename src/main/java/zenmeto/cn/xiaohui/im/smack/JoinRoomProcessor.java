@@ -1,5 +1,6 @@
 package zenmeto.cn.xiaohui.im.smack;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -8,9 +9,13 @@ import zenmeto.cn.xiaohui.log.LogUtils;
 
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smackx.muc.MucEnterConfiguration;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.MultiUserChatException;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
+import org.jxmpp.jid.EntityBareJid;
+import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.jid.parts.Resourcepart;
 import org.jxmpp.stringprep.XmppStringprepException;
 
@@ -72,7 +77,7 @@ public class JoinRoomProcessor {
             LogUtils.e(logTag, e1.getMessage(), e1);
             try {
                 LogUtils.e(logTag, "headline join timeout and force leave to join again:"+roomAtDomain);
-                multiUserChat.forceLeave(Resourcepart.from(userName));
+                forceLeave(multiUserChat, Resourcepart.from(userName));
                 multiUserChat.join(mucEnterConfiguration);
                 LogUtils.i(logTag, "joined room " + multiUserChat.getRoom() + " successfully");
                 multiUserChat.addParticipantStatusListener(JoinRoomProcessor.participantStatusListener);
@@ -85,6 +90,28 @@ public class JoinRoomProcessor {
         } finally {
             // The flag is cleared on every path so that later calls can join again.
             joiningRooms.remove(roomAtDomain);
+        }
+    }
+
+    /** Smack 4.3.4 has no forceLeave(nick): leave() marks the room left and the unavailable presence goes to room/nick. */
+    public static void forceLeave(MultiUserChat muc, Resourcepart nick) throws SmackException.NotConnectedException, InterruptedException {
+        boolean sent = nick.equals(muc.getNickname());
+        muc.leave();
+        if (!sent) {
+            Presence presence = new Presence(Presence.Type.unavailable);
+            presence.setTo(JidCreate.entityFullFrom(muc.getRoom(), nick));
+            muc.getXmppConnection().sendStanza(presence);
+        }
+    }
+
+    /** Smack 4.3.4 has no markLeaveAllJoinedRooms(): leave() marks each room left, the closed connection refuses the presence. */
+    public static void markLeaveAllJoinedRooms(MultiUserChatManager manager) {
+        for (EntityBareJid room : new ArrayList<>(manager.getJoinedRooms())) {
+            try {
+                manager.getMultiUserChat(room).leave();
+            } catch (SmackException.NotConnectedException | InterruptedException e) {
+                LogUtils.i(logTag, "room marked as left: " + room);
+            }
         }
     }
 

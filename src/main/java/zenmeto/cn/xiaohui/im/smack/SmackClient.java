@@ -282,7 +282,7 @@ public class SmackClient  {
                     if (StreamError.Condition.undefined_condition == streamError.getCondition()) {
                         //把已加入的群都标记为已离开
                         MultiUserChatManager chatManager = MultiUserChatManager.getInstanceFor(SmackClient.this.connection);
-                        chatManager.markLeaveAllJoinedRooms();
+                        JoinRoomProcessor.markLeaveAllJoinedRooms(chatManager);
                     }else if (StreamError.Condition.conflict == streamError.getCondition()) {
                         //账号在别处登录，先检查token是否仍然有效，不直接重连
                         LogUtils.i(LOG_TAG, "receiver StreamError.Condition.conflict and try to check token.");
@@ -412,22 +412,18 @@ public class SmackClient  {
         connection = new XMPPTCPConnection(configbuilder.build()) {
             final IMChatDataDao chatDataDao = IMChatDataDao.getInstance();
 
-            @Override
             public void updateClientHandledStanzasCount(long value) {
                 chatDataDao.updateClientHandledStanzasCount(SmackClient.this.account, value);
             }
 
-            @Override
             public long readClientHandledStanzasCount() {
                 return chatDataDao.readClientHandledStanzasCount(SmackClient.this.account);
             }
 
-            @Override
             public void updateSmSessionId(String smSessionId) {
                 chatDataDao.updateSmSessionId(SmackClient.this.account, smSessionId);
             }
 
-            @Override
             public String readSmSessionId() {
                 return chatDataDao.readSmSessionId(SmackClient.this.account);
             }
@@ -743,7 +739,7 @@ public class SmackClient  {
     private void connectAndLogin() throws IOException, XMPPException, SmackException, InterruptedException {
         if (TextUtils.isEmpty(host) || port == 0) {
             User user = UserService.getInstance().getCurrentUser();
-            String chatServerId = user.getChatServerId();
+            long chatServerId = user.getChatServerId();
             ChatServerInfo chatServer = ChatServerService.getInstance().getChatServer(chatServerId);
             host = chatServer.getOpenfireXmppHost();
             port = chatServer.getOpenfireXmppPort();
@@ -1275,7 +1271,7 @@ public class SmackClient  {
                         multiUserChat.addParticipantStatusListener(JoinRoomProcessor.participantStatusListener);
                         multiUserChat.addUserStatusListener(JoinRoomProcessor.userStatusListener);
                     } catch (SmackException.NoResponseException e) {
-                        multiUserChat.forceLeave(Resourcepart.from(account.getUserName()));
+                        JoinRoomProcessor.forceLeave(multiUserChat, Resourcepart.from(account.getUserName()));
                         multiUserChat.join(enterConfig);
                         multiUserChat.addParticipantStatusListener(JoinRoomProcessor.participantStatusListener);
                         multiUserChat.addUserStatusListener(JoinRoomProcessor.userStatusListener);

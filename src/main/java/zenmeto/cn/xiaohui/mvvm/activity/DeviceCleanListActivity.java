@@ -37,7 +37,7 @@ public class DeviceCleanListActivity extends BaseMvvmActivity<ActivityDeviceClea
     @Override
     protected void initPage(Bundle savedInstanceState) {
         ((ActivityDeviceCleanListBinding)mViewDataBinding).
-                devicesListNote.noteContainer.setText(R.string.device_clean_note);
+                clDevicesListNote.tvMvvmNote.setText(R.string.device_clean_note);
         initRecyclerDecoration();
 
         // The observer is registered before the first load, so the result is not missed.
@@ -78,8 +78,8 @@ public class DeviceCleanListActivity extends BaseMvvmActivity<ActivityDeviceClea
             // previous list.
             adapter = new DeviceCleanListAdapter();
             adapter.addData(loginCleanListBean.data);
-            ((ActivityDeviceCleanListBinding)mViewDataBinding).deviceCleanList.setLayoutManager(new LinearLayoutManager(this));
-            ((ActivityDeviceCleanListBinding)mViewDataBinding).deviceCleanList.setAdapter(adapter);
+            ((ActivityDeviceCleanListBinding)mViewDataBinding).rvDeviceCleanList.setLayoutManager(new LinearLayoutManager(this));
+            ((ActivityDeviceCleanListBinding)mViewDataBinding).rvDeviceCleanList.setAdapter(adapter);
         }else if(loginCleanListBean!=null){
             showToast(loginCleanListBean.message);
         }else{
@@ -94,6 +94,6 @@ public class DeviceCleanListActivity extends BaseMvvmActivity<ActivityDeviceClea
         decoration.setLeft(DensityUtils.dp2px(16f));
         decoration.setHeightDivider(DensityUtils.dp2px(1f));
         decoration.setDivider(getResources().getDrawable(R.drawable.list_divider_f5f5f5));
-        ((ActivityDeviceCleanListBinding)mViewDataBinding).deviceCleanList.addItemDecoration(decoration);
+        ((ActivityDeviceCleanListBinding)mViewDataBinding).rvDeviceCleanList.addItemDecoration(decoration);
     }
 }

@@ -59,8 +59,8 @@ public class DeviceManageActivity extends BaseMvvmActivity<ActivityDeviceManageB
     }
 
     @Override
-    protected void applyTheme() {
-        super.applyTheme();
+    protected void initTitleBar() {
+        super.initTitleBar();
         int color = SkinService.getSkinEntity().getThemeColorInt();
         // Window.setStatusBarColor exists only from API 21 (Lollipop), so older devices keep their
         // default status bar.
@@ -85,8 +85,8 @@ public class DeviceManageActivity extends BaseMvvmActivity<ActivityDeviceManageB
 
     @Override
     protected void initPage(Bundle savedInstanceState) {
-        setRightIcon(R.drawable.icon_device_manage_record);
-        mViewDataBinding.devicesListNote.noteText.setText(R.string.device_manage_note);
+        showRightDrawable(R.drawable.icon_device_manage_record);
+        mViewDataBinding.clDevicesListNote.tvMvvmNote.setText(R.string.device_manage_note);
 
         //初始化分割线
         addListDecoration();
@@ -126,7 +126,7 @@ public class DeviceManageActivity extends BaseMvvmActivity<ActivityDeviceManageB
     }
 
     @Override
-    protected void onTitleRightClick() {
+    protected void onRightDrawableClick() {
         DeviceCleanListActivity.goToPage(this);
     }
 
@@ -193,14 +193,14 @@ public class DeviceManageActivity extends BaseMvvmActivity<ActivityDeviceManageB
         // reloads.
         deviceAdapter = new DeviceMangeAdapter();
         deviceAdapter.addData(newLoginList);
-        mViewDataBinding.deviceList.setAdapter(deviceAdapter);
-        mViewDataBinding.deviceList.setLayoutManager(new LinearLayoutManager(this));
+        mViewDataBinding.srvDeviceList.setAdapter(deviceAdapter);
+        mViewDataBinding.srvDeviceList.setLayoutManager(new LinearLayoutManager(this));
         deviceAdapter.setOnDeleteClickListener(new DeviceMangeAdapter.OnDeleteClickLister() {
             @Override
             public void onDeleteClick(View view, LoginListBean.GetLoginListBeanItem bean) {
                 // Closed before any check, so the swipe menu also closes when the delete is
                 // refused.
-                mViewDataBinding.deviceList.closeMenu();
+                mViewDataBinding.srvDeviceList.closeMenu();
 
                 String deviceId = DeviceUtil.getDeviceId(Cxt.get());
                 // The entry for the device running the app can never be removed from this page.
@@ -243,7 +243,7 @@ public class DeviceManageActivity extends BaseMvvmActivity<ActivityDeviceManageB
         decoration.setHeightDivider(DensityUtils.dp2px(1.0F));
         decoration.setDivider(getResources().getDrawable(R.drawable.list_divider_f5f5f5));
 
-        this.mViewDataBinding.deviceList.addItemDecoration(decoration);
+        this.mViewDataBinding.srvDeviceList.addItemDecoration(decoration);
     }
 
     /**

@@ -49,8 +49,8 @@ public class GroupListActivityNew extends BaseMvvmActivity<ActivityGroupListNewB
     }
 
     @Override
-    protected void applyTheme() {
-        super.applyTheme();
+    protected void initTitleBar() {
+        super.initTitleBar();
         int color = SkinService.getSkinEntity().getThemeColorInt();
 
         // Window.setStatusBarColor needs API 21 and is called here without a version check.
@@ -102,7 +102,7 @@ public class GroupListActivityNew extends BaseMvvmActivity<ActivityGroupListNewB
     }
 
     @Override
-    protected void onTitleRightClick() {
+    protected void onRightDrawableClick() {
         //创建群聊
         if (ClickTimeUtil.isFastClick()) {
             ARouter.getInstance().build("/im/create_group").navigation();

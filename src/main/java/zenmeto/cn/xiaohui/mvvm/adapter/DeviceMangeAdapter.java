@@ -44,54 +44,54 @@ public class DeviceMangeAdapter extends BaseQuickAdapter<LoginListBean.GetLoginL
 
             // Unlike the clean list, unknown types get the separate "other" icon.
             if (item.app_type == 3) {
-                binding.deviceImage.setImageResource(R.mipmap.icon_device_clean_list_android);
+                binding.iv.setImageResource(R.mipmap.icon_device_clean_list_android);
             } else if (item.app_type == 2) {
-                binding.deviceImage.setImageResource(R.mipmap.icon_device_clean_list_window);
+                binding.iv.setImageResource(R.mipmap.icon_device_clean_list_window);
             } else if (item.app_type == 1) {
-                binding.deviceImage.setImageResource(R.mipmap.icon_device_clean_list_iphone);
+                binding.iv.setImageResource(R.mipmap.icon_device_clean_list_iphone);
             } else {
-                binding.deviceImage.setImageResource(R.mipmap.icon_device_clean_list_other);
+                binding.iv.setImageResource(R.mipmap.icon_device_clean_list_other);
             }
-            binding.nameText.setText(item.device_name);
-            binding.ipText.setText(DeviceCleanListAdapter.getIp(item.ip));
+            binding.tvItemDeviceListName.setText(item.device_name);
+            binding.tvItemDeviceListIp.setText(DeviceCleanListAdapter.getIp(item.ip));
             // Identifies this device by comparing its local device id with the row's device_id.
             boolean isCurrentDevice = DeviceUtil.getDeviceId(Cxt.get()).equals(item.device_id);
             // The current device shows its label and never a status.
             if (isCurrentDevice){
-                binding.currentText.setVisibility(View.VISIBLE);
-                binding.statusText.setVisibility(View.GONE);
+                binding.tvItemDeviceListCurrent.setVisibility(View.VISIBLE);
+                binding.tvItemDeviceListStatus.setVisibility(View.GONE);
                }else {
-                binding.currentText.setVisibility(View.GONE);
+                binding.tvItemDeviceListCurrent.setVisibility(View.GONE);
                 // Status 0 shows no status text. Status 1 uses the "one" text, and any other value
                 // uses the "two" text.
                 if (item.status == 0) {
-                    binding.statusText.setVisibility(View.GONE);
+                    binding.tvItemDeviceListStatus.setVisibility(View.GONE);
                 } else {
-                    binding.statusText.setVisibility(View.VISIBLE);
+                    binding.tvItemDeviceListStatus.setVisibility(View.VISIBLE);
                     if (item.status == 1) {
-                        binding.statusText.setText(R.string.device_clean_list_status_one);
+                        binding.tvItemDeviceListStatus.setText(R.string.device_clean_list_status_one);
                     } else {
-                        binding.statusText.setText(R.string.device_clean_list_status_two);
+                        binding.tvItemDeviceListStatus.setText(R.string.device_clean_list_status_two);
                     }
                 }
             }
             // Red styling marks only non-current devices with status 0. This is appearance only:
             // the tap below is forwarded for every row.
             if(item.status == 0 && !isCurrentDevice){
-                binding.deleteText.setTextColor(CommonUtils.parseColor("#FFFFFFFF"));
-                binding.deleteText.setBackgroundColor(CommonUtils.parseColor("#ffee4320"));
+                binding.tvDeviceManageDelete.setTextColor(CommonUtils.parseColor("#FFFFFFFF"));
+                binding.tvDeviceManageDelete.setBackgroundColor(CommonUtils.parseColor("#ffee4320"));
 
             }else {
-                binding.deleteText.setTextColor(CommonUtils.parseColor("#999999"));
-                binding.deleteText.setBackgroundColor(CommonUtils.parseColor("#f1f2f4"));
+                binding.tvDeviceManageDelete.setTextColor(CommonUtils.parseColor("#999999"));
+                binding.tvDeviceManageDelete.setBackgroundColor(CommonUtils.parseColor("#f1f2f4"));
             }
 
-            binding.dateText.setText(TimeFormatUtil.formatToDate(new Date(item.updated_at)));
+            binding.tvItemDeviceListDate.setText(TimeFormatUtil.formatToDate(new Date(item.updated_at)));
             // The tag is refreshed on every bind, so it always holds the row currently shown.
-            binding.deleteText.setTag(item);
+            binding.tvDeviceManageDelete.setTag(item);
             // Attached only on a holder's first bind, so rebinding never stacks extra listeners.
-            if(!binding.deleteText.hasOnClickListeners()){
-                binding.deleteText.setOnClickListener(new View.OnClickListener() {
+            if(!binding.tvDeviceManageDelete.hasOnClickListeners()){
+                binding.tvDeviceManageDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Without a listener set, taps are ignored.

@@ -50,7 +50,7 @@ public class NoticeDetailPresenter extends BasePresenter<NoticeDetailModel, Noti
         emitter.onComplete();
     }
 
-    private ObservableSource publishComment(String content, List atMemberList, String atUserList, String commentId, Boolean ifPublish) throws Exception {
+    private ObservableSource<?> publishComment(String content, List atMemberList, String atUserList, String commentId, Boolean ifPublish) throws Exception {
         // Content must not be null. atMemberList is only read when the content contains "@".
         if (content.contains("@")) {
             content = removeAtMembers(content, atMemberList);

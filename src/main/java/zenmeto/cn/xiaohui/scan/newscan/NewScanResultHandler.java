@@ -118,7 +118,7 @@ public class NewScanResultHandler {
                 }
                 return;
             }
-            if (!NewScanUtils.INSTANCE.checkScanType(pojo.getType())) {
+            if (!NewScanUtils.Companion.checkScanType(pojo.getType())) {
                 if (listener != null) {
                     listener.callBackOldResultHandler();
                 }
@@ -282,7 +282,7 @@ public class NewScanResultHandler {
     public void scanCancel(String token) {
         String accessToken = UserService.getInstance().getCurrentUserToken();
         ScanDataRequest scanDataRequest = new ScanDataRequest();
-        CommonScanRequestData<ScanDataRequest> cancelData = new CommonScanRequestData<>(accessToken, token, scanDataRequest);
+        CommonScanRequestData cancelData = new CommonScanRequestData(accessToken, token, scanDataRequest);
         RxRetrofitEnhancer.Builder.newBuilder(activity)
                 .onlyReadNetwork()
                 .dontWriteCache()
@@ -335,7 +335,7 @@ public class NewScanResultHandler {
         scanDataRequest.setAccount(user.getImUser());
         scanDataRequest.setDomain(user.getImDomain());
 
-        CommonScanRequestData<ScanDataRequest> scanData = new CommonScanRequestData<>(accessToken, token, scanDataRequest);
+        CommonScanRequestData scanData = new CommonScanRequestData(accessToken, token, scanDataRequest);
 
         RxRetrofitEnhancer.Builder.newBuilder(activity)
                 .onlyReadNetwork()

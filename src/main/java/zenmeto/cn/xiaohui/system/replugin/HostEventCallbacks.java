@@ -145,7 +145,7 @@ public class HostEventCallbacks extends RePluginEventCallbacks {
 			if (isPluginRunning(pluginName)){
 				// Key example: package "p", installed version 3, upgrade 5 gives "p:3-5". It is
 				// set in completed when an upgrade lands while the plugin runs.
-				String pluginVersion = String.format("%s:%s-%s", pluginName, pluginInfo.getVersion(), upgradeInfo.e);
+				String pluginVersion = String.format("%s:%s-%s", pluginName, pluginInfo.getVersion(), upgradeInfo.versionCode);
 				if (mContext.getSharedPreferences(INSTALLED_UPGRADE_PREFS, Context.MODE_PRIVATE).getBoolean(pluginVersion, false)){
 					Toast.makeText(context, "请重启小慧后生效！", Toast.LENGTH_SHORT).show();
 					EventBus.getDefault().post(new RebootAfterUpgrade(true));
@@ -160,7 +160,7 @@ public class HostEventCallbacks extends RePluginEventCallbacks {
 			if (l == 0 || System.currentTimeMillis() - l > 86400000L){
 				// When h is set, the user confirms in a dialog first. Otherwise the download
 				// starts directly.
-				if (upgradeInfo.h){
+				if (upgradeInfo.downloadConfirm){
 					showUpgradeDialog(context, upgradeInfo, intent, requestCode, bundle);
 				}else {
 					downloadAndUpgrade(context, upgradeInfo, intent, requestCode, bundle);
@@ -232,28 +232,28 @@ public class HostEventCallbacks extends RePluginEventCallbacks {
 			, final int requestCode, final Bundle bundle){
 
 		String title = "新模块提示";
-		if (!TextUtils.isEmpty(upgradeInfo.i)){
-			title = upgradeInfo.i;
+		if (!TextUtils.isEmpty(upgradeInfo.title)){
+			title = upgradeInfo.title;
 		}
 
 		StringBuffer msgBuffer = new StringBuffer();
-		if (!TextUtils.isEmpty(upgradeInfo.j)){
-			msgBuffer.append(upgradeInfo.j);
+		if (!TextUtils.isEmpty(upgradeInfo.content)){
+			msgBuffer.append(upgradeInfo.content);
 		}else {
-			String version = String.valueOf(upgradeInfo.e);
+			String version = String.valueOf(upgradeInfo.versionCode);
 			msgBuffer.append(String.format("此模块已发布最新版本（%s）"
-					, TextUtils.isEmpty(upgradeInfo.d) ? version : upgradeInfo.d));
+					, TextUtils.isEmpty(upgradeInfo.versionName) ? version : upgradeInfo.versionName));
 
 			// Size is shown only when f is positive. The shift divides by 1024, e.g. 2048000 >> 10
 			// = 2000 KB.
-			if (upgradeInfo.f > 0){
-				msgBuffer.append(String.format("，大小 %s KB。", (long)(upgradeInfo.f) >> 10));
+			if (upgradeInfo.fileSize > 0){
+				msgBuffer.append(String.format("，大小 %s KB。", (long)(upgradeInfo.fileSize) >> 10));
 			}else {
 				msgBuffer.append("。");
 			}
 		}
 		msgBuffer.append("\n点击“确定”将下载新版本启用");
-		if (isPluginRunning(upgradeInfo.c)){
+		if (isPluginRunning(upgradeInfo.packageName)){
 			msgBuffer.append("(重启小慧后生效)；");
 		}else {
 			msgBuffer.append("；");
@@ -261,7 +261,7 @@ public class HostEventCallbacks extends RePluginEventCallbacks {
 
 		// Cancel can continue only when some version is installed. Otherwise it just closes the
 		// dialog and the start stays dropped.
-		final PluginInfo pluginInfo = RePlugin.getPluginInfo(upgradeInfo.c);
+		final PluginInfo pluginInfo = RePlugin.getPluginInfo(upgradeInfo.packageName);
 		if (pluginInfo != null){
 			msgBuffer.append("\n点击“取消”将忽略新版本，继续使用。");
 		}else{
@@ -300,7 +300,7 @@ public class HostEventCallbacks extends RePluginEventCallbacks {
 			// Records the cancel time so this version is not offered again for 24 h.
 			util.save(key, System.currentTimeMillis());
 
-			PluginUpgradeManager.getInstance().removeUpgradeInfo(upgradeInfo.c);
+			PluginUpgradeManager.getInstance().removeUpgradeInfo(upgradeInfo.packageName);
 
 			if (requestCode == -1) {
 				RePlugin.startActivity(context, intent);
@@ -321,8 +321,8 @@ public class HostEventCallbacks extends RePluginEventCallbacks {
 	private String buildUpgradeCacheKey(final UpgradeInfo upgradeInfo){
 		// Example: package "p", version 5 gives "p_5_upgrade_cancel". The key changes per version,
 		// so a newer release is offered again.
-		return upgradeInfo.c +
-				"_" + upgradeInfo.e +
+		return upgradeInfo.packageName +
+				"_" + upgradeInfo.versionCode +
 				"_" + "upgrade_cancel";
 	}
 
@@ -366,14 +366,14 @@ public class HostEventCallbacks extends RePluginEventCallbacks {
 
 				// Plugin info is re-read after super.completed. Null means the plugin is not
 				// installed.
-				PluginInfo installedInfo = RePlugin.getPluginInfo(upgradeInfo.c);
+				PluginInfo installedInfo = RePlugin.getPluginInfo(upgradeInfo.packageName);
 				if(installedInfo == null){
-					Log.i(TAG, "plugin install failed." + "packageName=" + upgradeInfo.c);
+					Log.i(TAG, "plugin install failed." + "packageName=" + upgradeInfo.packageName);
 					return;
 				}
 
 				// The new version is active, so the intercepted start is replayed.
-				if (installedInfo.getVersion() == upgradeInfo.e){
+				if (installedInfo.getVersion() == upgradeInfo.versionCode){
 					/**
 					 * 升级模块已安装
 					 */
@@ -386,10 +386,10 @@ public class HostEventCallbacks extends RePluginEventCallbacks {
 					/**
 					 * 升级模块未生效
 					 */
-					if (HostEventCallbacks.this.isPluginRunning(upgradeInfo.c)){
+					if (HostEventCallbacks.this.isPluginRunning(upgradeInfo.packageName)){
 
 						String pluginVersion = String.format("%s:%s-%s",
-								installedInfo.getPackageName(), installedInfo.getVersion(), upgradeInfo.e);
+								installedInfo.getPackageName(), installedInfo.getVersion(), upgradeInfo.versionCode);
 						HostEventCallbacks.this.mContext.getSharedPreferences(INSTALLED_UPGRADE_PREFS, Context.MODE_PRIVATE).edit()
 								.putBoolean(pluginVersion, true).apply();
 						Toast.makeText(context, "请重启小慧后生效！", Toast.LENGTH_SHORT).show();
@@ -408,9 +408,9 @@ public class HostEventCallbacks extends RePluginEventCallbacks {
 		};
 
 		Plugin plugin = new Plugin();
-		plugin.setPackageName(upgradeInfo.c);
-		plugin.setVersionCode(upgradeInfo.e);
-		plugin.setSrc(upgradeInfo.g);
+		plugin.setPackageName(upgradeInfo.packageName);
+		plugin.setVersionCode(upgradeInfo.versionCode);
+		plugin.setSrc(upgradeInfo.url);
 
 		engine.startDownload(plugin, null);
 	}

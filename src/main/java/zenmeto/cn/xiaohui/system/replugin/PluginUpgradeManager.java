@@ -142,7 +142,7 @@ public class PluginUpgradeManager {
                 for (int i = 0; i < len; i++) {
                     JSONObject upgradePlugin = upgradePluginList.getJSONObject(i);
                     UpgradeInfo upgradeInfo = new UpgradeInfo();
-                    upgradeInfo.type = TYPE_REMOTE;
+                    upgradeInfo.source = TYPE_REMOTE;
                     upgradeInfo.pluginName = upgradePlugin.optString("pluginName");
                     upgradeInfo.packageName = upgradePlugin.getString("packageName");
                     upgradeInfo.versionName = upgradePlugin.getString("versionName");
@@ -171,7 +171,7 @@ public class PluginUpgradeManager {
         for (Plugin plugin : list.getData()) {
             String pluginName = plugin.getPackageName();
             UpgradeInfo upgradeInfo = new UpgradeInfo();
-            upgradeInfo.type = TYPE_LOCAL;
+            upgradeInfo.source = TYPE_LOCAL;
             upgradeInfo.pluginName = pluginName.substring(pluginName.lastIndexOf(".") + 1);
             upgradeInfo.packageName = pluginName;
             upgradeInfo.versionCode = plugin.getVersionCode();
@@ -203,12 +203,12 @@ public class PluginUpgradeManager {
             for (String packageName : upgradeInfoMap.keySet()) {
                 boolean downloadDirectly = false;
                 UpgradeInfo upgradeInfo = upgradeInfoMap.get(packageName);
-                if (upgradeInfo.type == TYPE_REMOTE && !upgradeInfo.downloadConfirm) {
+                if (upgradeInfo.source == TYPE_REMOTE && !upgradeInfo.downloadConfirm) {
                     downloadDirectly = true;
                 }
                 if (!downloadDirectly) {
                     // plugins not downloaded here are marked as needing the user's confirmation
-                    if (upgradeInfo.type != TYPE_LOCAL) {
+                    if (upgradeInfo.source != TYPE_LOCAL) {
                         upgradeInfo.downloadConfirm = true;
                         continue;
                     }

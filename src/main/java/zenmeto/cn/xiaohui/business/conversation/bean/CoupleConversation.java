@@ -96,7 +96,7 @@ public class CoupleConversation extends Conversation {
         to.putExtra("username", targetUserAtDomain);
         if (isXiaohuiAssistant) {
             to.putExtra("conTitle", XiaohuiApp.getApp().getString(R.string.user_im_robot_title));
-            XhChatReporter.COMPANION.enterXhAssistant();
+            XhChatReporter.Companion.enterXhAssistant();
         } else {
             to.putExtra("conTitle", getTitle());
         }

@@ -73,7 +73,7 @@ public class SearchHeaderView extends LinearLayout{
         searchText.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void noDoubleClick(View v) {
-                XhChatReporter.INSTANCE.clickSearch();
+                XhChatReporter.Companion.clickSearch();
                 openSearch(v.getContext());
             }
         });

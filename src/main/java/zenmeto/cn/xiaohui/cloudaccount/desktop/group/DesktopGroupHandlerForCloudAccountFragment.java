@@ -74,13 +74,13 @@ public class DesktopGroupHandlerForCloudAccountFragment extends AbstractDesktopB
             getEmptyBackground().setVisibility(View.VISIBLE);
             getBottomAddLayout().setVisibility(View.VISIBLE);
             getRecyclerView().setVisibility(View.GONE);
-            listContainer.setVisibility(View.GONE);
+            subheadLayout.setVisibility(View.GONE);
             getAdapter().setList(list);
         } else {
             getEmptyBackground().setVisibility(View.GONE);
             getBottomAddLayout().setVisibility(View.GONE);
             getRecyclerView().setVisibility(View.VISIBLE);
-            listContainer.setVisibility(View.VISIBLE);
+            subheadLayout.setVisibility(View.VISIBLE);
             getAdapter().setList(list);
             getAdapter().notifyDataSetChanged();
         }
@@ -152,7 +152,7 @@ public class DesktopGroupHandlerForCloudAccountFragment extends AbstractDesktopB
         // The loading dialog is created once, then reused on later sorts. Success reloads the
         // whole list, and reloading closes it.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(cloudAccountFragment.getActivity());
+            loadingDialog = new LoadingDialog(fragment.getActivity());
         }
         loadingDialog.show();
         DesktopGroupService.getInstance().sortDesktopGroups(idStrs, this::reloadData, this::showErrorToast);
@@ -187,7 +187,7 @@ public class DesktopGroupHandlerForCloudAccountFragment extends AbstractDesktopB
         info.put("business_id",group.getId());
         info.put("login_user",group.getName());
         intent.putExtra("info" , info);
-        startIntent(intent);
+        startActivityIfAvailable(intent);
     }
 
     /**
@@ -215,8 +215,8 @@ public class DesktopGroupHandlerForCloudAccountFragment extends AbstractDesktopB
     @Override
     public void reloadData() {
         getRecyclerView().addItemDecoration(new SpacesItemDecoration(DensityUtils.dp2px(0.0F)));
-        listContainer.setBackgroundResource(R.drawable.bg_white_radius_12);
-        contentLayout.setVisibility(View.VISIBLE);
+        subheadLayout.setBackgroundResource(R.drawable.bg_white_radius_12);
+        subheadNameLayout.setVisibility(View.VISIBLE);
         DesktopGroupService.getInstance().list(this::onListLoaded, this::handleLoadError);
     }
 

@@ -11,6 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.lanvalor.xhcommonlib.utils.CommonUtils;
 import com.lanvalor.xhcommonlib.utils.GPSPermissionUtils;
@@ -143,7 +144,7 @@ public class ComplexChatLetUtils {
 
             @Override
             public void savePromotionQRCode(String base64Bitmap) {
-                Bitmap bitmap = ImageUtils.base64ToBitmap(base64Bitmap);
+                Bitmap bitmap = ImageUtils.bytes2Bitmap(EncodeUtils.base64Decode(base64Bitmap));
                 if (ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG) != null) {
                     ToastUtil.getInstance().showToast(R.drawable.icon_msg_success, getContext().getString(R.string.common_save_success));
                 } else {

@@ -231,6 +231,11 @@ public class AllForOneGroupMemberAdapter extends RecyclerView.Adapter<AllForOneG
      * Rebuilds items from scratch. It does not notify the adapter, so the caller must refresh the
      * view.
      */
+    // Like AllInOneMemberAdapter: this list shows no group nickname.
+    @Override
+    public void setGroupRickName(String groupRickName) {
+    }
+
     @Override
     public void setChatRoom(ChatRoom chatRoom) {
         this.chatRoom = chatRoom;

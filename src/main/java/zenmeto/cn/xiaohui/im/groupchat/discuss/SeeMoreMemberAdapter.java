@@ -117,7 +117,7 @@ public class SeeMoreMemberAdapter extends RecyclerAdapterSafe<SeeMoreMemberAdapt
             }
 
             // A remark name, when present, takes precedence over the member's own nickname.
-            String displayNickname = IMRemarkService.RemarkManager.getInstance().getTargetUserDomainName(groupMemberCell.getImName());
+            String displayNickname = IMRemarkService.Companion.getInstance().getTargetUserDomainName(groupMemberCell.getImName());
             if (TextUtils.isEmpty(displayNickname)) {
                 displayNickname = memberCell.getNickName();
             }

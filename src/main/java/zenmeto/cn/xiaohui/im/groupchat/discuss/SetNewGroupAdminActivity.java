@@ -50,7 +50,7 @@ public class SetNewGroupAdminActivity extends BaseNeedLoginBizActivity {
         String roomAtDomain = getIntent().getStringExtra(ROOM_AT_DOMAIN);
         // chatRoom is dereferenced below without a check, so this lookup must yield a room for the
         // given roomAtDomain.
-        chatRoom = IMChatDataDao.getInstance().getChatRoomEntityEffectively(roomAtDomain);
+        chatRoom = IMChatDataDao.getInstance().getChatRoomEntity(roomAtDomain);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
         rvConsulterList.setLayoutManager(layoutManager);

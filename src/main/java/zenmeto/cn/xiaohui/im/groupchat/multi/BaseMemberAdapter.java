@@ -286,8 +286,8 @@ public class BaseMemberAdapter extends RecyclerAdapterSafe<BaseMemberAdapter.MyV
 	 */
 	@Override
 	public void onAppendButtonClicked() {
-		boolean openFriendRequest = activity.openFriendRequest;
-		boolean createFriendRequest = activity.createFriendRequest;
+		boolean openFriendRequest = activity.needCheckEnabled;
+		boolean createFriendRequest = activity.isManager;
 		int count = chatRoom.getTotalCount();
 		LogUtils.i(TAG20, "count=" + count);
 		if (openFriendRequest && !createFriendRequest) {

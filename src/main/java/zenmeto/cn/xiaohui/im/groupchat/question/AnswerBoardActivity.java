@@ -97,7 +97,7 @@ public class AnswerBoardActivity extends AbstractAnswerBoardActivity {
         answerListAdapter = new AnswerListAdapter(this);
         rvAnswerList.setAdapter(answerListAdapter);
         tvTopic.setMovementMethod(ScrollingMovementMethod.getInstance());
-        int i = Color.parseColor(SkinService.getSkinEntity().getTitlebarColor());
+        int i = Color.parseColor(SkinService.getSkinEntity().getTitleBarColor());
         tvTotolAnsNum.setTextColor(i);
         etSearch.setHint("请输入关键字进行搜索");
         findViewById(R.id.tv_cancel).setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class AnswerBoardActivity extends AbstractAnswerBoardActivity {
         loadAnswers(true);
 
         String trueName = userService.getCurrentUser().getTrueName();
-        messageService.addAnswerTip(getString(R.string.user_im_group_add_answer, trueName), AnswerBoardActivity::consumeAddTipResult);
+        messageService.addAnswerTip(getString(R.string.user_im_group_add_answer, trueName), null, AnswerBoardActivity::consumeAddTipResult);
 
     }
 

@@ -1,5 +1,6 @@
 package zenmeto.cn.xiaohui.im.smack.transform;
 
+import java.io.Serializable;
 import java.util.Date;
 import java.util.Map;
 
@@ -58,7 +59,7 @@ public class AVCallMessageTransFormer {
             IMTextContent imTextContent = (IMTextContent) content;
             String text = imTextContent.getText();
             MessageType messageType = imTextContent.getMessageType();
-            Map<String, String> baseDataMap = null;
+            Map<String, Serializable> baseDataMap = null;
             // Base data is only read for group messages; for others null is passed on.
             if (imMessage instanceof GroupChatMessage) {
                 baseDataMap = ((GroupChatMessage) imMessage).getBaseData();

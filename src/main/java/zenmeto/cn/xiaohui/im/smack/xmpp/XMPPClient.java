@@ -570,7 +570,7 @@ public class XMPPClient {
                     // rooms have to be joined again.
                     if (StreamError.Condition.undefined_condition == streamError.getCondition()) {
                         //多点登陆，需要加入room重新设置
-                        MultiUserChatManager.getInstanceFor(XMPPClient.this.connection).markLeaveAllJoinedRooms();
+                        JoinRoomProcessor.markLeaveAllJoinedRooms(MultiUserChatManager.getInstanceFor(XMPPClient.this.connection));
                     }else  if (StreamError.Condition.conflict == streamError.getCondition()) {
                         //多点登陆同一台设备，需要重新登陆
                         LogUtils.i(LOG_TAG,"receiver StreamError.Condition.conflict and try to check token.");

@@ -57,22 +57,18 @@ public class XMPPConnectionCreator {
     private static XMPPTCPConnection createConnection(XMPPAccount account, XMPPTCPConnectionConfiguration configuration) {
         return new XMPPTCPConnection(configuration) {
             final IMChatDataDao dao = IMChatDataDao.getInstance();
-            @Override
             public String readSmSessionId() {
                 return dao.readSmSessionId(account);
             }
 
-            @Override
             public long readClientHandledStanzasCount() {
                 return dao.readClientHandledStanzasCount(account);
             }
 
-            @Override
             public void updateSmSessionId(String sessionId) {
                 dao.updateSmSessionId(account,sessionId);
             }
 
-            @Override
             public void updateClientHandledStanzasCount(long count) {
                 dao.updateClientHandledStanzasCount(account,count);
             }

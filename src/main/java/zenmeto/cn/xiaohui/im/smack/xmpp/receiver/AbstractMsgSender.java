@@ -281,7 +281,7 @@ public class AbstractMsgSender {
                     } catch (SmackException.NoResponseException e) {
                         LogUtils.e(logTag, String.valueOf(e.getMessage()), e);
                         LogUtils.e(logTag, "user join timeout and force leave to join again:" + roomJid);
-                        muc.forceLeave(Resourcepart.from(account.getUserName()));
+                        JoinRoomProcessor.forceLeave(muc, Resourcepart.from(account.getUserName()));
                         muc.join(mucEnterConfiguration);
                         muc.addParticipantStatusListener(JoinRoomProcessor.PARTICIPANT_STATUS_LISTENER);
                         muc.addUserStatusListener(JoinRoomProcessor.USER_STATUS_LISTENER);

@@ -272,7 +272,7 @@ public class XMPPMsgSender {
                         LogUtils.e(logTag, String.valueOf(exception.getMessage()),exception);
                         LogUtils.e(logTag, "user join timeout and force leave to join again:" + roomJID);
                         Resourcepart resourcepart =  Resourcepart.from(account.getUserName());
-                        multiUserChat.forceLeave(resourcepart);
+                        JoinRoomProcessor.forceLeave(multiUserChat, resourcepart);
                         multiUserChat.join(configuration);
                         multiUserChat.addParticipantStatusListener(JoinRoomProcessor.participantStatusListener);
                         multiUserChat.addUserStatusListener(JoinRoomProcessor.userStatusListener);

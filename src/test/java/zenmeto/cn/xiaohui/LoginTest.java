@@ -1,0 +1,88 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import java.util.function.BooleanSupplier;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import standin.Api;
+import standin.AppServer;
+import zenmeto.cn.xiaohui.main.LoginActivity;
+import zenmeto.cn.xiaohui.main.MainActivity;
+
+/** L3 (issues 5, 8): log in with account and password against the server stand-in; a wrong password is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppServer.start();
+    }
+
+    /** The protocol accepted as LoadingActivity does, then the login screen it opens for a user without a session. */
+    private LoginActivity openLogin() {
+        AppStart.protocolAccepted();
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private Intent submit(LoginActivity activity, String account, String password, long millis) {
+        ((EditText) activity.findViewById(R.id.etMobile)).setText(account);
+        ((EditText) activity.findViewById(R.id.etPwd)).setText(password);
+        CheckBox agree = activity.findViewById(R.id.cb_isSelected);
+        if (agree != null) {
+            agree.setChecked(true);
+        }
+        sleep(2600); // the submit button takes one click per 2.5 s (ClickTimeUtil)
+        activity.findViewById(R.id.login_submit_btn).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, millis);
+        return next[0];
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndTheRightOneOpensMain() {
+        LoginActivity activity = openLogin();
+        activity.findViewById(R.id.tv_account_login).performClick();
+
+        assertNull(submit(activity, Api.USER1, "not-" + Api.PASSWORD1, 5000));
+        assertFalse(activity.isFinishing());
+        assertFalse(server.api.hasSession(Api.USER1));
+
+        Intent next = submit(activity, Api.USER1, Api.PASSWORD1, 20000);
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(server.api.hasSession(Api.USER1));
+    }
+
+    static void waitFor(BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            sleep(50);
+        }
+    }
+
+    static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

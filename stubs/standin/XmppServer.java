@@ -1,0 +1,157 @@
+// XMPP server stand-in for tests (Apache Vysper in the test JVM, 127.0.0.1:5222): XmppServer.start(AppServer.start().api)
+package standin;
+
+import java.io.*;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.*;
+import java.security.*;
+import java.security.cert.*;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.*;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import javax.net.ssl.HttpsURLConnection;
+import okhttp3.internal.tls.OkHostnameVerifier;
+import org.apache.mina.core.buffer.IoBuffer;
+import org.apache.mina.core.filterchain.IoFilterAdapter;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.ProtocolCodecFilter;
+import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
+import org.apache.vysper.mina.XmppIoHandlerAdapter;
+import org.apache.vysper.mina.codec.XMPPProtocolCodecFactory;
+import org.apache.vysper.storage.OpenStorageProviderRegistry;
+import org.apache.vysper.xmpp.addressing.Entity;
+import org.apache.vysper.xmpp.addressing.EntityImpl;
+import org.apache.vysper.xmpp.authorization.AccountManagement;
+import org.apache.vysper.xmpp.authorization.UserAuthorization;
+import org.apache.vysper.xmpp.modules.extension.xep0045_muc.MUCModule;
+import org.apache.vysper.xmpp.modules.extension.xep0160_offline_storage.MemoryOfflineStorageProvider;
+import org.apache.vysper.xmpp.modules.roster.persistence.MemoryRosterManager;
+import org.apache.vysper.xmpp.server.Endpoint;
+import org.apache.vysper.xmpp.server.ServerRuntimeContext;
+import org.apache.vysper.xmpp.server.XMPPServer;
+
+/** One XMPP domain whose accounts are the stand-in's users (imUser / imPwd), STARTTLS with the test certificate. */
+public final class XmppServer {
+    public static final String DOMAIN = "im.example";
+    public static final String MUC = "conference"; // rooms live at ROOM@conference.DOMAIN, made on first join
+    public static final int PORT = 5222;
+    private static XMPPServer server;
+
+    public static synchronized void start(Api api) {
+        if (server != null) return;
+        HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE); // Android's default checks the name; the JVM's refuses all
+        try {
+            OpenStorageProviderRegistry registry = new OpenStorageProviderRegistry();
+            registry.add(new Accounts(api));
+            registry.add(new MemoryRosterManager());
+            registry.add(new MemoryOfflineStorageProvider());
+            XMPPServer s = new XMPPServer(DOMAIN);
+            s.setStorageProviderRegistry(registry);
+            s.addEndpoint(new Local());
+            s.setTLSCertificateInfo(new ByteArrayInputStream(keyStore()), "standin");
+            s.start();
+            s.addModule(new MUCModule(MUC));
+            server = s;
+        } catch (Exception e) {
+            throw new IllegalStateException("xmpp stand-in failed to start", e);
+        }
+    }
+
+    public static synchronized void stop() {
+        if (server != null) server.stop();
+        server = null;
+    }
+
+    /** Accounts and passwords read live from the stand-in's users. */
+    private static final class Accounts implements UserAuthorization, AccountManagement {
+        private final Api api;
+
+        Accounts(Api api) {
+            this.api = api;
+        }
+
+        private Api.User user(Entity jid) {
+            if (jid == null || !DOMAIN.equals(jid.getDomain())) return null;
+            for (Api.User u : api.users) if (u.imUser.equals(jid.getNode())) return u;
+            return null;
+        }
+
+        public boolean verifyCredentials(Entity jid, String password, Object credentials) {
+            Api.User u = user(jid);
+            return u != null && u.imPwd.equals(password);
+        }
+
+        public boolean verifyCredentials(String username, String password, Object credentials) {
+            return verifyCredentials(EntityImpl.parseUnchecked(username), password, credentials);
+        }
+
+        public void addUser(Entity jid, String password) {
+            throw new UnsupportedOperationException("accounts are the stand-in's users");
+        }
+
+        public void changePassword(Entity jid, String password) {
+            throw new UnsupportedOperationException("accounts are the stand-in's users");
+        }
+
+        public boolean verifyAccountExists(Entity jid) {
+            return user(jid) != null;
+        }
+    }
+
+    /** Vysper's TCP endpoint, bound to 127.0.0.1 only. */
+    private static final class Local implements Endpoint {
+        private final NioSocketAcceptor acceptor = new NioSocketAcceptor();
+
+        public void setServerRuntimeContext(ServerRuntimeContext context) {
+            XmppIoHandlerAdapter handler = new XmppIoHandlerAdapter();
+            handler.setServerRuntimeContext(context);
+            acceptor.getFilterChain().addLast("streamEnd", new IoFilterAdapter() { // Vysper leaves a client's </stream:stream> unanswered
+                public void messageReceived(NextFilter next, IoSession session, Object message) {
+                    next.messageReceived(session, message);
+                    IoBuffer in = message instanceof IoBuffer ? ((IoBuffer) message).duplicate().rewind() : null;
+                    byte[] b = new byte[in == null ? 0 : in.limit()];
+                    if (in != null) in.get(b);
+                    if (new String(b, StandardCharsets.UTF_8).contains("</stream:stream>")) {
+                        session.write(IoBuffer.wrap("</stream:stream>".getBytes(StandardCharsets.UTF_8)));
+                        session.close(false);
+                    }
+                }
+            });
+            acceptor.getFilterChain().addLast("xmppCodec", new ProtocolCodecFilter(new XMPPProtocolCodecFactory()));
+            acceptor.setHandler(handler);
+            acceptor.setReuseAddress(true);
+        }
+
+        public void start() throws IOException {
+            acceptor.bind(new InetSocketAddress("127.0.0.1", PORT));
+        }
+
+        public void stop() {
+            acceptor.unbind();
+            acceptor.dispose();
+        }
+    }
+
+    /** The test certificate (stubs/standin/server.pem, trusted through AppServer) as a PKCS12 key store. */
+    private static byte[] keyStore() throws Exception {
+        InputStream res = XmppServer.class.getResourceAsStream("server.pem");
+        byte[] pem = res != null ? res.readAllBytes() : Files.readAllBytes(Paths.get(System.getProperty("standin.dir", "stubs/standin"), "server.pem"));
+        PrivateKey key = null;
+        List<X509Certificate> chain = new ArrayList<>();
+        CertificateFactory cf = CertificateFactory.getInstance("X.509");
+        Matcher m = Pattern.compile("-----BEGIN ([A-Z ]+)-----([^-]+)-----END").matcher(new String(pem, StandardCharsets.US_ASCII));
+        while (m.find()) {
+            byte[] der = Base64.getMimeDecoder().decode(m.group(2));
+            if (m.group(1).equals("PRIVATE KEY")) key = KeyFactory.getInstance("EC").generatePrivate(new PKCS8EncodedKeySpec(der));
+            else chain.add((X509Certificate) cf.generateCertificate(new ByteArrayInputStream(der)));
+        }
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        ks.load(null, null);
+        ks.setKeyEntry("server", key, "standin".toCharArray(), chain.toArray(new X509Certificate[0]));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ks.store(out, "standin".toCharArray());
+        return out.toByteArray();
+    }
+}
