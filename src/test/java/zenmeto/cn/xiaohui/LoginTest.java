@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import java.util.function.BooleanSupplier;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import standin.Api;
 import standin.AppServer;
 import zenmeto.cn.xiaohui.main.LoginActivity;
@@ -58,13 +62,28 @@ public class LoginTest {
         activity.findViewById(R.id.tv_account_login).performClick();
 
         assertNull(submit(activity, Api.USER1, "not-" + Api.PASSWORD1, 5000));
+        assertEquals("账号或密码错误", toastText());
         assertFalse(activity.isFinishing());
         assertFalse(server.api.hasSession(Api.USER1));
 
         Intent next = submit(activity, Api.USER1, Api.PASSWORD1, 20000);
-        assertNotNull(next);
+        assertNotNull("requests: " + server.api.requests, next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(server.api.hasSession(Api.USER1));
+    }
+
+    /** The text of the last toast the app showed (utilcode's ToastUtils puts it in a view of its own). */
+    static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView();
+        if (view == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        TextView text = view instanceof TextView ? (TextView) view : view.findViewById(android.R.id.message);
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     static void waitFor(BooleanSupplier done, long millis) {

@@ -46,7 +46,7 @@ public class StartTest {
     public void protocolDialogShowsAndAcceptingItOpensTheIntro() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof XiaohuiApp);
         assertNotNull(BaseApplication.instance);
-        AppStart.hostProviders();
+        AppStart.host();
         LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
