@@ -32,6 +32,7 @@ import kotlinx.android.synthetic.main.activity_after_call.*
 import zenmeto.cn.xiaohui.log.LogUtils
 import zenmeto.cn.xiaohui.utils.GlideBlurTransformation
 import zenmeto.com.xhbizlib.model.AcrossDomainCallBo
+import zenmeto.com.xhbizlib.model.call.CallExtra
 import zenmeto.com.xhbizlib.route.ActionJumpService
 import zenmeto.com.xhbizlib.route.IntegralInfo
 import zenmeto.com.xhbizlib.route.XHEventTrackerRouter
@@ -315,9 +316,11 @@ class AfterCallActivity : BaseActivity() {
                             //跨域呼叫
                             val notificationBody = "${currentUserNickName}邀请你${if (isAudio) "语音" else "视频"}通话"
                             val service = ARouter.getInstance().build("/service/appjump").navigation() as ActionJumpService
-                            service.doReAcrossDomainCall(this@AfterCallActivity, isAudio, senderImUserName,
-                                    targetAvatarUrl, targetTrueName, senderOriginChatServerId, currentImUserName,
-                                    notificationBody,senderDomainName,senderDomainLogo)
+                            val extra = CallExtra()
+                            extra.isAudio = isAudio; extra.targetUserName = senderImUserName
+                            extra.targetAvatar = targetAvatarUrl; extra.targetNickName = targetTrueName; extra.chatServerId = senderOriginChatServerId
+                            extra.currentImUserName = currentImUserName; extra.domainName = senderDomainName
+                            service.doCall(this@AfterCallActivity, extra, notificationBody)
                         }
                         // The page closes once the recall request has been handed to the jump
                         // service.
@@ -332,7 +335,12 @@ class AfterCallActivity : BaseActivity() {
                             this.notificationBody = notificationBody
                         }
                         val service = ARouter.getInstance().build("/service/appjump").navigation() as ActionJumpService
-                        service.doCall(this@AfterCallActivity, acrossDomainCallBo!!)
+                        val extra = CallExtra()
+                        acrossDomainCallBo!!.let { extra.isAudio = it.isAudio; extra.targetUserName = it.senderImUserName
+                            extra.targetAvatar = it.senderAvatar; extra.targetNickName = it.senderNickName; extra.chatServerId = it.senderChatServerId
+                            extra.currentImUserName = it.currentImUserName; extra.currentNickName = it.currentUserNickName
+                            extra.domainName = it.senderDomainName; extra.isOpenUnDisturb = it.isOpenUnDisturb }
+                        service.doCall(this@AfterCallActivity, extra, notificationBody)
                         finish()
                     }
                 }
