@@ -2,10 +2,14 @@ package zenmeto.cn.xiaohui;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import androidx.startup.InitializationProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import zenmeto.cn.xiaohui.main.LoginActivity;
 import zenmeto.cn.xiaohui.system.AppInitializer;
 import zenmeto.cn.xiaohui.system.UpdateService;
 
@@ -36,5 +40,28 @@ final class AppStart {
             initialised = true;
             AppInitializer.init();
         }
+    }
+
+    /** The login screen LoadingActivity opens for a user without a session, on its account-and-password tab. */
+    static LoginActivity openLogin() {
+        protocolAccepted();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.tv_account_login).performClick();
+        return activity;
+    }
+
+    /** Types account and password, ticks the agreement and submits; the activity the login then starts, or null. */
+    static Intent submitLogin(LoginActivity activity, String account, String password, long millis) {
+        ((EditText) activity.findViewById(R.id.etMobile)).setText(account);
+        ((EditText) activity.findViewById(R.id.etPwd)).setText(password);
+        CheckBox agree = activity.findViewById(R.id.cb_isSelected);
+        if (agree != null) {
+            agree.setChecked(true);
+        }
+        LoginTest.sleep(2600); // the submit button takes one click per 2.5 s (ClickTimeUtil)
+        activity.findViewById(R.id.login_submit_btn).performClick();
+        Intent[] next = new Intent[1];
+        LoginTest.waitFor(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null, millis);
+        return next[0];
     }
 }

@@ -12,13 +12,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import java.util.function.BooleanSupplier;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import standin.Api;
@@ -36,37 +33,16 @@ public class LoginTest {
         server = AppServer.start();
     }
 
-    /** The protocol accepted as LoadingActivity does, then the login screen it opens for a user without a session. */
-    private LoginActivity openLogin() {
-        AppStart.protocolAccepted();
-        return Robolectric.buildActivity(LoginActivity.class).setup().get();
-    }
-
-    private Intent submit(LoginActivity activity, String account, String password, long millis) {
-        ((EditText) activity.findViewById(R.id.etMobile)).setText(account);
-        ((EditText) activity.findViewById(R.id.etPwd)).setText(password);
-        CheckBox agree = activity.findViewById(R.id.cb_isSelected);
-        if (agree != null) {
-            agree.setChecked(true);
-        }
-        sleep(2600); // the submit button takes one click per 2.5 s (ClickTimeUtil)
-        activity.findViewById(R.id.login_submit_btn).performClick();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, millis);
-        return next[0];
-    }
-
     @Test
     public void wrongPasswordIsRefusedAndTheRightOneOpensMain() {
-        LoginActivity activity = openLogin();
-        activity.findViewById(R.id.tv_account_login).performClick();
+        LoginActivity activity = AppStart.openLogin();
 
-        assertNull(submit(activity, Api.USER1, "not-" + Api.PASSWORD1, 5000));
+        assertNull(AppStart.submitLogin(activity, Api.USER1, "not-" + Api.PASSWORD1, 5000));
         assertEquals("账号或密码错误", toastText());
         assertFalse(activity.isFinishing());
         assertFalse(server.api.hasSession(Api.USER1));
 
-        Intent next = submit(activity, Api.USER1, Api.PASSWORD1, 20000);
+        Intent next = AppStart.submitLogin(activity, Api.USER1, Api.PASSWORD1, 20000);
         assertNotNull("requests: " + server.api.requests, next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(server.api.hasSession(Api.USER1));

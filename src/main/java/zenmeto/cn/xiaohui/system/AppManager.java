@@ -112,7 +112,7 @@ public class AppManager {
 	@Deprecated
 	public Activity getTopActivity() {
 		// If the stack exists but is empty, lastElement throws NoSuchElementException.
-		return activityStack != null ? activityStack.lastElement() : null;
+		return activityStack != null && !activityStack.isEmpty() ? activityStack.lastElement() : null;
 	}
 
 	/**

@@ -1,0 +1,52 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static zenmeto.cn.xiaohui.LoginTest.waitFor;
+
+import android.app.Activity;
+import android.content.Intent;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import zenmeto.cn.xiaohui.main.FirstRunAdsActivity;
+import zenmeto.cn.xiaohui.main.LoadingActivity;
+import zenmeto.cn.xiaohui.main.LoginActivity;
+
+/** S2 (issue 8): the first-run intro LoadingActivity opens, and the login screen it opens once the intro is done. */
+@RunWith(RobolectricTestRunner.class)
+public class IntroTest {
+    @Test
+    public void firstRunIntroLeadsToLogin() {
+        AppStart.protocolAccepted();
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        ShadowActivity.IntentForResult ads = shadowOf(loading).getNextStartedActivityForResult();
+        assertEquals(FirstRunAdsActivity.class.getName(), ads.intent.getComponent().getClassName());
+
+        FirstRunAdsActivity intro = Robolectric.buildActivity(FirstRunAdsActivity.class, ads.intent).setup().get();
+        ViewPager pager = intro.findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.getChildAt(0).performClick(); // only the last page closes the intro
+        assertFalse(intro.isFinishing());
+        for (int page = 1; page < 3; page++) {
+            pager.arrowScroll(android.view.View.FOCUS_RIGHT);
+            waitFor(() -> false, 100);
+        }
+        assertEquals(2, pager.getCurrentItem());
+        Fragment last = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(2);
+        last.getView().performClick();
+        assertTrue(intro.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(intro).getResultCode());
+
+        shadowOf(loading).receiveResult(ads.intent, shadowOf(intro).getResultCode(), shadowOf(intro).getResultIntent());
+        waitFor(() -> false, 100);
+        Intent toLogin = shadowOf(loading).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+    }
+}

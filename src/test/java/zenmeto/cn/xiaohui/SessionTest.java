@@ -1,0 +1,62 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import standin.Api;
+import standin.AppServer;
+import zenmeto.cn.xiaohui.im.smack.CommonMessageService;
+import zenmeto.cn.xiaohui.main.LoadingActivity;
+import zenmeto.cn.xiaohui.main.LoginActivity;
+import zenmeto.cn.xiaohui.main.MainActivity;
+import zenmeto.cn.xiaohui.system.UpdateService;
+import zenmeto.cn.xiaohui.user.UserService;
+
+/**
+ * S3 (issue 7): after a login the next launch resumes the stored session and opens Main. L10 (issue 6): once the server
+ * drops the session, the token check answers 110 and the app logs the user out; the launch after that opens Login.
+ * One method: the app's one-per-process start (XiaohuiApp.onCreate) cannot run twice in a test JVM.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SessionTest {
+    /** LoadingActivity as the next launch starts it (the intro was passed on the first one); the screen it opens. */
+    private static String relaunch() {
+        UpdateService.getInstance().cacheVerNum();
+        Activity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        LoginTest.waitFor(() -> (next[0] = shadowOf(loading).getNextStartedActivity()) != null, 20000);
+        assertNotNull(next[0]);
+        return next[0].getComponent().getClassName();
+    }
+
+    private static boolean requested(Api api, String path) {
+        for (Map<String, String> r : api.requests) if (r.get("").endsWith(path)) return true;
+        return false;
+    }
+
+    @Test
+    public void storedSessionResumesUntilTheServerDropsIt() throws Exception {
+        Api api = AppServer.start().api;
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        assertEquals(MainActivity.class.getName(), relaunch());
+
+        api.dropSessions(Api.USER1);
+        // what the IM connection does when the server says the account signed in elsewhere or was removed
+        CommonMessageService.getInstance().getSmackClient().tryCheckToken();
+        LoginTest.waitFor(() -> LoginTest.toastText() != null, 10000);
+        assertTrue(requested(api, "/business/user/token/check") && requested(api, "/business/user/logout"));
+        assertTrue(TextUtils.isEmpty(UserService.getInstance().getCurrentUserToken()));
+        assertEquals("登录信息已失效，请重新登录", LoginTest.toastText());
+        assertEquals(LoginActivity.class.getName(), relaunch());
+    }
+}
