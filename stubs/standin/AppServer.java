@@ -63,10 +63,10 @@ public final class AppServer {
             ks.setKeyEntry("server", key, pw, chain.toArray(new X509Certificate[0]));
             KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
             kmf.init(ks, pw);
+            trust(chain.get(chain.size() - 1), cf); // before the first SSLContext.init: Conscrypt keeps the default trust it reads then
             SSLContext ctx = SSLContext.getInstance("TLS");
             ctx.init(kmf.getKeyManagers(), null, null);
             tls = ctx;
-            trust(chain.get(chain.size() - 1), cf);
             listen(0, false);
             port = listeners.get(0).getLocalPort();
             for (int p : new int[]{443, 80}) {

@@ -2,6 +2,8 @@
 package standin;
 
 import java.io.*;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
@@ -12,6 +14,8 @@ import java.util.*;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import okhttp3.internal.tls.OkHostnameVerifier;
 import org.apache.mina.core.buffer.IoBuffer;
 import org.apache.mina.core.filterchain.IoFilterAdapter;
@@ -106,7 +110,7 @@ public final class XmppServer {
 
         public void setServerRuntimeContext(ServerRuntimeContext context) {
             XmppIoHandlerAdapter handler = new XmppIoHandlerAdapter();
-            handler.setServerRuntimeContext(context);
+            handler.setServerRuntimeContext(tls12(context));
             acceptor.getFilterChain().addLast("streamEnd", new IoFilterAdapter() { // Vysper leaves a client's </stream:stream> unanswered
                 public void messageReceived(NextFilter next, IoSession session, Object message) {
                     next.messageReceived(session, message);
@@ -131,6 +135,24 @@ public final class XmppServer {
         public void stop() {
             acceptor.unbind();
             acceptor.dispose();
+        }
+    }
+
+    /** The context with TLS up to 1.2: Vysper's MINA 2.0.2 predates TLS 1.3 and stalls after a 1.3 handshake. */
+    private static ServerRuntimeContext tls12(ServerRuntimeContext context) {
+        try {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(new ByteArrayInputStream(keyStore()), "standin".toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, "standin".toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLSv1.2");
+            tls.init(kmf.getKeyManagers(), null, null);
+            return (ServerRuntimeContext) Proxy.newProxyInstance(ServerRuntimeContext.class.getClassLoader(), new Class<?>[]{ServerRuntimeContext.class}, (p, m, a) -> {
+                if (m.getName().equals("getSslContext")) return tls;
+                try { return m.invoke(context, a); } catch (InvocationTargetException e) { throw e.getCause(); }
+            });
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 

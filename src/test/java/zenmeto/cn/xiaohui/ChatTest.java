@@ -1,0 +1,76 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import java.net.InetAddress;
+import java.util.HashMap;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import javax.net.ssl.HttpsURLConnection;
+import org.jivesoftware.smack.chat2.ChatManager;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import standin.Api;
+import standin.AppServer;
+import standin.XmppServer;
+import zenmeto.cn.xiaohui.im.CoupleMessageService;
+import zenmeto.cn.xiaohui.im.IMChatDataDao;
+import zenmeto.cn.xiaohui.im.smack.CommonMessageService;
+import zenmeto.cn.xiaohui.main.MainActivity;
+import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
+
+/** I1, I3 (issue 5): alice keeps an XMPP session after login and exchanges a 1:1 message with bob through the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    @Test
+    public void aliceAndBobExchangeAMessage() throws Exception {
+        Api api = AppServer.start().api;
+        XmppServer.start(api);
+        Intent main = AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000);
+        assertNotNull("requests: " + api.requests, main);
+        Robolectric.buildActivity(MainActivity.class, main).setup(); // its start logs in to XMPP
+        LoginTest.waitFor(() -> CommonMessageService.getInstance().getSmackClientOrNull() != null
+                && CommonMessageService.getInstance().getSmackClientOrNull().isAuthed(), 20000);
+        assertTrue("alice's XMPP session", CommonMessageService.getInstance().getSmackClientOrNull().isAuthed());
+
+        // bob on another device: a plain XMPP client
+        Api.User bob = api.user(Api.USER2);
+        XMPPTCPConnection device = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain(XmppServer.DOMAIN).setHostAddress(InetAddress.getByName("xmpp." + Api.DOMAIN + ".example")).setPort(XmppServer.PORT)
+                .setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
+                .setUsernameAndPassword(bob.imUser, bob.imPwd).build());
+        device.connect().login();
+        BlockingQueue<Message> inbox = new LinkedBlockingQueue<>();
+        ChatManager chats = ChatManager.getInstanceFor(device);
+        chats.addIncomingListener((from, message, chat) -> inbox.add(message));
+        String aliceJid = api.user(Api.USER1).imUser + "@" + XmppServer.DOMAIN, bobJid = bob.imUser + "@" + XmppServer.DOMAIN;
+        Message hello = new Message(JidCreate.entityBareFrom(aliceJid), Message.Type.chat);
+        hello.setBody("Hello Alice");
+        chats.chatWith(JidCreate.entityBareFrom(aliceJid)).send(hello);
+
+        ChatHistory[] got = new ChatHistory[1];
+        LoginTest.waitFor(() -> (got[0] = IMChatDataDao.getInstance().getChatHistoryByMessageId(hello.getStanzaId())) != null, 10000);
+        assertNotNull("alice's chat history has bob's message", got[0]);
+        assertEquals("Hello Alice", got[0].getBody());
+        assertEquals(bobJid, got[0].getFrom());
+
+        // alice answers through the chat screen's send path
+        new CoupleMessageService(bobJid).sendTextMessageWithCensor("Hi Bob", new HashMap<>(), new JSONObject(), (code, message) -> { });
+        LoginTest.waitFor(() -> !inbox.isEmpty(), 10000);
+        Message reply = inbox.poll();
+        assertNotNull("bob received alice's message", reply);
+        assertEquals("Hi Bob", reply.getBody());
+        assertEquals(aliceJid, reply.getFrom().asBareJid().toString());
+        device.disconnect();
+    }
+}
