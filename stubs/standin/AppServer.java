@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 import javax.net.ssl.*;
 
 /**
- * One in-process server on 127.0.0.1: a free port (also an HTTP proxy, set as the JVM's proxy) and, when it may bind
+ * One in-process server on the hosts file's address (127.0.0.1): a free port (also an HTTP proxy, set as the JVM's proxy) and, when it may bind
  * them, 443 (TLS) and 80 for the *.example names that stubs/standin/hosts points here (-Djdk.net.hosts.file). A
  * proxy CONNECT is answered with TLS too; the certificate is signed by the test CA that the app's crt/ assets carry.
  */
@@ -31,6 +31,15 @@ public final class AppServer {
             instance.open();
         }
         return instance;
+    }
+
+    /** Where stubs/standin/hosts points the app's servers (127.0.0.1 unless a copy of the file says otherwise). */
+    public static InetAddress local() {
+        try {
+            return InetAddress.getByName("im.example");
+        } catch (UnknownHostException e) {
+            return InetAddress.getLoopbackAddress();
+        }
     }
 
     public int port() {
@@ -73,7 +82,7 @@ public final class AppServer {
                 try { listen(p, p == 443); } catch (IOException e) { System.err.println("standin: cannot bind port " + p + ": " + e.getMessage()); }
             }
             for (String s : new String[]{"https", "http"}) {
-                System.setProperty(s + ".proxyHost", "127.0.0.1");
+                System.setProperty(s + ".proxyHost", local().getHostAddress());
                 System.setProperty(s + ".proxyPort", String.valueOf(port));
             }
         } catch (Exception e) {
@@ -111,7 +120,7 @@ public final class AppServer {
     }
 
     private void listen(int p, boolean secure) throws IOException {
-        InetAddress local = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
+        InetAddress local = local();
         ServerSocket ss = secure ? tls.getServerSocketFactory().createServerSocket(p, 50, local) : new ServerSocket(p, 50, local);
         listeners.add(ss);
         daemon(() -> {

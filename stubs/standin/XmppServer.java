@@ -104,7 +104,7 @@ public final class XmppServer {
         }
     }
 
-    /** Vysper's TCP endpoint, bound to 127.0.0.1 only. */
+    /** Vysper's TCP endpoint, bound to the stand-in's address only. */
     private static final class Local implements Endpoint {
         private final NioSocketAcceptor acceptor = new NioSocketAcceptor();
 
@@ -129,7 +129,7 @@ public final class XmppServer {
         }
 
         public void start() throws IOException {
-            acceptor.bind(new InetSocketAddress("127.0.0.1", PORT));
+            acceptor.bind(new InetSocketAddress(AppServer.local(), PORT));
         }
 
         public void stop() {
