@@ -1,0 +1,133 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import standin.Api;
+import standin.AppServer;
+import standin.ImGroupsContactsPart;
+import zenmeto.cn.xiaohui.im.contacts.IMContactsActivity;
+import zenmeto.cn.xiaohui.im.contacts.newfriend.NewFriendActivity;
+
+/**
+ * C1 (issue 11): alice opens her contacts (/im/contact), finds bob by account and sends him a request (a blank search
+ * is refused first), accepts the request bob had sent her, and bob then shows in her friend list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsTest {
+    @Test
+    public void aliceAddsBobAndAcceptsHisRequest() {
+        Api api = AppServer.start().api;
+        ImGroupsContactsPart server = api.part(ImGroupsContactsPart.class);
+        server.invite(Api.USER2, Api.USER1, "我是Bob");
+        login(api);
+
+        ActivityController<Activity> contacts = open(route("/im/contact"));
+        Activity list = contacts.get();
+        assertTrue(list instanceof IMContactsActivity);
+        LoginTest.waitFor(() -> "1".contentEquals(((TextView) list.findViewById(R.id.being_invited_badge)).getText()), 10000);
+        assertEquals("1", ((TextView) list.findViewById(R.id.being_invited_badge)).getText().toString());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.no_contacts).getVisibility());
+
+        // add a friend: a blank search is refused, "bob" finds him, the application goes to the server
+        list.findViewById(R.id.toolbar_add_friend).performClick();
+        Activity add = open(shadowOf(list).getNextStartedActivity()).get();
+        add.findViewById(R.id.search).performClick();
+        assertEquals(add.getString(R.string.search_accountname_notnull), LoginTest.toastText());
+        ((EditText) add.findViewById(R.id.search_edit)).setText(Api.USER2);
+        LoginTest.sleep(1100); // the search button takes one click per second
+        add.findViewById(R.id.search).performClick();
+        RecyclerView found = add.findViewById(R.id.im_contact_list);
+        LoginTest.waitFor(() -> found.getAdapter().getItemCount() == 1, 10000);
+        View bobRow = row(found, 0);
+        assertEquals("Bob", ((TextView) bobRow.findViewById(R.id.im_contact_listitem_name)).getText().toString());
+        bobRow.findViewById(R.id.add_friend_btn).performClick();
+        Activity apply = open(shadowOf(add).getNextStartedActivity()).get();
+        LoginTest.waitFor(() -> "Bob".contentEquals(((EditText) apply.findViewById(R.id.etRemark)).getText()), 10000);
+        apply.findViewById(R.id.sendApplyBtn).performClick();
+        LoginTest.waitFor(apply::isFinishing, 10000);
+        assertEquals(apply.getString(R.string.user_im_send_apply_successful), LoginTest.toastText());
+        Map<String, String> sent = last(api, "/business/user/friend/invite");
+        assertEquals(Api.USER2, sent.get("name"));
+        assertEquals("Bob", sent.get("remarkName"));
+
+        // bob's request: shown on the new-friend screen; agreeing makes them friends
+        list.findViewById(R.id.new_friend_row).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(NewFriendActivity.class.getName(), next.getComponent().getClassName());
+        Activity requests = open(next).get();
+        RecyclerView requestList = requests.findViewById(R.id.new_friend_list);
+        LoginTest.waitFor(() -> requestList.getAdapter().getItemCount() == 4, 10000); // sent: title + bob; received: title + bob
+        View received = row(requestList, 3);
+        assertEquals("Bob", ((TextView) received.findViewById(R.id.new_friend__listitem_name)).getText().toString());
+        received.findViewById(R.id.agree_new_friend).performClick();
+        LoginTest.waitFor(() -> requests.getString(R.string.contact_add_friend_successful).equals(LoginTest.toastText()), 10000);
+        assertTrue(server.friends(Api.USER1, Api.USER2));
+
+        contacts.pause().stop().restart().start().resume(); // back on the list: it reloads
+        RecyclerView friends = list.findViewById(R.id.rv_memberList);
+        LoginTest.waitFor(() -> friends.getAdapter().getItemCount() == 2, 10000); // bob and the assistant
+        boolean shown = false;
+        for (int i = 0; i < 2; i++) shown |= "Bob".contentEquals(((TextView) row(friends, i).findViewById(R.id.username)).getText());
+        assertTrue("bob in the friend list", shown);
+    }
+
+    /** Logs alice in as the login screen does. */
+    static void login(Api api) {
+        assertNotNull("requests: " + api.requests, AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+    }
+
+    /** The intent ARouter builds for a route (its group tables name the activity). */
+    static Intent route(String path) {
+        Postcard card = ARouter.getInstance().build(path);
+        LogisticsCenter.completion(card);
+        return new Intent(RuntimeEnvironment.getApplication(), card.getDestination()).putExtras(card.getExtras());
+    }
+
+    /** Starts the activity an intent names, as the system does. */
+    @SuppressWarnings("unchecked")
+    static ActivityController<Activity> open(Intent intent) {
+        assertNotNull("no activity started", intent);
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return (ActivityController<Activity>) Robolectric.buildActivity(type, intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The view of a list's row, laid out as on a phone screen. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** The parameters of the last request to a path. */
+    static Map<String, String> last(Api api, String path) {
+        Map<String, String> found = null;
+        for (Map<String, String> r : api.requests) if (r.get("").endsWith(path)) found = r;
+        assertNotNull("no request to " + path, found);
+        return found;
+    }
+}

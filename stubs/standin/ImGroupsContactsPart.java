@@ -1,0 +1,135 @@
+// Stand-in for the chat server's contacts and groups side: friends and their requests, the company tree, groups.
+package standin;
+
+import java.util.*;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class ImGroupsContactsPart implements Api.Part {
+    /** A friend request from one user to another; status PENDING, ACCEPTED or REJECTED. */
+    static final class Invite {
+        final Api.User from, to;
+        final String remark;
+        volatile int status;
+
+        Invite(Api.User from, Api.User to, String remark) {
+            this.from = from;
+            this.to = to;
+            this.remark = remark;
+        }
+    }
+
+    static final int PENDING = 0, ACCEPTED = 1, REJECTED = 2;
+    private final Api api;
+    final List<Invite> invites = new CopyOnWriteArrayList<>();
+    /** The company tree: department name -> its members' login names. */
+    final Map<String, List<String>> departments = new LinkedHashMap<>();
+
+    ImGroupsContactsPart(Api api) {
+        this.api = api;
+        departments.put("研发部", new ArrayList<>(List.of(Api.USER1)));
+        departments.put("市场部", new ArrayList<>(List.of(Api.USER2)));
+    }
+
+    /** Another user asks this one to be friends (what the other user's app sends through /friend/invite). */
+    public void invite(String from, String to, String remark) {
+        invites.add(new Invite(api.user(from), api.user(to), remark));
+    }
+
+    public boolean friends(String a, String b) {
+        for (Invite i : invites) {
+            if (i.status == ACCEPTED && (i.from.name.equals(a) && i.to.name.equals(b) || i.from.name.equals(b) && i.to.name.equals(a))) return true;
+        }
+        return false;
+    }
+
+    public Map<String, Object> answer(String path, Map<String, String> p) {
+        if (!path.startsWith("/business/user/")) return null;
+        Api.Session s = api.session(p);
+        if (s == null) return Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
+        Api.User me = s.user;
+        switch (path.substring("/business/user/".length())) {
+            case "friend/list": {
+                List<Object> data = new ArrayList<>();
+                for (Api.User u : api.users) if (friends(me.name, u.name)) data.add(row(u, 7));
+                return Api.m("code", 200, "data", data);
+            }
+            case "friend/search": {
+                String account = p.getOrDefault("account", "").trim();
+                List<Object> data = new ArrayList<>();
+                for (Api.User u : api.users) {
+                    if (u != me && (u.name.equals(account) || u.mobile.equals(account) || u.nick.equals(account))) data.add(row(u, friends(me.name, u.name) ? 7 : 1));
+                }
+                return Api.m("code", 0, "data", data);
+            }
+            case "friend/invite": {
+                Api.User to = api.user(p.getOrDefault("name", ""));
+                if (to == null) return Api.error(Api.NOT_FOUND, "用户不存在");
+                if (to == me || friends(me.name, to.name)) return Api.error(400, "不能重复添加");
+                invites.add(new Invite(me, to, p.getOrDefault("remark", "")));
+                return Api.ok();
+            }
+            case "friend/getlatest": {
+                List<Object> data = new ArrayList<>();
+                for (Invite i : invites) {
+                    boolean host = i.from == me;
+                    if (!host && i.to != me) continue;
+                    int status = i.status == ACCEPTED ? 7 : i.status == PENDING ? (host ? 2 : 3) : (host ? 5 : 4);
+                    Map<String, Object> r = row(host ? i.to : i.from, status);
+                    r.put("host", host);
+                    data.add(r);
+                }
+                return Api.m("code", 0, "data", data);
+            }
+            case "friend/accept":
+            case "friend/reject": {
+                boolean found = false;
+                for (Invite i : invites) {
+                    if (i.to == me && i.status == PENDING && String.valueOf(i.from.uid).equals(p.get("friend_id"))) {
+                        i.status = path.endsWith("accept") ? ACCEPTED : REJECTED;
+                        found = true;
+                    }
+                }
+                if (!found) return Api.error(Api.NOT_FOUND, "好友申请不存在");
+                for (Invite i : invites) { // accepting also answers my own pending request to the same user
+                    if (path.endsWith("accept") && i.from == me && i.status == PENDING && String.valueOf(i.to.uid).equals(p.get("friend_id"))) i.status = ACCEPTED;
+                }
+                return Api.m("code", 0, "message", "ok");
+            }
+            case "friend/getuser": {
+                for (Api.User u : api.users) {
+                    if (String.valueOf(u.uid).equals(p.get("friend_id"))) {
+                        Map<String, Object> r = Api.m("code", 200, "name", u.name, "nick_name", u.nick, "mobile", u.mobile, "email", "",
+                                "avatar_url", "", "jg_im_uname", u.imUser, "position", position(u));
+                        return r;
+                    }
+                }
+                return Api.error(Api.NOT_FOUND, "用户不存在");
+            }
+            case "branch/list": {
+                List<Object> children = new ArrayList<>();
+                for (Map.Entry<String, List<String>> d : departments.entrySet()) {
+                    List<Object> members = new ArrayList<>();
+                    for (String name : d.getValue()) {
+                        Api.User u = api.user(name);
+                        members.add(Api.m("name", u.nick, "im_user_name", u.imUser, "user_id", String.valueOf(u.uid), "avatar", "",
+                                "position", position(u), "mobile", u.mobile, "is_manager", false));
+                    }
+                    children.add(Api.m("name", d.getKey(), "isBranch", true, "num", members.size(), "children", members));
+                }
+                return Api.m("code", 200, "data", Api.m("name", me.company.name, "isBranch", true, "num", api.users.size(), "children", children));
+            }
+            default:
+                return null;
+        }
+    }
+
+    private String position(Api.User u) {
+        for (Map.Entry<String, List<String>> d : departments.entrySet()) if (d.getValue().contains(u.name)) return d.getKey() + "职员";
+        return "";
+    }
+
+    private Map<String, Object> row(Api.User u, int status) {
+        return Api.m("id", u.uid, "name", u.name, "nick_name", u.nick, "avatar", "", "status", status, "mobile", u.mobile,
+                "im_user_name", u.imUser, "jg_im_uname", u.imUser, "position", position(u));
+    }
+}
