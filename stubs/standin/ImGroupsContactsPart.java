@@ -35,6 +35,13 @@ public final class ImGroupsContactsPart implements Api.Part {
         invites.add(new Invite(api.user(from), api.user(to), remark));
     }
 
+    /** Two users who are already friends (the request was sent and accepted before the test). */
+    public void befriend(String a, String b) {
+        Invite i = new Invite(api.user(a), api.user(b), "");
+        i.status = ACCEPTED;
+        invites.add(i);
+    }
+
     public boolean friends(String a, String b) {
         for (Invite i : invites) {
             if (i.status == ACCEPTED && (i.from.name.equals(a) && i.to.name.equals(b) || i.from.name.equals(b) && i.to.name.equals(a))) return true;
@@ -105,6 +112,15 @@ public final class ImGroupsContactsPart implements Api.Part {
                 }
                 return Api.error(Api.NOT_FOUND, "用户不存在");
             }
+            case "getuser": {
+                for (Api.User u : api.users) {
+                    if (u.imUser.equals(p.get("im_user_name"))) {
+                        return Api.m("code", 200, "name", u.name, "nick_name", u.nick, "im_user_name", u.imUser, "avatar_url", "", "mobile", u.mobile,
+                                "email", "", "position", position(u), "branchs", department(u), "tags", new ArrayList<>(), "quit", false);
+                    }
+                }
+                return Api.error(Api.NOT_FOUND, "用户不存在");
+            }
             case "branch/list": {
                 List<Object> children = new ArrayList<>();
                 for (Map.Entry<String, List<String>> d : departments.entrySet()) {
@@ -123,9 +139,13 @@ public final class ImGroupsContactsPart implements Api.Part {
         }
     }
 
-    private String position(Api.User u) {
-        for (Map.Entry<String, List<String>> d : departments.entrySet()) if (d.getValue().contains(u.name)) return d.getKey() + "职员";
+    private String department(Api.User u) {
+        for (Map.Entry<String, List<String>> d : departments.entrySet()) if (d.getValue().contains(u.name)) return d.getKey();
         return "";
+    }
+
+    private String position(Api.User u) {
+        return department(u).isEmpty() ? "" : department(u) + "职员";
     }
 
     private Map<String, Object> row(Api.User u, int status) {

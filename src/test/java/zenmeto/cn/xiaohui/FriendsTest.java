@@ -114,6 +114,13 @@ public class FriendsTest {
         }
     }
 
+    /** The last activity of this type started (from any screen), or null. */
+    static Intent started(Activity from, Class<? extends Activity> type) {
+        Intent found = null;
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) if (i.getComponent().getClassName().equals(type.getName())) found = i;
+        return found;
+    }
+
     /** The view of a list's row, laid out as on a phone screen. */
     static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

@@ -1,0 +1,83 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import java.time.Duration;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.Api;
+import standin.AppServer;
+import standin.ImGroupsContactsPart;
+import zenmeto.cn.xiaohui.im.enterprisecontact.bo.ContactDetailBean;
+import zenmeto.cn.xiaohui.im.enterprisecontact.EnterpriseContactDetailActivity;
+
+/**
+ * C2 (issue 11): alice opens the company directory (/enterprise/contact), walks from the company into a department,
+ * opens bob's detail (asked from the server), and finds him by the search box.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DirectoryTest {
+    @Test
+    public void aliceBrowsesTheTreeOpensBobAndFindsHim() {
+        Api api = AppServer.start().api;
+        api.part(ImGroupsContactsPart.class).befriend(Api.USER1, Api.USER2);
+        FriendsTest.login(api);
+
+        Activity directory = FriendsTest.open(FriendsTest.route("/enterprise/contact")).get();
+        TextView path = directory.findViewById(R.id.tvEnterprisePath);
+        RecyclerView tree = directory.findViewById(R.id.rvEnterprise);
+        LoginTest.waitFor(() -> path.getText().toString().equals(Api.COMPANY + "（2）"), 10000);
+        assertEquals("requests: " + api.requests, Api.COMPANY + "（2）", path.getText().toString());
+
+        rowWith(tree, "市场部").performClick();
+        assertEquals(Api.COMPANY + " > 市场部（1）", path.getText().toString());
+        rowWith(tree, "Bob").performClick();
+        Intent[] next = new Intent[1];
+        LoginTest.waitFor(() -> (next[0] = FriendsTest.started(directory, EnterpriseContactDetailActivity.class)) != null, 10000);
+        assertNotNull("bob's detail opens", next[0]);
+        assertEquals(EnterpriseContactDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        ContactDetailBean bob = (ContactDetailBean) next[0].getSerializableExtra("bu");
+        assertEquals("Bob", bob.getNickname());
+        assertEquals(Api.USER2, bob.getImUserName());
+        assertEquals(Api.USER2, FriendsTest.last(api, "/business/user/getuser").get("im_user_name"));
+        FriendsTest.open(next[0]); // its card comes from the user part's server side
+        LoginTest.waitFor(() -> api.requests.toString().contains("/business/user/card/get"), 5000);
+        assertTrue(FriendsTest.last(api, "/business/user/card/get").containsValue(Api.USER2));
+
+        ((EditText) directory.findViewById(R.id.etSearchInput)).setText("bob");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the box searches 300 ms after the last key
+        LoginTest.waitFor(() -> directory.findViewById(R.id.rvSearchResult) != null
+                && ((RecyclerView) directory.findViewById(R.id.rvSearchResult)).getAdapter().getItemCount() > 0, 10000);
+        rowWith(directory.findViewById(R.id.rvSearchResult), "Bob");
+        ((EditText) directory.findViewById(R.id.etSearchInput)).setText("nobody");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        LoginTest.waitFor(() -> directory.findViewById(R.id.tvEmptyData).getVisibility() == View.VISIBLE, 10000);
+        assertEquals(View.GONE, directory.findViewById(R.id.rvSearchResult).getVisibility());
+    }
+
+    /** The row of a list that shows this text. */
+    static View rowWith(RecyclerView list, String text) {
+        FriendsTest.row(list, 0);
+        for (int i = 0; i < list.getChildCount(); i++) if (textShown(list.getChildAt(i), text)) return list.getChildAt(i);
+        throw new AssertionError("no row shows " + text);
+    }
+
+    static boolean textShown(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (textShown(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
+    }
+}
