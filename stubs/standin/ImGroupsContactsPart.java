@@ -18,16 +18,31 @@ public final class ImGroupsContactsPart implements Api.Part {
         }
     }
 
+    /** A group: a room on the XMPP server (ROOM@conference.DOMAIN) and its owner, admins and members. */
+    public static final class Room {
+        public final long id;
+        public final String name;
+        public volatile String naturalName;
+        public final List<Api.User> owners = new CopyOnWriteArrayList<>(), admins = new CopyOnWriteArrayList<>(), members = new CopyOnWriteArrayList<>();
+
+        Room(long id, String naturalName) {
+            this.id = id;
+            this.name = "room" + id;
+            this.naturalName = naturalName;
+        }
+    }
+
     static final int PENDING = 0, ACCEPTED = 1, REJECTED = 2;
     private final Api api;
     final List<Invite> invites = new CopyOnWriteArrayList<>();
+    public final List<Room> rooms = new CopyOnWriteArrayList<>();
     /** The company tree: department name -> its members' login names. */
     final Map<String, List<String>> departments = new LinkedHashMap<>();
 
     ImGroupsContactsPart(Api api) {
         this.api = api;
         departments.put("研发部", new ArrayList<>(List.of(Api.USER1)));
-        departments.put("市场部", new ArrayList<>(List.of(Api.USER2)));
+        departments.put("市场部", new ArrayList<>(List.of(Api.USER2, Api.USER3)));
     }
 
     /** Another user asks this one to be friends (what the other user's app sends through /friend/invite). */
@@ -50,6 +65,7 @@ public final class ImGroupsContactsPart implements Api.Part {
     }
 
     public Map<String, Object> answer(String path, Map<String, String> p) {
+        if (path.equals("/business/enterprise/license/getbyuser")) return Api.error(403, "无可用许可"); // the licence server always refuses
         if (!path.startsWith("/business/user/")) return null;
         Api.Session s = api.session(p);
         if (s == null) return Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
@@ -134,9 +150,43 @@ public final class ImGroupsContactsPart implements Api.Part {
                 }
                 return Api.m("code", 200, "data", Api.m("name", me.company.name, "isBranch", true, "num", api.users.size(), "children", children));
             }
+            case "chat/room/add": {
+                String name = p.getOrDefault("natural_name", "").trim();
+                if (name.isEmpty()) return Api.error(400, "群名称不能为空");
+                Room r = new Room(rooms.size() + 1, name);
+                r.owners.add(me);
+                r.members.add(me);
+                for (String invitee : p.getOrDefault("invitees", "").split(",")) {
+                    for (Api.User u : api.users) if (u.imUser.equals(invitee) && !r.members.contains(u)) r.members.add(u);
+                }
+                rooms.add(r);
+                return Api.m("code", 200, "im_room_name", r.name, "subject_id", r.id, "muc_name", XmppServer.MUC + "." + XmppServer.DOMAIN);
+            }
+            case "chat/room/list":
+            case "chat/room/get": {
+                Set<String> names = new HashSet<>(Arrays.asList(p.getOrDefault("im_room_names", p.getOrDefault("im_room_name", "")).split(",")));
+                List<Object> data = new ArrayList<>();
+                for (Room r : rooms) if (r.members.contains(me) && (names.contains("") || names.contains(r.name))) data.add(room(r));
+                if (path.endsWith("get")) return data.isEmpty() ? Api.error(Api.NOT_FOUND, "群不存在") : Api.m("code", 200, "data", data.get(0));
+                return Api.m("code", 200, "data", data);
+            }
             default:
                 return null;
         }
+    }
+
+    private Map<String, Object> room(Room r) {
+        List<Object> owners = new ArrayList<>(), admins = new ArrayList<>(), members = new ArrayList<>();
+        for (Api.User u : r.owners) owners.add(member(u));
+        for (Api.User u : r.admins) admins.add(member(u));
+        for (Api.User u : r.members) members.add(member(u));
+        return Api.m("imRoomId", r.id, "im_room_id", r.id, "im_room_name", r.name, "muc_name", XmppServer.MUC + "." + XmppServer.DOMAIN,
+                "natural_name", r.naturalName, "subject_id", r.id, "subject_name", r.naturalName, "im_room_type", 0, "can_invite", true,
+                "totalCount", r.members.size(), "owners", owners, "admins", admins, "members", members);
+    }
+
+    private static Map<String, Object> member(Api.User u) {
+        return Api.m("im_user_name", u.imUser, "name", u.name, "trueName", u.nick, "avatar", "", "grade", 0);
     }
 
     private String department(Api.User u) {

@@ -38,11 +38,11 @@ public class DirectoryTest {
         Activity directory = FriendsTest.open(FriendsTest.route("/enterprise/contact")).get();
         TextView path = directory.findViewById(R.id.tvEnterprisePath);
         RecyclerView tree = directory.findViewById(R.id.rvEnterprise);
-        LoginTest.waitFor(() -> path.getText().toString().equals(Api.COMPANY + "（2）"), 10000);
-        assertEquals("requests: " + api.requests, Api.COMPANY + "（2）", path.getText().toString());
+        LoginTest.waitFor(() -> path.getText().toString().equals(Api.COMPANY + "（3）"), 10000);
+        assertEquals("requests: " + api.requests, Api.COMPANY + "（3）", path.getText().toString());
 
         rowWith(tree, "市场部").performClick();
-        assertEquals(Api.COMPANY + " > 市场部（1）", path.getText().toString());
+        assertEquals(Api.COMPANY + " > 市场部（2）", path.getText().toString());
         rowWith(tree, "Bob").performClick();
         Intent[] next = new Intent[1];
         LoginTest.waitFor(() -> (next[0] = FriendsTest.started(directory, EnterpriseContactDetailActivity.class)) != null, 10000);

@@ -476,15 +476,15 @@ public class EnterpriseContactService {
     }
 
     /**
-     * Rebuilds the shared index map as a side effect. Null or empty input returns an immutable
-     * empty list and leaves the previous map untouched. Every element must be a JSON object, or
+     * Rebuilds the shared index map as a side effect. Null or empty input returns a new empty
+     * ArrayList (callers cast it to one) and leaves the previous map untouched. Every element must be a JSON object, or
      * the cast fails.
      */
     private List<BranchUser> parseContactUsers(JSONArray data) {
         String userName = UserService.getInstance().getCurrentUser().getImUser();
 
         if (data == null || data.length() == 0) {
-            return Collections.emptyList();
+            return new ArrayList<>();
         }
         List<BranchUser> branchUserList = new ArrayList<>();
         indexBranchUserMap.clear();

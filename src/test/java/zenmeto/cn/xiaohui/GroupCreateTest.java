@@ -1,0 +1,64 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.Api;
+import standin.AppServer;
+import standin.ImGroupsContactsPart;
+import standin.XmppServer;
+import zenmeto.cn.xiaohui.im.ChatGroupActivity;
+import zenmeto.cn.xiaohui.im.enterprisecontact.view.activity.SelectContactActivity;
+
+/**
+ * I5 (issue 11): alice creates a group from "/im/create_group": a blank name is refused, then she names it, ticks the
+ * 市场部 department in the picker and completes; the server holds the room with her as owner and bob and carol as
+ * members, and the group chat opens. The member cap stays the licence's: the licence server refuses, as it always does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupCreateTest {
+    @Test
+    public void aliceCreatesAGroupWithADepartment() {
+        Api api = AppServer.start().api;
+        FriendsTest.login(api);
+
+        Activity create = FriendsTest.open(FriendsTest.route("/im/create_group")).get();
+        create.findViewById(R.id.tvSubAction).performClick();
+        assertEquals(create.getString(R.string.createtopic_notnull), LoginTest.toastText());
+        ((EditText) create.findViewById(R.id.etGroupNameInput)).setText("项目组");
+        LoginTest.sleep(1100); // one click per second
+        create.findViewById(R.id.tvSubAction).performClick();
+        Intent[] next = new Intent[1];
+        LoginTest.waitFor(() -> (next[0] = FriendsTest.started(create, SelectContactActivity.class)) != null, 10000);
+        Activity picker = FriendsTest.open(next[0]).get();
+
+        RecyclerView tree = picker.findViewById(R.id.rvEnterprise);
+        LoginTest.waitFor(() -> tree.getAdapter() != null && tree.getAdapter().getItemCount() >= 2, 10000);
+        DirectoryTest.rowWith(tree, "市场部").findViewById(R.id.cbCheck).performClick();
+        assertEquals(picker.getString(R.string.comselectmember_selected, 2), ((TextView) picker.findViewById(R.id.tvTitle)).getText().toString());
+        picker.findViewById(R.id.tvSubAction).performClick();
+
+        LoginTest.waitFor(() -> (next[0] = FriendsTest.started(picker, ChatGroupActivity.class)) != null, 10000);
+        assertNotNull("the group chat opens", next[0]);
+        ImGroupsContactsPart.Room room = api.part(ImGroupsContactsPart.class).rooms.get(0);
+        assertEquals("项目组", room.naturalName);
+        assertEquals(Api.USER1, room.owners.get(0).name);
+        List<String> members = new ArrayList<>();
+        for (Api.User u : room.members) members.add(u.name);
+        assertEquals(List.of(Api.USER1, Api.USER2, Api.USER3), members);
+        assertEquals(room.name + "@" + XmppServer.MUC + "." + XmppServer.DOMAIN, next[0].getStringExtra("username"));
+        assertEquals("项目组", next[0].getStringExtra("conTitle"));
+        assertEquals(picker.getString(R.string.create_succseful), LoginTest.toastText());
+        FriendsTest.last(api, "/business/enterprise/license/getbyuser"); // asked, and refused
+    }
+}
