@@ -1,0 +1,72 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
+import org.robolectric.Robolectric;
+import com.google.android.material.tabs.TabLayout;
+import standin.Api;
+import zenmeto.cn.xiaohui.user.NewUserFragment;
+import zenmeto.cn.xiaohui.main.MainActivity;
+
+/** Steps the screens of a logged-in user share: alice's login and Main, a screen opened the way the app opens it. */
+final class LoggedIn {
+    private LoggedIn() {}
+
+    static MainActivity main(Api api) {
+        Intent main = AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000);
+        assertNotNull("requests: " + api.requests, main);
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+
+    /** Main's "Mine" tab, selected as a tap on it does. */
+    static NewUserFragment mineTab(MainActivity main) {
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        LoginTest.waitFor(() -> main.getMainActivityTabs() != null && tabs.getTabCount() > 0, 15000);
+        tabs.getTabAt(main.getMainActivityTabs().getUserTabPosition()).select();
+        NewUserFragment[] mine = new NewUserFragment[1];
+        LoginTest.waitFor(() -> (mine[0] = fragment(main, NewUserFragment.class)) != null && mine[0].isResumed(), 10000);
+        return mine[0];
+    }
+
+    /** The activity the given one started last, created and resumed as the system would. */
+    static Activity next(Activity from) {
+        Intent[] next = new Intent[1];
+        LoginTest.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, 5000);
+        assertNotNull("nothing started from " + from, next[0]);
+        return start(next[0]);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The screen an ARouter path opens from the given one. */
+    static Activity route(String path, Activity from) {
+        while (shadowOf(from).getNextStartedActivity() != null) { } // what the screen started before
+        ARouter.getInstance().build(path).navigation(from);
+        return next(from);
+    }
+
+    /** The last toast once it reads as expected (toasts are often posted to the main thread), or after 5 s. */
+    static String toast(String expected) {
+        LoginTest.waitFor(() -> expected.equals(LoginTest.toastText()), 5000);
+        return LoginTest.toastText();
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+}

@@ -1,0 +1,53 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import com.google.android.material.tabs.TabLayout;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.Api;
+import standin.AppServer;
+import standin.UserWalletScanPushPart;
+import zenmeto.cn.xiaohui.main.MainActivity;
+import zenmeto.cn.xiaohui.user.EditUserNicknameActivity;
+import zenmeto.cn.xiaohui.user.NewUserFragment;
+import zenmeto.cn.xiaohui.user.UserInfoActivity;
+
+/**
+ * E1 (issue 18): the "Mine" tab shows the user; on the profile screen the nickname row opens the nickname editor,
+ * finishing with none picked is refused, picking one sets it on the server. (Creating a nickname passes a vendor's
+ * text censor first, which has no stand-in: the nickname is one the server already holds.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+    @Test
+    public void mineTabShowsTheUserAndTheNicknameIsPicked() {
+        Api api = AppServer.start().api;
+        UserWalletScanPushPart server = api.part(UserWalletScanPushPart.class);
+        int tag = server.addNickname(Api.USER1, "小艾");
+        MainActivity main = LoggedIn.main(api);
+        NewUserFragment mine = LoggedIn.mineTab(main);
+        assertEquals("Alice", ((TextView) mine.getView().findViewById(R.id.tvName)).getText().toString());
+
+        Activity info = LoggedIn.route("/me/info", main);
+        assertEquals(UserInfoActivity.class, info.getClass());
+        info.findViewById(R.id.user_nickname).performClick();
+        Activity editor = LoggedIn.next(info);
+        assertEquals(EditUserNicknameActivity.class, editor.getClass());
+        CheckBox[] box = new CheckBox[1];
+        LoginTest.waitFor(() -> (box[0] = editor.findViewById(tag)) != null, 5000);
+        editor.findViewById(R.id.tvFinish).performClick();
+        assertEquals("请选择昵称", LoggedIn.toast("请选择昵称"));
+
+        box[0].setChecked(true);
+        editor.findViewById(R.id.tvFinish).performClick();
+        LoginTest.waitFor(editor::isFinishing, 5000);
+        assertTrue(editor.isFinishing());
+        assertEquals(Integer.valueOf(tag), server.currentNickname(Api.USER1));
+    }
+}

@@ -1,0 +1,90 @@
+// Stand-in for the servers of the user-wallet-scan-push part: profile, nicknames, account security.
+package standin;
+
+import static standin.Api.error;
+import static standin.Api.m;
+import static standin.Api.ok;
+
+import java.util.*;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class UserWalletScanPushPart implements Api.Part {
+    private static final String EXPIRED = "登录信息已失效，请重新登录";
+    private static final Set<String> USER_PATHS = Set.of("business/user/edit", "business/user/updatepassword",
+            "business/user/tag/list", "business/user/tag/add", "business/user/tag/delete",
+            "business/user/chat/room/setting/getnickname", "business/user/chat/room/setting/setnickname");
+    private final Api api;
+    private int nextId = 1;
+    /** Nickname tags (type 2) of each user by id, and the id of the one in use. */
+    final Map<String, Map<Integer, String>> nicknames = new ConcurrentHashMap<>();
+    final Map<String, Integer> currentNickname = new ConcurrentHashMap<>();
+
+    UserWalletScanPushPart(Api api) {
+        this.api = api;
+    }
+
+    /** A nickname the user created earlier (creating one in the app passes a vendor's text censor first). */
+    public synchronized int addNickname(String user, String name) {
+        nicknames.computeIfAbsent(user, k -> new LinkedHashMap<>()).put(nextId, name);
+        return nextId++;
+    }
+
+    public Integer currentNickname(String user) {
+        return currentNickname.get(user);
+    }
+
+    @Override
+    public synchronized Map<String, Object> answer(String path, Map<String, String> p) {
+        Api.Session s = api.session(p);
+        if (path.startsWith("/")) path = path.substring(1);
+        switch (path) {
+            case "business/sms/check":
+                return code(p).equals(api.smsCodes.get(p.getOrDefault("mobile", ""))) ? ok() : error(Api.WRONG_CODE, "验证码错误");
+            default:
+        }
+        if (!USER_PATHS.contains(path)) return null;
+        if (s == null) return error(Api.TOKEN_INVALID, EXPIRED);
+        Api.User u = s.user;
+        Map<Integer, String> tags = nicknames.computeIfAbsent(u.name, k -> new LinkedHashMap<>());
+        switch (path) {
+            case "business/user/edit":
+                if (p.containsKey("nick_name")) u.nick = p.get("nick_name");
+                return ok();
+            case "business/user/updatepassword": {
+                if (!api.smsCodes.remove(u.mobile, code(p))) return error(Api.WRONG_CODE, "验证码错误");
+                String pw = api.decrypt(p.getOrDefault("password", ""));
+                if (pw == null || pw.isEmpty()) return error(400, "密码格式不正确");
+                u.password = pw;
+                return ok();
+            }
+            case "business/user/tag/list": {
+                List<Object> data = new ArrayList<>();
+                tags.forEach((id, name) -> data.add(m("id", id, "name", name)));
+                return m("code", 200, "data", data);
+            }
+            case "business/user/tag/add": {
+                String name = p.getOrDefault("name", "").trim();
+                return name.isEmpty() ? error(400, "昵称不能为空") : m("code", 200, "id", addNickname(u.name, name));
+            }
+            case "business/user/tag/delete":
+                return tags.remove(Integer.valueOf(p.getOrDefault("tag_id", "0"))) == null ? error(Api.NOT_FOUND, "昵称不存在") : ok();
+            case "business/user/chat/room/setting/getnickname": {
+                List<Object> data = new ArrayList<>();
+                tags.forEach((id, name) -> data.add(m("tag_id", id, "tag_name", name, "current", id.equals(currentNickname.get(u.name)))));
+                return m("code", 200, "data", data);
+            }
+            case "business/user/chat/room/setting/setnickname": {
+                Integer id = Integer.valueOf(p.getOrDefault("tag_id", "0"));
+                if (!tags.containsKey(id)) return error(Api.NOT_FOUND, "昵称不存在");
+                currentNickname.put(u.name, id);
+                return ok();
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static String code(Map<String, String> p) {
+        return p.getOrDefault("code", "");
+    }
+}
