@@ -1,0 +1,144 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.alibaba.android.arouter.launcher.ARouter;
+import java.time.Duration;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import standin.Api;
+import standin.AppServer;
+import standin.CloudDesktopPart;
+import zenmeto.cn.xiaohui.activity.CloudAccountStandAloneActivity;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.AddDesktopActivity;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.EditDesktopActivity;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.ShowDesktopActivity;
+
+/**
+ * D1, D2, D3 (issue 15): the desktop workbench (/cloud/account?type=desktop, as the robot tip links it) lists alice's
+ * desktops from the server; its add button opens the RDP form, an empty field is refused there, a full form reaches the
+ * server and the list shows the new desktop; the desktop's page edits and deletes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudDesktopTest {
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        LoginTest.waitFor(() -> false, 300);
+        return a;
+    }
+
+    /** A user's tap, a moment after the last one (the app's NoDoubleClickListener takes one tap a second). */
+    static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue(v.performClick());
+        LoginTest.waitFor(() -> false, 300);
+    }
+
+    static Intent next(Activity from) {
+        Intent[] next = new Intent[1];
+        LoginTest.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, 10000);
+        assertNotNull("nothing started from " + from, next[0]);
+        return next[0];
+    }
+
+    static boolean requested(Api api, String path) {
+        for (Map<String, String> r : api.requests) if (r.get("").endsWith(path)) return true;
+        return false;
+    }
+
+    /** alice logs in on a phone on Wi-Fi; the server's state. */
+    static Api loginAsAlice() {
+        Api api = AppServer.start().api;
+        AppStart.wifi();
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { } // Main, from the login
+        return api;
+    }
+
+    /** What ARouter starts for a route (as a link in a chat message or a panel opens it). */
+    static Intent route(String path, String key, String value) {
+        ARouter.getInstance().build(path).withString(key, value).navigation(RuntimeEnvironment.getApplication());
+        Intent[] routed = new Intent[1];
+        LoginTest.waitFor(() -> (routed[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
+        assertNotNull("nothing routed for " + path, routed[0]);
+        return routed[0];
+    }
+
+    private static View toolbar(FragmentActivity page) {
+        DialogFragment d = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("DesktopDetailToolbarDialog");
+        return d.getDialog() != null ? d.getDialog().getWindow().getDecorView() : d.getView();
+    }
+
+    @Test
+    public void listAddEditDeleteDesktop() {
+        Api api = loginAsAlice();
+        Intent intent = route("/cloud/account", "type", "desktop");
+        assertEquals(CloudAccountStandAloneActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<CloudAccountStandAloneActivity> benchC = Robolectric.buildActivity(CloudAccountStandAloneActivity.class, intent).setup();
+        Activity bench = benchC.get();
+        LoginTest.waitFor(() -> requested(api, "/business/user/desktop/list"), 10000);
+        assertEquals(View.VISIBLE, bench.findViewById(R.id.ll_bottom_add).getVisibility()); // nothing yet: the add prompt
+        tap(bench.findViewById(R.id.tv_all_alone_add));
+        Intent add = next(bench);
+        assertEquals(AddDesktopActivity.class.getName(), add.getComponent().getClassName());
+        AddDesktopActivity form = open(AddDesktopActivity.class, add);
+        ((TextView) form.findViewById(R.id.desktop_name)).setText("Office PC");
+        tap(form.findViewById(R.id.tv_finish));
+        assertEquals(form.getString(R.string.desktop_error_server), LoginTest.toastText());
+        ((TextView) form.findViewById(R.id.desktop_server)).setText("rdp.demo.example");
+        ((TextView) form.findViewById(R.id.desktop_port)).setText("3389");
+        ((TextView) form.findViewById(R.id.desktop_username)).setText("alice");
+        ((TextView) form.findViewById(R.id.desktop_password)).setText("pw");
+        tap(form.findViewById(R.id.tv_finish));
+        LoginTest.waitFor(form::isFinishing, 10000);
+        assertTrue(form.isFinishing());
+        Map<String, Object> saved = api.part(CloudDesktopPart.class).desktops.get(0);
+        assertEquals("rdp.demo.example", saved.get("ip"));
+        assertEquals(3389, saved.get("port"));
+
+        LoginTest.sleep(1500); // the app answers a repeated request from its own 1 s cache: the user comes back later
+        benchC.pause().resume(); // back on the list, which reloads
+        RecyclerView list = bench.findViewById(R.id.desktop_list);
+        LoginTest.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1, 10000);
+        TextView row = list.getChildAt(0).findViewById(R.id.my_cloud_account_listitem_txt);
+        assertEquals("Office PC", row.getText().toString());
+        tap(list.getChildAt(0));
+        Intent show = next(bench);
+        assertEquals(ShowDesktopActivity.class.getName(), show.getComponent().getClassName());
+        ShowDesktopActivity page = open(ShowDesktopActivity.class, show);
+        assertEquals("rdp.demo.example", ((TextView) page.findViewById(R.id.desktop_server)).getText().toString());
+        tap(page.findViewById(R.id.iv_more));
+        tap(toolbar(page).findViewById(R.id.desktop_detail_toolbar_edit));
+        Intent editIntent = next(page);
+        EditDesktopActivity edit = open(EditDesktopActivity.class, editIntent);
+        assertEquals("Office PC", ((TextView) edit.findViewById(R.id.desktop_name)).getText().toString());
+        ((TextView) edit.findViewById(R.id.desktop_name)).setText("Home PC");
+        tap(edit.findViewById(R.id.tv_finish));
+        LoginTest.waitFor(edit::isFinishing, 10000);
+        assertEquals("Home PC", saved.get("name"));
+
+        tap(page.findViewById(R.id.iv_more));
+        tap(toolbar(page).findViewById(R.id.desktop_detail_toolbar_delete));
+        DialogFragment confirm = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("NewGroupAdminDialog");
+        tap(confirm.getDialog().findViewById(R.id.tvConfirm));
+        LoginTest.waitFor(page::isFinishing, 10000);
+        assertTrue(page.isFinishing());
+        assertTrue(api.part(CloudDesktopPart.class).desktops.isEmpty());
+    }
+}
