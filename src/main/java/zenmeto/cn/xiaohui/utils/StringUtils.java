@@ -808,7 +808,7 @@ public class StringUtils {
         if (StringUtils.isBlank(phoneNum))
             return false;
 
-        return Pattern.matches("", phoneNum);
+        return com.blankj.utilcode.util.RegexUtils.isMobileSimple(phoneNum); // the pattern here was empty: no number passed
     }
 
     public static boolean isNotBlank(String param) {

@@ -1,0 +1,98 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import standin.Api;
+import standin.AppServer;
+import zenmeto.cn.xiaohui.main.LoginActivity;
+import zenmeto.cn.xiaohui.main.MainActivity;
+import zenmeto.cn.xiaohui.main.NewLoginVerifyCodeActivity;
+import zenmeto.cn.xiaohui.main.selectenterprises.SelectEnterprisesActivity;
+import zenmeto.cn.xiaohui.user.UserService;
+
+/**
+ * L2, L5 (issue 8): log in with an SMS code. The login screen sends the code and opens the code screen; a wrong code is
+ * refused; the right one finds two enterprise accounts for alice's phone, the picker lists both and the one picked logs in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmsLoginTest {
+    @Test
+    public void smsCodeFindsBothEnterprisesAndThePickedOneLogsIn() {
+        Api api = AppServer.start().api;
+        AppStart.protocolAccepted();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etMobile)).setText(Api.PHONE1);
+        ((CheckBox) login.findViewById(R.id.cb_isSelected)).setChecked(true);
+        LoginTest.sleep(2600); // one click per 2.5 s (ClickTimeUtil)
+        login.findViewById(R.id.login_submit_btn).performClick();
+        Intent toCode = next(login, 10000);
+        assertEquals(NewLoginVerifyCodeActivity.class.getName(), toCode.getComponent().getClassName());
+        assertEquals("验证码已发送", LoginTest.toastText());
+        String code = api.smsCode(Api.PHONE1);
+        assertNotNull(code);
+
+        NewLoginVerifyCodeActivity verify = Robolectric.buildActivity(NewLoginVerifyCodeActivity.class, toCode).setup().get();
+        EditText codeView = verify.findViewById(R.id.etVerifyCode);
+        codeView.setText(code.equals("000000") ? "111111" : "000000");
+        LoginTest.waitFor(() -> "验证码错误".equals(LoginTest.toastText()), 10000);
+        assertEquals("验证码错误", LoginTest.toastText());
+        assertEquals("", codeView.getText().toString());
+
+        codeView.setText(code);
+        Intent toPicker = next(verify, 10000);
+        assertEquals(SelectEnterprisesActivity.class.getName(), toPicker.getComponent().getClassName());
+        SelectEnterprisesActivity picker = Robolectric.buildActivity(SelectEnterprisesActivity.class, toPicker).setup().get();
+        RecyclerView list = picker.findViewById(R.id.rvEnterprises);
+        assertEquals(2, list.getAdapter().getItemCount());
+        clickRow(list, "ops");
+        Intent toMain = next(picker, 20000);
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        assertTrue(api.hasSession("alice.ops"));
+        assertEquals(Api.SERVER_ID + 1, UserService.getInstance().getCurrentUser().getChatServerId());
+    }
+
+    static Intent next(Activity activity, long millis) {
+        Intent[] next = new Intent[1];
+        LoginTest.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, millis);
+        assertNotNull("toast " + LoginTest.toastText(), next[0]);
+        return next[0];
+    }
+
+    /** A tap on the first row that shows this text, bound as the list binds it. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    static void clickRow(RecyclerView list, String text) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (shows(holder.itemView, text)) {
+                holder.itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+}
