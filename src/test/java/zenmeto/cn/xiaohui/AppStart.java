@@ -64,4 +64,25 @@ final class AppStart {
         LoginTest.waitFor(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null, millis);
         return next[0];
     }
+
+    /** Login as alice, then Main as the login opens it (its start logs in to XMPP); waits for the XMPP session. */
+    static zenmeto.cn.xiaohui.main.MainActivity loggedInWithChat(standin.Api api) {
+        Intent main = submitLogin(openLogin(), standin.Api.USER1, standin.Api.PASSWORD1, 20000);
+        org.junit.Assert.assertNotNull("requests: " + api.requests, main);
+        zenmeto.cn.xiaohui.main.MainActivity activity = Robolectric.buildActivity(zenmeto.cn.xiaohui.main.MainActivity.class, main).setup().get();
+        LoginTest.waitFor(() -> zenmeto.cn.xiaohui.im.smack.CommonMessageService.getInstance().getSmackClientOrNull() != null
+                && zenmeto.cn.xiaohui.im.smack.CommonMessageService.getInstance().getSmackClientOrNull().isAuthed(), 20000);
+        return activity;
+    }
+
+    /** Another user's device: a plain XMPP client logged in to the stand-in. */
+    static org.jivesoftware.smack.tcp.XMPPTCPConnection device(standin.Api.User user) throws Exception {
+        org.jivesoftware.smack.tcp.XMPPTCPConnection c = new org.jivesoftware.smack.tcp.XMPPTCPConnection(
+                org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration.builder().setXmppDomain(standin.XmppServer.DOMAIN)
+                .setHostAddress(java.net.InetAddress.getByName("xmpp." + standin.Api.DOMAIN + ".example")).setPort(standin.XmppServer.PORT)
+                .setHostnameVerifier(javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier())
+                .setUsernameAndPassword(user.imUser, user.imPwd).build());
+        c.connect().login();
+        return c;
+    }
 }

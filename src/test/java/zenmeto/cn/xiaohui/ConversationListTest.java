@@ -1,0 +1,89 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.jivesoftware.smack.chat2.ChatManager;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
+import standin.Api;
+import standin.AppServer;
+import standin.ImEnginePart;
+import standin.XmppServer;
+import zenmeto.cn.xiaohui.business.conversation.ConversationActivity;
+import zenmeto.cn.xiaohui.business.conversation.ConversationService;
+
+/**
+ * I2 (issue 9): the conversation list (ConversationFragment, hosted by ConversationActivity of route /im/conversation;
+ * Main's own tab host is h2's start-up fault) shows bob's message with its unread count from the local history, and a
+ * long press pins it: the server keeps the pin, the local conversation is marked top and the row moves up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationListTest {
+    /** Waits while the app's clock runs (the list updates on delayed handler messages). */
+    static void runFor(BooleanSupplier done, long millis) {
+        LoginTest.waitFor(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return done.getAsBoolean();
+        }, millis);
+    }
+
+    /** The list row whose last message reads text, laid out as on a 320x470 screen; null if none. */
+    private static View row(RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 470);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView content = list.getChildAt(i).findViewById(R.id.conversation_content);
+            if (content != null && text.contentEquals(content.getText())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void unreadMessageShowsAndPins() throws Exception {
+        Api api = AppServer.start().api;
+        XmppServer.start(api);
+        AppStart.loggedInWithChat(api);
+        ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.conversation_list);
+
+        XMPPTCPConnection bob = AppStart.device(api.user(Api.USER2));
+        String aliceJid = api.user(Api.USER1).imUser + "@" + XmppServer.DOMAIN, bobJid = api.user(Api.USER2).imUser + "@" + XmppServer.DOMAIN;
+        ChatManager.getInstanceFor(bob).chatWith(JidCreate.entityBareFrom(aliceJid)).send("Lunch at noon?");
+        bob.disconnect();
+        View[] item = new View[1];
+        runFor(() -> (item[0] = row(list, "Lunch at noon?")) != null, 15000);
+        assertNotNull("bob's conversation in the list", item[0]);
+        TextView unread = item[0].findViewById(R.id.message_unread);
+        assertEquals(View.VISIBLE, unread.getVisibility());
+        assertEquals("1", unread.getText().toString());
+        assertEquals(1, ConversationService.getInstance().getChatConversation(bobJid).getUnReadMsgCnt());
+
+        item[0].performLongClick();
+        PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("the long-press menu", pop);
+        View setTop = pop.getContentView().findViewById(R.id.tv_setTop);
+        assertEquals(View.VISIBLE, setTop.getVisibility());
+        setTop.performClick();
+        runFor(() -> ConversationService.getInstance().getChatConversation(bobJid).getTop(), 10000);
+        assertEquals(List.of(api.user(Api.USER2).imUser), api.part(ImEnginePart.class).pinned(Api.USER1));
+        assertTrue("pinned locally", ConversationService.getInstance().getChatConversation(bobJid).getTop());
+        runFor(() -> list.getChildAdapterPosition(row(list, "Lunch at noon?")) == 1, 3000);
+        assertEquals("bob's row first under the search header", 1, list.getChildAdapterPosition(row(list, "Lunch at noon?")));
+    }
+}
