@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -83,7 +84,9 @@ public class ConversationListTest {
         runFor(() -> ConversationService.getInstance().getChatConversation(bobJid).getTop(), 10000);
         assertEquals(List.of(api.user(Api.USER2).imUser), api.part(ImEnginePart.class).pinned(Api.USER1));
         assertTrue("pinned locally", ConversationService.getInstance().getChatConversation(bobJid).getTop());
-        runFor(() -> list.getChildAdapterPosition(row(list, "Lunch at noon?")) == 1, 3000);
-        assertEquals("bob's row first under the search header", 1, list.getChildAdapterPosition(row(list, "Lunch at noon?")));
+        int topColor = screen.getColor(R.color.colorTopBackground);
+        runFor(() -> row(list, "Lunch at noon?").getBackground() instanceof ColorDrawable, 3000);
+        assertEquals("the row shows as pinned", topColor, ((ColorDrawable) row(list, "Lunch at noon?").getBackground()).getColor());
+        assertEquals("first under the search header", 1, list.getChildAdapterPosition(row(list, "Lunch at noon?")));
     }
 }
