@@ -1,0 +1,78 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import java.util.HashMap;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.jid.parts.Resourcepart;
+import org.robolectric.RobolectricTestRunner;
+import standin.Api;
+import standin.AppServer;
+import standin.ImChatPart;
+import standin.XmppServer;
+import zenmeto.cn.xiaohui.business.conversation.ConversationService;
+import zenmeto.cn.xiaohui.business.conversation.bean.Conversation;
+import zenmeto.cn.xiaohui.im.GroupMessageService;
+import zenmeto.cn.xiaohui.im.IMChatDataDao;
+import zenmeto.cn.xiaohui.im.smack.DataExtension;
+import zenmeto.com.xhdatabaselib.entity.im.ChatType;
+import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
+
+/**
+ * I4 (issue 10): in a group room the server lists for alice and bob, alice's message (the group chat screen's send path,
+ * GroupMessageService) reaches bob's device, and bob's answer lands in alice's history and in the group's conversation
+ * under the room's name with one unread. The screen (ChatGroupActivity) is not opened here, as in ChatTest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatTest {
+    @Test
+    public void aliceAndBobTalkInAGroup() throws Exception {
+        Api api = AppServer.start().api;
+        XmppServer.start(api);
+        String room = api.part(ImChatPart.class).room("project", "项目组", Api.USER1, Api.USER2);
+        AppStart.loggedInWithChat(api);
+
+        XMPPTCPConnection bob = AppStart.device(api.user(Api.USER2));
+        MultiUserChat muc = MultiUserChatManager.getInstanceFor(bob).getMultiUserChat(JidCreate.entityBareFrom(room));
+        muc.createOrJoin(Resourcepart.from(api.user(Api.USER2).imUser));
+        BlockingQueue<Message> inbox = new LinkedBlockingQueue<>();
+        muc.addMessageListener(inbox::add);
+
+        new GroupMessageService(room, 0L, "项目组").sendTextMessageWithCensor("Kick-off at 10", new HashMap<>(), new JSONObject(), (code, m) -> { });
+        LoginTest.waitFor(() -> !inbox.isEmpty(), 15000);
+        Message got = inbox.poll();
+        assertNotNull("bob got alice's group message", got);
+        assertEquals("Kick-off at 10", got.getBody());
+        assertEquals(room + "/" + api.user(Api.USER1).imUser, got.getFrom().toString());
+
+        // bob answers from his device in the app's message form (its xh-data element)
+        Message reply = muc.createMessage();
+        reply.setBody("Room 3 is free");
+        reply.addExtension(new DataExtension("{\"type\":\"text\",\"data-type\":\"text\",\"data\":{},\"create_time\":"
+                + System.currentTimeMillis() + "}", XmppServer.DOMAIN, api.user(Api.USER2).imUser, "", api.user(Api.USER2).imUser, 0L, "Bob", null, false));
+        muc.sendMessage(reply);
+        ChatHistory[] saved = new ChatHistory[1];
+        LoginTest.waitFor(() -> (saved[0] = IMChatDataDao.getInstance().getChatHistoryByMessageId(reply.getStanzaId())) != null, 10000);
+        assertNotNull("alice's history has bob's group message", saved[0]);
+        assertEquals("Room 3 is free", saved[0].getBody());
+        assertEquals(ChatType.group, saved[0].getChatType());
+        assertEquals(room, saved[0].getTarget());
+        Conversation[] con = new Conversation[1];
+        ConversationService.getInstance().getConversation("test", room, c -> con[0] = c, (code, message) -> { });
+        LoginTest.waitFor(() -> con[0] != null, 5000);
+        assertNotNull("the group's conversation", con[0]);
+        assertEquals("项目组", con[0].getTitle());
+        assertEquals(1, con[0].getUnReadNum());
+        bob.disconnect();
+    }
+}
