@@ -86,8 +86,8 @@ public class SurfaceVideoView extends TextureView implements TextureView.Surface
         }
     }
 
+    /** Starts a prepared player only: the screen starts playback itself once the video is ready (VideoPlayActivity.onVideoReady). */
     public void start() {
-        startWhenPrepared = true;
         if (prepared) {
             player.start();
         }
