@@ -31,6 +31,13 @@ public class ARouterRegister {
                 tables.add("com.alibaba.android.arouter.routes." + name.replace(".java", ""));
             }
         }
+        try (ZipFile in = new ZipFile(jar)) { // ARouter's own tables (its interceptor and autowired services), as the plugin finds them
+            for (ZipEntry e : java.util.Collections.list(in.entries())) {
+                if (e.getName().matches("com/alibaba/android/arouter/routes/ARouter\\$\\$(Root|Providers|Interceptors)\\$\\$\\w+\\.class")) {
+                    tables.add(e.getName().replace(".class", "").replace('/', '.'));
+                }
+            }
+        }
         java.util.Collections.sort(tables);
         File out = new File(jar.getPath() + ".registered");
         try (ZipFile in = new ZipFile(jar); ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(out.toPath()))) {

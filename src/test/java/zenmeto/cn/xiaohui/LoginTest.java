@@ -17,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import standin.Api;
 import standin.AppServer;
@@ -71,6 +72,14 @@ public class LoginTest {
             }
             sleep(50);
         }
+    }
+
+    /** The next activity the app starts (from any context), waited for. */
+    static Intent nextStarted(long millis) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
+        assertNotNull("no activity started", next[0]);
+        return next[0];
     }
 
     static void sleep(long millis) {

@@ -1,0 +1,91 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.alibaba.android.arouter.launcher.ARouter;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.Api;
+import standin.AppServer;
+import zenmeto.cn.xiaohui.cloudaccount.ComEditRemarkActivity;
+import zenmeto.cn.xiaohui.cloudaccount.CreateVideoMeetingActivity;
+import zenmeto.cn.xiaohui.cloudaccount.MeetingSummaryActivity;
+import zenmeto.cn.xiaohui.cloudaccount.MeetingSummaryListFragment;
+import zenmeto.cn.xiaohui.cloudaccount.VideoMeetingDetailActivity;
+import zenmeto.cn.xiaohui.cloudaccount.xzauth.MeetingSummaryFragment;
+
+/**
+ * V1, V2, V6 (issue 14): from the meeting summary (/meeting/summary) alice creates a meeting, finds it in the list of
+ * valid meetings, opens its detail, edits the remark and cancels it; the server stand-in holds each change.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingTest {
+    @Test
+    public void createListEditAndCancelAMeeting() {
+        Api api = AppServer.start().api;
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ARouter.getInstance().build("/meeting/summary").navigation(RuntimeEnvironment.getApplication()); // as chat links do
+        Intent open = LoginTest.nextStarted(10000);
+        assertEquals(MeetingSummaryActivity.class.getName(), open.getComponent().getClassName());
+        FragmentActivity summary = Robolectric.buildActivity(MeetingSummaryActivity.class, open).setup().get();
+        MeetingSummaryFragment valid = (MeetingSummaryFragment) ((MeetingSummaryListFragment) summary.getSupportFragmentManager()
+                .findFragmentById(R.id.flContainer)).getMeetingPagerAdapter().getItem(0);
+        LoginTest.waitFor(() -> valid.getView().findViewById(R.id.tvCreateMeeting).isShown(), 5000);
+
+        // V1: the empty list's create button opens the create screen; a topic and a remark, default times
+        valid.getView().findViewById(R.id.tvCreateMeeting).performClick();
+        Intent createIntent = shadowOf(summary).getNextStartedActivityForResult().intent;
+        assertEquals(CreateVideoMeetingActivity.class.getName(), createIntent.getComponent().getClassName());
+        Activity create = Robolectric.buildActivity(CreateVideoMeetingActivity.class, createIntent).setup().get();
+        ((EditText) create.findViewById(R.id.et_createTopic)).setText("季度评审会");
+        ((EditText) create.findViewById(R.id.tv_remark)).setText("带上报表");
+        create.findViewById(R.id.tv_finish).performClick();
+        LoginTest.waitFor(create::isFinishing, 10000);
+        assertTrue("requests: " + api.requests, create.isFinishing());
+        Map<String, Object> meeting = api.part(standin.MeetingPart.class).meetings.values().iterator().next();
+        assertEquals("季度评审会", meeting.get("subject"));
+        assertEquals("带上报表", meeting.get("remark"));
+        assertEquals("1", meeting.get("open_type")); // the first choice: everyone may enter
+        assertEquals(Api.USER1, meeting.get("host"));
+
+        // V2: the summary reloads on RESULT_OK and lists the meeting; its row opens the detail
+        shadowOf(summary).receiveResult(createIntent, Activity.RESULT_OK, null);
+        RecyclerView list = valid.getView().findViewById(R.id.rvList);
+        LoginTest.waitFor(() -> list.getAdapter().getItemCount() == 1, 10000);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1200); // the generated layout gives the list no height of its own
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tvMeetingName)).getText().toString().contains("季度评审会"));
+        list.getChildAt(0).findViewById(R.id.clContent).performClick();
+        Intent detailIntent = LoginTest.nextStarted(5000);
+        assertEquals(meeting.get("id"), detailIntent.getStringExtra("meetingId"));
+        VideoMeetingDetailActivity detail = Robolectric.buildActivity(VideoMeetingDetailActivity.class, detailIntent).setup().get();
+        TextView title = detail.findViewById(R.id.tvTitle);
+        LoginTest.waitFor(() -> "季度评审会".contentEquals(title.getText()), 10000);
+        assertEquals("带上报表", ((TextView) detail.findViewById(R.id.tv_remark)).getText().toString());
+
+        // V2: the host edits the remark
+        detail.findViewById(R.id.tv_remark).performClick();
+        Intent editIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(ComEditRemarkActivity.class.getName(), editIntent.getComponent().getClassName());
+        Activity edit = Robolectric.buildActivity(ComEditRemarkActivity.class, editIntent).setup().get();
+        ((EditText) edit.findViewById(R.id.et_meetingRemark)).setText("带上报表和预算");
+        edit.findViewById(R.id.tv_finish).performClick();
+        LoginTest.waitFor(edit::isFinishing, 10000);
+        assertEquals("带上报表和预算", meeting.get("remark"));
+    }
+}

@@ -1,0 +1,121 @@
+// Stand-in for the app's servers: video meetings (create, list, detail, edit, cancel, delete) and the server clock.
+package standin;
+
+import static standin.Api.error;
+import static standin.Api.m;
+import static standin.Api.ok;
+
+import java.util.*;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class MeetingPart implements Api.Part {
+    static final int STATE_NOT_STARTED = 1, STATE_RUNNING = 2, STATE_ENDED = 3, STATE_CANCELLED = 4;
+    static final int CANNOT_CHANGE = 403;
+    private final Api api;
+    private final AtomicLong ids = new AtomicLong(5000);
+    /** The meetings by id; each record holds the fields as the app posts and reads them. */
+    public final Map<String, Map<String, Object>> meetings = Collections.synchronizedMap(new LinkedHashMap<>());
+
+    MeetingPart(Api api) {
+        this.api = api;
+    }
+
+    @Override
+    public Map<String, Object> answer(String path, Map<String, String> p) {
+        if (path.equals("/business/sys/gettime")) return m("code", 200, "time", System.currentTimeMillis());
+        if (!path.startsWith("/business/user/meeting/")) return null;
+        Api.Session s = api.session(p);
+        if (s == null) return error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
+        String op = path.substring("/business/user/meeting/".length());
+        if (op.equals("add")) return add(s.user, p);
+        if (op.equals("list")) {
+            List<String> states = Arrays.asList(p.getOrDefault("states", "1,2,3,4,5").split(","));
+            List<Object> data = new ArrayList<>();
+            synchronized (meetings) {
+                for (Map<String, Object> r : meetings.values()) {
+                    if (member(r, s.user) && states.contains(String.valueOf(state(r)))) data.add(view(r, s.user));
+                }
+            }
+            return m("code", 200, "data", data);
+        }
+        if (op.equals("batchDel")) {
+            for (String id : p.getOrDefault("meeting_ids", "").split(",")) if (host(meetings.get(id), s.user)) meetings.remove(id);
+            return ok();
+        }
+        Map<String, Object> r = meetings.get(p.getOrDefault("meeting_id", ""));
+        if (r == null || !member(r, s.user)) return error(Api.NOT_FOUND, "会议不存在");
+        switch (op) {
+            case "get":
+                return m("code", 200, "data", view(r, s.user));
+            case "update":
+            case "setopentype":
+                if (!host(r, s.user) || state(r) == STATE_ENDED || state(r) == STATE_CANCELLED) return error(CANNOT_CHANGE, "会议已结束或您不是主持人，不能修改");
+                for (String k : new String[]{"subject", "remark", "open_type", "im_user_names", "im_room_ids"}) if (p.containsKey(k)) r.put(k, p.get(k));
+                for (String k : new String[]{"pre_start_at", "pre_end_at"}) if (p.containsKey(k)) r.put(k, Long.parseLong(p.get(k)));
+                return m("code", 200, "message", "ok", "uuid", r.get("uuid"));
+            case "cancel":
+                if (!host(r, s.user) || state(r) != STATE_NOT_STARTED) return error(CANNOT_CHANGE, "会议已开始或您不是主持人，不能取消");
+                r.put("cancelled", true);
+                return ok();
+            case "delete":
+                if (host(r, s.user)) meetings.remove(r.get("id"));
+                else ((Set<?>) r.get("invitees")).remove(s.user.imUser);
+                return ok();
+            default:
+                return null;
+        }
+    }
+
+    private Map<String, Object> add(Api.User u, Map<String, String> p) {
+        String subject = p.getOrDefault("subject", "").trim();
+        long start, end;
+        try {
+            start = Long.parseLong(p.getOrDefault("pre_start_at", ""));
+            end = Long.parseLong(p.getOrDefault("pre_end_at", ""));
+        } catch (NumberFormatException e) {
+            return error(400, "请选择会议时间");
+        }
+        if (subject.isEmpty() || subject.length() > 15) return error(400, "会议主题不能为空且不超过15个字");
+        if (start >= end) return error(400, "开始时间必须早于结束时间");
+        String id = String.valueOf(ids.incrementAndGet());
+        Map<String, Object> r = new LinkedHashMap<>(m("id", id, "uuid", UUID.randomUUID().toString(), "host", u.imUser,
+                "subject", subject, "remark", p.getOrDefault("remark", ""), "open_type", p.getOrDefault("open_type", "1"),
+                "pre_start_at", start, "pre_end_at", end, "im_room_id", p.getOrDefault("im_room_id", "0"),
+                "im_user_names", p.getOrDefault("im_user_names", ""), "im_room_ids", p.getOrDefault("im_room_ids", "")));
+        Set<String> invitees = new LinkedHashSet<>();
+        for (String name : String.valueOf(r.get("im_user_names")).split(",")) if (!name.isEmpty()) invitees.add(name.split("@")[0]);
+        r.put("invitees", invitees);
+        meetings.put(id, r);
+        return m("code", 200, "message", "ok", "meeting_id", id, "uuid", r.get("uuid"));
+    }
+
+    /** 1 before the start, 2 while it runs, 3 after the end, 4 once the host cancelled it. */
+    static int state(Map<String, Object> r) {
+        if (Boolean.TRUE.equals(r.get("cancelled"))) return STATE_CANCELLED;
+        long now = System.currentTimeMillis();
+        return now < (long) r.get("pre_start_at") ? STATE_NOT_STARTED : now < (long) r.get("pre_end_at") ? STATE_RUNNING : STATE_ENDED;
+    }
+
+    private static boolean host(Map<String, Object> r, Api.User u) {
+        return r != null && u.imUser.equals(r.get("host"));
+    }
+
+    private static boolean member(Map<String, Object> r, Api.User u) {
+        return host(r, u) || ((Set<?>) r.get("invitees")).contains(u.imUser);
+    }
+
+    /** The meeting as VideoMeetingBean reads it, seen by this user. */
+    private Map<String, Object> view(Map<String, Object> r, Api.User u) {
+        Api.User h = api.user((String) r.get("host"));
+        List<Object> invited = new ArrayList<>();
+        for (Object name : (Set<?>) r.get("invitees")) {
+            Api.User i = api.user((String) name);
+            invited.add(m("im_user_name", name, "nick_name", i == null ? name : i.nick, "accepted", false));
+        }
+        return m("id", r.get("id"), "subject", r.get("subject"), "remark", r.get("remark"), "state", state(r),
+                "pre_start_at", r.get("pre_start_at"), "pre_end_at", r.get("pre_end_at"), "open_type", Integer.parseInt(String.valueOf(r.get("open_type"))),
+                "host", host(r, u), "being_invited", !host(r, u), "host_name", h.imUser, "host_nick_name", h.nick, "create_nick_name", h.nick,
+                "invited_num", String.valueOf(invited.size()), "invited_users", invited, "im_room_id", Integer.parseInt(String.valueOf(r.get("im_room_id"))),
+                "invited_by_host", !host(r, u), "meeting_code", r.get("id"), "meeting_link", "https://meeting." + Api.DOMAIN + ".example/j/" + r.get("uuid"));
+    }
+}
