@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.Api;
 import standin.AppServer;
+import standin.MeetingPart;
 import zenmeto.cn.xiaohui.cloudaccount.ComEditRemarkActivity;
 import zenmeto.cn.xiaohui.cloudaccount.CreateVideoMeetingActivity;
 import zenmeto.cn.xiaohui.cloudaccount.MeetingSummaryActivity;
@@ -30,12 +32,13 @@ import zenmeto.cn.xiaohui.cloudaccount.xzauth.MeetingSummaryFragment;
 
 /**
  * V1, V2, V6 (issue 14): from the meeting summary (/meeting/summary) alice creates a meeting, finds it in the list of
- * valid meetings, opens its detail, edits the remark and cancels it; the server stand-in holds each change.
+ * valid meetings, opens its detail, edits the remark and deletes it from the list; the server stand-in holds each change.
+ * Cancelling is not reached: the detail's menu (VideoMeetingDetailEditExtraPopupWindow) offers only the meeting link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingTest {
     @Test
-    public void createListEditAndCancelAMeeting() {
+    public void createListEditAndDeleteAMeeting() {
         Api api = AppServer.start().api;
         assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -57,7 +60,8 @@ public class MeetingTest {
         create.findViewById(R.id.tv_finish).performClick();
         LoginTest.waitFor(create::isFinishing, 10000);
         assertTrue("requests: " + api.requests, create.isFinishing());
-        Map<String, Object> meeting = api.part(standin.MeetingPart.class).meetings.values().iterator().next();
+        Map<String, Map<String, Object>> meetings = api.part(MeetingPart.class).meetings;
+        Map<String, Object> meeting = meetings.values().iterator().next();
         assertEquals("季度评审会", meeting.get("subject"));
         assertEquals("带上报表", meeting.get("remark"));
         assertEquals("1", meeting.get("open_type")); // the first choice: everyone may enter
@@ -67,8 +71,7 @@ public class MeetingTest {
         shadowOf(summary).receiveResult(createIntent, Activity.RESULT_OK, null);
         RecyclerView list = valid.getView().findViewById(R.id.rvList);
         LoginTest.waitFor(() -> list.getAdapter().getItemCount() == 1, 10000);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1200); // the generated layout gives the list no height of its own
+        layOut(list);
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tvMeetingName)).getText().toString().contains("季度评审会"));
         list.getChildAt(0).findViewById(R.id.clContent).performClick();
         Intent detailIntent = LoginTest.nextStarted(5000);
@@ -87,5 +90,20 @@ public class MeetingTest {
         edit.findViewById(R.id.tv_finish).performClick();
         LoginTest.waitFor(edit::isFinishing, 10000);
         assertEquals("带上报表和预算", meeting.get("remark"));
+
+        // V6: back on the summary, the row's delete asks first, then the server drops the meeting
+        layOut(list);
+        list.getChildAt(0).findViewById(R.id.flDel).performClick();
+        LoginTest.waitFor(() -> valid.getChildFragmentManager().getFragments().size() > 0, 5000);
+        DialogFragment confirm = (DialogFragment) valid.getChildFragmentManager().getFragments().get(0);
+        confirm.getDialog().findViewById(R.id.tvDialogPositive).performClick();
+        LoginTest.waitFor(() -> meetings.isEmpty(), 10000);
+        assertTrue(meetings.isEmpty());
+    }
+
+    /** The generated layout gives the list no height of its own: a screen's worth. */
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1200);
     }
 }
