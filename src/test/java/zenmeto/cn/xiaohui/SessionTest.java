@@ -53,7 +53,7 @@ public class SessionTest {
         api.dropSessions(Api.USER1);
         // what the IM connection does when the server says the account signed in elsewhere or was removed
         CommonMessageService.getInstance().getSmackClient().tryCheckToken();
-        LoginTest.waitFor(() -> LoginTest.toastText() != null, 10000);
+        LoginTest.waitFor(() -> requested(api, "/business/user/logout"), 10000);
         assertTrue(requested(api, "/business/user/token/check") && requested(api, "/business/user/logout"));
         assertTrue(TextUtils.isEmpty(UserService.getInstance().getCurrentUserToken()));
         assertEquals("登录信息已失效，请重新登录", LoginTest.toastText());
