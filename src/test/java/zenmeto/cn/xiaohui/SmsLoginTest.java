@@ -73,19 +73,22 @@ public class SmsLoginTest {
         return next[0];
     }
 
-    /** A tap on the first row that shows this text, bound as the list binds it. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
+    /** A tap on the first row that shows this text, the list laid out as on a screen. */
     static void clickRow(RecyclerView list, String text) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (shows(holder.itemView, text)) {
-                holder.itemView.performClick();
+        laidOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                list.getChildAt(i).performClick();
                 return;
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
     }
 
     static boolean shows(View view, String text) {
