@@ -51,6 +51,20 @@ final class ShellLoginPart implements Api.Part {
                 s.user.password = password;
                 return Api.ok();
             }
+            case "/business/user/register": { // a new member of the company whose chat server is asked (enterprise version)
+                Api.Company c = byHost(path);
+                String mobile = p.getOrDefault("mobile", "");
+                if (c == null) return Api.error(Api.NOT_FOUND, "企业不存在");
+                if (!api.smsCodes.remove(mobile, p.getOrDefault("code", ""))) return Api.error(Api.WRONG_CODE, "验证码错误");
+                for (Api.User u : api.users) if (u.company == c && u.mobile.equals(mobile)) return Api.error(409, "该手机号已注册");
+                String password = api.decrypt(p.getOrDefault("password", ""));
+                if (password == null || password.length() < 6) return Api.error(400, "密码格式不正确");
+                long uid = 0;
+                for (Api.User u : api.users) uid = Math.max(uid, u.uid);
+                Api.User u = new Api.User(uid + 1, c, mobile, password, mobile, p.getOrDefault("nick_name", mobile));
+                api.users.add(u);
+                return Api.m("code", 200, "message", "ok", "name", u.name, "nickname", u.nick, "im_user_name", u.imUser, "im_user_pwd", u.imPwd, "avatar_url", "");
+            }
             default:
                 return null;
         }

@@ -1,0 +1,69 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import standin.Api;
+import standin.AppServer;
+import zenmeto.cn.xiaohui.main.LoginActivity;
+import zenmeto.cn.xiaohui.main.MainActivity;
+import zenmeto.cn.xiaohui.main.register.RegisterActivity;
+import zenmeto.cn.xiaohui.user.UserService;
+
+/**
+ * L6 (issue 8): register in a company (enterprise version) from the login screen: the company's server sends the SMS
+ * code, a wrong code is refused, the right one creates the member (password sent encrypted) and the app logs in as it.
+ * The public version (PublicRegisterActivity, /main/public_login) is reached through a view the login screen keeps hidden.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+    @Test
+    public void newMemberRegistersAndIsLoggedIn() {
+        Api api = AppServer.start().api;
+        String phone = "13800000003";
+        LoginActivity login = AppStart.openLogin();
+        login.findViewById(R.id.tv_register).performClick();
+        Intent toRegister = SmsLoginTest.next(login, 5000);
+        assertEquals(RegisterActivity.class.getName(), toRegister.getComponent().getClassName());
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
+        type(register, R.id.etEnterprises, Api.COMPANY);
+        type(register, R.id.etName, "Carol");
+        type(register, R.id.etPhone, phone);
+        register.findViewById(R.id.tvSendCode).performClick();
+        LoginTest.waitFor(() -> api.smsCode(phone) != null, 10000);
+        String code = api.smsCode(phone);
+        assertNotNull(code);
+
+        type(register, R.id.etCode, code.equals("000000") ? "111111" : "000000");
+        type(register, R.id.etPwd, "Carol#2026");
+        ((CheckBox) register.findViewById(R.id.cbRegister)).setChecked(true);
+        register.findViewById(R.id.btnRegister).performClick();
+        LoginTest.waitFor(() -> "验证码错误".equals(LoginTest.toastText()), 10000);
+        assertEquals("验证码错误", LoginTest.toastText());
+        assertTrue(register.findViewById(R.id.btnRegister).isEnabled());
+
+        type(register, R.id.etCode, code);
+        LoginTest.sleep(1100); // one tap per second (NoDoubleClickListener)
+        register.findViewById(R.id.btnRegister).performClick();
+        Intent toMain = SmsLoginTest.next(register, 20000);
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        Api.User carol = api.user(phone);
+        assertNotNull(carol);
+        assertEquals("Carol#2026", carol.password);
+        assertEquals(Api.SERVER_ID, carol.company.id);
+        assertTrue(api.hasSession(phone));
+        assertEquals(phone, UserService.getInstance().getCurrentUser().getImUser());
+    }
+
+    private static void type(android.app.Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+}
