@@ -3,10 +3,24 @@ package standin;
 
 import java.util.*;
 
-final class ShellLoginPart implements Api.Part {
+public final class ShellLoginPart implements Api.Part {
     /** A second company where alice's phone also has an account (several enterprises for one phone, L5). */
     static final String DOMAIN2 = "ops", COMPANY2 = "运维二部", USER3 = "alice.ops", PASSWORD3 = "Ops#2026";
     private final Api api;
+    /** Linked accounts (L8): each group lists its accounts in the user's order; tacit is the default one, or null. */
+    static final class Group {
+        final long id;
+        final List<Api.User> members = new ArrayList<>();
+        Api.User tacit;
+
+        Group(long id) {
+            this.id = id;
+        }
+    }
+
+    final List<Group> groups = new ArrayList<>();
+    /** Companies that let anyone with a phone join through their promotion QR code (L9), and the code each one hands out. */
+    public final Map<Long, String> promotionCodes = new HashMap<>();
     /** Each company's login-page settings (/outer/business/user/loginPage on its chat server): notice, link, button colour. */
     final Map<Long, Map<String, Object>> loginPages = new HashMap<>();
 
@@ -17,6 +31,7 @@ final class ShellLoginPart implements Api.Part {
         c.settings.put("recommend_enable", false);
         api.companies.put(c.id, c);
         api.users.add(new Api.User(3, c, USER3, PASSWORD3, Api.PHONE1, "Alice (ops)"));
+        promotionCodes.put(c.id, UUID.randomUUID().toString());
         loginPages.put(Api.SERVER_ID, Api.m("banner", "", "ponit_out", "首次登录请使用管理员发放的初始密码", "link_url", "", "button_color", "0x1F7A4D"));
     }
 
@@ -55,15 +70,94 @@ final class ShellLoginPart implements Api.Part {
                 Api.Company c = byHost(path);
                 String mobile = p.getOrDefault("mobile", "");
                 if (c == null) return Api.error(Api.NOT_FOUND, "企业不存在");
-                if (!api.smsCodes.remove(mobile, p.getOrDefault("code", ""))) return Api.error(Api.WRONG_CODE, "验证码错误");
-                for (Api.User u : api.users) if (u.company == c && u.mobile.equals(mobile)) return Api.error(409, "该手机号已注册");
-                String password = api.decrypt(p.getOrDefault("password", ""));
+                boolean join = !p.containsKey("code"); // joining by the company's promotion code: the phone alone, if the company is open
+                if (join && !promotionCodes.containsKey(c.id)) return Api.error(403, "企业已关闭对外开放注册登录");
+                if (!join && !api.smsCodes.remove(mobile, p.get("code"))) return Api.error(Api.WRONG_CODE, "验证码错误");
+                for (Api.User u : api.users) if (u.company == c && u.mobile.equals(mobile)) return Api.error(join ? 430 : 409, "该手机号已注册");
+                String password = join ? UUID.randomUUID().toString() : api.decrypt(p.getOrDefault("password", ""));
                 if (password == null || password.length() < 6) return Api.error(400, "密码格式不正确");
                 long uid = 0;
                 for (Api.User u : api.users) uid = Math.max(uid, u.uid);
                 Api.User u = new Api.User(uid + 1, c, mobile, password, mobile, p.getOrDefault("nick_name", mobile));
                 api.users.add(u);
-                return Api.m("code", 200, "message", "ok", "name", u.name, "nickname", u.nick, "im_user_name", u.imUser, "im_user_pwd", u.imPwd, "avatar_url", "");
+                return Api.m("code", 200, "message", "ok", "name", u.name, "nickname", u.nick, "im_user_name", u.imUser, "im_user_pwd", u.imPwd,
+                        "avatar_url", "", "company_name", c.name);
+            }
+            case "/hottub/chatserver/checkQrcode":
+                return Api.m("code", 200, "result", p.getOrDefault("qrid", "").equals(promotionCodes.get(Long.valueOf(p.getOrDefault("chatserver_id", "0")))));
+            case "/business/user/relate1": { // the account to link, checked on its own company's server
+                Api.Company c = byHost(path);
+                String pw = api.decrypt(p.getOrDefault("password", ""));
+                if (pw == null) pw = p.getOrDefault("password", "");
+                for (Api.User u : api.users) {
+                    if (u.company == c && (u.name.equals(p.get("account")) || u.mobile.equals(p.get("account"))) && u.password.equals(pw)) {
+                        return Api.m("code", 200, "name", u.name, "nick_name", u.nick, "avatar_url", "", "jg_im_uname", u.imUser, "jg_im_pwd", u.imPwd);
+                    }
+                }
+                return Api.error(Api.WRONG_PASSWORD, "账号或密码错误");
+            }
+            case "/hottub/user/group/add": {
+                Api.User src = account(p, "_src"), dest = account(p, "_dest");
+                if (src == null || dest == null || !dest.imPwd.equals(p.get("im_user_pwd_dest"))) return Api.error(Api.NOT_FOUND, "账号不存在");
+                synchronized (groups) {
+                    Group g = group(src);
+                    if (g != null && g.members.contains(dest)) return Api.error(409, "该账号已关联");
+                    if (g == null) {
+                        groups.add(g = new Group(groups.size() + 1));
+                        g.members.add(src);
+                    }
+                    Group old = group(dest);
+                    if (old != null) old.members.remove(dest);
+                    g.members.add(dest);
+                }
+                return Api.ok();
+            }
+            case "/hottub/user/group/delete":
+            case "/hottub/user/group/settacit": {
+                Api.User src = account(p, "_src"), dest = account(p, "_dest");
+                synchronized (groups) {
+                    Group g = src == null ? null : group(src);
+                    if (g == null || !g.members.contains(dest)) return Api.error(Api.NOT_FOUND, "账号未关联");
+                    if (path.endsWith("settacit")) {
+                        g.tacit = dest;
+                    } else {
+                        g.members.remove(dest);
+                        if (g.tacit == dest) g.tacit = null;
+                        if (g.members.size() < 2) groups.remove(g);
+                    }
+                }
+                return Api.ok();
+            }
+            case "/hottub/user/group/sort": {
+                Api.User me = account(p, "");
+                synchronized (groups) {
+                    Group g = me == null ? null : group(me);
+                    if (g == null) return Api.error(Api.NOT_FOUND, "账号未关联");
+                    List<Api.User> order = new ArrayList<>();
+                    for (String key : p.getOrDefault("sort", "").split(",")) {
+                        for (Api.User u : g.members) if (key.equals(u.company.id + "_" + u.imUser)) order.add(u);
+                    }
+                    if (order.size() != g.members.size()) return Api.error(400, "排序不完整");
+                    g.members.clear();
+                    g.members.addAll(order);
+                }
+                return Api.ok();
+            }
+            case "/hottub/user/group/list": {
+                Api.User me = account(p, "");
+                List<Object> data = new ArrayList<>();
+                Group g;
+                synchronized (groups) {
+                    g = me == null ? null : group(me);
+                    if (g != null) for (Api.User u : g.members) {
+                        if (u != me || "true".equals(p.get("include"))) {
+                            data.add(Api.m("user_name", u.name, "nick_name", u.nick, "im_user_name", u.imUser, "im_user_pwd", u.imPwd, "avatar_url", "",
+                                    "chatserver_id", u.company.id, "company_name", u.company.name, "chatserver_api", u.company.settings.get("chatserver_api"),
+                                    "company_logo", "", "has_message", false, "message_num", 0, "update_time", 0, "tacit", u == g.tacit));
+                        }
+                    }
+                }
+                return Api.m("code", 200, "group_id", g == null ? 0 : g.id, "data", data);
             }
             default:
                 return null;
@@ -78,6 +172,19 @@ final class ShellLoginPart implements Api.Part {
             for (Api.Company c : api.companies.values()) if (String.valueOf(c.settings.get("chatserver_api")).endsWith("//" + r[1])) return c;
             return null;
         }
+        return null;
+    }
+
+    /** The account a request names by chatserver_id + im_user_name (with the given suffix, e.g. "_src"). */
+    private Api.User account(Map<String, String> p, String suffix) {
+        for (Api.User u : api.users) {
+            if (String.valueOf(u.company.id).equals(p.get("chatserver_id" + suffix)) && u.imUser.equals(p.get("im_user_name" + suffix))) return u;
+        }
+        return null;
+    }
+
+    private Group group(Api.User u) {
+        for (Group g : groups) if (g.members.contains(u)) return g;
         return null;
     }
 

@@ -629,7 +629,7 @@ public class StringUtils {
         try {
             URL aURL = new URL(url);
             String host = aURL.getHost().toLowerCase();// 首先将url转换为小写字母
-            java.util.regex.Pattern pattern = Pattern.compile("");
+            java.util.regex.Pattern pattern = Pattern.compile("[^.]+\\.[^.]+$"); // was empty: every host gave "" and passed any white list
             Matcher matcher = pattern.matcher(host);
             if (matcher.find()) {
                 String string = matcher.group();
