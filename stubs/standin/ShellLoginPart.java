@@ -8,17 +8,17 @@ public final class ShellLoginPart implements Api.Part {
     static final String DOMAIN2 = "ops", COMPANY2 = "运维二部", USER3 = "alice.ops", PASSWORD3 = "Ops#2026";
     private final Api api;
     /** Linked accounts (L8): each group lists its accounts in the user's order; tacit is the default one, or null. */
-    static final class Group {
+    public static final class Group {
         final long id;
         final List<Api.User> members = new ArrayList<>();
-        Api.User tacit;
+        public Api.User tacit;
 
         Group(long id) {
             this.id = id;
         }
     }
 
-    final List<Group> groups = new ArrayList<>();
+    public final List<Group> groups = new ArrayList<>();
     /** Companies that let anyone with a phone join through their promotion QR code (L9), and the code each one hands out. */
     public final Map<Long, String> promotionCodes = new HashMap<>();
     /** Each company's login-page settings (/outer/business/user/loginPage on its chat server): notice, link, button colour. */
