@@ -75,10 +75,11 @@ public class SmsLoginTest {
 
     /** A tap on the first row that shows this text, the list laid out as on a screen. */
     static void clickRow(RecyclerView list, String text) {
-        laidOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) {
-                list.getChildAt(i).performClick();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            RecyclerView.ViewHolder row = laidOut(list).findViewHolderForAdapterPosition(i);
+            if (row != null && shows(row.itemView, text)) {
+                row.itemView.performClick();
                 return;
             }
         }

@@ -278,6 +278,7 @@ public class AssociateAccountService {
                     associateUser.setCompanyName(user.optString("company_name"));
                     associateUser.setChatServerApi(user.optString("chatserver_api"));
                     associateUser.setCompanyLogo(user.optString("company_logo"));
+                    associateUser.setTacit(user.optBoolean("tacit")); // the default-account flag the screens read was set nowhere
                     associateUser.setGroupId(groupId);
                     users.add(associateUser);
 
