@@ -69,6 +69,7 @@ interface ChatServerDataSource{
      * Data is a single Boolean flag, not a bean.
      */
     @GET("/business/user/redot")
+    @JvmSuppressWildcards
     fun getWelfareRedDot(@QueryMap map: Map<String, Any>) : Observable<BaseDataPojo<Boolean>>
 
     /**

@@ -1,0 +1,85 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Gravity;
+import android.widget.TextView;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import com.google.android.material.tabs.TabLayout;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import standin.Api;
+import standin.AppServer;
+import zenmeto.cn.xiaohui.main.MainActivity;
+import zenmeto.cn.xiaohui.main.widget.ChameleonPopup;
+
+/**
+ * S4 (issue 8): after login the main shell shows the tabs the server's APP_TABS panel names, switches between them,
+ * shows the popup the server names for a tab, and, as the first tab asks (has_slide_menu), builds the slide menu from
+ * the server's LEFT_DRAWER panel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShellTest {
+    @Test
+    public void mainShowsTheServersTabsAndSlideMenu() {
+        Api api = AppServer.start().api;
+        Map<String, Map<String, Object>> panels = api.companies.get(Api.SERVER_ID).panels;
+        @SuppressWarnings("unchecked")
+        Map<String, Object> contacts = (Map<String, Object>) ((List<?>) panels.get("APP_TABS").get("children")).get(1);
+        contacts.put("title", "同事"); // so the tabs shown must come from the server
+        @SuppressWarnings("unchecked")
+        Map<String, Object> mine = (Map<String, Object>) ((List<?>) panels.get("APP_TABS").get("children")).get(2);
+        mine.put("properties", Map.of("style", "only_text", "pop_up_code", "MINE_POP"));
+        panels.put("MINE_POP", Map.of("pid", 300, "type", "MINE_POP", "title", "新福利", "image1", "https://files.example/pop.png",
+                "route", "/me/feedback", "properties", Map.of()));
+        panels.put("LEFT_DRAWER", Map.of("pid", 200, "type", "LEFT_DRAWER", "title", "LEFT_DRAWER", "properties", Map.of(),
+                "children", List.of(Map.of("pid", 201, "type", "TEXT", "title", "考勤打卡", "properties", Map.of()))));
+        Intent open = AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000);
+        assertNotNull(open);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        LoginTest.waitFor(() -> tabs.getTabCount() == 3, 20000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.main_tabitem_txt)).getText().toString());
+        }
+        assertEquals(List.of("消息", "同事", "我的"), titles);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the first tab shows 300 ms later
+        assertEquals("ORIGINAL_CHAT_TAB", visibleTag(main));
+        ((android.view.View) tabs.getTabAt(2).getCustomView().getParent()).performClick();
+        LoginTest.waitFor(() -> "ORIGINAL_MINE_TAB".equals(visibleTag(main)), 2000);
+        assertEquals("ORIGINAL_MINE_TAB", visibleTag(main));
+        LoginTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChameleonPopup, 5000); // the tab's server popup
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ChameleonPopup && ShadowDialog.getLatestDialog().isShowing());
+
+        DrawerLayout drawer = main.findViewById(R.id.root_drawer_layout);
+        LoginTest.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return main.getSupportFragmentManager().findFragmentByTag("slide_menu") != null;
+        }, 10000);
+        assertNotNull("slide menu", main.getSupportFragmentManager().findFragmentByTag("slide_menu"));
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(Gravity.LEFT));
+        assertTrue(((android.view.ViewGroup) main.findViewById(R.id.fl_slide_menu)).getChildCount() > 0);
+        main.openSlideMenu(); // the drawer's slide itself runs in draw passes, which Robolectric does not make
+    }
+
+    private static String visibleTag(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.content_layout && f.isVisible()) return f.getTag();
+        }
+        return null;
+    }
+}
