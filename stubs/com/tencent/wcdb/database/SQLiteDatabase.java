@@ -14,7 +14,7 @@ public final class SQLiteDatabase {
 
     public void execSQL(String sql) {
         try {
-            db.execSQL(sql);
+            db.execSQL(sql.replace("tokenize=mmicu", "tokenize=unicode61")); // WCDB's own ICU tokenizer is native; SQLite's nearest built-in
         } catch (android.database.SQLException e) {
             throw new SQLException(e.getMessage(), e);
         }
