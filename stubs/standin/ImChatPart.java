@@ -1,13 +1,18 @@
-// Stand-in for the chat server's paths of part im-chat: group rooms of the users, server time.
+// Stand-in for the chat server's paths of part im-chat: the users' group rooms, desktops bound to rooms, server time.
 package standin;
 
 import java.util.*;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class ImChatPart implements Api.Part {
     private final Api api;
     /** Rooms as the server lists them (keys the app reads: im_room_name, muc_name, natural_name, owners, members, ...). */
     public final List<Map<String, Object>> rooms = new CopyOnWriteArrayList<>();
+
+    /** Desktops the users may bind to a room (id -> the fields the app reads), and each room's binding. */
+    public final Map<String, Map<String, Object>> desktops = new ConcurrentHashMap<>();
+    public final Map<String, Map<String, String>> bindings = new ConcurrentHashMap<>();
 
     ImChatPart(Api api) {
         this.api = api;
@@ -25,6 +30,39 @@ public final class ImChatPart implements Api.Part {
                 "natural_name", naturalName, "im_room_type", 0, "subject_id", 0, "capacity", 500, "can_invite", true,
                 "created_at", now, "updated_at", now, "owners", people.subList(0, 1), "members", people));
         return name + "@" + XmppServer.MUC + "." + XmppServer.DOMAIN;
+    }
+
+    /** A cloud desktop the users can bind to a room. */
+    public void desktop(String id, String name, String host, int port, String user, String password) {
+        desktops.put(id, Api.m("id", id, "name", name, "ip", host, "port", port, "username", user, "password", password, "domain", "", "type", 1, "p2p_id", "", "serial_code", ""));
+    }
+
+    private Map<String, Object> room(String name) {
+        for (Map<String, Object> r : rooms) if (name.equals(r.get("im_room_name"))) return r;
+        return null;
+    }
+
+    private Map<String, Object> deskBinding(String path, Map<String, String> p) {
+        Api.Session s = api.session(p);
+        if (s == null) return Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
+        String name = p.getOrDefault("room_name", "");
+        Map<String, Object> room = room(name);
+        if (room == null || !member(room, s.user.imUser)) return Api.error(Api.NOT_FOUND, "群不存在");
+        Map<String, String> bound = bindings.get(name);
+        if (path.endsWith("/get")) {
+            if (bound == null) return Api.error(Api.NOT_FOUND, "群未绑定桌面");
+            Map<String, Object> r = Api.ok();
+            r.putAll(desktops.get(bound.get("desktop_id")));
+            r.put("privilege", bound.get("privilege"));
+            return r;
+        }
+        if (!s.user.imUser.equals(((Map<?, ?>) ((List<?>) room.get("owners")).get(0)).get("im_user_name"))) return Api.error(403, "只有群主可以设置群桌面");
+        if (path.endsWith("/delete")) return bindings.remove(name) == null ? Api.error(Api.NOT_FOUND, "群未绑定桌面") : Api.ok();
+        String desk = p.getOrDefault("desktop_id", "");
+        if (!desktops.containsKey(desk)) return Api.error(Api.NOT_FOUND, "桌面不存在");
+        if (path.endsWith("/add") == (bound != null)) return Api.error(400, bound != null ? "群已绑定桌面" : "群未绑定桌面");
+        bindings.put(name, Map.of("desktop_id", desk, "privilege", p.getOrDefault("privilege", "")));
+        return Api.ok();
     }
 
     private boolean member(Map<String, Object> room, String imUser) {
@@ -46,6 +84,11 @@ public final class ImChatPart implements Api.Part {
                 }
                 return Api.m("code", 200, "data", data);
             }
+            case "/business/user/chat/room/desktop/add":
+            case "/business/user/chat/room/desktop/update":
+            case "/business/user/chat/room/desktop/get":
+            case "/business/user/chat/room/desktop/delete":
+                return deskBinding(path, p);
             default:
                 return null;
         }
