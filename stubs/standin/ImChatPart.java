@@ -1,9 +1,12 @@
-// Stand-in for the chat server's paths of part im-chat: the users' group rooms, desktops bound to rooms, server time.
+// Stand-in for the servers of part im-chat: the users' group rooms, desktops bound to rooms, server time, cloud print.
 package standin;
 
+import com.google.gson.Gson;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class ImChatPart implements Api.Part {
     private final Api api;
@@ -13,6 +16,11 @@ public final class ImChatPart implements Api.Part {
     /** Desktops the users may bind to a room (id -> the fields the app reads), and each room's binding. */
     public final Map<String, Map<String, Object>> desktops = new ConcurrentHashMap<>();
     public final Map<String, Map<String, String>> bindings = new ConcurrentHashMap<>();
+
+    /** Cloud printers (identity -> printer), the files uploaded for printing (server path -> text) and the print jobs. */
+    public final Map<String, Map<String, Object>> printers = new ConcurrentHashMap<>();
+    public final Map<String, String> printFiles = new ConcurrentHashMap<>();
+    public final List<Map<String, Object>> printJobs = new CopyOnWriteArrayList<>();
 
     ImChatPart(Api api) {
         this.api = api;
@@ -35,6 +43,36 @@ public final class ImChatPart implements Api.Part {
     /** A cloud desktop the users can bind to a room. */
     public void desktop(String id, String name, String host, int port, String user, String password) {
         desktops.put(id, Api.m("id", id, "name", name, "ip", host, "port", port, "username", user, "password", password, "domain", "", "type", 1, "p2p_id", "", "serial_code", ""));
+    }
+
+    public void printer(String identity, String name) {
+        printers.put(identity, Api.m("id", identity, "identity", identity, "name", name, "status", "1", "type", "public"));
+    }
+
+    private Map<String, Object> print(String path, Map<String, String> p) {
+        String body = p.getOrDefault("body", "");
+        switch (path) {
+            case "/cloudprint/config/1":
+                return Api.m("code", 200, "data", Api.m("id", "1", "configName", "approval", "configValue", "0"));
+            case "/cloudprint/xiaohui/api/printer/user/list":
+                return Api.m("code", 200, "data", Api.m("publicPrinter", new ArrayList<>(printers.values()), "sharedPrinter", new ArrayList<>()));
+            case "/cloudprint/activity/printedfile/upload": {
+                Matcher m = Pattern.compile("filename=\"([^\"]+)\"\r?\n(?:[^\r\n]+\r?\n)*\r?\n(.*?)\r?\n--", Pattern.DOTALL).matcher(body);
+                if (!m.find()) return Api.error(400, "没有文件");
+                String stored = "/printed/" + m.group(1);
+                printFiles.put(stored, m.group(2));
+                return Api.m("code", 200, "data", Api.m("id", String.valueOf(printFiles.size()), "filePath", stored));
+            }
+            case "/cloudprint/xiaohui/api/activity/add": {
+                Map<?, ?> job = new Gson().fromJson(body, Map.class);
+                if (job == null || !printers.containsKey(String.valueOf(job.get("printerIdentity")))) return Api.error(1001, "打印机不存在");
+                if (!printFiles.containsKey(String.valueOf(job.get("filePath")))) return Api.error(400, "文件未上传");
+                printJobs.add(new LinkedHashMap<>((Map<String, Object>) job));
+                return Api.m("code", 200, "data", Api.m("id", String.valueOf(printJobs.size())));
+            }
+            default:
+                return null;
+        }
     }
 
     private Map<String, Object> room(String name) {
@@ -90,7 +128,7 @@ public final class ImChatPart implements Api.Part {
             case "/business/user/chat/room/desktop/delete":
                 return deskBinding(path, p);
             default:
-                return null;
+                return path.startsWith("/cloudprint/") ? print(path, p) : null;
         }
     }
 }
