@@ -1,7 +1,9 @@
-// Stand-in for the servers of part im-chat: the users' group rooms, desktops bound to rooms, server time, cloud print.
+// Stand-in for the servers of part im-chat: the users' group rooms, desktops bound to rooms, server time, cloud print, office preview.
 package standin;
 
 import com.google.gson.Gson;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -127,6 +129,14 @@ public final class ImChatPart implements Api.Part {
             case "/business/user/chat/room/desktop/get":
             case "/business/user/chat/room/desktop/delete":
                 return deskBinding(path, p);
+            case "/office/agent/file/preview": {
+                // the office agent renders a chat server file for viewing: /chat/file/preview?file_path=chat/file/...
+                String file = p.getOrDefault("path", "");
+                int at = file.indexOf("/chat/file/preview?file_path=chat/");
+                if (at < 0) return Api.error(Api.NOT_FOUND, "文件不存在");
+                return Api.m("code", 200, "previewUrl", "https://office." + Api.DOMAIN + ".example/office/agent/view?file="
+                        + URLEncoder.encode(file.substring(file.indexOf("file_path=") + 10), StandardCharsets.UTF_8));
+            }
             default:
                 return path.startsWith("/cloudprint/") ? print(path, p) : null;
         }

@@ -1,0 +1,69 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import org.jivesoftware.smack.chat2.ChatManager;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import standin.Api;
+import standin.AppServer;
+import standin.XmppServer;
+import zenmeto.cn.xiaohui.im.IMChatDataDao;
+import zenmeto.cn.xiaohui.im.officefile.OfficeFileActivity;
+import zenmeto.cn.xiaohui.im.smack.DataExtension;
+import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
+
+/**
+ * F3 (issue 10): an office document bob sends from the office cloud opens from the chat (the extras the file message
+ * passes) in the secure preview: the window blocks screenshots and the office agent's preview page for that chat
+ * file is loaded. Host limit: the page itself is not rendered (no real WebView); the decrypting download path is not
+ * covered (the server stand-in answers JSON only).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfficePreviewTest {
+    @Test
+    public void officeFileOpensInTheSecurePreview() throws Exception {
+        Api api = AppServer.start().api;
+        XmppServer.start(api);
+        AppStart.loggedInWithChat(api);
+        XMPPTCPConnection bob = AppStart.device(api.user(Api.USER2));
+        String aliceJid = api.user(Api.USER1).imUser + "@" + XmppServer.DOMAIN;
+        String url = "https://chat." + Api.DOMAIN + ".example/chat/file/down/plan.docx";
+        Message file = new Message(JidCreate.entityBareFrom(aliceJid), Message.Type.chat);
+        file.setBody("[文件]");
+        file.addExtension(new DataExtension("{\"type\":\"file\",\"data-type\":\"file\",\"offical\":true,\"create_time\":" + System.currentTimeMillis()
+                + ",\"data\":{\"file_name\":\"plan.docx\",\"file_size\":2048,\"file_url\":\"" + url + "\"}}",
+                XmppServer.DOMAIN, api.user(Api.USER2).imUser, "", api.user(Api.USER2).imUser, 0L, "Bob", null, false));
+        ChatManager.getInstanceFor(bob).chatWith(JidCreate.entityBareFrom(aliceJid)).send(file);
+        ChatHistory[] got = new ChatHistory[1];
+        LoginTest.waitFor(() -> (got[0] = IMChatDataDao.getInstance().getChatHistoryByMessageId(file.getStanzaId())) != null, 10000);
+        assertNotNull("bob's file message in alice's history", got[0]);
+        bob.disconnect();
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OfficeFileActivity.class).putExtra("chatHistoryId", got[0].getId())
+                .putExtra("chattingAtDomain", "").putExtra("targetUserName", api.user(Api.USER2).imUser).putExtra("targetNickName", "Bob")
+                .putExtra("IS_RECEIVE", true);
+        OfficeFileActivity screen = Robolectric.buildActivity(OfficeFileActivity.class, open).setup().get();
+        assertTrue("screenshots blocked", (screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        WebView page = screen.getVideoWebView();
+        LoginTest.waitFor(() -> Shadows.shadowOf(page).getLastLoadedUrl() != null, 10000);
+        String shown = Shadows.shadowOf(page).getLastLoadedUrl();
+        assertNotNull("preview page loaded; requests: " + api.requests, shown);
+        assertTrue(shown, shown.startsWith("https://office." + Api.DOMAIN + ".example/office/agent/view?file="));
+        assertEquals("chat/file/down/plan.docx", URLDecoder.decode(shown.substring(shown.indexOf("file=") + 5), StandardCharsets.UTF_8));
+    }
+}
