@@ -30,9 +30,10 @@ import zenmeto.cn.xiaohui.business.conversation.ConversationActivity;
 import zenmeto.cn.xiaohui.business.conversation.ConversationService;
 
 /**
- * I2 (issue 9): the conversation list (ConversationFragment, hosted by ConversationActivity of route /im/conversation;
- * Main's own tab host is h2's start-up fault) shows bob's message with its unread count from the local history, and a
- * long press pins it: the server keeps the pin, the local conversation is marked top and the row moves up.
+ * I2 (issue 9): the conversation list (ConversationFragment, hosted by ConversationActivity of route /im/conversation,
+ * since Main's chat tab does not come up in this copy) shows bob's message with its unread count from the local history, and a
+ * long press pins it: the server keeps the pin, the local conversation is marked top and the row moves up; a list
+ * opened afresh shows the same from the local cache.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListTest {
@@ -88,5 +89,12 @@ public class ConversationListTest {
         runFor(() -> row(list, "Lunch at noon?").getBackground() instanceof ColorDrawable, 3000);
         assertEquals("the row shows as pinned", topColor, ((ColorDrawable) row(list, "Lunch at noon?").getBackground()).getColor());
         assertEquals("first under the search header", 1, list.getChildAdapterPosition(row(list, "Lunch at noon?")));
+
+        // a fresh list (the app reopened) comes from the local cache: bob's row, still pinned and unread
+        RecyclerView again = Robolectric.buildActivity(ConversationActivity.class).setup().get().findViewById(R.id.conversation_list);
+        runFor(() -> row(again, "Lunch at noon?") != null, 5000);
+        assertNotNull("cached conversation", row(again, "Lunch at noon?"));
+        assertEquals("1", ((TextView) row(again, "Lunch at noon?").findViewById(R.id.message_unread)).getText().toString());
+        assertEquals(topColor, ((ColorDrawable) row(again, "Lunch at noon?").getBackground()).getColor());
     }
 }
