@@ -24,6 +24,8 @@ public final class ImGroupsContactsPart implements Api.Part {
         public final String name;
         public volatile String naturalName;
         public final List<Api.User> owners = new CopyOnWriteArrayList<>(), admins = new CopyOnWriteArrayList<>(), members = new CopyOnWriteArrayList<>();
+        /** Room settings by the app's type number (9 all members muted, 11 members may not add each other, ...). */
+        public final Map<String, String> settings = new java.util.concurrent.ConcurrentHashMap<>();
 
         Room(long id, String naturalName) {
             this.id = id;
@@ -55,6 +57,21 @@ public final class ImGroupsContactsPart implements Api.Part {
         Invite i = new Invite(api.user(a), api.user(b), "");
         i.status = ACCEPTED;
         invites.add(i);
+    }
+
+    /** A group that already exists (made earlier by its owner's app). */
+    public Room createRoom(String naturalName, String owner, String... members) {
+        Room r = new Room(rooms.size() + 1, naturalName);
+        r.owners.add(api.user(owner));
+        r.members.add(api.user(owner));
+        for (String m : members) r.members.add(api.user(m));
+        rooms.add(r);
+        return r;
+    }
+
+    private Room room(Map<String, String> p) {
+        for (Room r : rooms) if (String.valueOf(r.id).equals(p.get("im_room_id")) || r.name.equals(p.get("im_room_name"))) return r;
+        return null;
     }
 
     public boolean friends(String a, String b) {
@@ -169,6 +186,31 @@ public final class ImGroupsContactsPart implements Api.Part {
                 for (Room r : rooms) if (r.members.contains(me) && (names.contains("") || names.contains(r.name))) data.add(room(r));
                 if (path.endsWith("get")) return data.isEmpty() ? Api.error(Api.NOT_FOUND, "群不存在") : Api.m("code", 200, "data", data.get(0));
                 return Api.m("code", 200, "data", data);
+            }
+            case "chat/room/rename":
+            case "chat/room/setting/set":
+            case "chat/room/setting/list":
+            case "chat/room/setting/get":
+            case "chat/room/setting/getnickname":
+            case "chat/room/kick": {
+                Room r = room(p);
+                if (r == null || !r.members.contains(me)) return Api.error(Api.NOT_FOUND, "群不存在");
+                boolean manager = r.owners.contains(me) || r.admins.contains(me);
+                if (path.endsWith("rename")) {
+                    String name = p.getOrDefault("natural_name", "").trim();
+                    if (!manager) return Api.error(403, "只有群主或管理员可以修改群名称");
+                    if (name.isEmpty()) return Api.error(400, "群名称不能为空");
+                    r.naturalName = name;
+                } else if (path.endsWith("setting/set")) {
+                    if (!manager && List.of("9", "11").contains(p.get("type"))) return Api.error(403, "只有群主或管理员可以设置");
+                    r.settings.put(p.getOrDefault("type", ""), p.getOrDefault("value", ""));
+                } else if (path.endsWith("kick")) {
+                    if (!manager) return Api.error(403, "只有群主或管理员可以移除成员");
+                    for (String k : p.getOrDefault("kickees", "").split(",")) r.members.removeIf(u -> u.imUser.equals(k) && !r.owners.contains(u));
+                } else {
+                    return Api.m("code", 200, "setting", new LinkedHashMap<>(r.settings), "nick_name", "");
+                }
+                return Api.ok();
             }
             default:
                 return null;

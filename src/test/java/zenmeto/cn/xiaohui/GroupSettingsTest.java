@@ -1,0 +1,75 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.app.AlertDialog;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import standin.Api;
+import standin.AppServer;
+import standin.ImGroupsContactsPart;
+import standin.XmppServer;
+import zenmeto.cn.xiaohui.im.IMChatDataDao;
+import zenmeto.cn.xiaohui.im.groupchat.GroupChatService;
+import zenmeto.cn.xiaohui.im.groupchat.discuss.GroupChatInfoActivity;
+import zenmeto.cn.xiaohui.im.groupchat.discuss.UpdateGroupNameActivity;
+
+/**
+ * I6 (issue 11): alice, owner of a group, opens its info page as the group chat does, renames it (a blank name is
+ * refused first) and mutes all members; the server holds the new name and the setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupSettingsTest {
+    @Test
+    public void theOwnerRenamesTheGroupAndMutesIt() {
+        Api api = AppServer.start().api;
+        ImGroupsContactsPart.Room room = api.part(ImGroupsContactsPart.class).createRoom("项目组", Api.USER1, Api.USER2, Api.USER3);
+        String roomAtDomain = room.name + "@" + XmppServer.MUC + "." + XmppServer.DOMAIN;
+        FriendsTest.login(api);
+        GroupChatService.getInstance().cachedAllChatRooms(); // the room list the app keeps after login
+        LoginTest.waitFor(() -> IMChatDataDao.getInstance().getChatRoomEntity(roomAtDomain) != null, 10000);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GroupChatInfoActivity.class) // as ChatGroupActivity.openGroupInfoPage
+                .putExtra("imRoomName", room.name).putExtra("chattingUserNameAtDomain", roomAtDomain);
+        Activity info = FriendsTest.open(open).get();
+        LoginTest.waitFor(() -> "项目组".contentEquals(((TextView) info.findViewById(R.id.tv_topic_name)).getText()), 10000);
+
+        info.findViewById(R.id.cl_group_name).performClick();
+        Intent[] next = new Intent[1];
+        LoginTest.waitFor(() -> (next[0] = FriendsTest.started(info, UpdateGroupNameActivity.class)) != null, 5000);
+        Activity rename = FriendsTest.open(next[0]).get();
+        EditText name = rename.findViewById(R.id.etGroupNameInput);
+        name.setText("  ");
+        rename.findViewById(R.id.btnComplete).performClick();
+        assertEquals("新名称不能为空", message(ShadowDialog.getLatestDialog()));
+        ShadowDialog.getLatestDialog().dismiss();
+        name.setText("新项目组");
+        LoginTest.sleep(1100); // one click per second
+        rename.findViewById(R.id.btnComplete).performClick();
+        assertEquals("确认修改群名称？", message(ShadowDialog.getLatestDialog()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LoginTest.waitFor(rename::isFinishing, 10000);
+        assertEquals("新项目组", room.naturalName);
+
+        info.findViewById(R.id.group_control_allspeak_litmit_sw).performClick();
+        LoginTest.waitFor(() -> room.settings.containsKey("9"), 10000);
+        assertEquals("true", room.settings.get("9"));
+    }
+
+    static String message(Dialog dialog) {
+        assertNotNull("a dialog", dialog);
+        TextView text = dialog.findViewById(android.R.id.message);
+        return text == null ? null : text.getText().toString();
+    }
+}
