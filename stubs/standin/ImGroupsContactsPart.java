@@ -24,6 +24,8 @@ public final class ImGroupsContactsPart implements Api.Part {
         public final String name;
         public volatile String naturalName;
         public final List<Api.User> owners = new CopyOnWriteArrayList<>(), admins = new CopyOnWriteArrayList<>(), members = new CopyOnWriteArrayList<>();
+        /** Requests to join that wait for an owner's or admin's answer. */
+        public final List<Apply> applies = new CopyOnWriteArrayList<>();
         /** Room settings by the app's type number (9 all members muted, 11 members may not add each other, ...). */
         public final Map<String, String> settings = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -34,7 +36,21 @@ public final class ImGroupsContactsPart implements Api.Part {
         }
     }
 
-    static final int PENDING = 0, ACCEPTED = 1, REJECTED = 2;
+    /** A request to join a group; status PENDING, ACCEPTED or REJECTED. */
+    public static final class Apply {
+        public final long id;
+        public final Api.User user;
+        public final String reason;
+        public volatile int status;
+
+        Apply(long id, Api.User user, String reason) {
+            this.id = id;
+            this.user = user;
+            this.reason = reason;
+        }
+    }
+
+    public static final int PENDING = 0, ACCEPTED = 1, REJECTED = 2;
     private final Api api;
     final List<Invite> invites = new CopyOnWriteArrayList<>();
     public final List<Room> rooms = new CopyOnWriteArrayList<>();
@@ -68,6 +84,15 @@ public final class ImGroupsContactsPart implements Api.Part {
         rooms.add(r);
         return r;
     }
+
+    /** A user asks to join a group (what the user's app sends through /chat/room/apply). */
+    public Apply apply(Room r, String user, String reason) {
+        Apply a = new Apply(++applyIds, api.user(user), reason);
+        r.applies.add(a);
+        return a;
+    }
+
+    private long applyIds;
 
     private Room room(Map<String, String> p) {
         for (Room r : rooms) if (String.valueOf(r.id).equals(p.get("im_room_id")) || r.name.equals(p.get("im_room_name"))) return r;
@@ -187,6 +212,37 @@ public final class ImGroupsContactsPart implements Api.Part {
                 if (path.endsWith("get")) return data.isEmpty() ? Api.error(Api.NOT_FOUND, "群不存在") : Api.m("code", 200, "data", data.get(0));
                 return Api.m("code", 200, "data", data);
             }
+            case "chat/room/apply": {
+                Room r = room(p);
+                if (r == null) return Api.error(Api.NOT_FOUND, "群不存在");
+                if (r.members.contains(me)) return Api.error(400, "您已在群中");
+                for (Apply a : r.applies) if (a.user == me && a.status == PENDING) return Api.error(400, "已提交过申请，请等待群主审核");
+                apply(r, me.name, p.getOrDefault("apply_reason", ""));
+                return Api.ok();
+            }
+            case "chat/room/dealApply": {
+                for (Room r : rooms) {
+                    for (Apply a : r.applies) {
+                        if (!String.valueOf(a.id).equals(p.get("apply_id"))) continue;
+                        if (!r.owners.contains(me) && !r.admins.contains(me)) return Api.error(403, "只有群主或管理员可以审核");
+                        if (a.status != PENDING) return Api.error(400, "该申请已处理");
+                        a.status = "1".equals(p.get("deal_action")) ? ACCEPTED : REJECTED;
+                        if (a.status == ACCEPTED && !r.members.contains(a.user)) r.members.add(a.user);
+                        return Api.ok();
+                    }
+                }
+                return Api.error(Api.NOT_FOUND, "申请不存在");
+            }
+            case "chat/room/applyList": {
+                Room r = room(p);
+                if (r == null || !r.owners.contains(me) && !r.admins.contains(me)) return Api.m("code", 200, "data", new ArrayList<>());
+                List<Object> data = new ArrayList<>();
+                for (Apply a : r.applies) {
+                    if (a.status == PENDING) data.add(Api.m("apply_id", String.valueOf(a.id), "name", a.user.nick, "apply_reason", a.reason,
+                            "im_user_name", a.user.imUser, "apply_time", System.currentTimeMillis(), "avatar", ""));
+                }
+                return Api.m("code", 200, "data", data);
+            }
             case "chat/room/rename":
             case "chat/room/setting/set":
             case "chat/room/setting/list":
@@ -228,7 +284,7 @@ public final class ImGroupsContactsPart implements Api.Part {
     }
 
     private static Map<String, Object> member(Api.User u) {
-        return Api.m("im_user_name", u.imUser, "name", u.name, "trueName", u.nick, "avatar", "", "grade", 0);
+        return Api.m("im_user_name", u.imUser, "name", u.name, "trueName", u.nick, "nick_name", u.nick, "avatar", "", "grade", 0);
     }
 
     private String department(Api.User u) {

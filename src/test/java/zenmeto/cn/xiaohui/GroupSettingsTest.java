@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.app.AlertDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +26,13 @@ import standin.XmppServer;
 import zenmeto.cn.xiaohui.im.IMChatDataDao;
 import zenmeto.cn.xiaohui.im.groupchat.GroupChatService;
 import zenmeto.cn.xiaohui.im.groupchat.discuss.GroupChatInfoActivity;
+import zenmeto.cn.xiaohui.im.groupchat.discuss.GroupDeleteMemberActivity;
 import zenmeto.cn.xiaohui.im.groupchat.discuss.UpdateGroupNameActivity;
 
 /**
  * I6 (issue 11): alice, owner of a group, opens its info page as the group chat does, renames it (a blank name is
- * refused first) and mutes all members; the server holds the new name and the setting.
+ * refused first), mutes all members and removes carol (removing with nobody ticked is refused first); the server
+ * holds the new name, the setting and the members left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSettingsTest {
@@ -65,6 +70,22 @@ public class GroupSettingsTest {
         info.findViewById(R.id.group_control_allspeak_litmit_sw).performClick();
         LoginTest.waitFor(() -> room.settings.containsKey("9"), 10000);
         assertEquals("true", room.settings.get("9"));
+
+        info.findViewById(R.id.group_members_del).performClick(); // remove carol: nothing ticked is refused first
+        LoginTest.waitFor(() -> (next[0] = FriendsTest.started(info, GroupDeleteMemberActivity.class)) != null, 5000);
+        Activity remove = FriendsTest.open(next[0]).get();
+        remove.findViewById(R.id.tvSubAction).performClick();
+        assertEquals(remove.getString(R.string.delete_membernull), LoginTest.toastText());
+        RecyclerView members = remove.findViewById(R.id.rv_departmentList);
+        LoginTest.waitFor(() -> members.getAdapter() != null && members.getAdapter().getItemCount() >= 3, 5000);
+        View carol = DirectoryTest.rowWith(members, "Carol");
+        carol.performClick();
+        assertTrue("carol ticked", ((CompoundButton) carol.findViewById(R.id.cbCheck)).isChecked());
+        LoginTest.sleep(1100);
+        remove.findViewById(R.id.tvSubAction).performClick();
+        LoginTest.waitFor(remove::isFinishing, 10000);
+        assertEquals(2, room.members.size());
+        assertTrue(room.members.contains(api.user(Api.USER2)));
     }
 
     static String message(Dialog dialog) {
