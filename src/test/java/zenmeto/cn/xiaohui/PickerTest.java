@@ -1,0 +1,41 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.Api;
+import standin.AppServer;
+
+/**
+ * C3 (issue 11): a feature asks the contact picker (/enterprise/select_contact) for people; alice walks into 市场部,
+ * ticks bob, and the picker hands back his IM name and nickname as its result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PickerTest {
+    @Test
+    public void thePickerReturnsTheTickedColleague() {
+        Api api = AppServer.start().api;
+        FriendsTest.login(api);
+
+        Activity picker = FriendsTest.open(FriendsTest.route("/enterprise/select_contact")).get();
+        RecyclerView tree = picker.findViewById(R.id.rvEnterprise);
+        LoginTest.waitFor(() -> tree.getAdapter() != null && tree.getAdapter().getItemCount() >= 2, 10000);
+        DirectoryTest.rowWith(tree, "市场部").performClick();
+        DirectoryTest.rowWith(tree, "Bob").performClick();
+        assertEquals(picker.getString(R.string.comselectmember_selected, 1), ((TextView) picker.findViewById(R.id.tvTitle)).getText().toString());
+        picker.findViewById(R.id.tvSubAction).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(List.of(Api.USER2), result.getStringArrayListExtra("SELECT_CONTACT_DATA"));
+        assertEquals(List.of("Bob"), result.getStringArrayListExtra("SELECT_CONTACT_NICK_NAME_DATA"));
+    }
+}
