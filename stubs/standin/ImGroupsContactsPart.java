@@ -51,9 +51,12 @@ public final class ImGroupsContactsPart implements Api.Part {
     }
 
     public static final int PENDING = 0, ACCEPTED = 1, REJECTED = 2;
+    private static final Set<String> PATHS = Set.of("friend/list", "friend/search", "friend/invite", "friend/getlatest", "friend/accept", "friend/reject", "friend/getuser", "getuser", "branch/list", "chat/room/add", "chat/room/list", "chat/room/get", "chat/setting/list", "chat/setting/get", "chat/setting/set", "chat/room/apply", "chat/room/dealApply", "chat/room/applyList", "chat/room/rename", "chat/room/setting/set", "chat/room/setting/list", "chat/room/setting/get", "chat/room/setting/getnickname", "chat/room/kick");
     private final Api api;
     final List<Invite> invites = new CopyOnWriteArrayList<>();
     public final List<Room> rooms = new CopyOnWriteArrayList<>();
+    /** Each user's settings for a chat partner (or the assistant robot): "user/partner" -> type -> value. */
+    public final Map<String, Map<String, String>> chatSettings = new java.util.concurrent.ConcurrentHashMap<>();
     /** The company tree: department name -> its members' login names. */
     final Map<String, List<String>> departments = new LinkedHashMap<>();
 
@@ -108,7 +111,7 @@ public final class ImGroupsContactsPart implements Api.Part {
 
     public Map<String, Object> answer(String path, Map<String, String> p) {
         if (path.equals("/business/enterprise/license/getbyuser")) return Api.error(403, "无可用许可"); // the licence server always refuses
-        if (!path.startsWith("/business/user/")) return null;
+        if (!path.startsWith("/business/user/") || !PATHS.contains(path.substring("/business/user/".length()))) return null;
         Api.Session s = api.session(p);
         if (s == null) return Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
         Api.User me = s.user;
@@ -211,6 +214,15 @@ public final class ImGroupsContactsPart implements Api.Part {
                 for (Room r : rooms) if (r.members.contains(me) && (names.contains("") || names.contains(r.name))) data.add(room(r));
                 if (path.endsWith("get")) return data.isEmpty() ? Api.error(Api.NOT_FOUND, "群不存在") : Api.m("code", 200, "data", data.get(0));
                 return Api.m("code", 200, "data", data);
+            }
+            case "chat/setting/list":
+            case "chat/setting/get":
+            case "chat/setting/set": {
+                Map<String, String> settings = chatSettings.computeIfAbsent(me.name + "/" + p.getOrDefault("im_user_name", ""), k -> new java.util.concurrent.ConcurrentHashMap<>());
+                if (!path.endsWith("set")) return Api.m("code", 200, "setting", new LinkedHashMap<>(settings));
+                if (!p.getOrDefault("type", "").matches("\\d+") || !List.of("true", "false").contains(p.get("value"))) return Api.error(400, "参数错误");
+                settings.put(p.get("type"), p.get("value"));
+                return Api.ok();
             }
             case "chat/room/apply": {
                 Room r = room(p);
