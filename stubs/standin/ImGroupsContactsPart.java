@@ -20,10 +20,12 @@ public final class ImGroupsContactsPart implements Api.Part {
 
     /** A group: a room on the XMPP server (ROOM@conference.DOMAIN) and its owner, admins and members. */
     public static final class Room {
-        public final long id;
+        public final long id, created = System.currentTimeMillis();
         public final String name;
         public volatile String naturalName;
         public final List<Api.User> owners = new CopyOnWriteArrayList<>(), admins = new CopyOnWriteArrayList<>(), members = new CopyOnWriteArrayList<>();
+        /** The group's essence board: messages members marked as worth keeping. */
+        public final List<Map<String, Object>> essence = new CopyOnWriteArrayList<>();
         /** Requests to join that wait for an owner's or admin's answer. */
         public final List<Apply> applies = new CopyOnWriteArrayList<>();
         /** Room settings by the app's type number (9 all members muted, 11 members may not add each other, ...). */
@@ -51,7 +53,7 @@ public final class ImGroupsContactsPart implements Api.Part {
     }
 
     public static final int PENDING = 0, ACCEPTED = 1, REJECTED = 2;
-    private static final Set<String> PATHS = Set.of("friend/list", "friend/search", "friend/invite", "friend/getlatest", "friend/accept", "friend/reject", "friend/getuser", "getuser", "branch/list", "chat/room/add", "chat/room/list", "chat/room/get", "chat/setting/list", "chat/setting/get", "chat/setting/set", "chat/room/apply", "chat/room/dealApply", "chat/room/applyList", "chat/room/rename", "chat/room/setting/set", "chat/room/setting/list", "chat/room/setting/get", "chat/room/setting/getnickname", "chat/room/kick");
+    private static final Set<String> PATHS = Set.of("chat/room/subject/answer/add", "chat/room/subject/answer/list", "chat/room/subject/answer/delete", "friend/list", "friend/search", "friend/invite", "friend/getlatest", "friend/accept", "friend/reject", "friend/getuser", "getuser", "branch/list", "chat/room/add", "chat/room/list", "chat/room/get", "chat/setting/list", "chat/setting/get", "chat/setting/set", "chat/room/apply", "chat/room/dealApply", "chat/room/applyList", "chat/room/rename", "chat/room/setting/set", "chat/room/setting/list", "chat/room/setting/get", "chat/room/setting/getnickname", "chat/room/kick");
     private final Api api;
     final List<Invite> invites = new CopyOnWriteArrayList<>();
     public final List<Room> rooms = new CopyOnWriteArrayList<>();
@@ -95,7 +97,7 @@ public final class ImGroupsContactsPart implements Api.Part {
         return a;
     }
 
-    private long applyIds;
+    private long applyIds, answerIds;
 
     private Room room(Map<String, String> p) {
         for (Room r : rooms) if (String.valueOf(r.id).equals(p.get("im_room_id")) || r.name.equals(p.get("im_room_name"))) return r;
@@ -224,6 +226,34 @@ public final class ImGroupsContactsPart implements Api.Part {
                 settings.put(p.get("type"), p.get("value"));
                 return Api.ok();
             }
+            case "chat/room/subject/answer/add":
+            case "chat/room/subject/answer/list":
+            case "chat/room/subject/answer/delete": {
+                Room r = null;
+                for (Room x : rooms) {
+                    if (String.valueOf(x.id).equals(p.get("subject_id"))) r = x;
+                    for (Map<String, Object> a : x.essence) if (String.valueOf(a.get("id")).equals(p.get("subject_answer_id"))) r = x;
+                }
+                if (r == null || !r.members.contains(me)) return Api.error(Api.NOT_FOUND, "群不存在");
+                if (path.endsWith("add")) {
+                    String content = p.getOrDefault("content", "").trim();
+                    if (content.isEmpty()) return Api.error(400, "内容不能为空");
+                    r.essence.add(Api.m("id", ++answerIds, "incre_id", String.valueOf(r.essence.size() + 1), "content", content, "type", p.getOrDefault("type", "0"),
+                            "outer_id", p.getOrDefault("outer_id", ""), "created_at", System.currentTimeMillis(), "is_html", false,
+                            "answerer", Api.m("im_user_name", me.imUser, "name", me.name, "nick_name", me.nick, "avatar", "")));
+                    return Api.m("code", 0, "message", "ok");
+                }
+                if (path.endsWith("delete")) {
+                    Room room = r;
+                    boolean manager = r.owners.contains(me) || r.admins.contains(me);
+                    if (!r.essence.removeIf(a -> String.valueOf(a.get("id")).equals(p.get("subject_answer_id"))
+                            && (manager || me.imUser.equals(((Map<?, ?>) a.get("answerer")).get("im_user_name"))))) return Api.error(403, "无权删除");
+                    return Api.m("code", 0, "message", "ok");
+                }
+                List<Object> answers = new ArrayList<>(r.essence);
+                if ("1".equals(p.get("order"))) Collections.reverse(answers);
+                return Api.m("code", 200, "subject_name", r.naturalName, "created_at", r.created, "answers", answers, "total_size", answers.size());
+            }
             case "chat/room/apply": {
                 Room r = room(p);
                 if (r == null) return Api.error(Api.NOT_FOUND, "群不存在");
@@ -270,7 +300,7 @@ public final class ImGroupsContactsPart implements Api.Part {
                     if (name.isEmpty()) return Api.error(400, "群名称不能为空");
                     r.naturalName = name;
                 } else if (path.endsWith("setting/set")) {
-                    if (!manager && List.of("9", "11").contains(p.get("type"))) return Api.error(403, "只有群主或管理员可以设置");
+                    if (!manager && List.of("5", "9", "11").contains(p.get("type"))) return Api.error(403, "只有群主或管理员可以设置");
                     r.settings.put(p.getOrDefault("type", ""), p.getOrDefault("value", ""));
                 } else if (path.endsWith("kick")) {
                     if (!manager) return Api.error(403, "只有群主或管理员可以移除成员");

@@ -1,0 +1,52 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.Api;
+import standin.AppServer;
+import standin.ImGroupsContactsPart;
+import standin.XmppServer;
+import zenmeto.cn.xiaohui.im.groupchat.EssenceBoardService;
+import zenmeto.cn.xiaohui.im.groupchat.essence.GroupEssenceActivity;
+
+/**
+ * I9 (issue 11): alice marks a group message as essence (the chat's "add to essence" call; a blank one is refused by the
+ * server), then opens the group's essence board as the group info page does; it lists the entry with her name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EssenceTest {
+    @Test
+    public void aMarkedMessageShowsOnTheEssenceBoard() {
+        Api api = AppServer.start().api;
+        ImGroupsContactsPart.Room room = api.part(ImGroupsContactsPart.class).createRoom("项目组", Api.USER1, Api.USER2);
+        FriendsTest.login(api);
+
+        int[] refused = {0};
+        String[] added = {null};
+        EssenceBoardService board = EssenceBoardService.getInstance();
+        board.addAnswerToBoard(room.id, "m1", " ", id -> { }, (code, message) -> refused[0] = code);
+        board.addAnswerToBoard(room.id, "m2", "周五发版", id -> added[0] = id, (code, message) -> { });
+        LoginTest.waitFor(() -> refused[0] != 0 && added[0] != null, 10000);
+        assertEquals(400, refused[0]);
+        assertEquals("m2", added[0]);
+        assertEquals(1, room.essence.size());
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GroupEssenceActivity.class) // as GroupChatInfoActivity.openEssenceList
+                .putExtra("subjectId", room.id).putExtra("subjectName", room.naturalName)
+                .putExtra("roomAtDomain", room.name + "@" + XmppServer.MUC + "." + XmppServer.DOMAIN)
+                .putExtra("groupNickName", "").putExtra("managerImName", Api.USER1);
+        Activity essence = FriendsTest.open(open).get();
+        RecyclerView list = essence.findViewById(R.id.rvAnswerList);
+        LoginTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000);
+        TextView content = DirectoryTest.rowWith(list, "周五发版").findViewById(R.id.tvContent);
+        assertEquals("周五发版", content.getText().toString());
+    }
+}
