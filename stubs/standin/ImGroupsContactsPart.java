@@ -23,6 +23,9 @@ public final class ImGroupsContactsPart implements Api.Part {
         public final long id, created = System.currentTimeMillis();
         public final String name;
         public volatile String naturalName;
+        /** 0 a group; 4 an all-for-one chat: one user (ref) talks to everyone else in it. */
+        public volatile int type;
+        public volatile Api.User ref;
         public final List<Api.User> owners = new CopyOnWriteArrayList<>(), admins = new CopyOnWriteArrayList<>(), members = new CopyOnWriteArrayList<>();
         /** The group's essence board: messages members marked as worth keeping. */
         public final List<Map<String, Object>> essence = new CopyOnWriteArrayList<>();
@@ -53,7 +56,7 @@ public final class ImGroupsContactsPart implements Api.Part {
     }
 
     public static final int PENDING = 0, ACCEPTED = 1, REJECTED = 2;
-    private static final Set<String> PATHS = Set.of("chat/room/subject/answer/add", "chat/room/subject/answer/list", "chat/room/subject/answer/delete", "friend/list", "friend/search", "friend/invite", "friend/getlatest", "friend/accept", "friend/reject", "friend/getuser", "getuser", "branch/list", "chat/room/add", "chat/room/list", "chat/room/get", "chat/setting/list", "chat/setting/get", "chat/setting/set", "chat/room/apply", "chat/room/dealApply", "chat/room/applyList", "chat/room/rename", "chat/room/setting/set", "chat/room/setting/list", "chat/room/setting/get", "chat/room/setting/getnickname", "chat/room/kick");
+    private static final Set<String> PATHS = Set.of("chat/room/quit", "chat/room/subject/answer/add", "chat/room/subject/answer/list", "chat/room/subject/answer/delete", "friend/list", "friend/search", "friend/invite", "friend/getlatest", "friend/accept", "friend/reject", "friend/getuser", "getuser", "branch/list", "chat/room/add", "chat/room/list", "chat/room/get", "chat/setting/list", "chat/setting/get", "chat/setting/set", "chat/room/apply", "chat/room/dealApply", "chat/room/applyList", "chat/room/rename", "chat/room/setting/set", "chat/room/setting/list", "chat/room/setting/get", "chat/room/setting/getnickname", "chat/room/kick");
     private final Api api;
     final List<Invite> invites = new CopyOnWriteArrayList<>();
     public final List<Room> rooms = new CopyOnWriteArrayList<>();
@@ -213,7 +216,10 @@ public final class ImGroupsContactsPart implements Api.Part {
             case "chat/room/get": {
                 Set<String> names = new HashSet<>(Arrays.asList(p.getOrDefault("im_room_names", p.getOrDefault("im_room_name", "")).split(",")));
                 List<Object> data = new ArrayList<>();
-                for (Room r : rooms) if (r.members.contains(me) && (names.contains("") || names.contains(r.name))) data.add(room(r));
+                boolean allForOne = "5".equals(p.get("search_type")); // the user's all-for-one chats
+                for (Room r : rooms) {
+                    if (r.members.contains(me) && (names.contains("") || names.contains(r.name)) && (!allForOne || r.type == 4)) data.add(room(r));
+                }
                 if (path.endsWith("get")) return data.isEmpty() ? Api.error(Api.NOT_FOUND, "群不存在") : Api.m("code", 200, "data", data.get(0));
                 return Api.m("code", 200, "data", data);
             }
@@ -290,6 +296,7 @@ public final class ImGroupsContactsPart implements Api.Part {
             case "chat/room/setting/list":
             case "chat/room/setting/get":
             case "chat/room/setting/getnickname":
+            case "chat/room/quit":
             case "chat/room/kick": {
                 Room r = room(p);
                 if (r == null || !r.members.contains(me)) return Api.error(Api.NOT_FOUND, "群不存在");
@@ -302,6 +309,10 @@ public final class ImGroupsContactsPart implements Api.Part {
                 } else if (path.endsWith("setting/set")) {
                     if (!manager && List.of("5", "9", "11").contains(p.get("type"))) return Api.error(403, "只有群主或管理员可以设置");
                     r.settings.put(p.getOrDefault("type", ""), p.getOrDefault("value", ""));
+                } else if (path.endsWith("quit")) {
+                    if (r.owners.contains(me)) return Api.error(400, "群主不能退出群聊");
+                    r.members.remove(me);
+                    r.admins.remove(me);
                 } else if (path.endsWith("kick")) {
                     if (!manager) return Api.error(403, "只有群主或管理员可以移除成员");
                     for (String k : p.getOrDefault("kickees", "").split(",")) r.members.removeIf(u -> u.imUser.equals(k) && !r.owners.contains(u));
@@ -321,7 +332,7 @@ public final class ImGroupsContactsPart implements Api.Part {
         for (Api.User u : r.admins) admins.add(member(u));
         for (Api.User u : r.members) members.add(member(u));
         return Api.m("imRoomId", r.id, "im_room_id", r.id, "im_room_name", r.name, "muc_name", XmppServer.MUC + "." + XmppServer.DOMAIN,
-                "natural_name", r.naturalName, "subject_id", r.id, "subject_name", r.naturalName, "im_room_type", 0, "can_invite", true,
+                "natural_name", r.naturalName, "subject_id", r.id, "subject_name", r.naturalName, "im_room_type", r.type, "ref_im_user_name", r.ref == null ? "" : r.ref.imUser, "can_invite", true,
                 "totalCount", r.members.size(), "owners", owners, "admins", admins, "members", members);
     }
 

@@ -1,0 +1,47 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.AlertDialog;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import standin.Api;
+import standin.AppServer;
+import standin.ImGroupsContactsPart;
+import zenmeto.cn.xiaohui.im.groupchat.discuss.MyAllForOneChatListActivity;
+
+/**
+ * I17 (issue 11): alice's list of all-for-one chats shows only those rooms (not her plain groups); a long press and
+ * confirm quits one, and the server no longer counts her in it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AllForOneTest {
+    @Test
+    public void aliceListsAndQuitsHerAllForOneChats() {
+        Api api = AppServer.start().api;
+        ImGroupsContactsPart server = api.part(ImGroupsContactsPart.class);
+        server.createRoom("项目组", Api.USER1, Api.USER2);
+        ImGroupsContactsPart.Room chat = server.createRoom("Carol的咨询", Api.USER3, Api.USER1, Api.USER2);
+        chat.type = 4;
+        chat.ref = api.user(Api.USER3);
+        FriendsTest.login(api);
+
+        Activity list = FriendsTest.open(new Intent(RuntimeEnvironment.getApplication(), MyAllForOneChatListActivity.class)).get(); // as goActivity
+        RecyclerView rooms = list.findViewById(R.id.rvList);
+        LoginTest.waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() > 0, 10000);
+        assertEquals(1, rooms.getAdapter().getItemCount());
+        DirectoryTest.rowWith(rooms, "Carol的咨询").performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LoginTest.waitFor(() -> rooms.getAdapter().getItemCount() == 0, 10000);
+        assertEquals(0, rooms.getAdapter().getItemCount());
+        assertFalse(chat.members.contains(api.user(Api.USER1)));
+    }
+}
