@@ -56,7 +56,10 @@ public final class ImGroupsContactsPart implements Api.Part {
     }
 
     public static final int PENDING = 0, ACCEPTED = 1, REJECTED = 2;
-    private static final Set<String> PATHS = Set.of("chat/room/quit", "chat/room/subject/answer/add", "chat/room/subject/answer/list", "chat/room/subject/answer/delete", "friend/list", "friend/search", "friend/invite", "friend/getlatest", "friend/accept", "friend/reject", "friend/getuser", "getuser", "branch/list", "chat/room/add", "chat/room/list", "chat/room/get", "chat/setting/list", "chat/setting/get", "chat/setting/set", "chat/room/apply", "chat/room/dealApply", "chat/room/applyList", "chat/room/rename", "chat/room/setting/set", "chat/room/setting/list", "chat/room/setting/get", "chat/room/setting/getnickname", "chat/room/kick");
+    /** The sticker store: pack id -> pack (name and stickers); and the packs each user added, in order. */
+    public final Map<Integer, Map<String, Object>> stickerPacks = new LinkedHashMap<>();
+    public final Map<String, List<Integer>> addedPacks = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Set<String> PATHS = Set.of("sticker/list", "sticker/detail", "sticker/user/list", "sticker/user/add", "sticker/user/delete", "chat/room/quit", "chat/room/subject/answer/add", "chat/room/subject/answer/list", "chat/room/subject/answer/delete", "friend/list", "friend/search", "friend/invite", "friend/getlatest", "friend/accept", "friend/reject", "friend/getuser", "getuser", "branch/list", "chat/room/add", "chat/room/list", "chat/room/get", "chat/setting/list", "chat/setting/get", "chat/setting/set", "chat/room/apply", "chat/room/dealApply", "chat/room/applyList", "chat/room/rename", "chat/room/setting/set", "chat/room/setting/list", "chat/room/setting/get", "chat/room/setting/getnickname", "chat/room/kick");
     private final Api api;
     final List<Invite> invites = new CopyOnWriteArrayList<>();
     public final List<Room> rooms = new CopyOnWriteArrayList<>();
@@ -67,6 +70,16 @@ public final class ImGroupsContactsPart implements Api.Part {
 
     ImGroupsContactsPart(Api api) {
         this.api = api;
+        String[][] packs = {{"招财猫", "发财", "点赞"}, {"小熊", "早安", "晚安", "加油"}};
+        for (int i = 0; i < packs.length; i++) {
+            List<Object> stickers = new ArrayList<>();
+            for (int j = 1; j < packs[i].length; j++) {
+                stickers.add(Api.m("stickerId", (i + 1) * 100 + j, "stickerName", packs[i][j], "stickerUrl", "https://files.example/sticker/" + ((i + 1) * 100 + j) + ".png",
+                        "stickerCreateTime", "2026-01-01 00:00:00", "stickerSort", j));
+            }
+            stickerPacks.put(i + 1, Api.m("stickerPkgId", i + 1, "stickerPkgName", packs[i][0], "stickerPkgUrl", "", "stickerPkgCreateTime", "2026-01-01 00:00:00",
+                    "stickerPkgUpdateTime", "2026-01-01 00:00:00", "stickerState", true, "stickerList", stickers));
+        }
         departments.put("研发部", new ArrayList<>(List.of(Api.USER1)));
         departments.put("市场部", new ArrayList<>(List.of(Api.USER2, Api.USER3)));
     }
@@ -116,6 +129,7 @@ public final class ImGroupsContactsPart implements Api.Part {
 
     public Map<String, Object> answer(String path, Map<String, String> p) {
         if (path.equals("/business/enterprise/license/getbyuser")) return Api.error(403, "无可用许可"); // the licence server always refuses
+        if (path.startsWith("/business/sticker/")) path = "/business/user/" + path.substring("/business/".length());
         if (!path.startsWith("/business/user/") || !PATHS.contains(path.substring("/business/user/".length()))) return null;
         Api.Session s = api.session(p);
         if (s == null) return Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
@@ -259,6 +273,30 @@ public final class ImGroupsContactsPart implements Api.Part {
                 List<Object> answers = new ArrayList<>(r.essence);
                 if ("1".equals(p.get("order"))) Collections.reverse(answers);
                 return Api.m("code", 200, "subject_name", r.naturalName, "created_at", r.created, "answers", answers, "total_size", answers.size());
+            }
+            case "sticker/list":
+            case "sticker/user/list": {
+                List<Integer> mine = addedPacks.computeIfAbsent(me.name, k -> new CopyOnWriteArrayList<>());
+                String title = p.getOrDefault("title", "");
+                List<Object> list = new ArrayList<>();
+                for (Map.Entry<Integer, Map<String, Object>> e : stickerPacks.entrySet()) {
+                    if (path.endsWith("user/list") ? !mine.contains(e.getKey()) : !String.valueOf(e.getValue().get("stickerPkgName")).contains(title)) continue;
+                    Map<String, Object> pack = new LinkedHashMap<>(e.getValue());
+                    pack.put("userIsAdd", mine.contains(e.getKey()));
+                    list.add(pack);
+                }
+                return Api.m("code", 0, "message", "ok", "data", Api.m("hasNext", false, "pagination", Api.m("pageNum", 1, "pageSize", list.size(), "total", list.size()), "list", list));
+            }
+            case "sticker/detail":
+            case "sticker/user/add":
+            case "sticker/user/delete": {
+                Integer id = p.getOrDefault("stickerPkgId", "").matches("\\d+") ? Integer.valueOf(p.get("stickerPkgId")) : null;
+                if (id == null || !stickerPacks.containsKey(id)) return Api.error(Api.NOT_FOUND, "表情包不存在");
+                List<Integer> mine = addedPacks.computeIfAbsent(me.name, k -> new CopyOnWriteArrayList<>());
+                if (path.endsWith("detail")) return Api.m("code", 0, "message", "ok", "data", stickerPacks.get(id));
+                if (path.endsWith("add") && !mine.contains(id)) mine.add(id);
+                if (path.endsWith("delete")) mine.remove(id);
+                return Api.m("code", 0, "message", "ok");
             }
             case "chat/room/apply": {
                 Room r = room(p);

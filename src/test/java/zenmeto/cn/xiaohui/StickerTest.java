@@ -1,0 +1,50 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.Api;
+import standin.AppServer;
+import standin.ImGroupsContactsPart;
+import zenmeto.cn.xiaohui.im.emoji.EmojiStoreFragment;
+
+/**
+ * I11 (issue 11): alice opens the sticker manager (/im/emoji_packet_manger); its store tab lists the server's packs, and
+ * adding one records it on the server and asks for the pack's stickers. Not followed further: the sticker images are
+ * fetched through Glide from the stand-in, which serves JSON only, so "my packs" filling from them is not checked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StickerTest {
+    @Test
+    public void aliceAddsAStickerPack() {
+        Api api = AppServer.start().api;
+        ImGroupsContactsPart server = api.part(ImGroupsContactsPart.class);
+        FriendsTest.login(api);
+
+        FragmentActivity manager = (FragmentActivity) FriendsTest.open(FriendsTest.route("/im/emoji_packet_manger")).get();
+        TabLayout tabs = manager.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select(); // the store tab
+        RecyclerView store = list(manager, EmojiStoreFragment.class);
+        LoginTest.waitFor(() -> store.getAdapter().getItemCount() == 2, 10000);
+        assertEquals(2, store.getAdapter().getItemCount());
+        DirectoryTest.rowWith(store, "小熊").findViewById(R.id.right_btn).performClick();
+        LoginTest.waitFor(() -> !server.addedPacks.getOrDefault(Api.USER1, List.of()).isEmpty(), 10000);
+        assertEquals(List.of(2), server.addedPacks.get(Api.USER1));
+        LoginTest.waitFor(() -> api.requests.toString().contains("/business/sticker/detail"), 10000);
+        assertEquals("2", FriendsTest.last(api, "/business/sticker/detail").get("stickerPkgId")); // its stickers are fetched next
+    }
+
+    static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f.getView().findViewById(R.id.rv_upcoming);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+}
