@@ -20,10 +20,19 @@ public final class ImGroupsContactsPart implements Api.Part {
 
     /** A group: a room on the XMPP server (ROOM@conference.DOMAIN) and its owner, admins and members. */
     public static final class Room {
-        public final long id;
+        public final long id, created = System.currentTimeMillis();
         public final String name;
         public volatile String naturalName;
+        /** 0 a group; 4 an all-for-one chat: one user (ref) talks to everyone else in it. */
+        public volatile int type;
+        public volatile Api.User ref;
         public final List<Api.User> owners = new CopyOnWriteArrayList<>(), admins = new CopyOnWriteArrayList<>(), members = new CopyOnWriteArrayList<>();
+        /** The group's essence board: messages members marked as worth keeping. */
+        public final List<Map<String, Object>> essence = new CopyOnWriteArrayList<>();
+        /** Requests to join that wait for an owner's or admin's answer. */
+        public final List<Apply> applies = new CopyOnWriteArrayList<>();
+        /** Room settings by the app's type number (9 all members muted, 11 members may not add each other, ...). */
+        public final Map<String, String> settings = new java.util.concurrent.ConcurrentHashMap<>();
 
         Room(long id, String naturalName) {
             this.id = id;
@@ -32,15 +41,45 @@ public final class ImGroupsContactsPart implements Api.Part {
         }
     }
 
-    static final int PENDING = 0, ACCEPTED = 1, REJECTED = 2;
+    /** A request to join a group; status PENDING, ACCEPTED or REJECTED. */
+    public static final class Apply {
+        public final long id;
+        public final Api.User user;
+        public final String reason;
+        public volatile int status;
+
+        Apply(long id, Api.User user, String reason) {
+            this.id = id;
+            this.user = user;
+            this.reason = reason;
+        }
+    }
+
+    public static final int PENDING = 0, ACCEPTED = 1, REJECTED = 2;
+    /** The sticker store: pack id -> pack (name and stickers); and the packs each user added, in order. */
+    public final Map<Integer, Map<String, Object>> stickerPacks = new LinkedHashMap<>();
+    public final Map<String, List<Integer>> addedPacks = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Set<String> PATHS = Set.of("sticker/list", "sticker/detail", "sticker/user/list", "sticker/user/add", "sticker/user/delete", "chat/room/quit", "chat/room/subject/answer/add", "chat/room/subject/answer/list", "chat/room/subject/answer/delete", "friend/list", "friend/search", "friend/invite", "friend/getlatest", "friend/accept", "friend/reject", "friend/getuser", "getuser", "branch/list", "chat/room/add", "chat/room/list", "chat/room/get", "chat/setting/list", "chat/setting/get", "chat/setting/set", "chat/room/apply", "chat/room/dealApply", "chat/room/applyList", "chat/room/rename", "chat/room/setting/set", "chat/room/setting/list", "chat/room/setting/get", "chat/room/setting/getnickname", "chat/room/kick");
     private final Api api;
     final List<Invite> invites = new CopyOnWriteArrayList<>();
     public final List<Room> rooms = new CopyOnWriteArrayList<>();
+    /** Each user's settings for a chat partner (or the assistant robot): "user/partner" -> type -> value. */
+    public final Map<String, Map<String, String>> chatSettings = new java.util.concurrent.ConcurrentHashMap<>();
     /** The company tree: department name -> its members' login names. */
     final Map<String, List<String>> departments = new LinkedHashMap<>();
 
     ImGroupsContactsPart(Api api) {
         this.api = api;
+        String[][] packs = {{"招财猫", "发财", "点赞"}, {"小熊", "早安", "晚安", "加油"}};
+        for (int i = 0; i < packs.length; i++) {
+            List<Object> stickers = new ArrayList<>();
+            for (int j = 1; j < packs[i].length; j++) {
+                stickers.add(Api.m("stickerId", (i + 1) * 100 + j, "stickerName", packs[i][j], "stickerUrl", "https://files.example/sticker/" + ((i + 1) * 100 + j) + ".png",
+                        "stickerCreateTime", "2026-01-01 00:00:00", "stickerSort", j));
+            }
+            stickerPacks.put(i + 1, Api.m("stickerPkgId", i + 1, "stickerPkgName", packs[i][0], "stickerPkgUrl", "", "stickerPkgCreateTime", "2026-01-01 00:00:00",
+                    "stickerPkgUpdateTime", "2026-01-01 00:00:00", "stickerState", true, "stickerList", stickers));
+        }
         departments.put("研发部", new ArrayList<>(List.of(Api.USER1)));
         departments.put("市场部", new ArrayList<>(List.of(Api.USER2, Api.USER3)));
     }
@@ -57,6 +96,30 @@ public final class ImGroupsContactsPart implements Api.Part {
         invites.add(i);
     }
 
+    /** A group that already exists (made earlier by its owner's app). */
+    public Room createRoom(String naturalName, String owner, String... members) {
+        Room r = new Room(rooms.size() + 1, naturalName);
+        r.owners.add(api.user(owner));
+        r.members.add(api.user(owner));
+        for (String m : members) r.members.add(api.user(m));
+        rooms.add(r);
+        return r;
+    }
+
+    /** A user asks to join a group (what the user's app sends through /chat/room/apply). */
+    public Apply apply(Room r, String user, String reason) {
+        Apply a = new Apply(++applyIds, api.user(user), reason);
+        r.applies.add(a);
+        return a;
+    }
+
+    private long applyIds, answerIds;
+
+    private Room room(Map<String, String> p) {
+        for (Room r : rooms) if (String.valueOf(r.id).equals(p.get("im_room_id")) || r.name.equals(p.get("im_room_name"))) return r;
+        return null;
+    }
+
     public boolean friends(String a, String b) {
         for (Invite i : invites) {
             if (i.status == ACCEPTED && (i.from.name.equals(a) && i.to.name.equals(b) || i.from.name.equals(b) && i.to.name.equals(a))) return true;
@@ -66,7 +129,8 @@ public final class ImGroupsContactsPart implements Api.Part {
 
     public Map<String, Object> answer(String path, Map<String, String> p) {
         if (path.equals("/business/enterprise/license/getbyuser")) return Api.error(403, "无可用许可"); // the licence server always refuses
-        if (!path.startsWith("/business/user/")) return null;
+        if (path.startsWith("/business/sticker/")) path = "/business/user/" + path.substring("/business/".length());
+        if (!path.startsWith("/business/user/") || !PATHS.contains(path.substring("/business/user/".length()))) return null;
         Api.Session s = api.session(p);
         if (s == null) return Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
         Api.User me = s.user;
@@ -166,9 +230,134 @@ public final class ImGroupsContactsPart implements Api.Part {
             case "chat/room/get": {
                 Set<String> names = new HashSet<>(Arrays.asList(p.getOrDefault("im_room_names", p.getOrDefault("im_room_name", "")).split(",")));
                 List<Object> data = new ArrayList<>();
-                for (Room r : rooms) if (r.members.contains(me) && (names.contains("") || names.contains(r.name))) data.add(room(r));
+                boolean allForOne = "5".equals(p.get("search_type")); // the user's all-for-one chats
+                for (Room r : rooms) {
+                    if (r.members.contains(me) && (names.contains("") || names.contains(r.name)) && (!allForOne || r.type == 4)) data.add(room(r));
+                }
                 if (path.endsWith("get")) return data.isEmpty() ? Api.error(Api.NOT_FOUND, "群不存在") : Api.m("code", 200, "data", data.get(0));
                 return Api.m("code", 200, "data", data);
+            }
+            case "chat/setting/list":
+            case "chat/setting/get":
+            case "chat/setting/set": {
+                Map<String, String> settings = chatSettings.computeIfAbsent(me.name + "/" + p.getOrDefault("im_user_name", ""), k -> new java.util.concurrent.ConcurrentHashMap<>());
+                if (!path.endsWith("set")) return Api.m("code", 200, "setting", new LinkedHashMap<>(settings));
+                if (!p.getOrDefault("type", "").matches("\\d+") || !List.of("true", "false").contains(p.get("value"))) return Api.error(400, "参数错误");
+                settings.put(p.get("type"), p.get("value"));
+                return Api.ok();
+            }
+            case "chat/room/subject/answer/add":
+            case "chat/room/subject/answer/list":
+            case "chat/room/subject/answer/delete": {
+                Room r = null;
+                for (Room x : rooms) {
+                    if (String.valueOf(x.id).equals(p.get("subject_id"))) r = x;
+                    for (Map<String, Object> a : x.essence) if (String.valueOf(a.get("id")).equals(p.get("subject_answer_id"))) r = x;
+                }
+                if (r == null || !r.members.contains(me)) return Api.error(Api.NOT_FOUND, "群不存在");
+                if (path.endsWith("add")) {
+                    String content = p.getOrDefault("content", "").trim();
+                    if (content.isEmpty()) return Api.error(400, "内容不能为空");
+                    r.essence.add(Api.m("id", ++answerIds, "incre_id", String.valueOf(r.essence.size() + 1), "content", content, "type", p.getOrDefault("type", "0"),
+                            "outer_id", p.getOrDefault("outer_id", ""), "created_at", System.currentTimeMillis(), "is_html", false,
+                            "answerer", Api.m("im_user_name", me.imUser, "name", me.name, "nick_name", me.nick, "avatar", "")));
+                    return Api.m("code", 0, "message", "ok");
+                }
+                if (path.endsWith("delete")) {
+                    Room room = r;
+                    boolean manager = r.owners.contains(me) || r.admins.contains(me);
+                    if (!r.essence.removeIf(a -> String.valueOf(a.get("id")).equals(p.get("subject_answer_id"))
+                            && (manager || me.imUser.equals(((Map<?, ?>) a.get("answerer")).get("im_user_name"))))) return Api.error(403, "无权删除");
+                    return Api.m("code", 0, "message", "ok");
+                }
+                List<Object> answers = new ArrayList<>(r.essence);
+                if ("1".equals(p.get("order"))) Collections.reverse(answers);
+                return Api.m("code", 200, "subject_name", r.naturalName, "created_at", r.created, "answers", answers, "total_size", answers.size());
+            }
+            case "sticker/list":
+            case "sticker/user/list": {
+                List<Integer> mine = addedPacks.computeIfAbsent(me.name, k -> new CopyOnWriteArrayList<>());
+                String title = p.getOrDefault("title", "");
+                List<Object> list = new ArrayList<>();
+                for (Map.Entry<Integer, Map<String, Object>> e : stickerPacks.entrySet()) {
+                    if (path.endsWith("user/list") ? !mine.contains(e.getKey()) : !String.valueOf(e.getValue().get("stickerPkgName")).contains(title)) continue;
+                    Map<String, Object> pack = new LinkedHashMap<>(e.getValue());
+                    pack.put("userIsAdd", mine.contains(e.getKey()));
+                    list.add(pack);
+                }
+                return Api.m("code", 0, "message", "ok", "data", Api.m("hasNext", false, "pagination", Api.m("pageNum", 1, "pageSize", list.size(), "total", list.size()), "list", list));
+            }
+            case "sticker/detail":
+            case "sticker/user/add":
+            case "sticker/user/delete": {
+                Integer id = p.getOrDefault("stickerPkgId", "").matches("\\d+") ? Integer.valueOf(p.get("stickerPkgId")) : null;
+                if (id == null || !stickerPacks.containsKey(id)) return Api.error(Api.NOT_FOUND, "表情包不存在");
+                List<Integer> mine = addedPacks.computeIfAbsent(me.name, k -> new CopyOnWriteArrayList<>());
+                if (path.endsWith("detail")) return Api.m("code", 0, "message", "ok", "data", stickerPacks.get(id));
+                if (path.endsWith("add") && !mine.contains(id)) mine.add(id);
+                if (path.endsWith("delete")) mine.remove(id);
+                return Api.m("code", 0, "message", "ok");
+            }
+            case "chat/room/apply": {
+                Room r = room(p);
+                if (r == null) return Api.error(Api.NOT_FOUND, "群不存在");
+                if (r.members.contains(me)) return Api.error(400, "您已在群中");
+                for (Apply a : r.applies) if (a.user == me && a.status == PENDING) return Api.error(400, "已提交过申请，请等待群主审核");
+                apply(r, me.name, p.getOrDefault("apply_reason", ""));
+                return Api.ok();
+            }
+            case "chat/room/dealApply": {
+                for (Room r : rooms) {
+                    for (Apply a : r.applies) {
+                        if (!String.valueOf(a.id).equals(p.get("apply_id"))) continue;
+                        if (!r.owners.contains(me) && !r.admins.contains(me)) return Api.error(403, "只有群主或管理员可以审核");
+                        if (a.status != PENDING) return Api.error(400, "该申请已处理");
+                        a.status = "1".equals(p.get("deal_action")) ? ACCEPTED : REJECTED;
+                        if (a.status == ACCEPTED && !r.members.contains(a.user)) r.members.add(a.user);
+                        return Api.ok();
+                    }
+                }
+                return Api.error(Api.NOT_FOUND, "申请不存在");
+            }
+            case "chat/room/applyList": {
+                Room r = room(p);
+                if (r == null || !r.owners.contains(me) && !r.admins.contains(me)) return Api.m("code", 200, "data", new ArrayList<>());
+                List<Object> data = new ArrayList<>();
+                for (Apply a : r.applies) {
+                    if (a.status == PENDING) data.add(Api.m("apply_id", String.valueOf(a.id), "name", a.user.nick, "apply_reason", a.reason,
+                            "im_user_name", a.user.imUser, "apply_time", System.currentTimeMillis(), "avatar", ""));
+                }
+                return Api.m("code", 200, "data", data);
+            }
+            case "chat/room/rename":
+            case "chat/room/setting/set":
+            case "chat/room/setting/list":
+            case "chat/room/setting/get":
+            case "chat/room/setting/getnickname":
+            case "chat/room/quit":
+            case "chat/room/kick": {
+                Room r = room(p);
+                if (r == null || !r.members.contains(me)) return Api.error(Api.NOT_FOUND, "群不存在");
+                boolean manager = r.owners.contains(me) || r.admins.contains(me);
+                if (path.endsWith("rename")) {
+                    String name = p.getOrDefault("natural_name", "").trim();
+                    if (!manager) return Api.error(403, "只有群主或管理员可以修改群名称");
+                    if (name.isEmpty()) return Api.error(400, "群名称不能为空");
+                    r.naturalName = name;
+                } else if (path.endsWith("setting/set")) {
+                    if (!manager && List.of("5", "9", "11").contains(p.get("type"))) return Api.error(403, "只有群主或管理员可以设置");
+                    r.settings.put(p.getOrDefault("type", ""), p.getOrDefault("value", ""));
+                } else if (path.endsWith("quit")) {
+                    if (r.owners.contains(me)) return Api.error(400, "群主不能退出群聊");
+                    r.members.remove(me);
+                    r.admins.remove(me);
+                } else if (path.endsWith("kick")) {
+                    if (!manager) return Api.error(403, "只有群主或管理员可以移除成员");
+                    for (String k : p.getOrDefault("kickees", "").split(",")) r.members.removeIf(u -> u.imUser.equals(k) && !r.owners.contains(u));
+                } else {
+                    return Api.m("code", 200, "setting", new LinkedHashMap<>(r.settings), "nick_name", "");
+                }
+                return Api.ok();
             }
             default:
                 return null;
@@ -181,12 +370,12 @@ public final class ImGroupsContactsPart implements Api.Part {
         for (Api.User u : r.admins) admins.add(member(u));
         for (Api.User u : r.members) members.add(member(u));
         return Api.m("imRoomId", r.id, "im_room_id", r.id, "im_room_name", r.name, "muc_name", XmppServer.MUC + "." + XmppServer.DOMAIN,
-                "natural_name", r.naturalName, "subject_id", r.id, "subject_name", r.naturalName, "im_room_type", 0, "can_invite", true,
+                "natural_name", r.naturalName, "subject_id", r.id, "subject_name", r.naturalName, "im_room_type", r.type, "ref_im_user_name", r.ref == null ? "" : r.ref.imUser, "can_invite", true,
                 "totalCount", r.members.size(), "owners", owners, "admins", admins, "members", members);
     }
 
     private static Map<String, Object> member(Api.User u) {
-        return Api.m("im_user_name", u.imUser, "name", u.name, "trueName", u.nick, "avatar", "", "grade", 0);
+        return Api.m("im_user_name", u.imUser, "name", u.name, "trueName", u.nick, "nick_name", u.nick, "avatar", "", "grade", 0);
     }
 
     private String department(Api.User u) {
