@@ -189,7 +189,7 @@ public final class MailPart implements Api.Part {
     }
 
     /** Logs in to the account's IMAP server; with into set, copies inbox messages not seen before into it. An error text, or null. */
-    private String imap(Map<String, Object> a, List<Map<String, Object>> into) {
+    private synchronized String imap(Map<String, Object> a, List<Map<String, Object>> into) {
         try (Socket s = new Socket((String) a.get("receiveHost"), parse((String) a.get("receivePort"), imapPort))) {
             s.setSoTimeout(10_000);
             InputStream in = new BufferedInputStream(s.getInputStream());
@@ -275,7 +275,7 @@ public final class MailPart implements Api.Part {
         Matcher b = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type);
         if (type.toLowerCase(Locale.ROOT).startsWith("multipart/") && b.find()) {
             StringBuilder text = new StringBuilder();
-            String[] parts = body.split("\r?\n--" + Pattern.quote(b.group(1)));
+            String[] parts = ("\r\n" + body).split("\r?\n--" + Pattern.quote(b.group(1)));
             for (int i = 1; i < parts.length && !parts[i].startsWith("--"); i++) {
                 String part = parts[i].substring(parts[i].indexOf('\n') + 1);
                 int split = part.indexOf("\r\n\r\n");
