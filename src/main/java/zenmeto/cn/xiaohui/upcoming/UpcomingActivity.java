@@ -16,7 +16,7 @@ import zenmeto.cn.xiaohui.R;
 import zenmeto.cn.xiaohui.report.biz.UserUpcomingPageReporter;
 import zenmeto.cn.xiaohui.system.BaseNeedLoginBizActivity;
 
-public class UpcomingActivity extends BaseNeedLoginBizActivity {
+public class UpcomingActivity extends BaseNeedLoginBizActivity implements UpcomingTaskFragment.OnFragmentInteractionListener {
     private static final String[] TABS = {"待办", "任务"};
     LinearLayout toolbarBack;
     Toolbar toolbar;
@@ -67,5 +67,16 @@ public class UpcomingActivity extends BaseNeedLoginBizActivity {
 
     void onClicks(View view) {
         finish();
+    }
+
+    // Both tab fragments attach only to a host that takes their counts: 0 the to-do tab, 1 the task tab.
+    @Override
+    public void onUpdateNum(int num, int tab) {
+        TabLayout.Tab t = tabView.getTabAt(tab);
+        if (t != null) t.setText(num > 0 ? TABS[tab] + "(" + num + ")" : TABS[tab]);
+    }
+
+    @Override
+    public void withParamAction(String exemption) {
     }
 }

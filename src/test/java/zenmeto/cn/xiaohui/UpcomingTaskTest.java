@@ -1,0 +1,76 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import com.google.android.material.tabs.TabLayout;
+import java.util.HashMap;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.Api;
+import standin.AppServer;
+import standin.OfficePart;
+import zenmeto.cn.xiaohui.upcoming.AddUpcomingTaskActivity;
+import zenmeto.cn.xiaohui.upcoming.UpcomingActivity;
+import zenmeto.cn.xiaohui.upcoming.UpcomingTaskDetailActivity;
+import zenmeto.cn.xiaohui.user.UserService;
+
+/**
+ * U1 (issue 16): alice's upcoming list shows her to-do, and on its tasks tab (with its count) the task she gave bob. U2: from the task's detail she
+ * edits it; the server keeps the new text and the edit is logged.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpcomingTaskTest {
+    @Test
+    public void taskListedThenEdited() {
+        Api api = AppServer.start().api;
+        OfficePart office = api.part(OfficePart.class);
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        // the task alice gave bob before (the add screen's request)
+        Map<String, String> add = new HashMap<>(Map.of("token", UserService.getInstance().getCurrentUser().getToken(),
+                "content", "整理季度报告", "assignees", Api.USER2, "carbons", "", "watchers", ""));
+        assertEquals(200, office.answer("/business/user/assignment/add", add).get("code"));
+        add.put("content", "回复客户邮件"); // and a text to-do of her own
+        add.put("type", "1");
+        assertEquals(200, office.answer("/business/user/backlog/add", add).get("code"));
+
+        Activity upcoming = Robolectric.buildActivity(UpcomingActivity.class).setup().get();
+        View[] item = new View[1];
+        LoginTest.waitFor(() -> MailAccountTest.textShown(upcoming, "回复客户邮件"), 10000);
+        assertTrue("her to-do is listed", MailAccountTest.textShown(upcoming, "回复客户邮件"));
+        ((TabLayout) upcoming.findViewById(R.id.tab_view)).getTabAt(1).select();
+        LoginTest.waitFor(() -> (item[0] = MailReadSendTest.view(upcoming.getWindow().getDecorView(), "整理季度报告")) != null, 10000);
+        assertNotNull("the task is listed", item[0]);
+        assertEquals("任务(1)", ((TabLayout) upcoming.findViewById(R.id.tab_view)).getTabAt(1).getText().toString());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { } // screens started before
+        MailReadSendTest.row(item[0]).findViewById(R.id.rl_main).performClick(); // the row's main area
+        Intent detail = MailAccountTest.nextStarted();
+        assertEquals(UpcomingTaskDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        Activity detailScreen = Robolectric.buildActivity(UpcomingTaskDetailActivity.class, detail).setup().get();
+        LoginTest.waitFor(() -> MailAccountTest.textShown(detailScreen, "整理季度报告"), 10000);
+        detailScreen.findViewById(R.id.tvRight).performClick();
+        Intent edit = MailAccountTest.nextStarted();
+        assertEquals(AddUpcomingTaskActivity.class.getName(), edit.getComponent().getClassName());
+        Activity editing = Robolectric.buildActivity(AddUpcomingTaskActivity.class, edit).setup().get();
+        ((EditText) editing.findViewById(R.id.et_task_content)).setText("整理并提交季度报告");
+        editing.findViewById(R.id.tvRight).performClick();
+        OfficePart.Task task = office.tasks.get(0);
+        LoginTest.waitFor(() -> task.content.equals("整理并提交季度报告"), 10000);
+        assertEquals("整理并提交季度报告", task.content);
+        assertEquals("bob stays the assignee", Map.of(Api.USER2, 1), task.assignees);
+        assertEquals("修改了任务", task.logs.get(task.logs.size() - 1).get("content"));
+        LoginTest.waitFor(editing::isFinishing, 5000);
+        assertTrue(editing.isFinishing());
+    }
+}

@@ -1,0 +1,259 @@
+// Stand-in for the office server paths: a user's to-dos (backlog) with tags and settings, and the tasks (assignments)
+// users give each other, with their people, status and log.
+package standin;
+
+import static standin.Api.m;
+
+import java.util.*;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class OfficePart implements Api.Part {
+    public static final int NOT_ALLOWED = 403, MISSING = 404, BAD_INPUT = 400;
+
+    /** A task one user gives to others: assignees finish it (status 1 open, 2 done), carbons and watchers look on. */
+    public static final class Task {
+        public final String id;
+        public final Api.User assigner;
+        public String content;
+        public long deadline, alarm, createdAt = System.currentTimeMillis();
+        public int status = 1;
+        public final Map<String, Integer> assignees = new LinkedHashMap<>();
+        public final List<String> carbons = new ArrayList<>(), watchers = new ArrayList<>();
+        public final List<Map<String, Object>> logs = new ArrayList<>();
+
+        Task(String id, Api.User assigner) {
+            this.id = id;
+            this.assigner = assigner;
+        }
+    }
+
+    /** A user's own to-do: status 1 pending, 2 done; tags by id. */
+    public static final class Backlog {
+        public final String id;
+        public final Api.User owner;
+        public String content, contentUrl = "";
+        public long alarm, createdAt = System.currentTimeMillis();
+        public int status = 1, type;
+        public final List<String> tagIds = new ArrayList<>();
+
+        Backlog(String id, Api.User owner) {
+            this.id = id;
+            this.owner = owner;
+        }
+    }
+
+    private final Api api;
+    public final List<Task> tasks = new CopyOnWriteArrayList<>();
+    public final List<Backlog> backlogs = new CopyOnWriteArrayList<>();
+    /** Each user's tags (id, name, type) and settings (type -> value). */
+    public final Map<String, List<Map<String, Object>>> tags = new HashMap<>();
+    public final Map<String, Map<String, String>> settings = new HashMap<>();
+    private int nextId = 1;
+
+    OfficePart(Api api) {
+        this.api = api;
+    }
+
+    @Override
+    public Map<String, Object> answer(String path, Map<String, String> p) {
+        boolean todo = path.matches("/business/user/(backlog|tag|setting|todo)/.*");
+        if (!todo && !path.startsWith("/business/user/assignment/")) return null;
+        Api.Session s = api.session(p);
+        if (s == null) return Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
+        Api.User me = s.user;
+        if (todo) return backlog(path.substring("/business/user/".length()), p, me);
+        Task t = task(p.get("assignment_id"));
+        switch (path.substring("/business/user/assignment/".length())) {
+            case "listcondt":
+                return m("code", 200, "chatservers", List.of(m("chatserver_id", me.company.id, "chatserver_name", me.company.name, "current", true)));
+            case "list": {
+                int type = parse(p.get("search_types"), 0), page = Math.max(1, parse(p.get("page_num"), 1)), size = Math.max(1, parse(p.get("page_size"), 20));
+                List<Object> data = new ArrayList<>();
+                for (Task each : tasks) {
+                    int mine = searchType(each, me.name);
+                    if (mine != 0 && (type == 0 || type == mine)) data.add(0, view(each, me));
+                }
+                List<Object> pageData = data.subList(Math.min(data.size(), (page - 1) * size), Math.min(data.size(), page * size));
+                return m("code", 200, "data", new ArrayList<>(pageData), "has_next", data.size() > page * size);
+            }
+            case "add":
+            case "edit": {
+                String content = p.getOrDefault("content", "").trim();
+                List<String> to = names(p.get("assignees"));
+                if (content.isEmpty() || content.length() > 1000 || to.isEmpty()) return Api.error(BAD_INPUT, "请填写任务内容和完成人");
+                for (String n : to) if (api.user(n) == null) return Api.error(MISSING, "用户不存在: " + n);
+                if (path.endsWith("add")) tasks.add(t = new Task(String.valueOf(nextId++), me));
+                else if (t == null) return Api.error(MISSING, "任务不存在");
+                else if (t.assigner != me) return Api.error(NOT_ALLOWED, "只有分配人可以修改任务");
+                Map<String, Integer> before = new LinkedHashMap<>(t.assignees);
+                t.content = content;
+                t.deadline = parse(p.get("deadline"), 0L);
+                t.alarm = parse(p.get("alarm"), 0L);
+                t.assignees.clear();
+                for (String n : to) t.assignees.put(n, before.getOrDefault(n, 1));
+                t.carbons.clear();
+                t.carbons.addAll(names(p.get("carbons")));
+                t.watchers.clear();
+                t.watchers.addAll(names(p.get("watchers")));
+                log(t, me, path.endsWith("add") ? "创建了任务" : "修改了任务");
+                return m("code", 200, "message", "ok", "assignment_id", t.id);
+            }
+            case "get":
+                if (t == null || searchType(t, me.name) == 0) return Api.error(MISSING, "任务不存在");
+                Map<String, Object> r = view(t, me);
+                r.put("code", 200);
+                return r;
+            case "delete":
+                if (t == null) return Api.error(MISSING, "任务不存在");
+                if (t.assigner != me) return Api.error(NOT_ALLOWED, "只有分配人可以删除任务");
+                tasks.remove(t);
+                return Api.ok();
+            case "setstatus": {
+                if (t == null) return Api.error(MISSING, "任务不存在");
+                int status = parse(p.get("status"), 0);
+                if (status != 1 && status != 2) return Api.error(BAD_INPUT, "状态不正确");
+                if (t.assigner == me) {
+                    t.status = status;
+                    t.assignees.replaceAll((n, v) -> status);
+                } else if (t.assignees.containsKey(me.name)) {
+                    t.assignees.put(me.name, status);
+                    t.status = t.assignees.containsValue(1) ? 1 : 2;
+                } else return Api.error(NOT_ALLOWED, "没有权限");
+                log(t, me, status == 2 ? "完成了任务" : "重新打开了任务");
+                return Api.ok();
+            }
+            default:
+                return null;
+        }
+    }
+
+    private Map<String, Object> backlog(String path, Map<String, String> p, Api.User me) {
+        List<Map<String, Object>> myTags = tags.computeIfAbsent(me.name, k -> new CopyOnWriteArrayList<>());
+        Backlog b = null;
+        for (Backlog each : backlogs) if (each.id.equals(p.get("backlog_id")) && each.owner == me) b = each;
+        switch (path) {
+            case "backlog/listcondt":
+                return m("code", 200, "tags", myTags, "chatservers", List.of(m("chatserver_id", String.valueOf(me.company.id), "chatserver_name", me.company.name, "current", true)));
+            case "tag/list":
+                return m("code", 200, "data", myTags);
+            case "tag/add": {
+                String name = p.getOrDefault("name", "").trim();
+                if (name.isEmpty()) return Api.error(BAD_INPUT, "请输入标签名");
+                for (Map<String, Object> t : myTags) if (t.get("name").equals(name)) return Api.error(BAD_INPUT, "标签已存在");
+                Map<String, Object> t = m("id", String.valueOf(nextId++), "name", name, "type", parse(p.get("type"), 0));
+                myTags.add(t);
+                return m("code", 200, "data", t);
+            }
+            case "tag/delete":
+                myTags.removeIf(t -> t.get("id").equals(p.get("tag_id")));
+                return Api.ok();
+            case "backlog/list": {
+                Set<String> wanted = new HashSet<>(names(p.get("tag_names")));
+                int page = Math.max(1, parse(p.get("page_num"), 1)), size = Math.max(1, parse(p.get("page_size"), 20));
+                List<Object> data = new ArrayList<>();
+                for (Backlog each : backlogs) {
+                    if (each.owner != me) continue;
+                    boolean tagged = wanted.isEmpty();
+                    for (Map<String, Object> t : myTags) tagged |= each.tagIds.contains(t.get("id")) && wanted.contains(t.get("name"));
+                    if (tagged) data.add(0, view(each));
+                }
+                return m("code", 200, "data", new ArrayList<>(data.subList(Math.min(data.size(), (page - 1) * size), Math.min(data.size(), page * size))),
+                        "has_next", data.size() > page * size);
+            }
+            case "todo/getlatest": {
+                Backlog latest = null;
+                for (Backlog each : backlogs) if (each.owner == me && each.status == 1) latest = each;
+                return m("code", 200, "data", latest == null ? null : view(latest));
+            }
+            case "backlog/add":
+            case "backlog/edit": {
+                String content = p.getOrDefault("content", "").trim();
+                if (content.isEmpty() || content.length() > 1000) return Api.error(BAD_INPUT, "请填写待办内容");
+                if (path.endsWith("add")) backlogs.add(b = new Backlog(String.valueOf(nextId++), me));
+                else if (b == null) return Api.error(MISSING, "待办不存在");
+                b.content = content;
+                b.alarm = parse(p.get("alarm"), 0L);
+                b.type = parse(p.get("type"), b.type);
+                b.contentUrl = p.getOrDefault("content_url", b.contentUrl);
+                b.tagIds.clear();
+                b.tagIds.addAll(names(p.get("tag_ids")));
+                return m("code", 200, "message", "ok", "backlog_id", b.id);
+            }
+            case "backlog/get":
+                if (b == null) return Api.error(MISSING, "待办不存在");
+                Map<String, Object> r = view(b);
+                r.put("code", 200);
+                return r;
+            case "backlog/setstatus": {
+                int status = parse(p.get("status"), 0);
+                if (b == null) return Api.error(MISSING, "待办不存在");
+                if (status != 1 && status != 2) return Api.error(BAD_INPUT, "状态不正确");
+                b.status = status;
+                return Api.ok();
+            }
+            case "backlog/delete":
+                if (b == null) return Api.error(MISSING, "待办不存在");
+                backlogs.remove(b);
+                return Api.ok();
+            case "setting/get":
+                return m("code", 200, "value", Boolean.parseBoolean(settings.getOrDefault(me.name, Map.of()).get(p.get("type"))));
+            case "setting/set":
+                settings.computeIfAbsent(me.name, k -> new HashMap<>()).put(p.get("type"), p.getOrDefault("value", "false"));
+                return Api.ok();
+            default:
+                return null;
+        }
+    }
+
+    private static Map<String, Object> view(Backlog b) {
+        return m("id", b.id, "type", b.type, "current", true, "content", b.content, "alarm", b.alarm, "status", b.status,
+                "chatserver_id", String.valueOf(b.owner.company.id), "chatserver_name", b.owner.company.name, "content_url", b.contentUrl,
+                "content_thumb", "", "tag_ids", String.join(",", b.tagIds), "created_at", b.createdAt);
+    }
+
+    private Task task(String id) {
+        for (Task t : tasks) if (t.id.equals(id)) return t;
+        return null;
+    }
+
+    /** 1 the user gave the task, 2 it is given to them, 3 copied to them (also watchers), 0 not theirs. */
+    private static int searchType(Task t, String user) {
+        return t.assigner.name.equals(user) ? 1 : t.assignees.containsKey(user) ? 2 : t.carbons.contains(user) || t.watchers.contains(user) ? 3 : 0;
+    }
+
+    private Map<String, Object> view(Task t, Api.User me) {
+        List<Object> users = new ArrayList<>();
+        t.assignees.forEach((n, st) -> users.add(person(n, me, st)));
+        List<Object> carbons = new ArrayList<>(), watchers = new ArrayList<>();
+        for (String n : t.carbons) carbons.add(person(n, me, 0));
+        for (String n : t.watchers) watchers.add(person(n, me, 0));
+        return m("id", t.id, "assignment_id", t.id, "content", t.content, "deadline", t.deadline, "alarm", t.alarm, "created_at", t.createdAt,
+                "status", t.status, "search_type", searchType(t, me.name), "current", true, "chatserver_id", String.valueOf(me.company.id),
+                "chatserver_name", me.company.name, "im_user_name", me.imUser, "users", users, "carbons", carbons, "watchers", watchers,
+                "logs", new ArrayList<>(t.logs));
+    }
+
+    private Map<String, Object> person(String name, Api.User me, int status) {
+        Api.User u = api.user(name);
+        return m("im_user_name", name, "nickname", u == null ? name : u.nick, "avatar", "", "assigner", false, "myself", name.equals(me.name),
+                "status", status, "done_at", status == 2 ? System.currentTimeMillis() : 0);
+    }
+
+    private static void log(Task t, Api.User by, String what) {
+        t.logs.add(m("nickname", by.nick, "assigner", t.assigner == by, "content", what, "created_at", System.currentTimeMillis(), "search_type", searchType(t, by.name)));
+    }
+
+    private static List<String> names(String joined) {
+        List<String> r = new ArrayList<>();
+        for (String n : (joined == null ? "" : joined).split(",")) if (!n.trim().isEmpty()) r.add(n.trim());
+        return r;
+    }
+
+    private static int parse(String s, int d) {
+        try { return Integer.parseInt(s); } catch (Exception e) { return d; }
+    }
+
+    private static long parse(String s, long d) {
+        try { return Long.parseLong(s); } catch (Exception e) { return d; }
+    }
+}
