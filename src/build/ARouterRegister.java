@@ -31,6 +31,14 @@ public class ARouterRegister {
                 tables.add("com.alibaba.android.arouter.routes." + name.replace(".java", ""));
             }
         }
+        try (ZipFile in = new ZipFile(jar)) { // and ARouter's own tables (its autowired and interceptor services), as the plugin does
+            for (Enumeration<? extends ZipEntry> e = in.entries(); e.hasMoreElements(); ) {
+                String name = e.nextElement().getName();
+                if (name.matches("com/alibaba/android/arouter/routes/ARouter\\$\\$(Root|Providers|Interceptors)\\$\\$\\w+\\.class")) {
+                    tables.add(name.replace(".class", "").replace('/', '.'));
+                }
+            }
+        }
         java.util.Collections.sort(tables);
         File out = new File(jar.getPath() + ".registered");
         try (ZipFile in = new ZipFile(jar); ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(out.toPath()))) {

@@ -1,5 +1,5 @@
-// Stand-in for the office server paths: a user's to-dos (backlog) with tags and settings, and the tasks (assignments)
-// users give each other, with their people, status and log.
+// Stand-in for the office server paths: a user's to-dos (backlog) with tags and settings, the tasks (assignments) users
+// give each other, with their people, status and log, and the company notice board (notices, comments, likes).
 package standin;
 
 import static standin.Api.m;
@@ -42,6 +42,24 @@ public final class OfficePart implements Api.Part {
         }
     }
 
+    /** A notice on the board: its author, text, files, who may see it (accessMode 0 all), comments and likes (user names). */
+    public static final class Notice {
+        public final String id;
+        public final Api.User author;
+        public final org.json.JSONObject posted;
+        public final String createTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+        public final List<Map<String, Object>> comments = new CopyOnWriteArrayList<>();
+        public final Set<String> likes = new LinkedHashSet<>();
+
+        Notice(String id, Api.User author, org.json.JSONObject posted) {
+            this.id = id;
+            this.author = author;
+            this.posted = posted;
+        }
+    }
+
+    public final List<Notice> notices = new CopyOnWriteArrayList<>();
+    public final List<Map<String, String>> assistantMessages = new CopyOnWriteArrayList<>();
     private final Api api;
     public final List<Task> tasks = new CopyOnWriteArrayList<>();
     public final List<Backlog> backlogs = new CopyOnWriteArrayList<>();
@@ -56,6 +74,11 @@ public final class OfficePart implements Api.Part {
 
     @Override
     public Map<String, Object> answer(String path, Map<String, String> p) {
+        if (path.startsWith("/outer/business/user/chat/sendas") || path.startsWith("/outer/business/user/chat/sendallssist")) {
+            assistantMessages.add(new LinkedHashMap<>(p)); // the assistant's message to the people a notice names
+            return Api.ok();
+        }
+        if (path.matches("(/enterprisecircle)?/api/(announcement|comment|awesome)/.*")) return notice(path.substring(path.indexOf("/api/") + 5), p);
         boolean todo = path.matches("/business/user/(backlog|tag|setting|todo)/.*");
         if (!todo && !path.startsWith("/business/user/assignment/")) return null;
         Api.Session s = api.session(p);
@@ -203,6 +226,98 @@ public final class OfficePart implements Api.Part {
             default:
                 return null;
         }
+    }
+
+    private Map<String, Object> notice(String path, Map<String, String> p) {
+        Api.User me = api.user(p.getOrDefault("xiaohui", ""));
+        if (me == null) return res(Api.TOKEN_INVALID, "登录信息已失效，请重新登录", null);
+        org.json.JSONObject body;
+        try {
+            body = new org.json.JSONObject(p.getOrDefault("body", "{}"));
+        } catch (org.json.JSONException e) {
+            return res(BAD_INPUT, "请求格式错误", null);
+        }
+        Notice n = null;
+        String id = path.equals("announcement/get") ? body.optString("commentId", body.optString("id"))
+                : p.getOrDefault(path.equals("announcement/getByAnnouncementId") ? "announcementId" : "id", "");
+        for (Notice each : notices) if (each.id.equals(id) && visible(each, me)) n = each;
+        switch (path) {
+            case "announcement/add": {
+                String content = body.optString("content").trim();
+                org.json.JSONArray files = body.optJSONArray("filePath");
+                if (content.isEmpty() && (files == null || files.length() == 0)) return res(BAD_INPUT, "请输入公告内容", null);
+                if (content.length() > 5000) return res(BAD_INPUT, "公告内容过长", null);
+                notices.add(n = new Notice(String.valueOf(nextId++), me, body));
+                return res(0, "发布成功", view(n, me));
+            }
+            case "announcement/get":
+            case "announcement/getByAnnouncementId":
+                return n == null ? res(MISSING, "公告不存在或已删除", null) : res(0, "ok", view(n, me));
+            case "announcement/del":
+                if (n == null) return res(MISSING, "公告不存在或已删除", null);
+                if (n.author != me) return res(NOT_ALLOWED, "只能删除自己的公告", null);
+                notices.remove(n);
+                return res(0, "删除成功", "ok");
+            case "comment/add": {
+                if (n == null) return res(MISSING, "公告不存在或已删除", null);
+                if (!n.posted.optBoolean("commentEnable", true)) return res(NOT_ALLOWED, "该公告已关闭评论", null);
+                String content = p.getOrDefault("content", "").trim();
+                if (content.isEmpty()) return res(BAD_INPUT, "请输入评论内容", null);
+                Map<String, Object> c = m("id", String.valueOf(nextId++), "commentId", n.id, "content", content, "userId", me.name, "creatorId", me.name,
+                        "userName", me.nick, "imageUrl", "", "parentId", p.getOrDefault("parentId", ""), "parentName", p.getOrDefault("parentName", ""),
+                        "replyCommentId", p.getOrDefault("replyCommentId", ""), "createTime", System.currentTimeMillis(), "readFlag", n.author == me,
+                        "deleted", false, "delFlag", false);
+                n.comments.add(c);
+                return res(0, "评论成功", c.get("id"));
+            }
+            case "comment/del": {
+                for (Notice each : notices)
+                    for (Map<String, Object> c : each.comments)
+                        if (c.get("id").equals(id) && (c.get("userId").equals(me.name) || each.author == me)) {
+                            each.comments.remove(c);
+                            return res(0, "删除成功", "ok");
+                        }
+                return res(MISSING, "评论不存在", null);
+            }
+            case "awesome/add":
+            case "awesome/del":
+                if (n == null) return res(MISSING, "公告不存在或已删除", null);
+                if (path.endsWith("add")) n.likes.add(me.name);
+                else n.likes.remove(me.name);
+                return res(0, "ok", n.likes.size());
+            default:
+                return null;
+        }
+    }
+
+    private static boolean visible(Notice n, Api.User me) {
+        if (n.author == me || n.posted.optInt("accessMode") == 0) return true;
+        org.json.JSONArray people = n.posted.optJSONArray("person");
+        boolean listed = false;
+        for (int i = 0; people != null && i < people.length(); i++) listed |= Arrays.asList(people.optJSONObject(i).optString("userIds").split(",")).contains(me.name);
+        return n.posted.optInt("accessMode") == 1 ? listed : !listed; // 1 only those named, otherwise all but them
+    }
+
+    private Map<String, Object> view(Notice n, Api.User me) {
+        List<Object> likes = new ArrayList<>(), files = new ArrayList<>();
+        for (String name : n.likes) {
+            Api.User u = api.user(name);
+            likes.add(m("id", name, "name", u == null ? name : u.nick, "imageUrl", ""));
+        }
+        org.json.JSONArray fp = n.posted.optJSONArray("filePath");
+        for (int i = 0; fp != null && i < fp.length(); i++) files.add(fp.optString(i));
+        return m("id", n.id, "content", n.posted.optString("content"), "createTime", n.createTime, "creatorId", n.author.name, "userName", n.author.nick,
+                "imageUrl", "", "companyName", n.author.company.name, "accessMode", n.posted.optInt("accessMode"), "fileType", n.posted.optInt("fileType"),
+                "filePath", files, "fileExtendAttr", new ArrayList<>(), "commentEnable", n.posted.optBoolean("commentEnable", true),
+                "share", n.posted.optBoolean("share"), "shareInfo", n.posted.optString("shareInfo"), "spaceTitle", n.posted.optString("spaceTitle"),
+                "spaceUrl", n.posted.optString("spaceUrl"), "spaceIconPath", n.posted.optString("spaceIconPath"), "price", n.posted.optDouble("price", 0),
+                "type", 0, "delFlag", false, "person", new ArrayList<>(), "awesomeCount", n.likes.size(), "awesomeFlag", n.likes.contains(me.name),
+                "awesomeList", likes, "comment", new ArrayList<>(n.comments), "commentSize", n.comments.size(), "commentCount", n.comments.size(),
+                "commentFlag", false);
+    }
+
+    private static Map<String, Object> res(int result, String message, Object value) {
+        return m("result", result, "message", message, "value", value);
     }
 
     private static Map<String, Object> view(Backlog b) {

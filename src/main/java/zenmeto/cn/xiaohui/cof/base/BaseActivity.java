@@ -1,5 +1,6 @@
 package zenmeto.cn.xiaohui.cof.base;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -64,6 +65,7 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ARouter.getInstance().inject(this); // the subclasses' @Autowired extras (e.g. NoticeDetailActivity's commentId)
         mContext = this;
         swipeBackEntity = new SimpleSwipBackBizEntity(this);
         swipeBackEntity.onActivityCreate();
