@@ -8,6 +8,7 @@ import static standin.Api.ok;
 import java.util.*;
 import java.util.concurrent.atomic.AtomicLong;
 
+@SuppressWarnings("unchecked")
 public final class MeetingPart implements Api.Part {
     static final int STATE_NOT_STARTED = 1, STATE_RUNNING = 2, STATE_ENDED = 3, STATE_CANCELLED = 4;
     static final int CANNOT_CHANGE = 403;
@@ -53,6 +54,16 @@ public final class MeetingPart implements Api.Part {
                 for (String k : new String[]{"subject", "remark", "open_type", "im_user_names", "im_room_ids"}) if (p.containsKey(k)) r.put(k, p.get(k));
                 for (String k : new String[]{"pre_start_at", "pre_end_at"}) if (p.containsKey(k)) r.put(k, Long.parseLong(p.get(k)));
                 return m("code", 200, "message", "ok", "uuid", r.get("uuid"));
+            case "play": { // entering: the conference's address and this member's key in it
+                int state = state(r);
+                if (state == STATE_ENDED || state == STATE_CANCELLED) return error(CANNOT_CHANGE, "会议已结束");
+                ((Set<Object>) r.computeIfAbsent("joined", k -> new LinkedHashSet<>())).add(s.user.imUser);
+                String root = "https://meeting." + Api.DOMAIN + ".example";
+                return m("code", 200, "play_url", root + "/play?key=" + r.get("uuid") + "-" + s.user.uid + "&userName=" + r.get("id"),
+                        "play_root_url", root, "play_socket", "wss://meeting." + Api.DOMAIN + ".example/ws", "key", r.get("uuid"),
+                        "user_name", s.user.imUser, "im_room_name", "", "im_room_id", String.valueOf(r.get("im_room_id")),
+                        "company_name", s.user.company.name, "in_room", false);
+            }
             case "cancel":
                 if (!host(r, s.user) || state(r) != STATE_NOT_STARTED) return error(CANNOT_CHANGE, "会议已开始或您不是主持人，不能取消");
                 r.put("cancelled", true);

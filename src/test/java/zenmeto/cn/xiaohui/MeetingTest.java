@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -29,11 +30,15 @@ import zenmeto.cn.xiaohui.cloudaccount.MeetingSummaryActivity;
 import zenmeto.cn.xiaohui.cloudaccount.MeetingSummaryListFragment;
 import zenmeto.cn.xiaohui.cloudaccount.VideoMeetingDetailActivity;
 import zenmeto.cn.xiaohui.cloudaccount.xzauth.MeetingSummaryFragment;
+import zenmeto.cn.xiaohui.videomeeting.activity.XhMeetingActivity;
+import zenmeto.cn.xiaohui.videomeeting.bean.LoginRequest;
 
 /**
- * V1, V2, V6 (issue 14): from the meeting summary (/meeting/summary) alice creates a meeting, finds it in the list of
- * valid meetings, opens its detail, edits the remark and deletes it from the list; the server stand-in holds each change.
- * Cancelling is not reached: the detail's menu (VideoMeetingDetailEditExtraPopupWindow) offers only the meeting link.
+ * V1, V2, V6 (issue 14), V3 (issue 13): from the meeting summary (/meeting/summary) alice creates a meeting (a missing
+ * or too long topic is refused first), finds it in the list of valid meetings, opens its detail, edits the remark,
+ * enters it and deletes it from the list; the server stand-in holds each change. Host limit: the conference screen
+ * (XhMeetingActivity, WebRTC) is not opened; the test stops at its start. Cancelling is not reached: the detail's menu
+ * (VideoMeetingDetailEditExtraPopupWindow) offers only the meeting link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingTest {
@@ -55,12 +60,20 @@ public class MeetingTest {
         Intent createIntent = shadowOf(summary).getNextStartedActivityForResult().intent;
         assertEquals(CreateVideoMeetingActivity.class.getName(), createIntent.getComponent().getClassName());
         Activity create = Robolectric.buildActivity(CreateVideoMeetingActivity.class, createIntent).setup().get();
-        ((EditText) create.findViewById(R.id.et_createTopic)).setText("季度评审会");
+        Map<String, Map<String, Object>> meetings = api.part(MeetingPart.class).meetings;
+        EditText topic = create.findViewById(R.id.et_createTopic);
+        for (String wrong : new String[]{"", "一二三四五六七八九十一二三四五六"}) { // the topic is required, 15 characters at most
+            topic.setText(wrong);
+            create.findViewById(R.id.tv_finish).performClick();
+            assertEquals(create.getString(wrong.isEmpty() ? R.string.meetingpic_nullhint : R.string.subject_morelimit), LoginTest.toastText());
+            LoginTest.sleep(600); // the screen takes one click per 500 ms
+        }
+        assertTrue(meetings.isEmpty());
+        topic.setText("季度评审会");
         ((EditText) create.findViewById(R.id.tv_remark)).setText("带上报表");
         create.findViewById(R.id.tv_finish).performClick();
         LoginTest.waitFor(create::isFinishing, 10000);
         assertTrue("requests: " + api.requests, create.isFinishing());
-        Map<String, Map<String, Object>> meetings = api.part(MeetingPart.class).meetings;
         Map<String, Object> meeting = meetings.values().iterator().next();
         assertEquals("季度评审会", meeting.get("subject"));
         assertEquals("带上报表", meeting.get("remark"));
@@ -90,6 +103,18 @@ public class MeetingTest {
         edit.findViewById(R.id.tv_finish).performClick();
         LoginTest.waitFor(edit::isFinishing, 10000);
         assertEquals("带上报表和预算", meeting.get("remark"));
+
+        // V3: the host enters the meeting with the microphone on; the conference screen gets the server's key
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        detail.findViewById(R.id.ivJoinMeeting).performClick();
+        Intent enter = LoginTest.nextStarted(10000);
+        assertEquals(XhMeetingActivity.class.getName(), enter.getComponent().getClassName());
+        LoginRequest login = (LoginRequest) enter.getSerializableExtra("login_request");
+        assertEquals(meeting.get("id"), login.getMeetingId());
+        assertTrue(login.isOwner() && login.getMicrophone() && !login.getAudience());
+        assertTrue(login.getKey().startsWith((String) meeting.get("uuid")));
+        assertTrue(((java.util.Set<?>) meeting.get("joined")).contains(Api.USER1));
 
         // V6: back on the summary, the row's delete asks first, then the server drops the meeting
         layOut(list);
