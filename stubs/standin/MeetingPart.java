@@ -43,6 +43,17 @@ public final class MeetingPart implements Api.Part {
             for (String id : p.getOrDefault("meeting_ids", "").split(",")) if (host(meetings.get(id), s.user)) meetings.remove(id);
             return ok();
         }
+        if (op.equals("invite/detail/checkuser")) { // a temporary member: level 1 asks to rename a known mobile
+            String mobile = p.getOrDefault("mobile", ""), nick = p.getOrDefault("nickname", "");
+            if (!mobile.matches("1\\d{10}") || nick.isBlank()) return error(400, "手机号或姓名有误");
+            for (Api.User u : api.users) {
+                if (u.mobile.equals(mobile) && !u.nick.equals(nick)) return m("code", 0, "level", 1, "hint", "该手机号已登记为“" + u.nick + "”，是否改为“" + nick + "”？");
+            }
+            return m("code", 0, "level", 0, "message", "ok");
+        }
+        if (op.equals("material/check")) { // may this material be shown in a meeting
+            return p.getOrDefault("material_rid", "").isBlank() ? error(400, "素材不存在") : m("code", 0, "message", "ok");
+        }
         Map<String, Object> r = meetings.get(p.getOrDefault("meeting_id", ""));
         if (r == null || !member(r, s.user)) return error(Api.NOT_FOUND, "会议不存在");
         switch (op) {
@@ -64,6 +75,21 @@ public final class MeetingPart implements Api.Part {
                         "user_name", s.user.imUser, "im_room_name", "", "im_room_id", String.valueOf(r.get("im_room_id")),
                         "company_name", s.user.company.name, "in_room", false);
             }
+            case "invite/detail/adduser":
+                if (!host(r, s.user)) return error(CANNOT_CHANGE, "您不是主持人，不能邀请");
+                ((Map<String, Object>) r.computeIfAbsent("temporaries", k -> new LinkedHashMap<>())).put(p.get("mobile"), p.get("nickname"));
+                return ok();
+            case "invite/detail/delete":
+                if (!host(r, s.user)) return error(CANNOT_CHANGE, "您不是主持人，不能移除");
+                ((Map<?, ?>) r.getOrDefault("temporaries", new LinkedHashMap<>())).remove(p.get("im_name"));
+                return ok();
+            case "material/add": {
+                if (state(r) == STATE_ENDED || state(r) == STATE_CANCELLED) return error(CANNOT_CHANGE, "会议已结束");
+                Map<String, Object> material = new LinkedHashMap<>(m("by", s.user.imUser));
+                for (String k : new String[]{"material_type", "material_rid", "material_id", "material_rtype", "material_rauthor"}) if (p.containsKey(k)) material.put(k, p.get(k));
+                ((List<Object>) r.computeIfAbsent("materials", k -> new ArrayList<>())).add(material);
+                return m("code", 0, "message", "ok");
+            }
             case "cancel":
                 if (!host(r, s.user) || state(r) != STATE_NOT_STARTED) return error(CANNOT_CHANGE, "会议已开始或您不是主持人，不能取消");
                 r.put("cancelled", true);
@@ -75,6 +101,11 @@ public final class MeetingPart implements Api.Part {
             default:
                 return null;
         }
+    }
+
+    /** A meeting this user scheduled earlier (for a test's setup); its id. */
+    public String schedule(String host, String subject, long start, long end) {
+        return (String) add(api.user(host), Map.of("subject", subject, "pre_start_at", String.valueOf(start), "pre_end_at", String.valueOf(end))).get("meeting_id");
     }
 
     private Map<String, Object> add(Api.User u, Map<String, String> p) {
@@ -122,6 +153,9 @@ public final class MeetingPart implements Api.Part {
         for (Object name : (Set<?>) r.get("invitees")) {
             Api.User i = api.user((String) name);
             invited.add(m("im_user_name", name, "nick_name", i == null ? name : i.nick, "accepted", false));
+        }
+        for (Map.Entry<?, ?> t : ((Map<?, ?>) r.getOrDefault("temporaries", Map.of())).entrySet()) {
+            invited.add(m("im_user_name", t.getKey(), "mobile", t.getKey(), "nick_name", t.getValue(), "accepted", false));
         }
         return m("id", r.get("id"), "subject", r.get("subject"), "remark", r.get("remark"), "state", state(r),
                 "pre_start_at", r.get("pre_start_at"), "pre_end_at", r.get("pre_end_at"), "open_type", Integer.parseInt(String.valueOf(r.get("open_type"))),

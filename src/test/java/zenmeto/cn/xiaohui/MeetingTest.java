@@ -28,6 +28,8 @@ import zenmeto.cn.xiaohui.cloudaccount.ComEditRemarkActivity;
 import zenmeto.cn.xiaohui.cloudaccount.CreateVideoMeetingActivity;
 import zenmeto.cn.xiaohui.cloudaccount.MeetingSummaryActivity;
 import zenmeto.cn.xiaohui.cloudaccount.MeetingSummaryListFragment;
+import zenmeto.cn.xiaohui.cloudaccount.SeeVideoMeetingMemberActivity;
+import zenmeto.cn.xiaohui.cloudaccount.VideoMeetingAddTemporaryMemberActivity;
 import zenmeto.cn.xiaohui.cloudaccount.VideoMeetingDetailActivity;
 import zenmeto.cn.xiaohui.cloudaccount.xzauth.MeetingSummaryFragment;
 import zenmeto.cn.xiaohui.videomeeting.activity.XhMeetingActivity;
@@ -103,6 +105,19 @@ public class MeetingTest {
         edit.findViewById(R.id.tv_finish).performClick();
         LoginTest.waitFor(edit::isFinishing, 10000);
         assertEquals("带上报表和预算", meeting.get("remark"));
+
+        // V1: from the member list the host adds a temporary member by mobile
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        detail.findViewById(R.id.tv_mettingNum).performClick();
+        Activity members = Robolectric.buildActivity(SeeVideoMeetingMemberActivity.class, LoginTest.nextStarted(5000)).setup().get();
+        members.findViewById(R.id.tvInviteTemporaryUser).performClick();
+        Intent tempIntent = shadowOf(members).getNextStartedActivityForResult().intent;
+        Activity temp = Robolectric.buildActivity(VideoMeetingAddTemporaryMemberActivity.class, tempIntent).setup().get();
+        ((EditText) temp.findViewById(R.id.etTemporaryMobile)).setText("13900000009");
+        ((EditText) temp.findViewById(R.id.etTemporaryUserName)).setText("王工");
+        temp.findViewById(R.id.tvConfirm).performClick();
+        LoginTest.waitFor(temp::isFinishing, 10000);
+        assertEquals(Map.of("13900000009", "王工"), meeting.get("temporaries"));
 
         // V3: the host enters the meeting with the microphone on; the conference screen gets the server's key
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
