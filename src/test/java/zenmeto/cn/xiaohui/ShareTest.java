@@ -29,6 +29,7 @@ import standin.Api;
 import standin.AppServer;
 import standin.XmppServer;
 import zenmeto.cn.xiaohui.business.conversation.ConversationService;
+import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShareConversationListForMultiMsgsActivity;
 import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShareConversationListNewVersionActivity;
 import zenmeto.cn.xiaohui.im.IMChatDataDao;
 import zenmeto.cn.xiaohui.im.smack.CommonMessageService;
@@ -38,8 +39,9 @@ import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
 /**
  * I15 (issue 14): a page shares a link through /im/send_msg; alice ticks her conversation with bob in the recent list
  * and confirms; bob's device receives the shared message (the page's data in its xh-data) over XMPP and alice's
- * history keeps it. Not reached: the screen's RESULT_OK, which waits for the chat server's delivery echo that the XMPP
- * stand-in does not send.
+ * history keeps it. Then two messages at once through /im/send_multi_msgs (a link without a body goes as "[链接]").
+ * Not reached: /im/send_msg's RESULT_OK, which waits for the chat server's delivery echo that the XMPP stand-in does
+ * not send.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -69,13 +71,7 @@ public class ShareTest {
                 .withString("data", "{\"url\":\"https://docs.demo.example/w/1\",\"title\":\"季度周报\"}").navigation();
         Intent open = LoginTest.nextStarted(10000);
         Activity share = Robolectric.buildActivity(ShareConversationListNewVersionActivity.class, open).setup().get();
-        RecyclerView list = share.findViewById(R.id.rv_memberList);
-        LoginTest.waitFor(() -> list.getAdapter().getItemCount() > 0, 5000);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1200);
-        View row = list.getChildAt(0);
-        row.performClick();
-        share.findViewById(R.id.tvSubAction).performClick();
+        tickFirst(share);
 
         Message shared = inbox.poll(10, TimeUnit.SECONDS);
         assertNotNull("bob received the shared message", shared);
@@ -85,6 +81,27 @@ public class ShareTest {
         ChatHistory kept = IMChatDataDao.getInstance().getChatHistoryByMessageId(shared.getStanzaId());
         assertEquals("季度周报", kept.getBody()); // alice's own copy in the conversation
         assertEquals(shared.getTo().asBareJid().toString(), kept.getTo());
+
+        // several messages at once (/im/send_multi_msgs): a link without a body goes out as "[链接]"
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ARouter.getInstance().build("/im/send_multi_msgs").withString("msgs", "[{\"data-type\":\"link\",\"data\":{\"url\":"
+                + "\"https://docs.demo.example/w/2\"}},{\"_body\":\"请查收\",\"data-type\":\"text\"}]").navigation();
+        Activity multi = Robolectric.buildActivity(ShareConversationListForMultiMsgsActivity.class, LoginTest.nextStarted(10000)).setup().get();
+        tickFirst(multi);
+        assertEquals(Activity.RESULT_OK, shadowOf(multi).getResultCode());
+        Message first = inbox.poll(10, TimeUnit.SECONDS), second = inbox.poll(10, TimeUnit.SECONDS);
+        assertEquals("[链接]", first.getBody());
+        assertEquals("请查收", second.getBody());
         device.disconnect();
+    }
+
+    /** Ticks the first recent conversation (bob's, the only one) and confirms. */
+    private static void tickFirst(Activity share) {
+        RecyclerView list = share.findViewById(R.id.rv_memberList);
+        LoginTest.waitFor(() -> list.getAdapter().getItemCount() > 0, 5000);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1200); // the generated layout gives the list no height of its own
+        list.getChildAt(0).performClick();
+        share.findViewById(R.id.tvSubAction).performClick();
     }
 }
