@@ -41,6 +41,7 @@ public class MeetingMaterialTest {
         RecyclerView list = share.findViewById(R.id.recycler_view);
         LoginTest.waitFor(() -> list.getAdapter().getItemCount() == 1, 10000);
         share.findViewById(R.id.tv_finish).performClick(); // no meeting picked yet
+        LoginTest.waitFor(() -> LoginTest.toastText() != null, 2000);
         assertEquals("请选择视频会议", LoginTest.toastText());
 
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
@@ -48,7 +49,7 @@ public class MeetingMaterialTest {
         list.getChildAt(0).performClick();
         LoginTest.sleep(600);
         share.findViewById(R.id.tv_finish).performClick();
-        LoginTest.waitFor(share::isFinishing, 10000);
+        LoginTest.waitFor(() -> share.isFinishing() && "共享成功！".equals(LoginTest.toastText()), 10000);
         assertEquals("共享成功！", LoginTest.toastText());
         List<?> materials = (List<?>) server.meetings.get(id).get("materials");
         assertEquals(1, materials.size());
