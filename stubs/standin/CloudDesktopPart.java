@@ -6,6 +6,7 @@ import static standin.Api.m;
 import static standin.Api.ok;
 
 import java.util.*;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -15,6 +16,15 @@ public final class CloudDesktopPart implements Api.Part {
     private final AtomicLong ids = new AtomicLong(100);
     /** Desktops, each a record as the app reads it, with "owner" (uid) kept on the server side. */
     public final List<Map<String, Object>> desktops = new CopyOnWriteArrayList<>();
+    /** Desktop groups: "desktop_ids" holds the ids of their desktops. */
+    public final List<Map<String, Object>> groups = new CopyOnWriteArrayList<>();
+    /** Site (web) accounts bound by users, and the sites known to the server: id -> name, address. */
+    public final List<Map<String, Object>> siteAccounts = new CopyOnWriteArrayList<>();
+    final Map<String, String[]> sites = new ConcurrentHashMap<>();
+    /** Bind codes a site issued for one of its users: code -> site id and the account (name, xh, token). */
+    private final Map<String, String[]> bindCodes = new ConcurrentHashMap<>();
+    /** QR shares by uuid: the desktop, its owner and the terms the owner set. */
+    final Map<String, Map<String, Object>> shares = new ConcurrentHashMap<>();
 
     CloudDesktopPart(Api api) {
         this.api = api;
@@ -22,14 +32,15 @@ public final class CloudDesktopPart implements Api.Part {
 
     @Override
     public Map<String, Object> answer(String path, Map<String, String> p) {
-        if (!path.startsWith("/business/user/desktop/") && !path.equals("/business/user/cloud/list")) return null;
+        if (!path.startsWith("/business/user/desktop/") && !path.startsWith("/business/user/desktop_group/")
+                && !path.startsWith("/business/user/thirdparty/") && !path.equals("/business/user/cloud/list")) return null;
         Api.Session s = api.session(p);
         if (s == null) return error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
         long uid = s.user.uid;
         switch (path) {
             case "/business/user/cloud/list": {
                 Map<String, Object> r = ok();
-                r.putAll(m("desktops", mine(uid), "desktop_groups", List.of(), "thirdparties", List.of(), "sshs", List.of(), "vncs", List.of()));
+                r.putAll(m("desktops", mine(uid), "desktop_groups", mine(groups, uid), "thirdparties", mine(siteAccounts, uid), "sshs", List.of(), "vncs", List.of()));
                 return r;
             }
             case "/business/user/desktop/list":
@@ -45,13 +56,130 @@ public final class CloudDesktopPart implements Api.Part {
                 if (d == null) return error(Api.NOT_FOUND, "桌面不存在");
                 String name = p.getOrDefault("name", ""), ip = p.getOrDefault("ip", "");
                 if (name.isEmpty() || ip.isEmpty() || !p.getOrDefault("port", "").matches("\\d{1,5}")) return error(BAD_INPUT, "参数错误");
-                if (add) d.putAll(m("id", ids.incrementAndGet(), "owner", uid, "type", num(p.get("type")), "src_id", num(p.get("src_id")),
-                        "property", 1, "share_status", 0, "allow_share", true, "editable", true, "p2p_id", p.getOrDefault("p2p_id", "")));
+                if (add) desktops.add(d = desktop(uid, name, ip, Math.max(1, num(p.get("type"))), num(p.get("src_id")))); // a plain RDP desktop is type 1
                 d.putAll(m("name", name, "ip", ip, "port", num(p.get("port")), "username", p.getOrDefault("username", ""),
-                        "password", p.getOrDefault("password", ""), "domain", p.getOrDefault("domain", "")));
-                if (add) desktops.add(d);
+                        "password", p.getOrDefault("password", ""), "domain", p.getOrDefault("domain", ""), "p2p_id", p.getOrDefault("p2p_id", "")));
                 return ok();
             }
+            case "/business/user/desktop/share/getfrom": {
+                Map<String, Object> d = find(uid, p.get("desktop_id"));
+                if (d == null || !Boolean.TRUE.equals(d.get("allow_share"))) return error(Api.NOT_FOUND, "桌面不存在");
+                Map<String, Object> r = ok();
+                r.putAll(qr(uid, d, p));
+                return r;
+            }
+            case "/business/user/desktop/share/showfrom":
+            case "/business/user/desktop/share/addfrom": {
+                Map<String, Object> sh = shares.get(p.getOrDefault("uuid", ""));
+                if (sh == null) return error(Api.NOT_FOUND, "分享不存在或已失效");
+                Map<String, Object> d = find((Long) sh.get("owner"), String.valueOf(sh.get("desktop_id")));
+                if (d == null) return error(Api.NOT_FOUND, "分享不存在或已失效");
+                Api.User from = userById((Long) sh.get("owner"));
+                if (path.endsWith("showfrom")) {
+                    Map<String, Object> r = ok();
+                    r.putAll(m("mobile", from.mobile, "nickname", from.nick, "desktop_name", d.get("name"), "desktop_id", d.get("id"),
+                            "valid_from", sh.get("valid_from"), "valid_until", sh.get("valid_until"), "remark", sh.get("remark"),
+                            "allow_share", sh.get("allow_share"), "privilege", sh.get("privilege"), "property", 2));
+                    return r;
+                }
+                if (from.uid == uid) return error(BAD_INPUT, "不能添加自己分享的桌面");
+                Map<String, Object> r = ok();
+                r.put("desktop_id", copy(d, from, s.user, sh).get("id"));
+                return r;
+            }
+            case "/business/user/desktop/share/sendfrom": {
+                Map<String, Object> d = find(uid, p.get("desktop_id"));
+                if (d == null) return error(Api.NOT_FOUND, "桌面不存在");
+                Api.User to = null;
+                for (Api.User u : api.users) if (u.mobile.equals(p.get("mobile"))) to = u;
+                if (to == null) return error(Api.NOT_FOUND, "该手机号未注册");
+                if (to.uid == uid) return error(BAD_INPUT, "不能分享给自己");
+                copy(d, s.user, to, terms(p));
+                return ok();
+            }
+            case "/business/user/desktop/share/getto": {
+                List<Object> r = new ArrayList<>();
+                Map<String, Object> d = find(uid, p.get("desktop_id"));
+                for (Map<String, Object> c : desktops) {
+                    if (d != null && d.get("id").equals(c.get("orig_id"))) {
+                        Api.User to = userById((Long) c.get("owner"));
+                        r.add(m("desktop_id", c.get("id"), "mobile", to.mobile, "nickname", to.nick, "avatar", "",
+                                "valid_from", c.get("valid_from"), "valid_until", c.get("valid_until")));
+                    }
+                }
+                return m("code", 200, "data", r);
+            }
+            case "/business/user/desktop/share/deleteto": {
+                for (String id : p.getOrDefault("desktop_ids", "").split(",")) {
+                    Map<String, Object> c = find(desktops, -1, id);
+                    Map<String, Object> orig = c == null ? null : find(uid, String.valueOf(c.get("orig_id")));
+                    if (orig == null) return error(Api.NOT_FOUND, "分享不存在");
+                    desktops.remove(c);
+                    orig.put("share_status", sharedOut(orig) ? 1 : 0);
+                }
+                return ok();
+            }
+            case "/business/user/thirdparty/encrypt/show": {
+                String[] code = bindCodes.get(p.getOrDefault("data", ""));
+                if (code == null || !code[0].equals(p.get("thirdparty_id"))) return error(BAD_INPUT, "二维码无效");
+                Map<String, Object> r = ok();
+                r.putAll(m("thirdparty_id", code[0], "thirdparty_name", sites.get(code[0])[0],
+                        "data", Api.json(m("name", code[1], "xh", code[2], "token", code[3], "url", sites.get(code[0])[1]))));
+                return r;
+            }
+            case "/business/user/thirdparty/bind": { // this path answers code 0 on success (ThirdPartyBindService)
+                String site = p.getOrDefault("thirdparty_id", "");
+                String[] code = null;
+                for (Map.Entry<String, String[]> e : bindCodes.entrySet()) {
+                    String[] c = e.getValue();
+                    if (c[0].equals(site) && c[1].equals(p.get("user_name")) && c[3].equals(p.get("user_token"))) code = bindCodes.remove(e.getKey());
+                }
+                if (code == null) return error(BAD_INPUT, "绑定信息无效");
+                siteAccounts.add(m("id", ids.incrementAndGet(), "owner", uid, "thirdparty_id", site, "thirdparty_name", sites.get(site)[0],
+                        "user_name", code[1], "user_token", code[3], "ref_id", p.getOrDefault("ref_id", ""), "access_url", sites.get(site)[1],
+                        "src_id", 1, "share_status", 0, "editable", true));
+                return m("code", 0, "message", "ok");
+            }
+            case "/business/user/thirdparty/list":
+                return m("code", 200, "data", mine(siteAccounts, uid));
+            case "/business/user/thirdparty/get":
+            case "/business/user/thirdparty/unbind": {
+                Map<String, Object> a = find(siteAccounts, uid, p.get("user_thirdparty_id"));
+                if (a == null) return error(Api.NOT_FOUND, "账号不存在");
+                if (path.endsWith("get")) return m("code", 200, "data", view(a));
+                siteAccounts.remove(a);
+                return ok();
+            }
+            case "/business/user/desktop_group/list":
+                return m("code", 200, "data", mine(groups, uid));
+            case "/business/user/desktop_group/get":
+            case "/business/user/desktop_group/desktop/list": {
+                Map<String, Object> g = find(groups, uid, p.get("desktop_group_id"));
+                if (g == null) return error(Api.NOT_FOUND, "桌面组不存在");
+                if (path.endsWith("get")) return m("code", 200, "data", view(g));
+                List<Object> in = new ArrayList<>();
+                for (Object id : (List<?>) g.get("desktop_ids")) in.add(view(find(uid, String.valueOf(id))));
+                return m("code", 200, "data", in);
+            }
+            case "/business/user/desktop_group/add":
+            case "/business/user/desktop_group/edit": {
+                boolean add = path.endsWith("add");
+                Map<String, Object> g = add ? m("id", ids.incrementAndGet(), "owner", uid, "src_id", 1, "share_status", 0, "editable", true, "allow_share", true)
+                        : find(groups, uid, p.get("desktop_group_id"));
+                if (g == null) return error(Api.NOT_FOUND, "桌面组不存在");
+                List<Long> members = new ArrayList<>();
+                for (String id : p.getOrDefault("desktop_ids", "").split(",")) {
+                    Map<String, Object> d = find(uid, id);
+                    if (d == null) return error(BAD_INPUT, "桌面不存在");
+                    members.add((Long) d.get("id"));
+                }
+                if (p.getOrDefault("name", "").isEmpty() || members.size() < 2) return error(BAD_INPUT, "参数错误");
+                g.putAll(m("name", p.get("name"), "desktop_ids", members, "total_desktop", members.size()));
+                if (add) groups.add(g);
+                return ok();
+            }
+            case "/business/user/desktop_group/delete":
+                return groups.remove(find(groups, uid, p.get("desktop_group_id"))) ? ok() : error(Api.NOT_FOUND, "桌面组不存在");
             case "/business/user/desktop/delete":
                 return desktops.remove(find(uid, p.get("desktop_id"))) ? ok() : error(Api.NOT_FOUND, "桌面不存在");
             default:
@@ -63,19 +191,92 @@ public final class CloudDesktopPart implements Api.Part {
         return mine(uid, Map.of());
     }
 
-    /** The user's desktops; "editable" / "allow_share" = true keep only those he may edit / share. */
+    /** A site's bind code for one of its users (what its page shows as a QR code to scan): type 7, the site, the code. */
+    public String siteBindCode(String site, String siteName, String address, String user, String token) {
+        sites.put(site, new String[]{siteName, address});
+        String code = UUID.randomUUID().toString().replace("-", "");
+        bindCodes.put(code, new String[]{site, user, "xh-" + user, token});
+        return "https://app.example/s?T=7&a=" + site + "&d=" + code;
+    }
+
+    /** A QR share of this desktop on the owner's terms: its uuid, and the text of the code the app shows (type 5, this company). */
+    public Map<String, Object> qr(long owner, Map<String, Object> desktop, Map<String, String> p) {
+        String uuid = UUID.randomUUID().toString().replace("-", "");
+        Map<String, Object> sh = terms(p);
+        sh.putAll(m("owner", owner, "desktop_id", desktop.get("id")));
+        shares.put(uuid, sh);
+        long company = userById(owner).company.id;
+        return m("uuid", uuid, "valid_until", sh.get("valid_until"), "data", "https://app.example/s?T=5&k=" + uuid + "&c=" + company);
+    }
+
+    /** The uuid of the last QR share of this desktop (what its code carries). */
+    public String uuidOf(Map<String, Object> desktop) {
+        String last = null;
+        for (Map.Entry<String, Map<String, Object>> e : shares.entrySet()) {
+            if (e.getValue().get("desktop_id").equals(desktop.get("id")) && (last == null
+                    || (Long) e.getValue().get("valid_from") >= (Long) shares.get(last).get("valid_from"))) last = e.getKey();
+        }
+        return last;
+    }
+
+    private static Map<String, Object> terms(Map<String, String> p) {
+        long now = System.currentTimeMillis(), expire = num(p.get("expire"));
+        return m("valid_from", now, "valid_until", expire > 0 ? now + expire * 1000 : 0L, "remark", p.getOrDefault("remark", ""),
+                "allow_share", "true".equals(p.get("allow_share")), "privilege", p.getOrDefault("privilege", ""));
+    }
+
+    /** The receiver's copy of a shared desktop: his own record that points at the original. */
+    private Map<String, Object> copy(Map<String, Object> d, Api.User from, Api.User to, Map<String, Object> terms) {
+        Map<String, Object> c = new LinkedHashMap<>(d);
+        c.putAll(terms);
+        c.putAll(m("id", ids.incrementAndGet(), "owner", to.uid, "orig_id", d.get("id"), "property", 2, "share_status", 2, "editable", false,
+                "from", m("mobile", from.mobile, "nickname", from.nick, "im_username", from.imUser)));
+        desktops.add(c);
+        d.put("share_status", 1);
+        return c;
+    }
+
+    private boolean sharedOut(Map<String, Object> d) {
+        for (Map<String, Object> c : desktops) if (d.get("id").equals(c.get("orig_id"))) return true;
+        return false;
+    }
+
+    private Api.User userById(long uid) {
+        for (Api.User u : api.users) if (u.uid == uid) return u;
+        return null;
+    }
+
+    /** A new desktop record of this user, as the server keeps it. */
+    public Map<String, Object> desktop(long uid, String name, String ip, int type, int srcId) {
+        return m("id", ids.incrementAndGet(), "owner", uid, "name", name, "ip", ip, "port", 3389, "type", type, "src_id", srcId,
+                "property", 1, "share_status", 0, "allow_share", true, "editable", true);
+    }
+
+    private static List<Object> mine(List<Map<String, Object>> records, long uid) {
+        List<Object> r = new ArrayList<>();
+        for (Map<String, Object> g : records) if (g.get("owner").equals(uid)) r.add(view(g));
+        return r;
+    }
+
+    /** The record with this id of this user (any user for uid -1). */
+    private static Map<String, Object> find(List<Map<String, Object>> records, long uid, String id) {
+        for (Map<String, Object> g : records) if ((uid == -1 || g.get("owner").equals(uid)) && String.valueOf(g.get("id")).equals(id)) return g;
+        return null;
+    }
+
+    /** The user's desktops; "editable" / "allow_share" = true keep only those he may edit / share, "types" those of the types listed. */
     private List<Object> mine(long uid, Map<String, String> p) {
         List<Object> r = new ArrayList<>();
         for (Map<String, Object> d : desktops) {
             if (d.get("owner").equals(uid) && (!"true".equals(p.get("editable")) || Boolean.TRUE.equals(d.get("editable")))
-                    && (!"true".equals(p.get("allow_share")) || Boolean.TRUE.equals(d.get("allow_share")))) r.add(view(d));
+                    && (!"true".equals(p.get("allow_share")) || Boolean.TRUE.equals(d.get("allow_share")))
+                    && (!p.containsKey("types") || Arrays.asList(p.get("types").split(",")).contains(String.valueOf(d.get("type"))))) r.add(view(d));
         }
         return r;
     }
 
     private Map<String, Object> find(long uid, String id) {
-        for (Map<String, Object> d : desktops) if (d.get("owner").equals(uid) && String.valueOf(d.get("id")).equals(id)) return d;
-        return null;
+        return find(desktops, uid, id);
     }
 
     private static Map<String, Object> view(Map<String, Object> d) {

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,18 +25,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import standin.Api;
 import standin.AppServer;
+import com.tencent.shadow.dynamic.host.PluginManager;
 import standin.CloudDesktopPart;
+import zenmeto.cn.xiaohui.system.XiaohuiApp;
 import zenmeto.cn.xiaohui.activity.CloudAccountStandAloneActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.AddDesktopActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.EditDesktopActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.ShowDesktopActivity;
 
 /**
- * D1, D2, D3 (issue 15): the desktop workbench (/cloud/account?type=desktop, as the robot tip links it) lists alice's
+ * D1, D2, D3, D4 (issue 15): the desktop workbench (/cloud/account?type=desktop, as the robot tip links it) lists alice's
  * desktops from the server; its add button opens the RDP form, an empty field is refused there, a full form reaches the
- * server and the list shows the new desktop; the desktop's page edits and deletes it.
+ * server and the list shows the new desktop; the desktop's page edits it, connects to it (up to the hand-over to the
+ * FreeRDP plug-in, whose runtime is a host limit) and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudDesktopTest {
@@ -43,11 +50,25 @@ public class CloudDesktopTest {
         return a;
     }
 
-    /** A user's tap, a moment after the last one (the app's NoDoubleClickListener takes one tap a second). */
+    private static final Map<View, Long> lastTap = new java.util.WeakHashMap<>();
+
+    /** A user's tap; the same view a second after the last one at the soonest (the app's NoDoubleClickListener). */
     static void tap(View v) {
+        Long last = lastTap.get(v);
+        if (last != null) LoginTest.sleep(Math.max(0, last + 1100 - System.currentTimeMillis()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        lastTap.put(v, System.currentTimeMillis());
         assertTrue(v.performClick());
         LoginTest.waitFor(() -> false, 300);
+    }
+
+    /** Taps "yes" on the confirm dialog the screen just showed. */
+    static void confirm() {
+        List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        android.app.Dialog d = null;
+        for (android.app.Dialog each : shown) if (each instanceof android.app.AlertDialog || each instanceof androidx.appcompat.app.AlertDialog) d = each;
+        tap(d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((android.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     static Intent next(Activity from) {
@@ -78,6 +99,22 @@ public class CloudDesktopTest {
         LoginTest.waitFor(() -> (routed[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
         assertNotNull("nothing routed for " + path, routed[0]);
         return routed[0];
+    }
+
+    static void setField(Object owner, String name, Object value) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                f.set(owner, value);
+                return;
+            } catch (NoSuchFieldException e) {
+                // in a superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
     }
 
     private static View toolbar(FragmentActivity page) {
@@ -132,6 +169,17 @@ public class CloudDesktopTest {
         tap(edit.findViewById(R.id.tv_finish));
         LoginTest.waitFor(edit::isFinishing, 10000);
         assertEquals("Home PC", saved.get("name"));
+
+        // D4: "access desktop" hands the RDP session to the FreeRDP plug-in (Tencent Shadow runtime: a host limit),
+        // here a recorder in the app's plug-in manager slot
+        Bundle[] handedOver = new Bundle[1];
+        setField(XiaohuiApp.getApp(), "pluginManager", (PluginManager) (context, fromId, bundle, callback) -> handedOver[0] = bundle);
+        tap(page.findViewById(R.id.iv_more));
+        tap(toolbar(page).findViewById(R.id.desktop_detail_toolbar_access_desktop));
+        LoginTest.waitFor(() -> handedOver[0] != null, 10000);
+        assertNotNull("the session reached the plug-in manager", handedOver[0]);
+        assertEquals("com.freerdp.freerdpcore.presentation.SessionActivity", handedOver[0].getString("KEY_ACTIVITY_CLASSNAME"));
+        assertTrue(handedOver[0].getBundle("KEY_EXTRAS").getString("PARAM_PATH").startsWith("freerdp://alice@rdp.demo.example:3389/connect?p=pw&"));
 
         tap(page.findViewById(R.id.iv_more));
         tap(toolbar(page).findViewById(R.id.desktop_detail_toolbar_delete));
