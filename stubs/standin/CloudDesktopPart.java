@@ -18,6 +18,8 @@ public final class CloudDesktopPart implements Api.Part {
     public final List<Map<String, Object>> desktops = new CopyOnWriteArrayList<>();
     /** Desktop groups: "desktop_ids" holds the ids of their desktops. */
     public final List<Map<String, Object>> groups = new CopyOnWriteArrayList<>();
+    /** SSH hosts. */
+    public final List<Map<String, Object>> sshs = new CopyOnWriteArrayList<>();
     /** Site (web) accounts bound by users, and the sites known to the server: id -> name, address. */
     public final List<Map<String, Object>> siteAccounts = new CopyOnWriteArrayList<>();
     final Map<String, String[]> sites = new ConcurrentHashMap<>();
@@ -33,14 +35,15 @@ public final class CloudDesktopPart implements Api.Part {
     @Override
     public Map<String, Object> answer(String path, Map<String, String> p) {
         if (!path.startsWith("/business/user/desktop/") && !path.startsWith("/business/user/desktop_group/")
-                && !path.startsWith("/business/user/thirdparty/") && !path.equals("/business/user/cloud/list")) return null;
+                && !path.startsWith("/business/user/thirdparty/") && !path.startsWith("/business/user/ssh/")
+                && !path.equals("/business/user/cloud/list")) return null;
         Api.Session s = api.session(p);
         if (s == null) return error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
         long uid = s.user.uid;
         switch (path) {
             case "/business/user/cloud/list": {
                 Map<String, Object> r = ok();
-                r.putAll(m("desktops", mine(uid), "desktop_groups", mine(groups, uid), "thirdparties", mine(siteAccounts, uid), "sshs", List.of(), "vncs", List.of()));
+                r.putAll(m("desktops", mine(uid), "desktop_groups", mine(groups, uid), "thirdparties", mine(siteAccounts, uid), "sshs", mine(sshs, uid), "vncs", List.of()));
                 return r;
             }
             case "/business/user/desktop/list":
@@ -117,6 +120,24 @@ public final class CloudDesktopPart implements Api.Part {
                     desktops.remove(c);
                     orig.put("share_status", sharedOut(orig) ? 1 : 0);
                 }
+                return ok();
+            }
+            case "/business/user/ssh/list":
+                return m("code", 200, "data", mine(sshs, uid));
+            case "/business/user/ssh/add": {
+                String name = p.getOrDefault("name", ""), ip = p.getOrDefault("ip", "");
+                if (name.isEmpty() || ip.isEmpty() || !p.getOrDefault("port", "").matches("\\d{1,5}")) return error(BAD_INPUT, "参数错误");
+                sshs.add(m("id", ids.incrementAndGet(), "owner", uid, "name", name, "ip", ip, "port", num(p.get("port")),
+                        "username", p.getOrDefault("username", ""), "password", p.getOrDefault("password", ""), "src_id", 1,
+                        "share_status", 0, "allow_share", true, "editable", true));
+                return ok();
+            }
+            case "/business/user/ssh/get":
+            case "/business/user/ssh/delete": {
+                Map<String, Object> h = find(sshs, uid, p.get("ssh_id"));
+                if (h == null) return error(Api.NOT_FOUND, "SSH不存在");
+                if (path.endsWith("get")) return m("code", 200, "data", view(h));
+                sshs.remove(h);
                 return ok();
             }
             case "/business/user/thirdparty/encrypt/show": {

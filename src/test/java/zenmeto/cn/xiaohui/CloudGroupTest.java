@@ -1,0 +1,141 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.next;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.open;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.tap;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.Api;
+import standin.CloudDesktopPart;
+import zenmeto.cn.xiaohui.activity.CloudAccountStandAloneActivity;
+import zenmeto.cn.xiaohui.bean.CloudItemsInfo;
+import zenmeto.cn.xiaohui.cloudaccount.AllCloudAccountService;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.group.DesktopGroup;
+import zenmeto.cn.xiaohui.cloudaccount.AddCloudActivity;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.AddSshDesktopActivity;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.group.AddOrEditDesktopGroupActivity;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.group.ShowDesktopGroupActivity;
+
+/**
+ * D6 and D2 (issue 15), with D1's all-clouds list: from "add cloud account" (/cloud/add) alice adds an SSH host (an empty
+ * port is refused first), then makes a desktop group of two of her desktops (a group without a name is refused), the all-clouds workbench loads it, its page lists its desktops, and
+ * she deletes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudGroupTest {
+    /** The row of "add cloud account" for this kind (scrolled to, as a user does). */
+    private static View kind(RecyclerView kinds, String label) {
+        for (int i = 0; i < kinds.getAdapter().getItemCount(); i++) {
+            kinds.scrollToPosition(i);
+            LoginTest.waitFor(() -> false, 100);
+            RecyclerView.ViewHolder row = kinds.findViewHolderForAdapterPosition(i);
+            if (row != null && label.equals(((TextView) row.itemView.findViewById(R.id.tv_cloudName)).getText().toString())) return row.itemView;
+        }
+        throw new AssertionError("no kind " + label);
+    }
+
+    /** The cloud accounts the all-clouds workbench last loaded (AllCloudAccountService keeps the server's answer). */
+    static CloudItemsInfo loaded() {
+        return AllCloudAccountService.getInstance().getCachedList();
+    }
+
+    /** The shown view whose text is this (in rows, lists, popups), or null. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row or button that holds this text (its nearest clickable ancestor). */
+    static void tapText(View root, String text) {
+        View[] v = {null};
+        LoginTest.waitFor(() -> (v[0] = withText(root, text)) != null, 10000);
+        assertNotNull("no \"" + text + "\" shown", v[0]);
+        View target = v[0];
+        while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        tap(target);
+    }
+
+    @Test
+    public void makeListAndDeleteADesktopGroup() {
+        Api api = CloudDesktopTest.loginAsAlice();
+        CloudDesktopPart cloud = api.part(CloudDesktopPart.class);
+        long alice = api.user(Api.USER1).uid;
+        cloud.desktops.add(cloud.desktop(alice, "PC A", "10.0.0.1", 1, 1));
+        cloud.desktops.add(cloud.desktop(alice, "PC B", "10.0.0.2", 1, 1));
+
+        Intent addIntent = CloudDesktopTest.route("/cloud/add", "from", "test");
+        assertEquals(AddCloudActivity.class.getName(), addIntent.getComponent().getClassName());
+        Activity add = open(AddCloudActivity.class, addIntent);
+        RecyclerView kinds = add.findViewById(R.id.gv_cloudaccount);
+        LoginTest.waitFor(() -> kinds.getChildCount() > 1, 5000);
+        // D2, an SSH host: the kind "SSH", its form refuses an empty port, then saves
+        View sshKind = kind(kinds, add.getString(R.string.ssh_add_label));
+        tap(sshKind.findViewById(R.id.li_cloudaccount));
+        Activity ssh = open(AddSshDesktopActivity.class, next(add));
+        ((TextView) ssh.findViewById(R.id.ssh_name)).setText("Build box");
+        ((TextView) ssh.findViewById(R.id.ssh_ip)).setText("10.0.0.9");
+        tap(ssh.findViewById(R.id.tv_toolbar_finish));
+        assertEquals(ssh.getString(R.string.ssh_port) + "不能为空", LoginTest.toastText());
+        ((TextView) ssh.findViewById(R.id.ssh_port)).setText("22");
+        ((TextView) ssh.findViewById(R.id.ssh_username)).setText("alice");
+        ((TextView) ssh.findViewById(R.id.ssh_password)).setText("pw");
+        tap(ssh.findViewById(R.id.tv_toolbar_finish));
+        LoginTest.waitFor(ssh::isFinishing, 10000);
+        assertEquals(1, cloud.sshs.size());
+        assertEquals(22, cloud.sshs.get(0).get("port"));
+
+        View groupKind = kind(kinds, add.getString(R.string.cloud_account_label_add_desktop_group));
+        tap(groupKind.findViewById(R.id.li_cloudaccount));
+        AddOrEditDesktopGroupActivity form = open(AddOrEditDesktopGroupActivity.class, next(add));
+        View formRoot = form.getWindow().getDecorView();
+        LoginTest.waitFor(() -> withText(formRoot, "PC B") != null, 10000);
+        tap(form.findViewById(R.id.tv_finish));
+        assertEquals(form.getString(R.string.desktop_group_error_name), LoginTest.toastText());
+        ((TextView) form.findViewById(R.id.desktop_group_name)).setText("Team");
+        tapText(formRoot, "PC A");
+        tapText(formRoot, "PC B");
+        tap(form.findViewById(R.id.tv_finish));
+        LoginTest.waitFor(form::isFinishing, 10000);
+        assertEquals(1, cloud.groups.size());
+        Map<String, Object> group = cloud.groups.get(0);
+        assertEquals("Team", group.get("name"));
+        assertEquals(List.of(cloud.desktops.get(0).get("id"), cloud.desktops.get(1).get("id")), group.get("desktop_ids"));
+
+        // the all-clouds workbench loads it; its row opens the group's page with the row's group
+        open(CloudAccountStandAloneActivity.class, CloudDesktopTest.route("/cloud/account", "type", "all"));
+        DesktopGroup[] row = new DesktopGroup[1];
+        LoginTest.waitFor(() -> (row[0] = loaded().desktop_groups.stream().findFirst().orElse(null)) != null, 10000);
+        assertEquals("Team", row[0].getName());
+        ShowDesktopGroupActivity page = open(ShowDesktopGroupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShowDesktopGroupActivity.class).putExtra("desktop_group", row[0]));
+        LoginTest.waitFor(() -> withText(page.getWindow().getDecorView(), "PC B") != null, 10000);
+        assertNotNull(withText(page.getWindow().getDecorView(), "PC A"));
+
+        tap(page.findViewById(R.id.iv_more));
+        tapText(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), page.getString(R.string.desktop_detail_option_delete));
+        CloudDesktopTest.confirm();
+        LoginTest.waitFor(page::isFinishing, 10000);
+        assertTrue(page.isFinishing());
+        assertTrue(cloud.groups.isEmpty());
+    }
+}

@@ -1,0 +1,138 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.next;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.open;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.tap;
+import static zenmeto.cn.xiaohui.CloudGroupTest.tapText;
+import static zenmeto.cn.xiaohui.CloudGroupTest.withText;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import java.io.InputStream;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import javax.net.ssl.HttpsURLConnection;
+import org.json.JSONObject;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import standin.Api;
+import standin.CloudDesktopPart;
+import zenmeto.cn.xiaohui.activity.CloudAccountStandAloneActivity;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.AddShareDesktopActivity;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.CancelSharedDesktopActivity;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.ShareCloudAccountActivity;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.ShowDesktopActivity;
+import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShowShareCloudAccountQRCodeActivity;
+import zenmeto.cn.xiaohui.scan.ScanActivity;
+
+/**
+ * D5 (issue 15): alice shares her desktop by share code (a share without a duration is refused first), bob's phone
+ * accepts it, she sees bob under "sharing management" and cancels his share; then she scans the share code of bob's
+ * desktop and accepts it. Her scan is handed over at the decoded text (the camera is a host limit). Sharing by mobile
+ * number stops at the app's own number check (StringUtils.isMobile has an empty pattern: no number passes).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudShareTest {
+    private static View toolbarItem(ShowDesktopActivity page, int id) {
+        tap(page.findViewById(R.id.iv_more));
+        DialogFragment d = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("DesktopDetailToolbarDialog");
+        return d.getDialog().getWindow().getDecorView().findViewById(id);
+    }
+
+    /** A request of bob's own phone to the server (over HTTPS, as his app sends it); the answer. */
+    private static JSONObject bobsDevice(String pathAndQuery) {
+        try {
+            HttpsURLConnection c = (HttpsURLConnection) new URL("https://chat." + Api.DOMAIN + ".example" + pathAndQuery).openConnection(Proxy.NO_PROXY);
+            try (InputStream in = c.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void shareByCodeCancelAndAcceptAScannedShare() throws Exception {
+        Api api = CloudDesktopTest.loginAsAlice();
+        CloudDesktopPart cloud = api.part(CloudDesktopPart.class);
+        Api.User alice = api.user(Api.USER1), bob = api.user(Api.USER2);
+        Map<String, Object> mine = cloud.desktop(alice.uid, "Office PC", "10.0.0.1", 1, 1);
+        cloud.desktops.add(mine);
+
+        Activity bench = open(CloudAccountStandAloneActivity.class, CloudDesktopTest.route("/cloud/account", "type", "desktop"));
+        tapText(bench.getWindow().getDecorView(), "Office PC");
+        ShowDesktopActivity page = open(ShowDesktopActivity.class, next(bench));
+        tap(toolbarItem(page, R.id.desktop_detail_toolbar_share));
+        Intent shareIntent = next(page);
+        assertEquals(ShareCloudAccountActivity.class.getName(), shareIntent.getComponent().getClassName());
+        Activity share = open(ShareCloudAccountActivity.class, shareIntent);
+        tap(share.findViewById(R.id.share_primary_btn));
+        assertEquals(share.getString(R.string.cloud_account_share_error_time), LoginTest.toastText()); // no duration given
+        ((TextView) share.findViewById(R.id.cloud_account_share_time)).setText("2");
+        tap(share.findViewById(R.id.share_primary_btn));
+        Activity qr = open(ShowShareCloudAccountQRCodeActivity.class, next(share));
+        ImageView shown = qr.findViewById(R.id.qrcode);
+        LoginTest.waitFor(() -> shown.getDrawable() != null, 10000);
+        assertNotNull("the share code is shown", shown.getDrawable());
+        Map<String, String> asked = null;
+        for (Map<String, String> r : api.requests) if (r.get("").endsWith("/desktop/share/getfrom")) asked = r;
+        assertEquals(String.valueOf(mine.get("id")), asked.get("desktop_id"));
+
+        // bob's phone scans it: his client logs in and accepts the share
+        String token = bobsDevice("/business/user/login1x?account=" + Api.USER2 + "&password=" + Api.PASSWORD2.replace("#", "%23")).getString("token");
+        String uuid = cloud.uuidOf(mine);
+        assertEquals(200, bobsDevice("/business/user/desktop/share/addfrom?token=" + token + "&uuid=" + uuid).getInt("code"));
+        Map<String, Object> bobsCopy = null;
+        for (Map<String, Object> d : cloud.desktops) if (d.get("owner").equals(bob.uid)) bobsCopy = d;
+        assertNotNull("bob has the shared desktop", bobsCopy);
+        assertEquals(mine.get("id"), bobsCopy.get("orig_id"));
+        assertEquals(1, mine.get("share_status"));
+
+        tap(toolbarItem(page, R.id.desktop_detail_toolbar_sharing_mgn));
+        Intent cancelIntent = next(page);
+        assertEquals(CancelSharedDesktopActivity.class.getName(), cancelIntent.getComponent().getClassName());
+        Activity cancel = open(CancelSharedDesktopActivity.class, cancelIntent);
+        tapText(cancel.getWindow().getDecorView(), bob.nick);
+        tap(cancel.findViewById(R.id.btn_confirm));
+        CloudDesktopTest.confirm();
+        LoginTest.waitFor(cancel::isFinishing, 10000);
+        assertTrue(cancel.isFinishing());
+        assertEquals(1, cloud.desktops.size());
+        assertEquals(0, mine.get("share_status"));
+
+        // bob shows alice the share code of his desktop; she scans it
+        Map<String, Object> bobs = cloud.desktop(bob.uid, "Bob PC", "10.0.0.2", 1, 1);
+        cloud.desktops.add(bobs);
+        Map<String, String> terms = new HashMap<>(Map.of("expire", "3600", "remark", "for the report"));
+        String code = (String) cloud.qr(bob.uid, bobs, terms).get("data");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        scan.handleResult(new Result(code, null, null, BarcodeFormat.QR_CODE));
+        Intent acceptIntent = next(scan);
+        assertEquals(AddShareDesktopActivity.class.getName(), acceptIntent.getComponent().getClassName());
+        Activity accept = open(AddShareDesktopActivity.class, acceptIntent);
+        LoginTest.waitFor(() -> withText(accept.getWindow().getDecorView(), "Bob PC") != null, 10000);
+        assertEquals(bob.nick, ((TextView) accept.findViewById(R.id.share_desktop_source)).getText().toString());
+        tap(accept.findViewById(R.id.toolbar_save));
+        LoginTest.waitFor(accept::isFinishing, 10000);
+        Map<String, Object> accepted = cloud.desktops.get(cloud.desktops.size() - 1);
+        assertEquals(alice.uid, accepted.get("owner"));
+        assertEquals(bobs.get("id"), accepted.get("orig_id"));
+        assertEquals("for the report", accepted.get("remark"));
+    }
+}
