@@ -12,12 +12,16 @@ public final class UserWalletScanPushPart implements Api.Part {
     private static final String EXPIRED = "登录信息已失效，请重新登录";
     private static final Set<String> USER_PATHS = Set.of("business/user/edit", "business/user/updatepassword",
             "business/user/tag/list", "business/user/tag/add", "business/user/tag/delete",
-            "business/user/chat/room/setting/getnickname", "business/user/chat/room/setting/setnickname");
+            "business/user/chat/room/setting/getnickname", "business/user/chat/room/setting/setnickname",
+            "business/user/message/list", "business/user/message/read");
     private final Api api;
     private int nextId = 1;
     /** Nickname tags (type 2) of each user by id, and the id of the one in use. */
     final Map<String, Map<Integer, String>> nicknames = new ConcurrentHashMap<>();
     final Map<String, Integer> currentNickname = new ConcurrentHashMap<>();
+
+    /** System messages of each user: id, title, content, created_at, read_status (1 unread, 2 read). */
+    final Map<String, List<Map<String, Object>>> messages = new ConcurrentHashMap<>();
 
     UserWalletScanPushPart(Api api) {
         this.api = api;
@@ -27,6 +31,18 @@ public final class UserWalletScanPushPart implements Api.Part {
     public synchronized int addNickname(String user, String name) {
         nicknames.computeIfAbsent(user, k -> new LinkedHashMap<>()).put(nextId, name);
         return nextId++;
+    }
+
+    /** A system message the platform sends to the user; its id. */
+    public synchronized int sendMessage(String user, String title, String content) {
+        messages.computeIfAbsent(user, k -> new ArrayList<>()).add(0, m("id", nextId, "title", title, "content", content,
+                "created_at", System.currentTimeMillis(), "read_status", 1));
+        return nextId++;
+    }
+
+    public boolean isRead(String user, int id) {
+        for (Map<String, Object> msg : messages.getOrDefault(user, List.of())) if (msg.get("id").equals(id)) return msg.get("read_status").equals(2);
+        return false;
     }
 
     public Integer currentNickname(String user) {
@@ -77,6 +93,18 @@ public final class UserWalletScanPushPart implements Api.Part {
                 Integer id = Integer.valueOf(p.getOrDefault("tag_id", "0"));
                 if (!tags.containsKey(id)) return error(Api.NOT_FOUND, "昵称不存在");
                 currentNickname.put(u.name, id);
+                return ok();
+            }
+            case "business/user/message/list": {
+                List<Object> data = new ArrayList<>();
+                for (Map<String, Object> msg : messages.getOrDefault(u.name, List.of())) {
+                    if (!p.containsKey("read_status") || p.get("read_status").equals(String.valueOf(msg.get("read_status")))) data.add(msg);
+                }
+                return m("code", 200, "data", data, "total_size", data.size());
+            }
+            case "business/user/message/read": {
+                Set<String> ids = new HashSet<>(Arrays.asList(p.getOrDefault("message_ids", "").split(",")));
+                for (Map<String, Object> msg : messages.getOrDefault(u.name, List.of())) if (ids.contains(String.valueOf(msg.get("id")))) msg.put("read_status", 2);
                 return ok();
             }
             default:

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import com.google.android.material.tabs.TabLayout;
 import standin.Api;
 import zenmeto.cn.xiaohui.user.NewUserFragment;
@@ -19,7 +21,11 @@ final class LoggedIn {
     private LoggedIn() {}
 
     static MainActivity main(Api api) {
-        Intent main = AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000);
+        return main(api, Api.USER1, Api.PASSWORD1);
+    }
+
+    static MainActivity main(Api api, String account, String password) {
+        Intent main = AppStart.submitLogin(AppStart.openLogin(), account, password, 20000);
         assertNotNull("requests: " + api.requests, main);
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
@@ -54,9 +60,21 @@ final class LoggedIn {
 
     /** The screen an ARouter path opens from the given one. */
     static Activity route(String path, Activity from) {
-        while (shadowOf(from).getNextStartedActivity() != null) { } // what the screen started before
+        drain();
         ARouter.getInstance().build(path).navigation(from);
         return next(from);
+    }
+
+    /** The screen a tap on the view opens. */
+    static Activity open(View view) {
+        drain();
+        view.performClick();
+        return next((Activity) view.getContext());
+    }
+
+    /** Forgets the activities started so far (Robolectric keeps one queue for the whole app). */
+    static void drain() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
     }
 
     /** The last toast once it reads as expected (toasts are often posted to the main thread), or after 5 s. */

@@ -36,8 +36,7 @@ public class MineTest {
 
         Activity info = LoggedIn.route("/me/info", main);
         assertEquals(UserInfoActivity.class, info.getClass());
-        info.findViewById(R.id.user_nickname).performClick();
-        Activity editor = LoggedIn.next(info);
+        Activity editor = LoggedIn.open(info.findViewById(R.id.user_nickname));
         assertEquals(EditUserNicknameActivity.class, editor.getClass());
         CheckBox[] box = new CheckBox[1];
         LoginTest.waitFor(() -> (box[0] = editor.findViewById(tag)) != null, 5000);

@@ -1,0 +1,64 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.Api;
+import standin.AppServer;
+import standin.UserWalletScanPushPart;
+import zenmeto.cn.xiaohui.main.LoadingActivity;
+import zenmeto.cn.xiaohui.push.PushTranslateActivity;
+import zenmeto.cn.xiaohui.user.message.MessageInfoActivity;
+import zenmeto.cn.xiaohui.user.message.MessageListActivity;
+
+/**
+ * X3, E11 (issue 18): a tapped notification (the intent a vendor's push service hands the app's trampoline) opens
+ * the launcher while nobody is logged in, and after the login the screen its route names: the system messages, which
+ * list what the server sent; opening one shows it and marks it read on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SystemMessageTest {
+    private static Activity tap(String route) {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), PushTranslateActivity.class)
+                .setData(Uri.parse("xiaohui://push/open?T=6&c=" + Api.SERVER_ID + "&route=" + Uri.encode(route)));
+        LoggedIn.drain();
+        Activity trampoline = LoggedIn.start(push);
+        assertTrue(trampoline.isFinishing() || shadowOf(trampoline).getNextStartedActivity() != null);
+        return trampoline;
+    }
+
+    @Test
+    public void tappedNotificationOpensTheSystemMessagesAndOneIsRead() {
+        Api api = AppServer.start().api;
+        UserWalletScanPushPart server = api.part(UserWalletScanPushPart.class);
+        server.sendMessage(Api.USER1, "系统通知", "您的账号已开通钱包");
+        int id = server.sendMessage(Api.USER1, "系统通知", "明晚 22:00 系统维护");
+
+        AppStart.protocolAccepted();
+        Activity loading = LoggedIn.next(tap("/cloud/system_message"));
+        assertEquals(LoadingActivity.class, loading.getClass());
+
+        LoggedIn.main(api);
+        Activity list = LoggedIn.next(tap("/cloud/system_message"));
+        assertEquals(MessageListActivity.class, list.getClass());
+        RecyclerView rows = list.findViewById(R.id.message_list);
+        LoginTest.waitFor(() -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2, 5000);
+        TextView first = rows.getChildAt(0).findViewById(R.id.message_content);
+        assertEquals("明晚 22:00 系统维护", first.getText().toString());
+        Activity info = LoggedIn.open(rows.getChildAt(0));
+        assertEquals(MessageInfoActivity.class, info.getClass());
+        assertEquals("明晚 22:00 系统维护", ((TextView) info.findViewById(R.id.msg_info_content)).getText().toString());
+        LoginTest.waitFor(() -> server.isRead(Api.USER1, id), 5000);
+        assertTrue(server.isRead(Api.USER1, id));
+    }
+}
