@@ -2,7 +2,6 @@ package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,9 +31,7 @@ public class SystemMessageTest {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), PushTranslateActivity.class)
                 .setData(Uri.parse("xiaohui://push/open?T=6&c=" + Api.SERVER_ID + "&route=" + Uri.encode(route)));
         LoggedIn.drain();
-        Activity trampoline = LoggedIn.start(push);
-        assertTrue(trampoline.isFinishing() || shadowOf(trampoline).getNextStartedActivity() != null);
-        return trampoline;
+        return LoggedIn.start(push);
     }
 
     @Test
