@@ -23,6 +23,14 @@ public final class UserWalletScanPushPart implements Api.Part {
     /** System messages of each user: id, title, content, created_at, read_status (1 unread, 2 read). */
     final Map<String, List<Map<String, Object>>> messages = new ConcurrentHashMap<>();
 
+    /** Scan-login codes a web page shows, by key: their state (waiting, scanned, logged in, cancelled) and user. */
+    public static final class Connection {
+        public volatile String state = "waiting", user, businessType, feedback;
+        public final List<String> sent = new ArrayList<>();
+    }
+
+    final Map<String, Connection> connections = new ConcurrentHashMap<>();
+
     UserWalletScanPushPart(Api api) {
         this.api = api;
     }
@@ -45,6 +53,17 @@ public final class UserWalletScanPushPart implements Api.Part {
         return false;
     }
 
+    /** A web page asks for a login code: the key its QR code carries. */
+    public String loginCode() {
+        String key = UUID.randomUUID().toString().replace("-", "");
+        connections.put(key, new Connection());
+        return key;
+    }
+
+    public Connection connection(String key) {
+        return connections.get(key);
+    }
+
     public Integer currentNickname(String user) {
         return currentNickname.get(user);
     }
@@ -54,6 +73,34 @@ public final class UserWalletScanPushPart implements Api.Part {
         Api.Session s = api.session(p);
         if (path.startsWith("/")) path = path.substring(1);
         switch (path) {
+            case "connection/send": {
+                Connection c = connections.get(p.getOrDefault("key", ""));
+                if (c == null) return error(Api.NOT_FOUND, "二维码已失效");
+                c.sent.add(p.getOrDefault("data", ""));
+                if (p.getOrDefault("data", "").contains("\"scan\"") && c.state.equals("waiting")) c.state = "scanned";
+                return ok();
+            }
+            case "connection/feedback/get": {
+                Connection c = connections.get(p.getOrDefault("key", ""));
+                if (c == null) return error(Api.NOT_FOUND, "二维码已失效");
+                return c.feedback == null ? m("code", 0) : m("code", 0, "data", c.feedback);
+            }
+            case "connection/cancel": {
+                Connection c = connections.get(p.getOrDefault("key", ""));
+                if (c == null || s == null) return error(Api.NOT_FOUND, "二维码已失效");
+                c.state = "cancelled";
+                return ok();
+            }
+            case "connection/business/login": {
+                Connection c = connections.get(p.getOrDefault("key", ""));
+                if (s == null) return error(Api.TOKEN_INVALID, EXPIRED);
+                if (c == null || !c.state.equals("scanned")) return error(Api.NOT_FOUND, "二维码已失效");
+                c.state = "logged in";
+                c.user = s.user.name;
+                c.businessType = p.get("business_type");
+                c.feedback = "{\"success\":true}"; // the page took the login and says so
+                return m("code", 0, "message", "ok");
+            }
             case "business/sms/check":
                 return code(p).equals(api.smsCodes.get(p.getOrDefault("mobile", ""))) ? ok() : error(Api.WRONG_CODE, "验证码错误");
             default:

@@ -1,0 +1,58 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import standin.Api;
+import standin.AppServer;
+import standin.UserWalletScanPushPart;
+import zenmeto.cn.xiaohui.cloudaccount.LoginH5XiaoHuiActivity;
+import zenmeto.cn.xiaohui.main.MainActivity;
+import zenmeto.cn.xiaohui.scan.ScanActivity;
+import zenmeto.cn.xiaohui.scan.ScanErrorActivity;
+
+/**
+ * Q1, Q2 (issue 17): Mine's scan icon opens the scanner; a scanned text (handed in as the camera's decoder hands it
+ * over: no camera here) is dispatched by its type T. Text that is no code opens the error screen; a web page's login
+ * code (T=16) tells the page it was scanned and opens the confirmation, whose "log in" logs the page in as the user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScanTest {
+    private static Activity scan(MainActivity main, String text) {
+        Activity scanner = LoggedIn.open(LoggedIn.mineTab(main).getView().findViewById(R.id.ivQrCode));
+        assertEquals(ScanActivity.class, scanner.getClass());
+        LoggedIn.drain();
+        ((ScanActivity) scanner).handleResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
+        return LoggedIn.next(scanner);
+    }
+
+    @Test
+    public void scannedCodesAreDispatchedByTypeAndAWebLoginIsConfirmed() {
+        Api api = AppServer.start().api;
+        UserWalletScanPushPart server = api.part(UserWalletScanPushPart.class);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = LoggedIn.main(api);
+
+        assertEquals(ScanErrorActivity.class, scan(main, "no code here").getClass());
+
+        String key = server.loginCode();
+        Activity confirm = scan(main, "https://login.scanportal.example/qr?T=16&k=" + key);
+        assertEquals(LoginH5XiaoHuiActivity.class, confirm.getClass());
+        LoginTest.waitFor(() -> server.connection(key).state.equals("scanned"), 5000);
+        assertEquals("scanned", server.connection(key).state);
+        confirm.findViewById(R.id.login).performClick();
+        LoginTest.waitFor(() -> server.connection(key).state.equals("logged in"), 5000);
+        assertEquals("logged in", server.connection(key).state);
+        assertEquals(Api.USER1, server.connection(key).user);
+        assertTrue(confirm.isFinishing());
+    }
+}
