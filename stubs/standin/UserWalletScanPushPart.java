@@ -12,12 +12,24 @@ public final class UserWalletScanPushPart implements Api.Part {
     private static final String EXPIRED = "登录信息已失效，请重新登录";
     private static final Set<String> USER_PATHS = Set.of("business/user/edit", "business/user/updatepassword",
             "business/user/tag/list", "business/user/tag/add", "business/user/tag/delete",
-            "business/user/chat/room/setting/getnickname", "business/user/chat/room/setting/setnickname");
+            "business/user/chat/room/setting/getnickname", "business/user/chat/room/setting/setnickname",
+            "business/user/message/list", "business/user/message/read");
     private final Api api;
     private int nextId = 1;
     /** Nickname tags (type 2) of each user by id, and the id of the one in use. */
     final Map<String, Map<Integer, String>> nicknames = new ConcurrentHashMap<>();
     final Map<String, Integer> currentNickname = new ConcurrentHashMap<>();
+
+    /** System messages of each user: id, title, content, created_at, read_status (1 unread, 2 read). */
+    final Map<String, List<Map<String, Object>>> messages = new ConcurrentHashMap<>();
+
+    /** Scan-login codes a web page shows, by key: their state (waiting, scanned, logged in, cancelled) and user. */
+    public static final class Connection {
+        public volatile String state = "waiting", user, businessType, feedback;
+        public final List<String> sent = new ArrayList<>();
+    }
+
+    final Map<String, Connection> connections = new ConcurrentHashMap<>();
 
     UserWalletScanPushPart(Api api) {
         this.api = api;
@@ -29,6 +41,29 @@ public final class UserWalletScanPushPart implements Api.Part {
         return nextId++;
     }
 
+    /** A system message the platform sends to the user; its id. */
+    public synchronized int sendMessage(String user, String title, String content) {
+        messages.computeIfAbsent(user, k -> new ArrayList<>()).add(0, m("id", nextId, "title", title, "content", content,
+                "created_at", System.currentTimeMillis(), "read_status", 1));
+        return nextId++;
+    }
+
+    public boolean isRead(String user, int id) {
+        for (Map<String, Object> msg : messages.getOrDefault(user, List.of())) if (msg.get("id").equals(id)) return msg.get("read_status").equals(2);
+        return false;
+    }
+
+    /** A web page asks for a login code: the key its QR code carries. */
+    public String loginCode() {
+        String key = UUID.randomUUID().toString().replace("-", "");
+        connections.put(key, new Connection());
+        return key;
+    }
+
+    public Connection connection(String key) {
+        return connections.get(key);
+    }
+
     public Integer currentNickname(String user) {
         return currentNickname.get(user);
     }
@@ -38,6 +73,34 @@ public final class UserWalletScanPushPart implements Api.Part {
         Api.Session s = api.session(p);
         if (path.startsWith("/")) path = path.substring(1);
         switch (path) {
+            case "connection/send": {
+                Connection c = connections.get(p.getOrDefault("key", ""));
+                if (c == null) return error(Api.NOT_FOUND, "二维码已失效");
+                c.sent.add(p.getOrDefault("data", ""));
+                if (p.getOrDefault("data", "").contains("\"scan\"") && c.state.equals("waiting")) c.state = "scanned";
+                return ok();
+            }
+            case "connection/feedback/get": {
+                Connection c = connections.get(p.getOrDefault("key", ""));
+                if (c == null) return error(Api.NOT_FOUND, "二维码已失效");
+                return c.feedback == null ? m("code", 0) : m("code", 0, "data", c.feedback);
+            }
+            case "connection/cancel": {
+                Connection c = connections.get(p.getOrDefault("key", ""));
+                if (c == null || s == null) return error(Api.NOT_FOUND, "二维码已失效");
+                c.state = "cancelled";
+                return ok();
+            }
+            case "connection/business/login": {
+                Connection c = connections.get(p.getOrDefault("key", ""));
+                if (s == null) return error(Api.TOKEN_INVALID, EXPIRED);
+                if (c == null || !c.state.equals("scanned")) return error(Api.NOT_FOUND, "二维码已失效");
+                c.state = "logged in";
+                c.user = s.user.name;
+                c.businessType = p.get("business_type");
+                c.feedback = "{\"success\":true}"; // the page took the login and says so
+                return m("code", 0, "message", "ok");
+            }
             case "business/sms/check":
                 return code(p).equals(api.smsCodes.get(p.getOrDefault("mobile", ""))) ? ok() : error(Api.WRONG_CODE, "验证码错误");
             default:
@@ -77,6 +140,18 @@ public final class UserWalletScanPushPart implements Api.Part {
                 Integer id = Integer.valueOf(p.getOrDefault("tag_id", "0"));
                 if (!tags.containsKey(id)) return error(Api.NOT_FOUND, "昵称不存在");
                 currentNickname.put(u.name, id);
+                return ok();
+            }
+            case "business/user/message/list": {
+                List<Object> data = new ArrayList<>();
+                for (Map<String, Object> msg : messages.getOrDefault(u.name, List.of())) {
+                    if (!p.containsKey("read_status") || p.get("read_status").equals(String.valueOf(msg.get("read_status")))) data.add(msg);
+                }
+                return m("code", 200, "data", data, "total_size", data.size());
+            }
+            case "business/user/message/read": {
+                Set<String> ids = new HashSet<>(Arrays.asList(p.getOrDefault("message_ids", "").split(",")));
+                for (Map<String, Object> msg : messages.getOrDefault(u.name, List.of())) if (ids.contains(String.valueOf(msg.get("id")))) msg.put("read_status", 2);
                 return ok();
             }
             default:
