@@ -51,6 +51,7 @@ public class SessionTest {
         assertEquals(MainActivity.class.getName(), relaunch());
 
         api.dropSessions(Api.USER1);
+        LoginTest.sleep(1100); // JsonRestRequest answers the same request within 1 s with its last answer
         // what the IM connection does when the server says the account signed in elsewhere or was removed
         CommonMessageService.getInstance().getSmackClient().tryCheckToken();
         LoginTest.waitFor(() -> requested(api, "/business/user/logout"), 10000);
