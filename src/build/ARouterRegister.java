@@ -16,7 +16,7 @@ import org.objectweb.asm.Opcodes;
 
 /**
  * Does what ARouter's Gradle plugin (arouter-register) does for an Android build: writes into
- * LogisticsCenter.loadRouterMap() a register(...) call for each route table the app holds, so that
+ * LogisticsCenter.loadRouterMap() a register(...) call for each route table the app and ARouter itself hold, so that
  * ARouter.init finds them without scanning dex files.
  * Usage: java ARouterRegister.java ARouter-classes.jar ROUTES_SOURCE_DIR
  */
@@ -29,6 +29,14 @@ public class ARouterRegister {
         for (String name : new File(args[1]).list()) {
             if (name.matches("ARouter\\$\\$(Root|Providers|Interceptors)\\$\\$\\w+\\.java")) {
                 tables.add("com.alibaba.android.arouter.routes." + name.replace(".java", ""));
+            }
+        }
+        try (ZipFile in = new ZipFile(jar)) { // the library's own tables (its interceptor and autowired services)
+            for (Enumeration<? extends ZipEntry> e = in.entries(); e.hasMoreElements(); ) {
+                String name = e.nextElement().getName();
+                if (name.matches("com/alibaba/android/arouter/routes/ARouter\\$\\$(Root|Providers|Interceptors)\\$\\$\\w+\\.class")) {
+                    tables.add(name.replace(".class", "").replace('/', '.'));
+                }
             }
         }
         java.util.Collections.sort(tables);

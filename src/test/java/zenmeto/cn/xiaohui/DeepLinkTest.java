@@ -1,0 +1,57 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.Api;
+import standin.AppServer;
+import zenmeto.cn.xiaohui.common.OuterFilterActivity;
+import zenmeto.cn.xiaohui.common.SchemeFilterActivity;
+import zenmeto.cn.xiaohui.main.LoadingActivity;
+import zenmeto.cn.xiaohui.main.MainActivity;
+import zenmeto.cn.xiaohui.share.ShareActivity;
+
+/**
+ * S7 (issue 8): a deep link to the app's outer route opens Main on the tab it names (through SchemeFilterActivity,
+ * ARouter and OuterFilterActivity), and a file shared to the app goes to the app's start screen with the file's path.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkTest {
+    private static Intent next(Activity a) {
+        Intent[] next = new Intent[1];
+        LoginTest.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null, 5000);
+        assertNotNull(next[0]);
+        return next[0];
+    }
+
+    @Test
+    public void deepLinkOpensMainTabAndSharedFileGoesToTheApp() throws Exception {
+        AppServer.start();
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xiaohui://schemas.zenmeto.cn/main/outer?type=6&path=2"));
+        Intent outer = next(Robolectric.buildActivity(SchemeFilterActivity.class, link).setup().get());
+        assertEquals(OuterFilterActivity.class.getName(), outer.getComponent().getClassName());
+        Intent home = next(Robolectric.buildActivity(OuterFilterActivity.class, outer).setup().get());
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(2, home.getIntExtra("index", -1));
+
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "报表.txt");
+        Files.write(file.toPath(), "Q4".getBytes());
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        Intent start = next(Robolectric.buildActivity(ShareActivity.class, share).setup().get());
+        assertEquals(LoadingActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals(file.getAbsolutePath(), start.getStringExtra(ShareActivity.EXTRA_SHARE_FILEPATH));
+    }
+}
