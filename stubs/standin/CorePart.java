@@ -1,4 +1,4 @@
-// Stand-in for the app's servers, part `core`: the published Android release (update check and download).
+// Stand-in for the app's servers, part `core`: the published Android release (update check and download), avatars.
 package standin;
 
 import java.util.Map;
@@ -8,7 +8,12 @@ public final class CorePart implements Api.Part {
     public final Map<String, Object> release = Api.m("versionCode", 4126L, "versionName", "4.9.7261008", "description", "",
             "releaseDate", 0L, "changeLogUrl", "https://downloads.example/api/update/android/show");
 
+    private final Api api;
+    /** Each user's avatar URL (by user name), as /business/user/edit stored it. */
+    public final Map<String, String> avatars = new java.util.concurrent.ConcurrentHashMap<>();
+
     CorePart(Api api) {
+        this.api = api;
     }
 
     /** Publishes a new release: the update check offers it from now on. */
@@ -27,6 +32,14 @@ public final class CorePart implements Api.Part {
             }
             case "/api/update/android/download": // the package itself (its bytes stand for the APK here)
                 return Api.m("versionName", release.get("versionName"), "versionCode", release.get("versionCode"));
+            case "/business/user/edit": {
+                Api.Session s = api.session(p);
+                if (s == null) return Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
+                if (!p.getOrDefault("avatar", "").startsWith("file:")) return Api.error(400, "没有头像文件");
+                String url = "https://files.example/avatar/" + s.user.uid + "-" + System.currentTimeMillis() + ".png";
+                avatars.put(s.user.name, url);
+                return Api.m("code", 200, "message", "ok", "avatar_url", url);
+            }
             default:
                 return null;
         }
