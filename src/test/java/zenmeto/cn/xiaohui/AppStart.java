@@ -64,4 +64,10 @@ final class AppStart {
         LoginTest.waitFor(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null, millis);
         return next[0];
     }
+
+    /** Drops the activity starts recorded so far (the login's own), so that a test sees only what it causes next. */
+    static void forgetStartedActivities() {
+        org.robolectric.shadows.ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null) { }
+    }
 }

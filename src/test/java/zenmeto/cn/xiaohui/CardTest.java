@@ -29,6 +29,7 @@ public class CardTest {
     public void cardIsShownEditedAndSaved() {
         Api api = AppServer.start().api;
         assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        AppStart.forgetStartedActivities();
         MyPersonalCardActivity card = Robolectric.buildActivity(MyPersonalCardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyPersonalCardActivity.class)).setup().get();
         Intent[] next = new Intent[1];

@@ -40,6 +40,7 @@ public class DeepLinkTest {
         AppServer.start();
         assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
 
+        AppStart.forgetStartedActivities();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xiaohui://schemas.zenmeto.cn/main/outer?type=6&path=2"));
         Intent outer = next(Robolectric.buildActivity(SchemeFilterActivity.class, link).setup().get());
         assertEquals(OuterFilterActivity.class.getName(), outer.getComponent().getClassName());

@@ -34,6 +34,7 @@ public class UpdateTest {
     public void publishedReleaseIsOfferedAndDownloaded() {
         Api api = AppServer.start().api;
         assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        AppStart.forgetStartedActivities();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         TextView state = about.findViewById(R.id.tvCheckUpdate);
         about.findViewById(R.id.check_for_update).performClick();
