@@ -96,4 +96,10 @@ final class AppStart {
         c.connect().login();
         return c;
     }
+
+    /** Drops the activity starts recorded so far (the login's own), so that a test sees only what it causes next. */
+    static void forgetStartedActivities() {
+        org.robolectric.shadows.ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        while (app.getNextStartedActivity() != null) { }
+    }
 }
