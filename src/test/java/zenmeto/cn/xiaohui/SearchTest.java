@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,18 +32,30 @@ import zenmeto.cn.xiaohui.business.search.MainSearchActivity;
 import zenmeto.cn.xiaohui.business.conversation.view.SearchHeaderView;
 import zenmeto.cn.xiaohui.im.GroupMessageService;
 import zenmeto.cn.xiaohui.im.IMChatDataDao;
+import zenmeto.cn.xiaohui.im.groupseach.SearchFileRecordFragment;
+import zenmeto.cn.xiaohui.im.groupseach.SearchGroupRecordActivity;
+import zenmeto.cn.xiaohui.im.smack.DataExtension;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
+import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.jid.parts.Resourcepart;
 
 /**
  * I10 (issue 10): global search from the conversation list's search bar: a message text finds the group chat it was
- * said in (chat-history tab, through the app's full-text index), and part of a group's name finds the group.
+ * said in (chat-history tab, through the app's full-text index), and part of a group's name finds the group; the
+ * group's own record search, opened on its files tab as the group info screen does, lists a file bob shared. Images and
+ * videos are listed only once their thumbnails are downloaded, which the JSON-only server stand-in cannot serve: not
+ * covered; nor are cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     /** The texts a search tab shows in its result list. */
-    static List<String> shown(MainSearchActivity search, Class<? extends Fragment> tab) {
+    static List<String> shown(FragmentActivity search, Class<? extends Fragment> tab) {
         List<String> r = new ArrayList<>();
         for (Fragment f : search.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) texts(f.getView().findViewById(R.id.rvSearchResult), r);
+            if (tab.isInstance(f)) texts(findList(f.getView()), r);
         }
         return r;
     }
@@ -88,5 +101,39 @@ public class SearchTest {
         ((EditText) search.findViewById(R.id.etSearchInput)).setText("预算");
         ConversationListTest.runFor(() -> shown(search, MainGroupSearchFragment.class).contains("预算小组"), 5000);
         assertEquals(List.of("预算小组"), shown(search, MainGroupSearchFragment.class));
+
+        // bob shares a file, a picture and a video in the group; the group's record search (files tab) lists the file
+        XMPPTCPConnection bob = AppStart.device(api.user(Api.USER2));
+        MultiUserChat muc = MultiUserChatManager.getInstanceFor(bob).getMultiUserChat(JidCreate.entityBareFrom(room));
+        muc.join(Resourcepart.from(api.user(Api.USER2).imUser));
+        String files = "https://chat." + Api.DOMAIN + ".example/chat/file/down/";
+        String[] last = new String[1];
+        for (String[] m : new String[][]{{"file", "\"file_name\":\"budget.xlsx\",\"file_size\":4096,\"file_url\":\"" + files + "budget.xlsx\""},
+                {"image", "\"thumb_url\":\"" + files + "t.jpg\",\"original_url\":\"" + files + "o.jpg\",\"original_size\":1000"},
+                {"video", "\"video_name\":\"demo.mp4\",\"video_url\":\"" + files + "demo.mp4\",\"photo_url\":\"" + files + "demo.jpg\",\"width\":320,\"height\":240"}}) {
+            Message msg = muc.createMessage();
+            msg.setBody("[" + m[0] + "]");
+            msg.addExtension(new DataExtension("{\"type\":\"" + m[0] + "\",\"data-type\":\"" + m[0] + "\",\"create_time\":" + System.currentTimeMillis()
+                    + ",\"data\":{" + m[1] + "}}", XmppServer.DOMAIN, api.user(Api.USER2).imUser, "", api.user(Api.USER2).imUser, 0L, "Bob", null, false));
+            muc.sendMessage(msg);
+            last[0] = msg.getStanzaId();
+        }
+        LoginTest.waitFor(() -> IMChatDataDao.getInstance().getChatHistoryByMessageId(last[0]) != null, 10000);
+        bob.disconnect();
+        Intent records = new Intent(list, SearchGroupRecordActivity.class).putExtra("target", room).putExtra("subjectId", 0L)
+                .putExtra("conversationName", "预算小组").putExtra("TYPE_INDEX", 1); // as the group info screen opens its file search
+        SearchGroupRecordActivity found = Robolectric.buildActivity(SearchGroupRecordActivity.class, records).setup().get();
+        ConversationListTest.runFor(() -> shown(found, SearchFileRecordFragment.class).contains("budget.xlsx"), 5000);
+        assertTrue("the file tab lists bob's file: " + shown(found, SearchFileRecordFragment.class),
+                shown(found, SearchFileRecordFragment.class).contains("budget.xlsx"));
+    }
+
+    private static RecyclerView findList(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView r = findList(((ViewGroup) v).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
     }
 }
