@@ -15,6 +15,8 @@ public final class ImChatPart implements Api.Part {
     /** Rooms as the server lists them (keys the app reads: im_room_name, muc_name, natural_name, owners, members, ...). */
     public final List<Map<String, Object>> rooms = new CopyOnWriteArrayList<>();
 
+    /** "room/user" pairs with the room's messages muted for that user (room setting "1"). */
+    public final Set<String> muted = ConcurrentHashMap.newKeySet();
     /** Desktops the users may bind to a room (id -> the fields the app reads), and each room's binding. */
     public final Map<String, Map<String, Object>> desktops = new ConcurrentHashMap<>();
     public final Map<String, Map<String, String>> bindings = new ConcurrentHashMap<>();
@@ -120,7 +122,10 @@ public final class ImChatPart implements Api.Part {
                 List<String> names = p.containsKey("im_room_names") ? Arrays.asList(p.get("im_room_names").split(",")) : null;
                 List<Object> data = new ArrayList<>();
                 for (Map<String, Object> r : rooms) {
-                    if (member(r, s.user.imUser) && (names == null || names.contains(r.get("im_room_name")))) data.add(r);
+                    if (!member(r, s.user.imUser) || (names != null && !names.contains(r.get("im_room_name")))) continue;
+                    Map<String, Object> mine = new LinkedHashMap<>(r);
+                    mine.put("setting", Api.m("1", muted.contains(r.get("im_room_name") + "/" + s.user.name)));
+                    data.add(mine);
                 }
                 return Api.m("code", 200, "data", data);
             }

@@ -3,6 +3,9 @@ package zenmeto.cn.xiaohui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import java.util.HashMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -15,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.jid.parts.Resourcepart;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.Api;
 import standin.AppServer;
 import standin.ImChatPart;
 import standin.XmppServer;
+import zenmeto.cn.xiaohui.business.conversation.ConversationActivity;
 import zenmeto.cn.xiaohui.business.conversation.ConversationService;
 import zenmeto.cn.xiaohui.business.conversation.bean.Conversation;
 import zenmeto.cn.xiaohui.im.GroupMessageService;
@@ -31,7 +36,9 @@ import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
 /**
  * I4 (issue 10): in a group room the server lists for alice and bob, alice's message (the group chat screen's send path,
  * GroupMessageService) reaches bob's device, and bob's answer lands in alice's history and in the group's conversation
- * under the room's name with one unread. The screen (ChatGroupActivity) is not opened here, as in ChatTest.
+ * under the room's name with one unread. The screen (ChatGroupActivity) is not opened here, as in ChatTest. I2 (issue 9,
+ * mute): alice has muted the group on the server, so its row in the conversation list carries the no-disturb mark and
+ * a grey unread count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
@@ -40,6 +47,7 @@ public class GroupChatTest {
         Api api = AppServer.start().api;
         XmppServer.start(api);
         String room = api.part(ImChatPart.class).room("project", "项目组", Api.USER1, Api.USER2);
+        api.part(ImChatPart.class).muted.add("project/" + Api.USER1); // alice has muted the group
         AppStart.loggedInWithChat(api);
 
         XMPPTCPConnection bob = AppStart.device(api.user(Api.USER2));
@@ -74,5 +82,23 @@ public class GroupChatTest {
         assertEquals("项目组", con[0].getTitle());
         assertEquals(1, con[0].getUnReadNum());
         bob.disconnect();
+
+        // the conversation list shows the group muted: the no-disturb mark and a grey unread count
+        RecyclerView list = Robolectric.buildActivity(ConversationActivity.class).setup().get().findViewById(R.id.conversation_list);
+        View[] row = new View[1];
+        ConversationListTest.runFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 320, 470);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView name = list.getChildAt(i).findViewById(R.id.conversation_name);
+                if (name != null && "项目组".contentEquals(name.getText())) row[0] = list.getChildAt(i);
+            }
+            return row[0] != null;
+        }, 5000);
+        assertNotNull("the group's row", row[0]);
+        assertEquals(View.VISIBLE, row[0].findViewById(R.id.iv_no_disturb).getVisibility());
+        TextView unread = row[0].findViewById(R.id.message_unread);
+        assertEquals("1", unread.getText().toString());
+        assertEquals(list.getContext().getColor(R.color.color_999999), unread.getCurrentTextColor());
     }
 }
