@@ -31,9 +31,9 @@ import zenmeto.cn.xiaohui.business.conversation.ConversationService;
 
 /**
  * I2 (issue 9): the conversation list (ConversationFragment, hosted by ConversationActivity of route /im/conversation,
- * since Main's chat tab does not come up in this copy) shows bob's message with its unread count from the local history, and a
- * long press pins it: the server keeps the pin, the local conversation is marked top and the row moves up; a list
- * opened afresh shows the same from the local cache.
+ * since Main's chat tab does not come up in this copy) shows bob's message with its unread count from the local
+ * history, and a long press pins it: the server keeps the pin, the local conversation is marked top and the row moves
+ * up; a list opened afresh shows the same from the local cache, and unpinning there drops the pin on both sides.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListTest {
@@ -96,5 +96,14 @@ public class ConversationListTest {
         assertNotNull("cached conversation", row(again, "Lunch at noon?"));
         assertEquals("1", ((TextView) row(again, "Lunch at noon?").findViewById(R.id.message_unread)).getText().toString());
         assertEquals(topColor, ((ColorDrawable) row(again, "Lunch at noon?").getBackground()).getColor());
+
+        // and unpinning through the same menu drops the pin on the server and here
+        row(again, "Lunch at noon?").performLongClick();
+        View cancelTop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_cancelTop);
+        assertEquals(View.VISIBLE, cancelTop.getVisibility());
+        cancelTop.performClick();
+        runFor(() -> !ConversationService.getInstance().getChatConversation(bobJid).getTop(), 10000);
+        assertEquals(List.of(), api.part(ImEnginePart.class).pinned(Api.USER1));
+        assertTrue("unpinned locally", !ConversationService.getInstance().getChatConversation(bobJid).getTop());
     }
 }
