@@ -21,11 +21,12 @@ import standin.Api;
 import standin.AppServer;
 import zenmeto.cn.xiaohui.cloudaccount.CommonWebJsObjectInjector;
 import zenmeto.cn.xiaohui.cloudaccount.CommonWebPageActivity;
+import zenmeto.cn.xiaohui.cloudaccount.CreateVideoMeetingActivity;
 
 /**
  * H1 (issue 14): /h5/webview opens the page the caller names in the app's WebView with the native bridge: the page
- * asks "$xiaohui" for the user's data, sets the title and closes the screen. Host limit: Robolectric's WebView runs no
- * page, so the test calls the bridge as the page's script would.
+ * asks "$xiaohui" for the user's data, sets the title, follows an app link and a web link (the browser), and closes
+ * the screen. Host limit: Robolectric's WebView runs no page, so the test calls the bridge as the page's script would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
@@ -53,6 +54,13 @@ public class WebPageTest {
         bridge.setTitle("订单详情");
         LoginTest.waitFor(() -> "订单详情".contentEquals(title.getText()), 5000);
         assertEquals("订单详情", title.getText().toString());
+        // the page's links: app routes open the app's screen, anything else the browser
+        bridge.navigate("xiaohui://schemas.app.example/cloud/create_meeting");
+        assertEquals(CreateVideoMeetingActivity.class.getName(), LoginTest.nextStarted(5000).getComponent().getClassName());
+        bridge.navigate("https://www.vendor.example/about");
+        Intent browser = LoginTest.nextStarted(5000);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.vendor.example/about", browser.getDataString());
         bridge.close();
         assertTrue(page.isFinishing());
     }

@@ -305,6 +305,7 @@ public class CommonWebJsObjectInjector {
         } else {
             //跳转外部浏览器
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(route));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // started from the application context
             XiaohuiApp.getApp().startActivity(intent);
         }
     }
