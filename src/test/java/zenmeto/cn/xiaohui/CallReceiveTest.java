@@ -2,6 +2,8 @@ package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,19 +27,22 @@ import standin.Api;
 import standin.AppServer;
 import standin.XmppServer;
 import zenmeto.cn.xiaohui.calling.activity.AudioCallActivity;
+import zenmeto.cn.xiaohui.im.IMChatDataDao;
 import zenmeto.cn.xiaohui.im.smack.CommonMessageService;
 import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.com.xhbizlib.model.call.CallExtra;
+import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
 
 /**
- * K2 (issue 13): bob's device invites alice to a voice call over XMPP (the call notice the app's own caller sends);
- * alice's app opens the ringing call screen for her as the callee. Host limit: the screen itself is not opened (its
+ * K2, K4 (issue 13): bob's device invites alice to a voice call over XMPP (the call signal the app's own caller sends);
+ * alice's app opens the ringing call screen for her as the callee and keeps the invitation in their chat; bob hangs up
+ * before she answers and her history records the missed call. Host limit: the ring screen itself is not opened (its
  * first step loads WebRTC's native library); the test stops at its start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallReceiveTest {
     @Test
-    public void bobsInvitationRingsAlice() throws Exception {
+    public void bobsInvitationRingsAliceAndHisHangUpIsRecorded() throws Exception {
         Api api = AppServer.start().api;
         XmppServer.start(api);
         Intent main = AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000);
@@ -54,17 +59,10 @@ public class CallReceiveTest {
                 .setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
                 .setUsernameAndPassword(bob.imUser, bob.imPwd).build());
         device.connect().login();
-        long now = System.currentTimeMillis();
         String room = UUID.randomUUID().toString();
         JSONObject data = new JSONObject().put("type", "audio_call").put("chat_id", bob.imUser).put("true_name", bob.nick)
-                .put("room_id", room).put("create_room_timestamp", now).put("avatar_url", "");
-        JSONObject extras = new JSONObject().put("create_time", now).put("mobile_create_time", now).put("client_create_time", now)
-                .put("data-type", "new_calling").put("type", "new_calling").put("is_headline", 1).put("data", data);
-        Message invite = new Message(JidCreate.entityBareFrom(api.user(Api.USER1).imUser + "@" + XmppServer.DOMAIN), Message.Type.chat);
-        invite.setBody(bob.nick + "邀请你语音通话");
-        invite.addExtension(StandardExtensionElement.builder("xh-data", "jabber:client").addAttribute("value", extras.toString())
-                .addAttribute("chat_id", bob.imUser).addAttribute("xh_id", bob.imUser).addAttribute("domain", XmppServer.DOMAIN)
-                .addAttribute("nick_name", bob.nick).addAttribute("avatar", "").build());
+                .put("room_id", room).put("create_room_timestamp", System.currentTimeMillis()).put("avatar_url", "");
+        Message invite = callMessage(api, bob, bob.nick + "邀请你语音通话", data);
         device.sendStanza(invite);
 
         Intent ring = LoginTest.nextStarted(15000);
@@ -75,6 +73,33 @@ public class CallReceiveTest {
         assertEquals(bob.imUser, call.getTargetUserName());
         assertEquals(bob.nick, call.getTargetNickName());
         assertEquals(Api.USER1, call.getCurrentImUserName());
+        ChatHistory notice = IMChatDataDao.getInstance().getChatHistoryByMessageId(invite.getStanzaId());
+        assertEquals("Bob邀请你语音通话", notice.getBody()); // kept in the chat with bob as a notice
+        assertTrue(notice.getExtendData().contains("\"type\":\"tip\""));
+
+        // K4: bob hangs up before she answers; alice's history records the call
+        JSONObject cancel = new JSONObject().put("type", "cancel_call").put("chat_id", bob.imUser).put("true_name", bob.nick)
+                .put("room_id", room).put("time_out", false).put("avatar_url", "").put("call_type", "audio_call");
+        Message hangUp = callMessage(api, bob, "取消了语音通话", cancel);
+        device.sendStanza(hangUp);
+        ChatHistory[] missed = new ChatHistory[1];
+        LoginTest.waitFor(() -> (missed[0] = IMChatDataDao.getInstance().getChatHistoryByMessageId(hangUp.getStanzaId())) != null, 10000);
+        assertNotNull("alice's history has the missed call", missed[0]);
+        assertEquals("对方已取消语音通话邀请", missed[0].getBody());
+        assertEquals(bob.imUser + "@" + XmppServer.DOMAIN, missed[0].getFrom());
         device.disconnect();
+    }
+
+    /** A call signal as the app's caller sends it (CoupleMessageService): a chat message whose xh-data is a "new_calling" headline. */
+    private static Message callMessage(Api api, Api.User from, String body, JSONObject data) throws Exception {
+        long now = System.currentTimeMillis();
+        JSONObject extras = new JSONObject().put("create_time", now).put("mobile_create_time", now).put("client_create_time", now)
+                .put("data-type", "new_calling").put("type", "new_calling").put("is_headline", 1).put("data", data);
+        Message m = new Message(JidCreate.entityBareFrom(api.user(Api.USER1).imUser + "@" + XmppServer.DOMAIN), Message.Type.chat);
+        m.setBody(body);
+        m.addExtension(StandardExtensionElement.builder("xh-data", "jabber:client").addAttribute("value", extras.toString())
+                .addAttribute("chat_id", from.imUser).addAttribute("xh_id", from.imUser).addAttribute("domain", XmppServer.DOMAIN)
+                .addAttribute("nick_name", from.nick).addAttribute("avatar", "").build());
+        return m;
     }
 }
