@@ -1,4 +1,5 @@
-// Stand-in for the app's servers: video meetings (create, list, detail, edit, cancel, delete) and the server clock.
+// Stand-in for the app's servers: video meetings (create, list, detail, edit, cancel, delete, enter, temporary members,
+// forwarded material) and the server clock.
 package standin;
 
 import static standin.Api.error;
@@ -64,6 +65,7 @@ public final class MeetingPart implements Api.Part {
                 if (!host(r, s.user) || state(r) == STATE_ENDED || state(r) == STATE_CANCELLED) return error(CANNOT_CHANGE, "会议已结束或您不是主持人，不能修改");
                 for (String k : new String[]{"subject", "remark", "open_type", "im_user_names", "im_room_ids"}) if (p.containsKey(k)) r.put(k, p.get(k));
                 for (String k : new String[]{"pre_start_at", "pre_end_at"}) if (p.containsKey(k)) r.put(k, Long.parseLong(p.get(k)));
+                if (p.containsKey("im_user_names")) r.put("invitees", invitees(p.get("im_user_names")));
                 return m("code", 200, "message", "ok", "uuid", r.get("uuid"));
             case "play": { // entering: the conference's address and this member's key in it
                 int state = state(r);
@@ -124,11 +126,15 @@ public final class MeetingPart implements Api.Part {
                 "subject", subject, "remark", p.getOrDefault("remark", ""), "open_type", p.getOrDefault("open_type", "1"),
                 "pre_start_at", start, "pre_end_at", end, "im_room_id", p.getOrDefault("im_room_id", "0"),
                 "im_user_names", p.getOrDefault("im_user_names", ""), "im_room_ids", p.getOrDefault("im_room_ids", "")));
-        Set<String> invitees = new LinkedHashSet<>();
-        for (String name : String.valueOf(r.get("im_user_names")).split(",")) if (!name.isEmpty()) invitees.add(name.split("@")[0]);
-        r.put("invitees", invitees);
+        r.put("invitees", invitees(String.valueOf(r.get("im_user_names"))));
         meetings.put(id, r);
         return m("code", 200, "message", "ok", "meeting_id", id, "uuid", r.get("uuid"));
+    }
+
+    private static Set<String> invitees(String imUserNames) {
+        Set<String> names = new LinkedHashSet<>();
+        for (String name : imUserNames.split(",")) if (!name.isEmpty()) names.add(name.split("@")[0]);
+        return names;
     }
 
     /** 1 before the start, 2 while it runs, 3 after the end, 4 once the host cancelled it. */

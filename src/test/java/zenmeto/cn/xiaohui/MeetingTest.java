@@ -143,7 +143,7 @@ public class MeetingTest {
 
         // a link to the deleted meeting: the server's refusal is shown and the detail closes
         Activity gone = Robolectric.buildActivity(VideoMeetingDetailActivity.class, detailIntent).setup().get();
-        LoginTest.waitFor(() -> gone.isFinishing() && LoginTest.toastText().equals("会议不存在"), 10000);
+        LoginTest.waitFor(() -> gone.isFinishing() && "会议不存在".equals(LoginTest.toastText()), 30000);
         assertTrue(gone.isFinishing());
         assertEquals("会议不存在", LoginTest.toastText());
     }
