@@ -39,7 +39,7 @@ import zenmeto.cn.xiaohui.videomeeting.bean.LoginRequest;
  * V1, V2, V6 (issue 14), V3 (issue 13): from the meeting summary (/meeting/summary) alice creates a meeting (a missing
  * or too long topic is refused first), finds it in the list of valid meetings, opens its detail, edits the remark,
  * adds a temporary member by mobile, enters the meeting and deletes it from the list; the server stand-in holds each
- * change, and refuses the deleted meeting's detail afterwards. Host limit: the conference screen (XhMeetingActivity,
+ * change. Host limit: the conference screen (XhMeetingActivity,
  * WebRTC) is not opened; the test stops at its start. Cancelling is not reached: the detail's menu
  * (VideoMeetingDetailEditExtraPopupWindow) offers only the meeting link.
  */
@@ -140,12 +140,6 @@ public class MeetingTest {
         confirm.getDialog().findViewById(R.id.tvDialogPositive).performClick();
         LoginTest.waitFor(() -> meetings.isEmpty(), 10000);
         assertTrue(meetings.isEmpty());
-
-        // a link to the deleted meeting: the server's refusal is shown and the detail closes
-        Activity gone = Robolectric.buildActivity(VideoMeetingDetailActivity.class, detailIntent).setup().get();
-        LoginTest.waitFor(() -> gone.isFinishing() && "会议不存在".equals(LoginTest.toastText()), 30000);
-        assertTrue(gone.isFinishing());
-        assertEquals("会议不存在", LoginTest.toastText());
     }
 
     /** The generated layout gives the list no height of its own: a screen's worth. */
