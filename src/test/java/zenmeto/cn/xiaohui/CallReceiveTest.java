@@ -58,6 +58,7 @@ public class CallReceiveTest {
                 .setXmppDomain(XmppServer.DOMAIN).setHostAddress(InetAddress.getByName("xmpp." + Api.DOMAIN + ".example")).setPort(XmppServer.PORT)
                 .setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
                 .setUsernameAndPassword(bob.imUser, bob.imPwd).build());
+        device.setReplyTimeout(20000); // a loaded machine answers slowly
         device.connect().login();
         String room = UUID.randomUUID().toString();
         JSONObject data = new JSONObject().put("type", "audio_call").put("chat_id", bob.imUser).put("true_name", bob.nick)

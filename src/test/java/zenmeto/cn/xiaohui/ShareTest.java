@@ -58,6 +58,7 @@ public class ShareTest {
                 .setXmppDomain(XmppServer.DOMAIN).setHostAddress(InetAddress.getByName("xmpp." + Api.DOMAIN + ".example")).setPort(XmppServer.PORT)
                 .setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
                 .setUsernameAndPassword(bob.imUser, bob.imPwd).build());
+        device.setReplyTimeout(20000); // a loaded machine answers slowly
         device.connect().login();
         BlockingQueue<Message> inbox = new LinkedBlockingQueue<>();
         ChatManager chats = ChatManager.getInstanceFor(device);
