@@ -38,8 +38,9 @@ import zenmeto.cn.xiaohui.videomeeting.bean.LoginRequest;
 /**
  * V1, V2, V6 (issue 14), V3 (issue 13): from the meeting summary (/meeting/summary) alice creates a meeting (a missing
  * or too long topic is refused first), finds it in the list of valid meetings, opens its detail, edits the remark,
- * enters it and deletes it from the list; the server stand-in holds each change. Host limit: the conference screen
- * (XhMeetingActivity, WebRTC) is not opened; the test stops at its start. Cancelling is not reached: the detail's menu
+ * adds a temporary member by mobile, enters the meeting and deletes it from the list; the server stand-in holds each
+ * change. Host limit: the conference screen (XhMeetingActivity,
+ * WebRTC) is not opened; the test stops at its start. Cancelling is not reached: the detail's menu
  * (VideoMeetingDetailEditExtraPopupWindow) offers only the meeting link.
  */
 @RunWith(RobolectricTestRunner.class)
