@@ -25,6 +25,8 @@ public final class CloudDesktopPart implements Api.Part {
     final Map<String, String[]> sites = new ConcurrentHashMap<>();
     /** Bind codes a site issued for one of its users: code -> site id and the account (name, xh, token). */
     private final Map<String, String[]> bindCodes = new ConcurrentHashMap<>();
+    /** Login codes a desktop client shows (key -> the id of the desktop a phone logged it in to, "" while none). */
+    public final Map<String, String> loginCodes = new ConcurrentHashMap<>();
     /** QR shares by uuid: the desktop, its owner and the terms the owner set. */
     final Map<String, Map<String, Object>> shares = new ConcurrentHashMap<>();
 
@@ -36,7 +38,13 @@ public final class CloudDesktopPart implements Api.Part {
     public Map<String, Object> answer(String path, Map<String, String> p) {
         if (!path.startsWith("/business/user/desktop/") && !path.startsWith("/business/user/desktop_group/")
                 && !path.startsWith("/business/user/thirdparty/") && !path.startsWith("/business/user/ssh/")
-                && !path.equals("/business/user/cloud/list")) return null;
+                && !path.startsWith("/connection/") && !path.equals("/business/user/cloud/list")) return null;
+        if (path.equals("/connection/send")) // the phone tells the code's desktop client it was scanned
+            return loginCodes.containsKey(p.getOrDefault("key", "")) ? m("code", 0, "message", "ok") : error(BAD_INPUT, "二维码已失效");
+        if (path.equals("/connection/feedback/get")) { // the desktop client's answer, polled by the phone
+            String done = loginCodes.get(p.getOrDefault("key", ""));
+            return done == null ? error(BAD_INPUT, "二维码已失效") : done.isEmpty() ? m("code", 0) : m("code", 0, "data", "{\"success\":true}");
+        }
         Api.Session s = api.session(p);
         if (s == null) return error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
         long uid = s.user.uid;
@@ -121,6 +129,14 @@ public final class CloudDesktopPart implements Api.Part {
                     orig.put("share_status", sharedOut(orig) ? 1 : 0);
                 }
                 return ok();
+            }
+            case "/connection/business/login": { // a phone logs the code's desktop client in to one of its desktops
+                String key = p.getOrDefault("key", "");
+                if (!loginCodes.containsKey(key)) return error(BAD_INPUT, "二维码已失效");
+                Map<String, Object> d = find(uid, p.get("business_id"));
+                if (!"1".equals(p.get("business_type")) || d == null) return error(Api.NOT_FOUND, "桌面不存在");
+                loginCodes.put(key, String.valueOf(d.get("id")));
+                return m("code", 0, "message", "ok");
             }
             case "/business/user/ssh/list":
                 return m("code", 200, "data", mine(sshs, uid));
@@ -210,6 +226,13 @@ public final class CloudDesktopPart implements Api.Part {
 
     private List<Object> mine(long uid) {
         return mine(uid, Map.of());
+    }
+
+    /** A desktop client's login code (what it shows to be scanned): type 3 and a new key. */
+    public String desktopLoginCode() {
+        String key = UUID.randomUUID().toString().replace("-", "");
+        loginCodes.put(key, "");
+        return "https://app.example/s?T=3&k=" + key;
     }
 
     /** A site's bind code for one of its users (what its page shows as a QR code to scan): type 7, the site, the code. */
