@@ -25,6 +25,8 @@ public final class CloudDesktopPart implements Api.Part {
     final Map<String, String[]> sites = new ConcurrentHashMap<>();
     /** Bind codes a site issued for one of its users: code -> site id and the account (name, xh, token). */
     private final Map<String, String[]> bindCodes = new ConcurrentHashMap<>();
+    /** Encrypted desktop codes (an admin hands them out): code -> the desktop's settings. */
+    private final Map<String, Map<String, Object>> encrypted = new ConcurrentHashMap<>();
     /** Login codes a desktop client shows (key -> the id of the desktop a phone logged it in to, "" while none). */
     public final Map<String, String> loginCodes = new ConcurrentHashMap<>();
     /** QR shares by uuid: the desktop, its owner and the terms the owner set. */
@@ -187,6 +189,13 @@ public final class CloudDesktopPart implements Api.Part {
                 siteAccounts.remove(a);
                 return ok();
             }
+            case "/business/user/desktop/encrypt/show": { // the server opens an encrypted desktop code it issued
+                Map<String, Object> d = encrypted.get(p.getOrDefault("data", ""));
+                if (d == null) return error(BAD_INPUT, "二维码无效");
+                Map<String, Object> r = ok();
+                r.put("data", Api.json(d));
+                return r;
+            }
             case "/business/user/desktop_group/list":
                 return m("code", 200, "data", mine(groups, uid));
             case "/business/user/desktop_group/get":
@@ -226,6 +235,14 @@ public final class CloudDesktopPart implements Api.Part {
 
     private List<Object> mine(long uid) {
         return mine(uid, Map.of());
+    }
+
+    /** An encrypted desktop code (type 4): the settings stay on the server, the code only names them. */
+    public String encryptedDesktopCode(String name, String ip, int port, String user, String password) {
+        String code = UUID.randomUUID().toString().replace("-", "");
+        encrypted.put(code, m("name", name, "ip", ip, "port", port, "domain", "", "username", user, "password", password,
+                "srcid", 2, "type", 2, "p2pid", ""));
+        return "https://app.example/s?T=4&data=" + code;
     }
 
     /** A desktop client's login code (what it shows to be scanned): type 3 and a new key. */
