@@ -189,6 +189,15 @@ public final class CloudDesktopPart implements Api.Part {
                 siteAccounts.remove(a);
                 return ok();
             }
+            case "/business/user/desktop/addcmd": { // a dynamic-password (one-time code) desktop: its serial number and secret
+                String name = p.getOrDefault("name", ""), serial = p.getOrDefault("serial_code", "");
+                if (name.isEmpty() || serial.isEmpty() || p.getOrDefault("password", "").isEmpty()) return error(BAD_INPUT, "请输入桌面名称");
+                for (Map<String, Object> d : desktops) if (serial.equals(d.get("serial_code"))) return error(BAD_INPUT, "该设备已添加");
+                Map<String, Object> d = desktop(uid, name, "", 4, 1);
+                d.putAll(m("serial_code", serial, "password", p.get("password")));
+                desktops.add(d);
+                return ok();
+            }
             case "/business/user/desktop/encrypt/show": { // the server opens an encrypted desktop code it issued
                 Map<String, Object> d = encrypted.get(p.getOrDefault("data", ""));
                 if (d == null) return error(BAD_INPUT, "二维码无效");
