@@ -1,4 +1,4 @@
-// Stand-in for the servers of part im-chat: the users' group rooms, desktops bound to rooms, server time, cloud print, office preview.
+// Stand-in for the servers of part im-chat: desktops bound to group rooms, server time, cloud print, office preview.
 package standin;
 
 import com.google.gson.Gson;
@@ -12,11 +12,6 @@ import java.util.regex.Pattern;
 
 public final class ImChatPart implements Api.Part {
     private final Api api;
-    /** Rooms as the server lists them (keys the app reads: im_room_name, muc_name, natural_name, owners, members, ...). */
-    public final List<Map<String, Object>> rooms = new CopyOnWriteArrayList<>();
-
-    /** "room/user" pairs with the room's messages muted for that user (room setting "1"). */
-    public final Set<String> muted = ConcurrentHashMap.newKeySet();
     /** Desktops the users may bind to a room (id -> the fields the app reads), and each room's binding. */
     public final Map<String, Map<String, Object>> desktops = new ConcurrentHashMap<>();
     public final Map<String, Map<String, String>> bindings = new ConcurrentHashMap<>();
@@ -30,17 +25,9 @@ public final class ImChatPart implements Api.Part {
         this.api = api;
     }
 
-    /** A group room at conference.DOMAIN; the first member owns it. Returns its bare JID. */
+    /** A group room at conference.DOMAIN (kept with the other groups); the first member owns it. Returns its bare JID. */
     public String room(String name, String naturalName, String... members) {
-        List<Object> people = new ArrayList<>();
-        for (String m : members) {
-            Api.User u = api.user(m);
-            people.add(Api.m("im_user_name", u.imUser, "name", u.nick, "online", false));
-        }
-        long now = System.currentTimeMillis();
-        rooms.add(Api.m("im_room_id", rooms.size() + 1, "im_room_name", name, "muc_name", XmppServer.MUC + "." + XmppServer.DOMAIN,
-                "natural_name", naturalName, "im_room_type", 0, "subject_id", 0, "capacity", 500, "can_invite", true,
-                "created_at", now, "updated_at", now, "owners", people.subList(0, 1), "members", people));
+        api.part(ImGroupsContactsPart.class).createRoom(name, naturalName, members[0], Arrays.copyOfRange(members, 1, members.length));
         return name + "@" + XmppServer.MUC + "." + XmppServer.DOMAIN;
     }
 
@@ -79,17 +66,12 @@ public final class ImChatPart implements Api.Part {
         }
     }
 
-    private Map<String, Object> room(String name) {
-        for (Map<String, Object> r : rooms) if (name.equals(r.get("im_room_name"))) return r;
-        return null;
-    }
-
     private Map<String, Object> deskBinding(String path, Map<String, String> p) {
         Api.Session s = api.session(p);
         if (s == null) return Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
         String name = p.getOrDefault("room_name", "");
-        Map<String, Object> room = room(name);
-        if (room == null || !member(room, s.user.imUser)) return Api.error(Api.NOT_FOUND, "群不存在");
+        ImGroupsContactsPart.Room room = api.part(ImGroupsContactsPart.class).room(name);
+        if (room == null || !room.members.contains(s.user)) return Api.error(Api.NOT_FOUND, "群不存在");
         Map<String, String> bound = bindings.get(name);
         if (path.endsWith("/get")) {
             if (bound == null) return Api.error(Api.NOT_FOUND, "群未绑定桌面");
@@ -98,7 +80,7 @@ public final class ImChatPart implements Api.Part {
             r.put("privilege", bound.get("privilege"));
             return r;
         }
-        if (!s.user.imUser.equals(((Map<?, ?>) ((List<?>) room.get("owners")).get(0)).get("im_user_name"))) return Api.error(403, "只有群主可以设置群桌面");
+        if (!room.owners.contains(s.user)) return Api.error(403, "只有群主可以设置群桌面");
         if (path.endsWith("/delete")) return bindings.remove(name) == null ? Api.error(Api.NOT_FOUND, "群未绑定桌面") : Api.ok();
         String desk = p.getOrDefault("desktop_id", "");
         if (!desktops.containsKey(desk)) return Api.error(Api.NOT_FOUND, "桌面不存在");
@@ -107,28 +89,10 @@ public final class ImChatPart implements Api.Part {
         return Api.ok();
     }
 
-    private boolean member(Map<String, Object> room, String imUser) {
-        for (Object o : (List<?>) room.get("members")) if (imUser.equals(((Map<?, ?>) o).get("im_user_name"))) return true;
-        return false;
-    }
-
     public Map<String, Object> answer(String path, Map<String, String> p) {
         switch (path) {
             case "/business/sys/gettime":
                 return Api.m("code", 0, "time", System.currentTimeMillis());
-            case "/business/user/chat/room/list": {
-                Api.Session s = api.session(p);
-                if (s == null) return Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
-                List<String> names = p.containsKey("im_room_names") ? Arrays.asList(p.get("im_room_names").split(",")) : null;
-                List<Object> data = new ArrayList<>();
-                for (Map<String, Object> r : rooms) {
-                    if (!member(r, s.user.imUser) || (names != null && !names.contains(r.get("im_room_name")))) continue;
-                    Map<String, Object> mine = new LinkedHashMap<>(r);
-                    mine.put("setting", Api.m("1", muted.contains(r.get("im_room_name") + "/" + s.user.name)));
-                    data.add(mine);
-                }
-                return Api.m("code", 200, "data", data);
-            }
             case "/business/user/chat/room/desktop/add":
             case "/business/user/chat/room/desktop/update":
             case "/business/user/chat/room/desktop/get":

@@ -34,9 +34,16 @@ public final class ImGroupsContactsPart implements Api.Part {
         /** Room settings by the app's type number (9 all members muted, 11 members may not add each other, ...). */
         public final Map<String, String> settings = new java.util.concurrent.ConcurrentHashMap<>();
 
+        /** Login names of the members who muted the room's messages (its setting "1" in their room list). */
+        public final Set<String> muted = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
         Room(long id, String naturalName) {
+            this(id, "room" + id, naturalName);
+        }
+
+        Room(long id, String name, String naturalName) {
             this.id = id;
-            this.name = "room" + id;
+            this.name = name;
             this.naturalName = naturalName;
         }
     }
@@ -98,7 +105,12 @@ public final class ImGroupsContactsPart implements Api.Part {
 
     /** A group that already exists (made earlier by its owner's app). */
     public Room createRoom(String naturalName, String owner, String... members) {
-        Room r = new Room(rooms.size() + 1, naturalName);
+        return createRoom("room" + (rooms.size() + 1), naturalName, owner, members);
+    }
+
+    /** A group with the given room name (ROOM@conference.DOMAIN). */
+    public Room createRoom(String name, String naturalName, String owner, String... members) {
+        Room r = new Room(rooms.size() + 1, name, naturalName);
         r.owners.add(api.user(owner));
         r.members.add(api.user(owner));
         for (String m : members) r.members.add(api.user(m));
@@ -232,7 +244,10 @@ public final class ImGroupsContactsPart implements Api.Part {
                 List<Object> data = new ArrayList<>();
                 boolean allForOne = "5".equals(p.get("search_type")); // the user's all-for-one chats
                 for (Room r : rooms) {
-                    if (r.members.contains(me) && (names.contains("") || names.contains(r.name)) && (!allForOne || r.type == 4)) data.add(room(r));
+                    if (!r.members.contains(me) || !(names.contains("") || names.contains(r.name)) || (allForOne && r.type != 4)) continue;
+                    Map<String, Object> mine = room(r);
+                    mine.put("setting", Api.m("1", r.muted.contains(me.name)));
+                    data.add(mine);
                 }
                 if (path.endsWith("get")) return data.isEmpty() ? Api.error(Api.NOT_FOUND, "群不存在") : Api.m("code", 200, "data", data.get(0));
                 return Api.m("code", 200, "data", data);
@@ -362,6 +377,11 @@ public final class ImGroupsContactsPart implements Api.Part {
             default:
                 return null;
         }
+    }
+
+    public Room room(String name) {
+        for (Room r : rooms) if (r.name.equals(name)) return r;
+        return null;
     }
 
     private Map<String, Object> room(Room r) {

@@ -47,7 +47,7 @@ public class GroupChatTest {
         Api api = AppServer.start().api;
         XmppServer.start(api);
         String room = api.part(ImChatPart.class).room("project", "项目组", Api.USER1, Api.USER2);
-        api.part(ImChatPart.class).muted.add("project/" + Api.USER1); // alice has muted the group
+        api.part(standin.ImGroupsContactsPart.class).room("project").muted.add(Api.USER1); // alice has muted the group
         AppStart.loggedInWithChat(api);
 
         XMPPTCPConnection bob = AppStart.device(api.user(Api.USER2));
