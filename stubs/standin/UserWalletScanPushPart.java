@@ -13,7 +13,9 @@ public final class UserWalletScanPushPart implements Api.Part {
     private static final Set<String> USER_PATHS = Set.of("business/user/edit", "business/user/updatepassword",
             "business/user/tag/list", "business/user/tag/add", "business/user/tag/delete",
             "business/user/chat/room/setting/getnickname", "business/user/chat/room/setting/setnickname",
-            "business/user/message/list", "business/user/message/read");
+            "business/user/message/list", "business/user/message/read", "business/user/wallet/account/detail",
+            "ndb/user/wallet/point", "ndb/agreement/check/getAgreementTip", "ndb/agreement/check/save",
+            "business/user/wallet/pay/password/exist");
     private final Api api;
     private int nextId = 1;
     /** Nickname tags (type 2) of each user by id, and the id of the one in use. */
@@ -30,6 +32,14 @@ public final class UserWalletScanPushPart implements Api.Part {
     }
 
     final Map<String, Connection> connections = new ConcurrentHashMap<>();
+
+    /** A user's wallet: money in cents, points, the pay password (null until set). */
+    public static final class Wallet {
+        public volatile long balance, points;
+        public volatile String payPassword;
+    }
+
+    final Map<String, Wallet> wallets = new ConcurrentHashMap<>();
 
     UserWalletScanPushPart(Api api) {
         this.api = api;
@@ -62,6 +72,10 @@ public final class UserWalletScanPushPart implements Api.Part {
 
     public Connection connection(String key) {
         return connections.get(key);
+    }
+
+    public Wallet wallet(String user) {
+        return wallets.computeIfAbsent(user, k -> new Wallet());
     }
 
     public Integer currentNickname(String user) {
@@ -105,6 +119,12 @@ public final class UserWalletScanPushPart implements Api.Part {
                 return code(p).equals(api.smsCodes.get(p.getOrDefault("mobile", ""))) ? ok() : error(Api.WRONG_CODE, "验证码错误");
             default:
         }
+        if (path.startsWith("ndb/enterprise/setting/get/")) { // the company's wallet settings
+            Api.Company c = api.companies.get(Long.valueOf(path.substring(path.lastIndexOf('/') + 1)));
+            return c == null ? error(Api.NOT_FOUND, "企业不存在") : m("code", 200, "data", m("accountMode", 1, "allowCashOut", 1,
+                    "chatserverId", c.id, "enableStatus", 1, "id", c.id, "useIntegral", 1, "moneyRedPacketEnable", 1,
+                    "balanceRedPacketEnable", 1, "pointRedPacketEnable", 1));
+        }
         if (!USER_PATHS.contains(path)) return null;
         if (s == null) return error(Api.TOKEN_INVALID, EXPIRED);
         Api.User u = s.user;
@@ -142,6 +162,20 @@ public final class UserWalletScanPushPart implements Api.Part {
                 currentNickname.put(u.name, id);
                 return ok();
             }
+            case "business/user/wallet/account/detail": {
+                Wallet w = wallet(u.name);
+                return m("code", 200, "data", m("balance", w.balance, "balance_available", w.balance, "income", 0, "expense", 0,
+                        "expenseMoney", 0, "incomeMoney", 0, "expensePoint", 0, "incomePoint", 0, "order_paying_num", 0,
+                        "order_paying_sum", 0, "order_topuping_num", 0, "order_topuping_sum", 0));
+            }
+            case "ndb/user/wallet/point":
+                return m("code", 200, "result", String.valueOf(wallet(u.name).points));
+            case "ndb/agreement/check/getAgreementTip":
+                return m("code", 200, "result", m("showTip", false));
+            case "ndb/agreement/check/save":
+                return ok();
+            case "business/user/wallet/pay/password/exist":
+                return m("code", 200, "has_password", wallet(u.name).payPassword != null);
             case "business/user/message/list": {
                 List<Object> data = new ArrayList<>();
                 for (Map<String, Object> msg : messages.getOrDefault(u.name, List.of())) {
