@@ -15,7 +15,7 @@ public final class UserWalletScanPushPart implements Api.Part {
             "business/user/chat/room/setting/getnickname", "business/user/chat/room/setting/setnickname",
             "business/user/message/list", "business/user/message/read", "business/user/wallet/account/detail",
             "ndb/user/wallet/point", "ndb/agreement/check/getAgreementTip", "ndb/agreement/check/save",
-            "business/user/wallet/pay/password/exist");
+            "business/user/wallet/pay/password/exist", "business/user/wallet/pay/password/set");
     private final Api api;
     private int nextId = 1;
     /** Nickname tags (type 2) of each user by id, and the id of the one in use. */
@@ -176,6 +176,13 @@ public final class UserWalletScanPushPart implements Api.Part {
                 return ok();
             case "business/user/wallet/pay/password/exist":
                 return m("code", 200, "has_password", wallet(u.name).payPassword != null);
+            case "business/user/wallet/pay/password/set": {
+                if (!api.smsCodes.remove(p.getOrDefault("mobile", ""), code(p)) || !u.mobile.equals(p.get("mobile"))) return error(Api.WRONG_CODE, "验证码错误");
+                String pw = api.decrypt(p.getOrDefault("password", ""));
+                if (pw == null || !pw.matches("\\d{6}")) return error(400, "支付密码须为6位数字");
+                wallet(u.name).payPassword = pw;
+                return ok();
+            }
             case "business/user/message/list": {
                 List<Object> data = new ArrayList<>();
                 for (Map<String, Object> msg : messages.getOrDefault(u.name, List.of())) {

@@ -40,10 +40,10 @@ final class LoggedIn {
         return mine[0];
     }
 
-    /** The activity the given one started last, created and resumed as the system would. */
+    /** The activity started next (by the given one, or by whatever the app finds on top), created and resumed as the system would. */
     static Activity next(Activity from) {
         Intent[] next = new Intent[1];
-        LoginTest.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, 5000);
+        LoginTest.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);
         assertNotNull("nothing started from " + from, next[0]);
         return start(next[0]);
     }
@@ -69,7 +69,7 @@ final class LoggedIn {
     static Activity open(View view) {
         drain();
         view.performClick();
-        return next((Activity) view.getContext());
+        return next(null);
     }
 
     /** Forgets the activities started so far (Robolectric keeps one queue for the whole app). */

@@ -1,22 +1,36 @@
 package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import standin.Api;
 import standin.AppServer;
 import standin.UserWalletScanPushPart;
+import zenmeto.cn.xiaohui.wallet.NdbPasswordActivity;
+import zenmeto.cn.xiaohui.wallet.NdbValidateMobileActivity;
 import zenmeto.cn.xiaohui.wallet.NewNdbMainActivity;
 
-/** W1 (issue 17): the wallet home (its route, as Mine and the home panels open it) shows the account's balance and points. */
+/**
+ * W1, W6 (issue 17): the wallet home (its route, as Mine and the home panels open it) shows the account's balance and
+ * points; with no pay password yet it offers to set one: the phone is validated by SMS code, the six digits are typed
+ * twice (a code that is left empty is refused) and the password reaches the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
+    private static void type(ViewGroup pin, String digits) {
+        for (int i = 0; i < digits.length(); i++) ((EditText) pin.getChildAt(i)).setText(digits.substring(i, i + 1));
+    }
+
     @Test
-    public void walletHomeShowsTheBalance() {
+    public void walletHomeShowsTheBalanceAndThePayPasswordIsSet() {
         Api api = AppServer.start().api;
         UserWalletScanPushPart server = api.part(UserWalletScanPushPart.class);
         server.wallet(Api.USER1).balance = 12345;
@@ -27,5 +41,23 @@ public class WalletTest {
         LoginTest.waitFor(() -> balance.getText().toString().equals("123.45") && points.getText().toString().equals("80"), 10000);
         assertEquals("123.45", balance.getText().toString());
         assertEquals("80", points.getText().toString());
+
+        LoginTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        Activity validate = LoggedIn.open(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok)); // "set a pay password"
+        assertEquals(NdbValidateMobileActivity.class, validate.getClass());
+        validate.findViewById(R.id.btnNext).performClick();
+        assertEquals("请输入验证码", LoggedIn.toast("请输入验证码"));
+        validate.findViewById(R.id.btnValidCode).performClick();
+        LoginTest.waitFor(() -> api.smsCode(Api.PHONE1) != null, 5000);
+        ((EditText) validate.findViewById(R.id.etValidCodeInput)).setText(api.smsCode(Api.PHONE1));
+        Activity password = LoggedIn.open(validate.findViewById(R.id.btnNext));
+        assertEquals(NdbPasswordActivity.class, password.getClass());
+        ViewGroup pin = password.findViewById(R.id.pinView);
+        type(pin, "135790");
+        type(pin, "135790");
+        password.findViewById(R.id.btnNext).performClick();
+        LoginTest.waitFor(() -> server.wallet(Api.USER1).payPassword != null, 10000);
+        assertEquals("135790", server.wallet(Api.USER1).payPassword);
+        assertNull(api.smsCode(Api.PHONE1)); // the code was used up
     }
 }
