@@ -41,6 +41,10 @@ public final class UserWalletScanPushPart implements Api.Part {
 
     final Map<String, Wallet> wallets = new ConcurrentHashMap<>();
 
+    /** The newest Android release the update server offers (the build under test until another is published). */
+    private volatile Map<String, Object> release = m("versionCode", 4126, "versionName", "4.9.7261008", "description", "",
+            "releaseDate", 0L, "changeLogUrl", "https://api.example/api/update/android/show");
+
     UserWalletScanPushPart(Api api) {
         this.api = api;
     }
@@ -74,6 +78,12 @@ public final class UserWalletScanPushPart implements Api.Part {
         return connections.get(key);
     }
 
+    /** The vendor publishes a new Android release. */
+    public void publishRelease(int versionCode, String versionName, String description) {
+        release = m("versionCode", versionCode, "versionName", versionName, "description", description,
+                "releaseDate", System.currentTimeMillis(), "changeLogUrl", "https://api.example/api/update/android/show");
+    }
+
     public Wallet wallet(String user) {
         return wallets.computeIfAbsent(user, k -> new Wallet());
     }
@@ -87,6 +97,11 @@ public final class UserWalletScanPushPart implements Api.Part {
         Api.Session s = api.session(p);
         if (path.startsWith("/")) path = path.substring(1);
         switch (path) {
+            case "api/update/android/latest": {
+                Map<String, Object> r = new LinkedHashMap<>(release);
+                r.put("code", 200);
+                return r;
+            }
             case "connection/send": {
                 Connection c = connections.get(p.getOrDefault("key", ""));
                 if (c == null) return error(Api.NOT_FOUND, "二维码已失效");
