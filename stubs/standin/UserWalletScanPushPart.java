@@ -45,6 +45,9 @@ public final class UserWalletScanPushPart implements Api.Part {
     private volatile Map<String, Object> release = m("versionCode", 4126, "versionName", "4.9.7261008", "description", "",
             "releaseDate", 0L, "changeLogUrl", "https://api.example/api/update/android/show");
 
+    /** Who takes message notices by SMS (IM account names); nobody until they subscribe. */
+    public final Set<String> smsSubscribers = ConcurrentHashMap.newKeySet();
+
     UserWalletScanPushPart(Api api) {
         this.api = api;
     }
@@ -97,6 +100,16 @@ public final class UserWalletScanPushPart implements Api.Part {
         Api.Session s = api.session(p);
         if (path.startsWith("/")) path = path.substring(1);
         switch (path) {
+            case "hottub/chatserver/user/smsconfig/getSubscribeByImUserName":
+                return m("code", 200, "subscribe", smsSubscribers.contains(p.getOrDefault("imUserName", "")));
+            case "hottub/chatserver/user/smsconfig/saveOrUpdateSmsSubri": {
+                String im = p.getOrDefault("imUserName", "");
+                Api.User who = null;
+                for (Api.User x : api.users) if (x.imUser.equals(im)) who = x;
+                if (who == null || !who.mobile.equals(p.get("mobile"))) return m("code", 400, "message", "手机号不正确", "toast", "手机号不正确");
+                if (Boolean.parseBoolean(p.get("subscribe"))) smsSubscribers.add(im); else smsSubscribers.remove(im);
+                return ok();
+            }
             case "api/update/android/latest": {
                 Map<String, Object> r = new LinkedHashMap<>(release);
                 r.put("code", 200);
