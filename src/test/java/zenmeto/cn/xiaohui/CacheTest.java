@@ -1,0 +1,50 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.Api;
+import standin.AppServer;
+import zenmeto.cn.xiaohui.main.MainActivity;
+import zenmeto.cn.xiaohui.user.CacheClearTotalCountActivity;
+
+/** E5 (issue 18): Mine > clear cache measures the app's files and, once confirmed, deletes the cached ones. */
+@RunWith(RobolectricTestRunner.class)
+public class CacheTest {
+    @Test
+    public void cachedFilesAreCleared() throws Exception {
+        MainActivity main = LoggedIn.main(AppServer.start().api);
+        File image = new File(main.getExternalFilesDir("image"), "photo.jpg"), cache = new File(main.getCacheDir(), "page.tmp");
+        Files.write(image.toPath(), new byte[64 * 1024]);
+        Files.write(cache.toPath(), new byte[1024]);
+        FragmentActivity clear = (FragmentActivity) LoggedIn.open(LoggedIn.mineTab(main).getView().findViewById(R.id.clearItem));
+        assertEquals(CacheClearTotalCountActivity.class, clear.getClass());
+        View usage = clear.findViewById(R.id.clUse);
+        for (int i = 0; i < 100 && usage.getVisibility() != View.VISIBLE; i++) { // the scan's result shows 500 ms after it ends
+            LoginTest.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(View.VISIBLE, usage.getVisibility());
+        clear.findViewById(R.id.tvClear).performClick();
+        DialogFragment[] dialog = new DialogFragment[1];
+        LoginTest.waitFor(() -> (dialog[0] = LoggedIn.fragment(clear, DialogFragment.class)) != null && dialog[0].getView() != null, 5000);
+        dialog[0].getView().findViewById(R.id.tvMessage).performClick(); // "clear"
+        String done = clear.getString(R.string.cache_clear_finish);
+        assertEquals(done, LoggedIn.toast(done));
+        assertFalse(image.exists());
+        assertFalse(cache.exists());
+        assertTrue(main.getExternalFilesDir("image").isDirectory());
+    }
+}
