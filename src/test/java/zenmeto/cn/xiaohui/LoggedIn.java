@@ -42,10 +42,15 @@ final class LoggedIn {
 
     /** The activity started next (by the given one, or by whatever the app finds on top), created and resumed as the system would. */
     static Activity next(Activity from) {
+        return start(nextIntent());
+    }
+
+    /** The intent of the activity started next. */
+    static Intent nextIntent() {
         Intent[] next = new Intent[1];
         LoginTest.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);
-        assertNotNull("nothing started from " + from, next[0]);
-        return start(next[0]);
+        assertNotNull("nothing was started", next[0]);
+        return next[0];
     }
 
     @SuppressWarnings("unchecked")

@@ -26,18 +26,17 @@ public class NotifySettingsTest {
         Api api = AppServer.start().api;
         UserWalletScanPushPart server = api.part(UserWalletScanPushPart.class);
         String im = api.user(Api.USER1).imUser;
-        server.smsSubscribers.add(im);
         Activity settings = SettingsTest.settings(LoggedIn.main(api));
         Activity notices = LoggedIn.open(settings.findViewById(R.id.llMsgTip));
         assertEquals(MessageSettingEngineActivity.class, notices.getClass());
         CompoundButton sms = notices.findViewById(R.id.switchSmsNotifyEnable), vibrate = notices.findViewById(R.id.switchNewMessageVibrateEnable);
-        LoginTest.waitFor(() -> api.requests.toString().contains("getSubscribeByImUserName"), 5000);
-        LoginTest.waitFor(sms::isChecked, 3000);
-        assertTrue(sms.isChecked());
+        LoginTest.waitFor(() -> !sms.isChecked(), 5000); // on until the server says the user takes no SMS notices
+        assertFalse(sms.isChecked());
+        LoginTest.waitFor(() -> api.requests.toString().contains("saveOrUpdateSmsSubri"), 5000); // the switch stores what it shows
 
         sms.performClick();
-        LoginTest.waitFor(() -> !server.smsSubscribers.contains(im), 5000);
-        assertFalse(server.smsSubscribers.contains(im));
+        LoginTest.waitFor(() -> server.smsSubscribers.contains(im), 5000);
+        assertTrue(server.smsSubscribers.contains(im));
         boolean vibrating = vibrate.isChecked();
         vibrate.performClick();
         assertEquals(!vibrating, SettingService.getInstance().getNewMessageVibrateEnable());

@@ -42,8 +42,8 @@ public class SystemMessageTest {
         int id = server.sendMessage(Api.USER1, "系统通知", "明晚 22:00 系统维护");
 
         AppStart.protocolAccepted();
-        Activity loading = LoggedIn.next(tap("/cloud/system_message"));
-        assertEquals(LoadingActivity.class, loading.getClass());
+        tap("/cloud/system_message");
+        assertEquals(LoadingActivity.class.getName(), LoggedIn.nextIntent().getComponent().getClassName());
 
         LoggedIn.main(api);
         Activity list = LoggedIn.next(tap("/cloud/system_message"));
