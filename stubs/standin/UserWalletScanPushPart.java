@@ -15,7 +15,7 @@ public final class UserWalletScanPushPart implements Api.Part {
             "business/user/chat/room/setting/getnickname", "business/user/chat/room/setting/setnickname",
             "business/user/message/list", "business/user/message/read", "business/user/wallet/account/detail",
             "ndb/user/wallet/point", "ndb/agreement/check/getAgreementTip", "ndb/agreement/check/save",
-            "business/user/wallet/pay/password/exist", "business/user/wallet/pay/password/set");
+            "business/user/wallet/pay/password/exist", "business/user/wallet/pay/password/set", "business/user/powerdevice/add");
     private final Api api;
     private int nextId = 1;
     /** Nickname tags (type 2) of each user by id, and the id of the one in use. */
@@ -47,6 +47,9 @@ public final class UserWalletScanPushPart implements Api.Part {
 
     /** Who takes message notices by SMS (IM account names); nobody until they subscribe. */
     public final Set<String> smsSubscribers = ConcurrentHashMap.newKeySet();
+
+    /** XiaoZhi devices each user authorised by scanning their code: device id to name. */
+    public final Map<String, Map<String, String>> devices = new ConcurrentHashMap<>();
 
     UserWalletScanPushPart(Api api) {
         this.api = api;
@@ -210,6 +213,12 @@ public final class UserWalletScanPushPart implements Api.Part {
                 if (pw == null || !pw.matches("\\d{6}")) return error(400, "支付密码须为6位数字");
                 wallet(u.name).payPassword = pw;
                 return ok();
+            }
+            case "business/user/powerdevice/add": {
+                String pdid = p.getOrDefault("pdid", "");
+                if (pdid.isEmpty()) return error(400, "设备不存在");
+                devices.computeIfAbsent(u.name, k -> new ConcurrentHashMap<>()).put(pdid, p.getOrDefault("pd_name", ""));
+                return m("code", 0, "message", "ok", "powerdevice_id", pdid, "uuid", UUID.nameUUIDFromBytes(pdid.getBytes()).toString());
             }
             case "business/user/message/list": {
                 List<Object> data = new ArrayList<>();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.net.Uri;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import org.junit.Test;
@@ -18,21 +19,27 @@ import standin.UserWalletScanPushPart;
 import zenmeto.cn.xiaohui.cloudaccount.LoginH5XiaoHuiActivity;
 import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.scan.ScanActivity;
+import zenmeto.cn.xiaohui.scan.ScanAuthXzActivity;
 import zenmeto.cn.xiaohui.scan.ScanErrorActivity;
 
 /**
- * Q1, Q2 (issue 17): Mine's scan icon opens the scanner; a scanned text (handed in as the camera's decoder hands it
+ * Q1, Q2, Q4 (issue 17): Mine's scan icon opens the scanner; a scanned text (handed in as the camera's decoder hands it
  * over: no camera here) is dispatched by its type T. Text that is no code opens the error screen; a web page's login
- * code (T=16) tells the page it was scanned and opens the confirmation, whose "log in" logs the page in as the user.
+ * code (T=16) tells the page it was scanned and opens the confirmation, whose "log in" logs the page in as the user; a
+ * XiaoZhi device's code (T=40) without its name is refused, with it the user authorises the device on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
-    private static Activity scan(MainActivity main, String text) {
+    private static ScanActivity scanner(MainActivity main) {
         Activity scanner = LoggedIn.open(LoggedIn.mineTab(main).getView().findViewById(R.id.ivQrCode));
         assertEquals(ScanActivity.class, scanner.getClass());
         LoggedIn.drain();
-        ((ScanActivity) scanner).handleResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
-        return LoggedIn.next(scanner);
+        return (ScanActivity) scanner;
+    }
+
+    private static Activity scan(MainActivity main, String text) {
+        scanner(main).handleResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
+        return LoggedIn.next(null);
     }
 
     @Test
@@ -54,5 +61,13 @@ public class ScanTest {
         assertEquals("logged in", server.connection(key).state);
         assertEquals(Api.USER1, server.connection(key).user);
         assertTrue(confirm.isFinishing());
+
+        scanner(main).handleResult(new Result("https://xz.vendor.example/auth?T=40&k=PD-7731", null, null, BarcodeFormat.QR_CODE));
+        assertEquals("该二维码不支持小智授权，缺失必要参数", LoggedIn.toast("该二维码不支持小智授权，缺失必要参数"));
+        Activity auth = scan(main, "https://xz.vendor.example/auth?T=40&k=PD-7731&n=" + Uri.encode("会议室小智"));
+        assertEquals(ScanAuthXzActivity.class, auth.getClass());
+        auth.findViewById(R.id.tvSure).performClick();
+        LoginTest.waitFor(auth::isFinishing, 5000);
+        assertEquals("会议室小智", server.devices.get(Api.USER1).get("PD-7731"));
     }
 }

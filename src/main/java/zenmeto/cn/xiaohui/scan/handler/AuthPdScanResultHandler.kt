@@ -46,6 +46,7 @@ class AuthPdScanResultHandler(context: Activity) : AbstractScanResultHandler(con
         resumeListener: ResumeListener?,
         finishListener: FinishListener?
     ) {
-        TODO("Not yet implemented")
+        // The camera path hands the saved frame's path too; the authorisation needs only the code.
+        handleResult(map, resumeListener, finishListener)
     }
 }
