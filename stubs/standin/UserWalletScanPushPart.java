@@ -15,7 +15,8 @@ public final class UserWalletScanPushPart implements Api.Part {
             "business/user/chat/room/setting/getnickname", "business/user/chat/room/setting/setnickname",
             "business/user/message/list", "business/user/message/read", "business/user/wallet/account/detail",
             "ndb/user/wallet/point", "ndb/agreement/check/getAgreementTip", "ndb/agreement/check/save",
-            "business/user/wallet/pay/password/exist", "business/user/wallet/pay/password/set", "business/user/powerdevice/add");
+            "business/user/wallet/pay/password/exist", "business/user/wallet/pay/password/set", "business/user/powerdevice/add",
+            "business/user/thirdparty/encrypt/show", "business/user/thirdparty/bind");
     private final Api api;
     private int nextId = 1;
     /** Nickname tags (type 2) of each user by id, and the id of the one in use. */
@@ -50,6 +51,10 @@ public final class UserWalletScanPushPart implements Api.Part {
 
     /** XiaoZhi devices each user authorised by scanning their code: device id to name. */
     public final Map<String, Map<String, String>> devices = new ConcurrentHashMap<>();
+
+    /** Third-party apps' bind codes (the sealed payload their QR codes carry) and what each user bound: app id to account. */
+    final Map<String, Map<String, Object>> thirdPartyCodes = new ConcurrentHashMap<>();
+    public final Map<String, Map<String, String>> thirdPartyBindings = new ConcurrentHashMap<>();
 
     UserWalletScanPushPart(Api api) {
         this.api = api;
@@ -88,6 +93,13 @@ public final class UserWalletScanPushPart implements Api.Part {
     public void publishRelease(int versionCode, String versionName, String description) {
         release = m("versionCode", versionCode, "versionName", versionName, "description", description,
                 "releaseDate", System.currentTimeMillis(), "changeLogUrl", "https://api.example/api/update/android/show");
+    }
+
+    /** A third-party app shows a code to bind one of its accounts; the sealed payload ("d") it carries. */
+    public String thirdPartyCode(String appId, String appName, String account) {
+        String d = UUID.randomUUID().toString().replace("-", "");
+        thirdPartyCodes.put(d, m("appId", appId, "appName", appName, "account", account, "token", UUID.randomUUID().toString()));
+        return d;
     }
 
     public Wallet wallet(String user) {
@@ -219,6 +231,18 @@ public final class UserWalletScanPushPart implements Api.Part {
                 if (pdid.isEmpty()) return error(400, "设备不存在");
                 devices.computeIfAbsent(u.name, k -> new ConcurrentHashMap<>()).put(pdid, p.getOrDefault("pd_name", ""));
                 return m("code", 0, "message", "ok", "powerdevice_id", pdid, "uuid", UUID.nameUUIDFromBytes(pdid.getBytes()).toString());
+            }
+            case "business/user/thirdparty/encrypt/show": {
+                Map<String, Object> c = thirdPartyCodes.get(p.getOrDefault("data", ""));
+                if (c == null || !c.get("appId").equals(p.get("thirdparty_id"))) return error(Api.NOT_FOUND, "二维码已失效");
+                return m("code", 200, "thirdparty_id", c.get("appId"), "thirdparty_name", c.get("appName"), "data", Api.json(
+                        m("name", c.get("account"), "xh", p.get("data"), "token", c.get("token"), "url", "")));
+            }
+            case "business/user/thirdparty/bind": {
+                Map<String, Object> c = thirdPartyCodes.get(p.getOrDefault("xiaohui", ""));
+                if (c == null || !c.get("token").equals(p.get("user_token"))) return error(Api.NOT_FOUND, "二维码已失效");
+                thirdPartyBindings.computeIfAbsent(u.name, k -> new ConcurrentHashMap<>()).put(p.getOrDefault("thirdparty_id", ""), p.getOrDefault("user_name", ""));
+                return m("code", 0, "message", "ok");
             }
             case "business/user/message/list": {
                 List<Object> data = new ArrayList<>();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.net.Uri;
+import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import org.junit.Test;
@@ -18,15 +19,17 @@ import standin.AppServer;
 import standin.UserWalletScanPushPart;
 import zenmeto.cn.xiaohui.cloudaccount.LoginH5XiaoHuiActivity;
 import zenmeto.cn.xiaohui.main.MainActivity;
+import zenmeto.cn.xiaohui.scan.BindThirdPartyActivity;
 import zenmeto.cn.xiaohui.scan.ScanActivity;
 import zenmeto.cn.xiaohui.scan.ScanAuthXzActivity;
 import zenmeto.cn.xiaohui.scan.ScanErrorActivity;
 
 /**
- * Q1, Q2, Q4 (issue 17): Mine's scan icon opens the scanner; a scanned text (handed in as the camera's decoder hands it
+ * Q1, Q2, Q3, Q4 (issue 17): Mine's scan icon opens the scanner; a scanned text (handed in as the camera's decoder hands it
  * over: no camera here) is dispatched by its type T. Text that is no code opens the error screen; a web page's login
  * code (T=16) tells the page it was scanned and opens the confirmation, whose "log in" logs the page in as the user; a
- * XiaoZhi device's code (T=40) without its name is refused, with it the user authorises the device on the server.
+ * XiaoZhi device's code (T=40) without its name is refused, with it the user authorises the device on the server;
+ * a third-party app's bind code (T=7) shows the app and account the server unseals, and saving binds them to the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
@@ -69,5 +72,14 @@ public class ScanTest {
         auth.findViewById(R.id.tvSure).performClick();
         LoginTest.waitFor(auth::isFinishing, 5000);
         assertEquals("会议室小智", server.devices.get(Api.USER1).get("PD-7731"));
+
+        Activity bind = scan(main, "https://oa.vendor.example/bind?T=7&a=oa&d=" + server.thirdPartyCode("oa", "协同办公", "alice.liu"));
+        assertEquals(BindThirdPartyActivity.class, bind.getClass());
+        TextView account = bind.findViewById(R.id.third_party_login_username);
+        LoginTest.waitFor(() -> account.getText().toString().equals("alice.liu"), 5000);
+        assertEquals("协同办公", ((TextView) bind.findViewById(R.id.third_party_name)).getText().toString());
+        bind.findViewById(R.id.toolbar_save).performClick();
+        LoginTest.waitFor(bind::isFinishing, 5000);
+        assertEquals("alice.liu", server.thirdPartyBindings.get(Api.USER1).get("oa"));
     }
 }
