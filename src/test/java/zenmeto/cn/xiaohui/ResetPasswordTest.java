@@ -51,9 +51,11 @@ public class ResetPasswordTest {
         codeInput.setText(code);
         validate.findViewById(R.id.btnNext).performClick();
         Intent toChange = started(ChangePasswordActivity.class);
+        int asked = api.requests.size();
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, toChange).setup().get();
         ((EditText) change.findViewById(R.id.newPwdInput)).setText("Alice#2027");
-        LoginTest.sleep(1000); // the server's key arrives
+        LoginTest.waitFor(() -> api.requests.subList(asked, api.requests.size()).stream().anyMatch(r -> r.get("").endsWith("/getpasswordkey")), 10000);
+        LoginTest.waitFor(() -> false, 1000); // the server's key arrives
         change.findViewById(R.id.btnComplete).performClick();
         LoginTest.waitFor(change::isFinishing, 10000);
         assertEquals("更新密码成功", LoginTest.toastText());
