@@ -64,4 +64,54 @@ final class AppStart {
         LoginTest.waitFor(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null, millis);
         return next[0];
     }
+
+    // Steps of the screens after login, shared by the login-side tests (issue 8).
+
+    static Intent next(android.app.Activity activity, long millis) {
+        Intent[] next = new Intent[1];
+        LoginTest.waitFor(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null, millis);
+        org.junit.Assert.assertNotNull("toast " + LoginTest.toastText(), next[0]);
+        return next[0];
+    }
+
+    /** A tap on the first row that shows this text, the list laid out as on a screen. */
+    static void clickRow(androidx.recyclerview.widget.RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = laidOut(list).findViewHolderForAdapterPosition(i);
+            if (row != null && shows(row.itemView, text)) {
+                row.itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    static androidx.recyclerview.widget.RecyclerView laidOut(androidx.recyclerview.widget.RecyclerView list) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    static boolean shows(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** The last screen of this class that the app started (ARouter starts from the application context). */
+    static Intent started(Class<?> screen) {
+        Intent found = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (found == null && System.currentTimeMillis() < end) {
+            LoginTest.waitFor(() -> false, 100);
+            for (Intent i; (i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) found = i;
+            }
+        }
+        org.junit.Assert.assertNotNull(screen.getName(), found);
+        return found;
+    }
 }

@@ -37,11 +37,11 @@ public class AssociateAccountTest {
         assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
         ARouter.getInstance().build("/cloud/associate_account").navigation();
         AssociateAccountActivity accounts = Robolectric.buildActivity(AssociateAccountActivity.class,
-                ResetPasswordTest.started(AssociateAccountActivity.class)).setup().get();
+                AppStart.started(AssociateAccountActivity.class)).setup().get();
         LoginTest.waitFor(() -> accounts.findViewById(R.id.none).getVisibility() == View.VISIBLE, 10000);
 
         accounts.findViewById(R.id.associate).performClick();
-        Intent toAdd = SmsLoginTest.next(accounts, 5000);
+        Intent toAdd = AppStart.next(accounts, 5000);
         assertEquals(AddAssociateActivity.class.getName(), toAdd.getComponent().getClassName());
         AddAssociateActivity add = Robolectric.buildActivity(AddAssociateActivity.class, toAdd).setup().get();
         type(add, R.id.company_domain, "ops");
@@ -63,7 +63,7 @@ public class AssociateAccountTest {
         LoginTest.waitFor(() -> list.getAdapter().getItemCount() == 2, 10000);
         assertEquals(2, list.getAdapter().getItemCount()); // alice herself and the linked account
 
-        SmsLoginTest.clickRow(list, "运维二部");
+        AppStart.clickRow(list, "运维二部");
         LoginTest.waitFor(accounts::isFinishing, 20000);
         assertEquals(Api.SERVER_ID + 1, UserService.getInstance().getCurrentUser().getChatServerId());
         assertTrue(api.hasSession("alice.ops"));
@@ -72,11 +72,11 @@ public class AssociateAccountTest {
         // now as alice.ops: manage the links, make the demo account the default, then remove the link
         AssociateAccountActivity again = Robolectric.buildActivity(AssociateAccountActivity.class).setup().get();
         again.findViewById(R.id.func_disassociate).performClick();
-        Intent toManage = ResetPasswordTest.started(DelAccountActivity.class);
+        Intent toManage = AppStart.started(DelAccountActivity.class);
         DelAccountActivity manage = Robolectric.buildActivity(DelAccountActivity.class, toManage).setup().get();
         RecyclerView rows = manage.findViewById(R.id.associated_user_list);
         LoginTest.waitFor(() -> rows.getAdapter().getItemCount() == 2, 10000);
-        SmsLoginTest.clickRow(rows, Api.COMPANY);
+        AppStart.clickRow(rows, Api.COMPANY);
         manage.findViewById(R.id.tvDefault).performClick();
         LoginTest.sleep(1100);
         confirm(manage);
@@ -86,7 +86,7 @@ public class AssociateAccountTest {
         LoginTest.waitFor(() -> ((AssociatedAccountAdapter) rows.getAdapter()).getList().get(0).isTacit(), 10000);
         assertTrue(((AssociatedAccountAdapter) rows.getAdapter()).getList().get(0).isTacit()); // shown as the default
 
-        SmsLoginTest.clickRow(rows, Api.COMPANY);
+        AppStart.clickRow(rows, Api.COMPANY);
         manage.findViewById(R.id.tvDelete).performClick();
         LoginTest.sleep(1100);
         confirm(manage);

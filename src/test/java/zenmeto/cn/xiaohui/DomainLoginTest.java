@@ -36,7 +36,7 @@ public class DomainLoginTest {
         Api api = AppServer.start().api;
         LoginActivity login = AppStart.openLogin();
         login.findViewById(R.id.tv_search_more_domain).performClick();
-        Intent toSort = SmsLoginTest.next(login, 5000);
+        Intent toSort = AppStart.next(login, 5000);
         assertEquals(SortDomainsActivity.class.getName(), toSort.getComponent().getClassName());
         SortDomainsActivity sort = Robolectric.buildActivity(SortDomainsActivity.class, toSort).setup().get();
         RecyclerView recommended = sort.findViewById(R.id.rvRecommendList);
@@ -53,8 +53,8 @@ public class DomainLoginTest {
         keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals("有关“dem”的企业共有: 1 家", text(sort, R.id.tvSearchResultTip));
         assertEquals(1, letters.getAdapter().getItemCount());
-        SmsLoginTest.clickRow(SmsLoginTest.laidOut(letters).getChildAt(0).findViewById(R.id.recyclerDomains), Api.COMPANY);
-        Intent toDomain = SmsLoginTest.next(sort, 5000);
+        AppStart.clickRow(AppStart.laidOut(letters).getChildAt(0).findViewById(R.id.recyclerDomains), Api.COMPANY);
+        Intent toDomain = AppStart.next(sort, 5000);
         assertEquals(SpecificDomainLoginActivity.class.getName(), toDomain.getComponent().getClassName());
 
         SpecificDomainLoginActivity page = Robolectric.buildActivity(SpecificDomainLoginActivity.class, toDomain).setup().get();

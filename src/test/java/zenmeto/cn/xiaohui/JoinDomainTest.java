@@ -52,7 +52,7 @@ public class JoinDomainTest {
         assertEquals("二维码已失效。。", shadowMessage(ShadowAlertDialog.getLatestAlertDialog()));
 
         scan(scanner, code + api.part(standin.ShellLoginPart.class).promotionCodes.get(Api.SERVER_ID + 1));
-        Intent toJoin = ResetPasswordTest.started(ApplyJoinDomainActivity.class);
+        Intent toJoin = AppStart.started(ApplyJoinDomainActivity.class);
         ApplyJoinDomainActivity join = Robolectric.buildActivity(ApplyJoinDomainActivity.class, toJoin).setup().get();
         assertEquals("ops", ((TextView) join.findViewById(R.id.tv_domain)).getText().toString());
         join.findViewById(R.id.btn_ok).performClick();
@@ -65,12 +65,12 @@ public class JoinDomainTest {
 
         String link = "https://www.vendor.example/news";
         ARouter.getInstance().build(Uri.parse("xiaohui://schemas.zenmeto.cn/h5/webview?url=" + Uri.encode(link))).navigation();
-        Intent toNotice = ResetPasswordTest.started(DomainAccessSafeActivity.class);
+        Intent toNotice = AppStart.started(DomainAccessSafeActivity.class);
         DomainAccessSafeActivity notice = Robolectric.buildActivity(DomainAccessSafeActivity.class, toNotice).setup().get();
         assertTrue(((TextView) notice.findViewById(R.id.tvUrl)).getText().toString().contains(link));
         String listed = "https://docs.alpha.example/guide"; // a host on the white list opens straight away
         ARouter.getInstance().build(Uri.parse("xiaohui://schemas.zenmeto.cn/h5/webview?url=" + Uri.encode(listed))).navigation();
-        assertEquals(listed, ResetPasswordTest.started(CommonWebPageActivity.class).getStringExtra("url"));
+        assertEquals(listed, AppStart.started(CommonWebPageActivity.class).getStringExtra("url"));
     }
 
     /** What the scanner does with a decoded code: its query fields and the text itself go to the handler for its type. */

@@ -31,7 +31,7 @@ public class RegisterTest {
         String phone = "13800000003";
         LoginActivity login = AppStart.openLogin();
         login.findViewById(R.id.tv_register).performClick();
-        Intent toRegister = SmsLoginTest.next(login, 5000);
+        Intent toRegister = AppStart.next(login, 5000);
         assertEquals(RegisterActivity.class.getName(), toRegister.getComponent().getClassName());
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
         type(register, R.id.etEnterprises, Api.COMPANY);
@@ -53,7 +53,7 @@ public class RegisterTest {
         type(register, R.id.etCode, code);
         LoginTest.sleep(1100); // one tap per second (NoDoubleClickListener)
         register.findViewById(R.id.btnRegister).performClick();
-        Intent toMain = SmsLoginTest.next(register, 20000);
+        Intent toMain = AppStart.next(register, 20000);
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         Api.User carol = api.user(phone);
         assertNotNull(carol);

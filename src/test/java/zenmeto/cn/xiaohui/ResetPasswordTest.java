@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import standin.Api;
 import standin.AppServer;
 import zenmeto.cn.xiaohui.user.ChangePasswordActivity;
@@ -35,7 +33,7 @@ public class ResetPasswordTest {
         LoginTest.waitFor(() -> Api.PHONE1.equals(UserService.getInstance().getCurrentUser().getMobile()), 10000);
         AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
         security.findViewById(R.id.clPassword).performClick();
-        Intent toValidate = started(ValidateMobileActivity.class);
+        Intent toValidate = AppStart.started(ValidateMobileActivity.class);
 
         ValidateMobileActivity validate = Robolectric.buildActivity(ValidateMobileActivity.class, toValidate).setup().get();
         validate.findViewById(R.id.btnValidCode).performClick();
@@ -50,7 +48,7 @@ public class ResetPasswordTest {
 
         codeInput.setText(code);
         validate.findViewById(R.id.btnNext).performClick();
-        Intent toChange = started(ChangePasswordActivity.class);
+        Intent toChange = AppStart.started(ChangePasswordActivity.class);
         int asked = api.requests.size();
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, toChange).setup().get();
         ((EditText) change.findViewById(R.id.newPwdInput)).setText("Alice#2027");
@@ -64,19 +62,5 @@ public class ResetPasswordTest {
         assertFalse(api.hasSession(Api.USER1));
         assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, "Alice#2027", 20000));
         assertTrue(api.hasSession(Api.USER1));
-    }
-
-    /** The last screen of this class that the app started (ARouter starts from the application context). */
-    static Intent started(Class<?> screen) {
-        Intent found = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (found == null && System.currentTimeMillis() < end) {
-            LoginTest.waitFor(() -> false, 100);
-            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) found = i;
-            }
-        }
-        assertNotNull(screen.getName(), found);
-        return found;
     }
 }

@@ -3,15 +3,10 @@ package zenmeto.cn.xiaohui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +35,7 @@ public class SmsLoginTest {
         ((CheckBox) login.findViewById(R.id.cb_isSelected)).setChecked(true);
         LoginTest.sleep(2600); // one click per 2.5 s (ClickTimeUtil)
         login.findViewById(R.id.login_submit_btn).performClick();
-        Intent toCode = next(login, 10000);
+        Intent toCode = AppStart.next(login, 10000);
         assertEquals(NewLoginVerifyCodeActivity.class.getName(), toCode.getComponent().getClassName());
         assertEquals("验证码已发送", LoginTest.toastText());
         String code = api.smsCode(Api.PHONE1);
@@ -54,49 +49,15 @@ public class SmsLoginTest {
         assertEquals("", codeView.getText().toString());
 
         codeView.setText(code);
-        Intent toPicker = next(verify, 10000);
+        Intent toPicker = AppStart.next(verify, 10000);
         assertEquals(SelectEnterprisesActivity.class.getName(), toPicker.getComponent().getClassName());
         SelectEnterprisesActivity picker = Robolectric.buildActivity(SelectEnterprisesActivity.class, toPicker).setup().get();
         RecyclerView list = picker.findViewById(R.id.rvEnterprises);
         assertEquals(2, list.getAdapter().getItemCount());
-        clickRow(list, "ops");
-        Intent toMain = next(picker, 20000);
+        AppStart.clickRow(list, "ops");
+        Intent toMain = AppStart.next(picker, 20000);
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         assertTrue(api.hasSession("alice.ops"));
         assertEquals(Api.SERVER_ID + 1, UserService.getInstance().getCurrentUser().getChatServerId());
-    }
-
-    static Intent next(Activity activity, long millis) {
-        Intent[] next = new Intent[1];
-        LoginTest.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, millis);
-        assertNotNull("toast " + LoginTest.toastText(), next[0]);
-        return next[0];
-    }
-
-    /** A tap on the first row that shows this text, the list laid out as on a screen. */
-    static void clickRow(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            RecyclerView.ViewHolder row = laidOut(list).findViewHolderForAdapterPosition(i);
-            if (row != null && shows(row.itemView, text)) {
-                row.itemView.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list;
-    }
-
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-        }
-        return false;
     }
 }
