@@ -104,6 +104,8 @@ public final class XmppServer {
         }
     }
 
+    private static final Pattern CHAT_MESSAGE = Pattern.compile("<message\\b(?=[^>]*\\btype=['\"]chat['\"])[^>]*\\bid=['\"]([^'\"]+)['\"]");
+
     /** Vysper's TCP endpoint, bound to the stand-in's address only. */
     private static final class Local implements Endpoint {
         private final NioSocketAcceptor acceptor = new NioSocketAcceptor();
@@ -111,13 +113,21 @@ public final class XmppServer {
         public void setServerRuntimeContext(ServerRuntimeContext context) {
             XmppIoHandlerAdapter handler = new XmppIoHandlerAdapter();
             handler.setServerRuntimeContext(tls12(context));
-            acceptor.getFilterChain().addLast("streamEnd", new IoFilterAdapter() { // Vysper leaves a client's </stream:stream> unanswered
+            // Vysper leaves a client's </stream:stream> unanswered, and it does not tell the sender of a chat message that
+            // the server took it: the app's chat server does, with a headline of type server_receipt naming the message.
+            acceptor.getFilterChain().addLast("streamEnd", new IoFilterAdapter() {
                 public void messageReceived(NextFilter next, IoSession session, Object message) {
                     next.messageReceived(session, message);
                     IoBuffer in = message instanceof IoBuffer ? ((IoBuffer) message).duplicate().rewind() : null;
                     byte[] b = new byte[in == null ? 0 : in.limit()];
                     if (in != null) in.get(b);
-                    if (new String(b, StandardCharsets.UTF_8).contains("</stream:stream>")) {
+                    String text = new String(b, StandardCharsets.UTF_8);
+                    for (Matcher m = CHAT_MESSAGE.matcher(text); m.find(); ) {
+                        String data = "{\"type\":\"server_receipt\",\"data\":{\"message_id\":\"" + m.group(1) + "\",\"create_time\":" + System.currentTimeMillis() + "}}";
+                        session.write(IoBuffer.wrap(("<message type='headline' from='" + DOMAIN + "' id='receipt-" + m.group(1) + "'><xh-data xmlns='jabber:client' value='"
+                                + data.replace("&", "&amp;").replace("\"", "&quot;").replace("'", "&apos;") + "'/></message>").getBytes(StandardCharsets.UTF_8)));
+                    }
+                    if (text.contains("</stream:stream>")) {
                         session.write(IoBuffer.wrap("</stream:stream>".getBytes(StandardCharsets.UTF_8)));
                         session.close(false);
                     }

@@ -65,12 +65,15 @@ public class ChatTest {
         assertEquals(bobJid, got[0].getFrom());
 
         // alice answers through the chat screen's send path
-        new CoupleMessageService(bobJid).sendTextMessageWithCensor("Hi Bob", new HashMap<>(), new JSONObject(), (code, message) -> { });
+        int[] sent = {-1};
+        new CoupleMessageService(bobJid).sendTextMessageWithCensor("Hi Bob", new HashMap<>(), new JSONObject(), (code, message) -> sent[0] = code);
         LoginTest.waitFor(() -> !inbox.isEmpty(), 10000);
         Message reply = inbox.poll();
         assertNotNull("bob received alice's message", reply);
         assertEquals("Hi Bob", reply.getBody());
         assertEquals(aliceJid, reply.getFrom().asBareJid().toString());
+        LoginTest.waitFor(() -> sent[0] == 0, 10000);
+        assertEquals("the chat server's receipt marks the message sent", 0, sent[0]);
         device.disconnect();
     }
 }
