@@ -258,6 +258,17 @@ public final class OfficePart implements Api.Part {
                 if (n.author != me) return res(NOT_ALLOWED, "只能删除自己的公告", null);
                 notices.remove(n);
                 return res(0, "删除成功", "ok");
+            case "announcement/search": {
+                String text = p.getOrDefault("content", ""), by = p.get("creatorId"), month = p.get("createTime");
+                int page = Math.max(1, parse(p.get("pageNum"), 1)), size = Math.max(1, parse(p.get("pageSize"), 20));
+                List<Object> found = new ArrayList<>();
+                for (Notice each : notices) {
+                    if (visible(each, me) && each.posted.optString("content").contains(text) && (by == null || by.equals(each.author.name))
+                            && (month == null || each.createTime.startsWith(month))) found.add(0, view(each, me));
+                }
+                return res(0, "ok", m("pageNo", page, "pageCount", (found.size() + size - 1) / size, "total", found.size(),
+                        "data", new ArrayList<>(found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size)))));
+            }
             case "comment/add": {
                 if (n == null) return res(MISSING, "公告不存在或已删除", null);
                 if (!n.posted.optBoolean("commentEnable", true)) return res(NOT_ALLOWED, "该公告已关闭评论", null);

@@ -104,6 +104,14 @@ public class MailAccountTest {
         }
     }
 
+    /** Waits as LoginTest.waitFor does, letting the UI clock run too, so that posted frames (layout passes) happen. */
+    static void waitForFrames(java.util.function.BooleanSupplier done, long millis) {
+        LoginTest.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return done.getAsBoolean();
+        }, millis);
+    }
+
     /** Whether a view under the activity's window shows this text. */
     static boolean textShown(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), text);

@@ -1,0 +1,42 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import standin.Api;
+import standin.AppServer;
+import standin.OfficePart;
+import zenmeto.cn.xiaohui.noticeboard.NoticeSearchActivity;
+
+/** N4 (issue 16): alice searches the notice board for a word; only the notices that hold it are listed. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeSearchTest {
+    @Test
+    public void searchFindsOnlyMatchingNotices() {
+        Api api = AppServer.start().api;
+        OfficePart board = api.part(OfficePart.class);
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        for (String text : new String[]{"周五全员大会改到三楼", "食堂本周菜单"}) { // what bob published before
+            assertEquals(0, board.answer("/enterprisecircle/api/announcement/add", Map.of("xiaohui", Api.USER2,
+                    "body", "{\"content\":\"" + text + "\",\"accessMode\":0,\"commentEnable\":true}")).get("result"));
+        }
+
+        Activity search = Robolectric.buildActivity(NoticeSearchActivity.class).setup().get();
+        EditText field = search.findViewById(R.id.etSearch);
+        field.setText("大会");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MailAccountTest.waitForFrames(() -> MailAccountTest.textShown(search, "三楼"), 10000);
+        assertTrue("the matching notice is listed", MailAccountTest.textShown(search, "三楼"));
+        assertFalse("the other is not", MailAccountTest.textShown(search, "食堂本周菜单"));
+    }
+}
