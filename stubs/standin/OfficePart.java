@@ -59,6 +59,8 @@ public final class OfficePart implements Api.Part {
     }
 
     public final List<Notice> notices = new CopyOnWriteArrayList<>();
+    /** Each app login (device) of a user: status 0 signed in, 1 sign-out asked from another device, 2 signed out. */
+    public final List<Map<String, Object>> logins = new CopyOnWriteArrayList<>();
     public final List<Map<String, String>> assistantMessages = new CopyOnWriteArrayList<>();
     private final Api api;
     public final List<Task> tasks = new CopyOnWriteArrayList<>();
@@ -78,6 +80,7 @@ public final class OfficePart implements Api.Part {
             assistantMessages.add(new LinkedHashMap<>(p)); // the assistant's message to the people a notice names
             return Api.ok();
         }
+        if (path.startsWith("/hottub/app/login/")) return logins(path.substring("/hottub/app/login/".length()), p);
         if (path.matches("(/enterprisecircle)?/api/(announcement|comment|awesome)/.*")) return notice(path.substring(path.indexOf("/api/") + 5), p);
         boolean todo = path.matches("/business/user/(backlog|tag|setting|todo)/.*");
         if (!todo && !path.startsWith("/business/user/assignment/")) return null;
@@ -296,6 +299,55 @@ public final class OfficePart implements Api.Part {
                 if (path.endsWith("add")) n.likes.add(me.name);
                 else n.likes.remove(me.name);
                 return res(0, "ok", n.likes.size());
+            default:
+                return null;
+        }
+    }
+
+    private synchronized Map<String, Object> logins(String path, Map<String, String> p) {
+        org.json.JSONObject b;
+        try {
+            b = new org.json.JSONObject(p.getOrDefault("body", "{}"));
+        } catch (org.json.JSONException e) {
+            return Api.error(BAD_INPUT, "请求格式错误");
+        }
+        String user = b.optString("im_user_name"), company = b.optString("chatserver_id");
+        long now = System.currentTimeMillis();
+        List<Object> data = new ArrayList<>();
+        switch (path) {
+            case "add": {
+                if (api.user(user) == null) return Api.error(MISSING, "用户不存在");
+                Map<String, Object> d = null;
+                for (Map<String, Object> each : logins) if (each.get("im_user_name").equals(user) && each.get("device_id").equals(b.optString("device_id"))) d = each;
+                if (d == null) logins.add(d = m("id", String.valueOf(nextId++), "im_user_name", user, "chatserver_id", company, "device_id", b.optString("device_id"), "created_at", now));
+                d.putAll(m("ip", b.optString("ip"), "app_type", b.optInt("app_type"), "device_name", b.optString("device_name"), "status", 0, "updated_at", now));
+                return Api.ok();
+            }
+            case "list":
+            case "clean/list":
+                for (Map<String, Object> d : logins)
+                    if (d.get("im_user_name").equals(user) && (path.equals("list") ? (Integer) d.get("status") != 2 : (Integer) d.get("status") != 0)) data.add(d);
+                return m("code", 200, "message", "ok", "data", data);
+            case "clean/add":
+                for (Map<String, Object> d : logins) {
+                    if (!d.get("id").equals(b.optString("app_login_id")) || !d.get("im_user_name").equals(user)) continue;
+                    d.put("status", 1);
+                    d.put("updated_at", now);
+                    return Api.ok();
+                }
+                return Api.error(MISSING, "登录设备不存在");
+            case "clean/check": {
+                List<String> ids = new ArrayList<>();
+                for (Map<String, Object> d : logins) {
+                    if (!d.get("device_id").equals(b.optString("device_id")) || (Integer) d.get("status") != 1) continue;
+                    ids.add((String) d.get("id"));
+                    data.add(m("chatserver_id", d.get("chatserver_id"), "im_user_name", d.get("im_user_name")));
+                }
+                return m("code", 200, "message", "ok", "app_login_clean_ids", String.join(",", ids), "data", data);
+            }
+            case "clean/finish":
+                for (Map<String, Object> d : logins) if (Arrays.asList(b.optString("app_login_clean_ids").split(",")).contains(d.get("id"))) d.put("status", 2);
+                return Api.ok();
             default:
                 return null;
         }

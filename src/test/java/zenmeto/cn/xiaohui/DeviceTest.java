@@ -1,0 +1,58 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import standin.Api;
+import standin.AppServer;
+import standin.OfficePart;
+import zenmeto.cn.xiaohui.mvvm.activity.DeviceManageActivity;
+
+/**
+ * E7 (issue 16): alice's logged-in devices list this phone (reported at login) and her tablet; she signs the tablet
+ * out, and the server holds the sign-out for the tablet's next check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceTest {
+    @Test
+    public void signOutAnotherDevice() {
+        Api api = AppServer.start().api;
+        OfficePart office = api.part(OfficePart.class);
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        LoginTest.waitFor(() -> !office.logins.isEmpty(), 10000);
+        assertEquals("the phone reported its login", 1, office.logins.size());
+        String tablet = "{\"chatserver_id\":" + Api.SERVER_ID + ",\"im_user_name\":\"" + Api.USER1
+                + "\",\"app_type\":4,\"device_id\":\"tablet-1\",\"device_name\":\"alice的平板\",\"ip\":\"10.0.0.8\"}";
+        assertEquals(200, office.answer("/hottub/app/login/add", Map.of("body", tablet)).get("code")); // the tablet's own login
+
+        Activity devices = Robolectric.buildActivity(DeviceManageActivity.class).setup().get();
+        View[] name = new View[1];
+        MailAccountTest.waitForFrames(() -> (name[0] = MailReadSendTest.view(devices.getWindow().getDecorView(), "alice的平板")) != null, 10000);
+        assertNotNull("the tablet is listed", name[0]);
+        MailReadSendTest.row(name[0]).findViewById(R.id.tv_device_manage_delete).performClick();
+        DialogFragment[] shown = new DialogFragment[1];
+        LoginTest.waitFor(() -> (shown[0] = (DialogFragment) ((FragmentActivity) devices).getSupportFragmentManager().findFragmentByTag("ReadAllDialog")) != null
+                && shown[0].getDialog() != null, 5000);
+        DialogFragment confirm = shown[0];
+        assertNotNull("asked to confirm", confirm);
+        confirm.getDialog().findViewById(R.id.tvDialogPositive).performClick();
+        Map<String, Object> entry = office.logins.get(1);
+        LoginTest.waitFor(() -> Integer.valueOf(1).equals(entry.get("status")), 10000);
+        assertEquals("sign-out asked", 1, entry.get("status"));
+        Map<String, Object> check = office.answer("/hottub/app/login/clean/check", Map.of("body", "{\"app_type\":4,\"device_id\":\"tablet-1\"}"));
+        assertEquals(entry.get("id"), check.get("app_login_clean_ids"));
+        assertEquals(Api.USER1, ((Map<?, ?>) ((List<?>) check.get("data")).get(0)).get("im_user_name"));
+        assertTrue("the phone stays signed in", Integer.valueOf(0).equals(office.logins.get(0).get("status")));
+    }
+}
