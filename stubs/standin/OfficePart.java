@@ -68,6 +68,8 @@ public final class OfficePart implements Api.Part {
     /** Each user's tags (id, name, type) and settings (type -> value). */
     public final Map<String, List<Map<String, Object>>> tags = new HashMap<>();
     public final Map<String, Map<String, String>> settings = new HashMap<>();
+    /** The company's apps (chatlets) that can feed the to-do list: id -> name. */
+    public final Map<String, String> chatlets = new LinkedHashMap<>(Map.of("approval", "审批"));
     private int nextId = 1;
 
     OfficePart(Api api) {
@@ -220,6 +222,18 @@ public final class OfficePart implements Api.Part {
             case "backlog/delete":
                 if (b == null) return Api.error(MISSING, "待办不存在");
                 backlogs.remove(b);
+                return Api.ok();
+            case "backlog/chatlet/setting/list": {
+                List<Object> data = new ArrayList<>();
+                for (Map.Entry<String, String> c : chatlets.entrySet())
+                    data.add(m("chatlet_id", c.getKey(), "full_name", c.getValue(), "short_name", c.getValue(), "icon", "", "sort_catalog", 0, "type", 0,
+                            "enable", settings.getOrDefault(me.name, Map.of()).containsKey("chatlet:" + c.getKey())
+                                    ? Boolean.parseBoolean(settings.get(me.name).get("chatlet:" + c.getKey())) : true));
+                return m("code", 200, "data", data);
+            }
+            case "backlog/chatlet/setting/set":
+                if (!chatlets.containsKey(p.get("chatlet_id"))) return Api.error(MISSING, "应用不存在");
+                settings.computeIfAbsent(me.name, k -> new HashMap<>()).put("chatlet:" + p.get("chatlet_id"), p.getOrDefault("enable", "true"));
                 return Api.ok();
             case "setting/get":
                 return m("code", 200, "value", Boolean.parseBoolean(settings.getOrDefault(me.name, Map.of()).get(p.get("type"))));
