@@ -40,10 +40,11 @@ public final class MailPart implements Api.Part {
                 if (a == null) return res(REFUSED, "邮箱不存在", null);
                 String addr = p.getOrDefault("mailAccount", "").trim(), domain = addr.substring(addr.indexOf('@') + 1);
                 if (!addr.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return res(REFUSED, "邮箱格式不正确", null);
-                for (String k : new String[]{"chatserverId", "imUserName", "mailAccount", "mailPassword", "name", "icon", "signature", "mailType", "mailTypeName",
+                for (String k : new String[]{"imUserName", "mailAccount", "mailPassword", "name", "icon", "signature", "mailType", "mailTypeName",
                         "receiveProtocol", "receiveHost", "receiveAccount", "receivePassword", "receivePort", "sendProtocol", "sendHost", "sendAccount", "sendPassword", "sendPort"})
                     a.put(k, p.getOrDefault(k, ""));
                 for (String k : new String[]{"receive", "receiveSsl", "sendSsl"}) a.put(k, Boolean.parseBoolean(p.get(k)));
+                a.put("chatserverId", parse(p.get("chatserverId"), 0));
                 fill(a, "receiveHost", "mail." + domain);
                 fill(a, "receivePort", String.valueOf(imapPort));
                 fill(a, "sendHost", "mail." + domain);

@@ -45,6 +45,7 @@ public class MailAccountTest {
         assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
         XHMailBizUtils.initParam(ChatServerService.getInstance().getCurrentChatServer().getMailApi(),
                 UserService.getInstance().getCurrentUser().getChatServerId(), UserService.getInstance().getCurrentUser().getImUser());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { } // the screens login started
         return mail;
     }
 
