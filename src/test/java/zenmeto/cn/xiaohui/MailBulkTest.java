@@ -1,0 +1,60 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.Api;
+import standin.AppServer;
+import standin.MailPart;
+import zenmeto.cn.powerbabe.mail.ui.activity.MailListActivity;
+import zenmeto.cn.powerbabe.mail.ui.activity.MailMultipleCtrActivity;
+
+/** M5 (issue 12): from her inbox alice opens multi-select, selects all and moves them to junk; the gateway moves both. */
+@RunWith(RobolectricTestRunner.class)
+public class MailBulkTest {
+    @Test
+    public void selectAllAndMoveToJunk() throws Exception {
+        Api api = AppServer.start().api;
+        MailPart gateway = api.part(MailPart.class);
+        GreenMail mail = MailAccountTest.mailServers(api);
+        try {
+            assertEquals(100, gateway.answer("/mail/v2/add", Map.of("imUserName", Api.USER1, "mailAccount", MailAccountTest.ALICE,
+                    "mailPassword", MailAccountTest.MAIL_PW, "defaultMailAccount", "true")).get("code"));
+            GreenMailUtil.sendTextEmail(MailAccountTest.ALICE, MailAccountTest.BOB, "特价促销", "限时", mail.getSmtp().getServerSetup());
+            GreenMailUtil.sendTextEmail(MailAccountTest.ALICE, MailAccountTest.BOB, "中奖通知", "领奖", mail.getSmtp().getServerSetup());
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), MailListActivity.class)
+                    .putExtra("mailId", (String) gateway.accounts.get(0).get("id")).putExtra("mailAccount", MailAccountTest.ALICE);
+            Activity list = Robolectric.buildActivity(MailListActivity.class, open).setup().get();
+            MailAccountTest.waitForFrames(() -> MailAccountTest.textShown(list, "中奖通知") && MailAccountTest.textShown(list, "特价促销"), 15000);
+            list.findViewById(R.id.tv_mut_sel).performClick(); // the list header's multi-select
+            Intent multi = MailAccountTest.nextStarted();
+            assertEquals(MailMultipleCtrActivity.class.getName(), multi.getComponent().getClassName());
+
+            FragmentActivity select = Robolectric.buildActivity(MailMultipleCtrActivity.class, multi).setup().get();
+            select.findViewById(R.id.toolbar_setting).performClick(); // select all
+            select.findViewById(R.id.iv_move).performClick();
+            DialogFragment[] move = new DialogFragment[1];
+            LoginTest.waitFor(() -> (move[0] = (DialogFragment) select.getSupportFragmentManager().findFragmentByTag("MailMoveDialog")) != null
+                    && move[0].getView() != null, 5000);
+            assertNotNull("the move choices", move[0]);
+            MailReadSendTest.view(move[0].getView(), "移动至垃圾邮件").performClick();
+            LoginTest.waitFor(() -> gateway.mails.stream().allMatch(m -> Integer.valueOf(5).equals(m.get("type"))), 10000);
+            assertEquals(2, gateway.mails.size());
+            for (Map<String, Object> m : gateway.mails) assertEquals("in junk: " + m.get("subject"), 5, m.get("type"));
+        } finally {
+            mail.stop();
+        }
+    }
+}
