@@ -59,6 +59,9 @@ public final class OfficePart implements Api.Part {
     }
 
     public final List<Notice> notices = new CopyOnWriteArrayList<>();
+    /** Requests to join a company (status 0 waiting, 1 accepted, 2 refused) and the companies that check them (needVerify). */
+    public final List<Map<String, Object>> applies = new CopyOnWriteArrayList<>();
+    public final Set<Long> verifying = new HashSet<>(Set.of(Api.SERVER_ID));
     /** Each app login (device) of a user: status 0 signed in, 1 sign-out asked from another device, 2 signed out. */
     public final List<Map<String, Object>> logins = new CopyOnWriteArrayList<>();
     public final List<Map<String, String>> assistantMessages = new CopyOnWriteArrayList<>();
@@ -82,6 +85,7 @@ public final class OfficePart implements Api.Part {
             assistantMessages.add(new LinkedHashMap<>(p)); // the assistant's message to the people a notice names
             return Api.ok();
         }
+        if (path.startsWith("/business/ps/company/")) return company(path.substring("/business/ps/company/".length()), p);
         if (path.startsWith("/hottub/app/login/")) return logins(path.substring("/hottub/app/login/".length()), p);
         if (path.matches("(/enterprisecircle)?/api/(announcement|comment|awesome)/.*")) return notice(path.substring(path.indexOf("/api/") + 5), p);
         boolean todo = path.matches("/business/user/(backlog|tag|setting|todo)/.*");
@@ -313,6 +317,60 @@ public final class OfficePart implements Api.Part {
                 if (path.endsWith("add")) n.likes.add(me.name);
                 else n.likes.remove(me.name);
                 return res(0, "ok", n.likes.size());
+            default:
+                return null;
+        }
+    }
+
+    /** The request a user makes to join a company (what /business/ps/company/apply stores once the SMS code checks out). */
+    public Map<String, Object> applyToJoin(Api.User who, Api.Company to) {
+        Map<String, Object> a = m("id", (long) nextId++, "userId", who.uid, "userName", who.nick, "mobile", who.mobile, "avatar", "",
+                "companyName", to.name, "branchId", 0, "applyReason", "", "status", verifying.contains(to.id) ? 0 : 1, "createAt",
+                new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+        applies.add(a);
+        return a;
+    }
+
+    private Map<String, Object> company(String path, Map<String, String> p) {
+        Api.Session s = api.session(p);
+        if (s == null) return Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
+        Api.User me = s.user;
+        boolean admin = me == api.users.stream().filter(u -> u.company == me.company).findFirst().orElse(null); // the company's first user runs it
+        switch (path) {
+            case "apply": {
+                Api.Company to = null;
+                for (Api.Company c : api.companies.values()) if (c.name.equals(p.get("companyName"))) to = c;
+                if (to == null) return Api.error(MISSING, "企业不存在");
+                String mobile = p.getOrDefault("mobile", ""), code = p.get("code");
+                if (code == null || !api.smsCodes.remove(mobile, code)) return Api.error(Api.WRONG_CODE, "验证码错误");
+                return m("code", 200, "message", "ok", "data", applyToJoin(me, to));
+            }
+            case "view/apply": {
+                if (!admin) return Api.error(101, "没有权限");
+                int page = Math.max(1, parse(p.get("pageNum"), 1)), size = Math.max(1, parse(p.get("pageSize"), 20));
+                List<Object> mine = new ArrayList<>();
+                for (Map<String, Object> a : applies) if (a.get("companyName").equals(me.company.name)) mine.add(0, a);
+                return m("code", 200, "data", new ArrayList<>(mine.subList(Math.min(mine.size(), (page - 1) * size), Math.min(mine.size(), page * size))));
+            }
+            case "verify": {
+                if (!admin) return Api.error(101, "没有权限");
+                int status = parse(p.get("status"), 0);
+                if (status != 1 && status != 2) return Api.error(BAD_INPUT, "状态不正确");
+                for (Map<String, Object> a : applies) {
+                    if (!String.valueOf(a.get("id")).equals(p.get("id")) || !a.get("companyName").equals(me.company.name)) continue;
+                    if ((Integer) a.get("status") != 0) return Api.error(BAD_INPUT, "该申请已处理");
+                    a.putAll(m("status", status, "dealUserId", String.valueOf(me.uid), "dealUserName", me.nick, "dealResult", status == 1 ? "同意" : "拒绝"));
+                    return Api.ok();
+                }
+                return Api.error(MISSING, "申请不存在");
+            }
+            case "config/verify":
+                if (!admin) return Api.error(101, "没有权限");
+                if (parse(p.get("needVerify"), 1) == 1) verifying.add(me.company.id);
+                else verifying.remove(me.company.id);
+                return Api.ok();
+            case "status/verify":
+                return m("code", 200, "data", m("needVerify", verifying.contains(me.company.id) ? 1 : 0));
             default:
                 return null;
         }

@@ -1,0 +1,37 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import standin.Api;
+import standin.AppServer;
+import standin.OfficePart;
+import zenmeto.cn.xiaohui.gongfu.activity.CompanyPersonApplyActivity;
+
+/** O2 (issue 16): bob asked to join alice's company; alice, who runs it, sees his request and accepts it. */
+@RunWith(RobolectricTestRunner.class)
+public class StaffApplyTest {
+    @Test
+    public void adminAcceptsAJoinRequest() {
+        Api api = AppServer.start().api;
+        OfficePart office = api.part(OfficePart.class);
+        Map<String, Object> request = office.applyToJoin(api.user(Api.USER2), api.companies.get(Api.SERVER_ID));
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+
+        Activity approve = Robolectric.buildActivity(CompanyPersonApplyActivity.class).setup().get(); // route /me/approveNewStaff
+        View[] name = new View[1];
+        MailAccountTest.waitForFrames(() -> (name[0] = MailReadSendTest.view(approve.getWindow().getDecorView(), Api.PHONE2)) != null, 10000);
+        assertNotNull("bob's request is listed", name[0]);
+        MailReadSendTest.row(name[0]).findViewById(R.id.agree).performClick();
+        LoginTest.waitFor(() -> Integer.valueOf(1).equals(request.get("status")), 10000);
+        assertEquals("accepted", 1, request.get("status"));
+        assertEquals("Alice", request.get("dealUserName"));
+    }
+}
