@@ -59,6 +59,8 @@ public final class OfficePart implements Api.Part {
     }
 
     public final List<Notice> notices = new CopyOnWriteArrayList<>();
+    /** Each company's announcement (the console's text), by company name. */
+    public final Map<String, String> announcements = new HashMap<>();
     /** Requests to join a company (status 0 waiting, 1 accepted, 2 refused) and the companies that check them (needVerify). */
     public final List<Map<String, Object>> applies = new CopyOnWriteArrayList<>();
     public final Set<Long> verifying = new HashSet<>(Set.of(Api.SERVER_ID));
@@ -84,6 +86,10 @@ public final class OfficePart implements Api.Part {
         if (path.startsWith("/outer/business/user/chat/sendas") || path.startsWith("/outer/business/user/chat/sendallssist")) {
             assistantMessages.add(new LinkedHashMap<>(p)); // the assistant's message to the people a notice names
             return Api.ok();
+        }
+        if (path.equals("/wisdom/api/console/public/noticement/company")) {
+            String text = announcements.get(p.getOrDefault("domain", ""));
+            return text == null ? Api.error(MISSING, "暂无企业公告") : m("code", 200, "message", "ok", "response", text);
         }
         if (path.startsWith("/business/ps/company/")) return company(path.substring("/business/ps/company/".length()), p);
         if (path.startsWith("/hottub/app/login/")) return logins(path.substring("/hottub/app/login/".length()), p);
