@@ -59,6 +59,9 @@ public final class OfficePart implements Api.Part {
     }
 
     public final List<Notice> notices = new CopyOnWriteArrayList<>();
+    /** Usage events the app reported (each one as posted), and the batch ids already taken. */
+    public final List<org.json.JSONObject> events = new CopyOnWriteArrayList<>();
+    private final Set<String> batches = new HashSet<>();
     /** Each company's announcement (the console's text), by company name. */
     public final Map<String, String> announcements = new HashMap<>();
     /** Requests to join a company (status 0 waiting, 1 accepted, 2 refused) and the companies that check them (needVerify). */
@@ -86,6 +89,19 @@ public final class OfficePart implements Api.Part {
         if (path.startsWith("/outer/business/user/chat/sendas") || path.startsWith("/outer/business/user/chat/sendallssist")) {
             assistantMessages.add(new LinkedHashMap<>(p)); // the assistant's message to the people a notice names
             return Api.ok();
+        }
+        if (path.equals("/event/powerbabe/report") || path.equals("/event/tracking/apply")) {
+            try {
+                org.json.JSONObject batch = new org.json.JSONObject(p.getOrDefault("body", "{}"));
+                org.json.JSONArray list = batch.optJSONArray("eventDatas");
+                if (list == null) return Api.error(BAD_INPUT, "缺少事件");
+                synchronized (batches) {
+                    if (batches.add(batch.optString("reqSeq"))) for (int i = 0; i < list.length(); i++) events.add(list.getJSONObject(i));
+                }
+                return m("code", 200, "message", "ok", "data", list.length());
+            } catch (org.json.JSONException e) {
+                return Api.error(BAD_INPUT, "请求格式错误");
+            }
         }
         if (path.equals("/wisdom/api/console/public/noticement/company")) {
             String text = announcements.get(p.getOrDefault("domain", ""));
