@@ -59,6 +59,16 @@ public final class OfficePart implements Api.Part {
     }
 
     public final List<Notice> notices = new CopyOnWriteArrayList<>();
+    /** Usage events the app reported (each one as posted), and the batch ids already taken. */
+    public final List<org.json.JSONObject> events = new CopyOnWriteArrayList<>();
+    private final Set<String> batches = new HashSet<>();
+    /** Each company's announcement (the console's text), by company name. */
+    public final Map<String, String> announcements = new HashMap<>();
+    /** Requests to join a company (status 0 waiting, 1 accepted, 2 refused) and the companies that check them (needVerify). */
+    public final List<Map<String, Object>> applies = new CopyOnWriteArrayList<>();
+    public final Set<Long> verifying = new HashSet<>(Set.of(Api.SERVER_ID));
+    /** Each app login (device) of a user: status 0 signed in, 1 sign-out asked from another device, 2 signed out. */
+    public final List<Map<String, Object>> logins = new CopyOnWriteArrayList<>();
     public final List<Map<String, String>> assistantMessages = new CopyOnWriteArrayList<>();
     private final Api api;
     public final List<Task> tasks = new CopyOnWriteArrayList<>();
@@ -66,6 +76,8 @@ public final class OfficePart implements Api.Part {
     /** Each user's tags (id, name, type) and settings (type -> value). */
     public final Map<String, List<Map<String, Object>>> tags = new HashMap<>();
     public final Map<String, Map<String, String>> settings = new HashMap<>();
+    /** The company's apps (chatlets) that can feed the to-do list: id -> name. */
+    public final Map<String, String> chatlets = new LinkedHashMap<>(Map.of("approval", "审批"));
     private int nextId = 1;
 
     OfficePart(Api api) {
@@ -78,6 +90,25 @@ public final class OfficePart implements Api.Part {
             assistantMessages.add(new LinkedHashMap<>(p)); // the assistant's message to the people a notice names
             return Api.ok();
         }
+        if (path.equals("/event/powerbabe/report") || path.equals("/event/tracking/apply")) {
+            try {
+                org.json.JSONObject batch = new org.json.JSONObject(p.getOrDefault("body", "{}"));
+                org.json.JSONArray list = batch.optJSONArray("eventDatas");
+                if (list == null) return Api.error(BAD_INPUT, "缺少事件");
+                synchronized (batches) {
+                    if (batches.add(batch.optString("reqSeq"))) for (int i = 0; i < list.length(); i++) events.add(list.getJSONObject(i));
+                }
+                return m("code", 200, "message", "ok", "data", list.length());
+            } catch (org.json.JSONException e) {
+                return Api.error(BAD_INPUT, "请求格式错误");
+            }
+        }
+        if (path.equals("/wisdom/api/console/public/noticement/company")) {
+            String text = announcements.get(p.getOrDefault("domain", ""));
+            return text == null ? Api.error(MISSING, "暂无企业公告") : m("code", 200, "message", "ok", "response", text);
+        }
+        if (path.startsWith("/business/ps/company/")) return company(path.substring("/business/ps/company/".length()), p);
+        if (path.startsWith("/hottub/app/login/")) return logins(path.substring("/hottub/app/login/".length()), p);
         if (path.matches("(/enterprisecircle)?/api/(announcement|comment|awesome)/.*")) return notice(path.substring(path.indexOf("/api/") + 5), p);
         boolean todo = path.matches("/business/user/(backlog|tag|setting|todo)/.*");
         if (!todo && !path.startsWith("/business/user/assignment/")) return null;
@@ -218,6 +249,18 @@ public final class OfficePart implements Api.Part {
                 if (b == null) return Api.error(MISSING, "待办不存在");
                 backlogs.remove(b);
                 return Api.ok();
+            case "backlog/chatlet/setting/list": {
+                List<Object> data = new ArrayList<>();
+                for (Map.Entry<String, String> c : chatlets.entrySet())
+                    data.add(m("chatlet_id", c.getKey(), "full_name", c.getValue(), "short_name", c.getValue(), "icon", "", "sort_catalog", 0, "type", 0,
+                            "enable", settings.getOrDefault(me.name, Map.of()).containsKey("chatlet:" + c.getKey())
+                                    ? Boolean.parseBoolean(settings.get(me.name).get("chatlet:" + c.getKey())) : true));
+                return m("code", 200, "data", data);
+            }
+            case "backlog/chatlet/setting/set":
+                if (!chatlets.containsKey(p.get("chatlet_id"))) return Api.error(MISSING, "应用不存在");
+                settings.computeIfAbsent(me.name, k -> new HashMap<>()).put("chatlet:" + p.get("chatlet_id"), p.getOrDefault("enable", "true"));
+                return Api.ok();
             case "setting/get":
                 return m("code", 200, "value", Boolean.parseBoolean(settings.getOrDefault(me.name, Map.of()).get(p.get("type"))));
             case "setting/set":
@@ -258,6 +301,17 @@ public final class OfficePart implements Api.Part {
                 if (n.author != me) return res(NOT_ALLOWED, "只能删除自己的公告", null);
                 notices.remove(n);
                 return res(0, "删除成功", "ok");
+            case "announcement/search": {
+                String text = p.getOrDefault("content", ""), by = p.get("creatorId"), month = p.get("createTime");
+                int page = Math.max(1, parse(p.get("pageNum"), 1)), size = Math.max(1, parse(p.get("pageSize"), 20));
+                List<Object> found = new ArrayList<>();
+                for (Notice each : notices) {
+                    if (visible(each, me) && each.posted.optString("content").contains(text) && (by == null || by.equals(each.author.name))
+                            && (month == null || each.createTime.startsWith(month))) found.add(0, view(each, me));
+                }
+                return res(0, "ok", m("pageNo", page, "pageCount", (found.size() + size - 1) / size, "total", found.size(),
+                        "data", new ArrayList<>(found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size)))));
+            }
             case "comment/add": {
                 if (n == null) return res(MISSING, "公告不存在或已删除", null);
                 if (!n.posted.optBoolean("commentEnable", true)) return res(NOT_ALLOWED, "该公告已关闭评论", null);
@@ -285,6 +339,109 @@ public final class OfficePart implements Api.Part {
                 if (path.endsWith("add")) n.likes.add(me.name);
                 else n.likes.remove(me.name);
                 return res(0, "ok", n.likes.size());
+            default:
+                return null;
+        }
+    }
+
+    /** The request a user makes to join a company (what /business/ps/company/apply stores once the SMS code checks out). */
+    public Map<String, Object> applyToJoin(Api.User who, Api.Company to) {
+        Map<String, Object> a = m("id", (long) nextId++, "userId", who.uid, "userName", who.nick, "mobile", who.mobile, "avatar", "",
+                "companyName", to.name, "branchId", 0, "applyReason", "", "status", verifying.contains(to.id) ? 0 : 1, "createAt",
+                new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+        applies.add(a);
+        return a;
+    }
+
+    private Map<String, Object> company(String path, Map<String, String> p) {
+        Api.Session s = api.session(p);
+        if (s == null) return Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
+        Api.User me = s.user;
+        boolean admin = me == api.users.stream().filter(u -> u.company == me.company).findFirst().orElse(null); // the company's first user runs it
+        switch (path) {
+            case "apply": {
+                Api.Company to = null;
+                for (Api.Company c : api.companies.values()) if (c.name.equals(p.get("companyName"))) to = c;
+                if (to == null) return Api.error(MISSING, "企业不存在");
+                String mobile = p.getOrDefault("mobile", ""), code = p.get("code");
+                if (code == null || !api.smsCodes.remove(mobile, code)) return Api.error(Api.WRONG_CODE, "验证码错误");
+                return m("code", 200, "message", "ok", "data", applyToJoin(me, to));
+            }
+            case "view/apply": {
+                if (!admin) return Api.error(101, "没有权限");
+                int page = Math.max(1, parse(p.get("pageNum"), 1)), size = Math.max(1, parse(p.get("pageSize"), 20));
+                List<Object> mine = new ArrayList<>();
+                for (Map<String, Object> a : applies) if (a.get("companyName").equals(me.company.name)) mine.add(0, a);
+                return m("code", 200, "data", new ArrayList<>(mine.subList(Math.min(mine.size(), (page - 1) * size), Math.min(mine.size(), page * size))));
+            }
+            case "verify": {
+                if (!admin) return Api.error(101, "没有权限");
+                int status = parse(p.get("status"), 0);
+                if (status != 1 && status != 2) return Api.error(BAD_INPUT, "状态不正确");
+                for (Map<String, Object> a : applies) {
+                    if (!String.valueOf(a.get("id")).equals(p.get("id")) || !a.get("companyName").equals(me.company.name)) continue;
+                    if ((Integer) a.get("status") != 0) return Api.error(BAD_INPUT, "该申请已处理");
+                    a.putAll(m("status", status, "dealUserId", String.valueOf(me.uid), "dealUserName", me.nick, "dealResult", status == 1 ? "同意" : "拒绝"));
+                    return Api.ok();
+                }
+                return Api.error(MISSING, "申请不存在");
+            }
+            case "config/verify":
+                if (!admin) return Api.error(101, "没有权限");
+                if (parse(p.get("needVerify"), 1) == 1) verifying.add(me.company.id);
+                else verifying.remove(me.company.id);
+                return Api.ok();
+            case "status/verify":
+                return m("code", 200, "data", m("needVerify", verifying.contains(me.company.id) ? 1 : 0));
+            default:
+                return null;
+        }
+    }
+
+    private synchronized Map<String, Object> logins(String path, Map<String, String> p) {
+        org.json.JSONObject b;
+        try {
+            b = new org.json.JSONObject(p.getOrDefault("body", "{}"));
+        } catch (org.json.JSONException e) {
+            return Api.error(BAD_INPUT, "请求格式错误");
+        }
+        String user = b.optString("im_user_name"), company = b.optString("chatserver_id");
+        long now = System.currentTimeMillis();
+        List<Object> data = new ArrayList<>();
+        switch (path) {
+            case "add": {
+                if (api.user(user) == null) return Api.error(MISSING, "用户不存在");
+                Map<String, Object> d = null;
+                for (Map<String, Object> each : logins) if (each.get("im_user_name").equals(user) && each.get("device_id").equals(b.optString("device_id"))) d = each;
+                if (d == null) logins.add(d = m("id", String.valueOf(nextId++), "im_user_name", user, "chatserver_id", company, "device_id", b.optString("device_id"), "created_at", now));
+                d.putAll(m("ip", b.optString("ip"), "app_type", b.optInt("app_type"), "device_name", b.optString("device_name"), "status", 0, "updated_at", now));
+                return Api.ok();
+            }
+            case "list":
+            case "clean/list":
+                for (Map<String, Object> d : logins)
+                    if (d.get("im_user_name").equals(user) && (path.equals("list") ? (Integer) d.get("status") != 2 : (Integer) d.get("status") != 0)) data.add(d);
+                return m("code", 200, "message", "ok", "data", data);
+            case "clean/add":
+                for (Map<String, Object> d : logins) {
+                    if (!d.get("id").equals(b.optString("app_login_id")) || !d.get("im_user_name").equals(user)) continue;
+                    d.put("status", 1);
+                    d.put("updated_at", now);
+                    return Api.ok();
+                }
+                return Api.error(MISSING, "登录设备不存在");
+            case "clean/check": {
+                List<String> ids = new ArrayList<>();
+                for (Map<String, Object> d : logins) {
+                    if (!d.get("device_id").equals(b.optString("device_id")) || (Integer) d.get("status") != 1) continue;
+                    ids.add((String) d.get("id"));
+                    data.add(m("chatserver_id", d.get("chatserver_id"), "im_user_name", d.get("im_user_name")));
+                }
+                return m("code", 200, "message", "ok", "app_login_clean_ids", String.join(",", ids), "data", data);
+            }
+            case "clean/finish":
+                for (Map<String, Object> d : logins) if (Arrays.asList(b.optString("app_login_clean_ids").split(",")).contains(d.get("id"))) d.put("status", 2);
+                return Api.ok();
             default:
                 return null;
         }

@@ -45,6 +45,7 @@ public class MailAccountTest {
         assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
         XHMailBizUtils.initParam(ChatServerService.getInstance().getCurrentChatServer().getMailApi(),
                 UserService.getInstance().getCurrentUser().getChatServerId(), UserService.getInstance().getCurrentUser().getImUser());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { } // the screens login started
         return mail;
     }
 
@@ -102,6 +103,14 @@ public class MailAccountTest {
         } finally {
             mail.stop();
         }
+    }
+
+    /** Waits as LoginTest.waitFor does, letting the UI clock run too, so that posted frames (layout passes) happen. */
+    static void waitForFrames(java.util.function.BooleanSupplier done, long millis) {
+        LoginTest.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return done.getAsBoolean();
+        }, millis);
     }
 
     /** Whether a view under the activity's window shows this text. */
