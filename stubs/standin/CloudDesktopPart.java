@@ -20,6 +20,8 @@ public final class CloudDesktopPart implements Api.Part {
     public final List<Map<String, Object>> groups = new CopyOnWriteArrayList<>();
     /** SSH hosts. */
     public final List<Map<String, Object>> sshs = new CopyOnWriteArrayList<>();
+    /** VNC desktops. */
+    public final List<Map<String, Object>> vncs = new CopyOnWriteArrayList<>();
     /** Site (web) accounts bound by users, and the sites known to the server: id -> name, address. */
     public final List<Map<String, Object>> siteAccounts = new CopyOnWriteArrayList<>();
     final Map<String, String[]> sites = new ConcurrentHashMap<>();
@@ -35,7 +37,7 @@ public final class CloudDesktopPart implements Api.Part {
     @Override
     public Map<String, Object> answer(String path, Map<String, String> p) {
         if (!path.startsWith("/business/user/desktop/") && !path.startsWith("/business/user/desktop_group/")
-                && !path.startsWith("/business/user/thirdparty/") && !path.startsWith("/business/user/ssh/")
+                && !path.startsWith("/business/user/thirdparty/") && !path.startsWith("/business/user/ssh/") && !path.startsWith("/business/user/vnc/")
                 && !path.equals("/business/user/cloud/list")) return null;
         Api.Session s = api.session(p);
         if (s == null) return error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
@@ -43,7 +45,7 @@ public final class CloudDesktopPart implements Api.Part {
         switch (path) {
             case "/business/user/cloud/list": {
                 Map<String, Object> r = ok();
-                r.putAll(m("desktops", mine(uid), "desktop_groups", mine(groups, uid), "thirdparties", mine(siteAccounts, uid), "sshs", mine(sshs, uid), "vncs", List.of()));
+                r.putAll(m("desktops", mine(uid), "desktop_groups", mine(groups, uid), "thirdparties", mine(siteAccounts, uid), "sshs", mine(sshs, uid), "vncs", mine(vncs, uid)));
                 return r;
             }
             case "/business/user/desktop/list":
@@ -138,6 +140,28 @@ public final class CloudDesktopPart implements Api.Part {
                 if (h == null) return error(Api.NOT_FOUND, "SSH不存在");
                 if (path.endsWith("get")) return m("code", 200, "data", view(h));
                 sshs.remove(h);
+                return ok();
+            }
+            case "/business/user/vnc/list":
+                return m("code", 200, "data", mine(vncs, uid));
+            case "/business/user/vnc/add":
+            case "/business/user/vnc/edit": {
+                boolean add = path.endsWith("add");
+                Map<String, Object> v = add ? m("id", ids.incrementAndGet(), "owner", uid, "src_id", 1, "share_status", 0, "allow_share", true, "editable", true)
+                        : find(vncs, uid, p.get("vnc_id"));
+                if (v == null) return error(Api.NOT_FOUND, "VNC不存在");
+                String name = p.getOrDefault("name", ""), ip = p.getOrDefault("ip", "");
+                if (name.isEmpty() || ip.isEmpty() || !p.getOrDefault("port", "").matches("\\d{1,5}")) return error(BAD_INPUT, "参数错误");
+                v.putAll(m("name", name, "ip", ip, "port", num(p.get("port")), "password", p.getOrDefault("password", "")));
+                if (add) vncs.add(v);
+                return ok();
+            }
+            case "/business/user/vnc/get":
+            case "/business/user/vnc/delete": {
+                Map<String, Object> v = find(vncs, uid, p.get("vnc_id"));
+                if (v == null) return error(Api.NOT_FOUND, "VNC不存在");
+                if (path.endsWith("get")) return m("code", 200, "data", view(v));
+                vncs.remove(v);
                 return ok();
             }
             case "/business/user/thirdparty/encrypt/show": {

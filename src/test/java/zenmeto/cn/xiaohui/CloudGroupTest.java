@@ -38,7 +38,7 @@ import zenmeto.cn.xiaohui.cloudaccount.desktop.group.ShowDesktopGroupActivity;
 @RunWith(RobolectricTestRunner.class)
 public class CloudGroupTest {
     /** The row of "add cloud account" for this kind (scrolled to, as a user does). */
-    private static View kind(RecyclerView kinds, String label) {
+    static View kind(RecyclerView kinds, String label) {
         for (int i = 0; i < kinds.getAdapter().getItemCount(); i++) {
             kinds.scrollToPosition(i);
             LoginTest.waitFor(() -> false, 100);

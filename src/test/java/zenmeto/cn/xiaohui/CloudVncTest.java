@@ -1,0 +1,87 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.next;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.open;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.tap;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.Api;
+import standin.CloudDesktopPart;
+import zenmeto.cn.xiaohui.activity.CloudAccountStandAloneActivity;
+import zenmeto.cn.xiaohui.cloudaccount.AddCloudActivity;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.AddVncDesktopActivity;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.EditVncDesktopActivity;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.ShowVncDesktopActivity;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.VncDesktop;
+
+/**
+ * D2, D3 for VNC desktops (issue 15): from "add cloud account" (/cloud/add) alice adds a VNC desktop (a port out of
+ * range is refused), the all-clouds workbench loads it, its page shows it, she edits it and deletes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudVncTest {
+    @Test
+    public void addEditAndDeleteAVncDesktop() {
+        Api api = CloudDesktopTest.loginAsAlice();
+        CloudDesktopPart cloud = api.part(CloudDesktopPart.class);
+        Activity add = open(AddCloudActivity.class, CloudDesktopTest.route("/cloud/add", "from", "test"));
+        RecyclerView kinds = add.findViewById(R.id.gv_cloudaccount);
+        LoginTest.waitFor(() -> kinds.getChildCount() > 1, 5000);
+        tap(CloudGroupTest.kind(kinds, add.getString(R.string.vnc_add_label)).findViewById(R.id.li_cloudaccount));
+        Activity form = open(AddVncDesktopActivity.class, next(add));
+        ((TextView) form.findViewById(R.id.ssh_name)).setText("Lab Mac");
+        ((TextView) form.findViewById(R.id.ssh_ip)).setText("10.0.0.7");
+        ((TextView) form.findViewById(R.id.ssh_port)).setText("65536");
+        tap(form.findViewById(R.id.tv_right));
+        assertEquals(form.getString(R.string.ssh_port) + "必须是0~65535的正整数", LoginTest.toastText());
+        ((TextView) form.findViewById(R.id.ssh_port)).setText("5900");
+        ((TextView) form.findViewById(R.id.ssh_password)).setText("vncpw");
+        tap(form.findViewById(R.id.tv_right));
+        LoginTest.waitFor(form::isFinishing, 10000);
+        assertEquals(1, cloud.vncs.size());
+        Map<String, Object> saved = cloud.vncs.get(0);
+        assertEquals(5900, saved.get("port"));
+        assertEquals("vncpw", saved.get("password"));
+
+        // the all-clouds workbench loads it; its row opens the VNC page with the row's desktop
+        open(CloudAccountStandAloneActivity.class, CloudDesktopTest.route("/cloud/account", "type", "all"));
+        VncDesktop[] row = new VncDesktop[1];
+        LoginTest.waitFor(() -> (row[0] = CloudGroupTest.loaded().vncs.stream().findFirst().orElse(null)) != null, 10000);
+        ShowVncDesktopActivity page = open(ShowVncDesktopActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShowVncDesktopActivity.class).putExtra(ShowVncDesktopActivity.INTENT_DESKTOP, row[0]));
+        assertEquals("10.0.0.7", ((TextView) page.findViewById(R.id.ssh_ip_value)).getText().toString());
+        assertEquals("5900", ((TextView) page.findViewById(R.id.ssh_port_value)).getText().toString());
+
+        tap(page.findViewById(R.id.iv_more));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.desktop_ssh_edit));
+        Intent editIntent = next(page);
+        assertEquals(EditVncDesktopActivity.class.getName(), editIntent.getComponent().getClassName());
+        Activity edit = open(EditVncDesktopActivity.class, editIntent);
+        assertEquals("Lab Mac", ((TextView) edit.findViewById(R.id.ssh_name)).getText().toString());
+        ((TextView) edit.findViewById(R.id.ssh_name)).setText("Studio Mac");
+        tap(edit.findViewById(R.id.tv_toolbar_finish));
+        LoginTest.waitFor(edit::isFinishing, 10000);
+        assertEquals("Studio Mac", saved.get("name"));
+        assertEquals("vncpw", saved.get("password")); // an empty password field keeps the stored one
+
+        tap(page.findViewById(R.id.iv_more));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.desktop_ssh_delete));
+        DialogFragment confirm = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("VncDeleteDialog");
+        tap(confirm.getView().findViewById(R.id.tv_sure));
+        LoginTest.waitFor(page::isFinishing, 10000);
+        assertTrue(page.isFinishing());
+        assertTrue(cloud.vncs.isEmpty());
+    }
+}
