@@ -20,6 +20,15 @@ public final class CloudDesktopPart implements Api.Part {
     public final List<Map<String, Object>> groups = new CopyOnWriteArrayList<>();
     /** SSH hosts. */
     public final List<Map<String, Object>> sshs = new CopyOnWriteArrayList<>();
+    /** XiaoZhi devices a user has met (his history list): "pdId", "name", "status" (01 free, 02 unusable, 03 in use). */
+    public final List<Map<String, Object>> xiaozhis = new CopyOnWriteArrayList<>();
+    /** XiaoZhi authorisations a user granted (/business/user/powerdevice). */
+    public final List<Map<String, Object>> xzAuths = new CopyOnWriteArrayList<>();
+    /** The device service's tokens (/auth/token): token -> uid. */
+    private final Map<String, Long> deviceTokens = new ConcurrentHashMap<>();
+    /** Powerone accounts bound by users, and the Powerone devices' own logins: poid -> user name, password. */
+    public final List<Map<String, Object>> powerones = new CopyOnWriteArrayList<>();
+    private final Map<String, String[]> poweroneLogins = new ConcurrentHashMap<>();
     /** VNC desktops. */
     public final List<Map<String, Object>> vncs = new CopyOnWriteArrayList<>();
     /** Site (web) accounts bound by users, and the sites known to the server: id -> name, address. */
@@ -36,8 +45,10 @@ public final class CloudDesktopPart implements Api.Part {
 
     @Override
     public Map<String, Object> answer(String path, Map<String, String> p) {
+        if (path.startsWith("/api/powerdude/")) return device(path, deviceTokens.get(p.getOrDefault("authorization", "")));
         if (!path.startsWith("/business/user/desktop/") && !path.startsWith("/business/user/desktop_group/")
                 && !path.startsWith("/business/user/thirdparty/") && !path.startsWith("/business/user/ssh/") && !path.startsWith("/business/user/vnc/")
+                && !path.startsWith("/business/user/powerdevice/") && !path.startsWith("/business/user/powerone/") && !path.equals("/auth/token")
                 && !path.equals("/business/user/cloud/list")) return null;
         Api.Session s = api.session(p);
         if (s == null) return error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
@@ -142,6 +153,45 @@ public final class CloudDesktopPart implements Api.Part {
                 sshs.remove(h);
                 return ok();
             }
+            case "/auth/token": {
+                String token = UUID.randomUUID().toString();
+                deviceTokens.put(token, uid);
+                return m("code", 200, "data", token);
+            }
+            case "/business/user/powerdevice/list":
+                return m("code", 200, "data", mine(xzAuths, uid));
+            case "/business/user/powerdevice/add": { // answers code 0 on success (AddAuthXzPresenter)
+                Map<String, Object> xz = null;
+                for (Map<String, Object> x : xiaozhis) if (x.get("owner").equals(uid) && x.get("pdId").equals(p.get("pdid"))) xz = x;
+                if (xz == null) return error(BAD_INPUT, "小智不存在");
+                if (p.getOrDefault("subject", "").isEmpty()) return error(BAD_INPUT, "参数错误");
+                String uuid = UUID.randomUUID().toString().replace("-", "");
+                Map<String, Object> a = m("id", ids.incrementAndGet(), "owner", uid, "type", 1, "sub_type", 1, "subject", p.get("subject"),
+                        "remark", p.getOrDefault("remark", ""), "need_check", "true".equals(p.get("need_check")), "host", true, "uuid", uuid,
+                        "tele_token", "", "pds", List.of(m("pid", xz.get("pdId"), "name", xz.get("name"), "remark", xz.get("remark"))));
+                xzAuths.add(a);
+                return m("code", 0, "message", "ok", "powerdevice_id", String.valueOf(a.get("id")), "uuid", uuid);
+            }
+            case "/business/user/powerdevice/get":
+            case "/business/user/powerdevice/delete": {
+                Map<String, Object> a = find(xzAuths, uid, p.get("powerdevice_id"));
+                if (a == null) return error(Api.NOT_FOUND, "授权不存在");
+                if (path.endsWith("get")) return m("code", 200, "data", view(a));
+                xzAuths.remove(a);
+                return ok();
+            }
+            case "/business/user/powerone/bind": {
+                String poid = p.getOrDefault("poid", "");
+                String[] login = poweroneLogins.get(poid);
+                if (login == null || !login[0].equals(p.get("powerone_username")) || !login[1].equals(p.get("powerone_password"))) return error(BAD_INPUT, "用户名或密码错误");
+                powerones.add(m("id", ids.incrementAndGet(), "owner", uid, "poid", poid, "uuid", p.getOrDefault("uuid", ""), "po_user_name", login[0], "src_id", 1, "share_status", 0));
+                return ok();
+            }
+            case "/business/user/powerone/list": {
+                List<Object> r = new ArrayList<>();
+                for (Object a : mine(powerones, uid)) if (!p.containsKey("poid") || ((Map<?, ?>) a).get("poid").equals(p.get("poid"))) r.add(a);
+                return m("code", 200, "data", r);
+            }
             case "/business/user/vnc/list":
                 return m("code", 200, "data", mine(vncs, uid));
             case "/business/user/vnc/add":
@@ -230,6 +280,33 @@ public final class CloudDesktopPart implements Api.Part {
             default:
                 return null;
         }
+    }
+
+    /** The device service (/api/powerdude), whose caller is the owner of the Authorization token. */
+    private Map<String, Object> device(String path, Long uid) {
+        if (uid == null) return error(401, "token无效");
+        switch (path) {
+            case "/api/powerdude/hisList":
+                return m("code", 200, "data", mine(xiaozhis, uid));
+            case "/api/powerdude/getbind":
+                for (Map<String, Object> x : xiaozhis) if (x.get("owner").equals(uid) && "03".equals(x.get("status"))) return m("code", 200, "data", view(x));
+                return error(Api.NOT_FOUND, "未绑定小智");
+            default:
+                return null;
+        }
+    }
+
+    /** A Powerone device with its own login; the text of the code it shows to be bound (poid, no type). */
+    public String poweroneCode(String poid, String user, String password) {
+        poweroneLogins.put(poid, new String[]{user, password});
+        return "https://app.example/s?poid=" + poid;
+    }
+
+    /** A XiaoZhi device this user has met (what his history list shows). */
+    public Map<String, Object> xiaozhi(long uid, String pdId, String name) {
+        Map<String, Object> x = m("pdId", pdId, "owner", uid, "name", name, "remark", "", "status", "01", "sort", 0);
+        xiaozhis.add(x);
+        return x;
     }
 
     private List<Object> mine(long uid) {

@@ -1,0 +1,99 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.next;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.open;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.tap;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import standin.Api;
+import standin.CloudDesktopPart;
+import zenmeto.cn.xiaohui.activity.CloudAccountStandAloneActivity;
+import zenmeto.cn.xiaohui.cloudaccount.CatchConstant;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.IntelligentVisitDeskListActivity;
+import zenmeto.cn.xiaohui.cloudaccount.xzauth.AddAuthXzActivity;
+import zenmeto.cn.xiaohui.cloudaccount.xzauth.LookAuthXzActivity;
+import zenmeto.cn.xiaohui.common.SPUtils;
+
+/**
+ * D11 with D8's device list (issue 15): the all-clouds workbench gets alice a device-service token; she grants direct
+ * login on one of her XiaoZhi devices (no subject, then no device, are refused), picking it from her XiaoZhi history
+ * list; the authorisation's page shows it and she deletes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudXzAuthTest {
+    /** The text of the last toast, also of the app's icon-and-text toasts (ImageTextToast). */
+    static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        TextView text = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.tvToast);
+        return text != null ? text.getText().toString() : LoginTest.toastText();
+    }
+
+    @Test
+    public void grantViewAndDeleteAXiaoZhiAuthorisation() {
+        Api api = CloudDesktopTest.loginAsAlice();
+        CloudDesktopPart cloud = api.part(CloudDesktopPart.class);
+        cloud.xiaozhi(api.user(Api.USER1).uid, "PD-0001", "Front desk XiaoZhi");
+        open(CloudAccountStandAloneActivity.class, CloudDesktopTest.route("/cloud/account", "type", "all"));
+        LoginTest.waitFor(() -> SPUtils.contains(RuntimeEnvironment.getApplication(), CatchConstant.getIntelligentKey()), 10000);
+        assertTrue("the workbench keeps a device-service token", SPUtils.contains(RuntimeEnvironment.getApplication(), CatchConstant.getIntelligentKey()));
+
+        Activity form = open(AddAuthXzActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddAuthXzActivity.class));
+        tap(form.findViewById(R.id.tv_toolbar_finish));
+        assertEquals("请填写授权主题", toast());
+        ((TextView) form.findViewById(R.id.etAuthTitleVal)).setText("Night shift");
+        ((TextView) form.findViewById(R.id.etRemark)).setText("weekdays only");
+        tap(form.findViewById(R.id.tv_toolbar_finish));
+        assertEquals("请选择授权小智", toast());
+        assertFalse(CloudDesktopTest.requested(api, "/business/user/powerdevice/add"));
+
+        tap(form.findViewById(R.id.tv_select_auth_xz));
+        Intent pickIntent = next(form);
+        assertEquals(IntelligentVisitDeskListActivity.class.getName(), pickIntent.getComponent().getClassName());
+        Activity pick = open(IntelligentVisitDeskListActivity.class, pickIntent);
+        RecyclerView history = pick.findViewById(R.id.rv_history);
+        LoginTest.waitFor(() -> history.getAdapter().getItemCount() == 1, 10000);
+        history.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        history.layout(0, 0, 720, 1200); // the generated layout gives the list no height of its own
+        assertEquals("Front desk XiaoZhi", ((TextView) history.getChildAt(0).findViewById(R.id.tv_xiaozhiname)).getText().toString());
+        tap(history.getChildAt(0).findViewById(R.id.view_content));
+        assertTrue(pick.isFinishing());
+        shadowOf(form).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals("Front desk XiaoZhi", ((TextView) form.findViewById(R.id.tv_select_auth_xz)).getText().toString());
+        tap(form.findViewById(R.id.tv_toolbar_finish));
+        LoginTest.waitFor(form::isFinishing, 10000);
+        assertEquals(1, cloud.xzAuths.size());
+        Map<String, Object> auth = cloud.xzAuths.get(0);
+        assertEquals("Night shift", auth.get("subject"));
+        assertEquals("PD-0001", ((List<Map<String, Object>>) auth.get("pds")).get(0).get("pid"));
+
+        FragmentActivity page = open(LookAuthXzActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LookAuthXzActivity.class).putExtra("id", String.valueOf(auth.get("id"))));
+        LoginTest.waitFor(() -> "Night shift".equals(((TextView) page.findViewById(R.id.tvAuthTitleVal)).getText().toString()), 10000);
+        assertEquals("Front desk XiaoZhi", ((TextView) page.findViewById(R.id.tvSelectAuthXz)).getText().toString());
+        assertEquals("授权直接登录", ((TextView) page.findViewById(R.id.tvAuthMethod)).getText().toString());
+        tap(page.findViewById(R.id.tvDeleteAuth));
+        DialogFragment confirm = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("NewGroupAdminDialog");
+        tap(confirm.getDialog().findViewById(R.id.tvConfirm));
+        LoginTest.waitFor(page::isFinishing, 10000);
+        assertTrue(page.isFinishing());
+        assertTrue(cloud.xzAuths.isEmpty());
+    }
+}
