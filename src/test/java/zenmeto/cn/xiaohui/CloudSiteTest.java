@@ -35,7 +35,7 @@ import zenmeto.cn.xiaohui.scan.ScanActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudSiteTest {
-    private static Intent scanned(String code) {
+    static Intent scanned(String code) {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
         scan.handleResult(new Result(code, null, null, BarcodeFormat.QR_CODE));
