@@ -22,6 +22,8 @@ public final class CloudDesktopPart implements Api.Part {
     public final List<Map<String, Object>> sshs = new CopyOnWriteArrayList<>();
     /** XiaoZhi devices a user has met (his history list): "pdId", "name", "status" (01 free, 02 unusable, 03 in use). */
     public final List<Map<String, Object>> xiaozhis = new CopyOnWriteArrayList<>();
+    /** Commands sent to XiaoZhi devices, in order: "pdId command". */
+    public final List<String> commands = new CopyOnWriteArrayList<>();
     /** XiaoZhi authorisations a user granted (/business/user/powerdevice). */
     public final List<Map<String, Object>> xzAuths = new CopyOnWriteArrayList<>();
     /** The device service's tokens (/auth/token): token -> uid. */
@@ -45,7 +47,7 @@ public final class CloudDesktopPart implements Api.Part {
 
     @Override
     public Map<String, Object> answer(String path, Map<String, String> p) {
-        if (path.startsWith("/api/powerdude/")) return device(path, deviceTokens.get(p.getOrDefault("authorization", "")));
+        if (path.startsWith("/api/powerdude/")) return device(path, deviceTokens.get(p.getOrDefault("authorization", "")), p);
         if (!path.startsWith("/business/user/desktop/") && !path.startsWith("/business/user/desktop_group/")
                 && !path.startsWith("/business/user/thirdparty/") && !path.startsWith("/business/user/ssh/") && !path.startsWith("/business/user/vnc/")
                 && !path.startsWith("/business/user/powerdevice/") && !path.startsWith("/business/user/powerone/") && !path.equals("/auth/token")
@@ -283,14 +285,35 @@ public final class CloudDesktopPart implements Api.Part {
     }
 
     /** The device service (/api/powerdude), whose caller is the owner of the Authorization token. */
-    private Map<String, Object> device(String path, Long uid) {
+    private Map<String, Object> device(String path, Long uid, Map<String, String> p) {
         if (uid == null) return error(401, "token无效");
+        Map<String, Object> bound = null;
+        for (Map<String, Object> x : xiaozhis) if (x.get("owner").equals(uid) && "03".equals(x.get("status"))) bound = x;
+        if (path.startsWith("/api/powerdude/bind/") || path.startsWith("/api/powerdude/unbind/")) {
+            boolean bind = path.contains("/bind/");
+            String pd = path.substring(path.lastIndexOf('/') + 1);
+            Map<String, Object> x = null;
+            for (Map<String, Object> each : xiaozhis) if (each.get("owner").equals(uid) && each.get("pdId").equals(pd)) x = each;
+            if (x == null) return error(Api.NOT_FOUND, "小智不存在");
+            if (bind && (bound != null || !"01".equals(x.get("status")))) return error(BAD_INPUT, "小智不可用");
+            if (!bind && x != bound) return error(BAD_INPUT, "未绑定该小智");
+            x.put("status", bind ? "03" : "01");
+            x.put("bindTime", bind ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) : null);
+            x.put("actionType", bind ? 2 : null); // bound, not yet logged in
+            return m("code", 200, "data", bind ? view(x) : true);
+        }
         switch (path) {
             case "/api/powerdude/hisList":
                 return m("code", 200, "data", mine(xiaozhis, uid));
             case "/api/powerdude/getbind":
-                for (Map<String, Object> x : xiaozhis) if (x.get("owner").equals(uid) && "03".equals(x.get("status"))) return m("code", 200, "data", view(x));
-                return error(Api.NOT_FOUND, "未绑定小智");
+                return bound == null ? error(Api.NOT_FOUND, "未绑定小智") : m("code", 200, "data", view(bound));
+            case "/api/powerdude/command": { // the device's state after it: 1 logged in, 2 logged out, 4 screen locked
+                Integer state = Map.of("login", 1, "logout", 2, "lockScreen", 4, "unlockScreen", 1).get(p.getOrDefault("command", ""));
+                if (bound == null || state == null || !"xiaozhi".equals(p.get("process"))) return error(BAD_INPUT, "指令无效");
+                bound.put("actionType", state);
+                commands.add(bound.get("pdId") + " " + p.get("command"));
+                return m("code", 200, "data", UUID.randomUUID().toString());
+            }
             default:
                 return null;
         }
