@@ -208,6 +208,21 @@ public final class CloudDesktopPart implements Api.Part {
                 if (add) vncs.add(v);
                 return ok();
             }
+            case "/business/user/vnc/share/sendfrom": {
+                Map<String, Object> v = find(vncs, uid, p.get("vnc_id"));
+                if (v == null) return error(Api.NOT_FOUND, "VNC不存在");
+                Api.User to = null;
+                for (Api.User u : api.users) if (u.mobile.equals(p.get("mobile"))) to = u;
+                if (to == null) return error(Api.NOT_FOUND, "该手机号未注册");
+                if (to.uid == uid) return error(BAD_INPUT, "不能分享给自己");
+                Map<String, Object> c = new LinkedHashMap<>(v);
+                c.putAll(terms(p));
+                c.putAll(m("id", ids.incrementAndGet(), "owner", to.uid, "orig_id", v.get("id"), "share_status", 2, "editable", false,
+                        "from", m("mobile", s.user.mobile, "nickname", s.user.nick)));
+                vncs.add(c);
+                v.put("share_status", 1);
+                return ok();
+            }
             case "/business/user/vnc/get":
             case "/business/user/vnc/delete": {
                 Map<String, Object> v = find(vncs, uid, p.get("vnc_id"));

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,17 +24,20 @@ import zenmeto.cn.xiaohui.activity.CloudAccountStandAloneActivity;
 import zenmeto.cn.xiaohui.cloudaccount.AddCloudActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.AddVncDesktopActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.EditVncDesktopActivity;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.ShareVncDesktopActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.ShowVncDesktopActivity;
+import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShareCloudAccountViaMobileActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.VncDesktop;
 
 /**
- * D2, D3 for VNC desktops (issue 15): from "add cloud account" (/cloud/add) alice adds a VNC desktop (a port out of
- * range is refused), the all-clouds workbench loads it, its page shows it, she edits it and deletes it.
+ * D2, D3 and D5 for VNC desktops (issue 15): from "add cloud account" (/cloud/add) alice adds a VNC desktop (a port out
+ * of range is refused), the all-clouds workbench loads it, its page shows it, she edits it, shares it with bob by his
+ * mobile number (a malformed one is refused) and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudVncTest {
     @Test
-    public void addEditAndDeleteAVncDesktop() {
+    public void addEditShareAndDeleteAVncDesktop() {
         Api api = CloudDesktopTest.loginAsAlice();
         CloudDesktopPart cloud = api.part(CloudDesktopPart.class);
         Activity add = open(AddCloudActivity.class, CloudDesktopTest.route("/cloud/add", "from", "test"));
@@ -76,12 +80,31 @@ public class CloudVncTest {
         assertEquals("Studio Mac", saved.get("name"));
         assertEquals("vncpw", saved.get("password")); // an empty password field keeps the stored one
 
+        // D5: share it by mobile with bob (a malformed number is refused on the phone)
+        tap(page.findViewById(R.id.iv_more));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.desktop_ssh_share));
+        Activity share = open(ShareVncDesktopActivity.class, next(page));
+        tap(share.findViewById(R.id.share_by_phone_btn));
+        Activity byMobile = open(ShareCloudAccountViaMobileActivity.class, next(share));
+        ((TextView) byMobile.findViewById(R.id.mobile)).setText("1380000");
+        tap(byMobile.findViewById(R.id.send_sharing));
+        assertEquals(byMobile.getString(R.string.login_error_mobile), LoginTest.toastText());
+        ((TextView) byMobile.findViewById(R.id.mobile)).setText(Api.PHONE2);
+        tap(byMobile.findViewById(R.id.send_sharing));
+        CloudDesktopTest.confirm();
+        LoginTest.waitFor(byMobile::isFinishing, 10000);
+        assertEquals(2, cloud.vncs.size());
+        Map<String, Object> bobs = cloud.vncs.get(1);
+        assertEquals(api.user(Api.USER2).uid, bobs.get("owner"));
+        assertEquals("Studio Mac", bobs.get("name"));
+        assertEquals(1, saved.get("share_status"));
+
         tap(page.findViewById(R.id.iv_more));
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.desktop_ssh_delete));
         DialogFragment confirm = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("VncDeleteDialog");
         tap(confirm.getView().findViewById(R.id.tv_sure));
         LoginTest.waitFor(page::isFinishing, 10000);
         assertTrue(page.isFinishing());
-        assertTrue(cloud.vncs.isEmpty());
+        assertEquals(List.of(bobs), cloud.vncs); // bob keeps his copy
     }
 }
