@@ -20,6 +20,19 @@ public final class CloudDesktopPart implements Api.Part {
     public final List<Map<String, Object>> groups = new CopyOnWriteArrayList<>();
     /** SSH hosts. */
     public final List<Map<String, Object>> sshs = new CopyOnWriteArrayList<>();
+    /** XiaoZhi devices a user has met (his history list): "pdId", "name", "status" (01 free, 02 unusable, 03 in use). */
+    public final List<Map<String, Object>> xiaozhis = new CopyOnWriteArrayList<>();
+    /** Commands sent to XiaoZhi devices, in order: "pdId command". */
+    public final List<String> commands = new CopyOnWriteArrayList<>();
+    /** XiaoZhi authorisations a user granted (/business/user/powerdevice). */
+    public final List<Map<String, Object>> xzAuths = new CopyOnWriteArrayList<>();
+    /** The device service's tokens (/auth/token): token -> uid. */
+    private final Map<String, Long> deviceTokens = new ConcurrentHashMap<>();
+    /** Powerone accounts bound by users, and the Powerone devices' own logins: poid -> user name, password. */
+    public final List<Map<String, Object>> powerones = new CopyOnWriteArrayList<>();
+    private final Map<String, String[]> poweroneLogins = new ConcurrentHashMap<>();
+    /** VNC desktops. */
+    public final List<Map<String, Object>> vncs = new CopyOnWriteArrayList<>();
     /** Site (web) accounts bound by users, and the sites known to the server: id -> name, address. */
     public final List<Map<String, Object>> siteAccounts = new CopyOnWriteArrayList<>();
     final Map<String, String[]> sites = new ConcurrentHashMap<>();
@@ -38,8 +51,10 @@ public final class CloudDesktopPart implements Api.Part {
 
     @Override
     public Map<String, Object> answer(String path, Map<String, String> p) {
+        if (path.startsWith("/api/powerdude/")) return device(path, deviceTokens.get(p.getOrDefault("authorization", "")), p);
         if (!path.startsWith("/business/user/desktop/") && !path.startsWith("/business/user/desktop_group/")
-                && !path.startsWith("/business/user/thirdparty/") && !path.startsWith("/business/user/ssh/")
+                && !path.startsWith("/business/user/thirdparty/") && !path.startsWith("/business/user/ssh/") && !path.startsWith("/business/user/vnc/")
+                && !path.startsWith("/business/user/powerdevice/") && !path.startsWith("/business/user/powerone/") && !path.equals("/auth/token")
                 && !path.startsWith("/connection/") && !path.equals("/business/user/cloud/list")) return null;
         if (path.equals("/connection/send")) // the phone tells the code's desktop client it was scanned
             return loginCodes.containsKey(p.getOrDefault("key", "")) ? m("code", 0, "message", "ok") : error(BAD_INPUT, "二维码已失效");
@@ -53,7 +68,7 @@ public final class CloudDesktopPart implements Api.Part {
         switch (path) {
             case "/business/user/cloud/list": {
                 Map<String, Object> r = ok();
-                r.putAll(m("desktops", mine(uid), "desktop_groups", mine(groups, uid), "thirdparties", mine(siteAccounts, uid), "sshs", mine(sshs, uid), "vncs", List.of()));
+                r.putAll(m("desktops", mine(uid), "desktop_groups", mine(groups, uid), "thirdparties", mine(siteAccounts, uid), "sshs", mine(sshs, uid), "vncs", mine(vncs, uid)));
                 return r;
             }
             case "/business/user/desktop/list":
@@ -158,6 +173,82 @@ public final class CloudDesktopPart implements Api.Part {
                 sshs.remove(h);
                 return ok();
             }
+            case "/auth/token": {
+                String token = UUID.randomUUID().toString();
+                deviceTokens.put(token, uid);
+                return m("code", 200, "data", token);
+            }
+            case "/business/user/powerdevice/list":
+                return m("code", 200, "data", mine(xzAuths, uid));
+            case "/business/user/powerdevice/add": { // answers code 0 on success (AddAuthXzPresenter)
+                Map<String, Object> xz = null;
+                for (Map<String, Object> x : xiaozhis) if (x.get("owner").equals(uid) && x.get("pdId").equals(p.get("pdid"))) xz = x;
+                if (xz == null) return error(BAD_INPUT, "小智不存在");
+                if (p.getOrDefault("subject", "").isEmpty()) return error(BAD_INPUT, "参数错误");
+                String uuid = UUID.randomUUID().toString().replace("-", "");
+                Map<String, Object> a = m("id", ids.incrementAndGet(), "owner", uid, "type", 1, "sub_type", 1, "subject", p.get("subject"),
+                        "remark", p.getOrDefault("remark", ""), "need_check", "true".equals(p.get("need_check")), "host", true, "uuid", uuid,
+                        "tele_token", "", "pds", List.of(m("pid", xz.get("pdId"), "name", xz.get("name"), "remark", xz.get("remark"))));
+                xzAuths.add(a);
+                return m("code", 0, "message", "ok", "powerdevice_id", String.valueOf(a.get("id")), "uuid", uuid);
+            }
+            case "/business/user/powerdevice/get":
+            case "/business/user/powerdevice/delete": {
+                Map<String, Object> a = find(xzAuths, uid, p.get("powerdevice_id"));
+                if (a == null) return error(Api.NOT_FOUND, "授权不存在");
+                if (path.endsWith("get")) return m("code", 200, "data", view(a));
+                xzAuths.remove(a);
+                return ok();
+            }
+            case "/business/user/powerone/bind": {
+                String poid = p.getOrDefault("poid", "");
+                String[] login = poweroneLogins.get(poid);
+                if (login == null || !login[0].equals(p.get("powerone_username")) || !login[1].equals(p.get("powerone_password"))) return error(BAD_INPUT, "用户名或密码错误");
+                powerones.add(m("id", ids.incrementAndGet(), "owner", uid, "poid", poid, "uuid", p.getOrDefault("uuid", ""), "po_user_name", login[0], "src_id", 1, "share_status", 0));
+                return ok();
+            }
+            case "/business/user/powerone/list": {
+                List<Object> r = new ArrayList<>();
+                for (Object a : mine(powerones, uid)) if (!p.containsKey("poid") || ((Map<?, ?>) a).get("poid").equals(p.get("poid"))) r.add(a);
+                return m("code", 200, "data", r);
+            }
+            case "/business/user/vnc/list":
+                return m("code", 200, "data", mine(vncs, uid));
+            case "/business/user/vnc/add":
+            case "/business/user/vnc/edit": {
+                boolean add = path.endsWith("add");
+                Map<String, Object> v = add ? m("id", ids.incrementAndGet(), "owner", uid, "src_id", 1, "share_status", 0, "allow_share", true, "editable", true)
+                        : find(vncs, uid, p.get("vnc_id"));
+                if (v == null) return error(Api.NOT_FOUND, "VNC不存在");
+                String name = p.getOrDefault("name", ""), ip = p.getOrDefault("ip", "");
+                if (name.isEmpty() || ip.isEmpty() || !p.getOrDefault("port", "").matches("\\d{1,5}")) return error(BAD_INPUT, "参数错误");
+                v.putAll(m("name", name, "ip", ip, "port", num(p.get("port")), "password", p.getOrDefault("password", "")));
+                if (add) vncs.add(v);
+                return ok();
+            }
+            case "/business/user/vnc/share/sendfrom": {
+                Map<String, Object> v = find(vncs, uid, p.get("vnc_id"));
+                if (v == null) return error(Api.NOT_FOUND, "VNC不存在");
+                Api.User to = null;
+                for (Api.User u : api.users) if (u.mobile.equals(p.get("mobile"))) to = u;
+                if (to == null) return error(Api.NOT_FOUND, "该手机号未注册");
+                if (to.uid == uid) return error(BAD_INPUT, "不能分享给自己");
+                Map<String, Object> c = new LinkedHashMap<>(v);
+                c.putAll(terms(p));
+                c.putAll(m("id", ids.incrementAndGet(), "owner", to.uid, "orig_id", v.get("id"), "share_status", 2, "editable", false,
+                        "from", m("mobile", s.user.mobile, "nickname", s.user.nick)));
+                vncs.add(c);
+                v.put("share_status", 1);
+                return ok();
+            }
+            case "/business/user/vnc/get":
+            case "/business/user/vnc/delete": {
+                Map<String, Object> v = find(vncs, uid, p.get("vnc_id"));
+                if (v == null) return error(Api.NOT_FOUND, "VNC不存在");
+                if (path.endsWith("get")) return m("code", 200, "data", view(v));
+                vncs.remove(v);
+                return ok();
+            }
             case "/business/user/thirdparty/encrypt/show": {
                 String[] code = bindCodes.get(p.getOrDefault("data", ""));
                 if (code == null || !code[0].equals(p.get("thirdparty_id"))) return error(BAD_INPUT, "二维码无效");
@@ -240,6 +331,54 @@ public final class CloudDesktopPart implements Api.Part {
             default:
                 return null;
         }
+    }
+
+    /** The device service (/api/powerdude), whose caller is the owner of the Authorization token. */
+    private Map<String, Object> device(String path, Long uid, Map<String, String> p) {
+        if (uid == null) return error(401, "token无效");
+        Map<String, Object> bound = null;
+        for (Map<String, Object> x : xiaozhis) if (x.get("owner").equals(uid) && "03".equals(x.get("status"))) bound = x;
+        if (path.startsWith("/api/powerdude/bind/") || path.startsWith("/api/powerdude/unbind/")) {
+            boolean bind = path.contains("/bind/");
+            String pd = path.substring(path.lastIndexOf('/') + 1);
+            Map<String, Object> x = null;
+            for (Map<String, Object> each : xiaozhis) if (each.get("owner").equals(uid) && each.get("pdId").equals(pd)) x = each;
+            if (x == null) return error(Api.NOT_FOUND, "小智不存在");
+            if (bind && (bound != null || !"01".equals(x.get("status")))) return error(BAD_INPUT, "小智不可用");
+            if (!bind && x != bound) return error(BAD_INPUT, "未绑定该小智");
+            x.put("status", bind ? "03" : "01");
+            x.put("bindTime", bind ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) : null);
+            x.put("actionType", bind ? 2 : null); // bound, not yet logged in
+            return m("code", 200, "data", bind ? view(x) : true);
+        }
+        switch (path) {
+            case "/api/powerdude/hisList":
+                return m("code", 200, "data", mine(xiaozhis, uid));
+            case "/api/powerdude/getbind":
+                return bound == null ? error(Api.NOT_FOUND, "未绑定小智") : m("code", 200, "data", view(bound));
+            case "/api/powerdude/command": { // the device's state after it: 1 logged in, 2 logged out, 4 screen locked
+                Integer state = Map.of("login", 1, "logout", 2, "lockScreen", 4, "unlockScreen", 1).get(p.getOrDefault("command", ""));
+                if (bound == null || state == null || !"xiaozhi".equals(p.get("process"))) return error(BAD_INPUT, "指令无效");
+                bound.put("actionType", state);
+                commands.add(bound.get("pdId") + " " + p.get("command"));
+                return m("code", 200, "data", UUID.randomUUID().toString());
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** A Powerone device with its own login; the text of the code it shows to be bound (poid, no type). */
+    public String poweroneCode(String poid, String user, String password) {
+        poweroneLogins.put(poid, new String[]{user, password});
+        return "https://app.example/s?poid=" + poid;
+    }
+
+    /** A XiaoZhi device this user has met (what his history list shows). */
+    public Map<String, Object> xiaozhi(long uid, String pdId, String name) {
+        Map<String, Object> x = m("pdId", pdId, "owner", uid, "name", name, "remark", "", "status", "01", "sort", 0);
+        xiaozhis.add(x);
+        return x;
     }
 
     private List<Object> mine(long uid) {
