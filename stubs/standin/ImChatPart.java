@@ -27,7 +27,7 @@ public final class ImChatPart implements Api.Part {
 
     /** A group room at conference.DOMAIN (kept with the other groups); the first member owns it. Returns its bare JID. */
     public String room(String name, String naturalName, String... members) {
-        api.part(ImGroupsContactsPart.class).createRoom(name, naturalName, members[0], Arrays.copyOfRange(members, 1, members.length));
+        api.part(ImGroupsContactsPart.class).createNamedRoom(name, naturalName, members[0], Arrays.copyOfRange(members, 1, members.length));
         return name + "@" + XmppServer.MUC + "." + XmppServer.DOMAIN;
     }
 

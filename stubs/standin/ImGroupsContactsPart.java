@@ -105,11 +105,11 @@ public final class ImGroupsContactsPart implements Api.Part {
 
     /** A group that already exists (made earlier by its owner's app). */
     public Room createRoom(String naturalName, String owner, String... members) {
-        return createRoom("room" + (rooms.size() + 1), naturalName, owner, members);
+        return createNamedRoom("room" + (rooms.size() + 1), naturalName, owner, members);
     }
 
     /** A group with the given room name (ROOM@conference.DOMAIN). */
-    public Room createRoom(String name, String naturalName, String owner, String... members) {
+    public Room createNamedRoom(String name, String naturalName, String owner, String... members) {
         Room r = new Room(rooms.size() + 1, name, naturalName);
         r.owners.add(api.user(owner));
         r.members.add(api.user(owner));
