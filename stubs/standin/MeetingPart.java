@@ -24,7 +24,6 @@ public final class MeetingPart implements Api.Part {
 
     @Override
     public Map<String, Object> answer(String path, Map<String, String> p) {
-        if (path.equals("/business/sys/gettime")) return m("code", 200, "time", System.currentTimeMillis());
         if (!path.startsWith("/business/user/meeting/")) return null;
         Api.Session s = api.session(p);
         if (s == null) return error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
