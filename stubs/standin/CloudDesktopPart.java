@@ -27,8 +27,6 @@ public final class CloudDesktopPart implements Api.Part {
     private final Map<String, String[]> bindCodes = new ConcurrentHashMap<>();
     /** Encrypted desktop codes (an admin hands them out): code -> the desktop's settings. */
     private final Map<String, Map<String, Object>> encrypted = new ConcurrentHashMap<>();
-    /** Login codes a desktop client shows (key -> the id of the desktop a phone logged it in to, "" while none). */
-    public final Map<String, String> loginCodes = new ConcurrentHashMap<>();
     /** QR shares by uuid: the desktop, its owner and the terms the owner set. */
     final Map<String, Map<String, Object>> shares = new ConcurrentHashMap<>();
 
@@ -40,13 +38,7 @@ public final class CloudDesktopPart implements Api.Part {
     public Map<String, Object> answer(String path, Map<String, String> p) {
         if (!path.startsWith("/business/user/desktop/") && !path.startsWith("/business/user/desktop_group/")
                 && !path.startsWith("/business/user/thirdparty/") && !path.startsWith("/business/user/ssh/")
-                && !path.startsWith("/connection/") && !path.equals("/business/user/cloud/list")) return null;
-        if (path.equals("/connection/send")) // the phone tells the code's desktop client it was scanned
-            return loginCodes.containsKey(p.getOrDefault("key", "")) ? m("code", 0, "message", "ok") : error(BAD_INPUT, "二维码已失效");
-        if (path.equals("/connection/feedback/get")) { // the desktop client's answer, polled by the phone
-            String done = loginCodes.get(p.getOrDefault("key", ""));
-            return done == null ? error(BAD_INPUT, "二维码已失效") : done.isEmpty() ? m("code", 0) : m("code", 0, "data", "{\"success\":true}");
-        }
+                && !path.equals("/business/user/cloud/list")) return null;
         Api.Session s = api.session(p);
         if (s == null) return error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
         long uid = s.user.uid;
@@ -131,14 +123,6 @@ public final class CloudDesktopPart implements Api.Part {
                     orig.put("share_status", sharedOut(orig) ? 1 : 0);
                 }
                 return ok();
-            }
-            case "/connection/business/login": { // a phone logs the code's desktop client in to one of its desktops
-                String key = p.getOrDefault("key", "");
-                if (!loginCodes.containsKey(key)) return error(BAD_INPUT, "二维码已失效");
-                Map<String, Object> d = find(uid, p.get("business_id"));
-                if (!"1".equals(p.get("business_type")) || d == null) return error(Api.NOT_FOUND, "桌面不存在");
-                loginCodes.put(key, String.valueOf(d.get("id")));
-                return m("code", 0, "message", "ok");
             }
             case "/business/user/ssh/list":
                 return m("code", 200, "data", mine(sshs, uid));
@@ -252,13 +236,6 @@ public final class CloudDesktopPart implements Api.Part {
         encrypted.put(code, m("name", name, "ip", ip, "port", port, "domain", "", "username", user, "password", password,
                 "srcid", 2, "type", 2, "p2pid", ""));
         return "https://app.example/s?T=4&data=" + code;
-    }
-
-    /** A desktop client's login code (what it shows to be scanned): type 3 and a new key. */
-    public String desktopLoginCode() {
-        String key = UUID.randomUUID().toString().replace("-", "");
-        loginCodes.put(key, "");
-        return "https://app.example/s?T=3&k=" + key;
     }
 
     /** A site's bind code for one of its users (what its page shows as a QR code to scan): type 7, the site, the code. */

@@ -1,4 +1,4 @@
-// Stand-in for the app's servers, part `core`: the published Android release (update check and download), avatars.
+// Stand-in for the app's servers, part `core`: the published Android release (update check and download), the profile edits (avatar, nickname).
 package standin;
 
 import java.util.Map;
@@ -9,7 +9,7 @@ public final class CorePart implements Api.Part {
             "releaseDate", 0L, "changeLogUrl", "https://downloads.example/api/update/android/show");
 
     private final Api api;
-    /** Each user's avatar URL (by user name), as /business/user/edit stored it. */
+    /** Each user's avatar URL (by user name), as /business/user/edit stored it (which also sets the nickname). */
     public final Map<String, String> avatars = new java.util.concurrent.ConcurrentHashMap<>();
 
     CorePart(Api api) {
@@ -35,6 +35,10 @@ public final class CorePart implements Api.Part {
             case "/business/user/edit": {
                 Api.Session s = api.session(p);
                 if (s == null) return Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
+                if (p.containsKey("nick_name")) {
+                    s.user.nick = p.get("nick_name");
+                    return Api.ok();
+                }
                 if (!p.getOrDefault("avatar", "").startsWith("file:")) return Api.error(400, "没有头像文件");
                 String url = "https://files.example/avatar/" + s.user.uid + "-" + System.currentTimeMillis() + ".png";
                 avatars.put(s.user.name, url);

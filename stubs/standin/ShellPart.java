@@ -1,4 +1,4 @@
-// Stand-in for the app's servers, part `shell`: personal cards, remarks and tags one user keeps on others.
+// Stand-in for the app's servers, part `shell`: personal cards, remarks, and tags one user keeps (on others: type 4; nicknames: 2).
 package standin;
 
 import java.util.*;
@@ -13,17 +13,18 @@ public final class ShellPart implements Api.Part {
     public final Map<String, Map<String, Object>> cards = new ConcurrentHashMap<>();
     /** Remarks: owner -> (IM user -> remark). */
     public final Map<String, Map<String, String>> remarks = new ConcurrentHashMap<>();
-    /** Tags: owner -> (tag id -> tag: name and members). */
+    /** Tags: owner -> (tag id -> tag: type, name and members). */
     public final Map<String, Map<Integer, Tag>> tags = new ConcurrentHashMap<>();
     private int nextId = 1;
 
     public static final class Tag {
-        public final int id;
+        public final int id, type;
         public final String name;
         public final Set<String> members = new LinkedHashSet<>();
 
-        Tag(int id, String name) {
+        Tag(int id, int type, String name) {
             this.id = id;
+            this.type = type;
             this.name = name;
         }
     }
@@ -86,9 +87,13 @@ public final class ShellPart implements Api.Part {
                 for (Tag t : mine.values()) if (t.members.contains(who)) data.add(Api.m("id", t.id, "name", t.name));
                 return Api.m("code", 200, "data", data);
             }
+            case "/business/user/tag/add": {
+                String name = p.getOrDefault("name", "").trim();
+                return name.isEmpty() ? Api.error(400, "名称不能为空") : Api.m("code", 200, "id", tag(mine, name, type(p)).id);
+            }
             case "/business/user/tag/list": {
                 List<Object> data = new ArrayList<>();
-                for (Tag t : mine.values()) data.add(Api.m("id", t.id, "name", t.name, "people_num", t.members.size()));
+                for (Tag t : mine.values()) if (t.type == type(p)) data.add(Api.m("id", t.id, "name", t.name, "people_num", t.members.size()));
                 return Api.m("code", 200, "data", data);
             }
             case "/business/user/tag/get": {
@@ -103,14 +108,33 @@ public final class ShellPart implements Api.Part {
         }
     }
 
-    /** A tag the user has made (without members yet). */
+    /** A tag the user has made (without members yet): on others (type 4) unless another type is given. */
     public Tag addTag(String owner, String name) {
-        return tag(tags.computeIfAbsent(owner, k -> new LinkedHashMap<>()), name);
+        return addTag(owner, name, 4);
     }
 
-    private synchronized Tag tag(Map<Integer, Tag> mine, String name) {
-        for (Tag t : mine.values()) if (t.name.equals(name)) return t;
-        Tag t = new Tag(nextId++, name);
+    public Tag addTag(String owner, String name, int type) {
+        return tag(tags.computeIfAbsent(owner, k -> new LinkedHashMap<>()), name, type);
+    }
+
+    /** The user's tags of one type, by id. */
+    public synchronized Map<Integer, Tag> tags(String owner, int type) {
+        Map<Integer, Tag> r = new LinkedHashMap<>();
+        for (Tag t : tags.getOrDefault(owner, Map.of()).values()) if (t.type == type) r.put(t.id, t);
+        return r;
+    }
+
+    private static int type(Map<String, String> p) {
+        return Integer.parseInt(p.getOrDefault("type", "4"));
+    }
+
+    private Tag tag(Map<Integer, Tag> mine, String name) {
+        return tag(mine, name, 4);
+    }
+
+    private synchronized Tag tag(Map<Integer, Tag> mine, String name, int type) {
+        for (Tag t : mine.values()) if (t.name.equals(name) && t.type == type) return t;
+        Tag t = new Tag(nextId++, type, name);
         mine.put(t.id, t);
         return t;
     }

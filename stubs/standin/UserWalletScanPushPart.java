@@ -1,4 +1,4 @@
-// Stand-in for the servers of the user-wallet-scan-push part: profile, nicknames, account security.
+// Stand-in for the servers of the user-wallet-scan-push part: nicknames in use, wallet, messages, scan-login codes.
 package standin;
 
 import static standin.Api.error;
@@ -10,25 +10,22 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class UserWalletScanPushPart implements Api.Part {
     private static final String EXPIRED = "登录信息已失效，请重新登录";
-    private static final Set<String> USER_PATHS = Set.of("business/user/edit", "business/user/updatepassword",
-            "business/user/tag/list", "business/user/tag/add", "business/user/tag/delete",
-            "business/user/chat/room/setting/getnickname", "business/user/chat/room/setting/setnickname",
+    private static final Set<String> USER_PATHS = Set.of("business/user/chat/room/setting/getnickname", "business/user/chat/room/setting/setnickname",
             "business/user/message/list", "business/user/message/read", "business/user/wallet/account/detail",
             "ndb/user/wallet/point", "ndb/agreement/check/getAgreementTip", "ndb/agreement/check/save",
-            "business/user/wallet/pay/password/exist", "business/user/wallet/pay/password/set", "business/user/powerdevice/add",
-            "business/user/thirdparty/encrypt/show", "business/user/thirdparty/bind");
+            "business/user/wallet/pay/password/exist", "business/user/wallet/pay/password/set", "business/user/powerdevice/add");
     private final Api api;
     private int nextId = 1;
-    /** Nickname tags (type 2) of each user by id, and the id of the one in use. */
-    final Map<String, Map<Integer, String>> nicknames = new ConcurrentHashMap<>();
+    /** The id of the nickname (a type-2 tag kept by ShellPart) each user uses. */
     final Map<String, Integer> currentNickname = new ConcurrentHashMap<>();
 
     /** System messages of each user: id, title, content, created_at, read_status (1 unread, 2 read). */
     final Map<String, List<Map<String, Object>>> messages = new ConcurrentHashMap<>();
 
-    /** Scan-login codes a web page shows, by key: their state (waiting, scanned, logged in, cancelled) and user. */
+    /** Scan-login codes a web page or desktop client shows, by key: their state (waiting, scanned, logged in, cancelled),
+     *  user, and what was logged in (business type, and id: a desktop for type 1). */
     public static final class Connection {
-        public volatile String state = "waiting", user, businessType, feedback;
+        public volatile String state = "waiting", user, businessType, businessId, feedback;
         public final List<String> sent = new ArrayList<>();
     }
 
@@ -42,28 +39,19 @@ public final class UserWalletScanPushPart implements Api.Part {
 
     final Map<String, Wallet> wallets = new ConcurrentHashMap<>();
 
-    /** The newest Android release the update server offers (the build under test until another is published). */
-    private volatile Map<String, Object> release = m("versionCode", 4126, "versionName", "4.9.7261008", "description", "",
-            "releaseDate", 0L, "changeLogUrl", "https://api.example/api/update/android/show");
-
     /** Who takes message notices by SMS (IM account names); nobody until they subscribe. */
     public final Set<String> smsSubscribers = ConcurrentHashMap.newKeySet();
 
     /** XiaoZhi devices each user authorised by scanning their code: device id to name. */
     public final Map<String, Map<String, String>> devices = new ConcurrentHashMap<>();
 
-    /** Third-party apps' bind codes (the sealed payload their QR codes carry) and what each user bound: app id to account. */
-    final Map<String, Map<String, Object>> thirdPartyCodes = new ConcurrentHashMap<>();
-    public final Map<String, Map<String, String>> thirdPartyBindings = new ConcurrentHashMap<>();
-
     UserWalletScanPushPart(Api api) {
         this.api = api;
     }
 
     /** A nickname the user created earlier (creating one in the app passes a vendor's text censor first). */
-    public synchronized int addNickname(String user, String name) {
-        nicknames.computeIfAbsent(user, k -> new LinkedHashMap<>()).put(nextId, name);
-        return nextId++;
+    public int addNickname(String user, String name) {
+        return api.part(ShellPart.class).addTag(user, name, 2).id;
     }
 
     /** A system message the platform sends to the user; its id. */
@@ -85,21 +73,13 @@ public final class UserWalletScanPushPart implements Api.Part {
         return key;
     }
 
+    /** A desktop client's login code (what it shows to be scanned): type 3 and a new key. */
+    public String desktopLoginCode() {
+        return "https://app.example/s?T=3&k=" + loginCode();
+    }
+
     public Connection connection(String key) {
         return connections.get(key);
-    }
-
-    /** The vendor publishes a new Android release. */
-    public void publishRelease(int versionCode, String versionName, String description) {
-        release = m("versionCode", versionCode, "versionName", versionName, "description", description,
-                "releaseDate", System.currentTimeMillis(), "changeLogUrl", "https://api.example/api/update/android/show");
-    }
-
-    /** A third-party app shows a code to bind one of its accounts; the sealed payload ("d") it carries. */
-    public String thirdPartyCode(String appId, String appName, String account) {
-        String d = UUID.randomUUID().toString().replace("-", "");
-        thirdPartyCodes.put(d, m("appId", appId, "appName", appName, "account", account, "token", UUID.randomUUID().toString()));
-        return d;
     }
 
     public Wallet wallet(String user) {
@@ -125,11 +105,6 @@ public final class UserWalletScanPushPart implements Api.Part {
                 if (Boolean.parseBoolean(p.get("subscribe"))) smsSubscribers.add(im); else smsSubscribers.remove(im);
                 return ok();
             }
-            case "api/update/android/latest": {
-                Map<String, Object> r = new LinkedHashMap<>(release);
-                r.put("code", 200);
-                return r;
-            }
             case "connection/send": {
                 Connection c = connections.get(p.getOrDefault("key", ""));
                 if (c == null) return error(Api.NOT_FOUND, "二维码已失效");
@@ -148,18 +123,19 @@ public final class UserWalletScanPushPart implements Api.Part {
                 c.state = "cancelled";
                 return ok();
             }
-            case "connection/business/login": {
+            case "connection/business/login": { // business type 1: a desktop client logs in to one of the user's desktops
                 Connection c = connections.get(p.getOrDefault("key", ""));
                 if (s == null) return error(Api.TOKEN_INVALID, EXPIRED);
                 if (c == null || !c.state.equals("scanned")) return error(Api.NOT_FOUND, "二维码已失效");
+                if ("1".equals(p.get("business_type")) && api.part(CloudDesktopPart.class).desktops.stream().noneMatch(d ->
+                        d.get("owner").equals(s.user.uid) && String.valueOf(d.get("id")).equals(p.get("business_id")))) return error(Api.NOT_FOUND, "桌面不存在");
                 c.state = "logged in";
                 c.user = s.user.name;
                 c.businessType = p.get("business_type");
+                c.businessId = p.get("business_id");
                 c.feedback = "{\"success\":true}"; // the page took the login and says so
                 return m("code", 0, "message", "ok");
             }
-            case "business/sms/check":
-                return code(p).equals(api.smsCodes.get(p.getOrDefault("mobile", ""))) ? ok() : error(Api.WRONG_CODE, "验证码错误");
             default:
         }
         if (path.startsWith("ndb/enterprise/setting/get/")) { // the company's wallet settings
@@ -171,32 +147,11 @@ public final class UserWalletScanPushPart implements Api.Part {
         if (!USER_PATHS.contains(path)) return null;
         if (s == null) return error(Api.TOKEN_INVALID, EXPIRED);
         Api.User u = s.user;
-        Map<Integer, String> tags = nicknames.computeIfAbsent(u.name, k -> new LinkedHashMap<>());
+        Map<Integer, ShellPart.Tag> tags = api.part(ShellPart.class).tags(u.name, 2);
         switch (path) {
-            case "business/user/edit":
-                if (p.containsKey("nick_name")) u.nick = p.get("nick_name");
-                return ok();
-            case "business/user/updatepassword": {
-                if (!api.smsCodes.remove(u.mobile, code(p))) return error(Api.WRONG_CODE, "验证码错误");
-                String pw = api.decrypt(p.getOrDefault("password", ""));
-                if (pw == null || pw.isEmpty()) return error(400, "密码格式不正确");
-                u.password = pw;
-                return ok();
-            }
-            case "business/user/tag/list": {
-                List<Object> data = new ArrayList<>();
-                tags.forEach((id, name) -> data.add(m("id", id, "name", name)));
-                return m("code", 200, "data", data);
-            }
-            case "business/user/tag/add": {
-                String name = p.getOrDefault("name", "").trim();
-                return name.isEmpty() ? error(400, "昵称不能为空") : m("code", 200, "id", addNickname(u.name, name));
-            }
-            case "business/user/tag/delete":
-                return tags.remove(Integer.valueOf(p.getOrDefault("tag_id", "0"))) == null ? error(Api.NOT_FOUND, "昵称不存在") : ok();
             case "business/user/chat/room/setting/getnickname": {
                 List<Object> data = new ArrayList<>();
-                tags.forEach((id, name) -> data.add(m("tag_id", id, "tag_name", name, "current", id.equals(currentNickname.get(u.name)))));
+                tags.forEach((id, t) -> data.add(m("tag_id", id, "tag_name", t.name, "current", id.equals(currentNickname.get(u.name)))));
                 return m("code", 200, "data", data);
             }
             case "business/user/chat/room/setting/setnickname": {
@@ -231,18 +186,6 @@ public final class UserWalletScanPushPart implements Api.Part {
                 if (pdid.isEmpty()) return error(400, "设备不存在");
                 devices.computeIfAbsent(u.name, k -> new ConcurrentHashMap<>()).put(pdid, p.getOrDefault("pd_name", ""));
                 return m("code", 0, "message", "ok", "powerdevice_id", pdid, "uuid", UUID.nameUUIDFromBytes(pdid.getBytes()).toString());
-            }
-            case "business/user/thirdparty/encrypt/show": {
-                Map<String, Object> c = thirdPartyCodes.get(p.getOrDefault("data", ""));
-                if (c == null || !c.get("appId").equals(p.get("thirdparty_id"))) return error(Api.NOT_FOUND, "二维码已失效");
-                return m("code", 200, "thirdparty_id", c.get("appId"), "thirdparty_name", c.get("appName"), "data", Api.json(
-                        m("name", c.get("account"), "xh", p.get("data"), "token", c.get("token"), "url", "")));
-            }
-            case "business/user/thirdparty/bind": {
-                Map<String, Object> c = thirdPartyCodes.get(p.getOrDefault("xiaohui", ""));
-                if (c == null || !c.get("token").equals(p.get("user_token"))) return error(Api.NOT_FOUND, "二维码已失效");
-                thirdPartyBindings.computeIfAbsent(u.name, k -> new ConcurrentHashMap<>()).put(p.getOrDefault("thirdparty_id", ""), p.getOrDefault("user_name", ""));
-                return m("code", 0, "message", "ok");
             }
             case "business/user/message/list": {
                 List<Object> data = new ArrayList<>();

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.Api;
 import standin.AppServer;
-import standin.UserWalletScanPushPart;
+import standin.CorePart;
 import zenmeto.cn.xiaohui.user.AboutActivity;
 import zenmeto.cn.xiaohui.user.ChangelogActivity;
 
@@ -22,7 +22,7 @@ public class AboutTest {
     @Test
     public void aboutChecksForUpdatesAndShowsTheChangelog() {
         Api api = AppServer.start().api;
-        UserWalletScanPushPart server = api.part(UserWalletScanPushPart.class);
+        CorePart server = api.part(CorePart.class);
         Activity about = LoggedIn.open(LoggedIn.mineTab(LoggedIn.main(api)).getView().findViewById(R.id.aboutItem));
         assertEquals(AboutActivity.class, about.getClass());
         assertEquals(about.getString(R.string.app_version, "4.9.7"), ((TextView) about.findViewById(R.id.app_version)).getText().toString());
@@ -31,7 +31,7 @@ public class AboutTest {
         String latest = about.getString(R.string.no_update_available);
         assertEquals(latest, LoggedIn.toast(latest));
 
-        server.publishRelease(4130, "4.9.8", "修复已知问题");
+        server.publish(4130, "4.9.8", "修复已知问题");
         LoginTest.sleep(1100); // one tap per second
         about.findViewById(R.id.check_for_update).performClick();
         TextView state = about.findViewById(R.id.tvCheckUpdate);

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.Api;
 import standin.CloudDesktopPart;
+import standin.UserWalletScanPushPart;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.DesktopLoginActivity;
 import zenmeto.cn.xiaohui.scan.ScanActivity;
 
@@ -37,7 +38,7 @@ public class CloudScanLoginTest {
         Api api = CloudDesktopTest.loginAsAlice();
         CloudDesktopPart cloud = api.part(CloudDesktopPart.class);
         cloud.desktops.add(cloud.desktop(api.user(Api.USER1).uid, "Office PC", "10.0.0.1", 1, 1));
-        String code = cloud.desktopLoginCode();
+        String code = api.part(UserWalletScanPushPart.class).desktopLoginCode();
         String key = code.substring(code.indexOf("k=") + 2);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);

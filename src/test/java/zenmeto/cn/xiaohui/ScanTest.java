@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import standin.Api;
 import standin.AppServer;
+import standin.CloudDesktopPart;
 import standin.UserWalletScanPushPart;
 import zenmeto.cn.xiaohui.cloudaccount.LoginH5XiaoHuiActivity;
 import zenmeto.cn.xiaohui.main.MainActivity;
@@ -73,13 +74,16 @@ public class ScanTest {
         LoginTest.waitFor(auth::isFinishing, 5000);
         assertEquals("会议室小智", server.devices.get(Api.USER1).get("PD-7731"));
 
-        Activity bind = scan(main, "https://oa.vendor.example/bind?T=7&a=oa&d=" + server.thirdPartyCode("oa", "协同办公", "alice.liu"));
+        CloudDesktopPart cloud = api.part(CloudDesktopPart.class);
+        String code = cloud.siteBindCode("oa", "协同办公", "https://oa.demo.example/", "alice.liu", "tok-oa");
+        Activity bind = scan(main, "https://oa.vendor.example/bind?T=7&a=oa&d=" + code.substring(code.indexOf("&d=") + 3));
         assertEquals(BindThirdPartyActivity.class, bind.getClass());
         TextView account = bind.findViewById(R.id.third_party_login_username);
         LoginTest.waitFor(() -> account.getText().toString().equals("alice.liu"), 5000);
         assertEquals("协同办公", ((TextView) bind.findViewById(R.id.third_party_name)).getText().toString());
         bind.findViewById(R.id.toolbar_save).performClick();
         LoginTest.waitFor(bind::isFinishing, 5000);
-        assertEquals("alice.liu", server.thirdPartyBindings.get(Api.USER1).get("oa"));
+        assertTrue(cloud.siteAccounts.stream().anyMatch(a -> a.get("owner").equals(api.user(Api.USER1).uid)
+                && "oa".equals(a.get("thirdparty_id")) && "alice.liu".equals(a.get("user_name"))));
     }
 }
