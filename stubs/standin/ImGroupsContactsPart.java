@@ -224,7 +224,7 @@ public final class ImGroupsContactsPart implements Api.Part {
                     }
                     children.add(Api.m("name", d.getKey(), "isBranch", true, "num", members.size(), "children", members));
                 }
-                return Api.m("code", 200, "data", Api.m("name", me.company.name, "isBranch", true, "num", api.users.size(), "children", children));
+                return Api.m("code", 200, "data", Api.m("name", me.company.name, "isBranch", true, "num", api.users.stream().filter(u -> u.company == me.company).count(), "children", children));
             }
             case "chat/room/add": {
                 String name = p.getOrDefault("natural_name", "").trim();

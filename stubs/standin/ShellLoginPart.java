@@ -30,7 +30,7 @@ public final class ShellLoginPart implements Api.Part {
         c.settings.put("chatserver_api", "https://chatserver.example");
         c.settings.put("recommend_enable", false);
         api.companies.put(c.id, c);
-        api.users.add(new Api.User(3, c, USER3, PASSWORD3, Api.PHONE1, "Alice (ops)"));
+        api.users.add(new Api.User(11, c, USER3, PASSWORD3, Api.PHONE1, "Alice (ops)"));
         promotionCodes.put(c.id, UUID.randomUUID().toString());
         loginPages.put(Api.SERVER_ID, Api.m("banner", "", "ponit_out", "首次登录请使用管理员发放的初始密码", "link_url", "", "button_color", "0x1F7A4D"));
     }

@@ -28,7 +28,7 @@ public class RegisterTest {
     @Test
     public void newMemberRegistersAndIsLoggedIn() {
         Api api = AppServer.start().api;
-        String phone = "13800000003";
+        String phone = "13800000009";
         LoginActivity login = AppStart.openLogin();
         login.findViewById(R.id.tv_register).performClick();
         Intent toRegister = AppStart.next(login, 5000);
