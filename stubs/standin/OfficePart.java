@@ -73,8 +73,7 @@ public final class OfficePart implements Api.Part {
     private final Api api;
     public final List<Task> tasks = new CopyOnWriteArrayList<>();
     public final List<Backlog> backlogs = new CopyOnWriteArrayList<>();
-    /** Each user's tags (id, name, type) and settings (type -> value). */
-    public final Map<String, List<Map<String, Object>>> tags = new HashMap<>();
+    /** Each user's settings (type -> value); the to-do tags are the user's type-1 tags that ShellPart keeps. */
     public final Map<String, Map<String, String>> settings = new HashMap<>();
     /** The company's apps (chatlets) that can feed the to-do list: id -> name. */
     public final Map<String, String> chatlets = new LinkedHashMap<>(Map.of("approval", "审批"));
@@ -182,25 +181,13 @@ public final class OfficePart implements Api.Part {
     }
 
     private Map<String, Object> backlog(String path, Map<String, String> p, Api.User me) {
-        List<Map<String, Object>> myTags = tags.computeIfAbsent(me.name, k -> new CopyOnWriteArrayList<>());
+        List<Map<String, Object>> myTags = new ArrayList<>();
+        for (ShellPart.Tag t : api.part(ShellPart.class).tags(me.name, 1).values()) myTags.add(m("id", String.valueOf(t.id), "name", t.name, "type", t.type));
         Backlog b = null;
         for (Backlog each : backlogs) if (each.id.equals(p.get("backlog_id")) && each.owner == me) b = each;
         switch (path) {
             case "backlog/listcondt":
                 return m("code", 200, "tags", myTags, "chatservers", List.of(m("chatserver_id", String.valueOf(me.company.id), "chatserver_name", me.company.name, "current", true)));
-            case "tag/list":
-                return m("code", 200, "data", myTags);
-            case "tag/add": {
-                String name = p.getOrDefault("name", "").trim();
-                if (name.isEmpty()) return Api.error(BAD_INPUT, "请输入标签名");
-                for (Map<String, Object> t : myTags) if (t.get("name").equals(name)) return Api.error(BAD_INPUT, "标签已存在");
-                Map<String, Object> t = m("id", String.valueOf(nextId++), "name", name, "type", parse(p.get("type"), 0));
-                myTags.add(t);
-                return m("code", 200, "data", t);
-            }
-            case "tag/delete":
-                myTags.removeIf(t -> t.get("id").equals(p.get("tag_id")));
-                return Api.ok();
             case "backlog/list": {
                 Set<String> wanted = new HashSet<>(names(p.get("tag_names")));
                 int page = Math.max(1, parse(p.get("page_num"), 1)), size = Math.max(1, parse(p.get("page_size"), 20));

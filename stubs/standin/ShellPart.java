@@ -89,7 +89,9 @@ public final class ShellPart implements Api.Part {
             }
             case "/business/user/tag/add": {
                 String name = p.getOrDefault("name", "").trim();
-                return name.isEmpty() ? Api.error(400, "名称不能为空") : Api.m("code", 200, "id", tag(mine, name, type(p)).id);
+                if (name.isEmpty()) return Api.error(400, "名称不能为空");
+                int id = tag(mine, name, type(p)).id;
+                return Api.m("code", 200, "id", id, "tag_id", id); // the nickname editor reads id, the to-do tabs tag_id
             }
             case "/business/user/tag/list": {
                 List<Object> data = new ArrayList<>();

@@ -47,8 +47,9 @@ public class UpcomingSettingTest {
         assertNotNull("the add-tab dialog", dialog[0]);
         ((EditText) dialog[0].getDialog().findViewById(R.id.et_content)).setText("客户");
         dialog[0].getDialog().findViewById(R.id.tv_ok).performClick();
-        LoginTest.waitFor(() -> office.tags.containsKey(Api.USER1) && office.tags.get(Api.USER1).size() == 1, 10000);
-        assertEquals("客户", office.tags.get(Api.USER1).get(0).get("name"));
+        standin.ShellPart shell = api.part(standin.ShellPart.class);
+        LoginTest.waitFor(() -> shell.tags(Api.USER1, 1).size() == 1, 10000);
+        assertEquals("客户", shell.tags(Api.USER1, 1).values().iterator().next().name);
         assertEquals("添加标签成功", LoginTest.toastText());
     }
 }
