@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Api;
 import standin.AppServer;
 import zenmeto.cn.xiaohui.im.smack.CommonMessageService;
+import zenmeto.cn.xiaohui.im.smack.SmackClient;
 import zenmeto.cn.xiaohui.main.LoadingActivity;
 import zenmeto.cn.xiaohui.main.LoginActivity;
 import zenmeto.cn.xiaohui.main.MainActivity;
@@ -52,8 +53,10 @@ public class SessionTest {
 
         api.dropSessions(Api.USER1);
         LoginTest.sleep(1100); // JsonRestRequest answers the same request within 1 s with its last answer
-        // what the IM connection does when the server says the account signed in elsewhere or was removed
-        CommonMessageService.getInstance().getSmackClient().tryCheckToken();
+        // what the IM connection does when the server says the account signed in elsewhere or was removed (unless
+        // another request of the app got the 110 first and the app has logged out already)
+        SmackClient client = CommonMessageService.getInstance().getSmackClientOrNull();
+        if (client != null) client.tryCheckToken();
         LoginTest.waitFor(() -> requested(api, "/business/user/logout"), 10000);
         assertTrue(requested(api, "/business/user/token/check") && requested(api, "/business/user/logout"));
         assertTrue(TextUtils.isEmpty(UserService.getInstance().getCurrentUserToken()));
