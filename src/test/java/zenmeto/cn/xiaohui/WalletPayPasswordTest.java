@@ -1,0 +1,67 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.Api;
+import standin.AppServer;
+import standin.WalletPart;
+import zenmeto.cn.xiaohui.wallet.NdbPasswordActivity;
+import zenmeto.cn.xiaohui.wallet.NdbPayManageActivity;
+import zenmeto.cn.xiaohui.wallet.NdbValidateMobileActivity;
+
+/**
+ * W6 (issue 17): the wallet's pay management (its route /me/wallet/pay_manage) offers to set a pay password while the
+ * server has none; the mobile is validated by SMS (an empty code is refused), the six digits are typed twice (a
+ * different second entry is refused), and the password reaches the server RSA-encrypted with the SMS code; pay
+ * management then shows the managed panel. The fingerprint row needs a sensor the host lacks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletPayPasswordTest {
+    static void typePin(Activity screen, String pin) {
+        ViewGroup boxes = screen.findViewById(R.id.pinView);
+        for (int i = 0; i < pin.length(); i++) ((EditText) boxes.getChildAt(i)).setText(pin.substring(i, i + 1));
+    }
+
+    @Test
+    public void payPasswordIsSetAfterTheSmsCode() {
+        Api api = AppServer.start().api;
+        WalletPart wallet = api.part(WalletPart.class);
+        Activity manage = LoggedIn.route("/me/wallet/pay_manage", LoggedIn.main(api));
+        assertEquals(NdbPayManageActivity.class, manage.getClass());
+        LoginTest.waitFor(() -> manage.findViewById(R.id.clNoActive).getVisibility() == View.VISIBLE, 5000);
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.clNoActive).getVisibility());
+
+        Activity validate = LoggedIn.open(manage.findViewById(R.id.btnToSet));
+        assertEquals(NdbValidateMobileActivity.class, validate.getClass());
+        validate.findViewById(R.id.btnNext).performClick();
+        assertEquals("请输入验证码", LoggedIn.toast("请输入验证码"));
+        validate.findViewById(R.id.btnValidCode).performClick();
+        LoginTest.waitFor(() -> api.smsCode(Api.PHONE1) != null, 5000);
+        ((EditText) validate.findViewById(R.id.etValidCodeInput)).setText(api.smsCode(Api.PHONE1));
+        Activity password = LoggedIn.open(validate.findViewById(R.id.btnNext));
+        assertEquals(NdbPasswordActivity.class, password.getClass());
+
+        typePin(password, "246810");
+        typePin(password, "246811");
+        assertEquals(password.getString(R.string.ndb_psw_different), LoggedIn.toast(password.getString(R.string.ndb_psw_different)));
+        typePin(password, "246810");
+        assertEquals(View.VISIBLE, password.findViewById(R.id.btnNext).getVisibility());
+        assertNull(wallet.payPassword(Api.USER1));
+        password.findViewById(R.id.btnNext).performClick();
+        LoginTest.waitFor(() -> wallet.payPassword(Api.USER1) != null, 10000);
+        assertEquals("246810", wallet.payPassword(Api.USER1));
+        assertEquals("已设置新支付密码", LoggedIn.toast("已设置新支付密码"));
+
+        Activity again = LoggedIn.route("/me/wallet/pay_manage", password);
+        LoginTest.waitFor(() -> again.findViewById(R.id.clActive).getVisibility() == View.VISIBLE, 5000);
+        assertEquals(View.GONE, again.findViewById(R.id.clNoActive).getVisibility());
+    }
+}

@@ -1,0 +1,100 @@
+// Stand-in for the wallet, shop and WeChat Pay servers: pay passwords, top-up feedback, products, transactions, purchases.
+package standin;
+
+import static standin.Api.error;
+import static standin.Api.m;
+
+import java.util.*;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class WalletPart implements Api.Part {
+    private static final String EXPIRED = "登录信息已失效，请重新登录";
+    private final Api api;
+    private int nextId = 1;
+    /** Pay passwords by user name (set only with the SMS code sent to the user's mobile). */
+    final Map<String, String> payPasswords = new ConcurrentHashMap<>();
+    /** Top-up feedbacks: id, type, method, outerOrderId, money, description, status (1 pending), submitName, time. */
+    public final List<Map<String, Object>> feedbacks = new ArrayList<>();
+    /** Products on sale by id: VIP (id 1, type 1). */
+    final Map<Long, Map<String, Object>> products = new LinkedHashMap<>();
+    /** Transactions by id: user, product_id, amount, status (1 unpaid, 2 paid, 3 ended). */
+    public final Map<Long, Map<String, Object>> transactions = new ConcurrentHashMap<>();
+    /** Purchased or trial desktops of each user (order_type 1 trial, 2 bought). */
+    final Map<String, List<Map<String, Object>>> purchases = new ConcurrentHashMap<>();
+
+    WalletPart(Api api) {
+        this.api = api;
+        products.put(1L, m("id", 1, "type", 1, "name", "VIP会员", "slogan", "", "description", "一年VIP", "sell_price", 30.0,
+                "sell_price_desc", "30元", "show_price", 60.0, "show_price_desc", "60元", "html_desc", ""));
+    }
+
+    public String payPassword(String user) {
+        return payPasswords.get(user);
+    }
+
+    /** What the payment provider reports once the user paid (only a test's own call does this). */
+    public void setPaid(long transId) {
+        transactions.get(transId).put("status", 2);
+    }
+
+    /** A desktop the user bought or tried (order_type 1 trial, 2 bought), expiring at the given time. */
+    public synchronized void addPurchase(String user, String desktop, String account, int orderType, long expiredAt) {
+        purchases.computeIfAbsent(user, k -> new ArrayList<>()).add(m("ip", "", "account", account, "url", "https://cloud.example/buy",
+                "expired_at", expiredAt, "desktop_name", desktop, "order_type", orderType));
+    }
+
+    @Override
+    public synchronized Map<String, Object> answer(String path, Map<String, String> p) {
+        if (path.startsWith("/")) path = path.substring(1);
+        if (!path.startsWith("business/user/wallet/") && !path.startsWith("business/user/trans/")
+                && !path.equals("business/sys/product/list") && !path.equals("business/user/purchase/list")) return null;
+        Api.Session s = api.session(p);
+        if (s == null) return error(Api.TOKEN_INVALID, EXPIRED);
+        String user = s.user.name;
+        switch (path) {
+            case "business/user/wallet/pay/password/exist":
+                return m("code", 200, "has_password", payPasswords.containsKey(user));
+            case "business/user/wallet/pay/password/set": {
+                if (!s.user.mobile.equals(p.get("mobile")) || !api.smsCodes.remove(s.user.mobile, p.getOrDefault("code", ""))) return error(Api.WRONG_CODE, "验证码错误");
+                String pw = api.decrypt(p.getOrDefault("password", ""));
+                if (pw == null || !pw.matches("\\d{6}")) return error(400, "支付密码须为6位数字");
+                payPasswords.put(user, pw);
+                return Api.ok();
+            }
+            case "business/user/wallet/topup/feedback/submit": {
+                long money = Long.parseLong(p.getOrDefault("money", "0"));
+                if (p.getOrDefault("outer_order_id", "").isEmpty() || money <= 0) return error(400, "订单号或金额不正确");
+                Map<String, Object> f = m("id", nextId++, "type", 2, "method", Integer.parseInt(p.getOrDefault("method", "1")), "result", "",
+                        "orderId", "", "outerOrderId", p.get("outer_order_id"), "status", 1, "money", money, "time", System.currentTimeMillis(),
+                        "description", p.getOrDefault("description", ""), "submitName", s.user.nick, "attachments", new ArrayList<>(), "user", user);
+                feedbacks.add(f);
+                return m("code", 200, "id", String.valueOf(f.get("id")), "status", 1, "description", "");
+            }
+            case "business/user/wallet/topup/feedback/get":
+                for (Map<String, Object> f : feedbacks) if (String.valueOf(f.get("id")).equals(p.get("id")) && user.equals(f.get("user"))) return m("code", 200, "data", f);
+                return error(Api.NOT_FOUND, "反馈不存在");
+            case "business/sys/product/list": {
+                Map<String, Object> product = products.get(Long.valueOf(p.getOrDefault("product_id", "0")));
+                return product == null ? error(Api.NOT_FOUND, "商品不存在") : m("code", 0, "data", List.of(product));
+            }
+            case "business/user/trans/create": {
+                Map<String, Object> product = products.get(Long.valueOf(p.getOrDefault("product_id", "0")));
+                if (product == null || !String.valueOf(product.get("type")).equals(p.get("pay_type"))) return error(Api.NOT_FOUND, "商品不存在");
+                long id = nextId++;
+                transactions.put(id, m("id", id, "user", user, "name", product.get("name"), "amount", product.get("sell_price"), "status", 1,
+                        "item_id", product.get("id"), "item_name", product.get("name"), "item_type", product.get("type"), "created_at", System.currentTimeMillis()));
+                return m("code", 0, "trans_id", String.valueOf(id), "name", product.get("name"), "amount", product.get("sell_price"), "status", 1,
+                        "data", m("timestamp", System.currentTimeMillis() / 1000, "sign", UUID.randomUUID().toString(), "appid", "wx-standin",
+                                "mch_id", "1000", "nonce_str", UUID.randomUUID().toString().replace("-", ""), "prepay_id", "prepay" + id, "package", "Sign=WXPay"));
+            }
+            case "business/user/trans/get": {
+                Map<String, Object> t = transactions.get(Long.valueOf(p.getOrDefault("trans_id", "0")));
+                return t == null || !user.equals(t.get("user")) ? error(Api.NOT_FOUND, "订单不存在") : m("code", 0, "data", t);
+            }
+            case "business/user/purchase/list":
+                return m("code", 200, "data", purchases.getOrDefault(user, List.of()));
+            default:
+                return null;
+        }
+    }
+}
