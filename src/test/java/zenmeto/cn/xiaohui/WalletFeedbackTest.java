@@ -1,0 +1,56 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.Api;
+import standin.AppServer;
+import standin.WalletPart;
+import zenmeto.cn.xiaohui.wallet.ChargeFeedbackActivity;
+import zenmeto.cn.xiaohui.wallet.ChargeFeedbackDetailActivity;
+
+/**
+ * W7 (issue 17): the top-up complaint (route /me/wallet/feedback): a zero amount keeps "commit" disabled; a WeChat
+ * order number and amount in yuan reach the server as a pending complaint (amount in fen), and the detail screen the
+ * commit opens shows it as being handled.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletFeedbackTest {
+    @Test
+    public void topUpComplaintReachesTheServer() {
+        Api api = AppServer.start().api;
+        WalletPart wallet = api.part(WalletPart.class);
+        Activity form = LoggedIn.route("/me/wallet/feedback", LoggedIn.main(api));
+        assertEquals(ChargeFeedbackActivity.class, form.getClass());
+        ((EditText) form.findViewById(R.id.etOrderInput)).setText("4200001234202612150001");
+        EditText amount = form.findViewById(R.id.etAmountInput);
+        amount.setText("0");
+        assertFalse(form.findViewById(R.id.tvCommit).isEnabled());
+        amount.setText("12.50");
+        ((EditText) form.findViewById(R.id.etDescriptionInput)).setText("充值未到账");
+        assertTrue(form.findViewById(R.id.tvCommit).isEnabled());
+        LoginTest.sleep(300); // one tap per 200 ms (clickWithTrigger)
+        Activity detail = LoggedIn.open(form.findViewById(R.id.tvCommit));
+        assertEquals(ChargeFeedbackDetailActivity.class, detail.getClass());
+        LoginTest.waitFor(() -> !wallet.feedbacks.isEmpty(), 5000);
+        Map<String, Object> f = wallet.feedbacks.get(0);
+        assertEquals("4200001234202612150001", f.get("outerOrderId"));
+        assertEquals(1250L, f.get("money"));
+        assertEquals("充值未到账", f.get("description"));
+        assertEquals(Api.USER1, f.get("user"));
+        TextView status = detail.findViewById(R.id.tvHandleStatus);
+        LoginTest.waitFor(() -> "处理中".equals(status.getText().toString()), 5000);
+        assertEquals("处理中", status.getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.clReporting).getVisibility());
+        assertEquals("", ((EditText) form.findViewById(R.id.etOrderInput)).getText().toString());
+    }
+}
