@@ -22,6 +22,9 @@ public final class WalletPart implements Api.Part {
     /** Purchased or trial desktops of each user (order_type 1 trial, 2 bought). */
     final Map<String, List<Map<String, Object>>> purchases = new ConcurrentHashMap<>();
 
+    /** Third-party apps registered with the platform (id, name): a page of one may ask the user to bind permissions by scan. */
+    final List<Map<String, Object>> thirdParties = new ArrayList<>(List.of(m("id", 7, "name", "协同OA")));
+
     WalletPart(Api api) {
         this.api = api;
         products.put(1L, m("id", 1, "type", 1, "name", "VIP会员", "slogan", "", "description", "一年VIP", "sell_price", 30.0,
@@ -46,6 +49,7 @@ public final class WalletPart implements Api.Part {
     @Override
     public synchronized Map<String, Object> answer(String path, Map<String, String> p) {
         if (path.startsWith("/")) path = path.substring(1);
+        if (path.equals("business/sys/thirdparty/list")) return m("code", 200, "data", thirdParties);
         if (!path.startsWith("business/user/wallet/") && !path.startsWith("business/user/trans/")
                 && !path.equals("business/sys/product/list") && !path.equals("business/user/purchase/list")) return null;
         Api.Session s = api.session(p);
