@@ -25,6 +25,9 @@ public final class WalletPart implements Api.Part {
     /** Third-party apps registered with the platform (id, name): a page of one may ask the user to bind permissions by scan. */
     final List<Map<String, Object>> thirdParties = new ArrayList<>(List.of(m("id", 7, "name", "协同OA")));
 
+    /** XiaoZhi devices each user authorised by scan (pdid to name); the cloud part's stand-in may answer this path first. */
+    final Map<String, Map<String, String>> xzAuths = new ConcurrentHashMap<>();
+
     WalletPart(Api api) {
         this.api = api;
         products.put(1L, m("id", 1, "type", 1, "name", "VIP会员", "slogan", "", "description", "一年VIP", "sell_price", 30.0,
@@ -51,7 +54,7 @@ public final class WalletPart implements Api.Part {
         if (path.startsWith("/")) path = path.substring(1);
         if (path.equals("business/sys/thirdparty/list")) return m("code", 200, "data", thirdParties);
         if (!path.startsWith("business/user/wallet/") && !path.startsWith("business/user/trans/")
-                && !path.equals("business/sys/product/list") && !path.equals("business/user/purchase/list")) return null;
+                && !path.equals("business/sys/product/list") && !path.equals("business/user/powerdevice/add") && !path.equals("business/user/purchase/list")) return null;
         Api.Session s = api.session(p);
         if (s == null) return error(Api.TOKEN_INVALID, EXPIRED);
         String user = s.user.name;
@@ -94,6 +97,12 @@ public final class WalletPart implements Api.Part {
             case "business/user/trans/get": {
                 Map<String, Object> t = transactions.get(Long.valueOf(p.getOrDefault("trans_id", "0")));
                 return t == null || !user.equals(t.get("user")) ? error(Api.NOT_FOUND, "订单不存在") : m("code", 0, "data", t);
+            }
+            case "business/user/powerdevice/add": {
+                String pdid = p.getOrDefault("pdid", "");
+                if (pdid.isEmpty()) return error(400, "设备不存在");
+                xzAuths.computeIfAbsent(user, k -> new ConcurrentHashMap<>()).put(pdid, p.getOrDefault("pd_name", ""));
+                return m("code", 0, "message", "ok", "powerdevice_id", pdid, "uuid", UUID.randomUUID().toString());
             }
             case "business/user/purchase/list":
                 return m("code", 200, "data", purchases.getOrDefault(user, List.of()));

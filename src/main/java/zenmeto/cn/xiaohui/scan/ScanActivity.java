@@ -9,7 +9,8 @@ import zenmeto.cn.xiaohui.system.XiaohuiApp;
 
 /**
  * The general scanner: codes with a version go to NewScanResultHandler, all others (and those it
- * hands back) to the handler chosen by AbstractScanResultHandler.getTargetHandler.
+ * hands back) to the handler chosen by AbstractScanResultHandler.getTargetHandler; only the screen dispatcher
+ * (ScanResultActivityHandler, which hands the saved frame to the pay screen) takes the frame's path.
  */
 public class ScanActivity extends AbstractScanActivity {
 
@@ -47,7 +48,7 @@ public class ScanActivity extends AbstractScanActivity {
 
     private void dispatch(Map<String, String> params, String rawByte) {
         AbstractScanResultHandler handler = AbstractScanResultHandler.getTargetHandler(params, this);
-        if (TextUtils.isEmpty(rawByte)) {
+        if (TextUtils.isEmpty(rawByte) || !(handler instanceof ScanResultActivityHandler)) {
             handler.handleResult(params, this::resumeCamera, this::finish);
         } else {
             handler.handleResult(params, rawByte, this::resumeCamera, this::finish);
