@@ -11,7 +11,8 @@ public final class WalletPart implements Api.Part {
     private static final String EXPIRED = "登录信息已失效，请重新登录";
     private final Api api;
     private int nextId = 1;
-    /** Pay passwords by user name (set only with the SMS code sent to the user's mobile). */
+    /** Pay passwords by user name (set only with the SMS code sent to the user's mobile). The part's other stand-in
+     *  (UserWalletScanPushPart) may answer these paths and powerdevice/add first, with the same rules. */
     final Map<String, String> payPasswords = new ConcurrentHashMap<>();
     /** Top-up feedbacks: id, type, method, outerOrderId, money, description, status (1 pending), submitName, time. */
     public final List<Map<String, Object>> feedbacks = new ArrayList<>();
@@ -32,10 +33,6 @@ public final class WalletPart implements Api.Part {
         this.api = api;
         products.put(1L, m("id", 1, "type", 1, "name", "VIP会员", "slogan", "", "description", "一年VIP", "sell_price", 30.0,
                 "sell_price_desc", "30元", "show_price", 60.0, "show_price_desc", "60元", "html_desc", ""));
-    }
-
-    public String payPassword(String user) {
-        return payPasswords.get(user);
     }
 
     /** What the payment provider reports once the user paid (only a test's own call does this). */

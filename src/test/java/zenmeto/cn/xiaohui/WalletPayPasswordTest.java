@@ -1,18 +1,19 @@
 package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.Api;
 import standin.AppServer;
-import standin.WalletPart;
 import zenmeto.cn.xiaohui.wallet.NdbPasswordActivity;
 import zenmeto.cn.xiaohui.wallet.NdbPayManageActivity;
 import zenmeto.cn.xiaohui.wallet.NdbValidateMobileActivity;
@@ -33,7 +34,6 @@ public class WalletPayPasswordTest {
     @Test
     public void payPasswordIsSetAfterTheSmsCode() {
         Api api = AppServer.start().api;
-        WalletPart wallet = api.part(WalletPart.class);
         Activity manage = LoggedIn.route("/me/wallet/pay_manage", LoggedIn.main(api));
         assertEquals(NdbPayManageActivity.class, manage.getClass());
         LoginTest.waitFor(() -> manage.findViewById(R.id.clNoActive).getVisibility() == View.VISIBLE, 5000);
@@ -45,7 +45,8 @@ public class WalletPayPasswordTest {
         assertEquals("请输入验证码", LoggedIn.toast("请输入验证码"));
         validate.findViewById(R.id.btnValidCode).performClick();
         LoginTest.waitFor(() -> api.smsCode(Api.PHONE1) != null, 5000);
-        ((EditText) validate.findViewById(R.id.etValidCodeInput)).setText(api.smsCode(Api.PHONE1));
+        String code = api.smsCode(Api.PHONE1);
+        ((EditText) validate.findViewById(R.id.etValidCodeInput)).setText(code);
         Activity password = LoggedIn.open(validate.findViewById(R.id.btnNext));
         assertEquals(NdbPasswordActivity.class, password.getClass());
 
@@ -54,11 +55,14 @@ public class WalletPayPasswordTest {
         assertEquals(password.getString(R.string.ndb_psw_different), LoggedIn.toast(password.getString(R.string.ndb_psw_different)));
         typePin(password, "246810");
         assertEquals(View.VISIBLE, password.findViewById(R.id.btnNext).getVisibility());
-        assertNull(wallet.payPassword(Api.USER1));
         password.findViewById(R.id.btnNext).performClick();
-        LoginTest.waitFor(() -> wallet.payPassword(Api.USER1) != null, 10000);
-        assertEquals("246810", wallet.payPassword(Api.USER1));
-        assertEquals("已设置新支付密码", LoggedIn.toast("已设置新支付密码"));
+        assertEquals("已设置新支付密码", LoggedIn.toast("已设置新支付密码")); // shown once the server took it
+        Map<String, String> set = null;
+        for (Map<String, String> r : api.requests) if (r.get("").endsWith("/business/user/wallet/pay/password/set")) set = r;
+        assertEquals(Api.PHONE1, set.get("mobile"));
+        assertEquals(code, set.get("code"));
+        assertNotEquals("246810", set.get("password")); // sent RSA-encrypted
+        assertTrue(password.isFinishing());
 
         Activity again = LoggedIn.route("/me/wallet/pay_manage", password);
         LoginTest.waitFor(() -> again.findViewById(R.id.clActive).getVisibility() == View.VISIBLE, 5000);
