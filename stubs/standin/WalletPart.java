@@ -29,6 +29,10 @@ public final class WalletPart implements Api.Part {
     /** XiaoZhi devices each user authorised by scan (pdid to name); the cloud part's stand-in may answer this path first. */
     final Map<String, Map<String, String>> xzAuths = new ConcurrentHashMap<>();
 
+    /** Wallet orders of each user, newest first: order_id, title, money (fen), status (3 done), type (2 top-up in, 1 pay out), deal_time. */
+    final Map<String, List<Map<String, Object>>> orders = new ConcurrentHashMap<>();
+    private static final Set<Integer> INCOME_TYPES = Set.of(2, 4, 7, 31, 52, 62, 63, 103, 104, 107, 108, 110, 111);
+
     WalletPart(Api api) {
         this.api = api;
         products.put(1L, m("id", 1, "type", 1, "name", "VIP会员", "slogan", "", "description", "一年VIP", "sell_price", 30.0,
@@ -46,7 +50,34 @@ public final class WalletPart implements Api.Part {
                 "expired_at", expiredAt, "desktop_name", desktop, "order_type", orderType));
     }
 
+    /** An order the wallet recorded for the user (a top-up, a payment). */
+    public synchronized void addOrder(String user, String title, int type, int money, long dealTime) {
+        orders.computeIfAbsent(user, k -> new ArrayList<>()).add(0, m("order_id", "NDB" + nextId++, "title", title, "money", money,
+                "status", 3, "type", type, "method", 1, "create_time", dealTime, "deal_time", dealTime, "note", "", "receiver_name", "", "avatar", ""));
+    }
+
+    /** The month's orders (time yyyy-MM) grouped by day with the month's and each day's income and expense. */
+    private Map<String, Object> monthOrders(String user, String month, int page, int size) {
+        java.text.SimpleDateFormat mf = new java.text.SimpleDateFormat("yyyy-MM"), df = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        Map<String, Map<String, Object>> days = new LinkedHashMap<>();
+        int income = 0, expense = 0, i = 0;
+        for (Map<String, Object> o : orders.getOrDefault(user, List.of())) {
+            Date t = new Date((Long) o.get("deal_time"));
+            if (!mf.format(t).equals(month)) continue;
+            int money = (Integer) o.get("money");
+            boolean in = INCOME_TYPES.contains((Integer) o.get("type"));
+            if (in) income += money; else expense += money;
+            if (i++ < (page - 1) * size || i > page * size) continue;
+            Map<String, Object> day = days.computeIfAbsent(df.format(t), d -> m("time", d, "income", 0, "expense", 0, "list", new ArrayList<>()));
+            day.merge(in ? "income" : "expense", money, (a, b) -> (Integer) a + (Integer) b);
+            ((List<Object>) day.get("list")).add(o);
+        }
+        return m("time", month, "income", income, "expense", expense, "incomeMoney", income, "expenseMoney", expense,
+                "incomePoint", 0, "expensePoint", 0, "group", new ArrayList<>(days.values()));
+    }
+
     @Override
+    @SuppressWarnings("unchecked")
     public synchronized Map<String, Object> answer(String path, Map<String, String> p) {
         if (path.startsWith("/")) path = path.substring(1);
         if (path.equals("business/sys/thirdparty/list")) return m("code", 200, "data", thirdParties);
@@ -101,6 +132,13 @@ public final class WalletPart implements Api.Part {
                 xzAuths.computeIfAbsent(user, k -> new ConcurrentHashMap<>()).put(pdid, p.getOrDefault("pd_name", ""));
                 return m("code", 0, "message", "ok", "powerdevice_id", pdid, "uuid", UUID.randomUUID().toString());
             }
+            case "business/user/wallet/account/detail":
+                return m("code", 200, "data", m("balance", 0, "balance_available", 0, "income", 0, "expense", 0, "expenseMoney", 0,
+                        "incomeMoney", 0, "expensePoint", 0, "incomePoint", 0, "order_paying_num", 0, "order_paying_sum", 0,
+                        "order_topuping_num", 0, "order_topuping_sum", 0));
+            case "business/user/wallet/order/list":
+                return m("code", 200, "data", monthOrders(user, p.getOrDefault("time", new java.text.SimpleDateFormat("yyyy-MM").format(new Date())),
+                        Integer.parseInt(p.getOrDefault("page_num", "1")), Integer.parseInt(p.getOrDefault("page_size", "20"))));
             case "business/user/purchase/list":
                 return m("code", 200, "data", purchases.getOrDefault(user, List.of()));
             default:

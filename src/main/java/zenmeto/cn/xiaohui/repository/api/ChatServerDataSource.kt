@@ -30,8 +30,9 @@ import retrofit2.http.QueryMap
 /**
  * Every path starts with "/", so Retrofit resolves it from the host root and drops any path part
  * of the base URL. Query map values are sent as their toString() text, and a null key or value
- * makes Retrofit throw.
+ * makes Retrofit throw. Wildcards are suppressed for the whole interface: Retrofit refuses a Map<String, ?> parameter.
  */
+@JvmSuppressWildcards
 interface ChatServerDataSource{
      @GET("/business/user/wallet/bonus/get")
      fun getWelfare(@QueryMap map: Map<String, Any>) : Observable<BaseDataPojo<WelfareDetailData>>
