@@ -33,6 +33,10 @@ public final class WalletPart implements Api.Part {
     final Map<String, List<Map<String, Object>>> orders = new ConcurrentHashMap<>();
     private static final Set<Integer> INCOME_TYPES = Set.of(2, 4, 7, 31, 52, 62, 63, 103, 104, 107, 108, 110, 111);
 
+    /** The company's H5 store (its template's store_info) and the store token handed to each user's store page. */
+    public static final String STORE_LINK = "https://h5.example/store/index.html";
+    final Map<String, String> storeTokens = new ConcurrentHashMap<>();
+
     WalletPart(Api api) {
         this.api = api;
         products.put(1L, m("id", 1, "type", 1, "name", "VIP会员", "slogan", "", "description", "一年VIP", "sell_price", 30.0,
@@ -48,6 +52,11 @@ public final class WalletPart implements Api.Part {
     public synchronized void addPurchase(String user, String desktop, String account, int orderType, long expiredAt) {
         purchases.computeIfAbsent(user, k -> new ArrayList<>()).add(m("ip", "", "account", account, "url", "https://cloud.example/buy",
                 "expired_at", expiredAt, "desktop_name", desktop, "order_type", orderType));
+    }
+
+    /** The token the store page gets for this user (the store checks it with the platform). */
+    public String storeToken(String user) {
+        return storeTokens.computeIfAbsent(user, k -> UUID.randomUUID().toString().replace("-", ""));
     }
 
     /** An order the wallet recorded for the user (a top-up, a payment). */
@@ -82,7 +91,8 @@ public final class WalletPart implements Api.Part {
         if (path.startsWith("/")) path = path.substring(1);
         if (path.equals("business/sys/thirdparty/list")) return m("code", 200, "data", thirdParties);
         if (!path.startsWith("business/user/wallet/") && !path.startsWith("business/user/trans/")
-                && !path.equals("business/sys/product/list") && !path.equals("business/user/powerdevice/add") && !path.equals("business/user/purchase/list")) return null;
+                && !path.equals("business/sys/product/list") && !path.equals("business/user/powerdevice/add")
+                && !path.equals("business/user/template/info") && !path.equals("outer/business/user/store/getLinkParam") && !path.equals("business/user/purchase/list")) return null;
         Api.Session s = api.session(p);
         if (s == null) return error(Api.TOKEN_INVALID, EXPIRED);
         String user = s.user.name;
@@ -139,6 +149,11 @@ public final class WalletPart implements Api.Part {
             case "business/user/wallet/order/list":
                 return m("code", 200, "data", monthOrders(user, p.getOrDefault("time", new java.text.SimpleDateFormat("yyyy-MM").format(new Date())),
                         Integer.parseInt(p.getOrDefault("page_num", "1")), Integer.parseInt(p.getOrDefault("page_size", "20"))));
+            case "business/user/template/info":
+                return m("code", 200, "template_id", 1, "template_version", "1", "skin_version", "1", "title", s.user.company.name, "type", 1,
+                        "store_info", m("id", 1, "store_icon", "", "store_link", STORE_LINK, "store_title", "企业商城", "link_type", 0, "need_validate", false));
+            case "outer/business/user/store/getLinkParam":
+                return m("code", 200, "token", storeToken(user), "xiaohui", s.user.imUser, "company_name", s.user.company.name);
             case "business/user/purchase/list":
                 return m("code", 200, "data", purchases.getOrDefault(user, List.of()));
             default:

@@ -1,0 +1,52 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.Api;
+import standin.AppServer;
+import standin.WalletPart;
+import zenmeto.cn.xiaohui.main.MainActivity;
+import zenmeto.cn.xiaohui.wallet.PayOrderIndexActivity;
+
+/**
+ * W5 (issue 17): the wallet's bill (opened as JumpUtils opens it outside change mode) lists the month's orders the
+ * server holds, grouped by day, with the month's expense and income in the header; last month's order is not shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletOrdersTest {
+    private static void texts(View v, List<String> into) {
+        if (v instanceof TextView) into.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), into);
+    }
+
+    @Test
+    public void billListsTheMonthsOrders() {
+        Api api = AppServer.start().api;
+        WalletPart wallet = api.part(WalletPart.class);
+        long now = System.currentTimeMillis();
+        wallet.addOrder(Api.USER1, "钱包充值", 2, 10000, now);
+        wallet.addOrder(Api.USER1, "食堂午餐", 1, 1250, now);
+        wallet.addOrder(Api.USER1, "上月订单", 1, 999, now - 40L * 86_400_000);
+        MainActivity main = LoggedIn.main(api);
+        AppStart.wifi(); // the bill asks the network state before loading
+        LoggedIn.drain();
+        PayOrderIndexActivity.goActivity(main);
+        Activity bill = LoggedIn.next(main);
+        View list = bill.findViewById(R.id.refreshMoreView);
+        List<String> shown = new ArrayList<>();
+        LoginTest.waitFor(() -> { shown.clear(); texts(list, shown); return shown.contains("食堂午餐"); }, 8000);
+        assertTrue(shown.toString(), shown.contains("钱包充值") && shown.contains("食堂午餐"));
+        assertTrue(shown.toString(), shown.contains("-12.50") && shown.contains("+100.00") && shown.contains("支出 -12.50    收入 +100.00"));
+        assertFalse(shown.contains("上月订单"));
+    }
+}
