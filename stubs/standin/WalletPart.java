@@ -37,6 +37,10 @@ public final class WalletPart implements Api.Part {
     public static final String STORE_LINK = "https://h5.example/store/index.html";
     final Map<String, String> storeTokens = new ConcurrentHashMap<>();
 
+    /** Top-ups a user asked a pay code for: id, user, amount (fen; 0 when the payer picks it), status (1 awaiting payment). */
+    public final List<Map<String, Object>> topUps = new ArrayList<>();
+    private static final int[] TOP_UP_YUAN = {0, 20, 50, 100, 200, 500};
+
     WalletPart(Api api) {
         this.api = api;
         products.put(1L, m("id", 1, "type", 1, "name", "VIP会员", "slogan", "", "description", "一年VIP", "sell_price", 30.0,
@@ -149,6 +153,13 @@ public final class WalletPart implements Api.Part {
             case "business/user/wallet/order/list":
                 return m("code", 200, "data", monthOrders(user, p.getOrDefault("time", new java.text.SimpleDateFormat("yyyy-MM").format(new Date())),
                         Integer.parseInt(p.getOrDefault("page_num", "1")), Integer.parseInt(p.getOrDefault("page_size", "20"))));
+            case "business/user/wallet/topup/qrcode": {
+                int type = Integer.parseInt(p.getOrDefault("type", "-1"));
+                if (type < 0 || type >= TOP_UP_YUAN.length) return error(400, "充值金额不正确");
+                int id = nextId++;
+                topUps.add(m("id", id, "user", user, "amount", TOP_UP_YUAN[type] * 100, "status", 1));
+                return m("code", 200, "data", "https://wallet.example/topup/qrcode/" + id + ".png");
+            }
             case "business/user/template/info":
                 return m("code", 200, "template_id", 1, "template_version", "1", "skin_version", "1", "title", s.user.company.name, "type", 1,
                         "store_info", m("id", 1, "store_icon", "", "store_link", STORE_LINK, "store_title", "企业商城", "link_type", 0, "need_validate", false));

@@ -1,0 +1,42 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.Api;
+import standin.AppServer;
+import standin.WalletPart;
+import zenmeto.cn.xiaohui.main.MainActivity;
+import zenmeto.cn.xiaohui.wallet.WalletChargeActivity;
+
+/**
+ * W2 (issue 17): top-up (opened as the wallet home opens it): picking 100 yuan and "charge" asks the server for a pay
+ * code, which records a top-up of 10000 fen awaiting payment, and the screen closes. Handing the code's image to
+ * WeChat needs WeChat on the device (host limit).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTopUpTest {
+    @Test
+    public void topUpAsksForAPayCode() {
+        Api api = AppServer.start().api;
+        WalletPart wallet = api.part(WalletPart.class);
+        MainActivity main = LoggedIn.main(api);
+        LoggedIn.drain();
+        WalletChargeActivity.start(main);
+        Activity charge = LoggedIn.next(main);
+        charge.findViewById(R.id.charge_amount_100).performClick();
+        charge.findViewById(R.id.charge_btn).performClick();
+        LoginTest.waitFor(() -> !wallet.topUps.isEmpty() && charge.isFinishing(), 8000);
+        assertEquals(1, wallet.topUps.size());
+        Map<String, Object> topUp = wallet.topUps.get(0);
+        assertEquals(Api.USER1, topUp.get("user"));
+        assertEquals(10000, topUp.get("amount"));
+        assertEquals(1, topUp.get("status"));
+        assertTrue(charge.isFinishing());
+    }
+}
