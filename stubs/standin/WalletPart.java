@@ -41,6 +41,9 @@ public final class WalletPart implements Api.Part {
     public final List<Map<String, Object>> topUps = new ArrayList<>();
     private static final int[] TOP_UP_YUAN = {0, 20, 50, 100, 200, 500};
 
+    /** Real-name records the wallet's settlement service holds per user (NdbAuthInfoBean's fields); "succeeded" once checked. */
+    public final Map<String, Map<String, Object>> realNames = new ConcurrentHashMap<>();
+
     WalletPart(Api api) {
         this.api = api;
         products.put(1L, m("id", 1, "type", 1, "name", "VIP会员", "slogan", "", "description", "一年VIP", "sell_price", 30.0,
@@ -96,7 +99,7 @@ public final class WalletPart implements Api.Part {
         if (path.equals("business/sys/thirdparty/list")) return m("code", 200, "data", thirdParties);
         if (!path.startsWith("business/user/wallet/") && !path.startsWith("business/user/trans/")
                 && !path.equals("business/sys/product/list") && !path.equals("business/user/powerdevice/add")
-                && !path.equals("business/user/template/info") && !path.equals("outer/business/user/store/getLinkParam") && !path.equals("business/user/purchase/list")) return null;
+                && !path.startsWith("ndb/user/") && !path.equals("business/user/template/info") && !path.equals("outer/business/user/store/getLinkParam") && !path.equals("business/user/purchase/list")) return null;
         Api.Session s = api.session(p);
         if (s == null) return error(Api.TOKEN_INVALID, EXPIRED);
         String user = s.user.name;
@@ -159,6 +162,21 @@ public final class WalletPart implements Api.Part {
                 int id = nextId++;
                 topUps.add(m("id", id, "user", user, "amount", TOP_UP_YUAN[type] * 100, "status", 1));
                 return m("code", 200, "data", "https://wallet.example/topup/qrcode/" + id + ".png");
+            }
+            case "ndb/user/create":
+            case "ndb/user/update": {
+                String cert = p.getOrDefault("certId", ""), card = p.getOrDefault("cardId", ""), name = p.getOrDefault("userRealName", "");
+                if (name.isEmpty() || !cert.matches("\\d{17}[\\dXx]") || !card.matches("\\d{16,19}") || !p.getOrDefault("telNo", "").matches("1\\d{10}"))
+                    return error(400, "认证资料不正确");
+                realNames.put(user, m("cardId", card, "certId", cert, "certType", "1", "chatserverId", s.user.company.id, "contractStatus", 1,
+                        "createdAt", "", "id", s.user.uid, "imUserName", s.user.imUser, "memberId", "M" + s.user.uid, "mobile", s.user.mobile,
+                        "name", user, "nickName", s.user.nick, "settleAccountId", "S" + s.user.uid, "status", "succeeded",
+                        "telNo", p.get("telNo"), "updatedAt", "", "userName", user, "userRealName", name));
+                return m("code", 200, "message", "认证成功");
+            }
+            case "ndb/user/get": {
+                Map<String, Object> r = realNames.get(user);
+                return r == null ? error(Api.NOT_FOUND, "未认证") : m("code", 200, "data", r);
             }
             case "business/user/template/info":
                 return m("code", 200, "template_id", 1, "template_version", "1", "skin_version", "1", "title", s.user.company.name, "type", 1,
