@@ -30,9 +30,8 @@ import retrofit2.http.QueryMap
 /**
  * Every path starts with "/", so Retrofit resolves it from the host root and drops any path part
  * of the base URL. Query map values are sent as their toString() text, and a null key or value
- * makes Retrofit throw. Wildcards are suppressed for the whole interface: Retrofit refuses a Map<String, ?> parameter.
+ * makes Retrofit throw.
  */
-@JvmSuppressWildcards
 interface ChatServerDataSource{
      @GET("/business/user/wallet/bonus/get")
      fun getWelfare(@QueryMap map: Map<String, Any>) : Observable<BaseDataPojo<WelfareDetailData>>
@@ -86,6 +85,7 @@ interface ChatServerDataSource{
      * 充值扫码获取二维码
      */
     @GET("/business/user/wallet/topup/qrcode")
+    @JvmSuppressWildcards
     fun walletInTopup(@QueryMap map: Map<String, Any>) : Observable<BaseDataPojo<String>>
 
     /**
@@ -105,6 +105,7 @@ interface ChatServerDataSource{
      * 获取月度订单列表
      */
     @GET("/business/user/wallet/order/list")
+    @JvmSuppressWildcards
     fun walletOrders(@QueryMap map: Map<String, Any>) : Observable<BaseDataPojo<MonthOrderListData>>
 
     /**
