@@ -50,9 +50,11 @@ public class WalletPayPasswordTest {
         Activity password = LoggedIn.open(validate.findViewById(R.id.btnNext));
         assertEquals(NdbPasswordActivity.class, password.getClass());
 
+        assertEquals(View.GONE, password.findViewById(R.id.btnNext).getVisibility());
         typePin(password, "246810");
         typePin(password, "246811");
         assertEquals(password.getString(R.string.ndb_psw_different), LoggedIn.toast(password.getString(R.string.ndb_psw_different)));
+        assertEquals(View.GONE, password.findViewById(R.id.btnNext).getVisibility());
         typePin(password, "246810");
         assertEquals(View.VISIBLE, password.findViewById(R.id.btnNext).getVisibility());
         password.findViewById(R.id.btnNext).performClick();
