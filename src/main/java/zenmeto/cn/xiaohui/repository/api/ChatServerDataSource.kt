@@ -85,6 +85,7 @@ interface ChatServerDataSource{
      * 充值扫码获取二维码
      */
     @GET("/business/user/wallet/topup/qrcode")
+    @JvmSuppressWildcards
     fun walletInTopup(@QueryMap map: Map<String, Any>) : Observable<BaseDataPojo<String>>
 
     /**
@@ -104,6 +105,7 @@ interface ChatServerDataSource{
      * 获取月度订单列表
      */
     @GET("/business/user/wallet/order/list")
+    @JvmSuppressWildcards
     fun walletOrders(@QueryMap map: Map<String, Any>) : Observable<BaseDataPojo<MonthOrderListData>>
 
     /**

@@ -1,0 +1,192 @@
+// Stand-in for the wallet, shop and WeChat Pay servers: pay passwords, top-up feedback, products, transactions, purchases.
+package standin;
+
+import static standin.Api.error;
+import static standin.Api.m;
+
+import java.util.*;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class WalletPart implements Api.Part {
+    private static final String EXPIRED = "登录信息已失效，请重新登录";
+    private final Api api;
+    private int nextId = 1;
+    /** Pay passwords by user name (set only with the SMS code sent to the user's mobile). The part's other stand-in
+     *  (UserWalletScanPushPart) may answer these paths and powerdevice/add first, with the same rules. */
+    final Map<String, String> payPasswords = new ConcurrentHashMap<>();
+    /** Top-up feedbacks: id, type, method, outerOrderId, money, description, status (1 pending), submitName, time. */
+    public final List<Map<String, Object>> feedbacks = new ArrayList<>();
+    /** Products on sale by id: VIP (id 1, type 1). */
+    final Map<Long, Map<String, Object>> products = new LinkedHashMap<>();
+    /** Transactions by id: user, product_id, amount, status (1 unpaid, 2 paid, 3 ended). */
+    public final Map<Long, Map<String, Object>> transactions = new ConcurrentHashMap<>();
+    /** Purchased or trial desktops of each user (order_type 1 trial, 2 bought). */
+    final Map<String, List<Map<String, Object>>> purchases = new ConcurrentHashMap<>();
+
+    /** Third-party apps registered with the platform (id, name): a page of one may ask the user to bind permissions by scan. */
+    final List<Map<String, Object>> thirdParties = new ArrayList<>(List.of(m("id", 7, "name", "协同OA")));
+
+    /** XiaoZhi devices each user authorised by scan (pdid to name); the cloud part's stand-in may answer this path first. */
+    final Map<String, Map<String, String>> xzAuths = new ConcurrentHashMap<>();
+
+    /** Wallet orders of each user, newest first: order_id, title, money (fen), status (3 done), type (2 top-up in, 1 pay out), deal_time. */
+    final Map<String, List<Map<String, Object>>> orders = new ConcurrentHashMap<>();
+    private static final Set<Integer> INCOME_TYPES = Set.of(2, 4, 7, 31, 52, 62, 63, 103, 104, 107, 108, 110, 111);
+
+    /** The company's H5 store (its template's store_info) and the store token handed to each user's store page. */
+    public static final String STORE_LINK = "https://h5.example/store/index.html";
+    final Map<String, String> storeTokens = new ConcurrentHashMap<>();
+
+    /** Top-ups a user asked a pay code for: id, user, amount (fen; 0 when the payer picks it), status (1 awaiting payment). */
+    public final List<Map<String, Object>> topUps = new ArrayList<>();
+    private static final int[] TOP_UP_YUAN = {0, 20, 50, 100, 200, 500};
+
+    /** Real-name records the wallet's settlement service holds per user (NdbAuthInfoBean's fields); "succeeded" once checked. */
+    public final Map<String, Map<String, Object>> realNames = new ConcurrentHashMap<>();
+
+    WalletPart(Api api) {
+        this.api = api;
+        products.put(1L, m("id", 1, "type", 1, "name", "VIP会员", "slogan", "", "description", "一年VIP", "sell_price", 30.0,
+                "sell_price_desc", "30元", "show_price", 60.0, "show_price_desc", "60元", "html_desc", ""));
+    }
+
+    /** What the payment provider reports once the user paid (only a test's own call does this). */
+    public void setPaid(long transId) {
+        transactions.get(transId).put("status", 2);
+    }
+
+    /** A desktop the user bought or tried (order_type 1 trial, 2 bought), expiring at the given time. */
+    public synchronized void addPurchase(String user, String desktop, String account, int orderType, long expiredAt) {
+        purchases.computeIfAbsent(user, k -> new ArrayList<>()).add(m("ip", "", "account", account, "url", "https://cloud.example/buy",
+                "expired_at", expiredAt, "desktop_name", desktop, "order_type", orderType));
+    }
+
+    /** The token the store page gets for this user (the store checks it with the platform). */
+    public String storeToken(String user) {
+        return storeTokens.computeIfAbsent(user, k -> UUID.randomUUID().toString().replace("-", ""));
+    }
+
+    /** An order the wallet recorded for the user (a top-up, a payment). */
+    public synchronized void addOrder(String user, String title, int type, int money, long dealTime) {
+        orders.computeIfAbsent(user, k -> new ArrayList<>()).add(0, m("order_id", "NDB" + nextId++, "title", title, "money", money,
+                "status", 3, "type", type, "method", 1, "create_time", dealTime, "deal_time", dealTime, "note", "", "receiver_name", "", "avatar", ""));
+    }
+
+    /** The month's orders (time yyyy-MM) grouped by day with the month's and each day's income and expense. */
+    private Map<String, Object> monthOrders(String user, String month, int page, int size) {
+        java.text.SimpleDateFormat mf = new java.text.SimpleDateFormat("yyyy-MM"), df = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        Map<String, Map<String, Object>> days = new LinkedHashMap<>();
+        int income = 0, expense = 0, i = 0;
+        for (Map<String, Object> o : orders.getOrDefault(user, List.of())) {
+            Date t = new Date((Long) o.get("deal_time"));
+            if (!mf.format(t).equals(month)) continue;
+            int money = (Integer) o.get("money");
+            boolean in = INCOME_TYPES.contains((Integer) o.get("type"));
+            if (in) income += money; else expense += money;
+            if (i++ < (page - 1) * size || i > page * size) continue;
+            Map<String, Object> day = days.computeIfAbsent(df.format(t), d -> m("time", d, "income", 0, "expense", 0, "list", new ArrayList<>()));
+            day.merge(in ? "income" : "expense", money, (a, b) -> (Integer) a + (Integer) b);
+            ((List<Object>) day.get("list")).add(o);
+        }
+        return m("time", month, "income", income, "expense", expense, "incomeMoney", income, "expenseMoney", expense,
+                "incomePoint", 0, "expensePoint", 0, "group", new ArrayList<>(days.values()));
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public synchronized Map<String, Object> answer(String path, Map<String, String> p) {
+        if (path.startsWith("/")) path = path.substring(1);
+        if (path.equals("business/sys/thirdparty/list")) return m("code", 200, "data", thirdParties);
+        if (!path.startsWith("business/user/wallet/") && !path.startsWith("business/user/trans/")
+                && !path.equals("business/sys/product/list") && !path.equals("business/user/powerdevice/add")
+                && !path.startsWith("ndb/user/") && !path.equals("business/user/template/info") && !path.equals("outer/business/user/store/getLinkParam") && !path.equals("business/user/purchase/list")) return null;
+        Api.Session s = api.session(p);
+        if (s == null) return error(Api.TOKEN_INVALID, EXPIRED);
+        String user = s.user.name;
+        switch (path) {
+            case "business/user/wallet/pay/password/exist":
+                return m("code", 200, "has_password", payPasswords.containsKey(user));
+            case "business/user/wallet/pay/password/set": {
+                if (!s.user.mobile.equals(p.get("mobile")) || !api.smsCodes.remove(s.user.mobile, p.getOrDefault("code", ""))) return error(Api.WRONG_CODE, "验证码错误");
+                String pw = api.decrypt(p.getOrDefault("password", ""));
+                if (pw == null || !pw.matches("\\d{6}")) return error(400, "支付密码须为6位数字");
+                payPasswords.put(user, pw);
+                return Api.ok();
+            }
+            case "business/user/wallet/topup/feedback/submit": {
+                long money = Long.parseLong(p.getOrDefault("money", "0"));
+                if (p.getOrDefault("outer_order_id", "").isEmpty() || money <= 0) return error(400, "订单号或金额不正确");
+                Map<String, Object> f = m("id", nextId++, "type", 2, "method", Integer.parseInt(p.getOrDefault("method", "1")), "result", "",
+                        "orderId", "", "outerOrderId", p.get("outer_order_id"), "status", 1, "money", money, "time", System.currentTimeMillis(),
+                        "description", p.getOrDefault("description", ""), "submitName", s.user.nick, "attachments", new ArrayList<>(), "user", user);
+                feedbacks.add(f);
+                return m("code", 200, "id", String.valueOf(f.get("id")), "status", 1, "description", "");
+            }
+            case "business/user/wallet/topup/feedback/get":
+                for (Map<String, Object> f : feedbacks) if (String.valueOf(f.get("id")).equals(p.get("id")) && user.equals(f.get("user"))) return m("code", 200, "data", f);
+                return error(Api.NOT_FOUND, "反馈不存在");
+            case "business/sys/product/list": {
+                Map<String, Object> product = products.get(Long.valueOf(p.getOrDefault("product_id", "0")));
+                return product == null ? error(Api.NOT_FOUND, "商品不存在") : m("code", 0, "data", List.of(product));
+            }
+            case "business/user/trans/create": {
+                Map<String, Object> product = products.get(Long.valueOf(p.getOrDefault("product_id", "0")));
+                if (product == null || !String.valueOf(product.get("type")).equals(p.get("pay_type"))) return error(Api.NOT_FOUND, "商品不存在");
+                long id = nextId++;
+                transactions.put(id, m("id", id, "user", user, "name", product.get("name"), "amount", product.get("sell_price"), "status", 1,
+                        "item_id", product.get("id"), "item_name", product.get("name"), "item_type", product.get("type"), "created_at", System.currentTimeMillis()));
+                return m("code", 0, "trans_id", String.valueOf(id), "name", product.get("name"), "amount", product.get("sell_price"), "status", 1,
+                        "data", m("timestamp", System.currentTimeMillis() / 1000, "sign", UUID.randomUUID().toString(), "appid", "wx-standin",
+                                "mch_id", "1000", "nonce_str", UUID.randomUUID().toString().replace("-", ""), "prepay_id", "prepay" + id, "package", "Sign=WXPay"));
+            }
+            case "business/user/trans/get": {
+                Map<String, Object> t = transactions.get(Long.valueOf(p.getOrDefault("trans_id", "0")));
+                return t == null || !user.equals(t.get("user")) ? error(Api.NOT_FOUND, "订单不存在") : m("code", 0, "data", t);
+            }
+            case "business/user/powerdevice/add": {
+                String pdid = p.getOrDefault("pdid", "");
+                if (pdid.isEmpty()) return error(400, "设备不存在");
+                xzAuths.computeIfAbsent(user, k -> new ConcurrentHashMap<>()).put(pdid, p.getOrDefault("pd_name", ""));
+                return m("code", 0, "message", "ok", "powerdevice_id", pdid, "uuid", UUID.randomUUID().toString());
+            }
+            case "business/user/wallet/account/detail":
+                return m("code", 200, "data", m("balance", 0, "balance_available", 0, "income", 0, "expense", 0, "expenseMoney", 0,
+                        "incomeMoney", 0, "expensePoint", 0, "incomePoint", 0, "order_paying_num", 0, "order_paying_sum", 0,
+                        "order_topuping_num", 0, "order_topuping_sum", 0));
+            case "business/user/wallet/order/list":
+                return m("code", 200, "data", monthOrders(user, p.getOrDefault("time", new java.text.SimpleDateFormat("yyyy-MM").format(new Date())),
+                        Integer.parseInt(p.getOrDefault("page_num", "1")), Integer.parseInt(p.getOrDefault("page_size", "20"))));
+            case "business/user/wallet/topup/qrcode": {
+                int type = Integer.parseInt(p.getOrDefault("type", "-1"));
+                if (type < 0 || type >= TOP_UP_YUAN.length) return error(400, "充值金额不正确");
+                int id = nextId++;
+                topUps.add(m("id", id, "user", user, "amount", TOP_UP_YUAN[type] * 100, "status", 1));
+                return m("code", 200, "data", "https://wallet.example/topup/qrcode/" + id + ".png");
+            }
+            case "ndb/user/create":
+            case "ndb/user/update": {
+                String cert = p.getOrDefault("certId", ""), card = p.getOrDefault("cardId", ""), name = p.getOrDefault("userRealName", "");
+                if (name.isEmpty() || !cert.matches("\\d{17}[\\dXx]") || !card.matches("\\d{16,19}") || !p.getOrDefault("telNo", "").matches("1\\d{10}"))
+                    return error(400, "认证资料不正确");
+                realNames.put(user, m("cardId", card, "certId", cert, "certType", "1", "chatserverId", s.user.company.id, "contractStatus", 1,
+                        "createdAt", "", "id", s.user.uid, "imUserName", s.user.imUser, "memberId", "M" + s.user.uid, "mobile", s.user.mobile,
+                        "name", user, "nickName", s.user.nick, "settleAccountId", "S" + s.user.uid, "status", "succeeded",
+                        "telNo", p.get("telNo"), "updatedAt", "", "userName", user, "userRealName", name));
+                return m("code", 200, "message", "认证成功");
+            }
+            case "ndb/user/get": {
+                Map<String, Object> r = realNames.get(user);
+                return r == null ? error(Api.NOT_FOUND, "未认证") : m("code", 200, "data", r);
+            }
+            case "business/user/template/info":
+                return m("code", 200, "template_id", 1, "template_version", "1", "skin_version", "1", "title", s.user.company.name, "type", 1,
+                        "store_info", m("id", 1, "store_icon", "", "store_link", STORE_LINK, "store_title", "企业商城", "link_type", 0, "need_validate", false));
+            case "outer/business/user/store/getLinkParam":
+                return m("code", 200, "token", storeToken(user), "xiaohui", s.user.imUser, "company_name", s.user.company.name);
+            case "business/user/purchase/list":
+                return m("code", 200, "data", purchases.getOrDefault(user, List.of()));
+            default:
+                return null;
+        }
+    }
+}
