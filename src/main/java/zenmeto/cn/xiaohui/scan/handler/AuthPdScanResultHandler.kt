@@ -46,7 +46,6 @@ class AuthPdScanResultHandler(context: Activity) : AbstractScanResultHandler(con
         resumeListener: ResumeListener?,
         finishListener: FinishListener?
     ) {
-        // The camera path hands the saved frame's path too; the authorisation needs only the code.
-        handleResult(map, resumeListener, finishListener)
+        TODO("Not yet implemented")
     }
 }
