@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
-import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +24,7 @@ import zenmeto.cn.xiaohui.user.UserService;
 
 /**
  * S3 (issue 7): after a login the next launch resumes the stored session and opens Main. L10 (issue 6): once the server
- * drops the session, the token check answers 110 and the app logs the user out; the launch after that opens Login.
+ * drops the session, the next check of the token (or any request with it) gets 110 and the app logs the user out; the launch after that opens Login.
  * One method: the app's one-per-process start (XiaohuiApp.onCreate) cannot run twice in a test JVM.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,11 +39,6 @@ public class SessionTest {
         return next[0].getComponent().getClassName();
     }
 
-    private static boolean requested(Api api, String path) {
-        for (Map<String, String> r : api.requests) if (r.get("").endsWith(path)) return true;
-        return false;
-    }
-
     @Test
     public void storedSessionResumesUntilTheServerDropsIt() throws Exception {
         Api api = AppServer.start().api;
@@ -57,8 +51,7 @@ public class SessionTest {
         // another request of the app got the 110 first and the app has logged out already)
         SmackClient client = CommonMessageService.getInstance().getSmackClientOrNull();
         if (client != null) client.tryCheckToken();
-        LoginTest.waitFor(() -> requested(api, "/business/user/logout"), 10000);
-        assertTrue(requested(api, "/business/user/token/check") && requested(api, "/business/user/logout"));
+        LoginTest.waitFor(() -> TextUtils.isEmpty(UserService.getInstance().getCurrentUserToken()), 10000);
         assertTrue(TextUtils.isEmpty(UserService.getInstance().getCurrentUserToken()));
         assertEquals("登录信息已失效，请重新登录", LoginTest.toastText());
         assertEquals(LoginActivity.class.getName(), relaunch());
