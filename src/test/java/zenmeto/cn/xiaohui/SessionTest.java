@@ -24,7 +24,8 @@ import zenmeto.cn.xiaohui.user.UserService;
 
 /**
  * S3 (issue 7): after a login the next launch resumes the stored session and opens Main. L10 (issue 6): once the server
- * drops the session, the next check of the token (or any request with it) gets 110 and the app logs the user out; the launch after that opens Login.
+ * drops the session, the next check of the token (or any request with it) gets 110 and the app logs the user out;
+ * the launch after that opens Login.
  * One method: the app's one-per-process start (XiaohuiApp.onCreate) cannot run twice in a test JVM.
  */
 @RunWith(RobolectricTestRunner.class)
