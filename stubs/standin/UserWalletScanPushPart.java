@@ -182,6 +182,7 @@ public final class UserWalletScanPushPart implements Api.Part {
                 return ok();
             }
             case "business/user/powerdevice/add": {
+                if (p.containsKey("subject")) return null; // a grant from the authorisation form: CloudDesktopPart keeps those
                 String pdid = p.getOrDefault("pdid", "");
                 if (pdid.isEmpty()) return error(400, "设备不存在");
                 devices.computeIfAbsent(u.name, k -> new ConcurrentHashMap<>()).put(pdid, p.getOrDefault("pd_name", ""));

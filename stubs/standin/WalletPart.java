@@ -11,9 +11,7 @@ public final class WalletPart implements Api.Part {
     private static final String EXPIRED = "登录信息已失效，请重新登录";
     private final Api api;
     private int nextId = 1;
-    /** Pay passwords by user name (set only with the SMS code sent to the user's mobile). The part's other stand-in
-     *  (UserWalletScanPushPart) may answer these paths and powerdevice/add first, with the same rules. */
-    final Map<String, String> payPasswords = new ConcurrentHashMap<>();
+    // pay passwords, the wallet account and XiaoZhi authorisations are UserWalletScanPushPart's and CloudDesktopPart's
     /** Top-up feedbacks: id, type, method, outerOrderId, money, description, status (1 pending), submitName, time. */
     public final List<Map<String, Object>> feedbacks = new ArrayList<>();
     /** Products on sale by id: VIP (id 1, type 1). */
@@ -25,9 +23,6 @@ public final class WalletPart implements Api.Part {
 
     /** Third-party apps registered with the platform (id, name): a page of one may ask the user to bind permissions by scan. */
     final List<Map<String, Object>> thirdParties = new ArrayList<>(List.of(m("id", 7, "name", "协同OA")));
-
-    /** XiaoZhi devices each user authorised by scan (pdid to name); the cloud part's stand-in may answer this path first. */
-    final Map<String, Map<String, String>> xzAuths = new ConcurrentHashMap<>();
 
     /** Wallet orders of each user, newest first: order_id, title, money (fen), status (3 done), type (2 top-up in, 1 pay out), deal_time. */
     final Map<String, List<Map<String, Object>>> orders = new ConcurrentHashMap<>();
@@ -98,21 +93,12 @@ public final class WalletPart implements Api.Part {
         if (path.startsWith("/")) path = path.substring(1);
         if (path.equals("business/sys/thirdparty/list")) return m("code", 200, "data", thirdParties);
         if (!path.startsWith("business/user/wallet/") && !path.startsWith("business/user/trans/")
-                && !path.equals("business/sys/product/list") && !path.equals("business/user/powerdevice/add")
+                && !path.equals("business/sys/product/list")
                 && !path.startsWith("ndb/user/") && !path.equals("business/user/template/info") && !path.equals("outer/business/user/store/getLinkParam") && !path.equals("business/user/purchase/list")) return null;
         Api.Session s = api.session(p);
         if (s == null) return error(Api.TOKEN_INVALID, EXPIRED);
         String user = s.user.name;
         switch (path) {
-            case "business/user/wallet/pay/password/exist":
-                return m("code", 200, "has_password", payPasswords.containsKey(user));
-            case "business/user/wallet/pay/password/set": {
-                if (!s.user.mobile.equals(p.get("mobile")) || !api.smsCodes.remove(s.user.mobile, p.getOrDefault("code", ""))) return error(Api.WRONG_CODE, "验证码错误");
-                String pw = api.decrypt(p.getOrDefault("password", ""));
-                if (pw == null || !pw.matches("\\d{6}")) return error(400, "支付密码须为6位数字");
-                payPasswords.put(user, pw);
-                return Api.ok();
-            }
             case "business/user/wallet/topup/feedback/submit": {
                 long money = Long.parseLong(p.getOrDefault("money", "0"));
                 if (p.getOrDefault("outer_order_id", "").isEmpty() || money <= 0) return error(400, "订单号或金额不正确");
@@ -143,16 +129,6 @@ public final class WalletPart implements Api.Part {
                 Map<String, Object> t = transactions.get(Long.valueOf(p.getOrDefault("trans_id", "0")));
                 return t == null || !user.equals(t.get("user")) ? error(Api.NOT_FOUND, "订单不存在") : m("code", 0, "data", t);
             }
-            case "business/user/powerdevice/add": {
-                String pdid = p.getOrDefault("pdid", "");
-                if (pdid.isEmpty()) return error(400, "设备不存在");
-                xzAuths.computeIfAbsent(user, k -> new ConcurrentHashMap<>()).put(pdid, p.getOrDefault("pd_name", ""));
-                return m("code", 0, "message", "ok", "powerdevice_id", pdid, "uuid", UUID.randomUUID().toString());
-            }
-            case "business/user/wallet/account/detail":
-                return m("code", 200, "data", m("balance", 0, "balance_available", 0, "income", 0, "expense", 0, "expenseMoney", 0,
-                        "incomeMoney", 0, "expensePoint", 0, "incomePoint", 0, "order_paying_num", 0, "order_paying_sum", 0,
-                        "order_topuping_num", 0, "order_topuping_sum", 0));
             case "business/user/wallet/order/list":
                 return m("code", 200, "data", monthOrders(user, p.getOrDefault("time", new java.text.SimpleDateFormat("yyyy-MM").format(new Date())),
                         Integer.parseInt(p.getOrDefault("page_num", "1")), Integer.parseInt(p.getOrDefault("page_size", "20"))));
