@@ -1,7 +1,8 @@
-// Stand-in for the servers of part im-chat: desktops bound to group rooms, server time, cloud print, office preview.
+// Stand-in for the servers of part im-chat: desktops bound to group rooms, server time, cloud print, office preview, chat file uploads.
 package standin;
 
 import com.google.gson.Gson;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
@@ -20,6 +21,9 @@ public final class ImChatPart implements Api.Part {
     public final Map<String, Map<String, Object>> printers = new ConcurrentHashMap<>();
     public final Map<String, String> printFiles = new ConcurrentHashMap<>();
     public final List<Map<String, Object>> printJobs = new CopyOnWriteArrayList<>();
+
+    /** Files uploaded to the chat server for chat messages (url -> the file's text as received). */
+    public final Map<String, String> chatFiles = new ConcurrentHashMap<>();
 
     ImChatPart(Api api) {
         this.api = api;
@@ -89,7 +93,25 @@ public final class ImChatPart implements Api.Part {
         return Api.ok();
     }
 
+    /** chat/file/deal: keeps the uploaded "file" part and answers its file info (images with their PNG size). */
+    private Map<String, Object> chatUpload(Map<String, String> p) {
+        if (api.session(p) == null) return Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
+        Matcher m = Pattern.compile("name=\"?file\"?; filename=\"?([^\"\r\n]+)\"?\r?\n(?:[^\r\n]+\r?\n)*\r?\n(.*?)\r?\n--", Pattern.DOTALL).matcher(p.getOrDefault("body", ""));
+        if (!m.find()) return Api.error(400, "没有文件");
+        String name = URLDecoder.decode(m.group(1), StandardCharsets.UTF_8), data = m.group(2), ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+        String url = "https://chat." + Api.DOMAIN + ".example/chat/file/" + (chatFiles.size() + 1) + "/" + name;
+        chatFiles.put(url, data);
+        Map<String, Object> f = Api.m("type", "file", "subType", ext, "name", name, "size", data.length(), "url", url);
+        if (ext.matches("png|jpe?g|gif")) {
+            boolean png = data.startsWith("PNG", 1) && data.length() > 24; // IHDR width and height (small sizes keep their bytes in the text)
+            int w = png ? data.charAt(18) << 8 | data.charAt(19) : 0, h = png ? data.charAt(22) << 8 | data.charAt(23) : 0;
+            f.putAll(Api.m("type", "image", "width", w, "height", h, "thumbWidth", w, "thumbHeight", h, "thumbName", name, "thumbUrl", url, "thumbSrcUrl", url));
+        }
+        return Api.m("code", 0, "data", f);
+    }
+
     public Map<String, Object> answer(String path, Map<String, String> p) {
+        if (path.endsWith("/chat/file/deal")) return chatUpload(p);
         switch (path) {
             case "/business/sys/gettime":
                 return Api.m("code", 0, "time", System.currentTimeMillis());
