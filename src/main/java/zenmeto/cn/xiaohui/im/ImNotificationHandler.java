@@ -30,6 +30,7 @@ import zenmeto.cn.xiaohui.utils.BadgeUtil;
 import zenmeto.cn.xiaohui.utils.HandlerThreadUtils;
 import zenmeto.cn.xiaohui.utils.NotificationUtil;
 import zenmeto.cn.xiaohui.widget.notification.MsgNoticeFloatViewInitListener;
+import zenmeto.com.xhdatabaselib.entity.im.ChatConversation;
 
 public class ImNotificationHandler extends AbstractIMMessageReceiver {
     private static final long TOP_NOTICE_SHOW_MILLIS = 3000;
@@ -172,7 +173,9 @@ public class ImNotificationHandler extends AbstractIMMessageReceiver {
 
     public void setRedBadgeMsgNum() {
         String imUser = UserService.getInstance().getCurrentImUserName();
-        BadgeUtil.setBadgeCount(context, imUser == null ? 0 : IMChatDataDao.getInstance().getConversationUnreadCount(imUser));
+        int count = 0;
+        if (imUser != null) for (ChatConversation c : IMChatDataDao.getInstance().getHasUnreadConversations(imUser, ChatServerService.getInstance().getCurrentChatServerId())) count += c.getUnReadMsgCnt();
+        BadgeUtil.setBadgeCount(context, count);
     }
 
     public void release() {
