@@ -31,6 +31,9 @@ public final class UserWalletScanPushPart implements Api.Part {
 
     final Map<String, Connection> connections = new ConcurrentHashMap<>();
 
+    /** The key of each user's cloud space (made on the first visit). */
+    public final Map<String, String> spaces = new ConcurrentHashMap<>();
+
     /** A user's wallet: money in cents, points, the pay password (null until set). */
     public static final class Wallet {
         public volatile long balance, points;
@@ -104,6 +107,10 @@ public final class UserWalletScanPushPart implements Api.Part {
                 if (who == null || !who.mobile.equals(p.get("mobile"))) return m("code", 400, "message", "手机号不正确", "toast", "手机号不正确");
                 if (Boolean.parseBoolean(p.get("subscribe"))) smsSubscribers.add(im); else smsSubscribers.remove(im);
                 return ok();
+            }
+            case "space": { // the cloud-space page: one key a user, its address given back by the app as ...space?key=
+                if (s == null) return error(Api.TOKEN_INVALID, EXPIRED);
+                return m("code", 200, "key", spaces.computeIfAbsent(s.user.name, k -> UUID.randomUUID().toString().replace("-", "")));
             }
             case "connection/send": {
                 Connection c = connections.get(p.getOrDefault("key", ""));
