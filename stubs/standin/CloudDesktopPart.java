@@ -10,6 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
+@SuppressWarnings("unchecked")
 public final class CloudDesktopPart implements Api.Part {
     static final int BAD_INPUT = 400;
     private final Api api;
@@ -33,6 +34,8 @@ public final class CloudDesktopPart implements Api.Part {
     private final Map<String, String[]> poweroneLogins = new ConcurrentHashMap<>();
     /** VNC desktops. */
     public final List<Map<String, Object>> vncs = new CopyOnWriteArrayList<>();
+    /** Screen-share (same-screen) sessions on a desktop; "mobiles" holds the mobiles it was shared to. */
+    public final List<Map<String, Object>> plays = new CopyOnWriteArrayList<>();
     /** Site (web) accounts bound by users, and the sites known to the server: id -> name, address. */
     public final List<Map<String, Object>> siteAccounts = new CopyOnWriteArrayList<>();
     final Map<String, String[]> sites = new ConcurrentHashMap<>();
@@ -310,6 +313,46 @@ public final class CloudDesktopPart implements Api.Part {
             }
             case "/business/user/desktop_group/delete":
                 return groups.remove(find(groups, uid, p.get("desktop_group_id"))) ? ok() : error(Api.NOT_FOUND, "桌面组不存在");
+            case "/business/user/desktop/play/listdesktop": { // what a session may show: catalog 1 desktops, 2 SSH, 3 VNC
+                List<Object> r = new ArrayList<>();
+                List<List<Map<String, Object>>> catalogs = List.of(desktops, sshs, vncs);
+                for (int c = 0; c < 3; c++) {
+                    for (Object d : mine(catalogs.get(c), uid)) {
+                        ((Map<String, Object>) d).put("catalog", c + 1);
+                        r.add(d);
+                    }
+                }
+                return m("code", 200, "data", r);
+            }
+            case "/business/user/desktop/play/add": {
+                int catalog = num(p.get("catalog"));
+                Map<String, Object> d = catalog < 1 || catalog > 3 ? null : find(List.of(desktops, sshs, vncs).get(catalog - 1), uid, p.get("desktop_id"));
+                String subject = p.getOrDefault("subject", "").trim();
+                long start = Long.parseLong(p.getOrDefault("pre_start_at", "0")), end = Long.parseLong(p.getOrDefault("pre_end_at", "0"));
+                if (d == null) return error(Api.NOT_FOUND, "桌面不存在");
+                if (subject.isEmpty() || subject.length() > 15 || start >= end) return error(BAD_INPUT, "参数错误");
+                Map<String, Object> play = m("id", ids.incrementAndGet(), "owner", uid, "subject", subject, "desktop_id", d.get("id"), "catalog", catalog,
+                        "desktop_name", d.get("name"), "pre_start_at", start, "pre_end_at", end, "mobiles", new CopyOnWriteArrayList<String>());
+                plays.add(play);
+                return m("code", 200, "message", "ok", "desktop_play_id", play.get("id"));
+            }
+            case "/business/user/desktop/play/get": {
+                Map<String, Object> play = find(plays, uid, p.get("desktop_play_id"));
+                if (play == null) return error(Api.NOT_FOUND, "同屏不存在");
+                long now = System.currentTimeMillis();
+                Map<String, Object> r = view(play);
+                r.putAll(m("host", true, "host_name", s.user.imUser, "host_nick_name", s.user.nick, "total_audience_num", "0", "online_audience_num", "0",
+                        "status", now < (Long) play.get("pre_start_at") ? 1 : now < (Long) play.get("pre_end_at") ? 2 : 3,
+                        "host_status", now < (Long) play.get("pre_end_at") ? 1 : 3)); // the host's own share: 2 only while he plays (a camera scan away)
+                return m("code", 200, "data", r);
+            }
+            case "/business/user/desktop/play/invite/sendfrom": {
+                Map<String, Object> play = find(plays, uid, p.get("desktop_play_id"));
+                if (play == null) return error(Api.NOT_FOUND, "同屏不存在");
+                if (!p.getOrDefault("mobile", "").matches("1\\d{10}")) return error(BAD_INPUT, "手机号有误");
+                ((List<String>) play.get("mobiles")).add(p.get("mobile"));
+                return ok();
+            }
             case "/business/user/desktop/delete":
                 return desktops.remove(find(uid, p.get("desktop_id"))) ? ok() : error(Api.NOT_FOUND, "桌面不存在");
             default:

@@ -1,0 +1,114 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.next;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.open;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.tap;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import standin.Api;
+import standin.CloudDesktopPart;
+import zenmeto.cn.xiaohui.cloudaccount.AddCloudActivity;
+import zenmeto.cn.xiaohui.cloudaccount.CreateScreenActivity;
+import zenmeto.cn.xiaohui.cloudaccount.LooplaySelectcontactActivity;
+import zenmeto.cn.xiaohui.cloudaccount.OnLookSelectDeskActivity;
+import zenmeto.cn.xiaohui.cloudaccount.OnPlayDetailActivity;
+import zenmeto.cn.xiaohui.cloudaccount.TimeFragment;
+
+/**
+ * V7 (issue 14): from "add cloud account" (/cloud/add) alice creates a screen-share session: she picks a desktop from
+ * the server's list of those a session may show (an encrypted one, type 4, is left out), a start and an end time in the
+ * date popup, and the server holds the session; its detail page shows it, and she shares it to a mobile (a malformed
+ * one is refused first). Host limit: playing and watching need the scan of the desktop's code by camera and the remote
+ * screen; the test stops at the session's detail. Times are picked later today, so the test needs a clock before 22:00.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenShareTest {
+    @Test
+    public void createAScreenShareAndShareItToAMobile() {
+        Api api = CloudDesktopTest.loginAsAlice();
+        CloudDesktopPart cloud = api.part(CloudDesktopPart.class);
+        long alice = api.user(Api.USER1).uid;
+        cloud.desktops.add(cloud.desktop(alice, "Office PC", "10.0.0.5", 1, 1));
+        cloud.desktops.add(cloud.desktop(alice, "Sealed PC", "10.0.0.6", 4, 1));
+        Activity add = open(AddCloudActivity.class, CloudDesktopTest.route("/cloud/add", "from", "test"));
+        RecyclerView kinds = add.findViewById(R.id.gv_cloudaccount);
+        LoginTest.waitFor(() -> kinds.getChildCount() > 1, 5000);
+        tap(CloudGroupTest.kind(kinds, add.getString(R.string.create_onlookroom)).findViewById(R.id.li_cloudaccount));
+        FragmentActivity create = open(CreateScreenActivity.class, next(add));
+        ((TextView) create.findViewById(R.id.et_createTopic)).setText("周会演示");
+
+        // the desktop: the selector lists what the server offers, less the encrypted one
+        tap(create.findViewById(R.id.tv_deskName));
+        Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+        Activity select = open(OnLookSelectDeskActivity.class, pick);
+        RecyclerView desks = select.findViewById(R.id.rv_filterdesklist);
+        LoginTest.waitFor(() -> desks.getAdapter().getItemCount() > 0, 10000);
+        assertEquals(1, desks.getAdapter().getItemCount());
+        desks.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        desks.layout(0, 0, 720, 1200);
+        tap(desks.getChildAt(0));
+        assertTrue(select.isFinishing());
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertEquals("Office PC", ((TextView) create.findViewById(R.id.tv_deskName)).getText().toString());
+
+        // the times: an hour and two hours from now, today
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        for (int i = 1; i <= 2; i++) {
+            tap(create.findViewById(i == 1 ? R.id.tv_startTime : R.id.tv_endTime));
+            ((TimeFragment) create.getSupportFragmentManager().findFragmentById(R.id.timeFragment)).getTimePicker().setCurrentHour(hour + i);
+            tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm));
+        }
+        tap(create.findViewById(R.id.tv_finish));
+        LoginTest.waitFor(create::isFinishing, 10000);
+        assertEquals(1, cloud.plays.size());
+        Map<String, Object> play = cloud.plays.get(0);
+        assertEquals("周会演示", play.get("subject"));
+        assertEquals(cloud.desktops.get(0).get("id"), play.get("desktop_id"));
+        assertEquals(3600_000L, (Long) play.get("pre_end_at") - (Long) play.get("pre_start_at"));
+
+        // the detail shows the session from the server; it is shared to a mobile
+        Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), OnPlayDetailActivity.class).putExtra(OnPlayDetailActivity.PLAY_ID, String.valueOf(play.get("id")));
+        FragmentActivity detail = open(OnPlayDetailActivity.class, detailIntent);
+        LoginTest.waitFor(() -> "周会演示".contentEquals(((TextView) detail.findViewById(R.id.tv_topic)).getText()), 10000);
+        assertEquals("Office PC", ((TextView) detail.findViewById(R.id.tv_deskName)).getText().toString());
+        assertEquals(detail.getString(R.string.playstate_preplay), ((TextView) detail.findViewById(R.id.tv_state)).getText().toString());
+        tap(detail.findViewById(R.id.btn_invitelook));
+        tap(((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("OnPlayInviteDialog")).getView().findViewById(R.id.tv_contact));
+        Intent shareIntent = next(detail);
+        assertEquals(LooplaySelectcontactActivity.class.getName(), shareIntent.getComponent().getClassName());
+        Activity share = open(LooplaySelectcontactActivity.class, shareIntent);
+        ((TextView) share.findViewById(R.id.mobile)).setText("1390000");
+        tap(share.findViewById(R.id.send_sharing));
+        assertEquals(share.getString(R.string.login_error_mobile), LoginTest.toastText());
+        ((TextView) share.findViewById(R.id.mobile)).setText("13900000009");
+        tap(share.findViewById(R.id.send_sharing));
+        CloudDesktopTest.confirm();
+        LoginTest.waitFor(() -> !((List<?>) play.get("mobiles")).isEmpty(), 10000);
+        assertEquals(List.of("13900000009"), play.get("mobiles"));
+        String notice = share.getString(R.string.lookplay_share_mobile_success_txt, "13900000009");
+        LoginTest.waitFor(() -> notice.equals(shownMessage()), 10000);
+        assertEquals(notice, shownMessage());
+    }
+
+    private static String shownMessage() {
+        View message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message instanceof TextView ? ((TextView) message).getText().toString() : null;
+    }
+}
