@@ -8,6 +8,7 @@ import static standin.Api.ok;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.atomic.AtomicLong;
 
 @SuppressWarnings("unchecked")
@@ -36,6 +37,7 @@ public final class CloudDesktopPart implements Api.Part {
     public final List<Map<String, Object>> vncs = new CopyOnWriteArrayList<>();
     /** Screen-share (same-screen) sessions on a desktop; "mobiles" holds the mobiles it was shared to. */
     public final List<Map<String, Object>> plays = new CopyOnWriteArrayList<>();
+    private final Map<String, Map<String, Object>> playInvites = new ConcurrentHashMap<>();
     /** Site (web) accounts bound by users, and the sites known to the server: id -> name, address. */
     public final List<Map<String, Object>> siteAccounts = new CopyOnWriteArrayList<>();
     final Map<String, String[]> sites = new ConcurrentHashMap<>();
@@ -331,19 +333,35 @@ public final class CloudDesktopPart implements Api.Part {
                 long start = Long.parseLong(p.getOrDefault("pre_start_at", "0")), end = Long.parseLong(p.getOrDefault("pre_end_at", "0"));
                 if (d == null) return error(Api.NOT_FOUND, "桌面不存在");
                 if (subject.isEmpty() || subject.length() > 15 || start >= end) return error(BAD_INPUT, "参数错误");
-                Map<String, Object> play = m("id", ids.incrementAndGet(), "owner", uid, "subject", subject, "desktop_id", d.get("id"), "catalog", catalog,
-                        "desktop_name", d.get("name"), "pre_start_at", start, "pre_end_at", end, "mobiles", new CopyOnWriteArrayList<String>());
-                plays.add(play);
-                return m("code", 200, "message", "ok", "desktop_play_id", play.get("id"));
+                return m("code", 200, "message", "ok", "desktop_play_id", play(uid, d, catalog, subject, start, end).get("id"));
+            }
+            case "/business/user/desktop/play/invite/getfrom": { // the session's invitation code (QR)
+                Map<String, Object> play = find(plays, uid, p.get("desktop_play_id"));
+                return play == null ? error(Api.NOT_FOUND, "同屏不存在") : playCode(play);
+            }
+            case "/business/user/desktop/play/invite/showfrom":
+            case "/business/user/desktop/play/invite/addfrom": { // what an invitation offers; accepting it makes the user an audience
+                Map<String, Object> play = playInvites.get(p.getOrDefault("uuid", ""));
+                if (play == null) return error(Api.NOT_FOUND, "邀请已失效");
+                if (path.endsWith("addfrom")) {
+                    if (play.get("owner").equals(uid)) return error(BAD_INPUT, "不能添加自己的同屏");
+                    ((Set<Long>) play.get("audience")).add(uid);
+                    return m("code", 200, "desktop_play_id", play.get("id"));
+                }
+                Api.User host = userById((Long) play.get("owner"));
+                return m("code", 200, "subject", play.get("subject"), "pre_start_at", play.get("pre_start_at"), "pre_end_at", play.get("pre_end_at"),
+                        "remark", "", "desktop_play_id", play.get("id"), "nickname", host.nick, "mobile", host.mobile);
             }
             case "/business/user/desktop/play/get": {
-                Map<String, Object> play = find(plays, uid, p.get("desktop_play_id"));
-                if (play == null) return error(Api.NOT_FOUND, "同屏不存在");
+                Map<String, Object> play = find(plays, -1, p.get("desktop_play_id"));
+                if (play == null || !play.get("owner").equals(uid) && !((Set<?>) play.get("audience")).contains(uid)) return error(Api.NOT_FOUND, "同屏不存在");
                 long now = System.currentTimeMillis();
+                Api.User host = userById((Long) play.get("owner"));
                 Map<String, Object> r = view(play);
-                r.putAll(m("host", true, "host_name", s.user.imUser, "host_nick_name", s.user.nick, "total_audience_num", "0", "online_audience_num", "0",
-                        "status", now < (Long) play.get("pre_start_at") ? 1 : now < (Long) play.get("pre_end_at") ? 2 : 3,
-                        "host_status", now < (Long) play.get("pre_end_at") ? 1 : 3)); // the host's own share: 2 only while he plays (a camera scan away)
+                r.putAll(m("host", host.uid == uid, "host_name", host.imUser, "host_nick_name", host.nick, "total_audience_num", String.valueOf(((Set<?>) play.get("audience")).size()),
+                        "online_audience_num", "0", "status", now < (Long) play.get("pre_start_at") ? 1 : now < (Long) play.get("pre_end_at") ? 2 : 3,
+                        "host_status", Boolean.TRUE.equals(play.get("playing")) ? 2 : now < (Long) play.get("pre_end_at") ? 1 : 3, // 2 while the host plays (he starts by a camera scan)
+                        "play_url", "https://play." + Api.DOMAIN + ".example/desktop/" + play.get("id")));
                 return m("code", 200, "data", r);
             }
             case "/business/user/desktop/play/invite/sendfrom": {
@@ -473,6 +491,22 @@ public final class CloudDesktopPart implements Api.Part {
     private Api.User userById(long uid) {
         for (Api.User u : api.users) if (u.uid == uid) return u;
         return null;
+    }
+
+    /** A new screen-share session of this user on one of his desktops (catalog 1 RDP, 2 SSH, 3 VNC). */
+    public Map<String, Object> play(long uid, Map<String, Object> d, int catalog, String subject, long start, long end) {
+        Map<String, Object> play = m("id", ids.incrementAndGet(), "owner", uid, "subject", subject, "desktop_id", d.get("id"), "catalog", catalog,
+                "desktop_name", d.get("name"), "pre_start_at", start, "pre_end_at", end, "mobiles", new CopyOnWriteArrayList<String>(),
+                "audience", new CopyOnWriteArraySet<Long>());
+        plays.add(play);
+        return play;
+    }
+
+    /** A new invitation to this session: its uuid, and the text of the code the app shows (type 14, the host's company). */
+    public Map<String, Object> playCode(Map<String, Object> play) {
+        String uuid = UUID.randomUUID().toString().replace("-", "");
+        playInvites.put(uuid, play);
+        return m("code", 200, "uuid", uuid, "data", "https://app.example/s?T=14&k=" + uuid + "&c=" + userById((Long) play.get("owner")).company.id);
     }
 
     /** A new desktop record of this user, as the server keeps it. */

@@ -25,18 +25,23 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.Api;
 import standin.CloudDesktopPart;
 import zenmeto.cn.xiaohui.cloudaccount.AddCloudActivity;
+import zenmeto.cn.xiaohui.cloudaccount.AddShareLookPlayActivity;
 import zenmeto.cn.xiaohui.cloudaccount.CreateScreenActivity;
 import zenmeto.cn.xiaohui.cloudaccount.LooplaySelectcontactActivity;
+import zenmeto.cn.xiaohui.cloudaccount.OnLookDetailActivity;
 import zenmeto.cn.xiaohui.cloudaccount.OnLookSelectDeskActivity;
 import zenmeto.cn.xiaohui.cloudaccount.OnPlayDetailActivity;
+import zenmeto.cn.xiaohui.cloudaccount.ScreenLookWebActivity;
 import zenmeto.cn.xiaohui.cloudaccount.TimeFragment;
 
 /**
  * V7 (issue 14): from "add cloud account" (/cloud/add) alice creates a screen-share session: she picks a desktop from
  * the server's list of those a session may show (an encrypted one, type 4, is left out), a start and an end time in the
- * date popup, and the server holds the session; its detail page shows it, and she shares it to a mobile (a malformed
- * one is refused first). Host limit: playing and watching need the scan of the desktop's code by camera and the remote
- * screen; the test stops at the session's detail. Times are picked later today, so the test needs a clock before 22:00.
+ * date popup, and the server holds the session; its page shows it, and she shares it to a mobile (a malformed one is
+ * refused first). Then she watches bob's live session: she scans its invitation code, accepts it, and its page opens
+ * the live screen's address. Host limits: the camera (scans are handed over at the decoded text; the host starts
+ * playing by a scan, so the stand-in marks bob's session as playing) and the web page of the live screen. Times are
+ * picked later today, so the test needs a local clock before 22:00.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenShareTest {
@@ -105,6 +110,29 @@ public class ScreenShareTest {
         String notice = share.getString(R.string.lookplay_share_mobile_success_txt, "13900000009");
         LoginTest.waitFor(() -> notice.equals(shownMessage()), 10000);
         assertEquals(notice, shownMessage());
+
+        // watch: bob's session is on; alice scans its invitation, accepts it, and its page opens the live screen
+        Api.User bob = api.user(Api.USER2);
+        long now = System.currentTimeMillis();
+        Map<String, Object> bobs = cloud.play(bob.uid, cloud.desktop(bob.uid, "Bob PC", "10.0.0.2", 1, 1), 1, "产品演示", now - 60_000, now + 3600_000);
+        bobs.put("playing", true);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Intent acceptIntent = CloudSiteTest.scanned((String) cloud.playCode(bobs).get("data"));
+        assertEquals(AddShareLookPlayActivity.class.getName(), acceptIntent.getComponent().getClassName());
+        Activity accept = open(AddShareLookPlayActivity.class, acceptIntent);
+        LoginTest.waitFor(() -> "产品演示".contentEquals(((TextView) accept.findViewById(R.id.share_lookplay_subject)).getText()), 10000);
+        assertEquals(bob.nick, ((TextView) accept.findViewById(R.id.share_desktop_source)).getText().toString());
+        tap(accept.findViewById(R.id.toolbar_save));
+        LoginTest.waitFor(accept::isFinishing, 10000);
+        assertEquals(java.util.Set.of(alice), bobs.get("audience"));
+        Activity look = open(OnLookDetailActivity.class, new Intent(accept, OnLookDetailActivity.class).putExtra(OnLookDetailActivity.PLAY_ID, String.valueOf(bobs.get("id"))));
+        TextView player = look.findViewById(R.id.tv_playerName);
+        LoginTest.waitFor(() -> bob.nick.contentEquals(player.getText()), 10000);
+        assertEquals(look.getString(R.string.playstate_playing), ((TextView) look.findViewById(R.id.tv_state)).getText().toString());
+        tap(look.findViewById(R.id.btn_quicklook));
+        Intent watch = next(look);
+        assertEquals(ScreenLookWebActivity.class.getName(), watch.getComponent().getClassName());
+        assertEquals("https://play." + Api.DOMAIN + ".example/desktop/" + bobs.get("id"), watch.getStringExtra("url"));
     }
 
     private static String shownMessage() {
