@@ -14,7 +14,10 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.List;
 import java.util.Map;
 import org.junit.Test;
@@ -40,13 +43,14 @@ import zenmeto.cn.xiaohui.cloudaccount.TimeFragment;
  * date popup, and the server holds the session; its page shows it, and she shares it to a mobile (a malformed one is
  * refused first). Then she watches bob's live session: she scans its invitation code, accepts it, and its page opens
  * the live screen's address. Host limits: the camera (scans are handed over at the decoded text; the host starts
- * playing by a scan, so the stand-in marks bob's session as playing) and the web page of the live screen. Times are
- * picked later today, so the test needs a local clock before 22:00.
+ * playing by a scan, so the stand-in marks bob's session as playing) and the web page of the live screen. The times
+ * are picked later today, so the phone's clock is set to a time zone where it is morning.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenShareTest {
     @Test
     public void createAScreenShareAndShareItToAMobile() {
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(10 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
         Api api = CloudDesktopTest.loginAsAlice();
         CloudDesktopPart cloud = api.part(CloudDesktopPart.class);
         long alice = api.user(Api.USER1).uid;
