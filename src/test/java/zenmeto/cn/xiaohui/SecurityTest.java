@@ -39,15 +39,17 @@ public class SecurityTest {
         validate.findViewById(R.id.btnNext).performClick();
         assertEquals("验证码错误", LoggedIn.toast("验证码错误"));
         codeInput.setText(code);
+        int asked = api.requests.size();
         Activity change = LoggedIn.open(validate.findViewById(R.id.btnNext));
         assertEquals(ChangePasswordActivity.class, change.getClass());
         change.findViewById(R.id.btnComplete).performClick();
         String empty = change.getString(R.string.user_update_psw_error_new_password_empty);
         assertEquals(empty, LoggedIn.toast(empty));
-        LoginTest.sleep(1000); // the password key arrives
+        LoginTest.waitFor(() -> api.requests.subList(asked, api.requests.size()).stream().anyMatch(r -> r.get("").endsWith("/getpasswordkey")), 10000);
+        LoginTest.waitFor(() -> false, 1000); // the server's key arrives (its answer is handled on the main looper)
         ((EditText) change.findViewById(R.id.newPwdInput)).setText("Alice#2027");
         change.findViewById(R.id.btnComplete).performClick();
-        LoginTest.waitFor(() -> !api.hasSession(Api.USER1), 10000);
+        LoginTest.waitFor(() -> "Alice#2027".equals(api.user(Api.USER1).password) && !api.hasSession(Api.USER1), 15000);
         assertEquals("Alice#2027", api.user(Api.USER1).password);
         assertFalse(api.hasSession(Api.USER1));
         assertTrue(TextUtils.isEmpty(UserService.getInstance().getCurrentUserToken()));
