@@ -45,6 +45,44 @@ public final class UserWalletScanPushPart implements Api.Part {
     /** XiaoZhi devices each user authorised by scanning their code: device id to name. */
     public final Map<String, Map<String, String>> devices = new ConcurrentHashMap<>();
 
+    /** Skins: the market's (id to title), those each user has taken from it, each user's personal one and each company's. */
+    public final Map<Integer, String> skins = new ConcurrentHashMap<>(Map.of(1, "默认", 2, "星空", 3, "海洋"));
+    final Map<String, Set<Integer>> ownSkins = new ConcurrentHashMap<>();
+    public final Map<String, Integer> personalSkin = new ConcurrentHashMap<>();
+    public final Map<Long, Integer> companySkin = new ConcurrentHashMap<>();
+
+    private List<Map<String, Object>> skinList(Api.Session s, Collection<Integer> ids) {
+        List<Map<String, Object>> r = new ArrayList<>();
+        for (int id : new TreeSet<>(ids)) r.add(m("id", id, "title", skins.get(id), "skinIcon", "", "previewImages", List.of(m("url", "https://app.example/skin/" + id + ".png")),
+                "personUsed", Integer.valueOf(id).equals(personalSkin.get(s.user.imUser)), "companyUsed", Integer.valueOf(id).equals(companySkin.get(s.user.company.id))));
+        return r;
+    }
+
+    /** The market's skins the user has not taken yet. */
+    public Set<Integer> skinsLeft(String user) {
+        Set<Integer> left = new TreeSet<>(skins.keySet());
+        left.removeAll(ownSkins.getOrDefault(user, Set.of(1)));
+        return left;
+    }
+
+    private Set<Integer> ownSkins(Api.Session s) {
+        return ownSkins.computeIfAbsent(s.user.imUser, k -> new TreeSet<>(Set.of(1)));
+    }
+
+    /** Each user's message counts by series (current_day, pre_day, pre_week_day by hour; day, week, month, year by period). */
+    public final Map<String, Map<String, List<Integer>>> messageCounts = new ConcurrentHashMap<>();
+
+    private Map<String, Object> counts(Api.Session s, String... series) {
+        Map<String, Object> data = m();
+        Map<String, List<Integer>> mine = messageCounts.getOrDefault(s.user.imUser, Map.of());
+        for (String k : series) {
+            List<Map<String, Object>> r = new ArrayList<>();
+            for (int c : mine.getOrDefault(k, List.of())) r.add(m("count", c));
+            data.put(k, r);
+        }
+        return m("code", 200, "data", data);
+    }
+
     UserWalletScanPushPart(Api api) {
         this.api = api;
     }
@@ -94,6 +132,33 @@ public final class UserWalletScanPushPart implements Api.Part {
     public synchronized Map<String, Object> answer(String path, Map<String, String> p) {
         Api.Session s = api.session(p);
         if (path.startsWith("/")) path = path.substring(1);
+        if (path.startsWith("business/user/chat/stat/")) {
+            if (s == null) return error(Api.TOKEN_INVALID, EXPIRED);
+            return path.endsWith("getAllByTime") ? counts(s, "day", "week", "month", "year") : counts(s, "current_day", "pre_day", "pre_week_day");
+        }
+        if (path.startsWith("skin/") || path.equals("style/styleSkinSet")) {
+            if (s == null) return error(Api.TOKEN_INVALID, EXPIRED);
+            Integer id = p.containsKey("skinId") ? Integer.valueOf(p.get("skinId")) : null;
+            switch (path) {
+                case "skin/listSkin":
+                case "skin/listCompanySkin":
+                    return m("code", 200, "data", skinList(s, ownSkins(s)));
+                case "skin/listZhySkin":
+                    return m("code", 200, "data", skinList(s, skinsLeft(s.user.imUser)));
+                case "skin/skinDownload":
+                    if (id == null || !skins.containsKey(id)) return error(Api.NOT_FOUND, "皮肤不存在");
+                    ownSkins(s).add(id);
+                    return m("code", 200, "data", skinList(s, List.of(id)).get(0));
+                case "skin/skinSet":
+                    if (id != null && !ownSkins(s).contains(id)) return error(Api.NOT_FOUND, "皮肤不存在");
+                    if (id == null) personalSkin.remove(s.user.imUser); else personalSkin.put(s.user.imUser, id);
+                    return m("code", 200, "data", "ok");
+                case "style/styleSkinSet":
+                    if (id == null || !ownSkins(s).contains(id)) return error(Api.NOT_FOUND, "皮肤不存在");
+                    companySkin.put(s.user.company.id, id);
+                    return m("code", 200, "data", "ok");
+            }
+        }
         switch (path) {
             case "hottub/chatserver/user/smsconfig/getSubscribeByImUserName":
                 return m("code", 200, "subscribe", smsSubscribers.contains(p.getOrDefault("imUserName", "")));
