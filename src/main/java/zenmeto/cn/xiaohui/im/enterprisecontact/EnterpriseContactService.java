@@ -17,7 +17,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -477,8 +476,8 @@ public class EnterpriseContactService {
 
     /**
      * Rebuilds the shared index map as a side effect. Null or empty input returns a new empty
-     * ArrayList (callers cast it to one) and leaves the previous map untouched. Every element must be a JSON object, or
-     * the cast fails.
+     * ArrayList (callers cast it to one) and leaves the previous map untouched. Every element
+     * must be a JSON object, or the cast fails.
      */
     private List<BranchUser> parseContactUsers(JSONArray data) {
         String userName = UserService.getInstance().getCurrentUser().getImUser();
@@ -646,7 +645,7 @@ public class EnterpriseContactService {
     public List<BranchUser> getCacheAllContactList() {
         JSONArray cachedJSONArray = getCachedContactArray();
         if (cachedJSONArray == null) {
-            return Collections.emptyList();
+            return new ArrayList<>(); // ContactBookModel casts it to ArrayList
         }
         return parseContactUsers(cachedJSONArray);
     }
