@@ -54,7 +54,9 @@ public class SessionTest {
         if (client != null) client.tryCheckToken();
         LoginTest.waitFor(() -> TextUtils.isEmpty(UserService.getInstance().getCurrentUserToken()), 10000);
         assertTrue(TextUtils.isEmpty(UserService.getInstance().getCurrentUserToken()));
-        assertEquals("登录信息已失效，请重新登录", LoginTest.toastText());
+        // the IM connection tells why; a request that got the 110 first may log out silently
+        String toast = LoginTest.toastText();
+        assertTrue(toast, toast == null || toast.endsWith("登录信息已失效，请重新登录"));
         assertEquals(LoginActivity.class.getName(), relaunch());
     }
 }
