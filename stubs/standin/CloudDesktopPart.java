@@ -48,12 +48,16 @@ public final class CloudDesktopPart implements Api.Part {
     /** QR shares by uuid: the desktop, its owner and the terms the owner set. */
     final Map<String, Map<String, Object>> shares = new ConcurrentHashMap<>();
 
+    /** Cast-screen walls (made on the office console, D7): "owner" is the IM user, "desktops" holds {desktopId}. */
+    public final List<Map<String, Object>> screens = new CopyOnWriteArrayList<>();
+
     CloudDesktopPart(Api api) {
         this.api = api;
     }
 
     @Override
     public Map<String, Object> answer(String path, Map<String, String> p) {
+        if (path.matches(".*admin/outer/screen/(list|update)")) return screen(path, api.user(p.getOrDefault("header_token", "")), p);
         if (path.startsWith("/api/powerdude/")) return device(path, deviceTokens.get(p.getOrDefault("authorization", "")), p);
         if (!path.startsWith("/business/user/desktop/") && !path.startsWith("/business/user/desktop_group/")
                 && !path.startsWith("/business/user/thirdparty/") && !path.startsWith("/business/user/ssh/") && !path.startsWith("/business/user/vnc/")
@@ -546,6 +550,27 @@ public final class CloudDesktopPart implements Api.Part {
         Map<String, Object> r = new LinkedHashMap<>(d);
         r.remove("owner");
         return r;
+    }
+
+    private Map<String, Object> screen(String path, Api.User u, Map<String, String> p) {
+        if (u == null) return error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
+        Map<String, Object> found = null;
+        List<Object> mine = new ArrayList<>();
+        for (Map<String, Object> s : screens) {
+            if (!u.imUser.equals(s.get("owner"))) continue;
+            mine.add(s);
+            if (String.valueOf(s.get("id")).equals(p.get("id"))) found = s;
+        }
+        if (path.endsWith("list")) return m("code", 200, "data", mine);
+        if (found == null) return error(Api.NOT_FOUND, "投屏不存在");
+        if (!Boolean.TRUE.equals(found.get("isEditable"))) return error(403, "无权编辑该投屏");
+        int status = num(p.get("status"));
+        if (status == 1 && (p.getOrDefault("availableStart", "").isEmpty() || p.getOrDefault("availableEnd", "").isEmpty())) return error(BAD_INPUT, "参数错误");
+        List<Object> desks = new ArrayList<>();
+        for (String id : p.getOrDefault("desktopIds", "").split("\\D+")) if (!id.isEmpty()) desks.add(m("desktopId", Long.parseLong(id))); // "[7, 8]"
+        found.putAll(m("seq", p.get("seq"), "theme", p.get("theme"), "pattern", num(p.get("pattern")), "interactMode", num(p.get("InteractMode")),
+                "status", status, "availableStart", p.get("availableStart"), "availableEnd", p.get("availableEnd"), "desktops", desks));
+        return ok();
     }
 
     private static int num(String s) {
