@@ -24,6 +24,11 @@ public final class ShellLoginPart implements Api.Part {
     /** Each company's login-page settings (/outer/business/user/loginPage on its chat server): notice, link, button colour. */
     final Map<Long, Map<String, Object>> loginPages = new HashMap<>();
 
+    /** Cross-domain call signals this chat server relayed to another company's (K5), each with the parameters the app sent. */
+    public final List<Map<String, String>> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The call server addresses a caller published for its room (/hottub/chatserver/videocall/conn/set): room -> ws_api. */
+    public final Map<String, String> callRooms = new java.util.concurrent.ConcurrentHashMap<>();
+
     ShellLoginPart(Api api) {
         this.api = api;
         Api.Company c = new Api.Company(Api.SERVER_ID + 1, COMPANY2, DOMAIN2);
@@ -31,6 +36,7 @@ public final class ShellLoginPart implements Api.Part {
         c.settings.put("recommend_enable", false);
         api.companies.put(c.id, c);
         api.users.add(new Api.User(11, c, USER3, PASSWORD3, Api.PHONE1, "Alice (ops)"));
+        api.users.add(new Api.User(12, c, "dave", "Dave#2026", "13800000012", "Dave")); // a colleague there (cross-domain calls, K5)
         promotionCodes.put(c.id, UUID.randomUUID().toString());
         loginPages.put(Api.SERVER_ID, Api.m("banner", "", "ponit_out", "首次登录请使用管理员发放的初始密码", "link_url", "", "button_color", "0x1F7A4D"));
     }
@@ -83,6 +89,21 @@ public final class ShellLoginPart implements Api.Part {
                 return Api.m("code", 200, "message", "ok", "name", u.name, "nickname", u.nick, "im_user_name", u.imUser, "im_user_pwd", u.imPwd,
                         "avatar_url", "", "company_name", c.name);
             }
+            case "/outer/business/user/getUser": { // a user of another company, asked through this chat server
+                Api.User u = account(p, "");
+                return u == null ? Api.error(Api.NOT_FOUND, "用户不存在") : Api.m("code", 200, "name", u.name, "nick_name", u.nick, "avatar", "",
+                        "mobile", u.mobile, "email", "", "domain", u.company.name, "logo", "", "online", false, "branchs", "", "position", "");
+            }
+            case "/outer/business/user/call": { // relayed to the callee's company
+                Api.User to = account(Map.of("chatserver_id", p.getOrDefault("chatserver_id", ""), "im_user_name", p.getOrDefault("to", "")), "");
+                if (to == null || p.getOrDefault("call_room_id", "").isEmpty()) return Api.error(Api.NOT_FOUND, "用户不存在");
+                calls.add(new LinkedHashMap<>(p));
+                return Api.ok();
+            }
+            case "/hottub/chatserver/videocall/conn/set":
+                if (p.getOrDefault("room_id", "").isEmpty()) return Api.error(400, "参数错误");
+                callRooms.put(p.get("room_id"), p.getOrDefault("ws_api", ""));
+                return Api.m("code", 0, "message", "ok");
             case "/hottub/chatserver/checkQrcode":
                 return Api.m("code", 200, "result", p.getOrDefault("qrid", "").equals(promotionCodes.get(Long.valueOf(p.getOrDefault("chatserver_id", "0")))));
             case "/business/user/relate1": { // the account to link, checked on its own company's server

@@ -92,7 +92,7 @@ public class CallReceiveTest {
     }
 
     /** A call signal as the app's caller sends it (CoupleMessageService): a chat message whose xh-data is a "new_calling" headline. */
-    private static Message callMessage(Api api, Api.User from, String body, JSONObject data) throws Exception {
+    static Message callMessage(Api api, Api.User from, String body, JSONObject data) throws Exception {
         long now = System.currentTimeMillis();
         JSONObject extras = new JSONObject().put("create_time", now).put("mobile_create_time", now).put("client_create_time", now)
                 .put("data-type", "new_calling").put("type", "new_calling").put("is_headline", 1).put("data", data);

@@ -381,6 +381,7 @@ public class HeadLineProcessor {
 
                 callingExtra.setChatServerId(serversId);
                 callingExtra.setCurrentImUserName(acrossTo);
+                callingExtra.setCurrentNickName(xmppAccount.getTrueName()); // the recall's invitation names the user
                 callingExtra.setTargetUserName(acrossFrom);
                 // The pending flag is consumed once: one cross-domain signal is not delivered and
                 // the flag is reset. Same-domain calls ignore the flag.
