@@ -175,7 +175,7 @@ public final class AppServer {
                     host = u.getHost();
                     target = u.getRawPath() + (u.getRawQuery() == null ? "" : "?" + u.getRawQuery());
                 }
-                String out = api.handle(rl[0], host.replaceAll(":\\d+$", ""), target, h.getOrDefault("content-type", ""), new String(body, StandardCharsets.UTF_8), h.get("xiaohui"), h.get("authorization"));
+                String out = api.handle(rl[0], host.replaceAll(":\\d+$", ""), target, h.getOrDefault("content-type", ""), new String(body, StandardCharsets.UTF_8), h.get("xiaohui"), h.get("authorization"), h.get("token"));
                 byte[] b = (out == null ? "{\"code\":404,\"message\":\"no such path\"}" : out).getBytes(StandardCharsets.UTF_8);
                 String head = "HTTP/1.1 " + (out == null ? "404 Not Found" : "200 OK") + "\r\nContent-Type: application/json; charset=utf-8"
                         + "\r\nCache-Control: no-store\r\nContent-Length: " + b.length + "\r\n\r\n";

@@ -1,7 +1,8 @@
-// Stand-in for the app's servers, part `core`: the published Android release (update check and download), the profile edits (avatar, nickname).
+// Stand-in for the app's servers, part `core`: the published Android release (update check and download), the profile edits (avatar, nickname),
+// the home page's hot news, cloud apps and the ad platform's ad places.
 package standin;
 
-import java.util.Map;
+import java.util.*;
 
 public final class CorePart implements Api.Part {
     /** The latest Android release the update server offers (the app's own build is 4.9.7261008, code 4126). */
@@ -11,6 +12,15 @@ public final class CorePart implements Api.Part {
     private final Api api;
     /** Each user's avatar URL (by user name), as /business/user/edit stored it (which also sets the nickname). */
     public final Map<String, String> avatars = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Hot news by channel id, newest first: id, title, newTime, coverImg, jumpLink. */
+    public final Map<Integer, List<Map<String, Object>>> news = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The cloud apps each user has (id, name, h5Url, icon), and the ids of those each used, last used first. */
+    public final Map<String, List<Map<String, Object>>> cloudApps = new java.util.concurrent.ConcurrentHashMap<>();
+    public final Map<String, List<Long>> recentApps = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The ad platform: the app's key (which signs each request) and each company's ad place, by company id. */
+    static final String AD_APP_KEY = "YOUR_APP_KEY";
+    public final Map<String, Map<String, Object>> adPlaces = new java.util.concurrent.ConcurrentHashMap<>();
 
     CorePart(Api api) {
         this.api = api;
@@ -44,8 +54,49 @@ public final class CorePart implements Api.Part {
                 avatars.put(s.user.name, url);
                 return Api.m("code", 200, "message", "ok", "avatar_url", url);
             }
+            case "/hotnews-api/externalInterface/getNewsPage": {
+                if (p.getOrDefault("encryptionKey", "").isEmpty()) return Api.m("returnCode", "10001", "errorInfo", "密钥错误");
+                List<Map<String, Object>> all = news.getOrDefault(Integer.valueOf(p.getOrDefault("channelId", "0")), List.of());
+                int size = Integer.parseInt(p.getOrDefault("pageSize", "10")), page = Integer.parseInt(p.getOrDefault("pageNo", "1"));
+                return Api.m("returnCode", "00000", "errorInfo", "", "dataSet", Api.m("records",
+                        all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)), "total", all.size(), "size", size, "page", page));
+            }
+            case "/wisdom/api/cloudApp/app/myApp":
+            case "/wisdom/api/cloudApp/app/myRecentApp":
+            case "/wisdom/api/cloudApp/app/useApp": {
+                Api.Session s = api.session(p);
+                if (s == null) return Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
+                List<Map<String, Object>> mine = cloudApps.getOrDefault(s.user.name, List.of());
+                List<Long> recent = recentApps.computeIfAbsent(s.user.name, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+                if (path.endsWith("myApp")) return Api.m("code", 200, "data", mine);
+                List<Map<String, Object>> used = new ArrayList<>();
+                for (Long id : recent) for (Map<String, Object> a : mine) if (id.equals(a.get("id"))) used.add(a);
+                if (path.endsWith("myRecentApp")) return Api.m("code", 200, "data", used);
+                Long id = Long.valueOf(p.getOrDefault("appId", "0"));
+                if (mine.stream().noneMatch(a -> id.equals(a.get("id")))) return Api.error(Api.NOT_FOUND, "应用不存在");
+                recent.remove(id);
+                recent.add(0, id);
+                return Api.ok();
+            }
+            case "/api/positionBehavior/checkIsShow": {
+                String o = p.getOrDefault("originalId", ""), t = p.getOrDefault("timestamp", ""), u = p.getOrDefault("utilizationPositionId", "");
+                if (!md5("originalId" + o + "&timestamp" + t + "&utilizationPositionId" + u + "&" + AD_APP_KEY).equals(p.get("sign"))) return Api.error(401, "签名错误");
+                Map<String, Object> place = adPlaces.get(o);
+                if (place == null) return Api.m("code", 200, "data", Api.m("isOpen", "0"));
+                Map<String, Object> r = new LinkedHashMap<>(place);
+                r.putAll(Api.m("token", UUID.randomUUID().toString(), "utilizationPositionId", u));
+                return Api.m("code", 200, "data", r);
+            }
             default:
                 return null;
+        }
+    }
+
+    private static String md5(String s) {
+        try {
+            return String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -1,0 +1,91 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.Api;
+import standin.AppServer;
+import standin.CorePart;
+import zenmeto.cn.xiaohui.cloudaccount.CommonWebPageActivity;
+import zenmeto.cn.xiaohui.fragment.ChameleonFragment;
+import zenmeto.cn.xiaohui.main.MainActivity;
+import zenmeto.cn.xiaohui.user.UserService;
+
+/**
+ * H5 (issue 7): a home tab the server configures with a hot-news module (its channel) and "my cloud apps": the
+ * channel's news and the user's apps (asked with the session token in the request headers) show; tapping an app
+ * records its use on the server, which then lists it as recent, and opens its H5 page. About asks the ad platform
+ * (a signed request) whether to show the company's ad and lays out the banner in the server's proportion (the
+ * vendor's ad view itself loads nothing on this host).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeModulesTest {
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void homeShowsNewsAndCloudAppsAndAboutItsAd() {
+        Api api = AppServer.start().api;
+        CorePart core = api.part(CorePart.class);
+        core.news.put(7, List.of(Map.of("id", "n1", "title", "园区新闻一", "newTime", "2026-12-14", "coverImg", "", "jumpLink", "https://news-feed.example/n1"),
+                Map.of("id", "n2", "title", "园区新闻二", "newTime", "2026-12-13", "coverImg", "", "jumpLink", "https://news-feed.example/n2")));
+        core.cloudApps.put(Api.USER1, List.of(Map.of("id", 11L, "name", "报销", "h5Url", "https://alpha.example/app/11", "icon", ""),
+                Map.of("id", 12L, "name", "考勤", "h5Url", "https://alpha.example/app/12", "icon", "")));
+        core.adPlaces.put(String.valueOf(Api.SERVER_ID), Map.of("id", "1", "code", "place-1", "isOpen", "1", "displayProportion", "20:3"));
+        Map<String, Map<String, Object>> panels = api.companies.get(Api.SERVER_ID).panels;
+        panels.put("CHAMELEON_HOME", Map.of("pid", 400, "type", "CHAMELEON_HOME", "title", "工作台", "properties", Map.of(), "children", List.of(
+                Map.of("pid", 401, "type", "HOT_NEWS_MODULE", "title", "热点", "int1", 7, "properties", Map.of("hot_news_module_item_count", "2")),
+                Map.of("pid", 402, "type", "MY_CLOUD_MODULE", "title", "我的云应用", "properties", Map.of()))));
+        ((List<Object>) panels.get("APP_TABS").get("children")).add(1,
+                Map.of("pid", 4, "type", "CHAMELEON_HOME", "title", "工作台", "properties", Map.of("style", "only_text")));
+
+        MainActivity main = LoggedIn.main(api);
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        LoginTest.waitFor(() -> tabs.getTabCount() == 4, 15000);
+        tabs.getTabAt(1).select();
+        ChameleonFragment[] home = new ChameleonFragment[1];
+        LoginTest.waitFor(() -> (home[0] = LoggedIn.fragment(main, ChameleonFragment.class)) != null && home[0].getView() != null, 10000);
+        RecyclerView list = home[0].getView().findViewById(R.id.rvList);
+        LoginTest.waitFor(() -> find(AppStart.laidOut(list), "园区新闻二") != null && find(AppStart.laidOut(list), "考勤") != null, 15000);
+        assertNotNull("news", find(list, "园区新闻一"));
+        assertNotNull("cloud app", find(list, "考勤"));
+        assertTrue(api.requests.stream().anyMatch(r -> r.get("").endsWith("/myApp") && r.get("token") != null));
+
+        LoggedIn.drain();
+        View app = find(list, "报销");
+        while (!app.hasOnClickListeners()) app = (View) app.getParent(); // the app's cell
+        app.performClick();
+        LoginTest.waitFor(() -> List.of(11L).equals(core.recentApps.get(Api.USER1)), 10000);
+        assertEquals(List.of(11L), core.recentApps.get(Api.USER1));
+        Intent page = LoggedIn.nextIntent();
+        assertTrue(String.valueOf(page.getExtras()), String.valueOf(page.getExtras()).contains("https://alpha.example/app/11"));
+
+        Activity about = LoggedIn.route("/me/about", main);
+        RelativeLayout ads = about.findViewById(R.id.rl_ads_container);
+        LoginTest.waitFor(() -> ads.getChildCount() > 0, 10000);
+        assertTrue(ads.getChildAt(0) instanceof com.baidu.mobads.AdView);
+        assertTrue(ads.getWidth() > 0);
+        assertEquals(ads.getWidth() * 3 / 20, ads.getChildAt(0).getLayoutParams().height);
+    }
+}
