@@ -112,7 +112,7 @@ public class ShopFragment extends AbstractMainActivityFragment {
 
     private WebView webView;
 
-    private int timeoutMillis;
+    private int timeoutMillis = 15 * 1000; // armed in setupWebView before the store link (and its "overtime") is known
 
     public ShopFragment() {
     }
