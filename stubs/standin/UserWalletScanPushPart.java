@@ -13,7 +13,9 @@ public final class UserWalletScanPushPart implements Api.Part {
     private static final Set<String> USER_PATHS = Set.of("business/user/chat/room/setting/getnickname", "business/user/chat/room/setting/setnickname",
             "business/user/message/list", "business/user/message/read", "business/user/wallet/account/detail",
             "ndb/user/wallet/point", "ndb/agreement/check/getAgreementTip", "ndb/agreement/check/save",
-            "business/user/wallet/pay/password/exist", "business/user/wallet/pay/password/set", "business/user/powerdevice/add");
+            "business/user/wallet/pay/password/exist", "business/user/wallet/pay/password/set", "business/user/powerdevice/add",
+            "business/user/wallet/qrcode/get", "business/user/wallet/qrcode/info", "business/user/wallet/pay/upload", "business/user/wallet/passtransfer",
+            "business/user/wallet/pay/password/pay", "business/user/wallet/scan/pay", "ndb/user/wallet/cashout", "ndb/user/wallet/money");
     private final Api api;
     private int nextId = 1;
     /** The id of the nickname (a type-2 tag kept by ShellPart) each user uses. */
@@ -38,7 +40,18 @@ public final class UserWalletScanPushPart implements Api.Part {
     public static final class Wallet {
         public volatile long balance, points;
         public volatile String payPassword;
+        volatile int wrongTries;
     }
+
+    /** Companies whose wallet runs in change mode (account mode 2: enterprise coin that is withdrawn, no scan pay). */
+    public final Set<Long> changeMode = ConcurrentHashMap.newKeySet();
+    /** Each user's payment code token (what the code other users scan carries after ndb://). */
+    final Map<String, String> payCodes = new ConcurrentHashMap<>();
+    /** Images of scanned pay codes the app uploaded, by the id handed back. */
+    public final Map<String, String> uploads = new ConcurrentHashMap<>();
+    /** Money the wallet was asked to move: order_id, user, kind (cashout, transfer, wxpay, alipay), money (fen), to, status
+     *  (3 done; 1 waiting for the outside payee's provider, which answers unpaid). */
+    public final List<Map<String, Object>> payments = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     final Map<String, Wallet> wallets = new ConcurrentHashMap<>();
 
@@ -127,6 +140,33 @@ public final class UserWalletScanPushPart implements Api.Part {
         return wallets.computeIfAbsent(user, k -> new Wallet());
     }
 
+    /** The payment code token of this user (made on first asking, as the app's payment-code screen asks). */
+    public String payCode(String user) {
+        return payCodes.computeIfAbsent(user, k -> UUID.randomUUID().toString().replace("-", ""));
+    }
+
+    /** Checks the RSA-encrypted pay password; null when right, else the refusal (state 1 and tries left, state 2 once locked). */
+    private Map<String, Object> wrongPayPassword(Wallet w, Map<String, String> p) {
+        if (w.wrongTries < 5 && w.payPassword != null && w.payPassword.equals(api.decrypt(p.getOrDefault("password", "")))) {
+            w.wrongTries = 0;
+            return null;
+        }
+        int left = 5 - Math.min(5, ++w.wrongTries);
+        return m("code", 401, "message", "支付密码错误，还可尝试" + left + "次", "state", left > 0 ? 1 : 2, "try_num", left, "un_lock_time", "24小时");
+    }
+
+    /** Records a payment (and the order the bill lists) and takes the money from the payer when it is done. */
+    private Map<String, Object> pay(Api.User u, String kind, long money, String to, int status) {
+        Wallet w = wallet(u.name);
+        if (money <= 0) return error(400, "金额不正确");
+        if (money > w.balance) return error(400, "余额不足");
+        String id = "PAY" + nextId++;
+        if (status == 3) w.balance -= money;
+        payments.add(m("order_id", id, "user", u.name, "kind", kind, "money", money, "to", to, "status", status));
+        api.part(WalletPart.class).addOrder(u.name, kind, 1, (int) money, System.currentTimeMillis());
+        return m("code", 0, "message", "ok", "order_id", id, "state", 0, "total", money, "result", m("orderId", id));
+    }
+
     public Integer currentNickname(String user) {
         return currentNickname.get(user);
     }
@@ -212,7 +252,7 @@ public final class UserWalletScanPushPart implements Api.Part {
         }
         if (path.startsWith("ndb/enterprise/setting/get/")) { // the company's wallet settings
             Api.Company c = api.companies.get(Long.valueOf(path.substring(path.lastIndexOf('/') + 1)));
-            return c == null ? error(Api.NOT_FOUND, "企业不存在") : m("code", 200, "data", m("accountMode", 1, "allowCashOut", 1,
+            return c == null ? error(Api.NOT_FOUND, "企业不存在") : m("code", 200, "data", m("accountMode", changeMode.contains(c.id) ? 2 : 1, "allowCashOut", 1,
                     "chatserverId", c.id, "enableStatus", 1, "id", c.id, "useIntegral", 1, "moneyRedPacketEnable", 1,
                     "balanceRedPacketEnable", 1, "pointRedPacketEnable", 1));
         }
@@ -238,6 +278,8 @@ public final class UserWalletScanPushPart implements Api.Part {
                         "expenseMoney", 0, "incomeMoney", 0, "expensePoint", 0, "incomePoint", 0, "order_paying_num", 0,
                         "order_paying_sum", 0, "order_topuping_num", 0, "order_topuping_sum", 0));
             }
+            case "ndb/user/wallet/money": // change mode: the balance in yuan
+                return m("code", 200, "result", wallet(u.name).balance / 100.0);
             case "ndb/user/wallet/point":
                 return m("code", 200, "result", String.valueOf(wallet(u.name).points));
             case "ndb/agreement/check/getAgreementTip":
@@ -252,6 +294,47 @@ public final class UserWalletScanPushPart implements Api.Part {
                 if (pw == null || !pw.matches("\\d{6}")) return error(400, "支付密码须为6位数字");
                 wallet(u.name).payPassword = pw;
                 return ok();
+            }
+            case "business/user/wallet/qrcode/get":
+                return m("code", 200, "data", payCode(u.name));
+            case "business/user/wallet/qrcode/info": {
+                for (Map.Entry<String, String> e : payCodes.entrySet()) {
+                    if (e.getValue().equals(p.get("qrcode_token"))) return m("code", 200, "data", m("avatar", "", "nickname", api.user(e.getKey()).nick));
+                }
+                return error(Api.NOT_FOUND, "收款码不存在");
+            }
+            case "business/user/wallet/pay/upload": {
+                if (!p.getOrDefault("qrcode", "").startsWith("file:")) return error(400, "请上传二维码图片");
+                String id = "QR" + nextId++;
+                uploads.put(id, p.get("qrcode"));
+                return m("code", 0, "message", "ok", "qrcode", id);
+            }
+            case "business/user/wallet/passtransfer": { // to another user's payment code (ndb://token)
+                String to = null;
+                for (Map.Entry<String, String> e : payCodes.entrySet()) if (e.getValue().equals(p.get("qrcode_token"))) to = e.getKey();
+                if (to == null || to.equals(u.name)) return error(Api.NOT_FOUND, "收款码不存在");
+                Map<String, Object> wrong = wrongPayPassword(wallet(u.name), p);
+                if (wrong != null) return wrong;
+                Map<String, Object> r = pay(u, "transfer", Long.parseLong(p.getOrDefault("money", "0")), to, 3);
+                if (r.get("code").equals(0)) wallet(to).balance += Long.parseLong(p.get("money"));
+                return r;
+            }
+            case "business/user/wallet/pay/password/pay": // to a WeChat pay code, through WeChat Pay
+            case "business/user/wallet/scan/pay": { // payType 2: to an Alipay code
+                if (!uploads.containsKey(p.getOrDefault("qrcode", ""))) return error(400, "二维码图片不存在");
+                Map<String, Object> wrong = wrongPayPassword(wallet(u.name), p);
+                if (wrong != null) return wrong;
+                return pay(u, path.endsWith("scan/pay") && "2".equals(p.get("payType")) ? "alipay" : "wxpay",
+                        Long.parseLong(p.getOrDefault("money", "0")), p.getOrDefault("qrinfo", ""), 1);
+            }
+            case "ndb/user/wallet/cashout": { // money in yuan, to the bank card of the user's real-name record
+                if (!changeMode.contains(u.company.id)) return error(400, "企业未开通提现");
+                Map<String, Object> wrong = wrongPayPassword(wallet(u.name), p);
+                if (wrong != null) return wrong;
+                Map<String, Object> real = api.part(WalletPart.class).realNames.get(u.name);
+                if (real == null) return error(Api.NOT_FOUND, "未认证");
+                Map<String, Object> r = pay(u, "cashout", Math.round(Double.parseDouble(p.getOrDefault("money", "0")) * 100), String.valueOf(real.get("cardId")), 3);
+                return r;
             }
             case "business/user/powerdevice/add": {
                 if (p.containsKey("subject")) return null; // a grant from the authorisation form: CloudDesktopPart keeps those
