@@ -1,0 +1,100 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.inputmethodservice.Keyboard;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.lanvalor.xhcommonlib.widget.dialog.CommonConfirmDialog;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import standin.Api;
+import standin.AppServer;
+import standin.UserWalletScanPushPart;
+import zenmeto.cn.xiaohui.main.MainActivity;
+import zenmeto.cn.xiaohui.scan.ScanActivity;
+import zenmeto.cn.xiaohui.system.KeyValueDao;
+import zenmeto.cn.xiaohui.wallet.PayOrderDetailActivity;
+import zenmeto.cn.xiaohui.wallet.ScanWxPayActivity;
+import zenmeto.cn.xiaohui.wallet.helper.NdbConfigHelper;
+
+/**
+ * Q5 (issue 17): with the company's wallet on, a WeChat or Alipay pay code scanned with Mine's scanner (its text handed
+ * in as the decoder hands it over: no camera here) opens the wallet's pay screen; the amount and pay password ask the
+ * wallet server to pay the code, which records the payment as waiting for WeChat/Alipay (their stand-in answers
+ * unpaid, so the balance stays) and the payment's order opens. An amount above the balance offers a top-up instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScanToPayTest {
+    private static FragmentActivity scan(MainActivity main, String text) {
+        Activity scanner = LoggedIn.open(LoggedIn.mineTab(main).getView().findViewById(R.id.ivQrCode));
+        assertEquals(ScanActivity.class, scanner.getClass());
+        LoginTest.waitFor(() -> NdbConfigHelper.getInstance().getPayModeBean() != null, 5000); // the scanner loads the pay mode
+        LoggedIn.drain();
+        ((ScanActivity) scanner).handleResult(new Result(text, null, null, BarcodeFormat.QR_CODE));
+        return (FragmentActivity) LoggedIn.next(null);
+    }
+
+    private static Map<String, Object> pay(UserWalletScanPushPart server, FragmentActivity pay, String amount) {
+        ((EditText) pay.findViewById(R.id.xhpay_amount_et)).setText(amount);
+        WalletWithdrawTest.key(pay, Keyboard.KEYCODE_DONE);
+        LoggedIn.drain();
+        WalletWithdrawTest.payPassword(pay, "135790");
+        Intent order = LoggedIn.nextIntent();
+        assertEquals(PayOrderDetailActivity.class.getName(), order.getComponent().getClassName());
+        Map<String, Object> payment = server.payments.get(server.payments.size() - 1);
+        assertEquals(payment.get("order_id"), order.getStringExtra("order_id"));
+        return payment;
+    }
+
+    @Test
+    public void weChatAndAlipayCodesArePaidFromTheWallet() {
+        Api api = AppServer.start().api;
+        api.companies.get(Api.SERVER_ID).walletEnabled = true;
+        UserWalletScanPushPart server = api.part(UserWalletScanPushPart.class);
+        server.wallet(Api.USER1).balance = 12345;
+        server.wallet(Api.USER1).payPassword = "135790";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = LoggedIn.main(api);
+
+        String weChat = "wxp://f2f0Xq3bXuR7cPz1kD9";
+        FragmentActivity screen = scan(main, weChat);
+        assertEquals(ScanWxPayActivity.class, screen.getClass());
+        LoginTest.waitFor(() -> KeyValueDao.getDao("ndb_pay").getBoolean(Api.USER1 + "_PayPassword", false) && ((TextView) screen.findViewById(R.id.balance_tv)).getText().toString().equals("123.45"), 8000);
+        Map<String, Object> payment = pay(server, screen, "8.8");
+        assertEquals("wxpay", payment.get("kind"));
+        assertEquals(weChat, payment.get("to"));
+        assertEquals(880L, payment.get("money"));
+        assertEquals(1, payment.get("status")); // waiting for WeChat Pay
+        assertEquals(12345, server.wallet(Api.USER1).balance);
+
+        String alipay = "https://qr.alipay.com/fkx17432abcdef";
+        FragmentActivity alipayScreen = scan(main, alipay);
+        assertEquals(ScanWxPayActivity.class, alipayScreen.getClass());
+        assertEquals(alipayScreen.getString(R.string.xhpay_paytozfb), ((TextView) alipayScreen.findViewById(R.id.tv_payto_target)).getText().toString());
+        LoginTest.waitFor(() -> ((TextView) alipayScreen.findViewById(R.id.balance_tv)).getText().toString().equals("123.45"), 8000);
+        ((EditText) alipayScreen.findViewById(R.id.xhpay_amount_et)).setText("200");
+        WalletWithdrawTest.key(alipayScreen, Keyboard.KEYCODE_DONE);
+        LoginTest.waitFor(() -> LoggedIn.fragment(alipayScreen, CommonConfirmDialog.class) != null, 3000);
+        assertNotNull(LoggedIn.fragment(alipayScreen, CommonConfirmDialog.class)); // "balance too low", with "top up"
+        assertEquals(1, server.payments.size());
+        LoggedIn.fragment(alipayScreen, CommonConfirmDialog.class).dismiss();
+        payment = pay(server, alipayScreen, "5");
+        assertEquals("alipay", payment.get("kind"));
+        assertEquals(alipay, payment.get("to"));
+        assertEquals(500L, payment.get("money"));
+        assertEquals(1, payment.get("status"));
+    }
+
+}
