@@ -1,0 +1,85 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.view.View;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lzf.easyfloat.EasyFloat;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
+import standin.Api;
+import standin.AppServer;
+import zenmeto.cn.xiaohui.audiovideocall.AudioVideoCallContext;
+import zenmeto.cn.xiaohui.audiovideocall.activity.AVCallAudioCallActivity;
+import zenmeto.cn.xiaohui.calling.activity.AudioCallActivity;
+import zenmeto.cn.xiaohui.main.LoginActivity;
+import zenmeto.com.xhbizlib.route.ActionJumpService;
+
+/**
+ * K3 (issue 13): alice's voice call to bob runs on the call screen; its speaker button routes the call's audio to the
+ * speaker and back to the earpiece (AudioManager in communication mode); its minimise button leaves the screen for the
+ * call's floating window, and a tap on the window brings the call screen back. Host limits: WebRTC's native engine is
+ * inert here (its classes are instrumented, so their native methods do nothing) and no call server answers the
+ * signalling socket, so the call is never connected: the system phone receiver acts only on a connected call and is not
+ * reached.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "org.webrtc")
+public class CallFloatTest {
+    @Test
+    public void theCallIsRoutedMinimisedAndBroughtBack() {
+        AppServer.start();
+        LoginActivity login = AppStart.openLogin();
+        AppStart.submitLogin(login, Api.USER1, Api.PASSWORD1, 20000);
+        ShadowSettings.setCanDrawOverlays(true); // the user let the app draw over other apps
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        LoggedIn.drain();
+        ((ActionJumpService) ARouter.getInstance().build("/service/appjump").navigation()).doCall(login, true, Api.USER2, "", "Bob");
+        Intent callIntent = LoginTest.nextStarted(5000);
+        Activity call = Robolectric.buildActivity(AudioCallActivity.class, callIntent).setup().get();
+        assertTrue(AudioVideoCallContext.Companion.isCallingNow());
+
+        // audio routing: the call runs in communication mode; the speaker button switches speaker and earpiece
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
+        View speaker = call.findViewById(R.id.btnAudiocallSpeaker);
+        speaker.performClick();
+        assertTrue(audio.isSpeakerphoneOn());
+        LoginTest.sleep(1100); // one click a second
+        speaker.performClick();
+        assertFalse(audio.isSpeakerphoneOn());
+
+        // the floating window: minimised, the call goes on in a window over the app; a tap returns to the call
+        LoginTest.sleep(1100);
+        call.findViewById(R.id.ibtnAfterAudioPip).performClick();
+        assertTrue(call.isFinishing());
+        View window = EasyFloat.getAppFloatView("AUDIO_CALL_PIP_FLOAT_WINDOW");
+        assertNotNull(window);
+        LoginTest.waitFor(window::isShown, 2000);
+        assertTrue(window.isAttachedToWindow() && window.isShown());
+        assertTrue(AudioVideoCallContext.Companion.isFloatWindowShowing() && AudioVideoCallContext.Companion.isCallingNow());
+        LoggedIn.drain();
+        window.findViewById(R.id.ll_float_audio_float_parent).performClick();
+        Intent back = LoginTest.nextStarted(5000);
+        assertEquals(AVCallAudioCallActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(back.getBooleanExtra("float_window_click", false));
+        Activity again = Robolectric.buildActivity(AVCallAudioCallActivity.class, back).setup().get();
+        assertEquals("Bob", ((android.widget.TextView) again.findViewById(R.id.tvAudioName)).getText().toString());
+        assertFalse(AudioVideoCallContext.Companion.isFloatWindowShowing());
+        assertTrue(EasyFloat.getAppFloatView("AUDIO_CALL_PIP_FLOAT_WINDOW") == null);
+    }
+}
