@@ -358,7 +358,7 @@ public class IMContactsService {
                 contactInfo.setMobile(jsonObject.optString("mobile"));
                 String jgImUsername = jsonObject.optString("im_user_name");
                 contactInfo.setJgImUsername(jgImUsername);
-                contactInfo.setImUserNameAtDomain(jgImUsername + "@imserver.example");
+                contactInfo.setImUserNameAtDomain(jgImUsername + "@" + UserService.getInstance().getCurrentUser().getImDomain());
                 contactInfo.setUserGrade(UserGrade.from(jsonObject.optInt("grade")));
                 // A missing app_new flag counts as true. An explicit false from the server is kept
                 // as false.

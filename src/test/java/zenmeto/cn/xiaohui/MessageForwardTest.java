@@ -1,0 +1,133 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.chat2.ChatManager;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.Api;
+import standin.AppServer;
+import standin.ImChatPart;
+import standin.ImGroupsContactsPart;
+import standin.XmppServer;
+import zenmeto.cn.xiaohui.business.conversation.ConversationService;
+import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShareConversationListActivity;
+import zenmeto.cn.xiaohui.im.AbstractChatMsgAdapter;
+import zenmeto.cn.xiaohui.im.ChatGroupActivity;
+import zenmeto.cn.xiaohui.im.contacts.IMContactsService;
+
+/**
+ * I8 (issue 11): in the group chat screen alice long-presses her message and picks "forward": the conversation picker
+ * opens with it, she ticks her chat with bob and bob's device receives it; then "multi-select" with a second message
+ * ticked and the bottom bar's forward sends both to bob (the screen's merge-forward).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageForwardTest {
+    @Test
+    public void aliceForwardsGroupMessagesToBob() throws Exception {
+        Api api = AppServer.start().api;
+        XmppServer.start(api);
+        String room = api.part(ImChatPart.class).room("project", "项目组", Api.USER1, Api.USER2);
+        api.part(ImGroupsContactsPart.class).befriend(Api.USER1, Api.USER2);
+        AppStart.loggedInWithChat(api);
+        boolean[] friends = {false}; // the friend list, as the contacts tab loads it
+        IMContactsService.getInstance().loadContactsListFromNet(l -> friends[0] = true, (c, m) -> { });
+        LoginTest.waitFor(() -> friends[0], 10000);
+        SmackConfiguration.setDefaultReplyTimeout(20000); // a loaded machine answers slowly
+        XMPPTCPConnection bob = AppStart.device(api.user(Api.USER2));
+        BlockingQueue<Message> inbox = new LinkedBlockingQueue<>();
+        ChatManager chats = ChatManager.getInstanceFor(bob);
+        chats.addIncomingListener((from, message, chat) -> inbox.add(message));
+        chats.chatWith(JidCreate.entityBareFrom(api.user(Api.USER1).imUser + "@" + XmppServer.DOMAIN)).send("Hello Alice"); // a recent chat
+        LoginTest.waitFor(() -> !ConversationService.getInstance().getCacheConList(true).isEmpty(), 20000);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatGroupActivity.class).putExtra("username", room).putExtra("conTitle", "项目组");
+        ChatGroupActivity chat = Robolectric.buildActivity(ChatGroupActivity.class, open).setup().get();
+        RecyclerView list = chat.findViewById(R.id.chat_msg_list);
+        send(chat, "议程一");
+        send(chat, "议程二");
+
+        menu(list, "议程一", "转发");
+        Activity share = Robolectric.buildActivity(ShareConversationListActivity.class, AppStart.next(chat, 5000)).setup().get();
+        pick(share, "Bob");
+        Message got = inbox.poll(10, TimeUnit.SECONDS);
+        assertNotNull("bob got the forwarded message", got);
+        assertEquals("议程一", got.getBody());
+
+        menu(list, "议程一", "多选");
+        AppStart.clickRow(list, "议程二");
+        chat.findViewById(R.id.multi_forward).performClick();
+        share = Robolectric.buildActivity(ShareConversationListActivity.class, AppStart.next(chat, 5000)).setup().get();
+        pick(share, "Bob");
+        Message first = inbox.poll(10, TimeUnit.SECONDS), second = inbox.poll(10, TimeUnit.SECONDS);
+        assertEquals("议程一", first.getBody());
+        assertEquals("议程二", second.getBody());
+        assertTrue("the picker closes", share.isFinishing());
+        assertFalse("the chat leaves multi-select", ((AbstractChatMsgAdapter) list.getAdapter()).isMultiSelectMode());
+        bob.disconnect();
+    }
+
+    /** Types a text and taps send; waits until the list shows it. */
+    static void send(Activity chat, String text) {
+        ((EditText) chat.findViewById(R.id.msg_input)).setText(text);
+        chat.findViewById(R.id.send_btn).performClick();
+        RecyclerView list = chat.findViewById(R.id.chat_msg_list);
+        LoginTest.waitFor(() -> bubble(list, text) != null, 5000);
+    }
+
+    /** The text view showing this text in the laid-out message list. */
+    static View bubble(RecyclerView list, String text) {
+        AppStart.laidOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = find(list.getChildAt(i), text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown() && text.contentEquals(((android.widget.TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View v = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** Long-presses the message's bubble and taps the menu item. */
+    static void menu(RecyclerView list, String text, String item) {
+        bubble(list, text).performLongClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150)); // the menu opens 100 ms later
+        AbstractChatMsgAdapter adapter = (AbstractChatMsgAdapter) list.getAdapter();
+        LoginTest.waitFor(() -> adapter.longClickPopHelper != null && adapter.longClickPopHelper.getPopupWindow().isShowing(), 3000);
+        AppStart.clickRow(adapter.longClickPopHelper.getPopupWindow().getContentView().findViewById(R.id.rvClickFunction), item);
+    }
+
+    /** Ticks a recent conversation by its title and confirms. */
+    static void pick(Activity share, String title) {
+        RecyclerView list = share.findViewById(R.id.rv_memberList);
+        LoginTest.waitFor(() -> AppStart.shows(AppStart.laidOut(list), title), 5000);
+        AppStart.clickRow(list, title);
+        share.findViewById(R.id.tvSubAction).performClick();
+    }
+}
