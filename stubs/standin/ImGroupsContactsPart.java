@@ -139,7 +139,16 @@ public final class ImGroupsContactsPart implements Api.Part {
         return false;
     }
 
+    /** Messages users deleted from their chat history on the chat server: "recorder/chat partner" -> message ids. */
+    public final Map<String, List<String>> deletedMessages = new java.util.concurrent.ConcurrentHashMap<>();
+
     public Map<String, Object> answer(String path, Map<String, String> p) {
+        if (path.equals("/history/delete")) { // the chat history service (PdChatRestRequest): code 0 is success
+            if (api.session(p) == null) return Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
+            if (p.getOrDefault("msgId", "").isEmpty()) return Api.error(400, "msgId");
+            deletedMessages.computeIfAbsent(p.get("recorderId") + "/" + p.get("chatUserId"), k -> new CopyOnWriteArrayList<>()).add(p.get("msgId"));
+            return Api.m("code", 0, "message", "ok");
+        }
         if (path.equals("/business/enterprise/license/getbyuser")) return Api.error(403, "无可用许可"); // the licence server always refuses
         if (path.startsWith("/business/sticker/")) path = "/business/user/" + path.substring("/business/".length());
         if (!path.startsWith("/business/user/") || !PATHS.contains(path.substring("/business/user/".length()))) return null;
