@@ -66,7 +66,7 @@ public final class ImGroupsContactsPart implements Api.Part {
     /** The sticker store: pack id -> pack (name and stickers); and the packs each user added, in order. */
     public final Map<Integer, Map<String, Object>> stickerPacks = new LinkedHashMap<>();
     public final Map<String, List<Integer>> addedPacks = new java.util.concurrent.ConcurrentHashMap<>();
-    private static final Set<String> PATHS = Set.of("sticker/list", "sticker/detail", "sticker/user/list", "sticker/user/add", "sticker/user/delete", "chat/room/quit", "chat/room/subject/answer/add", "chat/room/subject/answer/list", "chat/room/subject/answer/delete", "friend/list", "friend/search", "friend/invite", "friend/getlatest", "friend/accept", "friend/reject", "friend/getuser", "getuser", "branch/list", "chat/room/add", "chat/room/list", "chat/room/get", "chat/setting/list", "chat/setting/get", "chat/setting/set", "chat/room/apply", "chat/room/dealApply", "chat/room/applyList", "chat/room/rename", "chat/room/setting/set", "chat/room/setting/list", "chat/room/setting/get", "chat/room/kick");
+    private static final Set<String> PATHS = Set.of("chatlet/list2", "sticker/list", "sticker/detail", "sticker/user/list", "sticker/user/add", "sticker/user/delete", "chat/room/quit", "chat/room/subject/answer/add", "chat/room/subject/answer/list", "chat/room/subject/answer/delete", "friend/list", "friend/search", "friend/invite", "friend/getlatest", "friend/accept", "friend/reject", "friend/getuser", "getuser", "branch/list", "chat/room/add", "chat/room/list", "chat/room/get", "chat/setting/list", "chat/setting/get", "chat/setting/set", "chat/room/apply", "chat/room/dealApply", "chat/room/applyList", "chat/room/rename", "chat/room/setting/set", "chat/room/setting/list", "chat/room/setting/get", "chat/room/kick");
     private final Api api;
     final List<Invite> invites = new CopyOnWriteArrayList<>();
     public final List<Room> rooms = new CopyOnWriteArrayList<>();
@@ -139,6 +139,16 @@ public final class ImGroupsContactsPart implements Api.Part {
         return false;
     }
 
+    /** Chatlets (mini H5 apps of the chat's function panel) on offer, and each user's panel: user -> field (1 a 1:1 chat, 2 a group) -> ids. */
+    public final List<Map<String, Object>> chatlets = new CopyOnWriteArrayList<>();
+    public final Map<String, Map<Integer, List<Long>>> chatletPanels = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** A chatlet the company offers; the user puts it in the panel of his group chats. */
+    public void chatlet(long id, String name, String url, String user) {
+        chatlets.add(Api.m("id", id, "name", name, "url", url, "token", "ct" + id, "icon", "/chatlet/" + id + ".png", "chatScope", 0, "chatCategory", 0));
+        chatletPanels.computeIfAbsent(user, k -> new java.util.concurrent.ConcurrentHashMap<>()).computeIfAbsent(2, k -> new CopyOnWriteArrayList<>()).add(id);
+    }
+
     /** Messages users deleted from their chat history on the chat server: "recorder/chat partner" -> message ids. */
     public final Map<String, List<String>> deletedMessages = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -156,6 +166,12 @@ public final class ImGroupsContactsPart implements Api.Part {
         if (s == null) return Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
         Api.User me = s.user;
         switch (path.substring("/business/user/".length())) {
+            case "chatlet/list2": { // field=1: the new list with the user's panel
+                List<Object> models = new ArrayList<>();
+                chatletPanels.getOrDefault(me.name, Map.of()).forEach((field, ids) -> models.add(Api.m("chatletId",
+                        String.join(",", ids.stream().map(String::valueOf).toArray(String[]::new)), "field", field)));
+                return Api.m("code", 200, "data", Api.m("accessDescriptors", List.of(), "chatletUserModels", models, "userChatletListData", chatlets));
+            }
             case "friend/list": {
                 List<Object> data = new ArrayList<>();
                 for (Api.User u : api.users) if (friends(me.name, u.name)) data.add(row(u, 7));

@@ -93,14 +93,10 @@ public class MessageForwardTest {
         LoginTest.waitFor(() -> bubble(list, text) != null, 5000);
     }
 
-    /** The text view showing this text in the laid-out message list. */
-    static View bubble(RecyclerView list, String text) {
-        AppStart.laidOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View v = find(list.getChildAt(i), text);
-            if (v != null) return v;
-        }
-        return null;
+    /** The text view showing this text in the laid-out message list (or another view). */
+    static View bubble(View list, String text) {
+        if (list instanceof RecyclerView) AppStart.laidOut((RecyclerView) list);
+        return find(list, text);
     }
 
     private static View find(View view, String text) {

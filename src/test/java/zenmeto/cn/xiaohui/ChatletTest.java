@@ -1,0 +1,63 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.Api;
+import standin.AppServer;
+import standin.ImChatPart;
+import standin.ImGroupsContactsPart;
+import standin.XmppServer;
+import zenmeto.cn.xiaohui.cloudaccount.CommonWebPageActivity;
+import zenmeto.cn.xiaohui.im.ChatGroupActivity;
+import zenmeto.cn.xiaohui.user.UserService;
+
+/**
+ * I14 (issue 11): the chat server lists the chatlets alice put in her group chats' panel (`/business/user/chatlet/list2`,
+ * loaded after login); in the group chat the "+" panel shows the 请假 chatlet and tapping it starts the app's H5 page
+ * (`/h5/webview`) at the chatlet's URL with her token, IM name and the group. The H5 page's content (and the complex
+ * chatlets' WebView popups) can't render on this host: the test stops at the page being started with its URL.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatletTest {
+    @Test
+    public void aChatletOfTheGroupPanelOpensItsPage() throws Exception {
+        Api api = AppServer.start().api;
+        XmppServer.start(api);
+        String room = api.part(ImChatPart.class).room("project", "项目组", Api.USER1, Api.USER2);
+        api.part(ImGroupsContactsPart.class).chatlet(7, "请假", "https://h5.example/leave/apply", Api.USER1);
+        AppStart.loggedInWithChat(api);
+        String token = UserService.getInstance().getCurrentUserToken();
+        Map<String, String> list = FriendsTest.last(api, "/business/user/chatlet/list2"); // the new list, with her panel
+        assertEquals(token, list.get("token"));
+        assertEquals("1", list.get("field"));
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatGroupActivity.class).putExtra("username", room).putExtra("conTitle", "项目组");
+        ChatGroupActivity chat = Robolectric.buildActivity(ChatGroupActivity.class, open).setup().get();
+        AppStart.forgetStartedActivities();
+        chat.findViewById(R.id.ivUserDefine).performClick();
+        View panel = chat.findViewById(R.id.vp_customview);
+        View[] name = new View[1];
+        LoginTest.waitFor(() -> {
+            panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            panel.layout(0, 0, 1080, 600);
+            return (name[0] = MessageForwardTest.bubble(panel, "请假")) != null;
+        }, 5000);
+        assertNotNull("the panel shows the chatlet", name[0]);
+        ((View) name[0].getParent()).findViewById(R.id.desktop_live).performClick();
+        Intent page = AppStart.started(CommonWebPageActivity.class);
+        String url = page.getStringExtra("url");
+        assertTrue(url, url.startsWith("https://h5.example/leave/apply?"));
+        assertTrue(url, url.contains("token=" + token) && url.contains("im_user_name=" + api.user(Api.USER1).imUser) && url.endsWith("target_im_room=project"));
+        assertTrue(page.getBooleanExtra("isSimpleChatlet", false));
+    }
+}
