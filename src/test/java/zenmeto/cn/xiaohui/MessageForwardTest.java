@@ -36,8 +36,8 @@ import zenmeto.cn.xiaohui.im.contacts.IMContactsService;
 
 /**
  * I8 (issue 11): in the group chat screen alice long-presses her message and picks "forward": the conversation picker
- * opens with it, she ticks her chat with bob and bob's device receives it; then "multi-select" with a second message
- * ticked and the bottom bar's forward sends both to bob (the screen's merge-forward).
+ * opens with it (finishing with nobody ticked is refused), she ticks her chat with bob and bob's device receives it;
+ * then "multi-select" with a second message ticked and the bottom bar's forward sends both to bob (the merge-forward).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageForwardTest {
@@ -67,6 +67,8 @@ public class MessageForwardTest {
 
         menu(list, "议程一", "转发");
         Activity share = Robolectric.buildActivity(ShareConversationListActivity.class, AppStart.next(chat, 5000)).setup().get();
+        share.findViewById(R.id.tvSubAction).performClick(); // nobody ticked yet
+        assertEquals(share.getString(R.string.cloud_account_desktop_live_no_contact_selected), LoginTest.toastText());
         pick(share, "Bob");
         Message got = inbox.poll(10, TimeUnit.SECONDS);
         assertNotNull("bob got the forwarded message", got);
