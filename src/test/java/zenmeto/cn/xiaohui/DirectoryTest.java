@@ -36,17 +36,13 @@ public class DirectoryTest {
         FriendsTest.login(api);
 
         Activity directory = FriendsTest.open(FriendsTest.route("/enterprise/contact")).get();
-        TextView path = directory.findViewById(R.id.tvEnterprisePath);
         RecyclerView tree = directory.findViewById(R.id.rvEnterprise);
+        // the header, a child of the list's page: once laid out, the list's path row (item_department_path, same id) comes first for findViewById
+        ViewGroup page = (ViewGroup) tree.getParent();
+        int at = 0;
+        while (page.getChildAt(at).getId() != R.id.tvEnterprisePath) at++;
+        TextView path = (TextView) page.getChildAt(at);
         LoginTest.waitFor(() -> path.getText().toString().equals(Api.COMPANY + "（3）"), 10000);
-        if (path.getText().length() == 0) { // the first load can miss the tree (the contact and tree loads race): pull to refresh
-            for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) directory).getSupportFragmentManager().getFragments()) {
-                if (f instanceof zenmeto.cn.xiaohui.im.enterprisecontact.view.fragment.EnterpriseContactListFragment) {
-                    ((zenmeto.cn.xiaohui.im.enterprisecontact.view.fragment.EnterpriseContactListFragment) f).onRefresh();
-                }
-            }
-            LoginTest.waitFor(() -> path.getText().toString().equals(Api.COMPANY + "（3）"), 10000);
-        }
         assertEquals("requests: " + api.requests, Api.COMPANY + "（3）", path.getText().toString());
 
         rowWith(tree, "市场部").performClick();
