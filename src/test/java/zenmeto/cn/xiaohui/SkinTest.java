@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
@@ -97,7 +96,5 @@ public class SkinTest {
                 && shown[0].getDialog() != null && shown[0].getDialog().isShowing(), 5000);
         assertNotNull(tag + " asks", shown[0]);
         shown[0].getDialog().findViewById(R.id.tvDialogPositive).performClick();
-        // the loading status the click posts is shown before the answer's (a device's looper never waits)
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -43,7 +43,7 @@ class SkinViewModel : MvvmViewModel() {
     fun getSkinFromMarket(skinId: Int) {
         // Market fetches post their own LOADING_MARKET/MARKET_LOADED pair, so observers can tell
         // them apart from apply calls.
-        skinLoadStatus.postValue(LOADING_MARKET)
+        skinLoadStatus.value = LOADING_MARKET
         toFlow(skinUseStatus, false) {
             val skinItem = repository.getSkinFromMarket(skinId)
             skinLoadStatus.postValue(MARKET_LOADED)
@@ -54,7 +54,7 @@ class SkinViewModel : MvvmViewModel() {
 
 
     fun tryPersonalSkin(id: Int) {
-        skinLoadStatus.postValue(LOADING)
+        skinLoadStatus.value = LOADING // set at once: a posted value is lost when the answer posts its own first
         toFlow(skinUseStatus, false) {
             // The flag is saved and LOADED is posted only after setSkinUse returns. If it throws,
             // this block does neither.
@@ -68,7 +68,7 @@ class SkinViewModel : MvvmViewModel() {
     }
 
     fun applyPersonalSkin(id: Int) {
-        skinLoadStatus.postValue(LOADING)
+        skinLoadStatus.value = LOADING
         toFlow(skinUseStatus, false) {
             repository.setSkinUse(id)
             saveSkinControlFlag(true)
@@ -78,7 +78,7 @@ class SkinViewModel : MvvmViewModel() {
     }
 
     fun applyEnterpriseSkin(id: Int) {
-        skinLoadStatus.postValue(LOADING)
+        skinLoadStatus.value = LOADING
         toFlow(skinUseStatus, false) {
             repository.setEnterpriseSkinUse(id)
             saveSkinControlFlag(true)
@@ -88,7 +88,7 @@ class SkinViewModel : MvvmViewModel() {
     }
 
     fun cancelPersonSkin() {
-        skinLoadStatus.postValue(LOADING)
+        skinLoadStatus.value = LOADING
         toFlow(skinUseStatus, false) {
             repository.cancelSkinUse()
             // Cancelling also stores the flag as true, as the apply paths do.
