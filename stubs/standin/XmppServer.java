@@ -11,6 +11,9 @@ import java.security.*;
 import java.security.cert.*;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.*;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.net.ssl.HttpsURLConnection;
@@ -32,9 +35,14 @@ import org.apache.vysper.xmpp.authorization.UserAuthorization;
 import org.apache.vysper.xmpp.modules.extension.xep0045_muc.MUCModule;
 import org.apache.vysper.xmpp.modules.extension.xep0160_offline_storage.MemoryOfflineStorageProvider;
 import org.apache.vysper.xmpp.modules.roster.persistence.MemoryRosterManager;
+import org.apache.vysper.xmpp.protocol.ProtocolWorker;
+import org.apache.vysper.xmpp.protocol.SessionStateHolder;
+import org.apache.vysper.xmpp.protocol.StanzaProcessor;
 import org.apache.vysper.xmpp.server.Endpoint;
 import org.apache.vysper.xmpp.server.ServerRuntimeContext;
+import org.apache.vysper.xmpp.server.SessionContext;
 import org.apache.vysper.xmpp.server.XMPPServer;
+import org.apache.vysper.xmpp.stanza.Stanza;
 
 /** One XMPP domain whose accounts are the stand-in's users (imUser / imPwd), STARTTLS with the test certificate. */
 public final class XmppServer {
@@ -112,7 +120,7 @@ public final class XmppServer {
 
         public void setServerRuntimeContext(ServerRuntimeContext context) {
             XmppIoHandlerAdapter handler = new XmppIoHandlerAdapter();
-            handler.setServerRuntimeContext(tls12(context));
+            handler.setServerRuntimeContext(standin(context));
             // Vysper leaves a client's </stream:stream> unanswered, and it does not tell the sender of a chat message that
             // the server took it: the app's chat server does, with a headline of type server_receipt naming the message.
             acceptor.getFilterChain().addLast("streamEnd", new IoFilterAdapter() {
@@ -148,8 +156,9 @@ public final class XmppServer {
         }
     }
 
-    /** The context with TLS up to 1.2: Vysper's MINA 2.0.2 predates TLS 1.3 and stalls after a 1.3 handshake. */
-    private static ServerRuntimeContext tls12(ServerRuntimeContext context) {
+    /** The context with TLS up to 1.2 (Vysper's MINA 2.0.2 predates TLS 1.3 and stalls after a 1.3 handshake), and with
+     *  each session's stanzas handled in order (InOrder). */
+    private static ServerRuntimeContext standin(ServerRuntimeContext context) {
         try {
             KeyStore ks = KeyStore.getInstance("PKCS12");
             ks.load(new ByteArrayInputStream(keyStore()), "standin".toCharArray());
@@ -157,12 +166,45 @@ public final class XmppServer {
             kmf.init(ks, "standin".toCharArray());
             SSLContext tls = SSLContext.getInstance("TLSv1.2");
             tls.init(kmf.getKeyManagers(), null, null);
+            InOrder inOrder = new InOrder();
             return (ServerRuntimeContext) Proxy.newProxyInstance(ServerRuntimeContext.class.getClassLoader(), new Class<?>[]{ServerRuntimeContext.class}, (p, m, a) -> {
                 if (m.getName().equals("getSslContext")) return tls;
+                if (m.getName().equals("getStanzaProcessor")) return inOrder;
                 try { return m.invoke(context, a); } catch (InvocationTargetException e) { throw e.getCause(); }
             });
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Vysper runs each stanza on a pool thread, a session's stanzas at once and in any order, and marks "stream header sent"
+     *  only after a write returns: when the thread that wrote <proceed/> or <success/> stalled past the client's stream restart,
+     *  the new header went out closed by </stream:stream> and Smack dropped the connection. Here a session's steps run in order. */
+    private static final class InOrder implements StanzaProcessor {
+        private final ProtocolWorker worker = new ProtocolWorker();
+        private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "xmpp-standin");
+            t.setDaemon(true);
+            return t;
+        });
+
+        private synchronized void run(SessionContext session, Runnable step) {
+            CompletableFuture<?> last = (CompletableFuture<?>) session.getAttribute("standin.last");
+            session.putAttribute("standin.last", (last != null ? last : CompletableFuture.completedFuture(null)).thenRunAsync(() -> {
+                try {
+                    step.run();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+            }, pool));
+        }
+
+        public void processStanza(ServerRuntimeContext context, SessionContext session, Stanza stanza, SessionStateHolder state) {
+            run(session, () -> worker.processStanza(context, session, stanza, state));
+        }
+
+        public void processTLSEstablished(SessionContext session, SessionStateHolder state) {
+            run(session, () -> worker.processTLSEstablished(session, state));
         }
     }
 
