@@ -32,9 +32,13 @@ public class NoticeDomainFrozenActivity extends BaseNeedLoginBizActivity {
         } catch (NumberFormatException e) {
             chatServerId = ChatServerService.getInstance().getCurrentChatServerId();
         }
-        show(ChatServerService.getInstance().getChatServer(chatServerId));
-        ChatServerService.getInstance().getChatServerInfo(chatServerId,
-                info -> runOnUiThread(() -> show(info)), (code, msg) -> { });
+        ChatServerInfo known = ChatServerService.getInstance().getChatServer(chatServerId);
+        show(known);
+        // the freeze time comes with the server list only (the boss route's answer leaves it out)
+        long id = chatServerId;
+        if (known != null) ChatServerService.getInstance().searchByDomain(known.getDomain(), false, false, true, list -> {
+            for (ChatServerInfo info : list) if (info.getChatServerId() == id) show(info);
+        }, (code, msg) -> { });
     }
 
     private void show(ChatServerInfo info) {
