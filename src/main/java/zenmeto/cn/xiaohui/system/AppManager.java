@@ -77,7 +77,8 @@ public class AppManager {
 		{
 			return;
 		}
-		for (Activity activity : activityStack) {
+		// over a copy: requests failing together log out at once, JsonRestRequest's on its own thread
+		for (Activity activity : activityStack.toArray(new Activity[0])) {
 			// Matches the exact class only, so subclasses of c get no result. Every activity is
 			// finished either way, then the stack is cleared.
 			if(activity.getClass().equals(c)){
