@@ -3,7 +3,9 @@ package zenmeto.cn.xiaohui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.TextView;
 import org.junit.Test;
@@ -11,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import standin.Api;
 import standin.AppServer;
 import zenmeto.cn.xiaohui.main.MainActivity;
@@ -50,8 +53,15 @@ public class SessionCodesTest {
         LoginTest.sleep(1100);
         notice.finish();
         main.pause().resume();
-        LoginTest.waitFor(() -> TextUtils.isEmpty(UserService.getInstance().getCurrentUserToken()), 10000);
+        // one task at a time: once the logout finishes Main, the system destroys it (a live Main reloads its tabs for ever)
+        for (long end = System.currentTimeMillis() + 10000; !main.get().isFinishing() && System.currentTimeMillis() < end; ) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) LoginTest.sleep(20);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(main.get().isFinishing());
+        main.pause().stop().destroy();
         assertTrue(TextUtils.isEmpty(UserService.getInstance().getCurrentUserToken()));
-        assertEquals("账号已被停用", LoggedIn.toast("账号已被停用"));
+        LoginTest.waitFor(() -> ShadowToast.showedToast("账号已被停用"), 20000); // after the logout; other screens may toast too
+        assertTrue(ShadowToast.showedToast("账号已被停用"));
     }
 }
