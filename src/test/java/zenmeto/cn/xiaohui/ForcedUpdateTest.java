@@ -1,0 +1,58 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.widget.TextView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import standin.Api;
+import standin.AppServer;
+import standin.CorePart;
+import zenmeto.cn.xiaohui.main.MainActivity;
+import zenmeto.cn.xiaohui.user.ChangelogActivity;
+import zenmeto.cn.xiaohui.user.UserService;
+
+/**
+ * S5 (issue 7), forced update: the server publishes a release and answers this build's requests with 210; when Main
+ * comes back to the front, the Mine tab's request gets it and the app asks for the update ("update notification");
+ * confirming checks for the update and opens the changelog of the server's release. The session stays.
+ * (Downloading it is UpdateTest's.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForcedUpdateTest {
+    @Test
+    public void code210AsksForTheUpdateAndOpensTheChangelog() {
+        Api api = AppServer.start().api;
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000)).setup();
+        LoggedIn.mineTab(main.get());
+
+        api.part(CorePart.class).publish(4127, "4.10.0", "旧版本已停用");
+        api.refusals.put(Api.USER1, 210);
+        LoginTest.sleep(1100); // JsonRestRequest answers the same request within 1 s with its last answer
+        main.pause().resume();
+        String ask = main.get().getString(R.string.needAutoUpdate);
+        LoginTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ask.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()), 10000);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(ask, shadowOf(dialog).getMessage().toString());
+        assertEquals(main.get().getString(R.string.update_notification), shadowOf(dialog).getTitle().toString());
+
+        LoggedIn.drain();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ChangelogActivity changelog = Robolectric.buildActivity(ChangelogActivity.class,
+                AppStart.started(ChangelogActivity.class)).setup().get();
+        assertEquals("4.10.0", ((TextView) changelog.findViewById(R.id.tvVersionNameContent)).getText().toString());
+        assertEquals("旧版本已停用", ((TextView) changelog.findViewById(R.id.tvUpdateInfoContent)).getText().toString());
+        assertFalse(TextUtils.isEmpty(UserService.getInstance().getCurrentUserToken()));
+    }
+}
