@@ -35,6 +35,16 @@ public final class ShellLoginPart implements Api.Part {
         loginPages.put(Api.SERVER_ID, Api.m("banner", "", "ponit_out", "首次登录请使用管理员发放的初始密码", "link_url", "", "button_color", "0x1F7A4D"));
     }
 
+    /** Links the two accounts as /hottub/user/group/add does (for a test that starts with them linked). */
+    public void link(String name, String other) {
+        synchronized (groups) {
+            Group g = new Group(groups.size() + 1);
+            g.members.add(api.user(name));
+            g.members.add(api.user(other));
+            groups.add(g);
+        }
+    }
+
     @Override
     public Map<String, Object> answer(String path, Map<String, String> p) {
         switch (path) {
