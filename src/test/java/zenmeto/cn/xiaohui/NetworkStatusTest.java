@@ -1,0 +1,64 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import com.blankj.utilcode.util.ShellUtils;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import standin.AppServer;
+import zenmeto.cn.xiaohui.user.NetworkStatusActivity;
+
+/**
+ * E12 (issue 18), up to a host limit: Mine > network status opens the status screen, which pings a fixed outside host
+ * (www.baidu.com; no setting points it elsewhere) every 2 s. The ping is not run: the shell command is recorded and
+ * answers as a command that could not run, which the screen shows as offline with zero speeds and its advice.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = NetworkStatusTest.NoShell.class)
+public class NetworkStatusTest {
+    @Implements(ShellUtils.class)
+    public static class NoShell {
+        static final List<String> commands = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        protected static ShellUtils.CommandResult execCmd(String command, boolean isRooted) {
+            commands.add(command);
+            return new ShellUtils.CommandResult(-1, "", "");
+        }
+    }
+
+    @Test
+    public void aFailedPingShowsOffline() {
+        NetworkStatusActivity screen = (NetworkStatusActivity) LoggedIn.open(LoggedIn.mineTab(LoggedIn.main(AppServer.start().api)).getView().findViewById(R.id.networkStatusItem));
+        TextView status = screen.findViewById(R.id.status), advice = screen.findViewById(R.id.advice);
+        String offline = screen.getString(R.string.user_network_status_6);
+        for (int i = 0; i < 50 && !offline.contentEquals(status.getText()); i++) {
+            LoginTest.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("ping -i 0.4 -s 56 -w 2 www.baidu.com", NoShell.commands.get(0));
+        assertEquals(offline, status.getText().toString());
+        assertEquals(View.VISIBLE, advice.getVisibility());
+        assertEquals(screen.getString(R.string.user_network_status_advice_2), advice.getText().toString());
+        assertEquals("0 B/s 0 B/s", ((TextView) screen.findViewById(R.id.download_val)).getText() + " " + ((TextView) screen.findViewById(R.id.download_unit)).getText()
+                + " " + ((TextView) screen.findViewById(R.id.upload_val)).getText() + " " + ((TextView) screen.findViewById(R.id.upload_unit)).getText());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000)); // the next round
+        LoginTest.waitFor(() -> NoShell.commands.size() > 1, 5000);
+        assertEquals(2, NoShell.commands.size());
+        screen.finish(); // no rounds after the screen is closed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        LoginTest.sleep(300);
+        assertEquals(2, NoShell.commands.size());
+    }
+}
