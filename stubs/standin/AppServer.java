@@ -170,10 +170,10 @@ public final class AppServer {
                     body = in.readNBytes(Integer.parseInt(h.getOrDefault("content-length", "0")));
                 }
                 String target = rl[1], host = h.getOrDefault("host", "");
-                if (target.startsWith("http")) {
-                    URI u = URI.create(target);
-                    host = u.getHost();
-                    target = u.getRawPath() + (u.getRawQuery() == null ? "" : "?" + u.getRawQuery());
+                if (target.startsWith("http")) { // split by hand: a query may hold characters URI refuses ({} of a JSON value)
+                    int start = target.indexOf("//") + 2, slash = target.indexOf('/', start);
+                    host = target.substring(start, slash < 0 ? target.length() : slash);
+                    target = slash < 0 ? "/" : target.substring(slash);
                 }
                 String out = api.handle(rl[0], host.replaceAll(":\\d+$", ""), target, h.getOrDefault("content-type", ""), new String(body, StandardCharsets.UTF_8), h.get("xiaohui"), h.get("authorization"));
                 byte[] b = (out == null ? "{\"code\":404,\"message\":\"no such path\"}" : out).getBytes(StandardCharsets.UTF_8);

@@ -78,6 +78,15 @@ public final class OfficePart implements Api.Part {
     /** The company's apps (chatlets) that can feed the to-do list: id -> name. */
     public final Map<String, String> chatlets = new LinkedHashMap<>(Map.of("approval", "审批"));
     private int nextId = 1;
+    /** Each company's clock-in place (longitude, latitude, radius in metres, address), by company id. */
+    public final Map<Long, Map<String, Object>> clockInPlaces = new HashMap<>();
+    /** nfjg: the topics its platform offers (at TOPICS_URL, for a platform token), the tokens handed out (token -> user), each user's subscriptions. */
+    public static final String TOPICS_URL = "https://h5.example/nfjg/topic/list";
+    public static final int NFJG_HOME_ID = 2;
+    public final List<Map<String, Object>> topics = new CopyOnWriteArrayList<>(List.of(
+            m("TOPIC_CODE", "policy", "TOPIC_NAME", "政策法规", "VISIT_URL", "https://h5.example/nfjg/policy", "ICON_URL", "")));
+    final Map<String, String> nfjgTokens = new HashMap<>();
+    public final Map<String, List<Map<String, Object>>> subscriptions = new HashMap<>();
 
     OfficePart(Api api) {
         this.api = api;
@@ -109,6 +118,13 @@ public final class OfficePart implements Api.Part {
         if (path.startsWith("/business/ps/company/")) return company(path.substring("/business/ps/company/".length()), p);
         if (path.startsWith("/hottub/app/login/")) return logins(path.substring("/hottub/app/login/".length()), p);
         if (path.matches("(/enterprisecircle)?/api/(announcement|comment|awesome)/.*")) return notice(path.substring(path.indexOf("/api/") + 5), p);
+        if (path.equals("/nfjg/topic/list")) {
+            return nfjgTokens.containsKey(p.getOrDefault("authorization", "")) ? m("code", 200, "data", topics) : Api.error(401, "令牌无效");
+        }
+        if (path.equals("/business/user/template/validate") || path.startsWith("/business/user/subscribe/") || path.equals("/business/user/attendance/radius")) {
+            Api.Session s = api.session(p);
+            return s == null ? Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录") : nfjg(path.substring("/business/user/".length()), p, s.user);
+        }
         boolean todo = path.matches("/business/user/(backlog|tag|setting|todo)/.*");
         if (!todo && !path.startsWith("/business/user/assignment/")) return null;
         Api.Session s = api.session(p);
@@ -506,6 +522,40 @@ public final class OfficePart implements Api.Part {
         List<String> r = new ArrayList<>();
         for (String n : (joined == null ? "" : joined).split(",")) if (!n.trim().isEmpty()) r.add(n.trim());
         return r;
+    }
+
+    /** The platform token for the template's store (1) or nfjg home entry, the user's subscriptions, and the company's clock-in place. */
+    private synchronized Map<String, Object> nfjg(String path, Map<String, String> p, Api.User me) {
+        List<Map<String, Object>> mine = subscriptions.computeIfAbsent(me.name, k -> new ArrayList<>());
+        switch (path) {
+            case "template/validate": {
+                int id = parse(p.get("id"), 0);
+                if (id != 1 && id != NFJG_HOME_ID) return Api.error(MISSING, "应用不存在");
+                String token = UUID.randomUUID().toString();
+                nfjgTokens.put(token, me.name);
+                return m("code", 200, "access_token", token);
+            }
+            case "subscribe/list":
+                return m("code", 0, "data", new ArrayList<>(mine));
+            case "subscribe/add": {
+                String name = p.getOrDefault("name", "").trim(), type = p.getOrDefault("subscribe_type", "");
+                if (name.isEmpty() || topics.stream().noneMatch(t -> type.equals(t.get("TOPIC_CODE")))) return Api.error(BAD_INPUT, "请填写名称和数据来源");
+                mine.add(m("id", String.valueOf(nextId++), "name", name, "title", "", "content", "", "created_time", System.currentTimeMillis(),
+                        "subscribe_link", p.getOrDefault("subscribe_link", ""), "icon_path", p.getOrDefault("icon_path", ""), "subscribe_type", type));
+                return m("code", 0, "message", "ok");
+            }
+            case "subscribe/delete":
+                return mine.removeIf(e -> e.get("id").equals(p.get("id"))) ? m("code", 0, "message", "ok") : Api.error(MISSING, "订阅不存在");
+            case "attendance/radius": {
+                Map<String, Object> place = clockInPlaces.get(me.company.id);
+                if (place == null) return Api.error(MISSING, "未设置考勤地点");
+                Map<String, Object> r = m("code", 200);
+                r.putAll(place);
+                return r;
+            }
+            default:
+                return null;
+        }
     }
 
     private static int parse(String s, int d) {
