@@ -85,7 +85,7 @@ public final class OfficePart implements Api.Part {
     public static final int NFJG_HOME_ID = 2;
     public final List<Map<String, Object>> topics = new CopyOnWriteArrayList<>(List.of(
             m("TOPIC_CODE", "policy", "TOPIC_NAME", "政策法规", "VISIT_URL", "https://h5.example/nfjg/policy", "ICON_URL", "")));
-    final Map<String, String> nfjgTokens = new HashMap<>();
+    public final Map<String, String> nfjgTokens = new java.util.concurrent.ConcurrentHashMap<>();
     public final Map<String, List<Map<String, Object>>> subscriptions = new HashMap<>();
 
     OfficePart(Api api) {

@@ -156,7 +156,10 @@ public final class WalletPart implements Api.Part {
             }
             case "business/user/template/info":
                 return m("code", 200, "template_id", 1, "template_version", "1", "skin_version", "1", "title", s.user.company.name, "type", 1,
-                        "store_info", m("id", 1, "store_icon", "", "store_link", STORE_LINK, "store_title", "企业商城", "link_type", 0, "need_validate", false));
+                        "store_info", m("id", 1, "store_icon", "", "store_link", STORE_LINK, "store_title", "企业商城", "link_type", 0, "need_validate", false),
+                        "middle_area_info", List.of(m("id", OfficePart.NFJG_HOME_ID, "type", 10, "link_type", 1, "name", "监管服务", "link", "https://h5.example/nfjg/index",
+                                "content", "", "icon", "", "need_validate", true)), "subscribe_enable", true, "subscribe_url", OfficePart.TOPICS_URL,
+                        "company_notice_enable", false, "every_day_enable", false); // the home lists no notice or everyday entry
             case "outer/business/user/store/getLinkParam":
                 return m("code", 200, "token", storeToken(user), "xiaohui", s.user.imUser, "company_name", s.user.company.name);
             case "business/user/purchase/list":

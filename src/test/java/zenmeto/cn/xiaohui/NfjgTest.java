@@ -1,0 +1,132 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import standin.Api;
+import standin.AppServer;
+import standin.OfficePart;
+import zenmeto.cn.xiaohui.home.CompanyHomeFragment;
+import zenmeto.cn.xiaohui.home.SubcribeListDialog;
+import zenmeto.cn.xiaohui.main.LoadingActivity;
+import zenmeto.cn.xiaohui.main.MainActivity;
+import zenmeto.cn.xiaohui.nfjg.AddSubcribleActivity;
+import zenmeto.cn.xiaohui.nfjg.NfjgActivity;
+import zenmeto.cn.xiaohui.system.UpdateService;
+import zenmeto.cn.xiaohui.user.TemplateService;
+
+/**
+ * O4 (issue 16): on the home tab, "add column" gets a platform token for the template's store and, with it, the topics
+ * the nfjg platform offers; the add screen refuses a nameless subscription, and the one added is kept on the server
+ * and listed on the home tab; a long press and confirm deletes it there. The home tab's nfjg entry opens the Flutter
+ * module's screen with that entry, which gets and keeps its own platform token (the Flutter engine is a stand-in: what
+ * the module does with the token is not run).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NfjgTest {
+    @Test
+    @SuppressWarnings("unchecked")
+    public void subscriptionsAndTheModuleFromTheHomeTab() {
+        Api api = AppServer.start().api;
+        ((List<Object>) api.companies.get(Api.SERVER_ID).panels.get("APP_TABS").get("children"))
+                .add(0, Map.of("pid", 9, "type", "ORIGINAL_HOME_TAB", "title", "首页", "properties", Map.of("style", "only_text")));
+        OfficePart office = api.part(OfficePart.class);
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        UpdateService.getInstance().cacheVerNum(); // the next launch, which fetches the company's template
+        Intent next = AppStart.next(Robolectric.buildActivity(LoadingActivity.class).setup().get(), 20000);
+        LoginTest.waitFor(() -> TemplateService.getInstance().getCurrentTemplate().isSubscribeEnable(), 10000);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        CompanyHomeFragment[] home = new CompanyHomeFragment[1];
+        LoginTest.waitFor(() -> { // the first tab shows 300 ms after the tabs
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (home[0] = LoggedIn.fragment(main, CompanyHomeFragment.class)) != null && home[0].getView() != null;
+        }, 20000);
+        assertNotNull(home[0]);
+        RecyclerView list = home[0].getView().findViewById(R.id.info_list);
+        LoginTest.waitFor(() -> list.getAdapter().getItemCount() > 0, 10000);
+        assertTrue(shows(list, "监管服务")); // the template's nfjg entry
+
+        while (shadowOf(main).getNextStartedActivityForResult() != null) { } // the login's own
+        home[0].getView().findViewById(R.id.iv_add_column).performClick();
+        ShadowActivity.IntentForResult add = waitForResultIntent(main);
+        assertEquals(AddSubcribleActivity.class.getName(), add.intent.getComponent().getClassName());
+        assertTrue(api.requests.stream().anyMatch(r -> r.get("").endsWith("/business/user/template/validate") && "1".equals(r.get("type")) && "1".equals(r.get("id"))));
+        assertTrue(api.requests.stream().anyMatch(r -> r.get("").endsWith("h5.example /nfjg/topic/list") && r.get("authorization") != null));
+        AddSubcribleActivity form = Robolectric.buildActivity(AddSubcribleActivity.class, add.intent).setup().get();
+        form.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入自定义名称", LoggedIn.toast("请输入自定义名称"));
+        ((EditText) form.findViewById(R.id.et_name)).setText("政策速递");
+        form.findViewById(R.id.tv_select_data_from).performClick();
+        SubcribeListDialog[] pick = new SubcribeListDialog[1];
+        LoginTest.waitFor(() -> (pick[0] = LoggedIn.fragment(form, SubcribeListDialog.class)) != null && pick[0].getView() != null, 5000);
+        AppStart.clickRow(pick[0].getView().findViewById(R.id.recycler), "政策法规");
+        form.findViewById(R.id.btn_submit).performClick();
+        LoginTest.waitFor(form::isFinishing, 10000);
+        List<Map<String, Object>> kept = office.subscriptions.get(Api.USER1);
+        assertEquals(1, kept.size());
+        assertEquals("政策速递", kept.get(0).get("name"));
+        assertEquals("policy", kept.get(0).get("subscribe_type"));
+        LoginTest.sleep(1100); // JsonRestRequest answers the same request within 1 s with its last answer (the home's first list)
+        shadowOf(main).receiveResult(add.intent, shadowOf(form).getResultCode(), null);
+        LoginTest.waitFor(() -> AppStart.laidOut(list) != null && shows(list, "政策速递"), 10000);
+        assertTrue(shows(list, "政策速递"));
+
+        // a long press on the row, then "确定"
+        int row = rowOf(list, "政策速递");
+        AppStart.laidOut(list).findViewHolderForAdapterPosition(row).itemView.performLongClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LoginTest.waitFor(() -> kept.isEmpty() && !shows(list, "政策速递"), 10000);
+        assertTrue(kept.isEmpty());
+        assertTrue(!shows(list, "政策速递"));
+
+        LoggedIn.drain();
+        AppStart.clickRow(list, "监管服务");
+        Intent module = AppStart.started(NfjgActivity.class);
+        Activity screen = LoggedIn.start(module);
+        LoginTest.waitFor(() -> TemplateService.getInstance().getNfjgTokenInHome(OfficePart.NFJG_HOME_ID) != null, 10000);
+        String token = TemplateService.getInstance().getNfjgTokenInHome(OfficePart.NFJG_HOME_ID);
+        assertTrue(token, office.nfjgTokens.containsKey(token));
+        assertTrue(api.requests.stream().anyMatch(r -> r.get("").endsWith("/business/user/template/validate") && "0".equals(r.get("type"))
+                && String.valueOf(OfficePart.NFJG_HOME_ID).equals(r.get("id"))));
+        assertTrue(!screen.isFinishing());
+    }
+
+    private static ShadowActivity.IntentForResult waitForResultIntent(Activity from) {
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        LoginTest.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null, 10000);
+        assertNotNull("toast " + LoginTest.toastText(), next[0]);
+        return next[0];
+    }
+
+    private static int rowOf(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            RecyclerView.ViewHolder row = AppStart.laidOut(list).findViewHolderForAdapterPosition(i);
+            if (row != null && AppStart.shows(row.itemView, text)) return i;
+        }
+        return -1;
+    }
+
+    private static boolean shows(RecyclerView list, String text) {
+        return rowOf(list, text) >= 0;
+    }
+}
