@@ -1,5 +1,6 @@
 // Stand-in for the office server paths: a user's to-dos (backlog) with tags and settings, the tasks (assignments) users
-// give each other, with their people, status and log, and the company notice board (notices, comments, likes).
+// give each other, with their people, status and log, the company notice board (notices, comments, likes), the nfjg
+// platform's tokens, topics and each user's subscriptions, and the company's clock-in place.
 package standin;
 
 import static standin.Api.m;
