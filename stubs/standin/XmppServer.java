@@ -49,6 +49,8 @@ public final class XmppServer {
     public static final String DOMAIN = "im.example";
     public static final String MUC = "conference"; // rooms live at ROOM@conference.DOMAIN, made on first join
     public static final int PORT = 5222;
+    /** IM users cut off (a lost network): the stream drops at their next chat message, which is lost, and logins are refused. */
+    public static final Set<String> cut = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private static XMPPServer server;
 
     public static synchronized void start(Api api) {
@@ -92,7 +94,7 @@ public final class XmppServer {
 
         public boolean verifyCredentials(Entity jid, String password, Object credentials) {
             Api.User u = user(jid);
-            return u != null && u.imPwd.equals(password);
+            return u != null && u.imPwd.equals(password) && !cut.contains(u.imUser);
         }
 
         public boolean verifyCredentials(String username, String password, Object credentials) {
@@ -125,11 +127,16 @@ public final class XmppServer {
             // the server took it: the app's chat server does, with a headline of type server_receipt naming the message.
             acceptor.getFilterChain().addLast("streamEnd", new IoFilterAdapter() {
                 public void messageReceived(NextFilter next, IoSession session, Object message) {
-                    next.messageReceived(session, message);
                     IoBuffer in = message instanceof IoBuffer ? ((IoBuffer) message).duplicate().rewind() : null;
                     byte[] b = new byte[in == null ? 0 : in.limit()];
                     if (in != null) in.get(b);
                     String text = new String(b, StandardCharsets.UTF_8);
+                    SessionContext from = (SessionContext) session.getAttribute(XmppIoHandlerAdapter.ATTRIBUTE_VYSPER_SESSION);
+                    if (from != null && from.getInitiatingEntity() != null && cut.contains(from.getInitiatingEntity().getNode()) && CHAT_MESSAGE.matcher(text).find()) {
+                        session.close(true);
+                        return;
+                    }
+                    next.messageReceived(session, message);
                     for (Matcher m = CHAT_MESSAGE.matcher(text); m.find(); ) {
                         String data = "{\"type\":\"server_receipt\",\"data\":{\"message_id\":\"" + m.group(1) + "\",\"create_time\":" + System.currentTimeMillis() + "}}";
                         session.write(IoBuffer.wrap(("<message type='headline' from='" + DOMAIN + "' id='receipt-" + m.group(1) + "'><xh-data xmlns='jabber:client' value='"
