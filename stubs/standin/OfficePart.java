@@ -89,12 +89,27 @@ public final class OfficePart implements Api.Part {
     public final Map<String, String> nfjgTokens = new java.util.concurrent.ConcurrentHashMap<>();
     public final Map<String, List<Map<String, Object>>> subscriptions = new HashMap<>();
 
+    /** The map service's places (longitude, latitude, province, city, county, street) for reverse geocoding: a fix gets the nearest one's address. */
+    public final List<Object[]> places = new CopyOnWriteArrayList<>(List.of(new Object[]{116.3975, 39.9087, "北京市", "北京市", "东城区", "东长安街1号"},
+            new Object[]{116.3160, 39.9840, "北京市", "北京市", "海淀区", "中关村大街27号"}, new Object[]{121.4737, 31.2304, "上海市", "上海市", "黄浦区", "人民大道200号"}));
+
     OfficePart(Api api) {
         this.api = api;
     }
 
     @Override
     public Map<String, Object> answer(String path, Map<String, String> p) {
+        if (path.equals("/geocoder") && p.containsKey("postStr")) { // the map service's reverse geocoding (postStr {"lon":..,"lat":..})
+            try {
+                org.json.JSONObject q = new org.json.JSONObject(p.get("postStr"));
+                double lon = q.getDouble("lon"), lat = q.getDouble("lat");
+                Object[] near = places.stream().min(Comparator.comparingDouble(e -> Math.hypot(((double) e[0] - lon) * Math.cos(Math.toRadians(lat)), (double) e[1] - lat))).get();
+                return m("status", "0", "msg", "ok", "result", m("formatted_address", "" + near[2] + near[4] + near[5], "location", m("lon", lon, "lat", lat),
+                        "addressComponent", m("province", near[2], "city", near[3], "county", near[4], "address", near[5])));
+            } catch (org.json.JSONException e) {
+                return m("status", "1", "msg", "参数错误");
+            }
+        }
         if (path.startsWith("/outer/business/user/chat/sendas") || path.startsWith("/outer/business/user/chat/sendallssist")) {
             assistantMessages.add(new LinkedHashMap<>(p)); // the assistant's message to the people a notice names
             return Api.ok();

@@ -14,7 +14,10 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
+import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,16 +31,17 @@ import standin.OfficePart;
 import zenmeto.cn.xiaohui.activity.LocationDetailActivity;
 
 /**
- * O5 (issue 16), up to a host limit: attendance > clock-in > "view the clock-in place" opens the H5 map screen, which
- * loads the map page with its "Android" bridge, takes the company's clock-in place from the server (the clock-in button
- * shows) and asks the phone for a GPS fix. The fix handed in through the location manager goes to the app's reverse
- * geocoding at the map service (a fixed outside host, reaching the stand-in through the JVM's proxy, which has no map
- * service: the address, the map's setMapCenter call and the fence check that follow it are not reached).
+ * O5 (issue 16): attendance > clock-in > "view the clock-in place" opens the H5 map screen, which loads the map page with
+ * its "Android" bridge, takes the company's clock-in place from the server (the clock-in button shows) and asks the phone
+ * for a GPS fix. A fix handed in through the location manager goes to the map service's reverse geocoding (an outside
+ * host, reached through the JVM's proxy; the stand-in answers the nearest of its places): the screen shows its address,
+ * centres the map on it (setMapCenter; the page itself is not run on this host) and the fence check puts it in range;
+ * locating again ten kilometres away shows that address and out of range. Pausing stops locating.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClockInPlaceTest {
     @Test
-    public void theMapScreenAsksTheAddressOfAHandedInFix() {
+    public void aFixShowsItsAddressAndWhetherItIsInTheClockInRange() {
         Api api = AppServer.start().api;
         api.part(OfficePart.class).clockInPlaces.put(Api.SERVER_ID, Map.of("longitude", 116.3975, "latitude", 39.9087, "radius", 300, "address", "东长安街1号"));
         Activity main = LoggedIn.main(api);
@@ -61,17 +65,27 @@ public class ClockInPlaceTest {
         assertTrue(api.requests.stream().anyMatch(r -> r.get("").endsWith("/business/user/attendance/radius")));
         assertTrue(!shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
 
+        TextView address = screen.findViewById(R.id.tvAddress), status = screen.findViewById(R.id.tvStatus);
+        handIn(gps, 116.3970, 39.9090, () -> "在范围内".equals(status.getText().toString()) && address.length() > 0);
+        assertEquals("北京市东城区东长安街1号", address.getText().toString());
+        assertEquals("javascript:setMapCenter(116.397000, 39.909000, 14)", map.getLastEvaluatedJavascript());
+        String asked = geocoded(api);
+        assertTrue(asked, asked.contains("\"lon\":116.397") && asked.contains("\"lat\":39.909"));
+        screen.findViewById(R.id.btnLocation).performClick(); // locate again, ten kilometres away
+        handIn(gps, 116.3160, 39.9840, () -> "在范围之外".equals(status.getText().toString()) && address.getText().toString().contains("中关村"));
+        assertEquals("北京市海淀区中关村大街27号", address.getText().toString());
+        controller.pause(); // the screen stops locating when hidden
+        assertTrue(shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+    }
+
+    private static void handIn(LocationManager gps, double lon, double lat, BooleanSupplier shown) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9090);
-        fix.setLongitude(116.3970);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
         fix.setAccuracy(10);
         fix.setTime(System.currentTimeMillis());
         shadowOf(gps).simulateLocation(fix);
-        LoginTest.waitFor(() -> { shadowOf(Looper.getMainLooper()).idle(); return geocoded(api) != null; }, 10000);
-        String asked = geocoded(api);
-        assertTrue(asked, asked.contains("\"lon\":116.397") && asked.contains("\"lat\":39.909"));
-        controller.pause(); // the screen stops locating when hidden
-        assertTrue(shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        LoginTest.waitFor(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); return shown.getAsBoolean(); }, 10000);
     }
 
     private static String geocoded(Api api) {
