@@ -160,6 +160,18 @@ public final class AppServer {
                     in = new BufferedInputStream(cur.getInputStream());
                     continue;
                 }
+                if ("websocket".equalsIgnoreCase(h.get("upgrade"))) { // the rest of the connection is the socket's frames
+                    String host = h.getOrDefault("host", "").replaceAll(":\\d+$", ""), path = rl[1].replaceAll("^https?://[^/]+", "");
+                    WebSocket sock = new WebSocket(cur, in);
+                    Api.SocketPart part = api.socket(host, path);
+                    String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
+                            .digest((h.get("sec-websocket-key") + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.ISO_8859_1)));
+                    cur.getOutputStream().write((part == null ? "HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\n\r\n"
+                            : "HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: " + accept + "\r\n\r\n")
+                            .getBytes(StandardCharsets.ISO_8859_1));
+                    if (part != null) sock.run(part, host, path);
+                    break;
+                }
                 byte[] body;
                 if ("chunked".equalsIgnoreCase(h.get("transfer-encoding"))) {
                     ByteArrayOutputStream b = new ByteArrayOutputStream();
@@ -189,6 +201,83 @@ public final class AppServer {
             if (Boolean.getBoolean("standin.debug")) e.printStackTrace();
         } finally {
             try { cur.close(); } catch (IOException ignored) { }
+        }
+    }
+
+    /** The server side of one WebSocket connection (RFC 6455 frames: the client's are masked, the server's not). */
+    public static final class WebSocket {
+        private final Socket conn;
+        private final InputStream in;
+        private boolean closed;
+
+        WebSocket(Socket conn, InputStream in) {
+            this.conn = conn;
+            this.in = in;
+        }
+
+        /** Sends one text frame; false once the connection is gone. */
+        public synchronized boolean send(String text) {
+            if (closed) return false;
+            try {
+                frame(0x1, text.getBytes(StandardCharsets.UTF_8));
+                return true;
+            } catch (IOException e) {
+                closed = true;
+                return false;
+            }
+        }
+
+        /** Closes the socket from the server's side with the given code (1000 normal). */
+        public synchronized void close(int code) {
+            if (closed) return;
+            try { frame(0x8, new byte[]{(byte) (code >> 8), (byte) code}); } catch (IOException ignored) { }
+            closed = true;
+        }
+
+        /** Drops the connection without a close frame (the client sees an abnormal close, 1006). */
+        public synchronized void drop() {
+            closed = true;
+            try { conn.close(); } catch (IOException ignored) { }
+        }
+
+        private void frame(int op, byte[] b) throws IOException {
+            ByteArrayOutputStream f = new ByteArrayOutputStream();
+            f.write(0x80 | op);
+            if (b.length < 126) f.write(b.length);
+            else if (b.length < 65536) { f.write(126); f.write(b.length >> 8); f.write(b.length); }
+            else { f.write(127); for (int i = 7; i >= 0; i--) f.write((int) ((long) b.length >> (8 * i))); }
+            f.write(b);
+            conn.getOutputStream().write(f.toByteArray());
+            conn.getOutputStream().flush();
+        }
+
+        private void run(Api.SocketPart part, String host, String path) throws IOException {
+            part.opened(this, host, path);
+            try {
+                ByteArrayOutputStream message = new ByteArrayOutputStream();
+                while (true) {
+                    int b0 = in.read(), b1 = in.read();
+                    if (b0 < 0 || b1 < 0) break;
+                    long n = b1 & 0x7f;
+                    if (n == 126) n = (in.read() << 8) | in.read();
+                    else if (n == 127) { n = 0; for (int i = 0; i < 8; i++) n = (n << 8) | in.read(); }
+                    byte[] mask = (b1 & 0x80) != 0 ? in.readNBytes(4) : new byte[4];
+                    byte[] data = in.readNBytes((int) n);
+                    for (int i = 0; i < data.length; i++) data[i] ^= mask[i % 4];
+                    int op = b0 & 0x0f;
+                    if (op == 0x8) { close(1000); break; }
+                    if (op == 0x9) { synchronized (this) { if (!closed) frame(0xA, data); } continue; }
+                    if (op != 0x0 && op != 0x1 && op != 0x2) continue;
+                    message.write(data);
+                    if ((b0 & 0x80) == 0) continue;
+                    String text = message.toString(StandardCharsets.UTF_8);
+                    message.reset();
+                    part.received(this, text);
+                }
+            } finally {
+                synchronized (this) { closed = true; }
+                part.closed(this);
+            }
         }
     }
 
