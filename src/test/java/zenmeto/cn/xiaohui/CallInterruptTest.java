@@ -1,0 +1,204 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lzf.easyfloat.EasyFloat;
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
+import org.webrtc.MediaStreamTrack;
+import org.webrtc.PeerConnection;
+import org.webrtc.PeerConnectionFactory;
+import standin.Api;
+import standin.AppServer;
+import standin.CallSignalPart;
+import zenmeto.cn.xiaohui.audiovideocall.AudioVideoCallContext;
+import zenmeto.cn.xiaohui.calling.activity.VideoCallActivity;
+import zenmeto.cn.xiaohui.main.LoginActivity;
+import zenmeto.com.xhbizlib.model.call.CallExtra;
+import zenmeto.com.xhbizlib.route.ActionJumpService;
+
+/**
+ * K3 (issue 13): alice's video call to bob connects through the call server (bob, played by the stand-in, joins and
+ * answers); she minimises it to its floating window, which shows the running time. A system phone call comes in and she
+ * takes it: the call is kept (nothing leaves it at the server) with her microphone off; when the phone call ends the
+ * microphone is back and the call's socket reconnects in place (replace) and subscribes to bob again. bob's hang-up then
+ * closes the floating window and the call. Host limit: WebRTC's native library can't load here; its engine is inert
+ * (instrumented) with handles for the objects a call makes (shadows below), so no media flows and ICE never connects.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "org.webrtc", shadows = {CallInterruptTest.Engine.class, CallInterruptTest.Connection.class, CallInterruptTest.Stream.class, CallInterruptTest.Track.class})
+public class CallInterruptTest {
+    @Test
+    public void aPhoneCallHoldsTheMinimisedVideoCallAndItResumes() {
+        CallSignalPart server = AppServer.start().api.part(CallSignalPart.class);
+        LoginActivity login = AppStart.openLogin();
+        AppStart.submitLogin(login, Api.USER1, Api.PASSWORD1, 20000);
+        ShadowSettings.setCanDrawOverlays(true); // what the user granted; the device has a front camera
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        LoggedIn.drain();
+        ((ActionJumpService) ARouter.getInstance().build("/service/appjump").navigation()).doCall(login, false, Api.USER2, "", "Bob");
+        Intent intent = LoginTest.nextStarted(5000);
+        String key = ((CallExtra) intent.getSerializableExtra("call_extra")).getKey();
+        Activity call = Robolectric.buildActivity(VideoCallActivity.class, intent).setup().get();
+
+        // the call server registers her socket in the call's room; bob's phone rings (he joins) and he answers by video
+        LoginTest.waitFor(() -> server.rooms.getOrDefault(key, Map.of()).get(Api.USER1) != null, 10000);
+        server.join(key, Api.USER2);
+        server.accept(key, Api.USER2, true);
+        LoginTest.waitFor(() -> AudioVideoCallContext.Companion.getHasAccept() && sent(server, "connect", Api.USER2) > 0, 10000);
+        assertTrue(AudioVideoCallContext.Companion.getHasAccept() && !AudioVideoCallContext.Companion.isAudioAccept());
+        assertEquals(1, sent(server, "ack", Api.USER2)); // her answer to his play
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // the call's clock ticks
+        assertTrue(AudioVideoCallContext.Companion.getJanusRequest().isRealConnected());
+
+        // minimised: the call goes on in its floating window, which shows its time
+        LoginTest.sleep(1100); // one click a second
+        call.findViewById(R.id.ibtnAudioPip).performClick();
+        assertTrue(call.isFinishing());
+        android.view.View window = EasyFloat.getAppFloatView("AUDIO_CALL_PIP_FLOAT_WINDOW");
+        assertNotNull(window);
+        assertTrue(AudioVideoCallContext.Companion.isFloatWindowShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        String time = ((TextView) window.findViewById(R.id.tvAudioPip)).getText().toString();
+        assertTrue(time, time.matches("00:0[1-9]")); // seconds since bob answered
+
+        // a phone call rings and she takes it: the video call is held with her microphone off, not left
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Engine.audioTracks.values().stream().allMatch(on -> on));
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, null);
+        LoginTest.waitFor(() -> Engine.audioTracks.values().stream().noneMatch(on -> on), 5000);
+        assertTrue(Engine.audioTracks.values().stream().noneMatch(on -> on));
+        assertEquals(0, sent(server, "leave", ""));
+        assertTrue(AudioVideoCallContext.Companion.isFloatWindowShowing() && AudioVideoCallContext.Companion.isCallingNow());
+
+        // the phone call ends: the microphone is back, the socket reconnects in place and subscribes to bob again
+        int connects = sent(server, "connect", Api.USER2);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        LoginTest.waitFor(() -> server.opened.contains(key + " " + Api.USER1 + " replace") && sent(server, "connect", Api.USER2) > connects, 10000);
+        assertTrue(server.opened.contains(key + " " + Api.USER1 + " replace"));
+        assertEquals(connects + 1, sent(server, "connect", Api.USER2));
+        assertTrue(Engine.audioTracks.values().stream().anyMatch(on -> on));
+        assertTrue(AudioVideoCallContext.Companion.isFloatWindowShowing());
+
+        // bob hangs up: the call is over and its floating window closes
+        server.hangUp(key, Api.USER2);
+        LoginTest.waitFor(() -> !AudioVideoCallContext.Companion.isCallingNow(), 5000);
+        assertFalse(AudioVideoCallContext.Companion.isCallingNow() || AudioVideoCallContext.Companion.isFloatWindowShowing());
+        assertNull(EasyFloat.getAppFloatView("AUDIO_CALL_PIP_FLOAT_WINDOW"));
+        assertFalse(server.rooms.containsKey(key));
+    }
+
+    /** How many signals of the type alice sent to the member ("" to all). */
+    private static int sent(CallSignalPart server, String type, String to) {
+        return (int) server.received.stream().filter(s -> type.equals(s.get("type")) && to.equals(s.get("to"))).count();
+    }
+
+    /** WebRTC's engine without its native library: each native object a call makes gets a handle; audio tracks keep on/off. */
+    @Implements(PeerConnectionFactory.class)
+    public static class Engine {
+        static final AtomicLong handles = new AtomicLong();
+        static final Map<Long, Boolean> audioTracks = new ConcurrentHashMap<>();
+
+        @Implementation
+        protected static PeerConnectionFactory nativeCreatePeerConnectionFactory(Context c, PeerConnectionFactory.Options o, long adm, long audioEncoders,
+                long audioDecoders, org.webrtc.VideoEncoderFactory videoEncoders, org.webrtc.VideoDecoderFactory videoDecoders, long ap, long fec, long nc, long nsp, long neteq) {
+            return ReflectionHelpers.callConstructor(PeerConnectionFactory.class, ReflectionHelpers.ClassParameter.from(long.class, handles.incrementAndGet()));
+        }
+
+        @Implementation
+        protected static long nativeCreatePeerConnection(long f, PeerConnection.RTCConfiguration c, org.webrtc.MediaConstraints m, long o, org.webrtc.SSLCertificateVerifier v) {
+            return handles.incrementAndGet();
+        }
+
+        @Implementation
+        protected static long nativeCreateLocalMediaStream(long f, String label) {
+            return handles.incrementAndGet();
+        }
+
+        @Implementation
+        protected static long nativeCreateAudioSource(long f, org.webrtc.MediaConstraints m) {
+            return handles.incrementAndGet();
+        }
+
+        @Implementation
+        protected static long nativeCreateAudioTrack(long f, String id, long source) {
+            long track = handles.incrementAndGet();
+            audioTracks.put(track, true);
+            return track;
+        }
+
+        @Implementation
+        protected static long nativeCreateVideoSource(long f, boolean screencast, boolean align) {
+            return handles.incrementAndGet();
+        }
+
+        @Implementation
+        protected static long nativeCreateVideoTrack(long f, String id, long source) {
+            return handles.incrementAndGet();
+        }
+    }
+
+    @Implements(PeerConnection.class)
+    public static class Connection {
+        @Implementation
+        protected static long nativeCreatePeerConnectionObserver(PeerConnection.Observer o) {
+            return Engine.handles.incrementAndGet();
+        }
+    }
+
+    @Implements(org.webrtc.MediaStream.class)
+    public static class Stream {
+        @Implementation
+        protected static boolean nativeAddAudioTrackToNativeStream(long stream, long track) {
+            return true;
+        }
+
+        @Implementation
+        protected static boolean nativeAddVideoTrackToNativeStream(long stream, long track) {
+            return true;
+        }
+    }
+
+    @Implements(MediaStreamTrack.class)
+    public static class Track {
+        @Implementation
+        protected static boolean nativeSetEnabled(long track, boolean enabled) {
+            Engine.audioTracks.computeIfPresent(track, (t, was) -> enabled);
+            return true;
+        }
+    }
+}
