@@ -71,7 +71,7 @@ public final class MeetingPart implements Api.Part {
                 if (state == STATE_ENDED || state == STATE_CANCELLED) return error(CANNOT_CHANGE, "会议已结束");
                 ((Set<Object>) r.computeIfAbsent("joined", k -> new LinkedHashSet<>())).add(s.user.imUser);
                 String root = "https://meeting." + Api.DOMAIN + ".example";
-                return m("code", 200, "play_url", root + "/play?key=" + r.get("uuid") + "-" + s.user.uid + "&userName=" + r.get("id"),
+                return m("code", 200, "play_url", root + "/play?key=" + r.get("uuid") + "-" + s.user.uid + "&userName=" + s.user.imUser,
                         "play_root_url", root, "play_socket", "wss://meeting." + Api.DOMAIN + ".example/ws", "key", r.get("uuid"),
                         "user_name", s.user.imUser, "im_room_name", "", "im_room_id", String.valueOf(r.get("im_room_id")),
                         "company_name", s.user.company.name, "in_room", false);
