@@ -134,6 +134,10 @@ public final class MeetingSignalPart implements Api.SocketPart {
                 tell(r, who, "sethost", m("host", true, "oldHost", old, "newHost", who));
                 return m("code", 0, "message", "ok");
             }
+            case "person/update_meeting_status": // his microphone and camera, as the app posts them
+                u.audio = Boolean.parseBoolean(p.get("micStatus"));
+                u.video = Boolean.parseBoolean(p.get("cameraStatus"));
+                return m("code", 0, "message", "ok");
             case "setwatermark":
                 if (!host) return error(MeetingPart.CANNOT_CHANGE, "您不是主持人");
                 r.put("watermark", m("enable", Boolean.parseBoolean(p.get("enable")), "content", p.getOrDefault("content", "")));

@@ -1,0 +1,81 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import standin.Api;
+import standin.AppServer;
+import standin.MeetingPart;
+import zenmeto.cn.xiaohui.videomeeting.activity.XhMeetingActivity;
+import zenmeto.cn.xiaohui.videomeeting.base.dialog.OpenMeetingChangeDialog;
+import zenmeto.cn.xiaohui.videomeeting.base.dialog.SettingDialog;
+import zenmeto.cn.xiaohui.videomeeting.common.MeetingContext;
+
+/**
+ * V3, V5 (issue 13): alice enters her running meeting and the meeting's socket (MeetingSignalPart) lists her as its
+ * host, so the screen gives her the host's role; the "more" menu's settings then show the host's rows: she makes the
+ * meeting invitation-only, turns on quick share and the watermark. The meeting server keeps each and tells the members
+ * of the watermark, which the screen takes into the meeting's settings. Host limits: as MeetingFloatTest (WebRTC
+ * inert); no material is open, so the watermark, kept, is not drawn (the screen draws it over material only).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "org.webrtc", shadows = {InertWebRtc.class, InertWebRtc.Connection.class})
+public class MeetingHostTest {
+    @Test
+    public void theHostChangesTheMeetingsSettings() {
+        Api api = AppServer.start().api;
+        long hour = 3600_000L, now = System.currentTimeMillis();
+        String id = api.part(MeetingPart.class).schedule(Api.USER1, "周例会", now - hour, now + hour);
+        AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000);
+        XhMeetingActivity meeting = MeetingFloatTest.enter(id);
+        Map<String, Object> r = api.part(MeetingPart.class).meetings.get(id);
+
+        // V3: the member list from the socket makes her the host
+        MeetingContext context = MeetingContext.getInstanceOrNull();
+        LoginTest.waitFor(() -> Boolean.TRUE.equals(context.isHost()), 10000);
+        assertEquals(Boolean.TRUE, context.isHost());
+
+        // V5: the "more" menu's settings item opens the settings with the host's rows
+        LoginTest.waitFor(() -> false, 500);
+        meeting.findViewById(R.id.ivShowMoreMenu).performClick();
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppStart.clickRow(more.getContentView().findViewById(R.id.rvData), meeting.getString(R.string.meeting_setting));
+        SettingDialog settings = LoggedIn.fragment(meeting, SettingDialog.class);
+        View v = settings.getView();
+        assertEquals(View.VISIBLE, v.findViewById(R.id.rl_open_meeting).getVisibility());
+        assertEquals(View.GONE, v.findViewById(R.id.rl_exit_confirm).getVisibility());
+
+        // the open type: everyone -> by invitation
+        v.findViewById(R.id.tvOpenMeetingPermission).performClick();
+        LoginTest.waitFor(() -> LoggedIn.fragment(meeting, OpenMeetingChangeDialog.class) != null, 5000);
+        OpenMeetingChangeDialog open = LoggedIn.fragment(meeting, OpenMeetingChangeDialog.class);
+        AppStart.clickRow(open.getView().findViewById(R.id.rcv_change_permission), meeting.getString(R.string.meeting_permission_invite));
+        LoginTest.waitFor(() -> "2".equals(r.get("open_type")), 10000);
+        assertEquals("2", r.get("open_type"));
+        LoginTest.waitFor(() -> meeting.getString(R.string.meeting_permission_invite).contentEquals(((TextView) v.findViewById(R.id.tvOpenMeetingPermission)).getText()), 5000);
+        assertEquals(meeting.getString(R.string.meeting_permission_invite), ((TextView) v.findViewById(R.id.tvOpenMeetingPermission)).getText().toString());
+
+        // quick share by scanning the meeting's code
+        v.findViewById(R.id.sc_scan).performClick();
+        assertEquals("打开扫码快速共享成功", LoggedIn.toast("打开扫码快速共享成功"));
+        assertEquals(Boolean.TRUE, r.get("quick_share"));
+
+        // the watermark: kept by the server, told to the members, taken into the screen's meeting settings
+        v.findViewById(R.id.sc_water_mark).performClick();
+        assertEquals("打开会议水印开启成功", LoggedIn.toast("打开会议水印开启成功"));
+        assertEquals(Boolean.TRUE, ((Map<?, ?>) r.get("watermark")).get("enable"));
+        LoginTest.waitFor(() -> context.getMeetingInfo().getWatermarkSetting().getEnable(), 5000);
+        assertTrue(context.getMeetingInfo().getWatermarkSetting().getEnable());
+    }
+}
