@@ -138,6 +138,12 @@ public final class MeetingSignalPart implements Api.SocketPart {
                 u.audio = Boolean.parseBoolean(p.get("micStatus"));
                 u.video = Boolean.parseBoolean(p.get("cameraStatus"));
                 return m("code", 0, "message", "ok");
+            case "person/handup": { // a member raises or puts down his hand; the host may put down another's
+                String who = p.getOrDefault("userName", u.user.imUser);
+                if (!host && !who.equals(u.user.imUser)) return error(MeetingPart.CANNOT_CHANGE, "您不是主持人");
+                tell(r, who, "handup", m("stop", Boolean.parseBoolean(p.get("stop"))));
+                return m("code", 0, "message", "ok");
+            }
             case "setwatermark":
                 if (!host) return error(MeetingPart.CANNOT_CHANGE, "您不是主持人");
                 r.put("watermark", m("enable", Boolean.parseBoolean(p.get("enable")), "content", p.getOrDefault("content", "")));

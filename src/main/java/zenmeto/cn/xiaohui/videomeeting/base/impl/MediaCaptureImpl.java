@@ -914,7 +914,9 @@ public final class MediaCaptureImpl implements IMediaCapture, IDispose {
 
     @Override
     public void stopCapture(ICallback<String> callback) {
-        openVideo(false, callback);
+        // Only while the camera captures: closing again would publish "video off" again, and the
+        // screen answers that event with this call.
+        if (cameraCapturing) openVideo(false, callback);
     }
 
     /**

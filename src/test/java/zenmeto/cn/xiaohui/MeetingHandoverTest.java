@@ -1,0 +1,132 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import java.time.Duration;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import standin.Api;
+import standin.AppServer;
+import standin.MeetingPart;
+import standin.MeetingSignalPart;
+import zenmeto.cn.xiaohui.videomeeting.activity.XhMeetingActivity;
+import zenmeto.cn.xiaohui.videomeeting.common.MeetingContext;
+import zenmeto.cn.xiaohui.videomeeting.dialog.MemberDialog;
+import zenmeto.cn.xiaohui.videomeeting.dialog.MembersDialog;
+
+/**
+ * V3 (issue 13): alice hosts her running meeting; bob enters it (the meeting's socket, MeetingSignalPart, tells her) and
+ * shows in her member list; from his row she makes him the host: the meeting server hands the role over and tells
+ * both, bob's row then shows the host's tag and alice, a member now, no longer gets the host's actions on his row nor
+ * the host's items in her "more" menu; she raises her hand there, which the server tells bob of; when bob leaves he
+ * drops out of her list. Host limits: bob is played by the stand-in (one app a test); WebRTC is inert
+ * (InertWebRtc), so no media flows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "org.webrtc", shadows = {InertWebRtc.class, InertWebRtc.Connection.class})
+public class MeetingHandoverTest {
+    @Test
+    public void theHostHandsTheRoleToBob() {
+        Api api = AppServer.start().api;
+        long hour = 3600_000L, now = System.currentTimeMillis();
+        String id = api.part(MeetingPart.class).schedule(Api.USER1, "周例会", now - hour, now + hour);
+        AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000);
+        XhMeetingActivity meeting = MeetingFloatTest.enter(id);
+        MeetingContext context = MeetingContext.getInstanceOrNull();
+        LoginTest.waitFor(() -> Boolean.TRUE.equals(context.isHost()), 10000);
+        MeetingSignalPart signal = api.part(MeetingSignalPart.class);
+        MeetingSignalPart.Member bob = signal.join(id, Api.USER2);
+
+        // bob is in her member list
+        MembersDialog members = open(meeting, 2);
+        RecyclerView list = members.getView().findViewById(R.id.rvLiveList);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // from his row she makes him the host, and confirms
+        AppStart.clickRow(list, "Bob");
+        LoginTest.waitFor(() -> row(members) != null, 5000);
+        View row = row(members).getView();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.liSet2Host).getVisibility());
+        row.findViewById(R.id.liSet2Host).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_ok).performClick();
+        String told = "Bob" + meeting.getString(R.string.meeting_set_host_other); // the screen says who hosts now
+        assertEquals(told, LoggedIn.toast(told));
+        assertEquals(Api.USER2, api.part(MeetingPart.class).meetings.get(id).get("host"));
+
+        // both are told: bob has the role, alice is a member now
+        JSONObject last = bob.heard.get(bob.heard.size() - 1);
+        assertEquals("sethost", last.optString("type"));
+        assertEquals(Api.USER2, last.optString("from"));
+        assertTrue(last.optJSONObject("data").optBoolean("host"));
+        LoginTest.waitFor(() -> Boolean.FALSE.equals(context.isHost()), 10000);
+        assertEquals(Boolean.FALSE, context.isHost());
+        assertEquals(Api.USER2, context.getHostUserName());
+
+        // the list, closed on the handover, shows him first, as the host; her dialog on his row has no host's actions now
+        MembersDialog again = open(meeting, 2);
+        RecyclerView rows = AppStart.laidOut(again.getView().findViewById(R.id.rvLiveList));
+        settle(() -> AppStart.shows(AppStart.laidOut(rows).getChildAt(0), "Bob"));
+        assertTrue(AppStart.shows(rows.getChildAt(0), "Bob"));
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.tvShowingOrHostTag).getVisibility());
+        assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.tvShowingOrHostTag).getVisibility());
+        AppStart.clickRow(rows, "Bob");
+        LoginTest.waitFor(() -> row(again) != null && row(again).getView() != null, 5000);
+        assertFalse(row(again).getView().findViewById(R.id.liSet2Host).isShown());
+        row(again).dismiss();
+        again.dismiss();
+
+        // her "more" menu, a member's now: no code to share, but a hand to raise, which the server tells bob of
+        meeting.findViewById(R.id.ivShowMoreMenu).performClick();
+        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rvData);
+        assertFalse(AppStart.shows(AppStart.laidOut(menu), meeting.getString(R.string.meeting_share_qrcode)));
+        int heard = bob.heard.size();
+        AppStart.clickRow(menu, meeting.getString(R.string.meeting_hand_up));
+        LoginTest.waitFor(() -> bob.heard.size() > heard, 5000);
+        assertEquals("handup", bob.heard.get(heard).optString("type"));
+        assertEquals(Api.USER1, bob.heard.get(heard).optString("from"));
+        assertFalse(bob.heard.get(heard).optJSONObject("data").optBoolean("stop"));
+
+        // bob leaves: he drops out of her list
+        signal.leave(id, Api.USER2);
+        MembersDialog after = open(meeting, 1);
+        assertEquals(1, ((RecyclerView) after.getView().findViewById(R.id.rvLiveList)).getAdapter().getItemCount());
+    }
+
+    /** The member list, opened from the meeting's members button, once it shows this many. */
+    private static MembersDialog open(XhMeetingActivity meeting, int count) {
+        meeting.findViewById(R.id.ivMeetingMembers).performClick();
+        LoginTest.waitFor(() -> LoggedIn.fragment(meeting, MembersDialog.class) != null, 5000);
+        MembersDialog members = LoggedIn.fragment(meeting, MembersDialog.class);
+        RecyclerView list = members.getView().findViewById(R.id.rvLiveList);
+        settle(() -> list.getAdapter().getItemCount() == count);
+        return members;
+    }
+
+    /** Waits till done, moving the main looper's clock on (the list reloads half a second after its last change). */
+    private static void settle(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            LoginTest.waitFor(done, 1000);
+        }
+    }
+
+    /** The member's dialog the list shows over itself. */
+    private static MemberDialog row(MembersDialog members) {
+        for (androidx.fragment.app.Fragment f : members.getChildFragmentManager().getFragments()) if (f instanceof MemberDialog && f.isAdded()) return (MemberDialog) f;
+        return null;
+    }
+}
