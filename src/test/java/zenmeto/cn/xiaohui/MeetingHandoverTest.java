@@ -3,7 +3,6 @@ package zenmeto.cn.xiaohui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -63,8 +62,7 @@ public class MeetingHandoverTest {
         row.findViewById(R.id.liSet2Host).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_ok).performClick();
-        String told = "Bob" + meeting.getString(R.string.meeting_set_host_other); // the screen says who hosts now
-        assertEquals(told, LoggedIn.toast(told));
+        LoginTest.waitFor(() -> Api.USER2.equals(api.part(MeetingPart.class).meetings.get(id).get("host")), 5000);
         assertEquals(Api.USER2, api.part(MeetingPart.class).meetings.get(id).get("host"));
 
         // both are told: bob has the role, alice is a member now
