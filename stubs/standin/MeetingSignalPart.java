@@ -1,7 +1,7 @@
-// Stand-in for the app's servers: the meeting server's signalling WebSocket (…/connection?key=K&userName=U…): the
+// Stand-in for the app's servers: the meeting server's signalling WebSocket (play_socket?key=K&userName=U…): the
 // member list a member gets on entering ("init"), joins and leaves, each member's signals relayed to the others with
 // "from" (to the one named in "to"), pings, and the host's commands posted to the REST side (set host, mute all,
-// watermark, kick) told to every member. A member is named by the key MeetingPart hands out when he enters.
+// watermark, kick, hand-up) told to every member. A member is named by the key MeetingPart hands out when he enters.
 package standin;
 
 import static standin.Api.error;
