@@ -37,9 +37,8 @@ import zenmeto.cn.xiaohui.videomeeting.common.MeetingContext;
  * V5 (issue 13): in her running meeting alice opens the meeting's settings (as the "more" menu's settings item opens
  * them) and turns on "no confirmation when leaving", which the meeting server keeps for her; she then shrinks the
  * meeting to its floating window, which shows the meeting's name over the app, and a tap on it opens the meeting screen
- * again with the same meeting key. Host limits: WebRTC's native engine is inert (its classes are instrumented) and no
- * stand-in answers the meeting's signalling socket, so the member list that gives alice her role (and builds the "more"
- * menu from it) never comes: she has the role a member has before it, and the host's own settings are not reached.
+ * again with the same meeting key. Host limits: WebRTC's native engine is inert (its classes are instrumented, with no
+ * handles, so the socket's member list stops before it gives her a role: MeetingHostTest reaches the host's settings).
  * Robolectric starts and binds no service, so the test does for the meeting service what the system does.
  */
 @RunWith(RobolectricTestRunner.class)
