@@ -19,22 +19,14 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.lzf.easyfloat.EasyFloat;
 import java.time.Duration;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicLong;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.util.ReflectionHelpers;
-import org.webrtc.MediaStreamTrack;
-import org.webrtc.PeerConnection;
-import org.webrtc.PeerConnectionFactory;
 import standin.Api;
 import standin.AppServer;
 import standin.CallSignalPart;
@@ -50,10 +42,10 @@ import zenmeto.com.xhbizlib.route.ActionJumpService;
  * takes it: the call is kept (nothing leaves it at the server) with her microphone off; when the phone call ends the
  * microphone is back and the call's socket reconnects in place (replace) and subscribes to bob again. bob's hang-up then
  * closes the floating window and the call. Host limit: WebRTC's native library can't load here; its engine is inert
- * (instrumented) with handles for the objects a call makes (shadows below), so no media flows and ICE never connects.
+ * (instrumented) with handles for the objects a call makes (InertWebRtc), so no media flows and ICE never connects.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "org.webrtc", shadows = {CallInterruptTest.Engine.class, CallInterruptTest.Connection.class, CallInterruptTest.Stream.class, CallInterruptTest.Track.class})
+@Config(instrumentedPackages = "org.webrtc", shadows = {InertWebRtc.class, InertWebRtc.Connection.class, InertWebRtc.Stream.class, InertWebRtc.Track.class})
 public class CallInterruptTest {
     @Test
     public void aPhoneCallHoldsTheMinimisedVideoCallAndItResumes() {
@@ -98,10 +90,10 @@ public class CallInterruptTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(Engine.audioTracks.values().stream().allMatch(on -> on));
+        assertTrue(InertWebRtc.audioTracks.values().stream().allMatch(on -> on));
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, null);
-        LoginTest.waitFor(() -> Engine.audioTracks.values().stream().noneMatch(on -> on), 5000);
-        assertTrue(Engine.audioTracks.values().stream().noneMatch(on -> on));
+        LoginTest.waitFor(() -> InertWebRtc.audioTracks.values().stream().noneMatch(on -> on), 5000);
+        assertTrue(InertWebRtc.audioTracks.values().stream().noneMatch(on -> on));
         assertEquals(0, sent(server, "leave", ""));
         assertTrue(AudioVideoCallContext.Companion.isFloatWindowShowing() && AudioVideoCallContext.Companion.isCallingNow());
 
@@ -111,7 +103,7 @@ public class CallInterruptTest {
         LoginTest.waitFor(() -> server.opened.contains(key + " " + Api.USER1 + " replace") && sent(server, "connect", Api.USER2) > connects, 10000);
         assertTrue(server.opened.contains(key + " " + Api.USER1 + " replace"));
         assertEquals(connects + 1, sent(server, "connect", Api.USER2));
-        assertTrue(Engine.audioTracks.values().stream().anyMatch(on -> on));
+        assertTrue(InertWebRtc.audioTracks.values().stream().anyMatch(on -> on));
         assertTrue(AudioVideoCallContext.Companion.isFloatWindowShowing());
 
         // bob hangs up: the call is over and its floating window closes
@@ -125,80 +117,5 @@ public class CallInterruptTest {
     /** How many signals of the type alice sent to the member ("" to all). */
     private static int sent(CallSignalPart server, String type, String to) {
         return (int) server.received.stream().filter(s -> type.equals(s.get("type")) && to.equals(s.get("to"))).count();
-    }
-
-    /** WebRTC's engine without its native library: each native object a call makes gets a handle; audio tracks keep on/off. */
-    @Implements(PeerConnectionFactory.class)
-    public static class Engine {
-        static final AtomicLong handles = new AtomicLong();
-        static final Map<Long, Boolean> audioTracks = new ConcurrentHashMap<>();
-
-        @Implementation
-        protected static PeerConnectionFactory nativeCreatePeerConnectionFactory(Context c, PeerConnectionFactory.Options o, long adm, long audioEncoders,
-                long audioDecoders, org.webrtc.VideoEncoderFactory videoEncoders, org.webrtc.VideoDecoderFactory videoDecoders, long ap, long fec, long nc, long nsp, long neteq) {
-            return ReflectionHelpers.callConstructor(PeerConnectionFactory.class, ReflectionHelpers.ClassParameter.from(long.class, handles.incrementAndGet()));
-        }
-
-        @Implementation
-        protected static long nativeCreatePeerConnection(long f, PeerConnection.RTCConfiguration c, org.webrtc.MediaConstraints m, long o, org.webrtc.SSLCertificateVerifier v) {
-            return handles.incrementAndGet();
-        }
-
-        @Implementation
-        protected static long nativeCreateLocalMediaStream(long f, String label) {
-            return handles.incrementAndGet();
-        }
-
-        @Implementation
-        protected static long nativeCreateAudioSource(long f, org.webrtc.MediaConstraints m) {
-            return handles.incrementAndGet();
-        }
-
-        @Implementation
-        protected static long nativeCreateAudioTrack(long f, String id, long source) {
-            long track = handles.incrementAndGet();
-            audioTracks.put(track, true);
-            return track;
-        }
-
-        @Implementation
-        protected static long nativeCreateVideoSource(long f, boolean screencast, boolean align) {
-            return handles.incrementAndGet();
-        }
-
-        @Implementation
-        protected static long nativeCreateVideoTrack(long f, String id, long source) {
-            return handles.incrementAndGet();
-        }
-    }
-
-    @Implements(PeerConnection.class)
-    public static class Connection {
-        @Implementation
-        protected static long nativeCreatePeerConnectionObserver(PeerConnection.Observer o) {
-            return Engine.handles.incrementAndGet();
-        }
-    }
-
-    @Implements(org.webrtc.MediaStream.class)
-    public static class Stream {
-        @Implementation
-        protected static boolean nativeAddAudioTrackToNativeStream(long stream, long track) {
-            return true;
-        }
-
-        @Implementation
-        protected static boolean nativeAddVideoTrackToNativeStream(long stream, long track) {
-            return true;
-        }
-    }
-
-    @Implements(MediaStreamTrack.class)
-    public static class Track {
-        @Implementation
-        protected static boolean nativeSetEnabled(long track, boolean enabled) {
-            Engine.audioTracks.computeIfPresent(track, (t, was) -> enabled);
-            return true;
-        }
     }
 }
