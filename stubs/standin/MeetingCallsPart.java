@@ -63,7 +63,6 @@ public final class MeetingCallsPart implements Api.Part {
                 shared.remove(p.getOrDefault("id", ""));
                 return m("code", 0, "message", "ok");
             case "file/list":
-            case "file/list/v2":
             case "screen/list":
                 return m("code", 0, "data", List.of());
             case "discuss/add": {

@@ -157,8 +157,62 @@ public final class MeetingSignalPart implements Api.SocketPart {
                 return m("code", 0, "message", "ok");
             }
             default:
+                return material(u, host, path.substring("/meeting/subject/".length()), p);
+        }
+    }
+
+    // Material and the whiteboard: the host's space files shown in the meeting, the whiteboard opened and closed
+    /** The members' space files (for a test to set up): id (int), outerId, title, fileUrl, previewPath, owner (IM user). */
+    public final List<Map<String, Object>> spaceFiles = new CopyOnWriteArrayList<>();
+
+    private Map<String, Object> material(Member u, boolean host, String op, Map<String, String> p) {
+        Map<String, Object> r = u.meeting;
+        Set<Object> shared = (Set<Object>) r.computeIfAbsent("shared_files", k -> new LinkedHashSet<>());
+        switch (op) {
+            case "file/list/v2": { // the member's own files in a folder of his space ("0" its root)
+                List<Object> data = new ArrayList<>();
+                for (Map<String, Object> f : spaceFiles) if (f.get("owner").equals(u.user.imUser) && "0".equals(p.getOrDefault("parCode", "0")))
+                    data.add(m("id", f.get("id"), "outerId", f.get("outerId"), "title", f.get("title"), "fileUrl", f.get("fileUrl"), "fileCode", f.get("outerId"),
+                            "parCode", "0", "isFolder", false, "viewType", 1, "addShare", shared.contains(f.get("outerId"))));
+                return m("code", 0, "data", data);
+            }
+            case "file/addshare": { // shared into the meeting; the host's "now" shows it to every member at once
+                Map<String, Object> f = null;
+                for (Map<String, Object> x : spaceFiles) if (String.valueOf(x.get("id")).equals(p.get("id")) && x.get("owner").equals(u.user.imUser)) f = x;
+                if (f == null) return error(Api.NOT_FOUND, "文件不存在");
+                shared.add(f.get("outerId"));
+                boolean now = host && Boolean.parseBoolean(p.get("now"));
+                if (now) r.put("window_active", f.get("outerId"));
+                tell(r, u.user.imUser, "fileShare", m("id", f.get("outerId"), "title", f.get("title"), "fileUrl", f.get("fileUrl"),
+                        "previewPath", f.get("previewPath"), "refUserNickName", u.user.nick, "active", now));
+                return m("code", 0, "message", "ok");
+            }
+            case "whiteboard/create": { // the host's blank page (an uploaded image) becomes a whiteboard the others are shown
+                if (!host || !p.getOrDefault("file", "").startsWith("file:")) return error(MeetingPart.CANNOT_CHANGE, "您不是主持人或缺少白板背景");
+                String id = "wb-" + r.get("id") + "-" + System.nanoTime();
+                r.put("whiteboard", m("instanceId", id, "background", p.get("file"), "owner", u.user.imUser));
+                others(u, "whiteboardShare", m("id", id, "userName", u.user.imUser));
+                return m("code", 0, "message", "ok", "instanceId", id, "userName", u.user.imUser);
+            }
+            case "whiteboard/get": {
+                Map<String, Object> w = (Map<String, Object>) r.get("whiteboard");
+                if (w == null || !w.get("instanceId").equals(p.get("instanceId"))) return error(Api.NOT_FOUND, "白板不存在");
+                return m("code", 0, "instanceId", w.get("instanceId"), "teamWork", false, "users", List.of());
+            }
+            case "whiteboard/close": {
+                Map<String, Object> w = (Map<String, Object>) r.get("whiteboard");
+                if (!host || w == null || !w.get("instanceId").equals(p.get("instanceId"))) return error(MeetingPart.CANNOT_CHANGE, "您不是主持人或白板已关闭");
+                r.remove("whiteboard");
+                others(u, "whiteboardQuit", m("id", w.get("instanceId")));
+                return m("code", 0, "message", "ok");
+            }
+            default:
                 return null;
         }
+    }
+
+    private void others(Member from, String type, Map<String, Object> data) {
+        for (Member x : online) if (x.meeting == from.meeting && x != from) deliver(x, Api.json(m("type", type, "from", from.user.imUser, "data", data)));
     }
 
     /** A test's member (bob) enters the running meeting as the app would: the others are told he joined. */

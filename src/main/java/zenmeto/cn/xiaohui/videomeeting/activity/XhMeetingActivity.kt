@@ -2165,6 +2165,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         val whiteboardWebView = MeetingContext.commonWhiteboardWebView
         if (whiteboardWebView != null) {
             setWebViewEditable(whiteboardWebView, canEdit)
+            initWhiteboardWebView(whiteboardWebView, canEdit)
             // A view can have only one parent, and addView throws if it is still attached
             // elsewhere. Every child of the old parent is removed, not just this view.
             val parent = whiteboardWebView.parent
