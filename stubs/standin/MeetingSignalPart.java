@@ -187,6 +187,18 @@ public final class MeetingSignalPart implements Api.SocketPart {
                         "previewPath", f.get("previewPath"), "refUserNickName", u.user.nick, "active", now));
                 return m("code", 0, "message", "ok");
             }
+            case "file/listshare": { // the files shared into the meeting, for the host to pick one to show
+                List<Object> data = new ArrayList<>();
+                for (Map<String, Object> f : spaceFiles) if (shared.contains(f.get("outerId")))
+                    data.add(m("outerId", f.get("outerId"), "title", f.get("title"), "fileUrl", f.get("fileUrl"), "refUserNickName", api.user((String) f.get("owner")).nick, "share", true));
+                return m("code", 0, "data", data);
+            }
+            case "person/setwindowactive": { // the host shows a file shared earlier: every member is told to show it
+                if (!host || !shared.contains(p.get("windowId"))) return error(MeetingPart.CANNOT_CHANGE, "您不是主持人或素材未共享");
+                r.put("window_active", p.get("windowId"));
+                tell(r, u.user.imUser, "windowActive", m("id", p.get("windowId"), "type", 3));
+                return m("code", 0, "message", "ok");
+            }
             case "whiteboard/create": { // the host's blank page (an uploaded image) becomes a whiteboard the others are shown
                 if (!host || !p.getOrDefault("file", "").startsWith("file:")) return error(MeetingPart.CANNOT_CHANGE, "您不是主持人或缺少白板背景");
                 String id = "wb-" + r.get("id") + "-" + System.nanoTime();
