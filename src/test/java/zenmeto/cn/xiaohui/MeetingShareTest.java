@@ -28,10 +28,9 @@ import zenmeto.cn.xiaohui.videomeeting.dialog.TempChatDialog;
  * V4 (issue 13): in her running meeting alice opens the discussion from the meeting screen's chat button: its page is
  * the meeting server's discussion page, and what she writes there reaches the meeting server; she then opens the
  * material to share (as the "more" menu's share item does), whose desktop tab lists her cloud desktop from the server,
- * and switching it on shares it into the meeting. Host limits: WebRTC's native engine is inert and the meeting's
- * signalling socket has no stand-in, so alice never gets the host role (the whiteboard and showing material at once
- * are the host's) and nothing comes back over the socket; Robolectric's WebView runs no page, so the test calls the
- * page's bridge as the page would.
+ * and switching it on shares it into the meeting. Host limits: WebRTC's native engine is inert (no handles here, so
+ * alice gets no role: MeetingWhiteboardTest takes the host's steps); Robolectric's WebView runs no page, so the test
+ * calls the page's bridge as the page would.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "org.webrtc")
