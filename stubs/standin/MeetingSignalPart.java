@@ -157,7 +157,7 @@ public final class MeetingSignalPart implements Api.SocketPart {
             case "person/kick": {
                 if (!host) return error(MeetingPart.CANNOT_CHANGE, "您不是主持人");
                 String who = p.getOrDefault("kickUserName", "");
-                tell(r, who, "kick", m("reason", "host"));
+                tell(r, who, "kick", m("reason", "您已被主持人移出会议"));
                 for (Member x : online) if (x.meeting == r && x.user.imUser.equals(who)) { online.remove(x); if (x.socket != null) x.socket.close(1000); }
                 ((Set<?>) r.getOrDefault("joined", new HashSet<>())).remove(who);
                 return m("code", 0, "message", "ok");
@@ -189,6 +189,13 @@ public final class MeetingSignalPart implements Api.SocketPart {
                 try { signal(x, new JSONObject(Api.json(m("type", type, "to", to, "data", data)))); } catch (org.json.JSONException e) { throw new IllegalStateException(e); }
             }
         }
+    }
+
+    /** A test's member posts a command to the meeting's REST side (path after /meeting/subject/) as the app would, under his key. */
+    public Map<String, Object> command(String meetingId, String user, String path, Map<String, String> form) {
+        Map<String, String> p = new HashMap<>(form);
+        for (Member x : online(meetingId)) if (x.user.imUser.equals(user)) p.put("key", x.key);
+        return answer("/meeting/subject/" + path, p);
     }
 
     /** The members online in a meeting. */

@@ -105,7 +105,7 @@ public class MeetingHandoverTest {
     }
 
     /** The member list, opened from the meeting's members button, once it shows this many. */
-    private static MembersDialog open(XhMeetingActivity meeting, int count) {
+    static MembersDialog open(XhMeetingActivity meeting, int count) {
         meeting.findViewById(R.id.ivMeetingMembers).performClick();
         LoginTest.waitFor(() -> LoggedIn.fragment(meeting, MembersDialog.class) != null, 5000);
         MembersDialog members = LoggedIn.fragment(meeting, MembersDialog.class);
@@ -115,7 +115,7 @@ public class MeetingHandoverTest {
     }
 
     /** Waits till done, moving the main looper's clock on (the list reloads half a second after its last change). */
-    private static void settle(java.util.function.BooleanSupplier done) {
+    static void settle(java.util.function.BooleanSupplier done) {
         for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             LoginTest.waitFor(done, 1000);
@@ -123,7 +123,7 @@ public class MeetingHandoverTest {
     }
 
     /** The member's dialog the list shows over itself. */
-    private static MemberDialog row(MembersDialog members) {
+    static MemberDialog row(MembersDialog members) {
         for (androidx.fragment.app.Fragment f : members.getChildFragmentManager().getFragments()) if (f instanceof MemberDialog && f.isAdded()) return (MemberDialog) f;
         return null;
     }
