@@ -234,12 +234,6 @@ public final class AppServer {
             closed = true;
         }
 
-        /** Drops the connection without a close frame (the client sees an abnormal close, 1006). */
-        public synchronized void drop() {
-            closed = true;
-            try { conn.close(); } catch (IOException ignored) { }
-        }
-
         private void frame(int op, byte[] b) throws IOException {
             ByteArrayOutputStream f = new ByteArrayOutputStream();
             f.write(0x80 | op);

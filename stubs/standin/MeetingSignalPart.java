@@ -248,15 +248,6 @@ public final class MeetingSignalPart implements Api.SocketPart {
         for (Member x : online) if (x.meeting.get("id").equals(meetingId) && x.user.imUser.equals(user)) leave(x);
     }
 
-    /** A test's member sends a signal (type, "to" or "" for all, data) as the app would. */
-    public void signal(String meetingId, String user, String type, String to, Map<String, Object> data) {
-        for (Member x : online) {
-            if (x.meeting.get("id").equals(meetingId) && x.user.imUser.equals(user)) {
-                try { signal(x, new JSONObject(Api.json(m("type", type, "to", to, "data", data)))); } catch (org.json.JSONException e) { throw new IllegalStateException(e); }
-            }
-        }
-    }
-
     /** A test's member posts a command to the meeting's REST side (path after /meeting/subject/) as the app would, under his key. */
     public Map<String, Object> command(String meetingId, String user, String path, Map<String, String> form) {
         Map<String, String> p = new HashMap<>(form);
