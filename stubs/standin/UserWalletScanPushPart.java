@@ -163,7 +163,9 @@ public final class UserWalletScanPushPart implements Api.Part {
         String id = "PAY" + nextId++;
         if (status == 3) w.balance -= money;
         payments.add(m("order_id", id, "user", u.name, "kind", kind, "money", money, "to", to, "status", status));
-        api.part(WalletPart.class).addOrder(u.name, kind, 1, (int) money, System.currentTimeMillis());
+        String title = Map.of("transfer", "转账", "wxpay", "微信支付", "alipay", "支付宝支付", "cashout", "零钱提现").get(kind);
+        if (kind.equals("transfer")) title += "-" + api.user(to).nick;
+        api.part(WalletPart.class).addOrder(u.name, id, title, kind.equals("cashout") ? 101 : 1, kind.equals("alipay") ? 2 : 1, (int) money, System.currentTimeMillis(), status);
         return m("code", 0, "message", "ok", "order_id", id, "state", 0, "total", money, "result", m("orderId", id));
     }
 

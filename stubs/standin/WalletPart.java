@@ -24,7 +24,8 @@ public final class WalletPart implements Api.Part {
     /** Third-party apps registered with the platform (id, name): a page of one may ask the user to bind permissions by scan. */
     final List<Map<String, Object>> thirdParties = new ArrayList<>(List.of(m("id", 7, "name", "协同OA")));
 
-    /** Wallet orders of each user, newest first: order_id, title, money (fen), status (3 done), type (2 top-up in, 1 pay out), deal_time. */
+    /** Wallet orders of each user, newest first: order_id, title, money (fen), status (1 awaiting payment, 3 done), type (2 top-up in, 101 a change-mode withdrawal,
+     *  1 pay out), method (1 WeChat, 2 Alipay), deal_time. */
     final Map<String, List<Map<String, Object>>> orders = new ConcurrentHashMap<>();
     private static final Set<Integer> INCOME_TYPES = Set.of(2, 4, 7, 31, 52, 62, 63, 103, 104, 107, 108, 110, 111);
 
@@ -61,10 +62,57 @@ public final class WalletPart implements Api.Part {
         return storeTokens.computeIfAbsent(user, k -> UUID.randomUUID().toString().replace("-", ""));
     }
 
-    /** An order the wallet recorded for the user (a top-up, a payment). */
+    /** A done order the wallet recorded for the user (a top-up, a payment). */
     public synchronized void addOrder(String user, String title, int type, int money, long dealTime) {
-        orders.computeIfAbsent(user, k -> new ArrayList<>()).add(0, m("order_id", "NDB" + nextId++, "title", title, "money", money,
-                "status", 3, "type", type, "method", 1, "create_time", dealTime, "deal_time", dealTime, "note", "", "receiver_name", "", "avatar", ""));
+        addOrder(user, "NDB" + nextId++, title, type, 1, money, dealTime, 3);
+    }
+
+    /** An order with its id, method and status (1 while it waits for the payment provider, 3 done). */
+    public synchronized void addOrder(String user, String orderId, String title, int type, int method, int money, long dealTime, int status) {
+        orders.computeIfAbsent(user, k -> new ArrayList<>()).add(0, m("order_id", orderId, "title", title, "money", money,
+                "status", status, "type", type, "method", method, "create_time", dealTime, "deal_time", dealTime, "note", "", "receiver_name", "", "avatar", ""));
+    }
+
+    private Map<String, Object> order(String user, String id) {
+        for (Map<String, Object> o : orders.getOrDefault(user, List.of())) if (o.get("order_id").equals(id)) return o;
+        return null;
+    }
+
+    /** An order as the change-mode (boss) service lists it (NdbOrderRecored): amounts in yuan, payIncome 1 for income. */
+    private static Map<String, Object> changeOrder(Map<String, Object> o) {
+        int status = (Integer) o.get("status");
+        String yuan = String.format(Locale.ROOT, "%.2f", (Integer) o.get("money") / 100.0);
+        return m("orderId", o.get("order_id"), "title", o.get("title"), "orderType", o.get("type"), "orderTypeDesc", o.get("title"),
+                "orderStatus", status, "orderStatusDesc", STATUS_DESC.get(status), "orderStatusTime", o.get("deal_time"), "orderWay", 1,
+                "payIncome", INCOME_TYPES.contains((Integer) o.get("type")) ? 1 : 2, "totalMoney", yuan, "money", yuan, "point", "0",
+                "charge", "0.00", "goods", "", "createdAt", o.get("create_time"));
+    }
+    private static final Map<Integer, String> STATUS_DESC = Map.of(1, "待支付", 2, "交易中", 3, "交易成功", 4, "交易失败", 5, "交易超时");
+
+    /** The change-mode bill of a month (yyyy-MM): done orders count in the totals, by day. */
+    private Map<String, Object> changeOrders(String user, Map<String, String> p) {
+        java.text.SimpleDateFormat mf = new java.text.SimpleDateFormat("yyyy-MM"), df = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        Map<String, Map<String, Object>> days = new LinkedHashMap<>();
+        int income = 0, expense = 0;
+        for (Map<String, Object> o : orders.getOrDefault(user, List.of())) {
+            Date t = new Date((Long) o.get("deal_time"));
+            if (!mf.format(t).equals(p.get("month")) || p.containsKey("orderStatus") && !p.get("orderStatus").equals(String.valueOf(o.get("status")))) continue;
+            Map<String, Object> r = changeOrder(o);
+            int money = (Integer) o.get("money"), in = r.get("payIncome").equals(1) ? money : 0, out = r.get("payIncome").equals(1) ? 0 : money;
+            if (!o.get("status").equals(3)) in = out = 0;
+            income += in;
+            expense += out;
+            Map<String, Object> day = days.computeIfAbsent(df.format(t), d -> m("date", d, "ndbOrderRecoreds", new ArrayList<>(), "in", 0, "out", 0));
+            day.merge("in", in, (a, b) -> (Integer) a + (Integer) b);
+            day.merge("out", out, (a, b) -> (Integer) a + (Integer) b);
+            ((List<Object>) day.get("ndbOrderRecoreds")).add(r);
+        }
+        List<Object> today = new ArrayList<>();
+        for (Map<String, Object> d : days.values()) today.add(m("date", d.get("date"), "ndbOrderRecoreds", d.get("ndbOrderRecoreds"),
+                "todayIncomeTotalMoney", String.format(Locale.ROOT, "%.2f", (Integer) d.get("in") / 100.0), "todayPayTotalMoney", String.format(Locale.ROOT, "%.2f", (Integer) d.get("out") / 100.0)));
+        String in = String.format(Locale.ROOT, "%.2f", income / 100.0), out = String.format(Locale.ROOT, "%.2f", expense / 100.0);
+        return m("monthIncomeMoney", in, "monthIncomeTotalMoney", in, "monthPayMoney", out, "monthPayTotalMoney", out, "monthIncomePoint", 0,
+                "monthPayPoint", 0, "ndbMyOrderTodays", today);
     }
 
     /** The month's orders (time yyyy-MM) grouped by day with the month's and each day's income and expense. */
@@ -77,6 +125,7 @@ public final class WalletPart implements Api.Part {
             if (!mf.format(t).equals(month)) continue;
             int money = (Integer) o.get("money");
             boolean in = INCOME_TYPES.contains((Integer) o.get("type"));
+            if (!o.get("status").equals(3)) money = 0; // an order not done (waiting for its provider) moves no money
             if (in) income += money; else expense += money;
             if (i++ < (page - 1) * size || i > page * size) continue;
             Map<String, Object> day = days.computeIfAbsent(df.format(t), d -> m("time", d, "income", 0, "expense", 0, "list", new ArrayList<>()));
@@ -132,6 +181,16 @@ public final class WalletPart implements Api.Part {
             case "business/user/wallet/order/list":
                 return m("code", 200, "data", monthOrders(user, p.getOrDefault("time", new java.text.SimpleDateFormat("yyyy-MM").format(new Date())),
                         Integer.parseInt(p.getOrDefault("page_num", "1")), Integer.parseInt(p.getOrDefault("page_size", "20"))));
+            case "business/user/wallet/order/detail": {
+                Map<String, Object> o = order(user, p.getOrDefault("order_id", ""));
+                return o == null ? error(Api.NOT_FOUND, "订单不存在") : m("code", 200, "data", o);
+            }
+            case "ndb/user/order/my":
+                return m("code", 200, "data", changeOrders(user, p));
+            case "ndb/user/order/id": {
+                Map<String, Object> o = order(user, p.getOrDefault("orderId", ""));
+                return o == null ? error(Api.NOT_FOUND, "订单不存在") : m("code", 200, "data", changeOrder(o));
+            }
             case "business/user/wallet/topup/qrcode": {
                 int type = Integer.parseInt(p.getOrDefault("type", "-1"));
                 if (type < 0 || type >= TOP_UP_YUAN.length) return error(400, "充值金额不正确");

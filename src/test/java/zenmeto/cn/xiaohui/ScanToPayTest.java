@@ -2,6 +2,7 @@ package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
@@ -13,6 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.lanvalor.xhcommonlib.widget.dialog.CommonConfirmDialog;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,7 @@ import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.scan.ScanActivity;
 import zenmeto.cn.xiaohui.system.KeyValueDao;
 import zenmeto.cn.xiaohui.wallet.PayOrderDetailActivity;
+import zenmeto.cn.xiaohui.wallet.PayOrderIndexActivity;
 import zenmeto.cn.xiaohui.wallet.ScanWxPayActivity;
 import zenmeto.cn.xiaohui.wallet.helper.NdbConfigHelper;
 
@@ -33,7 +37,8 @@ import zenmeto.cn.xiaohui.wallet.helper.NdbConfigHelper;
  * Q5 (issue 17): with the company's wallet on, a WeChat or Alipay pay code scanned with Mine's scanner (its text handed
  * in as the decoder hands it over: no camera here) opens the wallet's pay screen; the amount and pay password ask the
  * wallet server to pay the code, which records the payment as waiting for WeChat/Alipay (their stand-in answers
- * unpaid, so the balance stays) and the payment's order opens. An amount above the balance offers a top-up instead.
+ * unpaid, so the balance stays) and the payment's order opens with it. An amount above the balance offers a top-up instead. The
+ * bill shows both payments as waiting (待支付) and leaves them out of the month's expense.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanToPayTest {
@@ -55,6 +60,10 @@ public class ScanToPayTest {
         assertEquals(PayOrderDetailActivity.class.getName(), order.getComponent().getClassName());
         Map<String, Object> payment = server.payments.get(server.payments.size() - 1);
         assertEquals(payment.get("order_id"), order.getStringExtra("order_id"));
+        Activity shown = LoggedIn.start(order); // the order screen shows the payment the server holds
+        TextView amountShown = shown.findViewById(R.id.payment_amount_tv);
+        LoginTest.waitFor(() -> !amountShown.getText().toString().isEmpty(), 8000);
+        assertEquals(String.format("%.2f", Long.parseLong(String.valueOf(payment.get("money"))) / 100.0), amountShown.getText().toString());
         return payment;
     }
 
@@ -95,6 +104,16 @@ public class ScanToPayTest {
         assertEquals(alipay, payment.get("to"));
         assertEquals(500L, payment.get("money"));
         assertEquals(1, payment.get("status"));
+
+        // the bill shows both payments as waiting, under their names, and counts neither in the month's expense
+        AppStart.wifi(); // the bill asks the network state before loading
+        PayOrderIndexActivity.goActivity(main);
+        Activity bill = LoggedIn.next(main);
+        List<String> rows = new ArrayList<>();
+        LoginTest.waitFor(() -> { rows.clear(); WalletOrdersTest.texts(bill.findViewById(R.id.refreshMoreView), rows); return rows.contains("支付宝支付"); }, 8000);
+        assertTrue(rows.toString(), rows.contains("微信支付") && rows.contains("支付宝支付"));
+        assertEquals(rows.toString(), 2, rows.stream().filter("待支付"::equals).count());
+        assertTrue(rows.toString(), rows.contains("支出 -0.00    收入 +0.00"));
     }
 
 }

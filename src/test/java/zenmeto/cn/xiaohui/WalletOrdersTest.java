@@ -1,5 +1,6 @@
 package zenmeto.cn.xiaohui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -20,11 +21,12 @@ import zenmeto.cn.xiaohui.wallet.PayOrderIndexActivity;
 
 /**
  * W5 (issue 17): the wallet's bill (opened as JumpUtils opens it outside change mode) lists the month's orders the
- * server holds, grouped by day, with the month's expense and income in the header; last month's order is not shown.
+ * server holds, grouped by day, with the month's expense and income in the header; last month's order is not shown. A tapped
+ * row opens its order (issue 30).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletOrdersTest {
-    private static void texts(View v, List<String> into) {
+    static void texts(View v, List<String> into) {
         if (v instanceof TextView) into.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), into);
     }
@@ -48,5 +50,13 @@ public class WalletOrdersTest {
         assertTrue(shown.toString(), shown.contains("钱包充值") && shown.contains("食堂午餐"));
         assertTrue(shown.toString(), shown.contains("-12.50") && shown.contains("+100.00") && shown.contains("支出 -12.50    收入 +100.00"));
         assertFalse(shown.contains("上月订单"));
+
+        // a tapped row opens its order with what the server holds for it
+        CloudGroupTest.tapText(list, "食堂午餐");
+        Activity order = LoggedIn.next(bill);
+        TextView name = order.findViewById(R.id.payment_target_name);
+        LoginTest.waitFor(() -> "食堂午餐".equals(name.getText().toString()), 8000);
+        assertEquals("食堂午餐", name.getText().toString());
+        assertEquals("12.50", ((TextView) order.findViewById(R.id.payment_amount_tv)).getText().toString());
     }
 }

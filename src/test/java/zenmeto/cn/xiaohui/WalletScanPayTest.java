@@ -30,7 +30,7 @@ import zenmeto.cn.xiaohui.wallet.ScanWxPayActivity;
  * W4 (issue 17): with the company's wallet on, the wallet home's payment code shows the user's own code from the server;
  * the wallet's scanner, handed bob's payment code as its decoder hands a scan over (no camera here), opens the pay
  * screen that names bob; the amount and the pay password go to the server: a wrong password is refused, the right one
- * moves the money from alice's balance to bob's and the payment's order opens. The scanned frame the pay dialog uploads
+ * moves the money from alice's balance to bob's and the payment's order opens, showing the paid transfer to bob. The scanned frame the pay dialog uploads
  * first is empty on this host (no camera preview).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +81,11 @@ public class WalletScanPayTest {
         assertEquals(1000L, payment.get("money"));
         assertEquals(11345, server.wallet(Api.USER1).balance);
         assertEquals(1000, server.wallet(Api.USER2).balance);
+        Activity shown = LoggedIn.start(order); // the order screen shows the transfer to bob, paid
+        TextView target = shown.findViewById(R.id.payment_target_name);
+        LoginTest.waitFor(() -> target.getText().toString().equals("转账-Bob"), 8000);
+        assertEquals("转账-Bob", target.getText().toString());
+        assertEquals("10.00", ((TextView) shown.findViewById(R.id.payment_amount_tv)).getText().toString());
+        assertEquals(shown.getString(R.string.xhpay_success_ext), ((TextView) shown.findViewById(R.id.tv_pay_status)).getText().toString());
     }
 }

@@ -23,6 +23,7 @@ import standin.UserWalletScanPushPart;
 import standin.WalletPart;
 import zenmeto.cn.xiaohui.system.KeyValueDao;
 import zenmeto.cn.xiaohui.wallet.ChangeOrderDetailActivity;
+import zenmeto.cn.xiaohui.wallet.ChangeOrderListActivity;
 import zenmeto.cn.xiaohui.wallet.NdbPayDialog;
 import zenmeto.cn.xiaohui.wallet.NewNdbTiXianActivity;
 
@@ -30,7 +31,8 @@ import zenmeto.cn.xiaohui.wallet.NewNdbTiXianActivity;
  * W3 (issue 17): in a company whose wallet runs in change mode, the wallet home (its route) offers "withdraw"; the
  * withdraw screen refuses an amount above the balance, and with the bank card picked the pay password dialog sends the
  * withdrawal: a wrong password is refused by the server, the right one takes the money from the balance, records the
- * cash-out to the real-name bank card and opens its order.
+ * cash-out to the real-name bank card and opens its order, which shows the withdrawal; the change-mode bill counts it in the
+ * month's expense.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletWithdrawTest {
@@ -88,5 +90,17 @@ public class WalletWithdrawTest {
         assertEquals(2345L, cashOut.get("money"));
         assertEquals("6222020200112233445", cashOut.get("to"));
         assertEquals(cashOut.get("order_id"), order.getStringExtra(ChangeOrderDetailActivity.ORDER_ID));
+        Activity detail = LoggedIn.start(order);
+        TextView target = detail.findViewById(R.id.payment_target_name);
+        LoginTest.waitFor(() -> target.getText().toString().equals("零钱提现"), 8000);
+        assertEquals("零钱提现", target.getText().toString());
+        assertEquals("交易成功", ((TextView) detail.findViewById(R.id.tvStatus)).getText().toString());
+
+        // the change-mode bill counts it in the month's expense
+        Activity bill = LoggedIn.open(wallet.findViewById(R.id.ivSubAction2));
+        assertEquals(ChangeOrderListActivity.class, bill.getClass());
+        TextView expense = bill.findViewById(R.id.tv_all_pay);
+        LoginTest.waitFor(() -> expense.getText().toString().equals("总支出:-23.45"), 8000);
+        assertEquals("总支出:-23.45", expense.getText().toString());
     }
 }

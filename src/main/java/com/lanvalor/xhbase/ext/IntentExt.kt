@@ -35,7 +35,7 @@ class ActivityExtras<T>(private val extraName: String, private val defaultValue:
 
     @Suppress("UNCHECKED_CAST")
     override fun getValue(thisRef: Activity, property: KProperty<*>): T {
-        return cachedValue ?: ((thisRef.intent?.extras?.get(extraName, null) as? T) ?: defaultValue).also { cachedValue = it }
+        return cachedValue ?: ((thisRef.intent?.extras?.get<Any?>(extraName, null) as? T) ?: defaultValue).also { cachedValue = it }
     }
 
     override fun setValue(thisRef: Activity, property: KProperty<*>, value: T) {
