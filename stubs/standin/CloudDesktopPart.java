@@ -166,6 +166,55 @@ public final class CloudDesktopPart implements Api.Part {
                 sshs.remove(h);
                 return ok();
             }
+            case "/business/user/ssh/edit": {
+                Map<String, Object> h = find(sshs, uid, p.get("ssh_id"));
+                if (h == null) return error(Api.NOT_FOUND, "SSH不存在");
+                String name = p.getOrDefault("name", ""), ip = p.getOrDefault("ip", "");
+                if (name.isEmpty() || ip.isEmpty() || !p.getOrDefault("port", "").matches("\\d{1,5}")) return error(BAD_INPUT, "参数错误");
+                h.putAll(m("name", name, "ip", ip, "port", num(p.get("port")), "username", p.getOrDefault("username", ""), "password", p.getOrDefault("password", "")));
+                return ok();
+            }
+            case "/business/user/ssh/share/getfrom":
+            case "/business/user/desktop_group/share/getfrom": { // a share code: SSH hosts type 15, desktop groups type 6
+                boolean ssh = path.contains("/ssh/");
+                Map<String, Object> rec = ssh ? find(sshs, uid, p.get("ssh_id")) : find(groups, uid, p.get("desktop_group_id"));
+                if (rec == null) return error(Api.NOT_FOUND, ssh ? "SSH不存在" : "桌面组不存在");
+                Map<String, Object> r = ok();
+                r.putAll(qr(uid, rec, p, ssh ? 15 : 6));
+                return r;
+            }
+            case "/business/user/ssh/share/sendfrom":
+            case "/business/user/desktop_group/share/sendfrom": {
+                boolean ssh = path.contains("/ssh/");
+                Map<String, Object> rec = ssh ? find(sshs, uid, p.get("ssh_id")) : find(groups, uid, p.get("desktop_group_id"));
+                if (rec == null) return error(Api.NOT_FOUND, ssh ? "SSH不存在" : "桌面组不存在");
+                Api.User to = null;
+                for (Api.User u : api.users) if (u.mobile.equals(p.get("mobile"))) to = u;
+                if (to == null) return error(Api.NOT_FOUND, "该手机号未注册");
+                if (to.uid == uid) return error(BAD_INPUT, "不能分享给自己");
+                Map<String, Object> c = new LinkedHashMap<>(rec);
+                c.putAll(terms(p));
+                c.putAll(m("id", ids.incrementAndGet(), "owner", to.uid, "orig_id", rec.get("id"), "share_status", 2, "editable", false,
+                        "from", m("mobile", s.user.mobile, "nickname", s.user.nick)));
+                (ssh ? sshs : groups).add(c);
+                rec.put("share_status", 1);
+                return ok();
+            }
+            case "/business/user/ssh/share/getto":
+            case "/business/user/vnc/share/getto":
+            case "/business/user/desktop_group/share/getto": { // who holds a copy of this record: his copy's id under the kind's key
+                String key = path.contains("/ssh/") ? "ssh_id" : path.contains("/vnc/") ? "vnc_id" : "desktop_group_id";
+                List<Map<String, Object>> list = path.contains("/ssh/") ? sshs : path.contains("/vnc/") ? vncs : groups;
+                Map<String, Object> orig = find(list, uid, p.get(key));
+                if (orig == null) return error(Api.NOT_FOUND, "分享不存在");
+                List<Object> r = new ArrayList<>();
+                for (Map<String, Object> c : list) {
+                    if (!orig.get("id").equals(c.get("orig_id"))) continue;
+                    Api.User to = userById((Long) c.get("owner"));
+                    r.add(m(key, c.get("id"), "mobile", to.mobile, "nickname", to.nick, "avatar", "", "valid_from", c.get("valid_from"), "valid_until", c.get("valid_until")));
+                }
+                return m("code", 200, "data", r);
+            }
             case "/auth/token": {
                 String token = UUID.randomUUID().toString();
                 deviceTokens.put(token, uid);
@@ -452,12 +501,17 @@ public final class CloudDesktopPart implements Api.Part {
 
     /** A QR share of this desktop on the owner's terms: its uuid, and the text of the code the app shows (type 5, this company). */
     public Map<String, Object> qr(long owner, Map<String, Object> desktop, Map<String, String> p) {
+        return qr(owner, desktop, p, 5);
+    }
+
+    /** A QR share of this record; the code's type names its kind (5 desktop, 6 desktop group, 15 SSH host). */
+    public Map<String, Object> qr(long owner, Map<String, Object> desktop, Map<String, String> p, int type) {
         String uuid = UUID.randomUUID().toString().replace("-", "");
         Map<String, Object> sh = terms(p);
         sh.putAll(m("owner", owner, "desktop_id", desktop.get("id")));
         shares.put(uuid, sh);
         long company = userById(owner).company.id;
-        return m("uuid", uuid, "valid_until", sh.get("valid_until"), "data", "https://app.example/s?T=5&k=" + uuid + "&c=" + company);
+        return m("uuid", uuid, "valid_until", sh.get("valid_until"), "data", "https://app.example/s?T=" + type + "&k=" + uuid + "&c=" + company);
     }
 
     /** The uuid of the last QR share of this desktop (what its code carries). */
@@ -511,6 +565,12 @@ public final class CloudDesktopPart implements Api.Part {
         String uuid = UUID.randomUUID().toString().replace("-", "");
         playInvites.put(uuid, play);
         return m("code", 200, "uuid", uuid, "data", "https://app.example/s?T=14&k=" + uuid + "&c=" + userById((Long) play.get("owner")).company.id);
+    }
+
+    /** A new SSH host record of this user, as the server keeps it. */
+    public Map<String, Object> ssh(long uid, String name, String ip) {
+        return m("id", ids.incrementAndGet(), "owner", uid, "name", name, "ip", ip, "port", 22, "username", "root", "password", "", "src_id", 1,
+                "share_status", 0, "allow_share", true, "editable", true);
     }
 
     /** A new desktop record of this user, as the server keeps it. */

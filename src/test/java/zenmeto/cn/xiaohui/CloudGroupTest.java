@@ -24,16 +24,25 @@ import standin.CloudDesktopPart;
 import zenmeto.cn.xiaohui.activity.CloudAccountStandAloneActivity;
 import zenmeto.cn.xiaohui.bean.CloudItemsInfo;
 import zenmeto.cn.xiaohui.cloudaccount.AllCloudAccountService;
-import zenmeto.cn.xiaohui.cloudaccount.desktop.group.DesktopGroup;
 import zenmeto.cn.xiaohui.cloudaccount.AddCloudActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.AddSshDesktopActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.group.AddOrEditDesktopGroupActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.group.ShowDesktopGroupActivity;
+import android.widget.ImageView;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.ShareDesktopGroupActivity;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.ShowDesktopActivity;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.group.CancelSharedDesktopGroupActivity;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.group.ShowSshDesktopActivity;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.group.EditSshDesktopActivity;
+import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShareCloudAccountViaMobileActivity;
+import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShowShareCloudAccountQRCodeActivity;
 
 /**
  * D6 and D2 (issue 15), with D1's all-clouds list: from "add cloud account" (/cloud/add) alice adds an SSH host (an empty
- * port is refused first), then makes a desktop group of two of her desktops (a group without a name is refused), the all-clouds workbench loads it, its page lists its desktops, and
- * she deletes it.
+ * port is refused first), then makes a desktop group of two of her desktops (a group without a name is refused). The all-clouds
+ * workbench (issue 30) lists them: a tapped desktop opens its page, the SSH host's page edits it (D4, an empty port refused), and the
+ * group's page lists its desktops; she shares the group by code and with bob by mobile (D5), sees him in sharing management, and
+ * deletes the group (bob keeps his copy).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudGroupTest {
@@ -73,6 +82,27 @@ public class CloudGroupTest {
         View target = v[0];
         while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
         tap(target);
+    }
+
+    /** Taps the row of the all-clouds workbench that shows this name (its sections scrolled to, as a user does). */
+    static void tapBenchRow(Activity bench, String name) {
+        RecyclerView list = bench.findViewById(R.id.desktop_list);
+        View[] row = {null};
+        long end = System.currentTimeMillis() + 10000;
+        for (int i = 0; row[0] == null && System.currentTimeMillis() < end; i++) {
+            int n = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            if (n > 0) list.scrollToPosition(i % n);
+            LoginTest.waitFor(() -> (row[0] = withText(list, name)) != null, 300);
+        }
+        assertNotNull("no row \"" + name + "\" on the workbench", row[0]);
+        tapText(list, name);
+    }
+
+    /** Picks this entry of the page's "more" menu; what it starts. */
+    private static Intent menu(Activity page, int entry) {
+        tap(page.findViewById(R.id.iv_more));
+        tapText(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), page.getString(entry));
+        return next(page);
     }
 
     @Test
@@ -121,21 +151,57 @@ public class CloudGroupTest {
         assertEquals("Team", group.get("name"));
         assertEquals(List.of(cloud.desktops.get(0).get("id"), cloud.desktops.get(1).get("id")), group.get("desktop_ids"));
 
-        // the all-clouds workbench loads it; its row opens the group's page with the row's group
-        open(CloudAccountStandAloneActivity.class, CloudDesktopTest.route("/cloud/account", "type", "all"));
-        DesktopGroup[] row = new DesktopGroup[1];
-        LoginTest.waitFor(() -> (row[0] = loaded().desktop_groups.stream().findFirst().orElse(null)) != null, 10000);
-        assertEquals("Team", row[0].getName());
-        ShowDesktopGroupActivity page = open(ShowDesktopGroupActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ShowDesktopGroupActivity.class).putExtra("desktop_group", row[0]));
+        // the all-clouds workbench lists the desktops, the SSH host and the group: a tap on a desktop opens its page, one on the group its page
+        Activity bench = open(CloudAccountStandAloneActivity.class, CloudDesktopTest.route("/cloud/account", "type", "all"));
+        tapBenchRow(bench, "PC A");
+        ShowDesktopActivity desk = open(ShowDesktopActivity.class, next(bench));
+        assertEquals("PC A", ((TextView) desk.findViewById(R.id.desktop_name)).getText().toString());
+        // D4, the SSH host's page edits it (an empty port is refused)
+        tapBenchRow(bench, "Build box");
+        ShowSshDesktopActivity sshPage = open(ShowSshDesktopActivity.class, next(bench));
+        tap(sshPage.findViewById(R.id.iv_more));
+        tap(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.desktop_ssh_edit));
+        Activity sshEdit = open(EditSshDesktopActivity.class, next(sshPage));
+        ((TextView) sshEdit.findViewById(R.id.ssh_port)).setText("");
+        tap(sshEdit.findViewById(R.id.tv_toolbar_finish));
+        assertEquals(sshEdit.getString(R.string.ssh_port_hint), LoginTest.toastText());
+        ((TextView) sshEdit.findViewById(R.id.ssh_port)).setText("2222");
+        ((TextView) sshEdit.findViewById(R.id.ssh_name)).setText("Build server");
+        tap(sshEdit.findViewById(R.id.tv_toolbar_finish));
+        LoginTest.waitFor(sshEdit::isFinishing, 10000);
+        assertEquals("Build server", cloud.sshs.get(0).get("name"));
+        assertEquals(2222, cloud.sshs.get(0).get("port"));
+        tapBenchRow(bench, "Team");
+        ShowDesktopGroupActivity page = open(ShowDesktopGroupActivity.class, next(bench));
         LoginTest.waitFor(() -> withText(page.getWindow().getDecorView(), "PC B") != null, 10000);
         assertNotNull(withText(page.getWindow().getDecorView(), "PC A"));
+
+        // D5 for a group: its share code, a share with bob by mobile, and sharing management listing him
+        Activity share = open(ShareDesktopGroupActivity.class, menu(page, R.string.desktop_detail_option_share));
+        ((TextView) share.findViewById(R.id.cloud_account_share_time)).setText("2");
+        tap(share.findViewById(R.id.share_primary_btn));
+        Activity qr = open(ShowShareCloudAccountQRCodeActivity.class, next(share));
+        LoginTest.waitFor(() -> ((ImageView) qr.findViewById(R.id.qrcode)).getDrawable() != null, 10000);
+        assertNotNull("the share code is shown", ((ImageView) qr.findViewById(R.id.qrcode)).getDrawable());
+        assertTrue(CloudDesktopTest.requested(api, "/desktop_group/share/getfrom"));
+        tap(share.findViewById(R.id.share_by_phone_btn));
+        Activity byMobile = open(ShareCloudAccountViaMobileActivity.class, next(share));
+        ((TextView) byMobile.findViewById(R.id.mobile)).setText(Api.PHONE2);
+        tap(byMobile.findViewById(R.id.send_sharing));
+        CloudDesktopTest.confirm();
+        LoginTest.waitFor(byMobile::isFinishing, 10000);
+        assertEquals(2, cloud.groups.size());
+        assertEquals(api.user(Api.USER2).uid, cloud.groups.get(1).get("owner"));
+        Activity sharing = open(CancelSharedDesktopGroupActivity.class, menu(page, R.string.desktop_detail_option_sharing_mgn));
+        LoginTest.waitFor(() -> withText(sharing.getWindow().getDecorView(), api.user(Api.USER2).nick) != null, 10000);
+        assertNotNull(withText(sharing.getWindow().getDecorView(), api.user(Api.USER2).nick));
 
         tap(page.findViewById(R.id.iv_more));
         tapText(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), page.getString(R.string.desktop_detail_option_delete));
         CloudDesktopTest.confirm();
         LoginTest.waitFor(page::isFinishing, 10000);
         assertTrue(page.isFinishing());
-        assertTrue(cloud.groups.isEmpty());
+        assertEquals(1, cloud.groups.size()); // bob keeps his copy
+        assertEquals(api.user(Api.USER2).uid, cloud.groups.get(0).get("owner"));
     }
 }

@@ -38,13 +38,17 @@ import zenmeto.cn.xiaohui.cloudaccount.desktop.CancelSharedDesktopActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.ShareCloudAccountActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.ShowDesktopActivity;
 import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShowShareCloudAccountQRCodeActivity;
+import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShareCloudAccountViaMobileActivity;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.group.CancelSharedSshDesktopActivity;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.group.ShareSshDesktopActivity;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.group.ShowSshDesktopActivity;
 import zenmeto.cn.xiaohui.scan.ScanActivity;
 
 /**
  * D5 (issue 15): alice shares her desktop by share code (a share without a duration is refused first), bob's phone
  * accepts it, she sees bob under "sharing management" and cancels his share; then she scans the share code of bob's
- * desktop and accepts it. Her scan is handed over at the decoded text (the camera is a host limit). Sharing by mobile
- * number stops at the app's own number check (StringUtils.isMobile has an empty pattern: no number passes).
+ * desktop and accepts it. Her scan is handed over at the decoded text (the camera is a host limit). An SSH host tapped on the
+ * all-clouds workbench is shared by code and with bob by mobile, and sharing management lists him (issue 30).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudShareTest {
@@ -52,6 +56,13 @@ public class CloudShareTest {
         tap(page.findViewById(R.id.iv_more));
         DialogFragment d = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("DesktopDetailToolbarDialog");
         return d.getDialog().getWindow().getDecorView().findViewById(id);
+    }
+
+    /** Picks this entry of the SSH page's "more" menu; what it starts. */
+    private static Intent sshMenu(Activity page, int id) {
+        tap(page.findViewById(R.id.iv_more));
+        tap(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id));
+        return next(page);
     }
 
     /** A request of bob's own phone to the server (over HTTPS, as his app sends it); the answer. */
@@ -134,5 +145,28 @@ public class CloudShareTest {
         assertEquals(alice.uid, accepted.get("owner"));
         assertEquals(bobs.get("id"), accepted.get("orig_id"));
         assertEquals("for the report", accepted.get("remark"));
+
+        // an SSH host from the all-clouds workbench: its share code, a share with bob by mobile, and sharing management listing him
+        cloud.sshs.add(cloud.ssh(alice.uid, "Build box", "10.0.0.9"));
+        Activity all = open(CloudAccountStandAloneActivity.class, CloudDesktopTest.route("/cloud/account", "type", "all"));
+        CloudGroupTest.tapBenchRow(all, "Build box");
+        ShowSshDesktopActivity sshPage = open(ShowSshDesktopActivity.class, next(all));
+        Activity sshShare = open(ShareSshDesktopActivity.class, sshMenu(sshPage, R.id.desktop_ssh_share));
+        ((TextView) sshShare.findViewById(R.id.cloud_account_share_time)).setText("2");
+        tap(sshShare.findViewById(R.id.share_primary_btn));
+        Activity sshQr = open(ShowShareCloudAccountQRCodeActivity.class, next(sshShare));
+        LoginTest.waitFor(() -> ((ImageView) sshQr.findViewById(R.id.qrcode)).getDrawable() != null, 10000);
+        assertNotNull("the SSH share code is shown", ((ImageView) sshQr.findViewById(R.id.qrcode)).getDrawable());
+        assertTrue(CloudDesktopTest.requested(api, "/ssh/share/getfrom"));
+        tap(sshShare.findViewById(R.id.share_by_phone_btn));
+        Activity byMobile = open(ShareCloudAccountViaMobileActivity.class, next(sshShare));
+        ((TextView) byMobile.findViewById(R.id.mobile)).setText(Api.PHONE2);
+        tap(byMobile.findViewById(R.id.send_sharing));
+        CloudDesktopTest.confirm();
+        LoginTest.waitFor(byMobile::isFinishing, 10000);
+        assertEquals(bob.uid, cloud.sshs.get(1).get("owner"));
+        Activity sharing = open(CancelSharedSshDesktopActivity.class, sshMenu(sshPage, R.id.desktop_ssh_sharing_mgn));
+        LoginTest.waitFor(() -> withText(sharing.getWindow().getDecorView(), bob.nick) != null, 10000);
+        assertNotNull("sharing management lists bob", withText(sharing.getWindow().getDecorView(), bob.nick));
     }
 }

@@ -1,6 +1,7 @@
 package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.next;
@@ -27,12 +28,12 @@ import zenmeto.cn.xiaohui.cloudaccount.desktop.EditVncDesktopActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.ShareVncDesktopActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.ShowVncDesktopActivity;
 import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShareCloudAccountViaMobileActivity;
-import zenmeto.cn.xiaohui.cloudaccount.desktop.VncDesktop;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.CancelSharedVncDesktopActivity;
 
 /**
  * D2, D3 and D5 for VNC desktops (issue 15): from "add cloud account" (/cloud/add) alice adds a VNC desktop (a port out
  * of range is refused), the all-clouds workbench loads it, its page shows it, she edits it, shares it with bob by his
- * mobile number (a malformed one is refused) and deletes it.
+ * mobile number (a malformed one is refused), sees him in sharing management, and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudVncTest {
@@ -59,12 +60,10 @@ public class CloudVncTest {
         assertEquals(5900, saved.get("port"));
         assertEquals("vncpw", saved.get("password"));
 
-        // the all-clouds workbench loads it; its row opens the VNC page with the row's desktop
-        open(CloudAccountStandAloneActivity.class, CloudDesktopTest.route("/cloud/account", "type", "all"));
-        VncDesktop[] row = new VncDesktop[1];
-        LoginTest.waitFor(() -> (row[0] = CloudGroupTest.loaded().vncs.stream().findFirst().orElse(null)) != null, 10000);
-        ShowVncDesktopActivity page = open(ShowVncDesktopActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ShowVncDesktopActivity.class).putExtra(ShowVncDesktopActivity.INTENT_DESKTOP, row[0]));
+        // the all-clouds workbench lists it; a tap on its row opens the VNC page
+        Activity bench = open(CloudAccountStandAloneActivity.class, CloudDesktopTest.route("/cloud/account", "type", "all"));
+        CloudGroupTest.tapBenchRow(bench, "Lab Mac");
+        ShowVncDesktopActivity page = open(ShowVncDesktopActivity.class, next(bench));
         assertEquals("10.0.0.7", ((TextView) page.findViewById(R.id.ssh_ip_value)).getText().toString());
         assertEquals("5900", ((TextView) page.findViewById(R.id.ssh_port_value)).getText().toString());
 
@@ -98,6 +97,11 @@ public class CloudVncTest {
         assertEquals(api.user(Api.USER2).uid, bobs.get("owner"));
         assertEquals("Studio Mac", bobs.get("name"));
         assertEquals(1, saved.get("share_status"));
+        tap(page.findViewById(R.id.iv_more));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.desktop_ssh_sharing_mgn));
+        Activity sharing = open(CancelSharedVncDesktopActivity.class, next(page));
+        LoginTest.waitFor(() -> CloudGroupTest.withText(sharing.getWindow().getDecorView(), api.user(Api.USER2).nick) != null, 10000);
+        assertNotNull("sharing management lists bob", CloudGroupTest.withText(sharing.getWindow().getDecorView(), api.user(Api.USER2).nick));
 
         tap(page.findViewById(R.id.iv_more));
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.desktop_ssh_delete));

@@ -45,15 +45,15 @@ public class AllCloudAccountHandlerDataConvertUtil {
     }
 
     private void initExpandMap() {
-        expandMap.put("https://appcc.pispower.com/html/help/yunzhuom.html", new AllCloudAccount925Adapter.Expand(true));
-        expandMap.put("https://appcc.pispower.com/html/help/yunzhuomz.html", new AllCloudAccount925Adapter.Expand(true));
-        expandMap.put("https://appcc.pispower.com/html/help/wzzh.html", new AllCloudAccount925Adapter.Expand(true));
-        expandMap.put("https://appcc.pispower.com/html/help/yzmwj.html", new AllCloudAccount925Adapter.Expand(true));
-        expandMap.put("https://appcc.pispower.com/html/help/tpzm.html", new AllCloudAccount925Adapter.Expand(true));
-        expandMap.put("https://appcc.pispower.com/html/help/ssh.html", new AllCloudAccount925Adapter.Expand(true));
-        expandMap.put("https://appcc.pispower.com/html/help/vnc.html", new AllCloudAccount925Adapter.Expand(true));
-        expandMap.put("https://appcc.pispower.com/html/help/sphy.html", new AllCloudAccount925Adapter.Expand(true));
-        expandMap.put("https://appcc.pispower.com/html/help/zhiru.html", new AllCloudAccount925Adapter.Expand(true));
+        expandMap.put("https://help.example/html/help/yunzhuom.html", new AllCloudAccount925Adapter.Expand(true));
+        expandMap.put("https://help.example/html/help/yunzhuomz.html", new AllCloudAccount925Adapter.Expand(true));
+        expandMap.put("https://help.example/html/help/wzzh.html", new AllCloudAccount925Adapter.Expand(true));
+        expandMap.put("https://help.example/html/help/yzmwj.html", new AllCloudAccount925Adapter.Expand(true));
+        expandMap.put("https://help.example/html/help/tpzm.html", new AllCloudAccount925Adapter.Expand(true));
+        expandMap.put("https://help.example/html/help/ssh.html", new AllCloudAccount925Adapter.Expand(true));
+        expandMap.put("https://help.example/html/help/vnc.html", new AllCloudAccount925Adapter.Expand(true));
+        expandMap.put("https://help.example/html/help/sphy.html", new AllCloudAccount925Adapter.Expand(true));
+        expandMap.put("https://help.example/html/help/zhiru.html", new AllCloudAccount925Adapter.Expand(true));
     }
 
     /**
@@ -83,7 +83,7 @@ public class AllCloudAccountHandlerDataConvertUtil {
         for (AbstractCloudAccount cloudAccount : cloudAccountList) {
             if (cloudAccount instanceof Desktop) {
                 AllCloudAccount925Adapter.CloudAccount925Info info =
-                        findInfoByUrl(sorted, "https://appcc.pispower.com/html/help/yunzhuom.html");
+                        findInfoByUrl(sorted, "https://help.example/html/help/yunzhuom.html");
                 // An item whose header is missing from the input is dropped, not reported.
                 if (info == null) {
                     continue;
@@ -91,56 +91,56 @@ public class AllCloudAccountHandlerDataConvertUtil {
                 info.datas.add(cloudAccount);
             } else if (cloudAccount instanceof DesktopGroup) {
                 AllCloudAccount925Adapter.CloudAccount925Info info =
-                        findInfoByUrl(sorted, "https://appcc.pispower.com/html/help/yunzhuomz.html");
+                        findInfoByUrl(sorted, "https://help.example/html/help/yunzhuomz.html");
                 if (info == null) {
                     continue;
                 }
                 info.datas.add(cloudAccount);
             } else if (cloudAccount instanceof SiteAccount) {
                 AllCloudAccount925Adapter.CloudAccount925Info info =
-                        findInfoByUrl(sorted, "https://appcc.pispower.com/html/help/wzzh.html");
+                        findInfoByUrl(sorted, "https://help.example/html/help/wzzh.html");
                 if (info == null) {
                     continue;
                 }
                 info.datas.add(cloudAccount);
             } else if (cloudAccount instanceof DeskFile) {
                 AllCloudAccount925Adapter.CloudAccount925Info info =
-                        findInfoByUrl(sorted, "https://appcc.pispower.com/html/help/yzmwj.html");
+                        findInfoByUrl(sorted, "https://help.example/html/help/yzmwj.html");
                 if (info == null) {
                     continue;
                 }
                 info.datas.add(cloudAccount);
             } else if (cloudAccount instanceof OnLookListBean) {
                 AllCloudAccount925Adapter.CloudAccount925Info info =
-                        findInfoByUrl(sorted, "https://appcc.pispower.com/html/help/tpzm.html");
+                        findInfoByUrl(sorted, "https://help.example/html/help/tpzm.html");
                 if (info == null) {
                     continue;
                 }
                 info.datas.add(cloudAccount);
             } else if (cloudAccount instanceof SshDesktop) {
                 AllCloudAccount925Adapter.CloudAccount925Info info =
-                        findInfoByUrl(sorted, "https://appcc.pispower.com/html/help/ssh.html");
+                        findInfoByUrl(sorted, "https://help.example/html/help/ssh.html");
                 if (info == null) {
                     continue;
                 }
                 info.datas.add(cloudAccount);
             } else if (cloudAccount instanceof VncDesktop) {
                 AllCloudAccount925Adapter.CloudAccount925Info info =
-                        findInfoByUrl(sorted, "https://appcc.pispower.com/html/help/vnc.html");
+                        findInfoByUrl(sorted, "https://help.example/html/help/vnc.html");
                 if (info == null) {
                     continue;
                 }
                 info.datas.add(cloudAccount);
             } else if (cloudAccount instanceof VideoMeetingBean) {
                 AllCloudAccount925Adapter.CloudAccount925Info info =
-                        findInfoByUrl(sorted, "https://appcc.pispower.com/html/help/sphy.html");
+                        findInfoByUrl(sorted, "https://help.example/html/help/sphy.html");
                 if (info == null) {
                     continue;
                 }
                 info.datas.add(cloudAccount);
             } else if (cloudAccount instanceof InjectAppInfo) {
                 AllCloudAccount925Adapter.CloudAccount925Info info =
-                        findInfoByUrl(sorted, "https://appcc.pispower.com/html/help/zhiru.html");
+                        findInfoByUrl(sorted, "https://help.example/html/help/zhiru.html");
                 if (info == null) {
                     continue;
                 }
