@@ -187,6 +187,7 @@ public final class AppServer {
                     host = target.substring(start, slash < 0 ? target.length() : slash);
                     target = slash < 0 ? "/" : target.substring(slash);
                 }
+                api.rawBody.set(body);
                 String out = api.handle(rl[0], host.replaceAll(":\\d+$", ""), target, h.getOrDefault("content-type", ""), new String(body, StandardCharsets.UTF_8), h.get("xiaohui"), h.get("authorization"), h.get("token"));
                 byte[] b = (out == null ? "{\"code\":404,\"message\":\"no such path\"}" : out).getBytes(StandardCharsets.UTF_8);
                 String head = "HTTP/1.1 " + (out == null ? "404 Not Found" : "200 OK") + "\r\nContent-Type: application/json; charset=utf-8"

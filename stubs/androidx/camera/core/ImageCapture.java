@@ -12,8 +12,17 @@ public class ImageCapture {
     }
 
     public static final class OutputFileOptions {
+        private final File file; // where a camera writes the photo
+
+        private OutputFileOptions(File file) {
+            this.file = file;
+        }
+
         public static final class Builder {
+            private final File file;
+
             public Builder(File file) {
+                this.file = file;
             }
 
             public Builder setMetadata(Metadata metadata) {
@@ -21,7 +30,7 @@ public class ImageCapture {
             }
 
             public OutputFileOptions build() {
-                return new OutputFileOptions();
+                return new OutputFileOptions(file);
             }
         }
     }
