@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
@@ -22,18 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 import standin.Api;
 import standin.CloudDesktopPart;
 import zenmeto.cn.xiaohui.activity.CloudAccountStandAloneActivity;
-import zenmeto.cn.xiaohui.bean.CloudItemsInfo;
-import zenmeto.cn.xiaohui.cloudaccount.AllCloudAccountService;
 import zenmeto.cn.xiaohui.cloudaccount.AddCloudActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.AddSshDesktopActivity;
-import zenmeto.cn.xiaohui.cloudaccount.desktop.group.AddOrEditDesktopGroupActivity;
-import zenmeto.cn.xiaohui.cloudaccount.desktop.group.ShowDesktopGroupActivity;
-import android.widget.ImageView;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.ShareDesktopGroupActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.ShowDesktopActivity;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.group.AddOrEditDesktopGroupActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.group.CancelSharedDesktopGroupActivity;
-import zenmeto.cn.xiaohui.cloudaccount.desktop.group.ShowSshDesktopActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.group.EditSshDesktopActivity;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.group.ShowDesktopGroupActivity;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.group.ShowSshDesktopActivity;
 import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShareCloudAccountViaMobileActivity;
 import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShowShareCloudAccountQRCodeActivity;
 
@@ -55,11 +53,6 @@ public class CloudGroupTest {
             if (row != null && label.equals(((TextView) row.itemView.findViewById(R.id.tv_cloudName)).getText().toString())) return row.itemView;
         }
         throw new AssertionError("no kind " + label);
-    }
-
-    /** The cloud accounts the all-clouds workbench last loaded (AllCloudAccountService keeps the server's answer). */
-    static CloudItemsInfo loaded() {
-        return AllCloudAccountService.getInstance().getCachedList();
     }
 
     /** The shown view whose text is this (in rows, lists, popups), or null. */

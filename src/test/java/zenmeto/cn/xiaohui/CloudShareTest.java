@@ -37,11 +37,11 @@ import zenmeto.cn.xiaohui.cloudaccount.desktop.AddShareDesktopActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.CancelSharedDesktopActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.ShareCloudAccountActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.ShowDesktopActivity;
-import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShowShareCloudAccountQRCodeActivity;
-import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShareCloudAccountViaMobileActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.group.CancelSharedSshDesktopActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.group.ShareSshDesktopActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.group.ShowSshDesktopActivity;
+import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShareCloudAccountViaMobileActivity;
+import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShowShareCloudAccountQRCodeActivity;
 import zenmeto.cn.xiaohui.scan.ScanActivity;
 
 /**

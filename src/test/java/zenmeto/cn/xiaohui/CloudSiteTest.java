@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import standin.Api;
 import standin.CloudDesktopPart;
 import zenmeto.cn.xiaohui.activity.CloudAccountStandAloneActivity;
-import zenmeto.cn.xiaohui.cloudaccount.SiteAccount;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.group.WebActivity;
 import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShowSiteAccountActivity;
 import zenmeto.cn.xiaohui.scan.BindThirdPartyActivity;
@@ -30,8 +29,9 @@ import zenmeto.cn.xiaohui.scan.ScanActivity;
 
 /**
  * D12 (issue 15): alice scans a site's bind code and saves the site account (a code the server does not know is refused);
- * the all-clouds workbench loads it, its page shows it and opens the site. The scan is handed over at the decoded text
- * (the camera is a host limit); the site's page itself is a WebView (host limit: only the address it opens is checked).
+ * the all-clouds workbench lists it and a tap on its row opens its page, which shows it and opens the site. The scan is
+ * handed over at the decoded text (the camera is a host limit); the site's page itself is a WebView (host limit: only the
+ * address it opens is checked).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudSiteTest {
@@ -65,12 +65,10 @@ public class CloudSiteTest {
         assertEquals(api.user(Api.USER1).uid, account.get("owner"));
         assertEquals("alice.oa", account.get("user_name"));
 
-        // the all-clouds workbench loads it; its row opens the account's page with the row's account
-        open(CloudAccountStandAloneActivity.class, CloudDesktopTest.route("/cloud/account", "type", "all"));
-        SiteAccount[] row = new SiteAccount[1];
-        LoginTest.waitFor(() -> (row[0] = CloudGroupTest.loaded().thirdparties.stream().findFirst().orElse(null)) != null, 10000);
-        assertEquals("OA System", row[0].getThirdPartyName());
-        Activity page = open(ShowSiteAccountActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShowSiteAccountActivity.class).putExtra("SiteAccount", row[0]));
+        // the all-clouds workbench lists it; a tap on its row opens the account's page
+        Activity bench = open(CloudAccountStandAloneActivity.class, CloudDesktopTest.route("/cloud/account", "type", "all"));
+        CloudGroupTest.tapBenchRow(bench, "OA System");
+        Activity page = open(ShowSiteAccountActivity.class, next(bench));
         assertEquals("alice.oa", ((TextView) page.findViewById(R.id.site_account_username)).getText().toString());
         assertTrue(withText(page.getWindow().getDecorView(), "OA System") != null);
         tap(page.findViewById(R.id.access_btn));

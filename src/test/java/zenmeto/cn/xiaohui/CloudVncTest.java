@@ -24,11 +24,11 @@ import standin.CloudDesktopPart;
 import zenmeto.cn.xiaohui.activity.CloudAccountStandAloneActivity;
 import zenmeto.cn.xiaohui.cloudaccount.AddCloudActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.AddVncDesktopActivity;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.CancelSharedVncDesktopActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.EditVncDesktopActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.ShareVncDesktopActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.ShowVncDesktopActivity;
 import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShareCloudAccountViaMobileActivity;
-import zenmeto.cn.xiaohui.cloudaccount.desktop.CancelSharedVncDesktopActivity;
 
 /**
  * D2, D3 and D5 for VNC desktops (issue 15): from "add cloud account" (/cloud/add) alice adds a VNC desktop (a port out
