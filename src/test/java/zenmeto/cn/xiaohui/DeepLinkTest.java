@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import java.io.File;
 import java.nio.file.Files;
@@ -23,8 +24,9 @@ import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.share.ShareActivity;
 
 /**
- * S7 (issue 8): a deep link to the app's outer route opens Main on the tab it names (through SchemeFilterActivity,
- * ARouter and OuterFilterActivity), and a file shared to the app goes to the app's start screen with the file's path.
+ * S7 (issues 8, 28): a deep link, resolved from the manifest as the system resolves it, opens Main on the tab it names
+ * (through SchemeFilterActivity, ARouter and OuterFilterActivity), and a file shared to the app (ACTION_SEND, resolved
+ * the same way) goes to the app's start screen with the file's path.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
@@ -35,14 +37,26 @@ public class DeepLinkTest {
         return next[0];
     }
 
+    /** The activity the package manager resolves the implicit intent to, started with that intent. */
+    @SuppressWarnings("unchecked")
+    private static Activity resolvedAndStarted(Intent intent) throws Exception {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("resolved: " + intent, info);
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     @Test
     public void deepLinkOpensMainTabAndSharedFileGoesToTheApp() throws Exception {
         AppServer.start();
         assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
 
         AppStart.forgetStartedActivities();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xiaohui://schemas.zenmeto.cn/main/outer?type=6&path=2"));
-        Intent outer = next(Robolectric.buildActivity(SchemeFilterActivity.class, link).setup().get());
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xiaohui://schemas.zenmeto.cn/main/outer?type=6&path=2"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        Activity scheme = resolvedAndStarted(link);
+        assertEquals(SchemeFilterActivity.class, scheme.getClass());
+        Intent outer = next(scheme);
         assertEquals(OuterFilterActivity.class.getName(), outer.getComponent().getClassName());
         Intent home = next(Robolectric.buildActivity(OuterFilterActivity.class, outer).setup().get());
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
@@ -51,7 +65,9 @@ public class DeepLinkTest {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "报表.txt");
         Files.write(file.toPath(), "Q4".getBytes());
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-        Intent start = next(Robolectric.buildActivity(ShareActivity.class, share).setup().get());
+        Activity shared = resolvedAndStarted(share);
+        assertEquals(ShareActivity.class, shared.getClass());
+        Intent start = next(shared);
         assertEquals(LoadingActivity.class.getName(), start.getComponent().getClassName());
         assertEquals(file.getAbsolutePath(), start.getStringExtra(ShareActivity.EXTRA_SHARE_FILEPATH));
     }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,8 +23,9 @@ import zenmeto.cn.xiaohui.service.SelfStartingReceiver;
 import zenmeto.cn.xiaohui.user.UserService;
 
 /**
- * S6 (issue 7): after the device boots, the app's boot receiver starts its keep-alive service for a signed-in user
- * (not for a signed-out one), and the service runs in the foreground with its notification and asks to be restarted.
+ * S6 (issues 7, 28): after the device boots, the boot broadcast (resolved from the manifest) reaches the app's receiver,
+ * which starts the keep-alive service for a signed-in user (not for a signed-out one), and the service runs in the
+ * foreground with its notification and asks to be restarted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveTest {
@@ -31,12 +35,17 @@ public class KeepAliveTest {
         AppStart.protocolAccepted();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
-        new SelfStartingReceiver().onReceive(RuntimeEnvironment.getApplication(), boot);
+        List<ResolveInfo> receivers = RuntimeEnvironment.getApplication().getPackageManager().queryBroadcastReceivers(boot, 0);
+        assertEquals(1, receivers.size());
+        assertEquals(SelfStartingReceiver.class.getName(), receivers.get(0).activityInfo.name);
+        RuntimeEnvironment.getApplication().sendBroadcast(boot);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull("no session, no service", app.getNextStartedService());
 
         assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
         while (app.getNextStartedService() != null) { } // what the login itself started
-        new SelfStartingReceiver().onReceive(RuntimeEnvironment.getApplication(), boot);
+        RuntimeEnvironment.getApplication().sendBroadcast(boot);
+        shadowOf(Looper.getMainLooper()).idle();
         Intent started = app.getNextStartedService();
         assertNotNull(started);
         assertEquals(KeepliveService.class.getName(), started.getComponent().getClassName());
