@@ -143,7 +143,7 @@ public final class ShellPart implements Api.Part {
 
     private Map<String, Object> card(Api.User u) {
         return cards.computeIfAbsent(u.name, k -> {
-            Map<String, Object> c = Api.m("card_id", u.uid, "avatar_url", "", "qrcode_url", "", "share_url", "",
+            Map<String, Object> c = Api.m("card_id", u.uid, "avatar_url", "", "qrcode_url", "", "share_url", "https://card." + u.company.domain + ".example/card/" + u.uid,
                     "official_position", "", "nicknames", List.of(u.nick), "branches", new ArrayList<>(), "public_name", true,
                     "public_introduction", true);
             for (String f : CARD_FIELDS) c.put(f, f.startsWith("public_") ? (Object) true : "");

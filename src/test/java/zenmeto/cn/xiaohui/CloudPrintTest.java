@@ -24,8 +24,8 @@ import zenmeto.cn.xiaohui.im.SIMFileContent;
 import zenmeto.cn.xiaohui.im.print.PrintActivity;
 
 /**
- * F4 (issue 10): a file from a chat is sent to cloud print the way the message menu does it: the screen lists the
- * company's printers with the first one picked, the user asks for two copies and confirms; the print server holds
+ * F4 (issues 10, 31): a file from a chat is sent to cloud print the way the message menu does it: the screen lists the
+ * company's printers with the first one picked and starts at one copy, the user asks for two copies and confirms; the print server holds
  * the uploaded file and a job for that printer, file name and copies.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +47,7 @@ public class CloudPrintTest {
         LoginTest.waitFor(() -> printer.getText().length() > 0, 10000);
         assertEquals("七楼打印机", printer.getText().toString());
 
+        assertEquals("starts at one copy", "1", ((EditText) screen.findViewById(R.id.etNum)).getText().toString());
         screen.findViewById(R.id.ivAdd).performClick();
         assertEquals("2", ((EditText) screen.findViewById(R.id.etNum)).getText().toString());
         screen.findViewById(R.id.tvSure).performClick();

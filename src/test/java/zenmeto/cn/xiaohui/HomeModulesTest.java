@@ -26,11 +26,11 @@ import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.user.UserService;
 
 /**
- * H5 (issue 7): a home tab the server configures with a hot-news module (its channel) and "my cloud apps": the
- * channel's news and the user's apps (asked with the session token in the request headers) show; tapping an app
- * records its use on the server, which then lists it as recent, and opens its H5 page. About asks the ad platform
- * (a signed request) whether to show the company's ad and lays out the banner in the server's proportion (the
- * vendor's ad view itself loads nothing on this host).
+ * H5 (issues 7, 31): a home tab the server configures with a hot-news module (its channel) and "my cloud apps": the
+ * channel's news and the user's apps (asked with the session token in the request headers) show; a tapped news row
+ * opens its link; tapping an app records its use on the server, which then lists it as recent, and opens its H5 page.
+ * About asks the ad platform (a signed request) whether to show the company's ad and lays out the banner in the
+ * server's proportion (the vendor's ad view itself loads nothing on this host).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeModulesTest {
@@ -71,6 +71,13 @@ public class HomeModulesTest {
         assertNotNull("news", find(list, "园区新闻一"));
         assertNotNull("cloud app", find(list, "考勤"));
         assertTrue(api.requests.stream().anyMatch(r -> r.get("").endsWith("/myApp") && r.get("token") != null));
+
+        LoggedIn.drain();
+        View news = find(list, "园区新闻一");
+        while (!news.hasOnClickListeners()) news = (View) news.getParent(); // the news row
+        news.performClick();
+        Intent article = LoggedIn.nextIntent();
+        assertTrue(String.valueOf(article.getExtras()), String.valueOf(article.getExtras()).contains("news-feed.example/n1"));
 
         LoggedIn.drain();
         View app = find(list, "报销");

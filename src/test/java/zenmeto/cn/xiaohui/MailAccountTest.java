@@ -1,6 +1,7 @@
 package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,8 +29,9 @@ import zenmeto.cn.xiaohui.user.UserService;
 import zenmeto.com.utils.XHMailBizUtils;
 
 /**
- * M1 (issue 12): alice adds her mail account with address and password on "my mail"; the gateway checks it on the
- * IMAP server (a wrong password is refused) and lists it. M2: her inbox, read by the gateway, shows in the mail list.
+ * M1 (issues 12, 31): alice adds her mail account with address and password on "my mail"; the gateway checks it on the
+ * IMAP server (a wrong password is refused) and lists it. M2: her inbox, read by the gateway, shows in the mail list
+ * (its header and list hold no empty refresh layout).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MailAccountTest {
@@ -99,6 +101,7 @@ public class MailAccountTest {
             Activity mails = Robolectric.buildActivity(MailListActivity.class, list).setup().get();
             LoginTest.waitFor(() -> gateway.mails.size() == 1 && textShown(mails, "季度报告"), 15000);
             assertTrue("the inbox row shows the subject", textShown(mails, "季度报告"));
+            assertFalse("no refresh-library warning over the list", textShown(mails, "SmartRefreshLayout"));
             assertEquals(BOB, gateway.mails.get(0).get("sendFrom"));
         } finally {
             mail.stop();

@@ -1,10 +1,18 @@
 package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import com.icegreen.greenmail.util.GreenMail;
 import jakarta.mail.internet.MimeMessage;
 import java.nio.charset.StandardCharsets;
@@ -13,38 +21,70 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import standin.Api;
 import standin.AppServer;
 import standin.MailPart;
+import standin.ShellPart;
+import zenmeto.cn.xiaohui.activity.MyPersonalCardActivity;
+import zenmeto.cn.xiaohui.user.ZenmeToCommonShareDialog;
 import zenmeto.cn.powerbabe.mail.ui.activity.PrepareSendEmailActivity;
 import zenmeto.cn.powerbabe.mail.ui.activity.SendMailActivity;
 import zenmeto.cn.powerbabe.mail.ui.activity.WriteMailActivity;
-import zenmeto.com.utils.XHMailBizUtils;
 
 /**
- * M6 (issue 12): alice shares her card by mail from the card screen. Without a mailbox the app offers to set one up;
- * with her default mailbox the compose screen opens holding the card as text, and the mail reaches bob.
+ * M6, C5 (issues 12, 31): alice shares her card by mail from the card screen's share dialog (its items and its cancel
+ * label shown). Without a mailbox the app offers to set one up; with her default mailbox the compose screen opens
+ * holding the card as text with its share link, and the mail reaches bob.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MailShareTest {
+    /** The card screen's share button, then the share dialog's mail item. */
+    private static void shareByMail(FragmentActivity card) {
+        card.findViewById(R.id.tvShare).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) card.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ZenmeToCommonShareDialog).findFirst().orElse(null);
+        assertNotNull("the share dialog", dialog);
+        assertEquals(card.getString(R.string.cancel), ((TextView) dialog.getView().findViewById(R.id.id_tv_cancel)).getText().toString());
+        View mail = find(AppStart.laidOut(dialog.getView().findViewById(R.id.recycler_view)), "邮件");
+        assertNotNull("the dialog's mail item", mail);
+        while (!mail.hasOnClickListeners()) mail = (View) mail.getParent(); // the item
+        mail.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
     @Test
     public void shareCardByMail() throws Exception {
         Api api = AppServer.start().api;
         MailPart gateway = api.part(MailPart.class);
         GreenMail mail = MailAccountTest.mailServers(api);
         try {
-            android.app.Activity cardScreen = Robolectric.buildActivity(android.app.Activity.class).setup().get(); // the sharing screen
-            String card = "名片<br/>姓名：Alice<br/>公司：" + Api.COMPANY; // as MyPersonalCardActivity builds it
-            XHMailBizUtils.shareEmail(cardScreen, Api.SERVER_ID, Api.USER1, card);
+            assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+            AppStart.forgetStartedActivities();
+            MyPersonalCardActivity card = Robolectric.buildActivity(MyPersonalCardActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MyPersonalCardActivity.class)).setup().get();
+            LoginTest.waitFor(() -> MailAccountTest.textShown(card, "Alice"), 10000); // the server's card has loaded
+            shareByMail(card);
             assertEquals("no mailbox yet", PrepareSendEmailActivity.class.getName(), MailAccountTest.nextStarted().getComponent().getClassName());
 
             assertEquals(100, gateway.answer("/mail/v2/add", Map.of("imUserName", Api.USER1, "mailAccount", MailAccountTest.ALICE,
                     "mailPassword", MailAccountTest.MAIL_PW, "defaultMailAccount", "true")).get("code"));
-            XHMailBizUtils.shareEmail(cardScreen, Api.SERVER_ID, Api.USER1, card);
+            shareByMail(card);
             Intent write = MailAccountTest.nextStarted();
             assertEquals(WriteMailActivity.class.getName(), write.getComponent().getClassName());
             WriteMailActivity writing = Robolectric.buildActivity(WriteMailActivity.class, write).setup().get();
-            assertEquals("名片\n姓名：Alice\n公司：" + Api.COMPANY, ((EditText) writing.findViewById(R.id.wmail_et_content)).getText().toString());
+            assertEquals("您好，这是我的名片\n姓名：Alice\n公司：" + Api.COMPANY + "\n" + api.part(ShellPart.class).cards.get(Api.USER1).get("share_url"),
+                    ((EditText) writing.findViewById(R.id.wmail_et_content)).getText().toString());
             ((EditText) writing.findViewById(R.id.searchView)).setText(MailAccountTest.BOB);
             ((EditText) writing.findViewById(R.id.wmail_et_obj)).setText("我的名片");
             writing.findViewById(R.id.tvSendMail).performClick();

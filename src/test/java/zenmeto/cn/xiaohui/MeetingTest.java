@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
 import com.alibaba.android.arouter.launcher.ARouter;
 import java.util.Map;
 import org.junit.Test;
@@ -32,16 +33,19 @@ import zenmeto.cn.xiaohui.cloudaccount.SeeVideoMeetingMemberActivity;
 import zenmeto.cn.xiaohui.cloudaccount.VideoMeetingAddTemporaryMemberActivity;
 import zenmeto.cn.xiaohui.cloudaccount.VideoMeetingDetailActivity;
 import zenmeto.cn.xiaohui.cloudaccount.xzauth.MeetingSummaryFragment;
+import zenmeto.cn.xiaohui.user.UserInfoActivity;
+import zenmeto.cn.xiaohui.user.UserService;
 import zenmeto.cn.xiaohui.videomeeting.activity.XhMeetingActivity;
 import zenmeto.cn.xiaohui.videomeeting.bean.LoginRequest;
 
 /**
- * V1, V2, V6 (issue 14), V3 (issue 13): from the meeting summary (/meeting/summary) alice creates a meeting (a missing
- * or too long topic is refused first), finds it in the list of valid meetings, opens its detail, edits the remark,
- * adds a temporary member by mobile, enters the meeting and deletes it from the list; the server stand-in holds each
- * change. Host limit: the conference screen (XhMeetingActivity,
- * WebRTC) is not opened; the test stops at its start. Cancelling is not reached: the detail's menu
- * (VideoMeetingDetailEditExtraPopupWindow) offers only the meeting link.
+ * V1, V2, V6 (issues 14, 29, 31), V3 (issue 13): alice, the company's admin, has her profile (with its admin list)
+ * loaded by her profile screen; from the meeting summary (/meeting/summary) she creates a meeting (a missing or too
+ * long topic is refused first), finds it in the list of valid meetings, opens its detail, edits the remark, adds a
+ * temporary member by mobile through the entry and the tab the member screen shows an admin, enters the meeting and
+ * deletes it from the list; the server stand-in holds each change. Host limit: the conference screen
+ * (XhMeetingActivity, WebRTC) is not opened; the test stops at its start. Cancelling is not reached: the detail's
+ * menu (VideoMeetingDetailEditExtraPopupWindow) offers only the meeting link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingTest {
@@ -49,6 +53,11 @@ public class MeetingTest {
     public void createListEditAndDeleteAMeeting() {
         Api api = AppServer.start().api;
         assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        // alice, the company's admin, opens her profile (Mine > /me/info), which loads her profile with its admin list
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ARouter.getInstance().build("/me/info").navigation(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(UserInfoActivity.class, LoginTest.nextStarted(10000)).setup();
+        LoginTest.waitFor(() -> "2001".equals(UserService.getInstance().getCurrentUser().getAdminList()), 10000);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ARouter.getInstance().build("/meeting/summary").navigation(RuntimeEnvironment.getApplication()); // as chat links do
         Intent open = LoginTest.nextStarted(10000);
@@ -111,7 +120,11 @@ public class MeetingTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         detail.findViewById(R.id.tv_mettingNum).performClick();
         Activity members = Robolectric.buildActivity(SeeVideoMeetingMemberActivity.class, LoginTest.nextStarted(5000)).setup().get();
-        members.findViewById(R.id.tvInviteTemporaryUser).performClick();
+        TabLayout tabs = members.findViewById(R.id.tlTab);
+        assertEquals("临时用户", String.valueOf(tabs.getTabAt(tabs.getTabCount() - 1).getText())); // the admin's temporary tab
+        View inviteTemporary = members.findViewById(R.id.tvInviteTemporaryUser);
+        assertEquals("the admin's entry", View.VISIBLE, inviteTemporary.getVisibility());
+        inviteTemporary.performClick();
         Intent tempIntent = shadowOf(members).getNextStartedActivityForResult().intent;
         Activity temp = Robolectric.buildActivity(VideoMeetingAddTemporaryMemberActivity.class, tempIntent).setup().get();
         ((EditText) temp.findViewById(R.id.etTemporaryMobile)).setText("13900000009");
