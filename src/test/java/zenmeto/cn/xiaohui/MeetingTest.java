@@ -1,6 +1,7 @@
 package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,6 +123,7 @@ public class MeetingTest {
         Activity members = Robolectric.buildActivity(SeeVideoMeetingMemberActivity.class, LoginTest.nextStarted(5000)).setup().get();
         TabLayout tabs = members.findViewById(R.id.tlTab);
         assertEquals("临时用户", String.valueOf(tabs.getTabAt(tabs.getTabCount() - 1).getText())); // the admin's temporary tab
+        assertFalse("no empty refresh layout", MailAccountTest.textShown(members, "SmartRefreshLayout"));
         View inviteTemporary = members.findViewById(R.id.tvInviteTemporaryUser);
         assertEquals("the admin's entry", View.VISIBLE, inviteTemporary.getVisibility());
         inviteTemporary.performClick();
