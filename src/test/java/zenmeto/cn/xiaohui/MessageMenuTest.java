@@ -93,7 +93,7 @@ public class MessageMenuTest {
         String quoted = IMChatDataDao.getInstance().getChatHistoriesByKeyWord(api.user(Api.USER1).imUser, room, "周五交初稿", "text", null).get(0).getStanzaId();
         MessageForwardTest.menu(list, "周五交初稿", "删除");
         LoginTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 3000);
-        assertEquals("是否删除一消息", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals("确定删除这条消息吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AbstractChatMsgAdapter adapter = (AbstractChatMsgAdapter) list.getAdapter();
         LoginTest.waitFor(() -> adapter.getItemCount() == 2, 5000);
