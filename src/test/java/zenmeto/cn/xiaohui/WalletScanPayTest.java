@@ -68,7 +68,7 @@ public class WalletScanPayTest {
         ((EditText) pay.findViewById(R.id.xhpay_amount_et)).setText("10");
         WalletWithdrawTest.key(pay, Keyboard.KEYCODE_DONE);
         WalletWithdrawTest.payPassword(pay, "111111");
-        assertEquals(pay.getString(R.string.ndb_pay_pwd_error_retry_msg), LoggedIn.toast(pay.getString(R.string.ndb_pay_pwd_error_retry_msg)));
+        assertEquals(pay.getString(R.string.ndb_pay_pwd_error_retry_msg, 4), LoggedIn.toast(pay.getString(R.string.ndb_pay_pwd_error_retry_msg, 4)));
         assertEquals(0, server.payments.size());
         LoggedIn.drain();
         WalletWithdrawTest.payPassword(pay, "135790");
