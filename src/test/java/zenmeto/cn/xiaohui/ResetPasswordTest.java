@@ -56,7 +56,7 @@ public class ResetPasswordTest {
         LoginTest.waitFor(() -> false, 1000); // the server's key arrives
         change.findViewById(R.id.btnComplete).performClick();
         LoginTest.waitFor(change::isFinishing, 10000);
-        assertEquals("更新密码成功", LoginTest.toastText());
+        assertEquals("密码修改成功", LoginTest.toastText());
         assertEquals("Alice#2027", api.user(Api.USER1).password);
         LoginTest.waitFor(() -> !api.hasSession(Api.USER1), 10000);
         assertFalse(api.hasSession(Api.USER1));
