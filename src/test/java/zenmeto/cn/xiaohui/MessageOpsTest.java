@@ -85,7 +85,7 @@ public class MessageOpsTest {
         assertEquals(0, result[0]);
         Message notice = inbox.poll();
         assertNotNull("bob gets the withdraw notice", notice);
-        assertTrue(notice.getBody(), notice.getBody().startsWith("撤回消息："));
+        assertTrue(notice.getBody(), notice.getBody().endsWith("撤回了一条消息"));
         assertTrue("names the message", notice.toXML(null).toString().contains(sent.getMessageId()));
         ChatHistory history = IMChatDataDao.getInstance().getChatHistoryByMessageId(sent.getMessageId());
         assertNotNull(history.getWithdrawTime());
