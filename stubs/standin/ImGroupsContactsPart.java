@@ -66,7 +66,7 @@ public final class ImGroupsContactsPart implements Api.Part {
     /** The sticker store: pack id -> pack (name and stickers); and the packs each user added, in order. */
     public final Map<Integer, Map<String, Object>> stickerPacks = new LinkedHashMap<>();
     public final Map<String, List<Integer>> addedPacks = new java.util.concurrent.ConcurrentHashMap<>();
-    private static final Set<String> PATHS = Set.of("chatlet/list2", "sticker/list", "sticker/detail", "sticker/user/list", "sticker/user/add", "sticker/user/delete", "chat/room/quit", "chat/room/subject/answer/add", "chat/room/subject/answer/list", "chat/room/subject/answer/delete", "friend/list", "friend/search", "friend/invite", "friend/getlatest", "friend/accept", "friend/reject", "friend/getuser", "getuser", "branch/list", "chat/room/add", "chat/room/list", "chat/room/get", "chat/setting/list", "chat/setting/get", "chat/setting/set", "chat/room/apply", "chat/room/dealApply", "chat/room/applyList", "chat/room/rename", "chat/room/setting/set", "chat/room/setting/list", "chat/room/setting/get", "chat/room/kick");
+    private static final Set<String> PATHS = Set.of("chatlet/list2", "sticker/list", "sticker/detail", "sticker/user/list", "sticker/user/add", "sticker/user/delete", "chat/room/quit", "chat/room/subject/answer/add", "chat/room/subject/answer/list", "chat/room/subject/answer/delete", "friend/list", "friend/search", "friend/invite", "friend/getlatest", "friend/accept", "friend/reject", "friend/getuser", "getuser", "branch/list", "chat/room/add", "chat/room/list", "chat/room/get", "chat/setting/list", "chat/setting/get", "chat/setting/set", "chat/room/apply", "chat/room/dealApply", "chat/room/applyList", "chat/room/rename", "chat/room/setting/set", "chat/room/setting/list", "chat/room/setting/get", "chat/room/kick", "chat/room/changeowner");
     private final Api api;
     final List<Invite> invites = new CopyOnWriteArrayList<>();
     public final List<Room> rooms = new CopyOnWriteArrayList<>();
@@ -374,7 +374,8 @@ public final class ImGroupsContactsPart implements Api.Part {
             case "chat/room/setting/list":
             case "chat/room/setting/get":
             case "chat/room/quit":
-            case "chat/room/kick": {
+            case "chat/room/kick":
+            case "chat/room/changeowner": {
                 Room r = room(p);
                 if (r == null || !r.members.contains(me)) return Api.error(Api.NOT_FOUND, "群不存在");
                 boolean manager = r.owners.contains(me) || r.admins.contains(me);
@@ -393,6 +394,14 @@ public final class ImGroupsContactsPart implements Api.Part {
                 } else if (path.endsWith("kick")) {
                     if (!manager) return Api.error(403, "只有群主或管理员可以移除成员");
                     for (String k : p.getOrDefault("kickees", "").split(",")) r.members.removeIf(u -> u.imUser.equals(k) && !r.owners.contains(u));
+                } else if (path.endsWith("changeowner")) {
+                    if (!r.owners.contains(me)) return Api.error(403, "只有群主可以转让群");
+                    Api.User to = null;
+                    for (Api.User u : r.members) if (u.imUser.equals(p.get("to_im_user_name")) && u != me) to = u;
+                    if (to == null) return Api.error(Api.NOT_FOUND, "新群主不在群中");
+                    r.owners.remove(me);
+                    r.admins.remove(to);
+                    r.owners.add(to);
                 } else {
                     return Api.m("code", 200, "setting", new LinkedHashMap<>(r.settings), "nick_name", "");
                 }

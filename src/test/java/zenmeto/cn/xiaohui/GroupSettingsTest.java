@@ -27,12 +27,14 @@ import zenmeto.cn.xiaohui.im.IMChatDataDao;
 import zenmeto.cn.xiaohui.im.groupchat.GroupChatService;
 import zenmeto.cn.xiaohui.im.groupchat.discuss.GroupChatInfoActivity;
 import zenmeto.cn.xiaohui.im.groupchat.discuss.GroupDeleteMemberActivity;
+import zenmeto.cn.xiaohui.im.groupchat.discuss.SetNewRoomAdminActivity;
 import zenmeto.cn.xiaohui.im.groupchat.discuss.UpdateGroupNameActivity;
 
 /**
  * I6 (issue 11): alice, owner of a group, opens its info page as the group chat does, renames it (a blank name is
- * refused first), mutes all members and removes carol (removing with nobody ticked is refused first); the server
- * holds the new name, the setting and the members left.
+ * refused first), mutes all members, removes carol (removing with nobody ticked is refused first) and hands the
+ * group to bob (finishing with nobody picked is refused first); the server holds the new name, the setting, the
+ * members left and the new owner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSettingsTest {
@@ -86,6 +88,23 @@ public class GroupSettingsTest {
         LoginTest.waitFor(remove::isFinishing, 10000);
         assertEquals(2, room.members.size());
         assertTrue(room.members.contains(api.user(Api.USER2)));
+
+        View handOver = info.findViewById(R.id.ll_group_super_admin); // hand the group to bob: nobody picked is refused first
+        assertEquals(View.VISIBLE, handOver.getVisibility());
+        handOver.performClick();
+        LoginTest.waitFor(() -> (next[0] = FriendsTest.started(info, SetNewRoomAdminActivity.class)) != null, 5000);
+        androidx.fragment.app.FragmentActivity owner = (androidx.fragment.app.FragmentActivity) FriendsTest.open(next[0]).get();
+        owner.findViewById(R.id.tv_toolbar_finish).performClick();
+        assertEquals("请选择新群主", LoginTest.toastText());
+        DirectoryTest.rowWith(owner.findViewById(R.id.consulter_list), "Bob").performClick();
+        LoginTest.sleep(1100);
+        owner.findViewById(R.id.tv_toolbar_finish).performClick();
+        LoginTest.waitFor(() -> false, 300);
+        java.util.List<androidx.fragment.app.Fragment> shown = owner.getSupportFragmentManager().getFragments();
+        shown.get(shown.size() - 1).getView().findViewById(R.id.tvConfirm).performClick();
+        LoginTest.waitFor(owner::isFinishing, 10000);
+        assertEquals(java.util.List.of(api.user(Api.USER2)), room.owners);
+        assertEquals("转让成功", LoginTest.toastText());
     }
 
     static String message(Dialog dialog) {
