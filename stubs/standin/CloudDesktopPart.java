@@ -542,7 +542,8 @@ public final class CloudDesktopPart implements Api.Part {
         return r;
     }
 
-    private Map<String, Object> find(long uid, String id) {
+    /** The desktop with this id of this user (any user for uid -1). */
+    Map<String, Object> find(long uid, String id) {
         return find(desktops, uid, id);
     }
 

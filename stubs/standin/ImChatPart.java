@@ -13,8 +13,7 @@ import java.util.regex.Pattern;
 
 public final class ImChatPart implements Api.Part {
     private final Api api;
-    /** Desktops the users may bind to a room (id -> the fields the app reads), and each room's binding. */
-    public final Map<String, Map<String, Object>> desktops = new ConcurrentHashMap<>();
+    /** Each room's binding of one of its owner's desktops (kept by CloudDesktopPart). */
     public final Map<String, Map<String, String>> bindings = new ConcurrentHashMap<>();
 
     /** Cloud printers (identity -> printer), the files uploaded for printing (server path -> text) and the print jobs. */
@@ -33,11 +32,6 @@ public final class ImChatPart implements Api.Part {
     public String room(String name, String naturalName, String... members) {
         api.part(ImGroupsContactsPart.class).namedRoom(name, naturalName, members[0], Arrays.copyOfRange(members, 1, members.length));
         return name + "@" + XmppServer.MUC + "." + XmppServer.DOMAIN;
-    }
-
-    /** A cloud desktop the users can bind to a room. */
-    public void desktop(String id, String name, String host, int port, String user, String password) {
-        desktops.put(id, Api.m("id", id, "name", name, "ip", host, "port", port, "username", user, "password", password, "domain", "", "type", 1, "p2p_id", "", "serial_code", ""));
     }
 
     public void printer(String identity, String name) {
@@ -79,15 +73,17 @@ public final class ImChatPart implements Api.Part {
         Map<String, String> bound = bindings.get(name);
         if (path.endsWith("/get")) {
             if (bound == null) return Api.error(Api.NOT_FOUND, "群未绑定桌面");
-            Map<String, Object> r = Api.ok();
-            r.putAll(desktops.get(bound.get("desktop_id")));
+            Map<String, Object> d = api.part(CloudDesktopPart.class).find(-1, bound.get("desktop_id")), r = Api.ok();
+            if (d == null) return Api.error(Api.NOT_FOUND, "桌面不存在");
+            r.putAll(d);
+            r.remove("owner");
             r.put("privilege", bound.get("privilege"));
             return r;
         }
         if (!room.owners.contains(s.user)) return Api.error(403, "只有群主可以设置群桌面");
         if (path.endsWith("/delete")) return bindings.remove(name) == null ? Api.error(Api.NOT_FOUND, "群未绑定桌面") : Api.ok();
         String desk = p.getOrDefault("desktop_id", "");
-        if (!desktops.containsKey(desk)) return Api.error(Api.NOT_FOUND, "桌面不存在");
+        if (api.part(CloudDesktopPart.class).find(s.user.uid, desk) == null) return Api.error(Api.NOT_FOUND, "桌面不存在");
         if (path.endsWith("/add") == (bound != null)) return Api.error(400, bound != null ? "群已绑定桌面" : "群未绑定桌面");
         bindings.put(name, Map.of("desktop_id", desk, "privilege", p.getOrDefault("privilege", "")));
         return Api.ok();
