@@ -24,6 +24,9 @@ public final class ShellLoginPart implements Api.Part {
     /** Each company's login-page settings (/outer/business/user/loginPage on its chat server): notice, link, button colour. */
     final Map<Long, Map<String, Object>> loginPages = new HashMap<>();
 
+    /** The function cards the hottub server publishes to companies (function_type 8: the daily report), each as the app reads it. */
+    public final List<Map<String, Object>> functions = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     /** Cross-domain call signals this chat server relayed to another company's (K5), each with the parameters the app sent. */
     public final List<Map<String, String>> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The call server addresses a caller published for its room (/hottub/chatserver/videocall/conn/set): room -> ws_api. */
@@ -38,6 +41,7 @@ public final class ShellLoginPart implements Api.Part {
         api.users.add(new Api.User(11, c, USER3, PASSWORD3, Api.PHONE1, "Alice (ops)"));
         api.users.add(new Api.User(12, c, "dave", "Dave#2026", "13800000012", "Dave")); // a colleague there (cross-domain calls, K5)
         promotionCodes.put(c.id, UUID.randomUUID().toString());
+        loginPages.put(c.id, Api.m("banner", "", "ponit_out", "运维二部员工请使用工号登录", "link_url", "", "button_color", "0x1F7A4D"));
         loginPages.put(Api.SERVER_ID, Api.m("banner", "", "ponit_out", "首次登录请使用管理员发放的初始密码", "link_url", "", "button_color", "0x1F7A4D"));
     }
 
@@ -114,6 +118,13 @@ public final class ShellLoginPart implements Api.Part {
                 if (p.getOrDefault("room_id", "").isEmpty()) return Api.error(400, "参数错误");
                 callRooms.put(p.get("room_id"), p.getOrDefault("ws_api", ""));
                 return Api.m("code", 0, "message", "ok");
+            case "/hottub/chatserver/function/list": {
+                List<Object> data = new ArrayList<>();
+                for (Map<String, Object> f : functions) {
+                    if (String.valueOf(f.get("chatserver_id")).equals(p.get("chatserver_id")) && String.valueOf(f.get("function_type")).equals(p.get("function_type"))) data.add(f);
+                }
+                return Api.m("code", 200, "data", data);
+            }
             case "/hottub/chatserver/checkQrcode":
                 return Api.m("code", 200, "result", p.getOrDefault("qrid", "").equals(promotionCodes.get(Long.valueOf(p.getOrDefault("chatserver_id", "0")))));
             case "/business/user/relate1": { // the account to link, checked on its own company's server

@@ -2,6 +2,7 @@ package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Activity;
@@ -19,7 +20,8 @@ import standin.ImGroupsContactsPart;
 import zenmeto.cn.xiaohui.im.groupchat.discuss.MyAllForOneChatListActivity;
 
 /**
- * I17 (issue 11): alice's list of all-for-one chats shows only those rooms (not her plain groups); a long press and
+ * I17 (issue 11, 29): alice's list of all-for-one chats, opened from the directory's "more" popup (its entry shows as
+ * her company's server turns all-for-one chats on), shows only those rooms (not her plain groups); a long press and
  * confirm quits one, and the server no longer counts her in it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +36,12 @@ public class AllForOneTest {
         chat.ref = api.user(Api.USER3);
         FriendsTest.login(api);
 
-        Activity list = FriendsTest.open(new Intent(RuntimeEnvironment.getApplication(), MyAllForOneChatListActivity.class)).get(); // as goActivity
+        Activity contacts = FriendsTest.open(FriendsTest.route("/enterprise/contact")).get(); // the entry the company's setting shows
+        contacts.findViewById(R.id.ivSubAction).performClick();
+        RecyclerView entries = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rvFunctionList);
+        DirectoryTest.rowWith(entries, contacts.getString(R.string.user_im_moretoone_info_title)).performClick();
+        Intent opened = FriendsTest.started(contacts, MyAllForOneChatListActivity.class);
+        Activity list = FriendsTest.open(opened).get();
         RecyclerView rooms = list.findViewById(R.id.rvList);
         LoginTest.waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() > 0, 10000);
         assertEquals(1, rooms.getAdapter().getItemCount());

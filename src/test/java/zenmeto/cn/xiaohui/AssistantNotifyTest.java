@@ -26,7 +26,8 @@ public class AssistantNotifyTest {
         Api api = AppServer.start().api;
         ImGroupsContactsPart server = api.part(ImGroupsContactsPart.class);
         FriendsTest.login(api);
-        String robot = Api.USER1 + "/" + UserService.getInstance().getCurrentUser().getImRobotName();
+        assertEquals("the login names the user's assistant", "_" + Api.USER1, UserService.getInstance().getCurrentUser().getImRobotName());
+        String robot = Api.USER1 + "/_" + Api.USER1;
         server.chatSettings.computeIfAbsent(robot, k -> new java.util.concurrent.ConcurrentHashMap<>()).put("6", "true"); // stored as "covered"
 
         Activity notify = FriendsTest.open(FriendsTest.route("/im/notify")).get();

@@ -26,7 +26,8 @@ import zenmeto.cn.xiaohui.bean.DomainInfo;
 
 /**
  * L1, L4 (issue 8): from the login screen's "more domains" the user finds the company: the recommended list, the A–Z
- * list of all searchable companies, a search in it; picking a company opens its own login page (the server's notice shown),
+ * list of all searchable companies, a search in it; picking a company opens its own login page (the notice its server
+ * keeps for it shown, for either company),
  * where a wrong password is refused and the right one logs in, reports LOGIN_RESULT and records the domain in the history.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,13 @@ public class DomainLoginTest {
         LoginTest.waitFor(() -> letters.getAdapter().getItemCount() == 2, 10000);
         assertEquals("共有: 2 家", text(sort, R.id.tvSearchResultTip));
         EditText keyword = sort.findViewById(R.id.etKeyword);
+        keyword.setText("ops"); // the other company's own page shows its own notice
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        AppStart.clickRow(AppStart.laidOut(letters).getChildAt(0).findViewById(R.id.recyclerDomains), "运维二部");
+        SpecificDomainLoginActivity opsPage = Robolectric.buildActivity(SpecificDomainLoginActivity.class, AppStart.next(sort, 5000)).setup().get();
+        assertEquals("ops", text(opsPage, R.id.company_domain));
+        LoginTest.waitFor(() -> text(opsPage, R.id.tv_custom_link).length() > 0, 5000);
+        assertEquals("运维二部员工请使用工号登录", text(opsPage, R.id.tv_custom_link));
         keyword.setText("dem");
         keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals("有关“dem”的企业共有: 1 家", text(sort, R.id.tvSearchResultTip));

@@ -31,7 +31,7 @@ import zenmeto.cn.xiaohui.user.UserService;
  * L9 (issue 8): bob's company keeps registration closed, so its share-QR screen shows the notice instead of a code; bob
  * scans the other company's promotion code (the camera is a host limit: the decoded text goes to the handler the scanner
  * picks), an unknown code is refused, the valid one opens the join screen, joining registers his phone there, links the
- * new account to his and switches to it. A link outside the white list opens the safety notice with the address; one on
+ * new account to his and switches to it, and that open company's share-QR screen shows its code. A link outside the white list opens the safety notice with the address; one on
  * it (the built-in list, as before the server's list arrives) opens the web page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +62,9 @@ public class JoinDomainTest {
         assertEquals(Api.SERVER_ID + 1, joined.company.id);
         assertEquals(Api.SERVER_ID + 1, UserService.getInstance().getCurrentUser().getChatServerId());
         assertTrue(api.hasSession(Api.PHONE2));
+        DomainQrCodeActivity openShare = Robolectric.buildActivity(DomainQrCodeActivity.class).setup().get(); // this company is open: its code shows
+        assertEquals(View.VISIBLE, openShare.findViewById(R.id.fl_qr_code).getVisibility());
+        assertEquals(openShare.getString(R.string.user_domain_add_friend_tip, "ops"), ((TextView) openShare.findViewById(R.id.share_qrcode_hint)).getText().toString());
 
         String link = "https://www.vendor.example/news";
         ARouter.getInstance().build(Uri.parse("xiaohui://schemas.zenmeto.cn/h5/webview?url=" + Uri.encode(link))).navigation();
