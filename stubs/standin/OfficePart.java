@@ -409,7 +409,7 @@ public final class OfficePart implements Api.Part {
                 if (!admin) return Api.error(101, "没有权限");
                 if (parse(p.get("needVerify"), 1) == 1) verifying.add(me.company.id);
                 else verifying.remove(me.company.id);
-                return Api.ok();
+                return m("code", 0, "message", "ok"); // the switch's screen reads 0 as done
             case "status/verify":
                 return m("code", 200, "data", m("needVerify", verifying.contains(me.company.id) ? 1 : 0));
             default:

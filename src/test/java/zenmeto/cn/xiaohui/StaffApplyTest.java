@@ -1,10 +1,12 @@
 package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.CompoundButton;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +17,10 @@ import standin.AppServer;
 import standin.OfficePart;
 import zenmeto.cn.xiaohui.gongfu.activity.CompanyPersonApplyActivity;
 
-/** O2 (issue 16): bob asked to join alice's company; alice, who runs it, sees his request and accepts it. */
+/**
+ * O2 (issue 16, 29): bob asked to join alice's company; alice, who runs it, sees his request and accepts it, then turns
+ * the approval of join requests off, which the server keeps.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StaffApplyTest {
     @Test
@@ -33,5 +38,13 @@ public class StaffApplyTest {
         LoginTest.waitFor(() -> Integer.valueOf(1).equals(request.get("status")), 10000);
         assertEquals("accepted", 1, request.get("status"));
         assertEquals("Alice", request.get("dealUserName"));
+
+        CompoundButton verify = approve.findViewById(R.id.switch_btn); // joining without approval from now on
+        LoginTest.waitFor(verify::isChecked, 10000);
+        verify.performClick();
+        LoginTest.waitFor(() -> !office.verifying.contains(Api.SERVER_ID), 10000);
+        LoginTest.waitFor(() -> false, 500); // the answer arrives; a refusal would turn the switch back on
+        assertFalse(office.verifying.contains(Api.SERVER_ID));
+        assertFalse(verify.isChecked());
     }
 }
