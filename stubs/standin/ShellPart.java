@@ -44,9 +44,9 @@ public final class ShellPart implements Api.Part {
         switch (path) {
             case "/business/user/card/get": {
                 Api.User u = s.user;
-                if (p.containsKey("card_id")) {
+                if (p.containsKey("card_id") || p.containsKey("im_username")) { // a card by its id, or a colleague's by IM user
                     u = null;
-                    for (Api.User x : api.users) if (String.valueOf(x.uid).equals(p.get("card_id"))) u = x;
+                    for (Api.User x : api.users) if (String.valueOf(x.uid).equals(p.get("card_id")) || x.imUser.equals(p.get("im_username"))) u = x;
                     if (u == null) return Api.error(Api.NOT_FOUND, "名片不存在");
                 }
                 Map<String, Object> card = card(u);
@@ -58,6 +58,11 @@ public final class ShellPart implements Api.Part {
                     if (p.containsKey(f)) card.put(f, f.startsWith("public_") ? (Object) Boolean.valueOf(p.get(f)) : p.get(f));
                 }
                 return Api.m("code", 200, "message", "ok", "card_id", s.user.uid);
+            }
+            case "/business/user/card/qrcode/refresh": { // a new QR code: the card's earlier one no longer holds
+                Map<String, Object> card = card(s.user);
+                qrCode(card, s.user);
+                return Api.m("code", 200, "message", "ok", "qrid", card.get("qrid"), "qrcode_url", card.get("qrcode_url"));
             }
             case "/business/user/card/background/list":
                 return Api.m("code", 200, "data", new ArrayList<>());
@@ -141,13 +146,21 @@ public final class ShellPart implements Api.Part {
         return t;
     }
 
+    /** Gives the card a new QR code: its id, the code's picture and the card's page that the code and a share link open. */
+    private static void qrCode(Map<String, Object> card, Api.User u) {
+        String qrid = UUID.randomUUID().toString().replace("-", "");
+        card.putAll(Api.m("qrid", qrid, "qrcode_url", "https://files.example/card/qrcode/" + qrid + ".png",
+                "share_url", u.company.settings.get("chatserver_api") + "/h5/card?card_id=" + u.uid + "&qrid=" + qrid));
+    }
+
     private Map<String, Object> card(Api.User u) {
         return cards.computeIfAbsent(u.name, k -> {
-            Map<String, Object> c = Api.m("card_id", u.uid, "avatar_url", "", "qrcode_url", "", "share_url", "",
+            Map<String, Object> c = Api.m("card_id", u.uid, "avatar_url", "",
                     "official_position", "", "nicknames", List.of(u.nick), "branches", new ArrayList<>(), "public_name", true,
                     "public_introduction", true);
             for (String f : CARD_FIELDS) c.put(f, f.startsWith("public_") ? (Object) true : "");
             c.putAll(Api.m("name", u.nick, "mobile", u.mobile, "company", u.company.name));
+            qrCode(c, u);
             return c;
         });
     }

@@ -1,6 +1,7 @@
 package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +26,8 @@ import zenmeto.cn.xiaohui.activity.MyPersonalCardActivity;
 
 /**
  * C5 (issue 8): alice opens her personal card (the server's card, made from her profile), edits her position in the
- * card editor the card screen opens, and the server keeps it. Sharing to WeChat is a vendor SDK (not on this host).
+ * card editor the card screen opens, and the server keeps it; the share dialog offers the card's link, and "reset"
+ * gets a new QR code from the server. Sharing to WeChat is a vendor SDK (not on this host).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardTest {
@@ -47,5 +53,21 @@ public class CardTest {
         LoginTest.waitFor(edit::isFinishing, 10000);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertEquals("产品经理", api.part(ShellPart.class).cards.get(Api.USER1).get("position"));
+
+        card.findViewById(R.id.ivShare).performClick(); // the share dialog offers the card's link
+        LoginTest.waitFor(() -> false, 300);
+        List<Fragment> shown = card.getSupportFragmentManager().getFragments();
+        RecyclerView ways = shown.get(shown.size() - 1).getView().findViewById(R.id.recycler_view);
+        DirectoryTest.rowWith(ways, "邮件");
+        ((DialogFragment) shown.get(shown.size() - 1)).dismiss();
+
+        Object before = api.part(ShellPart.class).cards.get(Api.USER1).get("qrid"); // "reset" asks the server for a new QR code
+        card.findViewById(R.id.ivReset).performClick();
+        LoginTest.waitFor(() -> false, 300);
+        shown = card.getSupportFragmentManager().getFragments();
+        shown.get(shown.size() - 1).getView().findViewById(R.id.tvDialogPositive).performClick();
+        LoginTest.waitFor(() -> "重置二维码成功".equals(LoginTest.toastText()), 10000);
+        assertEquals("重置二维码成功", LoginTest.toastText());
+        assertNotEquals(before, api.part(ShellPart.class).cards.get(Api.USER1).get("qrid"));
     }
 }

@@ -20,12 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Api;
 import standin.AppServer;
 import standin.ImGroupsContactsPart;
+import standin.ShellPart;
 import zenmeto.cn.xiaohui.im.enterprisecontact.bo.ContactDetailBean;
 import zenmeto.cn.xiaohui.im.enterprisecontact.EnterpriseContactDetailActivity;
 
 /**
  * C2 (issue 11): alice opens the company directory (/enterprise/contact), walks from the company into a department,
- * opens bob's detail (asked from the server), and finds him by the search box.
+ * opens bob's detail (asked from the server, his card shown), and finds him by the search box.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryTest {
@@ -56,8 +57,12 @@ public class DirectoryTest {
         assertEquals("Bob", bob.getNickname());
         assertEquals(Api.USER2, bob.getImUserName());
         assertEquals(Api.USER2, FriendsTest.last(api, "/business/user/getuser").get("im_user_name"));
-        FriendsTest.open(next[0]); // its card comes from the user part's server side
-        LoginTest.waitFor(() -> api.requests.toString().contains("/business/user/card/get"), 5000);
+        Activity detail = FriendsTest.open(next[0]).get(); // its card comes from the user part's server side: bob's, not alice's
+        LoginTest.waitFor(() -> api.part(ShellPart.class).cards.containsKey(Api.USER2), 10000);
+        String bobsCode = String.valueOf(api.part(ShellPart.class).cards.get(Api.USER2).get("qrcode_url")).replace("https://files.example", "");
+        LoginTest.waitFor(() -> api.requests.toString().contains(bobsCode), 10000); // the screen loads his card's QR code
+        assertTrue(api.requests.toString().contains(bobsCode));
+        assertEquals("Bob", ((TextView) detail.findViewById(R.id.vPersonalCard).findViewById(R.id.tvName)).getText().toString());
         assertTrue(FriendsTest.last(api, "/business/user/card/get").containsValue(Api.USER2));
 
         ((EditText) directory.findViewById(R.id.etSearchInput)).setText("bob");
