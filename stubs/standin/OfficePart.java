@@ -343,6 +343,18 @@ public final class OfficePart implements Api.Part {
                 n.comments.add(c);
                 return res(0, "评论成功", c.get("id"));
             }
+            case "comment/list": { // my comment messages: the comments others left on my notices that I haven't read
+                int page = Math.max(1, parse(p.get("pageNum"), 1)), size = Math.max(1, parse(p.get("pageSize"), 20));
+                List<Object> unread = new ArrayList<>();
+                for (Notice each : notices) if (each.author == me) for (Map<String, Object> c : each.comments) if (!Boolean.TRUE.equals(c.get("readFlag"))) unread.add(0, c);
+                return res(0, "ok", m("pageNo", page, "pageCount", (unread.size() + size - 1) / size, "total", unread.size(),
+                        "data", new ArrayList<>(unread.subList(Math.min(unread.size(), (page - 1) * size), Math.min(unread.size(), page * size)))));
+            }
+            case "comment/updateRead": { // id: the notices whose comments are read now
+                Set<String> read = new HashSet<>(Arrays.asList(body.optString("id").split(",")));
+                for (Notice each : notices) if (each.author == me && read.contains(each.id)) for (Map<String, Object> c : each.comments) c.put("readFlag", true);
+                return res(0, "ok", "ok");
+            }
             case "comment/del": {
                 for (Notice each : notices)
                     for (Map<String, Object> c : each.comments)

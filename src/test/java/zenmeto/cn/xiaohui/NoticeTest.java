@@ -1,12 +1,14 @@
 package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +23,8 @@ import zenmeto.cn.xiaohui.noticeboard.NoticeDetailActivity;
 
 /**
  * N2 (issue 16): alice publishes a text notice; the board keeps it under her name. N3: opened from its chat card, the
- * notice shows; she likes it and comments on it, and the board counts both.
+ * notice shows; she likes it and comments on it, and the board counts both. Bob's comment then shows in her comment
+ * messages (/noticeboard/CommentActivity), and "all read" is kept by the board.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
@@ -62,5 +65,16 @@ public class NoticeTest {
         assertEquals(Api.USER1, notice.comments.get(0).get("userId"));
         LoginTest.waitFor(() -> MailAccountTest.textShown(detail, "收到，准时参加"), 5000);
         assertTrue("the comment shows under the notice", MailAccountTest.textShown(detail, "收到，准时参加"));
+
+        board.answer("/enterprisecircle/api/comment/add", Map.of("xiaohui", Api.USER2, "id", notice.id, "content", "我也参加")); // from bob's phone
+        Activity messages = FriendsTest.open(FriendsTest.route("/noticeboard/CommentActivity")).get(); // my comment messages
+        LoginTest.waitFor(() -> MailAccountTest.textShown(messages, "我也参加"), 10000);
+        assertTrue("bob's comment is listed", MailAccountTest.textShown(messages, "我也参加"));
+        assertFalse("her own is not", MailAccountTest.textShown(messages, "收到，准时参加"));
+        messages.findViewById(R.id.tvSubAction).performClick(); // all read
+        LoginTest.waitFor(() -> Boolean.TRUE.equals(notice.comments.get(1).get("readFlag")), 10000);
+        assertEquals(true, notice.comments.get(1).get("readFlag"));
+        LoginTest.waitFor(() -> messages.findViewById(R.id.ll_empty).getVisibility() == android.view.View.VISIBLE, 5000);
+        assertEquals(android.view.View.VISIBLE, messages.findViewById(R.id.ll_empty).getVisibility());
     }
 }
