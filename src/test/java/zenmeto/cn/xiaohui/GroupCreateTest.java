@@ -10,6 +10,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
+import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.jid.parts.Resourcepart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,14 +31,16 @@ import zenmeto.cn.xiaohui.im.enterprisecontact.view.activity.SelectContactActivi
 /**
  * I5 (issue 11): alice creates a group from "/im/create_group": a blank name is refused, then she names it, ticks the
  * 市场部 department in the picker and completes; the server holds the room with her as owner and bob and carol as
- * members, and the group chat opens. The member cap stays the licence's: the licence server refuses, as it always does.
+ * members, and the group chat opens; her message there reaches bob's and carol's devices (issue 26). The member cap
+ * stays the licence's: the licence server refuses, as it always does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCreateTest {
     @Test
-    public void aliceCreatesAGroupWithADepartment() {
+    public void aliceCreatesAGroupWithADepartment() throws Exception {
         Api api = AppServer.start().api;
-        FriendsTest.login(api);
+        XmppServer.start(api);
+        AppStart.loggedInWithChat(api);
 
         Activity create = FriendsTest.open(FriendsTest.route("/im/create_group")).get();
         create.findViewById(R.id.tvSubAction).performClick();
@@ -60,5 +70,22 @@ public class GroupCreateTest {
         assertEquals("项目组", next[0].getStringExtra("conTitle"));
         assertEquals(picker.getString(R.string.create_succseful), LoginTest.toastText());
         FriendsTest.last(api, "/business/enterprise/license/getbyuser"); // asked, and refused
+
+        // the group chat opens on the new room, and what alice sends there reaches bob's and carol's devices
+        List<BlockingQueue<Message>> inboxes = new ArrayList<>();
+        for (String name : List.of(Api.USER2, Api.USER3)) {
+            MultiUserChat muc = MultiUserChatManager.getInstanceFor(AppStart.device(api.user(name))).getMultiUserChat(JidCreate.entityBareFrom(next[0].getStringExtra("username")));
+            BlockingQueue<Message> inbox = new LinkedBlockingQueue<>();
+            muc.addMessageListener(inbox::add);
+            muc.createOrJoin(Resourcepart.from(api.user(name).imUser));
+            inboxes.add(inbox);
+        }
+        Activity chat = FriendsTest.open(next[0]).get();
+        MessageForwardTest.send(chat, "大家好");
+        for (BlockingQueue<Message> inbox : inboxes) {
+            Message got; // after the room's own tip of its creation
+            do got = inbox.poll(10, TimeUnit.SECONDS); while (got != null && !"大家好".equals(got.getBody()));
+            assertNotNull("the message reaches the members", got);
+        }
     }
 }

@@ -93,7 +93,7 @@ class MyAllForOneChatItemViewModel(
             val currentAtDomain = UserService.getInstance().currentUser.userAtDomain
             // The room address is built from imRoomName and is used both for the member lookup and
             // as the key of the merged image.
-            val targetAtDomain = "${viewModel.imRoomName}@conference.chat.example"
+            val targetAtDomain = "${viewModel.imRoomName}@conference.im.example"
             // Shows the default avatar first so a recycled holder does not keep the previous
             // group's image while loading.
             groupIcon.showBitmap(loadDefaultBitmap(view.context))

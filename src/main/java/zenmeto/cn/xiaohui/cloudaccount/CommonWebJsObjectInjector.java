@@ -211,7 +211,7 @@ public class CommonWebJsObjectInjector {
                 if(StringUtils.isNotBlank(roomName)){
                     String originDomain = jsonObject1.optString("room_domain");
                     if(StringUtils.isBlank(originDomain)){
-                        originDomain = "conference.chat.example";
+                        originDomain = "conference.im.example";
                     }
                     StringBuilder sb =new StringBuilder();
                     sb.append(roomName);

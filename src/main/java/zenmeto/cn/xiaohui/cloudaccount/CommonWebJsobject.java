@@ -162,7 +162,7 @@ public class CommonWebJsobject {
                 String roomName=jpBuilder.optString("room_name");
                 if(StringUtils.isNotBlank(roomName)){
                     String roomDomain=jpBuilder.optString("room_domain");
-                    if(StringUtils.isBlank(roomDomain))roomDomain= "conference.chat.example";
+                    if(StringUtils.isBlank(roomDomain))roomDomain= "conference.im.example";
                     String roomIdentif=roomName+"@"+roomDomain;
                     ChatRoomEntity roomEntity=IMChatDataDao.getInstance().getChatRoomEntity(roomIdentif);
                     if(null!=roomEntity){

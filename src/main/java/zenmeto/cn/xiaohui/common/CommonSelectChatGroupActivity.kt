@@ -372,7 +372,7 @@ class CommonSelectChatGroupActivity : BaseNeedLoginBizActivity() {
      * 加载群组成员（群主和成员）
      */
     private fun loadRoomUsers(itemId: String): List<CommonUser> {
-        val chatRoomWithAllMembers = IMChatDataDao.getInstance().getChatRoomWithAllMembers(itemId + "@conference.chat.example")
+        val chatRoomWithAllMembers = IMChatDataDao.getInstance().getChatRoomWithAllMembers(itemId + "@conference.im.example")
         val roomOwners = chatRoomWithAllMembers.owners
         val roomMembers = chatRoomWithAllMembers.members
         val users = ArrayList<CommonUser>()

@@ -1009,13 +1009,13 @@ public class SelectOriginContactPeopleActivity extends BaseNeedLoginBizActivity 
                 IMContact imContact = IMChatDataDao.getInstance().getContact(UserService.getInstance().getCurrentUser().getUserAtDomain(), toImAddress(showUserName, "chat.example"));
                 if (imContact != null && imContact.getImRoomId() != null && imContact.getImRoomId() > 0 && TextUtils.isEmpty(imContact.getImRoomName())) {
                     ChatRoomEntity chatRoomEntity = IMChatDataDao.getInstance().getChatRoomEntity(UserService.getInstance().getCurrentUser().getUserAtDomain(),
-                            toImAddress(imContact.getImRoomName(), "conference.chat.example"));
+                            toImAddress(imContact.getImRoomName(), "conference.im.example"));
                     if (null != chatRoomEntity) {
                         GroupConversation groupConversation = new GroupConversation();
                         groupConversation.setChatType(ChatType.group);
                         groupConversation.setSubjectId(chatRoomEntity.getSubjectId());
                         groupConversation.setRefImUserName(chatRoomEntity.getRefImUserName());
-                        groupConversation.setTargetAtDomain(toImAddress(imContact.getImRoomName(), "conference.chat.example"));
+                        groupConversation.setTargetAtDomain(toImAddress(imContact.getImRoomName(), "conference.im.example"));
                         groupConversation.setIconUrl(user.getAvatarUrl());
                         groupConversation.setImRoomId((int) chatRoomEntity.getImRoomId());
                         groupConversation.setTitle(imContact.getNickName());

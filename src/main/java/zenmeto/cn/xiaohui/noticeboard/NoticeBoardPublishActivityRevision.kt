@@ -703,7 +703,7 @@ class NoticeBoardPublishActivityRevision : BaseActivity<AddMessagePresenter, Add
                         var targetAtDomain = conversation.targetAtDomain
                         // Group conversations are expanded into every owner and member except the
                         // current user, collected in a set.
-                        if (targetAtDomain.endsWith("conference.chathost.example")) {
+                        if (targetAtDomain.endsWith("conference.im.example")) {
                             val chatRoomWithAllMembers = IMChatDataDao.getInstance().getChatRoomWithAllMembers(targetAtDomain)
                             val owners: List<ChatRoom.OwnersBean>? = chatRoomWithAllMembers.owners
                             val members: List<ChatRoom.MembersBean>? = chatRoomWithAllMembers.members

@@ -108,7 +108,7 @@ class GroupChatInfoPresenter(view:GroupChatInfoProtocol.View):BasePresenterImpl<
     }
 
     private fun buildRoomDetailObservable(imRoomName: String, refresh: Boolean): Observable<ChatRoomEntity> {
-        val roomAtDomain = "$imRoomName@conference.chat.example"
+        val roomAtDomain = "$imRoomName@conference.im.example"
         return Observable.unsafeCreate<ChatRoomEntity> {
             subscribeSingleChatRoom(roomAtDomain, refresh, it)
         }

@@ -84,8 +84,8 @@ public class UserTopListService {
     }
 
     private String removeDomain(String imUserName) {
-        if (imUserName.endsWith("conference.chatserver.example")) {
-            imUserName = imUserName.replace("@conference.chatserver.example", "");
+        if (imUserName.endsWith("conference.im.example")) {
+            imUserName = imUserName.replace("@conference.im.example", "");
         } else if (imUserName.endsWith("chatserver.example")) {
             imUserName = imUserName.replace("@chatserver.example", "");
         }
@@ -274,7 +274,7 @@ public class UserTopListService {
                                             IMChatDataDao.getInstance().cancelTopForCurrentAccount(currentUser.getImUser(), targetImUserName, currentUser.getChatServerId());
                                             break;
                                         case TYPE_GROUP:
-                                            String groupId = userTopBean.getId_name() + "@conference.chatserver.example";
+                                            String groupId = userTopBean.getId_name() + "@conference.im.example";
                                             IMChatDataDao.getInstance().cancelTopForCurrentAccount(currentUser.getImUser(), groupId, currentUser.getChatServerId());
                                             break;
                                         case TYPE_ASSOCIATED_ACCOUNT:
@@ -309,7 +309,7 @@ public class UserTopListService {
                                         IMChatDataDao.getInstance().setTopForCurrentAccount(currentUser.getImUser(), targetImUserName, currentUser.getChatServerId());
                                         break;
                                     case TYPE_GROUP:
-                                        String groupId = userTopBean.getId_name() + "@conference.chatserver.example";
+                                        String groupId = userTopBean.getId_name() + "@conference.im.example";
                                         IMChatDataDao.getInstance().setTopForCurrentAccount(currentUser.getImUser(), groupId, currentUser.getChatServerId());
                                         break;
                                     case TYPE_ASSOCIATED_ACCOUNT:
@@ -543,7 +543,7 @@ public class UserTopListService {
                     }
                     break;
                 case TYPE_GROUP:
-                    String groupId = bean.getTop_id_name() + "@conference.chatserver.example";
+                    String groupId = bean.getTop_id_name() + "@conference.im.example";
                     if (bean.getTop() == true) {
                         IMChatDataDao.getInstance().setTopForCurrentAccount(currentUser.getImUser(), groupId, currentUser.getChatServerId());
                     } else {

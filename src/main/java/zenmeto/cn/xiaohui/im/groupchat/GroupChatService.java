@@ -233,7 +233,7 @@ public class GroupChatService {
         if (!TextUtils.isEmpty(imRoomName)) {
             // Only the entry whose key matches this fixed room-at-domain form is written back to
             // the cache. Other entries in the map reach the listener but are not stored here.
-            ChatRoom chatRoom = chatRoomMap.get(imRoomName + "@conference.chat.example");
+            ChatRoom chatRoom = chatRoomMap.get(imRoomName + "@conference.im.example");
             if (chatRoom != null)
                 imChatDataDao.updateRoomCache(chatRoom, true);
         } else {

@@ -127,7 +127,7 @@ public class MessageReadStatusProcessor {
 
 
                 final String target = "groupchat".equals(chatType)
-                        ? dialogueId + "@conference.chat.example"
+                        ? dialogueId + "@conference.im.example"
                         : "chat".equals(chatType) ? dialogueId + "@chat.example" : dialogueId;
                 long localLastReadTime = IMChatDataDao.getInstance().getConversationLastReadTime(xmppAccount.getUserName(), xmppAccount.getCompanyId(), target);
                 // The message may not be stored locally. In that case the server read time alone

@@ -7,6 +7,6 @@ public class XmppConstants {
     public static final String SERVER_HOST = "xmpp.example";
     public static final String JID_SEPARATOR = "@";
 
-    public static final String CONFERENCE_HOST = "conference.xmpp.example";
+    public static final String CONFERENCE_HOST = "conference.im.example";
 
 }

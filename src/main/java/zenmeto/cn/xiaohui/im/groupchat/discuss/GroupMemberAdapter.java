@@ -105,7 +105,7 @@ public class GroupMemberAdapter extends RecyclerAdapterSafe<GroupMemberAdapter.M
                     imUserName, false, true, false, false,chatRoomEntity);
         } else {
             //点击一个人进入这个人的详情
-            EnterpriseContactDetailActivity.goActivity(groupChatActivity, true, true, chatRoom.getIm_room_name() + "@conference.chat.example", trueName, imUserName, chatRoomEntity, chatRoom != null);
+            EnterpriseContactDetailActivity.goActivity(groupChatActivity, true, true, chatRoom.getIm_room_name() + "@conference.im.example", trueName, imUserName, chatRoomEntity, chatRoom != null);
         }
     }
 

@@ -390,7 +390,7 @@ public final class GroupGradeManager {
             return;
         }
         // Builds the room key with a fixed conference domain rather than the room's mucName.
-        String targetRoomAtDomain = roomImName + "@" + "conference.chat.example";
+        String targetRoomAtDomain = roomImName + "@" + "conference.im.example";
         updateRoomMemberGradeByRoomAtDomain(userImName,targetRoomAtDomain, grade);
 
         if (!gradeInfoLoaded) {

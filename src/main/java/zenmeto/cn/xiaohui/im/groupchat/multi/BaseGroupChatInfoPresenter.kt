@@ -192,7 +192,7 @@ open class BaseGroupChatInfoPresenter(view: BaseGroupChatInfoProtocol.View) : Ba
     }
 
     private fun buildRoomDetailObservable(imRoomName: String): Observable<ChatRoomEntity> {
-        val roomName = imRoomName + "@conference.chat.example"
+        val roomName = imRoomName + "@conference.im.example"
         return Observable.unsafeCreate({ emitter ->
             groupChatService.getSingleChatRoomFromNet(roomName, "getSingleChatRoom",
                     { chatRoomEntity ->

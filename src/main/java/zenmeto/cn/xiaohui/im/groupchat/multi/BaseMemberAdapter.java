@@ -144,7 +144,7 @@ public class BaseMemberAdapter extends RecyclerAdapterSafe<BaseMemberAdapter.MyV
 			} else {
 				EnterpriseContactDetailActivity.goActivity(activity, true,
 						true,
-						chatRoom.getIm_room_name() + "@conference.im-server.example",
+						chatRoom.getIm_room_name() + "@conference.im.example",
 						trueName,
 						imUserName,
 						chatRoomEntity,
