@@ -5,6 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import java.net.InetAddress;
 import java.util.HashMap;
 import java.util.concurrent.BlockingQueue;
@@ -22,11 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import standin.Api;
 import standin.AppServer;
 import standin.ImGroupsContactsPart;
 import standin.XmppServer;
 import zenmeto.cn.xiaohui.im.AbstractIMMessage;
+import zenmeto.cn.xiaohui.im.ChatGroupActivity;
 import zenmeto.cn.xiaohui.im.GroupMessageService;
 import zenmeto.cn.xiaohui.im.groupchat.GroupChatService;
 import zenmeto.cn.xiaohui.im.IMChatDataDao;
@@ -38,7 +45,8 @@ import zenmeto.com.xhdatabaselib.entity.im.IMMessageStatus;
 /**
  * I8 (issue 11): in a group (a room on the XMPP server), alice sends a message and withdraws it through the group chat
  * screen's message service (what its long-press "withdraw" calls); bob's client gets the message, then the withdraw
- * notice naming it, and alice's history keeps the withdrawn mark. The long-press popup itself is not driven here.
+ * notice naming it, and alice's history keeps the withdrawn mark; her group chat screen then shows the withdraw tip,
+ * whose "edit again" link puts the text back in the input (issue 26). The long-press popup itself is not driven here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageOpsTest {
@@ -89,6 +97,20 @@ public class MessageOpsTest {
         assertTrue("names the message", notice.toXML(null).toString().contains(sent.getMessageId()));
         ChatHistory history = IMChatDataDao.getInstance().getChatHistoryByMessageId(sent.getMessageId());
         assertNotNull(history.getWithdrawTime());
+
+        // her group chat shows the withdraw tip; its "edit again" link puts the text back in the input (issue 26)
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatGroupActivity.class).putExtra("username", roomAtDomain).putExtra("conTitle", room.naturalName);
+        ChatGroupActivity screen = Robolectric.buildActivity(ChatGroupActivity.class, open).setup().get();
+        RecyclerView list = screen.findViewById(R.id.chat_msg_list);
+        String tip = screen.getString(R.string.user_im_withdraw_msg_edit_tip), again = screen.getString(R.string.user_im_withdraw_msg_edit_again);
+        LoginTest.waitFor(() -> MessageForwardTest.bubble(list, tip) != null, 10000);
+        TextView tipView = (TextView) MessageForwardTest.bubble(list, tip);
+        assertNotNull("the withdraw tip shows", tipView);
+        Spanned shown = (Spanned) tipView.getText();
+        ClickableSpan[] link = shown.getSpans(0, shown.length(), ClickableSpan.class);
+        assertEquals(again, tip.substring(shown.getSpanStart(link[0]), shown.getSpanEnd(link[0])));
+        link[0].onClick(tipView);
+        assertEquals("发错了", ((EditText) screen.findViewById(R.id.msg_input)).getText().toString());
         device.disconnect();
     }
 }
