@@ -12,6 +12,8 @@ public final class CorePart implements Api.Part {
     private final Api api;
     /** Each user's avatar URL (by user name), as /business/user/edit stored it (which also sets the nickname). */
     public final Map<String, String> avatars = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The picture the file server keeps for a user who never uploaded one. */
+    public static final String DEFAULT_AVATAR = "https://files.example/avatar/default.png";
 
     /** Hot news by channel id, newest first: id, title, newTime, coverImg, jumpLink. */
     public final Map<Integer, List<Map<String, Object>>> news = new java.util.concurrent.ConcurrentHashMap<>();
@@ -24,6 +26,11 @@ public final class CorePart implements Api.Part {
 
     CorePart(Api api) {
         this.api = api;
+    }
+
+    /** The user's avatar URL: the one uploaded last, else the server's default picture. */
+    public String avatar(Api.User u) {
+        return avatars.getOrDefault(u.name, DEFAULT_AVATAR);
     }
 
     /** Publishes a new release: the update check offers it from now on. */

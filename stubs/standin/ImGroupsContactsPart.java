@@ -223,7 +223,7 @@ public final class ImGroupsContactsPart implements Api.Part {
                 for (Api.User u : api.users) {
                     if (String.valueOf(u.uid).equals(p.get("friend_id"))) {
                         Map<String, Object> r = Api.m("code", 200, "name", u.name, "nick_name", u.nick, "mobile", u.mobile, "email", "",
-                                "avatar_url", "", "jg_im_uname", u.imUser, "position", position(u));
+                                "avatar_url", api.part(CorePart.class).avatar(u), "jg_im_uname", u.imUser, "position", position(u));
                         return r;
                     }
                 }
@@ -232,7 +232,7 @@ public final class ImGroupsContactsPart implements Api.Part {
             case "getuser": {
                 for (Api.User u : api.users) {
                     if (u.imUser.equals(p.get("im_user_name"))) {
-                        return Api.m("code", 200, "name", u.name, "nick_name", u.nick, "im_user_name", u.imUser, "avatar_url", "", "mobile", u.mobile,
+                        return Api.m("code", 200, "name", u.name, "nick_name", u.nick, "im_user_name", u.imUser, "avatar_url", api.part(CorePart.class).avatar(u), "mobile", u.mobile,
                                 "email", "", "position", position(u), "branchs", department(u), "tags", new ArrayList<>(), "quit", false);
                     }
                 }
@@ -432,7 +432,7 @@ public final class ImGroupsContactsPart implements Api.Part {
     }
 
     private Map<String, Object> row(Api.User u, int status) {
-        return Api.m("id", u.uid, "name", u.name, "nick_name", u.nick, "avatar", "", "status", status, "mobile", u.mobile,
+        return Api.m("id", u.uid, "name", u.name, "nick_name", u.nick, "avatar", api.part(CorePart.class).avatar(u), "status", status, "mobile", u.mobile,
                 "im_user_name", u.imUser, "jg_im_uname", u.imUser, "position", position(u));
     }
 }

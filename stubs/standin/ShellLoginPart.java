@@ -97,7 +97,7 @@ public final class ShellLoginPart implements Api.Part {
                 Api.User u = new Api.User(uid + 1, c, mobile, password, mobile, p.getOrDefault("nick_name", mobile));
                 api.users.add(u);
                 return Api.m("code", 200, "message", "ok", "name", u.name, "nickname", u.nick, "im_user_name", u.imUser, "im_user_pwd", u.imPwd,
-                        "avatar_url", "", "company_name", c.name);
+                        "avatar_url", api.part(CorePart.class).avatar(u), "company_name", c.name);
             }
             case "/outer/business/user/getUser": { // a user of another company, asked through this chat server
                 Api.User u = account(p, "");
@@ -122,7 +122,7 @@ public final class ShellLoginPart implements Api.Part {
                 if (pw == null) pw = p.getOrDefault("password", "");
                 for (Api.User u : api.users) {
                     if (u.company == c && (u.name.equals(p.get("account")) || u.mobile.equals(p.get("account"))) && u.password.equals(pw)) {
-                        return Api.m("code", 200, "name", u.name, "nick_name", u.nick, "avatar_url", "", "jg_im_uname", u.imUser, "jg_im_pwd", u.imPwd);
+                        return Api.m("code", 200, "name", u.name, "nick_name", u.nick, "avatar_url", api.part(CorePart.class).avatar(u), "jg_im_uname", u.imUser, "jg_im_pwd", u.imPwd);
                     }
                 }
                 return Api.error(Api.WRONG_PASSWORD, "账号或密码错误");
@@ -182,7 +182,7 @@ public final class ShellLoginPart implements Api.Part {
                     g = me == null ? null : group(me);
                     if (g != null) for (Api.User u : g.members) {
                         if (u != me || "true".equals(p.get("include"))) {
-                            data.add(Api.m("user_name", u.name, "nick_name", u.nick, "im_user_name", u.imUser, "im_user_pwd", u.imPwd, "avatar_url", "",
+                            data.add(Api.m("user_name", u.name, "nick_name", u.nick, "im_user_name", u.imUser, "im_user_pwd", u.imPwd, "avatar_url", api.part(CorePart.class).avatar(u),
                                     "chatserver_id", u.company.id, "company_name", u.company.name, "chatserver_api", u.company.settings.get("chatserver_api"),
                                     "company_logo", "", "has_message", false, "message_num", 0, "update_time", 0, "tacit", u == g.tacit));
                         }

@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import androidx.startup.InitializationProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -23,11 +22,21 @@ final class AppStart {
     private AppStart() {}
 
     /**
-     * What a device gives that Robolectric does not: the manifest's providers start with the process (WorkManager
-     * comes up there), and the memory report says 1 GB is free (the app refuses responses bigger than 2/3 of it).
+     * What a device gives that Robolectric does not: the manifest's providers start with the process (WorkManager,
+     * Picasso and utilcode come up there), and the memory report says 1 GB is free (the app refuses responses bigger
+     * than 2/3 of it).
      */
+    @SuppressWarnings("unchecked")
     static void host() {
-        Robolectric.setupContentProvider(InitializationProvider.class, "zenmeto.cn.xiaohui.androidx-startup");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        try {
+            for (android.content.pm.ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_META_DATA).providers) {
+                Robolectric.buildContentProvider((Class<android.content.ContentProvider>) Class.forName(p.name)).create(p);
+            }
+        } catch (ReflectiveOperationException | android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = 1L << 30;
         memory.totalMem = 4L << 30;

@@ -25,11 +25,13 @@ import standin.Api;
 import standin.AppServer;
 import standin.ImGroupsContactsPart;
 import zenmeto.cn.xiaohui.im.contacts.IMContactsActivity;
+import zenmeto.cn.xiaohui.im.contacts.ImContactInfoActivity;
 import zenmeto.cn.xiaohui.im.contacts.newfriend.NewFriendActivity;
 
 /**
  * C1 (issue 11): alice opens her contacts (/im/contact), finds bob by account and sends him a request (a blank search
- * is refused first), accepts the request bob had sent her, and bob then shows in her friend list.
+ * is refused first), accepts the request bob had sent her, and bob then shows in her friend list; his page opens from
+ * there (issue 26) and its "send message" opens the chat with him.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
@@ -85,9 +87,17 @@ public class FriendsTest {
         contacts.pause().stop().restart().start().resume(); // back on the list: it reloads
         RecyclerView friends = list.findViewById(R.id.rv_memberList);
         LoginTest.waitFor(() -> friends.getAdapter().getItemCount() == 2, 10000); // bob and the assistant
-        boolean shown = false;
-        for (int i = 0; i < 2; i++) shown |= "Bob".contentEquals(((TextView) row(friends, i).findViewById(R.id.username)).getText());
-        assertTrue("bob in the friend list", shown);
+        View bobFriend = null;
+        for (int i = 0; i < 2; i++) if ("Bob".contentEquals(((TextView) row(friends, i).findViewById(R.id.username)).getText())) bobFriend = row(friends, i);
+        assertNotNull("bob in the friend list", bobFriend);
+
+        // his page opens (his avatar is the server's picture) and "send message" opens the chat with him
+        AppStart.forgetStartedActivities();
+        bobFriend.performClick();
+        Activity page = open(AppStart.started(ImContactInfoActivity.class)).get();
+        LoginTest.waitFor(() -> page.findViewById(R.id.tvSendMsg).getVisibility() == View.VISIBLE, 10000);
+        page.findViewById(R.id.tvSendMsg).performClick();
+        assertEquals(api.user(Api.USER2).imUser + "@" + standin.XmppServer.DOMAIN, AppStart.started(zenmeto.cn.xiaohui.im.CoupleChatActivity.class).getStringExtra("username"));
     }
 
     /** Logs alice in as the login screen does. */
