@@ -30,15 +30,16 @@ import standin.Api;
 import standin.AppServer;
 import standin.XmppServer;
 import zenmeto.cn.xiaohui.common.notification.NotificationChannelManager;
+import zenmeto.cn.xiaohui.im.CoupleChatActivity;
 import zenmeto.cn.xiaohui.im.smack.CommonMessageService;
 import zenmeto.cn.xiaohui.main.LoginActivity;
 import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.system.AppStatusUtil;
 
 /**
- * X2 (issue 18): with alice's app in the background (its screens stopped, as the home key does), a chat message
+ * X2 (issues 18, 31): with alice's app in the background (its screens stopped, as the home key does), a chat message
  * from bob's device posts a notification in the app's IM message channel, titled and worded from the message, that
- * opens Main; the launcher badge (an HONOR launcher, as the app reaches it through its provider) shows the unread count.
+ * opens Main, which opens the chat with bob; the launcher badge (an HONOR launcher, as the app reaches it through its provider) shows the unread count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
@@ -90,6 +91,10 @@ public class NotificationTest {
         assertEquals(MainActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
         LoginTest.waitFor(() -> badge[0] != null && badge[0].getInt("badgenumber") == 1, 5000);
         assertEquals(1, badge[0].getInt("badgenumber"));
+
+        AppStart.forgetStartedActivities(); // a tap opens Main with the notification's intent, and Main opens the chat
+        Robolectric.buildActivity(MainActivity.class, shadowOf(n.contentIntent).getSavedIntent()).setup();
+        assertEquals(api.user(Api.USER2).imUser + "@" + XmppServer.DOMAIN, AppStart.started(CoupleChatActivity.class).getStringExtra("username"));
         bob.disconnect();
     }
 }

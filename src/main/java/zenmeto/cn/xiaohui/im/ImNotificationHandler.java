@@ -103,14 +103,15 @@ public class ImNotificationHandler extends AbstractIMMessageReceiver {
                 vibrate();
             }
         } else {
-            postNotification(key, title, content);
+            postNotification(key, title, content, isRoom);
         }
         setRedBadgeMsgNum();
     }
 
-    private void postNotification(String key, String title, String content) {
+    private void postNotification(String key, String title, String content, boolean isRoom) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("isClickFromPush", true).putExtra(isRoom ? "isToGroupChat" : "isToCoupleChat", true).putExtra("username", key);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, key == null ? 0 : key.hashCode(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification notification = NotificationUtil.createNotification(context, pendingIntent, title, content, -1, true, false);
