@@ -24,7 +24,7 @@ import standin.AppServer;
 import zenmeto.cn.xiaohui.main.LoginActivity;
 import zenmeto.cn.xiaohui.main.MainActivity;
 
-/** L3 (issues 5, 8): log in with account and password against the server stand-in; a wrong password is refused. */
+/** L3 (issues 5, 8, 31): log in with account and password against the server stand-in (Main opens once); a wrong password is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static AppServer server;
@@ -47,6 +47,10 @@ public class LoginTest {
         assertNotNull("requests: " + server.api.requests, next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(server.api.hasSession(Api.USER1));
+        waitFor(() -> false, 8000); // the login's later steps have run: Main is started once
+        int more = 0;
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) if (MainActivity.class.getName().equals(i.getComponent().getClassName())) more++;
+        assertEquals("Main is started once", 0, more);
     }
 
     /** The text of the last toast the app showed (utilcode's ToastUtils puts it in a view of its own). */

@@ -63,9 +63,6 @@ class SmartCloudBossRouteService {
      * 获取Boss路由 chatServerInfo
      */
     fun loadChatServerData(companyName: String?,chatServerId:Long?,serverListener: ChatServerService.ServerListener,failListener: BizFailListener) {
-        // This replaces the container without disposing the old one. disposeAll only reaches
-        // subscriptions added since the latest call.
-        disposable= CompositeDisposable()
         // This is cleared before each load. The cache keys and merges in the second source read it
         // after the network response sets it. If it is still null, the string keys contain the
         // literal text "null" in place of the api and id.
@@ -400,7 +397,7 @@ class SmartCloudBossRouteService {
     }
 
     fun disposeAll(){
-        disposable.dispose()
+        disposable.clear()
     }
 
     // ==================== 响应处理方法 ====================
