@@ -25,15 +25,26 @@ import zenmeto.cn.xiaohui.im.enterprisecontact.EnterpriseContactDetailActivity;
 
 /**
  * C2 (issue 11): alice opens the company directory (/enterprise/contact), walks from the company into a department,
- * opens bob's detail (asked from the server), and finds him by the search box.
+ * opens bob's detail (asked from the server), and finds him by the search box; before she has friends, the search
+ * finds the assistant (issue 31).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryTest {
     @Test
     public void aliceBrowsesTheTreeOpensBobAndFindsHim() {
         Api api = AppServer.start().api;
-        api.part(ImGroupsContactsPart.class).befriend(Api.USER1, Api.USER2);
         FriendsTest.login(api);
+        // with no friends yet, the directory's search finds the assistant, the one contact she has
+        Activity early = FriendsTest.open(FriendsTest.route("/enterprise/contact")).get();
+        LoginTest.waitFor(() -> false, 3000); // the page loads the contact list
+        String assistant = early.getString(R.string.user_im_robot_title);
+        ((EditText) early.findViewById(R.id.etSearchInput)).setText(assistant);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        LoginTest.waitFor(() -> early.findViewById(R.id.rvSearchResult) != null
+                && ((RecyclerView) early.findViewById(R.id.rvSearchResult)).getAdapter().getItemCount() > 0, 10000);
+        rowWith(early.findViewById(R.id.rvSearchResult), assistant);
+        api.part(ImGroupsContactsPart.class).befriend(Api.USER1, Api.USER2);
+        LoginTest.sleep(1100); // JsonRestRequest answers the same request within 1 s with its last answer
 
         Activity directory = FriendsTest.open(FriendsTest.route("/enterprise/contact")).get();
         RecyclerView tree = directory.findViewById(R.id.rvEnterprise);

@@ -476,17 +476,17 @@ public class EnterpriseContactService {
 
     /**
      * Rebuilds the shared index map as a side effect. Null or empty input returns a new empty
-     * ArrayList (callers cast it to one) and leaves the previous map untouched. Every element
+     * ArrayList (callers cast it to one) and leaves the map empty. Every element
      * must be a JSON object, or the cast fails.
      */
     private List<BranchUser> parseContactUsers(JSONArray data) {
         String userName = UserService.getInstance().getCurrentUser().getImUser();
+        indexBranchUserMap.clear();
 
         if (data == null || data.length() == 0) {
             return new ArrayList<>();
         }
         List<BranchUser> branchUserList = new ArrayList<>();
-        indexBranchUserMap.clear();
 
         for (int i = 0; i < data.length(); i++) {
             BranchUser user = new BranchUser();
