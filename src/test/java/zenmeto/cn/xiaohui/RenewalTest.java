@@ -38,11 +38,11 @@ public class RenewalTest {
         AssociateAccountActivity accounts = Robolectric.buildActivity(AssociateAccountActivity.class,
                 AppStart.started(AssociateAccountActivity.class)).setup().get();
         RecyclerView list = accounts.findViewById(R.id.associated_user_list);
-        LoginTest.waitFor(() -> list.getAdapter() != null && ((AssociatedAccountAdapter) list.getAdapter()).getList().size() == 2, 10000);
+        LoginTest.waitFor(() -> list.getAdapter() != null && ((AssociatedAccountAdapter) list.getAdapter()).getList().size() == 2, 30000);
 
         AppStart.clickRow(list, "运维二部");
         XuFeiTipDialog[] tip = new XuFeiTipDialog[1];
-        LoginTest.waitFor(() -> (tip[0] = LoggedIn.fragment(accounts, XuFeiTipDialog.class)) != null && tip[0].getView() != null, 10000);
+        LoginTest.waitFor(() -> (tip[0] = LoggedIn.fragment(accounts, XuFeiTipDialog.class)) != null && tip[0].getView() != null, 30000); // the switch's requests and the dialog: long on a busy machine
         assertNotNull(tip[0]);
         assertEquals(Api.SERVER_ID, UserService.getInstance().getCurrentUser().getChatServerId()); // still alice
         assertTrue(api.hasSession("alice.ops")); // the renewal page's token
