@@ -187,9 +187,12 @@ public final class AppServer {
                     host = target.substring(start, slash < 0 ? target.length() : slash);
                     target = slash < 0 ? "/" : target.substring(slash);
                 }
-                String out = api.handle(rl[0], host.replaceAll(":\\d+$", ""), target, h.getOrDefault("content-type", ""), new String(body, StandardCharsets.UTF_8), h.get("xiaohui"), h.get("authorization"), h.get("token"));
-                byte[] b = (out == null ? "{\"code\":404,\"message\":\"no such path\"}" : out).getBytes(StandardCharsets.UTF_8);
-                String head = "HTTP/1.1 " + (out == null ? "404 Not Found" : "200 OK") + "\r\nContent-Type: application/json; charset=utf-8"
+                byte[] file = rl[0].equals("GET") ? api.file(host.replaceAll(":\\d+$", ""), target) : null; // an image or upload the server holds
+                String out = file != null ? "" : api.handle(rl[0], host.replaceAll(":\\d+$", ""), target, h.getOrDefault("content-type", ""), new String(body, StandardCharsets.UTF_8), h.get("xiaohui"), h.get("authorization"), h.get("token"));
+                byte[] b = file != null ? file : (out == null ? "{\"code\":404,\"message\":\"no such path\"}" : out).getBytes(StandardCharsets.UTF_8);
+                String type = file == null ? "application/json; charset=utf-8" : target.matches("(?i)[^?]*\\.jpe?g(\\?.*)?") ? "image/jpeg"
+                        : target.matches("(?i)[^?]*\\.png(\\?.*)?") ? "image/png" : "application/octet-stream";
+                String head = "HTTP/1.1 " + (out == null ? "404 Not Found" : "200 OK") + "\r\nContent-Type: " + type
                         + "\r\nCache-Control: no-store\r\nContent-Length: " + b.length + "\r\n\r\n";
                 OutputStream os = cur.getOutputStream();
                 os.write(head.getBytes(StandardCharsets.ISO_8859_1));

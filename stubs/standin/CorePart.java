@@ -22,6 +22,11 @@ public final class CorePart implements Api.Part {
     static final String AD_APP_KEY = "YOUR_APP_KEY";
     public final Map<String, Map<String, Object>> adPlaces = new java.util.concurrent.ConcurrentHashMap<>();
 
+    /** The versions of the user protocol and the privacy policy the help centre publishes (this build carries 1 and 1). */
+    public final Map<String, Object> protocolVersions = new java.util.concurrent.ConcurrentHashMap<>(Map.of("user", 1, "pricacy", 1));
+    /** Points events the app reported to the points platform (msgId, productCode, eventCode, value, imUserName ...), as posted. */
+    public final List<Map<String, String>> pointEvents = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     CorePart(Api api) {
         this.api = api;
     }
@@ -42,6 +47,14 @@ public final class CorePart implements Api.Part {
             }
             case "/api/update/android/download": // the package itself (its bytes stand for the APK here)
                 return Api.m("versionName", release.get("versionName"), "versionCode", release.get("versionCode"));
+            case "/h5/agreement/agreement-version.html": // a JSON file on the help centre
+                return new LinkedHashMap<>(protocolVersions);
+            case "/bonus/api/open/event/send.json": {
+                if (api.user(p.getOrDefault("imUserName", "")) == null || p.getOrDefault("eventCode", "").isEmpty()) return Api.error(400, "参数错误");
+                for (Map<String, String> e : pointEvents) if (Objects.equals(e.get("msgId"), p.get("msgId"))) return Api.error(409, "消息重复");
+                pointEvents.add(new LinkedHashMap<>(p));
+                return Api.ok();
+            }
             case "/business/user/edit": {
                 Api.Session s = api.session(p);
                 if (s == null) return Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
@@ -90,6 +103,20 @@ public final class CorePart implements Api.Part {
             default:
                 return null;
         }
+    }
+
+    /** The pictures a company's chameleon panels name on the files server (plain placeholders). */
+    @Override
+    public byte[] file(String host, String path) {
+        if (!host.equals("files.example")) return null;
+        for (Api.Company c : api.companies.values()) if (names(c.panels, "https://" + host + path)) return Api.placeholder(path);
+        return null;
+    }
+
+    private static boolean names(Object o, String url) {
+        if (o instanceof Map) for (Object v : ((Map<?, ?>) o).values()) if (names(v, url)) return true;
+        if (o instanceof Collection) for (Object v : (Collection<?>) o) if (names(v, url)) return true;
+        return url.equals(o);
     }
 
     private static String md5(String s) {

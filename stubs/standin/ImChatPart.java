@@ -22,6 +22,9 @@ public final class ImChatPart implements Api.Part {
     public final Map<String, String> printFiles = new ConcurrentHashMap<>();
     public final List<Map<String, Object>> printJobs = new CopyOnWriteArrayList<>();
 
+    /** How long the chat server keeps chat files, by kind (fileType 1 images, 2 videos, 3 files; limit, limitTime): none set, kept for ever. */
+    public final List<Map<String, Object>> saveLimits = new CopyOnWriteArrayList<>();
+
     /** Files uploaded to the chat server for chat messages (url -> the file's text as received). */
     public final Map<String, String> chatFiles = new ConcurrentHashMap<>();
 
@@ -110,9 +113,20 @@ public final class ImChatPart implements Api.Part {
         return Api.m("code", 0, "data", f);
     }
 
+    /** A chat file: one uploaded through chat/file/deal as it was kept, or an image the server holds for a download address (a placeholder). */
+    @Override
+    public byte[] file(String host, String path) {
+        if (!host.startsWith("chat.") || !path.startsWith("/chat/file/")) return null;
+        String kept = chatFiles.get("https://" + host + URLDecoder.decode(path, StandardCharsets.UTF_8));
+        if (kept != null) return kept.getBytes(StandardCharsets.UTF_8);
+        return path.startsWith("/chat/file/down/") && path.matches("(?i).*\\.(png|jpe?g|gif)") ? Api.placeholder(path) : null;
+    }
+
     public Map<String, Object> answer(String path, Map<String, String> p) {
         if (path.endsWith("/chat/file/deal")) return chatUpload(p);
         switch (path) {
+            case "/chat/file/getSaveConfig":
+                return api.session(p) == null ? Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录") : Api.m("code", 0, "fileTypeConfigList", saveLimits);
             case "/business/sys/gettime":
                 return Api.m("code", 0, "time", System.currentTimeMillis());
             case "/business/user/chat/room/desktop/add":

@@ -10,6 +10,11 @@ public final class ImEnginePart implements Api.Part {
     /** Pinned conversations per user name: {id, type, id_name}. */
     final Map<String, List<Map<String, Object>>> tops = new ConcurrentHashMap<>();
 
+    /** The chat servers' client settings (/business/sys/property/list): read receipts, the withdraw window in seconds. */
+    public final Map<String, Object> properties = new ConcurrentHashMap<>(Map.of("message.client.reader.show", false, "message.client.withdraw.expiry", 120));
+    /** The YesPMP assistant's token for each user the platform serves ("chatserverId/imUserName"); nobody unless a test binds one. */
+    public final Map<String, String> yespmpTokens = new ConcurrentHashMap<>();
+
     ImEnginePart(Api api) {
         this.api = api;
     }
@@ -22,6 +27,11 @@ public final class ImEnginePart implements Api.Part {
     }
 
     public synchronized Map<String, Object> answer(String path, Map<String, String> p) {
+        if (path.equals("/business/sys/property/list")) return Api.m("code", 200, "key_values", properties);
+        if (path.equals("/hottub/yespmp/token/get")) {
+            String token = yespmpTokens.get(p.get("chatserverId") + "/" + p.get("imUserName"));
+            return token == null ? Api.error(Api.NOT_FOUND, "未开通YesPMP助手") : Api.m("code", 200, "token", token);
+        }
         if (!path.startsWith("/business/user/chat/top/")) return null;
         Api.Session s = api.session(p);
         if (s == null) return Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");

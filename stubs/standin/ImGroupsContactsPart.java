@@ -149,6 +149,23 @@ public final class ImGroupsContactsPart implements Api.Part {
         chatletPanels.computeIfAbsent(user, k -> new java.util.concurrent.ConcurrentHashMap<>()).computeIfAbsent(2, k -> new CopyOnWriteArrayList<>()).add(id);
     }
 
+    /** The cache server's old-style chatlet list (access descriptors; the company offers its chatlets in the new list). */
+    public final List<Map<String, Object>> accessDescriptors = new CopyOnWriteArrayList<>();
+    /** Each company's group reference link (the boss console's linkType, image, linkUrl), by company id; none unless set. */
+    public final Map<Long, Map<String, Object>> refLinks = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The sticker and chatlet pictures this server hands out (plain placeholders). */
+    @Override
+    public byte[] file(String host, String path) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("/(sticker|chatlet)/(\\d+)\\.png").matcher(path);
+        if (!m.matches()) return null;
+        long id = Long.parseLong(m.group(2));
+        if (m.group(1).equals("chatlet")) return chatlets.stream().anyMatch(c -> c.get("id").equals(id)) ? Api.placeholder(path) : null;
+        for (Map<String, Object> pack : stickerPacks.values())
+            for (Object st : (List<?>) pack.get("stickerList")) if (host.equals("files.example") && ((Map<?, ?>) st).get("stickerId").equals((int) id)) return Api.placeholder(path);
+        return null;
+    }
+
     /** Messages users deleted from their chat history on the chat server: "recorder/chat partner" -> message ids. */
     public final Map<String, List<String>> deletedMessages = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -160,6 +177,30 @@ public final class ImGroupsContactsPart implements Api.Part {
             return Api.m("code", 0, "message", "ok");
         }
         if (path.equals("/business/enterprise/license/getbyuser")) return Api.error(403, "无可用许可"); // the licence server always refuses
+        if (path.equals("/business/chatletx/list")) return Api.m("code", 200, "accessDescriptors", accessDescriptors); // the cache server's, by company
+        if (path.equals("/group/link/getByChatserverId")) { // the boss console's reference link of the company's groups
+            if (api.session(p) == null) return Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
+            Map<String, Object> r = Api.ok();
+            refLinks.forEach((company, link) -> { if (String.valueOf(company).equals(p.get("chatserverId"))) r.put("result", link); });
+            return r;
+        }
+        if (path.equals("/business/sticker/user/check") || path.equals("/business/user/friend/get")) {
+            Api.Session s = api.session(p);
+            if (s == null) return Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
+            if (path.endsWith("friend/get")) { // the chat partner, with the many-to-one room he answers in (none here)
+                String name = p.getOrDefault("im_user_name", "").replaceAll("@.*", "");
+                for (Api.User u : api.users)
+                    if (u.imUser.equals(name)) return Api.m("code", 200, "data", Api.m("im_user_name", u.imUser, "im_room_id", 0, "im_room_name", "", "myself", u == s.user));
+                return Api.error(Api.NOT_FOUND, "用户不存在");
+            }
+            List<Object> mine = new ArrayList<>(); // the packs the user added, each still in the store: none to update or delete
+            for (Integer id : addedPacks.getOrDefault(s.user.name, List.of())) {
+                Map<String, Object> pack = new LinkedHashMap<>(stickerPacks.get(id));
+                pack.put("userIsAdd", true);
+                mine.add(pack);
+            }
+            return Api.m("code", 0, "message", "ok", "data", Api.m("updateList", List.of(), "deleteList", List.of(), "list", mine));
+        }
         if (path.startsWith("/business/sticker/")) path = "/business/user/" + path.substring("/business/".length());
         if (!path.startsWith("/business/user/") || !PATHS.contains(path.substring("/business/user/".length()))) return null;
         Api.Session s = api.session(p);
@@ -170,7 +211,7 @@ public final class ImGroupsContactsPart implements Api.Part {
                 List<Object> models = new ArrayList<>();
                 chatletPanels.getOrDefault(me.name, Map.of()).forEach((field, ids) -> models.add(Api.m("chatletId",
                         String.join(",", ids.stream().map(String::valueOf).toArray(String[]::new)), "field", field)));
-                return Api.m("code", 200, "data", Api.m("accessDescriptors", List.of(), "chatletUserModels", models, "userChatletListData", chatlets));
+                return Api.m("code", 200, "data", Api.m("accessDescriptors", accessDescriptors, "chatletUserModels", models, "userChatletListData", chatlets));
             }
             case "friend/list": {
                 List<Object> data = new ArrayList<>();

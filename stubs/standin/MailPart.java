@@ -114,6 +114,20 @@ public final class MailPart implements Api.Part {
                 List<Map<String, Object>> data = found.subList(Math.min(found.size(), (page - 1) * limit), Math.min(found.size(), page * limit));
                 return m("msgCode", OK, "msg", "ok", "count", found.size(), "data", new ArrayList<>(data));
             }
+            case "/mail/getRencentMailByImUserName": { // the newest inbox mail of each of the user's accounts (the conversation list's mail row)
+                List<Object> data = new ArrayList<>();
+                for (Map<String, Object> a : accounts) {
+                    if (!a.get("imUserName").equals(p.get("imUserName")) || !String.valueOf(a.get("chatserverId")).equals(p.get("chatserverId"))) continue;
+                    imap(a, mails); // the inbox is read first, as the mail list does (what the gateway holds stays if it can't be)
+                    Map<String, Object> newest = null;
+                    for (Map<String, Object> mail : mails) if (mail.get("confId").equals(a.get("id")) && Integer.valueOf(1).equals(mail.get("type"))) newest = mail;
+                    if (newest == null) continue;
+                    Map<String, Object> value = new LinkedHashMap<>(newest);
+                    value.put("sendTime", minutes(String.valueOf(newest.get("sendTime"))));
+                    data.add(m("id", newest.get("id"), "value", value));
+                }
+                return res(OK, "ok", data);
+            }
             case "/mail/getMailsCount": {
                 int[] n = new int[7];
                 for (Map<String, Object> mail : mails) if (mail.get("confId").equals(p.get("confId"))) n[(Integer) mail.get("type")]++;
@@ -183,6 +197,15 @@ public final class MailPart implements Api.Part {
 
     private static int parse(String s, int d) {
         try { return Integer.parseInt(s); } catch (Exception e) { return d; }
+    }
+
+    /** A mail's time (its Date header, or a time of this server) as yyyy-MM-dd HH:mm. */
+    private static String minutes(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.ROOT).parse(time));
+        } catch (java.text.ParseException e) {
+            return time.length() > 16 ? time.substring(0, 16) : time;
+        }
     }
 
     private static String now() {

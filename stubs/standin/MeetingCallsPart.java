@@ -68,8 +68,29 @@ public final class MeetingCallsPart implements Api.Part {
             case "discuss/add": {
                 if (p.getOrDefault("content", "").isBlank()) return error(400, "内容不能为空");
                 ((List<Object>) r.computeIfAbsent("discussion", k -> Collections.synchronizedList(new ArrayList<>())))
-                        .add(m("userName", u.imUser, "nickName", u.nick, "content", p.get("content")));
+                        .add(m("userName", u.imUser, "nickName", u.nick, "content", p.get("content"), "createdAt", System.currentTimeMillis()));
                 return m("code", 0, "message", "ok");
+            }
+            case "discuss/list": { // the latest messages of the discussion, for a member entering the meeting
+                List<Map<String, Object>> all = new ArrayList<>((List<Map<String, Object>>) r.getOrDefault("discussion", List.of()));
+                List<Object> data = new ArrayList<>();
+                int size = Math.max(1, Integer.parseInt(p.getOrDefault("size", "20")));
+                for (int i = Math.max(0, all.size() - size); i < all.size(); i++) {
+                    Map<String, Object> d = all.get(i);
+                    data.add(m("id", i + 1, "avatar", "", "content", d.get("content"), "createdAt", d.get("createdAt"), "nickName", d.get("nickName"),
+                            "myself", u.imUser.equals(d.get("userName"))));
+                }
+                return m("code", 0, "data", data);
+            }
+            case "desktop/listshare": { // the desktops the members shared into this meeting, for the host to show one
+                List<Object> data = new ArrayList<>();
+                for (Map<String, Object> d : api.part(CloudDesktopPart.class).desktops) {
+                    if (!shared.contains(String.valueOf(d.get("id")))) continue;
+                    Api.User owner = null;
+                    for (Api.User x : api.users) if (d.get("owner").equals(x.uid)) owner = x;
+                    data.add(m("outerId", "desktop-" + d.get("id"), "share", true, "catalog", 1, "desktopName", d.get("name"), "refUserNickName", owner == null ? "" : owner.nick));
+                }
+                return m("code", 0, "data", data);
             }
             default:
                 return null;

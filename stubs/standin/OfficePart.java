@@ -312,6 +312,19 @@ public final class OfficePart implements Api.Part {
                 notices.add(n = new Notice(String.valueOf(nextId++), me, body));
                 return res(0, "发布成功", view(n, me));
             }
+            case "announcement/getByPicture": { // a member's notices (data: how many) and the pictures and videos they hold, newest first
+                int count = 0;
+                List<Object> value = new ArrayList<>();
+                for (Notice each : notices) {
+                    if (!each.author.imUser.equals(p.get("userId")) || !visible(each, me)) continue;
+                    count++;
+                    org.json.JSONArray fp = each.posted.optJSONArray("filePath");
+                    List<Object> files = new ArrayList<>();
+                    for (int i = 0; fp != null && i < fp.length(); i++) files.add(fp.optString(i));
+                    if (!files.isEmpty()) value.add(0, m("fileType", each.posted.optInt("fileType"), "filePath", files));
+                }
+                return m("result", 0, "message", "ok", "data", count, "value", value);
+            }
             case "announcement/get":
             case "announcement/getByAnnouncementId":
                 return n == null ? res(MISSING, "公告不存在或已删除", null) : res(0, "ok", view(n, me));

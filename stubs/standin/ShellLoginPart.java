@@ -29,6 +29,11 @@ public final class ShellLoginPart implements Api.Part {
     /** The call server addresses a caller published for its room (/hottub/chatserver/videocall/conn/set): room -> ws_api. */
     public final Map<String, String> callRooms = new java.util.concurrent.ConcurrentHashMap<>();
 
+    /** Each account's unread count that its own device reported for the linked accounts' badges: "chatserverId/imUserName" -> count. */
+    public final Map<String, Long> messageNums = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The boss console's white list (domainType "1": hosts whose links open without the safety notice). */
+    public final List<Map<String, Object>> domainAccess = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     ShellLoginPart(Api api) {
         this.api = api;
         Api.Company c = new Api.Company(Api.SERVER_ID + 1, COMPANY2, DOMAIN2);
@@ -38,6 +43,8 @@ public final class ShellLoginPart implements Api.Part {
         api.users.add(new Api.User(11, c, USER3, PASSWORD3, Api.PHONE1, "Alice (ops)"));
         api.users.add(new Api.User(12, c, "dave", "Dave#2026", "13800000012", "Dave")); // a colleague there (cross-domain calls, K5)
         promotionCodes.put(c.id, UUID.randomUUID().toString());
+        String[] listed = {"alpha.example", "bravo.example", "charlie.example", "delta.example", "echo.example", "foxtrot.example"};
+        for (int i = 0; i < listed.length; i++) domainAccess.add(Api.m("id", i + 1, "domainType", "1", "domainAddress", listed[i], "note", ""));
         loginPages.put(Api.SERVER_ID, Api.m("banner", "", "ponit_out", "首次登录请使用管理员发放的初始密码", "link_url", "", "button_color", "0x1F7A4D"));
     }
 
@@ -127,6 +134,14 @@ public final class ShellLoginPart implements Api.Part {
                 }
                 return Api.error(Api.WRONG_PASSWORD, "账号或密码错误");
             }
+            case "/hottub/chatserver/user/setmessagenum": { // the badge count this account's device reports for its linked accounts
+                Api.User u = account(p, "");
+                if (u == null) return Api.error(Api.NOT_FOUND, "账号不存在");
+                messageNums.put(u.company.id + "/" + u.imUser, Long.parseLong(p.getOrDefault("value", "0")));
+                return Api.ok();
+            }
+            case "/domain/listAll":
+                return api.session(p) == null ? Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录") : Api.m("code", 200, "result", domainAccess);
             case "/hottub/user/group/add": {
                 Api.User src = account(p, "_src"), dest = account(p, "_dest");
                 if (src == null || dest == null || !dest.imPwd.equals(p.get("im_user_pwd_dest"))) return Api.error(Api.NOT_FOUND, "账号不存在");
@@ -184,7 +199,8 @@ public final class ShellLoginPart implements Api.Part {
                         if (u != me || "true".equals(p.get("include"))) {
                             data.add(Api.m("user_name", u.name, "nick_name", u.nick, "im_user_name", u.imUser, "im_user_pwd", u.imPwd, "avatar_url", "",
                                     "chatserver_id", u.company.id, "company_name", u.company.name, "chatserver_api", u.company.settings.get("chatserver_api"),
-                                    "company_logo", "", "has_message", false, "message_num", 0, "update_time", 0, "tacit", u == g.tacit));
+                                    "company_logo", "", "has_message", messageNums.getOrDefault(u.company.id + "/" + u.imUser, 0L) > 0,
+                                    "message_num", messageNums.getOrDefault(u.company.id + "/" + u.imUser, 0L), "update_time", 0, "tacit", u == g.tacit));
                         }
                     }
                 }

@@ -55,6 +55,11 @@ public final class UserWalletScanPushPart implements Api.Part {
 
     final Map<String, Wallet> wallets = new ConcurrentHashMap<>();
 
+    /** What the app reported for the company's statistics: kind (device, chat, call, screenshot, active, feedback), user and the fields sent. */
+    public final List<Map<String, String>> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Users with welfare they have not looked at yet (the wallet's red dot); nobody unless a test gives one. */
+    public final Set<String> newWelfare = ConcurrentHashMap.newKeySet();
+
     /** Who takes message notices by SMS (IM account names); nobody until they subscribe. */
     public final Set<String> smsSubscribers = ConcurrentHashMap.newKeySet();
 
@@ -179,6 +184,18 @@ public final class UserWalletScanPushPart implements Api.Part {
             if (s == null) return error(Api.TOKEN_INVALID, EXPIRED);
             return path.endsWith("getAllByTime") ? counts(s, "day", "week", "month", "year") : counts(s, "current_day", "pre_day", "pre_week_day");
         }
+        if (path.startsWith("business/user/statistics/report/") || path.equals("outer/business/use/notify") || path.equals("business/user/dynamic/feedback")) {
+            Api.User u = s != null ? s.user : path.startsWith("outer/") ? api.user(p.getOrDefault("powerBabe", "")) : null; // use/notify names the IM user
+            if (u == null) return error(Api.TOKEN_INVALID, EXPIRED);
+            Map<String, String> r = new LinkedHashMap<>(p);
+            r.remove("token");
+            r.remove("body");
+            r.put("kind", path.startsWith("outer/") ? "active" : path.substring(path.lastIndexOf('/') + 1));
+            r.put("user", u.name);
+            reports.add(r);
+            return ok();
+        }
+        if (path.equals("business/user/redot")) return s == null ? error(Api.TOKEN_INVALID, EXPIRED) : m("code", 200, "data", newWelfare.contains(s.user.name));
         if (path.startsWith("skin/") || path.equals("style/styleSkinSet")) {
             if (s == null) return error(Api.TOKEN_INVALID, EXPIRED);
             Integer id = p.containsKey("skinId") ? Integer.valueOf(p.get("skinId")) : null;

@@ -45,6 +45,32 @@ public final class WalletPart implements Api.Part {
                 "sell_price_desc", "30元", "show_price", 60.0, "show_price_desc", "60元", "html_desc", ""));
     }
 
+    /** The pay link a top-up's pay code carries (what the payer's phone opens). */
+    private static String topUpLink(int id) {
+        return "https://wallet.example/topup/pay?id=" + id;
+    }
+
+    /** The pay code of a top-up handed out (/topup/qrcode/ID.png): a QR code of its pay link. */
+    @Override
+    public byte[] file(String host, String path) {
+        java.util.regex.Matcher id = java.util.regex.Pattern.compile("/topup/qrcode/(\\d+)\\.png").matcher(path);
+        if (!host.equals("wallet.example") || !id.matches()) return null;
+        synchronized (this) {
+            if (topUps.stream().noneMatch(t -> t.get("id").equals(Integer.valueOf(id.group(1))))) return null;
+        }
+        try {
+            com.google.zxing.common.BitMatrix qr = new com.google.zxing.qrcode.QRCodeWriter().encode(topUpLink(Integer.parseInt(id.group(1))),
+                    com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(qr.getWidth(), qr.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < qr.getWidth(); x++) for (int y = 0; y < qr.getHeight(); y++) img.setRGB(x, y, qr.get(x, y) ? 0 : 0xFFFFFF);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** What the payment provider reports once the user paid (only a test's own call does this). */
     public void setPaid(long transId) {
         transactions.get(transId).put("status", 2);

@@ -11,7 +11,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.jivesoftware.smack.chat2.ChatManager;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -25,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.Api;
 import standin.AppServer;
 import standin.ImEnginePart;
+import standin.MailPart;
 import standin.XmppServer;
 import zenmeto.cn.xiaohui.business.conversation.ConversationActivity;
 import zenmeto.cn.xiaohui.business.conversation.ConversationService;
@@ -33,7 +39,8 @@ import zenmeto.cn.xiaohui.business.conversation.ConversationService;
  * I2 (issue 9): the conversation list (ConversationFragment, hosted by ConversationActivity of route /im/conversation,
  * since Main's chat tab does not come up in this copy) shows bob's message with its unread count from the local
  * history, and a long press pins it: the server keeps the pin, the local conversation is marked top and the row moves
- * up; a list opened afresh shows the same from the local cache, and unpinning there drops the pin on both sides.
+ * up; a list opened afresh shows the same from the local cache, and unpinning there drops the pin on both sides. The
+ * list's mail row shows the newest mail of alice's mailbox from the mail gateway (sender and subject, under her address).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListTest {
@@ -45,13 +52,16 @@ public class ConversationListTest {
         }, millis);
     }
 
-    /** The list row whose last message reads text, laid out as on a 320x470 screen; null if none. */
+    /** The list row whose last message reads text, laid out as on a 320x470 screen (scrolled down to it); null if none. */
     private static View row(RecyclerView list, String text) {
-        list.measure(0, 0);
-        list.layout(0, 0, 320, 470);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView content = list.getChildAt(i).findViewById(R.id.conversation_content);
-            if (content != null && text.contentEquals(content.getText())) return list.getChildAt(i);
+        for (int p = 0; p == 0 || list.getAdapter() != null && p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            list.measure(0, 0);
+            list.layout(0, 0, 320, 470);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView content = list.getChildAt(i).findViewById(R.id.conversation_content);
+                if (content != null && text.contentEquals(content.getText())) return list.getChildAt(i);
+            }
         }
         return null;
     }
@@ -61,8 +71,29 @@ public class ConversationListTest {
         Api api = AppServer.start().api;
         XmppServer.start(api);
         AppStart.loggedInWithChat(api);
+        // alice's mailbox, kept by the mail gateway, holds bob's mail: the list's mail row shows the newest one
+        GreenMail mail = new GreenMail(new ServerSetup[]{new ServerSetup(143, AppServer.local().getHostAddress(), "imap"),
+                new ServerSetup(25, AppServer.local().getHostAddress(), "smtp")});
+        mail.start();
+        try {
+            mail.setUser(MailAccountTest.ALICE, MailAccountTest.ALICE, MailAccountTest.MAIL_PW);
+            GreenMailUtil.sendTextEmail(MailAccountTest.ALICE, MailAccountTest.BOB, "季度报告", "报告见附件说明", mail.getSmtp().getServerSetup());
+            api.part(MailPart.class).accounts.add(new HashMap<>(Map.of("id", "1", "imUserName", api.user(Api.USER1).imUser, "chatserverId", Api.SERVER_ID,
+                    "mailAccount", MailAccountTest.ALICE, "receiveHost", AppServer.local().getHostAddress(), "receivePort", "143",
+                    "receiveAccount", MailAccountTest.ALICE, "receivePassword", MailAccountTest.MAIL_PW, "defaultMailAccount", true)));
+            unreadMessageShowsAndPins(api);
+        } finally {
+            mail.stop();
+        }
+    }
+
+    private static void unreadMessageShowsAndPins(Api api) throws Exception {
         ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.conversation_list);
+        String mailRow = MailAccountTest.BOB + "：季度报告";
+        runFor(() -> row(list, mailRow) != null, 15000);
+        assertNotNull("the mail row", row(list, mailRow));
+        assertEquals(MailAccountTest.ALICE, ((TextView) row(list, mailRow).findViewById(R.id.conversation_name)).getText().toString());
 
         XMPPTCPConnection bob = AppStart.device(api.user(Api.USER2));
         String aliceJid = api.user(Api.USER1).imUser + "@" + XmppServer.DOMAIN, bobJid = api.user(Api.USER2).imUser + "@" + XmppServer.DOMAIN;

@@ -1,12 +1,18 @@
 package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
+import java.io.File;
 import java.util.List;
+import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,16 +20,18 @@ import standin.Api;
 import standin.AppServer;
 import standin.ImGroupsContactsPart;
 import zenmeto.cn.xiaohui.im.emoji.EmojiStoreFragment;
+import zenmeto.cn.xiaohui.im.emoji.db.EmojiDbUtil;
+import zenmeto.com.xhdatabaselib.entity.emoji.EmojiEntity;
 
 /**
  * I11 (issue 11): alice opens the sticker manager (/im/emoji_packet_manger); its store tab lists the server's packs, and
- * adding one records it on the server and asks for the pack's stickers. Not followed further: the sticker images are
- * fetched through Glide from the stand-in, which serves JSON only, so "my packs" filling from them is not checked.
+ * adding one records it on the server and asks for the pack's stickers, whose pictures the app downloads from the files
+ * server and keeps with the pack; the row then shows the pack as added.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {
     @Test
-    public void aliceAddsAStickerPack() {
+    public void aliceAddsAStickerPack() throws Exception {
         Api api = AppServer.start().api;
         ImGroupsContactsPart server = api.part(ImGroupsContactsPart.class);
         FriendsTest.login(api);
@@ -39,6 +47,16 @@ public class StickerTest {
         assertEquals(List.of(2), server.addedPacks.get(Api.USER1));
         LoginTest.waitFor(() -> api.requests.toString().contains("/business/sticker/detail"), 10000);
         assertEquals("2", FriendsTest.last(api, "/business/sticker/detail").get("stickerPkgId")); // its stickers are fetched next
+        LoginTest.waitFor(() -> EmojiDbUtil.getInstance().queryEmojiList(2).size() == 3, 15000);
+        List<EmojiEntity> stickers = EmojiDbUtil.getInstance().queryEmojiList(2);
+        assertEquals(3, stickers.size());
+        for (EmojiEntity sticker : stickers) {
+            assertTrue(api.requests.toString().contains("GET files.example /sticker/" + sticker.getId() + ".png"));
+            assertNotNull("the sticker's picture is kept", ImageIO.read(new File(sticker.getLocalUrl())));
+        }
+        String added = store.getContext().getString(R.string.emoji_added);
+        LoginTest.waitFor(() -> added.contentEquals(((TextView) DirectoryTest.rowWith(store, "小熊").findViewById(R.id.right_btn)).getText()), 5000);
+        assertEquals(added, ((TextView) DirectoryTest.rowWith(store, "小熊").findViewById(R.id.right_btn)).getText().toString());
     }
 
     static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> type) {

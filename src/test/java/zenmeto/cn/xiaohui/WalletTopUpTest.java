@@ -16,8 +16,8 @@ import zenmeto.cn.xiaohui.wallet.WalletChargeActivity;
 
 /**
  * W2 (issue 17): top-up (opened as the wallet home opens it): picking 100 yuan and "charge" asks the server for a pay
- * code, which records a top-up of 10000 fen awaiting payment, and the screen closes. Handing the code's image to
- * WeChat needs WeChat on the device (host limit).
+ * code, which records a top-up of 10000 fen awaiting payment, and the screen closes. The code's picture, loaded from the
+ * server, is handed to WeChat, which needs WeChat on the device (host limit): the app says it is not installed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTopUpTest {
@@ -38,5 +38,10 @@ public class WalletTopUpTest {
         assertEquals(10000, topUp.get("amount"));
         assertEquals(1, topUp.get("status"));
         assertTrue(charge.isFinishing());
+        // the pay code's picture comes from the server and goes to WeChat, which this device lacks: the app says so
+        String noWeChat = charge.getString(R.string.wechat_notinstall);
+        LoginTest.waitFor(() -> noWeChat.equals(LoginTest.toastText()), 10000);
+        assertTrue(api.requests.toString().contains("GET wallet.example /topup/qrcode/" + topUp.get("id") + ".png"));
+        assertEquals(noWeChat, LoginTest.toastText());
     }
 }
