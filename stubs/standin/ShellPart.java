@@ -153,6 +153,14 @@ public final class ShellPart implements Api.Part {
                 "share_url", u.company.settings.get("chatserver_api") + "/h5/card?card_id=" + u.uid + "&qrid=" + qrid));
     }
 
+    /** A card's QR code picture (files.example/card/qrcode/QRID.png): a QR code of the card's share link. */
+    @Override
+    public byte[] file(String host, String path) {
+        if (!host.equals("files.example") || !path.startsWith("/card/qrcode/")) return null;
+        for (Map<String, Object> c : cards.values()) if (("https://" + host + path).equals(c.get("qrcode_url"))) return Api.qrPicture((String) c.get("share_url"));
+        return null;
+    }
+
     private Map<String, Object> card(Api.User u) {
         return cards.computeIfAbsent(u.name, k -> {
             Map<String, Object> c = Api.m("card_id", u.uid, "avatar_url", "",

@@ -59,17 +59,7 @@ public final class WalletPart implements Api.Part {
         synchronized (this) {
             if (topUps.stream().noneMatch(t -> t.get("id").equals(Integer.valueOf(id.group(1))))) return null;
         }
-        try {
-            com.google.zxing.common.BitMatrix qr = new com.google.zxing.qrcode.QRCodeWriter().encode(topUpLink(Integer.parseInt(id.group(1))),
-                    com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
-            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(qr.getWidth(), qr.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < qr.getWidth(); x++) for (int y = 0; y < qr.getHeight(); y++) img.setRGB(x, y, qr.get(x, y) ? 0 : 0xFFFFFF);
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            javax.imageio.ImageIO.write(img, "png", out);
-            return out.toByteArray();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return Api.qrPicture(topUpLink(Integer.parseInt(id.group(1))));
     }
 
     /** What the payment provider reports once the user paid (only a test's own call does this). */
