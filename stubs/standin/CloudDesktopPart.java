@@ -51,6 +51,14 @@ public final class CloudDesktopPart implements Api.Part {
     /** Cast-screen walls (made on the office console, D7): "owner" is the IM user, "desktops" holds {desktopId}. */
     public final List<Map<String, Object>> screens = new CopyOnWriteArrayList<>();
 
+    /** Developer machines (D13) a user added for the Codigger client: "deviceName", "deviceId", "authCode", "mudemId"; and his Codigger sessions. */
+    public final List<Map<String, Object>> machines = new CopyOnWriteArrayList<>();
+    public final List<Map<String, Object>> codiggers = new CopyOnWriteArrayList<>();
+    /** Apps injected into a user's desktops (D14; an admin installs them): "desktop_id", "outer_id", "buy_date", "expire_date". */
+    public final List<Map<String, Object>> injectApps = new CopyOnWriteArrayList<>();
+    /** Desk files a user keeps: a file on one of his desktops ("desktop_id", "file_path", "catalog"). */
+    public final List<Map<String, Object>> deskFiles = new CopyOnWriteArrayList<>();
+
     CloudDesktopPart(Api api) {
         this.api = api;
     }
@@ -59,6 +67,8 @@ public final class CloudDesktopPart implements Api.Part {
     public Map<String, Object> answer(String path, Map<String, String> p) {
         if (path.matches(".*admin/outer/screen/(list|update)")) return screen(path, api.user(p.getOrDefault("header_token", "")), p);
         if (path.startsWith("/api/powerdude/")) return device(path, deviceTokens.get(p.getOrDefault("authorization", "")), p);
+        if (path.startsWith("/business/user/codedigger/") || path.startsWith("/business/user/embedment/desktop/")
+                || path.startsWith("/business/user/desktop/file/")) return machinesAndFiles(path, p);
         if (!path.startsWith("/business/user/desktop/") && !path.startsWith("/business/user/desktop_group/")
                 && !path.startsWith("/business/user/thirdparty/") && !path.startsWith("/business/user/ssh/") && !path.startsWith("/business/user/vnc/")
                 && !path.startsWith("/business/user/powerdevice/") && !path.startsWith("/business/user/powerone/") && !path.equals("/auth/token")
@@ -380,6 +390,99 @@ public final class CloudDesktopPart implements Api.Part {
             default:
                 return null;
         }
+    }
+
+    /** Developer machines and Codigger sessions (D13), injected apps and desk files (D14). */
+    private Map<String, Object> machinesAndFiles(String path, Map<String, String> p) {
+        Api.Session s = api.session(p);
+        if (s == null) return error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
+        long uid = s.user.uid;
+        switch (path) {
+            case "/business/user/codedigger/list": { // wrapped in "response" (CodeDiggerBaseBean)
+                List<Object> mine = mine(codiggers, uid);
+                return m("code", 200, "support", true, "developer", s.user.name, "domain", s.user.company.domain, "response", mine);
+            }
+            case "/business/user/codedigger/mudem/list":
+                return m("code", 200, "data", mine(machines, uid));
+            case "/business/user/codedigger/mudem/add":
+            case "/business/user/codedigger/mudem/update": {
+                boolean add = path.endsWith("add");
+                Map<String, Object> d = add ? new LinkedHashMap<>() : find(machines, uid, p.get("id"));
+                if (d == null) return error(Api.NOT_FOUND, "云端主机不存在");
+                String name = p.getOrDefault("deviceName", "").trim(), device = p.getOrDefault("deviceId", "").trim(), auth = p.getOrDefault("authCode", "");
+                if (name.isEmpty() || device.isEmpty() || auth.isEmpty()) return error(BAD_INPUT, "参数错误");
+                for (Map<String, Object> other : machines) {
+                    if (other != d && other.get("owner").equals(uid) && device.equals(other.get("deviceId"))) return error(BAD_INPUT, "该设备已添加");
+                }
+                long now = System.currentTimeMillis();
+                if (add) {
+                    long id = ids.incrementAndGet();
+                    d.putAll(m("id", String.valueOf(id), "owner", uid, "userId", String.valueOf(uid), "createdAt", now, "queryParamClass", "",
+                            "mudemId", "mudem-" + id));
+                    machines.add(d);
+                }
+                d.putAll(m("deviceName", name, "deviceId", device, "authCode", auth, "platform", p.getOrDefault("platform", ""), "updatedAt", now));
+                return ok();
+            }
+            case "/business/user/codedigger/mudem/del": {
+                List<Map<String, Object>> gone = new ArrayList<>();
+                for (String id : p.getOrDefault("id", "").split(",")) {
+                    Map<String, Object> d = find(machines, uid, id);
+                    if (d == null) return error(Api.NOT_FOUND, "云端主机不存在");
+                    gone.add(d);
+                }
+                machines.removeAll(gone);
+                return ok();
+            }
+            case "/business/user/embedment/desktop/list":
+                return m("code", 200, "data", mine(injectApps, uid));
+            case "/business/user/embedment/desktop/get": {
+                Map<String, Object> a = find(injectApps, uid, p.get("id"));
+                if (a == null) return error(Api.NOT_FOUND, "应用不存在");
+                Map<String, Object> d = find(uid, String.valueOf(a.get("desktop_id")));
+                Map<String, Object> r = view(a);
+                if (d != null) r.put("desktop", m("id", d.get("id"), "name", d.get("name"), "username", d.getOrDefault("username", "")));
+                return m("code", 200, "data", r);
+            }
+            case "/business/user/desktop/file/listdesktop": { // the user's desktops that log in as the scanned file's desktop user
+                List<Object> r = new ArrayList<>();
+                for (Object d : mine(uid)) {
+                    Map<String, Object> each = (Map<String, Object>) d;
+                    if (String.valueOf(each.get("username")).equals(p.get("username"))) {
+                        each.put("catalog", 1);
+                        r.add(each);
+                    }
+                }
+                return m("code", 200, "data", r);
+            }
+            case "/business/user/desktop/file/add": {
+                Map<String, Object> d = find(uid, p.get("desktop_id"));
+                String file = p.getOrDefault("file_path", "");
+                if (d == null) return error(Api.NOT_FOUND, "桌面不存在");
+                if (file.isEmpty()) return error(BAD_INPUT, "参数错误");
+                deskFiles.add(m("id", ids.incrementAndGet(), "owner", uid, "desktop_id", d.get("id"), "catalog", num(p.get("catalog")), "file_path", file,
+                        "file_name", file.substring(file.replace('\\', '/').lastIndexOf('/') + 1), "desktop_name", d.get("name"),
+                        "desktop_username", d.getOrDefault("username", ""), "src_id", 1, "share_status", 0, "allow_share", true, "editable", true));
+                return ok();
+            }
+            case "/business/user/desktop/file/list":
+                return m("code", 200, "data", mine(deskFiles, uid));
+            case "/business/user/desktop/file/get": {
+                Map<String, Object> f = find(deskFiles, uid, p.get("desktop_file_id"));
+                return f == null ? error(Api.NOT_FOUND, "文件不存在") : m("code", 200, "data", view(f));
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** An app the company's admin injected into one of the user's desktops (not yet bound to his account). */
+    public Map<String, Object> injectApp(long uid, Map<String, Object> desktop, String name, String imUser) {
+        long now = System.currentTimeMillis();
+        Map<String, Object> a = m("id", ids.incrementAndGet(), "owner", uid, "desktop_id", desktop.get("id"), "outer_id", name, "icon_url", "",
+                "im_username", imUser, "has_binded", false, "buy_date", now, "expire_date", now + 365L * 24 * 3600 * 1000, "src_id", 1, "share_status", 0);
+        injectApps.add(a);
+        return a;
     }
 
     /** The device service (/api/powerdude), whose caller is the owner of the Authorization token. */

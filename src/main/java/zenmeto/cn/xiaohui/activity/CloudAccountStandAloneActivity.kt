@@ -9,7 +9,7 @@ import zenmeto.cn.xiaohui.system.BaseNeedLoginBizActivity
 
 /**
  * Opens the cloud account page filtered to the tab named by the "type" extra (desktop,
- * video_meeting, cloud_host; anything else shows all clouds).
+ * video_meeting, cloud_host, codigger_meeting; anything else shows all clouds).
  */
 @Route(path = "/cloud/account")
 class CloudAccountStandAloneActivity : BaseNeedLoginBizActivity() {
@@ -22,9 +22,14 @@ class CloudAccountStandAloneActivity : BaseNeedLoginBizActivity() {
                 "desktop" -> R.string.tab_name_desktop
                 "video_meeting" -> R.string.tab_name_videomeeting
                 "cloud_host" -> R.string.tab_name_cloud_host
+                "codigger_meeting" -> R.string.tab_name_codigger_meeting
                 else -> R.string.tab_name_allcloud
             }
-            supportFragmentManager.beginTransaction().add(R.id.llContainer, build(index, false)).commit()
+            val fragment = build(index, false).apply {
+                arguments!!.putInt(CloudAccountFragment.SOURCE_KEY, intent.getIntExtra("source", 0))
+                arguments!!.putString(CloudAccountFragment.CODE_KEY, intent.getStringExtra("key"))
+            }
+            supportFragmentManager.beginTransaction().add(R.id.llContainer, fragment).commit()
         }
     }
 

@@ -1,0 +1,102 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.next;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.open;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.tap;
+import static zenmeto.cn.xiaohui.CloudSiteTest.scanned;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+import android.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import standin.Api;
+import standin.CloudDesktopPart;
+import zenmeto.cn.xiaohui.activity.CloudAccountStandAloneActivity;
+import zenmeto.cn.xiaohui.cloudaccount.CloudAccountFragment;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.CloudFileDetailActivity;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.FilterDeskShareFileActivity;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.InjectAppInfoActivity;
+
+/**
+ * D14 (issue 25): a desk file's code (T=12, from a desktop's XiaoZhi) lists the desktops of alice that log in as that
+ * desktop user; the save asks first (cancelled: nothing is saved), then keeps the file on the picked desktop. The
+ * workbench's desk-file tab lists it and its detail shows it; the injected-apps tab lists the app the admin injected
+ * into her desktop, and its detail shows it unbound. The tabs are switched as the workbench's tab popup switches them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudDeskFileTest {
+    private static RecyclerView rows(Activity a, int id, int count) {
+        RecyclerView list = a.findViewById(id);
+        LoginTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count && list.getChildCount() > 0, 10000);
+        assertEquals(count, list.getAdapter().getItemCount());
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static AlertDialog shown() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void saveAScannedFileAndShowFilesAndInjectedApps() {
+        Api api = CloudDesktopTest.loginAsAlice();
+        CloudDesktopPart cloud = api.part(CloudDesktopPart.class);
+        long alice = api.user(Api.USER1).uid;
+        Map<String, Object> office = cloud.desktop(alice, "Office PC", "10.0.0.5", 1, 1), lab = cloud.desktop(alice, "Lab PC", "10.0.0.6", 1, 1);
+        Map<String, Object> other = cloud.desktop(alice, "Kiosk", "10.0.0.7", 1, 1);
+        office.put("username", "alice.w");
+        lab.put("username", "alice.w");
+        other.put("username", "kiosk");
+        cloud.desktops.addAll(java.util.List.of(office, lab, other));
+        cloud.injectApp(alice, office, "ERP", "erp1");
+
+        String d = "{\"username\":\"alice.w\",\"domain\":\"\",\"filepath\":\"D:/docs/plan.docx\"}";
+        Activity pick = open(FilterDeskShareFileActivity.class, scanned("https://app.example/s?T=12&d=" + URLEncoder.encode(d, StandardCharsets.UTF_8)));
+        RecyclerView desks = rows(pick, R.id.rv_filterdesklist, 2);
+        assertEquals("Office PC", text(desks.getChildAt(0), R.id.my_cloud_account_listitem_txt));
+        tap(desks.getChildAt(0));
+        assertTrue(shown().isShowing());
+        tap(shown().getButton(DialogInterface.BUTTON_NEGATIVE)); // not now: nothing is saved
+        assertTrue(cloud.deskFiles.isEmpty());
+        tap(desks.getChildAt(0));
+        tap(shown().getButton(DialogInterface.BUTTON_POSITIVE));
+        LoginTest.waitFor(pick::isFinishing, 10000);
+        assertEquals("桌面文件添加成功", LoginTest.toastText());
+        Map<String, Object> file = cloud.deskFiles.get(0);
+        assertEquals(office.get("id"), file.get("desktop_id"));
+        assertEquals("D:/docs/plan.docx", file.get("file_path"));
+
+        FragmentActivity bench = open(CloudAccountStandAloneActivity.class, CloudDesktopTest.route("/cloud/account", "type", "all"));
+        CloudAccountFragment tabs = (CloudAccountFragment) bench.getSupportFragmentManager().findFragmentById(R.id.llContainer);
+        tabs.toggleFragmentHandle(R.string.clouddeskfile_title);
+        RecyclerView list = rows(bench, R.id.desktop_list, 1);
+        assertEquals("plan.docx", text(list.getChildAt(0), R.id.my_cloud_account_listitem_txt));
+        tap(list.getChildAt(0));
+        Activity detail = open(CloudFileDetailActivity.class, next(bench));
+        assertTrue(CloudGroupTest.withText(detail.getWindow().getDecorView(), "Office PC") != null);
+
+        tabs.toggleFragmentHandle(R.string.tab_name_inject_app);
+        LoginTest.waitFor(() -> CloudDesktopTest.requested(api, "/business/user/embedment/desktop/list"), 10000);
+        tap(rows(bench, R.id.desktop_list, 1).getChildAt(0));
+        Activity app = open(InjectAppInfoActivity.class, next(bench));
+        TextView state = app.findViewById(R.id.tv_state_val);
+        LoginTest.waitFor(() -> "未绑定".equals(state.getText().toString()), 10000);
+        assertEquals("ERP", ((TextView) app.findViewById(R.id.title_txt)).getText().toString());
+        assertEquals(View.VISIBLE, app.findViewById(R.id.tv_exit).getVisibility());
+    }
+}
