@@ -25,6 +25,13 @@ public final class ImChatPart implements Api.Part {
     /** Files uploaded to the chat server for chat messages (url -> the file's text as received). */
     public final Map<String, String> chatFiles = new ConcurrentHashMap<>();
 
+    /** Embedded apps (H3) the company offers ("type" 1 bound from a desktop agent's code, 2 by a site's encrypted login), the users'
+     *  bindings to them (each a chat partner "im_user_name"), and the encrypted logins sites issued: code -> name, token, rid, ro. */
+    public final List<Map<String, Object>> sysEmbedments = new CopyOnWriteArrayList<>();
+    public final List<Map<String, Object>> userEmbedments = new CopyOnWriteArrayList<>();
+    final Map<String, Map<String, Object>> softLogins = new ConcurrentHashMap<>();
+    private final java.util.concurrent.atomic.AtomicLong embedmentIds = new java.util.concurrent.atomic.AtomicLong(500);
+
     ImChatPart(Api api) {
         this.api = api;
     }
@@ -112,6 +119,8 @@ public final class ImChatPart implements Api.Part {
 
     public Map<String, Object> answer(String path, Map<String, String> p) {
         if (path.endsWith("/chat/file/deal")) return chatUpload(p);
+        if (path.startsWith("/business/user/embedment/") && !path.startsWith("/business/user/embedment/desktop/")
+                || path.equals("/business/sys/embedment/list")) return embedment(path, p);
         switch (path) {
             case "/business/sys/gettime":
                 return Api.m("code", 0, "time", System.currentTimeMillis());
@@ -131,5 +140,83 @@ public final class ImChatPart implements Api.Part {
             default:
                 return path.startsWith("/cloudprint/") ? print(path, p) : null;
         }
+    }
+
+    /** An embedded app the company offers, with one menu page. */
+    public Map<String, Object> sysEmbedment(String name, int type, String agentType, String agentVersion, String menu, String menuUrl) {
+        Map<String, Object> e = Api.m("id", (long) (sysEmbedments.size() + 1), "name", name, "type", type, "agent_type", agentType,
+                "agent_version", agentVersion, "icon", "", "description", name, "receivalUri", "",
+                "menus", List.of(Api.m("id", 1, "name", menu, "icon", "", "url", menuUrl)));
+        sysEmbedments.add(e);
+        return e;
+    }
+
+    /** The code a desktop agent shows to bind its account to a user (type 30). */
+    public String hardEmbedCode(Api.User to, String sysAccount, String agentType, String agentVersion) {
+        return "https://app.example/s?T=30&d=" + URLEncoder.encode(new Gson().toJson(Api.m("csId", to.company.id, "xh", to.imUser,
+                "sysAccount", sysAccount, "agentType", agentType, "agentVer", agentVersion)), StandardCharsets.UTF_8);
+    }
+
+    private Map<String, Object> embedment(String path, Map<String, String> p) {
+        Api.Session s = api.session(p);
+        if (s == null) return Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
+        long uid = s.user.uid;
+        Map<String, Object> mine = null;
+        for (Map<String, Object> u : userEmbedments) if (u.get("owner").equals(uid) && String.valueOf(u.get("id")).equals(p.get("user_embedment_id"))) mine = u;
+        switch (path) {
+            case "/business/sys/embedment/list": {
+                List<Object> r = new ArrayList<>();
+                for (Map<String, Object> e : sysEmbedments) if (String.valueOf(e.get("type")).equals(p.get("type"))) r.add(e);
+                return Api.m("code", 200, "data", r);
+            }
+            case "/business/user/embedment/list": {
+                List<Object> r = new ArrayList<>();
+                for (Map<String, Object> u : userEmbedments) if (u.get("owner").equals(uid)) r.add(embedmentView(u));
+                return Api.m("code", 200, "data", r);
+            }
+            case "/business/user/embedment/get":
+                return mine == null ? Api.error(Api.NOT_FOUND, "应用不存在") : Api.m("code", 200, "data", embedmentView(mine));
+            case "/business/user/embedment/bindhardness": { // the agent's code names the user's company and IM account
+                Map<String, Object> e = null;
+                for (Map<String, Object> each : sysEmbedments) {
+                    if (each.get("type").equals(1) && each.get("agent_type").equals(p.get("agent_type")) && each.get("agent_version").equals(p.get("agent_version"))) e = each;
+                }
+                if (e == null) return Api.error(Api.NOT_FOUND, "应用不存在");
+                if (!String.valueOf(s.user.company.id).equals(p.get("chatserver_id")) || !s.user.imUser.equals(p.get("xiaohui"))) return Api.error(400, "二维码与当前账号不符");
+                if (p.getOrDefault("outer_id", "").isEmpty()) return Api.error(400, "参数错误");
+                return Api.m("code", 200, "user_embedment_id", bind(uid, e, p.get("outer_id")).get("id"));
+            }
+            case "/business/user/embedment/showsoftnessencrypt": {
+                Map<String, Object> login = softLogins.get(p.getOrDefault("data", ""));
+                if (login == null || !String.valueOf(login.get("thirdparty_id")).equals(p.get("thirdparty_id"))) return Api.error(400, "二维码无效");
+                return Api.m("code", 200, "data", Api.json(login));
+            }
+            case "/business/user/embedment/bindsoftness": {
+                Map<String, Object> e = null;
+                for (Map<String, Object> each : sysEmbedments) if (each.get("type").equals(2) && String.valueOf(each.get("id")).equals(p.get("thirdparty_id"))) e = each;
+                if (e == null) return Api.error(Api.NOT_FOUND, "应用不存在");
+                if (p.getOrDefault("login_name", "").isEmpty()) return Api.error(400, "参数错误");
+                return Api.m("code", 200, "user_embedment_id", bind(uid, e, p.get("login_name")).get("id"));
+            }
+            case "/business/user/embedment/unbind":
+                return mine == null || !userEmbedments.remove(mine) ? Api.error(Api.NOT_FOUND, "应用不存在") : Api.ok();
+            default:
+                return null;
+        }
+    }
+
+    private Map<String, Object> bind(long uid, Map<String, Object> e, String account) {
+        long id = embedmentIds.incrementAndGet();
+        Map<String, Object> u = Api.m("id", id, "owner", uid, "flag", 1, "im_user_name", "embed" + id, "login_name", account, "embedment", e);
+        userEmbedments.add(u);
+        return u;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> embedmentView(Map<String, Object> u) {
+        Map<String, Object> e = new LinkedHashMap<>((Map<String, Object>) u.get("embedment"));
+        Object menus = e.remove("menus");
+        return Api.m("id", u.get("id"), "flag", u.get("flag"), "im_user_name", u.get("im_user_name"), "login_name", u.get("login_name"),
+                "embedment", e, "desktop", Api.m(), "embedment_menus", menus);
     }
 }

@@ -1,0 +1,82 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.open;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.tap;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import standin.Api;
+import standin.AppServer;
+import standin.ImChatPart;
+import standin.XmppServer;
+import zenmeto.cn.xiaohui.embed.EmbedAppService;
+import zenmeto.cn.xiaohui.im.EmbedAppChatActivity;
+import zenmeto.cn.xiaohui.im.EmbedChatkitViewBean;
+import zenmeto.cn.xiaohui.scan.ScanActivity;
+import zenmeto.cn.xiaohui.softembed.SoftEmbedAppSettingActivity;
+
+/**
+ * H3 (issue 25): the login asks the chat server for alice's embedded apps; a desktop agent's code (T=30) asks first
+ * (cancelled: nothing is bound), then binds its account to her; the app's chat (as its conversation opens it) shows the
+ * app's menu and its settings link opens the account page, whose unbind, confirmed, removes the binding on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EmbedAppTest {
+    private static void answer(int button) {
+        AlertDialog[] d = {null};
+        LoginTest.waitFor(() -> (d[0] = ShadowAlertDialog.getLatestAlertDialog()) != null && d[0].isShowing(), 10000);
+        assertTrue(d[0].isShowing());
+        tap(d[0].getButton(button));
+        ShadowAlertDialog.reset();
+    }
+
+    @Test
+    public void bindChatAndUnbindAnEmbeddedApp() {
+        Api api = AppServer.start().api;
+        XmppServer.start(api);
+        ImChatPart im = api.part(ImChatPart.class);
+        im.sysEmbedment("OA助手", 1, "oa-agent", "2.1", "待办", "https://oa.example/todo");
+        AppStart.loggedInWithChat(api);
+        LoginTest.waitFor(() -> CloudDesktopTest.requested(api, "/business/user/embedment/list"), 10000);
+        assertTrue(CloudDesktopTest.requested(api, "/business/user/embedment/list"));
+
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        scan.handleResult(new Result(im.hardEmbedCode(api.user(Api.USER1), "oa.alice", "oa-agent", "2.1"), null, null, BarcodeFormat.QR_CODE));
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(im.userEmbedments.isEmpty());
+        scan.handleResult(new Result(im.hardEmbedCode(api.user(Api.USER1), "oa.alice", "oa-agent", "2.1"), null, null, BarcodeFormat.QR_CODE));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        LoginTest.waitFor(() -> !im.userEmbedments.isEmpty(), 10000);
+        assertEquals("嵌入应用绑定成功", LoginTest.toastText());
+        String jid = im.userEmbedments.get(0).get("im_user_name") + "@im.example";
+        String me = api.user(Api.USER1).imUser;
+        LoginTest.waitFor(() -> EmbedAppService.getInstance().getEmbedmentInfo(me, jid) != null, 10000);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), EmbedAppChatActivity.class).putExtra("username", jid).putExtra("conTitle", "OA助手");
+        EmbedAppChatActivity chat = open(EmbedAppChatActivity.class, open);
+        assertEquals("待办", ((EmbedChatkitViewBean) EmbedAppService.getInstance().getChatkits(EmbedAppService.getInstance().getEmbedmentInfo(me, jid)).get(0)).getName());
+        tap(chat.findViewById(R.id.li_setting));
+        Intent settings = CloudDesktopTest.next(chat);
+        Activity account = open(SoftEmbedAppSettingActivity.class, settings);
+        assertEquals("oa.alice", ((TextView) account.findViewById(R.id.tv_name)).getText().toString());
+        tap(account.findViewById(R.id.rl_unbindAccount));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        LoginTest.waitFor(account::isFinishing, 10000);
+        assertTrue(im.userEmbedments.isEmpty());
+    }
+}
