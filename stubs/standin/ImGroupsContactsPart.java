@@ -66,7 +66,7 @@ public final class ImGroupsContactsPart implements Api.Part {
     /** The sticker store: pack id -> pack (name and stickers); and the packs each user added, in order. */
     public final Map<Integer, Map<String, Object>> stickerPacks = new LinkedHashMap<>();
     public final Map<String, List<Integer>> addedPacks = new java.util.concurrent.ConcurrentHashMap<>();
-    private static final Set<String> PATHS = Set.of("chatlet/list2", "sticker/list", "sticker/detail", "sticker/user/list", "sticker/user/add", "sticker/user/delete", "chat/room/quit", "chat/room/subject/answer/add", "chat/room/subject/answer/list", "chat/room/subject/answer/delete", "friend/list", "friend/search", "friend/invite", "friend/getlatest", "friend/accept", "friend/reject", "friend/getuser", "getuser", "branch/list", "chat/room/add", "chat/room/list", "chat/room/get", "chat/setting/list", "chat/setting/get", "chat/setting/set", "chat/room/apply", "chat/room/dealApply", "chat/room/applyList", "chat/room/rename", "chat/room/setting/set", "chat/room/setting/list", "chat/room/setting/get", "chat/room/kick");
+    private static final Set<String> PATHS = Set.of("chatlet/list2", "chatlet/save", "chatlet/reset", "sticker/list", "sticker/detail", "sticker/user/list", "sticker/user/add", "sticker/user/delete", "chat/room/quit", "chat/room/subject/answer/add", "chat/room/subject/answer/list", "chat/room/subject/answer/delete", "friend/list", "friend/search", "friend/invite", "friend/getlatest", "friend/accept", "friend/reject", "friend/getuser", "getuser", "branch/list", "chat/room/add", "chat/room/list", "chat/room/get", "chat/setting/list", "chat/setting/get", "chat/setting/set", "chat/room/apply", "chat/room/dealApply", "chat/room/applyList", "chat/room/rename", "chat/room/setting/set", "chat/room/setting/list", "chat/room/setting/get", "chat/room/kick");
     private final Api api;
     final List<Invite> invites = new CopyOnWriteArrayList<>();
     public final List<Room> rooms = new CopyOnWriteArrayList<>();
@@ -171,6 +171,21 @@ public final class ImGroupsContactsPart implements Api.Part {
                 chatletPanels.getOrDefault(me.name, Map.of()).forEach((field, ids) -> models.add(Api.m("chatletId",
                         String.join(",", ids.stream().map(String::valueOf).toArray(String[]::new)), "field", field)));
                 return Api.m("code", 200, "data", Api.m("accessDescriptors", List.of(), "chatletUserModels", models, "userChatletListData", chatlets));
+            }
+            case "chatlet/save": { // the user's own panel for a field (1 a 1:1 chat, 2 a group), in the order given
+                List<Long> ids = new CopyOnWriteArrayList<>();
+                java.util.regex.Matcher id = java.util.regex.Pattern.compile("\"chatlet_id\":\"?(\\d+)").matcher(p.getOrDefault("chatlets", ""));
+                while (id.find()) ids.add(Long.parseLong(id.group(1)));
+                int field = Integer.parseInt(p.getOrDefault("field", "0"));
+                if (field != 1 && field != 2) return Api.error(400, "参数错误");
+                chatletPanels.computeIfAbsent(me.name, k -> new java.util.concurrent.ConcurrentHashMap<>()).put(field, ids);
+                return Api.ok();
+            }
+            case "chatlet/reset": { // back to the company's panel: the user's own choice for the field is dropped
+                int field = Integer.parseInt(p.getOrDefault("field", "0"));
+                if (field != 1 && field != 2) return Api.error(400, "参数错误");
+                chatletPanels.getOrDefault(me.name, new HashMap<>()).remove(field);
+                return Api.ok();
             }
             case "friend/list": {
                 List<Object> data = new ArrayList<>();
