@@ -144,11 +144,11 @@ public class CloudGroupTest {
         assertEquals("Team", group.get("name"));
         assertEquals(List.of(cloud.desktops.get(0).get("id"), cloud.desktops.get(1).get("id")), group.get("desktop_ids"));
 
-        // the all-clouds workbench lists the desktops, the SSH host and the group: a tap on a desktop opens its page, one on the group its page
+        // the all-clouds workbench lists the desktops, the SSH host and the group: a tap on the section's second desktop opens its page, one on the group its page
         Activity bench = open(CloudAccountStandAloneActivity.class, CloudDesktopTest.route("/cloud/account", "type", "all"));
-        tapBenchRow(bench, "PC A");
+        tapBenchRow(bench, "PC B");
         ShowDesktopActivity desk = open(ShowDesktopActivity.class, next(bench));
-        assertEquals("PC A", ((TextView) desk.findViewById(R.id.desktop_name)).getText().toString());
+        assertEquals("PC B", ((TextView) desk.findViewById(R.id.desktop_name)).getText().toString());
         // D4, the SSH host's page edits it (an empty port is refused)
         tapBenchRow(bench, "Build box");
         ShowSshDesktopActivity sshPage = open(ShowSshDesktopActivity.class, next(bench));

@@ -30,12 +30,14 @@ import zenmeto.cn.xiaohui.cloudaccount.CatchConstant;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.IntelligentVisitDeskListActivity;
 import zenmeto.cn.xiaohui.cloudaccount.xzauth.AddAuthXzActivity;
 import zenmeto.cn.xiaohui.cloudaccount.xzauth.LookAuthXzActivity;
+import zenmeto.cn.xiaohui.cloudaccount.xzauth.SelectOrLookCloudActivity;
 import zenmeto.cn.xiaohui.common.SPUtils;
 
 /**
  * D11 with D8's device list (issue 15): the all-clouds workbench gets alice a device-service token; she grants direct
  * login on one of her XiaoZhi devices (no subject, then no device, are refused), picking it from her XiaoZhi history
- * list; the authorisation's page shows it and she deletes it.
+ * list; the authorisation's page shows it and she deletes it. An H5 authorisation's content is picked from her cloud list
+ * (issue 30: its sections are matched by their help URLs); one without a validity date is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudXzAuthTest {
@@ -51,6 +53,7 @@ public class CloudXzAuthTest {
         Api api = CloudDesktopTest.loginAsAlice();
         CloudDesktopPart cloud = api.part(CloudDesktopPart.class);
         cloud.xiaozhi(api.user(Api.USER1).uid, "PD-0001", "Front desk XiaoZhi");
+        cloud.desktops.add(cloud.desktop(api.user(Api.USER1).uid, "PC A", "10.0.0.1", 1, 1));
         open(CloudAccountStandAloneActivity.class, CloudDesktopTest.route("/cloud/account", "type", "all"));
         LoginTest.waitFor(() -> SPUtils.contains(RuntimeEnvironment.getApplication(), CatchConstant.getIntelligentKey()), 10000);
         assertTrue("the workbench keeps a device-service token", SPUtils.contains(RuntimeEnvironment.getApplication(), CatchConstant.getIntelligentKey()));
@@ -95,5 +98,33 @@ public class CloudXzAuthTest {
         LoginTest.waitFor(page::isFinishing, 10000);
         assertTrue(page.isFinishing());
         assertTrue(cloud.xzAuths.isEmpty());
+
+        // an H5 authorisation's content is picked from her cloud list: the desktops' section, named in the summary
+        FragmentActivity h5 = open(AddAuthXzActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddAuthXzActivity.class));
+        tap(h5.findViewById(R.id.tvSelectAuthXzMethod));
+        DialogFragment method = (DialogFragment) h5.getSupportFragmentManager().findFragmentByTag("");
+        CloudGroupTest.withText(method.getDialog().getWindow().getDecorView(), "H5小智端").performClick(); // a radio button
+        tap(method.getDialog().findViewById(R.id.tv_ok));
+        tap(h5.findViewById(R.id.tvSelectAuthContent));
+        Intent contentIntent = next(h5);
+        Activity content = open(SelectOrLookCloudActivity.class, contentIntent);
+        RecyclerView sections = content.findViewById(R.id.recycler);
+        View[] desks = {null};
+        LoginTest.waitFor(() -> {
+            sections.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            sections.layout(0, 0, 720, 4000);
+            return (desks[0] = CloudGroupTest.withText(sections, content.getString(R.string.tab_name_desktop))) != null;
+        }, 10000);
+        View row = desks[0];
+        while (row.getParent() != sections) row = (View) row.getParent();
+        assertTrue(CloudGroupTest.withText(row, "PC A") != null);
+        tap(row.findViewById(R.id.view_check));
+        tap(content.findViewById(R.id.tv_toolbar_finish));
+        assertTrue(content.isFinishing());
+        shadowOf(h5).receiveResult(contentIntent, shadowOf(content).getResultCode(), shadowOf(content).getResultIntent());
+        assertEquals("云桌面1个共1个", ((TextView) h5.findViewById(R.id.tvSelectAuthContent)).getText().toString());
+        ((TextView) h5.findViewById(R.id.etAuthTitleVal)).setText("Visitors");
+        tap(h5.findViewById(R.id.tv_toolbar_finish));
+        assertEquals("请选择有效期", toast());
     }
 }

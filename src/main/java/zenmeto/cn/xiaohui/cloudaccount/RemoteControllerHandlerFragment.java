@@ -78,15 +78,15 @@ public class RemoteControllerHandlerFragment extends AbstractCloudAccountFragmen
         adapter = new AllCloudAccount925Adapter(fragment.getActivity(), null);
         // These keys must match both the head beans' URLs and the URLs used in groupCloudAccounts
         // character for character. A mismatch leaves that group's expand state null.
-        expandByUrl.put("https://appcc.pispower.com/html/help/yunzhuom.html", new Expand(true));
-        expandByUrl.put("https://appcc.pispower.com/html/help/yunzhuomz.html", new Expand(true));
-        expandByUrl.put("https://appcc.pispower.com/html/help/wzzh.html", new Expand(true));
-        expandByUrl.put("https://appcc.pispower.com/html/help/yzmwj.html", new Expand(true));
-        expandByUrl.put("https://appcc.pispower.com/html/help/tpzm.html", new Expand(true));
-        expandByUrl.put("https://appcc.pispower.com/html/help/ssh.html", new Expand(true));
-        expandByUrl.put("https://appcc.pispower.com/html/help/vnc.html", new Expand(true));
-        expandByUrl.put("https://appcc.pispower.com/html/help/sphy.html", new Expand(true));
-        expandByUrl.put("https://appcc.pispower.com/html/help/zhiru.html", new Expand(true));
+        expandByUrl.put("https://help.example/html/help/yunzhuom.html", new Expand(true));
+        expandByUrl.put("https://help.example/html/help/yunzhuomz.html", new Expand(true));
+        expandByUrl.put("https://help.example/html/help/wzzh.html", new Expand(true));
+        expandByUrl.put("https://help.example/html/help/yzmwj.html", new Expand(true));
+        expandByUrl.put("https://help.example/html/help/tpzm.html", new Expand(true));
+        expandByUrl.put("https://help.example/html/help/ssh.html", new Expand(true));
+        expandByUrl.put("https://help.example/html/help/vnc.html", new Expand(true));
+        expandByUrl.put("https://help.example/html/help/sphy.html", new Expand(true));
+        expandByUrl.put("https://help.example/html/help/zhiru.html", new Expand(true));
         doNothSwipeCallBack = new DoNothSwipeCallBack(fragment.getContext());
         this.itemTouchHelper2 = itemTouchHelper;
         this.itemSwipeCallbackProxy = callbackProxy;
@@ -276,47 +276,47 @@ public class RemoteControllerHandlerFragment extends AbstractCloudAccountFragmen
         for (AbstractCloudAccount account : list) {
 
             if (account instanceof Desktop) {//云桌面
-                groupInfo = findGroupByUrl(resultList, "https://appcc.pispower.com/html/help/yunzhuom.html");
+                groupInfo = findGroupByUrl(resultList, "https://help.example/html/help/yunzhuom.html");
                 if (groupInfo != null) {
                     groupInfo.datas.add(account);
                 }
             } else if (account instanceof DesktopGroup) {//云桌面组
-                groupInfo = findGroupByUrl(resultList, "https://appcc.pispower.com/html/help/yunzhuomz.html");
+                groupInfo = findGroupByUrl(resultList, "https://help.example/html/help/yunzhuomz.html");
                 if (groupInfo != null) {
                     groupInfo.datas.add(account);
                 }
             } else if (account instanceof SiteAccount) {//网站账号
-                groupInfo = findGroupByUrl(resultList, "https://appcc.pispower.com/html/help/wzzh.html");
+                groupInfo = findGroupByUrl(resultList, "https://help.example/html/help/wzzh.html");
                 if (groupInfo != null) {
                     groupInfo.datas.add(account);
                 }
             } else if (account instanceof DeskFile) {  //桌面文件
-                groupInfo = findGroupByUrl(resultList, "https://appcc.pispower.com/html/help/yzmwj.html");
+                groupInfo = findGroupByUrl(resultList, "https://help.example/html/help/yzmwj.html");
                 if (groupInfo != null) {
                     groupInfo.datas.add(account);
                 }
             } else if (account instanceof OnLookListBean) {//投屏注码
-                groupInfo = findGroupByUrl(resultList, "https://appcc.pispower.com/html/help/tpzm.html");
+                groupInfo = findGroupByUrl(resultList, "https://help.example/html/help/tpzm.html");
                 if (groupInfo != null) {
                     groupInfo.datas.add(account);
                 }
             } else if (account instanceof SshDesktop) {//Ssh桌面
-                groupInfo = findGroupByUrl(resultList, "https://appcc.pispower.com/html/help/ssh.html");
+                groupInfo = findGroupByUrl(resultList, "https://help.example/html/help/ssh.html");
                 if (groupInfo != null) {
                     groupInfo.datas.add(account);
                 }
             } else if (account instanceof VncDesktop) {//Vnc桌面
-                groupInfo = findGroupByUrl(resultList, "https://appcc.pispower.com/html/help/vnc.html");
+                groupInfo = findGroupByUrl(resultList, "https://help.example/html/help/vnc.html");
                 if (groupInfo != null) {
                     groupInfo.datas.add(account);
                 }
             } else if (account instanceof VideoMeetingBean) {//视频会议
-                groupInfo = findGroupByUrl(resultList, "https://appcc.pispower.com/html/help/sphy.html");
+                groupInfo = findGroupByUrl(resultList, "https://help.example/html/help/sphy.html");
                 if (groupInfo != null) {
                     groupInfo.datas.add(account);
                 }
             } else if (account instanceof InjectAppInfo) { //智如
-                groupInfo = findGroupByUrl(resultList, "https://appcc.pispower.com/html/help/zhiru.html");
+                groupInfo = findGroupByUrl(resultList, "https://help.example/html/help/zhiru.html");
                 if (groupInfo != null) {
                     groupInfo.datas.add(account);
                 }

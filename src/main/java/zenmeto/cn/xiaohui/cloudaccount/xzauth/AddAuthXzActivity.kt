@@ -531,44 +531,44 @@ class AddAuthXzActivity : BaseXiaoHuiMvpActivity<AddAuthXzProtocol.Presenter>(),
                 // The entry's help-page URL in desUrl identifies the resource kind. Each kind
                 // fills its own id field.
                 when (desUrl) {
-                    "https://appcc.pispower.com/html/help/yunzhuom.html" -> {
+                    "https://help.example/html/help/yunzhuom.html" -> {
                         // times counts matched kinds, so kinds 0, 1 and 2 are named. Later ones
                         // add only their count.
                         if (times <= 2) buffer.append("云桌面")
                         times+=1
                         desktopIds = CloudUtils.getCloudIds(i.checkDatas)
                     }
-                    "https://appcc.pispower.com/html/help/yunzhuomz.html" -> {
+                    "https://help.example/html/help/yunzhuomz.html" -> {
                         if (times <= 2) buffer.append("云桌面组")
                         times+=1
                         desktopGroupIds = CloudUtils.getCloudIds(i.checkDatas)
                     }
-                    "https://appcc.pispower.com/html/help/wzzh.html" -> {
+                    "https://help.example/html/help/wzzh.html" -> {
                         if (times <= 2) buffer.append("网站帐号")
                         times+=1
                         thirdpartyIds = CloudUtils.getCloudIds(i.checkDatas)
                     }
-                    "https://appcc.pispower.com/html/help/yzmwj.html" -> {
+                    "https://help.example/html/help/yzmwj.html" -> {
                         if (times <= 2) buffer.append("云桌面文件")
                         times+=1
                         desktopFileIds = CloudUtils.getCloudIds(i.checkDatas)
                     }
-                    "https://appcc.pispower.com/html/help/tpzm.html" -> {
+                    "https://help.example/html/help/tpzm.html" -> {
                         if (times <= 2) buffer.append("同屏桌面")
                         times+=1
                         desktopPlayIds = CloudUtils.getCloudIds(i.checkDatas)
                     }
-                    "https://appcc.pispower.com/html/help/ssh.html" -> {
+                    "https://help.example/html/help/ssh.html" -> {
                         if (times <= 2) buffer.append("SSH")
                         times+=1
                         sshIds = CloudUtils.getCloudIds(i.checkDatas)
                     }
-                    "https://appcc.pispower.com/html/help/vnc.html" -> {
+                    "https://help.example/html/help/vnc.html" -> {
                         if (times <= 2) buffer.append("VNC帐号")
                         times+=1
                         vncIds = CloudUtils.getCloudIds(i.checkDatas)
                     }
-                    "https://appcc.pispower.com/html/help/sphy.html" -> {
+                    "https://help.example/html/help/sphy.html" -> {
                         if (times <= 2) buffer.append("视频会议")
                         times+=1
                         meetingIds = CloudUtils.getCloudIds(i.checkDatas)

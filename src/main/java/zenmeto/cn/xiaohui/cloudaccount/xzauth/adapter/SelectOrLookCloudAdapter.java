@@ -227,7 +227,7 @@ public class SelectOrLookCloudAdapter  extends BaseRecyclerAdapter<CloudAccount9
             // leaves the title and nested list unbound, but the expand logic below still runs. A
             // null URL throws NullPointerException, since a switch on a String rejects null.
             switch (desURL) {
-                case "https://appcc.pispower.com/html/help/yunzhuom.html": {
+                case "https://help.example/html/help/yunzhuom.html": {
                     holder.setTextView(R.id.tv_cloudgroupname, c.getString(R.string.tab_name_desktop));
                     if (CommonUtils.isListEmpty(cloudAccount925Info.datas)) {
                         showEmptyView(llEmptyView, recyclerView);
@@ -252,7 +252,7 @@ public class SelectOrLookCloudAdapter  extends BaseRecyclerAdapter<CloudAccount9
                     }
                     break;
                 }
-                case "https://appcc.pispower.com/html/help/ssh.html": {
+                case "https://help.example/html/help/ssh.html": {
                     holder.setTextView(R.id.tv_cloudgroupname, c.getString(R.string.tab_name_ssh_desktop));
                     if (CommonUtils.isListEmpty(cloudAccount925Info.datas)) showEmptyView(llEmptyView, recyclerView);
                     else {
@@ -269,7 +269,7 @@ public class SelectOrLookCloudAdapter  extends BaseRecyclerAdapter<CloudAccount9
                         };
                         recyclerView.setAdapter(sshDeskAdapter);
                     } break;}
-                case "https://appcc.pispower.com/html/help/vnc.html": {
+                case "https://help.example/html/help/vnc.html": {
                     holder.setTextView(R.id.tv_cloudgroupname, c.getString(R.string.tab_name_vnc_desktop));
                     if (CommonUtils.isListEmpty(cloudAccount925Info.datas))
                         showEmptyView(llEmptyView, recyclerView);
@@ -288,7 +288,7 @@ public class SelectOrLookCloudAdapter  extends BaseRecyclerAdapter<CloudAccount9
                         recyclerView.setAdapter(vncDeskAdapter);
                     } break; }
 
-                case "https://appcc.pispower.com/html/help/zhiru.html": {
+                case "https://help.example/html/help/zhiru.html": {
                     holder.setTextView(R.id.tv_cloudgroupname, c.getString(R.string.tab_name_inject_app));
                     if (CommonUtils.isListEmpty(cloudAccount925Info.datas)) {
                         showEmptyView(llEmptyView, recyclerView);
@@ -311,7 +311,7 @@ public class SelectOrLookCloudAdapter  extends BaseRecyclerAdapter<CloudAccount9
                         recyclerView.setAdapter(injectAppAdapter);
                     } break; }
 
-                case "https://appcc.pispower.com/html/help/yunzhuomz.html": {
+                case "https://help.example/html/help/yunzhuomz.html": {
                     holder.setTextView(R.id.tv_cloudgroupname, c.getString(R.string.tab_name_desktop_group));
                     if (CommonUtils.isListEmpty(cloudAccount925Info.datas))
                         showEmptyView(llEmptyView, recyclerView);
@@ -329,7 +329,7 @@ public class SelectOrLookCloudAdapter  extends BaseRecyclerAdapter<CloudAccount9
                         };
                         recyclerView.setAdapter(deskGroupAdapter);
                     } break;}
-                case "https://appcc.pispower.com/html/help/wzzh.html": {
+                case "https://help.example/html/help/wzzh.html": {
                     holder.setTextView(R.id.tv_cloudgroupname, c.getString(R.string.tab_name_http_accounts));
                     if (CommonUtils.isListEmpty(cloudAccount925Info.datas)) {
                         showEmptyView(llEmptyView, recyclerView);
@@ -348,7 +348,7 @@ public class SelectOrLookCloudAdapter  extends BaseRecyclerAdapter<CloudAccount9
                         };
                         recyclerView.setAdapter(accountsAdapter);
                     }break; }
-                case "https://appcc.pispower.com/html/help/yzmwj.html": {
+                case "https://help.example/html/help/yzmwj.html": {
                     holder.setTextView(R.id.tv_cloudgroupname, c.getString(R.string.clouddeskfile_title));
                     if (CommonUtils.isListEmpty(cloudAccount925Info.datas)) showEmptyView(llEmptyView, recyclerView);
                     else {
@@ -365,7 +365,7 @@ public class SelectOrLookCloudAdapter  extends BaseRecyclerAdapter<CloudAccount9
                         };
                         recyclerView.setAdapter(deskFileAdapter);
                     } break;}
-                case "https://appcc.pispower.com/html/help/tpzm.html": {
+                case "https://help.example/html/help/tpzm.html": {
                     holder.setTextView(R.id.tv_cloudgroupname, c.getString(R.string.onlook_desktop));
                     if (CommonUtils.isListEmpty(cloudAccount925Info.datas)) showEmptyView(llEmptyView, recyclerView);
                     else {

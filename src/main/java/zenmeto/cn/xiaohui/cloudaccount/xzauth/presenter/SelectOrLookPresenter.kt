@@ -44,8 +44,8 @@ class SelectOrLookPresenter(view: SelectOrLookProtocol.View, var mPdDetail: Powe
             while (iterator.hasNext()) {
                 val info = iterator.next()
                 // Sections are identified by the help-page URL in headBean.desUrl.
-                if ("https://appcc.pispower.com/html/help/sphy.html" == info.headBean.desUrl
-                        || "https://appcc.pispower.com/html/help/zhiru.html" == info.headBean.desUrl) {
+                if ("https://help.example/html/help/sphy.html" == info.headBean.desUrl
+                        || "https://help.example/html/help/zhiru.html" == info.headBean.desUrl) {
                     iterator.remove()
                 }
             }
@@ -76,28 +76,28 @@ class SelectOrLookPresenter(view: SelectOrLookProtocol.View, var mPdDetail: Powe
         // Maps a section's help-page URL to its authorised ids; null fields add no entry.
         val map = HashMap<String, List<String>?>()
         if(deskList!=null){
-            map["https://appcc.pispower.com/html/help/yunzhuom.html"] = deskList
+            map["https://help.example/html/help/yunzhuom.html"] = deskList
         }
         if(groupList!=null){
-            map["https://appcc.pispower.com/html/help/yunzhuomz.html"] = groupList
+            map["https://help.example/html/help/yunzhuomz.html"] = groupList
         }
         if(appList!=null){
-            map["https://appcc.pispower.com/html/help/wzzh.html"] = appList
+            map["https://help.example/html/help/wzzh.html"] = appList
         }
         if(mediaList!=null){
-            map["https://appcc.pispower.com/html/help/yzmwj.html"] = mediaList
+            map["https://help.example/html/help/yzmwj.html"] = mediaList
         }
         if(pptList!=null){
-            map["https://appcc.pispower.com/html/help/tpzm.html"] = pptList
+            map["https://help.example/html/help/tpzm.html"] = pptList
         }
         if(sshList!=null){
-            map["https://appcc.pispower.com/html/help/ssh.html"] = sshList
+            map["https://help.example/html/help/ssh.html"] = sshList
         }
         if(vncList!=null){
-            map["https://appcc.pispower.com/html/help/vnc.html"] = vncList
+            map["https://help.example/html/help/vnc.html"] = vncList
         }
         if(haiyiList!=null){
-            map["https://appcc.pispower.com/html/help/sphy.html"] = haiyiList
+            map["https://help.example/html/help/sphy.html"] = haiyiList
         }
         list.forEach {
             // Sections with no accounts are left untouched.
