@@ -20,6 +20,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import standin.Api;
 import standin.CloudDesktopPart;
@@ -76,7 +77,7 @@ public class CloudDeskFileTest {
         tap(desks.getChildAt(0));
         tap(shown().getButton(DialogInterface.BUTTON_POSITIVE));
         LoginTest.waitFor(pick::isFinishing, 10000);
-        assertEquals("桌面文件添加成功", LoginTest.toastText());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.deskfile_addsuc), LoginTest.toastText());
         Map<String, Object> file = cloud.deskFiles.get(0);
         assertEquals(office.get("id"), file.get("desktop_id"));
         assertEquals("D:/docs/plan.docx", file.get("file_path"));

@@ -62,7 +62,7 @@ public class EmbedAppTest {
         scan.handleResult(new Result(im.hardEmbedCode(api.user(Api.USER1), "oa.alice", "oa-agent", "2.1"), null, null, BarcodeFormat.QR_CODE));
         answer(DialogInterface.BUTTON_POSITIVE);
         LoginTest.waitFor(() -> !im.userEmbedments.isEmpty(), 10000);
-        assertEquals("嵌入应用绑定成功", LoginTest.toastText());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.embedapp_bind_success), LoginTest.toastText());
         String jid = im.userEmbedments.get(0).get("im_user_name") + "@im.example";
         String me = api.user(Api.USER1).imUser;
         LoginTest.waitFor(() -> EmbedAppService.getInstance().getEmbedmentInfo(me, jid) != null, 10000);

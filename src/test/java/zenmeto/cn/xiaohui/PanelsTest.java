@@ -108,7 +108,7 @@ public class PanelsTest {
         LoginTest.waitFor(() -> {
             panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
             panel.layout(0, 0, 1080, 600);
-            return (name[0] = MessageForwardTest.bubble(panel, "用户自定义")) != null;
+            return (name[0] = MessageForwardTest.bubble(panel, chat.getString(R.string.user_im_user_defined))) != null;
         }, 5000);
         assertNotNull("the panel offers the menu editor", name[0]);
         ((View) name[0].getParent()).findViewById(R.id.desktop_live).performClick();
