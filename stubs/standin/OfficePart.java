@@ -1,6 +1,7 @@
 // Stand-in for the office server paths: a user's to-dos (backlog) with tags and settings, the tasks (assignments) users
 // give each other, with their people, status and log, the company notice board (notices, comments, likes), the nfjg
-// platform's tokens, topics and each user's subscriptions, and the company's clock-in place.
+// platform's tokens, topics and each user's subscriptions, the company's clock-in place, the board's background and
+// uploaded files, each user's punches and patrols, the company's Bluetooth beacons, user feedback and reports.
 package standin;
 
 import static standin.Api.m;
@@ -48,7 +49,7 @@ public final class OfficePart implements Api.Part {
         public final String id;
         public final Api.User author;
         public final org.json.JSONObject posted;
-        public final String createTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+        public final String createTime = new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ROOT).format(new Date());
         public final List<Map<String, Object>> comments = new CopyOnWriteArrayList<>();
         public final Set<String> likes = new LinkedHashSet<>();
 
@@ -93,6 +94,25 @@ public final class OfficePart implements Api.Part {
     public final List<Object[]> places = new CopyOnWriteArrayList<>(List.of(new Object[]{116.3975, 39.9087, "北京市", "北京市", "东城区", "东长安街1号"},
             new Object[]{116.3160, 39.9840, "北京市", "北京市", "海淀区", "中关村大街27号"}, new Object[]{121.4737, 31.2304, "上海市", "上海市", "黄浦区", "人民大道200号"}));
 
+    /** The notice board's background by company id, and the files uploaded to the board (path -> size in bytes). */
+    public final Map<Long, String> noticeBackgrounds = new HashMap<>();
+    public final Map<String, Integer> noticeFiles = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Punches: user, punch_date, punch_time, at (ms), address, longitude, latitude, status (1 normal, 2 out of office), remark. */
+    public final List<Map<String, Object>> punches = new CopyOnWriteArrayList<>();
+    /** Days the company set apart (work_time yyyy-MM-dd, type 1 a day off), and its Bluetooth beacons' UUIDs, by company id. */
+    public final List<Map<String, Object>> workDays = new CopyOnWriteArrayList<>();
+    public final Map<Long, List<String>> beacons = new HashMap<>();
+    /** Patrols (inspections): status 0 under way, 1 ended; start and end time, place, coordinates and photo. */
+    public final List<Map<String, Object>> patrols = new CopyOnWriteArrayList<>();
+    /** Feedback categories (key -> name) and the feedback users submitted (sn, user, time, type 1 question 2 suggestion, category, description, status, attachments, progresses). */
+    public final Map<Integer, String> feedbackCategories = new LinkedHashMap<>(Map.of(1, "登录问题"));
+    public final List<Map<String, Object>> feedbacks = new CopyOnWriteArrayList<>();
+    /** Report reasons (id, name, type, children) and the reports sent to the console (as posted, with files). */
+    public final List<Map<String, Object>> complainReasons = new CopyOnWriteArrayList<>(List.of(
+            m("id", 1, "name", "骚扰", "type", 1, "children", List.of(m("id", 11, "name", "广告骚扰", "type", 1, "children", List.of()))),
+            m("id", 2, "name", "其他", "type", 2, "children", List.of())));
+    public final List<Map<String, Object>> reports = new CopyOnWriteArrayList<>();
+
     OfficePart(Api api) {
         this.api = api;
     }
@@ -133,7 +153,13 @@ public final class OfficePart implements Api.Part {
         }
         if (path.startsWith("/business/ps/company/")) return company(path.substring("/business/ps/company/".length()), p);
         if (path.startsWith("/hottub/app/login/")) return logins(path.substring("/hottub/app/login/".length()), p);
-        if (path.matches("(/enterprisecircle)?/api/(announcement|comment|awesome)/.*")) return notice(path.substring(path.indexOf("/api/") + 5), p);
+        if (path.matches("(/enterprisecircle)?/api/(announcement|comment|awesome|file)/.*")) return notice(path.substring(path.indexOf("/api/") + 5), p);
+        if (path.startsWith("/wisdom/api/console/feedback/") || path.startsWith("/wisdom/api/console/public/file/") || path.equals("/business/complain/list")) return report(path, p);
+        if (path.matches("/business/(user/attendance/(attendance|listSummary|card|work)|patrol/.*|user/feedback/.*)") || path.equals("/mobile/bluetooth/getuuid")) {
+            Api.Session s = api.session(p);
+            return s == null ? Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录") : path.startsWith("/business/user/attendance/") || path.startsWith("/mobile/")
+                    ? attendance(path.substring(path.lastIndexOf('/') + 1), p, s.user) : path.startsWith("/business/patrol/") ? patrol(path.substring(17), p, s.user) : feedback(path.substring(24), p, s.user);
+        }
         if (path.equals("/nfjg/topic/list")) {
             return nfjgTokens.containsKey(p.getOrDefault("authorization", "")) ? m("code", 200, "data", topics) : Api.error(401, "令牌无效");
         }
@@ -291,6 +317,13 @@ public final class OfficePart implements Api.Part {
     }
 
     private Map<String, Object> notice(String path, Map<String, String> p) {
+        if (path.equals("file/upload")) { // the board's image upload: the stored file's path
+            String[] file = p.getOrDefault("file", "").split(":");
+            if (file.length < 3 || !file[0].equals("file")) return res(BAD_INPUT, "请选择文件", null);
+            String stored = "/enterprisecircle/upload/" + (nextId++) + "_" + file[1];
+            noticeFiles.put(stored, Integer.parseInt(file[file.length - 1]));
+            return res(0, "上传成功", stored);
+        }
         Api.User me = api.user(p.getOrDefault("xiaohui", ""));
         if (me == null) return res(Api.TOKEN_INVALID, "登录信息已失效，请重新登录", null);
         org.json.JSONObject body;
@@ -312,6 +345,25 @@ public final class OfficePart implements Api.Part {
                 notices.add(n = new Notice(String.valueOf(nextId++), me, body));
                 return res(0, "发布成功", view(n, me));
             }
+            case "announcement/listAll": { // the feed: newest first, pages anchored at lastTime; msgCount the unread comments on my notices
+                String last = p.getOrDefault("lastTime", "");
+                int page = Math.max(1, parse(p.get("pageNum"), 1)), size = Math.max(1, parse(p.get("pageSize"), 20)), unread = 0;
+                List<Object> feed = new ArrayList<>();
+                for (Notice each : notices) {
+                    if (each.author == me) for (Map<String, Object> c : each.comments) if (!Boolean.TRUE.equals(c.get("readFlag"))) unread++;
+                    if (visible(each, me) && (last.isEmpty() || each.createTime.compareTo(last) <= 0)) feed.add(0, view(each, me));
+                }
+                return res(0, "ok", m("msgCount", unread, "list", m("pageNum", page, "total", feed.size(),
+                        "data", new ArrayList<>(feed.subList(Math.min(feed.size(), (page - 1) * size), Math.min(feed.size(), page * size))))));
+            }
+            case "announcement/getBackgroundUrl":
+                return res(0, "ok", m("backgroundUrl", noticeBackgrounds.getOrDefault(me.company.id, "")));
+            case "announcement/customBackgroundUrl": {
+                String url = body.optString("backgroundUrl");
+                if (!noticeFiles.containsKey(url)) return res(BAD_INPUT, "图片不存在", null);
+                noticeBackgrounds.put(me.company.id, url);
+                return res(0, "ok", url);
+            }
             case "announcement/get":
             case "announcement/getByAnnouncementId":
                 return n == null ? res(MISSING, "公告不存在或已删除", null) : res(0, "ok", view(n, me));
@@ -326,7 +378,7 @@ public final class OfficePart implements Api.Part {
                 List<Object> found = new ArrayList<>();
                 for (Notice each : notices) {
                     if (visible(each, me) && each.posted.optString("content").contains(text) && (by == null || by.equals(each.author.name))
-                            && (month == null || each.createTime.startsWith(month))) found.add(0, view(each, me));
+                            && (month == null || each.createTime.startsWith(month.replace('-', '/')))) found.add(0, view(each, me));
                 }
                 return res(0, "ok", m("pageNo", page, "pageCount", (found.size() + size - 1) / size, "total", found.size(),
                         "data", new ArrayList<>(found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size)))));
@@ -568,6 +620,181 @@ public final class OfficePart implements Api.Part {
                 Map<String, Object> r = m("code", 200);
                 r.putAll(place);
                 return r;
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** Punches (in range by the company's clock-in place, or out of office with status 2), the day's and the period's records, the company's days off and beacons. */
+    private synchronized Map<String, Object> attendance(String path, Map<String, String> p, Api.User me) {
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        List<Object> data = new ArrayList<>();
+        switch (path) {
+            case "attendance": {
+                Map<String, Object> place = clockInPlaces.get(me.company.id);
+                if (place == null) return Api.error(MISSING, "未设置考勤地点");
+                double lon, lat;
+                try {
+                    lon = Double.parseDouble(p.get("longitude"));
+                    lat = Double.parseDouble(p.get("latitude"));
+                } catch (RuntimeException e) {
+                    return Api.error(BAD_INPUT, "定位信息不完整");
+                }
+                double dLat = Math.toRadians(lat - ((Number) place.get("latitude")).doubleValue()), dLon = Math.toRadians(lon - ((Number) place.get("longitude")).doubleValue());
+                double metres = 6371000 * Math.hypot(dLat, dLon * Math.cos(Math.toRadians(lat)));
+                int status = parse(p.get("status"), 1);
+                if (status != 2 && metres > ((Number) place.get("radius")).doubleValue()) return Api.error(BAD_INPUT, "不在考勤范围内");
+                long now = System.currentTimeMillis();
+                punches.add(m("id", String.valueOf(nextId++), "user", me.name, "at", now, "punch_date", day.format(new Date(now)),
+                        "punch_time", new java.text.SimpleDateFormat("HH:mm:ss", Locale.ROOT).format(new Date(now)), "address", p.getOrDefault("address", ""),
+                        "longitude", lon, "latitude", lat, "status", status, "remark", p.getOrDefault("remark", "")));
+                return m("code", 200, "message", "打卡成功");
+            }
+            case "listSummary": {
+                String date = day.format(new Date(parse(p.get("punch_date"), 0L) * 1000));
+                for (Map<String, Object> each : punches) if (each.get("user").equals(me.name) && each.get("punch_date").equals(date)) data.add(record(each));
+                return m("code", 200, "data", data);
+            }
+            case "card": {
+                long from = parse(p.get("start_date"), 0L) * 1000, to = parse(p.get("end_date"), 0L) * 1000;
+                for (Map<String, Object> each : punches) {
+                    long at = (Long) each.get("at");
+                    if (each.get("user").equals(me.name) && at >= from && at <= to) data.add(record(each));
+                }
+                return m("code", 200, "data", data);
+            }
+            case "work": {
+                String from = day.format(new Date(parse(p.get("start_time"), 0L) * 1000)), to = day.format(new Date(parse(p.get("end_time"), 0L) * 1000));
+                for (Map<String, Object> each : workDays) {
+                    String d = (String) each.get("work_time");
+                    if (d.compareTo(from) >= 0 && d.compareTo(to) <= 0 && String.valueOf(each.get("type")).equals(p.getOrDefault("type", "1"))) data.add(each);
+                }
+                return m("code", 200, "data", data);
+            }
+            case "getuuid":
+                for (String uuid : beacons.getOrDefault(me.company.id, List.of())) data.add(m("uuid", uuid));
+                return m("code", 200, "message", "ok", "recordList", data);
+            default:
+                return null;
+        }
+    }
+
+    private static Map<String, Object> record(Map<String, Object> punch) {
+        return m("id", punch.get("id"), "punch_date", punch.get("punch_date"), "punch_time", punch.get("punch_time"), "address", punch.get("address"),
+                "remark", punch.get("remark"), "status", punch.get("status"), "contrast_time", "");
+    }
+
+    /** A user's patrols: one under way at a time, started and ended with a photo (or ended without). */
+    private synchronized Map<String, Object> patrol(String path, Map<String, String> p, Api.User me) {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+        Map<String, Object> open = null;
+        for (Map<String, Object> each : patrols) if (each.get("userName").equals(me.name) && (Integer) each.get("status") == 0) open = each;
+        String[] photo = p.getOrDefault("file", "").split(":");
+        String image = photo.length > 2 && photo[0].equals("file") ? "/business/patrol/image/" + (nextId++) + "_" + photo[1] : "";
+        switch (path) {
+            case "today": {
+                List<Object> data = new ArrayList<>();
+                for (Map<String, Object> each : patrols)
+                    if (each.get("userName").equals(me.name) && ((String) each.get("startTime")).startsWith(now.substring(0, 10))) data.add(0, each);
+                return m("code", 200, "data", data);
+            }
+            case "start": {
+                if (open != null) return Api.error(BAD_INPUT, "巡查进行中，请先结束");
+                if (image.isEmpty()) return Api.error(BAD_INPUT, "请拍照后开始巡查");
+                Map<String, Object> patrol = m("id", (long) nextId++, "userId", me.uid, "userName", me.name, "position", "", "branchId", 0, "branchName", "",
+                        "status", 0, "endType", 0, "duration", 0, "startTime", now, "startLongitude", p.getOrDefault("startLongitude", ""),
+                        "startLatitude", p.getOrDefault("startLatitude", ""), "startLocal", p.getOrDefault("startLocal", ""), "startImage", image);
+                patrols.add(patrol);
+                return m("code", 200, "message", "ok", "data", m("id", patrol.get("id")));
+            }
+            case "end": {
+                if (open == null || !String.valueOf(open.get("id")).equals(p.get("id"))) return Api.error(MISSING, "没有进行中的巡查");
+                long minutes = 0;
+                try {
+                    minutes = (new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(now).getTime()
+                            - new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse((String) open.get("startTime")).getTime()) / 60000;
+                } catch (java.text.ParseException ignored) { }
+                open.putAll(m("status", 1, "endType", image.isEmpty() ? 2 : 1, "duration", (int) minutes, "endTime", now, "endLongitude", p.getOrDefault("endLongitude", ""),
+                        "endLatitude", p.getOrDefault("endLatitude", ""), "endLocal", p.getOrDefault("endLocal", ""), "endImage", image));
+                return m("code", 200, "message", "ok");
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** Feedback: the categories, a submission (a question needs a known category), the user's pages, one in detail, and deleting one. */
+    private synchronized Map<String, Object> feedback(String path, Map<String, String> p, Api.User me) {
+        Map<String, Object> f = null;
+        for (Map<String, Object> each : feedbacks) if (each.get("sn").equals(p.get("sn")) && each.get("user").equals(me.name)) f = each;
+        switch (path) {
+            case "category":
+                return m("code", 200, "data", new LinkedHashMap<>(feedbackCategories));
+            case "submit": {
+                int type = parse(p.get("type"), 0), category = parse(p.get("category"), 0);
+                String text = p.getOrDefault("description", "").trim();
+                if (text.isEmpty() || (type != 1 && type != 2) || (type == 1 && !feedbackCategories.containsKey(category))) return Api.error(BAD_INPUT, "请填写反馈内容和类目");
+                List<Object> files = new ArrayList<>();
+                java.util.regex.Matcher named = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(p.getOrDefault("body", ""));
+                while (named.find()) files.add("/business/user/feedback/file/" + (nextId++) + "_" + named.group(1));
+                long now = System.currentTimeMillis();
+                feedbacks.add(m("sn", "FB" + (nextId++), "user", me.name, "time", now, "type", type, "category", type == 1 ? category : 0,
+                        "category_str", type == 1 ? feedbackCategories.get(category) : "", "description", text, "status", 1, "attachments", files,
+                        "progresses", new ArrayList<>(List.of(m("id", (long) nextId++, "time", now, "description", "反馈已提交")))));
+                return m("code", 200, "message", "提交成功");
+            }
+            case "pager": {
+                int page = Math.max(1, parse(p.get("page_num"), 1)), size = Math.max(1, parse(p.get("page_size"), 20));
+                List<Object> mine = new ArrayList<>();
+                for (Map<String, Object> each : feedbacks)
+                    if (each.get("user").equals(me.name) && (!p.containsKey("type") || String.valueOf(each.get("type")).equals(p.get("type"))))
+                        mine.add(0, m("sn", each.get("sn"), "time", each.get("time"), "type", each.get("type"), "status", each.get("status"), "description", each.get("description")));
+                return m("code", 200, "current", page, "total", (mine.size() + size - 1) / size, "sum", mine.size(),
+                        "data", new ArrayList<>(mine.subList(Math.min(mine.size(), (page - 1) * size), Math.min(mine.size(), page * size))));
+            }
+            case "detail": {
+                if (f == null) return Api.error(MISSING, "反馈不存在");
+                Map<String, Object> d = new LinkedHashMap<>(f);
+                d.remove("user");
+                d.putAll(m("brand_type", 0, "brand_name", "", "device_model", "", "os_type", "", "os_version", "", "app_version", ""));
+                return m("code", 200, "data", d);
+            }
+            case "delete":
+                if (f == null) return Api.error(MISSING, "反馈不存在");
+                feedbacks.remove(f);
+                return m("code", 200, "message", "删除成功");
+            default:
+                return null;
+        }
+    }
+
+    /** Reports: the reasons to pick from, the console's picture upload (one path a file) and the report itself (a known reason and a description). */
+    private synchronized Map<String, Object> report(String path, Map<String, String> p) {
+        Api.Session s = api.session(p);
+        switch (path) {
+            case "/business/complain/list":
+                return s == null ? Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录") : m("code", 200, "data", m("list", complainReasons));
+            case "/wisdom/api/console/public/file/uploadOfBatch": {
+                List<Object> stored = new ArrayList<>();
+                java.util.regex.Matcher named = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(p.getOrDefault("body", ""));
+                while (named.find()) stored.add("/wisdom/upload/" + (nextId++) + "_" + named.group(1));
+                return stored.isEmpty() ? Api.error(BAD_INPUT, "请选择图片") : m("code", 200, "message", "ok", "data", stored);
+            }
+            case "/wisdom/api/console/feedback/add": {
+                if (s == null) return Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
+                org.json.JSONObject posted;
+                try {
+                    posted = new org.json.JSONObject(p.getOrDefault("body", "{}"));
+                } catch (org.json.JSONException e) {
+                    return Api.error(BAD_INPUT, "请求格式错误");
+                }
+                String first = posted.optString("firstCategory");
+                if (complainReasons.stream().noneMatch(r -> r.get("name").equals(first)) || posted.optString("description").trim().isEmpty())
+                    return Api.error(BAD_INPUT, "请选择举报原因并填写描述");
+                posted.remove("token");
+                reports.add(m("user", s.user.name, "report", posted));
+                return m("code", 200, "message", "ok");
             }
             default:
                 return null;

@@ -1,0 +1,89 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lanvalor.xhcommonlib.widget.dialog.CommonConfirmDialog;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.Api;
+import standin.AppServer;
+import standin.OfficePart;
+
+/**
+ * O3 (issue 24): on `/me/inspection` alice starts today's patrol with a photo from the camera screen (the camera is a
+ * host limit: the test hands back the taken photo as that screen would); a camera result without a photo is dropped by
+ * the screen. The server keeps the patrol, the list shows it under way, and ending it with a second photo closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InspectionTest {
+    @Test
+    public void aPatrolStartsAndEndsWithItsPhotos() throws Exception {
+        Api api = AppServer.start().api;
+        OfficePart office = api.part(OfficePart.class);
+        FragmentActivity main = LoggedIn.main(api);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        FragmentActivity screen = (FragmentActivity) LoggedIn.route("/me/inspection", main);
+        TextView status = screen.findViewById(R.id.tvStatusClick);
+        String start = screen.getString(R.string.string_inspection_start), end = screen.getString(R.string.string_inspection_end);
+        LoginTest.waitFor(() -> start.contentEquals(status.getText()), 10000);
+        assertEquals(start, status.getText().toString());
+
+        screen.findViewById(R.id.llStartInspection).performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertTrue(camera.getBooleanExtra("only_take_picture", false));
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent()); // no photo taken
+        LoginTest.sleep(500);
+        assertTrue("nothing is sent without a photo", office.patrols.isEmpty());
+
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, photo("start.png", "东长安街1号"));
+        LoginTest.waitFor(() -> end.contentEquals(status.getText()), 10000);
+        assertEquals(1, office.patrols.size());
+        Map<String, Object> patrol = office.patrols.get(0);
+        assertEquals(Api.USER1, patrol.get("userName"));
+        assertEquals(0, patrol.get("status"));
+        assertEquals("东长安街1号", patrol.get("startLocal"));
+        assertTrue("the photo is kept", !String.valueOf(patrol.get("startImage")).isEmpty());
+        RecyclerView rows = screen.findViewById(R.id.rvUserInspectionData);
+        assertTrue(AppStart.shows(AppStart.laidOut(rows), "地点： 东长安街1号"));
+
+        screen.findViewById(R.id.llStartInspection).performClick(); // under way: the end dialog, "take photo"
+        CommonConfirmDialog[] ask = new CommonConfirmDialog[1];
+        LoginTest.waitFor(() -> (ask[0] = LoggedIn.fragment(screen, CommonConfirmDialog.class)) != null && ask[0].getView() != null, 5000);
+        ask[0].getView().findViewById(R.id.tvDialogPositive).performClick();
+        Intent again = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(again, Activity.RESULT_OK, photo("end.png", "中关村大街27号"));
+        LoginTest.waitFor(() -> start.contentEquals(status.getText()), 10000);
+        assertEquals(1, patrol.get("status"));
+        assertEquals("中关村大街27号", patrol.get("endLocal"));
+        assertTrue(AppStart.shows(AppStart.laidOut(rows), "地点： 中关村大街27号"));
+        assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    /** The camera screen's result: the photo it wrote and where it was taken. */
+    private static Intent photo(String name, String place) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().putExtra("photo_filepath", file.getPath()).putExtra("photo_location", place)
+                .putExtra("photo_latitude", "39.9087").putExtra("photo_longitude", "116.3975");
+    }
+}
