@@ -45,6 +45,7 @@ interface ChatServerDataSource{
 
 
     @POST("/business/user/feedback/delete")
+    @JvmSuppressWildcards
     fun deleteFeedback(@Body map: Map<String, Any>): Observable<BasePojo>
 
     /**
@@ -177,10 +178,12 @@ interface ChatServerDataSource{
      * The response comes back as FeedbackListBasePojo itself, not wrapped in BaseDataPojo.
      */
     @GET("/business/user/feedback/pager")
+    @JvmSuppressWildcards
     fun getFeedbackList(@QueryMap map: Map<String, Any>) : Observable<FeedbackListBasePojo>
 
 
     @GET("/business/user/feedback/detail")
+    @JvmSuppressWildcards
     fun getFeedbackDetail(@QueryMap map: Map<String, Any>) : Observable<BaseDataPojo<FeedbackDetailPojo>>
 
     @POST("/business/user/meeting/list")

@@ -1,0 +1,112 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.Map;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import standin.Api;
+import standin.AppServer;
+import standin.OfficePart;
+import zenmeto.cn.xiaohui.activity.UserFeedbackDetailActivity;
+import zenmeto.cn.xiaohui.activity.UserFeedbackListActivity;
+import zenmeto.cn.xiaohui.main.MainActivity;
+
+/**
+ * E9 (issue 24): Mine > feedback lists alice's feedback; a new question can't be submitted before a category is picked
+ * (the category list comes from the server); once submitted the server keeps it, the list shows it and its detail
+ * opens. A report on bob from `/me/report` (as his contact page opens it) is refused without a description, then sent
+ * to the console with the reason picked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+    @Test
+    public void feedbackIsSubmittedListedAndOpenedAndAReportIsSent() throws Exception {
+        Api api = AppServer.start().api;
+        OfficePart office = api.part(OfficePart.class);
+        MainActivity main = LoggedIn.main(api);
+        Activity list = LoggedIn.open(LoggedIn.mineTab(main).getView().findViewById(R.id.feedbackItem));
+        assertEquals(UserFeedbackListActivity.class, list.getClass());
+
+        list.findViewById(R.id.tvNewFeedback).performClick();
+        Intent addIntent = shadowOf(list).getNextStartedActivityForResult().intent;
+        Activity add = LoggedIn.start(addIntent);
+        add.findViewById(R.id.tvQuestionFeedback).performClick();
+        ((EditText) add.findViewById(R.id.tietFeedbackContent)).setText("登录后通讯录一直转圈");
+        assertFalse("a question needs its category", add.findViewById(R.id.tvSubmit).isEnabled());
+        add.findViewById(R.id.tvCategorySelect).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        Activity categories = LoggedIn.start(pick);
+        RecyclerView rows = categories.findViewById(R.id.rvData);
+        LoginTest.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0, 10000);
+        AppStart.clickRow(rows, "登录问题");
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(categories).getResultIntent());
+        assertTrue(add.findViewById(R.id.tvSubmit).isEnabled());
+        add.findViewById(R.id.tvSubmit).performClick();
+        LoginTest.waitFor(add::isFinishing, 10000);
+        assertEquals("提交成功", LoggedIn.toast("提交成功"));
+        assertEquals(1, office.feedbacks.size());
+        Map<String, Object> kept = office.feedbacks.get(0);
+        assertEquals(Api.USER1, kept.get("user"));
+        assertEquals(1, kept.get("type"));
+        assertEquals(1, kept.get("category"));
+        assertEquals("登录后通讯录一直转圈", kept.get("description"));
+
+        shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, null);
+        RecyclerView feed = list.findViewById(R.id.rvContent);
+        LoginTest.waitFor(() -> feed.getAdapter().getItemCount() == 1, 10000);
+        RecyclerView.ViewHolder row = AppStart.laidOut(feed).findViewHolderForAdapterPosition(0);
+        assertTrue(AppStart.shows(row.itemView, "登录后通讯录一直转圈"));
+        LoggedIn.drain();
+        row.itemView.performClick();
+        Activity detail = LoggedIn.next(list);
+        assertEquals(UserFeedbackDetailActivity.class, detail.getClass());
+        TextView content = detail.findViewById(R.id.tvFeedbackContent);
+        LoginTest.waitFor(() -> content.length() > 0, 10000);
+        assertEquals("登录后通讯录一直转圈", content.getText().toString());
+
+        Intent report = new Intent(main, zenmeto.cn.xiaohui.user.report.ReportCategorySelectActivity.class)
+                .putExtra("report_im_user_name", Api.USER2).putExtra("report_target_name", "Bob"); // as bob's contact page routes /me/report
+        Activity reasons = LoggedIn.start(report);
+        RecyclerView reasonRows = reasons.findViewById(R.id.rvReportSelection);
+        LoginTest.waitFor(() -> reasonRows.getAdapter().getItemCount() > 0, 10000);
+        LoggedIn.drain();
+        tap(AppStart.laidOut(reasonRows), "其他");
+        Intent inputIntent = LoggedIn.nextIntent();
+        assertEquals("其他", inputIntent.getStringExtra("report_title"));
+        // resumed but not drawn: its photo grid holds Fresco's SimpleDraweeView, which no JVM host can draw
+        Activity input = org.robolectric.Robolectric.buildActivity(zenmeto.cn.xiaohui.user.report.ReportDetailActivity.class, inputIntent).create().start().resume().get();
+        input.findViewById(R.id.tvSubmit).performClick();
+        String empty = org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.report_empty_content);
+        assertEquals(empty, LoggedIn.toast(empty));
+        assertTrue(office.reports.isEmpty());
+        ((EditText) input.findViewById(R.id.etDescription)).setText("冒充客服索要验证码");
+        input.findViewById(R.id.tvSubmit).performClick();
+        LoginTest.waitFor(input::isFinishing, 10000);
+        assertEquals(1, office.reports.size());
+        JSONObject sent = (JSONObject) office.reports.get(0).get("report");
+        assertEquals("其他", sent.getString("firstCategory"));
+        assertEquals(Api.USER2, sent.getString("targetObjectId"));
+        assertEquals("冒充客服索要验证码", sent.getString("description"));
+    }
+
+    private static void tap(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            root.performClick();
+            return;
+        }
+        if (root instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) tap(((android.view.ViewGroup) root).getChildAt(i), text);
+    }
+}
