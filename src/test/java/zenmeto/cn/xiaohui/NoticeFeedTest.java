@@ -1,0 +1,96 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.Api;
+import standin.AppServer;
+import standin.OfficePart;
+import zenmeto.cn.xiaohui.noticeboard.dialog.NoticeBoardChangeBackgroundDialog;
+import zenmeto.cn.xiaohui.user.CropActivity;
+
+/**
+ * N1 (issue 24): the notice board (`/index/notice_board`) lists the notice bob published from the server's feed; alice
+ * likes it from the row's menu and the server counts her like. Changing the background refuses a picked file that is
+ * not an image; a picked image is cropped, uploaded and set as the company's board background on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeFeedTest {
+    @Test
+    public void aPublishedNoticeShowsInTheFeedAndTakesALike() throws Exception {
+        Api api = AppServer.start().api;
+        OfficePart board = api.part(OfficePart.class);
+        assertEquals(0, board.answer("/enterprisecircle/api/announcement/add", Map.of("xiaohui", Api.USER2,
+                "body", "{\"content\":\"下周一消防演练\",\"accessMode\":0,\"commentEnable\":true}")).get("result")); // bob published it
+        OfficePart.Notice notice = board.notices.get(0);
+        FragmentActivity main = LoggedIn.main(api);
+        FragmentActivity feed = (FragmentActivity) LoggedIn.route("/index/notice_board", main);
+        RecyclerView list = feed.findViewById(R.id.recyclerView);
+        MailAccountTest.waitForFrames(() -> AppStart.shows(AppStart.laidOut(list), "下周一消防演练"), 10000);
+        assertTrue("the notice is in the feed", AppStart.shows(list, "下周一消防演练"));
+
+        LoginTest.sleep(600);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_show_detail).performClick();
+        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rvFunctionList);
+        AppStart.clickRow(menu, feed.getString(R.string.notice_like));
+        LoginTest.waitFor(() -> notice.likes.contains(Api.USER1), 10000);
+        assertTrue("liked on the server", notice.likes.contains(Api.USER1));
+
+        Intent pick = pickBackground(feed);
+        shadowOf(feed).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(shared("notes.txt", null)));
+        assertEquals("不支持的格式", LoggedIn.toast("不支持的格式"));
+
+        pick = pickBackground(feed);
+        shadowOf(feed).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(shared("beach.png", Color.CYAN)));
+        Intent cropIntent = shadowOf(feed).getNextStartedActivityForResult().intent;
+        assertEquals(CropActivity.class.getName(), cropIntent.getComponent().getClassName());
+        Activity crop = LoggedIn.start(cropIntent);
+        crop.findViewById(R.id.ivSubAction).performClick();
+        LoginTest.waitFor(crop::isFinishing, 10000);
+        String background = board.noticeBackgrounds.get(Api.SERVER_ID);
+        assertTrue("the board's background is the uploaded image: " + background, background != null && board.noticeFiles.containsKey(background));
+        shadowOf(feed).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+    }
+
+    /** Taps on the board's background and its dialog's "change", which asks the system picker for an image. */
+    private static Intent pickBackground(FragmentActivity feed) {
+        feed.findViewById(R.id.iv_bg).performClick();
+        NoticeBoardChangeBackgroundDialog[] dialog = new NoticeBoardChangeBackgroundDialog[1];
+        LoginTest.waitFor(() -> (dialog[0] = LoggedIn.fragment(feed, NoticeBoardChangeBackgroundDialog.class)) != null && dialog[0].getView() != null, 5000);
+        dialog[0].getView().findViewById(R.id.tvChange).performClick();
+        Intent pick = shadowOf(feed).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        return pick;
+    }
+
+    /** A file the picker hands over, shared through the app's file provider (a PNG of the given colour, or a text). */
+    private static Uri shared(String name, Integer colour) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (colour == null) {
+                out.write("not an image".getBytes());
+            } else {
+                Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(colour);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        return FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "zenmeto.cn.xiaohui.fileprovider", file);
+    }
+}
