@@ -1,0 +1,96 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import standin.Api;
+import standin.AppServer;
+import standin.OfficePart;
+
+/**
+ * O1 (issue 24): on `/me/attendance` a GPS fix inside the company's clock-in place puts alice in range; her punch (the
+ * fix's coordinates and address) is kept by the server and shows in today's records and on the history tab. A punch
+ * whose fix has no valid position is refused by the screen and sends nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceTest {
+    @Test
+    public void aPunchInRangeIsKeptAndShowsInTodayAndTheHistory() {
+        Api api = AppServer.start().api;
+        OfficePart office = api.part(OfficePart.class);
+        office.clockInPlaces.put(Api.SERVER_ID, Map.of("longitude", 116.3975, "latitude", 39.9087, "radius", 300, "address", "东长安街1号"));
+        FragmentActivity main = LoggedIn.main(api);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        FragmentActivity attendance = (FragmentActivity) LoggedIn.route("/me/attendance", main);
+        View today = attendance.getSupportFragmentManager().findFragmentByTag("TAG_CLOCK_IN").getView();
+        TextView range = today.findViewById(R.id.tvRangeTip);
+        View punch = today.findViewById(R.id.ivRound);
+        LoginTest.waitFor(() -> { idle(); return !shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty(); }, 10000);
+        handIn(gps, 116.3970, 39.9090, () -> "在考勤范围".equals(range.getText().toString()));
+        assertTrue("in range: the punch button is on", punch.isEnabled());
+
+        punch.performClick();
+        handIn(gps, 116.3971, 39.9089, () -> office.punches.size() == 1);
+        LoginTest.waitFor(() -> { idle(); return succeeded(); }, 10000);
+        assertTrue("the screen says the punch succeeded", succeeded());
+        Map<String, Object> kept = office.punches.get(0);
+        assertEquals(Api.USER1, kept.get("user"));
+        assertEquals(1, kept.get("status"));
+        assertEquals("北京市东城区东长安街1号", kept.get("address"));
+        assertEquals(116.3971, (Double) kept.get("longitude"), 1e-6);
+        RecyclerView todayList = today.findViewById(R.id.rvList);
+        LoginTest.waitFor(() -> { idle(); return todayList.getAdapter().getItemCount() == 1; }, 10000);
+        assertTrue(AppStart.shows(AppStart.laidOut(todayList), "地址: 北京市东城区东长安街1号"));
+
+        attendance.findViewById(R.id.clTabHistory).performClick();
+        LoginTest.waitFor(() -> { idle(); return attendance.getSupportFragmentManager().findFragmentByTag("TAG_ATTENDANCE_HISTORY").getView() != null; }, 5000);
+        RecyclerView history = attendance.getSupportFragmentManager().findFragmentByTag("TAG_ATTENDANCE_HISTORY").getView().findViewById(R.id.rvList);
+        LoginTest.waitFor(() -> { idle(); return history.getAdapter() != null && history.getAdapter().getItemCount() == 1; }, 10000);
+        assertTrue(AppStart.shows(AppStart.laidOut(history), "地址: 北京市东城区东长安街1号"));
+        assertTrue(api.requests.stream().anyMatch(r -> r.get("").endsWith("/business/user/attendance/card")));
+
+        attendance.findViewById(R.id.clTabClockIn).performClick();
+        punch.performClick(); // a fix south of the equator has no valid latitude for the screen
+        handIn(gps, 151.2093, -33.8688, () -> "定位失败,请稍候重试".equals(LoginTest.toastText()));
+        assertEquals("定位失败,请稍候重试", LoginTest.toastText());
+        assertEquals(1, office.punches.size());
+    }
+
+    private static boolean succeeded() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) if (d.isShowing() && AppStart.shows(d.getWindow().getDecorView(), "打卡成功")) return true;
+        return false;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static void handIn(LocationManager gps, double lon, double lat, BooleanSupplier shown) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(gps).simulateLocation(fix);
+        LoginTest.waitFor(() -> { idle(); return shown.getAsBoolean(); }, 10000);
+    }
+}
