@@ -58,13 +58,14 @@ public class AttendanceTest {
         assertEquals("北京市东城区东长安街1号", kept.get("address"));
         assertEquals(116.3971, (Double) kept.get("longitude"), 1e-6);
         RecyclerView todayList = today.findViewById(R.id.rvList);
-        LoginTest.waitFor(() -> { idle(); return todayList.getAdapter().getItemCount() == 1; }, 10000);
+        LoginTest.waitFor(() -> { idle(); return AppStart.shows(AppStart.laidOut(todayList), "地址: 北京市东城区东长安街1号"); }, 10000);
         assertTrue(AppStart.shows(AppStart.laidOut(todayList), "地址: 北京市东城区东长安街1号"));
 
         attendance.findViewById(R.id.clTabHistory).performClick();
         LoginTest.waitFor(() -> { idle(); return attendance.getSupportFragmentManager().findFragmentByTag("TAG_ATTENDANCE_HISTORY").getView() != null; }, 5000);
         RecyclerView history = attendance.getSupportFragmentManager().findFragmentByTag("TAG_ATTENDANCE_HISTORY").getView().findViewById(R.id.rvList);
-        LoginTest.waitFor(() -> { idle(); return history.getAdapter() != null && history.getAdapter().getItemCount() == 1; }, 10000);
+        LoginTest.waitFor(() -> { idle(); return history.getAdapter() != null && AppStart.shows(AppStart.laidOut(history), "地址: 北京市东城区东长安街1号"); }, 10000);
+        assertEquals(1, history.getAdapter().getItemCount());
         assertTrue(AppStart.shows(AppStart.laidOut(history), "地址: 北京市东城区东长安街1号"));
         assertTrue(api.requests.stream().anyMatch(r -> r.get("").endsWith("/business/user/attendance/card")));
 
