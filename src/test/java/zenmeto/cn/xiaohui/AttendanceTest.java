@@ -64,9 +64,10 @@ public class AttendanceTest {
         attendance.findViewById(R.id.clTabHistory).performClick();
         LoginTest.waitFor(() -> { idle(); return attendance.getSupportFragmentManager().findFragmentByTag("TAG_ATTENDANCE_HISTORY").getView() != null; }, 5000);
         RecyclerView history = attendance.getSupportFragmentManager().findFragmentByTag("TAG_ATTENDANCE_HISTORY").getView().findViewById(R.id.rvList);
-        LoginTest.waitFor(() -> { idle(); return history.getAdapter() != null && AppStart.shows(AppStart.laidOut(history), "地址: 北京市东城区东长安街1号"); }, 10000);
-        assertEquals(1, history.getAdapter().getItemCount());
-        assertTrue(AppStart.shows(AppStart.laidOut(history), "地址: 北京市东城区东长安街1号"));
+        boolean[] shown = {false}; // the tab loads its days more than once: read what it showed, not a reload under way
+        LoginTest.waitFor(() -> { idle(); return shown[0] = history.getAdapter() != null && history.getAdapter().getItemCount() == 1
+                && AppStart.shows(AppStart.laidOut(history), "地址: 北京市东城区东长安街1号"); }, 10000);
+        assertTrue("the history tab shows the punch", shown[0]);
         assertTrue(api.requests.stream().anyMatch(r -> r.get("").endsWith("/business/user/attendance/card")));
 
         attendance.findViewById(R.id.clTabClockIn).performClick();
