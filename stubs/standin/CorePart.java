@@ -112,10 +112,9 @@ public final class CorePart implements Api.Part {
         }
     }
 
-    /** The pictures a company's chameleon panels name on the files server and the users' avatars (plain placeholders). */
+    /** The pictures a company's chameleon panels name and the users' avatars (plain placeholders). */
     @Override
     public byte[] file(String host, String path) {
-        if (!host.equals("files.example")) return null;
         if (DEFAULT_AVATAR.equals("https://" + host + path) || avatars.containsValue("https://" + host + path)) return Api.placeholder(path);
         for (Api.Company c : api.companies.values()) if (names(c.panels, "https://" + host + path)) return Api.placeholder(path);
         return null;

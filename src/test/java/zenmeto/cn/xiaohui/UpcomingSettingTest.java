@@ -50,6 +50,7 @@ public class UpcomingSettingTest {
         standin.ShellPart shell = api.part(standin.ShellPart.class);
         LoginTest.waitFor(() -> shell.tags(Api.USER1, 1).size() == 1, 10000);
         assertEquals("客户", shell.tags(Api.USER1, 1).values().iterator().next().name);
+        LoginTest.waitFor(() -> "添加标签成功".equals(LoginTest.toastText()), 5000); // the screen says so once the answer is back
         assertEquals("添加标签成功", LoginTest.toastText());
     }
 }
