@@ -68,6 +68,7 @@ public class AttendanceTest {
         LoginTest.waitFor(() -> { idle(); return shown[0] = history.getAdapter() != null && history.getAdapter().getItemCount() == 1
                 && AppStart.shows(AppStart.laidOut(history), "地址: 北京市东城区东长安街1号"); }, 10000);
         assertTrue("the history tab shows the punch", shown[0]);
+        LoginTest.waitFor(() -> api.requests.stream().anyMatch(r -> r.get("").endsWith("/business/user/attendance/card")), 10000); // the tab asks its days apart
         assertTrue(api.requests.stream().anyMatch(r -> r.get("").endsWith("/business/user/attendance/card")));
 
         attendance.findViewById(R.id.clTabClockIn).performClick();

@@ -80,8 +80,7 @@ public class MessageForwardTest {
         share = Robolectric.buildActivity(ShareConversationListActivity.class, AppStart.next(chat, 5000)).setup().get();
         pick(share, "Bob");
         Message first = inbox.poll(10, TimeUnit.SECONDS), second = inbox.poll(10, TimeUnit.SECONDS);
-        assertEquals("议程一", first.getBody());
-        assertEquals("议程二", second.getBody());
+        assertEquals(java.util.Set.of("议程一", "议程二"), java.util.Set.of(first.getBody(), second.getBody())); // sent one by one, they may arrive in either order
         assertTrue("the picker closes", share.isFinishing());
         assertFalse("the chat leaves multi-select", ((AbstractChatMsgAdapter) list.getAdapter()).isMultiSelectMode());
         bob.disconnect();
