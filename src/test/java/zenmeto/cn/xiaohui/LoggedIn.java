@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -12,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import com.google.android.material.tabs.TabLayout;
+import java.time.Duration;
 import standin.Api;
 import zenmeto.cn.xiaohui.user.NewUserFragment;
 import zenmeto.cn.xiaohui.main.MainActivity;
@@ -34,7 +36,8 @@ final class LoggedIn {
     static NewUserFragment mineTab(MainActivity main) {
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         LoginTest.waitFor(() -> main.getMainActivityTabs() != null && tabs.getTabCount() > 0, 15000);
-        tabs.getTabAt(main.getMainActivityTabs().getUserTabPosition()).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the first tab shows 300 ms after the tabs
+        User.tap((View) tabs.getTabAt(main.getMainActivityTabs().getUserTabPosition()).getCustomView().getParent());
         NewUserFragment[] mine = new NewUserFragment[1];
         LoginTest.waitFor(() -> (mine[0] = fragment(main, NewUserFragment.class)) != null && mine[0].isResumed(), 10000);
         return mine[0];

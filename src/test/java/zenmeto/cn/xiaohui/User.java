@@ -1,0 +1,148 @@
+package zenmeto.cn.xiaohui;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.time.Duration;
+
+/**
+ * What a user does on a screen: each step first checks that the view is shown and lies inside its window (on the
+ * phone-sized window of robolectric.properties), as a user must see a view to tap, type into or read it.
+ */
+final class User {
+    private User() {}
+
+    /** The view, once it is shown and lies inside its window (waited for up to 5 s: screens fill in as answers come and time passes). */
+    static <T extends View> T sees(T view) {
+        assertNotNull("no such view", view);
+        long end = System.currentTimeMillis() + 5000;
+        while (!inWindow(view) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the screen's own delayed steps run as time passes
+            LoginTest.sleep(50);
+        }
+        assertTrue(describe(view) + " is not shown", view.isShown());
+        assertTrue(describe(view) + " lies outside its window", inWindow(view));
+        return view;
+    }
+
+    static <T extends View> T sees(Activity screen, int id) {
+        return sees(screen.<T>findViewById(id));
+    }
+
+    static <T extends View> T sees(Dialog dialog, int id) {
+        return sees(dialog.<T>findViewById(id));
+    }
+
+    static <T extends View> T sees(View screen, int id) {
+        return sees(screen.<T>findViewById(id));
+    }
+
+    /** True when the view is shown and some of it lies inside the window (no view above it covers that question). */
+    static boolean inWindow(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return false;
+        Rect visible = new Rect();
+        if (!view.getGlobalVisibleRect(visible)) return false;
+        View root = view.getRootView();
+        return visible.intersect(0, 0, root.getWidth(), root.getHeight());
+    }
+
+    static void tap(View view) {
+        sees(view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tap(Activity screen, int id) {
+        tap(screen.findViewById(id));
+    }
+
+    static void tap(Dialog dialog, int id) {
+        tap(dialog.findViewById(id));
+    }
+
+    static void longTap(View view) {
+        sees(view).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types into an input as a keyboard does (the text replaces what was there). */
+    static void type(View input, CharSequence text) {
+        TextView field = (TextView) sees(input);
+        field.requestFocus();
+        field.setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void type(Activity screen, int id, CharSequence text) {
+        type(screen.findViewById(id), text);
+    }
+
+    static String read(View text) {
+        return ((TextView) sees(text)).getText().toString();
+    }
+
+    static String read(Activity screen, int id) {
+        return read(screen.findViewById(id));
+    }
+
+    /** The screen a tap on the view opens. */
+    static Activity open(View view) {
+        LoggedIn.drain();
+        tap(view);
+        return LoggedIn.next(null);
+    }
+
+    static Activity open(Activity screen, int id) {
+        return open(screen.findViewById(id));
+    }
+
+    /** The row of the list that shows this text, scrolled into the list's window as a user scrolls to it. */
+    static View row(RecyclerView list, String text) {
+        sees(list);
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            RecyclerView.Adapter<?> adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+                if (row != null && AppStart.shows(row.itemView, text)) return sees(row.itemView);
+            }
+            LoginTest.waitFor(() -> false, 100);
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("no row of the list shows " + text);
+    }
+
+    /** A tap on the row of the list that shows this text. */
+    static void tapRow(RecyclerView list, String text) {
+        tap(row(list, text));
+    }
+
+    /** The views of the list's rows that the screen drew. */
+    static int rowsShown(RecyclerView list) {
+        sees(list);
+        int shown = 0;
+        for (int i = 0; i < list.getChildCount(); i++) if (inWindow(list.getChildAt(i))) shown++;
+        return shown;
+    }
+
+    private static String describe(View view) {
+        String id = "";
+        try {
+            id = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException ignored) {
+            // an id the resources don't name
+        }
+        String parent = view.getParent() instanceof ViewGroup ? " in " + view.getParent().getClass().getSimpleName() : "";
+        return view.getClass().getSimpleName() + (id.isEmpty() ? "" : " " + id) + parent;
+    }
+}
