@@ -50,6 +50,13 @@ public final class ShellPart implements Api.Part {
                     if (u == null) return Api.error(Api.NOT_FOUND, "名片不存在");
                 }
                 Map<String, Object> card = card(u);
+                if (u != s.user) { // another user's card carries the asker's remark and tags for that user
+                    card = new LinkedHashMap<>(card);
+                    List<Object> toTags = new ArrayList<>();
+                    for (Tag t : mine.values()) if (t.members.contains(u.imUser)) toTags.add(Api.m("id", t.id, "name", t.name));
+                    card.put("remark", remarks.getOrDefault(me, Map.of()).getOrDefault(u.imUser, ""));
+                    card.put("to_tags", toTags);
+                }
                 return Api.m("code", 200, "data", card);
             }
             case "/business/user/card/save": {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,32 +39,32 @@ public class CardTest {
                 new Intent(RuntimeEnvironment.getApplication(), MyPersonalCardActivity.class)).setup().get();
         Intent[] next = new Intent[1];
         LoginTest.waitFor(() -> {
-            card.findViewById(R.id.ivEdit).performClick(); // acts once the card has loaded
+            User.tap(card, R.id.ivEdit); // acts once the card has loaded
             return (next[0] = shadowOf(card).getNextStartedActivity()) != null;
         }, 10000);
         assertNotNull("the editor opens once the card is loaded", next[0]);
         assertEquals(EditPersonalCardActivity.class.getName(), next[0].getComponent().getClassName());
 
         EditPersonalCardActivity edit = Robolectric.buildActivity(EditPersonalCardActivity.class, next[0]).setup().get();
-        assertEquals(Api.COMPANY, ((EditText) edit.findViewById(R.id.etCompanyName)).getText().toString());
-        ((EditText) edit.findViewById(R.id.etTitle)).setText("产品经理");
-        edit.findViewById(R.id.tvConfirm).performClick();
+        assertEquals(Api.COMPANY, User.read(edit, R.id.etCompanyName));
+        User.type(edit, R.id.etTitle, "产品经理");
+        User.tap(edit, R.id.tvConfirm);
         LoginTest.waitFor(edit::isFinishing, 10000);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertEquals("产品经理", api.part(ShellPart.class).cards.get(Api.USER1).get("position"));
 
-        card.findViewById(R.id.ivShare).performClick(); // the share dialog offers the card's link
+        User.tap(card, R.id.ivShare); // the share dialog offers the card's link
         LoginTest.waitFor(() -> false, 300);
         List<Fragment> shown = card.getSupportFragmentManager().getFragments();
         RecyclerView ways = shown.get(shown.size() - 1).getView().findViewById(R.id.recycler_view);
-        DirectoryTest.rowWith(ways, "邮件");
+        User.row(ways, "邮件");
         ((DialogFragment) shown.get(shown.size() - 1)).dismiss();
 
         Object before = api.part(ShellPart.class).cards.get(Api.USER1).get("qrid"); // "reset" asks the server for a new QR code
-        card.findViewById(R.id.ivReset).performClick();
+        User.tap(card, R.id.ivReset);
         LoginTest.waitFor(() -> false, 300);
         shown = card.getSupportFragmentManager().getFragments();
-        shown.get(shown.size() - 1).getView().findViewById(R.id.tvDialogPositive).performClick();
+        User.tap(shown.get(shown.size() - 1).getView().findViewById(R.id.tvDialogPositive));
         LoginTest.waitFor(() -> "重置二维码成功".equals(LoginTest.toastText()), 10000);
         assertEquals("重置二维码成功", LoginTest.toastText());
         assertNotEquals(before, api.part(ShellPart.class).cards.get(Api.USER1).get("qrid"));

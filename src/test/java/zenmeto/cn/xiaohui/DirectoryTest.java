@@ -1,6 +1,7 @@
 package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.os.Looper;
 import java.time.Duration;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
@@ -26,8 +26,8 @@ import zenmeto.cn.xiaohui.im.enterprisecontact.EnterpriseContactDetailActivity;
 
 /**
  * C2 (issue 11): alice opens the company directory (/enterprise/contact), walks from the company into a department,
- * opens bob's detail (asked from the server, his card shown), and finds him by the search box; before she has friends,
- * the search finds the assistant (issue 31).
+ * opens bob's detail (asked from the server, his card shown), and finds him by the search box (an unknown name shows
+ * the empty view); before she has friends, the search finds the assistant (issue 31).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryTest {
@@ -39,31 +39,23 @@ public class DirectoryTest {
         Activity early = FriendsTest.open(FriendsTest.route("/enterprise/contact")).get();
         LoginTest.waitFor(() -> false, 3000); // the page loads the contact list
         String assistant = early.getString(R.string.user_im_robot_title);
-        ((EditText) early.findViewById(R.id.etSearchInput)).setText(assistant);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        LoginTest.waitFor(() -> early.findViewById(R.id.rvSearchResult) != null
-                && ((RecyclerView) early.findViewById(R.id.rvSearchResult)).getAdapter().getItemCount() > 0, 10000);
-        rowWith(early.findViewById(R.id.rvSearchResult), assistant);
+        User.row(search(early, assistant), assistant);
         api.part(ImGroupsContactsPart.class).befriend(Api.USER1, Api.USER2);
         LoginTest.sleep(1100); // JsonRestRequest answers the same request within 1 s with its last answer
 
         Activity directory = FriendsTest.open(FriendsTest.route("/enterprise/contact")).get();
         RecyclerView tree = directory.findViewById(R.id.rvEnterprise);
-        // the header, a child of the list's page: once laid out, the list's path row (item_department_path, same id) comes first for findViewById
-        ViewGroup page = (ViewGroup) tree.getParent();
-        int at = 0;
-        while (page.getChildAt(at).getId() != R.id.tvEnterprisePath) at++;
-        TextView path = (TextView) page.getChildAt(at);
+        // the list's header; the list's own path row (item_department_path) has the same id
+        TextView path = ((View) tree.getParent()).findViewById(R.id.tvEnterprisePath);
         LoginTest.waitFor(() -> path.getText().toString().equals(Api.COMPANY + "（3）"), 10000);
-        assertEquals("requests: " + api.requests, Api.COMPANY + "（3）", path.getText().toString());
+        assertEquals("requests: " + api.requests, Api.COMPANY + "（3）", User.read(path));
 
-        rowWith(tree, "市场部").performClick();
-        assertEquals(Api.COMPANY + " > 市场部（2）", path.getText().toString());
-        rowWith(tree, "Bob").performClick();
+        User.tapRow(tree, "市场部");
+        assertEquals(Api.COMPANY + " > 市场部（2）", User.read(path));
+        User.tapRow(tree, "Bob");
         Intent[] next = new Intent[1];
         LoginTest.waitFor(() -> (next[0] = FriendsTest.started(directory, EnterpriseContactDetailActivity.class)) != null, 10000);
         assertNotNull("bob's detail opens", next[0]);
-        assertEquals(EnterpriseContactDetailActivity.class.getName(), next[0].getComponent().getClassName());
         ContactDetailBean bob = (ContactDetailBean) next[0].getSerializableExtra("bu");
         assertEquals("Bob", bob.getNickname());
         assertEquals(Api.USER2, bob.getImUserName());
@@ -73,18 +65,24 @@ public class DirectoryTest {
         String bobsCode = String.valueOf(api.part(ShellPart.class).cards.get(Api.USER2).get("qrcode_url")).replace("https://files.example", "");
         LoginTest.waitFor(() -> api.requests.toString().contains(bobsCode), 10000); // the screen loads his card's QR code
         assertTrue(api.requests.toString().contains(bobsCode));
-        assertEquals("Bob", ((TextView) detail.findViewById(R.id.vPersonalCard).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Bob", User.read(detail.findViewById(R.id.vPersonalCard).findViewById(R.id.tvName)));
         assertTrue(FriendsTest.last(api, "/business/user/card/get").containsValue(Api.USER2));
 
-        ((EditText) directory.findViewById(R.id.etSearchInput)).setText("bob");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the box searches 300 ms after the last key
-        LoginTest.waitFor(() -> directory.findViewById(R.id.rvSearchResult) != null
-                && ((RecyclerView) directory.findViewById(R.id.rvSearchResult)).getAdapter().getItemCount() > 0, 10000);
-        rowWith(directory.findViewById(R.id.rvSearchResult), "Bob");
-        ((EditText) directory.findViewById(R.id.etSearchInput)).setText("nobody");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        User.row(search(directory, "bob"), "Bob");
+        search(directory, "nobody");
         LoginTest.waitFor(() -> directory.findViewById(R.id.tvEmptyData).getVisibility() == View.VISIBLE, 10000);
-        assertEquals(View.GONE, directory.findViewById(R.id.rvSearchResult).getVisibility());
+        assertEquals(directory.getString(R.string.contacts_search_empty), User.read(directory, R.id.tvEmptyData));
+        assertFalse(directory.findViewById(R.id.rvSearchResult).isShown());
+    }
+
+    /** Types into the directory's search box; the list of results, once the box has searched (300 ms after the last key). */
+    private static RecyclerView search(Activity directory, String text) {
+        User.type(directory, R.id.etSearchInput, text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        LoginTest.waitFor(() -> directory.findViewById(R.id.rvSearchResult) != null
+                && (((RecyclerView) directory.findViewById(R.id.rvSearchResult)).getAdapter().getItemCount() > 0
+                || directory.findViewById(R.id.tvEmptyData).getVisibility() == View.VISIBLE), 10000);
+        return directory.findViewById(R.id.rvSearchResult);
     }
 
     /** The row of a list that shows this text. */

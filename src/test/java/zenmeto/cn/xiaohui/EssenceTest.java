@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +46,7 @@ public class EssenceTest {
         Activity essence = FriendsTest.open(open).get();
         RecyclerView list = essence.findViewById(R.id.rvAnswerList);
         LoginTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000);
-        TextView content = DirectoryTest.rowWith(list, "周五发版").findViewById(R.id.tvContent);
-        assertEquals("周五发版", content.getText().toString());
+        View row = User.row(list, "周五发版");
+        assertEquals("周五发版", User.read(row.findViewById(R.id.tvContent)));
     }
 }

@@ -46,57 +46,50 @@ public class FriendsTest {
         Activity list = contacts.get();
         assertTrue(list instanceof IMContactsActivity);
         LoginTest.waitFor(() -> "1".contentEquals(((TextView) list.findViewById(R.id.being_invited_badge)).getText()), 10000);
-        assertEquals("1", ((TextView) list.findViewById(R.id.being_invited_badge)).getText().toString());
-        assertEquals(View.VISIBLE, list.findViewById(R.id.no_contacts).getVisibility());
+        assertEquals("1", User.read(list, R.id.being_invited_badge));
+        User.sees(list, R.id.no_contacts);
 
         // add a friend: a blank search is refused, "bob" finds him, the application goes to the server
-        list.findViewById(R.id.toolbar_add_friend).performClick();
-        Activity add = open(shadowOf(list).getNextStartedActivity()).get();
-        add.findViewById(R.id.search).performClick();
+        Activity add = User.open(list, R.id.toolbar_add_friend);
+        User.tap(add, R.id.search);
         assertEquals(add.getString(R.string.search_accountname_notnull), LoginTest.toastText());
-        ((EditText) add.findViewById(R.id.search_edit)).setText(Api.USER2);
+        User.type(add, R.id.search_edit, Api.USER2);
         LoginTest.sleep(1100); // the search button takes one click per second
-        add.findViewById(R.id.search).performClick();
+        User.tap(add, R.id.search);
         RecyclerView found = add.findViewById(R.id.im_contact_list);
         LoginTest.waitFor(() -> found.getAdapter().getItemCount() == 1, 10000);
-        View bobRow = row(found, 0);
-        assertEquals("Bob", ((TextView) bobRow.findViewById(R.id.im_contact_listitem_name)).getText().toString());
-        bobRow.findViewById(R.id.add_friend_btn).performClick();
-        Activity apply = open(shadowOf(add).getNextStartedActivity()).get();
+        Activity apply = User.open(User.row(found, "Bob").findViewById(R.id.add_friend_btn));
         LoginTest.waitFor(() -> "Bob".contentEquals(((EditText) apply.findViewById(R.id.etRemark)).getText()), 10000);
-        apply.findViewById(R.id.sendApplyBtn).performClick();
+        User.tap(apply, R.id.sendApplyBtn);
         LoginTest.waitFor(apply::isFinishing, 10000);
         assertEquals(apply.getString(R.string.user_im_send_apply_successful), LoginTest.toastText());
         Map<String, String> sent = last(api, "/business/user/friend/invite");
         assertEquals(Api.USER2, sent.get("name"));
         assertEquals("Bob", sent.get("remarkName"));
 
-        // bob's request: shown on the new-friend screen; agreeing makes them friends
-        list.findViewById(R.id.new_friend_row).performClick();
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(NewFriendActivity.class.getName(), next.getComponent().getClassName());
-        Activity requests = open(next).get();
+        // bob's request: shown on the new-friend screen under the received ones; agreeing makes them friends
+        Activity requests = User.open(list, R.id.new_friend_row);
+        assertTrue(requests instanceof NewFriendActivity);
         RecyclerView requestList = requests.findViewById(R.id.new_friend_list);
         LoginTest.waitFor(() -> requestList.getAdapter().getItemCount() == 4, 10000); // sent: title + bob; received: title + bob
-        View received = row(requestList, 3);
-        assertEquals("Bob", ((TextView) received.findViewById(R.id.new_friend__listitem_name)).getText().toString());
-        received.findViewById(R.id.agree_new_friend).performClick();
+        View receivedTitle = User.row(requestList, requests.getString(R.string.user_im_recevice_add_friend_apply));
+        View received = User.sees(requestList.findViewHolderForAdapterPosition(requestList.getChildAdapterPosition(receivedTitle) + 1).itemView);
+        assertEquals("Bob", User.read(received.findViewById(R.id.new_friend__listitem_name)));
+        User.tap(received.findViewById(R.id.agree_new_friend));
         LoginTest.waitFor(() -> requests.getString(R.string.contact_add_friend_successful).equals(LoginTest.toastText()), 10000);
         assertTrue(server.friends(Api.USER1, Api.USER2));
 
         contacts.pause().stop().restart().start().resume(); // back on the list: it reloads
         RecyclerView friends = list.findViewById(R.id.rv_memberList);
         LoginTest.waitFor(() -> friends.getAdapter().getItemCount() == 2, 10000); // bob and the assistant
-        View bobFriend = null;
-        for (int i = 0; i < 2; i++) if ("Bob".contentEquals(((TextView) row(friends, i).findViewById(R.id.username)).getText())) bobFriend = row(friends, i);
-        assertNotNull("bob in the friend list", bobFriend);
+        View bobFriend = User.row(friends, "Bob");
 
         // his page opens (his avatar is the server's picture) and "send message" opens the chat with him
         AppStart.forgetStartedActivities();
-        bobFriend.performClick();
+        User.tap(bobFriend);
         Activity page = open(AppStart.started(ImContactInfoActivity.class)).get();
         LoginTest.waitFor(() -> page.findViewById(R.id.tvSendMsg).getVisibility() == View.VISIBLE, 10000);
-        page.findViewById(R.id.tvSendMsg).performClick();
+        User.tap(page, R.id.tvSendMsg);
         assertEquals(api.user(Api.USER2).imUser + "@" + standin.XmppServer.DOMAIN, AppStart.started(zenmeto.cn.xiaohui.im.CoupleChatActivity.class).getStringExtra("username"));
     }
 

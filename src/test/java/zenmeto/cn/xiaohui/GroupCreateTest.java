@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,20 +41,20 @@ public class GroupCreateTest {
         AppStart.loggedInWithChat(api);
 
         Activity create = FriendsTest.open(FriendsTest.route("/im/create_group")).get();
-        create.findViewById(R.id.tvSubAction).performClick();
+        User.tap(create, R.id.tvSubAction);
         assertEquals(create.getString(R.string.createtopic_notnull), LoginTest.toastText());
-        ((EditText) create.findViewById(R.id.etGroupNameInput)).setText("项目组");
+        User.type(create, R.id.etGroupNameInput, "项目组");
         LoginTest.sleep(1100); // one click per second
-        create.findViewById(R.id.tvSubAction).performClick();
+        User.tap(create, R.id.tvSubAction);
         Intent[] next = new Intent[1];
         LoginTest.waitFor(() -> (next[0] = FriendsTest.started(create, SelectContactActivity.class)) != null, 10000);
         Activity picker = FriendsTest.open(next[0]).get();
 
         RecyclerView tree = picker.findViewById(R.id.rvEnterprise);
         LoginTest.waitFor(() -> tree.getAdapter() != null && tree.getAdapter().getItemCount() >= 2, 10000);
-        DirectoryTest.rowWith(tree, "市场部").findViewById(R.id.cbCheck).performClick();
-        assertEquals(picker.getString(R.string.comselectmember_selected, 2), ((TextView) picker.findViewById(R.id.tvTitle)).getText().toString());
-        picker.findViewById(R.id.tvSubAction).performClick();
+        User.tap(User.row(tree, "市场部").findViewById(R.id.cbCheck));
+        assertEquals(picker.getString(R.string.comselectmember_selected, 2), User.read(picker, R.id.tvTitle));
+        User.tap(picker, R.id.tvSubAction);
 
         LoginTest.waitFor(() -> (next[0] = FriendsTest.started(picker, ChatGroupActivity.class)) != null, 10000);
         assertNotNull("the group chat opens", next[0]);
@@ -81,7 +79,8 @@ public class GroupCreateTest {
             inboxes.add(inbox);
         }
         Activity chat = FriendsTest.open(next[0]).get();
-        MessageForwardTest.send(chat, "大家好");
+        User.type(chat, R.id.msg_input, "大家好");
+        User.tap(chat, R.id.send_btn);
         for (BlockingQueue<Message> inbox : inboxes) {
             Message got; // after the room's own tip of its creation
             do got = inbox.poll(10, TimeUnit.SECONDS); while (got != null && !"大家好".equals(got.getBody()));

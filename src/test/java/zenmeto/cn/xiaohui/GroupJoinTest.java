@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,14 +35,15 @@ public class GroupJoinTest {
         Intent scanned = FriendsTest.route("/im/groupchat/ApplyJoinGroupActivity").putExtra("imRoomName", bobs.name)
                 .putExtra("groupName", bobs.naturalName).putExtra("chatSeverId", String.valueOf(Api.SERVER_ID)).putExtra("checkState", true);
         Activity join = FriendsTest.open(scanned).get();
-        ((EditText) join.findViewById(R.id.et_reason)).setText("想加入产品群");
-        join.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("产品群", User.read(join, R.id.tv_group_name));
+        User.type(join, R.id.et_reason, "想加入产品群");
+        User.tap(join, R.id.tv_confirm);
         LoginTest.waitFor(join::isFinishing, 10000);
         assertEquals(join.getString(R.string.send_applygroup_suc), LoginTest.toastText());
         assertEquals("想加入产品群", bobs.applies.get(0).reason);
         assertEquals(Api.USER1, bobs.applies.get(0).user.name);
         Activity again = FriendsTest.open(scanned).get();
-        again.findViewById(R.id.tv_confirm).performClick();
+        User.tap(again, R.id.tv_confirm);
         LoginTest.waitFor(() -> "已提交过申请，请等待群主审核".equals(LoginTest.toastText()), 10000);
         assertEquals("已提交过申请，请等待群主审核", LoginTest.toastText());
         assertFalse(again.isFinishing());
@@ -50,7 +51,9 @@ public class GroupJoinTest {
         Activity queue = FriendsTest.open(FriendsTest.route("/im/groupchat/InGroupApplyListActivity").putExtra("imRoomName", mine.name)).get();
         RecyclerView list = queue.findViewById(R.id.rv_applylist);
         LoginTest.waitFor(() -> list.getAdapter().getItemCount() == 1, 10000);
-        DirectoryTest.rowWith(list, "Carol").findViewById(R.id.tv_agree).performClick();
+        View carol = User.row(list, "Carol");
+        assertEquals("我是Carol", User.read(carol.findViewById(R.id.tv_remark)));
+        User.tap(carol.findViewById(R.id.tv_agree));
         LoginTest.waitFor(() -> mine.members.contains(api.user(Api.USER3)), 10000);
         assertTrue("carol joined", mine.members.contains(api.user(Api.USER3)));
         assertEquals(ImGroupsContactsPart.ACCEPTED, mine.applies.get(0).status);

@@ -8,9 +8,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import android.app.AlertDialog;
@@ -51,60 +51,61 @@ public class GroupSettingsTest {
                 .putExtra("imRoomName", room.name).putExtra("chattingUserNameAtDomain", roomAtDomain);
         Activity info = FriendsTest.open(open).get();
         LoginTest.waitFor(() -> "项目组".contentEquals(((TextView) info.findViewById(R.id.tv_topic_name)).getText()), 10000);
+        assertEquals("项目组", User.read(info, R.id.tv_topic_name));
 
-        info.findViewById(R.id.cl_group_name).performClick();
-        Intent[] next = new Intent[1];
-        LoginTest.waitFor(() -> (next[0] = FriendsTest.started(info, UpdateGroupNameActivity.class)) != null, 5000);
-        Activity rename = FriendsTest.open(next[0]).get();
-        EditText name = rename.findViewById(R.id.etGroupNameInput);
-        name.setText("  ");
-        rename.findViewById(R.id.btnComplete).performClick();
+        Activity rename = User.open(info, R.id.cl_group_name);
+        assertTrue(rename instanceof UpdateGroupNameActivity);
+        User.type(rename, R.id.etGroupNameInput, "  ");
+        User.tap(rename, R.id.btnComplete);
         assertEquals("新名称不能为空", message(ShadowDialog.getLatestDialog()));
         ShadowDialog.getLatestDialog().dismiss();
-        name.setText("新项目组");
+        User.type(rename, R.id.etGroupNameInput, "新项目组");
         LoginTest.sleep(1100); // one click per second
-        rename.findViewById(R.id.btnComplete).performClick();
+        User.tap(rename, R.id.btnComplete);
         assertEquals("确认修改群名称？", message(ShadowDialog.getLatestDialog()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        User.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         LoginTest.waitFor(rename::isFinishing, 10000);
         assertEquals("新项目组", room.naturalName);
 
-        info.findViewById(R.id.group_control_allspeak_litmit_sw).performClick();
+        User.tap(scrolledTo(info.findViewById(R.id.group_control_allspeak_litmit_sw))); // mute all
         LoginTest.waitFor(() -> room.settings.containsKey("9"), 10000);
         assertEquals("true", room.settings.get("9"));
 
-        info.findViewById(R.id.group_members_del).performClick(); // remove carol: nothing ticked is refused first
-        LoginTest.waitFor(() -> (next[0] = FriendsTest.started(info, GroupDeleteMemberActivity.class)) != null, 5000);
-        Activity remove = FriendsTest.open(next[0]).get();
-        remove.findViewById(R.id.tvSubAction).performClick();
+        Activity remove = User.open(scrolledTo(info.findViewById(R.id.group_members_del))); // remove carol: nothing ticked is refused first
+        assertTrue(remove instanceof GroupDeleteMemberActivity);
+        User.tap(remove, R.id.tvSubAction);
         assertEquals(remove.getString(R.string.delete_membernull), LoginTest.toastText());
         RecyclerView members = remove.findViewById(R.id.rv_departmentList);
         LoginTest.waitFor(() -> members.getAdapter() != null && members.getAdapter().getItemCount() >= 3, 5000);
-        View carol = DirectoryTest.rowWith(members, "Carol");
-        carol.performClick();
+        View carol = User.row(members, "Carol");
+        User.tap(carol);
         assertTrue("carol ticked", ((CompoundButton) carol.findViewById(R.id.cbCheck)).isChecked());
         LoginTest.sleep(1100);
-        remove.findViewById(R.id.tvSubAction).performClick();
+        User.tap(remove, R.id.tvSubAction);
         LoginTest.waitFor(remove::isFinishing, 10000);
         assertEquals(2, room.members.size());
         assertTrue(room.members.contains(api.user(Api.USER2)));
 
-        View handOver = info.findViewById(R.id.ll_group_super_admin); // hand the group to bob: nobody picked is refused first
-        assertEquals(View.VISIBLE, handOver.getVisibility());
-        handOver.performClick();
-        LoginTest.waitFor(() -> (next[0] = FriendsTest.started(info, SetNewRoomAdminActivity.class)) != null, 5000);
-        androidx.fragment.app.FragmentActivity owner = (androidx.fragment.app.FragmentActivity) FriendsTest.open(next[0]).get();
-        owner.findViewById(R.id.tv_toolbar_finish).performClick();
+        // hand the group to bob: nobody picked is refused first
+        androidx.fragment.app.FragmentActivity owner = (androidx.fragment.app.FragmentActivity) User.open(scrolledTo(info.findViewById(R.id.ll_group_super_admin)));
+        assertTrue(owner instanceof SetNewRoomAdminActivity);
+        User.tap(owner, R.id.tv_toolbar_finish);
         assertEquals("请选择新群主", LoginTest.toastText());
-        DirectoryTest.rowWith(owner.findViewById(R.id.consulter_list), "Bob").performClick();
+        User.tapRow(owner.findViewById(R.id.consulter_list), "Bob");
         LoginTest.sleep(1100);
-        owner.findViewById(R.id.tv_toolbar_finish).performClick();
+        User.tap(owner, R.id.tv_toolbar_finish);
         LoginTest.waitFor(() -> false, 300);
         java.util.List<androidx.fragment.app.Fragment> shown = owner.getSupportFragmentManager().getFragments();
-        shown.get(shown.size() - 1).getView().findViewById(R.id.tvConfirm).performClick();
+        User.tap(shown.get(shown.size() - 1).getView().findViewById(R.id.tvConfirm));
         LoginTest.waitFor(owner::isFinishing, 10000);
         assertEquals(java.util.List.of(api.user(Api.USER2)), room.owners);
         assertEquals("转让成功", LoginTest.toastText());
+    }
+
+    /** The view, its scroll view scrolled to show it (as a user scrolls the page to a row further down). */
+    private static View scrolledTo(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return view;
     }
 
     static String message(Dialog dialog) {

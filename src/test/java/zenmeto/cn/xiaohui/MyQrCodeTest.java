@@ -36,6 +36,7 @@ public class MyQrCodeTest {
         LoginTest.waitFor(() -> image.getDrawable() instanceof BitmapDrawable
                 && (code[0] = QRCode.parseQrCode(((BitmapDrawable) image.getDrawable()).getBitmap())) != null, 10000);
         assertNotNull("a readable QR code; requests: " + api.requests, code[0]);
+        User.sees(image);
         Uri uri = Uri.parse(code[0].getText());
         assertTrue(code[0].getText(), code[0].getText().startsWith("https://qrcode.example/s?T=9&"));
         long t = Long.parseLong(uri.getQueryParameter("t"));

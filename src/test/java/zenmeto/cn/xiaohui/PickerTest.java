@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 import org.junit.Test;
@@ -28,10 +27,10 @@ public class PickerTest {
         Activity picker = FriendsTest.open(FriendsTest.route("/enterprise/select_contact")).get();
         RecyclerView tree = picker.findViewById(R.id.rvEnterprise);
         LoginTest.waitFor(() -> tree.getAdapter() != null && tree.getAdapter().getItemCount() >= 2, 10000);
-        DirectoryTest.rowWith(tree, "市场部").performClick();
-        DirectoryTest.rowWith(tree, "Bob").performClick();
-        assertEquals(picker.getString(R.string.comselectmember_selected, 1), ((TextView) picker.findViewById(R.id.tvTitle)).getText().toString());
-        picker.findViewById(R.id.tvSubAction).performClick();
+        User.tapRow(tree, "市场部");
+        User.tapRow(tree, "Bob");
+        assertEquals(picker.getString(R.string.comselectmember_selected, 1), User.read(picker, R.id.tvTitle));
+        User.tap(picker, R.id.tvSubAction);
 
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         Intent result = shadowOf(picker).getResultIntent();

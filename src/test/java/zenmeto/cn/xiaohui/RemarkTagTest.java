@@ -1,64 +1,70 @@
 package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.Api;
 import standin.AppServer;
 import standin.ShellPart;
-import zenmeto.cn.xiaohui.activity.AddUserRemarkToSomeoneActivity;
 import zenmeto.cn.xiaohui.activity.AddUserTagToSomeoneActivity;
 
 /**
- * C4 (issue 8): alice gives bob a remark name and one of her tags, from the screens bob's contact page opens (with
- * the extras that page puts in); the server keeps both for alice.
+ * C4 (issues 8, 37): alice gives carol one of her tags (on the tag screen her tag entry opens, with its extras); carol's
+ * page in the company directory shows it, from the card the server answers. From that page alice gives carol a remark
+ * name; the server keeps it for alice and the page, reloaded, shows the remark in the tag's place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemarkTagTest {
     @Test
-    public void remarkAndTagAreKeptByTheServer() {
+    public void carolsPageShowsAlicesTagAndRemark() {
         Api api = AppServer.start().api;
         ShellPart shell = api.part(ShellPart.class);
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
-        Api.User bob = api.user(Api.USER2);
+        FriendsTest.login(api);
+        Api.User carol = api.user(Api.USER3);
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddUserRemarkToSomeoneActivity.class)
-                .putExtra("KEY_OF_IM_USER_NAME", bob.imUser).putExtra("KEY_OF_USER_TAG", "").putExtra("KEY_OF_USER_TRUE_NAME", bob.nick);
-        AddUserRemarkToSomeoneActivity remark = Robolectric.buildActivity(AddUserRemarkToSomeoneActivity.class, open).setup().get();
-        ((EditText) remark.findViewById(R.id.etRemarkName)).setText("财务老王");
-        remark.findViewById(R.id.tvSaveRemark).performClick();
+        ShellPart.Tag customers = shell.addTag(Api.USER1, "客户");
+        Activity tags = FriendsTest.open(new Intent(RuntimeEnvironment.getApplication(), AddUserTagToSomeoneActivity.class)
+                .putExtra("KEY_OF_IM_USER_NAME", carol.imUser)).get();
+        ViewGroup all = tags.findViewById(R.id.layoutAllUserTags);
+        LoginTest.waitFor(() -> all.getChildCount() > 0, 10000);
+        View tag = all.getChildAt(0);
+        assertEquals("客户", User.read(tag.findViewById(R.id.tvTag)));
+        User.tap(tag);
+        User.tap(tags, R.id.tvSubAction);
+        LoginTest.waitFor(tags::isFinishing, 10000);
+        assertEquals(Activity.RESULT_OK, shadowOf(tags).getResultCode());
+        assertEquals(Set.of(carol.imUser), customers.members);
+
+        Activity directory = FriendsTest.open(FriendsTest.route("/enterprise/contact")).get();
+        RecyclerView tree = directory.findViewById(R.id.rvEnterprise);
+        User.tapRow(tree, "市场部");
+        Activity page = User.open(User.row(tree, "Carol"));
+        TextView remarkTags = page.findViewById(R.id.tvUserRemarkTags);
+        LoginTest.waitFor(() -> "客户".contentEquals(remarkTags.getText()), 10000);
+        assertEquals("客户", User.read(remarkTags));
+
+        Activity remark = User.open(page, R.id.clUserTag);
+        User.type(remark, R.id.etRemarkName, "小陈-市场");
+        User.tap(remark, R.id.tvSaveRemark);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the button takes the last click of each 500 ms
         LoginTest.waitFor(remark::isFinishing, 10000);
         assertEquals("保存数据成功！", LoginTest.toastText());
-        assertEquals(Activity.RESULT_OK, shadowOf(remark).getResultCode());
-        assertEquals("财务老王", shell.remarks.get(Api.USER1).get(bob.imUser));
-
-        ShellPart.Tag customers = shell.addTag(Api.USER1, "客户");
-        Intent tagsOpen = new Intent(RuntimeEnvironment.getApplication(), AddUserTagToSomeoneActivity.class)
-                .putExtra("KEY_OF_IM_USER_NAME", bob.imUser);
-        AddUserTagToSomeoneActivity tags = Robolectric.buildActivity(AddUserTagToSomeoneActivity.class, tagsOpen).setup().get();
-        ViewGroup all = tags.findViewById(R.id.layoutAllUserTags);
-        LoginTest.waitFor(() -> all.getChildCount() > 0, 10000);
-        assertEquals("客户", ((TextView) all.getChildAt(0).findViewById(R.id.tvTag)).getText().toString());
-        all.getChildAt(0).performClick();
-        tags.findViewById(R.id.tvSubAction).performClick();
-        LoginTest.waitFor(tags::isFinishing, 10000);
-        assertEquals(Activity.RESULT_OK, shadowOf(tags).getResultCode());
-        assertEquals(Set.of(bob.imUser), customers.members);
+        assertEquals("小陈-市场", shell.remarks.get(Api.USER1).get(carol.imUser));
+        shadowOf(page).receiveResult(remark.getIntent(), shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
+        LoginTest.waitFor(() -> "小陈-市场".contentEquals(remarkTags.getText()), 10000);
+        assertEquals("小陈-市场", User.read(remarkTags));
     }
 }

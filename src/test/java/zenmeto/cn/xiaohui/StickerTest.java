@@ -3,7 +3,12 @@ package zenmeto.cn.xiaohui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -11,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 import javax.imageio.ImageIO;
 import org.junit.Test;
@@ -32,17 +38,19 @@ import zenmeto.com.xhdatabaselib.entity.emoji.EmojiEntity;
 public class StickerTest {
     @Test
     public void aliceAddsAStickerPack() throws Exception {
+        deviceRetrofit();
         Api api = AppServer.start().api;
         ImGroupsContactsPart server = api.part(ImGroupsContactsPart.class);
         FriendsTest.login(api);
 
         FragmentActivity manager = (FragmentActivity) FriendsTest.open(FriendsTest.route("/im/emoji_packet_manger")).get();
         TabLayout tabs = manager.findViewById(R.id.tab_layout);
-        tabs.getTabAt(1).select(); // the store tab
+        User.tap((View) tabs.getTabAt(1).getCustomView().getParent()); // the store tab
+        framesPass(manager.findViewById(R.id.viewpager)); // its page slides in
         RecyclerView store = list(manager, EmojiStoreFragment.class);
         LoginTest.waitFor(() -> store.getAdapter().getItemCount() == 2, 10000);
         assertEquals(2, store.getAdapter().getItemCount());
-        DirectoryTest.rowWith(store, "小熊").findViewById(R.id.right_btn).performClick();
+        User.tap(User.row(store, "小熊").findViewById(R.id.right_btn));
         LoginTest.waitFor(() -> !server.addedPacks.getOrDefault(Api.USER1, List.of()).isEmpty(), 10000);
         assertEquals(List.of(2), server.addedPacks.get(Api.USER1));
         LoginTest.waitFor(() -> api.requests.toString().contains("/business/sticker/detail"), 10000);
@@ -55,8 +63,31 @@ public class StickerTest {
             assertNotNull("the sticker's picture is kept", ImageIO.read(new File(sticker.getLocalUrl())));
         }
         String added = store.getContext().getString(R.string.emoji_added);
-        LoginTest.waitFor(() -> added.contentEquals(((TextView) DirectoryTest.rowWith(store, "小熊").findViewById(R.id.right_btn)).getText()), 5000);
-        assertEquals(added, ((TextView) DirectoryTest.rowWith(store, "小熊").findViewById(R.id.right_btn)).getText().toString());
+        LoginTest.waitFor(() -> added.contentEquals(((TextView) User.row(store, "小熊").findViewById(R.id.right_btn)).getText()), 5000);
+        assertEquals(added, User.read(User.row(store, "小熊").findViewById(R.id.right_btn)));
+    }
+
+    /**
+     * Retrofit hands a call's answer to the main thread on a device (it picks its Android platform by the VM's name) and
+     * to the network thread on a JVM; the sticker screens update their lists from those answers, as on a device.
+     */
+    private static void deviceRetrofit() throws ClassNotFoundException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    /** The frames a screen draws as time passes (the host draws none), as the pager's slide to its page needs. */
+    private static void framesPass(View view) {
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            View root = view.getRootView();
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
     }
 
     static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> type) {
