@@ -5,8 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import java.net.InetAddress;
-import java.util.HashMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import javax.net.ssl.HttpsURLConnection;
@@ -14,20 +15,25 @@ import org.jivesoftware.smack.chat2.ChatManager;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import standin.Api;
 import standin.AppServer;
+import standin.ImGroupsContactsPart;
 import standin.XmppServer;
-import zenmeto.cn.xiaohui.im.CoupleMessageService;
+import zenmeto.cn.xiaohui.im.AbstractChatMsgAdapter;
+import zenmeto.cn.xiaohui.im.AbstractIMMessage;
+import zenmeto.cn.xiaohui.im.CoupleChatActivity;
+import zenmeto.cn.xiaohui.im.IMTextContent;
 import zenmeto.cn.xiaohui.im.IMChatDataDao;
 import zenmeto.cn.xiaohui.im.smack.CommonMessageService;
 import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
+import zenmeto.com.xhdatabaselib.entity.im.IMMessageStatus;
 
 /** I1, I3 (issue 5): alice keeps an XMPP session after login and exchanges a 1:1 message with bob through the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +42,7 @@ public class ChatTest {
     public void aliceAndBobExchangeAMessage() throws Exception {
         Api api = AppServer.start().api;
         XmppServer.start(api);
+        api.part(ImGroupsContactsPart.class).befriend(Api.USER1, Api.USER2);
         Intent main = AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000);
         assertNotNull("requests: " + api.requests, main);
         Robolectric.buildActivity(MainActivity.class, main).setup(); // its start logs in to XMPP
@@ -64,16 +71,36 @@ public class ChatTest {
         assertEquals("Hello Alice", got[0].getBody());
         assertEquals(bobJid, got[0].getFrom());
 
-        // alice answers through the chat screen's send path
-        int[] sent = {-1};
-        new CoupleMessageService(bobJid).sendTextMessageWithCensor("Hi Bob", new HashMap<>(), new JSONObject(), (code, message) -> sent[0] = code);
+        // alice opens her chat with bob: his message shows in the list; she types her answer and taps send
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CoupleChatActivity.class).putExtra("username", bobJid).putExtra("conTitle", "Bob");
+        CoupleChatActivity chat = Robolectric.buildActivity(CoupleChatActivity.class, open).setup().get();
+        RecyclerView list = chat.findViewById(R.id.chat_msg_list);
+        User.row(list, "Hello Alice");
+        User.type(chat, R.id.msg_input, "Hi Bob");
+        User.tap(chat, R.id.send_btn);
         LoginTest.waitFor(() -> !inbox.isEmpty(), 10000);
         Message reply = inbox.poll();
         assertNotNull("bob received alice's message", reply);
         assertEquals("Hi Bob", reply.getBody());
         assertEquals(aliceJid, reply.getFrom().asBareJid().toString());
-        LoginTest.waitFor(() -> sent[0] == 0, 10000);
-        assertEquals("the chat server's receipt marks the message sent", 0, sent[0]);
+        User.row(list, "Hi Bob");
+        LoginTest.waitFor(() -> IMMessageStatus.send_success.equals(message(list, "Hi Bob").getStatus()), 10000);
+        assertEquals("the chat server's receipt marks the message sent", IMMessageStatus.send_success, message(list, "Hi Bob").getStatus());
+
+        // "+" opens the function panel under the input bar (issue 35)
+        User.tap(chat, R.id.ivUserDefine);
+        View panel = User.sees(chat, R.id.vp_customview);
+        User.sees(MessageForwardTest.shown(panel, chat.getString(R.string.user_im_user_defined)));
+        User.sees(chat, R.id.msg_input);
         device.disconnect();
+    }
+
+    private static AbstractIMMessage message(RecyclerView list, String text) {
+        AbstractChatMsgAdapter adapter = (AbstractChatMsgAdapter) list.getAdapter();
+        for (int i = adapter.getItemCount() - 1; i >= 0; i--) {
+            AbstractIMMessage m = adapter.getItem(i);
+            if (m != null && m.getContent() instanceof IMTextContent && text.equals(((IMTextContent) m.getContent()).getText())) return m;
+        }
+        throw new AssertionError("no message " + text);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,16 +45,9 @@ public class ChatletTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatGroupActivity.class).putExtra("username", room).putExtra("conTitle", "项目组");
         ChatGroupActivity chat = Robolectric.buildActivity(ChatGroupActivity.class, open).setup().get();
         AppStart.forgetStartedActivities();
-        chat.findViewById(R.id.ivUserDefine).performClick();
-        View panel = chat.findViewById(R.id.vp_customview);
-        View[] name = new View[1];
-        LoginTest.waitFor(() -> {
-            panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-            panel.layout(0, 0, 1080, 600);
-            return (name[0] = MessageForwardTest.bubble(panel, "请假")) != null;
-        }, 5000);
-        assertNotNull("the panel shows the chatlet", name[0]);
-        ((View) name[0].getParent()).findViewById(R.id.desktop_live).performClick();
+        User.tap(chat, R.id.ivUserDefine);
+        TextView name = MessageForwardTest.shown(User.sees(chat, R.id.vp_customview), "请假");
+        User.tap(((View) name.getParent()).findViewById(R.id.desktop_live));
         Intent page = AppStart.started(CommonWebPageActivity.class);
         String url = page.getStringExtra("url");
         assertTrue(url, url.startsWith("https://h5.example/leave/apply?"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
-import android.widget.TextView;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import org.jivesoftware.smack.packet.Message;
@@ -36,7 +35,8 @@ import zenmeto.cn.xiaohui.main.MainActivity;
 /**
  * I12 (customer service): a consultation room (room type 2) where bob serves alice: his answer gives her a consultation
  * conversation, which opens the consultation chat (ConsulterChatActivity) as the conversation list does; the screen
- * shows the room's name and her message typed and sent there reaches bob's device.
+ * shows the room's name and her message typed and sent there reaches bob's device; "+" opens the function panel under the
+ * input bar (issue 35).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsulterChatTest {
@@ -73,14 +73,20 @@ public class ConsulterChatTest {
         ConsulterChatActivity chat = Robolectric.buildActivity(ConsulterChatActivity.class, AppStart.next(main, 5000)).setup().get();
         EditText input = chat.findViewById(R.id.msg_input);
         LoginTest.waitFor(input::isEnabled, 10000);
-        assertEquals("售后咨询", ((TextView) chat.findViewById(R.id.conTitle)).getText().toString());
-        input.setText("发票怎么开");
-        chat.findViewById(R.id.send_btn).performClick();
+        assertEquals("售后咨询", User.read(chat, R.id.conTitle));
+        User.type(input, "发票怎么开");
+        User.tap(chat, R.id.send_btn);
         LoginTest.waitFor(() -> !inbox.isEmpty(), 15000);
         Message got = inbox.poll();
         assertNotNull("bob got alice's question", got);
         assertEquals("发票怎么开", got.getBody());
         assertEquals(room + "/" + api.user(Api.USER1).imUser, got.getFrom().toString());
+
+        // "+" opens the function panel under the input bar, which stays in the window (issue 35)
+        User.tap(chat, R.id.ivUserDefine);
+        User.sees(chat, R.id.vp_customview);
+        User.sees(MessageForwardTest.shown(chat.findViewById(R.id.vp_customview), chat.getString(R.string.user_im_user_defined)));
+        User.sees(chat, R.id.msg_input);
         bob.disconnect();
     }
 }

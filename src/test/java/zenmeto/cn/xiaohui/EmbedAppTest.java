@@ -3,14 +3,12 @@ package zenmeto.cn.xiaohui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.open;
-import static zenmeto.cn.xiaohui.CloudDesktopTest.tap;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import org.junit.Test;
@@ -32,7 +30,7 @@ import zenmeto.cn.xiaohui.softembed.SoftEmbedAppSettingActivity;
 /**
  * H3 (issue 25): the login asks the chat server for alice's embedded apps; a desktop agent's code (T=30) asks first
  * (cancelled: nothing is bound), then binds its account to her; the app's chat (as its conversation opens it) shows the
- * app's menu and its settings link opens the account page, whose unbind, confirmed, removes the binding on the server.
+ * app's menu, "+" opens its function panel (issue 35), and its settings link opens the account page, whose unbind, confirmed, removes the binding on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmbedAppTest {
@@ -40,7 +38,7 @@ public class EmbedAppTest {
         AlertDialog[] d = {null};
         LoginTest.waitFor(() -> (d[0] = ShadowAlertDialog.getLatestAlertDialog()) != null && d[0].isShowing(), 10000);
         assertTrue(d[0].isShowing());
-        tap(d[0].getButton(button));
+        User.tap(d[0].getButton(button));
         ShadowAlertDialog.reset();
     }
 
@@ -70,11 +68,14 @@ public class EmbedAppTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), EmbedAppChatActivity.class).putExtra("username", jid).putExtra("conTitle", "OA助手");
         EmbedAppChatActivity chat = open(EmbedAppChatActivity.class, open);
         assertEquals("待办", ((EmbedChatkitViewBean) EmbedAppService.getInstance().getChatkits(EmbedAppService.getInstance().getEmbedmentInfo(me, jid)).get(0)).getName());
-        tap(chat.findViewById(R.id.li_setting));
+        User.tap(chat, R.id.ivUserDefine); // "+" opens the function panel under the input bar (issue 35)
+        User.sees(MessageForwardTest.shown(User.sees(chat, R.id.vp_customview), chat.getString(R.string.user_im_user_defined)));
+        User.sees(chat, R.id.msg_input);
+        User.tap(chat, R.id.li_setting);
         Intent settings = CloudDesktopTest.next(chat);
         Activity account = open(SoftEmbedAppSettingActivity.class, settings);
-        assertEquals("oa.alice", ((TextView) account.findViewById(R.id.tv_name)).getText().toString());
-        tap(account.findViewById(R.id.rl_unbindAccount));
+        assertEquals("oa.alice", User.read(account, R.id.tv_name));
+        User.tap(account, R.id.rl_unbindAccount);
         answer(DialogInterface.BUTTON_POSITIVE);
         LoginTest.waitFor(account::isFinishing, 10000);
         assertTrue(im.userEmbedments.isEmpty());

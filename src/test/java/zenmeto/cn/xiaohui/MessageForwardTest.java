@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -67,7 +67,7 @@ public class MessageForwardTest {
 
         menu(list, "议程一", "转发");
         Activity share = Robolectric.buildActivity(ShareConversationListActivity.class, AppStart.next(chat, 5000)).setup().get();
-        share.findViewById(R.id.tvSubAction).performClick(); // nobody ticked yet
+        User.tap(share, R.id.tvSubAction); // nobody ticked yet
         assertEquals(share.getString(R.string.cloud_account_desktop_live_no_contact_selected), LoginTest.toastText());
         pick(share, "Bob");
         Message got = inbox.poll(10, TimeUnit.SECONDS);
@@ -75,8 +75,8 @@ public class MessageForwardTest {
         assertEquals("议程一", got.getBody());
 
         menu(list, "议程一", "多选");
-        AppStart.clickRow(list, "议程二");
-        chat.findViewById(R.id.multi_forward).performClick();
+        User.tapRow(list, "议程二");
+        User.tap(chat, R.id.multi_forward);
         share = Robolectric.buildActivity(ShareConversationListActivity.class, AppStart.next(chat, 5000)).setup().get();
         pick(share, "Bob");
         Message first = inbox.poll(10, TimeUnit.SECONDS), second = inbox.poll(10, TimeUnit.SECONDS);
@@ -86,18 +86,30 @@ public class MessageForwardTest {
         bob.disconnect();
     }
 
-    /** Types a text and taps send; waits until the list shows it. */
+    /** Types a text into the chat's input and taps send, as a user does; waits until the list shows it. */
     static void send(Activity chat, String text) {
-        ((EditText) chat.findViewById(R.id.msg_input)).setText(text);
-        chat.findViewById(R.id.send_btn).performClick();
-        RecyclerView list = chat.findViewById(R.id.chat_msg_list);
-        LoginTest.waitFor(() -> bubble(list, text) != null, 5000);
+        User.type(chat, R.id.msg_input, text);
+        User.tap(chat, R.id.send_btn);
+        User.row(chat.findViewById(R.id.chat_msg_list), text);
     }
 
     /** The text view showing this text in the laid-out message list (or another view). */
     static View bubble(View list, String text) {
         if (list instanceof RecyclerView) AppStart.laidOut((RecyclerView) list);
         return find(list, text);
+    }
+
+    /** The text view under root (a list row, a panel) that shows this text, once the screen shows it to the user. */
+    static TextView shown(View root, String text) {
+        View[] found = {null};
+        LoginTest.waitFor(() -> (found[0] = find(root, text)) != null && User.inWindow(found[0]), 5000);
+        assertNotNull("nothing shows " + text, found[0]);
+        return User.sees((TextView) found[0]);
+    }
+
+    /** The bubble of a message in the chat list: its text view in the row the list drew, scrolled to as a user does. */
+    static TextView message(RecyclerView list, String text) {
+        return shown(User.row(list, text), text);
     }
 
     private static View find(View view, String text) {
@@ -113,18 +125,17 @@ public class MessageForwardTest {
 
     /** Long-presses the message's bubble and taps the menu item. */
     static void menu(RecyclerView list, String text, String item) {
-        bubble(list, text).performLongClick();
+        User.longTap(message(list, text));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150)); // the menu opens 100 ms later
         AbstractChatMsgAdapter adapter = (AbstractChatMsgAdapter) list.getAdapter();
         LoginTest.waitFor(() -> adapter.longClickPopHelper != null && adapter.longClickPopHelper.getPopupWindow().isShowing(), 3000);
-        AppStart.clickRow(adapter.longClickPopHelper.getPopupWindow().getContentView().findViewById(R.id.rvClickFunction), item);
+        User.tapRow(adapter.longClickPopHelper.getPopupWindow().getContentView().findViewById(R.id.rvClickFunction), item);
     }
 
     /** Ticks a recent conversation by its title and confirms. */
     static void pick(Activity share, String title) {
         RecyclerView list = share.findViewById(R.id.rv_memberList);
-        LoginTest.waitFor(() -> AppStart.shows(AppStart.laidOut(list), title), 5000);
-        AppStart.clickRow(list, title);
-        share.findViewById(R.id.tvSubAction).performClick();
+        User.tapRow(list, title);
+        User.tap(share, R.id.tvSubAction);
     }
 }

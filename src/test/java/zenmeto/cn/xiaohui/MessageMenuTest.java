@@ -68,21 +68,19 @@ public class MessageMenuTest {
         hi.addExtension(new DataExtension("{\"type\":\"text\",\"data-type\":\"text\",\"data\":{},\"create_time\":"
                 + System.currentTimeMillis() + "}", XmppServer.DOMAIN, api.user(Api.USER2).imUser, "", api.user(Api.USER2).imUser, 0L, "Bob", null, false));
         muc.sendMessage(hi);
-        LoginTest.waitFor(() -> MessageForwardTest.bubble(list, "资料发群里了") != null, 10000);
+        MessageForwardTest.message(list, "资料发群里了");
         MessageForwardTest.send(chat, "周五交初稿");
         inbox.poll(10, TimeUnit.SECONDS);
         inbox.clear();
 
-        View row = (View) MessageForwardTest.bubble(list, "资料发群里了").getParent();
-        while (row.getParent() != list) row = (View) row.getParent();
-        row.findViewById(R.id.target_avatar).performLongClick();
+        User.longTap(User.row(list, "资料发群里了").findViewById(R.id.target_avatar));
         EditText input = chat.findViewById(R.id.msg_input);
         LoginTest.waitFor(() -> input.getText().toString().startsWith("@"), 5000);
-        assertEquals("@Bob ", input.getText().toString());
+        assertEquals("@Bob ", User.read(input));
         MessageForwardTest.menu(list, "周五交初稿", "引用");
-        assertEquals(View.VISIBLE, chat.findViewById(R.id.rvQuote).getVisibility());
-        input.append("收到");
-        chat.findViewById(R.id.send_btn).performClick();
+        User.sees(chat, R.id.rvQuote);
+        User.sees(input).append("收到"); // typed after the mention, which the input keeps
+        User.tap(chat, R.id.send_btn);
         Message got = inbox.poll(10, TimeUnit.SECONDS);
         assertNotNull("bob got the message", got);
         assertEquals("@Bob 收到", got.getBody());
@@ -94,7 +92,7 @@ public class MessageMenuTest {
         MessageForwardTest.menu(list, "周五交初稿", "删除");
         LoginTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 3000);
         assertEquals("确定删除这条消息吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        User.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         AbstractChatMsgAdapter adapter = (AbstractChatMsgAdapter) list.getAdapter();
         LoginTest.waitFor(() -> adapter.getItemCount() == 2, 5000);
         for (int i = 0; i < adapter.getItemCount(); i++) assertNotEquals("gone from her list", quoted, adapter.getItem(i).getMessageId());

@@ -103,14 +103,12 @@ public class MessageOpsTest {
         ChatGroupActivity screen = Robolectric.buildActivity(ChatGroupActivity.class, open).setup().get();
         RecyclerView list = screen.findViewById(R.id.chat_msg_list);
         String tip = screen.getString(R.string.user_im_withdraw_msg_edit_tip), again = screen.getString(R.string.user_im_withdraw_msg_edit_again);
-        LoginTest.waitFor(() -> MessageForwardTest.bubble(list, tip) != null, 10000);
-        TextView tipView = (TextView) MessageForwardTest.bubble(list, tip);
-        assertNotNull("the withdraw tip shows", tipView);
+        TextView tipView = MessageForwardTest.message(list, tip);
         Spanned shown = (Spanned) tipView.getText();
         ClickableSpan[] link = shown.getSpans(0, shown.length(), ClickableSpan.class);
         assertEquals(again, tip.substring(shown.getSpanStart(link[0]), shown.getSpanEnd(link[0])));
         link[0].onClick(tipView);
-        assertEquals("发错了", ((EditText) screen.findViewById(R.id.msg_input)).getText().toString());
+        assertEquals("发错了", User.read(screen, R.id.msg_input));
         device.disconnect();
     }
 }
