@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.CheckBox;
-import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,19 +31,19 @@ public class MineTest {
         int tag = server.addNickname(Api.USER1, "小艾");
         MainActivity main = LoggedIn.main(api);
         NewUserFragment mine = LoggedIn.mineTab(main);
-        assertEquals("Alice", ((TextView) mine.getView().findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Alice", User.read(mine.getView().findViewById(R.id.tvName)));
 
         Activity info = LoggedIn.route("/me/info", main);
         assertEquals(UserInfoActivity.class, info.getClass());
-        Activity editor = LoggedIn.open(info.findViewById(R.id.user_nickname));
+        Activity editor = User.open(info, R.id.user_nickname);
         assertEquals(EditUserNicknameActivity.class, editor.getClass());
         CheckBox[] box = new CheckBox[1];
         LoginTest.waitFor(() -> (box[0] = editor.findViewById(tag)) != null, 5000);
-        editor.findViewById(R.id.tvFinish).performClick();
+        User.tap(editor, R.id.tvFinish);
         assertEquals("请选择昵称", LoggedIn.toast("请选择昵称"));
 
-        box[0].setChecked(true);
-        editor.findViewById(R.id.tvFinish).performClick();
+        User.tap(box[0]);
+        User.tap(editor, R.id.tvFinish);
         LoginTest.waitFor(editor::isFinishing, 5000);
         assertTrue(editor.isFinishing());
         assertEquals(Integer.valueOf(tag), server.currentNickname(Api.USER1));

@@ -22,7 +22,7 @@ import zenmeto.cn.xiaohui.user.UserService;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     static Activity settings(MainActivity main) {
-        Activity settings = LoggedIn.open(LoggedIn.mineTab(main).getView().findViewById(R.id.settingItem));
+        Activity settings = User.openTitled(LoggedIn.mineTab(main).getView(), "设置");
         assertEquals(SettingsOriginActivity.class, settings.getClass());
         return settings;
     }
@@ -33,9 +33,9 @@ public class SettingsTest {
         Activity settings = settings(LoggedIn.main(api));
         assertTrue(api.hasSession(Api.USER1));
         LoginTest.sleep(600); // the settings rows take one tap per 500 ms
-        settings.findViewById(R.id.tvLoginOut).performClick();
+        User.tap(settings, R.id.tvLoginOut);
         LoginTest.waitFor(() -> ShadowDialog.getLatestDialog() != null, 5000);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // "log out?"
+        User.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)); // "log out?"
         LoginTest.waitFor(() -> !api.hasSession(Api.USER1), 10000);
         assertFalse(api.hasSession(Api.USER1));
         assertTrue(TextUtils.isEmpty(UserService.getInstance().getCurrentUserToken()));

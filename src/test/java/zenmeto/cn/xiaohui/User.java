@@ -145,4 +145,39 @@ final class User {
         String parent = view.getParent() instanceof ViewGroup ? " in " + view.getParent().getClass().getSimpleName() : "";
         return view.getClass().getSimpleName() + (id.isEmpty() ? "" : " " + id) + parent;
     }
+
+    /** The text view under the root that shows this text (a row's title), scrolled into its window as a user scrolls to it. */
+    static TextView titled(View root, String text) {
+        TextView[] found = new TextView[1];
+        LoginTest.waitFor(() -> (found[0] = shownText(root, text)) != null, 5000); // waitFor runs the screen's pending steps
+        assertNotNull("nothing shows " + text, found[0]);
+        found[0].requestRectangleOnScreen(new Rect(0, 0, found[0].getWidth(), found[0].getHeight()), true);
+        return sees(found[0]);
+    }
+
+    /** A tap on the row that shows this title (the clickable view that holds it). */
+    static void tapTitled(View root, String title) {
+        View row = titled(root, title);
+        while (!row.isClickable() && row != root && row.getParent() instanceof View) row = (View) row.getParent();
+        tap(row);
+    }
+
+    /** The screen a tap on the row that shows this title opens. */
+    static Activity openTitled(View root, String title) {
+        LoggedIn.drain();
+        tapTitled(root, title);
+        return LoggedIn.next(null);
+    }
+
+    private static TextView shownText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 }
