@@ -23,24 +23,24 @@ public class AboutTest {
     public void aboutChecksForUpdatesAndShowsTheChangelog() {
         Api api = AppServer.start().api;
         CorePart server = api.part(CorePart.class);
-        Activity about = LoggedIn.open(LoggedIn.mineTab(LoggedIn.main(api)).getView().findViewById(R.id.aboutItem));
+        Activity about = User.openTitled(LoggedIn.mineTab(LoggedIn.main(api)).getView(), "关于");
         assertEquals(AboutActivity.class, about.getClass());
-        assertEquals(about.getString(R.string.app_version, "4.9.7"), ((TextView) about.findViewById(R.id.app_version)).getText().toString());
+        assertEquals(about.getString(R.string.app_version, "4.9.7"), User.read(about, R.id.app_version));
 
-        about.findViewById(R.id.check_for_update).performClick();
+        User.tap(about, R.id.check_for_update);
         String latest = about.getString(R.string.no_update_available);
         assertEquals(latest, LoggedIn.toast(latest));
 
         server.publish(4130, "4.9.8", "修复已知问题");
         LoginTest.sleep(1100); // one tap per second
-        about.findViewById(R.id.check_for_update).performClick();
+        User.tap(about, R.id.check_for_update);
         TextView state = about.findViewById(R.id.tvCheckUpdate);
         LoginTest.waitFor(() -> state.getText().toString().equals(about.getString(R.string.update_available)), 5000);
-        assertEquals(about.getString(R.string.update_available), state.getText().toString());
+        assertEquals(about.getString(R.string.update_available), User.read(state));
         LoginTest.sleep(1100);
-        Activity changelog = LoggedIn.open(about.findViewById(R.id.check_for_update));
+        Activity changelog = User.open(about, R.id.check_for_update);
         assertEquals(ChangelogActivity.class, changelog.getClass());
-        assertEquals("4.9.8", ((TextView) changelog.findViewById(R.id.tvVersionNameContent)).getText().toString());
-        assertEquals("修复已知问题", ((TextView) changelog.findViewById(R.id.tvUpdateInfoContent)).getText().toString());
+        assertEquals("4.9.8", User.read(changelog, R.id.tvVersionNameContent));
+        assertEquals("修复已知问题", User.read(changelog, R.id.tvUpdateInfoContent));
     }
 }

@@ -29,18 +29,18 @@ public class CacheTest {
         File image = new File(main.getExternalFilesDir("image"), "photo.jpg"), cache = new File(main.getCacheDir(), "page.tmp");
         Files.write(image.toPath(), new byte[64 * 1024]);
         Files.write(cache.toPath(), new byte[1024]);
-        FragmentActivity clear = (FragmentActivity) LoggedIn.open(LoggedIn.mineTab(main).getView().findViewById(R.id.clearItem));
+        FragmentActivity clear = (FragmentActivity) User.openTitled(LoggedIn.mineTab(main).getView(), "缓存清理");
         assertEquals(CacheClearTotalCountActivity.class, clear.getClass());
         View usage = clear.findViewById(R.id.clUse);
         for (int i = 0; i < 100 && usage.getVisibility() != View.VISIBLE; i++) { // the scan's result shows 500 ms after it ends
             LoginTest.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertEquals(View.VISIBLE, usage.getVisibility());
-        clear.findViewById(R.id.tvClear).performClick();
+        User.sees(usage);
+        User.tap(clear, R.id.tvClear);
         DialogFragment[] dialog = new DialogFragment[1];
         LoginTest.waitFor(() -> (dialog[0] = LoggedIn.fragment(clear, DialogFragment.class)) != null && dialog[0].getView() != null, 5000);
-        dialog[0].getView().findViewById(R.id.tvMessage).performClick(); // "clear"
+        User.tap(dialog[0].getView().findViewById(R.id.tvMessage)); // "clear"
         String done = clear.getString(R.string.cache_clear_finish);
         assertEquals(done, LoggedIn.toast(done));
         assertFalse(image.exists());

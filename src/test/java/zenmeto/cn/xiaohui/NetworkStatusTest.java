@@ -40,7 +40,7 @@ public class NetworkStatusTest {
 
     @Test
     public void aFailedPingShowsOffline() {
-        NetworkStatusActivity screen = (NetworkStatusActivity) LoggedIn.open(LoggedIn.mineTab(LoggedIn.main(AppServer.start().api)).getView().findViewById(R.id.networkStatusItem));
+        NetworkStatusActivity screen = (NetworkStatusActivity) User.openTitled(LoggedIn.mineTab(LoggedIn.main(AppServer.start().api)).getView(), "网络状态");
         TextView status = screen.findViewById(R.id.status), advice = screen.findViewById(R.id.advice);
         String offline = screen.getString(R.string.user_network_status_6);
         for (int i = 0; i < 50 && !offline.contentEquals(status.getText()); i++) {
@@ -48,11 +48,10 @@ public class NetworkStatusTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("ping -i 0.4 -s 56 -w 2 www.baidu.com", NoShell.commands.get(0));
-        assertEquals(offline, status.getText().toString());
-        assertEquals(View.VISIBLE, advice.getVisibility());
-        assertEquals(screen.getString(R.string.user_network_status_advice_2), advice.getText().toString());
-        assertEquals("0 B/s 0 B/s", ((TextView) screen.findViewById(R.id.download_val)).getText() + " " + ((TextView) screen.findViewById(R.id.download_unit)).getText()
-                + " " + ((TextView) screen.findViewById(R.id.upload_val)).getText() + " " + ((TextView) screen.findViewById(R.id.upload_unit)).getText());
+        assertEquals(offline, User.read(status));
+        assertEquals(screen.getString(R.string.user_network_status_advice_2), User.read(advice));
+        assertEquals("0 B/s 0 B/s", User.read(screen, R.id.download_val) + " " + User.read(screen, R.id.download_unit)
+                + " " + User.read(screen, R.id.upload_val) + " " + User.read(screen, R.id.upload_unit));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000)); // the next round
         LoginTest.waitFor(() -> NoShell.commands.size() > 1, 5000);
         assertEquals(2, NoShell.commands.size());

@@ -28,19 +28,19 @@ public class StatisticsTest {
         Api api = AppServer.start().api;
         api.part(UserWalletScanPushPart.class).messageCounts.put(Api.USER1, Map.of("day", List.of(2, 0, 5), "week", List.of(3, 6),
                 "current_day", List.of(4, 15), "pre_day", List.of(3, 10), "pre_week_day", List.of(5)));
-        Activity stats = LoggedIn.open(LoggedIn.mineTab(LoggedIn.main(api)).getView().findViewById(R.id.statisticsItem));
+        Activity stats = User.openTitled(LoggedIn.mineTab(LoggedIn.main(api)).getView(), "我的统计");
         assertEquals(StatisticsActivity.class, stats.getClass());
         TextView sum = stats.findViewById(R.id.message_total_sum), average = stats.findViewById(R.id.message_total_average);
         MailAccountTest.waitForFrames(() -> sum.getText().toString().equals("7条"), 10000);
-        assertEquals("7条", sum.getText().toString());
+        assertEquals("7条", User.read(sum));
         assertTrue(api.requests.stream().anyMatch(r -> r.get("").endsWith("/business/user/chat/stat/getAllByTime") && r.get("search_time") != null));
         View realRow = stats.findViewById(R.id.message_real_total_account_row);
         MailAccountTest.waitForFrames(() -> "15".equals(((TextView) realRow.findViewWithTag("message_real_count")).getText().toString()), 5000);
-        assertEquals("15", ((TextView) realRow.findViewWithTag("message_real_count")).getText().toString());
-        assertEquals("50%", ((TextView) realRow.findViewWithTag("message_real_periodical_yesterday")).getText().toString());
-        assertEquals(stats.getString(R.string.statistics_message_real_infinity), ((TextView) realRow.findViewWithTag("message_real_periodical_last_week")).getText().toString());
-        stats.findViewById(R.id.message_total_week).performClick();
-        assertEquals("9条", sum.getText().toString());
-        assertEquals("4.5条", average.getText().toString());
+        assertEquals("15", User.read(realRow.findViewWithTag("message_real_count")));
+        assertEquals("50%", User.read(realRow.findViewWithTag("message_real_periodical_yesterday")));
+        assertEquals(stats.getString(R.string.statistics_message_real_infinity), User.read(realRow.findViewWithTag("message_real_periodical_last_week")));
+        User.tap(stats, R.id.message_total_week);
+        assertEquals("9条", User.read(sum));
+        assertEquals("4.5条", User.read(average));
     }
 }

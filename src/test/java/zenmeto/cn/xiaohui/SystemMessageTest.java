@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.TextView;
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,12 +49,13 @@ public class SystemMessageTest {
         Activity list = LoggedIn.next(tap("/cloud/system_message"));
         assertEquals(MessageListActivity.class, list.getClass());
         RecyclerView rows = list.findViewById(R.id.message_list);
-        LoginTest.waitFor(() -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2, 5000);
-        TextView first = rows.getChildAt(0).findViewById(R.id.message_content);
-        assertEquals("明晚 22:00 系统维护", first.getText().toString());
-        Activity info = LoggedIn.open(rows.getChildAt(0));
+        LoginTest.waitFor(() -> rows.getAdapter().getItemCount() == 2, 5000);
+        assertEquals(2, User.rowsShown(rows));
+        View first = User.row(rows, "明晚 22:00 系统维护");
+        assertEquals("明晚 22:00 系统维护", User.read(first.findViewById(R.id.message_content)));
+        Activity info = User.open(first);
         assertEquals(MessageInfoActivity.class, info.getClass());
-        assertEquals("明晚 22:00 系统维护", ((TextView) info.findViewById(R.id.msg_info_content)).getText().toString());
+        assertEquals("明晚 22:00 系统维护", User.read(info, R.id.msg_info_content));
         LoginTest.waitFor(() -> server.isRead(Api.USER1, id), 5000);
         assertTrue(server.isRead(Api.USER1, id));
     }
