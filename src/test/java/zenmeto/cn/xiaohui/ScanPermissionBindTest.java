@@ -35,7 +35,7 @@ public class ScanPermissionBindTest {
         UserWalletScanPushPart server = api.part(UserWalletScanPushPart.class);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = LoggedIn.main(api);
-        Activity scanner = LoggedIn.open(LoggedIn.mineTab(main).getView().findViewById(R.id.ivQrCode));
+        Activity scanner = User.open(LoggedIn.mineTab(main).getView().findViewById(R.id.ivQrCode));
         LoggedIn.drain();
         String key = server.loginCode();
         ((ScanActivity) scanner).handleResult(new Result("https://login.scanportal.example/qr?T=18&a=7&k=" + key, null, null, BarcodeFormat.QR_CODE));
@@ -46,9 +46,9 @@ public class ScanPermissionBindTest {
         TextView title = bind.findViewById(R.id.tv_permission_auth_title);
         String expected = bind.getString(R.string.permission_bind_auth_title, "协同OA");
         LoginTest.waitFor(() -> expected.equals(title.getText().toString()), 5000);
-        assertEquals(expected, title.getText().toString());
+        assertEquals(expected, User.read(title));
 
-        bind.findViewById(R.id.confirm).performClick();
+        User.tap(bind, R.id.confirm);
         LoginTest.waitFor(bind::isFinishing, 10000);
         assertEquals("logged in", server.connection(key).state);
         assertEquals(Api.USER1, server.connection(key).user);

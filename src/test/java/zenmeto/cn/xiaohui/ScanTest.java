@@ -35,7 +35,7 @@ import zenmeto.cn.xiaohui.scan.ScanErrorActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
     private static ScanActivity scanner(MainActivity main) {
-        Activity scanner = LoggedIn.open(LoggedIn.mineTab(main).getView().findViewById(R.id.ivQrCode));
+        Activity scanner = User.open(LoggedIn.mineTab(main).getView().findViewById(R.id.ivQrCode));
         assertEquals(ScanActivity.class, scanner.getClass());
         LoggedIn.drain();
         return (ScanActivity) scanner;
@@ -60,7 +60,7 @@ public class ScanTest {
         assertEquals(LoginH5XiaoHuiActivity.class, confirm.getClass());
         LoginTest.waitFor(() -> server.connection(key).state.equals("scanned"), 5000);
         assertEquals("scanned", server.connection(key).state);
-        confirm.findViewById(R.id.login).performClick();
+        User.tap(confirm, R.id.login);
         LoginTest.waitFor(() -> server.connection(key).state.equals("logged in"), 5000);
         assertEquals("logged in", server.connection(key).state);
         assertEquals(Api.USER1, server.connection(key).user);
@@ -70,7 +70,7 @@ public class ScanTest {
         assertEquals("该二维码不支持小智授权，缺失必要参数", LoggedIn.toast("该二维码不支持小智授权，缺失必要参数"));
         Activity auth = scan(main, "https://xz.vendor.example/auth?T=40&k=PD-7731&n=" + Uri.encode("会议室小智"));
         assertEquals(ScanAuthXzActivity.class, auth.getClass());
-        auth.findViewById(R.id.tvSure).performClick();
+        User.tap(auth, R.id.tvSure);
         LoginTest.waitFor(auth::isFinishing, 5000);
         assertEquals("会议室小智", server.devices.get(Api.USER1).get("PD-7731"));
 
@@ -80,8 +80,9 @@ public class ScanTest {
         assertEquals(BindThirdPartyActivity.class, bind.getClass());
         TextView account = bind.findViewById(R.id.third_party_login_username);
         LoginTest.waitFor(() -> account.getText().toString().equals("alice.liu"), 5000);
-        assertEquals("协同办公", ((TextView) bind.findViewById(R.id.third_party_name)).getText().toString());
-        bind.findViewById(R.id.toolbar_save).performClick();
+        assertEquals("alice.liu", User.read(account));
+        assertEquals("协同办公", User.read(bind, R.id.third_party_name));
+        User.tap(bind, R.id.toolbar_save);
         LoginTest.waitFor(bind::isFinishing, 5000);
         assertTrue(cloud.siteAccounts.stream().anyMatch(a -> a.get("owner").equals(api.user(Api.USER1).uid)
                 && "oa".equals(a.get("thirdparty_id")) && "alice.liu".equals(a.get("user_name"))));

@@ -27,7 +27,7 @@ import zenmeto.cn.xiaohui.scan.ScanAuthXzActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ScanXzBindTest {
     private static ScanActivity scanner(MainActivity main) {
-        Activity scanner = LoggedIn.open(LoggedIn.mineTab(main).getView().findViewById(R.id.ivQrCode));
+        Activity scanner = User.open(LoggedIn.mineTab(main).getView().findViewById(R.id.ivQrCode));
         LoggedIn.drain();
         return (ScanActivity) scanner;
     }
@@ -44,7 +44,7 @@ public class ScanXzBindTest {
         scanner.handleResult(new Result("https://login.scanportal.example/qr?T=40&k=PD9001&n=XZ-1", null, null, BarcodeFormat.QR_CODE));
         Activity auth = LoggedIn.next(scanner);
         assertEquals(ScanAuthXzActivity.class, auth.getClass());
-        auth.findViewById(R.id.tvSure).performClick();
+        User.tap(auth, R.id.tvSure);
         LoginTest.waitFor(auth::isFinishing, 10000);
         assertEquals("授权成功", LoginTest.toastText());
         boolean sent = false;

@@ -27,28 +27,27 @@ public class SecurityTest {
     public void passwordIsChangedAfterTheSmsCode() {
         Api api = AppServer.start().api;
         Activity settings = SettingsTest.settings(LoggedIn.main(api));
-        Activity security = LoggedIn.open(settings.findViewById(R.id.llAccountSecurity));
+        Activity security = User.open(settings, R.id.llAccountSecurity);
         assertEquals(AccountSecurityActivity.class, security.getClass());
-        Activity validate = LoggedIn.open(security.findViewById(R.id.clPassword));
+        Activity validate = User.open(security, R.id.clPassword);
         assertEquals(ValidateMobileActivity.class, validate.getClass());
-        validate.findViewById(R.id.btnValidCode).performClick();
+        User.tap(validate, R.id.btnValidCode);
         LoginTest.waitFor(() -> api.smsCode(Api.PHONE1) != null, 5000);
         String code = api.smsCode(Api.PHONE1);
-        EditText codeInput = validate.findViewById(R.id.etValidCodeInput);
-        codeInput.setText(code.equals("000000") ? "111111" : "000000");
-        validate.findViewById(R.id.btnNext).performClick();
+        User.type(validate, R.id.etValidCodeInput, code.equals("000000") ? "111111" : "000000");
+        User.tap(validate, R.id.btnNext);
         assertEquals("验证码错误", LoggedIn.toast("验证码错误"));
-        codeInput.setText(code);
+        User.type(validate, R.id.etValidCodeInput, code);
         int asked = api.requests.size();
-        Activity change = LoggedIn.open(validate.findViewById(R.id.btnNext));
+        Activity change = User.open(validate, R.id.btnNext);
         assertEquals(ChangePasswordActivity.class, change.getClass());
-        change.findViewById(R.id.btnComplete).performClick();
+        User.tap(change, R.id.btnComplete);
         String empty = change.getString(R.string.user_update_psw_error_new_password_empty);
         assertEquals(empty, LoggedIn.toast(empty));
         LoginTest.waitFor(() -> api.requests.subList(asked, api.requests.size()).stream().anyMatch(r -> r.get("").endsWith("/getpasswordkey")), 10000);
         LoginTest.waitFor(() -> false, 1000); // the server's key arrives (its answer is handled on the main looper)
-        ((EditText) change.findViewById(R.id.newPwdInput)).setText("Alice#2027");
-        change.findViewById(R.id.btnComplete).performClick();
+        User.type(change, R.id.newPwdInput, "Alice#2027");
+        User.tap(change, R.id.btnComplete);
         LoginTest.waitFor(() -> "Alice#2027".equals(api.user(Api.USER1).password) && !api.hasSession(Api.USER1), 15000);
         assertEquals("Alice#2027", api.user(Api.USER1).password);
         assertFalse(api.hasSession(Api.USER1));

@@ -28,7 +28,7 @@ import zenmeto.cn.xiaohui.wallet.NdbValidateMobileActivity;
 public class WalletPayPasswordTest {
     static void typePin(Activity screen, String pin) {
         ViewGroup boxes = screen.findViewById(R.id.pinView);
-        for (int i = 0; i < pin.length(); i++) ((EditText) boxes.getChildAt(i)).setText(pin.substring(i, i + 1));
+        for (int i = 0; i < pin.length(); i++) User.type(boxes.getChildAt(i), pin.substring(i, i + 1));
     }
 
     @Test
@@ -36,18 +36,15 @@ public class WalletPayPasswordTest {
         Api api = AppServer.start().api;
         Activity manage = LoggedIn.route("/me/wallet/pay_manage", LoggedIn.main(api));
         assertEquals(NdbPayManageActivity.class, manage.getClass());
-        LoginTest.waitFor(() -> manage.findViewById(R.id.clNoActive).getVisibility() == View.VISIBLE, 5000);
-        assertEquals(View.VISIBLE, manage.findViewById(R.id.clNoActive).getVisibility());
-
-        Activity validate = LoggedIn.open(manage.findViewById(R.id.btnToSet));
+        Activity validate = User.open(manage, R.id.btnToSet); // in the panel shown while no pay password is set
         assertEquals(NdbValidateMobileActivity.class, validate.getClass());
-        validate.findViewById(R.id.btnNext).performClick();
+        User.tap(validate, R.id.btnNext);
         assertEquals("请输入验证码", LoggedIn.toast("请输入验证码"));
-        validate.findViewById(R.id.btnValidCode).performClick();
+        User.tap(validate, R.id.btnValidCode);
         LoginTest.waitFor(() -> api.smsCode(Api.PHONE1) != null, 5000);
         String code = api.smsCode(Api.PHONE1);
-        ((EditText) validate.findViewById(R.id.etValidCodeInput)).setText(code);
-        Activity password = LoggedIn.open(validate.findViewById(R.id.btnNext));
+        User.type(validate, R.id.etValidCodeInput, code);
+        Activity password = User.open(validate, R.id.btnNext);
         assertEquals(NdbPasswordActivity.class, password.getClass());
 
         assertEquals(View.GONE, password.findViewById(R.id.btnNext).getVisibility());
@@ -56,8 +53,7 @@ public class WalletPayPasswordTest {
         assertEquals(password.getString(R.string.ndb_psw_different), LoggedIn.toast(password.getString(R.string.ndb_psw_different)));
         assertEquals(View.GONE, password.findViewById(R.id.btnNext).getVisibility());
         typePin(password, "246810");
-        assertEquals(View.VISIBLE, password.findViewById(R.id.btnNext).getVisibility());
-        password.findViewById(R.id.btnNext).performClick();
+        User.tap(password, R.id.btnNext);
         assertEquals("已设置新支付密码", LoggedIn.toast("已设置新支付密码")); // shown once the server took it
         Map<String, String> set = null;
         for (Map<String, String> r : api.requests) if (r.get("").endsWith("/business/user/wallet/pay/password/set")) set = r;
@@ -67,7 +63,7 @@ public class WalletPayPasswordTest {
         assertTrue(password.isFinishing());
 
         Activity again = LoggedIn.route("/me/wallet/pay_manage", password);
-        LoginTest.waitFor(() -> again.findViewById(R.id.clActive).getVisibility() == View.VISIBLE, 5000);
+        User.sees(again, R.id.clActive);
         assertEquals(View.GONE, again.findViewById(R.id.clNoActive).getVisibility());
     }
 }

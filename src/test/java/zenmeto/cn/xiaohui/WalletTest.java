@@ -26,7 +26,7 @@ import zenmeto.cn.xiaohui.wallet.NewNdbMainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     private static void type(ViewGroup pin, String digits) {
-        for (int i = 0; i < digits.length(); i++) ((EditText) pin.getChildAt(i)).setText(digits.substring(i, i + 1));
+        for (int i = 0; i < digits.length(); i++) User.type(pin.getChildAt(i), digits.substring(i, i + 1));
     }
 
     @Test
@@ -39,23 +39,23 @@ public class WalletTest {
         assertEquals(NewNdbMainActivity.class, wallet.getClass());
         TextView balance = wallet.findViewById(R.id.tv_account_money), points = wallet.findViewById(R.id.jf_tv);
         LoginTest.waitFor(() -> balance.getText().toString().equals("123.45") && points.getText().toString().equals("80"), 10000);
-        assertEquals("123.45", balance.getText().toString());
-        assertEquals("80", points.getText().toString());
+        assertEquals("123.45", User.read(balance));
+        assertEquals("80", User.read(points));
 
         LoginTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
-        Activity validate = LoggedIn.open(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok)); // "set a pay password"
+        Activity validate = User.open(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok)); // "set a pay password"
         assertEquals(NdbValidateMobileActivity.class, validate.getClass());
-        validate.findViewById(R.id.btnNext).performClick();
+        User.tap(validate, R.id.btnNext);
         assertEquals("请输入验证码", LoggedIn.toast("请输入验证码"));
-        validate.findViewById(R.id.btnValidCode).performClick();
+        User.tap(validate, R.id.btnValidCode);
         LoginTest.waitFor(() -> api.smsCode(Api.PHONE1) != null, 5000);
-        ((EditText) validate.findViewById(R.id.etValidCodeInput)).setText(api.smsCode(Api.PHONE1));
-        Activity password = LoggedIn.open(validate.findViewById(R.id.btnNext));
+        User.type(validate, R.id.etValidCodeInput, api.smsCode(Api.PHONE1));
+        Activity password = User.open(validate, R.id.btnNext);
         assertEquals(NdbPasswordActivity.class, password.getClass());
         ViewGroup pin = password.findViewById(R.id.pinView);
         type(pin, "135790");
         type(pin, "135790");
-        password.findViewById(R.id.btnNext).performClick();
+        User.tap(password, R.id.btnNext);
         LoginTest.waitFor(() -> server.wallet(Api.USER1).payPassword != null, 10000);
         assertEquals("135790", server.wallet(Api.USER1).payPassword);
         assertNull(api.smsCode(Api.PHONE1)); // the code was used up
