@@ -173,6 +173,11 @@ public final class WalletPart implements Api.Part {
                 feedbacks.add(f);
                 return m("code", 200, "id", String.valueOf(f.get("id")), "status", 1, "description", "");
             }
+            case "business/user/wallet/order/feedback/list": { // the user's feedbacks of one type (1 pay, 2 top-up), newest first, one page
+                List<Map<String, Object>> mine = new ArrayList<>();
+                for (Map<String, Object> f : feedbacks) if (user.equals(f.get("user")) && String.valueOf(f.get("type")).equals(p.get("type"))) mine.add(0, f);
+                return m("code", 200, "data", mine, "current", 1, "total", 1, "sum", mine.size());
+            }
             case "business/user/wallet/topup/feedback/get":
                 for (Map<String, Object> f : feedbacks) if (String.valueOf(f.get("id")).equals(p.get("id")) && user.equals(f.get("user"))) return m("code", 200, "data", f);
                 return error(Api.NOT_FOUND, "反馈不存在");

@@ -43,7 +43,7 @@ import zenmeto.cn.xiaohui.wallet.helper.NdbConfigHelper;
 @RunWith(RobolectricTestRunner.class)
 public class ScanToPayTest {
     private static FragmentActivity scan(MainActivity main, String text) {
-        Activity scanner = LoggedIn.open(LoggedIn.mineTab(main).getView().findViewById(R.id.ivQrCode));
+        Activity scanner = User.open(LoggedIn.mineTab(main).getView().findViewById(R.id.ivQrCode));
         assertEquals(ScanActivity.class, scanner.getClass());
         LoginTest.waitFor(() -> NdbConfigHelper.getInstance().getPayModeBean() != null, 5000); // the scanner loads the pay mode
         LoggedIn.drain();
@@ -52,7 +52,7 @@ public class ScanToPayTest {
     }
 
     private static Map<String, Object> pay(UserWalletScanPushPart server, FragmentActivity pay, String amount) {
-        ((EditText) pay.findViewById(R.id.xhpay_amount_et)).setText(amount);
+        User.type(pay, R.id.xhpay_amount_et, amount);
         WalletWithdrawTest.key(pay, Keyboard.KEYCODE_DONE);
         LoggedIn.drain();
         WalletWithdrawTest.payPassword(pay, "135790");
@@ -63,7 +63,7 @@ public class ScanToPayTest {
         Activity shown = LoggedIn.start(order); // the order screen shows the payment the server holds
         TextView amountShown = shown.findViewById(R.id.payment_amount_tv);
         LoginTest.waitFor(() -> !amountShown.getText().toString().isEmpty(), 8000);
-        assertEquals(String.format("%.2f", Long.parseLong(String.valueOf(payment.get("money"))) / 100.0), amountShown.getText().toString());
+        assertEquals(String.format("%.2f", Long.parseLong(String.valueOf(payment.get("money"))) / 100.0), User.read(amountShown));
         return payment;
     }
 
@@ -91,9 +91,9 @@ public class ScanToPayTest {
         String alipay = "https://qr.alipay.com/fkx17432abcdef";
         FragmentActivity alipayScreen = scan(main, alipay);
         assertEquals(ScanWxPayActivity.class, alipayScreen.getClass());
-        assertEquals(alipayScreen.getString(R.string.xhpay_paytozfb), ((TextView) alipayScreen.findViewById(R.id.tv_payto_target)).getText().toString());
+        assertEquals(alipayScreen.getString(R.string.xhpay_paytozfb), User.read(alipayScreen, R.id.tv_payto_target));
         LoginTest.waitFor(() -> ((TextView) alipayScreen.findViewById(R.id.balance_tv)).getText().toString().equals("123.45"), 8000);
-        ((EditText) alipayScreen.findViewById(R.id.xhpay_amount_et)).setText("200");
+        User.type(alipayScreen, R.id.xhpay_amount_et, "200");
         WalletWithdrawTest.key(alipayScreen, Keyboard.KEYCODE_DONE);
         LoginTest.waitFor(() -> LoggedIn.fragment(alipayScreen, CommonConfirmDialog.class) != null, 3000);
         assertNotNull(LoggedIn.fragment(alipayScreen, CommonConfirmDialog.class)); // "balance too low", with "top up"

@@ -31,15 +31,14 @@ public class WalletFeedbackTest {
         WalletPart wallet = api.part(WalletPart.class);
         Activity form = LoggedIn.route("/me/wallet/feedback", LoggedIn.main(api));
         assertEquals(ChargeFeedbackActivity.class, form.getClass());
-        ((EditText) form.findViewById(R.id.etOrderInput)).setText("4200001234202612150001");
-        EditText amount = form.findViewById(R.id.etAmountInput);
-        amount.setText("0");
-        assertFalse(form.findViewById(R.id.tvCommit).isEnabled());
-        amount.setText("12.50");
-        ((EditText) form.findViewById(R.id.etDescriptionInput)).setText("充值未到账");
+        User.type(form, R.id.etOrderInput, "4200001234202612150001");
+        User.type(form, R.id.etAmountInput, "0");
+        assertFalse(User.sees(form, R.id.tvCommit).isEnabled());
+        User.type(form, R.id.etAmountInput, "12.50");
+        User.type(form, R.id.etDescriptionInput, "充值未到账");
         assertTrue(form.findViewById(R.id.tvCommit).isEnabled());
         LoginTest.sleep(300); // one tap per 200 ms (clickWithTrigger)
-        Activity detail = LoggedIn.open(form.findViewById(R.id.tvCommit));
+        Activity detail = User.open(form, R.id.tvCommit);
         assertEquals(ChargeFeedbackDetailActivity.class, detail.getClass());
         LoginTest.waitFor(() -> !wallet.feedbacks.isEmpty(), 5000);
         Map<String, Object> f = wallet.feedbacks.get(0);
@@ -49,8 +48,14 @@ public class WalletFeedbackTest {
         assertEquals(Api.USER1, f.get("user"));
         TextView status = detail.findViewById(R.id.tvHandleStatus);
         LoginTest.waitFor(() -> "处理中".equals(status.getText().toString()), 5000);
-        assertEquals("处理中", status.getText().toString());
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.clReporting).getVisibility());
+        assertEquals("处理中", User.read(status));
+        User.sees(detail, R.id.clReporting);
         assertEquals("", ((EditText) form.findViewById(R.id.etOrderInput)).getText().toString());
+
+        // the wallet's feedback screen opens the records, whose top-up tab lists it: a row its list drew
+        Activity feedbacks = LoggedIn.route("/me/wallet/tabfeedback", detail);
+        Activity records = User.open(feedbacks, R.id.ivSubAction);
+        View row = User.row(records.findViewById(R.id.rvContent), "4200001234202612150001");
+        assertEquals("12.50", User.read(row.findViewById(R.id.tvAmount)));
     }
 }

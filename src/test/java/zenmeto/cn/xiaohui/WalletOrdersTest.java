@@ -17,6 +17,9 @@ import standin.Api;
 import standin.AppServer;
 import standin.WalletPart;
 import zenmeto.cn.xiaohui.main.MainActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lanvalor.xhcommonlib.widget.RefreshLoadMoreView;
+import zenmeto.cn.xiaohui.wallet.ChangeOrderListActivity;
 import zenmeto.cn.xiaohui.wallet.PayOrderIndexActivity;
 
 /**
@@ -52,11 +55,19 @@ public class WalletOrdersTest {
         assertFalse(shown.contains("上月订单"));
 
         // a tapped row opens its order with what the server holds for it
-        CloudGroupTest.tapText(list, "食堂午餐");
-        Activity order = LoggedIn.next(bill);
+        RecyclerView rows = ((RefreshLoadMoreView) list).getLoadMoreRecyclerView();
+        Activity order = User.open(User.row(rows, "食堂午餐"));
         TextView name = order.findViewById(R.id.payment_target_name);
         LoginTest.waitFor(() -> "食堂午餐".equals(name.getText().toString()), 8000);
-        assertEquals("食堂午餐", name.getText().toString());
-        assertEquals("12.50", ((TextView) order.findViewById(R.id.payment_amount_tv)).getText().toString());
+        assertEquals("食堂午餐", User.read(name));
+        assertEquals("12.50", User.read(order, R.id.payment_amount_tv));
+
+        // the change-mode bill (its wallet opens it in change mode) draws the same orders as rows of its list
+        LoggedIn.drain();
+        ChangeOrderListActivity.goActivity(main);
+        Activity changeBill = LoggedIn.next(main);
+        View lunch = User.row(changeBill.findViewById(R.id.rvData), "食堂午餐");
+        assertEquals("交易成功", User.read(lunch.findViewById(R.id.tv_money_state)));
+        assertTrue(User.read(lunch.findViewById(R.id.tv_money)).endsWith("12.50"));
     }
 }

@@ -25,7 +25,7 @@ import zenmeto.cn.xiaohui.wallet.NdbEditAuthInfoActivity;
 @RunWith(RobolectricTestRunner.class)
 public class WalletRealNameTest {
     private static void type(Activity form, int id, String text) {
-        ((TitleEditText) form.findViewById(id)).getTextContent().setText(text);
+        User.type(((TitleEditText) form.findViewById(id)).getTextContent(), text);
     }
 
     @Test
@@ -44,8 +44,7 @@ public class WalletRealNameTest {
         assertFalse(form.findViewById(R.id.btnSave).isEnabled());
         type(form, R.id.teIdCard, "11010519491231002X");
         LoginTest.waitFor(() -> form.findViewById(R.id.btnSave).isEnabled(), 3000);
-        assertTrue(form.findViewById(R.id.btnSave).isEnabled());
-        form.findViewById(R.id.btnSave).performClick();
+        User.tap(form, R.id.btnSave);
         LoginTest.waitFor(form::isFinishing, 10000);
         Map<String, Object> record = wallet.realNames.get(Api.USER1);
         assertEquals("张三", record.get("userRealName"));

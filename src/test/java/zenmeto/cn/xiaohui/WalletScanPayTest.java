@@ -15,6 +15,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import standin.Api;
@@ -34,6 +35,7 @@ import zenmeto.cn.xiaohui.wallet.ScanWxPayActivity;
  * first is empty on this host (no camera preview).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the payment code draws the avatar into its RGB_565 QR bitmap, which the legacy graphics shadow cannot draw
 public class WalletScanPayTest {
     @Test
     public void scannedPaymentCodeIsPaidWithThePayPassword() {
@@ -47,14 +49,14 @@ public class WalletScanPayTest {
         Activity wallet = LoggedIn.route("/me/wallet", LoggedIn.main(api));
         LoginTest.waitFor(() -> KeyValueDao.getDao("ndb_pay").getBoolean(Api.USER1 + "_PayPassword", false), 10000);
 
-        Activity code = LoggedIn.open(wallet.findViewById(R.id.payment_code_entrance));
+        Activity code = User.open(wallet, R.id.payment_code_entrance);
         assertEquals(PaymentCodeActivity.class, code.getClass());
         TextView nickname = code.findViewById(R.id.tv_payment_code_nickname);
         LoginTest.waitFor(() -> nickname.getText().toString().equals("Alice"), 5000);
-        assertEquals("Alice", nickname.getText().toString());
+        assertEquals("Alice", User.read(nickname));
         assertEquals(1, api.requests.stream().filter(r -> r.get("").endsWith("/business/user/wallet/qrcode/get")).count());
 
-        Activity scanner = LoggedIn.open(wallet.findViewById(R.id.tvScan));
+        Activity scanner = User.open(wallet, R.id.tvScan);
         assertEquals(NdbScanQrCodeActivity.class, scanner.getClass());
         LoggedIn.drain();
         ((NdbScanQrCodeActivity) scanner).handleResult(new Result("ndb://" + bobsCode, null, null, BarcodeFormat.QR_CODE));
@@ -62,10 +64,10 @@ public class WalletScanPayTest {
         assertEquals(ScanWxPayActivity.class, pay.getClass());
         TextView payee = pay.findViewById(R.id.tv_payto_target);
         LoginTest.waitFor(() -> payee.getText().toString().equals("付款到 Bob"), 5000);
-        assertEquals("付款到 Bob", payee.getText().toString());
+        assertEquals("付款到 Bob", User.read(payee));
         LoginTest.waitFor(() -> ((TextView) pay.findViewById(R.id.balance_tv)).getText().toString().equals("123.45"), 5000);
 
-        ((EditText) pay.findViewById(R.id.xhpay_amount_et)).setText("10");
+        User.type(pay, R.id.xhpay_amount_et, "10");
         WalletWithdrawTest.key(pay, Keyboard.KEYCODE_DONE);
         WalletWithdrawTest.payPassword(pay, "111111");
         assertEquals(pay.getString(R.string.ndb_pay_pwd_error_retry_msg, 4), LoggedIn.toast(pay.getString(R.string.ndb_pay_pwd_error_retry_msg, 4)));
@@ -84,8 +86,8 @@ public class WalletScanPayTest {
         Activity shown = LoggedIn.start(order); // the order screen shows the transfer to bob, paid
         TextView target = shown.findViewById(R.id.payment_target_name);
         LoginTest.waitFor(() -> target.getText().toString().equals("转账-Bob"), 8000);
-        assertEquals("转账-Bob", target.getText().toString());
-        assertEquals("10.00", ((TextView) shown.findViewById(R.id.payment_amount_tv)).getText().toString());
-        assertEquals(shown.getString(R.string.xhpay_success_ext), ((TextView) shown.findViewById(R.id.tv_pay_status)).getText().toString());
+        assertEquals("转账-Bob", User.read(target));
+        assertEquals("10.00", User.read(shown, R.id.payment_amount_tv));
+        assertEquals(shown.getString(R.string.xhpay_success_ext), User.read(shown, R.id.tv_pay_status));
     }
 }

@@ -29,8 +29,8 @@ public class WalletTopUpTest {
         LoggedIn.drain();
         WalletChargeActivity.start(main);
         Activity charge = LoggedIn.next(main);
-        charge.findViewById(R.id.charge_amount_100).performClick();
-        charge.findViewById(R.id.charge_btn).performClick();
+        User.tap(charge, R.id.charge_amount_100);
+        User.tap(charge, R.id.charge_btn);
         LoginTest.waitFor(() -> !wallet.topUps.isEmpty() && charge.isFinishing(), 8000);
         assertEquals(1, wallet.topUps.size());
         Map<String, Object> topUp = wallet.topUps.get(0);

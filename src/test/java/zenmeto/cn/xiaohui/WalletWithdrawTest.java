@@ -38,7 +38,7 @@ import zenmeto.cn.xiaohui.wallet.NewNdbTiXianActivity;
 public class WalletWithdrawTest {
     /** A key of the screen's money keyboard, pressed as the keyboard view reports it. */
     static void key(Activity screen, int code) {
-        KeyboardView.OnKeyboardActionListener keys = ReflectionHelpers.callInstanceMethod(screen.findViewById(R.id.keyboard_view), "getOnKeyboardActionListener");
+        KeyboardView.OnKeyboardActionListener keys = ReflectionHelpers.callInstanceMethod(User.sees(screen, R.id.keyboard_view), "getOnKeyboardActionListener");
         keys.onKey(code, null);
     }
 
@@ -46,7 +46,7 @@ public class WalletWithdrawTest {
     static void payPassword(FragmentActivity screen, String pin) {
         LoginTest.waitFor(() -> LoggedIn.fragment(screen, NdbPayDialog.class) != null, 5000);
         ViewGroup boxes = LoggedIn.fragment(screen, NdbPayDialog.class).getDialog().findViewById(R.id.pinView);
-        for (int i = 0; i < pin.length(); i++) ((EditText) boxes.getChildAt(i)).setText(pin.substring(i, i + 1));
+        for (int i = 0; i < pin.length(); i++) User.type(boxes.getChildAt(i), pin.substring(i, i + 1));
     }
 
     @Test
@@ -61,21 +61,20 @@ public class WalletWithdrawTest {
         Activity wallet = LoggedIn.route("/me/wallet", LoggedIn.main(api));
         TextView balance = wallet.findViewById(R.id.tv_account_money);
         LoginTest.waitFor(() -> balance.getText().toString().equals("123.45"), 10000);
-        View withdraw = wallet.findViewById(R.id.wallet_tixian_btn_ll);
-        assertEquals(View.VISIBLE, withdraw.getVisibility());
+        View withdraw = User.sees(wallet, R.id.wallet_tixian_btn_ll);
         LoginTest.waitFor(() -> KeyValueDao.getDao("ndb_pay").getBoolean(Api.USER1 + "_PayPassword", false), 5000); // the home checked it is set
 
-        FragmentActivity screen = (FragmentActivity) LoggedIn.open(withdraw);
+        FragmentActivity screen = (FragmentActivity) User.open(withdraw);
         assertEquals(NewNdbTiXianActivity.class, screen.getClass());
-        assertEquals("123.45", ((TextView) screen.findViewById(R.id.tixian_balance)).getText().toString());
-        screen.findViewById(R.id.checkbox_yhk).performClick();
+        assertEquals("123.45", User.read(screen, R.id.tixian_balance));
+        User.tap(screen, R.id.checkbox_yhk);
         EditText amount = screen.findViewById(R.id.ndb_tixian_et);
-        amount.setText("200");
+        User.type(amount, "200");
         key(screen, Keyboard.KEYCODE_DONE);
         assertEquals(screen.getString(R.string.ndb_tixian_money_not_enough), LoggedIn.toast(screen.getString(R.string.ndb_tixian_money_not_enough)));
         assertEquals(12345, server.wallet(Api.USER1).balance);
 
-        amount.setText("23.45");
+        User.type(amount, "23.45");
         key(screen, Keyboard.KEYCODE_DONE);
         payPassword(screen, "111111");
         assertEquals("支付密码错误，还可尝试4次", LoggedIn.toast("支付密码错误，还可尝试4次"));
@@ -93,14 +92,13 @@ public class WalletWithdrawTest {
         Activity detail = LoggedIn.start(order);
         TextView target = detail.findViewById(R.id.payment_target_name);
         LoginTest.waitFor(() -> target.getText().toString().equals("零钱提现"), 8000);
-        assertEquals("零钱提现", target.getText().toString());
-        assertEquals("交易成功", ((TextView) detail.findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals("零钱提现", User.read(target));
+        assertEquals("交易成功", User.read(detail, R.id.tvStatus));
 
-        // the change-mode bill counts it in the month's expense
-        Activity bill = LoggedIn.open(wallet.findViewById(R.id.ivSubAction2));
+        // the change-mode bill counts it in the month's expense (its header row, the first row of its list)
+        Activity bill = User.open(wallet, R.id.ivSubAction2);
         assertEquals(ChangeOrderListActivity.class, bill.getClass());
-        TextView expense = bill.findViewById(R.id.tv_all_pay);
-        LoginTest.waitFor(() -> expense.getText().toString().equals("总支出:-23.45"), 8000);
-        assertEquals("总支出:-23.45", expense.getText().toString());
+        View header = User.row(bill.findViewById(R.id.rvData), "-23.45");
+        assertEquals("-23.45", User.read(header.findViewById(R.id.tv_all_pay)));
     }
 }
