@@ -36,24 +36,24 @@ public class FeedbackTest {
         Api api = AppServer.start().api;
         OfficePart office = api.part(OfficePart.class);
         MainActivity main = LoggedIn.main(api);
-        Activity list = LoggedIn.open(LoggedIn.mineTab(main).getView().findViewById(R.id.feedbackItem));
+        Activity list = User.openTitled(LoggedIn.mineTab(main).getView(), "意见反馈");
         assertEquals(UserFeedbackListActivity.class, list.getClass());
 
-        list.findViewById(R.id.tvNewFeedback).performClick();
+        User.tap(list, R.id.tvNewFeedback);
         Intent addIntent = shadowOf(list).getNextStartedActivityForResult().intent;
         Activity add = LoggedIn.start(addIntent);
-        add.findViewById(R.id.tvQuestionFeedback).performClick();
-        ((EditText) add.findViewById(R.id.tietFeedbackContent)).setText("登录后通讯录一直转圈");
-        assertFalse("a question needs its category", add.findViewById(R.id.tvSubmit).isEnabled());
-        add.findViewById(R.id.tvCategorySelect).performClick();
+        User.tap(add, R.id.tvQuestionFeedback);
+        User.type(add, R.id.tietFeedbackContent, "登录后通讯录一直转圈");
+        assertFalse("a question needs its category", User.sees(add, R.id.tvSubmit).isEnabled());
+        User.tap(add, R.id.tvCategorySelect);
         Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
         Activity categories = LoggedIn.start(pick);
         RecyclerView rows = categories.findViewById(R.id.rvData);
         LoginTest.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0, 10000);
-        AppStart.clickRow(rows, "登录问题");
+        User.tapRow(rows, "登录问题");
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(categories).getResultIntent());
         assertTrue(add.findViewById(R.id.tvSubmit).isEnabled());
-        add.findViewById(R.id.tvSubmit).performClick();
+        User.tap(add, R.id.tvSubmit);
         LoginTest.waitFor(add::isFinishing, 10000);
         assertEquals("提交成功", LoggedIn.toast("提交成功"));
         assertEquals(1, office.feedbacks.size());
@@ -66,15 +66,12 @@ public class FeedbackTest {
         shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, null);
         RecyclerView feed = list.findViewById(R.id.rvContent);
         LoginTest.waitFor(() -> feed.getAdapter().getItemCount() == 1, 10000);
-        RecyclerView.ViewHolder row = AppStart.laidOut(feed).findViewHolderForAdapterPosition(0);
-        assertTrue(AppStart.shows(row.itemView, "登录后通讯录一直转圈"));
-        LoggedIn.drain();
-        row.itemView.performClick();
-        Activity detail = LoggedIn.next(list);
+        View row = User.row(feed, "登录后通讯录一直转圈"); // the row the list drew
+        Activity detail = User.open(row);
         assertEquals(UserFeedbackDetailActivity.class, detail.getClass());
         TextView content = detail.findViewById(R.id.tvFeedbackContent);
         LoginTest.waitFor(() -> content.length() > 0, 10000);
-        assertEquals("登录后通讯录一直转圈", content.getText().toString());
+        assertEquals("登录后通讯录一直转圈", User.read(content));
 
         Intent report = new Intent(main, zenmeto.cn.xiaohui.user.report.ReportCategorySelectActivity.class)
                 .putExtra("report_im_user_name", Api.USER2).putExtra("report_target_name", "Bob"); // as bob's contact page routes /me/report
@@ -82,7 +79,7 @@ public class FeedbackTest {
         RecyclerView reasonRows = reasons.findViewById(R.id.rvReportSelection);
         LoginTest.waitFor(() -> reasonRows.getAdapter().getItemCount() > 0, 10000);
         LoggedIn.drain();
-        tap(AppStart.laidOut(reasonRows), "其他");
+        User.tapTitled(User.row(reasonRows, "其他"), "其他"); // the reason's title takes the tap
         Intent inputIntent = LoggedIn.nextIntent();
         assertEquals("其他", inputIntent.getStringExtra("report_title"));
         // resumed but not drawn: its photo grid holds Fresco's SimpleDraweeView, which no JVM host can draw
@@ -99,14 +96,5 @@ public class FeedbackTest {
         assertEquals("其他", sent.getString("firstCategory"));
         assertEquals(Api.USER2, sent.getString("targetObjectId"));
         assertEquals("冒充客服索要验证码", sent.getString("description"));
-    }
-
-    private static void tap(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            root.performClick();
-            return;
-        }
-        if (root instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) tap(((android.view.ViewGroup) root).getChildAt(i), text);
     }
 }

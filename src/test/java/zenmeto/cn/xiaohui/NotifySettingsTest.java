@@ -27,18 +27,18 @@ public class NotifySettingsTest {
         UserWalletScanPushPart server = api.part(UserWalletScanPushPart.class);
         String im = api.user(Api.USER1).imUser;
         Activity settings = SettingsTest.settings(LoggedIn.main(api));
-        Activity notices = LoggedIn.open(settings.findViewById(R.id.llMsgTip));
+        Activity notices = User.open(settings, R.id.llMsgTip);
         assertEquals(MessageSettingEngineActivity.class, notices.getClass());
         CompoundButton sms = notices.findViewById(R.id.switchSmsNotifyEnable), vibrate = notices.findViewById(R.id.switchNewMessageVibrateEnable);
         LoginTest.waitFor(() -> !sms.isChecked(), 5000); // on until the server says the user takes no SMS notices
         assertFalse(sms.isChecked());
         LoginTest.waitFor(() -> api.requests.toString().contains("saveOrUpdateSmsSubri"), 5000); // the switch stores what it shows
 
-        sms.performClick();
+        User.tap(sms);
         LoginTest.waitFor(() -> server.smsSubscribers.contains(im), 5000);
         assertTrue(server.smsSubscribers.contains(im));
-        boolean vibrating = vibrate.isChecked();
-        vibrate.performClick();
+        boolean vibrating = User.sees(vibrate).isChecked();
+        User.tap(vibrate);
         assertEquals(!vibrating, SettingService.getInstance().getNewMessageVibrateEnable());
     }
 }

@@ -49,12 +49,12 @@ public class PayVipTest {
         Activity offer = LoggedIn.next(main);
         TextView price = offer.findViewById(R.id.current_price);
         LoginTest.waitFor(() -> "30.0".equals(price.getText().toString()), 5000);
-        assertEquals("30.0", price.getText().toString());
+        assertEquals("30.0", User.read(price));
 
-        Activity cart = LoggedIn.open(offer.findViewById(R.id.buy_vip_btn));
+        Activity cart = User.open(offer, R.id.buy_vip_btn);
         assertEquals(ShopcartActivity.class, cart.getClass());
         LoginTest.waitFor(() -> ((TextView) cart.findViewById(R.id.shop_good_description)).getText().toString().equals("VIP会员"), 5000);
-        cart.findViewById(R.id.user_weixin_pay_btn).performClick();
+        User.tap(cart, R.id.user_weixin_pay_btn);
         LoginTest.waitFor(() -> !wallet.transactions.isEmpty(), 5000);
         assertEquals(1, wallet.transactions.size());
         Map<String, Object> trans = wallet.transactions.values().iterator().next();

@@ -31,14 +31,12 @@ public class PurchaseRecordsTest {
         Activity records = LoggedIn.route("/shop/PurchaseActivity", LoggedIn.main(api));
         assertEquals(PurchaseActivity.class, records.getClass());
         RecyclerView list = records.findViewById(R.id.rv_purchaselist);
-        LoginTest.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2, 5000);
-        assertEquals(2, list.getAdapter().getItemCount());
+        LoginTest.waitFor(() -> list.getAdapter().getItemCount() == 2, 5000);
+        assertEquals(2, User.rowsShown(list));
         assertEquals(View.GONE, records.findViewById(R.id.list_background).getVisibility());
-        View trial = list.getChildAt(0), bought = list.getChildAt(1);
-        assertEquals("设计桌面", ((TextView) trial.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(records.getString(R.string.try_title), ((TextView) trial.findViewById(R.id.tv_remark)).getText().toString());
-        assertEquals(View.VISIBLE, trial.findViewById(R.id.tv_time).getVisibility());
-        assertEquals("办公桌面", ((TextView) bought.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals(records.getString(R.string.purchase_givemoney), ((TextView) bought.findViewById(R.id.tv_state)).getText().toString());
+        View trial = User.row(list, "设计桌面"), bought = User.row(list, "办公桌面");
+        assertEquals(records.getString(R.string.try_title), User.read(trial.findViewById(R.id.tv_remark)));
+        User.sees(trial.findViewById(R.id.tv_time)); // the days left
+        assertEquals(records.getString(R.string.purchase_givemoney), User.read(bought.findViewById(R.id.tv_state)));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
@@ -47,16 +48,16 @@ public class ShopTabTest {
 
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         LoginTest.waitFor(() -> tabs.getTabCount() == 4, 15000);
-        tabs.getTabAt(2).select();
+        User.tap((View) tabs.getTabAt(2).getCustomView().getParent());
         ShopFragment[] shop = new ShopFragment[1];
         LoginTest.waitFor(() -> (shop[0] = LoggedIn.fragment(main, ShopFragment.class)) != null && shop[0].getView() != null, 10000);
-        assertEquals("企业商城", ((TextView) shop[0].getView().findViewById(R.id.title)).getText().toString());
+        assertEquals("企业商城", User.read(shop[0].getView().findViewById(R.id.title)));
         WebView web = shop[0].getView().findViewById(R.id.webview);
         String[] url = new String[1];
         LoginTest.waitFor(() -> (url[0] = shadowOf(web).getLastLoadedUrl()) != null, 10000);
         String token = api.part(WalletPart.class).storeToken(Api.USER1);
         assertTrue(url[0], url[0].startsWith(WalletPart.STORE_LINK + "?") && url[0].contains("token=" + token)
                 && url[0].contains("xiaohui=" + Api.USER1));
-        assertEquals(android.view.View.VISIBLE, web.getVisibility()); // not swapped for the load-error screen
+        User.sees(web); // not swapped for the load-error screen
     }
 }

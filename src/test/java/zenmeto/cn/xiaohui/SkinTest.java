@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -32,11 +33,11 @@ public class SkinTest {
         Api api = AppServer.start().api;
         UserWalletScanPushPart server = api.part(UserWalletScanPushPart.class);
         Activity list = LoggedIn.route("/me/skinUser", LoggedIn.main(api));
-        Activity detail = LoggedIn.open(MailReadSendTest.row(shown(list, "默认")));
+        Activity detail = User.open(skin(list, "默认"));
         assertEquals(SkinDetailActivity.class, detail.getClass());
         TextView apply = detail.findViewById(R.id.tvBlueUse);
-        assertEquals(detail.getString(R.string.skin_change_personal_apply), apply.getText().toString());
-        apply.performClick();
+        assertEquals(detail.getString(R.string.skin_change_personal_apply), User.read(apply));
+        User.tap(apply);
         confirm(detail, "ConfirmDialog");
         LoginTest.waitFor(() -> server.personalSkin.containsKey(Api.USER1), 10000);
         assertEquals(Integer.valueOf(1), server.personalSkin.get(Api.USER1));
@@ -45,42 +46,49 @@ public class SkinTest {
         shadowOf(list).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null);
 
         LoginTest.sleep(500);
-        Activity using = LoggedIn.open(MailReadSendTest.row(shown(list, "默认")));
+        Activity using = User.open(skin(list, "默认"));
         TextView cancel = using.findViewById(R.id.tvWhiteUse);
-        assertEquals(using.getString(R.string.skin_change_personal_cancel), cancel.getText().toString());
-        cancel.performClick();
+        assertEquals(using.getString(R.string.skin_change_personal_cancel), User.read(cancel));
+        User.tap(cancel);
         LoginTest.waitFor(() -> !server.personalSkin.containsKey(Api.USER1), 10000);
         assertEquals(null, server.personalSkin.get(Api.USER1));
         confirm(using, "ConfirmRebootDialog");
 
         Activity enterprise = LoggedIn.route("/me/skinEnterprise", list);
-        ((TabLayout) enterprise.findViewById(R.id.tabLayout)).getTabAt(1).select();
-        Activity market = LoggedIn.open(MailReadSendTest.row(shown(enterprise, "星空")));
+        User.tap(((TabLayout) enterprise.findViewById(R.id.tabLayout)).getTabAt(1).view);
+        Activity market = User.open(skin(enterprise, "星空"));
         TextView get = market.findViewById(R.id.tvBlueUse);
-        assertEquals(market.getString(R.string.skin_change_enterprise_try_get), get.getText().toString());
-        get.performClick();
+        assertEquals(market.getString(R.string.skin_change_enterprise_try_get), User.read(get));
+        User.tap(get);
         confirm(market, "ConfirmDialog");
         LoginTest.waitFor(() -> !server.skinsLeft(Api.USER1).contains(2), 10000);
         LoggedIn.drain();
         confirm(market, "GetSkinSuccessDialog");
         Activity taken = LoggedIn.next(market);
         TextView tryIt = taken.findViewById(R.id.tvWhiteUse);
-        assertEquals(taken.getString(R.string.skin_change_personal_try_apply), tryIt.getText().toString());
-        tryIt.performClick();
+        assertEquals(taken.getString(R.string.skin_change_personal_try_apply), User.read(tryIt));
+        User.tap(tryIt);
         confirm(taken, "ConfirmDialog");
         LoginTest.waitFor(() -> Integer.valueOf(2).equals(server.personalSkin.get(Api.USER1)), 10000);
         assertEquals(Integer.valueOf(2), server.personalSkin.get(Api.USER1));
         confirm(taken, "ConfirmRebootDialog");
 
         Activity reopened = LoggedIn.route("/me/skinEnterprise", list);
-        Activity trying = LoggedIn.open(MailReadSendTest.row(shown(reopened, "星空")));
+        Activity trying = User.open(skin(reopened, "星空"));
         TextView enable = trying.findViewById(R.id.tvBlueUse);
-        assertEquals(trying.getString(R.string.skin_change_cancel), ((TextView) trying.findViewById(R.id.tvWhiteUse)).getText().toString());
-        assertEquals(trying.getString(R.string.skin_change_enterprise_apply), enable.getText().toString());
-        enable.performClick();
+        assertEquals(trying.getString(R.string.skin_change_cancel), User.read(trying, R.id.tvWhiteUse));
+        assertEquals(trying.getString(R.string.skin_change_enterprise_apply), User.read(enable));
+        User.tap(enable);
         confirm(trying, "ConfirmDialog");
         LoginTest.waitFor(() -> !server.companySkin.isEmpty(), 10000);
         assertEquals(List.of(2), List.copyOf(server.companySkin.values()));
+    }
+
+    /** The row of the skin list (the one on screen) that shows this skin's name. */
+    static View skin(Activity page, String name) {
+        View v = shown(page, name);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return User.row((RecyclerView) v.getParent(), name);
     }
 
     static View shown(Activity page, String text) {
@@ -95,6 +103,6 @@ public class SkinTest {
         MailAccountTest.waitForFrames(() -> (shown[0] = (DialogFragment) ((FragmentActivity) page).getSupportFragmentManager().findFragmentByTag(tag)) != null
                 && shown[0].getDialog() != null && shown[0].getDialog().isShowing(), 5000);
         assertNotNull(tag + " asks", shown[0]);
-        shown[0].getDialog().findViewById(R.id.tvDialogPositive).performClick();
+        User.tap(shown[0].getDialog().findViewById(R.id.tvDialogPositive));
     }
 }

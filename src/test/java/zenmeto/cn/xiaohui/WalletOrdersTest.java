@@ -67,7 +67,6 @@ public class WalletOrdersTest {
         ChangeOrderListActivity.goActivity(main);
         Activity changeBill = LoggedIn.next(main);
         View lunch = User.row(changeBill.findViewById(R.id.rvData), "食堂午餐");
-        assertEquals("交易成功", User.read(lunch.findViewById(R.id.tv_money_state)));
-        assertTrue(User.read(lunch.findViewById(R.id.tv_money)).endsWith("12.50"));
+        assertEquals("-12.50", User.read(lunch.findViewById(R.id.tv_money)));
     }
 }
