@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 import com.lanvalor.xhcommonlib.widget.dialog.CommonConfirmDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,10 +34,10 @@ public class CompanyUpgradeTest {
         CommonConfirmDialog[] ask = new CommonConfirmDialog[1];
         LoginTest.waitFor(() -> (ask[0] = LoggedIn.fragment(main, CommonConfirmDialog.class)) != null && ask[0].getView() != null, 15000);
         assertNotNull(ask[0]);
-        assertEquals("企业已到期，请续费后使用", ((TextView) ask[0].getView().findViewById(R.id.tvDialogContent)).getText().toString());
+        assertEquals("企业已到期，请续费后使用", User.read(ask[0].getView().findViewById(R.id.tvDialogContent)));
 
         LoggedIn.drain();
-        ask[0].getView().findViewById(R.id.tvDialogPositive).performClick();
+        User.tap(ask[0].getView().findViewById(R.id.tvDialogPositive));
         // the renewal host is not on the app's white list: the safety notice shows the page's address first
         String url = AppStart.started(DomainAccessSafeActivity.class).getStringExtra("url");
         assertTrue(url, url.startsWith("https://h5-release.example/renewDomain?"));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.text.TextUtils;
-import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,11 +47,11 @@ public class ForcedUpdateTest {
         assertEquals(main.get().getString(R.string.update_notification), shadowOf(dialog).getTitle().toString());
 
         LoggedIn.drain();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        User.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         ChangelogActivity changelog = Robolectric.buildActivity(ChangelogActivity.class,
                 AppStart.started(ChangelogActivity.class)).setup().get();
-        assertEquals("4.10.0", ((TextView) changelog.findViewById(R.id.tvVersionNameContent)).getText().toString());
-        assertEquals("旧版本已停用", ((TextView) changelog.findViewById(R.id.tvUpdateInfoContent)).getText().toString());
+        assertEquals("4.10.0", User.read(changelog, R.id.tvVersionNameContent));
+        assertEquals("旧版本已停用", User.read(changelog, R.id.tvUpdateInfoContent));
         assertFalse(TextUtils.isEmpty(UserService.getInstance().getCurrentUserToken()));
     }
 }

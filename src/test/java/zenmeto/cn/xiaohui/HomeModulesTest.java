@@ -3,13 +3,14 @@ package zenmeto.cn.xiaohui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.os.Looper;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
+import java.time.Duration;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import java.util.List;
@@ -34,13 +35,11 @@ import zenmeto.cn.xiaohui.user.UserService;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeModulesTest {
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
+    /** Taps what shows this text in the row (its nearest clickable ancestor). */
+    private static void tapText(View row, String text) {
+        View v = CloudGroupTest.withText(row, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        User.tap(v);
     }
 
     @Test
@@ -63,26 +62,22 @@ public class HomeModulesTest {
         MainActivity main = LoggedIn.main(api);
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         LoginTest.waitFor(() -> tabs.getTabCount() == 4, 15000);
-        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the first tab shows 300 ms after the tabs
+        User.tap((View) tabs.getTabAt(1).getCustomView().getParent());
         ChameleonFragment[] home = new ChameleonFragment[1];
         LoginTest.waitFor(() -> (home[0] = LoggedIn.fragment(main, ChameleonFragment.class)) != null && home[0].getView() != null, 10000);
         RecyclerView list = home[0].getView().findViewById(R.id.rvList);
-        LoginTest.waitFor(() -> find(AppStart.laidOut(list), "园区新闻二") != null && find(AppStart.laidOut(list), "考勤") != null, 15000);
-        assertNotNull("news", find(list, "园区新闻一"));
-        assertNotNull("cloud app", find(list, "考勤"));
+        User.row(list, "园区新闻二");
+        User.row(list, "考勤");
         assertTrue(api.requests.stream().anyMatch(r -> r.get("").endsWith("/myApp") && r.get("token") != null));
 
         LoggedIn.drain();
-        View news = find(list, "园区新闻一");
-        while (!news.hasOnClickListeners()) news = (View) news.getParent(); // the news row
-        news.performClick();
+        tapText(User.row(list, "园区新闻一"), "园区新闻一"); // the news row
         Intent article = LoggedIn.nextIntent();
         assertTrue(String.valueOf(article.getExtras()), String.valueOf(article.getExtras()).contains("news-feed.example/n1"));
 
         LoggedIn.drain();
-        View app = find(list, "报销");
-        while (!app.hasOnClickListeners()) app = (View) app.getParent(); // the app's cell
-        app.performClick();
+        tapText(User.row(list, "报销"), "报销"); // the app's cell
         LoginTest.waitFor(() -> List.of(11L).equals(core.recentApps.get(Api.USER1)), 10000);
         assertEquals(List.of(11L), core.recentApps.get(Api.USER1));
         Intent page = LoggedIn.nextIntent();

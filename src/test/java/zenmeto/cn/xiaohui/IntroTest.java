@@ -8,7 +8,6 @@ import static zenmeto.cn.xiaohui.LoginTest.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,15 +31,15 @@ public class IntroTest {
         FirstRunAdsActivity intro = Robolectric.buildActivity(FirstRunAdsActivity.class, ads.intent).setup().get();
         ViewPager pager = intro.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
-        pager.getChildAt(0).performClick(); // only the last page closes the intro
+        androidx.fragment.app.FragmentStatePagerAdapter pages = (androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter();
+        User.tap(pages.getItem(0).getView()); // only the last page closes the intro
         assertFalse(intro.isFinishing());
         for (int page = 1; page < 3; page++) {
             pager.arrowScroll(android.view.View.FOCUS_RIGHT);
             waitFor(() -> false, 100);
         }
         assertEquals(2, pager.getCurrentItem());
-        Fragment last = ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(2);
-        last.getView().performClick();
+        User.tap(pages.getItem(2).getView());
         assertTrue(intro.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(intro).getResultCode());
 

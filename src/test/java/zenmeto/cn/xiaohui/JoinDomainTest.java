@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import java.util.HashMap;
@@ -42,7 +41,7 @@ public class JoinDomainTest {
         assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER2, Api.PASSWORD2, 20000));
         UserService.getInstance().getCurrentUserDao().save("user.mobile", Api.PHONE2); // what the Me tab's profile load stores
         DomainQrCodeActivity share = Robolectric.buildActivity(DomainQrCodeActivity.class).setup().get();
-        assertEquals("企业已关闭对外开放注册登录,请联系管理员!", ((TextView) share.findViewById(R.id.share_qrcode_hint)).getText().toString());
+        assertEquals("企业已关闭对外开放注册登录,请联系管理员!", User.read(share, R.id.share_qrcode_hint));
         assertEquals(View.GONE, share.findViewById(R.id.fl_qr_code).getVisibility());
 
         String code = "https://chatserver.example/h5?T=33&d=ops&c=" + (Api.SERVER_ID + 1) + "&s=1&u=";
@@ -54,8 +53,8 @@ public class JoinDomainTest {
         scan(scanner, code + api.part(standin.ShellLoginPart.class).promotionCodes.get(Api.SERVER_ID + 1));
         Intent toJoin = AppStart.started(ApplyJoinDomainActivity.class);
         ApplyJoinDomainActivity join = Robolectric.buildActivity(ApplyJoinDomainActivity.class, toJoin).setup().get();
-        assertEquals("ops", ((TextView) join.findViewById(R.id.tv_domain)).getText().toString());
-        join.findViewById(R.id.btn_ok).performClick();
+        assertEquals("ops", User.read(join, R.id.tv_domain));
+        User.tap(join, R.id.btn_ok);
         LoginTest.waitFor(join::isFinishing, 20000);
         Api.User joined = api.user(Api.PHONE2);
         assertNotNull(joined);
@@ -63,14 +62,14 @@ public class JoinDomainTest {
         assertEquals(Api.SERVER_ID + 1, UserService.getInstance().getCurrentUser().getChatServerId());
         assertTrue(api.hasSession(Api.PHONE2));
         DomainQrCodeActivity openShare = Robolectric.buildActivity(DomainQrCodeActivity.class).setup().get(); // this company is open: its code shows
-        assertEquals(View.VISIBLE, openShare.findViewById(R.id.fl_qr_code).getVisibility());
-        assertEquals(openShare.getString(R.string.user_domain_add_friend_tip, "ops"), ((TextView) openShare.findViewById(R.id.share_qrcode_hint)).getText().toString());
+        User.sees(openShare, R.id.domain_qr_code);
+        assertEquals(openShare.getString(R.string.user_domain_add_friend_tip, "ops"), User.read(openShare, R.id.share_qrcode_hint));
 
         String link = "https://www.vendor.example/news";
         ARouter.getInstance().build(Uri.parse("xiaohui://schemas.zenmeto.cn/h5/webview?url=" + Uri.encode(link))).navigation();
         Intent toNotice = AppStart.started(DomainAccessSafeActivity.class);
         DomainAccessSafeActivity notice = Robolectric.buildActivity(DomainAccessSafeActivity.class, toNotice).setup().get();
-        assertTrue(((TextView) notice.findViewById(R.id.tvUrl)).getText().toString().contains(link));
+        assertTrue(User.read(notice, R.id.tvUrl).contains(link));
         String listed = "https://docs.alpha.example/guide"; // a host on the white list opens straight away
         ARouter.getInstance().build(Uri.parse("xiaohui://schemas.zenmeto.cn/h5/webview?url=" + Uri.encode(listed))).navigation();
         assertEquals(listed, AppStart.started(CommonWebPageActivity.class).getStringExtra("url"));

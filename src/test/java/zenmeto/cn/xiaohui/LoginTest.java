@@ -36,14 +36,17 @@ public class LoginTest {
 
     @Test
     public void wrongPasswordIsRefusedAndTheRightOneOpensMain() {
-        LoginActivity activity = AppStart.openLogin();
+        AppStart.protocolAccepted();
+        LoginActivity activity = org.robolectric.Robolectric.buildActivity(LoginActivity.class).setup().get();
+        User.tap(activity, R.id.tv_account_login); // the account-and-password mode
+        assertEquals("手机验证码登录", User.read(activity, R.id.tv_account_login)); // the tab offers the other mode now
 
-        assertNull(AppStart.submitLogin(activity, Api.USER1, "not-" + Api.PASSWORD1, 5000));
+        assertNull(logIn(activity, Api.USER1, "not-" + Api.PASSWORD1, 5000));
         assertEquals("账号或密码错误", toastText());
         assertFalse(activity.isFinishing());
         assertFalse(server.api.hasSession(Api.USER1));
 
-        Intent next = AppStart.submitLogin(activity, Api.USER1, Api.PASSWORD1, 20000);
+        Intent next = logIn(activity, Api.USER1, Api.PASSWORD1, 20000);
         assertNotNull("requests: " + server.api.requests, next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(server.api.hasSession(Api.USER1));
@@ -51,6 +54,19 @@ public class LoginTest {
         int more = 0;
         for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) if (MainActivity.class.getName().equals(i.getComponent().getClassName())) more++;
         assertEquals("Main is started once", 0, more);
+    }
+
+    /** Types the account and password, ticks the agreement and taps the submit button; the activity the login starts, or null. */
+    private static Intent logIn(LoginActivity login, String account, String password, long millis) {
+        User.type(login, R.id.etMobile, account);
+        User.type(login, R.id.etPwd, password);
+        android.widget.CheckBox agree = User.sees(login, R.id.cb_isSelected);
+        if (!agree.isChecked()) User.tap(agree);
+        sleep(2600); // the submit button takes one click per 2.5 s (ClickTimeUtil)
+        User.tap(login, R.id.login_submit_btn);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null, millis);
+        return next[0];
     }
 
     /** The text of the last toast the app showed (utilcode's ToastUtils puts it in a view of its own). */

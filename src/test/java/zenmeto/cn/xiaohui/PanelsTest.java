@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.open;
-import static zenmeto.cn.xiaohui.CloudDesktopTest.tap;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 import java.util.Map;
 import org.junit.Test;
@@ -29,26 +28,23 @@ import zenmeto.cn.xiaohui.activity.UserDefineMenuActivity;
 import zenmeto.cn.xiaohui.im.ChatGroupActivity;
 
 /**
- * H2 (issue 25): a server page (`/chameleon/layout?type=WORK`) shows its classified catalog (the most used entries and
- * "更多") and a flexible catalog, and its float window (`/style/extra?extra=float_window`) routes where the server says;
- * "更多" opens all catalogs, whose edit mode refuses a second often-used app past the panel's one-app limit. In a group
+ * H2 (issues 25, 35, 36): a server page (`/chameleon/layout?type=WORK`) shows its classified catalog (the most used entries
+ * and "更多"), a flexible catalog, a header and a text module with the server's margins and paddings, a grid slide, and
+ * two video modules with their descriptions; its float window (`/style/extra?extra=float_window`) routes where the
+ * server says; "更多" opens all catalogs, whose edit mode refuses a second often-used app past the panel's one-app limit. In a group
  * chat the "+" panel's 用户自定义 opens the menu editor: the chatlet added there is saved in the server's panel, and
  * reset drops her own panel on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PanelsTest {
-    private static View shown(Activity a, String text) {
-        View root = a.getWindow().getDecorView();
+    /** Taps what shows this text in the view (its nearest clickable ancestor), as a user taps an entry. */
+    private static void tapText(View in, String text) {
         View[] v = {null};
-        LoginTest.waitFor(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 2400);
-            return (v[0] = CloudGroupTest.withText(root, text)) != null;
-        }, 10000);
+        LoginTest.waitFor(() -> (v[0] = CloudGroupTest.withText(in, text)) != null, 10000);
         assertNotNull("no \"" + text + "\" shown", v[0]);
         View target = v[0];
         while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-        return target;
+        User.tap(target);
     }
 
     private static Map<String, Object> m(Object... kv) {
@@ -66,11 +62,22 @@ public class PanelsTest {
         Api api = AppServer.start().api;
         XmppServer.start(api);
         Api.Company demo = api.user(Api.USER1).company;
+        Map<String, Object> spaced = m("common_module_outside", "4,8,4,8", "common_module_padding", "2,2,2,2");
         demo.panels.put("WORK", m("pid", 200, "type", "WORK", "title", "工作台", "properties", m(), "children", List.of(
+                m("pid", 240, "type", "COMMON_HEADER", "title", "", "properties", m("common_module_title", "园区服务",
+                        "common_module_outside", "4,8,4,8", "common_module_padding", "2,2,2,2")),
                 m("pid", 210, "type", "CLASSIFIED_CATELOG", "title", "应用", "properties", m("grid_module_row_number", "1", "grid_module_column_number", "2"),
                         "children", List.of(m("pid", 211, "type", "", "title", "办公", "children", List.of(entry("审批", 9), entry("报表", 3), entry("请示", 2))))),
                 m("pid", 220, "type", "FLEXIBLE_CATALOG", "title", "常用", "int1", 4, "properties", m(),
-                        "children", List.of(m("pid", 221, "type", "", "title", "人事", "children", List.of(entry("考勤", 1))))))));
+                        "children", List.of(m("pid", 221, "type", "", "title", "人事", "children", List.of(entry("考勤", 1))))),
+                m("pid", 250, "type", "TEXT_MODULE", "title", "", "text1", "本周五下午停电检修", "properties", spaced),
+                m("pid", 260, "type", "GRID_SLIDE", "title", "", "properties", m("lane_module_visible_maximum", "4", "common_module_row_number", "1"),
+                        "children", List.of(m("pid", 261, "type", "", "title", "日程", "route", "/cloud/account", "properties", m()),
+                                m("pid", 262, "type", "", "title", "会议室", "route", "/cloud/account", "properties", m()))),
+                m("pid", 270, "type", "VIDEO_MODULE", "title", "", "image1", "https://chameleon.demo.example/video.png", "route", "/cloud/account",
+                        "properties", m("video_module_type_num", "2", "video_module_comment", "园区宣传片", "video_module_comment_display", "1")),
+                m("pid", 280, "type", "VIDEO_TOP_MODULE", "title", "", "image1", "https://chameleon.demo.example/video.png", "route", "/cloud/account",
+                        "properties", m("video_module_type_num", "2", "video_module_comment", "年会回顾", "video_module_comment_display", "1")))));
         demo.panels.put("WORK/float_window", m("pid", 230, "type", "FLOAT_WINDOW", "title", "浮窗", "route", "/cloud/account",
                 "image1", "https://chameleon.demo.example/float.png", "properties", m("float_window_show_close", "1")));
         String room = api.part(ImChatPart.class).room("project", "项目组", Api.USER1, Api.USER2);
@@ -82,45 +89,49 @@ public class PanelsTest {
         AppStart.forgetStartedActivities();
 
         Activity page = open(ChameleonStandAloneActivity.class, CloudDesktopTest.route("/chameleon/layout", "type", "WORK"));
-        shown(page, "审批");
-        shown(page, "考勤");
+        RecyclerView modules = page.findViewById(R.id.rvList);
+        User.row(modules, "审批");
+        User.row(modules, "考勤");
+        User.row(modules, "园区服务"); // the header and the text module, laid out with the server's margins and paddings
+        User.row(modules, "本周五下午停电检修");
+        User.row(modules, "会议室"); // the grid slide's page
+        assertEquals("园区宣传片", User.read(User.row(modules, "园区宣传片").findViewById(R.id.tvDescription)));
+        assertEquals("年会回顾", User.read(User.row(modules, "年会回顾").findViewById(R.id.tvDescription)));
         View floatImage = page.findViewById(R.id.ivImage);
         LoginTest.waitFor(floatImage::isShown, 10000);
         AppStart.forgetStartedActivities();
-        tap(floatImage);
+        User.tap(floatImage);
         assertEquals(CloudAccountStandAloneActivity.class.getName(), LoggedIn.nextIntent().getComponent().getClassName());
 
-        tap(shown(page, "更多"));
+        tapText(User.row(modules, "更多"), "更多");
         Activity all = open(AllCatalogsChameleonActivity.class, AppStart.started(AllCatalogsChameleonActivity.class));
-        tap(all.findViewById(R.id.tvEdit));
-        assertEquals("完成", ((TextView) all.findViewById(R.id.tvEdit)).getText().toString());
-        tap(shown(all, "报表"));
-        tap(shown(all, "请示"));
+        RecyclerView catalogs = all.findViewById(R.id.rvList);
+        User.tap(all, R.id.tvEdit);
+        assertEquals("完成", User.read(all, R.id.tvEdit));
+        tapText(User.row(catalogs, "报表"), "报表");
+        tapText(User.row(catalogs, "请示"), "请示");
         assertEquals("最多设置1个应用", LoginTest.toastText());
 
         // the chat's function panel: 用户自定义 opens the editor
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatGroupActivity.class).putExtra("username", room).putExtra("conTitle", "项目组");
         ChatGroupActivity chat = Robolectric.buildActivity(ChatGroupActivity.class, open).setup().get();
         AppStart.forgetStartedActivities();
-        chat.findViewById(R.id.ivUserDefine).performClick();
+        User.tap(chat, R.id.ivUserDefine);
         View panel = chat.findViewById(R.id.vp_customview);
         View[] name = new View[1];
-        LoginTest.waitFor(() -> {
-            panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-            panel.layout(0, 0, 1080, 600);
-            return (name[0] = MessageForwardTest.bubble(panel, chat.getString(R.string.user_im_user_defined))) != null;
-        }, 5000);
+        LoginTest.waitFor(() -> (name[0] = CloudGroupTest.withText(panel, chat.getString(R.string.user_im_user_defined))) != null, 5000);
         assertNotNull("the panel offers the menu editor", name[0]);
-        ((View) name[0].getParent()).findViewById(R.id.desktop_live).performClick();
+        User.tap(((View) name[0].getParent()).findViewById(R.id.desktop_live));
         Intent editorIntent = AppStart.started(UserDefineMenuActivity.class);
         Activity editor = open(UserDefineMenuActivity.class, editorIntent);
-        tap(shown(editor, "报销"));
-        tap(editor.findViewById(R.id.tvSubAction));
+        RecyclerView offered = editor.findViewById(R.id.rvBottom);
+        User.tapRow(offered, "报销");
+        User.tap(editor, R.id.tvSubAction);
         LoginTest.waitFor(editor::isFinishing, 10000);
         assertEquals(List.of(7L, 8L), chatlets.chatletPanels.get(Api.USER1).get(2));
 
         Activity again = open(UserDefineMenuActivity.class, editorIntent);
-        tap(again.findViewById(R.id.tvReset));
+        User.tap(again, R.id.tvReset);
         LoginTest.waitFor(again::isFinishing, 10000);
         assertFalse(chatlets.chatletPanels.get(Api.USER1).containsKey(2));
     }

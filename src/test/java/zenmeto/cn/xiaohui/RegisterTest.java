@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,29 +28,29 @@ public class RegisterTest {
         Api api = AppServer.start().api;
         String phone = "13800000009";
         LoginActivity login = AppStart.openLogin();
-        login.findViewById(R.id.tv_register).performClick();
+        User.tap(login, R.id.tv_register);
         Intent toRegister = AppStart.next(login, 5000);
         assertEquals(RegisterActivity.class.getName(), toRegister.getComponent().getClassName());
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
-        type(register, R.id.etEnterprises, Api.COMPANY);
-        type(register, R.id.etName, "Carol");
-        type(register, R.id.etPhone, phone);
-        register.findViewById(R.id.tvSendCode).performClick();
+        User.type(register, R.id.etEnterprises, Api.COMPANY);
+        User.type(register, R.id.etName, "Carol");
+        User.type(register, R.id.etPhone, phone);
+        User.tap(register, R.id.tvSendCode);
         LoginTest.waitFor(() -> api.smsCode(phone) != null, 10000);
         String code = api.smsCode(phone);
         assertNotNull(code);
 
-        type(register, R.id.etCode, code.equals("000000") ? "111111" : "000000");
-        type(register, R.id.etPwd, "Carol#2026");
-        ((CheckBox) register.findViewById(R.id.cbRegister)).setChecked(true);
-        register.findViewById(R.id.btnRegister).performClick();
+        User.type(register, R.id.etCode, code.equals("000000") ? "111111" : "000000");
+        User.type(register, R.id.etPwd, "Carol#2026");
+        User.tap(register, R.id.cbRegister);
+        User.tap(register, R.id.btnRegister);
         LoginTest.waitFor(() -> "验证码错误".equals(LoginTest.toastText()), 10000);
         assertEquals("验证码错误", LoginTest.toastText());
         assertTrue(register.findViewById(R.id.btnRegister).isEnabled());
 
-        type(register, R.id.etCode, code);
+        User.type(register, R.id.etCode, code);
         LoginTest.sleep(1100); // one tap per second (NoDoubleClickListener)
-        register.findViewById(R.id.btnRegister).performClick();
+        User.tap(register, R.id.btnRegister);
         Intent toMain = AppStart.next(register, 20000);
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         Api.User carol = api.user(phone);
@@ -61,9 +59,5 @@ public class RegisterTest {
         assertEquals(Api.SERVER_ID, carol.company.id);
         assertTrue(api.hasSession(phone));
         assertEquals(phone, UserService.getInstance().getCurrentUser().getImUser());
-    }
-
-    private static void type(android.app.Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 }

@@ -40,7 +40,7 @@ public class RenewalTest {
         RecyclerView list = accounts.findViewById(R.id.associated_user_list);
         LoginTest.waitFor(() -> list.getAdapter() != null && ((AssociatedAccountAdapter) list.getAdapter()).getList().size() == 2, 30000);
 
-        AppStart.clickRow(list, "运维二部");
+        User.tapRow(list, "运维二部");
         XuFeiTipDialog[] tip = new XuFeiTipDialog[1];
         LoginTest.waitFor(() -> (tip[0] = LoggedIn.fragment(accounts, XuFeiTipDialog.class)) != null && tip[0].getView() != null, 30000); // the switch's requests and the dialog: long on a busy machine
         assertNotNull(tip[0]);
@@ -48,7 +48,7 @@ public class RenewalTest {
         assertTrue(api.hasSession("alice.ops")); // the renewal page's token
 
         LoggedIn.drain();
-        tip[0].getView().findViewById(R.id.xfBtn).performClick();
+        User.tap(tip[0].getView().findViewById(R.id.xfBtn));
         Intent page = AppStart.started(CommonWebPageActivity.class);
         String url = page.getStringExtra("url");
         assertTrue(url, url.matches("https://h5\\.portal\\.example/renewDomain\\?settitleonce=true&disable_more=false&need_toolbar=true"

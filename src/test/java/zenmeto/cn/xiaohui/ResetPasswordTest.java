@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,29 +31,28 @@ public class ResetPasswordTest {
         UserApiService.getInstance().loadUserInfo(() -> { }, (c, m) -> { }); // as the Me tab does when shown: the profile brings the mobile
         LoginTest.waitFor(() -> Api.PHONE1.equals(UserService.getInstance().getCurrentUser().getMobile()), 10000);
         AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
-        security.findViewById(R.id.clPassword).performClick();
+        User.tap(security, R.id.clPassword);
         Intent toValidate = AppStart.started(ValidateMobileActivity.class);
 
         ValidateMobileActivity validate = Robolectric.buildActivity(ValidateMobileActivity.class, toValidate).setup().get();
-        validate.findViewById(R.id.btnValidCode).performClick();
+        User.tap(validate, R.id.btnValidCode);
         LoginTest.waitFor(() -> api.smsCode(Api.PHONE1) != null, 10000);
         String code = api.smsCode(Api.PHONE1);
-        EditText codeInput = validate.findViewById(R.id.etValidCodeInput);
-        codeInput.setText(code.equals("000000") ? "111111" : "000000");
-        validate.findViewById(R.id.btnNext).performClick();
+        User.type(validate, R.id.etValidCodeInput, code.equals("000000") ? "111111" : "000000");
+        User.tap(validate, R.id.btnNext);
         LoginTest.waitFor(() -> "验证码错误".equals(LoginTest.toastText()), 10000);
         assertEquals("验证码错误", LoginTest.toastText());
         assertFalse(validate.isFinishing());
 
-        codeInput.setText(code);
-        validate.findViewById(R.id.btnNext).performClick();
+        User.type(validate, R.id.etValidCodeInput, code);
+        User.tap(validate, R.id.btnNext);
         Intent toChange = AppStart.started(ChangePasswordActivity.class);
         int asked = api.requests.size();
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, toChange).setup().get();
-        ((EditText) change.findViewById(R.id.newPwdInput)).setText("Alice#2027");
+        User.type(change, R.id.newPwdInput, "Alice#2027");
         LoginTest.waitFor(() -> api.requests.subList(asked, api.requests.size()).stream().anyMatch(r -> r.get("").endsWith("/getpasswordkey")), 10000);
         LoginTest.waitFor(() -> false, 1000); // the server's key arrives
-        change.findViewById(R.id.btnComplete).performClick();
+        User.tap(change, R.id.btnComplete);
         LoginTest.waitFor(change::isFinishing, 10000);
         assertEquals("密码修改成功", LoginTest.toastText());
         assertEquals("Alice#2027", api.user(Api.USER1).password);

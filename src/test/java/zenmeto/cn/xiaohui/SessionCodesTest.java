@@ -45,8 +45,8 @@ public class SessionCodesTest {
                 AppStart.started(NoticeDomainFrozenActivity.class)).setup().get();
         TextView time = notice.findViewById(R.id.freeze_time);
         LoginTest.waitFor(() -> time.getText().length() > 0, 10000);
-        assertTrue(((TextView) notice.findViewById(R.id.content_body)).getText().toString().contains(Api.COMPANY));
-        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(frozenAt)), time.getText().toString());
+        assertTrue(User.read(notice, R.id.content_body).contains(Api.COMPANY));
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(frozenAt)), User.read(time));
         assertFalse(TextUtils.isEmpty(UserService.getInstance().getCurrentUserToken()));
 
         api.refusals.put(Api.USER1, 702);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
-import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
@@ -54,12 +53,12 @@ public class ShellTest {
         LoginTest.waitFor(() -> tabs.getTabCount() == 3, 20000);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) {
-            titles.add(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.main_tabitem_txt)).getText().toString());
+            titles.add(User.read(tabs.getTabAt(i).getCustomView().findViewById(R.id.main_tabitem_txt)));
         }
         assertEquals(List.of("消息", "同事", "我的"), titles);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the first tab shows 300 ms later
         assertEquals("ORIGINAL_CHAT_TAB", visibleTag(main));
-        ((android.view.View) tabs.getTabAt(2).getCustomView().getParent()).performClick();
+        User.tap((android.view.View) tabs.getTabAt(2).getCustomView().getParent());
         LoginTest.waitFor(() -> "ORIGINAL_MINE_TAB".equals(visibleTag(main)), 2000);
         assertEquals("ORIGINAL_MINE_TAB", visibleTag(main));
         LoginTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChameleonPopup, 5000); // the tab's server popup

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +29,11 @@ public class SmsLoginTest {
         Api api = AppServer.start().api;
         AppStart.protocolAccepted();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.etMobile)).setText(Api.PHONE1);
-        ((CheckBox) login.findViewById(R.id.cb_isSelected)).setChecked(true);
+        User.type(login, R.id.etMobile, Api.PHONE1);
+        User.tap(login, R.id.cb_isSelected);
         LoginTest.sleep(2600); // one click per 2.5 s (ClickTimeUtil)
-        login.findViewById(R.id.login_submit_btn).performClick();
+        assertEquals("获取验证码", User.read(login, R.id.login_submit_btn));
+        User.tap(login, R.id.login_submit_btn);
         Intent toCode = AppStart.next(login, 10000);
         assertEquals(NewLoginVerifyCodeActivity.class.getName(), toCode.getComponent().getClassName());
         assertEquals("验证码已发送", LoginTest.toastText());
@@ -42,19 +41,20 @@ public class SmsLoginTest {
         assertNotNull(code);
 
         NewLoginVerifyCodeActivity verify = Robolectric.buildActivity(NewLoginVerifyCodeActivity.class, toCode).setup().get();
-        EditText codeView = verify.findViewById(R.id.etVerifyCode);
-        codeView.setText(code.equals("000000") ? "111111" : "000000");
+        assertEquals("验证码已发送至 " + Api.PHONE1.substring(0, 3) + " " + Api.PHONE1.substring(3, 7) + " " + Api.PHONE1.substring(7),
+                User.read(verify, R.id.sendContent));
+        User.type(verify, R.id.etVerifyCode, code.equals("000000") ? "111111" : "000000");
         LoginTest.waitFor(() -> "验证码错误".equals(LoginTest.toastText()), 10000);
         assertEquals("验证码错误", LoginTest.toastText());
-        assertEquals("", codeView.getText().toString());
+        assertEquals("", User.read(verify, R.id.etVerifyCode));
 
-        codeView.setText(code);
+        User.type(verify, R.id.etVerifyCode, code);
         Intent toPicker = AppStart.next(verify, 10000);
         assertEquals(SelectEnterprisesActivity.class.getName(), toPicker.getComponent().getClassName());
         SelectEnterprisesActivity picker = Robolectric.buildActivity(SelectEnterprisesActivity.class, toPicker).setup().get();
         RecyclerView list = picker.findViewById(R.id.rvEnterprises);
-        assertEquals(2, list.getAdapter().getItemCount());
-        AppStart.clickRow(list, "ops");
+        User.row(list, Api.DOMAIN); // both of her companies are listed
+        User.tapRow(list, "ops");
         Intent toMain = AppStart.next(picker, 20000);
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
         assertTrue(api.hasSession("alice.ops"));

@@ -55,12 +55,11 @@ public class StartTest {
         assertFalse(UpdateService.getInstance().hasConfirmUserProtocol());
 
         // the agree button counts down five seconds before it acts
-        dialog.findViewById(R.id.btn_ok).performClick();
+        User.tap(dialog, R.id.btn_ok);
         assertTrue(dialog.isShowing());
         clock.advanceTimeBy(5, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
-        dialog.findViewById(R.id.btn_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        User.tap(dialog, R.id.btn_ok);
 
         assertFalse(dialog.isShowing());
         assertTrue(UpdateService.getInstance().hasConfirmUserProtocol());

@@ -37,27 +37,27 @@ public class UpdateTest {
         AppStart.forgetStartedActivities();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         TextView state = about.findViewById(R.id.tvCheckUpdate);
-        about.findViewById(R.id.check_for_update).performClick();
+        User.tap(about, R.id.check_for_update);
         LoginTest.waitFor(() -> LoginTest.toastText() != null, 10000);
         assertEquals(about.getString(R.string.no_update_available), LoginTest.toastText()); // the server has only this build
 
         api.part(CorePart.class).publish(4127, "4.10.0", "修复了若干问题");
         LoginTest.sleep(1100); // one click per second
-        about.findViewById(R.id.check_for_update).performClick();
+        User.tap(about, R.id.check_for_update);
         LoginTest.waitFor(() -> about.getString(R.string.update_available).contentEquals(state.getText()), 10000);
-        assertEquals(about.getString(R.string.update_available), state.getText().toString());
+        assertEquals(about.getString(R.string.update_available), User.read(state));
         LoginTest.sleep(1100);
-        about.findViewById(R.id.check_for_update).performClick();
+        User.tap(about, R.id.check_for_update);
         Intent next = shadowOf(about).getNextStartedActivity();
         assertEquals(ChangelogActivity.class.getName(), next.getComponent().getClassName());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ChangelogActivity changelog = Robolectric.buildActivity(ChangelogActivity.class, next).setup().get();
-        assertEquals("4.10.0", ((TextView) changelog.findViewById(R.id.tvVersionNameContent)).getText().toString());
-        assertEquals("修复了若干问题", ((TextView) changelog.findViewById(R.id.tvUpdateInfoContent)).getText().toString());
+        assertEquals("4.10.0", User.read(changelog, R.id.tvVersionNameContent));
+        assertEquals("修复了若干问题", User.read(changelog, R.id.tvUpdateInfoContent));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a device's shared storage
-        changelog.findViewById(R.id.tvCheckUpdate).performClick();
+        User.tap(changelog, R.id.tvCheckUpdate);
         File dir = changelog.getExternalFilesDir("apk");
         LoginTest.waitFor(() -> dir.list() != null && dir.list().length > 0 && new File(dir, dir.list()[0]).length() > 0, 10000);
         boolean asked = false;

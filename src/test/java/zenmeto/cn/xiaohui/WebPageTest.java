@@ -41,9 +41,10 @@ public class WebPageTest {
         assertEquals(CommonWebPageActivity.class.getName(), open.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(CommonWebPageActivity.class, open).setup().get();
         TextView title = page.findViewById(R.id.title_txt);
-        assertEquals("帮助中心", title.getText().toString());
+        assertEquals("帮助中心", User.read(title));
 
-        ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.webView));
+        ShadowWebView web = shadowOf((WebView) User.sees(page, R.id.webView)); // the page fills the screen under its title
+
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("https://h5.demo.example/app/?need_status=false&app_color="));
         CommonWebJsObjectInjector bridge = (CommonWebJsObjectInjector) web.getJavascriptInterface("$xiaohui");
         JSONObject user = new JSONObject(bridge.getNativeData("{\"command\":\"user_info\"}"));
@@ -53,7 +54,7 @@ public class WebPageTest {
 
         bridge.setTitle("订单详情");
         LoginTest.waitFor(() -> "订单详情".contentEquals(title.getText()), 5000);
-        assertEquals("订单详情", title.getText().toString());
+        assertEquals("订单详情", User.read(title));
         // the page's links: app routes open the app's screen, anything else the browser
         bridge.navigate("xiaohui://schemas.app.example/cloud/create_meeting");
         assertEquals(CreateVideoMeetingActivity.class.getName(), LoginTest.nextStarted(5000).getComponent().getClassName());
