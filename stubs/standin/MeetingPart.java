@@ -160,7 +160,7 @@ public final class MeetingPart implements Api.Part {
             invited.add(m("im_user_name", name, "nick_name", i == null ? name : i.nick, "accepted", false));
         }
         for (Map.Entry<?, ?> t : ((Map<?, ?>) r.getOrDefault("temporaries", Map.of())).entrySet()) {
-            invited.add(m("im_user_name", t.getKey(), "mobile", t.getKey(), "nick_name", t.getValue(), "accepted", false));
+            invited.add(m("im_user_name", t.getKey(), "mobile", t.getKey(), "nick_name", t.getValue(), "accepted", false, "temporary", true));
         }
         return m("id", r.get("id"), "subject", r.get("subject"), "remark", r.get("remark"), "state", state(r),
                 "pre_start_at", r.get("pre_start_at"), "pre_end_at", r.get("pre_end_at"), "open_type", Integer.parseInt(String.valueOf(r.get("open_type"))),
