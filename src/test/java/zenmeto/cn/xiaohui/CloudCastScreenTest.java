@@ -10,6 +10,7 @@ import static zenmeto.cn.xiaohui.CloudDesktopTest.tap;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -52,12 +53,11 @@ public class CloudCastScreenTest {
         ((CloudAccountFragment) bench.getSupportFragmentManager().findFragmentById(R.id.llContainer))
                 .toggleFragmentHandle(R.string.tab_name_cast_screen_manage);
         RecyclerView list = bench.findViewById(R.id.desktop_list);
-        LoginTest.waitFor(() -> list.getChildCount() == 1, 10000);
+        View row = User.row(list, "Lobby        A-01");
         assertEquals(Api.USER1, last(api, "outer/screen/list").get("header_token"));
-        assertEquals("Lobby        A-01", text(list.getChildAt(0), R.id.my_cloud_account_listitem_txt));
-        assertEquals("2*2", text(list.getChildAt(0), R.id.my_cloud_account_listitem_info));
+        assertEquals("2*2", text(row, R.id.my_cloud_account_listitem_info));
 
-        tap(list.getChildAt(0));
+        tap(row);
         ShowCastScreenDesktopActivity page = open(ShowCastScreenDesktopActivity.class, next(bench));
         assertEquals("A-01", text(page, R.id.castScreenNumbering));
         assertEquals("永久有效", text(page, R.id.castScreenStatus));
@@ -65,7 +65,8 @@ public class CloudCastScreenTest {
         assertEquals("2个", text(page, R.id.castScreenCloud));
         tap(page.findViewById(R.id.toolbar_more));
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        menu.performItemClick(null, 0, 0); // the popup menu's only item, "edit"
+        LoginTest.waitFor(() -> menu.getChildCount() > 0, 5000);
+        menu.performItemClick(User.sees(menu.getChildAt(0)), 0, 0); // the popup menu's only item, "edit"
         EditCastScreenDesktopActivity edit = open(EditCastScreenDesktopActivity.class, next(page));
         tap(edit.findViewById(R.id.castScreenMode));
         pick(edit, "3*3");
@@ -99,21 +100,13 @@ public class CloudCastScreenTest {
     }
 
     private static String text(Object in, int id) {
-        return ((TextView) (in instanceof Activity ? ((Activity) in).findViewById(id) : ((android.view.View) in).findViewById(id))).getText().toString();
+        return CloudDesktopTest.read(in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id));
     }
 
     /** Taps the row of the bottom list the screen just opened. */
     private static void pick(FragmentActivity a, String item) {
         BottomItemDialog dialog = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof BottomItemDialog) dialog = (BottomItemDialog) f;
-        RecyclerView rows = dialog.getDialog().findViewById(R.id.recyclerView);
-        LoginTest.waitFor(() -> rows.getChildCount() > 0, 5000);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (item.equals(text(rows.getChildAt(i), R.id.tvItem))) {
-                tap(rows.getChildAt(i));
-                return;
-            }
-        }
-        throw new AssertionError("no row " + item);
+        tap(User.row(dialog.getDialog().findViewById(R.id.recyclerView), item));
     }
 }

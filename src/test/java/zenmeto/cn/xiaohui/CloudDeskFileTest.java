@@ -38,15 +38,12 @@ import zenmeto.cn.xiaohui.cloudaccount.desktop.InjectAppInfoActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudDeskFileTest {
-    private static RecyclerView rows(Activity a, int id, int count) {
+    /** The row showing this text, once the list holds this many rows. */
+    private static View row(Activity a, int id, int count, String text) {
         RecyclerView list = a.findViewById(id);
-        LoginTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count && list.getChildCount() > 0, 10000);
+        LoginTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count, 10000);
         assertEquals(count, list.getAdapter().getItemCount());
-        return list;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return User.row(list, text);
     }
 
     private static AlertDialog shown() {
@@ -68,13 +65,13 @@ public class CloudDeskFileTest {
 
         String d = "{\"username\":\"alice.w\",\"domain\":\"\",\"filepath\":\"D:/docs/plan.docx\"}";
         Activity pick = open(FilterDeskShareFileActivity.class, scanned("https://app.example/s?T=12&d=" + URLEncoder.encode(d, StandardCharsets.UTF_8)));
-        RecyclerView desks = rows(pick, R.id.rv_filterdesklist, 2);
-        assertEquals("Office PC", text(desks.getChildAt(0), R.id.my_cloud_account_listitem_txt));
-        tap(desks.getChildAt(0));
+        View desk = row(pick, R.id.rv_filterdesklist, 2, "Office PC");
+        User.row(pick.findViewById(R.id.rv_filterdesklist), "Lab PC");
+        tap(desk);
         assertTrue(shown().isShowing());
         tap(shown().getButton(DialogInterface.BUTTON_NEGATIVE)); // not now: nothing is saved
         assertTrue(cloud.deskFiles.isEmpty());
-        tap(desks.getChildAt(0));
+        tap(desk);
         tap(shown().getButton(DialogInterface.BUTTON_POSITIVE));
         LoginTest.waitFor(pick::isFinishing, 10000);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.deskfile_addsuc), LoginTest.toastText());
@@ -85,19 +82,18 @@ public class CloudDeskFileTest {
         FragmentActivity bench = open(CloudAccountStandAloneActivity.class, CloudDesktopTest.route("/cloud/account", "type", "all"));
         CloudAccountFragment tabs = (CloudAccountFragment) bench.getSupportFragmentManager().findFragmentById(R.id.llContainer);
         tabs.toggleFragmentHandle(R.string.clouddeskfile_title);
-        RecyclerView list = rows(bench, R.id.desktop_list, 1);
-        assertEquals("plan.docx", text(list.getChildAt(0), R.id.my_cloud_account_listitem_txt));
-        tap(list.getChildAt(0));
+        tap(row(bench, R.id.desktop_list, 1, "plan.docx"));
         Activity detail = open(CloudFileDetailActivity.class, next(bench));
-        assertTrue(CloudGroupTest.withText(detail.getWindow().getDecorView(), "Office PC") != null);
+        User.sees(CloudGroupTest.withText(detail.getWindow().getDecorView(), "Office PC"));
 
         tabs.toggleFragmentHandle(R.string.tab_name_inject_app);
         LoginTest.waitFor(() -> CloudDesktopTest.requested(api, "/business/user/embedment/desktop/list"), 10000);
-        tap(rows(bench, R.id.desktop_list, 1).getChildAt(0));
+        tap(row(bench, R.id.desktop_list, 1, "ERP"));
         Activity app = open(InjectAppInfoActivity.class, next(bench));
         TextView state = app.findViewById(R.id.tv_state_val);
         LoginTest.waitFor(() -> "未绑定".equals(state.getText().toString()), 10000);
-        assertEquals("ERP", ((TextView) app.findViewById(R.id.title_txt)).getText().toString());
-        assertEquals(View.VISIBLE, app.findViewById(R.id.tv_exit).getVisibility());
+        assertEquals("未绑定", CloudDesktopTest.read(state));
+        assertEquals("ERP", CloudDesktopTest.read(app.findViewById(R.id.title_txt)));
+        User.sees(app, R.id.tv_exit);
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -52,14 +53,36 @@ public class CloudDesktopTest {
 
     private static final Map<View, Long> lastTap = new java.util.WeakHashMap<>();
 
-    /** A user's tap; the same view a second after the last one at the soonest (the app's NoDoubleClickListener). */
+    /**
+     * A user's tap on a view shown inside its window (scrolled to first, as a user scrolls a form up); the same view a
+     * second after the last one at the soonest (the app's NoDoubleClickListener).
+     */
     static void tap(View v) {
         Long last = lastTap.get(v);
         if (last != null) LoginTest.sleep(Math.max(0, last + 1100 - System.currentTimeMillis()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         lastTap.put(v, System.currentTimeMillis());
-        assertTrue(v.performClick());
+        assertTrue(User.sees(scrolledTo(v)).performClick());
         LoginTest.waitFor(() -> false, 300);
+    }
+
+    /** Types into an input of a form (scrolled to first). */
+    static void type(View input, CharSequence text) {
+        User.type(scrolledTo(input), text);
+    }
+
+    /** What a text view of a screen shows (scrolled to first). */
+    static String read(View text) {
+        return User.read(scrolledTo(text));
+    }
+
+    /** The view, brought into its window by the scroll view that holds it, as a user scrolls to it. */
+    static <T extends View> T scrolledTo(T v) {
+        assertNotNull("no such view", v);
+        shadowOf(Looper.getMainLooper()).idle();
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return v;
     }
 
     /** Taps "yes" on the confirm dialog the screen just showed. */
@@ -130,18 +153,18 @@ public class CloudDesktopTest {
         ActivityController<CloudAccountStandAloneActivity> benchC = Robolectric.buildActivity(CloudAccountStandAloneActivity.class, intent).setup();
         Activity bench = benchC.get();
         LoginTest.waitFor(() -> requested(api, "/business/user/desktop/list"), 10000);
-        assertEquals(View.VISIBLE, bench.findViewById(R.id.ll_bottom_add).getVisibility()); // nothing yet: the add prompt
+        User.sees(bench, R.id.ll_bottom_add); // nothing yet: the add prompt
         tap(bench.findViewById(R.id.tv_all_alone_add));
         Intent add = next(bench);
         assertEquals(AddDesktopActivity.class.getName(), add.getComponent().getClassName());
         AddDesktopActivity form = open(AddDesktopActivity.class, add);
-        ((TextView) form.findViewById(R.id.desktop_name)).setText("Office PC");
+        type(form.findViewById(R.id.desktop_name), "Office PC");
         tap(form.findViewById(R.id.tv_finish));
         assertEquals(form.getString(R.string.desktop_error_server), LoginTest.toastText());
-        ((TextView) form.findViewById(R.id.desktop_server)).setText("rdp.demo.example");
-        ((TextView) form.findViewById(R.id.desktop_port)).setText("3389");
-        ((TextView) form.findViewById(R.id.desktop_username)).setText("alice");
-        ((TextView) form.findViewById(R.id.desktop_password)).setText("pw");
+        type(form.findViewById(R.id.desktop_server), "rdp.demo.example");
+        type(form.findViewById(R.id.desktop_port), "3389");
+        type(form.findViewById(R.id.desktop_username), "alice");
+        type(form.findViewById(R.id.desktop_password), "pw");
         tap(form.findViewById(R.id.tv_finish));
         LoginTest.waitFor(form::isFinishing, 10000);
         assertTrue(form.isFinishing());
@@ -152,20 +175,20 @@ public class CloudDesktopTest {
         LoginTest.sleep(1500); // the app answers a repeated request from its own 1 s cache: the user comes back later
         benchC.pause().resume(); // back on the list, which reloads
         RecyclerView list = bench.findViewById(R.id.desktop_list);
-        LoginTest.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1, 10000);
-        TextView row = list.getChildAt(0).findViewById(R.id.my_cloud_account_listitem_txt);
-        assertEquals("Office PC", row.getText().toString());
-        tap(list.getChildAt(0));
+        LoginTest.waitFor(() -> list.getAdapter().getItemCount() == 1, 10000);
+        View row = User.row(list, "Office PC");
+        assertEquals("Office PC", read(row.findViewById(R.id.my_cloud_account_listitem_txt)));
+        tap(row);
         Intent show = next(bench);
         assertEquals(ShowDesktopActivity.class.getName(), show.getComponent().getClassName());
         ShowDesktopActivity page = open(ShowDesktopActivity.class, show);
-        assertEquals("rdp.demo.example", ((TextView) page.findViewById(R.id.desktop_server)).getText().toString());
+        assertEquals("rdp.demo.example", read(page.findViewById(R.id.desktop_server)));
         tap(page.findViewById(R.id.iv_more));
         tap(toolbar(page).findViewById(R.id.desktop_detail_toolbar_edit));
         Intent editIntent = next(page);
         EditDesktopActivity edit = open(EditDesktopActivity.class, editIntent);
-        assertEquals("Office PC", ((TextView) edit.findViewById(R.id.desktop_name)).getText().toString());
-        ((TextView) edit.findViewById(R.id.desktop_name)).setText("Home PC");
+        assertEquals("Office PC", read(edit.findViewById(R.id.desktop_name)));
+        type(edit.findViewById(R.id.desktop_name), "Home PC");
         tap(edit.findViewById(R.id.tv_finish));
         LoginTest.waitFor(edit::isFinishing, 10000);
         assertEquals("Home PC", saved.get("name"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.next;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.open;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.read;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.tap;
 
 import android.Manifest;
@@ -51,7 +52,8 @@ public class CloudEncryptedTest {
         Activity add = scanned(cloud.encryptedDesktopCode("Lab PC", "lab.demo.example", 3390, "lab", "pw"));
         TextView server = add.findViewById(R.id.encrypt_desktop_server);
         LoginTest.waitFor(() -> "lab.demo.example".equals(server.getText().toString()), 10000);
-        assertEquals("Lab PC", ((TextView) add.findViewById(R.id.encrypt_desktop_name)).getText().toString());
+        assertEquals("lab.demo.example", read(server));
+        assertEquals("Lab PC", read(add.findViewById(R.id.encrypt_desktop_name)));
         tap(add.findViewById(R.id.toolbar_save));
         LoginTest.waitFor(add::isFinishing, 10000);
         Map<String, Object> saved = cloud.desktops.get(cloud.desktops.size() - 1);

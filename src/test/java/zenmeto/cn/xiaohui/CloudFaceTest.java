@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.next;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.open;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.read;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.tap;
 import static zenmeto.cn.xiaohui.CloudGroupTest.tapText;
 
@@ -116,16 +117,16 @@ public class CloudFaceTest {
         tapText(bench.getWindow().getDecorView(), "Face PC");
         ShowDesktopActivity page = open(ShowDesktopActivity.class, next(bench));
         TextView enrol = page.findViewById(R.id.face_recognize);
-        assertEquals(page.getString(R.string.face_recognize_firstly), enrol.getText().toString());
+        assertEquals(page.getString(R.string.face_recognize_firstly), read(enrol));
         tap(enrol);
         Intent scanIntent = next(page);
         assertEquals(DesktopFaceScanActivity.class.getName(), scanIntent.getComponent().getClassName());
         assertEquals(DesktopFaceScanActivity.OP_TYPE_TAKE_PHOTO_FIRSTLY, scanIntent.getIntExtra(DesktopFaceScanActivity.EXTRA_OP_TYPE, 0));
         Activity scan = open(DesktopFaceScanActivity.class, scanIntent);
         tap(scan.findViewById(R.id.btn_take_picture));
-        assertEquals(View.VISIBLE, scan.findViewById(R.id.take_picture).getVisibility());
+        User.sees(scan, R.id.take_picture);
         TextView hint = scan.findViewById(R.id.op_hint);
-        assertEquals(scan.getString(R.string.take_picture_hint1), hint.getText().toString());
+        assertEquals(scan.getString(R.string.take_picture_hint1), read(hint));
         shoot(scan, alice);
         waitTimed(() -> hint.getText().toString().equals(scan.getString(R.string.take_picture_hint4)) && scan.findViewById(R.id.btn_confirm).isEnabled());
         shoot(scan, aliceAgain);
@@ -140,7 +141,7 @@ public class CloudFaceTest {
         tapText(bench.getWindow().getDecorView(), "Face PC");
         ShowDesktopActivity again = open(ShowDesktopActivity.class, next(bench));
         TextView recognise = again.findViewById(R.id.face_recognize);
-        assertEquals(again.getString(R.string.face_recognize), recognise.getText().toString());
+        assertEquals(again.getString(R.string.face_recognize), read(recognise));
         tap(recognise);
         Intent verifyIntent = next(again);
         assertEquals(DesktopFaceScanActivity.OP_TYPE_TAKE_PHOTO_FOR_VERIFICATION, verifyIntent.getIntExtra(DesktopFaceScanActivity.EXTRA_OP_TYPE, 0));

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.next;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.open;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.read;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.tap;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.type;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -46,13 +48,7 @@ import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShowShareCloudAccountQRCodeAc
 public class CloudGroupTest {
     /** The row of "add cloud account" for this kind (scrolled to, as a user does). */
     static View kind(RecyclerView kinds, String label) {
-        for (int i = 0; i < kinds.getAdapter().getItemCount(); i++) {
-            kinds.scrollToPosition(i);
-            LoginTest.waitFor(() -> false, 100);
-            RecyclerView.ViewHolder row = kinds.findViewHolderForAdapterPosition(i);
-            if (row != null && label.equals(((TextView) row.itemView.findViewById(R.id.tv_cloudName)).getText().toString())) return row.itemView;
-        }
-        throw new AssertionError("no kind " + label);
+        return User.row(kinds, label);
     }
 
     /** The shown view whose text is this (in rows, lists, popups), or null. */
@@ -115,13 +111,13 @@ public class CloudGroupTest {
         View sshKind = kind(kinds, add.getString(R.string.ssh_add_label));
         tap(sshKind.findViewById(R.id.li_cloudaccount));
         Activity ssh = open(AddSshDesktopActivity.class, next(add));
-        ((TextView) ssh.findViewById(R.id.ssh_name)).setText("Build box");
-        ((TextView) ssh.findViewById(R.id.ssh_ip)).setText("10.0.0.9");
+        type(ssh.findViewById(R.id.ssh_name), "Build box");
+        type(ssh.findViewById(R.id.ssh_ip), "10.0.0.9");
         tap(ssh.findViewById(R.id.tv_toolbar_finish));
         assertEquals(ssh.getString(R.string.ssh_port) + "不能为空", LoginTest.toastText());
-        ((TextView) ssh.findViewById(R.id.ssh_port)).setText("22");
-        ((TextView) ssh.findViewById(R.id.ssh_username)).setText("alice");
-        ((TextView) ssh.findViewById(R.id.ssh_password)).setText("pw");
+        type(ssh.findViewById(R.id.ssh_port), "22");
+        type(ssh.findViewById(R.id.ssh_username), "alice");
+        type(ssh.findViewById(R.id.ssh_password), "pw");
         tap(ssh.findViewById(R.id.tv_toolbar_finish));
         LoginTest.waitFor(ssh::isFinishing, 10000);
         assertEquals(1, cloud.sshs.size());
@@ -134,7 +130,7 @@ public class CloudGroupTest {
         LoginTest.waitFor(() -> withText(formRoot, "PC B") != null, 10000);
         tap(form.findViewById(R.id.tv_finish));
         assertEquals(form.getString(R.string.desktop_group_error_name), LoginTest.toastText());
-        ((TextView) form.findViewById(R.id.desktop_group_name)).setText("Team");
+        type(form.findViewById(R.id.desktop_group_name), "Team");
         tapText(formRoot, "PC A");
         tapText(formRoot, "PC B");
         tap(form.findViewById(R.id.tv_finish));
@@ -148,18 +144,18 @@ public class CloudGroupTest {
         Activity bench = open(CloudAccountStandAloneActivity.class, CloudDesktopTest.route("/cloud/account", "type", "all"));
         tapBenchRow(bench, "PC B");
         ShowDesktopActivity desk = open(ShowDesktopActivity.class, next(bench));
-        assertEquals("PC B", ((TextView) desk.findViewById(R.id.desktop_name)).getText().toString());
+        assertEquals("PC B", read(desk.findViewById(R.id.desktop_name)));
         // D4, the SSH host's page edits it (an empty port is refused)
         tapBenchRow(bench, "Build box");
         ShowSshDesktopActivity sshPage = open(ShowSshDesktopActivity.class, next(bench));
         tap(sshPage.findViewById(R.id.iv_more));
         tap(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.desktop_ssh_edit));
         Activity sshEdit = open(EditSshDesktopActivity.class, next(sshPage));
-        ((TextView) sshEdit.findViewById(R.id.ssh_port)).setText("");
+        type(sshEdit.findViewById(R.id.ssh_port), "");
         tap(sshEdit.findViewById(R.id.tv_toolbar_finish));
         assertEquals(sshEdit.getString(R.string.ssh_port_hint), LoginTest.toastText());
-        ((TextView) sshEdit.findViewById(R.id.ssh_port)).setText("2222");
-        ((TextView) sshEdit.findViewById(R.id.ssh_name)).setText("Build server");
+        type(sshEdit.findViewById(R.id.ssh_port), "2222");
+        type(sshEdit.findViewById(R.id.ssh_name), "Build server");
         tap(sshEdit.findViewById(R.id.tv_toolbar_finish));
         LoginTest.waitFor(sshEdit::isFinishing, 10000);
         assertEquals("Build server", cloud.sshs.get(0).get("name"));
@@ -167,19 +163,20 @@ public class CloudGroupTest {
         tapBenchRow(bench, "Team");
         ShowDesktopGroupActivity page = open(ShowDesktopGroupActivity.class, next(bench));
         LoginTest.waitFor(() -> withText(page.getWindow().getDecorView(), "PC B") != null, 10000);
-        assertNotNull(withText(page.getWindow().getDecorView(), "PC A"));
+        User.sees(withText(page.getWindow().getDecorView(), "PC B"));
+        User.sees(withText(page.getWindow().getDecorView(), "PC A"));
 
         // D5 for a group: its share code, a share with bob by mobile, and sharing management listing him
         Activity share = open(ShareDesktopGroupActivity.class, menu(page, R.string.desktop_detail_option_share));
-        ((TextView) share.findViewById(R.id.cloud_account_share_time)).setText("2");
+        type(share.findViewById(R.id.cloud_account_share_time), "2");
         tap(share.findViewById(R.id.share_primary_btn));
         Activity qr = open(ShowShareCloudAccountQRCodeActivity.class, next(share));
         LoginTest.waitFor(() -> ((ImageView) qr.findViewById(R.id.qrcode)).getDrawable() != null, 10000);
-        assertNotNull("the share code is shown", ((ImageView) qr.findViewById(R.id.qrcode)).getDrawable());
+        assertNotNull("the share code is shown", User.<ImageView>sees(qr, R.id.qrcode).getDrawable());
         assertTrue(CloudDesktopTest.requested(api, "/desktop_group/share/getfrom"));
         tap(share.findViewById(R.id.share_by_phone_btn));
         Activity byMobile = open(ShareCloudAccountViaMobileActivity.class, next(share));
-        ((TextView) byMobile.findViewById(R.id.mobile)).setText(Api.PHONE2);
+        type(byMobile.findViewById(R.id.mobile), Api.PHONE2);
         tap(byMobile.findViewById(R.id.send_sharing));
         CloudDesktopTest.confirm();
         LoginTest.waitFor(byMobile::isFinishing, 10000);
@@ -187,7 +184,7 @@ public class CloudGroupTest {
         assertEquals(api.user(Api.USER2).uid, cloud.groups.get(1).get("owner"));
         Activity sharing = open(CancelSharedDesktopGroupActivity.class, menu(page, R.string.desktop_detail_option_sharing_mgn));
         LoginTest.waitFor(() -> withText(sharing.getWindow().getDecorView(), api.user(Api.USER2).nick) != null, 10000);
-        assertNotNull(withText(sharing.getWindow().getDecorView(), api.user(Api.USER2).nick));
+        User.sees(withText(sharing.getWindow().getDecorView(), api.user(Api.USER2).nick));
 
         tap(page.findViewById(R.id.iv_more));
         tapText(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), page.getString(R.string.desktop_detail_option_delete));

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.next;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.open;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.read;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.tap;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.type;
 import static zenmeto.cn.xiaohui.CloudSiteTest.scanned;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -33,11 +36,12 @@ import zenmeto.cn.xiaohui.cloudaccount.codedigger.CodiggerMenuActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudMachineTest {
-    private static RecyclerView listed(Activity bench, int rows) {
+    /** The machine's row on the workbench's list, once the list shows this many machines. */
+    private static View listed(Activity bench, int rows, String machine) {
         RecyclerView list = bench.findViewById(R.id.desktop_list);
-        LoginTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.getChildCount() == rows, 10000);
-        assertEquals(rows, list.getChildCount());
-        return list;
+        LoginTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows, 10000);
+        assertEquals(rows, list.getAdapter().getItemCount());
+        return User.row(list, machine);
     }
 
     @Test
@@ -48,11 +52,11 @@ public class CloudMachineTest {
         Intent scan = scanned("https://app.example/s?T=56&deviceId=dev-7781&authCode=ac-33");
         assertEquals(AddDevelopmentMachineActivity.class.getName(), scan.getComponent().getClassName());
         Activity form = open(AddDevelopmentMachineActivity.class, scan);
-        assertEquals("dev-7781", ((TextView) form.findViewById(R.id.et_device_code)).getText().toString());
+        assertEquals("dev-7781", read(form.findViewById(R.id.et_device_code)));
         tap(form.findViewById(R.id.btn_save));
         assertEquals("云端主机名称不能为空", LoginTest.toastText());
         assertTrue(cloud.machines.isEmpty());
-        ((TextView) form.findViewById(R.id.et_device_name)).setText("build-box");
+        type(form.findViewById(R.id.et_device_name), "build-box");
         tap(form.findViewById(R.id.btn_save));
         LoginTest.waitFor(form::isFinishing, 10000);
         Map<String, Object> machine = cloud.machines.get(0);
@@ -63,8 +67,7 @@ public class CloudMachineTest {
         Intent bench = next(form);
         assertEquals("cloud_host", bench.getStringExtra("type"));
         FragmentActivity hosts = open(CloudAccountStandAloneActivity.class, bench);
-        RecyclerView list = listed(hosts, 1);
-        assertEquals("build-box", ((TextView) list.getChildAt(0).findViewById(R.id.my_cloud_account_listitem_txt)).getText().toString());
+        assertEquals("build-box", read(listed(hosts, 1, "build-box").findViewById(R.id.my_cloud_account_listitem_txt)));
 
         // a Codigger client's code: its menu's "cloud host" lists the machines, and a tap sends one to the client
         String key = api.part(UserWalletScanPushPart.class).loginCode();
@@ -75,18 +78,18 @@ public class CloudMachineTest {
         Intent pick = next(menu);
         assertEquals(1, pick.getIntExtra("source", 0));
         Activity picker = open(CloudAccountStandAloneActivity.class, pick);
-        tap(listed(picker, 1).getChildAt(0));
+        tap(listed(picker, 1, "build-box"));
         UserWalletScanPushPart.Connection client = api.part(UserWalletScanPushPart.class).connection(key);
         LoginTest.waitFor(() -> client.sent.stream().anyMatch(m -> m.contains("codigger-addMudem")), 10000);
         String sent = client.sent.get(client.sent.size() - 1);
         assertTrue(sent, sent.contains("codigger-addMudem") && sent.contains("dev-7781") && sent.contains(String.valueOf(machine.get("mudemId"))));
 
         // on the workbench a tap edits the machine
-        tap(list.getChildAt(0));
+        tap(listed(hosts, 1, "build-box"));
         Activity edit = open(AddDevelopmentMachineActivity.class, next(hosts));
         TextView name = edit.findViewById(R.id.et_device_name);
-        assertEquals("build-box", name.getText().toString());
-        name.setText("build-box-2");
+        assertEquals("build-box", read(name));
+        type(name, "build-box-2");
         tap(edit.findViewById(R.id.btn_save));
         LoginTest.waitFor(edit::isFinishing, 10000);
         assertEquals("build-box-2", machine.get("deviceName"));

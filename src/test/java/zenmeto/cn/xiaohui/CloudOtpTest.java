@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.next;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.open;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.read;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.tap;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.type;
 import static zenmeto.cn.xiaohui.CloudGroupTest.tapText;
 
 import android.Manifest;
@@ -58,11 +60,11 @@ public class CloudOtpTest {
         Intent addIntent = next(scan);
         assertEquals(AddDynamicPasswordDesktopActivity.class.getName(), addIntent.getComponent().getClassName());
         Activity add = open(AddDynamicPasswordDesktopActivity.class, addIntent);
-        assertEquals("SN-0042", ((TextView) add.findViewById(R.id.desktop_serial_number)).getText().toString());
+        assertEquals("SN-0042", read(add.findViewById(R.id.desktop_serial_number)));
         tap(add.findViewById(R.id.confirm));
         LoginTest.waitFor(() -> "请输入桌面名称".equals(LoginTest.toastText()), 10000);
         assertEquals("请输入桌面名称", LoginTest.toastText());
-        ((TextView) add.findViewById(R.id.desktop_name)).setText("Token PC");
+        type(add.findViewById(R.id.desktop_name), "Token PC");
         tap(add.findViewById(R.id.confirm));
         LoginTest.waitFor(add::isFinishing, 10000);
         Map<String, Object> saved = cloud.desktops.get(0);
@@ -75,7 +77,7 @@ public class CloudOtpTest {
         assertEquals(ShowDynamicPasswordDesktopActivity.class.getName(), showIntent.getComponent().getClassName());
         long step = System.currentTimeMillis() / 60_000;
         Activity page = open(ShowDynamicPasswordDesktopActivity.class, showIntent);
-        String shown = ((TextView) page.findViewById(R.id.desktop_secret_key)).getText().toString();
+        String shown = read(page.findViewById(R.id.desktop_secret_key));
         assertTrue(shown + " is the one-time password", shown.equals(otp(step)) || shown.equals(otp(step + 1)));
     }
 }

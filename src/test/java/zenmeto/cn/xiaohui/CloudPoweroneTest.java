@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.open;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.read;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.tap;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.type;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,20 +32,20 @@ public class CloudPoweroneTest {
         Intent scanned = CloudSiteTest.scanned(cloud.poweroneCode("PO-77", "admin", "secret"));
         assertEquals(BindPoweroneActivity.class.getName(), scanned.getComponent().getClassName());
         Activity bind = open(BindPoweroneActivity.class, scanned);
-        assertEquals("PO-77", ((TextView) bind.findViewById(R.id.poid)).getText().toString());
+        assertEquals("PO-77", read(bind.findViewById(R.id.poid)));
         tap(bind.findViewById(R.id.toolbar_save));
         assertEquals(bind.getString(R.string.powerone_bind_username), LoginTest.toastText());
         assertFalse(CloudDesktopTest.requested(api, "/business/user/powerone/bind"));
 
-        ((TextView) bind.findViewById(R.id.powerone_username)).setText("admin");
-        ((TextView) bind.findViewById(R.id.powerone_password)).setText("wrong");
+        type(bind.findViewById(R.id.powerone_username), "admin");
+        type(bind.findViewById(R.id.powerone_password), "wrong");
         tap(bind.findViewById(R.id.toolbar_save));
         LoginTest.waitFor(() -> CloudDesktopTest.requested(api, "/business/user/powerone/bind"), 10000);
         LoginTest.waitFor(() -> bind.getString(R.string.powerone_bind_fail, "用户名或密码错误").equals(LoginTest.toastText()), 5000);
         assertEquals(bind.getString(R.string.powerone_bind_fail, "用户名或密码错误"), LoginTest.toastText());
         assertFalse(bind.isFinishing());
 
-        ((TextView) bind.findViewById(R.id.powerone_password)).setText("secret");
+        type(bind.findViewById(R.id.powerone_password), "secret");
         tap(bind.findViewById(R.id.toolbar_save));
         LoginTest.waitFor(bind::isFinishing, 10000);
         assertTrue(bind.isFinishing());

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.next;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.open;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.read;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.tap;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.type;
 import static zenmeto.cn.xiaohui.CloudGroupTest.tapText;
 import static zenmeto.cn.xiaohui.CloudGroupTest.withText;
 
@@ -94,12 +96,12 @@ public class CloudShareTest {
         Activity share = open(ShareCloudAccountActivity.class, shareIntent);
         tap(share.findViewById(R.id.share_primary_btn));
         assertEquals(share.getString(R.string.cloud_account_share_error_time), LoginTest.toastText()); // no duration given
-        ((TextView) share.findViewById(R.id.cloud_account_share_time)).setText("2");
+        type(share.findViewById(R.id.cloud_account_share_time), "2");
         tap(share.findViewById(R.id.share_primary_btn));
         Activity qr = open(ShowShareCloudAccountQRCodeActivity.class, next(share));
         ImageView shown = qr.findViewById(R.id.qrcode);
         LoginTest.waitFor(() -> shown.getDrawable() != null, 10000);
-        assertNotNull("the share code is shown", shown.getDrawable());
+        assertNotNull("the share code is shown", User.sees(shown).getDrawable());
         Map<String, String> asked = null;
         for (Map<String, String> r : api.requests) if (r.get("").endsWith("/desktop/share/getfrom")) asked = r;
         assertEquals(String.valueOf(mine.get("id")), asked.get("desktop_id"));
@@ -138,7 +140,8 @@ public class CloudShareTest {
         assertEquals(AddShareDesktopActivity.class.getName(), acceptIntent.getComponent().getClassName());
         Activity accept = open(AddShareDesktopActivity.class, acceptIntent);
         LoginTest.waitFor(() -> withText(accept.getWindow().getDecorView(), "Bob PC") != null, 10000);
-        assertEquals(bob.nick, ((TextView) accept.findViewById(R.id.share_desktop_source)).getText().toString());
+        User.sees(withText(accept.getWindow().getDecorView(), "Bob PC"));
+        assertEquals(bob.nick, read(accept.findViewById(R.id.share_desktop_source)));
         tap(accept.findViewById(R.id.toolbar_save));
         LoginTest.waitFor(accept::isFinishing, 10000);
         Map<String, Object> accepted = cloud.desktops.get(cloud.desktops.size() - 1);
@@ -152,21 +155,21 @@ public class CloudShareTest {
         CloudGroupTest.tapBenchRow(all, "Build box");
         ShowSshDesktopActivity sshPage = open(ShowSshDesktopActivity.class, next(all));
         Activity sshShare = open(ShareSshDesktopActivity.class, sshMenu(sshPage, R.id.desktop_ssh_share));
-        ((TextView) sshShare.findViewById(R.id.cloud_account_share_time)).setText("2");
+        type(sshShare.findViewById(R.id.cloud_account_share_time), "2");
         tap(sshShare.findViewById(R.id.share_primary_btn));
         Activity sshQr = open(ShowShareCloudAccountQRCodeActivity.class, next(sshShare));
         LoginTest.waitFor(() -> ((ImageView) sshQr.findViewById(R.id.qrcode)).getDrawable() != null, 10000);
-        assertNotNull("the SSH share code is shown", ((ImageView) sshQr.findViewById(R.id.qrcode)).getDrawable());
+        assertNotNull("the SSH share code is shown", User.<ImageView>sees(sshQr, R.id.qrcode).getDrawable());
         assertTrue(CloudDesktopTest.requested(api, "/ssh/share/getfrom"));
         tap(sshShare.findViewById(R.id.share_by_phone_btn));
         Activity byMobile = open(ShareCloudAccountViaMobileActivity.class, next(sshShare));
-        ((TextView) byMobile.findViewById(R.id.mobile)).setText(Api.PHONE2);
+        type(byMobile.findViewById(R.id.mobile), Api.PHONE2);
         tap(byMobile.findViewById(R.id.send_sharing));
         CloudDesktopTest.confirm();
         LoginTest.waitFor(byMobile::isFinishing, 10000);
         assertEquals(bob.uid, cloud.sshs.get(1).get("owner"));
         Activity sharing = open(CancelSharedSshDesktopActivity.class, sshMenu(sshPage, R.id.desktop_ssh_sharing_mgn));
         LoginTest.waitFor(() -> withText(sharing.getWindow().getDecorView(), bob.nick) != null, 10000);
-        assertNotNull("sharing management lists bob", withText(sharing.getWindow().getDecorView(), bob.nick));
+        User.sees(withText(sharing.getWindow().getDecorView(), bob.nick)); // sharing management lists bob
     }
 }

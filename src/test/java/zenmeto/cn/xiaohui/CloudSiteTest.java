@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.next;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.open;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.read;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.tap;
 import static zenmeto.cn.xiaohui.CloudGroupTest.withText;
 
@@ -57,7 +58,8 @@ public class CloudSiteTest {
         Activity bind = open(BindThirdPartyActivity.class, scanned(code));
         TextView user = bind.findViewById(R.id.third_party_login_username);
         LoginTest.waitFor(() -> "alice.oa".equals(user.getText().toString()), 10000);
-        assertEquals("OA System", ((TextView) bind.findViewById(R.id.third_party_name)).getText().toString());
+        assertEquals("alice.oa", read(user));
+        assertEquals("OA System", read(bind.findViewById(R.id.third_party_name)));
         tap(bind.findViewById(R.id.toolbar_save));
         LoginTest.waitFor(bind::isFinishing, 10000);
         assertEquals(1, cloud.siteAccounts.size());
@@ -69,8 +71,8 @@ public class CloudSiteTest {
         Activity bench = open(CloudAccountStandAloneActivity.class, CloudDesktopTest.route("/cloud/account", "type", "all"));
         CloudGroupTest.tapBenchRow(bench, "OA System");
         Activity page = open(ShowSiteAccountActivity.class, next(bench));
-        assertEquals("alice.oa", ((TextView) page.findViewById(R.id.site_account_username)).getText().toString());
-        assertTrue(withText(page.getWindow().getDecorView(), "OA System") != null);
+        assertEquals("alice.oa", read(page.findViewById(R.id.site_account_username)));
+        User.sees(withText(page.getWindow().getDecorView(), "OA System"));
         tap(page.findViewById(R.id.access_btn));
         Intent site = next(page);
         assertEquals(WebActivity.class.getName(), site.getComponent().getClassName());

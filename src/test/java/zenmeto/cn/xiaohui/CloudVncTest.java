@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.next;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.open;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.read;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.tap;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.type;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -46,13 +48,13 @@ public class CloudVncTest {
         LoginTest.waitFor(() -> kinds.getChildCount() > 1, 5000);
         tap(CloudGroupTest.kind(kinds, add.getString(R.string.vnc_add_label)).findViewById(R.id.li_cloudaccount));
         Activity form = open(AddVncDesktopActivity.class, next(add));
-        ((TextView) form.findViewById(R.id.ssh_name)).setText("Lab Mac");
-        ((TextView) form.findViewById(R.id.ssh_ip)).setText("10.0.0.7");
-        ((TextView) form.findViewById(R.id.ssh_port)).setText("65536");
+        type(form.findViewById(R.id.ssh_name), "Lab Mac");
+        type(form.findViewById(R.id.ssh_ip), "10.0.0.7");
+        type(form.findViewById(R.id.ssh_port), "65536");
         tap(form.findViewById(R.id.tv_right));
         assertEquals(form.getString(R.string.ssh_port) + "必须是0~65535的正整数", LoginTest.toastText());
-        ((TextView) form.findViewById(R.id.ssh_port)).setText("5900");
-        ((TextView) form.findViewById(R.id.ssh_password)).setText("vncpw");
+        type(form.findViewById(R.id.ssh_port), "5900");
+        type(form.findViewById(R.id.ssh_password), "vncpw");
         tap(form.findViewById(R.id.tv_right));
         LoginTest.waitFor(form::isFinishing, 10000);
         assertEquals(1, cloud.vncs.size());
@@ -64,16 +66,16 @@ public class CloudVncTest {
         Activity bench = open(CloudAccountStandAloneActivity.class, CloudDesktopTest.route("/cloud/account", "type", "all"));
         CloudGroupTest.tapBenchRow(bench, "Lab Mac");
         ShowVncDesktopActivity page = open(ShowVncDesktopActivity.class, next(bench));
-        assertEquals("10.0.0.7", ((TextView) page.findViewById(R.id.ssh_ip_value)).getText().toString());
-        assertEquals("5900", ((TextView) page.findViewById(R.id.ssh_port_value)).getText().toString());
+        assertEquals("10.0.0.7", read(page.findViewById(R.id.ssh_ip_value)));
+        assertEquals("5900", read(page.findViewById(R.id.ssh_port_value)));
 
         tap(page.findViewById(R.id.iv_more));
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.desktop_ssh_edit));
         Intent editIntent = next(page);
         assertEquals(EditVncDesktopActivity.class.getName(), editIntent.getComponent().getClassName());
         Activity edit = open(EditVncDesktopActivity.class, editIntent);
-        assertEquals("Lab Mac", ((TextView) edit.findViewById(R.id.ssh_name)).getText().toString());
-        ((TextView) edit.findViewById(R.id.ssh_name)).setText("Studio Mac");
+        assertEquals("Lab Mac", read(edit.findViewById(R.id.ssh_name)));
+        type(edit.findViewById(R.id.ssh_name), "Studio Mac");
         tap(edit.findViewById(R.id.tv_toolbar_finish));
         LoginTest.waitFor(edit::isFinishing, 10000);
         assertEquals("Studio Mac", saved.get("name"));
@@ -85,10 +87,10 @@ public class CloudVncTest {
         Activity share = open(ShareVncDesktopActivity.class, next(page));
         tap(share.findViewById(R.id.share_by_phone_btn));
         Activity byMobile = open(ShareCloudAccountViaMobileActivity.class, next(share));
-        ((TextView) byMobile.findViewById(R.id.mobile)).setText("1380000");
+        type(byMobile.findViewById(R.id.mobile), "1380000");
         tap(byMobile.findViewById(R.id.send_sharing));
         assertEquals(byMobile.getString(R.string.login_error_mobile), LoginTest.toastText());
-        ((TextView) byMobile.findViewById(R.id.mobile)).setText(Api.PHONE2);
+        type(byMobile.findViewById(R.id.mobile), Api.PHONE2);
         tap(byMobile.findViewById(R.id.send_sharing));
         CloudDesktopTest.confirm();
         LoginTest.waitFor(byMobile::isFinishing, 10000);
@@ -101,7 +103,7 @@ public class CloudVncTest {
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.desktop_ssh_sharing_mgn));
         Activity sharing = open(CancelSharedVncDesktopActivity.class, next(page));
         LoginTest.waitFor(() -> CloudGroupTest.withText(sharing.getWindow().getDecorView(), api.user(Api.USER2).nick) != null, 10000);
-        assertNotNull("sharing management lists bob", CloudGroupTest.withText(sharing.getWindow().getDecorView(), api.user(Api.USER2).nick));
+        User.sees(CloudGroupTest.withText(sharing.getWindow().getDecorView(), api.user(Api.USER2).nick)); // sharing management lists bob
 
         tap(page.findViewById(R.id.iv_more));
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.desktop_ssh_delete));

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.next;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.open;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.read;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.tap;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.type;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -61,8 +63,8 @@ public class CloudXzAuthTest {
         Activity form = open(AddAuthXzActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddAuthXzActivity.class));
         tap(form.findViewById(R.id.tv_toolbar_finish));
         assertEquals("请填写授权主题", toast());
-        ((TextView) form.findViewById(R.id.etAuthTitleVal)).setText("Night shift");
-        ((TextView) form.findViewById(R.id.etRemark)).setText("weekdays only");
+        type(form.findViewById(R.id.etAuthTitleVal), "Night shift");
+        type(form.findViewById(R.id.etRemark), "weekdays only");
         tap(form.findViewById(R.id.tv_toolbar_finish));
         assertEquals("请选择授权小智", toast());
         assertFalse(CloudDesktopTest.requested(api, "/business/user/powerdevice/add"));
@@ -72,14 +74,12 @@ public class CloudXzAuthTest {
         assertEquals(IntelligentVisitDeskListActivity.class.getName(), pickIntent.getComponent().getClassName());
         Activity pick = open(IntelligentVisitDeskListActivity.class, pickIntent);
         RecyclerView history = pick.findViewById(R.id.rv_history);
-        LoginTest.waitFor(() -> history.getAdapter().getItemCount() == 1, 10000);
-        history.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        history.layout(0, 0, 720, 1200); // the generated layout gives the list no height of its own
-        assertEquals("Front desk XiaoZhi", ((TextView) history.getChildAt(0).findViewById(R.id.tv_xiaozhiname)).getText().toString());
-        tap(history.getChildAt(0).findViewById(R.id.view_content));
+        View xz = User.row(history, "Front desk XiaoZhi");
+        assertEquals("Front desk XiaoZhi", read(xz.findViewById(R.id.tv_xiaozhiname)));
+        tap(xz.findViewById(R.id.view_content));
         assertTrue(pick.isFinishing());
         shadowOf(form).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
-        assertEquals("Front desk XiaoZhi", ((TextView) form.findViewById(R.id.tv_select_auth_xz)).getText().toString());
+        assertEquals("Front desk XiaoZhi", read(form.findViewById(R.id.tv_select_auth_xz)));
         tap(form.findViewById(R.id.tv_toolbar_finish));
         LoginTest.waitFor(form::isFinishing, 10000);
         assertEquals(1, cloud.xzAuths.size());
@@ -90,8 +90,9 @@ public class CloudXzAuthTest {
         FragmentActivity page = open(LookAuthXzActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LookAuthXzActivity.class).putExtra("id", String.valueOf(auth.get("id"))));
         LoginTest.waitFor(() -> "Night shift".equals(((TextView) page.findViewById(R.id.tvAuthTitleVal)).getText().toString()), 10000);
-        assertEquals("Front desk XiaoZhi", ((TextView) page.findViewById(R.id.tvSelectAuthXz)).getText().toString());
-        assertEquals("授权直接登录", ((TextView) page.findViewById(R.id.tvAuthMethod)).getText().toString());
+        assertEquals("Night shift", read(page.findViewById(R.id.tvAuthTitleVal)));
+        assertEquals("Front desk XiaoZhi", read(page.findViewById(R.id.tvSelectAuthXz)));
+        assertEquals("授权直接登录", read(page.findViewById(R.id.tvAuthMethod)));
         tap(page.findViewById(R.id.tvDeleteAuth));
         DialogFragment confirm = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("NewGroupAdminDialog");
         tap(confirm.getDialog().findViewById(R.id.tvConfirm));
@@ -103,27 +104,20 @@ public class CloudXzAuthTest {
         FragmentActivity h5 = open(AddAuthXzActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddAuthXzActivity.class));
         tap(h5.findViewById(R.id.tvSelectAuthXzMethod));
         DialogFragment method = (DialogFragment) h5.getSupportFragmentManager().findFragmentByTag("");
-        CloudGroupTest.withText(method.getDialog().getWindow().getDecorView(), "H5小智端").performClick(); // a radio button
+        User.tap(CloudGroupTest.withText(method.getDialog().getWindow().getDecorView(), "H5小智端")); // a radio button
         tap(method.getDialog().findViewById(R.id.tv_ok));
         tap(h5.findViewById(R.id.tvSelectAuthContent));
         Intent contentIntent = next(h5);
         Activity content = open(SelectOrLookCloudActivity.class, contentIntent);
         RecyclerView sections = content.findViewById(R.id.recycler);
-        View[] desks = {null};
-        LoginTest.waitFor(() -> {
-            sections.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            sections.layout(0, 0, 720, 4000);
-            return (desks[0] = CloudGroupTest.withText(sections, content.getString(R.string.tab_name_desktop))) != null;
-        }, 10000);
-        View row = desks[0];
-        while (row.getParent() != sections) row = (View) row.getParent();
-        assertTrue(CloudGroupTest.withText(row, "PC A") != null);
+        View row = User.row(sections, content.getString(R.string.tab_name_desktop));
+        User.sees(CloudGroupTest.withText(row, "PC A"));
         tap(row.findViewById(R.id.view_check));
         tap(content.findViewById(R.id.tv_toolbar_finish));
         assertTrue(content.isFinishing());
         shadowOf(h5).receiveResult(contentIntent, shadowOf(content).getResultCode(), shadowOf(content).getResultIntent());
-        assertEquals("云桌面1个共1个", ((TextView) h5.findViewById(R.id.tvSelectAuthContent)).getText().toString());
-        ((TextView) h5.findViewById(R.id.etAuthTitleVal)).setText("Visitors");
+        assertEquals("云桌面1个共1个", read(h5.findViewById(R.id.tvSelectAuthContent)));
+        type(h5.findViewById(R.id.etAuthTitleVal), "Visitors");
         tap(h5.findViewById(R.id.tv_toolbar_finish));
         assertEquals("请选择有效期", toast());
     }

@@ -3,6 +3,7 @@ package zenmeto.cn.xiaohui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.open;
+import static zenmeto.cn.xiaohui.CloudDesktopTest.read;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.tap;
 
 import android.app.Activity;
@@ -45,10 +46,7 @@ public class CloudXzControlTest {
         Activity pick = open(IntelligentVisitDeskListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), IntelligentVisitDeskListActivity.class).putExtra("from", 1));
         RecyclerView history = pick.findViewById(R.id.rv_history);
-        LoginTest.waitFor(() -> history.getAdapter().getItemCount() == 1, 10000);
-        history.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        history.layout(0, 0, 720, 1200); // the generated layout gives the list no height of its own
-        tap(history.getChildAt(0).findViewById(R.id.view_content));
+        tap(User.row(history, "Meeting room XiaoZhi").findViewById(R.id.view_content));
         LoginTest.waitFor(pick::isFinishing, 10000);
         assertTrue(pick.isFinishing());
         assertEquals("03", xz.get("status"));
@@ -63,9 +61,11 @@ public class CloudXzControlTest {
                 new Intent(RuntimeEnvironment.getApplication(), ControlLoggedInActivity.class).putExtra("info", (java.io.Serializable) row));
         TextView lock = control.findViewById(R.id.tv_screen_lock);
         LoginTest.waitFor(() -> control.getString(R.string.click_to_lock).equals(lock.getText().toString()), 10000);
-        assertEquals("Meeting room XiaoZhi", ((TextView) control.findViewById(R.id.tv_remark)).getText().toString());
+        assertEquals(control.getString(R.string.click_to_lock), read(lock));
+        assertEquals("Meeting room XiaoZhi", read(control.findViewById(R.id.tv_remark)));
         tap(control.findViewById(R.id.ll_screen_lock));
         LoginTest.waitFor(() -> control.getString(R.string.click_to_unlock).equals(lock.getText().toString()), 10000);
+        assertEquals(control.getString(R.string.click_to_unlock), read(lock));
         assertEquals(4, xz.get("actionType"));
         assertEquals("已锁屏", CloudXzAuthTest.toast());
 
