@@ -2,15 +2,18 @@ package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.open;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.read;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.tap;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import org.junit.Test;
@@ -64,11 +67,15 @@ public class CloudXzControlTest {
         assertEquals(control.getString(R.string.click_to_lock), read(lock));
         assertEquals("Meeting room XiaoZhi", read(control.findViewById(R.id.tv_remark)));
         tap(control.findViewById(R.id.ll_screen_lock));
-        LoginTest.waitFor(() -> control.getString(R.string.click_to_unlock).equals(lock.getText().toString()), 10000);
+        LoginTest.waitFor(() -> { // the screen asks for the device's state a second after the command
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return control.getString(R.string.click_to_unlock).equals(lock.getText().toString());
+        }, 10000);
         assertEquals(control.getString(R.string.click_to_unlock), read(lock));
         assertEquals(4, xz.get("actionType"));
         assertEquals("已锁屏", CloudXzAuthTest.toast());
 
+        LoginTest.sleep(1000); // lock and log out share one listener, which takes one tap a second
         tap(control.findViewById(R.id.ll_login_out));
         LoginTest.waitFor(control::isFinishing, 10000);
         assertTrue(control.isFinishing());
