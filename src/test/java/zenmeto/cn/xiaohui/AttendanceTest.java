@@ -46,9 +46,10 @@ public class AttendanceTest {
         View punch = today.findViewById(R.id.ivRound);
         LoginTest.waitFor(() -> { idle(); return !shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty(); }, 10000);
         handIn(gps, 116.3970, 39.9090, () -> "在考勤范围".equals(range.getText().toString()));
-        assertTrue("in range: the punch button is on", punch.isEnabled());
+        assertEquals("在考勤范围", User.read(range));
+        assertTrue("in range: the punch button is on", User.sees(punch).isEnabled());
 
-        punch.performClick();
+        User.tap(punch);
         handIn(gps, 116.3971, 39.9089, () -> office.punches.size() == 1);
         LoginTest.waitFor(() -> { idle(); return succeeded(); }, 10000);
         assertTrue("the screen says the punch succeeded", succeeded());
@@ -58,28 +59,30 @@ public class AttendanceTest {
         assertEquals("北京市东城区东长安街1号", kept.get("address"));
         assertEquals(116.3971, (Double) kept.get("longitude"), 1e-6);
         RecyclerView todayList = today.findViewById(R.id.rvList);
-        LoginTest.waitFor(() -> { idle(); return AppStart.shows(AppStart.laidOut(todayList), "地址: 北京市东城区东长安街1号"); }, 10000);
-        assertTrue(AppStart.shows(AppStart.laidOut(todayList), "地址: 北京市东城区东长安街1号"));
+        User.row(todayList, "地址: 北京市东城区东长安街1号"); // today's records show the punch
 
-        attendance.findViewById(R.id.clTabHistory).performClick();
+        User.tap(attendance, R.id.clTabHistory);
         LoginTest.waitFor(() -> { idle(); return attendance.getSupportFragmentManager().findFragmentByTag("TAG_ATTENDANCE_HISTORY").getView() != null; }, 5000);
         RecyclerView history = attendance.getSupportFragmentManager().findFragmentByTag("TAG_ATTENDANCE_HISTORY").getView().findViewById(R.id.rvList);
         boolean[] shown = {false}; // the tab loads its days more than once: read what it showed, not a reload under way
-        LoginTest.waitFor(() -> { idle(); return shown[0] = history.getAdapter() != null && history.getAdapter().getItemCount() == 1
-                && AppStart.shows(AppStart.laidOut(history), "地址: 北京市东城区东长安街1号"); }, 10000);
-        assertTrue("the history tab shows the punch", shown[0]);
+        LoginTest.waitFor(() -> { idle(); return shown[0] = history.getAdapter() != null && history.getAdapter().getItemCount() == 1; }, 10000);
+        assertTrue("the history tab's days have loaded", shown[0]);
+        User.row(history, "地址: 北京市东城区东长安街1号"); // the history tab shows the punch
         LoginTest.waitFor(() -> api.requests.stream().anyMatch(r -> r.get("").endsWith("/business/user/attendance/card")), 10000); // the tab asks its days apart
         assertTrue(api.requests.stream().anyMatch(r -> r.get("").endsWith("/business/user/attendance/card")));
 
-        attendance.findViewById(R.id.clTabClockIn).performClick();
-        punch.performClick(); // a fix south of the equator has no valid latitude for the screen
+        User.tap(attendance, R.id.clTabClockIn);
+        User.tap(punch); // a fix south of the equator has no valid latitude for the screen
         handIn(gps, 151.2093, -33.8688, () -> "定位失败,请稍候重试".equals(LoginTest.toastText()));
         assertEquals("定位失败,请稍候重试", LoginTest.toastText());
         assertEquals(1, office.punches.size());
     }
 
     private static boolean succeeded() {
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) if (d.isShowing() && AppStart.shows(d.getWindow().getDecorView(), "打卡成功")) return true;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            View said = d.isShowing() ? MailReadSendTest.view(d.getWindow().getDecorView(), "打卡成功") : null;
+            if (said != null && User.inWindow(said)) return true;
+        }
         return false;
     }
 

@@ -49,9 +49,7 @@ public class ClockInPlaceTest {
         LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Activity attendance = LoggedIn.route("/me/attendance", main);
-        View place = attendance.findViewById(R.id.tvGotoLocationDetail);
-        assertNotNull(place);
-        place.performClick();
+        User.tap(attendance, R.id.tvGotoLocationDetail);
         Intent intent = shadowOf(attendance).getNextStartedActivityForResult().intent;
         assertEquals(LocationDetailActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<LocationDetailActivity> controller = Robolectric.buildActivity(LocationDetailActivity.class, intent).setup();
@@ -61,19 +59,21 @@ public class ClockInPlaceTest {
         assertNotNull(map.getJavascriptInterface("Android"));
         View clockIn = screen.findViewById(R.id.tvClockIn);
         LoginTest.waitFor(() -> { shadowOf(Looper.getMainLooper()).idle(); return clockIn.getVisibility() == View.VISIBLE; }, 10000);
-        assertEquals(View.VISIBLE, clockIn.getVisibility());
+        User.sees(clockIn);
         assertTrue(api.requests.stream().anyMatch(r -> r.get("").endsWith("/business/user/attendance/radius")));
         assertTrue(!shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
 
         TextView address = screen.findViewById(R.id.tvAddress), status = screen.findViewById(R.id.tvStatus);
         handIn(gps, 116.3970, 39.9090, () -> "在范围内".equals(status.getText().toString()) && address.length() > 0);
-        assertEquals("北京市东城区东长安街1号", address.getText().toString());
+        assertEquals("北京市东城区东长安街1号", User.read(address));
+        assertEquals("在范围内", User.read(status));
         assertEquals("javascript:setMapCenter(116.397000, 39.909000, 14)", map.getLastEvaluatedJavascript());
         String asked = geocoded(api);
         assertTrue(asked, asked.contains("\"lon\":116.397") && asked.contains("\"lat\":39.909"));
-        screen.findViewById(R.id.btnLocation).performClick(); // locate again, ten kilometres away
+        User.tap(screen, R.id.btnLocation); // locate again, ten kilometres away
         handIn(gps, 116.3160, 39.9840, () -> "在范围之外".equals(status.getText().toString()) && address.getText().toString().contains("中关村"));
-        assertEquals("北京市海淀区中关村大街27号", address.getText().toString());
+        assertEquals("北京市海淀区中关村大街27号", User.read(address));
+        assertEquals("在范围之外", User.read(status));
         controller.pause(); // the screen stops locating when hidden
         assertTrue(shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }

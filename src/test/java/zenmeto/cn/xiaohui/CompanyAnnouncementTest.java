@@ -1,7 +1,7 @@
 package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import org.junit.Test;
@@ -23,6 +23,7 @@ public class CompanyAnnouncementTest {
         assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
         Activity screen = Robolectric.buildActivity(NoticementCompanyActivity.class).setup().get();
         LoginTest.waitFor(() -> MailAccountTest.textShown(screen, "元旦放假三天"), 10000);
-        assertTrue(MailAccountTest.textShown(screen, "元旦放假三天，1月4日正常上班"));
+        assertEquals("元旦放假三天，1月4日正常上班", User.read(screen, R.id.tv_noticement_company_content));
+        assertEquals(screen.getString(R.string.noticement_company_title), User.read(screen, R.id.tv_title_content));
     }
 }

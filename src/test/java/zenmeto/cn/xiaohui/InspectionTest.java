@@ -42,9 +42,9 @@ public class InspectionTest {
         TextView status = screen.findViewById(R.id.tvStatusClick);
         String start = screen.getString(R.string.string_inspection_start), end = screen.getString(R.string.string_inspection_end);
         LoginTest.waitFor(() -> start.contentEquals(status.getText()), 10000);
-        assertEquals(start, status.getText().toString());
+        assertEquals(start, User.read(status));
 
-        screen.findViewById(R.id.llStartInspection).performClick();
+        User.tap(screen, R.id.llStartInspection);
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertTrue(camera.getBooleanExtra("only_take_picture", false));
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent()); // no photo taken
@@ -60,19 +60,20 @@ public class InspectionTest {
         assertEquals("东长安街1号", patrol.get("startLocal"));
         assertTrue("the photo is kept", !String.valueOf(patrol.get("startImage")).isEmpty());
         RecyclerView rows = screen.findViewById(R.id.rvUserInspectionData);
-        assertTrue(AppStart.shows(AppStart.laidOut(rows), "地点： 东长安街1号"));
+        User.row(rows, "地点： 东长安街1号");
+        assertEquals(end, User.read(status));
 
-        screen.findViewById(R.id.llStartInspection).performClick(); // under way: the end dialog, "take photo"
+        User.tap(screen, R.id.llStartInspection); // under way: the end dialog, "take photo"
         CommonConfirmDialog[] ask = new CommonConfirmDialog[1];
         LoginTest.waitFor(() -> (ask[0] = LoggedIn.fragment(screen, CommonConfirmDialog.class)) != null && ask[0].getView() != null, 5000);
-        ask[0].getView().findViewById(R.id.tvDialogPositive).performClick();
+        User.tap(ask[0].getView().findViewById(R.id.tvDialogPositive));
         Intent again = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(again, Activity.RESULT_OK, photo("end.png", "中关村大街27号"));
         LoginTest.waitFor(() -> start.contentEquals(status.getText()), 10000);
         assertEquals(1, patrol.get("status"));
         assertEquals("中关村大街27号", patrol.get("endLocal"));
-        assertTrue(AppStart.shows(AppStart.laidOut(rows), "地点： 中关村大街27号"));
-        assertEquals(2, rows.getAdapter().getItemCount());
+        User.row(rows, "地点： 中关村大街27号");
+        assertEquals("both patrols are shown", 2, User.rowsShown(rows));
     }
 
     /** The camera screen's result: the photo it wrote and where it was taken. */

@@ -8,7 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
+import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -22,7 +23,10 @@ import standin.Api;
 import standin.AppServer;
 import standin.MailPart;
 import zenmeto.cn.powerbabe.mail.ui.activity.AddMailActivity;
+import zenmeto.cn.powerbabe.mail.ui.activity.MailInfoActivity;
 import zenmeto.cn.powerbabe.mail.ui.activity.MailListActivity;
+import zenmeto.cn.powerbabe.mail.ui.activity.MailSerSettingActivity;
+import zenmeto.cn.powerbabe.mail.ui.activity.MailSettingActivity;
 import zenmeto.cn.powerbabe.mail.ui.activity.MyMailActivity;
 import zenmeto.cn.xiaohui.system.ChatServerService;
 import zenmeto.cn.xiaohui.user.UserService;
@@ -31,7 +35,8 @@ import zenmeto.com.utils.XHMailBizUtils;
 /**
  * M1 (issues 12, 31): alice adds her mail account with address and password on "my mail"; the gateway checks it on the
  * IMAP server (a wrong password is refused) and lists it. M2: her inbox, read by the gateway, shows in the mail list
- * (its header and list hold no empty refresh layout).
+ * (its header and list hold no empty refresh layout). The account's server settings (issue 40) show the servers the
+ * gateway keeps for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MailAccountTest {
@@ -65,23 +70,18 @@ public class MailAccountTest {
         GreenMail mail = mailServers(api);
         try {
             MyMailActivity mine = Robolectric.buildActivity(MyMailActivity.class).setup().get();
-            LoginTest.waitFor(() -> mine.findViewById(R.id.clHint).isShown(), 10000);
-            assertTrue("no account yet: the hint to add one", mine.findViewById(R.id.clHint).isShown());
-            mine.findViewById(R.id.tvSetEmail).performClick();
-            Intent add = nextStarted();
-            assertEquals(AddMailActivity.class.getName(), add.getComponent().getClassName());
-
-            AddMailActivity adding = Robolectric.buildActivity(AddMailActivity.class, add).setup().get();
-            ((EditText) adding.findViewById(R.id.etAccount)).setText(ALICE);
-            ((EditText) adding.findViewById(R.id.etPassword)).setText("wrong");
-            adding.findViewById(R.id.tvSubmit).performClick();
-            LoginTest.waitFor(() -> "邮箱账号或密码错误".equals(LoginTest.toastText()), 10000);
-            assertEquals("邮箱账号或密码错误", LoginTest.toastText());
+            User.sees(mine, R.id.clHint); // no account yet: the hint to add one
+            Activity adding = User.open(mine, R.id.tvSetEmail);
+            assertEquals(AddMailActivity.class, adding.getClass());
+            User.type(adding, R.id.etAccount, ALICE);
+            User.type(adding, R.id.etPassword, "wrong");
+            User.tap(adding, R.id.tvSubmit);
+            assertEquals("邮箱账号或密码错误", LoggedIn.toast("邮箱账号或密码错误"));
             assertTrue(gateway.accounts.isEmpty());
 
-            ((EditText) adding.findViewById(R.id.etPassword)).setText(MAIL_PW);
+            User.type(adding, R.id.etPassword, MAIL_PW);
             LoginTest.sleep(600);
-            adding.findViewById(R.id.tvSubmit).performClick();
+            User.tap(adding, R.id.tvSubmit);
             LoginTest.waitFor(adding::isFinishing, 10000);
             assertEquals(1, gateway.accounts.size());
             Map<String, Object> account = gateway.accounts.get(0);
@@ -92,20 +92,51 @@ public class MailAccountTest {
             // bob writes to alice; her account on "my mail" opens the list that the gateway fills from her inbox
             com.icegreen.greenmail.util.GreenMailUtil.sendTextEmail(ALICE, BOB, "季度报告", "报告见附件说明", mail.getSmtp().getServerSetup());
             MyMailActivity again = Robolectric.buildActivity(MyMailActivity.class).setup().get();
-            RecyclerView accounts = again.findViewById(R.id.rvMailList);
-            LoginTest.waitFor(() -> accounts.getAdapter().getItemCount() == 1 && accounts.getChildCount() == 1, 10000);
-            assertEquals(1, accounts.getAdapter().getItemCount());
-            accounts.getChildAt(0).findViewById(R.id.mymail_cl_sel).performClick();
-            Intent list = nextStarted();
-            assertEquals(MailListActivity.class.getName(), list.getComponent().getClassName());
-            Activity mails = Robolectric.buildActivity(MailListActivity.class, list).setup().get();
-            LoginTest.waitFor(() -> gateway.mails.size() == 1 && textShown(mails, "季度报告"), 15000);
-            assertTrue("the inbox row shows the subject", textShown(mails, "季度报告"));
+            View row = User.row(again.findViewById(R.id.rvMailList), ALICE);
+            Activity mails = User.open(row.findViewById(R.id.mymail_cl_sel));
+            assertEquals(MailListActivity.class, mails.getClass());
+            LoginTest.waitFor(() -> gateway.mails.size() == 1, 15000);
+            User.row(inbox(mails), "季度报告"); // the inbox row shows the subject
             assertFalse("no refresh-library warning over the list", textShown(mails, "SmartRefreshLayout"));
             assertEquals(BOB, gateway.mails.get(0).get("sendFrom"));
+
+            // the mailbox's server settings: "more" > mail settings > her account > server settings
+            User.tap(again, R.id.ivSubAction);
+            RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rvFunctionList);
+            LoggedIn.drain();
+            User.tapRow(menu, again.getString(R.string.mail_mail_extra_pop_setting));
+            Activity settings = LoggedIn.next(again);
+            assertEquals(MailSettingActivity.class, settings.getClass());
+            Activity info = User.open(User.row(settings.findViewById(R.id.rvMailAccount), ALICE).findViewById(R.id.tvMail));
+            assertEquals(MailInfoActivity.class, info.getClass());
+            Activity server = User.open(info, R.id.llMailServer);
+            assertEquals(MailSerSettingActivity.class, server.getClass());
+            LoginTest.waitFor(() -> ALICE.equals(((TextView) server.findViewById(R.id.imap_et_user)).getText().toString()), 10000);
+            assertEquals("服务器设置", User.read(server, R.id.toolbar_title));
+            assertEquals(ALICE, User.read(server, R.id.imap_et_user));
+            assertEquals("mail." + Api.DOMAIN + ".example", User.read(server, R.id.imap_et_recser));
+            assertEquals("mail." + Api.DOMAIN + ".example", User.read(server, R.id.imap_et_sendser));
+            User.sees(server, R.id.toolbar_setting); // its "confirm"
         } finally {
             mail.stop();
         }
+    }
+
+    /** The inbox page's list (the pager's shown page) of the mail list screen. */
+    static RecyclerView inbox(Activity mails) {
+        RecyclerView[] list = new RecyclerView[1];
+        LoginTest.waitFor(() -> (list[0] = shownList(mails.getWindow().getDecorView(), R.id.email_list_rv_name)) != null, 10000);
+        assertNotNull("the inbox list", list[0]);
+        return list[0];
+    }
+
+    private static RecyclerView shownList(View v, int id) {
+        if (v.getId() == id && v instanceof RecyclerView && User.inWindow(v)) return (RecyclerView) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = shownList(((android.view.ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Waits as LoginTest.waitFor does, letting the UI clock run too, so that posted frames (layout passes) happen. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import com.icegreen.greenmail.util.GreenMail;
@@ -37,19 +38,20 @@ public class MailBulkTest {
             Intent open = new Intent(RuntimeEnvironment.getApplication(), MailListActivity.class)
                     .putExtra("mailId", (String) gateway.accounts.get(0).get("id")).putExtra("mailAccount", MailAccountTest.ALICE);
             Activity list = Robolectric.buildActivity(MailListActivity.class, open).setup().get();
-            MailAccountTest.waitForFrames(() -> MailAccountTest.textShown(list, "中奖通知") && MailAccountTest.textShown(list, "特价促销"), 15000);
-            list.findViewById(R.id.tv_mut_sel).performClick(); // the list header's multi-select
-            Intent multi = MailAccountTest.nextStarted();
-            assertEquals(MailMultipleCtrActivity.class.getName(), multi.getComponent().getClassName());
-
-            FragmentActivity select = Robolectric.buildActivity(MailMultipleCtrActivity.class, multi).setup().get();
-            select.findViewById(R.id.toolbar_setting).performClick(); // select all
-            select.findViewById(R.id.iv_move).performClick();
+            RecyclerView inbox = MailAccountTest.inbox(list);
+            User.row(inbox, "中奖通知");
+            User.row(inbox, "特价促销");
+            Activity select = User.open(User.row(inbox, "多选").findViewById(R.id.tv_mut_sel)); // the list header's multi-select
+            assertEquals(MailMultipleCtrActivity.class, select.getClass());
+            User.row(select.findViewById(R.id.email_list_rv_name), "中奖通知");
+            assertEquals("全选", User.read(select, R.id.toolbar_setting));
+            User.tap(select, R.id.toolbar_setting); // select all
+            User.tap(select, R.id.iv_move);
             DialogFragment[] move = new DialogFragment[1];
-            LoginTest.waitFor(() -> (move[0] = (DialogFragment) select.getSupportFragmentManager().findFragmentByTag("MailMoveDialog")) != null
+            LoginTest.waitFor(() -> (move[0] = (DialogFragment) ((FragmentActivity) select).getSupportFragmentManager().findFragmentByTag("MailMoveDialog")) != null
                     && move[0].getView() != null, 5000);
             assertNotNull("the move choices", move[0]);
-            MailReadSendTest.view(move[0].getView(), "移动至垃圾邮件").performClick();
+            User.tap(MailReadSendTest.view(move[0].getView(), "移动至垃圾邮件"));
             LoginTest.waitFor(() -> gateway.mails.stream().allMatch(m -> Integer.valueOf(5).equals(m.get("type"))), 10000);
             assertEquals(2, gateway.mails.size());
             for (Map<String, Object> m : gateway.mails) assertEquals("in junk: " + m.get("subject"), 5, m.get("type"));

@@ -13,10 +13,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
+import androidx.recyclerview.widget.RecyclerView;
 import jakarta.mail.internet.MimeMessage;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -31,13 +31,15 @@ import standin.AppServer;
 import standin.MailPart;
 import zenmeto.cn.powerbabe.mail.ui.activity.LookMailActivity;
 import zenmeto.cn.powerbabe.mail.ui.activity.MailListActivity;
+import zenmeto.cn.powerbabe.mail.ui.activity.ReplyMailActivity;
 import zenmeto.cn.powerbabe.mail.ui.activity.SendMailActivity;
 import zenmeto.cn.powerbabe.mail.ui.activity.WriteMailActivity;
 
 /**
  * M3 (issue 12): alice opens bob's mail from her list; it is shown, marked read at the gateway, and its attachment's
- * download is handed to the DownloadManager with the gateway's address (the host does not run downloads). M4: she
- * writes to bob; the gateway sends it over SMTP and bob's mailbox receives it.
+ * download is handed to the DownloadManager with the gateway's address (the host does not run downloads). Her reply
+ * from the mail's reply menu (issue 40) and, M4, a mail she writes to bob from the list's menu go out over SMTP and
+ * reach bob's mailbox.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MailReadSendTest {
@@ -57,24 +59,19 @@ public class MailReadSendTest {
             Intent open = new Intent(RuntimeEnvironment.getApplication(), MailListActivity.class)
                     .putExtra("mailId", confId).putExtra("mailAccount", MailAccountTest.ALICE);
             Activity list = Robolectric.buildActivity(MailListActivity.class, open).setup().get();
-            View[] row = new View[1];
-            LoginTest.waitFor(() -> (row[0] = view(list.getWindow().getDecorView(), "合同")) != null, 15000);
-            assertNotNull("the mail shows in the list", row[0]);
-            row(row[0]).performClick();
-            Intent look = MailAccountTest.nextStarted();
-            assertEquals(LookMailActivity.class.getName(), look.getComponent().getClassName());
-
-            LookMailActivity reading = Robolectric.buildActivity(LookMailActivity.class, look).setup().get();
+            Activity reading = User.open(User.row(MailAccountTest.inbox(list), "合同"));
+            assertEquals(LookMailActivity.class, reading.getClass());
             Map<String, Object> stored = gateway.mails.get(0);
-            LoginTest.waitFor(() -> Boolean.FALSE.equals(stored.get("typeNew")) && MailAccountTest.textShown(reading, "contract.pdf"), 20000);
+            LoginTest.waitFor(() -> Boolean.FALSE.equals(stored.get("typeNew")), 20000);
             assertEquals("opening marks it read at the gateway", false, stored.get("typeNew"));
-            assertTrue(MailAccountTest.textShown(reading, MailAccountTest.BOB));
+            assertEquals("合同", User.read(reading, R.id.look_tv_title));
+            assertTrue(User.read(reading, R.id.look_tv_user).contains(MailAccountTest.BOB));
             WebView body = findWebView(reading.getWindow().getDecorView());
             assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("请查收合同"));
 
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions( // alice allowed storage before
                     android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            row(view(reading.getWindow().getDecorView(), "contract.pdf")).performClick();
+            User.tapRow(reading.findViewById(R.id.lookmail_rv_mailbuttom), "contract.pdf");
             clickInDialog("保存文件");
             clickInDialog("确定下载");
             DownloadManager downloads = (DownloadManager) reading.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -84,24 +81,48 @@ public class MailReadSendTest {
             assertEquals("https://mail." + Api.DOMAIN + ".example/mail/attachment/" + stored.get("id") + "/contract.pdf",
                     shadowOf(request).getUri().toString());
 
-            // M4: compose from the list's "write" entry and send
-            Intent write = new Intent(list, WriteMailActivity.class).putExtra("mailId", confId).putExtra("mailAccount", MailAccountTest.ALICE);
-            WriteMailActivity writing = Robolectric.buildActivity(WriteMailActivity.class, write).setup().get();
-            ((EditText) writing.findViewById(R.id.searchView)).setText(MailAccountTest.BOB);
-            ((EditText) writing.findViewById(R.id.wmail_et_obj)).setText("回复：合同");
-            ((EditText) writing.findViewById(R.id.wmail_et_content)).setText("已签字");
-            writing.findViewById(R.id.tvSendMail).performClick();
-            Intent sending = MailAccountTest.nextStarted();
-            assertEquals(SendMailActivity.class.getName(), sending.getComponent().getClassName());
-            Robolectric.buildActivity(SendMailActivity.class, sending).setup();
+            // the reply (issue 40): the bottom bar's reply > "reply" opens it addressed to bob, with the subject
+            User.tap(reading, R.id.look_iv_reply);
+            View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            LoggedIn.drain();
+            User.tap(menu.findViewById(R.id.item_reply_tv_reply));
+            Activity replying = LoggedIn.next(reading);
+            assertEquals(ReplyMailActivity.class, replying.getClass());
+            assertEquals("回复：合同", User.read(replying, R.id.rmail_et_obj));
+            assertEquals(MailAccountTest.ALICE, User.read(replying, R.id.rmail_et_sendname));
+            User.type(replying, R.id.rmail_et_content, "合同已收到");
+            LoggedIn.drain();
+            User.tap(replying, R.id.toolbar_settingimg); // send
+            LoggedIn.next(replying); // the sending screen
             LoginTest.waitFor(() -> mail.getReceivedMessagesForDomain(MailAccountTest.BOB).length == 1, 15000);
             MimeMessage[] bobs = mail.getReceivedMessagesForDomain(MailAccountTest.BOB);
             assertEquals(1, bobs.length);
             assertEquals("回复：合同", bobs[0].getSubject());
-            assertTrue(new String(bobs[0].getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("已签字"));
+            assertTrue(new String(bobs[0].getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("合同已收到"));
             assertEquals(MailAccountTest.ALICE, bobs[0].getFrom()[0].toString());
-            LoginTest.waitFor(() -> Integer.valueOf(3).equals(gateway.mails.get(1).get("type")), 5000);
-            assertEquals("kept in alice's sent box", 3, gateway.mails.get(1).get("type"));
+
+            // M4: compose from the list's "write" entry and send
+            User.tap(list, R.id.toolbar_settingimg);
+            RecyclerView functions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rvFunctionList);
+            LoggedIn.drain();
+            User.tapRow(functions, list.getString(R.string.email_create));
+            Activity writing = LoggedIn.next(list);
+            assertEquals(WriteMailActivity.class, writing.getClass());
+            User.type(writing, R.id.searchView, MailAccountTest.BOB);
+            User.type(writing, R.id.wmail_et_obj, "合同补充");
+            User.type(writing, R.id.wmail_et_content, "已签字");
+            LoggedIn.drain();
+            User.tap(writing, R.id.tvSendMail);
+            Intent sending = MailAccountTest.nextStarted();
+            assertEquals(SendMailActivity.class.getName(), sending.getComponent().getClassName());
+            Robolectric.buildActivity(SendMailActivity.class, sending).setup();
+            LoginTest.waitFor(() -> mail.getReceivedMessagesForDomain(MailAccountTest.BOB).length == 2, 15000);
+            bobs = mail.getReceivedMessagesForDomain(MailAccountTest.BOB);
+            assertEquals(2, bobs.length);
+            assertEquals("合同补充", bobs[1].getSubject());
+            assertTrue(new String(bobs[1].getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("已签字"));
+            LoginTest.waitFor(() -> gateway.mails.stream().filter(m -> Integer.valueOf(3).equals(m.get("type"))).count() == 2, 5000);
+            assertEquals("both kept in alice's sent box", 2, gateway.mails.stream().filter(m -> Integer.valueOf(3).equals(m.get("type"))).count());
         } finally {
             mail.stop();
         }
@@ -141,6 +162,6 @@ public class MailReadSendTest {
             return d != null && d.isShowing() && (item[0] = view(d.getWindow().getDecorView(), text)) != null;
         }, 5000);
         assertNotNull("dialog entry " + text, item[0]);
-        item[0].performClick();
+        User.tap(item[0]);
     }
 }

@@ -3,13 +3,11 @@ package zenmeto.cn.xiaohui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -41,17 +39,14 @@ import zenmeto.cn.powerbabe.mail.ui.activity.WriteMailActivity;
 public class MailShareTest {
     /** The card screen's share button, then the share dialog's mail item. */
     private static void shareByMail(FragmentActivity card) {
-        card.findViewById(R.id.tvShare).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        User.tap(card, R.id.tvShare);
         DialogFragment dialog = (DialogFragment) card.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ZenmeToCommonShareDialog).findFirst().orElse(null);
         assertNotNull("the share dialog", dialog);
-        assertEquals(card.getString(R.string.cancel), ((TextView) dialog.getView().findViewById(R.id.id_tv_cancel)).getText().toString());
-        View mail = find(AppStart.laidOut(dialog.getView().findViewById(R.id.recycler_view)), "邮件");
-        assertNotNull("the dialog's mail item", mail);
+        assertEquals(card.getString(R.string.cancel), User.read(dialog.getView().findViewById(R.id.id_tv_cancel)));
+        View mail = find(User.row(dialog.getView().findViewById(R.id.recycler_view), "邮件"), "邮件");
         while (!mail.hasOnClickListeners()) mail = (View) mail.getParent(); // the item
-        mail.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        User.tap(mail);
     }
 
     private static View find(View v, String text) {
@@ -75,7 +70,10 @@ public class MailShareTest {
                     new Intent(RuntimeEnvironment.getApplication(), MyPersonalCardActivity.class)).setup().get();
             LoginTest.waitFor(() -> MailAccountTest.textShown(card, "Alice"), 10000); // the server's card has loaded
             shareByMail(card);
-            assertEquals("no mailbox yet", PrepareSendEmailActivity.class.getName(), MailAccountTest.nextStarted().getComponent().getClassName());
+            Intent prepare = MailAccountTest.nextStarted();
+            assertEquals("no mailbox yet", PrepareSendEmailActivity.class.getName(), prepare.getComponent().getClassName());
+            Activity offer = LoggedIn.start(prepare);
+            assertEquals(offer.getString(R.string.mail_set_email), User.read(offer, R.id.tvSetEmail)); // it offers to set one up
 
             assertEquals(100, gateway.answer("/mail/v2/add", Map.of("imUserName", Api.USER1, "mailAccount", MailAccountTest.ALICE,
                     "mailPassword", MailAccountTest.MAIL_PW, "defaultMailAccount", "true")).get("code"));
@@ -84,10 +82,10 @@ public class MailShareTest {
             assertEquals(WriteMailActivity.class.getName(), write.getComponent().getClassName());
             WriteMailActivity writing = Robolectric.buildActivity(WriteMailActivity.class, write).setup().get();
             assertEquals("您好，这是我的名片\n姓名：Alice\n公司：" + Api.COMPANY + "\n" + api.part(ShellPart.class).cards.get(Api.USER1).get("share_url"),
-                    ((EditText) writing.findViewById(R.id.wmail_et_content)).getText().toString());
-            ((EditText) writing.findViewById(R.id.searchView)).setText(MailAccountTest.BOB);
-            ((EditText) writing.findViewById(R.id.wmail_et_obj)).setText("我的名片");
-            writing.findViewById(R.id.tvSendMail).performClick();
+                    User.read(writing, R.id.wmail_et_content));
+            User.type(writing, R.id.searchView, MailAccountTest.BOB);
+            User.type(writing, R.id.wmail_et_obj, "我的名片");
+            User.tap(writing, R.id.tvSendMail);
             Intent sending = MailAccountTest.nextStarted();
             assertEquals(SendMailActivity.class.getName(), sending.getComponent().getClassName());
             Robolectric.buildActivity(SendMailActivity.class, sending).setup();

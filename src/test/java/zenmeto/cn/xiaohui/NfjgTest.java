@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
@@ -62,23 +61,24 @@ public class NfjgTest {
         assertNotNull(home[0]);
         RecyclerView list = home[0].getView().findViewById(R.id.info_list);
         LoginTest.waitFor(() -> list.getAdapter().getItemCount() > 0, 10000);
-        assertTrue(shows(list, "监管服务")); // the template's nfjg entry
+        User.row(list, "监管服务"); // the template's nfjg entry
 
         while (shadowOf(main).getNextStartedActivityForResult() != null) { } // the login's own
-        home[0].getView().findViewById(R.id.iv_add_column).performClick();
+        User.tap(home[0].getView().findViewById(R.id.iv_add_column));
         ShadowActivity.IntentForResult add = waitForResultIntent(main);
         assertEquals(AddSubcribleActivity.class.getName(), add.intent.getComponent().getClassName());
         assertTrue(api.requests.stream().anyMatch(r -> r.get("").endsWith("/business/user/template/validate") && "1".equals(r.get("type")) && "1".equals(r.get("id"))));
         assertTrue(api.requests.stream().anyMatch(r -> r.get("").endsWith("h5.example /nfjg/topic/list") && r.get("authorization") != null));
         AddSubcribleActivity form = Robolectric.buildActivity(AddSubcribleActivity.class, add.intent).setup().get();
-        form.findViewById(R.id.btn_submit).performClick();
+        User.tap(form, R.id.btn_submit);
         assertEquals("请输入自定义名称", LoggedIn.toast("请输入自定义名称"));
-        ((EditText) form.findViewById(R.id.et_name)).setText("政策速递");
-        form.findViewById(R.id.tv_select_data_from).performClick();
+        User.type(form, R.id.et_name, "政策速递");
+        User.tap(form, R.id.tv_select_data_from);
         SubcribeListDialog[] pick = new SubcribeListDialog[1];
         LoginTest.waitFor(() -> (pick[0] = LoggedIn.fragment(form, SubcribeListDialog.class)) != null && pick[0].getView() != null, 5000);
-        AppStart.clickRow(pick[0].getView().findViewById(R.id.recycler), "政策法规");
-        form.findViewById(R.id.btn_submit).performClick();
+        User.tapRow(pick[0].getView().findViewById(R.id.recycler), "政策法规");
+        assertEquals("政策法规", User.read(form, R.id.tv_select_data_from));
+        User.tap(form, R.id.btn_submit);
         LoginTest.waitFor(form::isFinishing, 10000);
         List<Map<String, Object>> kept = office.subscriptions.get(Api.USER1);
         assertEquals(1, kept.size());
@@ -86,20 +86,16 @@ public class NfjgTest {
         assertEquals("policy", kept.get(0).get("subscribe_type"));
         LoginTest.sleep(1100); // JsonRestRequest answers the same request within 1 s with its last answer (the home's first list)
         shadowOf(main).receiveResult(add.intent, shadowOf(form).getResultCode(), null);
-        LoginTest.waitFor(() -> AppStart.laidOut(list) != null && shows(list, "政策速递"), 10000);
-        assertTrue(shows(list, "政策速递"));
-
-        // a long press on the row, then "确定"
-        int row = rowOf(list, "政策速递");
-        AppStart.laidOut(list).findViewHolderForAdapterPosition(row).itemView.performLongClick();
+        // the new column is listed; a long press on its row, then "确定"
+        User.longTap(User.row(list, "政策速递"));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        User.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         LoginTest.waitFor(() -> kept.isEmpty() && !shows(list, "政策速递"), 10000);
         assertTrue(kept.isEmpty());
         assertTrue(!shows(list, "政策速递"));
 
         LoggedIn.drain();
-        AppStart.clickRow(list, "监管服务");
+        User.tapRow(list, "监管服务");
         Intent module = AppStart.started(NfjgActivity.class);
         Activity screen = LoggedIn.start(module);
         LoginTest.waitFor(() -> TemplateService.getInstance().getNfjgTokenInHome(OfficePart.NFJG_HOME_ID) != null, 10000);
@@ -117,16 +113,14 @@ public class NfjgTest {
         return next[0];
     }
 
-    private static int rowOf(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            RecyclerView.ViewHolder row = AppStart.laidOut(list).findViewHolderForAdapterPosition(i);
-            if (row != null && AppStart.shows(row.itemView, text)) return i;
-        }
-        return -1;
-    }
-
+    /** Whether a row of the list, scrolled to as a user scrolls, shows this text. */
     private static boolean shows(RecyclerView list, String text) {
-        return rowOf(list, text) >= 0;
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && AppStart.shows(row.itemView, text)) return true;
+        }
+        return false;
     }
 }

@@ -1,6 +1,7 @@
 package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,15 @@ import android.graphics.Color;
 import android.net.Uri;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,8 +32,9 @@ import zenmeto.cn.xiaohui.noticeboard.dialog.NoticeBoardChangeBackgroundDialog;
 import zenmeto.cn.xiaohui.user.CropActivity;
 
 /**
- * N1 (issue 24): the notice board (`/index/notice_board`) lists the notice bob published from the server's feed; alice
- * likes it from the row's menu and the server counts her like. Changing the background refuses a picked file that is
+ * N1 (issue 24): the notice board (`/index/notice_board`) lists the notice bob published from the server's feed; scrolled
+ * down a screen, its "to top" button brings the first notice back (issue 35); alice likes it from the row's menu and the
+ * server counts her like. Changing the background refuses a picked file that is
  * not an image; a picked image is cropped, uploaded and set as the company's board background on the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,19 +43,32 @@ public class NoticeFeedTest {
     public void aPublishedNoticeShowsInTheFeedAndTakesALike() throws Exception {
         Api api = AppServer.start().api;
         OfficePart board = api.part(OfficePart.class);
+        String picture = new JSONObject(Map.of("path", "/enterprisecircle/upload/9_office.jpg", "width", 800, "height", 600)).toString();
+        for (int i = 1; i <= 6; i++) { // bob's earlier notices, a picture each: more than a screen of rows
+            board.answer("/enterprisecircle/api/announcement/add", Map.of("xiaohui", Api.USER2, "body", new JSONObject(Map.of("content", "工地照片" + i,
+                    "accessMode", 0, "commentEnable", true, "fileType", 1, "filePath", new JSONArray(List.of(picture)))).toString()));
+        }
         assertEquals(0, board.answer("/enterprisecircle/api/announcement/add", Map.of("xiaohui", Api.USER2,
                 "body", "{\"content\":\"下周一消防演练\",\"accessMode\":0,\"commentEnable\":true}")).get("result")); // bob published it
-        OfficePart.Notice notice = board.notices.get(0);
+        OfficePart.Notice notice = board.notices.get(6);
         FragmentActivity main = LoggedIn.main(api);
         FragmentActivity feed = (FragmentActivity) LoggedIn.route("/index/notice_board", main);
         RecyclerView list = feed.findViewById(R.id.recyclerView);
-        MailAccountTest.waitForFrames(() -> AppStart.shows(AppStart.laidOut(list), "下周一消防演练"), 10000);
-        assertTrue("the notice is in the feed", AppStart.shows(list, "下周一消防演练"));
+        View first = User.row(list, "下周一消防演练"); // the notice is in the feed
+
+        // scrolled down a screen's height, the board offers "to top", which brings the first notice back
+        View toTop = feed.findViewById(R.id.iv_to_top);
+        for (int i = 0; i < 20 && !User.inWindow(toTop); i++) list.scrollBy(0, list.getHeight() / 2);
+        User.tap(toTop);
+        LoginTest.waitFor(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 0, 5000);
+        assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        assertFalse("the button hides again", toTop.isShown());
+        first = User.row(list, "下周一消防演练");
 
         LoginTest.sleep(600);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_show_detail).performClick();
+        User.tap(first.findViewById(R.id.iv_show_detail));
         RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rvFunctionList);
-        AppStart.clickRow(menu, feed.getString(R.string.notice_like));
+        User.tapRow(menu, feed.getString(R.string.notice_like));
         LoginTest.waitFor(() -> notice.likes.contains(Api.USER1), 10000);
         assertTrue("liked on the server", notice.likes.contains(Api.USER1));
 
@@ -61,7 +81,7 @@ public class NoticeFeedTest {
         Intent cropIntent = shadowOf(feed).getNextStartedActivityForResult().intent;
         assertEquals(CropActivity.class.getName(), cropIntent.getComponent().getClassName());
         Activity crop = LoggedIn.start(cropIntent);
-        crop.findViewById(R.id.ivSubAction).performClick();
+        User.tap(crop, R.id.ivSubAction);
         LoginTest.waitFor(crop::isFinishing, 10000);
         String background = board.noticeBackgrounds.get(Api.SERVER_ID);
         assertTrue("the board's background is the uploaded image: " + background, background != null && board.noticeFiles.containsKey(background));
@@ -70,10 +90,10 @@ public class NoticeFeedTest {
 
     /** Taps on the board's background and its dialog's "change", which asks the system picker for an image. */
     private static Intent pickBackground(FragmentActivity feed) {
-        feed.findViewById(R.id.iv_bg).performClick();
+        User.tap(feed, R.id.iv_bg);
         NoticeBoardChangeBackgroundDialog[] dialog = new NoticeBoardChangeBackgroundDialog[1];
         LoginTest.waitFor(() -> (dialog[0] = LoggedIn.fragment(feed, NoticeBoardChangeBackgroundDialog.class)) != null && dialog[0].getView() != null, 5000);
-        dialog[0].getView().findViewById(R.id.tvChange).performClick();
+        User.tap(dialog[0].getView().findViewById(R.id.tvChange));
         Intent pick = shadowOf(feed).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         return pick;

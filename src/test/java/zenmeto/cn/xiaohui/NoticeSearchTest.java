@@ -3,7 +3,6 @@ package zenmeto.cn.xiaohui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
@@ -33,10 +32,9 @@ public class NoticeSearchTest {
 
         Activity search = Robolectric.buildActivity(NoticeSearchActivity.class).setup().get();
         EditText field = search.findViewById(R.id.etSearch);
-        field.setText("大会");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        MailAccountTest.waitForFrames(() -> MailAccountTest.textShown(search, "三楼"), 10000);
-        assertTrue("the matching notice is listed", MailAccountTest.textShown(search, "三楼"));
+        User.type(field, "大会");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key
+        User.row(search.findViewById(R.id.rvList), "周五全员大会改到三楼"); // the matching notice is listed
         assertFalse("the other is not", MailAccountTest.textShown(search, "食堂本周菜单"));
     }
 }

@@ -7,8 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
+import android.view.View;
+import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.List;
 import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,19 +29,20 @@ import zenmeto.cn.xiaohui.noticeboard.NoticeDetailActivity;
 /**
  * N2 (issue 16): alice publishes a text notice; the board keeps it under her name. N3: opened from its chat card, the
  * notice shows; she likes it and comments on it, and the board counts both. Bob's comment then shows in her comment
- * messages (/noticeboard/CommentActivity), and "all read" is kept by the board.
+ * messages (/noticeboard/CommentActivity), and "all read" is kept by the board. A notice of bob's with exactly one
+ * picture shows it on the board and in its detail (issue 35).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
     @Test
-    public void publishThenLikeAndComment() {
+    public void publishThenLikeAndComment() throws Exception {
         Api api = AppServer.start().api;
         OfficePart board = api.part(OfficePart.class);
         assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
 
         Activity publish = Robolectric.buildActivity(NoticeBoardPublishActivity.class).setup().get();
-        ((EditText) publish.findViewById(R.id.tietFeedbackContent)).setText("本周五下午三点全员大会");
-        publish.findViewById(R.id.tv_commit).performClick();
+        User.type(publish, R.id.tietFeedbackContent, "本周五下午三点全员大会");
+        User.tap(publish, R.id.tv_commit);
         LoginTest.waitFor(publish::isFinishing, 10000);
         assertEquals(1, board.notices.size());
         OfficePart.Notice notice = board.notices.get(0);
@@ -44,37 +50,61 @@ public class NoticeTest {
         assertEquals(Api.USER1, notice.author.name);
         assertEquals("发布成功", LoginTest.toastText());
 
-        Intent card = new Intent(RuntimeEnvironment.getApplication(), NoticeDetailActivity.class)
-                .putExtra("infoType", 3).putExtra("commentId", notice.id); // as the notice's chat card opens it
-        Activity detail = Robolectric.buildActivity(NoticeDetailActivity.class, card).setup().get();
-        LoginTest.waitFor(() -> MailAccountTest.textShown(detail, "本周五下午三点全员大会"), 10000);
-        assertTrue("the notice shows", MailAccountTest.textShown(detail, "本周五下午三点全员大会"));
+        // bob's notice with one picture (800x600): the board's row and its detail show it, half the screen wide
+        String picture = new JSONObject(Map.of("path", "/enterprisecircle/upload/9_office.jpg", "width", 800, "height", 600)).toString();
+        board.answer("/enterprisecircle/api/announcement/add", Map.of("xiaohui", Api.USER2, "body", new JSONObject(Map.of("content", "新办公区照片",
+                "accessMode", 0, "commentEnable", true, "fileType", 1, "filePath", new JSONArray(List.of(picture)))).toString()));
+        OfficePart.Notice photo = board.notices.get(1);
+        Activity feed = FriendsTest.open(FriendsTest.route("/index/notice_board")).get();
+        singlePicture(User.row(feed.findViewById(R.id.recyclerView), "新办公区照片"));
+        singlePicture(opened(photo).getWindow().getDecorView());
+
+        Activity detail = opened(notice);
+        assertTrue("the notice shows", User.read(detail, R.id.tv_content).contains("本周五下午三点全员大会"));
 
         LoginTest.sleep(600);
-        detail.findViewById(R.id.ll_like).performClick();
+        User.tap(detail, R.id.ll_like);
         LoginTest.waitFor(() -> notice.likes.contains(Api.USER1), 10000);
         assertTrue("liked", notice.likes.contains(Api.USER1));
 
         LoginTest.sleep(600);
-        detail.findViewById(R.id.ll_comment).performClick();
+        User.tap(detail, R.id.ll_comment);
         android.app.Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.et_comment)).setText("收到，准时参加");
-        input.findViewById(R.id.tv_commit).performClick();
+        User.type(input.findViewById(R.id.et_comment), "收到，准时参加");
+        User.tap(input, R.id.tv_commit);
         LoginTest.waitFor(() -> notice.comments.size() == 1, 10000);
         assertEquals("收到，准时参加", notice.comments.get(0).get("content"));
         assertEquals(Api.USER1, notice.comments.get(0).get("userId"));
-        LoginTest.waitFor(() -> MailAccountTest.textShown(detail, "收到，准时参加"), 5000);
-        assertTrue("the comment shows under the notice", MailAccountTest.textShown(detail, "收到，准时参加"));
+        View[] comment = new View[1];
+        LoginTest.waitFor(() -> (comment[0] = MailReadSendTest.view(detail.getWindow().getDecorView(), "收到，准时参加")) != null, 5000);
+        User.sees(comment[0]); // the comment shows under the notice
 
         board.answer("/enterprisecircle/api/comment/add", Map.of("xiaohui", Api.USER2, "id", notice.id, "content", "我也参加")); // from bob's phone
         Activity messages = FriendsTest.open(FriendsTest.route("/noticeboard/CommentActivity")).get(); // my comment messages
-        LoginTest.waitFor(() -> MailAccountTest.textShown(messages, "我也参加"), 10000);
-        assertTrue("bob's comment is listed", MailAccountTest.textShown(messages, "我也参加"));
+        RecyclerView list = messages.findViewById(R.id.rv_notice_message_list);
+        User.row(list, "我也参加"); // bob's comment is listed
         assertFalse("her own is not", MailAccountTest.textShown(messages, "收到，准时参加"));
-        messages.findViewById(R.id.tvSubAction).performClick(); // all read
+        User.tap(messages, R.id.tvSubAction); // all read
         LoginTest.waitFor(() -> Boolean.TRUE.equals(notice.comments.get(1).get("readFlag")), 10000);
         assertEquals(true, notice.comments.get(1).get("readFlag"));
-        LoginTest.waitFor(() -> messages.findViewById(R.id.ll_empty).getVisibility() == android.view.View.VISIBLE, 5000);
-        assertEquals(android.view.View.VISIBLE, messages.findViewById(R.id.ll_empty).getVisibility());
+        User.sees(messages, R.id.ll_empty);
+    }
+
+    /** The notice's detail, opened as its chat card opens it. */
+    private static Activity opened(OfficePart.Notice notice) {
+        Intent card = new Intent(RuntimeEnvironment.getApplication(), NoticeDetailActivity.class)
+                .putExtra("infoType", 3).putExtra("commentId", notice.id);
+        return Robolectric.buildActivity(NoticeDetailActivity.class, card).setup().get();
+    }
+
+    /** The one picture of the notice under this view, shown half the screen wide in the picture's proportion. */
+    private static void singlePicture(View notice) {
+        RecyclerView photos = notice.findViewById(R.id.recyclerView);
+        LoginTest.waitFor(() -> User.inWindow(photos) && photos.getChildCount() == 1, 10000);
+        ImageView single = User.sees(photos.getChildAt(0).findViewById(R.id.iv_cover_single));
+        int half = notice.getResources().getDisplayMetrics().widthPixels / 2;
+        assertEquals(half, single.getWidth());
+        assertEquals(half * 600 / 800, single.getHeight());
+        assertEquals(View.GONE, photos.getChildAt(0).findViewById(R.id.iv_cover).getVisibility());
     }
 }

@@ -31,17 +31,18 @@ public class StaffApplyTest {
         assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
 
         Activity approve = Robolectric.buildActivity(CompanyPersonApplyActivity.class).setup().get(); // route /me/approveNewStaff
-        View[] name = new View[1];
-        MailAccountTest.waitForFrames(() -> (name[0] = MailReadSendTest.view(approve.getWindow().getDecorView(), Api.PHONE2)) != null, 10000);
-        assertNotNull("bob's request is listed", name[0]);
-        MailReadSendTest.row(name[0]).findViewById(R.id.agree).performClick();
+        View row = User.row(approve.findViewById(R.id.recycler), Api.PHONE2); // bob's request is listed
+        User.tap(row.findViewById(R.id.agree));
         LoginTest.waitFor(() -> Integer.valueOf(1).equals(request.get("status")), 10000);
         assertEquals("accepted", 1, request.get("status"));
         assertEquals("Alice", request.get("dealUserName"));
+        View state = User.row(approve.findViewById(R.id.recycler), Api.PHONE2).findViewById(R.id.state_tv);
+        LoginTest.waitFor(() -> User.inWindow(state), 5000);
+        assertEquals("the row says so", approve.getString(R.string.user_be_friends), User.read(state));
 
-        CompoundButton verify = approve.findViewById(R.id.switch_btn); // joining without approval from now on
+        CompoundButton verify = User.sees(approve, R.id.switch_btn); // joining without approval from now on
         LoginTest.waitFor(verify::isChecked, 10000);
-        verify.performClick();
+        User.tap(verify);
         LoginTest.waitFor(() -> !office.verifying.contains(Api.SERVER_ID), 10000);
         LoginTest.waitFor(() -> false, 500); // the answer arrives; a refusal would turn the switch back on
         assertFalse(office.verifying.contains(Api.SERVER_ID));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.widget.EditText;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -31,13 +30,16 @@ public class UpcomingSettingTest {
         assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
 
         Activity settings = Robolectric.buildActivity(UpcomingSettingActivity.class).setup().get();
-        MailAccountTest.waitForFrames(() -> MailAccountTest.textShown(settings, "审批"), 10000);
-        org.junit.Assert.assertTrue("the apps that feed the list", MailAccountTest.textShown(settings, "审批"));
-        ((SwitchCompat) settings.findViewById(R.id.swc_notify)).setChecked(true);
+        User.row(settings.findViewById(R.id.rv_chatlet), "审批"); // the apps that feed the list
+        SwitchCompat notify = settings.findViewById(R.id.swc_notify);
+        LoginTest.waitFor(() -> api.requests.stream().anyMatch(r -> r.get("").endsWith("/setting/get")), 10000); // its state has loaded
+        LoginTest.sleep(300);
+        org.junit.Assert.assertFalse(User.sees(notify).isChecked());
+        User.tap(notify);
         LoginTest.waitFor(() -> office.settings.containsKey(Api.USER1) && "true".equals(office.settings.get(Api.USER1).get("3")), 10000);
         assertEquals("true", office.settings.get(Api.USER1).get("3"));
 
-        settings.findViewById(R.id.iv_add_tag).performClick();
+        User.tap(settings, R.id.iv_add_tag);
         DialogFragment[] dialog = new DialogFragment[1];
         LoginTest.waitFor(() -> {
             for (Fragment f : ((FragmentActivity) settings).getSupportFragmentManager().getFragments())
@@ -45,8 +47,8 @@ public class UpcomingSettingTest {
             return dialog[0] != null;
         }, 5000);
         assertNotNull("the add-tab dialog", dialog[0]);
-        ((EditText) dialog[0].getDialog().findViewById(R.id.et_content)).setText("客户");
-        dialog[0].getDialog().findViewById(R.id.tv_ok).performClick();
+        User.type(dialog[0].getDialog().findViewById(R.id.et_content), "客户");
+        User.tap(dialog[0].getDialog(), R.id.tv_ok);
         standin.ShellPart shell = api.part(standin.ShellPart.class);
         LoginTest.waitFor(() -> shell.tags(Api.USER1, 1).size() == 1, 10000);
         assertEquals("客户", shell.tags(Api.USER1, 1).values().iterator().next().name);

@@ -3,12 +3,9 @@ package zenmeto.cn.xiaohui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import com.google.android.material.tabs.TabLayout;
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import standin.Api;
 import standin.AppServer;
 import standin.OfficePart;
@@ -45,26 +41,21 @@ public class UpcomingTaskTest {
         assertEquals(200, office.answer("/business/user/backlog/add", add).get("code"));
 
         Activity upcoming = Robolectric.buildActivity(UpcomingActivity.class).setup().get();
-        View[] item = new View[1];
-        LoginTest.waitFor(() -> MailAccountTest.textShown(upcoming, "回复客户邮件"), 10000);
-        assertTrue("her to-do is listed", MailAccountTest.textShown(upcoming, "回复客户邮件"));
-        ((TabLayout) upcoming.findViewById(R.id.tab_view)).getTabAt(1).select();
-        LoginTest.waitFor(() -> (item[0] = MailReadSendTest.view(upcoming.getWindow().getDecorView(), "整理季度报告")) != null, 10000);
-        assertNotNull("the task is listed", item[0]);
-        assertEquals("任务(1)", ((TabLayout) upcoming.findViewById(R.id.tab_view)).getTabAt(1).getText().toString());
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { } // screens started before
-        MailReadSendTest.row(item[0]).findViewById(R.id.rl_main).performClick(); // the row's main area
-        Intent detail = MailAccountTest.nextStarted();
-        assertEquals(UpcomingTaskDetailActivity.class.getName(), detail.getComponent().getClassName());
-
-        Activity detailScreen = Robolectric.buildActivity(UpcomingTaskDetailActivity.class, detail).setup().get();
+        User.row(upcoming.findViewById(R.id.rv_upcoming), "回复客户邮件"); // her to-do is listed
+        TabLayout tabs = upcoming.findViewById(R.id.tab_view);
+        User.tap(tabs.getTabAt(1).view);
+        View row = User.row(upcoming.findViewById(R.id.rv_upcoming_task), "整理季度报告"); // the task is listed
+        assertEquals("任务(1)", tabs.getTabAt(1).getText().toString());
+        User.sees(tabs.getTabAt(1).view);
+        Activity detailScreen = User.open(row.findViewById(R.id.rl_main)); // the row's main area
+        assertEquals(UpcomingTaskDetailActivity.class, detailScreen.getClass());
         LoginTest.waitFor(() -> MailAccountTest.textShown(detailScreen, "整理季度报告"), 10000);
-        detailScreen.findViewById(R.id.tvRight).performClick();
-        Intent edit = MailAccountTest.nextStarted();
-        assertEquals(AddUpcomingTaskActivity.class.getName(), edit.getComponent().getClassName());
-        Activity editing = Robolectric.buildActivity(AddUpcomingTaskActivity.class, edit).setup().get();
-        ((EditText) editing.findViewById(R.id.et_task_content)).setText("整理并提交季度报告");
-        editing.findViewById(R.id.tvRight).performClick();
+        assertEquals("整理季度报告", User.read(detailScreen, R.id.tv_content));
+        Activity editing = User.open(detailScreen, R.id.tvRight);
+        assertEquals(AddUpcomingTaskActivity.class, editing.getClass());
+        assertEquals("整理季度报告", User.read(editing, R.id.et_task_content));
+        User.type(editing, R.id.et_task_content, "整理并提交季度报告");
+        User.tap(editing, R.id.tvRight);
         OfficePart.Task task = office.tasks.get(0);
         LoginTest.waitFor(() -> task.content.equals("整理并提交季度报告"), 10000);
         assertEquals("整理并提交季度报告", task.content);
