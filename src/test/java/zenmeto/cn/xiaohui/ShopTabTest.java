@@ -58,6 +58,7 @@ public class ShopTabTest {
         String token = api.part(WalletPart.class).storeToken(Api.USER1);
         assertTrue(url[0], url[0].startsWith(WalletPart.STORE_LINK + "?") && url[0].contains("token=" + token)
                 && url[0].contains("xiaohui=" + Api.USER1));
-        User.sees(web); // not swapped for the load-error screen
+        assertEquals(View.VISIBLE, web.getVisibility()); // not swapped for the load-error screen (Robolectric's WebView draws nothing: its size stays 0)
+        User.sees((View) web.getParent()); // the page's room under the store's title
     }
 }
