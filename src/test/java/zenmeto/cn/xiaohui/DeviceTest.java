@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import java.util.List;
@@ -37,16 +38,17 @@ public class DeviceTest {
         assertEquals(200, office.answer("/hottub/app/login/add", Map.of("body", tablet)).get("code")); // the tablet's own login
 
         Activity devices = Robolectric.buildActivity(DeviceManageActivity.class).setup().get();
-        View[] name = new View[1];
-        MailAccountTest.waitForFrames(() -> (name[0] = MailReadSendTest.view(devices.getWindow().getDecorView(), "alice的平板")) != null, 10000);
-        assertNotNull("the tablet is listed", name[0]);
-        MailReadSendTest.row(name[0]).findViewById(R.id.tv_device_manage_delete).performClick();
+        View name = User.titled(devices.getWindow().getDecorView(), "alice的平板");
+        View list = name;
+        while (!(list.getParent() instanceof RecyclerView)) list = (View) list.getParent();
+        View tabletRow = User.row((RecyclerView) list.getParent(), "alice的平板"); // the tablet is listed
+        User.tap(tabletRow.findViewById(R.id.tv_device_manage_delete));
         DialogFragment[] shown = new DialogFragment[1];
         LoginTest.waitFor(() -> (shown[0] = (DialogFragment) ((FragmentActivity) devices).getSupportFragmentManager().findFragmentByTag("ReadAllDialog")) != null
                 && shown[0].getDialog() != null, 5000);
         DialogFragment confirm = shown[0];
         assertNotNull("asked to confirm", confirm);
-        confirm.getDialog().findViewById(R.id.tvDialogPositive).performClick();
+        User.tap(confirm.getDialog().findViewById(R.id.tvDialogPositive));
         Map<String, Object> entry = office.logins.get(1);
         LoginTest.waitFor(() -> Integer.valueOf(1).equals(entry.get("status")), 10000);
         assertEquals("sign-out asked", 1, entry.get("status"));

@@ -63,7 +63,7 @@ public class NotificationTest {
         Robolectric.buildContentProvider(Launcher.class).create("com.hihonor.android.launcher.settings");
         AppStart.protocolAccepted();
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        login.get().findViewById(R.id.tv_account_login).performClick();
+        User.tap(login.get(), R.id.tv_account_login);
         Intent intent = AppStart.submitLogin(login.get(), Api.USER1, Api.PASSWORD1, 20000);
         assertNotNull("requests: " + api.requests, intent);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();

@@ -43,5 +43,6 @@ public class PushTest {
         new JPushReceiver().onReceive(RuntimeEnvironment.getApplication(), opened);
         Activity screen = LoggedIn.next(null);
         assertTrue(screen instanceof MessageListActivity);
+        User.sees(screen, R.id.message_list);
     }
 }
