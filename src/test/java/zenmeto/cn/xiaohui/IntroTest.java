@@ -35,7 +35,7 @@ public class IntroTest {
         User.tap(pages.getItem(0).getView()); // only the last page closes the intro
         assertFalse(intro.isFinishing());
         for (int page = 1; page < 3; page++) {
-            pager.arrowScroll(android.view.View.FOCUS_RIGHT);
+            pager.setCurrentItem(page, false); // a swipe to the next page (the pager's scroll animation runs in draw passes, which Robolectric does not make)
             waitFor(() -> false, 100);
         }
         assertEquals(2, pager.getCurrentItem());
