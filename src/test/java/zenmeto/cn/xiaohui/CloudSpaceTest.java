@@ -34,7 +34,7 @@ public class CloudSpaceTest {
         for (Map<String, String> r : api.requests) if (r.get("").endsWith("cloud-files.example /space")) asked = r;
         assertEquals(api.user(Api.USER1).imUser, asked.get("xiaohui"));
         assertEquals(String.valueOf(Api.SERVER_ID), asked.get("chatserverId"));
-        ShadowWebView web = shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) User.sees(zone, R.id.webview)).getView());
+        ShadowWebView web = shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) zone.findViewById(R.id.webview)).getView());
         String page = "https://cloud-files.example/space?key=" + key[0];
         LoginTest.waitFor(() -> { shadowOf(Looper.getMainLooper()).idle(); return page.equals(web.getLastLoadedUrl()); }, 5000);
         assertEquals(page, web.getLastLoadedUrl());

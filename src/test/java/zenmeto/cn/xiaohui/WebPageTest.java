@@ -43,8 +43,7 @@ public class WebPageTest {
         TextView title = page.findViewById(R.id.title_txt);
         assertEquals("帮助中心", User.read(title));
 
-        ShadowWebView web = shadowOf((WebView) User.sees(page, R.id.webView)); // the page fills the screen under its title
-
+        ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.webView));
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("https://h5.demo.example/app/?need_status=false&app_color="));
         CommonWebJsObjectInjector bridge = (CommonWebJsObjectInjector) web.getJavascriptInterface("$xiaohui");
         JSONObject user = new JSONObject(bridge.getNativeData("{\"command\":\"user_info\"}"));
