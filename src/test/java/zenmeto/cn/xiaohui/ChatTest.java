@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import java.net.InetAddress;
+import java.util.Date;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import javax.net.ssl.HttpsURLConnection;
@@ -32,10 +33,15 @@ import zenmeto.cn.xiaohui.im.IMTextContent;
 import zenmeto.cn.xiaohui.im.IMChatDataDao;
 import zenmeto.cn.xiaohui.im.smack.CommonMessageService;
 import zenmeto.cn.xiaohui.main.MainActivity;
+import zenmeto.cn.xiaohui.utils.TimeFormatUtil;
 import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
 import zenmeto.com.xhdatabaselib.entity.im.IMMessageStatus;
 
-/** I1, I3 (issue 5): alice keeps an XMPP session after login and exchanges a 1:1 message with bob through the server. */
+/**
+ * I1, I3 (issues 5, 35, 38, 40): alice keeps an XMPP session after login and exchanges a 1:1 message with bob through the
+ * server: her chat with him (CoupleChatActivity) shows his message with its time, her answer typed and sent there
+ * reaches his device and the chat server's receipt marks it sent; "+" opens the function panel under the input bar.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     @Test
@@ -75,7 +81,9 @@ public class ChatTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CoupleChatActivity.class).putExtra("username", bobJid).putExtra("conTitle", "Bob");
         CoupleChatActivity chat = Robolectric.buildActivity(CoupleChatActivity.class, open).setup().get();
         RecyclerView list = chat.findViewById(R.id.chat_msg_list);
-        User.row(list, "Hello Alice");
+        View his = User.row(list, "Hello Alice");
+        assertEquals("his row shows its time (issue 40)", TimeFormatUtil.formatTimeHumanly(new Date(message(list, "Hello Alice").getCreateTime()), false),
+                User.read(his.findViewById(R.id.chat_msg_time)));
         User.type(chat, R.id.msg_input, "Hi Bob");
         User.tap(chat, R.id.send_btn);
         LoginTest.waitFor(() -> !inbox.isEmpty(), 10000);

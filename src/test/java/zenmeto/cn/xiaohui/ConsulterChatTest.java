@@ -35,8 +35,8 @@ import zenmeto.cn.xiaohui.main.MainActivity;
 /**
  * I12 (customer service): a consultation room (room type 2) where bob serves alice: his answer gives her a consultation
  * conversation, which opens the consultation chat (ConsulterChatActivity) as the conversation list does; the screen
- * shows the room's name and her message typed and sent there reaches bob's device; "+" opens the function panel under the
- * input bar (issue 35).
+ * shows the room's name and her message typed and sent there reaches bob's device and shows in her list; "+" opens the
+ * function panel under the input bar (issue 35).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsulterChatTest {
@@ -81,6 +81,7 @@ public class ConsulterChatTest {
         assertNotNull("bob got alice's question", got);
         assertEquals("发票怎么开", got.getBody());
         assertEquals(room + "/" + api.user(Api.USER1).imUser, got.getFrom().toString());
+        MessageForwardTest.message(chat.findViewById(R.id.chat_msg_list), "发票怎么开"); // and her list shows it
 
         // "+" opens the function panel under the input bar, which stays in the window (issue 35)
         User.tap(chat, R.id.ivUserDefine);

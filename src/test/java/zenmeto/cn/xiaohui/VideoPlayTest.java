@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -18,33 +21,69 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import standin.Api;
 import standin.AppServer;
-import zenmeto.cn.xiaohui.im.smack.IMVideoContent;
+import standin.ImGroupsContactsPart;
+import standin.XmppServer;
+import zenmeto.cn.xiaohui.im.CoupleChatActivity;
+import zenmeto.cn.xiaohui.im.video.CameraRecorderActivity;
 import zenmeto.cn.xiaohui.im.video.VideoPlayActivity;
 import zenmeto.cn.xiaohui.im.video.view.SurfaceVideoView;
 
 /**
- * F5 (issue 10): a chat video already on the device opens in the player as the video message does (extra
- * "video_content"), starts playing once ready and pauses on the pause button. Host limits: Robolectric has no
- * compositor or decoder, so the test hands the view its surface and tells the media player the clip's length; the
- * download of a video not yet on the device is not covered (the server stand-in answers JSON only).
+ * F5 (issues 10, 35): in alice's chat with bob the camera button's recorder hands back a clip and its cover (as the
+ * recorder answers; the host has no camera), the chat shows the video message's row with its cover, play mark and
+ * length, and a tap on it opens the player, which starts once ready and pauses/resumes on the pause button. Host
+ * limits: Robolectric has no compositor or decoder, so the test hands the view its surface and tells the media
+ * player and the metadata reader the clip's length and size.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayTest {
     @Test
-    public void playsAndPausesALocalVideo() throws Exception {
-        AppServer.start();
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
-        File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
+    public void aVideoMessageOpensThePlayer() throws Exception {
+        Api api = AppServer.start().api;
+        XmppServer.start(api);
+        api.part(ImGroupsContactsPart.class).befriend(Api.USER1, Api.USER2);
+        AppStart.loggedInWithChat(api);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_IMAGES",
+                "android.permission.READ_MEDIA_VIDEO");
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        File clip = new File(dir, "clip.mp4"), cover = new File(dir, "clip.png");
         Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        Files.write(cover.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13, 'I', 'H', 'D', 'R', 0, 0, 1, 64, 0, 0, 0, (byte) 240, 8, 2, 0, 0, 0, 1, 2, 3, 4});
+        DataSource source = DataSource.toDataSource(clip.getAbsolutePath());
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(5000, 0));
 
-        IMVideoContent content = new IMVideoContent(320, 240, null, 0L, null, null, "clip.mp4", clip.length(), clip.getAbsolutePath(), null, 0L, null);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra("msg_position", 0).putExtra("video_content", content);
-        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, open).setup().get();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CoupleChatActivity.class)
+                .putExtra("username", api.user(Api.USER2).imUser + "@" + XmppServer.DOMAIN).putExtra("conTitle", "Bob");
+        CoupleChatActivity chat = Robolectric.buildActivity(CoupleChatActivity.class, open).setup().get();
+        User.tap(chat, R.id.ivSmallVideo);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the recorder opens 500 ms later
+        ShadowActivity.IntentForResult recorder = Shadows.shadowOf(chat).getNextStartedActivityForResult();
+        assertNotNull("the camera recorder opens", recorder);
+        assertEquals(CameraRecorderActivity.class.getName(), recorder.intent.getComponent().getClassName());
+        Shadows.shadowOf(chat).receiveResult(recorder.intent, 103, new Intent().putExtra("video_filepath", clip.getAbsolutePath())
+                .putExtra("photo_filepath", cover.getAbsolutePath()).putExtra("video_duration", 5000L));
+
+        RecyclerView list = chat.findViewById(R.id.chat_msg_list);
+        View[] photo = {null};
+        LoginTest.waitFor(() -> (photo[0] = sentVideo(list)) != null, 10000);
+        assertNotNull("the video message's row", photo[0]);
+        User.sees(photo[0]);
+        View row = (View) photo[0].getParent();
+        User.sees(row.findViewById(R.id.ivPlayRight));
+        assertFalse("its length shows on the cover", User.read(row.findViewById(R.id.tvSendVideoTime)).isEmpty());
+        User.tap(photo[0]);
+        ShadowActivity.IntentForResult play = Shadows.shadowOf(chat).getNextStartedActivityForResult();
+        assertNotNull("the player opens", play);
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, play.intent).setup().get();
         SurfaceVideoView video = player.findViewById(R.id.video);
         video.onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
@@ -52,9 +91,18 @@ public class VideoPlayTest {
         assertTrue("playing after the player is ready", video.isPlaying());
         assertEquals(5000, video.getDuration());
         assertEquals(View.GONE, player.findViewById(R.id.play_error).getVisibility());
-        player.findViewById(R.id.pause).performClick();
+        User.tap(player, R.id.pause);
         assertFalse("paused", video.isPlaying());
-        player.findViewById(R.id.pause).performClick();
+        User.tap(player, R.id.pause);
         assertTrue("playing again", video.isPlaying());
+    }
+
+    /** The cover of the sent video in the list the chat drew, once its row shows it. */
+    private static View sentVideo(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View photo = list.getChildAt(i).findViewById(R.id.send_photo);
+            if (photo != null && User.inWindow(photo)) return photo;
+        }
+        return null;
     }
 }
