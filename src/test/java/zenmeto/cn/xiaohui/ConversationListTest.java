@@ -8,7 +8,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import com.icegreen.greenmail.util.GreenMail;
@@ -52,18 +51,19 @@ public class ConversationListTest {
         }, millis);
     }
 
-    /** The list row whose last message reads text, laid out as on a 320x470 screen (scrolled down to it); null if none. */
-    private static View row(RecyclerView list, String text) {
-        for (int p = 0; p == 0 || list.getAdapter() != null && p < list.getAdapter().getItemCount(); p++) {
-            list.scrollToPosition(p);
-            list.measure(0, 0);
-            list.layout(0, 0, 320, 470);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView content = list.getChildAt(i).findViewById(R.id.conversation_content);
-                if (content != null && text.contentEquals(content.getText())) return list.getChildAt(i);
+    /** The row of the list that shows text, as the list drew it in its window (waited for while the list fills in). */
+    private static View row(RecyclerView list, String text, long millis) {
+        View[] found = {null};
+        runFor(() -> {
+            try {
+                found[0] = User.row(list, text);
+            } catch (AssertionError notYet) {
+                found[0] = null;
             }
-        }
-        return null;
+            return found[0] != null;
+        }, millis);
+        assertNotNull("no row shows " + text, found[0]);
+        return found[0];
     }
 
     @Test
@@ -91,48 +91,37 @@ public class ConversationListTest {
         ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.conversation_list);
         String mailRow = MailAccountTest.BOB + "：季度报告";
-        runFor(() -> row(list, mailRow) != null, 15000);
-        assertNotNull("the mail row", row(list, mailRow));
-        assertEquals(MailAccountTest.ALICE, ((TextView) row(list, mailRow).findViewById(R.id.conversation_name)).getText().toString());
+        assertEquals(MailAccountTest.ALICE, User.read(row(list, mailRow, 15000).findViewById(R.id.conversation_name)));
 
         XMPPTCPConnection bob = AppStart.device(api.user(Api.USER2));
         String aliceJid = api.user(Api.USER1).imUser + "@" + XmppServer.DOMAIN, bobJid = api.user(Api.USER2).imUser + "@" + XmppServer.DOMAIN;
         ChatManager.getInstanceFor(bob).chatWith(JidCreate.entityBareFrom(aliceJid)).send("Lunch at noon?");
         bob.disconnect();
-        View[] item = new View[1];
-        runFor(() -> (item[0] = row(list, "Lunch at noon?")) != null, 15000);
-        assertNotNull("bob's conversation in the list", item[0]);
-        TextView unread = item[0].findViewById(R.id.message_unread);
-        assertEquals(View.VISIBLE, unread.getVisibility());
-        assertEquals("1", unread.getText().toString());
+        View item = row(list, "Lunch at noon?", 15000);
+        assertEquals("1", User.read(item.findViewById(R.id.message_unread)));
         assertEquals(1, ConversationService.getInstance().getChatConversation(bobJid).getUnReadMsgCnt());
 
-        item[0].performLongClick();
+        User.longTap(item);
         PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("the long-press menu", pop);
-        View setTop = pop.getContentView().findViewById(R.id.tv_setTop);
-        assertEquals(View.VISIBLE, setTop.getVisibility());
-        setTop.performClick();
+        User.tap(pop.getContentView().findViewById(R.id.tv_setTop));
         runFor(() -> ConversationService.getInstance().getChatConversation(bobJid).getTop(), 10000);
         assertEquals(List.of(api.user(Api.USER2).imUser), api.part(ImEnginePart.class).pinned(Api.USER1));
         assertTrue("pinned locally", ConversationService.getInstance().getChatConversation(bobJid).getTop());
         int topColor = screen.getColor(R.color.colorTopBackground);
-        runFor(() -> row(list, "Lunch at noon?").getBackground() instanceof ColorDrawable, 3000);
-        assertEquals("the row shows as pinned", topColor, ((ColorDrawable) row(list, "Lunch at noon?").getBackground()).getColor());
-        assertEquals("first under the search header", 1, list.getChildAdapterPosition(row(list, "Lunch at noon?")));
+        runFor(() -> row(list, "Lunch at noon?", 1000).getBackground() instanceof ColorDrawable, 3000);
+        assertEquals("the row shows as pinned", topColor, ((ColorDrawable) row(list, "Lunch at noon?", 1000).getBackground()).getColor());
+        assertEquals("first under the search header", 1, list.getChildAdapterPosition(row(list, "Lunch at noon?", 1000)));
 
         // a fresh list (the app reopened) comes from the local cache: bob's row, still pinned and unread
         RecyclerView again = Robolectric.buildActivity(ConversationActivity.class).setup().get().findViewById(R.id.conversation_list);
-        runFor(() -> row(again, "Lunch at noon?") != null, 5000);
-        assertNotNull("cached conversation", row(again, "Lunch at noon?"));
-        assertEquals("1", ((TextView) row(again, "Lunch at noon?").findViewById(R.id.message_unread)).getText().toString());
-        assertEquals(topColor, ((ColorDrawable) row(again, "Lunch at noon?").getBackground()).getColor());
+        View cached = row(again, "Lunch at noon?", 5000);
+        assertEquals("1", User.read(cached.findViewById(R.id.message_unread)));
+        assertEquals(topColor, ((ColorDrawable) cached.getBackground()).getColor());
 
         // and unpinning through the same menu drops the pin on the server and here
-        row(again, "Lunch at noon?").performLongClick();
-        View cancelTop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_cancelTop);
-        assertEquals(View.VISIBLE, cancelTop.getVisibility());
-        cancelTop.performClick();
+        User.longTap(cached);
+        User.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_cancelTop));
         runFor(() -> !ConversationService.getInstance().getChatConversation(bobJid).getTop(), 10000);
         assertEquals(List.of(), api.part(ImEnginePart.class).pinned(Api.USER1));
         assertTrue("unpinned locally", !ConversationService.getInstance().getChatConversation(bobJid).getTop());

@@ -27,6 +27,7 @@ import standin.AppServer;
 import standin.ImChatPart;
 import standin.XmppServer;
 import zenmeto.cn.xiaohui.im.CoupleMessageService;
+import zenmeto.cn.xiaohui.im.CoupleOrGroupFileListActivity;
 import zenmeto.cn.xiaohui.im.IMChatDataDao;
 import zenmeto.cn.xiaohui.im.smack.CommonMessageService;
 import zenmeto.cn.xiaohui.main.MainActivity;
@@ -35,7 +36,8 @@ import zenmeto.cn.xiaohui.main.MainActivity;
  * I3 (issue 10): alice sends bob a file, an image and a personal card through the 1:1 chat's message service (what the
  * chat screen's pickers call). The files go up to the chat server's chat/file/deal, which keeps them; bob's plain XMPP
  * client receives each message with the stored file's data (url, name, size; the image's width and height) in its
- * xh-data, and alice's history keeps the same extras. The pickers' own screens are not driven here.
+ * xh-data, and alice's history keeps the same extras; bob's chat file list (issue 40) shows the file's row. The pickers'
+ * own screens are not driven here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileMessageTest {
@@ -81,6 +83,12 @@ public class FileMessageTest {
                 Api.COMPANY, "", -1, (code, message) -> { });
         xml = received(inbox);
         assertTrue(xml, xml.contains("[个人名片]") && xml.contains("card-3") && xml.contains("Carol"));
+
+        // bob's chat file list, as his contact page's "chat files" row opens it (issue 40), lists the file alice sent
+        Intent files = new Intent(RuntimeEnvironment.getApplication(), CoupleOrGroupFileListActivity.class)
+                .putExtra("isFromGroup", false).putExtra("target", bob.imUser + "@" + XmppServer.DOMAIN);
+        CoupleOrGroupFileListActivity list = Robolectric.buildActivity(CoupleOrGroupFileListActivity.class, files).setup().get();
+        User.row(list.findViewById(R.id.rl_filelist), "report.txt");
         device.disconnect();
     }
 
