@@ -37,16 +37,16 @@ public class AllForOneTest {
         FriendsTest.login(api);
 
         Activity contacts = FriendsTest.open(FriendsTest.route("/enterprise/contact")).get(); // the entry the company's setting shows
-        contacts.findViewById(R.id.ivSubAction).performClick();
+        User.tap(contacts, R.id.ivSubAction);
         RecyclerView entries = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rvFunctionList);
-        DirectoryTest.rowWith(entries, contacts.getString(R.string.user_im_moretoone_info_title)).performClick();
+        User.tapRow(entries, contacts.getString(R.string.user_im_moretoone_info_title));
         Intent opened = FriendsTest.started(contacts, MyAllForOneChatListActivity.class);
         Activity list = FriendsTest.open(opened).get();
         RecyclerView rooms = list.findViewById(R.id.rvList);
         LoginTest.waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() > 0, 10000);
         assertEquals(1, rooms.getAdapter().getItemCount());
-        DirectoryTest.rowWith(rooms, "Carol的咨询").performLongClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        User.longTap(User.row(rooms, "Carol的咨询"));
+        User.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         LoginTest.waitFor(() -> rooms.getAdapter().getItemCount() == 0, 10000);
         assertEquals(0, rooms.getAdapter().getItemCount());
         assertFalse(chat.members.contains(api.user(Api.USER1)));

@@ -43,7 +43,7 @@ public class AvatarCropTest {
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CropActivity.class).putExtra("avatar_path", Uri.fromFile(picked));
         CropActivity crop = Robolectric.buildActivity(CropActivity.class, open).setup().get();
-        crop.findViewById(R.id.ivSubAction).performClick();
+        User.tap(crop, R.id.ivSubAction);
         LoginTest.waitFor(crop::isFinishing, 10000);
         assertEquals(LoginTest.toastText(), Activity.RESULT_OK, shadowOf(crop).getResultCode());
         File cropped = new File(shadowOf(crop).getResultIntent().getStringExtra("avatar_path"));

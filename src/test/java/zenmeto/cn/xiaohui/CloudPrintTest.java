@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -45,12 +44,13 @@ public class CloudPrintTest {
         PrintActivity screen = Robolectric.buildActivity(PrintActivity.class, open).setup().get();
         TextView printer = screen.findViewById(R.id.tvPrinterName);
         LoginTest.waitFor(() -> printer.getText().length() > 0, 10000);
-        assertEquals("七楼打印机", printer.getText().toString());
+        assertEquals("七楼打印机", User.read(printer));
+        assertEquals("report.txt", User.read(screen, R.id.tvFileName));
 
-        assertEquals("starts at one copy", "1", ((EditText) screen.findViewById(R.id.etNum)).getText().toString());
-        screen.findViewById(R.id.ivAdd).performClick();
-        assertEquals("2", ((EditText) screen.findViewById(R.id.etNum)).getText().toString());
-        screen.findViewById(R.id.tvSure).performClick();
+        assertEquals("starts at one copy", "1", User.read(screen, R.id.etNum));
+        User.tap(screen, R.id.ivAdd);
+        assertEquals("2", User.read(screen, R.id.etNum));
+        User.tap(screen, R.id.tvSure);
         LoginTest.waitFor(screen::isFinishing, 10000);
         assertEquals("requests: " + api.requests, 1, server.printJobs.size());
         Map<String, Object> job = server.printJobs.get(0);

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
@@ -29,21 +28,13 @@ import zenmeto.cn.xiaohui.im.filepicker.Utils;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FilePickerTest {
-    private static View row(RecyclerView list, String name) {
-        list.measure(0, 0);
-        list.layout(0, 0, 320, 470);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(android.R.id.text1);
-            if (text != null && name.contentEquals(text.getText())) return list.getChildAt(i);
-        }
-        return null;
-    }
-
+    /** The names the list shows in its window, top to bottom. */
     private static List<String> names(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 320, 470);
+        User.sees(list);
         List<String> r = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) r.add(((TextView) list.getChildAt(i).findViewById(android.R.id.text1)).getText().toString());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (User.inWindow(list.getChildAt(i))) r.add(User.read(list.getChildAt(i).findViewById(android.R.id.text1)));
+        }
         return r;
     }
 
@@ -61,14 +52,14 @@ public class FilePickerTest {
         RecyclerView list = picker.findViewById(android.R.id.list);
         assertEquals(List.of("..", "docs", "photo.jpg"), names(list));
 
-        ((EditText) picker.findViewById(R.id.et_search)).setText("doc");
+        User.type(picker, R.id.et_search, "doc");
         assertEquals(List.of("..", "docs"), names(list));
-        ((EditText) picker.findViewById(R.id.et_search)).setText("");
-        row(list, "docs").performClick();
+        User.type(picker, R.id.et_search, "");
+        User.tapRow(list, "docs");
         assertEquals(List.of("..", "notes.txt", "report.pdf"), names(list));
-        row(list, "report.pdf").performClick();
-        row(list, "notes.txt").performClick();
-        picker.findViewById(R.id.nnf_button_ok).performClick();
+        User.tapRow(list, "report.pdf");
+        User.tapRow(list, "notes.txt");
+        User.tap(picker, R.id.nnf_button_ok);
 
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());

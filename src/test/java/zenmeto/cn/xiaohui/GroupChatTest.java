@@ -2,24 +2,25 @@ package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import java.util.HashMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.jivesoftware.smackx.muc.MultiUserChatManager;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.jid.parts.Resourcepart;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import standin.Api;
 import standin.AppServer;
 import standin.ImChatPart;
@@ -27,17 +28,16 @@ import standin.XmppServer;
 import zenmeto.cn.xiaohui.business.conversation.ConversationActivity;
 import zenmeto.cn.xiaohui.business.conversation.ConversationService;
 import zenmeto.cn.xiaohui.business.conversation.bean.Conversation;
-import zenmeto.cn.xiaohui.im.GroupMessageService;
 import zenmeto.cn.xiaohui.im.IMChatDataDao;
+import zenmeto.cn.xiaohui.im.ChatGroupActivity;
 import zenmeto.cn.xiaohui.im.smack.DataExtension;
 import zenmeto.com.xhdatabaselib.entity.im.ChatType;
 import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
 
 /**
- * I4 (issue 10): in a group room the server lists for alice and bob, alice's message (the group chat screen's send path,
- * GroupMessageService) reaches bob's device, and bob's answer lands in alice's history and in the group's conversation
- * under the room's name with one unread. The screen (ChatGroupActivity) is not opened here, as in ChatTest. I2 (issue 9,
- * mute): alice has muted the group on the server, so its row in the conversation list carries the no-disturb mark and
+ * I4 (issue 10): in a group room the server lists for alice and bob, alice's message, typed and sent on the group chat
+ * screen (ChatGroupActivity), reaches bob's device, and bob's answer lands in alice's history and in the group's
+ * conversation under the room's name with one unread. I2 (issue 9, mute): alice has muted the group on the server, so its row in the conversation list carries the no-disturb mark and
  * a grey unread count.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,12 +56,16 @@ public class GroupChatTest {
         BlockingQueue<Message> inbox = new LinkedBlockingQueue<>();
         muc.addMessageListener(inbox::add);
 
-        new GroupMessageService(room, 0L, "项目组").sendTextMessageWithCensor("Kick-off at 10", new HashMap<>(), new JSONObject(), (code, m) -> { });
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatGroupActivity.class).putExtra("username", room).putExtra("conTitle", "项目组");
+        ChatGroupActivity chat = Robolectric.buildActivity(ChatGroupActivity.class, open).setup().get();
+        MessageForwardTest.send(chat, "Kick-off at 10");
         LoginTest.waitFor(() -> !inbox.isEmpty(), 15000);
         Message got = inbox.poll();
         assertNotNull("bob got alice's group message", got);
         assertEquals("Kick-off at 10", got.getBody());
         assertEquals(room + "/" + api.user(Api.USER1).imUser, got.getFrom().toString());
+        User.tap(chat, R.id.toolbar_back); // she leaves the chat
+        assertTrue(chat.isFinishing());
 
         // bob answers from his device in the app's message form (its xh-data element)
         Message reply = muc.createMessage();
@@ -87,18 +91,17 @@ public class GroupChatTest {
         RecyclerView list = Robolectric.buildActivity(ConversationActivity.class).setup().get().findViewById(R.id.conversation_list);
         View[] row = new View[1];
         ConversationListTest.runFor(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 320, 470);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView name = list.getChildAt(i).findViewById(R.id.conversation_name);
-                if (name != null && "项目组".contentEquals(name.getText())) row[0] = list.getChildAt(i);
+            try {
+                row[0] = User.row(list, "项目组");
+            } catch (AssertionError notYet) {
+                row[0] = null;
             }
             return row[0] != null;
-        }, 5000);
+        }, 10000);
         assertNotNull("the group's row", row[0]);
-        assertEquals(View.VISIBLE, row[0].findViewById(R.id.iv_no_disturb).getVisibility());
+        User.sees(row[0].findViewById(R.id.iv_no_disturb));
         TextView unread = row[0].findViewById(R.id.message_unread);
-        assertEquals("1", unread.getText().toString());
+        assertEquals("1", User.read(unread));
         assertEquals(list.getContext().getColor(R.color.color_999999), unread.getCurrentTextColor());
     }
 }

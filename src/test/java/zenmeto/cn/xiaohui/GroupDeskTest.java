@@ -40,12 +40,6 @@ import zenmeto.cn.xiaohui.im.groupchat.discuss.GroupChatInfoActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDeskTest {
-    private static void clickRow(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 900);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
     @Test
     public void ownerBindsOpensAndDeletesAGroupDesktop() {
         Api api = AppServer.start().api;
@@ -60,45 +54,44 @@ public class GroupDeskTest {
                 .putExtra("imRoomName", "design").putExtra("chattingUserNameAtDomain", roomAtDomain)).get();
         LoginTest.waitFor(() -> "设计组".contentEquals(((TextView) info.findViewById(R.id.tv_topic_name)).getText()), 10000);
 
-        info.findViewById(R.id.ll_group_desk).performClick(); // no binding yet: the share screen opens
+        User.tap(info, R.id.ll_group_desk); // no binding yet: the share screen opens
         Intent[] next = new Intent[1];
         LoginTest.waitFor(() -> (next[0] = FriendsTest.started(info, GroupBindShareDeskActivity.class)) != null, 5000);
         GroupBindShareDeskActivity screen = (GroupBindShareDeskActivity) FriendsTest.open(next[0]).get();
-        screen.findViewById(R.id.tv_desktopName).performClick();
+        User.tap(screen, R.id.tv_desktopName);
         Intent select = shadowOf(screen).getNextStartedActivity();
         FragmentActivity picker = (FragmentActivity) FriendsTest.open(select).get(); // alice's desktops from the cloud server
         RecyclerView desktops = picker.findViewById(R.id.rv_filterdesklist);
-        LoginTest.waitFor(() -> desktops.getAdapter().getItemCount() == 1, 10000);
-        DirectoryTest.rowWith(desktops, "设计工作站").performClick();
+        LoginTest.waitFor(() -> desktops.getAdapter() != null && desktops.getAdapter().getItemCount() == 1, 10000);
+        User.tapRow(desktops, "设计工作站");
         LoginTest.waitFor(() -> false, 300);
         List<Fragment> shown = picker.getSupportFragmentManager().getFragments();
-        shown.get(shown.size() - 1).getView().findViewById(R.id.tvConfirm).performClick();
+        User.tap(shown.get(shown.size() - 1).getView().findViewById(R.id.tvConfirm));
         assertTrue(picker.isFinishing());
         shadowOf(screen).receiveResult(select, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals("设计工作站", ((TextView) screen.findViewById(R.id.tv_desktopName)).getText().toString());
+        assertEquals("设计工作站", User.read(screen, R.id.tv_desktopName));
         RecyclerView rights = screen.findViewById(R.id.rv_pemissionlist);
-        clickRow(rights, 1); // USB
-        clickRow(rights, 5); // printer
-        screen.findViewById(R.id.tv_toolbar_finish).performClick();
+        User.tapRow(rights, screen.getString(R.string.usb_permisson));
+        User.tapRow(rights, screen.getString(R.string.print_permisson));
+        User.tap(screen, R.id.tv_toolbar_finish);
         LoginTest.waitFor(screen::isFinishing, 5000);
         assertEquals(Map.of("desktop_id", String.valueOf(desk.get("id")), "privilege", "USB,PRINTER,"), api.part(ImChatPart.class).bindings.get("design"));
 
-        info.findViewById(R.id.ll_group_desk).performClick(); // now bound: the detail screen opens
+        User.tap(info, R.id.ll_group_desk); // now bound: the detail screen opens
         LoginTest.waitFor(() -> (next[0] = FriendsTest.started(info, GropBindDeskDetailActivity.class)) != null, 5000);
         Activity detail = FriendsTest.open(next[0]).get();
-        assertEquals("设计工作站", ((TextView) detail.findViewById(R.id.tv_desktopName)).getText().toString());
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.visit_btn).getVisibility());
+        assertEquals("设计工作站", User.read(detail, R.id.tv_desktopName));
+        User.sees(detail, R.id.visit_btn);
         RecyclerView shownRights = detail.findViewById(R.id.rv_pemissionlist);
-        shownRights.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
-        shownRights.layout(0, 0, 320, 900);
-        for (int i = 0; i < 6; i++) {
-            CheckBox box = shownRights.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.cb_check);
+        int[] rightNames = {R.string.allselect, R.string.usb_permisson, R.string.local_filepemisson, R.string.cut_permisson, R.string.music_permisson, R.string.print_permisson};
+        for (int i = 0; i < rightNames.length; i++) {
+            CheckBox box = User.row(shownRights, detail.getString(rightNames[i])).findViewById(R.id.cb_check);
             assertEquals("right " + i, i == 1 || i == 5, box.isChecked());
         }
-        detail.findViewById(R.id.btn_delete).performClick();
+        User.tap(detail, R.id.btn_delete);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull("delete asks first", confirm);
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        User.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         LoginTest.waitFor(detail::isFinishing, 5000);
         assertNull("binding deleted on the server", api.part(ImChatPart.class).bindings.get("design"));
     }

@@ -8,11 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -51,22 +50,27 @@ import org.jxmpp.jid.parts.Resourcepart;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-    /** The texts a search tab shows in its result list. */
-    static List<String> shown(FragmentActivity search, Class<? extends Fragment> tab) {
-        List<String> r = new ArrayList<>();
+    /** The result list of the search tab (a fragment of the screen), as the screen shows it. */
+    static RecyclerView results(FragmentActivity search, Class<? extends Fragment> tab) {
         for (Fragment f : search.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) texts(findList(f.getView()), r);
+            if (tab.isInstance(f)) return findList(f.getView());
         }
-        return r;
+        throw new AssertionError("no tab " + tab.getSimpleName());
     }
 
-    private static void texts(View v, List<String> into) {
-        if (v instanceof RecyclerView) {
-            v.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-            v.layout(0, 0, 320, 470);
-        }
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0) into.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), into);
+    /** The row of the list that shows text, waited for while the search answers. */
+    static View row(RecyclerView list, String text) {
+        View[] found = {null};
+        ConversationListTest.runFor(() -> {
+            try {
+                found[0] = User.row(list, text);
+            } catch (AssertionError notYet) {
+                found[0] = null;
+            }
+            return found[0] != null;
+        }, 10000);
+        assertNotNull("no row shows " + text, found[0]);
+        return found[0];
     }
 
     @Test
@@ -85,22 +89,22 @@ public class SearchTest {
 
         ConversationActivity list = Robolectric.buildActivity(ConversationActivity.class).setup().get();
         RecyclerView conversations = list.findViewById(R.id.conversation_list);
-        conversations.scrollToPosition(0);
-        conversations.measure(0, 0);
-        conversations.layout(0, 0, 320, 470);
+        LoginTest.waitFor(() -> conversations.getChildCount() > 0, 5000);
         assertTrue(conversations.getChildAt(0) instanceof SearchHeaderView);
-        conversations.getChildAt(0).findViewById(R.id.tv_search).performClick();
+        User.tap(conversations.getChildAt(0).findViewById(R.id.tv_search));
         Intent next;
         do { next = shadowOf(list).getNextStartedActivity(); } while (next != null && !next.getComponent().getClassName().equals(MainSearchActivity.class.getName()));
         assertNotNull("the search screen opened", next);
         MainSearchActivity search = Robolectric.buildActivity(MainSearchActivity.class, next).setup().get();
-        ((EditText) search.findViewById(R.id.etSearchInput)).setText("forecast");
-        ConversationListTest.runFor(() -> shown(search, MainChatHistorySearchFragment.class).contains("预算小组"), 5000);
-        assertTrue("the group whose history matches: " + shown(search, MainChatHistorySearchFragment.class),
-                shown(search, MainChatHistorySearchFragment.class).contains("预算小组"));
-        ((EditText) search.findViewById(R.id.etSearchInput)).setText("预算");
-        ConversationListTest.runFor(() -> shown(search, MainGroupSearchFragment.class).contains("预算小组"), 5000);
-        assertEquals(List.of("预算小组"), shown(search, MainGroupSearchFragment.class));
+        TabLayout tabs = search.findViewById(R.id.tabSearchLayout);
+        User.type(search, R.id.etSearchInput, "forecast");
+        User.tap(tabs.getTabAt(2).view); // 聊天记录
+        row(results(search, MainChatHistorySearchFragment.class), "预算小组");
+        User.type(search, R.id.etSearchInput, "预算");
+        User.tap(tabs.getTabAt(1).view); // 群组
+        RecyclerView groups = results(search, MainGroupSearchFragment.class);
+        row(groups, "预算小组");
+        assertEquals("only the group matches", 1, groups.getAdapter().getItemCount());
 
         // bob shares a file, a picture and a video in the group; the group's record search (files tab) lists the file
         XMPPTCPConnection bob = AppStart.device(api.user(Api.USER2));
@@ -123,9 +127,7 @@ public class SearchTest {
         Intent records = new Intent(list, SearchGroupRecordActivity.class).putExtra("target", room).putExtra("subjectId", 0L)
                 .putExtra("conversationName", "预算小组").putExtra("TYPE_INDEX", 1); // as the group info screen opens its file search
         SearchGroupRecordActivity found = Robolectric.buildActivity(SearchGroupRecordActivity.class, records).setup().get();
-        ConversationListTest.runFor(() -> shown(found, SearchFileRecordFragment.class).contains("budget.xlsx"), 5000);
-        assertTrue("the file tab lists bob's file: " + shown(found, SearchFileRecordFragment.class),
-                shown(found, SearchFileRecordFragment.class).contains("budget.xlsx"));
+        row(results(found, SearchFileRecordFragment.class), "budget.xlsx");
     }
 
     private static RecyclerView findList(View v) {

@@ -31,12 +31,12 @@ public class ServantDutyTest {
         LoginTest.waitFor(() -> IMChatDataDao.getInstance().getChatRoomEntity(roomAtDomain) != null, 10000);
 
         Activity duty = FriendsTest.open(FriendsTest.route("/im/SetServantOnDutyActivity").putExtra("roomAtDomain", roomAtDomain)).get();
-        duty.findViewById(R.id.tvSubAction).performClick();
+        User.tap(duty, R.id.tvSubAction);
         assertEquals(duty.getString(R.string.group_consult_setting_select_hint), LoginTest.toastText());
         RecyclerView members = duty.findViewById(R.id.rvConsultList);
-        DirectoryTest.rowWith(members, "Bob").performClick();
+        User.tapRow(members, "Bob");
         LoginTest.sleep(300);
-        duty.findViewById(R.id.tvSubAction).performClick();
+        User.tap(duty, R.id.tvSubAction);
         LoginTest.waitFor(duty::isFinishing, 10000);
         assertEquals(Api.USER2, room.settings.get("5"));
         assertEquals(duty.getString(R.string.group_consult_setting_success), LoginTest.toastText());

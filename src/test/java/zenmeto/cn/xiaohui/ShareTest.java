@@ -97,12 +97,11 @@ public class ShareTest {
     }
 
     /** Ticks the first recent conversation (bob's, the only one) and confirms. */
+    /** Ticks the first conversation the list drew (bob's, the only recent one) and confirms. */
     private static void tickFirst(Activity share) {
         RecyclerView list = share.findViewById(R.id.rv_memberList);
-        LoginTest.waitFor(() -> list.getAdapter().getItemCount() > 0, 5000);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1200); // the generated layout gives the list no height of its own
-        list.getChildAt(0).performClick();
-        share.findViewById(R.id.tvSubAction).performClick();
+        LoginTest.waitFor(() -> list.getChildCount() > 0, 5000);
+        User.tap(list.getChildAt(0));
+        User.tap(share, R.id.tvSubAction);
     }
 }
