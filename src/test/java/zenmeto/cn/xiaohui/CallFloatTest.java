@@ -56,15 +56,15 @@ public class CallFloatTest {
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
         View speaker = call.findViewById(R.id.btnAudiocallSpeaker);
-        speaker.performClick();
+        User.tap(speaker);
         assertTrue(audio.isSpeakerphoneOn());
         LoginTest.sleep(1100); // one click a second
-        speaker.performClick();
+        User.tap(speaker);
         assertFalse(audio.isSpeakerphoneOn());
 
         // the floating window: minimised, the call goes on in a window over the app; a tap returns to the call
         LoginTest.sleep(1100);
-        call.findViewById(R.id.ibtnAfterAudioPip).performClick();
+        User.tap(call, R.id.ibtnAfterAudioPip);
         assertTrue(call.isFinishing());
         View window = EasyFloat.getAppFloatView("AUDIO_CALL_PIP_FLOAT_WINDOW");
         assertNotNull(window);
@@ -72,12 +72,12 @@ public class CallFloatTest {
         assertTrue(window.isAttachedToWindow() && window.isShown());
         assertTrue(AudioVideoCallContext.Companion.isFloatWindowShowing() && AudioVideoCallContext.Companion.isCallingNow());
         LoggedIn.drain();
-        window.findViewById(R.id.ll_float_audio_float_parent).performClick();
+        User.tap(window.findViewById(R.id.ll_float_audio_float_parent));
         Intent back = LoginTest.nextStarted(5000);
         assertEquals(AVCallAudioCallActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(back.getBooleanExtra("float_window_click", false));
         Activity again = Robolectric.buildActivity(AVCallAudioCallActivity.class, back).setup().get();
-        assertEquals("Bob", ((android.widget.TextView) again.findViewById(R.id.tvAudioName)).getText().toString());
+        assertEquals("Bob", User.read(again, R.id.tvAudioName));
         assertFalse(AudioVideoCallContext.Companion.isFloatWindowShowing());
         assertTrue(EasyFloat.getAppFloatView("AUDIO_CALL_PIP_FLOAT_WINDOW") == null);
     }

@@ -14,7 +14,8 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.widget.TextView;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lzf.easyfloat.EasyFloat;
 import java.time.Duration;
@@ -27,18 +28,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
+import org.webrtc.MediaStream;
+import org.webrtc.PeerConnection;
+import org.webrtc.VideoTrack;
 import standin.Api;
 import standin.AppServer;
 import standin.CallSignalPart;
 import zenmeto.cn.xiaohui.audiovideocall.AudioVideoCallContext;
 import zenmeto.cn.xiaohui.calling.activity.VideoCallActivity;
+import zenmeto.cn.xiaohui.janus.sdk.ActionHandler;
+import zenmeto.cn.xiaohui.xhwebrtclib.common.view.VideoRenderView;
 import zenmeto.cn.xiaohui.main.LoginActivity;
 import zenmeto.com.xhbizlib.model.call.CallExtra;
 import zenmeto.com.xhbizlib.route.ActionJumpService;
 
 /**
- * K3 (issue 13): alice's video call to bob connects through the call server (bob, played by the stand-in, joins and
- * answers); she minimises it to its floating window, which shows the running time. A system phone call comes in and she
+ * K3 (issue 13), issue 35: alice's video call to bob connects through the call server (bob, played by the stand-in, joins
+ * and answers by video), and his video shows on her screen; she minimises it to its floating window, which shows the running time. A system phone call comes in and she
  * takes it: the call is kept (nothing leaves it at the server) with her microphone off; when the phone call ends the
  * microphone is back and the call's socket reconnects in place (replace) and subscribes to bob again. bob's hang-up then
  * closes the floating window and the call. Host limit: WebRTC's native library can't load here; its engine is inert
@@ -73,15 +80,23 @@ public class CallInterruptTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // the call's clock ticks
         assertTrue(AudioVideoCallContext.Companion.getJanusRequest().isRealConnected());
 
+        // bob's video arrives (what WebRTC's native engine reports once his media flows): his picture shows on her screen
+        VideoRenderView his = AudioVideoCallContext.Companion.getVideoRenderViewFriend();
+        bobsVideoArrives();
+        LoginTest.waitFor(() -> his.videoRender.getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT, 5000); // set up by RenderUtils
+        assertTrue(his.videoRender.getLayoutParams() instanceof FrameLayout.LayoutParams);
+        User.sees(his.videoRender);
+        assertTrue(his.videoRender.getHeight() > 0);
+
         // minimised: the call goes on in its floating window, which shows its time
         LoginTest.sleep(1100); // one click a second
-        call.findViewById(R.id.ibtnAudioPip).performClick();
+        User.tap(call, R.id.ibtnAudioPip);
         assertTrue(call.isFinishing());
         android.view.View window = EasyFloat.getAppFloatView("AUDIO_CALL_PIP_FLOAT_WINDOW");
         assertNotNull(window);
         assertTrue(AudioVideoCallContext.Companion.isFloatWindowShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        String time = ((TextView) window.findViewById(R.id.tvAudioPip)).getText().toString();
+        String time = User.read(window.findViewById(R.id.tvAudioPip));
         assertTrue(time, time.matches("00:0[1-9]")); // seconds since bob answered
 
         // a phone call rings and she takes it: the video call is held with her microphone off, not left
@@ -112,6 +127,16 @@ public class CallInterruptTest {
         assertFalse(AudioVideoCallContext.Companion.isCallingNow() || AudioVideoCallContext.Companion.isFloatWindowShowing());
         assertNull(EasyFloat.getAppFloatView("AUDIO_CALL_PIP_FLOAT_WINDOW"));
         assertFalse(server.rooms.containsKey(key));
+    }
+
+    /** bob's stream with a video track, and the connection up, as WebRTC's engine reports them to the call's peer connection with him. */
+    private static void bobsVideoArrives() {
+        ActionHandler handler = ReflectionHelpers.getField(AudioVideoCallContext.Companion.getJanusRequest(), "actionHandler");
+        PeerConnection.Observer engine = ReflectionHelpers.getField(handler.getRemotePeerConnection(), "peerConnectionObserver");
+        MediaStream stream = new MediaStream(InertWebRtc.handles.incrementAndGet());
+        stream.addTrack(new VideoTrack(InertWebRtc.handles.incrementAndGet()));
+        engine.onAddStream(stream);
+        engine.onIceConnectionChange(PeerConnection.IceConnectionState.CONNECTED);
     }
 
     /** How many signals of the type alice sent to the member ("" to all). */

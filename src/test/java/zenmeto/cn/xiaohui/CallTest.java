@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,10 +52,10 @@ public class CallTest {
         AfterAVCallActivity.Companion.start(RuntimeEnvironment.getApplication(), call, 65L, Api.COMPANY);
         Intent afterIntent = LoginTest.nextStarted(5000);
         Activity after = Robolectric.buildActivity(AfterAVCallActivity.class, afterIntent).setup().get();
-        assertEquals("Bob", ((TextView) after.findViewById(R.id.tvUserName)).getText().toString());
-        assertEquals(Api.COMPANY, ((TextView) after.findViewById(R.id.tvDomainInfo)).getText().toString());
-        assertEquals("通话已结束：01:05", ((TextView) after.findViewById(R.id.tvLastTime)).getText().toString());
-        after.findViewById(R.id.btnRecall).performClick();
+        assertEquals("Bob", User.read(after, R.id.tvUserName));
+        assertEquals(Api.COMPANY, User.read(after, R.id.tvDomainInfo));
+        assertEquals("通话已结束：01:05", User.read(after, R.id.tvLastTime));
+        User.tap(after, R.id.btnRecall);
         CallExtra again = callStarted();
         assertTrue(after.isFinishing());
         assertEquals(Api.USER2, again.getTargetUserName());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 import java.net.InetAddress;
 import java.util.Map;
 import java.util.UUID;
@@ -76,8 +75,8 @@ public class CrossDomainCallTest {
 
         AfterAVCallActivity.Companion.start(RuntimeEnvironment.getApplication(), call, 42L, call.getDomainName()); // the call ended
         Activity after = Robolectric.buildActivity(AfterAVCallActivity.class, LoginTest.nextStarted(5000)).setup().get();
-        assertEquals("Dave", ((TextView) after.findViewById(R.id.tvUserName)).getText().toString());
-        after.findViewById(R.id.btnRecall).performClick();
+        assertEquals("Dave", User.read(after, R.id.tvUserName));
+        User.tap(after, R.id.btnRecall);
         Intent placed = LoginTest.nextStarted(10000);
         assertEquals(AudioCallActivity.class.getName(), placed.getComponent().getClassName());
         CallExtra again = (CallExtra) placed.getSerializableExtra("call_extra");

@@ -56,10 +56,10 @@ public class MeetingFloatTest {
         SettingDialog settings = SettingDialog.startDialog();
         settings.show(meeting, "");
         LoginTest.waitFor(() -> settings.getView() != null, 5000);
-        assertEquals(View.VISIBLE, settings.getView().findViewById(R.id.rl_exit_confirm).getVisibility());
+        User.sees(settings.getView(), R.id.rl_exit_confirm);
         CompoundButton noConfirm = settings.getView().findViewById(R.id.sc_exit);
         assertFalse(noConfirm.isChecked());
-        noConfirm.performClick();
+        User.tap(noConfirm);
         LoginTest.waitFor(() -> MeetingContext.getInstanceOrNull().getMeetingInfo().getSetting().getDisableQuitAlert(), 10000);
         assertTrue(MeetingContext.getInstanceOrNull().getMeetingInfo().getSetting().getDisableQuitAlert());
         assertEquals(Set.of(Api.USER1), api.part(MeetingPart.class).meetings.get(id).get("quit_alert_off"));
@@ -67,16 +67,16 @@ public class MeetingFloatTest {
 
         // V5 floating window: the meeting goes on in a window that names it; a tap opens the meeting screen again
         LoggedIn.drain();
-        meeting.findViewById(R.id.ivToFloatWindow).performClick();
+        User.tap(meeting, R.id.ivToFloatWindow);
         assertTrue(meeting.isFinishing());
         View window = EasyFloat.getAppFloatView("meetingFloatWindow");
         assertNotNull(window);
         LoginTest.waitFor(window::isShown, 2000);
         assertTrue(window.isAttachedToWindow() && window.isShown());
-        assertEquals("周例会", ((TextView) window.findViewById(R.id.tvMeetingInfoTitle)).getText().toString());
+        assertEquals("周例会", User.read(window.findViewById(R.id.tvMeetingInfoTitle)));
         assertTrue(((Set<?>) api.part(MeetingPart.class).meetings.get(id).get("joined")).contains(Api.USER1));
         LoginTest.sleep(1100); // one tap a second
-        window.findViewById(R.id.flFloatWindow).performClick();
+        User.tap(window.findViewById(R.id.flFloatWindow));
         Intent back = LoginTest.nextStarted(5000);
         assertEquals(XhMeetingActivity.class.getName(), back.getComponent().getClassName());
         LoginRequest key = (LoginRequest) back.getSerializableExtra("login_request");
@@ -96,7 +96,7 @@ public class MeetingFloatTest {
                 new Intent(app, VideoMeetingDetailActivity.class).putExtra("meetingId", meetingId)).setup().get();
         LoginTest.waitFor(() -> ((TextView) detail.findViewById(R.id.tvTitle)).getText().length() > 0, 10000);
         LoggedIn.drain();
-        detail.findViewById(R.id.ivJoinMeeting).performClick();
+        User.tap(detail, R.id.ivJoinMeeting);
         Intent enter = LoginTest.nextStarted(10000);
         MeetingService service = Robolectric.buildService(MeetingService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MeetingService.class), service.onBind(null));

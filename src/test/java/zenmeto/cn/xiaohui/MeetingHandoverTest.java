@@ -52,16 +52,15 @@ public class MeetingHandoverTest {
         // bob is in her member list
         MembersDialog members = open(meeting, 2);
         RecyclerView list = members.getView().findViewById(R.id.rvLiveList);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(2, User.rowsShown(list));
 
         // from his row she makes him the host, and confirms
-        AppStart.clickRow(list, "Bob");
+        User.tapRow(list, "Bob");
         LoginTest.waitFor(() -> row(members) != null, 5000);
         View row = row(members).getView();
-        assertEquals(View.VISIBLE, row.findViewById(R.id.liSet2Host).getVisibility());
-        row.findViewById(R.id.liSet2Host).performClick();
+        User.tap(row.findViewById(R.id.liSet2Host));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btn_ok).performClick();
+        User.tap(confirm, R.id.btn_ok);
         LoginTest.waitFor(() -> Api.USER2.equals(api.part(MeetingPart.class).meetings.get(id).get("host")), 5000);
         assertEquals(Api.USER2, api.part(MeetingPart.class).meetings.get(id).get("host"));
 
@@ -76,23 +75,27 @@ public class MeetingHandoverTest {
 
         // the list, closed on the handover, shows him first, as the host; her dialog on his row has no host's actions now
         MembersDialog again = open(meeting, 2);
-        RecyclerView rows = AppStart.laidOut(again.getView().findViewById(R.id.rvLiveList));
-        settle(() -> AppStart.shows(AppStart.laidOut(rows).getChildAt(0), "Bob"));
-        assertTrue(AppStart.shows(rows.getChildAt(0), "Bob"));
-        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.tvShowingOrHostTag).getVisibility());
-        assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.tvShowingOrHostTag).getVisibility());
-        AppStart.clickRow(rows, "Bob");
+        RecyclerView rows = again.getView().findViewById(R.id.rvLiveList);
+        settle(() -> {
+            RecyclerView.ViewHolder first = rows.findViewHolderForAdapterPosition(0);
+            return first != null && AppStart.shows(first.itemView, "Bob");
+        });
+        assertTrue(AppStart.shows(User.sees(rows.findViewHolderForAdapterPosition(0).itemView), "Bob"));
+        User.sees(User.row(rows, "Bob").findViewById(R.id.tvShowingOrHostTag));
+        assertEquals(View.GONE, User.row(rows, "我").findViewById(R.id.tvShowingOrHostTag).getVisibility());
+        User.tapRow(rows, "Bob");
         LoginTest.waitFor(() -> row(again) != null && row(again).getView() != null, 5000);
         assertFalse(row(again).getView().findViewById(R.id.liSet2Host).isShown());
         row(again).dismiss();
         again.dismiss();
 
         // her "more" menu, a member's now: no code to share, but a hand to raise, which the server tells bob of
-        meeting.findViewById(R.id.ivShowMoreMenu).performClick();
+        User.tap(meeting, R.id.ivShowMoreMenu);
         RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rvData);
-        assertFalse(AppStart.shows(AppStart.laidOut(menu), meeting.getString(R.string.meeting_share_qrcode)));
+        assertEquals(menu.getAdapter().getItemCount(), User.rowsShown(menu));
+        assertFalse(AppStart.shows(menu, meeting.getString(R.string.meeting_share_qrcode)));
         int heard = bob.heard.size();
-        AppStart.clickRow(menu, meeting.getString(R.string.meeting_hand_up));
+        User.tapRow(menu, meeting.getString(R.string.meeting_hand_up));
         LoginTest.waitFor(() -> bob.heard.size() > heard, 5000);
         assertEquals("handup", bob.heard.get(heard).optString("type"));
         assertEquals(Api.USER1, bob.heard.get(heard).optString("from"));
@@ -101,12 +104,12 @@ public class MeetingHandoverTest {
         // bob leaves: he drops out of her list
         signal.leave(id, Api.USER2);
         MembersDialog after = open(meeting, 1);
-        assertEquals(1, ((RecyclerView) after.getView().findViewById(R.id.rvLiveList)).getAdapter().getItemCount());
+        assertEquals(1, User.rowsShown(after.getView().findViewById(R.id.rvLiveList)));
     }
 
     /** The member list, opened from the meeting's members button, once it shows this many. */
     static MembersDialog open(XhMeetingActivity meeting, int count) {
-        meeting.findViewById(R.id.ivMeetingMembers).performClick();
+        User.tap(meeting, R.id.ivMeetingMembers);
         LoginTest.waitFor(() -> LoggedIn.fragment(meeting, MembersDialog.class) != null, 5000);
         MembersDialog members = LoggedIn.fragment(meeting, MembersDialog.class);
         RecyclerView list = members.getView().findViewById(R.id.rvLiveList);

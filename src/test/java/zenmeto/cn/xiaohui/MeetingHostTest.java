@@ -48,31 +48,31 @@ public class MeetingHostTest {
 
         // V5: the "more" menu's settings item opens the settings with the host's rows
         LoginTest.waitFor(() -> false, 500);
-        meeting.findViewById(R.id.ivShowMoreMenu).performClick();
+        User.tap(meeting, R.id.ivShowMoreMenu);
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        AppStart.clickRow(more.getContentView().findViewById(R.id.rvData), meeting.getString(R.string.meeting_setting));
+        User.tapRow(more.getContentView().findViewById(R.id.rvData), meeting.getString(R.string.meeting_setting));
         SettingDialog settings = LoggedIn.fragment(meeting, SettingDialog.class);
         View v = settings.getView();
-        assertEquals(View.VISIBLE, v.findViewById(R.id.rl_open_meeting).getVisibility());
+        User.sees(v, R.id.rl_open_meeting);
         assertEquals(View.GONE, v.findViewById(R.id.rl_exit_confirm).getVisibility());
 
         // the open type: everyone -> by invitation
-        v.findViewById(R.id.tvOpenMeetingPermission).performClick();
+        User.tap(v.findViewById(R.id.tvOpenMeetingPermission));
         LoginTest.waitFor(() -> LoggedIn.fragment(meeting, OpenMeetingChangeDialog.class) != null, 5000);
         OpenMeetingChangeDialog open = LoggedIn.fragment(meeting, OpenMeetingChangeDialog.class);
-        AppStart.clickRow(open.getView().findViewById(R.id.rcv_change_permission), meeting.getString(R.string.meeting_permission_invite));
+        User.tapRow(open.getView().findViewById(R.id.rcv_change_permission), meeting.getString(R.string.meeting_permission_invite));
         LoginTest.waitFor(() -> "2".equals(r.get("open_type")), 10000);
         assertEquals("2", r.get("open_type"));
         LoginTest.waitFor(() -> meeting.getString(R.string.meeting_permission_invite).contentEquals(((TextView) v.findViewById(R.id.tvOpenMeetingPermission)).getText()), 5000);
-        assertEquals(meeting.getString(R.string.meeting_permission_invite), ((TextView) v.findViewById(R.id.tvOpenMeetingPermission)).getText().toString());
+        assertEquals(meeting.getString(R.string.meeting_permission_invite), User.read(v.findViewById(R.id.tvOpenMeetingPermission)));
 
         // quick share by scanning the meeting's code
-        v.findViewById(R.id.sc_scan).performClick();
+        User.tap(v.findViewById(R.id.sc_scan));
         assertEquals("打开扫码快速共享成功", LoggedIn.toast("打开扫码快速共享成功"));
         assertEquals(Boolean.TRUE, r.get("quick_share"));
 
         // the watermark: kept by the server, told to the members, taken into the screen's meeting settings
-        v.findViewById(R.id.sc_water_mark).performClick();
+        User.tap(v.findViewById(R.id.sc_water_mark));
         assertEquals("打开会议水印开启成功", LoggedIn.toast("打开会议水印开启成功"));
         assertEquals(Boolean.TRUE, ((Map<?, ?>) r.get("watermark")).get("enable"));
         LoginTest.waitFor(() -> context.getMeetingInfo().getWatermarkSetting().getEnable(), 5000);

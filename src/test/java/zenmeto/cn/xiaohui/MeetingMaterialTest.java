@@ -40,15 +40,13 @@ public class MeetingMaterialTest {
         Activity share = Robolectric.buildActivity(ShareInfo2VideoMeetingActivity.class, intent).setup().get();
         RecyclerView list = share.findViewById(R.id.recycler_view);
         LoginTest.waitFor(() -> list.getAdapter().getItemCount() == 1, 10000);
-        share.findViewById(R.id.tv_finish).performClick(); // no meeting picked yet
+        User.tap(share, R.id.tv_finish); // no meeting picked yet
         LoginTest.waitFor(() -> LoginTest.toastText() != null, 2000);
         assertEquals("请选择视频会议", LoginTest.toastText());
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1200);
-        list.getChildAt(0).performClick();
+        User.tapRow(list, "产品评审");
         LoginTest.sleep(600);
-        share.findViewById(R.id.tv_finish).performClick();
+        User.tap(share, R.id.tv_finish);
         LoginTest.waitFor(() -> share.isFinishing() && "共享成功！".equals(LoginTest.toastText()), 10000);
         assertEquals("共享成功！", LoginTest.toastText());
         List<?> materials = (List<?>) server.meetings.get(id).get("materials");

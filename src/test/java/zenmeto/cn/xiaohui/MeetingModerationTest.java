@@ -52,33 +52,33 @@ public class MeetingModerationTest {
         // mute all from the member list: kept by the server, told to bob, shown to her
         MembersDialog members = MeetingHandoverTest.open(meeting, 3);
         TextView mute = members.getView().findViewById(R.id.tvDisableMicroPhone);
-        mute.performClick();
+        User.tap(mute);
         LoginTest.waitFor(() -> Boolean.TRUE.equals(r.get("muted")), 5000);
         assertEquals(Boolean.TRUE, r.get("muted"));
         assertEquals(meeting.getString(R.string.meeting_all_mic_muted), LoggedIn.toast(meeting.getString(R.string.meeting_all_mic_muted)));
         JSONObject told = null;
         for (JSONObject j : bob.heard) if (j.optString("type").equals("setmuted")) told = j;
         assertTrue(told.optJSONObject("data").optBoolean("muted"));
-        assertEquals(meeting.getString(R.string.meeting_open_speak), mute.getText().toString());
+        assertEquals(meeting.getString(R.string.meeting_open_speak), User.read(mute));
 
         // kick bob from his row: the server drops him and tells him; her list loses him
         RecyclerView list = members.getView().findViewById(R.id.rvLiveList);
-        AppStart.clickRow(list, "Bob");
+        User.tapRow(list, "Bob");
         LoginTest.waitFor(() -> MeetingHandoverTest.row(members) != null, 5000);
-        MeetingHandoverTest.row(members).getView().findViewById(R.id.lrKickOut).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        User.tap(MeetingHandoverTest.row(members).getView().findViewById(R.id.lrKickOut));
+        User.tap(ShadowDialog.getLatestDialog(), R.id.btn_ok);
         LoginTest.waitFor(() -> signal.online(id).size() == 2, 5000);
         assertFalse(signal.online(id).contains(bob));
         assertEquals("kick", bob.heard.get(bob.heard.size() - 1).optString("type"));
         assertEquals(Api.USER2, bob.heard.get(bob.heard.size() - 1).optString("from"));
         MembersDialog after = MeetingHandoverTest.open(meeting, 2);
-        assertEquals(2, ((RecyclerView) after.getView().findViewById(R.id.rvLiveList)).getAdapter().getItemCount());
+        assertEquals(2, User.rowsShown(after.getView().findViewById(R.id.rvLiveList)));
 
         // the other side: she makes carol the host (as MeetingHandoverTest), carol mutes all
-        AppStart.clickRow(after.getView().findViewById(R.id.rvLiveList), "Carol");
+        User.tapRow(after.getView().findViewById(R.id.rvLiveList), "Carol");
         LoginTest.waitFor(() -> MeetingHandoverTest.row(after) != null, 5000);
-        MeetingHandoverTest.row(after).getView().findViewById(R.id.liSet2Host).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        User.tap(MeetingHandoverTest.row(after).getView().findViewById(R.id.liSet2Host));
+        User.tap(ShadowDialog.getLatestDialog(), R.id.btn_ok);
         LoginTest.waitFor(() -> Boolean.FALSE.equals(context.isHost()), 10000);
         ShadowToast.reset();
         assertEquals(0, signal.command(id, Api.USER3, "setmuted", Map.of("muted", "true")).get("code"));
@@ -88,7 +88,7 @@ public class MeetingModerationTest {
         assertEquals(R.drawable.app_fot_icon_mkf_disabled, shadowOf(mic.getDrawable()).getCreatedFromResId());
 
         // her tap on the microphone is refused while all are muted
-        mic.performClick();
+        User.tap(mic);
         assertEquals(meeting.getString(R.string.meeting_prohibit_audio), LoggedIn.toast(meeting.getString(R.string.meeting_prohibit_audio)));
 
         // carol kicks her: the server drops her, her meeting screen closes with the server's reason

@@ -48,7 +48,7 @@ public class MeetingShareTest {
         Map<String, Object> onServer = api.part(MeetingPart.class).meetings.get(id);
 
         // the discussion: the meeting server's page, and a message sent from it
-        meeting.findViewById(R.id.ivChat).performClick();
+        User.tap(meeting, R.id.ivChat);
         LoginTest.waitFor(() -> LoggedIn.fragment(meeting, TempChatDialog.class) != null, 5000);
         TempChatDialog chat = LoggedIn.fragment(meeting, TempChatDialog.class);
         WebView page = chat.getView().findViewById(R.id.wvTempChat);
@@ -67,9 +67,7 @@ public class MeetingShareTest {
         LoginTest.waitFor(() -> (list[0] = share.getView().findViewById(R.id.rvShareDesktopMaterial)) != null
                 && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 1, 10000);
         RecyclerView desktops = list[0];
-        AppStart.laidOut(desktops);
-        assertTrue(AppStart.shows(desktops.getChildAt(0), "Office PC"));
-        desktops.getChildAt(0).findViewById(R.id.ivDesktopClickable).performClick();
+        User.tap(User.row(desktops, "Office PC").findViewById(R.id.ivDesktopClickable));
         LoginTest.waitFor(() -> onServer.containsKey("shared_desktops") && !((Set<?>) onServer.get("shared_desktops")).isEmpty(), 10000);
         assertEquals(Set.of(String.valueOf(desk.get("id"))), onServer.get("shared_desktops"));
         LoginTest.waitFor(() -> switchedOn(desktops), 5000);
@@ -77,7 +75,6 @@ public class MeetingShareTest {
     }
 
     private static boolean switchedOn(RecyclerView desktops) {
-        View row = AppStart.laidOut(desktops).getChildAt(0);
-        return row != null && ((CompoundButton) row.findViewById(R.id.swDesktopClickable)).isChecked();
+        return ((CompoundButton) User.row(desktops, "Office PC").findViewById(R.id.swDesktopClickable)).isChecked();
     }
 }

@@ -52,7 +52,7 @@ public class MeetingSwitchMaterialTest {
         showAtOnce(meeting, 1);
         LoginTest.waitFor(() -> shown(preview(1)), 10000);
         SwitchDialog first = switchDialog(meeting);
-        assertFalse("nothing earlier to go back to", first.getView().findViewById(R.id.btn_ok).isEnabled());
+        assertFalse("nothing earlier to go back to", User.sees(first.getView(), R.id.btn_ok).isEnabled());
         first.dismiss();
         showAtOnce(meeting, 2);
         LoginTest.waitFor(() -> shown(preview(2)), 10000);
@@ -61,11 +61,14 @@ public class MeetingSwitchMaterialTest {
         // the switch dialog: the file shown, the files shared; back to the first
         SwitchDialog switcher = switchDialog(meeting);
         View v = switcher.getView();
-        assertEquals("当前展示：Alice-报表2.xlsx", ((TextView) v.findViewById(R.id.tvCurrentInfo)).getText().toString());
+        assertEquals("当前展示：Alice-报表2.xlsx", User.read(v.findViewById(R.id.tvCurrentInfo)));
         LoginTest.waitFor(() -> v.findViewById(R.id.rvSpaceFileList) != null && ((RecyclerView) v.findViewById(R.id.rvSpaceFileList)).getAdapter() != null, 10000);
-        assertEquals(2, ((RecyclerView) v.findViewById(R.id.rvSpaceFileList)).getAdapter().getItemCount());
-        assertTrue(v.findViewById(R.id.btn_ok).isEnabled());
-        v.findViewById(R.id.btn_ok).performClick();
+        tapTab(v.findViewById(R.id.magic_indicator), "智慧空间", v.findViewById(R.id.vpSwitchPager));
+        RecyclerView files = v.findViewById(R.id.rvSpaceFileList);
+        User.row(files, "Alice:报表1.xlsx");
+        User.row(files, "Alice:报表2.xlsx");
+        assertTrue(User.sees(v, R.id.btn_ok).isEnabled());
+        User.tap(v.findViewById(R.id.btn_ok));
         LoginTest.waitFor(() -> "sf-1".equals(r.get("window_active")) && shown(preview(1)), 10000);
         assertEquals("sf-1", r.get("window_active"));
         assertTrue(shown(preview(1)));
@@ -83,20 +86,45 @@ public class MeetingSwitchMaterialTest {
         return MeetingContext.Companion.getWv4Desktop() != null && url.equals(shadowOf(MeetingContext.Companion.getWv4Desktop()).getLastLoadedUrl());
     }
 
-    /** The material dialog's space files (the public folder first, then hers): the row's switch, with "show at once" on. */
-    private static void showAtOnce(XhMeetingActivity meeting, int row) {
+    /**
+     * A tap on the tab with this title, and the frames its page takes to slide in (the pager scrolls as it is drawn;
+     * the host draws no frame, so the test runs the pager's scroll step for each).
+     */
+    static void tapTab(View tabs, String title, androidx.viewpager.widget.ViewPager pager) {
+        User.tap(shown(tabs, title));
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            pager.computeScroll();
+        }
+    }
+
+    /** The view under root that shows this text (a tab's title), or null. */
+    private static View shown(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The material dialog's space files (the public folder first, then hers): the switch on the row of this file, with "show at once" on. */
+    private static void showAtOnce(XhMeetingActivity meeting, int file) {
         ShareMaterialDialog share = ShareMaterialDialog.startDialog();
         share.show(meeting, "");
         RecyclerView[] list = new RecyclerView[1];
         LoginTest.waitFor(() -> (list[0] = share.getView().findViewById(R.id.rvShareSpaceFileMaterial)) != null
                 && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 3, 10000);
-        AppStart.laidOut(list[0]).getChildAt(row).findViewById(R.id.swSpaceFileClickable).performClick();
+        tapTab(share.getView().findViewById(R.id.magicIndicator), "空间文件", share.getView().findViewById(R.id.viewPager));
+        User.tap(User.row(list[0], "报表" + file + ".xlsx").findViewById(R.id.swSpaceFileClickable));
         LoginTest.waitFor(() -> share.getDialog() == null, 10000);
     }
 
     /** The host's switch button opens the switch dialog. */
     private static SwitchDialog switchDialog(XhMeetingActivity meeting) {
-        meeting.findViewById(R.id.ivSwitchMaterial).performClick();
+        User.tap(meeting, R.id.ivSwitchMaterial);
         LoginTest.waitFor(() -> LoggedIn.fragment(meeting, SwitchDialog.class) != null && LoggedIn.fragment(meeting, SwitchDialog.class).getView() != null, 5000);
         return LoggedIn.fragment(meeting, SwitchDialog.class);
     }

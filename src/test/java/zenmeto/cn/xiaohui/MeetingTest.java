@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -69,22 +68,21 @@ public class MeetingTest {
         LoginTest.waitFor(() -> valid.getView().findViewById(R.id.tvCreateMeeting).isShown(), 5000);
 
         // V1: the empty list's create button opens the create screen; a topic and a remark, default times
-        valid.getView().findViewById(R.id.tvCreateMeeting).performClick();
+        User.tap(valid.getView().findViewById(R.id.tvCreateMeeting));
         Intent createIntent = shadowOf(summary).getNextStartedActivityForResult().intent;
         assertEquals(CreateVideoMeetingActivity.class.getName(), createIntent.getComponent().getClassName());
         Activity create = Robolectric.buildActivity(CreateVideoMeetingActivity.class, createIntent).setup().get();
         Map<String, Map<String, Object>> meetings = api.part(MeetingPart.class).meetings;
-        EditText topic = create.findViewById(R.id.et_createTopic);
         for (String wrong : new String[]{"", "一二三四五六七八九十一二三四五六"}) { // the topic is required, 15 characters at most
-            topic.setText(wrong);
-            create.findViewById(R.id.tv_finish).performClick();
+            User.type(create, R.id.et_createTopic, wrong);
+            User.tap(create, R.id.tv_finish);
             assertEquals(create.getString(wrong.isEmpty() ? R.string.meetingpic_nullhint : R.string.subject_morelimit), LoginTest.toastText());
             LoginTest.sleep(600); // the screen takes one click per 500 ms
         }
         assertTrue(meetings.isEmpty());
-        topic.setText("季度评审会");
-        ((EditText) create.findViewById(R.id.tv_remark)).setText("带上报表");
-        create.findViewById(R.id.tv_finish).performClick();
+        User.type(create, R.id.et_createTopic, "季度评审会");
+        User.type(create, R.id.tv_remark, "带上报表");
+        User.tap(create, R.id.tv_finish);
         LoginTest.waitFor(create::isFinishing, 10000);
         assertTrue("requests: " + api.requests, create.isFinishing());
         Map<String, Object> meeting = meetings.values().iterator().next();
@@ -97,48 +95,57 @@ public class MeetingTest {
         shadowOf(summary).receiveResult(createIntent, Activity.RESULT_OK, null);
         RecyclerView list = valid.getView().findViewById(R.id.rvList);
         LoginTest.waitFor(() -> list.getAdapter().getItemCount() == 1, 10000);
-        layOut(list);
-        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tvMeetingName)).getText().toString().contains("季度评审会"));
-        list.getChildAt(0).findViewById(R.id.clContent).performClick();
+        User.tap(User.row(list, "季度评审会").findViewById(R.id.clContent));
         Intent detailIntent = LoginTest.nextStarted(5000);
         assertEquals(meeting.get("id"), detailIntent.getStringExtra("meetingId"));
         VideoMeetingDetailActivity detail = Robolectric.buildActivity(VideoMeetingDetailActivity.class, detailIntent).setup().get();
         TextView title = detail.findViewById(R.id.tvTitle);
         LoginTest.waitFor(() -> "季度评审会".contentEquals(title.getText()), 10000);
-        assertEquals("带上报表", ((TextView) detail.findViewById(R.id.tv_remark)).getText().toString());
+        assertEquals("带上报表", User.read(detail, R.id.tv_remark));
 
         // V2: the host edits the remark
-        detail.findViewById(R.id.tv_remark).performClick();
+        User.tap(detail, R.id.tv_remark);
         Intent editIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(ComEditRemarkActivity.class.getName(), editIntent.getComponent().getClassName());
         Activity edit = Robolectric.buildActivity(ComEditRemarkActivity.class, editIntent).setup().get();
-        ((EditText) edit.findViewById(R.id.et_meetingRemark)).setText("带上报表和预算");
-        edit.findViewById(R.id.tv_finish).performClick();
+        User.type(edit, R.id.et_meetingRemark, "带上报表和预算");
+        User.tap(edit, R.id.tv_finish);
         LoginTest.waitFor(edit::isFinishing, 10000);
         assertEquals("带上报表和预算", meeting.get("remark"));
 
         // V1: from the member list the host adds a temporary member by mobile
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        detail.findViewById(R.id.tv_mettingNum).performClick();
+        User.tap(detail, R.id.tv_mettingNum);
         Activity members = Robolectric.buildActivity(SeeVideoMeetingMemberActivity.class, LoginTest.nextStarted(5000)).setup().get();
         TabLayout tabs = members.findViewById(R.id.tlTab);
-        assertEquals("临时用户", String.valueOf(tabs.getTabAt(tabs.getTabCount() - 1).getText())); // the admin's temporary tab
+        TabLayout.Tab temporaryTab = tabs.getTabAt(tabs.getTabCount() - 1);
+        assertEquals("临时用户", String.valueOf(temporaryTab.getText())); // the admin's temporary tab
+        User.sees(temporaryTab.view);
         assertFalse("no empty refresh layout", MailAccountTest.textShown(members, "SmartRefreshLayout"));
-        View inviteTemporary = members.findViewById(R.id.tvInviteTemporaryUser);
-        assertEquals("the admin's entry", View.VISIBLE, inviteTemporary.getVisibility());
-        inviteTemporary.performClick();
+        User.tap(members, R.id.tvInviteTemporaryUser); // the admin's entry
         Intent tempIntent = shadowOf(members).getNextStartedActivityForResult().intent;
         Activity temp = Robolectric.buildActivity(VideoMeetingAddTemporaryMemberActivity.class, tempIntent).setup().get();
-        ((EditText) temp.findViewById(R.id.etTemporaryMobile)).setText("13900000009");
-        ((EditText) temp.findViewById(R.id.etTemporaryUserName)).setText("王工");
-        temp.findViewById(R.id.tvConfirm).performClick();
+        User.type(temp, R.id.etTemporaryMobile, "13900000009");
+        User.type(temp, R.id.etTemporaryUserName, "王工");
+        User.tap(temp, R.id.tvConfirm);
         LoginTest.waitFor(temp::isFinishing, 10000);
         assertEquals(Map.of("13900000009", "王工"), meeting.get("temporaries"));
+
+        // V6: back on the member screen (reloaded for the added guest) the guest is listed under 临时用户, not under 官方用户
+        LoginTest.sleep(1100); // the app answers the same request within a second from its cache
+        shadowOf(members).receiveResult(tempIntent, Activity.RESULT_OK, null);
+        RecyclerView memberList = members.findViewById(R.id.rvMemberList);
+        User.row(memberList, "王工"); // the list of all members
+        User.tap(temporaryTab.view);
+        User.row(memberList, "王工");
+        User.tap(tabs.getTabAt(1).view);
+        assertEquals("官方用户", String.valueOf(tabs.getTabAt(1).getText()));
+        assertEquals(0, User.rowsShown(memberList));
 
         // V3: the host enters the meeting with the microphone on; the conference screen gets the server's key
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        detail.findViewById(R.id.ivJoinMeeting).performClick();
+        User.tap(detail, R.id.ivJoinMeeting);
         Intent enter = LoginTest.nextStarted(10000);
         assertEquals(XhMeetingActivity.class.getName(), enter.getComponent().getClassName());
         LoginRequest login = (LoginRequest) enter.getSerializableExtra("login_request");
@@ -147,19 +154,27 @@ public class MeetingTest {
         assertTrue(login.getKey().startsWith((String) meeting.get("uuid")));
         assertTrue(((java.util.Set<?>) meeting.get("joined")).contains(Api.USER1));
 
-        // V6: back on the summary, the row's delete asks first, then the server drops the meeting
-        layOut(list);
-        list.getChildAt(0).findViewById(R.id.flDel).performClick();
+        // V6: back on the summary, the row swiped open shows its delete, which asks first, then the server drops the meeting
+        View row = User.row(list, "季度评审会");
+        swipeOpen(list, row);
+        User.tap(row.findViewById(R.id.flDel));
         LoginTest.waitFor(() -> valid.getChildFragmentManager().getFragments().size() > 0, 5000);
         DialogFragment confirm = (DialogFragment) valid.getChildFragmentManager().getFragments().get(0);
-        confirm.getDialog().findViewById(R.id.tvDialogPositive).performClick();
+        User.tap(confirm.getDialog(), R.id.tvDialogPositive);
         LoginTest.waitFor(() -> meetings.isEmpty(), 10000);
         assertTrue(meetings.isEmpty());
     }
 
-    /** The generated layout gives the list no height of its own: a screen's worth. */
-    private static void layOut(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1200);
+    /** A finger's swipe from the row's right edge to its left, which slides the row's menu into view. */
+    private static void swipeOpen(RecyclerView list, View row) {
+        long down = android.os.SystemClock.uptimeMillis();
+        float y = row.getTop() + row.getHeight() / 2f, x = row.getWidth() - 10;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            x = row.getWidth() - 10 - i * row.getWidth() / 12f;
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 120, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

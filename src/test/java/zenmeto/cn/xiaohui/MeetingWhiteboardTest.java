@@ -53,9 +53,9 @@ public class MeetingWhiteboardTest {
 
         // the whiteboard: opened from the "more" menu, shown to bob, the server's page on her screen
         LoginTest.sleep(500);
-        meeting.findViewById(R.id.ivShowMoreMenu).performClick();
+        User.tap(meeting, R.id.ivShowMoreMenu);
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        AppStart.clickRow(more.getContentView().findViewById(R.id.rvData), meeting.getString(R.string.meeting_open_whiteboard));
+        User.tapRow(more.getContentView().findViewById(R.id.rvData), meeting.getString(R.string.meeting_open_whiteboard));
         LoginTest.waitFor(() -> r.containsKey("whiteboard") && MeetingContext.Companion.getCommonWhiteboardWebView() != null, 10000);
         String board = (String) ((Map<?, ?>) r.get("whiteboard")).get("instanceId");
         assertTrue(String.valueOf(((Map<?, ?>) r.get("whiteboard")).get("background")).startsWith("file:whiteboard"));
@@ -63,7 +63,7 @@ public class MeetingWhiteboardTest {
         assertEquals(Api.USER1, shared.getString("from"));
         assertEquals(board, shared.getJSONObject("data").getString("id"));
         WebView page = MeetingContext.Companion.getCommonWhiteboardWebView();
-        assertEquals(View.VISIBLE, meeting.findViewById(R.id.zlWhiteboard).getVisibility());
+        User.sees(meeting, R.id.zlWhiteboard);
         assertEquals("https://meeting." + Api.DOMAIN + ".example/meeting-whiteboard", shadowOf(page).getLastLoadedUrl());
 
         // the page, loaded, asks for its whiteboard, then sends a stroke to the members
@@ -83,9 +83,8 @@ public class MeetingWhiteboardTest {
         RecyclerView[] list = new RecyclerView[1];
         LoginTest.waitFor(() -> (list[0] = share.getView().findViewById(R.id.rvShareSpaceFileMaterial)) != null
                 && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 2, 10000); // the public folder, her file
-        View row = AppStart.laidOut(list[0]).getChildAt(1);
-        assertTrue(AppStart.shows(row, "方案.pdf"));
-        row.findViewById(R.id.swSpaceFileClickable).performClick();
+        MeetingSwitchMaterialTest.tapTab(share.getView().findViewById(R.id.magicIndicator), "空间文件", share.getView().findViewById(R.id.viewPager));
+        User.tap(User.row(list[0], "方案.pdf").findViewById(R.id.swSpaceFileClickable));
         JSONObject file = heard(bob, "fileShare");
         assertEquals("sf-71", file.getJSONObject("data").getString("id"));
         assertTrue(file.getJSONObject("data").getBoolean("active"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.next;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.open;
-import static zenmeto.cn.xiaohui.CloudDesktopTest.tap;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -61,7 +60,7 @@ public class ScreenShareTest {
         LoginTest.waitFor(() -> kinds.getChildCount() > 1, 5000);
         tap(CloudGroupTest.kind(kinds, add.getString(R.string.create_onlookroom)).findViewById(R.id.li_cloudaccount));
         FragmentActivity create = open(CreateScreenActivity.class, next(add));
-        ((TextView) create.findViewById(R.id.et_createTopic)).setText("周会演示");
+        User.type(create, R.id.et_createTopic, "周会演示");
 
         // the desktop: the selector lists what the server offers, less the encrypted one
         tap(create.findViewById(R.id.tv_deskName));
@@ -70,12 +69,10 @@ public class ScreenShareTest {
         RecyclerView desks = select.findViewById(R.id.rv_filterdesklist);
         LoginTest.waitFor(() -> desks.getAdapter().getItemCount() > 0, 10000);
         assertEquals(1, desks.getAdapter().getItemCount());
-        desks.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        desks.layout(0, 0, 720, 1200);
-        tap(desks.getChildAt(0));
+        tap(User.row(desks, "Office PC"));
         assertTrue(select.isFinishing());
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
-        assertEquals("Office PC", ((TextView) create.findViewById(R.id.tv_deskName)).getText().toString());
+        assertEquals("Office PC", User.read(create, R.id.tv_deskName));
 
         // the times: an hour and two hours from now, today
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
@@ -96,19 +93,19 @@ public class ScreenShareTest {
         Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), OnPlayDetailActivity.class).putExtra(OnPlayDetailActivity.PLAY_ID, String.valueOf(play.get("id")));
         FragmentActivity detail = open(OnPlayDetailActivity.class, detailIntent);
         LoginTest.waitFor(() -> "周会演示".contentEquals(((TextView) detail.findViewById(R.id.tv_topic)).getText()), 10000);
-        assertEquals("Office PC", ((TextView) detail.findViewById(R.id.tv_deskName)).getText().toString());
-        assertEquals(detail.getString(R.string.playstate_preplay), ((TextView) detail.findViewById(R.id.tv_state)).getText().toString());
+        assertEquals("Office PC", User.read(detail, R.id.tv_deskName));
+        assertEquals(detail.getString(R.string.playstate_preplay), User.read(detail, R.id.tv_state));
         tap(detail.findViewById(R.id.btn_invitelook));
         tap(((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("OnPlayInviteDialog")).getView().findViewById(R.id.tv_contact));
         Intent shareIntent = next(detail);
         assertEquals(LooplaySelectcontactActivity.class.getName(), shareIntent.getComponent().getClassName());
         Activity share = open(LooplaySelectcontactActivity.class, shareIntent);
-        ((TextView) share.findViewById(R.id.mobile)).setText("1390000");
+        User.type(share, R.id.mobile, "1390000");
         tap(share.findViewById(R.id.send_sharing));
         assertEquals(share.getString(R.string.login_error_mobile), LoginTest.toastText());
-        ((TextView) share.findViewById(R.id.mobile)).setText("13900000009");
+        User.type(share, R.id.mobile, "13900000009");
         tap(share.findViewById(R.id.send_sharing));
-        CloudDesktopTest.confirm();
+        confirm();
         LoginTest.waitFor(() -> !((List<?>) play.get("mobiles")).isEmpty(), 10000);
         assertEquals(List.of("13900000009"), play.get("mobiles"));
         String notice = share.getString(R.string.lookplay_share_mobile_success_txt, "13900000009");
@@ -125,18 +122,38 @@ public class ScreenShareTest {
         assertEquals(AddShareLookPlayActivity.class.getName(), acceptIntent.getComponent().getClassName());
         Activity accept = open(AddShareLookPlayActivity.class, acceptIntent);
         LoginTest.waitFor(() -> "产品演示".contentEquals(((TextView) accept.findViewById(R.id.share_lookplay_subject)).getText()), 10000);
-        assertEquals(bob.nick, ((TextView) accept.findViewById(R.id.share_desktop_source)).getText().toString());
+        assertEquals(bob.nick, User.read(accept, R.id.share_desktop_source));
         tap(accept.findViewById(R.id.toolbar_save));
         LoginTest.waitFor(accept::isFinishing, 10000);
         assertEquals(java.util.Set.of(alice), bobs.get("audience"));
         Activity look = open(OnLookDetailActivity.class, new Intent(accept, OnLookDetailActivity.class).putExtra(OnLookDetailActivity.PLAY_ID, String.valueOf(bobs.get("id"))));
         TextView player = look.findViewById(R.id.tv_playerName);
         LoginTest.waitFor(() -> bob.nick.contentEquals(player.getText()), 10000);
-        assertEquals(look.getString(R.string.playstate_playing), ((TextView) look.findViewById(R.id.tv_state)).getText().toString());
+        assertEquals(look.getString(R.string.playstate_playing), User.read(look, R.id.tv_state));
         tap(look.findViewById(R.id.btn_quicklook));
         Intent watch = next(look);
         assertEquals(ScreenLookWebActivity.class.getName(), watch.getComponent().getClassName());
         assertEquals("https://play." + Api.DOMAIN + ".example/desktop/" + bobs.get("id"), watch.getStringExtra("url"));
+    }
+
+    private static final java.util.Map<View, Long> lastTap = new java.util.WeakHashMap<>();
+
+    /** A user's tap; the same view a second after the last one at the soonest (the app's NoDoubleClickListener). */
+    private static void tap(View v) {
+        Long last = lastTap.get(v);
+        if (last != null) LoginTest.sleep(Math.max(0, last + 1100 - System.currentTimeMillis()));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        lastTap.put(v, System.currentTimeMillis());
+        User.tap(v);
+        LoginTest.waitFor(() -> false, 300);
+    }
+
+    /** The positive button of the alert dialog shown last. */
+    private static void confirm() {
+        android.app.Dialog d = null;
+        for (android.app.Dialog each : ShadowDialog.getShownDialogs()) if (each instanceof android.app.AlertDialog || each instanceof androidx.appcompat.app.AlertDialog) d = each;
+        tap(d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                : ((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
     }
 
     private static String shownMessage() {
