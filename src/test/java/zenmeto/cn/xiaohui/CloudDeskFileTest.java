@@ -65,13 +65,13 @@ public class CloudDeskFileTest {
 
         String d = "{\"username\":\"alice.w\",\"domain\":\"\",\"filepath\":\"D:/docs/plan.docx\"}";
         Activity pick = open(FilterDeskShareFileActivity.class, scanned("https://app.example/s?T=12&d=" + URLEncoder.encode(d, StandardCharsets.UTF_8)));
-        View desk = row(pick, R.id.rv_filterdesklist, 2, "Office PC");
-        User.row(pick.findViewById(R.id.rv_filterdesklist), "Lab PC");
-        tap(desk);
+        RecyclerView desks = pick.findViewById(R.id.rv_filterdesklist);
+        row(pick, R.id.rv_filterdesklist, 2, "Lab PC"); // her two desktops that log in as alice.w
+        tap(User.row(desks, "Office PC"));
         assertTrue(shown().isShowing());
         tap(shown().getButton(DialogInterface.BUTTON_NEGATIVE)); // not now: nothing is saved
         assertTrue(cloud.deskFiles.isEmpty());
-        tap(desk);
+        tap(User.row(desks, "Office PC"));
         tap(shown().getButton(DialogInterface.BUTTON_POSITIVE));
         LoginTest.waitFor(pick::isFinishing, 10000);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.deskfile_addsuc), LoginTest.toastText());

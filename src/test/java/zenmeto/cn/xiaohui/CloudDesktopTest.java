@@ -62,7 +62,8 @@ public class CloudDesktopTest {
         if (last != null) LoginTest.sleep(Math.max(0, last + 1100 - System.currentTimeMillis()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         lastTap.put(v, System.currentTimeMillis());
-        assertTrue(User.sees(scrolledTo(v)).performClick());
+        boolean handled = User.sees(scrolledTo(v)).performClick();
+        assertTrue(v + " takes no tap", handled || v instanceof android.widget.CompoundButton); // a check box toggles itself
         LoginTest.waitFor(() -> false, 300);
     }
 

@@ -2,6 +2,7 @@ package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.next;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.open;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.read;
@@ -20,7 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import standin.Api;
 import standin.CloudDesktopPart;
 import standin.UserWalletScanPushPart;
@@ -66,7 +70,8 @@ public class CloudMachineTest {
         // the form opens the cloud-host workbench, which lists the machine
         Intent bench = next(form);
         assertEquals("cloud_host", bench.getStringExtra("type"));
-        FragmentActivity hosts = open(CloudAccountStandAloneActivity.class, bench);
+        ActivityController<CloudAccountStandAloneActivity> hostsC = Robolectric.buildActivity(CloudAccountStandAloneActivity.class, bench).setup();
+        FragmentActivity hosts = hostsC.get();
         assertEquals("build-box", read(listed(hosts, 1, "build-box").findViewById(R.id.my_cloud_account_listitem_txt)));
 
         // a Codigger client's code: its menu's "cloud host" lists the machines, and a tap sends one to the client
@@ -94,9 +99,12 @@ public class CloudMachineTest {
         LoginTest.waitFor(edit::isFinishing, 10000);
         assertEquals("build-box-2", machine.get("deviceName"));
 
-        // manage, select all, delete, confirm
-        tap(hosts.findViewById(R.id.toolbar_manage));
-        tap(hosts.findViewById(R.id.cb_allSelect));
+        LoginTest.sleep(1100); // the app answers a repeated request from its own 1 s cache: the user comes back later
+        hostsC.pause().resume(); // back on the list, which reloads
+        // the "more" menu's manage, a ticked row, delete, confirm
+        tap(hosts.findViewById(R.id.toolbar_more));
+        CloudGroupTest.tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), hosts.getString(R.string.clouder_menu_manage));
+        tap(listed(hosts, 1, "build-box-2").findViewById(R.id.cb_select));
         tap(hosts.findViewById(R.id.tv_delete));
         DialogFragment confirm = null;
         for (Fragment f : hosts.getSupportFragmentManager().getFragments()) {
