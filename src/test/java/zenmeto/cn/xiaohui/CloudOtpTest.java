@@ -13,7 +13,6 @@ import static zenmeto.cn.xiaohui.CloudGroupTest.tapText;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import java.nio.ByteBuffer;

@@ -10,7 +10,6 @@ import static zenmeto.cn.xiaohui.CloudDesktopTest.type;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

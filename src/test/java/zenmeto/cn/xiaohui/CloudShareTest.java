@@ -16,7 +16,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;

@@ -1,7 +1,6 @@
 package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.next;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.open;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.read;

@@ -1,7 +1,6 @@
 package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.next;
@@ -12,7 +11,6 @@ import static zenmeto.cn.xiaohui.CloudDesktopTest.type;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;

@@ -10,7 +10,6 @@ import static zenmeto.cn.xiaohui.CloudDesktopTest.tap;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
