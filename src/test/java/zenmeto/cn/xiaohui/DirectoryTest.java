@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import java.time.Duration;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
@@ -83,19 +82,5 @@ public class DirectoryTest {
                 && (((RecyclerView) directory.findViewById(R.id.rvSearchResult)).getAdapter().getItemCount() > 0
                 || directory.findViewById(R.id.tvEmptyData).getVisibility() == View.VISIBLE), 10000);
         return directory.findViewById(R.id.rvSearchResult);
-    }
-
-    /** The row of a list that shows this text. */
-    static View rowWith(RecyclerView list, String text) {
-        FriendsTest.row(list, 0);
-        for (int i = 0; i < list.getChildCount(); i++) if (textShown(list.getChildAt(i), text)) return list.getChildAt(i);
-        throw new AssertionError("no row shows " + text);
-    }
-
-    static boolean textShown(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (textShown(((ViewGroup) view).getChildAt(i), text)) return true;
-        return false;
     }
 }

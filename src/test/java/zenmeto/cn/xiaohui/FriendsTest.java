@@ -124,15 +124,6 @@ public class FriendsTest {
         return found;
     }
 
-    /** The view of a list's row, laid out as on a phone screen. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
     /** The parameters of the last request to a path. */
     static Map<String, String> last(Api api, String path) {
         Map<String, String> found = null;

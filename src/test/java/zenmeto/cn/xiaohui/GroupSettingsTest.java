@@ -87,7 +87,7 @@ public class GroupSettingsTest {
         assertTrue(room.members.contains(api.user(Api.USER2)));
 
         // hand the group to bob: nobody picked is refused first
-        androidx.fragment.app.FragmentActivity owner = (androidx.fragment.app.FragmentActivity) User.open(scrolledTo(info.findViewById(R.id.ll_group_super_admin)));
+        androidx.fragment.app.FragmentActivity owner = (androidx.fragment.app.FragmentActivity) User.openTitled(info.findViewById(android.R.id.content), info.getString(R.string.contacts_transfer_owner));
         assertTrue(owner instanceof SetNewRoomAdminActivity);
         User.tap(owner, R.id.tv_toolbar_finish);
         assertEquals("请选择新群主", LoginTest.toastText());
