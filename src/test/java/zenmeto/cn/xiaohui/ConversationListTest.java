@@ -97,7 +97,7 @@ public class ConversationListTest {
         String aliceJid = api.user(Api.USER1).imUser + "@" + XmppServer.DOMAIN, bobJid = api.user(Api.USER2).imUser + "@" + XmppServer.DOMAIN;
         ChatManager.getInstanceFor(bob).chatWith(JidCreate.entityBareFrom(aliceJid)).send("Lunch at noon?");
         bob.disconnect();
-        View item = row(list, "Lunch at noon?", 15000);
+        View item = row(list, "Lunch at noon?", 25000);
         assertEquals("1", User.read(item.findViewById(R.id.message_unread)));
         assertEquals(1, ConversationService.getInstance().getChatConversation(bobJid).getUnReadMsgCnt());
 

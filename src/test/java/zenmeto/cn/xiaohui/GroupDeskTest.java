@@ -54,7 +54,7 @@ public class GroupDeskTest {
                 .putExtra("imRoomName", "design").putExtra("chattingUserNameAtDomain", roomAtDomain)).get();
         LoginTest.waitFor(() -> "设计组".contentEquals(((TextView) info.findViewById(R.id.tv_topic_name)).getText()), 10000);
 
-        User.tap(info, R.id.ll_group_desk); // no binding yet: the share screen opens
+        User.tapTitled(info.findViewById(R.id.ll_group_desk), info.getString(R.string.contacts_group_desk)); // no binding yet: the share screen opens
         Intent[] next = new Intent[1];
         LoginTest.waitFor(() -> (next[0] = FriendsTest.started(info, GroupBindShareDeskActivity.class)) != null, 5000);
         GroupBindShareDeskActivity screen = (GroupBindShareDeskActivity) FriendsTest.open(next[0]).get();
@@ -77,7 +77,7 @@ public class GroupDeskTest {
         LoginTest.waitFor(screen::isFinishing, 5000);
         assertEquals(Map.of("desktop_id", String.valueOf(desk.get("id")), "privilege", "USB,PRINTER,"), api.part(ImChatPart.class).bindings.get("design"));
 
-        User.tap(info, R.id.ll_group_desk); // now bound: the detail screen opens
+        User.tapTitled(info.findViewById(R.id.ll_group_desk), info.getString(R.string.contacts_group_desk)); // now bound: the detail screen opens
         LoginTest.waitFor(() -> (next[0] = FriendsTest.started(info, GropBindDeskDetailActivity.class)) != null, 5000);
         Activity detail = FriendsTest.open(next[0]).get();
         assertEquals("设计工作站", User.read(detail, R.id.tv_desktopName));
