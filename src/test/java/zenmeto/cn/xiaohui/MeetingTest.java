@@ -42,10 +42,11 @@ import zenmeto.cn.xiaohui.videomeeting.bean.LoginRequest;
  * V1, V2, V6 (issues 14, 29, 31), V3 (issue 13): alice, the company's admin, has her profile (with its admin list)
  * loaded by her profile screen; from the meeting summary (/meeting/summary) she creates a meeting (a missing or too
  * long topic is refused first), finds it in the list of valid meetings, opens its detail, edits the remark, adds a
- * temporary member by mobile through the entry and the tab the member screen shows an admin, enters the meeting and
- * deletes it from the list; the server stand-in holds each change. Host limit: the conference screen
- * (XhMeetingActivity, WebRTC) is not opened; the test stops at its start. Cancelling is not reached: the detail's
- * menu (VideoMeetingDetailEditExtraPopupWindow) offers only the meeting link.
+ * temporary member by mobile through the entry and the tab the member screen shows an admin (issues 36, 37: the member
+ * screen, reloaded, draws the guest's row under 全部 and 临时用户 and none under 官方用户), enters the meeting and
+ * deletes it from the list (the row swiped open shows its delete); the server stand-in holds each change. Host limit:
+ * the conference screen (XhMeetingActivity, WebRTC) is not opened; the test stops at its start. Cancelling is not
+ * reached: the detail's menu (VideoMeetingDetailEditExtraPopupWindow) offers only the meeting link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingTest {
