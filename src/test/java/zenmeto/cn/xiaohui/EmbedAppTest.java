@@ -28,8 +28,8 @@ import zenmeto.cn.xiaohui.scan.ScanActivity;
 import zenmeto.cn.xiaohui.softembed.SoftEmbedAppSettingActivity;
 
 /**
- * H3 (issue 25): the login asks the chat server for alice's embedded apps; a desktop agent's code (T=30) asks first
- * (cancelled: nothing is bound), then binds its account to her; the app's chat (as its conversation opens it) shows the
+ * H3 (issue 25): a desktop agent's code (T=30) asks first (cancelled: nothing is bound), then binds its account to
+ * alice, and the app reloads her embedded apps from the chat server; the app's chat (as its conversation opens it) shows the
  * app's menu, "+" opens its function panel (issue 35), and its settings link opens the account page, whose unbind, confirmed, removes the binding on the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +49,6 @@ public class EmbedAppTest {
         ImChatPart im = api.part(ImChatPart.class);
         im.sysEmbedment("OA助手", 1, "oa-agent", "2.1", "待办", "https://oa.example/todo");
         AppStart.loggedInWithChat(api);
-        LoginTest.waitFor(() -> CloudDesktopTest.requested(api, "/business/user/embedment/list"), 10000);
-        assertTrue(CloudDesktopTest.requested(api, "/business/user/embedment/list"));
 
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
@@ -59,8 +57,10 @@ public class EmbedAppTest {
         assertTrue(im.userEmbedments.isEmpty());
         scan.handleResult(new Result(im.hardEmbedCode(api.user(Api.USER1), "oa.alice", "oa-agent", "2.1"), null, null, BarcodeFormat.QR_CODE));
         answer(DialogInterface.BUTTON_POSITIVE);
-        LoginTest.waitFor(() -> !im.userEmbedments.isEmpty(), 10000);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.embedapp_bind_success), LoginTest.toastText());
+        String bound = RuntimeEnvironment.getApplication().getString(R.string.embedapp_bind_success);
+        LoginTest.waitFor(() -> bound.equals(LoginTest.toastText()), 10000);
+        assertEquals(bound, LoginTest.toastText());
+        assertEquals(1, im.userEmbedments.size());
         String jid = im.userEmbedments.get(0).get("im_user_name") + "@im.example";
         String me = api.user(Api.USER1).imUser;
         LoginTest.waitFor(() -> EmbedAppService.getInstance().getEmbedmentInfo(me, jid) != null, 10000);
