@@ -104,7 +104,20 @@ public final class ImChatPart implements Api.Part {
         if (api.session(p) == null) return Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
         Matcher m = Pattern.compile("name=\"?file\"?; filename=\"?([^\"\r\n]+)\"?\r?\n(?:[^\r\n]+\r?\n)*\r?\n(.*?)\r?\n--", Pattern.DOTALL).matcher(p.getOrDefault("body", ""));
         if (!m.find()) return Api.error(400, "没有文件");
-        String name = URLDecoder.decode(m.group(1), StandardCharsets.UTF_8), data = m.group(2), ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+        return Api.m("code", 0, "data", keep(m.group(1), m.group(2)));
+    }
+
+    /** chat/file/upload: keeps each uploaded file part and answers its file info under the part's name. */
+    private Map<String, Object> chatUploads(Map<String, String> p) {
+        if (api.session(p) == null) return Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
+        Matcher m = Pattern.compile("name=\"?([^\"\r\n;]+)\"?; filename=\"?([^\"\r\n]+)\"?\r?\n(?:[^\r\n]+\r?\n)*\r?\n(.*?)\r?\n--", Pattern.DOTALL).matcher(p.getOrDefault("body", ""));
+        Map<String, Object> files = new LinkedHashMap<>();
+        while (m.find()) files.put(m.group(1), List.of(keep(m.group(2), m.group(3))));
+        return files.isEmpty() ? Api.error(400, "没有文件") : Api.m("code", 0, "data", files);
+    }
+
+    private Map<String, Object> keep(String encodedName, String data) {
+        String name = URLDecoder.decode(encodedName, StandardCharsets.UTF_8), ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
         String url = "https://chat." + Api.DOMAIN + ".example/chat/file/" + (chatFiles.size() + 1) + "/" + name;
         chatFiles.put(url, data);
         Map<String, Object> f = Api.m("type", "file", "subType", ext, "name", name, "size", data.length(), "url", url);
@@ -113,7 +126,7 @@ public final class ImChatPart implements Api.Part {
             int w = png ? data.charAt(18) << 8 | data.charAt(19) : 0, h = png ? data.charAt(22) << 8 | data.charAt(23) : 0;
             f.putAll(Api.m("type", "image", "width", w, "height", h, "thumbWidth", w, "thumbHeight", h, "thumbName", name, "thumbUrl", url, "thumbSrcUrl", url));
         }
-        return Api.m("code", 0, "data", f);
+        return f;
     }
 
     /** A chat file: one uploaded through chat/file/deal as it was kept, or an image the server holds for a download address (a placeholder). */
@@ -127,6 +140,7 @@ public final class ImChatPart implements Api.Part {
 
     public Map<String, Object> answer(String path, Map<String, String> p) {
         if (path.endsWith("/chat/file/deal")) return chatUpload(p);
+        if (path.endsWith("/chat/file/upload")) return chatUploads(p);
         if (path.startsWith("/business/user/embedment/") && !path.startsWith("/business/user/embedment/desktop/")
                 || path.equals("/business/sys/embedment/list")) return embedment(path, p);
         switch (path) {

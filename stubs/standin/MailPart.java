@@ -94,6 +94,11 @@ public final class MailPart implements Api.Part {
                 a.put(k, path.startsWith("/mailConf/open"));
                 return res(OK, "设置成功", null);
             }
+            case "/mailConf/updateMailConfReceive": case "/mailConf/updateMailConfSend": { // the app names the accounts by its chat server's id
+                String k = path.endsWith("Receive") ? "receive" : "send";
+                for (Map<String, Object> a : accounts) if (String.valueOf(a.get("chatserverId")).equals(p.get("imUserName"))) a.put(k, "1".equals(p.get(k)));
+                return res(OK, "设置成功", null);
+            }
             case "/mail/getMailByConfId": {
                 Map<String, Object> a = account(p.get("confId"));
                 if (a == null) return res(REFUSED, "邮箱不存在", null);

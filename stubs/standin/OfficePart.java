@@ -97,6 +97,8 @@ public final class OfficePart implements Api.Part {
     /** The notice board's background by company id, and the files uploaded to the board (path -> size in bytes). */
     public final Map<Long, String> noticeBackgrounds = new HashMap<>();
     public final Map<String, Integer> noticeFiles = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The board's background where a company set none: a picture the server holds. */
+    static final String DEFAULT_BACKGROUND = "/enterprisecircle/background/default.png";
     /** Punches: user, punch_date, punch_time, at (ms), address, longitude, latitude, status (1 normal, 2 out of office), remark. */
     public final List<Map<String, Object>> punches = new CopyOnWriteArrayList<>();
     /** Days the company set apart (work_time yyyy-MM-dd, type 1 a day off), and its Bluetooth beacons' UUIDs, by company id. */
@@ -115,6 +117,12 @@ public final class OfficePart implements Api.Part {
 
     OfficePart(Api api) {
         this.api = api;
+    }
+
+    /** The board's pictures: the uploaded ones and the default background (the stand-in keeps sizes, not bytes: plain pictures). */
+    @Override
+    public byte[] file(String host, String path) {
+        return host.startsWith("chat.") && (noticeFiles.containsKey(path) || path.equals(DEFAULT_BACKGROUND)) ? Api.placeholder(path) : null;
     }
 
     @Override
@@ -370,7 +378,7 @@ public final class OfficePart implements Api.Part {
                         "data", new ArrayList<>(feed.subList(Math.min(feed.size(), (page - 1) * size), Math.min(feed.size(), page * size))))));
             }
             case "announcement/getBackgroundUrl":
-                return res(0, "ok", m("backgroundUrl", noticeBackgrounds.getOrDefault(me.company.id, "")));
+                return res(0, "ok", m("backgroundUrl", noticeBackgrounds.getOrDefault(me.company.id, DEFAULT_BACKGROUND)));
             case "announcement/customBackgroundUrl": {
                 String url = body.optString("backgroundUrl");
                 if (!noticeFiles.containsKey(url)) return res(BAD_INPUT, "图片不存在", null);

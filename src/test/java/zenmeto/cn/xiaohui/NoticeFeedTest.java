@@ -43,7 +43,7 @@ public class NoticeFeedTest {
     public void aPublishedNoticeShowsInTheFeedAndTakesALike() throws Exception {
         Api api = AppServer.start().api;
         OfficePart board = api.part(OfficePart.class);
-        String picture = new JSONObject(Map.of("path", "/enterprisecircle/upload/9_site.jpg", "width", 400, "height", 1600)).toString();
+        String picture = new JSONObject(Map.of("path", board.answer("/enterprisecircle/api/file/upload", Map.of("file", "file:site.jpg:4096")).get("value"), "width", 400, "height", 1600)).toString();
         for (int i = 1; i <= 6; i++) { // bob's earlier notices, a tall picture each: more than a screen of rows
             board.answer("/enterprisecircle/api/announcement/add", Map.of("xiaohui", Api.USER2, "body", new JSONObject(Map.of("content", "工地照片" + i,
                     "accessMode", 0, "commentEnable", true, "fileType", 1, "filePath", new JSONArray(List.of(picture)))).toString()));

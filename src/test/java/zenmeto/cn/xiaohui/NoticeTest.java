@@ -50,8 +50,8 @@ public class NoticeTest {
         assertEquals(Api.USER1, notice.author.name);
         assertEquals("发布成功", LoginTest.toastText());
 
-        // bob's notice with one picture (800x600): the board's row and its detail show it, half the screen wide
-        String picture = new JSONObject(Map.of("path", "/enterprisecircle/upload/9_office.jpg", "width", 800, "height", 600)).toString();
+        // bob's notice with one picture (800x600, uploaded from his device): the board's row and its detail show it, half the screen wide
+        String picture = new JSONObject(Map.of("path", board.answer("/enterprisecircle/api/file/upload", Map.of("file", "file:office.jpg:8192")).get("value"), "width", 800, "height", 600)).toString();
         board.answer("/enterprisecircle/api/announcement/add", Map.of("xiaohui", Api.USER2, "body", new JSONObject(Map.of("content", "新办公区照片",
                 "accessMode", 0, "commentEnable", true, "fileType", 1, "filePath", new JSONArray(List.of(picture)))).toString()));
         OfficePart.Notice photo = board.notices.get(1);
