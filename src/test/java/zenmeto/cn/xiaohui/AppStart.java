@@ -58,20 +58,20 @@ final class AppStart {
     static LoginActivity openLogin() {
         protocolAccepted();
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        activity.findViewById(R.id.tv_account_login).performClick();
+        User.tap(activity, R.id.tv_account_login);
         return activity;
     }
 
     /** Types account and password, ticks the agreement and submits; the activity the login then starts, or null. */
     static Intent submitLogin(LoginActivity activity, String account, String password, long millis) {
-        ((EditText) activity.findViewById(R.id.etMobile)).setText(account);
-        ((EditText) activity.findViewById(R.id.etPwd)).setText(password);
+        User.type(activity, R.id.etMobile, account);
+        User.type(activity, R.id.etPwd, password);
         CheckBox agree = activity.findViewById(R.id.cb_isSelected);
-        if (agree != null) {
-            agree.setChecked(true);
+        if (agree != null && !agree.isChecked()) {
+            User.tap(agree);
         }
         LoginTest.sleep(2600); // the submit button takes one click per 2.5 s (ClickTimeUtil)
-        activity.findViewById(R.id.login_submit_btn).performClick();
+        User.tap(activity, R.id.login_submit_btn);
         Intent[] next = new Intent[1];
         LoginTest.waitFor(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null, millis);
         return next[0];
@@ -127,7 +127,7 @@ final class AppStart {
             list.scrollToPosition(i);
             androidx.recyclerview.widget.RecyclerView.ViewHolder row = laidOut(list).findViewHolderForAdapterPosition(i);
             if (row != null && shows(row.itemView, text)) {
-                row.itemView.performClick();
+                User.tap(row.itemView);
                 return;
             }
         }

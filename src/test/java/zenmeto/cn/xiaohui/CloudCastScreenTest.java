@@ -65,7 +65,7 @@ public class CloudCastScreenTest {
         tap(page.findViewById(R.id.toolbar_more));
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         LoginTest.waitFor(() -> menu.getChildCount() > 0, 5000);
-        menu.performItemClick(User.sees(menu.getChildAt(0)), 0, 0); // the popup menu's only item, "edit"
+        User.tap(menu.getChildAt(0)); // the popup menu's only item, "edit"
         EditCastScreenDesktopActivity edit = open(EditCastScreenDesktopActivity.class, next(page));
         tap(edit.findViewById(R.id.castScreenMode));
         pick(edit, "3*3");

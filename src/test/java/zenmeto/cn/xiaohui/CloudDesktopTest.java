@@ -61,8 +61,7 @@ public class CloudDesktopTest {
         if (last != null) LoginTest.sleep(Math.max(0, last + 1100 - System.currentTimeMillis()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         lastTap.put(v, System.currentTimeMillis());
-        boolean handled = User.sees(scrolledTo(v)).performClick();
-        assertTrue(v + " takes no tap", handled || v instanceof android.widget.CompoundButton); // a check box toggles itself
+        User.tap(scrolledTo(v));
         LoginTest.waitFor(() -> false, 300);
     }
 

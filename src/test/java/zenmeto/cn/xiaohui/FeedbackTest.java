@@ -82,14 +82,17 @@ public class FeedbackTest {
         User.tapTitled(User.row(reasonRows, "其他"), "其他"); // the reason's title takes the tap
         Intent inputIntent = LoggedIn.nextIntent();
         assertEquals("其他", inputIntent.getStringExtra("report_title"));
-        // resumed but not drawn: its photo grid holds Fresco's SimpleDraweeView, which no JVM host can draw
-        Activity input = org.robolectric.Robolectric.buildActivity(zenmeto.cn.xiaohui.user.report.ReportDetailActivity.class, inputIntent).create().start().resume().get();
-        input.findViewById(R.id.tvSubmit).performClick();
+        // its photo grid's SimpleDraweeView needs Fresco: the app's start can't load its native pools on this host, so Java's
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(org.robolectric.RuntimeEnvironment.getApplication())
+                        .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY).build(), null, false);
+        Activity input = org.robolectric.Robolectric.buildActivity(zenmeto.cn.xiaohui.user.report.ReportDetailActivity.class, inputIntent).setup().get();
+        User.tap(input, R.id.tvSubmit);
         String empty = org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.report_empty_content);
         assertEquals(empty, LoggedIn.toast(empty));
         assertTrue(office.reports.isEmpty());
-        ((EditText) input.findViewById(R.id.etDescription)).setText("冒充客服索要验证码");
-        input.findViewById(R.id.tvSubmit).performClick();
+        User.type(input, R.id.etDescription, "冒充客服索要验证码");
+        User.tap(input, R.id.tvSubmit);
         LoginTest.waitFor(input::isFinishing, 10000);
         assertEquals(1, office.reports.size());
         JSONObject sent = (JSONObject) office.reports.get(0).get("report");

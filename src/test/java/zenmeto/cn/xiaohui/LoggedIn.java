@@ -76,7 +76,7 @@ final class LoggedIn {
     /** The screen a tap on the view opens. */
     static Activity open(View view) {
         drain();
-        view.performClick();
+        User.tap(view);
         return next(null);
     }
 

@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,9 +59,9 @@ final class User {
         return visible.intersect(0, 0, root.getWidth(), root.getHeight());
     }
 
+    /** A finger's tap: a touch down and up at the middle of the view's visible part, through its window's root view. */
     static void tap(View view) {
-        sees(view).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        touch(view, 0);
     }
 
     static void tap(Activity screen, int id) {
@@ -69,9 +72,33 @@ final class User {
         tap(dialog.findViewById(id));
     }
 
+    /** A finger held on the view until it counts as a long press. */
     static void longTap(View view) {
-        sees(view).performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        touch(view, ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100);
+    }
+
+    /** A view that another covers there, or that is disabled, takes no action from it, as for a finger. */
+    private static void touch(View view, long holdMillis) {
+        Rect visible = new Rect();
+        sees(view).getGlobalVisibleRect(visible);
+        View root = view.getRootView();
+        visible.intersect(0, 0, root.getWidth(), root.getHeight());
+        float x = visible.exactCenterX(), y = visible.exactCenterY();
+        long down = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+        View took = touched(root);
+        if (took != root && !within(took, view) && !within(view, took)) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_CANCEL, x, y, 0));
+            throw new AssertionError(describe(view) + " is covered by " + describe(took));
+        }
+        assertTrue(describe(took) + " is disabled", took == root || took.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis > 0 ? holdMillis : 50));
+        event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 50)); // a list's click follows its pressed state
     }
 
     /** Types into an input as a keyboard does (the text replaces what was there). */
@@ -133,6 +160,29 @@ final class User {
         int shown = 0;
         for (int i = 0; i < list.getChildCount(); i++) if (inWindow(list.getChildAt(i))) shown++;
         return shown;
+    }
+
+    /** The view that took the touch going down: the end of the chain of touch targets from the root. */
+    private static View touched(View root) {
+        View at = root;
+        try {
+            java.lang.reflect.Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+            first.setAccessible(true);
+            Object target;
+            while (at instanceof ViewGroup && (target = first.get(at)) != null) {
+                java.lang.reflect.Field child = target.getClass().getDeclaredField("child");
+                child.setAccessible(true);
+                at = (View) child.get(target);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return at;
+    }
+
+    private static boolean within(View view, View ancestor) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) if (v == ancestor) return true;
+        return false;
     }
 
     private static String describe(View view) {
