@@ -1,7 +1,9 @@
 package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,7 +24,7 @@ import standin.MailPart;
 import zenmeto.cn.powerbabe.mail.ui.activity.MailListActivity;
 import zenmeto.cn.powerbabe.mail.ui.activity.MailMultipleCtrActivity;
 
-/** M5 (issue 12): from her inbox alice opens multi-select, selects all and moves them to junk; the gateway moves both. */
+/** M5 (issue 12): from her inbox alice searches for a word (only that mail is found), opens multi-select, selects all and moves them to junk; the gateway moves both. */
 @RunWith(RobolectricTestRunner.class)
 public class MailBulkTest {
     @Test
@@ -41,6 +43,12 @@ public class MailBulkTest {
             RecyclerView inbox = MailAccountTest.inbox(list);
             User.row(inbox, "中奖通知");
             User.row(inbox, "特价促销");
+            Activity search = User.open(list, R.id.ivSearch); // the inbox's search: the field on top, the mails holding the word below
+            User.type(search, R.id.maillist_et_search, "中奖");
+            User.row(search.findViewById(R.id.email_list_rv_name), "中奖通知");
+            assertFalse("the other is not found", MailAccountTest.textShown(search, "特价促销"));
+            User.tap(search, R.id.toolbar_back);
+            assertTrue(search.isFinishing());
             Activity select = User.open(User.row(inbox, "多选").findViewById(R.id.tv_mut_sel)); // the list header's multi-select
             assertEquals(MailMultipleCtrActivity.class, select.getClass());
             User.row(select.findViewById(R.id.email_list_rv_name), "中奖通知");
