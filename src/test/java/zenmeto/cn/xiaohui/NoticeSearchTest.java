@@ -10,14 +10,13 @@ import android.widget.EditText;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.Api;
 import standin.AppServer;
 import standin.OfficePart;
 import zenmeto.cn.xiaohui.noticeboard.NoticeSearchActivity;
 
-/** N4 (issue 16): alice searches the notice board for a word; only the notices that hold it are listed. */
+/** N4 (issue 16): from the board's search icon alice searches the notice board for a word; only the notices that hold it are listed. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeSearchTest {
     @Test
@@ -30,7 +29,8 @@ public class NoticeSearchTest {
                     "body", "{\"content\":\"" + text + "\",\"accessMode\":0,\"commentEnable\":true}")).get("result"));
         }
 
-        Activity search = Robolectric.buildActivity(NoticeSearchActivity.class).setup().get();
+        Activity search = User.open(FriendsTest.open(FriendsTest.route("/index/notice_board")).get(), R.id.ivNoticeSearch); // the board's search icon
+        assertEquals(NoticeSearchActivity.class, search.getClass());
         EditText field = search.findViewById(R.id.etSearch);
         User.type(field, "大会");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key
