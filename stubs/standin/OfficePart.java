@@ -64,8 +64,15 @@ public final class OfficePart implements Api.Part {
     /** Usage events the app reported (each one as posted), and the batch ids already taken. */
     public final List<org.json.JSONObject> events = new CopyOnWriteArrayList<>();
     private final Set<String> batches = new HashSet<>();
-    /** Each company's announcement (the console's text), by company name. */
-    public final Map<String, String> announcements = new HashMap<>();
+    /** Each company's announcement (the console's text), by company name, and when it was set (ms). */
+    public final Map<String, Long> announcedAt = new java.util.concurrent.ConcurrentHashMap<>();
+    public final Map<String, String> announcements = new HashMap<>() {
+        @Override
+        public String put(String company, String text) {
+            announcedAt.put(company, System.currentTimeMillis());
+            return super.put(company, text);
+        }
+    };
     /** Requests to join a company (status 0 waiting, 1 accepted, 2 refused) and the companies that check them (needVerify). */
     public final List<Map<String, Object>> applies = new CopyOnWriteArrayList<>();
     public final Set<Long> verifying = new HashSet<>(Set.of(Api.SERVER_ID));
@@ -158,6 +165,16 @@ public final class OfficePart implements Api.Part {
         if (path.equals("/wisdom/api/console/public/noticement/company")) {
             String text = announcements.get(p.getOrDefault("domain", ""));
             return text == null ? Api.error(MISSING, "暂无企业公告") : m("code", 200, "message", "ok", "response", text);
+        }
+        if (path.equals("/enterprisecircle/notice/list")) { // the announcements of the companies named (company_ids), for the home tab
+            List<Object> data = new ArrayList<>();
+            for (String id : p.getOrDefault("company_ids", "").split(",")) {
+                Api.Company c = id.matches("\\d+") ? api.companies.get(Long.parseLong(id)) : null;
+                if (c == null || !announcements.containsKey(c.name)) continue;
+                data.add(m("notice_id", String.valueOf(c.id), "company_id", c.id, "company_name", c.name, "content", announcements.get(c.name),
+                        "create_time", announcedAt.getOrDefault(c.name, 0L), "company_logo", c.settings.getOrDefault("company_logo_url", ""), "sort", data.size()));
+            }
+            return m("code", 200, "message", "ok", "data", data);
         }
         if (path.startsWith("/business/ps/company/")) return company(path.substring("/business/ps/company/".length()), p);
         if (path.startsWith("/hottub/app/login/")) return logins(path.substring("/hottub/app/login/".length()), p);
@@ -366,6 +383,14 @@ public final class OfficePart implements Api.Part {
                 }
                 return m("result", 0, "message", "ok", "data", count, "value", value);
             }
+            case "announcement/getByPersonalDetails": { // a member's page: their notices I may see, newest first
+                String who = bare(p.getOrDefault("userId", ""));
+                int page = Math.max(1, parse(p.get("pageNum"), 1)), size = Math.max(1, parse(p.get("pageSize"), 20));
+                List<Object> theirs = new ArrayList<>();
+                for (Notice each : notices) if (each.author.imUser.equals(who) && visible(each, me)) theirs.add(0, view(each, me));
+                return res(0, "ok", m("pageNo", page, "pageCount", (theirs.size() + size - 1) / size, "total", theirs.size(),
+                        "data", new ArrayList<>(theirs.subList(Math.min(theirs.size(), (page - 1) * size), Math.min(theirs.size(), page * size)))));
+            }
             case "announcement/listAll": { // the feed: newest first, pages anchored at lastTime; msgCount the unread comments on my notices
                 String last = p.getOrDefault("lastTime", "");
                 int page = Math.max(1, parse(p.get("pageNum"), 1)), size = Math.max(1, parse(p.get("pageSize"), 20)), unread = 0;
@@ -555,8 +580,13 @@ public final class OfficePart implements Api.Part {
         if (n.author == me || n.posted.optInt("accessMode") == 0) return true;
         org.json.JSONArray people = n.posted.optJSONArray("person");
         boolean listed = false;
-        for (int i = 0; people != null && i < people.length(); i++) listed |= Arrays.asList(people.optJSONObject(i).optString("userIds").split(",")).contains(me.name);
+        for (int i = 0; people != null && i < people.length(); i++) for (String id : people.optJSONObject(i).optString("userIds").split(",")) listed |= bare(id).equals(me.name);
         return n.posted.optInt("accessMode") == 1 ? listed : !listed; // 1 only those named, otherwise all but them
+    }
+
+    /** A person's id as the board keeps it: the IM name without its domain (bob@chat.example is bob). */
+    private static String bare(String id) {
+        return id.contains("@") ? id.substring(0, id.indexOf('@')) : id;
     }
 
     private Map<String, Object> view(Notice n, Api.User me) {

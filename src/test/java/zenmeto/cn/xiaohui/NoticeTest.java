@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import org.json.JSONArray;
@@ -23,14 +25,16 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.Api;
 import standin.AppServer;
 import standin.OfficePart;
+import zenmeto.cn.xiaohui.business.conversation.bean.Conversation;
 import zenmeto.cn.xiaohui.noticeboard.NoticeBoardPublishActivity;
 import zenmeto.cn.xiaohui.noticeboard.NoticeDetailActivity;
 
 /**
- * N2 (issue 16): alice publishes a text notice; the board keeps it under her name. N3: opened from its chat card, the
+ * N2 (issue 16): from the board's publish icon alice publishes a text notice that only bob may see (the picker names him
+ * with his domain); the board keeps it under her name and takes bob's comment. N3: opened from its chat card, the
  * notice shows; she likes it and comments on it, and the board counts both. Bob's comment then shows in her comment
  * messages (/noticeboard/CommentActivity), and "all read" is kept by the board. A notice of bob's with exactly one
- * picture shows it on the board and in its detail (issue 35).
+ * picture shows it on the board, in its detail (issue 35) and on his page among his notices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
@@ -40,8 +44,22 @@ public class NoticeTest {
         OfficePart board = api.part(OfficePart.class);
         assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
 
-        Activity publish = Robolectric.buildActivity(NoticeBoardPublishActivity.class).setup().get();
+        Activity publish = User.open(FriendsTest.open(FriendsTest.route("/index/notice_board")).get(), R.id.ivPublishNotice); // the board's publish icon
+        assertEquals(NoticeBoardPublishActivity.class, publish.getClass());
         User.type(publish, R.id.tietFeedbackContent, "本周五下午三点全员大会");
+        // only bob may see it: the picker hands back his conversation under his domain
+        while (shadowOf(publish).getNextStartedActivityForResult() != null) { } // the earlier screens' own
+        Activity look = User.open(publish, R.id.rl_visible_container);
+        Intent toLook = shadowOf(publish).getNextStartedActivityForResult().intent;
+        User.tap(look.findViewById(2)); // 部分可见
+        Intent picker = shadowOf(look).getNextStartedActivityForResult().intent;
+        Conversation bob = new Conversation();
+        bob.setTargetAtDomain(Api.USER2 + "@chat.example");
+        bob.setTargetNickName("Bob");
+        shadowOf(look).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("list", new ArrayList<>(List.of(bob))));
+        User.tap(MailReadSendTest.view(look.getWindow().getDecorView(), "完成"));
+        shadowOf(publish).receiveResult(toLook, Activity.RESULT_OK, shadowOf(look).getResultIntent());
+        assertEquals("部分可见", User.read(publish, R.id.tv_see_permission));
         User.tap(publish, R.id.tv_commit);
         LoginTest.waitFor(publish::isFinishing, 10000);
         assertEquals(1, board.notices.size());
@@ -49,6 +67,7 @@ public class NoticeTest {
         assertEquals("本周五下午三点全员大会", notice.posted.optString("content"));
         assertEquals(Api.USER1, notice.author.name);
         assertEquals("发布成功", LoginTest.toastText());
+        assertEquals(1, notice.posted.optInt("accessMode"));
 
         // bob's notice with one picture (800x600, uploaded from his device): the board's row and its detail show it, half the screen wide
         String picture = new JSONObject(Map.of("path", board.answer("/enterprisecircle/api/file/upload", Map.of("file", "file:office.jpg:8192")).get("value"), "width", 800, "height", 600)).toString();
@@ -57,6 +76,9 @@ public class NoticeTest {
         OfficePart.Notice photo = board.notices.get(1);
         Activity feed = FriendsTest.open(FriendsTest.route("/index/notice_board")).get();
         singlePicture(User.row(feed.findViewById(R.id.recyclerView), "新办公区照片"));
+        LoginTest.sleep(600);
+        Activity bobsPage = User.open(User.row(feed.findViewById(R.id.recyclerView), "新办公区照片").findViewById(R.id.iv_head)); // his avatar on the row
+        User.row(User.open(bobsPage, R.id.idClUserNotice).findViewById(R.id.rvList), "新办公区照片"); // his notices
         singlePicture(opened(photo).getWindow().getDecorView());
 
         Activity detail = opened(notice);
@@ -79,8 +101,8 @@ public class NoticeTest {
         LoginTest.waitFor(() -> (comment[0] = MailReadSendTest.view(detail.getWindow().getDecorView(), "收到，准时参加")) != null, 5000);
         User.sees(comment[0]); // the comment shows under the notice
 
-        board.answer("/enterprisecircle/api/comment/add", Map.of("xiaohui", Api.USER2, "id", notice.id, "content", "我也参加")); // from bob's phone
-        Activity messages = FriendsTest.open(FriendsTest.route("/noticeboard/CommentActivity")).get(); // my comment messages
+        assertEquals("bob sees it", 0, board.answer("/enterprisecircle/api/comment/add", Map.of("xiaohui", Api.USER2, "id", notice.id, "content", "我也参加")).get("result")); // from bob's phone
+        Activity messages = User.open(feed, R.id.ivNoticeHint); // my comment messages
         RecyclerView list = messages.findViewById(R.id.rv_notice_message_list);
         User.row(list, "我也参加"); // bob's comment is listed
         assertFalse("her own is not", MailAccountTest.textShown(messages, "收到，准时参加"));
