@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import java.net.InetAddress;
 import java.util.UUID;
@@ -22,6 +23,7 @@ import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 import standin.Api;
 import standin.AppServer;
@@ -36,10 +38,10 @@ import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
 /**
  * K2, K4 (issue 13): bob's device invites alice to a voice call over XMPP (the call signal the app's own caller sends);
  * alice's app opens the ringing call screen for her as the callee and keeps the invitation in their chat; bob hangs up
- * before she answers and her history records the missed call. Host limit: the ring screen itself is not opened (its
- * first step loads WebRTC's native library); the test stops at its start.
+ * before she answers: the ring screen closes and her history records the missed call (WebRTC inert, as in CallFloatTest).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "org.webrtc")
 public class CallReceiveTest {
     @Test
     public void bobsInvitationRingsAliceAndHisHangUpIsRecorded() throws Exception {
@@ -77,6 +79,8 @@ public class CallReceiveTest {
         ChatHistory notice = IMChatDataDao.getInstance().getChatHistoryByMessageId(invite.getStanzaId());
         assertEquals("Bob邀请你语音通话", notice.getBody()); // kept in the chat with bob as a notice
         assertTrue(notice.getExtendData().contains("\"type\":\"tip\""));
+        Activity ringing = Robolectric.buildActivity(AudioCallActivity.class, ring).setup().get();
+        User.sees(ringing, R.id.btnAudiocallAccept);
 
         // K4: bob hangs up before she answers; alice's history records the call
         JSONObject cancel = new JSONObject().put("type", "cancel_call").put("chat_id", bob.imUser).put("true_name", bob.nick)
@@ -88,6 +92,11 @@ public class CallReceiveTest {
         assertNotNull("alice's history has the missed call", missed[0]);
         assertEquals("对方已取消语音通话邀请", missed[0].getBody());
         assertEquals(bob.imUser + "@" + XmppServer.DOMAIN, missed[0].getFrom());
+        LoginTest.waitFor(() -> { // the ring screen shows his cancel, then closes
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return ringing.isFinishing();
+        }, 5000);
+        assertTrue(ringing.isFinishing());
         device.disconnect();
     }
 

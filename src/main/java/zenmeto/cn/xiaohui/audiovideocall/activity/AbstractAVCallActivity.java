@@ -1,6 +1,9 @@
 package zenmeto.cn.xiaohui.audiovideocall.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,6 +12,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lzf.easyfloat.EasyFloat;
@@ -31,8 +35,9 @@ import zenmeto.org.jitsi.meet.mysdk.RejectListener;
 /**
  * Common part of the audio and video call screens: binds the screen to the shared call context and
  * its signaling request, rings until the call is accepted, keeps the call flags, moves the call
- * into a floating window and closes the screen (releasing the call) when it ends. The accept,
- * reject and cancel listeners are set by whoever launches the call and outlive the screen.
+ * into a floating window and closes the screen (releasing the call) when it ends, also on the
+ * other side's cancel or busy notice for its room. The accept, reject and cancel listeners are set
+ * by whoever launches the call and outlive the screen.
  */
 public abstract class AbstractAVCallActivity extends BaseActivity {
     private static final String FLOAT_TAG = "AUDIO_CALL_PIP_FLOAT_WINDOW";
@@ -53,6 +58,21 @@ public abstract class AbstractAVCallActivity extends BaseActivity {
     private boolean cancelled;
     private boolean callEnded;
     private EasyFloat.Builder floatBuilder;
+    /** The caller's cancel (or busy) for this call's room, as the float window takes it while the call is minimised. */
+    private final BroadcastReceiver cancelReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context c, Intent intent) {
+            if (callExtra == null || cancelReceived || !android.text.TextUtils.equals(callExtra.getKey(), intent.getStringExtra("roomId"))) return;
+            setCancelReceived(true);
+            getMediaPlayerRepository().stopPlay();
+            setCallStatus(AudioVideoCallContext.Companion.getHasAccept() ? JanusRequest.CallAction.HANGUP : JanusRequest.CallAction.CANCEL);
+            showCallStatus(intent.getAction().endsWith("busy_calling") ? CallStatus.TYPE_BUSY : CallStatus.TYPE_CANCEL_OPPOSITE);
+            long callTime = intent.getLongExtra("callTime", 0);
+            if (cancelListener != null) cancelListener.callback(true, callTime > 0 ? callTime : null, false);
+            CallingRequest.active = false;
+            finishSelfDelay(false);
+        }
+    };
 
     public static final class Companion {
         private Companion() {
@@ -152,6 +172,9 @@ public abstract class AbstractAVCallActivity extends BaseActivity {
                 getMediaPlayerRepository().startPlay(this, callExtra.isHost(), audioManager != null && audioManager.isWiredHeadsetOn());
             }
         }
+        IntentFilter cancelFilter = new IntentFilter("zenmeto.cn.xiaohui.JitsiMeetActivity.cancel_calling");
+        cancelFilter.addAction("zenmeto.cn.xiaohui.JitsiMeetActivity.busy_calling");
+        LocalBroadcastManager.getInstance(this).registerReceiver(cancelReceiver, cancelFilter);
         try {
             if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         } catch (EventBusException e) {
@@ -172,6 +195,7 @@ public abstract class AbstractAVCallActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(cancelReceiver);
         super.onDestroy();
     }
 
