@@ -35,7 +35,7 @@ public final class MeetingCallsPart implements Api.Part {
                         "naturalName", r.get("subject"), "open", Integer.parseInt(String.valueOf(r.get("open_type"))), "state", MeetingPart.state(r),
                         "preStartAt", r.get("pre_start_at"), "preEndAt", r.get("pre_end_at"), "quickShare", Boolean.TRUE.equals(r.get("quick_share")),
                         "muted", Boolean.TRUE.equals(r.get("muted")), "disableCamera", false, "wsPingInterval", 30, "hostUserName", h.imUser, "hostNickname", h.nick,
-                        "watermarkSetting", r.getOrDefault("watermark", m("enable", false, "content", "")), "setting", m("disableQuitAlert", quitAlertOff.contains(u.imUser), "userName", u.imUser));
+                        "watermarkSetting", r.getOrDefault("watermark", m("enable", false)), "setting", m("disableQuitAlert", quitAlertOff.contains(u.imUser), "userName", u.imUser));
             }
             case "person/get_meeting_setting":
                 return m("code", 0, "data", m("disableQuitAlert", quitAlertOff.contains(u.imUser)));

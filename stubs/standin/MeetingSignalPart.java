@@ -146,7 +146,8 @@ public final class MeetingSignalPart implements Api.SocketPart {
             }
             case "setwatermark":
                 if (!host) return error(MeetingPart.CANNOT_CHANGE, "您不是主持人");
-                r.put("watermark", m("enable", Boolean.parseBoolean(p.get("enable")), "content", p.getOrDefault("content", "")));
+                r.put("watermark", m("enable", Boolean.parseBoolean(p.get("enable"))));
+                if (p.get("content") != null) ((Map<String, Object>) r.get("watermark")).put("content", p.get("content")); // none set: the app's own text
                 tell(r, "", "watermark", (Map<String, Object>) r.get("watermark"));
                 return m("code", 0, "message", "ok");
             case "setmuted":

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -26,8 +28,8 @@ import zenmeto.cn.xiaohui.videomeeting.common.MeetingContext;
  * V3, V5 (issue 13): alice enters her running meeting and the meeting's socket (MeetingSignalPart) lists her as its
  * host, so the screen gives her the host's role; the "more" menu's settings then show the host's rows: she makes the
  * meeting invitation-only, turns on quick share and the watermark. The meeting server keeps each and tells the members
- * of the watermark, which the screen takes into the meeting's settings. Host limits: as MeetingFloatTest (WebRTC
- * inert); no material is open, so the watermark, kept, is not drawn (the screen draws it over material only).
+ * of the watermark, which the screen takes into the meeting's settings. With no text set, the whiteboard she opens
+ * shows the watermark in the app's own text, and the screen draws. Host limits: as MeetingFloatTest (WebRTC inert).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "org.webrtc", shadows = {InertWebRtc.class, InertWebRtc.Connection.class})
@@ -77,5 +79,20 @@ public class MeetingHostTest {
         assertEquals(Boolean.TRUE, ((Map<?, ?>) r.get("watermark")).get("enable"));
         LoginTest.waitFor(() -> context.getMeetingInfo().getWatermarkSetting().getEnable(), 5000);
         assertTrue(context.getMeetingInfo().getWatermarkSetting().getEnable());
+
+        // with no text set, the whiteboard opened shows the watermark in the app's own text, and the screen draws
+        User.tap(v.findViewById(R.id.ivClose));
+        User.tap(meeting, R.id.ivShowMoreMenu);
+        more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        User.tapRow(more.getContentView().findViewById(R.id.rvData), meeting.getString(R.string.meeting_open_whiteboard));
+        LoginTest.waitFor(() -> meeting.findViewById(com.lanvalor.xhcommonlib.R.id.layout_water_mark) != null, 10000);
+        User.sees(meeting, com.lanvalor.xhcommonlib.R.id.layout_water_mark);
+        View screen = meeting.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        screen.draw(canvas);
+        String mark = "小智会议系统(" + id + ")" + zenmeto.cn.xiaohui.user.UserService.getInstance().getCurrentUser().getTrueName();
+        java.util.Set<String> drawn = new java.util.LinkedHashSet<>();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) drawn.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+        assertTrue(drawn.toString(), drawn.contains(mark));
     }
 }

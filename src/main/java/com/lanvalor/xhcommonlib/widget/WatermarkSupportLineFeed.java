@@ -71,6 +71,9 @@ public class WatermarkSupportLineFeed {
             for (String line : lines) {
                 textWidth = Math.max(textWidth, paint.measureText(line));
             }
+            if (textWidth <= 0) {
+                return; // an empty text draws nothing
+            }
             float lineHeight = paint.getFontSpacing();
             float blockHeight = lineHeight * lines.length;
             canvas.save();
