@@ -32,6 +32,8 @@ import zenmeto.cn.xiaohui.cloudaccount.MeetingSummaryListFragment;
 import zenmeto.cn.xiaohui.cloudaccount.SeeVideoMeetingMemberActivity;
 import zenmeto.cn.xiaohui.cloudaccount.VideoMeetingAddTemporaryMemberActivity;
 import zenmeto.cn.xiaohui.cloudaccount.VideoMeetingDetailActivity;
+import zenmeto.cn.xiaohui.cloudaccount.VideoMeetingInviteContactActivity;
+import zenmeto.cn.xiaohui.cloudaccount.VideoMeetingSelectPeopleActivity;
 import zenmeto.cn.xiaohui.cloudaccount.xzauth.MeetingSummaryFragment;
 import zenmeto.cn.xiaohui.user.UserInfoActivity;
 import zenmeto.cn.xiaohui.user.UserService;
@@ -41,12 +43,12 @@ import zenmeto.cn.xiaohui.videomeeting.bean.LoginRequest;
 /**
  * V1, V2, V6 (issues 14, 29, 31), V3 (issue 13): alice, the company's admin, has her profile (with its admin list)
  * loaded by her profile screen; from the meeting summary (/meeting/summary) she creates a meeting (a missing or too
- * long topic is refused first), finds it in the list of valid meetings, opens its detail, edits the remark, adds a
- * temporary member by mobile through the entry and the tab the member screen shows an admin (issues 36, 37: the member
- * screen, reloaded, draws the guest's row under 全部 and 临时用户 and none under 官方用户), enters the meeting and
- * deletes it from the list (the row swiped open shows its delete); the server stand-in holds each change. Host limit:
- * the conference screen (XhMeetingActivity, WebRTC) is not opened; the test stops at its start. Cancelling is not
- * reached: the detail's menu (VideoMeetingDetailEditExtraPopupWindow) offers only the meeting link.
+ * long topic is refused first) with bob invited through the invite screen and the company's picker, finds it in the
+ * list of valid meetings, opens its detail, edits the remark, adds a temporary member by mobile through the entry and
+ * the tab the member screen shows an admin (issues 36, 37: the member screen, reloaded, draws the guest's row under 全部
+ * and 临时用户 and only bob under 官方用户), enters the meeting muted and deletes it from the list (the row swiped open
+ * shows its delete); the server stand-in holds each change. Host limit: the conference screen (XhMeetingActivity,
+ * WebRTC) is not opened; the test stops at its start. Cancelling is not reached: the detail's menu (VideoMeetingDetailEditExtraPopupWindow) offers only the meeting link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingTest {
@@ -83,6 +85,28 @@ public class MeetingTest {
         assertTrue(meetings.isEmpty());
         User.type(create, R.id.et_createTopic, "季度评审会");
         User.type(create, R.id.tv_remark, "带上报表");
+        // 参会人员 opens the invite screen; its 选择联系人 opens the company's picker, where alice ticks bob
+        User.tap(create, R.id.tv_mettingNum);
+        Intent inviteIntent = shadowOf(create).getNextStartedActivityForResult().intent;
+        Activity invite = Robolectric.buildActivity(VideoMeetingInviteContactActivity.class, inviteIntent).setup().get();
+        User.sees(invite, R.id.cb_allSelect);
+        User.tap(invite, R.id.tv_select_contacts);
+        Intent pickIntent = shadowOf(invite).getNextStartedActivityForResult().intent;
+        Activity pick = Robolectric.buildActivity(VideoMeetingSelectPeopleActivity.class, pickIntent).setup().get();
+        LoginTest.waitFor(() -> pick.findViewById(R.id.rv_departmentList) != null, 10000); // her friends: none yet
+        User.tap(pick, R.id.iv_switch_contact); // the company's departments
+        LoginTest.waitFor(() -> pick.findViewById(R.id.rvDepartmentList) != null, 10000);
+        RecyclerView departments = pick.findViewById(R.id.rvDepartmentList);
+        LoginTest.waitFor(() -> departments.getAdapter() != null && departments.getAdapter().getItemCount() > 0, 10000);
+        User.tapRow(departments, "市场部");
+        LoginTest.waitFor(() -> pick.findViewById(R.id.rvMemberList) != null && ((RecyclerView) pick.findViewById(R.id.rvMemberList)).getChildCount() > 0, 10000);
+        User.tapRow(pick.findViewById(R.id.rvMemberList), "Bob");
+        User.tap(pick, R.id.tvSubAction);
+        shadowOf(invite).receiveResult(pickIntent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertTrue(invite.isFinishing()); // the create flow's invite screen hands the pick straight back
+        shadowOf(create).receiveResult(inviteIntent, shadowOf(invite).getResultCode(), shadowOf(invite).getResultIntent());
+        assertEquals("已选", User.read(create, R.id.tv_mettingNum));
+        LoginTest.sleep(600);
         User.tap(create, R.id.tv_finish);
         LoginTest.waitFor(create::isFinishing, 10000);
         assertTrue("requests: " + api.requests, create.isFinishing());
@@ -91,6 +115,7 @@ public class MeetingTest {
         assertEquals("带上报表", meeting.get("remark"));
         assertEquals("1", meeting.get("open_type")); // the first choice: everyone may enter
         assertEquals(Api.USER1, meeting.get("host"));
+        assertEquals(java.util.Set.of(api.user(Api.USER2).imUser), meeting.get("invitees"));
 
         // V2: the summary reloads on RESULT_OK and lists the meeting; its row opens the detail
         shadowOf(summary).receiveResult(createIntent, Activity.RESULT_OK, null);
@@ -141,17 +166,19 @@ public class MeetingTest {
         User.row(memberList, "王工");
         User.tap(tabs.getTabAt(1).view);
         assertEquals("官方用户", String.valueOf(tabs.getTabAt(1).getText()));
-        assertEquals(0, User.rowsShown(memberList));
+        User.row(memberList, "Bob"); // the colleague she invited, alone there
+        assertEquals(1, User.rowsShown(memberList));
 
-        // V3: the host enters the meeting with the microphone on; the conference screen gets the server's key
+        // V3: the host turns her microphone off at its label and enters; the conference screen gets the server's key
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        User.tap(detail, R.id.tvJoinMeetingMicStatus);
         User.tap(detail, R.id.ivJoinMeeting);
         Intent enter = LoginTest.nextStarted(10000);
         assertEquals(XhMeetingActivity.class.getName(), enter.getComponent().getClassName());
         LoginRequest login = (LoginRequest) enter.getSerializableExtra("login_request");
         assertEquals(meeting.get("id"), login.getMeetingId());
-        assertTrue(login.isOwner() && login.getMicrophone() && !login.getAudience());
+        assertTrue(login.isOwner() && !login.getMicrophone() && !login.getAudience());
         assertTrue(login.getKey().startsWith((String) meeting.get("uuid")));
         assertTrue(((java.util.Set<?>) meeting.get("joined")).contains(Api.USER1));
 
