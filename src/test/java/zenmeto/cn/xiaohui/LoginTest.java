@@ -40,6 +40,7 @@ public class LoginTest {
         LoginActivity activity = org.robolectric.Robolectric.buildActivity(LoginActivity.class).setup().get();
         User.tap(activity, R.id.tv_account_login); // the account-and-password mode
         assertEquals("手机验证码登录", User.read(activity, R.id.tv_account_login)); // the tab offers the other mode now
+        assertEquals("请输入密码|null", User.<TextView>sees(activity, R.id.etPwd).getHint() + "|" + User.<com.google.android.material.textfield.TextInputLayout>sees(activity, R.id.tlPassword).getHint()); // one hint, no label over it
 
         assertNull(logIn(activity, Api.USER1, "not-" + Api.PASSWORD1, 5000));
         assertEquals("账号或密码错误", toastText());

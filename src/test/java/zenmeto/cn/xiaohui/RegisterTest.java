@@ -32,6 +32,7 @@ public class RegisterTest {
         Intent toRegister = AppStart.next(login, 5000);
         assertEquals(RegisterActivity.class.getName(), toRegister.getComponent().getClassName());
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
+        assertEquals("请输入密码|null", User.<android.widget.TextView>sees(register, R.id.etPwd).getHint() + "|" + User.<com.google.android.material.textfield.TextInputLayout>sees(register, R.id.tlPassword).getHint()); // one hint, no label over it
         User.type(register, R.id.etEnterprises, Api.COMPANY);
         User.type(register, R.id.etName, "Carol");
         User.type(register, R.id.etPhone, phone);
