@@ -47,6 +47,7 @@ public class RenewalTest {
         assertEquals(Api.SERVER_ID, UserService.getInstance().getCurrentUser().getChatServerId()); // still alice
         assertTrue(api.hasSession("alice.ops")); // the renewal page's token
 
+        assertEquals(android.graphics.PixelFormat.OPAQUE, tip[0].getView().getBackground().getOpacity()); // the tip's own ground, not the screen beneath
         LoggedIn.drain();
         User.tap(tip[0].getView().findViewById(R.id.xfBtn));
         Intent page = AppStart.started(CommonWebPageActivity.class);
