@@ -1,6 +1,7 @@
 package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -81,6 +82,7 @@ public class ScanToPayTest {
         FragmentActivity screen = scan(main, weChat);
         assertEquals(ScanWxPayActivity.class, screen.getClass());
         LoginTest.waitFor(() -> KeyValueDao.getDao("ndb_pay").getBoolean(Api.USER1 + "_PayPassword", false) && ((TextView) screen.findViewById(R.id.balance_tv)).getText().toString().equals("123.45"), 8000);
+        assertFalse(User.sees(screen, R.id.balance_tv).getRootView().findViewById(R.id.balance_not_enough).isShown()); // no 余额不足 over a balance of 123.45
         Map<String, Object> payment = pay(server, screen, "8.8");
         assertEquals("wxpay", payment.get("kind"));
         assertEquals(weChat, payment.get("to"));
