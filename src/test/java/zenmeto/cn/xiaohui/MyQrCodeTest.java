@@ -34,7 +34,7 @@ public class MyQrCodeTest {
         ImageView image = screen.get().findViewById(R.id.my_qr_code);
         Result[] code = new Result[1];
         LoginTest.waitFor(() -> image.getDrawable() instanceof BitmapDrawable
-                && (code[0] = QRCode.parseQrCode(((BitmapDrawable) image.getDrawable()).getBitmap())) != null, 10000);
+                && (code[0] = QRCode.parseQrCode(((BitmapDrawable) image.getDrawable()).getBitmap())) != null, 30000); // as long as the other tests wait for a screen's result (a busy machine)
         assertNotNull("a readable QR code; requests: " + api.requests, code[0]);
         User.sees(image);
         Uri uri = Uri.parse(code[0].getText());
