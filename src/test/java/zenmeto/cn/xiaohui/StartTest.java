@@ -54,9 +54,8 @@ public class StartTest {
         assertTrue(dialog.isShowing());
         assertFalse(UpdateService.getInstance().hasConfirmUserProtocol());
 
-        // the agree button counts down five seconds before it acts
-        User.tap(dialog, R.id.btn_ok);
-        assertTrue(dialog.isShowing());
+        // the agree button counts down five seconds before a finger can use it
+        assertFalse(User.sees(dialog, R.id.btn_ok).isEnabled());
         clock.advanceTimeBy(5, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         User.tap(dialog, R.id.btn_ok);
