@@ -77,13 +77,29 @@ final class User {
         touch(view, ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100);
     }
 
-    /** A view that another covers there, or that is disabled, takes no action from it, as for a finger. */
+    /** A finger's tap on one spot of the view (x, y from its top left), as on a key of a keyboard that the view draws. */
+    static void tap(View view, float x, float y) {
+        touch(view, 0, x, y);
+    }
+
     private static void touch(View view, long holdMillis) {
+        touch(view, holdMillis, Float.NaN, Float.NaN);
+    }
+
+    /** A view that another covers there, or that is disabled, takes no action from it, as for a finger. */
+    private static void touch(View view, long holdMillis, float atX, float atY) {
         Rect visible = new Rect();
         sees(view).getGlobalVisibleRect(visible);
         View root = view.getRootView();
         visible.intersect(0, 0, root.getWidth(), root.getHeight());
         float x = visible.exactCenterX(), y = visible.exactCenterY();
+        if (!Float.isNaN(atX)) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            x = at[0] + atX;
+            y = at[1] + atY;
+            assertTrue(describe(view) + " is not shown at " + atX + "," + atY, visible.contains((int) x, (int) y));
+        }
         long down = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
         root.dispatchTouchEvent(event);

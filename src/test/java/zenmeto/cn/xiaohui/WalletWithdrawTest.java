@@ -16,7 +16,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 import standin.Api;
 import standin.AppServer;
 import standin.UserWalletScanPushPart;
@@ -36,10 +35,16 @@ import zenmeto.cn.xiaohui.wallet.NewNdbTiXianActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletWithdrawTest {
-    /** A key of the screen's money keyboard, pressed as the keyboard view reports it. */
+    /** A key of the screen's money keyboard, tapped where the keyboard view draws it. */
     static void key(Activity screen, int code) {
-        KeyboardView.OnKeyboardActionListener keys = ReflectionHelpers.callInstanceMethod(User.sees(screen, R.id.keyboard_view), "getOnKeyboardActionListener");
-        keys.onKey(code, null);
+        KeyboardView keys = User.sees(screen, R.id.keyboard_view);
+        for (Keyboard.Key k : keys.getKeyboard().getKeys()) {
+            if (k.codes[0] == code) {
+                User.tap(keys, keys.getPaddingLeft() + k.x + k.width / 2f, keys.getPaddingTop() + k.y + k.height / 2f);
+                return;
+            }
+        }
+        throw new AssertionError("no key " + code);
     }
 
     /** Types the pay password into the pay dialog the screen shows. */
