@@ -12,6 +12,8 @@ public final class ImEnginePart implements Api.Part {
 
     /** The chat servers' client settings (/business/sys/property/list): read receipts, the withdraw window in seconds. */
     public final Map<String, Object> properties = new ConcurrentHashMap<>(Map.of("message.client.reader.show", false, "message.client.withdraw.expiry", 120));
+    /** The chat server's log-upload policies (/business/sys/log/config): each a code, product and description (the policy's JSON); none unless a test sets one. */
+    public final List<Map<String, Object>> logPolicies = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The YesPMP assistant's token for each user the platform serves ("chatserverId/imUserName"); nobody unless a test binds one. */
     public final Map<String, String> yespmpTokens = new ConcurrentHashMap<>();
 
@@ -28,6 +30,7 @@ public final class ImEnginePart implements Api.Part {
 
     public synchronized Map<String, Object> answer(String path, Map<String, String> p) {
         if (path.equals("/business/sys/property/list")) return Api.m("code", 200, "key_values", properties);
+        if (path.equals("/business/sys/log/config")) return api.session(p) == null ? Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录") : Api.m("code", 200, "data", Api.m("content", logPolicies));
         if (path.equals("/hottub/yespmp/token/get")) {
             String token = yespmpTokens.get(p.get("chatserverId") + "/" + p.get("imUserName"));
             return token == null ? Api.error(Api.NOT_FOUND, "未开通YesPMP助手") : Api.m("code", 200, "token", token);
