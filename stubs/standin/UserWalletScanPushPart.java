@@ -57,8 +57,48 @@ public final class UserWalletScanPushPart implements Api.Part {
 
     /** What the app reported for the company's statistics: kind (device, chat, call, screenshot, active, feedback), user and the fields sent. */
     public final List<Map<String, String>> reports = new java.util.concurrent.CopyOnWriteArrayList<>();
-    /** Users with welfare they have not looked at yet (the wallet's red dot); nobody unless a test gives one. */
+    /** Users with welfare they have not looked at yet (the wallet's red dot, as is welfare not taken yet); nobody unless a test gives one. */
     public final Set<String> newWelfare = ConcurrentHashMap.newKeySet();
+
+    /** Company welfare given to each user, newest first: id, name, money (fen), status (1 not taken, 2 taken into the wallet), issue_time, issuer. */
+    public final Map<String, List<Map<String, Object>>> bonuses = new ConcurrentHashMap<>();
+
+    /** The company gives the user welfare of this many fen; its id. */
+    public synchronized long giveBonus(String user, String name, long money) {
+        long id = nextId++;
+        bonuses.computeIfAbsent(user, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(0, m("id", id, "name", name, "money", money, "status", 1,
+                "issue_time", System.currentTimeMillis(), "type", 1, "has_invoice", 0, "invoice_type", 0, "issuer", api.user(user).company.name));
+        return id;
+    }
+
+    /** /business/user/wallet/bonus/*: the sum taken, the list by month (one page), and taking one (get) or all (getAll) into the wallet. */
+    private Map<String, Object> bonus(String path, Api.User u, Map<String, String> p) {
+        List<Map<String, Object>> mine = bonuses.getOrDefault(u.name, List.of()), taken = new ArrayList<>();
+        long sum = 0;
+        for (Map<String, Object> b : mine) {
+            boolean take = b.get("status").equals(1) && (path.endsWith("getAll") || path.endsWith("get") && String.valueOf(b.get("id")).equals(p.get("id")));
+            if (take) {
+                b.put("status", 2);
+                wallet(u.name).balance += (Long) b.get("money");
+            }
+            if (take || path.endsWith("get") && String.valueOf(b.get("id")).equals(p.get("id"))) taken.add(b);
+            if (b.get("status").equals(2)) sum += (Long) b.get("money");
+        }
+        if (path.endsWith("getAll")) return m("code", 200, "data", taken);
+        if (path.endsWith("get")) return taken.isEmpty() ? error(Api.NOT_FOUND, "福利不存在") : m("code", 200, "data", taken.get(0));
+        if (path.endsWith("sum")) return m("code", 200, "data", sum);
+        if (!path.endsWith("list")) return null;
+        List<Map<String, Object>> shown = new ArrayList<>();
+        for (Map<String, Object> b : mine) if (!p.containsKey("status") || p.get("status").equals(String.valueOf(b.get("status")))) shown.add(b);
+        int size = Integer.parseInt(p.getOrDefault("page_size", "10")), page = Integer.parseInt(p.getOrDefault("page_num", "1"));
+        Map<String, List<Object>> months = new LinkedHashMap<>();
+        for (Map<String, Object> b : shown.subList(Math.min(shown.size(), (page - 1) * size), Math.min(shown.size(), page * size))) {
+            months.computeIfAbsent(new java.text.SimpleDateFormat("yyyy年MM月").format(new Date((Long) b.get("issue_time"))), k -> new ArrayList<>()).add(b);
+        }
+        List<Object> group = new ArrayList<>();
+        months.forEach((time, list) -> group.add(m("time", time, "list", list)));
+        return m("code", 200, "data", m("current", page, "total", shown.size(), "sum", sum, "group", group));
+    }
 
     /** Who takes message notices by SMS (IM account names); nobody until they subscribe. */
     public final Set<String> smsSubscribers = ConcurrentHashMap.newKeySet();
@@ -197,7 +237,9 @@ public final class UserWalletScanPushPart implements Api.Part {
             reports.add(r);
             return ok();
         }
-        if (path.equals("business/user/redot")) return s == null ? error(Api.TOKEN_INVALID, EXPIRED) : m("code", 200, "data", newWelfare.contains(s.user.name));
+        if (path.equals("business/user/redot")) return s == null ? error(Api.TOKEN_INVALID, EXPIRED) : m("code", 200, "data", newWelfare.contains(s.user.name)
+                || bonuses.getOrDefault(s.user.name, List.of()).stream().anyMatch(b -> b.get("status").equals(1)));
+        if (path.startsWith("business/user/wallet/bonus/")) return s == null ? error(Api.TOKEN_INVALID, EXPIRED) : bonus(path, s.user, p);
         if (path.startsWith("skin/") || path.equals("style/styleSkinSet")) {
             if (s == null) return error(Api.TOKEN_INVALID, EXPIRED);
             Integer id = p.containsKey("skinId") ? Integer.valueOf(p.get("skinId")) : null;

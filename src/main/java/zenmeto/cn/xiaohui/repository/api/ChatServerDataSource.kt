@@ -34,6 +34,7 @@ import retrofit2.http.QueryMap
  */
 interface ChatServerDataSource{
      @GET("/business/user/wallet/bonus/get")
+     @JvmSuppressWildcards
      fun getWelfare(@QueryMap map: Map<String, Any>) : Observable<BaseDataPojo<WelfareDetailData>>
 
     /**
@@ -57,6 +58,7 @@ interface ChatServerDataSource{
 
 
     @GET("/business/user/wallet/bonus/list")
+    @JvmSuppressWildcards
     fun getWelfareOrders(@QueryMap map: Map<String, Any>) : Observable<BaseDataPojo<MonthWelfareSumData>>
 
     /**
@@ -64,6 +66,7 @@ interface ChatServerDataSource{
      * list instead of PayPojo.
      */
     @GET("/business/user/wallet/bonus/getAll")
+    @JvmSuppressWildcards
     fun getWelfareGetAll(@QueryMap map: Map<String, Any>) : Observable<BaseDataPojo<List<WelfareDetailData>>>
 
     /**
