@@ -28,7 +28,7 @@ public class PickerTest {
         RecyclerView tree = picker.findViewById(R.id.rvEnterprise);
         LoginTest.waitFor(() -> tree.getAdapter() != null && tree.getAdapter().getItemCount() >= 2, 10000);
         User.tapRow(tree, "市场部");
-        User.tapRow(tree, "Bob");
+        User.tap(User.row(tree, "Bob").findViewById(R.id.cbCheck)); // a tap on the box selects him as one on his row does
         assertEquals(picker.getString(R.string.comselectmember_selected, 1), User.read(picker, R.id.tvTitle));
         User.tap(picker, R.id.tvSubAction);
 
