@@ -66,6 +66,7 @@ public class DirectoryTest {
         assertTrue(api.requests.toString().contains(bobsCode));
         assertEquals("Bob", User.read(detail.findViewById(R.id.vPersonalCard).findViewById(R.id.tvName)));
         assertTrue(FriendsTest.last(api, "/business/user/card/get").containsValue(Api.USER2));
+        assertEquals(detail.getString(R.string.contacts_send_msg), User.read(detail, R.id.tvSendMsg)); // the company grants the directory: not blocked
 
         User.row(search(directory, "bob"), "Bob");
         search(directory, "nobody");
