@@ -3,6 +3,7 @@ package zenmeto.cn.xiaohui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -32,6 +33,8 @@ public class StaffApplyTest {
 
         Activity approve = Robolectric.buildActivity(CompanyPersonApplyActivity.class).setup().get(); // route /me/approveNewStaff
         View row = User.row(approve.findViewById(R.id.recycler), Api.PHONE2); // bob's request is listed
+        assertEquals("Bob", User.read(row.findViewById(R.id.name)));
+        assertTrue("拒绝/同意 follow his name and phone", row.findViewById(R.id.apply_ll).getLeft() >= Math.max(row.findViewById(R.id.name).getRight(), row.findViewById(R.id.phone).getRight()));
         User.tap(row.findViewById(R.id.agree));
         LoginTest.waitFor(() -> Integer.valueOf(1).equals(request.get("status")), 10000);
         assertEquals("accepted", 1, request.get("status"));
