@@ -66,7 +66,7 @@ public final class ImGroupsContactsPart implements Api.Part {
     /** The sticker store: pack id -> pack (name and stickers); and the packs each user added, in order. */
     public final Map<Integer, Map<String, Object>> stickerPacks = new LinkedHashMap<>();
     public final Map<String, List<Integer>> addedPacks = new java.util.concurrent.ConcurrentHashMap<>();
-    private static final Set<String> PATHS = Set.of("chatlet/list2", "chatlet/save", "chatlet/reset", "sticker/list", "sticker/detail", "sticker/user/list", "sticker/user/add", "sticker/user/delete", "chat/room/quit", "chat/room/subject/answer/add", "chat/room/subject/answer/list", "chat/room/subject/answer/delete", "friend/list", "friend/search", "friend/invite", "friend/getlatest", "friend/accept", "friend/reject", "friend/getuser", "getuser", "branch/list", "chat/room/add", "chat/room/list", "chat/room/get", "chat/setting/list", "chat/setting/get", "chat/setting/set", "chat/room/apply", "chat/room/dealApply", "chat/room/applyList", "chat/room/rename", "chat/room/setting/set", "chat/room/setting/list", "chat/room/setting/get", "chat/room/kick", "chat/room/changeowner");
+    private static final Set<String> PATHS = Set.of("chatlet/list2", "chatlet/save", "chatlet/reset", "sticker/list", "sticker/detail", "sticker/user/list", "sticker/user/add", "sticker/user/delete", "chat/room/quit", "chat/room/subject/answer/add", "chat/room/subject/answer/list", "chat/room/subject/answer/delete", "friend/list", "friend/search", "friend/invite", "friend/getlatest", "friend/accept", "friend/reject", "friend/getuser", "getuser", "branch/list", "chat/room/add", "chat/room/list", "chat/room/get", "chat/setting/list", "chat/setting/get", "chat/setting/set", "chat/room/apply", "chat/room/dealApply", "chat/room/applyList", "chat/room/rename", "chat/room/setting/set", "chat/room/setting/list", "chat/room/setting/get", "chat/room/kick", "chat/room/changeowner", "chat/room/setting/addadmin", "chat/room/setting/deleteadmin");
     private final Api api;
     final List<Invite> invites = new CopyOnWriteArrayList<>();
     public final List<Room> rooms = new CopyOnWriteArrayList<>();
@@ -128,7 +128,7 @@ public final class ImGroupsContactsPart implements Api.Part {
     private long applyIds, answerIds;
 
     private Room room(Map<String, String> p) {
-        for (Room r : rooms) if (String.valueOf(r.id).equals(p.get("im_room_id")) || r.name.equals(p.get("im_room_name"))) return r;
+        for (Room r : rooms) if (String.valueOf(r.id).equals(p.getOrDefault("im_room_id", p.get("imRoomId"))) || r.name.equals(p.get("im_room_name"))) return r;
         return null;
     }
 
@@ -431,6 +431,8 @@ public final class ImGroupsContactsPart implements Api.Part {
             case "chat/room/setting/get":
             case "chat/room/quit":
             case "chat/room/kick":
+            case "chat/room/setting/addadmin":
+            case "chat/room/setting/deleteadmin":
             case "chat/room/changeowner": {
                 Room r = room(p);
                 if (r == null || !r.members.contains(me)) return Api.error(Api.NOT_FOUND, "群不存在");
@@ -450,6 +452,16 @@ public final class ImGroupsContactsPart implements Api.Part {
                 } else if (path.endsWith("kick")) {
                     if (!manager) return Api.error(403, "只有群主或管理员可以移除成员");
                     for (String k : p.getOrDefault("kickees", "").split(",")) r.members.removeIf(u -> u.imUser.equals(k) && !r.owners.contains(u));
+                } else if (path.endsWith("admin")) { // the owner names members admins (at most 10) or drops them
+                    if (!r.owners.contains(me)) return Api.error(403, "只有群主可以设置管理员");
+                    for (String k : p.getOrDefault("imUserNames", "").split(",")) {
+                        for (Api.User u : r.members) {
+                            if (!u.imUser.equals(k) || r.owners.contains(u)) continue;
+                            if (path.endsWith("deleteadmin")) r.admins.remove(u);
+                            else if (r.admins.size() >= 10) return Api.error(400, "管理员最多10人");
+                            else if (!r.admins.contains(u)) r.admins.add(u);
+                        }
+                    }
                 } else if (path.endsWith("changeowner")) {
                     if (!r.owners.contains(me)) return Api.error(403, "只有群主可以转让群");
                     Api.User to = null;
@@ -477,7 +489,11 @@ public final class ImGroupsContactsPart implements Api.Part {
         List<Object> owners = new ArrayList<>(), admins = new ArrayList<>(), members = new ArrayList<>();
         for (Api.User u : r.owners) owners.add(member(u));
         for (Api.User u : r.admins) admins.add(member(u));
-        for (Api.User u : r.members) members.add(member(u));
+        for (Api.User u : r.members) {
+            Map<String, Object> m = member(u);
+            m.put("admin", r.admins.contains(u));
+            members.add(m);
+        }
         return Api.m("imRoomId", r.id, "im_room_id", r.id, "im_room_name", r.name, "muc_name", XmppServer.MUC + "." + XmppServer.DOMAIN,
                 "natural_name", r.naturalName, "subject_id", r.id, "subject_name", r.naturalName, "im_room_type", r.type, "ref_im_user_name", r.ref == null ? "" : r.ref.imUser, "can_invite", true,
                 "totalCount", r.members.size(), "owners", owners, "admins", admins, "members", members);
