@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -31,10 +32,10 @@ import zenmeto.cn.xiaohui.im.groupchat.discuss.SetNewRoomAdminActivity;
 import zenmeto.cn.xiaohui.im.groupchat.discuss.UpdateGroupNameActivity;
 
 /**
- * I6 (issue 11): alice, owner of a group, opens its info page as the group chat does, renames it (a blank name is
- * refused first), mutes all members, removes carol (removing with nobody ticked is refused first) and hands the
- * group to bob (finishing with nobody picked is refused first); the server holds the new name, the setting, the
- * members left and the new owner.
+ * I6 (issue 11, 44, 45): alice, owner of a group, opens its info page as the group chat does, sees its QR code card,
+ * renames it (a blank name is refused first), mutes all members, removes carol (removing with nobody ticked is refused
+ * first), makes bob an admin and removes him again, and hands the group to bob (finishing with nobody picked is
+ * refused first); the server holds the new name, the setting, the members left, the admins and the new owner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSettingsTest {
@@ -52,6 +53,9 @@ public class GroupSettingsTest {
         Activity info = FriendsTest.open(open).get();
         LoginTest.waitFor(() -> "项目组".contentEquals(((TextView) info.findViewById(R.id.tv_topic_name)).getText()), 10000);
         assertEquals("项目组", User.read(info, R.id.tv_topic_name));
+        Activity qr = User.open(scrolledTo(info.findViewById(R.id.ll_group_qrcode))); // the group's QR code card
+        assertEquals("项目组", User.read(qr, R.id.tvGroupName));
+        User.sees(qr, R.id.ivQrCode);
 
         Activity rename = User.open(info, R.id.cl_group_name);
         assertTrue(rename instanceof UpdateGroupNameActivity);
@@ -86,6 +90,22 @@ public class GroupSettingsTest {
         assertEquals(2, room.members.size());
         assertTrue(room.members.contains(api.user(Api.USER2)));
 
+        // bob made an admin from the admins' list, then removed there (a swipe shows his row's delete)
+        Activity admins = User.open(scrolledTo(info.findViewById(R.id.ll_admin_manger)));
+        LoginTest.waitFor(() -> admins.findViewById(R.id.empty_dsc).isShown(), 10000);
+        assertEquals(admins.getString(R.string.group_control_admin_manger_empty), User.read(admins, R.id.empty_dsc));
+        Activity pick = User.open(admins, R.id.tvSubAction);
+        User.tapRow(pick.findViewById(R.id.rv_departmentList), "Bob");
+        User.tap(pick, R.id.tvSubAction);
+        LoginTest.waitFor(() -> room.admins.contains(api.user(Api.USER2)), 10000);
+        LoginTest.sleep(1100); // JsonRestRequest answers the same request within 1 s with its last answer
+        RecyclerView adminList = User.open(scrolledTo(info.findViewById(R.id.ll_admin_manger))).findViewById(R.id.rv_upcoming);
+        View bobAdmin = User.row(adminList, "Bob");
+        swipeOpen(adminList, bobAdmin);
+        User.tap(bobAdmin.findViewById(R.id.del));
+        LoginTest.waitFor(room.admins::isEmpty, 10000);
+        assertTrue(room.admins.isEmpty());
+
         // hand the group to bob: nobody picked is refused first
         androidx.fragment.app.FragmentActivity owner = (androidx.fragment.app.FragmentActivity) User.openTitled(info.findViewById(android.R.id.content), info.getString(R.string.contacts_transfer_owner));
         assertTrue(owner instanceof SetNewRoomAdminActivity);
@@ -106,6 +126,19 @@ public class GroupSettingsTest {
     private static View scrolledTo(View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         return view;
+    }
+
+    /** A finger's swipe from the row's right edge to its left, which slides the row's menu into view. */
+    private static void swipeOpen(RecyclerView list, View row) {
+        long down = android.os.SystemClock.uptimeMillis();
+        float y = row.getTop() + row.getHeight() / 2f, x = row.getWidth() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            x = row.getWidth() - 10 - i * row.getWidth() / 12f;
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x, y, 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     static String message(Dialog dialog) {
