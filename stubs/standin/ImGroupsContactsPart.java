@@ -66,7 +66,7 @@ public final class ImGroupsContactsPart implements Api.Part {
     /** The sticker store: pack id -> pack (name and stickers); and the packs each user added, in order. */
     public final Map<Integer, Map<String, Object>> stickerPacks = new LinkedHashMap<>();
     public final Map<String, List<Integer>> addedPacks = new java.util.concurrent.ConcurrentHashMap<>();
-    private static final Set<String> PATHS = Set.of("chatlet/list2", "chatlet/save", "chatlet/reset", "sticker/list", "sticker/detail", "sticker/user/list", "sticker/user/add", "sticker/user/delete", "chat/room/quit", "chat/room/subject/answer/add", "chat/room/subject/answer/list", "chat/room/subject/answer/delete", "friend/list", "friend/search", "friend/invite", "friend/getlatest", "friend/accept", "friend/reject", "friend/getuser", "getuser", "branch/list", "chat/room/add", "chat/room/list", "chat/room/get", "chat/setting/list", "chat/setting/get", "chat/setting/set", "chat/room/apply", "chat/room/dealApply", "chat/room/applyList", "chat/room/rename", "chat/room/setting/set", "chat/room/setting/list", "chat/room/setting/get", "chat/room/kick", "chat/room/changeowner");
+    private static final Set<String> PATHS = Set.of("chatlet/list2", "emoji/user/list", "chatlet/save", "chatlet/reset", "sticker/list", "sticker/detail", "sticker/user/list", "sticker/user/add", "sticker/user/delete", "chat/room/quit", "chat/room/subject/answer/add", "chat/room/subject/answer/list", "chat/room/subject/answer/delete", "friend/list", "friend/search", "friend/invite", "friend/getlatest", "friend/accept", "friend/reject", "friend/getuser", "getuser", "branch/list", "chat/room/add", "chat/room/list", "chat/room/get", "chat/setting/list", "chat/setting/get", "chat/setting/set", "chat/room/apply", "chat/room/dealApply", "chat/room/applyList", "chat/room/rename", "chat/room/setting/set", "chat/room/setting/list", "chat/room/setting/get", "chat/room/kick", "chat/room/changeowner");
     private final Api api;
     final List<Invite> invites = new CopyOnWriteArrayList<>();
     public final List<Room> rooms = new CopyOnWriteArrayList<>();
@@ -87,6 +87,11 @@ public final class ImGroupsContactsPart implements Api.Part {
             stickerPacks.put(i + 1, Api.m("stickerPkgId", i + 1, "stickerPkgName", packs[i][0], "stickerPkgUrl", "", "stickerPkgCreateTime", "2026-01-01 00:00:00",
                     "stickerPkgUpdateTime", "2026-01-01 00:00:00", "stickerState", true, "stickerList", stickers));
         }
+        kit("photo", "图片", "bothChat", 1, 2); // the company's kits: in its panels, or only offered in the menu editor
+        kit("camera", "摄像头", "bothChat", 1, 2);
+        kit("localFile", "文件", "bothChat", 1, 2);
+        kit("firePic", "阅后即焚", "chat", 1);
+        kit("meeting", "视频会议", "bothChat");
         departments.put("研发部", new ArrayList<>(List.of(Api.USER1)));
         departments.put("市场部", new ArrayList<>(List.of(Api.USER2, Api.USER3)));
     }
@@ -139,18 +144,39 @@ public final class ImGroupsContactsPart implements Api.Part {
         return false;
     }
 
-    /** Chatlets (mini H5 apps of the chat's function panel) on offer, and each user's panel: user -> field (1 a 1:1 chat, 2 a group) -> ids. */
+    /** Chatlets (mini H5 apps of the chat's function panel) on offer, and each user's own panel: user -> field (1 a 1:1 chat, 2 a group) -> ids. */
     public final List<Map<String, Object>> chatlets = new CopyOnWriteArrayList<>();
-    public final Map<String, Map<Integer, List<Long>>> chatletPanels = new java.util.concurrent.ConcurrentHashMap<>();
+    public final Map<String, Map<Integer, List<String>>> chatletPanels = new java.util.concurrent.ConcurrentHashMap<>();
 
-    /** A chatlet the company offers; the user puts it in the panel of his group chats. */
+    /** A chatlet the company offers; the user puts it in the panel of his group chats (after the company's kits there). */
     public void chatlet(long id, String name, String url, String user) {
         chatlets.add(Api.m("id", id, "name", name, "url", url, "token", "ct" + id, "icon", "/chatlet/" + id + ".png", "chatScope", 0, "chatCategory", 0));
-        chatletPanels.computeIfAbsent(user, k -> new java.util.concurrent.ConcurrentHashMap<>()).computeIfAbsent(2, k -> new CopyOnWriteArrayList<>()).add(id);
+        chatletPanels.computeIfAbsent(user, k -> new java.util.concurrent.ConcurrentHashMap<>())
+                .computeIfAbsent(2, k -> new CopyOnWriteArrayList<>(companyPanels.get(2))).add(String.valueOf(id));
     }
 
-    /** The cache server's old-style chatlet list (access descriptors; the company offers its chatlets in the new list). */
+    /** The company's built-in kits as access descriptors (sortCatalog 2, fullName one of the app's kit keys; scope chat a 1:1
+     * chat, groupChat a group, bothChat either); the cache server's old-style list holds the same. */
     public final List<Map<String, Object>> accessDescriptors = new CopyOnWriteArrayList<>();
+    /** The company's panel for each field (1 a 1:1 chat, 2 a group): kit ids, what a user without his own panel has. */
+    public final Map<Integer, List<String>> companyPanels = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** A built-in kit the company offers, in its panel for the fields given. */
+    public void kit(String key, String name, String scope, int... fields) {
+        String id = "kit-" + key;
+        accessDescriptors.add(Api.m("id", id, "fullName", key, "shortName", name, "sortCatalog", 2, "sortWeight", accessDescriptors.size(), "scope", scope,
+                "chatScope", 0, "chatCategory", 0, "userDefine", false));
+        for (int field : fields) companyPanels.computeIfAbsent(field, k -> new CopyOnWriteArrayList<>()).add(id);
+    }
+
+    /** The user's panel for a field: his own, else the company's. */
+    public List<String> panel(String user, int field) {
+        return chatletPanels.getOrDefault(user, Map.of()).getOrDefault(field, companyPanels.getOrDefault(field, List.of()));
+    }
+
+    /** Stickers each user collected (the chat's emoji panel, first tab): user -> {id, remark, url}. */
+    public final Map<String, List<Map<String, Object>>> collectedEmojis = new java.util.concurrent.ConcurrentHashMap<>();
+
     /** Each company's group reference link (the boss console's linkType, image, linkUrl), by company id; none unless set. */
     public final Map<Long, Map<String, Object>> refLinks = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -201,22 +227,27 @@ public final class ImGroupsContactsPart implements Api.Part {
             }
             return Api.m("code", 0, "message", "ok", "data", Api.m("updateList", List.of(), "deleteList", List.of(), "list", mine));
         }
-        if (path.startsWith("/business/sticker/")) path = "/business/user/" + path.substring("/business/".length());
+        if (path.startsWith("/business/sticker/") || path.startsWith("/business/emoji/")) path = "/business/user/" + path.substring("/business/".length());
         if (!path.startsWith("/business/user/") || !PATHS.contains(path.substring("/business/user/".length()))) return null;
         Api.Session s = api.session(p);
         if (s == null) return Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
         Api.User me = s.user;
         switch (path.substring("/business/user/".length())) {
-            case "chatlet/list2": { // field=1: the new list with the user's panel
+            case "chatlet/list2": { // the company's kits and chatlets, with the user's panel for each field
                 List<Object> models = new ArrayList<>();
-                chatletPanels.getOrDefault(me.name, Map.of()).forEach((field, ids) -> models.add(Api.m("chatletId",
-                        String.join(",", ids.stream().map(String::valueOf).toArray(String[]::new)), "field", field)));
+                for (int field : new int[]{1, 2})
+                    models.add(Api.m("chatletId", String.join(",", panel(me.name, field)), "field", field));
                 return Api.m("code", 200, "data", Api.m("accessDescriptors", accessDescriptors, "chatletUserModels", models, "userChatletListData", chatlets));
             }
+            case "emoji/user/list": { // the stickers the user collected
+                List<Map<String, Object>> mine = collectedEmojis.getOrDefault(me.name, List.of());
+                return Api.m("code", 0, "message", "ok", "data", Api.m("list", mine, "hasNext", false,
+                        "pagination", Api.m("pageNum", 1, "pageSize", mine.size(), "total", mine.size())));
+            }
             case "chatlet/save": { // the user's own panel for a field (1 a 1:1 chat, 2 a group), in the order given
-                List<Long> ids = new CopyOnWriteArrayList<>();
-                java.util.regex.Matcher id = java.util.regex.Pattern.compile("\"chatlet_id\":\"?(\\d+)").matcher(p.getOrDefault("chatlets", ""));
-                while (id.find()) ids.add(Long.parseLong(id.group(1)));
+                List<String> ids = new CopyOnWriteArrayList<>(); // the company's kits and its chatlets, by their ids
+                java.util.regex.Matcher id = java.util.regex.Pattern.compile("\"chatlet_id\":\"?([^\",}]+)").matcher(p.getOrDefault("chatlets", ""));
+                while (id.find()) ids.add(id.group(1));
                 int field = Integer.parseInt(p.getOrDefault("field", "0"));
                 if (field != 1 && field != 2) return Api.error(400, "参数错误");
                 chatletPanels.computeIfAbsent(me.name, k -> new java.util.concurrent.ConcurrentHashMap<>()).put(field, ids);

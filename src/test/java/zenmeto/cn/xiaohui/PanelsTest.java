@@ -84,7 +84,7 @@ public class PanelsTest {
         ImGroupsContactsPart chatlets = api.part(ImGroupsContactsPart.class);
         chatlets.chatlet(7, "请假", "https://h5.example/leave/apply", Api.USER1);
         chatlets.chatlet(8, "报销", "https://h5.example/expense", Api.USER1);
-        chatlets.chatletPanels.get(Api.USER1).get(2).remove(Long.valueOf(8)); // offered, not in her panel
+        chatlets.chatletPanels.get(Api.USER1).get(2).remove("8"); // offered, not in her panel
         AppStart.loggedInWithChat(api);
         AppStart.forgetStartedActivities();
 
@@ -128,11 +128,14 @@ public class PanelsTest {
         User.tapRow(offered, "报销");
         User.tap(editor, R.id.tvSubAction);
         LoginTest.waitFor(editor::isFinishing, 10000);
-        assertEquals(List.of(7L, 8L), chatlets.chatletPanels.get(Api.USER1).get(2));
+        List<String> saved = new java.util.ArrayList<>(chatlets.companyPanels.get(2)); // the company's kits keep their ids
+        saved.addAll(List.of("7", "8"));
+        assertEquals(saved, chatlets.chatletPanels.get(Api.USER1).get(2));
 
         Activity again = open(UserDefineMenuActivity.class, editorIntent);
         User.tap(again, R.id.tvReset);
         LoginTest.waitFor(again::isFinishing, 10000);
         assertFalse(chatlets.chatletPanels.get(Api.USER1).containsKey(2));
+        assertEquals(chatlets.companyPanels.get(2), chatlets.panel(Api.USER1, 2)); // back to the company's panel
     }
 }
