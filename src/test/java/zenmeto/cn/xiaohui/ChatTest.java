@@ -4,9 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.net.InetAddress;
 import java.util.Date;
 import java.util.concurrent.BlockingQueue;
@@ -22,10 +32,13 @@ import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import standin.Api;
 import standin.AppServer;
 import standin.ImGroupsContactsPart;
 import standin.XmppServer;
+import zenmeto.cn.xiaohui.im.enterprisecontact.EnterpriseContactDetailActivity;
 import zenmeto.cn.xiaohui.im.AbstractChatMsgAdapter;
 import zenmeto.cn.xiaohui.im.AbstractIMMessage;
 import zenmeto.cn.xiaohui.im.CoupleChatActivity;
@@ -33,6 +46,8 @@ import zenmeto.cn.xiaohui.im.IMTextContent;
 import zenmeto.cn.xiaohui.im.IMChatDataDao;
 import zenmeto.cn.xiaohui.im.smack.CommonMessageService;
 import zenmeto.cn.xiaohui.main.MainActivity;
+import zenmeto.cn.xiaohui.matisse.internal.entity.Item;
+import zenmeto.cn.xiaohui.matisse.ui.MatisseActivity;
 import zenmeto.cn.xiaohui.utils.TimeFormatUtil;
 import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
 import zenmeto.com.xhdatabaselib.entity.im.IMMessageStatus;
@@ -40,7 +55,9 @@ import zenmeto.com.xhdatabaselib.entity.im.IMMessageStatus;
 /**
  * I1, I3 (issues 5, 35, 38, 40): alice keeps an XMPP session after login and exchanges a 1:1 message with bob through the
  * server: her chat with him (CoupleChatActivity) shows his message with its time, her answer typed and sent there
- * reaches his device and the chat server's receipt marks it sent; "+" opens the function panel under the input bar.
+ * reaches his device and the chat server's receipt marks it sent; "+" opens the function panel under the input bar, where
+ * the company's 图片 kit sends bob the picture picked (the host has no media store: the test hands back the picker's
+ * answer); the title's menu opens bob's page from its last entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -100,6 +117,32 @@ public class ChatTest {
         View panel = User.sees(chat, R.id.vp_customview);
         User.sees(MessageForwardTest.shown(panel, chat.getString(R.string.user_im_user_defined)));
         User.sees(chat, R.id.msg_input);
+
+        // the panel holds the company's kits for 1:1 chats (issue 45): 图片 opens the picker, and the picture picked reaches bob
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        User.tap(((View) MessageForwardTest.shown(panel, chat.getString(R.string.tab_name_picture)).getParent()).findViewById(R.id.desktop_live));
+        ShadowActivity.IntentForResult picker = Shadows.shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(MatisseActivity.class.getName(), picker.intent.getComponent().getClassName());
+        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic.png"); // the device's picture (the host has no media store)
+        Files.write(pic.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13, 'I', 'H', 'D', 'R', 0, 0, 0, 40, 0, 0, 0, 30, 8, 2, 0, 0, 0, 1, 2, 3, 4});
+        ArrayList<Item> picked = new ArrayList<>(List.of(new Item(1, "image/png", Uri.fromFile(pic), pic.length(), 0, "pic.png")));
+        Shadows.shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("state_selection", picked)
+                .putExtra("extra_result_original_enable", true));
+        LoginTest.waitFor(() -> !inbox.isEmpty(), 15000);
+        Message picture = inbox.poll();
+        assertNotNull("bob received the picture", picture);
+        String xml = picture.toXML(null).toString();
+        assertTrue(xml, xml.contains("\"data-type\":\"image\\/png\"") && xml.contains("\"width\":40"));
+
+        // the title's menu (issue 44): its last entry lies in the window and opens bob's page
+        User.tap(chat, R.id.conTitle);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the menu opens 200 ms later
+        LoginTest.waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag("CoupleChatBottomDialog") != null, 5000);
+        DialogFragment menu = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("CoupleChatBottomDialog");
+        User.tapRow(menu.getDialog().findViewById(R.id.recyclerView), chat.getString(R.string.enterprise_contact_detail_title));
+        ShadowActivity.IntentForResult page = Shadows.shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(EnterpriseContactDetailActivity.class.getName(), page.intent.getComponent().getClassName());
         device.disconnect();
     }
 
