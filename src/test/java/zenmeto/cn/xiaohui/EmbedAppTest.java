@@ -9,18 +9,25 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import standin.Api;
 import standin.AppServer;
 import standin.ImChatPart;
+import standin.ImGroupsContactsPart;
 import standin.XmppServer;
+import zenmeto.cn.xiaohui.activity.UserDefineMenuActivity;
+import zenmeto.cn.xiaohui.cloudaccount.CommonWebPageActivity;
 import zenmeto.cn.xiaohui.embed.EmbedAppService;
 import zenmeto.cn.xiaohui.im.EmbedAppChatActivity;
 import zenmeto.cn.xiaohui.im.EmbedChatkitViewBean;
@@ -30,7 +37,8 @@ import zenmeto.cn.xiaohui.softembed.SoftEmbedAppSettingActivity;
 /**
  * H3 (issue 25): a desktop agent's code (T=30) asks first (cancelled: nothing is bound), then binds its account to
  * alice, and the app reloads her embedded apps from the chat server; the app's chat (as its conversation opens it) shows the
- * app's menu, "+" opens its function panel (issue 35), and its settings link opens the account page, whose unbind, confirmed, removes the binding on the server.
+ * app's menu, "+" opens its function panel (issue 35), whose editor puts the app's menu 待办 in the panel, where a tap opens
+ * its page (issue 46), and its settings link opens the account page, whose unbind, confirmed, removes the binding on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmbedAppTest {
@@ -69,8 +77,20 @@ public class EmbedAppTest {
         EmbedAppChatActivity chat = open(EmbedAppChatActivity.class, open);
         assertEquals("待办", ((EmbedChatkitViewBean) EmbedAppService.getInstance().getChatkits(EmbedAppService.getInstance().getEmbedmentInfo(me, jid)).get(0)).getName());
         User.tap(chat, R.id.ivUserDefine); // "+" opens the function panel under the input bar (issue 35)
-        User.sees(MessageForwardTest.shown(User.sees(chat, R.id.vp_customview), chat.getString(R.string.user_im_user_defined)));
+        View panel = User.sees(chat, R.id.vp_customview);
         User.sees(chat, R.id.msg_input);
+        // its editor offers the app's menus (issue 46): 待办, added and saved, shows in the panel and opens its page
+        AppStart.forgetStartedActivities();
+        User.tap(((View) MessageForwardTest.shown(panel, chat.getString(R.string.user_im_user_defined)).getParent()).findViewById(R.id.desktop_live));
+        ShadowActivity.IntentForResult edit = Shadows.shadowOf(chat).getNextStartedActivityForResult();
+        Activity editor = open(UserDefineMenuActivity.class, edit.intent);
+        User.tapRow(editor.findViewById(R.id.rvBottom), "待办");
+        User.tap(editor, R.id.tvSubAction);
+        LoginTest.waitFor(editor::isFinishing, 10000);
+        assertEquals("the menu's id in her 1:1 panel", List.of("1"), api.part(ImGroupsContactsPart.class).panel(Api.USER1, 1));
+        Shadows.shadowOf(chat).receiveResult(edit.intent, Activity.RESULT_OK, null);
+        User.tap(((View) MessageForwardTest.shown(panel, "待办").getParent()).findViewById(R.id.desktop_live));
+        assertEquals("https://oa.example/todo", AppStart.started(CommonWebPageActivity.class).getStringExtra("url"));
         User.tap(chat, R.id.li_setting);
         Intent settings = CloudDesktopTest.next(chat);
         Activity account = open(SoftEmbedAppSettingActivity.class, settings);

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mikepenz.fastadapter.IItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import zenmeto.cn.xiaohui.R;
@@ -100,7 +101,7 @@ public class EmbedAppChatActivity extends AbstractChatActivity {
 
     @Override
     protected List<ChatkitViewBean> getChatkitViews() {
-        return EmbedAppService.getInstance().getChatkits(embedmentInfo);
+        return new ArrayList<>(EmbedAppService.getInstance().getChatkits(embedmentInfo));
     }
 
     @Override
