@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.MediaMetadataRetriever;
@@ -30,6 +31,7 @@ import standin.AppServer;
 import standin.ImGroupsContactsPart;
 import standin.XmppServer;
 import zenmeto.cn.xiaohui.im.CoupleChatActivity;
+import zenmeto.cn.xiaohui.im.contacts.ImContactInfoActivity;
 import zenmeto.cn.xiaohui.im.video.CameraRecorderActivity;
 import zenmeto.cn.xiaohui.im.video.VideoPlayActivity;
 import zenmeto.cn.xiaohui.im.video.view.SurfaceVideoView;
@@ -61,16 +63,14 @@ public class VideoPlayTest {
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
         ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(5000, 0));
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CoupleChatActivity.class)
-                .putExtra("username", api.user(Api.USER2).imUser + "@" + XmppServer.DOMAIN).putExtra("conTitle", "Bob");
-        CoupleChatActivity chat = Robolectric.buildActivity(CoupleChatActivity.class, open).setup().get();
+        CoupleChatActivity chat = chatWithBob();
         User.tap(chat, R.id.ivSmallVideo);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the recorder opens 500 ms later
         ShadowActivity.IntentForResult recorder = Shadows.shadowOf(chat).getNextStartedActivityForResult();
         assertNotNull("the camera recorder opens", recorder);
         assertEquals(CameraRecorderActivity.class.getName(), recorder.intent.getComponent().getClassName());
         Shadows.shadowOf(chat).receiveResult(recorder.intent, 103, new Intent().putExtra("video_filepath", clip.getAbsolutePath())
-                .putExtra("photo_filepath", cover.getAbsolutePath()).putExtra("video_duration", 5000L));
+                .putExtra("photo_filepath", cover.getAbsolutePath()).putExtra("video_duration", 5L)); // seconds, as the recorder answers (issue 46)
 
         RecyclerView list = chat.findViewById(R.id.chat_msg_list);
         View[] photo = {null};
@@ -79,7 +79,7 @@ public class VideoPlayTest {
         User.sees(photo[0]);
         View row = (View) photo[0].getParent();
         User.sees(row.findViewById(R.id.ivPlayRight));
-        assertFalse("its length shows on the cover", User.read(row.findViewById(R.id.tvSendVideoTime)).isEmpty());
+        assertEquals("its length shows on the cover", "00:05", User.read(row.findViewById(R.id.tvSendVideoTime)));
         User.tap(photo[0]);
         ShadowActivity.IntentForResult play = Shadows.shadowOf(chat).getNextStartedActivityForResult();
         assertNotNull("the player opens", play);
@@ -95,6 +95,17 @@ public class VideoPlayTest {
         assertFalse("paused", video.isPlaying());
         User.tap(player, R.id.pause);
         assertTrue("playing again", video.isPlaying());
+    }
+
+    /** alice's chat with bob, opened as she opens it: her contacts (/im/contact), bob's row, his page's 发消息. */
+    static CoupleChatActivity chatWithBob() {
+        Activity contacts = FriendsTest.open(FriendsTest.route("/im/contact")).get();
+        AppStart.forgetStartedActivities();
+        User.tap(User.row(contacts.findViewById(R.id.rv_memberList), "Bob"));
+        Activity page = FriendsTest.open(AppStart.started(ImContactInfoActivity.class)).get();
+        LoginTest.waitFor(() -> page.findViewById(R.id.tvSendMsg).getVisibility() == View.VISIBLE, 10000);
+        User.tap(page, R.id.tvSendMsg);
+        return (CoupleChatActivity) FriendsTest.open(AppStart.started(CoupleChatActivity.class)).get();
     }
 
     /** The cover of the sent video in the list the chat drew, once its row shows it. */

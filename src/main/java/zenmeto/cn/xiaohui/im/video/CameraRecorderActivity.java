@@ -340,7 +340,7 @@ public class CameraRecorderActivity extends BaseNeedLoginBizActivity {
         }
         if (videoFile != null) {
             data.putExtra("video_filepath", videoFile.getAbsolutePath());
-            data.putExtra("video_duration", videoDuration);
+            data.putExtra("video_duration", Math.round(videoDuration / 1000.0)); // seconds, as the chat stores and shows it
             setResult(RESULT_VIDEO, data);
         } else {
             if (withLocation && location != null) {
