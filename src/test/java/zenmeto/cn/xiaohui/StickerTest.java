@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -18,19 +19,25 @@ import com.google.android.material.tabs.TabLayout;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.Api;
 import standin.AppServer;
 import standin.ImGroupsContactsPart;
+import standin.XmppServer;
+import zenmeto.cn.xiaohui.im.CoupleChatActivity;
+import zenmeto.cn.xiaohui.im.emoji.EmojiPacketMangerActivity;
 import zenmeto.cn.xiaohui.im.emoji.EmojiStoreFragment;
 import zenmeto.cn.xiaohui.im.emoji.db.EmojiDbUtil;
 import zenmeto.com.xhdatabaselib.entity.emoji.EmojiEntity;
 
 /**
- * I11 (issue 11): alice opens the sticker manager (/im/emoji_packet_manger); its store tab lists the server's packs, and
+ * I11 (issues 11, 44, 45): in alice's chat with bob the emoji button shows the stickers she collected (emoji/user/list) and
+ * the button at the input bar's end opens the sticker manager; its store tab lists the server's packs, and
  * adding one records it on the server and asks for the pack's stickers, whose pictures the app downloads from the files
  * server and keeps with the pack; the row then shows the pack as added.
  */
@@ -41,9 +48,21 @@ public class StickerTest {
         deviceRetrofit();
         Api api = AppServer.start().api;
         ImGroupsContactsPart server = api.part(ImGroupsContactsPart.class);
-        FriendsTest.login(api);
+        XmppServer.start(api);
+        server.befriend(Api.USER1, Api.USER2);
+        server.collectedEmojis.put(Api.USER1, List.of(Map.of("id", 901, "remark", "发财", "url", "https://files.example/sticker/101.png")));
+        AppStart.loggedInWithChat(api);
 
-        FragmentActivity manager = (FragmentActivity) FriendsTest.open(FriendsTest.route("/im/emoji_packet_manger")).get();
+        // in her chat with bob the emoji button shows the stickers she collected, and the button at the bar's end then opens the manager
+        CoupleChatActivity chat = VideoPlayTest.chatWithBob();
+        User.tap(chat, R.id.ivEmoj);
+        User.tap((View) ((TabLayout) chat.findViewById(R.id.tab_layout)).getTabAt(1).getCustomView().getParent()); // the collected ones' tab
+        framesPass(chat.findViewById(R.id.emojiViewPager));
+        MessageForwardTest.shown(User.sees(chat, R.id.emojiViewPager), chat.getString(R.string.emoji_collect_tip_tx, "1"));
+        User.tap(chat, R.id.ivUserDefine);
+        Intent started = CloudDesktopTest.next(chat);
+        assertEquals(EmojiPacketMangerActivity.class.getName(), started.getComponent().getClassName());
+        FragmentActivity manager = Robolectric.buildActivity(EmojiPacketMangerActivity.class, started).setup().get();
         TabLayout tabs = manager.findViewById(R.id.tab_layout);
         User.tap((View) tabs.getTabAt(1).getCustomView().getParent()); // the store tab
         framesPass(manager.findViewById(R.id.viewpager)); // its page slides in
