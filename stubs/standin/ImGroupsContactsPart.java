@@ -26,6 +26,8 @@ public final class ImGroupsContactsPart implements Api.Part {
         /** 0 a group; 4 an all-for-one chat: one user (ref) talks to everyone else in it. */
         public volatile int type;
         public volatile Api.User ref;
+        /** When the room's last message passed the chat server (XmppServer sets it); its creation until then. */
+        public volatile long activeAt = created;
         public final List<Api.User> owners = new CopyOnWriteArrayList<>(), admins = new CopyOnWriteArrayList<>(), members = new CopyOnWriteArrayList<>();
         /** The group's essence board: messages members marked as worth keeping. */
         public final List<Map<String, Object>> essence = new CopyOnWriteArrayList<>();
@@ -480,6 +482,7 @@ public final class ImGroupsContactsPart implements Api.Part {
         for (Api.User u : r.members) members.add(member(u));
         return Api.m("imRoomId", r.id, "im_room_id", r.id, "im_room_name", r.name, "muc_name", XmppServer.MUC + "." + XmppServer.DOMAIN,
                 "natural_name", r.naturalName, "subject_id", r.id, "subject_name", r.naturalName, "im_room_type", r.type, "ref_im_user_name", r.ref == null ? "" : r.ref.imUser, "can_invite", true,
+                "created_at", r.created, "room_active_at", r.activeAt,
                 "totalCount", r.members.size(), "owners", owners, "admins", admins, "members", members);
     }
 

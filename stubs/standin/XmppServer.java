@@ -52,9 +52,11 @@ public final class XmppServer {
     /** IM users cut off (a lost network): the stream drops at their next chat message, which is lost, and logins are refused. */
     public static final Set<String> cut = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private static XMPPServer server;
+    private static Api api;
 
     public static synchronized void start(Api api) {
         if (server != null) return;
+        XmppServer.api = api;
         HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE); // Android's default checks the name; the JVM's refuses all
         try {
             OpenStorageProviderRegistry registry = new OpenStorageProviderRegistry();
@@ -114,6 +116,7 @@ public final class XmppServer {
         }
     }
 
+    private static final Pattern ROOM_MESSAGE = Pattern.compile("<message\\b(?=[^>]*\\btype=['\"]groupchat['\"])[^>]*\\bto=['\"]([^@'\"]+)@" + MUC + "\\.");
     private static final Pattern CHAT_MESSAGE = Pattern.compile("<message\\b(?=[^>]*\\btype=['\"]chat['\"])[^>]*\\bid=['\"]([^'\"]+)['\"]");
 
     /** Vysper's TCP endpoint, bound to the stand-in's address only. */
@@ -137,6 +140,10 @@ public final class XmppServer {
                         return;
                     }
                     next.messageReceived(session, message);
+                    for (Matcher m = ROOM_MESSAGE.matcher(text); m.find(); ) { // a room's last message makes it active
+                        ImGroupsContactsPart.Room room = api.part(ImGroupsContactsPart.class).room(m.group(1));
+                        if (room != null) room.activeAt = System.currentTimeMillis();
+                    }
                     for (Matcher m = CHAT_MESSAGE.matcher(text); m.find(); ) {
                         String data = "{\"type\":\"server_receipt\",\"data\":{\"message_id\":\"" + m.group(1) + "\",\"create_time\":" + System.currentTimeMillis() + "}}";
                         session.write(IoBuffer.wrap(("<message type='headline' from='" + DOMAIN + "' id='receipt-" + m.group(1) + "'><xh-data xmlns='jabber:client' value='"

@@ -21,8 +21,8 @@ import zenmeto.cn.xiaohui.im.groupchat.discuss.MyAllForOneChatListActivity;
 
 /**
  * I17 (issue 11, 29): alice's list of all-for-one chats, opened from the directory's "more" popup (its entry shows as
- * her company's server turns all-for-one chats on), shows only those rooms (not her plain groups); a long press and
- * confirm quits one, and the server no longer counts her in it.
+ * her company's server turns all-for-one chats on), shows only those rooms (not her plain groups), each row with the day
+ * of the room's last message (issue 45); a long press and confirm quits one, and the server no longer counts her in it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllForOneTest {
@@ -34,6 +34,7 @@ public class AllForOneTest {
         ImGroupsContactsPart.Room chat = server.createRoom("Carol的咨询", Api.USER3, Api.USER1, Api.USER2);
         chat.type = 4;
         chat.ref = api.user(Api.USER3);
+        chat.activeAt = new java.util.GregorianCalendar(2025, java.util.Calendar.MARCH, 5, 12, 0).getTimeInMillis(); // its last message
         FriendsTest.login(api);
 
         Activity contacts = FriendsTest.open(FriendsTest.route("/enterprise/contact")).get(); // the entry the company's setting shows
@@ -45,6 +46,7 @@ public class AllForOneTest {
         RecyclerView rooms = list.findViewById(R.id.rvList);
         LoginTest.waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() > 0, 10000);
         assertEquals(1, rooms.getAdapter().getItemCount());
+        assertEquals("最后活跃：2025年03月05日", User.read(User.row(rooms, "Carol的咨询").findViewById(R.id.tvTime)));
         User.longTap(User.row(rooms, "Carol的咨询"));
         User.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         LoginTest.waitFor(() -> rooms.getAdapter().getItemCount() == 0, 10000);
