@@ -161,6 +161,11 @@ public final class ImChatPart implements Api.Part {
                 return Api.m("code", 200, "previewUrl", "https://office." + Api.DOMAIN + ".example/office/agent/view?file="
                         + URLEncoder.encode(file.substring(file.indexOf("file_path=") + 10), StandardCharsets.UTF_8));
             }
+            case "/office/agent/file/check": {
+                // the office agent checks that the chat server still holds a chat's file (501: no longer, the row reads expired)
+                Matcher url = Pattern.compile("https?://([^/]+)(/[^?#]*)").matcher(p.getOrDefault("url", ""));
+                return url.lookingAt() && file(url.group(1), url.group(2)) != null ? Api.m("code", 0, "message", "文件可用") : Api.error(501, "文件已过期");
+            }
             default:
                 return path.startsWith("/cloudprint/") ? print(path, p) : null;
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import androidx.recyclerview.widget.RecyclerView;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import org.jivesoftware.smack.chat2.ChatManager;
@@ -21,7 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import standin.Api;
 import standin.AppServer;
+import standin.ImChatPart;
 import standin.XmppServer;
+import zenmeto.cn.xiaohui.im.CoupleChatActivity;
 import zenmeto.cn.xiaohui.im.IMChatDataDao;
 import zenmeto.cn.xiaohui.im.officefile.OfficeFileActivity;
 import zenmeto.cn.xiaohui.im.smack.DataExtension;
@@ -30,7 +33,8 @@ import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
 /**
  * F3 (issue 10): an office document bob sends from the office cloud opens from the chat (the extras the file message
  * passes) in the secure preview: the window blocks screenshots and the office agent's preview page for that chat
- * file is loaded. Host limit: the page itself is not rendered (no real WebView); the decrypting download path is not
+ * file is loaded; once the chat server no longer holds the file, the office agent's check marks its row in the chat
+ * expired (issue 45). Host limit: the page itself is not rendered (no real WebView); the decrypting download path is not
  * covered (the server stand-in answers JSON only).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +47,7 @@ public class OfficePreviewTest {
         XMPPTCPConnection bob = AppStart.device(api.user(Api.USER2));
         String aliceJid = api.user(Api.USER1).imUser + "@" + XmppServer.DOMAIN;
         String url = "https://chat." + Api.DOMAIN + ".example/chat/file/down/plan.docx";
+        api.part(ImChatPart.class).chatFiles.put(url, "计划"); // bob's upload, which the chat server holds
         Message file = new Message(JidCreate.entityBareFrom(aliceJid), Message.Type.chat);
         file.setBody("[文件]");
         file.addExtension(new DataExtension("{\"type\":\"file\",\"data-type\":\"file\",\"offical\":true,\"create_time\":" + System.currentTimeMillis()
@@ -65,5 +70,11 @@ public class OfficePreviewTest {
         assertNotNull("preview page loaded; requests: " + api.requests, shown);
         assertTrue(shown, shown.startsWith("https://office." + Api.DOMAIN + ".example/office/agent/view?file="));
         assertEquals("chat/file/down/plan.docx", URLDecoder.decode(shown.substring(shown.indexOf("file=") + 5), StandardCharsets.UTF_8));
+
+        // the chat server no longer holds the file: the office agent's check marks its row in the chat expired
+        api.part(ImChatPart.class).chatFiles.remove(url);
+        Intent chat = new Intent(RuntimeEnvironment.getApplication(), CoupleChatActivity.class).putExtra("username", api.user(Api.USER2).imUser + "@" + XmppServer.DOMAIN);
+        RecyclerView list = Robolectric.buildActivity(CoupleChatActivity.class, chat.putExtra("conTitle", "Bob")).setup().get().findViewById(R.id.chat_msg_list);
+        MessageForwardTest.shown(User.row(list, "plan.docx"), screen.getString(R.string.user_expired));
     }
 }
