@@ -3,10 +3,14 @@ package zenmeto.cn.xiaohui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,7 +111,17 @@ public class MessageOpsTest {
         Spanned shown = (Spanned) tipView.getText();
         ClickableSpan[] link = shown.getSpans(0, shown.length(), ClickableSpan.class);
         assertEquals(again, tip.substring(shown.getSpanStart(link[0]), shown.getSpanEnd(link[0])));
-        link[0].onClick(tipView);
+        // a finger on the link's words: the text view's LinkMovementMethod takes the touch at the span's place
+        android.text.Layout words = User.sees(tipView).getLayout();
+        int begin = shown.getSpanStart(link[0]), line = words.getLineForOffset(begin), end = Math.min(shown.getSpanEnd(link[0]), words.getLineEnd(line));
+        int[] xy = new int[2];
+        tipView.getLocationInWindow(xy);
+        float x = xy[0] + tipView.getTotalPaddingLeft() + (words.getPrimaryHorizontal(begin) + words.getPrimaryHorizontal(end)) / 2;
+        float y = xy[1] + tipView.getTotalPaddingTop() + (words.getLineTop(line) + words.getLineBottom(line)) / 2f;
+        long down = SystemClock.uptimeMillis();
+        tipView.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        tipView.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("发错了", User.read(screen, R.id.msg_input));
         device.disconnect();
     }
