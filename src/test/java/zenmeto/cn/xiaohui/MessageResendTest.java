@@ -29,6 +29,7 @@ import zenmeto.cn.xiaohui.im.AbstractChatMsgAdapter;
 import zenmeto.cn.xiaohui.im.AbstractIMMessage;
 import zenmeto.cn.xiaohui.im.CoupleChatActivity;
 import zenmeto.cn.xiaohui.im.IMTextContent;
+import zenmeto.cn.xiaohui.im.contacts.IMContactsService;
 import zenmeto.cn.xiaohui.im.smack.CommonMessageService;
 import zenmeto.cn.xiaohui.im.smack.SmackClient;
 import zenmeto.com.xhdatabaselib.entity.im.IMMessageStatus;
@@ -48,6 +49,9 @@ public class MessageResendTest {
         XmppServer.start(api);
         api.part(ImGroupsContactsPart.class).befriend(Api.USER1, Api.USER2);
         AppStart.loggedInWithChat(api);
+        boolean[] friends = {false}; // the friend list, as the contacts tab loads it: the chat's input opens for a friend
+        IMContactsService.getInstance().loadContactsListFromNet(l -> friends[0] = true, (c, m) -> { });
+        LoginTest.waitFor(() -> friends[0], 10000);
         SmackConfiguration.setDefaultReplyTimeout(20000); // a loaded machine answers slowly
         XMPPTCPConnection bob = AppStart.device(api.user(Api.USER2));
         BlockingQueue<Message> inbox = new LinkedBlockingQueue<>();
