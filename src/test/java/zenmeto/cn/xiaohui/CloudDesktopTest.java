@@ -1,6 +1,7 @@
 package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +13,12 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.android.material.tabs.TabLayout;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -32,14 +35,18 @@ import com.tencent.shadow.dynamic.host.PluginManager;
 import standin.CloudDesktopPart;
 import zenmeto.cn.xiaohui.system.XiaohuiApp;
 import zenmeto.cn.xiaohui.activity.CloudAccountStandAloneActivity;
+import zenmeto.cn.xiaohui.cloudaccount.CloudAccountFragment;
+import zenmeto.cn.xiaohui.fragment.CloudPanelListPlusFragment;
+import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.AddDesktopActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.EditDesktopActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.ShowDesktopActivity;
 
 /**
  * D1, D2, D3, D4 (issue 15): the desktop workbench (/cloud/account?type=desktop, as the robot tip links it) lists alice's
- * desktops from the server; its add button opens the RDP form, an empty field is refused there, a full form reaches the
- * server and the list shows the new desktop; the desktop's page edits it, connects to it (up to the hand-over to the
+ * desktops from the server; its add button opens the RDP form, which can't be sent while a field is empty; a full form
+ * reaches the server, and the list shows the new desktop, as does Main's cloud tab once its switch icon turns it to the
+ * account list (issue 44); the desktop's page edits it, connects to it (up to the hand-over to the
  * FreeRDP plug-in, whose runtime is a host limit) and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +152,7 @@ public class CloudDesktopTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void listAddEditDeleteDesktop() {
         Api api = loginAsAlice();
         Intent intent = route("/cloud/account", "type", "desktop");
@@ -158,8 +166,7 @@ public class CloudDesktopTest {
         assertEquals(AddDesktopActivity.class.getName(), add.getComponent().getClassName());
         AddDesktopActivity form = open(AddDesktopActivity.class, add);
         type(form.findViewById(R.id.desktop_name), "Office PC");
-        tap(form.findViewById(R.id.tv_finish));
-        assertEquals(form.getString(R.string.desktop_error_server), LoginTest.toastText());
+        assertFalse("an incomplete form can't be sent", User.sees(form, R.id.tv_finish).isEnabled());
         type(form.findViewById(R.id.desktop_server), "rdp.demo.example");
         type(form.findViewById(R.id.desktop_port), "3389");
         type(form.findViewById(R.id.desktop_username), "alice");
@@ -170,6 +177,23 @@ public class CloudDesktopTest {
         Map<String, Object> saved = api.part(CloudDesktopPart.class).desktops.get(0);
         assertEquals("rdp.demo.example", saved.get("ip"));
         assertEquals(3389, saved.get("port"));
+
+        // D1 from Main's cloud tab (the company's tab bar holds it): the switch icon turns its panel into the account list
+        ((List<Object>) api.companies.get(Api.SERVER_ID).panels.get("APP_TABS").get("children")).add(1,
+                Map.of("pid", 5, "type", "ORIGINAL_CLOUD_TAB", "title", "云", "properties", Map.of("style", "only_text")));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        LoginTest.waitFor(() -> tabs.getTabCount() == 4, 15000);
+        tap((View) tabs.getTabAt(1).getCustomView().getParent());
+        CloudPanelListPlusFragment[] panel = new CloudPanelListPlusFragment[1];
+        ViewGroup[] slots = new ViewGroup[1];
+        LoginTest.waitFor(() -> (panel[0] = LoggedIn.fragment(main, CloudPanelListPlusFragment.class)) != null && panel[0].getView() != null
+                && (slots[0] = panel[0].getView().findViewById(R.id.vChameleonToolbar).findViewById(R.id.llRightSlots)).getChildCount() > 0, 10000);
+        tap(slots[0].getChildAt(0)); // the switch icon
+        CloudAccountFragment[] accounts = new CloudAccountFragment[1];
+        LoginTest.waitFor(() -> (accounts[0] = LoggedIn.fragment(main, CloudAccountFragment.class)) != null
+                && CloudGroupTest.withText(accounts[0].getView().findViewById(R.id.desktop_list), "Office PC") != null, 10000);
+        User.sees(CloudGroupTest.withText(accounts[0].getView().findViewById(R.id.desktop_list), "Office PC"));
 
         LoginTest.sleep(1500); // the app answers a repeated request from its own 1 s cache: the user comes back later
         benchC.pause().resume(); // back on the list, which reloads
