@@ -238,9 +238,10 @@ public final class CloudDesktopPart implements Api.Part {
                 if (xz == null) return error(BAD_INPUT, "小智不存在");
                 if (p.getOrDefault("subject", "").isEmpty()) return error(BAD_INPUT, "参数错误");
                 String uuid = UUID.randomUUID().toString().replace("-", "");
+                Api.User owner = userById(uid);
                 Map<String, Object> a = m("id", ids.incrementAndGet(), "owner", uid, "type", 1, "sub_type", 1, "subject", p.get("subject"),
                         "remark", p.getOrDefault("remark", ""), "need_check", "true".equals(p.get("need_check")), "host", true, "uuid", uuid,
-                        "tele_token", "", "pds", List.of(m("pid", xz.get("pdId"), "name", xz.get("name"), "remark", xz.get("remark"))));
+                        "host_nick_name", owner.nick, "tele_im_user_name", owner.imUser, "tele_token", "", "pds", List.of(m("pid", xz.get("pdId"), "name", xz.get("name"), "remark", xz.get("remark"))));
                 xzAuths.add(a);
                 return m("code", 0, "message", "ok", "powerdevice_id", String.valueOf(a.get("id")), "uuid", uuid);
             }

@@ -22,8 +22,10 @@ import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import standin.Api;
 import standin.CloudDesktopPart;
@@ -36,9 +38,10 @@ import zenmeto.cn.xiaohui.cloudaccount.xzauth.SelectOrLookCloudActivity;
 import zenmeto.cn.xiaohui.common.SPUtils;
 
 /**
- * D11 with D8's device list (issue 15): the all-clouds workbench gets alice a device-service token; she grants direct
- * login on one of her XiaoZhi devices (no subject, then no device, are refused), picking it from her XiaoZhi history
- * list; the authorisation's page shows it and she deletes it. An H5 authorisation's content is picked from her cloud list
+ * D11 with D8's device list (issue 15): the all-clouds workbench gets alice a device-service token; from its
+ * authorisation card (the company has the feature, issue 45) she grants direct login on one of her XiaoZhi devices (no
+ * subject, then no device, are refused), picking it from her XiaoZhi history list; the card then opens the
+ * authorisation's page, which shows it, and she deletes it. An H5 authorisation's content is picked from her cloud list
  * (issue 30: its sections are matched by their help URLs); one without a validity date is refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,17 +53,26 @@ public class CloudXzAuthTest {
         return text != null ? text.getText().toString() : LoginTest.toastText();
     }
 
+    /** What a tap on the workbench's authorisation card, once it shows this text, starts. */
+    static Intent card(Activity bench, String text) {
+        View row = User.row(bench.findViewById(R.id.desktop_list), text);
+        LoggedIn.drain();
+        tap(row.findViewById(R.id.rl_auth_login));
+        return next(bench);
+    }
+
     @Test
     public void grantViewAndDeleteAXiaoZhiAuthorisation() {
         Api api = CloudDesktopTest.loginAsAlice();
         CloudDesktopPart cloud = api.part(CloudDesktopPart.class);
         cloud.xiaozhi(api.user(Api.USER1).uid, "PD-0001", "Front desk XiaoZhi");
         cloud.desktops.add(cloud.desktop(api.user(Api.USER1).uid, "PC A", "10.0.0.1", 1, 1));
-        open(CloudAccountStandAloneActivity.class, CloudDesktopTest.route("/cloud/account", "type", "all"));
+        ActivityController<CloudAccountStandAloneActivity> benchC = Robolectric.buildActivity(CloudAccountStandAloneActivity.class,
+                CloudDesktopTest.route("/cloud/account", "type", "all")).setup();
         LoginTest.waitFor(() -> SPUtils.contains(RuntimeEnvironment.getApplication(), CatchConstant.getIntelligentKey()), 10000);
         assertTrue("the workbench keeps a device-service token", SPUtils.contains(RuntimeEnvironment.getApplication(), CatchConstant.getIntelligentKey()));
 
-        Activity form = open(AddAuthXzActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddAuthXzActivity.class));
+        Activity form = open(AddAuthXzActivity.class, card(benchC.get(), "暂无授权，点击添加"));
         tap(form.findViewById(R.id.tv_toolbar_finish));
         assertEquals("请填写授权主题", toast());
         type(form.findViewById(R.id.etAuthTitleVal), "Night shift");
@@ -87,8 +99,8 @@ public class CloudXzAuthTest {
         assertEquals("Night shift", auth.get("subject"));
         assertEquals("PD-0001", ((List<Map<String, Object>>) auth.get("pds")).get(0).get("pid"));
 
-        FragmentActivity page = open(LookAuthXzActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LookAuthXzActivity.class).putExtra("id", String.valueOf(auth.get("id"))));
+        benchC.pause().resume(); // back on the workbench, which reloads: its card shows the authorisation
+        FragmentActivity page = open(LookAuthXzActivity.class, card(benchC.get(), "Night shift"));
         LoginTest.waitFor(() -> "Night shift".equals(((TextView) page.findViewById(R.id.tvAuthTitleVal)).getText().toString()), 10000);
         assertEquals("Night shift", read(page.findViewById(R.id.tvAuthTitleVal)));
         assertEquals("Front desk XiaoZhi", read(page.findViewById(R.id.tvSelectAuthXz)));
@@ -101,7 +113,8 @@ public class CloudXzAuthTest {
         assertTrue(cloud.xzAuths.isEmpty());
 
         // an H5 authorisation's content is picked from her cloud list: the desktops' section, named in the summary
-        FragmentActivity h5 = open(AddAuthXzActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddAuthXzActivity.class));
+        benchC.pause().resume();
+        FragmentActivity h5 = open(AddAuthXzActivity.class, card(benchC.get(), "暂无授权，点击添加"));
         tap(h5.findViewById(R.id.tvSelectAuthXzMethod));
         DialogFragment method = (DialogFragment) h5.getSupportFragmentManager().findFragmentByTag("");
         User.tap(CloudGroupTest.withText(method.getDialog().getWindow().getDecorView(), "H5小智端")); // a radio button
