@@ -32,6 +32,8 @@ public final class WalletPart implements Api.Part {
     /** The company's H5 store (its template's store_info) and the store token handed to each user's store page. */
     public static final String STORE_LINK = "https://h5.example/store/index.html";
     final Map<String, String> storeTokens = new ConcurrentHashMap<>();
+    /** Companies (ids) whose template turns on the home tab's company notices (company_notice_enable); none by default. */
+    public final Set<Long> noticeCompanies = ConcurrentHashMap.newKeySet();
 
     /** Top-ups a user asked a pay code for: id, user, amount (fen; 0 when the payer picks it), status (1 awaiting payment). */
     public final List<Map<String, Object>> topUps = new ArrayList<>();
@@ -234,12 +236,17 @@ public final class WalletPart implements Api.Part {
                 Map<String, Object> r = realNames.get(user);
                 return r == null ? error(Api.NOT_FOUND, "未认证") : m("code", 200, "data", r);
             }
-            case "business/user/template/info":
+            case "business/user/template/info": { // the home's entries (middle_area_info): the company notices (type 6) when enabled, the nfjg module
+                boolean notices = noticeCompanies.contains(s.user.company.id);
+                List<Object> entries = new ArrayList<>(notices ? List.of(m("id", 1, "type", 6, "link_type", 0, "name", "企业公告", "link", "",
+                        "content", "", "icon", "", "need_validate", false)) : List.of());
+                entries.add(m("id", OfficePart.NFJG_HOME_ID, "type", 10, "link_type", 1, "name", "监管服务", "link", "https://h5.example/nfjg/index",
+                        "content", "", "icon", "", "need_validate", true));
                 return m("code", 200, "template_id", 1, "template_version", "1", "skin_version", "1", "title", s.user.company.name, "type", 1,
                         "store_info", m("id", 1, "store_icon", "", "store_link", STORE_LINK, "store_title", "企业商城", "link_type", 0, "need_validate", false),
-                        "middle_area_info", List.of(m("id", OfficePart.NFJG_HOME_ID, "type", 10, "link_type", 1, "name", "监管服务", "link", "https://h5.example/nfjg/index",
-                                "content", "", "icon", "", "need_validate", true)), "subscribe_enable", true, "subscribe_url", OfficePart.TOPICS_URL,
-                        "company_notice_enable", false, "every_day_enable", false); // the home lists no notice or everyday entry
+                        "middle_area_info", entries, "subscribe_enable", true, "subscribe_url", OfficePart.TOPICS_URL,
+                        "company_notice_enable", notices, "every_day_enable", false); // no everyday entry
+            }
             case "outer/business/user/store/getLinkParam":
                 return m("code", 200, "token", storeToken(user), "xiaohui", s.user.imUser, "company_name", s.user.company.name);
             case "business/user/purchase/list":

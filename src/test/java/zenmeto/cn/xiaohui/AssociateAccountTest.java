@@ -6,30 +6,42 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.Api;
 import standin.AppServer;
+import standin.OfficePart;
 import standin.ShellLoginPart;
+import standin.WalletPart;
+import zenmeto.cn.xiaohui.home.CompanyHomeFragment;
 import zenmeto.cn.xiaohui.im.accountassociation.AssociateAccountActivity;
 import zenmeto.cn.xiaohui.im.accountassociation.DelAccountActivity;
 import zenmeto.cn.xiaohui.main.AddAssociateActivity;
+import zenmeto.cn.xiaohui.main.LoadingActivity;
+import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.main.widget.BottomAllDomainDialog;
+import zenmeto.cn.xiaohui.system.UpdateService;
 import zenmeto.cn.xiaohui.user.UserService;
 
 /**
- * L8 (issues 8, 36): link an account of another company, picked from the A–Z list of all companies, to the logged-in one
- * (a wrong password is refused), see both in the linked-accounts list, switch to the other one with a tap, make the first the default and remove the link. Reordering is
- * a drag (ItemTouchHelper) that the test does not perform; the server side of it (group/sort) is in ShellLoginPart.
+ * L8 (issues 8, 36, 45): link an account of another company, picked from the A–Z list of all companies, to the logged-in one
+ * (a wrong password is refused), see both in the linked-accounts list, read the linked company's announcement on the home
+ * tab once the company turns notices on, switch to the other one with a tap, make the first the default and remove the
+ * link. Reordering is a drag (ItemTouchHelper) that the test does not perform; the server side of it (group/sort) is in ShellLoginPart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssociateAccountTest {
     @Test
+    @SuppressWarnings("unchecked")
     public void linkAnotherCompanysAccountAndSwitchToIt() {
         Api api = AppServer.start().api;
         assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
@@ -64,6 +76,20 @@ public class AssociateAccountTest {
         RecyclerView list = accounts.findViewById(R.id.associated_user_list);
         LoginTest.waitFor(() -> list.getAdapter().getItemCount() == 2, 10000);
         User.row(list, Api.COMPANY); // alice herself and the linked account
+        // alice's company turns on company notices: on the next launch her home tab shows the linked company's announcement
+        ((List<Object>) api.companies.get(Api.SERVER_ID).panels.get("APP_TABS").get("children"))
+                .add(0, Map.of("pid", 9, "type", "ORIGINAL_HOME_TAB", "title", "首页", "properties", Map.of("style", "only_text")));
+        api.part(WalletPart.class).noticeCompanies.add(Api.SERVER_ID);
+        api.part(OfficePart.class).announcements.put("运维二部", "周五下午全员大会");
+        UpdateService.getInstance().cacheVerNum();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                AppStart.next(Robolectric.buildActivity(LoadingActivity.class).setup().get(), 20000)).setup().get();
+        CompanyHomeFragment[] home = new CompanyHomeFragment[1];
+        LoginTest.waitFor(() -> { // the first tab shows 300 ms after the tabs
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (home[0] = LoggedIn.fragment(main, CompanyHomeFragment.class)) != null && home[0].getView() != null;
+        }, 20000);
+        User.row(home[0].getView().findViewById(R.id.info_list), "周五下午全员大会"); // the notice entry
 
         User.tapRow(list, "运维二部");
         LoginTest.waitFor(accounts::isFinishing, 20000);
