@@ -161,6 +161,10 @@ public final class ImChatPart implements Api.Part {
                 return Api.m("code", 200, "previewUrl", "https://office." + Api.DOMAIN + ".example/office/agent/view?file="
                         + URLEncoder.encode(file.substring(file.indexOf("file_path=") + 10), StandardCharsets.UTF_8));
             }
+            case "/chat/file/status": { // before a chat's file opens: whether the chat server deleted it (holds no file of that name)
+                String name = "/" + p.getOrDefault("fileName", "");
+                return Api.m("code", 200, "data", Api.m("delete", chatFiles.keySet().stream().noneMatch(u -> u.endsWith(name))));
+            }
             case "/office/agent/file/check": {
                 // the office agent checks that the chat server still holds a chat's file (501: no longer, the row reads expired)
                 Matcher url = Pattern.compile("https?://([^/]+)(/[^?#]*)").matcher(p.getOrDefault("url", ""));

@@ -31,10 +31,10 @@ import zenmeto.cn.xiaohui.im.smack.DataExtension;
 import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
 
 /**
- * F3 (issue 10): an office document bob sends from the office cloud opens from the chat (the extras the file message
- * passes) in the secure preview: the window blocks screenshots and the office agent's preview page for that chat
- * file is loaded; once the chat server no longer holds the file, the office agent's check marks its row in the chat
- * expired (issue 45). Host limit: the page itself is not rendered (no real WebView); the decrypting download path is not
+ * F3 (issue 10): an office document bob sends from the office cloud opens with a tap on its row in the chat in the
+ * secure preview: the window blocks screenshots and the office agent's preview page for that chat
+ * file is loaded; a file the chat server no longer holds is marked expired on its row by the office agent's check
+ * (issue 45). Host limit: the page itself is not rendered (no real WebView); the decrypting download path is not
  * covered (the server stand-in answers JSON only).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,22 +46,27 @@ public class OfficePreviewTest {
         AppStart.loggedInWithChat(api);
         XMPPTCPConnection bob = AppStart.device(api.user(Api.USER2));
         String aliceJid = api.user(Api.USER1).imUser + "@" + XmppServer.DOMAIN;
-        String url = "https://chat." + Api.DOMAIN + ".example/chat/file/down/plan.docx";
-        api.part(ImChatPart.class).chatFiles.put(url, "计划"); // bob's upload, which the chat server holds
-        Message file = new Message(JidCreate.entityBareFrom(aliceJid), Message.Type.chat);
-        file.setBody("[文件]");
-        file.addExtension(new DataExtension("{\"type\":\"file\",\"data-type\":\"file\",\"offical\":true,\"create_time\":" + System.currentTimeMillis()
-                + ",\"data\":{\"file_name\":\"plan.docx\",\"file_size\":2048,\"file_url\":\"" + url + "\"}}",
-                XmppServer.DOMAIN, api.user(Api.USER2).imUser, "", api.user(Api.USER2).imUser, 0L, "Bob", null, false));
-        ChatManager.getInstanceFor(bob).chatWith(JidCreate.entityBareFrom(aliceJid)).send(file);
+        String url = "https://chat." + Api.DOMAIN + ".example/chat/file/down/";
+        api.part(ImChatPart.class).chatFiles.put(url + "plan.docx", "计划"); // bob's upload, which the chat server holds (old.docx no longer)
         ChatHistory[] got = new ChatHistory[1];
-        LoginTest.waitFor(() -> (got[0] = IMChatDataDao.getInstance().getChatHistoryByMessageId(file.getStanzaId())) != null, 10000);
-        assertNotNull("bob's file message in alice's history", got[0]);
+        for (String name : new String[] {"old.docx", "plan.docx"}) {
+            Message file = new Message(JidCreate.entityBareFrom(aliceJid), Message.Type.chat);
+            file.setBody("[文件]");
+            file.addExtension(new DataExtension("{\"type\":\"file\",\"data-type\":\"file\",\"offical\":true,\"create_time\":" + System.currentTimeMillis()
+                    + ",\"data\":{\"file_name\":\"" + name + "\",\"file_size\":2048,\"file_url\":\"" + url + name + "\"}}",
+                    XmppServer.DOMAIN, api.user(Api.USER2).imUser, "", api.user(Api.USER2).imUser, 0L, "Bob", null, false));
+            ChatManager.getInstanceFor(bob).chatWith(JidCreate.entityBareFrom(aliceJid)).send(file);
+            LoginTest.waitFor(() -> (got[0] = IMChatDataDao.getInstance().getChatHistoryByMessageId(file.getStanzaId())) != null, 10000);
+            assertNotNull("bob's file message in alice's history", got[0]);
+        }
         bob.disconnect();
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), OfficeFileActivity.class).putExtra("chatHistoryId", got[0].getId())
-                .putExtra("chattingAtDomain", "").putExtra("targetUserName", api.user(Api.USER2).imUser).putExtra("targetNickName", "Bob")
-                .putExtra("IS_RECEIVE", true);
+        Intent chat = new Intent(RuntimeEnvironment.getApplication(), CoupleChatActivity.class).putExtra("username", api.user(Api.USER2).imUser + "@" + XmppServer.DOMAIN)
+                .putExtra("conTitle", "Bob");
+        RecyclerView rows = Robolectric.buildActivity(CoupleChatActivity.class, chat).setup().get().findViewById(R.id.chat_msg_list);
+        LoggedIn.drain();
+        User.tap(User.row(rows, "plan.docx").findViewById(R.id.receive_file_container)); // the file's row in the chat
+        Intent open = AppStart.started(OfficeFileActivity.class);
         OfficeFileActivity screen = Robolectric.buildActivity(OfficeFileActivity.class, open).setup().get();
         assertTrue("screenshots blocked", (screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
         WebView page = screen.getVideoWebView();
@@ -70,11 +75,7 @@ public class OfficePreviewTest {
         assertNotNull("preview page loaded; requests: " + api.requests, shown);
         assertTrue(shown, shown.startsWith("https://office." + Api.DOMAIN + ".example/office/agent/view?file="));
         assertEquals("chat/file/down/plan.docx", URLDecoder.decode(shown.substring(shown.indexOf("file=") + 5), StandardCharsets.UTF_8));
-
-        // the chat server no longer holds the file: the office agent's check marks its row in the chat expired
-        api.part(ImChatPart.class).chatFiles.remove(url);
-        Intent chat = new Intent(RuntimeEnvironment.getApplication(), CoupleChatActivity.class).putExtra("username", api.user(Api.USER2).imUser + "@" + XmppServer.DOMAIN);
-        RecyclerView list = Robolectric.buildActivity(CoupleChatActivity.class, chat.putExtra("conTitle", "Bob")).setup().get().findViewById(R.id.chat_msg_list);
-        MessageForwardTest.shown(User.row(list, "plan.docx"), screen.getString(R.string.user_expired));
+        // the chat server no longer holds old.docx: the office agent's check marks its row in the chat expired
+        MessageForwardTest.shown(User.row(rows, "old.docx"), screen.getString(R.string.user_expired));
     }
 }
