@@ -60,6 +60,7 @@ public class NoticeTest {
         User.tap(MailReadSendTest.view(look.getWindow().getDecorView(), "完成"));
         shadowOf(publish).receiveResult(toLook, Activity.RESULT_OK, shadowOf(look).getResultIntent());
         assertEquals("部分可见", User.read(publish, R.id.tv_see_permission));
+        LoginTest.sleep(600); // the board takes one tap per 500 ms (FastClickUtil), 完成 included
         User.tap(publish, R.id.tv_commit);
         LoginTest.waitFor(publish::isFinishing, 10000);
         assertEquals(1, board.notices.size());
