@@ -31,11 +31,11 @@ public class ForcedUpdateTest {
     @Test
     public void code210AsksForTheUpdateAndOpensTheChangelog() {
         Api api = AppServer.start().api;
+        api.part(CorePart.class).publish(4127, "4.10.0", "旧版本已停用"); // before any check: the app keeps a check's answer for an hour
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000)).setup();
         LoggedIn.mineTab(main.get());
 
-        api.part(CorePart.class).publish(4127, "4.10.0", "旧版本已停用");
         api.refusals.put(Api.USER1, 210);
         LoginTest.sleep(1100); // JsonRestRequest answers the same request within 1 s with its last answer
         main.pause().resume();

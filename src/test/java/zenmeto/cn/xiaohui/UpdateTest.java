@@ -37,12 +37,8 @@ public class UpdateTest {
         AppStart.forgetStartedActivities();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         TextView state = about.findViewById(R.id.tvCheckUpdate);
-        User.tap(about, R.id.check_for_update);
-        LoginTest.waitFor(() -> LoginTest.toastText() != null, 10000);
-        assertEquals(about.getString(R.string.no_update_available), LoginTest.toastText()); // the server has only this build
-
+        // published before the first check: the app keeps a check's answer for an hour (RequestConstant.cacheDurations)
         api.part(CorePart.class).publish(4127, "4.10.0", "修复了若干问题");
-        LoginTest.sleep(1100); // one click per second
         User.tap(about, R.id.check_for_update);
         LoginTest.waitFor(() -> about.getString(R.string.update_available).contentEquals(state.getText()), 10000);
         assertEquals(about.getString(R.string.update_available), User.read(state));

@@ -934,7 +934,7 @@ public class JsonRestRequest {
 
                 ConnectRequestWrapper requestWrapper = new ConnectRequestWrapper();
                 requestWrapper.setHashKey(hashKey);
-                requestWrapper.setUrl(requestUrl);
+                requestWrapper.setUrl(url); // RequestConstant.cacheDurations is keyed by the path a caller gives, not the full URL
                 requestWrapper.addWaiter(this);
                 pendingRequests.put(hashKey, requestWrapper);
             }
