@@ -24,6 +24,7 @@ import standin.ShellLoginPart;
 import standin.WalletPart;
 import zenmeto.cn.xiaohui.home.CompanyHomeFragment;
 import zenmeto.cn.xiaohui.im.accountassociation.AssociateAccountActivity;
+import zenmeto.cn.xiaohui.im.accountassociation.AssociateAccountService;
 import zenmeto.cn.xiaohui.im.accountassociation.DelAccountActivity;
 import zenmeto.cn.xiaohui.main.AddAssociateActivity;
 import zenmeto.cn.xiaohui.main.LoadingActivity;
@@ -97,6 +98,9 @@ public class AssociateAccountTest {
         assertTrue(api.hasSession("alice.ops"));
         assertEquals(AssociateAccountActivity.RES_CODE_RETURN_HOME, shadowOf(accounts).getResultIntent().getIntExtra("action_code", 0));
 
+        // the app's unread checker lists the same accounts every 10 s: an answer it got just before the default is set would
+        // stand for the manage screen's reload within JsonRestRequest's 1 s window, as it does when the app goes to the background
+        AssociateAccountService.getInstance().cancelChecker();
         // now as alice.ops: manage the links (the title bar's menu), make the demo account the default, then remove the link
         AssociateAccountActivity again = Robolectric.buildActivity(AssociateAccountActivity.class).setup().get();
         User.tap(again, R.id.ivSubAction);

@@ -36,7 +36,7 @@ public class SettingsTest {
         User.tap(settings, R.id.tvLoginOut);
         LoginTest.waitFor(() -> ShadowDialog.getLatestDialog() != null, 5000);
         User.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)); // "log out?"
-        LoginTest.waitFor(() -> !api.hasSession(Api.USER1), 10000);
+        LoginTest.waitFor(() -> !api.hasSession(Api.USER1) && TextUtils.isEmpty(UserService.getInstance().getCurrentUserToken()), 10000);
         assertFalse(api.hasSession(Api.USER1));
         assertTrue(TextUtils.isEmpty(UserService.getInstance().getCurrentUserToken()));
     }
