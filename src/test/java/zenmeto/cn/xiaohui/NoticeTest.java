@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import org.json.JSONArray;
@@ -25,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.Api;
 import standin.AppServer;
 import standin.OfficePart;
-import zenmeto.cn.xiaohui.business.conversation.bean.Conversation;
+import zenmeto.cn.xiaohui.im.SelectOriginContactPeopleActivity;
 import zenmeto.cn.xiaohui.noticeboard.NoticeBoardPublishActivity;
 import zenmeto.cn.xiaohui.noticeboard.NoticeDetailActivity;
 
@@ -47,16 +46,25 @@ public class NoticeTest {
         Activity publish = User.open(FriendsTest.open(FriendsTest.route("/index/notice_board")).get(), R.id.ivPublishNotice); // the board's publish icon
         assertEquals(NoticeBoardPublishActivity.class, publish.getClass());
         User.type(publish, R.id.tietFeedbackContent, "本周五下午三点全员大会");
-        // only bob may see it: the picker hands back his conversation under his domain
+        // only bob may see it: she picks him in 市场部 from the contact picker
         while (shadowOf(publish).getNextStartedActivityForResult() != null) { } // the earlier screens' own
         Activity look = User.open(publish, R.id.rl_visible_container);
         Intent toLook = shadowOf(publish).getNextStartedActivityForResult().intent;
         User.tap(look.findViewById(2)); // 部分可见
-        Intent picker = shadowOf(look).getNextStartedActivityForResult().intent;
-        Conversation bob = new Conversation();
-        bob.setTargetAtDomain(Api.USER2 + "@chat.example");
-        bob.setTargetNickName("Bob");
-        shadowOf(look).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("list", new ArrayList<>(List.of(bob))));
+        Intent toPicker = shadowOf(look).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(SelectOriginContactPeopleActivity.class, toPicker).setup().get();
+        LoginTest.waitFor(() -> { LoggedIn.drain(); return picker.findViewById(R.id.tv_allcontact_total) != null; }, 10000);
+        User.tap(picker, R.id.iv_switch_contact); // from her contacts (bob is none) to the company's departments
+        RecyclerView[] shown = new RecyclerView[1];
+        LoginTest.waitFor(() -> { LoggedIn.drain(); shown[0] = picker.findViewById(R.id.rvDepartmentList);
+            return shown[0] != null && shown[0].getAdapter() != null && shown[0].getAdapter().getItemCount() > 0; }, 10000);
+        User.tapRow(shown[0], "市场部");
+        LoginTest.waitFor(() -> { LoggedIn.drain(); shown[0] = picker.findViewById(R.id.rvMemberList);
+            return shown[0] != null && shown[0].getAdapter() != null && shown[0].getAdapter().getItemCount() > 0; }, 10000);
+        User.tapRow(shown[0], "Bob");
+        User.tap(picker, R.id.tvSubAction);
+        assertTrue(picker.isFinishing());
+        shadowOf(look).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         User.tap(MailReadSendTest.view(look.getWindow().getDecorView(), "完成"));
         shadowOf(publish).receiveResult(toLook, Activity.RESULT_OK, shadowOf(look).getResultIntent());
         assertEquals("部分可见", User.read(publish, R.id.tv_see_permission));
