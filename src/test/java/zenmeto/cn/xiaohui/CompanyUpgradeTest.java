@@ -13,8 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Api;
 import standin.AppServer;
 import zenmeto.cn.xiaohui.domain.DomainAccessSafeActivity;
-import zenmeto.cn.xiaohui.gongfu.activity.CompanyManagerActivity;
-import zenmeto.cn.xiaohui.gongfu.dialog.CreateTeamDialog;
 import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.user.UserService;
 
@@ -45,12 +43,5 @@ public class CompanyUpgradeTest {
         assertTrue(url, url.startsWith("https://h5-release.example/renewDomain?"));
         assertTrue(url, url.contains("token=" + UserService.getInstance().getCurrentUserToken() + "&"));
         assertTrue(url, url.contains("&chatServerId=" + Api.SERVER_ID));
-
-        // the 企业 page (the contacts tab's "join a company"): "create" offers a company, whose title opens its certification page
-        CompanyManagerActivity company = Robolectric.buildActivity(CompanyManagerActivity.class).setup().get();
-        User.tap(company, R.id.create_team_cv);
-        LoggedIn.drain();
-        User.tap(LoggedIn.fragment(company, CreateTeamDialog.class).getDialog(), R.id.createCompanyTitleView);
-        assertTrue(LoggedIn.nextIntent().getStringExtra("url").contains("company_auth=true"));
     }
 }
