@@ -48,7 +48,8 @@ public class SecurityTest {
         LoginTest.waitFor(() -> false, 1000); // the server's key arrives (its answer is handled on the main looper)
         User.type(change, R.id.newPwdInput, "Alice#2027");
         User.tap(change, R.id.btnComplete);
-        LoginTest.waitFor(() -> "Alice#2027".equals(api.user(Api.USER1).password) && !api.hasSession(Api.USER1), 15000);
+        LoginTest.waitFor(() -> "Alice#2027".equals(api.user(Api.USER1).password) && !api.hasSession(Api.USER1)
+                && TextUtils.isEmpty(UserService.getInstance().getCurrentUserToken()), 15000); // the app unloads the user after it sends the logout
         assertEquals("Alice#2027", api.user(Api.USER1).password);
         assertFalse(api.hasSession(Api.USER1));
         assertTrue(TextUtils.isEmpty(UserService.getInstance().getCurrentUserToken()));
