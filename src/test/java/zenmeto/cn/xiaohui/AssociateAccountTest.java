@@ -90,7 +90,9 @@ public class AssociateAccountTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return (home[0] = LoggedIn.fragment(main, CompanyHomeFragment.class)) != null && home[0].getView() != null;
         }, 20000);
-        User.row(home[0].getView().findViewById(R.id.info_list), "周五下午全员大会"); // the notice entry
+        View entry = User.row(home[0].getView().findViewById(R.id.info_list), "周五下午全员大会"); // the notice entry
+        assertEquals("周五下午全员大会", User.read(User.sees(entry, R.id.info_content))); // the notice's card in the entry's banner
+        User.titled(entry, main.getString(R.string.company_alound)); // the entry's label, under its icon
 
         User.tapRow(list, "运维二部");
         LoginTest.waitFor(accounts::isFinishing, 20000);

@@ -1,10 +1,15 @@
 package zenmeto.cn.xiaohui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
+import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import java.time.Duration;
 import org.junit.Test;
@@ -36,7 +41,19 @@ public class CompanyCreateTest {
         CompanyManagerActivity company = (CompanyManagerActivity) User.open(main, R.id.tvJoinCompany);
         User.tap(company, R.id.create_team_cv);
         LoggedIn.drain();
-        User.tap(LoggedIn.fragment(company, CreateTeamDialog.class).getDialog(), R.id.createCompanyTitleView);
+        Dialog choices = LoggedIn.fragment(company, CreateTeamDialog.class).getDialog();
+        assertEquals(company.getString(R.string.create_team_company_title), whole(choices.findViewById(R.id.createCompanyTitleView)));
+        assertEquals(company.getString(R.string.create_team_team_title), whole(choices.findViewById(R.id.createTeamTitleView)));
+        User.tap(choices, R.id.createCompanyTitleView);
         assertTrue(LoggedIn.nextIntent().getStringExtra("url").contains("company_auth=true"));
+    }
+
+    /** The text, read where all of it lies inside the window, as wide as it needs (a title and its description). */
+    private static String whole(TextView text) {
+        Rect shown = new Rect();
+        User.sees(text).getGlobalVisibleRect(shown);
+        assertTrue(Layout.getDesiredWidth(text.getText(), text.getPaint()) <= text.getWidth() - text.getTotalPaddingLeft() - text.getTotalPaddingRight());
+        assertTrue(shown.width() == text.getWidth() && shown.height() == text.getHeight());
+        return User.read(text);
     }
 }

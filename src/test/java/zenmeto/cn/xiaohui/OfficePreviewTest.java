@@ -3,8 +3,10 @@ package zenmeto.cn.xiaohui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 import standin.Api;
 import standin.AppServer;
 import standin.ImChatPart;
@@ -38,6 +47,7 @@ import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
  * covered (the server stand-in answers JSON only).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = OfficePreviewTest.LaidOutWebView.class)
 public class OfficePreviewTest {
     @Test
     public void officeFileOpensInTheSecurePreview() throws Exception {
@@ -75,7 +85,29 @@ public class OfficePreviewTest {
         assertNotNull("preview page loaded; requests: " + api.requests, shown);
         assertTrue(shown, shown.startsWith("https://office." + Api.DOMAIN + ".example/office/agent/view?file="));
         assertEquals("chat/file/down/plan.docx", URLDecoder.decode(shown.substring(shown.indexOf("file=") + 5), StandardCharsets.UTF_8));
+        // the page's view fills the screen under the file's name
+        assertEquals("plan.docx", User.read(screen, R.id.fileName));
+        int[] at = new int[2];
+        User.sees(page).getLocationInWindow(at);
+        assertTrue(at[1] >= screen.findViewById(R.id.fileName).getBottom() && page.getHeight() > page.getRootView().getHeight() / 2);
         // the chat server no longer holds old.docx: the office agent's check marks its row in the chat expired
         MessageForwardTest.shown(User.row(rows, "old.docx"), screen.getString(R.string.user_expired));
+    }
+
+    /** Robolectric's WebView hands its bounds to a provider that keeps none (0x0): here it takes them as a device's does. */
+    @Implements(WebView.class)
+    public static class LaidOutWebView extends ShadowWebView {
+        @RealObject WebView real;
+
+        @Implementation
+        protected boolean setFrame(int left, int top, int right, int bottom) {
+            return reflector(Frame.class, real).setFrame(left, top, right, bottom);
+        }
+
+        @ForType(View.class)
+        interface Frame {
+            @Direct
+            boolean setFrame(int left, int top, int right, int bottom);
+        }
     }
 }
