@@ -113,8 +113,9 @@ public class CloudXzAuthTest {
         assertTrue(cloud.xzAuths.isEmpty());
 
         // an H5 authorisation's content is picked from her cloud list: the desktops' section, named in the summary
-        benchC.pause().resume();
-        FragmentActivity h5 = open(AddAuthXzActivity.class, card(benchC.get(), "暂无授权，点击添加"));
+        Activity add = open(zenmeto.cn.xiaohui.cloudaccount.AddCloudActivity.class, CloudDesktopTest.route("/cloud/add", "from", "test"));
+        tap(CloudGroupTest.kind(add.findViewById(R.id.gv_cloudaccount), "授权小智").findViewById(R.id.li_cloudaccount)); // the add-cloud screen's kind names the form
+        FragmentActivity h5 = open(AddAuthXzActivity.class, next(add));
         tap(h5.findViewById(R.id.tvSelectAuthXzMethod));
         DialogFragment method = (DialogFragment) h5.getSupportFragmentManager().findFragmentByTag("");
         User.tap(CloudGroupTest.withText(method.getDialog().getWindow().getDecorView(), "H5小智端")); // a radio button

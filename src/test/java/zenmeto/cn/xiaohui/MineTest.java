@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.PixelFormat;
+import android.view.View;
 import android.widget.CheckBox;
 import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
@@ -12,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Api;
 import standin.AppServer;
 import standin.UserWalletScanPushPart;
+import zenmeto.cn.xiaohui.dialog.BackRunTipDialog;
 import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.user.EditUserNicknameActivity;
 import zenmeto.cn.xiaohui.user.NewUserFragment;
@@ -32,6 +35,10 @@ public class MineTest {
         MainActivity main = LoggedIn.main(api);
         NewUserFragment mine = LoggedIn.mineTab(main);
         assertEquals("Alice", User.read(mine.getView().findViewById(R.id.tvName)));
+        View tip = LoggedIn.fragment(main, BackRunTipDialog.class).getView(); // Main's first-start tip, on a card of its own
+        assertEquals(PixelFormat.OPAQUE, tip.getBackground().getOpacity());
+        assertEquals("提示", User.read(tip.findViewById(R.id.title)));
+        assertTrue(tip.findViewById(R.id.title).getBottom() <= User.sees(tip, R.id.content2).getTop()); // above its message
 
         Activity info = LoggedIn.route("/me/info", main);
         assertEquals(UserInfoActivity.class, info.getClass());

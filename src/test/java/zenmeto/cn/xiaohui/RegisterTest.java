@@ -43,6 +43,8 @@ public class RegisterTest {
 
         User.type(register, R.id.etCode, code.equals("000000") ? "111111" : "000000");
         User.type(register, R.id.etPwd, "Carol#2026");
+        android.widget.TextView pwd = User.sees(register, R.id.etPwd);
+        assertEquals("\u2022".repeat(10), pwd.getTransformationMethod().getTransformation(pwd.getText(), pwd).toString()); // masked as on the login screen
         User.tap(register, R.id.cbRegister);
         User.tap(register, R.id.btnRegister);
         LoginTest.waitFor(() -> "验证码错误".equals(LoginTest.toastText()), 10000);
