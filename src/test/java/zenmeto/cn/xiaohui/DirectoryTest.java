@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,12 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import standin.Api;
 import standin.AppServer;
 import standin.ImGroupsContactsPart;
 import standin.ShellPart;
+import zenmeto.cn.xiaohui.calling.activity.AudioCallActivity;
 import zenmeto.cn.xiaohui.im.enterprisecontact.bo.ContactDetailBean;
 import zenmeto.cn.xiaohui.im.enterprisecontact.EnterpriseContactDetailActivity;
+import zenmeto.com.xhbizlib.model.call.CallExtra;
 
 /**
  * C2 (issue 11): alice opens the company directory (/enterprise/contact), walks from the company into a department,
@@ -67,6 +71,13 @@ public class DirectoryTest {
         assertEquals("Bob", User.read(detail.findViewById(R.id.vPersonalCard).findViewById(R.id.tvName)));
         assertTrue(FriendsTest.last(api, "/business/user/card/get").containsValue(Api.USER2));
         assertEquals(detail.getString(R.string.contacts_send_msg), User.read(detail, R.id.tvSendMsg)); // the company grants the directory: not blocked
+        assertEquals("语音通话", User.read(detail, R.id.tvBtnAudioCall)); // the company has calls
+        assertEquals("视频通话", User.read(detail, R.id.tvBtnVideoCall));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO); // she allows the microphone
+        User.tap(detail, R.id.tvBtnAudioCall);
+        LoginTest.waitFor(() -> (next[0] = FriendsTest.started(detail, AudioCallActivity.class)) != null, 5000);
+        CallExtra call = (CallExtra) next[0].getSerializableExtra("call_extra"); // the call screen opens for a voice call to bob
+        assertTrue(call.isAudio() && call.isHost() && Api.USER2.equals(call.getTargetUserName()));
 
         User.row(search(directory, "bob"), "Bob");
         search(directory, "nobody");
