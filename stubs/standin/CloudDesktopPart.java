@@ -28,6 +28,9 @@ public final class CloudDesktopPart implements Api.Part {
     public final List<String> commands = new CopyOnWriteArrayList<>();
     /** XiaoZhi authorisations a user granted (/business/user/powerdevice). */
     public final List<Map<String, Object>> xzAuths = new CopyOnWriteArrayList<>();
+    /** Temporary XiaoZhi accounts handed out (/business/user/gettmp): account -> password; and the H5 login links (powerdevice/link). */
+    public final Map<String, String> tempAccounts = new java.util.concurrent.ConcurrentHashMap<>();
+    public final Set<String> h5Links = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** The device service's tokens (/auth/token): token -> uid. */
     private final Map<String, Long> deviceTokens = new ConcurrentHashMap<>();
     /** Powerone accounts bound by users, and the Powerone devices' own logins: poid -> user name, password. */
@@ -72,7 +75,7 @@ public final class CloudDesktopPart implements Api.Part {
         if (!path.startsWith("/business/user/desktop/") && !path.startsWith("/business/user/desktop_group/")
                 && !path.startsWith("/business/user/thirdparty/") && !path.startsWith("/business/user/ssh/") && !path.startsWith("/business/user/vnc/")
                 && !path.startsWith("/business/user/powerdevice/") && !path.startsWith("/business/user/powerone/") && !path.equals("/auth/token")
-                && !path.equals("/business/user/cloud/list")) return null;
+                && !path.equals("/business/user/cloud/list") && !path.equals("/business/user/gettmp")) return null;
         Api.Session s = api.session(p);
         if (s == null) return error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
         long uid = s.user.uid;
@@ -242,6 +245,38 @@ public final class CloudDesktopPart implements Api.Part {
                 Map<String, Object> a = m("id", ids.incrementAndGet(), "owner", uid, "type", 1, "sub_type", 1, "subject", p.get("subject"),
                         "remark", p.getOrDefault("remark", ""), "need_check", "true".equals(p.get("need_check")), "host", true, "uuid", uuid,
                         "host_nick_name", owner.nick, "tele_im_user_name", owner.imUser, "tele_token", "", "pds", List.of(m("pid", xz.get("pdId"), "name", xz.get("name"), "remark", xz.get("remark"))));
+                xzAuths.add(a);
+                return m("code", 0, "message", "ok", "powerdevice_id", String.valueOf(a.get("id")), "uuid", uuid);
+            }
+            case "/business/user/gettmp": { // a fresh account and password for a temporary authorisation
+                String account = "xz" + uid + ids.incrementAndGet(), password = String.format("%06d", new Random().nextInt(1000000));
+                tempAccounts.put(account, password);
+                return m("code", 0, "message", "ok", "account", account, "password", password);
+            }
+            case "/business/user/powerdevice/link": { // a random login link for an H5 authorisation
+                String link = "https://h5.example/xz/login/" + UUID.randomUUID().toString().replace("-", "");
+                h5Links.add(link);
+                return m("code", 0, "message", "ok", "link", link);
+            }
+            case "/business/user/powerdevice/addtmp": { // type 1: a temporary account on the XiaoZhis for a colleague; 2: an H5 link
+                boolean windows = "1".equals(p.get("type"));
+                if (p.getOrDefault("subject", "").isEmpty() || !p.getOrDefault("expired", "").matches("\\d+")) return error(BAD_INPUT, "参数错误");
+                Api.User to = null;
+                for (Api.User u : api.users) if (u.imUser.equals(p.get("im_user_names"))) to = u;
+                if (windows && (to == null || p.getOrDefault("account", "").isEmpty() || p.getOrDefault("password", "").isEmpty())) return error(BAD_INPUT, "请选择授权对象并填写账号密码");
+                if (!windows && !h5Links.contains(p.getOrDefault("login_link", ""))) return error(BAD_INPUT, "链接无效");
+                List<Object> pds = new ArrayList<>();
+                java.util.regex.Matcher pd = java.util.regex.Pattern.compile("\"pdid\":\"([^\"]*)\"").matcher(p.getOrDefault("pds", ""));
+                while (pd.find()) for (Map<String, Object> x : xiaozhis) if (x.get("owner").equals(uid) && x.get("pdId").equals(pd.group(1))) pds.add(m("pid", x.get("pdId"), "name", x.get("name"), "remark", x.get("remark")));
+                String uuid = UUID.randomUUID().toString().replace("-", "");
+                Api.User owner = userById(uid);
+                Map<String, Object> a = m("id", ids.incrementAndGet(), "owner", uid, "type", windows ? 1 : 2, "sub_type", 2, "subject", p.get("subject"),
+                        "remark", p.getOrDefault("remark", ""), "expired", Long.parseLong(p.get("expired")), "host", true, "uuid", uuid, "host_nick_name", owner.nick,
+                        "tele_im_user_name", to == null ? "" : to.imUser, "tele_token", "", "pds", pds, "account", p.getOrDefault("account", ""), "password", p.getOrDefault("password", ""),
+                        "users", to == null ? List.of() : List.of(m("im_user_name", to.imUser, "nickname", to.nick, "avatar", api.part(CorePart.class).avatar(to))),
+                        "login_count", p.getOrDefault("login_count", ""), "login_link", p.getOrDefault("login_link", ""), "allow_share", "true".equals(p.get("allow_share")),
+                        "grant_chat", "true".equals(p.get("grant_chat")), "grant_gift", "true".equals(p.get("grant_gift")), "grant_space", "true".equals(p.get("grant_space")));
+                for (String k : List.of("desktop_ids", "desktop_group_ids", "thirdparty_ids", "desktop_file_ids", "desktop_play_ids", "ssh_ids", "vnc_ids", "meeting_ids")) a.put(k, p.getOrDefault(k, ""));
                 xzAuths.add(a);
                 return m("code", 0, "message", "ok", "powerdevice_id", String.valueOf(a.get("id")), "uuid", uuid);
             }

@@ -62,7 +62,7 @@ public final class FacePart implements Api.Part {
     }
 
     /** The files of a multipart body by field name (the body as sent: its first line is the boundary). */
-    private static Map<String, byte[]> files(byte[] body) {
+    static Map<String, byte[]> files(byte[] body) {
         Map<String, byte[]> r = new HashMap<>();
         if (body == null) return r;
         String s = new String(body, StandardCharsets.ISO_8859_1);

@@ -68,7 +68,7 @@ public final class ImGroupsContactsPart implements Api.Part {
     /** The sticker store: pack id -> pack (name and stickers); and the packs each user added, in order. */
     public final Map<Integer, Map<String, Object>> stickerPacks = new LinkedHashMap<>();
     public final Map<String, List<Integer>> addedPacks = new java.util.concurrent.ConcurrentHashMap<>();
-    private static final Set<String> PATHS = Set.of("chatlet/list2", "emoji/user/list", "chatlet/save", "chatlet/reset", "sticker/list", "sticker/detail", "sticker/user/list", "sticker/user/add", "sticker/user/delete", "chat/room/quit", "chat/room/subject/answer/add", "chat/room/subject/answer/list", "chat/room/subject/answer/delete", "friend/list", "friend/search", "friend/invite", "friend/getlatest", "friend/accept", "friend/reject", "friend/getuser", "getuser", "branch/list", "chat/room/add", "chat/room/list", "chat/room/get", "chat/setting/list", "chat/setting/get", "chat/setting/set", "chat/room/apply", "chat/room/dealApply", "chat/room/applyList", "chat/room/rename", "chat/room/setting/set", "chat/room/setting/list", "chat/room/setting/get", "chat/room/kick", "chat/room/changeowner", "chat/room/setting/addadmin", "chat/room/setting/deleteadmin");
+    private static final Set<String> PATHS = Set.of("chatlet/list2", "emoji/user/list", "emoji/user/add", "emoji/user/delete", "emoji/user/sort", "chatlet/save", "chatlet/reset", "sticker/list", "sticker/detail", "sticker/user/list", "sticker/user/add", "sticker/user/delete", "sticker/user/refresh", "sticker/user/update/sort", "chat/room/quit", "chat/room/subject/answer/add", "chat/room/subject/answer/list", "chat/room/subject/answer/delete", "friend/list", "friend/search", "friend/invite", "friend/getlatest", "friend/accept", "friend/reject", "friend/getuser", "getuser", "branch/list", "chat/room/add", "chat/room/list", "chat/room/get", "chat/setting/list", "chat/setting/get", "chat/setting/set", "chat/room/apply", "chat/room/dealApply", "chat/room/applyList", "chat/room/rename", "chat/room/setting/set", "chat/room/setting/list", "chat/room/setting/get", "chat/room/kick", "chat/room/changeowner", "chat/room/setting/addadmin", "chat/room/setting/deleteadmin");
     private final Api api;
     final List<Invite> invites = new CopyOnWriteArrayList<>();
     public final List<Room> rooms = new CopyOnWriteArrayList<>();
@@ -178,6 +178,9 @@ public final class ImGroupsContactsPart implements Api.Part {
 
     /** Stickers each user collected (the chat's emoji panel, first tab): user -> {id, remark, url}. */
     public final Map<String, List<Map<String, Object>>> collectedEmojis = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The pictures users uploaded as stickers (emoji/user/add), by their URL on the files server. */
+    final Map<String, byte[]> emojiFaces = new java.util.concurrent.ConcurrentHashMap<>();
+    private int emojiIds = 1000;
 
     /** Each company's group reference link (the boss console's linkType, image, linkUrl), by company id; none unless set. */
     public final Map<Long, Map<String, Object>> refLinks = new java.util.concurrent.ConcurrentHashMap<>();
@@ -185,6 +188,7 @@ public final class ImGroupsContactsPart implements Api.Part {
     /** The sticker and chatlet pictures this server hands out (plain placeholders). */
     @Override
     public byte[] file(String host, String path) {
+        if (emojiFaces.containsKey("https://" + host + path)) return emojiFaces.get("https://" + host + path);
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("/(sticker|chatlet)/(\\d+)\\.png").matcher(path);
         if (!m.matches()) return null;
         long id = Long.parseLong(m.group(2));
@@ -245,6 +249,36 @@ public final class ImGroupsContactsPart implements Api.Part {
                 List<Map<String, Object>> mine = collectedEmojis.getOrDefault(me.name, List.of());
                 return Api.m("code", 0, "message", "ok", "data", Api.m("list", mine, "hasNext", false,
                         "pagination", Api.m("pageNum", 1, "pageSize", mine.size(), "total", mine.size())));
+            }
+            case "emoji/user/add": { // the uploaded picture (part "face") becomes the user's last collected sticker
+                byte[] face = FacePart.files(api.rawBody.get()).get("face");
+                if (face == null || face.length == 0) return Api.error(400, "没有表情文件");
+                List<Map<String, Object>> mine = collectedEmojis.compute(me.name, (k, v) -> v == null ? new CopyOnWriteArrayList<>() : new CopyOnWriteArrayList<>(v));
+                if (mine.size() >= 600) return Api.error(502, "收藏的表情已达上限");
+                int id = ++emojiIds;
+                String url = "https://files.example/emoji/" + me.uid + "/" + id + ".png";
+                emojiFaces.put(url, face);
+                Map<String, Object> emoji = Api.m("id", id, "remark", "", "url", url);
+                mine.add(emoji);
+                return Api.m("code", 0, "message", "ok", "data", emoji);
+            }
+            case "emoji/user/delete":
+            case "emoji/user/sort": { // the ids given are dropped, or moved to the front in the order given
+                List<String> ids = Arrays.asList(p.getOrDefault("emojiUserIds", "").split(","));
+                List<Map<String, Object>> mine = new ArrayList<>(collectedEmojis.getOrDefault(me.name, List.of())), picked = new ArrayList<>();
+                for (String id : ids) for (Map<String, Object> e : mine) if (String.valueOf(e.get("id")).equals(id)) picked.add(e);
+                if (picked.isEmpty()) return Api.error(Api.NOT_FOUND, "表情不存在");
+                mine.removeAll(picked);
+                if (path.endsWith("sort")) mine.addAll(0, picked);
+                collectedEmojis.put(me.name, new CopyOnWriteArrayList<>(mine));
+                return Api.m("code", 0, "message", "ok");
+            }
+            case "sticker/user/update/sort": { // the user's packs in the order given
+                List<Integer> mine = addedPacks.computeIfAbsent(me.name, k -> new CopyOnWriteArrayList<>()), order = new ArrayList<>();
+                for (String id : p.getOrDefault("stickerPkgIds", "").split(",")) if (id.matches("\\d+") && mine.contains(Integer.valueOf(id))) order.add(Integer.valueOf(id));
+                if (order.size() != mine.size()) return Api.error(400, "参数错误");
+                addedPacks.put(me.name, new CopyOnWriteArrayList<>(order));
+                return Api.m("code", 0, "message", "ok");
             }
             case "chatlet/save": { // the user's own panel for a field (1 a 1:1 chat, 2 a group), in the order given
                 List<String> ids = new CopyOnWriteArrayList<>(); // the company's kits and its chatlets, by their ids
@@ -333,7 +367,7 @@ public final class ImGroupsContactsPart implements Api.Part {
                     List<Object> members = new ArrayList<>();
                     for (String name : d.getValue()) {
                         Api.User u = api.user(name);
-                        members.add(Api.m("name", u.nick, "im_user_name", u.imUser, "user_id", String.valueOf(u.uid), "avatar", "",
+                        members.add(Api.m("name", u.nick, "im_user_name", u.imUser, "user_id", String.valueOf(u.uid), "avatar", api.part(CorePart.class).avatar(u),
                                 "position", position(u), "mobile", u.mobile, "is_manager", false));
                     }
                     children.add(Api.m("name", d.getKey(), "isBranch", true, "num", members.size(), "children", members));
@@ -418,11 +452,13 @@ public final class ImGroupsContactsPart implements Api.Part {
             }
             case "sticker/detail":
             case "sticker/user/add":
-            case "sticker/user/delete": {
+            case "sticker/user/delete":
+            case "sticker/user/refresh": {
                 Integer id = p.getOrDefault("stickerPkgId", "").matches("\\d+") ? Integer.valueOf(p.get("stickerPkgId")) : null;
                 if (id == null || !stickerPacks.containsKey(id)) return Api.error(Api.NOT_FOUND, "表情包不存在");
                 List<Integer> mine = addedPacks.computeIfAbsent(me.name, k -> new CopyOnWriteArrayList<>());
                 if (path.endsWith("detail")) return Api.m("code", 0, "message", "ok", "data", stickerPacks.get(id));
+                if (path.endsWith("refresh") && !mine.contains(id)) return Api.error(Api.NOT_FOUND, "未添加该表情包");
                 if (path.endsWith("add") && !mine.contains(id)) mine.add(id);
                 if (path.endsWith("delete")) mine.remove(id);
                 return Api.m("code", 0, "message", "ok");

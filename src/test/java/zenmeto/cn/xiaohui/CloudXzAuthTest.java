@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import standin.Api;
 import standin.CloudDesktopPart;
+import standin.ImGroupsContactsPart;
 import zenmeto.cn.xiaohui.activity.CloudAccountStandAloneActivity;
 import zenmeto.cn.xiaohui.cloudaccount.CatchConstant;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.IntelligentVisitDeskListActivity;
@@ -36,13 +37,15 @@ import zenmeto.cn.xiaohui.cloudaccount.xzauth.AddAuthXzActivity;
 import zenmeto.cn.xiaohui.cloudaccount.xzauth.LookAuthXzActivity;
 import zenmeto.cn.xiaohui.cloudaccount.xzauth.SelectOrLookCloudActivity;
 import zenmeto.cn.xiaohui.common.SPUtils;
+import zenmeto.cn.xiaohui.im.SelectOriginContactPeopleSingleActivity;
 
 /**
  * D11 with D8's device list (issue 15): the all-clouds workbench gets alice a device-service token; from its
  * authorisation card (the company has the feature, issue 45) she grants direct login on one of her XiaoZhi devices (no
  * subject, then no device, are refused), picking it from her XiaoZhi history list; the card then opens the
  * authorisation's page, which shows it, and she deletes it. An H5 authorisation's content is picked from her cloud list
- * (issue 30: its sections are matched by their help URLs); one without a validity date is refused.
+ * (issue 30: its sections are matched by their help URLs); one without a validity date is refused. A temporary account
+ * (issue 51) goes to Bob, picked in the contact picker by a tap; the server makes the account and holds the grant.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudXzAuthTest {
@@ -134,5 +137,47 @@ public class CloudXzAuthTest {
         type(h5.findViewById(R.id.etAuthTitleVal), "Visitors");
         tap(h5.findViewById(R.id.tv_toolbar_finish));
         assertEquals("请选择有效期", toast());
+
+        // 临时账号密码 (issue 51): for Bob, picked by a tap in the contact picker, with the account the server makes
+        api.part(ImGroupsContactsPart.class).befriend(Api.USER1, Api.USER2);
+        FragmentActivity form2 = open(AddAuthXzActivity.class, card(benchC.get(), "暂无授权，点击添加"));
+        type(form2.findViewById(R.id.etAuthTitleVal), "Night shift");
+        tap(form2.findViewById(R.id.tvSelectXzMethod));
+        DialogFragment xzMethod = (DialogFragment) form2.getSupportFragmentManager().findFragmentByTag("");
+        User.tap(CloudGroupTest.withText(xzMethod.getDialog().getWindow().getDecorView(), "临时账号密码"));
+        tap(xzMethod.getDialog().findViewById(R.id.tv_ok));
+        tap(form2.findViewById(R.id.tvAuthDate)); // valid from now
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm));
+        tap(form2.findViewById(R.id.tvSelectAuthContent));
+        contentIntent = next(form2);
+        content = open(SelectOrLookCloudActivity.class, contentIntent);
+        tap(User.row(content.findViewById(R.id.recycler), content.getString(R.string.tab_name_desktop)).findViewById(R.id.view_check));
+        tap(content.findViewById(R.id.tv_toolbar_finish));
+        shadowOf(form2).receiveResult(contentIntent, shadowOf(content).getResultCode(), shadowOf(content).getResultIntent());
+
+        tap(form2.findViewById(R.id.tv_select_auth_user)); // the picker lists her contacts, bob among them
+        Intent toPicker = next(form2);
+        Activity picker = open(SelectOriginContactPeopleSingleActivity.class, toPicker);
+        RecyclerView[] shown = new RecyclerView[1];
+        LoginTest.waitFor(() -> { LoggedIn.drain(); shown[0] = picker.findViewById(R.id.rv_departmentList);
+            return shown[0] != null && shown[0].getAdapter() != null && shown[0].getAdapter().getItemCount() > 0; }, 10000);
+        User.tapRow(shown[0], "Bob");
+        User.tap(picker, R.id.tvSubAction);
+        assertTrue(picker.isFinishing());
+        shadowOf(form2).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("Bob", read(form2.findViewById(R.id.tv_select_auth_user)));
+
+        tap(form2.findViewById(R.id.tvMakeAccount));
+        LoginTest.waitFor(() -> !cloud.tempAccounts.isEmpty() && cloud.tempAccounts.containsKey(read(form2.findViewById(R.id.etAuthTempAccount))), 10000);
+        String account = read(form2.findViewById(R.id.etAuthTempAccount));
+        assertEquals(cloud.tempAccounts.get(account), read(form2.findViewById(R.id.etAuthTempPwd)));
+        tap(form2.findViewById(R.id.tv_toolbar_finish));
+        LoginTest.waitFor(form2::isFinishing, 10000);
+        assertEquals(1, cloud.xzAuths.size());
+        auth = cloud.xzAuths.get(0);
+        assertEquals("Night shift", auth.get("subject"));
+        assertEquals(account, auth.get("account"));
+        assertEquals(api.user(Api.USER2).imUser, auth.get("tele_im_user_name"));
+        assertEquals("Bob", ((List<Map<String, Object>>) auth.get("users")).get(0).get("nickname"));
     }
 }
