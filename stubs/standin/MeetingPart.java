@@ -76,6 +76,8 @@ public final class MeetingPart implements Api.Part {
                         "user_name", s.user.imUser, "im_room_name", "", "im_room_id", String.valueOf(r.get("im_room_id")),
                         "company_name", s.user.company.name, "in_room", false);
             }
+            case "invite/getfrom": // the meeting's invitation code, which the invitation sent in a chat carries
+                return m("code", 200, "uuid", r.get("uuid"));
             case "invite/detail/adduser":
                 if (!host(r, s.user)) return error(CANNOT_CHANGE, "您不是主持人，不能邀请");
                 ((Map<String, Object>) r.computeIfAbsent("temporaries", k -> new LinkedHashMap<>())).put(p.get("mobile"), p.get("nickname"));

@@ -584,7 +584,7 @@ public final class OfficePart implements Api.Part {
         return n.posted.optInt("accessMode") == 1 ? listed : !listed; // 1 only those named, otherwise all but them
     }
 
-    /** A person's id as the board keeps it: the IM name without its domain (bob@chat.example is bob). */
+    /** A person's id as the board keeps it: the IM name without its domain (bob@im.example is bob). */
     private static String bare(String id) {
         return id.contains("@") ? id.substring(0, id.indexOf('@')) : id;
     }

@@ -14,6 +14,10 @@ import java.time.Duration;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import org.jivesoftware.smack.chat2.ChatManager;
+import org.jivesoftware.smack.packet.Message;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +27,8 @@ import standin.AppServer;
 import standin.ImGroupsContactsPart;
 import standin.ShellPart;
 import zenmeto.cn.xiaohui.calling.activity.AudioCallActivity;
+import standin.XmppServer;
+import zenmeto.cn.xiaohui.im.CoupleChatActivity;
 import zenmeto.cn.xiaohui.im.enterprisecontact.bo.ContactDetailBean;
 import zenmeto.cn.xiaohui.im.enterprisecontact.EnterpriseContactDetailActivity;
 import zenmeto.com.xhbizlib.model.call.CallExtra;
@@ -30,20 +36,23 @@ import zenmeto.com.xhbizlib.model.call.CallExtra;
 /**
  * C2 (issue 11): alice opens the company directory (/enterprise/contact), walks from the company into a department,
  * opens bob's detail (asked from the server, his card shown), and finds him by the search box (an unknown name shows
- * the empty view); before she has friends, the search finds the assistant (issue 31).
+ * the empty view); before she has friends, the search finds the assistant (issue 31). Carol's page's 发消息 opens a chat
+ * whose message reaches Carol's device (issue 50).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryTest {
     @Test
-    public void aliceBrowsesTheTreeOpensBobAndFindsHim() {
+    public void aliceBrowsesTheTreeOpensBobAndFindsHim() throws Exception {
         Api api = AppServer.start().api;
-        FriendsTest.login(api);
+        XmppServer.start(api);
+        AppStart.loggedInWithChat(api);
         // with no friends yet, the directory's search finds the assistant, the one contact she has
         Activity early = FriendsTest.open(FriendsTest.route("/enterprise/contact")).get();
         LoginTest.waitFor(() -> false, 3000); // the page loads the contact list
         String assistant = early.getString(R.string.user_im_robot_title);
         User.row(search(early, assistant), assistant);
         api.part(ImGroupsContactsPart.class).befriend(Api.USER1, Api.USER2);
+        api.part(ImGroupsContactsPart.class).befriend(Api.USER1, Api.USER3);
         LoginTest.sleep(1100); // JsonRestRequest answers the same request within 1 s with its last answer
 
         Activity directory = FriendsTest.open(FriendsTest.route("/enterprise/contact")).get();
@@ -78,6 +87,19 @@ public class DirectoryTest {
         LoginTest.waitFor(() -> (next[0] = FriendsTest.started(detail, AudioCallActivity.class)) != null, 5000);
         CallExtra call = (CallExtra) next[0].getSerializableExtra("call_extra"); // the call screen opens for a voice call to bob
         assertTrue(call.isAudio() && call.isHost() && Api.USER2.equals(call.getTargetUserName()));
+
+        // issue 50: Carol's page's 发消息 opens a chat alice can write in; Carol's device receives it
+        BlockingQueue<Message> inbox = new LinkedBlockingQueue<>();
+        ChatManager.getInstanceFor(AppStart.device(api.user(Api.USER3))).addIncomingListener((from, message, chat) -> inbox.add(message));
+        User.tapRow(tree, "Carol");
+        LoginTest.waitFor(() -> (next[0] = FriendsTest.started(directory, EnterpriseContactDetailActivity.class)) != null, 10000);
+        Activity page = FriendsTest.open(next[0]).get();
+        User.tap(page, R.id.tvSendMsg);
+        Activity chat = FriendsTest.open(FriendsTest.started(page, CoupleChatActivity.class)).get();
+        LoginTest.waitFor(() -> chat.findViewById(R.id.send_btn).isEnabled(), 10000); // a friend, found under her address
+        MessageForwardTest.send(chat, "Carol，下午开会");
+        LoginTest.waitFor(() -> !inbox.isEmpty(), 15000);
+        assertEquals("Carol，下午开会", inbox.isEmpty() ? null : inbox.poll().getBody());
 
         User.row(search(directory, "bob"), "Bob");
         search(directory, "nobody");

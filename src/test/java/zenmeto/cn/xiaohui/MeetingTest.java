@@ -17,6 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.alibaba.android.arouter.launcher.ARouter;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import org.jivesoftware.smack.chat2.ChatManager;
+import org.jivesoftware.smack.packet.Message;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.Api;
 import standin.AppServer;
 import standin.MeetingPart;
+import standin.XmppServer;
 import zenmeto.cn.xiaohui.cloudaccount.ComEditRemarkActivity;
 import zenmeto.cn.xiaohui.cloudaccount.CreateVideoMeetingActivity;
 import zenmeto.cn.xiaohui.cloudaccount.MeetingSummaryActivity;
@@ -53,9 +58,10 @@ import zenmeto.cn.xiaohui.videomeeting.bean.LoginRequest;
 @RunWith(RobolectricTestRunner.class)
 public class MeetingTest {
     @Test
-    public void createListEditAndDeleteAMeeting() {
+    public void createListEditAndDeleteAMeeting() throws Exception {
         Api api = AppServer.start().api;
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        XmppServer.start(api);
+        AppStart.loggedInWithChat(api); // with her chat session: the member list sends invitations in the chat
         // alice, the company's admin, opens her profile (Mine > /me/info), which loads her profile with its admin list
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ARouter.getInstance().build("/me/info").navigation(RuntimeEnvironment.getApplication());
@@ -168,6 +174,13 @@ public class MeetingTest {
         assertEquals("官方用户", String.valueOf(tabs.getTabAt(1).getText()));
         User.row(memberList, "Bob"); // the colleague she invited, alone there
         assertEquals(1, User.rowsShown(memberList));
+        // issue 50: his row's invite sends him the meeting's invitation in the chat, and his device receives it
+        BlockingQueue<Message> inbox = new LinkedBlockingQueue<>();
+        ChatManager.getInstanceFor(AppStart.device(api.user(Api.USER2))).addIncomingListener((from, message, chat) -> inbox.add(message));
+        User.tap(User.row(memberList, "Bob").findViewById(R.id.ivInviteOfficial));
+        LoginTest.waitFor(() -> !inbox.isEmpty(), 15000);
+        String invitation = inbox.isEmpty() ? "" : inbox.poll().toXML(null).toString();
+        assertTrue(invitation, invitation.contains(String.valueOf(meeting.get("uuid"))));
 
         // V3: the host turns her microphone off at its label and enters; the conference screen gets the server's key
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);

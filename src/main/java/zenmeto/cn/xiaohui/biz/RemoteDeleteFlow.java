@@ -183,7 +183,7 @@ public class RemoteDeleteFlow {
             // Type 1 clears a one-to-one history, type 2 a group history. Other types delete
             // nothing, but their req id is still reported.
             if (type == 1) {
-                String str = deleteCommandItemPojo.getImUser() + "@chat.example";
+                String str = deleteCommandItemPojo.getImUser() + "@im.example";
                 long timeStart = deleteCommandItemPojo.getTimeStart();
                 long timeEnd = deleteCommandItemPojo.getTimeEnd();
                 RemoteDeleteHelper instance = RemoteDeleteHelper.getInstance();
@@ -196,7 +196,7 @@ public class RemoteDeleteFlow {
             } else if (type == 2) {
                 long timeStart2 = deleteCommandItemPojo.getTimeStart();
                 long timeEnd2 = deleteCommandItemPojo.getTimeEnd();
-                String str2 = deleteCommandItemPojo.getImUser() + "@chat.example";
+                String str2 = deleteCommandItemPojo.getImUser() + "@im.example";
                 String mucName = deleteCommandPojo.getMucName();
                 List<String> imRoomNameArr = deleteCommandItemPojo.getImRoomNameArr();
                 LinkedList linkedList = new LinkedList();

@@ -190,7 +190,7 @@ public class CommonWebJsObjectInjector {
                     listBuilder.put(
                             JSONConstructor.builder()
                                     .put("im_user_name", contact.getJgImUname())
-                                    .put("xmpp_domain", contact.getXmppDomain("chat.example"))
+                                    .put("xmpp_domain", contact.getXmppDomain("im.example"))
                                     .put("mobile", contact.getMobile())
                                     .put("avatar", contact.getAvatar())
                                     .put("true_name", contact.getNickName())
@@ -248,7 +248,7 @@ public class CommonWebJsObjectInjector {
                         .put("im_uname",currentUser.getImUser())
                         .put("avatar_url",currentUser.getAvatarURL())
                         .put("true_name",currentUser.getTrueName())
-                        .put("xmpp_domain","chat.example")
+                        .put("xmpp_domain","im.example")
                         .put("email",currentUser.getMail())
                         .put("chat_server_id",currentChatServer.getChatServerId())
                         .put("chat_server_api",currentChatServer.getChatServerApi())

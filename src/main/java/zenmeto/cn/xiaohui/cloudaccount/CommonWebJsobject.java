@@ -200,7 +200,7 @@ public class CommonWebJsobject {
                 contactList.forEach(contact->{
                     JSONObject obj=JSONConstructor.builder()
                             .put("im_user_name",contact.getJgImUname())
-                            .put("xmpp_domain",contact.getXmppDomain("chat.example"))
+                            .put("xmpp_domain",contact.getXmppDomain("im.example"))
                             .put("mobile",contact.getMobile())
                             .put("avatar",contact.getAvatar())
                             .put("true_name",contact.getNickName())
@@ -218,7 +218,7 @@ public class CommonWebJsobject {
                         .put("im_uname", user.getImUser())
                         .put("avatar_url", user.getAvatarURL())
                         .put("true_name", user.getTrueName())
-                        .put("xmpp_domain", "chat.example")
+                        .put("xmpp_domain", "im.example")
                         .put("email", user.getMail())
                         .put("chat_server_id", chatServerInfo.getChatServerId())
                         .put("chat_server_api", chatServerInfo.getChatServerApi())

@@ -395,7 +395,7 @@ public class SeeVideoMeetingMemberActivity extends CreateVideoMeetingBaseActivit
     private void sendInviteToCouple(VideoMeetingBean.InvitedUserBean userBean ,String latestQrcode ){
         dismissLoadingDialog();
         // The chat address is the user's IM name joined to a fixed domain with "@".
-        CoupleMessageService coupleMessageService = new CoupleMessageService(userBean.getImUserName() + "@chat.example");
+        CoupleMessageService coupleMessageService = new CoupleMessageService(userBean.getImUserName() + "@im.example");
         VideoMeetingDispatcherUtils.sendMeetingMsgToCouple(latestQrcode, meetingId, subject, startTime, endTime, coupleMessageService, -1,(code,message)->{
             // Any code above 0 counts as failure; 0 or less counts as success.
             if(code > 0){

@@ -88,8 +88,8 @@ public class ComSelectFriendActivity extends BaseNeedLoginBizActivity {
             memberItem.setCanSelected(memberInfo.isAppNew());
             memberItem.setFriendId(memberInfo.getFriendId());
             memberItem.setMobilePhone(memberInfo.getMobile());
-            // The domain address is the IM username followed by "@chat.example".
-            memberItem.setUserAtDomain(memberInfo.getJgImUsername() + "@chat.example");
+            // The domain address is the IM username followed by "@im.example".
+            memberItem.setUserAtDomain(memberInfo.getJgImUsername() + "@im.example");
             memberItem.setFirstLetter(firstLetter);
 
             memberItems.add(memberItem);

@@ -44,7 +44,7 @@ public class AcrossSelectOriginContactPeopleActivity extends VideoMeetingSelectP
      */
     private Optional onYesPmpContactsLoaded(List pallBranchUserList) throws Exception {
         initAllBranUserList = pallBranchUserList;
-        addImRobotUser("_" + chatServerInfo.getImUserName() + "@chat.example");
+        addImRobotUser("_" + chatServerInfo.getImUserName() + "@im.example");
         allBranUserList = pallBranchUserList;
         originAllContactBranchUser = pallBranchUserList;
         switchContactView.setVisibility(View.GONE);
@@ -65,7 +65,7 @@ public class AcrossSelectOriginContactPeopleActivity extends VideoMeetingSelectP
     private Optional onBranchUsersLoaded(List pallBranchUserList) throws Exception {
         if (branchOrganization != null) {
             initAllBranUserList = pallBranchUserList;
-            addImRobotUser("_" + chatServerInfo.getImUserName() + "@chat.example");
+            addImRobotUser("_" + chatServerInfo.getImUserName() + "@im.example");
             allBranUserList = pallBranchUserList;
             switchContactView.setVisibility(View.VISIBLE);
             currentBranchOrganization = rootBranchOrganization = branchOrganization;

@@ -88,7 +88,7 @@ public class AudioVideoViewHolder extends AbstractMsgViewHolder {
                 if (chatActivity.m2oChatRoom.getRoomType() == 5) {
                     return;
                 }
-                String targetUserName = chatActivity.m2oChatRoom.getRefImUserName() + "@chat.example";
+                String targetUserName = chatActivity.m2oChatRoom.getRefImUserName() + "@im.example";
                 ContactImInfo contactImInfo = IMContactsService.getInstance().getContactInfo(imMessage.getUserAtDomain(), targetUserName);
                 doCall2(isAudioType, contactImInfo.getImUserName(), contactImInfo.getAvatar(), contactImInfo.getNickName());
                 return;

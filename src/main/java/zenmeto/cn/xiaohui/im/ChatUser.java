@@ -28,7 +28,7 @@ public class ChatUser implements Serializable {
 	private UserGrade userGrade;
 	public ChatUser(){
 		// Every new instance starts with this domain until setChatDomain replaces it.
-		chatDomain="chat.example";
+		chatDomain="im.example";
 	}
 	/**
 	 * @return the nicknames

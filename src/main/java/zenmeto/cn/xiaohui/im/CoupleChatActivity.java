@@ -311,20 +311,20 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
     private void startAudioCall() {
         // In a room chat the call goes to the room's referenced user on the user domain, not to
         // the room address.
-        String mAtDomain = m2oChatRoom == null ? getChattingTargetAtDomain() : m2oChatRoom.getRefImUserName() + "@pispower.com";
+        String mAtDomain = m2oChatRoom == null ? getChattingTargetAtDomain() : m2oChatRoom.getRefImUserName() + "@im.example";
         startCall(mAtDomain, true);
         selectAudioVideoFunc(false);
     }
 
     private void startVideoCall() {
-        String mAtDomain = m2oChatRoom == null ? getChattingTargetAtDomain() : m2oChatRoom.getRefImUserName() + "@pispower.com";
+        String mAtDomain = m2oChatRoom == null ? getChattingTargetAtDomain() : m2oChatRoom.getRefImUserName() + "@im.example";
         startCall(mAtDomain, false);
         selectAudioVideoFunc(false);
     }
 
     private void callAudioIfAllowed() {
         if (!userBlacked) {
-            String mAtDomain = m2oChatRoom == null ? getChattingTargetAtDomain() : m2oChatRoom.getRefImUserName() + "@pispower.com";
+            String mAtDomain = m2oChatRoom == null ? getChattingTargetAtDomain() : m2oChatRoom.getRefImUserName() + "@im.example";
             startCall(mAtDomain, true);
         }
     }
@@ -453,12 +453,12 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
     }
 
     private void callAudioChat() {
-        String mAtDomain = m2oChatRoom == null ? getChattingTargetAtDomain() : m2oChatRoom.getRefImUserName() + "@pispower.com";
+        String mAtDomain = m2oChatRoom == null ? getChattingTargetAtDomain() : m2oChatRoom.getRefImUserName() + "@im.example";
         startCall(mAtDomain, true);
     }
 
     private void callVideoChat() {
-        String mAtDomain = m2oChatRoom == null ? getChattingTargetAtDomain() : m2oChatRoom.getRefImUserName() + "@pispower.com";
+        String mAtDomain = m2oChatRoom == null ? getChattingTargetAtDomain() : m2oChatRoom.getRefImUserName() + "@im.example";
         startCall(mAtDomain, false);
     }
 
@@ -778,7 +778,7 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
     @Override
     protected void onFixedChatkitBean(FixedChatkitViewBean fixedChatkitViewBean) {
         ChatkitType chatkitType = fixedChatkitViewBean.getChatkitType();
-        String mAtDomain = m2oChatRoom == null ? getChattingTargetAtDomain() : m2oChatRoom.getRefImUserName() + "@pispower.com";
+        String mAtDomain = m2oChatRoom == null ? getChattingTargetAtDomain() : m2oChatRoom.getRefImUserName() + "@im.example";
         switch (chatkitType) {
             case AUDIO_COMMUNICATE:
                 requestMicrophonePermission(() -> startAudioCallTo(mAtDomain));
@@ -906,7 +906,7 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
     }
 
     private void onGroupRoomLoaded(HashMap data) {
-        m2oChatRoom = IMChatDataDao.getInstance().getChatRoomEntity(groupRoomName + "@conference.pispower.com");
+        m2oChatRoom = IMChatDataDao.getInstance().getChatRoomEntity(groupRoomName + "@conference.im.example");
         // Only room types 4 and 5 are accepted. Any other type, or no stored room, resets the room
         // UI, shows a toast and closes the chat.
         if (m2oChatRoom == null || (m2oChatRoom.getRoomType() != 4 &&
@@ -1018,7 +1018,7 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
     private void initGroupRoomData() {
         // Requires m2oChatRoom to be set. From here on, atDomain, targetUserName and groupRoomName
         // follow the room entity rather than the launch intent.
-        atDomain = groupRoomName + "@conference.pispower.com";
+        atDomain = groupRoomName + "@conference.im.example";
         groupMessageService = new GroupMessageService(atDomain, m2oChatRoom.getSubjectId(), m2oChatRoom.getNaturalName(), m2oChatRoom);
         mucName = m2oChatRoom.getMucName();
         targetUserName = m2oChatRoom.getRefImUserName();
@@ -1097,7 +1097,7 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
             if (contactInfo != null) {
                 adapter.setTargetAvatar(contactInfo.getAvatar());
             } else if (m2oChatRoom != null) {
-                ContactImInfo contactInfo2 = IMContactsService.getInstance().getContactInfo(UserService.getInstance().getCurrentUser().getUserAtDomain(), m2oChatRoom.getRefImUserName() + "@pispower.com");
+                ContactImInfo contactInfo2 = IMContactsService.getInstance().getContactInfo(UserService.getInstance().getCurrentUser().getUserAtDomain(), m2oChatRoom.getRefImUserName() + "@im.example");
                 if (contactInfo2 != null) {
                     adapter.setTargetAvatar(contactInfo2.getAvatar());
                 }

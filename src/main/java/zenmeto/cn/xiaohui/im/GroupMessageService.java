@@ -220,7 +220,7 @@ public class GroupMessageService extends AbstractIMMessageService {
         if (chatRoom == null || chatRoom.getRef_im_user_name() == null || chatRoom.getRoomType() != 4) {
             histories = chatDataDao.getChatHistoriesWithCard(myImUserName, targetAtDomain, start, pageSize);
         } else {
-            histories = chatDataDao.getChatHistoriesWithCard2(myImUserName, targetAtDomain, start, pageSize, chatRoom.getRef_im_user_name() + "@chat.example");
+            histories = chatDataDao.getChatHistoriesWithCard2(myImUserName, targetAtDomain, start, pageSize, chatRoom.getRef_im_user_name() + "@im.example");
         }
         for (int i = 0; i < histories.size(); i++) {
             AbstractIMMessage msg = createMessageFromHistory(histories.get(i));
@@ -255,7 +255,7 @@ public class GroupMessageService extends AbstractIMMessageService {
         if (chatRoom == null || chatRoom.getRef_im_user_name() == null || chatRoom.getRoomType() != 4) {
             histories = chatDataDao.getChatHistoriesWithImage(myImUserName, targetAtDomain, start, pageSize);
         } else {
-            histories = chatDataDao.getChatHistoriesWithImage2(myImUserName, targetAtDomain, start, pageSize, chatRoom.getRef_im_user_name() + "@chat.example");
+            histories = chatDataDao.getChatHistoriesWithImage2(myImUserName, targetAtDomain, start, pageSize, chatRoom.getRef_im_user_name() + "@im.example");
         }
         for (int i = 0; i < histories.size(); i++) {
             AbstractIMMessage msg = createMessageFromHistory(histories.get(i));
@@ -274,7 +274,7 @@ public class GroupMessageService extends AbstractIMMessageService {
         // owns it; otherwise null is passed. getOwnerIMName() must be non-null whenever
         // refImUserName is non-empty, or this throws.
         if (chatRoomEntity != null && !TextUtils.isEmpty(chatRoomEntity.getRefImUserName()) && chatRoomEntity.getOwnerIMName().equals(myImUserName)) {
-            designatedImName = chatRoomEntity.getRefImUserName() + "@chat.example";
+            designatedImName = chatRoomEntity.getRefImUserName() + "@im.example";
         }
         List<ChatHistory> histories = chatDataDao.getChatHistories(myImUserName, targetAtDomain, start, pageSize, designatedImName);
         List<ChatHistory> needToUpdateHistories = new ArrayList<>();
@@ -320,7 +320,7 @@ public class GroupMessageService extends AbstractIMMessageService {
         } else {
             // This is the overload of getChatHistoriesWithVideo that takes the extra name
             // argument; there is no separate *2 method for video.
-            histories = chatDataDao.getChatHistoriesWithVideo(myImUserName, targetAtDomain, start, pageSize, chatRoom.getRef_im_user_name() + "@chat.example");
+            histories = chatDataDao.getChatHistoriesWithVideo(myImUserName, targetAtDomain, start, pageSize, chatRoom.getRef_im_user_name() + "@im.example");
         }
         for (int i = 0; i < histories.size(); i++) {
             AbstractIMMessage msg = createMessageFromHistory(histories.get(i));

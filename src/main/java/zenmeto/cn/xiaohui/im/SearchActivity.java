@@ -669,7 +669,7 @@ public class SearchActivity extends BaseNeedLoginBizActivity {
             String name2 = contactJson.optString("name");
             String avatar2 = contactJson.optString("avatar");
             String friendId = contactJson.optString("user_id");
-            String imAtDomain2 = jgImUname + "@chat.example";
+            String imAtDomain2 = jgImUname + "@im.example";
             ChatHistory chatHistory2 = IMChatDataDao.getInstance().getLastChatHistoryByTargetName(UserService.getInstance().getCurrentUser().getImUser(), imAtDomain2);
             searchResult2.setAvarUrl(avatar2);
             searchResult2.setConTitle(name2);

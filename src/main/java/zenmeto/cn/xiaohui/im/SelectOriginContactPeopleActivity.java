@@ -664,7 +664,7 @@ public class SelectOriginContactPeopleActivity extends BaseNeedLoginBizActivity 
                 //判断不可用状态
                 if (!CommonUtils.isListEmpty(preselectedImUserNames)) {
                     for (String selectImUserName : preselectedImUserNames) {
-                        if (branchUser.getImUserName().equals(selectImUserName) || (branchUser.getImUserName() + "@chat.example").equals(selectImUserName)) {
+                        if (branchUser.getImUserName().equals(selectImUserName) || (branchUser.getImUserName() + "@im.example").equals(selectImUserName)) {
                             checkNum++;
                             branchUser.setNotAbleCheck(true);
                             branchUser.setChecked(true);
@@ -674,7 +674,7 @@ public class SelectOriginContactPeopleActivity extends BaseNeedLoginBizActivity 
                 }
                 if (!CommonUtils.isListEmpty(defaultSelectedImUserNames)) {
                     for (String selectImUserName : defaultSelectedImUserNames) {
-                        if ((branchUser.getImUserName() + "@chat.example").equals(selectImUserName) || branchUser.getImUserName().equals(selectImUserName)) {
+                        if ((branchUser.getImUserName() + "@im.example").equals(selectImUserName) || branchUser.getImUserName().equals(selectImUserName)) {
                             checkNum++;
                             branchUser.setChecked(true);
                             break;
@@ -683,7 +683,7 @@ public class SelectOriginContactPeopleActivity extends BaseNeedLoginBizActivity 
                 }
                 if (!CommonUtils.isListEmpty(filterImUserNames)) {
                     for (String selectImUserName : filterImUserNames) {
-                        if ((branchUser.getImUserName() + "@chat.example").equals(selectImUserName) || branchUser.getImUserName().equals(selectImUserName)) {
+                        if ((branchUser.getImUserName() + "@im.example").equals(selectImUserName) || branchUser.getImUserName().equals(selectImUserName)) {
                             branchUser.setNotAbleCheck(true);
                             branchUser.setChecked(false);
                             break;
@@ -1006,7 +1006,7 @@ public class SelectOriginContactPeopleActivity extends BaseNeedLoginBizActivity 
                 if (showUserName.equals(currentImUserName)) {
                     continue; //不添加自己
                 }
-                IMContact imContact = IMChatDataDao.getInstance().getContact(UserService.getInstance().getCurrentUser().getUserAtDomain(), toImAddress(showUserName, "chat.example"));
+                IMContact imContact = IMChatDataDao.getInstance().getContact(UserService.getInstance().getCurrentUser().getUserAtDomain(), toImAddress(showUserName, "im.example"));
                 if (imContact != null && imContact.getImRoomId() != null && imContact.getImRoomId() > 0 && TextUtils.isEmpty(imContact.getImRoomName())) {
                     ChatRoomEntity chatRoomEntity = IMChatDataDao.getInstance().getChatRoomEntity(UserService.getInstance().getCurrentUser().getUserAtDomain(),
                             toImAddress(imContact.getImRoomName(), "conference.im.example"));
@@ -1024,7 +1024,7 @@ public class SelectOriginContactPeopleActivity extends BaseNeedLoginBizActivity 
                 } else {
                     conversation = new CoupleConversation();
                     conversation.setChatType(ChatType.user);
-                    conversation.setTargetAtDomain(toImAddress(showUserName, "chat.example"));
+                    conversation.setTargetAtDomain(toImAddress(showUserName, "im.example"));
                     conversation.setTargetNickName(user.getName());
                     conversation.setMobile(user.getMobilephone());
                     conversation.setIconUrl(user.getAvatarUrl());
@@ -1628,7 +1628,7 @@ public class SelectOriginContactPeopleActivity extends BaseNeedLoginBizActivity 
         }
         if (!CommonUtils.isListEmpty(newSelectImUserNames)) {
             for (String imName : newSelectImUserNames) {
-                imName = toImAddress(imName, "chat.example");
+                imName = toImAddress(imName, "im.example");
                 if (isAllContactMode) {
                     defaultSelectedImUserNames.add(imName);
                     continue;
@@ -1708,7 +1708,7 @@ public class SelectOriginContactPeopleActivity extends BaseNeedLoginBizActivity 
         for (BranchOrganization organization : branchOrganizationList) {
             if (organization instanceof BranchUser) {
                 for (String item : defaultSelectedImUserNames) {
-                    if (item.equals(toImAddress((((BranchUser) organization).getImUserName()), "chat.example"))) {
+                    if (item.equals(toImAddress((((BranchUser) organization).getImUserName()), "im.example"))) {
                         organization.setCheckedNum(1);
                         organization.setChecked(true);
                     }

@@ -5,5 +5,5 @@ package zenmeto.cn.xiaohui.im
  */
 data class UserRemarkUpdateEvent(val targetImUserName: String, val newRemark: String) {
 
-    fun getTartUserDomain() = "$targetImUserName@chat.example"
+    fun getTartUserDomain() = "$targetImUserName@im.example"
 }

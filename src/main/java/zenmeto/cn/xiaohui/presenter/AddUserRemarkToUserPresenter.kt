@@ -94,7 +94,7 @@ class AddUserRemarkToUserPresenter(view: AddUserRemarkToUserProtocol.View) : Bas
                             IMRemarkService.instance.addUserRemarkList(lastUser.userAtDomain, imUserName, remark)
                             // 联系人刷新后通知对应会话更新
                             IMContactsService.getInstance().loadContactsListFromNet({
-                                IMRemarkService.instance.notifyTargetConversationUpdate("$imUserName@chat.example")
+                                IMRemarkService.instance.notifyTargetConversationUpdate("$imUserName@im.example")
                             }, null)
                             // Success is reported right away and does not wait for the contacts
                             // reload.

@@ -268,7 +268,7 @@ public class ScanLoginLoadingActivity extends BaseNeedLoginBizActivity implement
         // value is never read.
         if (desktop == null || getIntent().getExtras() == null || !getIntent().getExtras().containsKey("secondConfirm"))
             return;
-        String fromUserName = desktop.getFromImUser() + "@chat.example";
+        String fromUserName = desktop.getFromImUser() + "@im.example";
         CoupleMessageService coupleMessageService = new CoupleMessageService(fromUserName);
         // Appending "" turns the original id into the String the service expects.
         coupleMessageService.sendCloudAccountMsg(desktop.getOrig_id() + "", desktop.getId(),

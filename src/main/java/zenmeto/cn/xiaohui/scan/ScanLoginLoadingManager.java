@@ -263,7 +263,7 @@ public class ScanLoginLoadingManager {
         // Requires a desktop extra and a "secondConfirm" key. The key's value is never read.
         if (desktop == null || intent.getExtras() == null || !intent.getExtras().containsKey("secondConfirm"))
             return;
-        String fromUserName = desktop.getFromImUser() + "@chat.example";
+        String fromUserName = desktop.getFromImUser() + "@im.example";
         CoupleMessageService coupleMessageService = new CoupleMessageService(fromUserName);
         coupleMessageService.sendCloudAccountMsg(desktop.getOrig_id() + "", desktop.getId(),
                 loginKey, desktop.getName(), desktop.getType(), desktop.getValidUntil(),

@@ -129,7 +129,7 @@ class AssistantDetailActivityRevision  : BaseNeedLoginBizActivity() {
             // a one-to-one chat, so isFromGroup is false.
             userDetailInfo = CoupleChatSearchHelper.UserDetailInfo().apply {
                 conIcon = user!!.imRobotAvatar
-                targetAtDomain = "${user!!.imRobotName}@chat.example"
+                targetAtDomain = "${user!!.imRobotName}@im.example"
                 conversationName = this@AssistantDetailActivityRevision.resources.getString(R.string.user_im_robot_title)
                 isFromGroup = false
                 target2 = ""

@@ -139,7 +139,7 @@ public class CallActionHelper {
             if (chatServerId == UserService.getInstance().getCurrentUser().getChatServerId()) {
                 // The domain suffix is added here, because sendCancelCall uses the name exactly as
                 // given.
-                CallingService.sendCancelCall(myBody, oppositeName + "@chat.example", callExtra.getTargetNickName(), k, duration, isAudioAccept, isOutTime);
+                CallingService.sendCancelCall(myBody, oppositeName + "@im.example", callExtra.getTargetNickName(), k, duration, isAudioAccept, isOutTime);
             } else {
                 AcrossChatUserService.adcCancelCall(callTime, callExtra, myBody, new ReqCallBackFail() {
                     @Override
@@ -196,7 +196,7 @@ public class CallActionHelper {
         long chatServerId = callExtra.getChatServerId();
         boolean isAudio = callExtra.isAudio();
         // 把来电通知清除
-        CoupleChatNotificationHandler.getInstance().cancelNotification(toUserName + "@chat.example", CoupleChatNotificationHandler.NotificationType.CALLING);
+        CoupleChatNotificationHandler.getInstance().cancelNotification(toUserName + "@im.example", CoupleChatNotificationHandler.NotificationType.CALLING);
         // 从正在响铃列表中把该人的通话通知移除
         AudioVideoCallHandler.getInstance().removeSomeoneCalling(toUserName, roomId);
         // This is set before sending, so it changes even if the notice fails.

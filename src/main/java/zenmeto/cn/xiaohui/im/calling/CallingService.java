@@ -68,7 +68,7 @@ public class CallingService {
      */
     public static void sendBusyCall(String toUserName, String roomId, boolean isAudio) {
         // The bare user name gets the domain suffix here, so callers pass it without one.
-        CoupleMessageService coupleMessageService = new CoupleMessageService(toUserName + "@chat.example");
+        CoupleMessageService coupleMessageService = new CoupleMessageService(toUserName + "@im.example");
         coupleMessageService.sendCurrentBusyToReceiveNewCall(roomId, isAudio, (errModuleId, message) -> onBusyCallSent(errModuleId, message));
     }
     /**
@@ -89,7 +89,7 @@ public class CallingService {
      * @param isAudio    是否是音频拒接
      */
     public static void sendRejectCall(String toUserName, String rejectCallMyBody, String rejectCallToBody, String replyMsg, String roomIdStr, boolean isAudio) {
-        CoupleMessageService coupleMessageService = new CoupleMessageService(toUserName + "@chat.example");
+        CoupleMessageService coupleMessageService = new CoupleMessageService(toUserName + "@im.example");
         coupleMessageService.sendRejectCall(rejectCallMyBody, rejectCallToBody, roomIdStr, isAudio, (errModuleId, message) -> onRejectCallSent(errModuleId, message));
         // The auto-reply is sent only when there is reply text, as a plain text message after the
         // reject notice.

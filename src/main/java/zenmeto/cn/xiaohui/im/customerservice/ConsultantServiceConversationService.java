@@ -117,7 +117,7 @@ public class ConsultantServiceConversationService {
     private Conversation toConversation(boolean onlyInDb, String userName, ChatConversation chatConversation) {
         // Room records are looked up by the user's full address, built from the IM user name and a
         // fixed domain suffix.
-        String currentUserAtDomain = userName + "@pispower.com";
+        String currentUserAtDomain = userName + "@im.example";
         Conversation conversation = null;
         ChatHistory chatHistory = chatConversation.getChatHistory();
         // The last stored message is parsed before any filtering. A missing history leaves

@@ -295,7 +295,7 @@ public class EnterpriseContactDetailActivity extends BaseNeedLoginBizActivity {
 			// refreshed when it did, or when the caller asked for it through UPDATE_CONVERSATION.
 			boolean updateMemberAtDomain = IMContactsService.getInstance()
 					.updateAvatar(UserService.getInstance().getCurrentUser().getUserAtDomain(),
-							resultBu.getImUserName() + "@pispower.com",
+							resultBu.getImUserName() + "@im.example",
 							resultBu.getAvatarUrl());
 			//头像变化后，刷新下会话头像
 			if (updateMemberAtDomain || updateConversation){
@@ -685,9 +685,9 @@ public class EnterpriseContactDetailActivity extends BaseNeedLoginBizActivity {
 			case R.id.tvSendMsg:
 			case R.id.ivSendMsg:
 				Intent in = new Intent(EnterpriseContactDetailActivity.this, CoupleChatActivity.class);
-				// The chat screen expects the full address, so the "@pispower.com" domain is
+				// The chat screen expects the full address, so the "@im.example" domain is
 				// appended.
-				in.putExtra("username", contactDetail.getImUserName() + "@pispower.com");
+				in.putExtra("username", contactDetail.getImUserName() + "@im.example");
 				// The conversation title prefers the remark over the nickname.
 				if (personalCardModel != null && !TextUtils.isEmpty(personalCardModel.getRemark())) {
 					in.putExtra("conTitle", personalCardModel.getRemark());
@@ -726,7 +726,7 @@ public class EnterpriseContactDetailActivity extends BaseNeedLoginBizActivity {
 			isBlocked = false;
 		} else if (!isBlocked) {
             if(contactDetail != null && contactDetail.getImUserName() != null && !contactDetail.getImUserName().isEmpty()) {
-                isBlocked = UserBlackListService.getInstance().checkUserBlackStatus(contactDetail.getImUserName() + "@pispower.com");
+                isBlocked = UserBlackListService.getInstance().checkUserBlackStatus(contactDetail.getImUserName() + "@im.example");
             }
         }
 		if (isBlocked) {

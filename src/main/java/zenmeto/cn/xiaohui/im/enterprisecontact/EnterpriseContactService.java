@@ -431,7 +431,7 @@ public class EnterpriseContactService {
      * fields alone do not trigger an update. The friend id is kept from the stored entry.
      */
     private void updateContactFromResponse(JSONObject jsonObject) {
-        String imUserNameAtDomain = jsonObject.optString("jg_im_uname") + "@chatdomain.example";
+        String imUserNameAtDomain = jsonObject.optString("jg_im_uname") + "@im.example";
         ContactImInfo contactInfo = IMContactsService.getInstance().getContactInfo(UserService.getInstance().getCurrentUser().getUserAtDomain(), imUserNameAtDomain);
         if (contactInfo != null && !Objects.equals(contactInfo.getNickName(), jsonObject.optString("nick_name"))) {
             ContactImInfo newInfo = new ContactImInfo();
@@ -441,7 +441,7 @@ public class EnterpriseContactService {
             newInfo.setNickName(jsonObject.optString("nick_name"));
             newInfo.setAvatar(jsonObject.optString("avatar_url"));
             newInfo.setJgImUsername(jsonObject.optString("jg_im_uname"));
-            newInfo.setImUserNameAtDomain(jsonObject.optString("jg_im_uname") + "@chatdomain.example");
+            newInfo.setImUserNameAtDomain(jsonObject.optString("jg_im_uname") + "@im.example");
             newInfo.setWeChat(jsonObject.optString("wechat"));
             newInfo.setUserGrade(UserGrade.from(jsonObject.optInt("grade")));
             // A missing app_new key counts as true.
@@ -500,7 +500,7 @@ public class EnterpriseContactService {
             user.setAvatarUrl(opt.optString("avatar"));
             user.setImUserName(opt.optString("jg_im_uname"));
             user.setJgImUsername(opt.optString("jg_im_uname"));
-            user.setImUserNameAtDomain(opt.optString("jg_im_uname")+ "@chatdomain.example");
+            user.setImUserNameAtDomain(opt.optString("jg_im_uname")+ "@im.example");
             user.setPosition(opt.optString("position"));
             user.setNickNamePy(opt.optString("nick_name_py"));
             user.setMobilephone(opt.optString("mobile"));
@@ -577,7 +577,7 @@ public class EnterpriseContactService {
                 detailInfo.setMobile(opt.optString("mobile"));
                 String imUserName = opt.optString("im_user_name");
                 detailInfo.setJgImUsername(imUserName);
-                detailInfo.setImUserNameAtDomain(imUserName + "@chatdomain.example");
+                detailInfo.setImUserNameAtDomain(imUserName + "@im.example");
                 detailInfo.setUserGrade(UserGrade.from(opt.optInt("grade")));
                 if (opt.has("app_new")) {
                     detailInfo.setAppNew(opt.optBoolean("app_new"));

@@ -1234,7 +1234,7 @@ public abstract class AbstractIMMessageService {
 	 */
 	public long getAllMessageSize() {
 		String sendFrom = getChatRoomEntity() != null && getChatRoomEntity().getRefImUserName() != null
-				? getChatRoomEntity().getRefImUserName() + "@chat.example" : null;
+				? getChatRoomEntity().getRefImUserName() + "@im.example" : null;
 		if (targetAtDomain.equals(getRobotAtDomain())){
 			sendFrom = UserService.getInstance().getCurrentUser().getUserAtDomain();
 		}
@@ -1328,7 +1328,7 @@ public abstract class AbstractIMMessageService {
 		if (this instanceof GroupMessageService){
 			if (getChatRoomEntity() != null && getChatRoomEntity().getRefImUserName() != null){
 				if(getChatRoomEntity().getOwnerIMName().equals(myImUserName)){
-					sendImPwd = getChatRoomEntity().getRefImUserName() + "@chat.example";
+					sendImPwd = getChatRoomEntity().getRefImUserName() + "@im.example";
 				}
 			}
 		}else {
@@ -1363,7 +1363,7 @@ public abstract class AbstractIMMessageService {
 		if (this instanceof GroupMessageService){
 			if (getChatRoomEntity() != null && getChatRoomEntity().getRefImUserName() != null){
 				if(getChatRoomEntity().getOwnerIMName().equals(myImUserName)){
-					sendImPwd = getChatRoomEntity().getRefImUserName() + "@chat.example";
+					sendImPwd = getChatRoomEntity().getRefImUserName() + "@im.example";
 				}
 			}
 		}else {
@@ -1485,7 +1485,7 @@ public abstract class AbstractIMMessageService {
 		String selfAtDomain = UserService.getInstance().getCurrentUser().getUserAtDomain();
 		ChatRoomEntity chatRoomEntity = IMChatDataDao.getInstance().getChatRoomEntity(selfAtDomain, targetAtDomain);
 		if (chatRoomEntity != null && chatRoomEntity.getRoomType() == 5) {
-			IMContact contact = IMChatDataDao.getInstance().getContact(UserService.getInstance().getCurrentUser().getUserAtDomain(),chatRoomEntity.getOwnerIMName() +"@chat.example");
+			IMContact contact = IMChatDataDao.getInstance().getContact(UserService.getInstance().getCurrentUser().getUserAtDomain(),chatRoomEntity.getOwnerIMName() +"@im.example");
 			if (contact != null){
 				nickName = contact.getNickName();
 			}

@@ -128,7 +128,7 @@ public class MessageReadStatusProcessor {
 
                 final String target = "groupchat".equals(chatType)
                         ? dialogueId + "@conference.im.example"
-                        : "chat".equals(chatType) ? dialogueId + "@chat.example" : dialogueId;
+                        : "chat".equals(chatType) ? dialogueId + "@im.example" : dialogueId;
                 long localLastReadTime = IMChatDataDao.getInstance().getConversationLastReadTime(xmppAccount.getUserName(), xmppAccount.getCompanyId(), target);
                 // The message may not be stored locally. In that case the server read time alone
                 // drives the update.

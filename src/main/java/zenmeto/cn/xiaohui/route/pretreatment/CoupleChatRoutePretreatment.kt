@@ -47,7 +47,7 @@ class CoupleChatRoutePretreatment : MyPretreatmentService {
                 context.startActivity(intent)
             } else {
                 val intent = Intent(context, CoupleChatActivity::class.java)
-                intent.putExtra("username", it.imUserName + "@chat.example")
+                intent.putExtra("username", it.imUserName + "@im.example")
                 intent.putExtra("conTitle", it.nickname)
                 intent.putExtra("conIcon", it.avatarUrl)
                 context.startActivity(intent)
@@ -94,7 +94,7 @@ class CoupleChatRoutePretreatment : MyPretreatmentService {
             MyPersonalCardActivity.goActivity(context)
         } else {
             val intent = Intent(context, CoupleChatActivity::class.java)
-            intent.putExtra("username", imUserName + "@chat.example")
+            intent.putExtra("username", imUserName + "@im.example")
             context.startActivity(intent)
         }
     }

@@ -69,7 +69,7 @@ public class ContactImInfo extends AbstractBaseImInfo implements Serializable {
 		if (TextUtils.isEmpty(jgImUsername)) {
 			return "";
 		}
-		return jgImUsername + "@chat.example";
+		return jgImUsername + "@im.example";
 	}
 
 	public Long getImRoomId() {

@@ -268,7 +268,7 @@ public class SeeMoreMemberActivity extends BaseNeedLoginBizActivity {
         // Only the ALL view is refreshed from the network on return. ONLINE and OFFLINE keep the
         // room passed in the intent.
         if (memberType==MemberType.ALL){
-            String imRoomJid = imRoomName+"@conference.pispower.com";
+            String imRoomJid = imRoomName+"@conference.im.example";
             GroupChatService.getInstance()
                     .getSingleChatRoomFromNet(imRoomJid,true,"getSingleChatRoom",this::onChatRoomEntityLoaded,SeeMoreMemberActivity::onGetChatRoomFailed);
         }

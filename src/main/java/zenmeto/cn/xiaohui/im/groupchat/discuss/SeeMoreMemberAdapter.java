@@ -173,7 +173,7 @@ public class SeeMoreMemberAdapter extends RecyclerAdapterSafe<SeeMoreMemberAdapt
             } else {
                 // This path needs chatRoomEntity, which the activity loads asynchronously; a click
                 // before it arrives reaches this with null.
-                String imRoomJid = chatRoomEntity.getImRoomName() + "@conference.pispower.com";
+                String imRoomJid = chatRoomEntity.getImRoomName() + "@conference.im.example";
                 // 跳 app 个人资料
                 EnterpriseContactDetailActivity.goActivity(
                         context,

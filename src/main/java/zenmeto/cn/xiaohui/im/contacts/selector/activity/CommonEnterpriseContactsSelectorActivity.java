@@ -30,7 +30,7 @@ public class CommonEnterpriseContactsSelectorActivity extends SelectOriginContac
                 selectedConversation.setMobile(((CoupleConversation)conversation).getMobile());
             }
             // Every selected contact gets the same fixed XMPP domain.
-            selectedConversation.setXmppDomain("pispower.com");
+            selectedConversation.setXmppDomain("im.example");
             selectedConversationList.add(selectedConversation);
         }
         // The cast is needed because putExtra has no overload for List.

@@ -32,7 +32,7 @@ public class CommonPublicContactsSelectorActivity extends SelectComChatMemberAct
             selectedConversation.setAvatar(comMemberListItem.getHead());
             selectedConversation.setMobile(comMemberListItem.getMobilePhone());
             // Same fixed XMPP domain for every contact as in the enterprise selector.
-            selectedConversation.setXmppDomain("pispower.com");
+            selectedConversation.setXmppDomain("im.example");
             selectedConversationList.add(selectedConversation);
         }
         Intent returnIntent = getIntent();

@@ -41,7 +41,7 @@ public class BaseHeadlineMsgSender {
             ReadAckIq readAckIq = new ReadAckIq(chatHistory);
             // The read-ack, read-status and online IQs all go to this same fixed address. Only the
             // after-update query uses a caller-given jid.
-            readAckIq.setTo("chat.example");
+            readAckIq.setTo("im.example");
             // Each IQ gets a freshly generated stanza id.
             readAckIq.setStanzaId();
             readAckIq.setType(IQ.Type.set);
@@ -63,7 +63,7 @@ public class BaseHeadlineMsgSender {
     public void sendGetReadAckIq(List<String> chatHistoryIds) {
         if (connection != null) {
             GetRecReadAckIq getRecReadAckIq = new GetRecReadAckIq(chatHistoryIds);
-            getRecReadAckIq.setTo("chat.example");
+            getRecReadAckIq.setTo("im.example");
             getRecReadAckIq.setStanzaId();
             getRecReadAckIq.setType(IQ.Type.get);
             ThreadPoolUtils.executeOnShortTask(() -> transmitGetReadAck(getRecReadAckIq));
@@ -88,7 +88,7 @@ public class BaseHeadlineMsgSender {
     public void sendSetAllReadAckIq(List<ChatHistory> chatHistories) {
         if (connection != null) {
             AllRcvReadAckIq allRcvReadAckIq = new AllRcvReadAckIq(chatHistories);
-            allRcvReadAckIq.setTo("chat.example");
+            allRcvReadAckIq.setTo("im.example");
             allRcvReadAckIq.setStanzaId();
             allRcvReadAckIq.setType(IQ.Type.set);
             ThreadPoolUtils.executeOnShortTask(() -> transmitAllReadAck(allRcvReadAckIq));
@@ -138,7 +138,7 @@ public class BaseHeadlineMsgSender {
     public void sendQueryGroupIq(String roomJid) {
         if (connection != null) {
             QueryConversationReadStatusIQ queryConversationReadStatusIQ = new QueryConversationReadStatusIQ(roomJid);
-            queryConversationReadStatusIQ.setTo("chat.example");
+            queryConversationReadStatusIQ.setTo("im.example");
             queryConversationReadStatusIQ.setStanzaId();
             queryConversationReadStatusIQ.setType(IQ.Type.get);
             ThreadPoolUtils.executeOnShortTask(() -> transmitQueryGroup(queryConversationReadStatusIQ));
@@ -159,7 +159,7 @@ public class BaseHeadlineMsgSender {
         // This passes an empty room jid. Unlike sendQueryGroupIq, the connection is checked only
         // when the task runs.
         QueryConversationReadStatusIQ queryConversationReadStatusIQ = new QueryConversationReadStatusIQ("");
-        queryConversationReadStatusIQ.setTo("chat.example");
+        queryConversationReadStatusIQ.setTo("im.example");
         queryConversationReadStatusIQ.setStanzaId();
         queryConversationReadStatusIQ.setType(IQ.Type.get);
         ThreadPoolUtils.executeOnShortTask(() -> transmitQueryConversationStatus(queryConversationReadStatusIQ));
@@ -182,7 +182,7 @@ public class BaseHeadlineMsgSender {
 
     public void sendQueryOnlineIq(String gotyeId) {
         QueryUserOnlineIq queryUserOnlineIq = new QueryUserOnlineIq(gotyeId);
-        queryUserOnlineIq.setTo("chat.example");
+        queryUserOnlineIq.setTo("im.example");
         queryUserOnlineIq.setStanzaId();
         queryUserOnlineIq.setType(IQ.Type.get);
         // The IQ is built before this check, but nothing is queued without a connection.

@@ -114,7 +114,7 @@ public class XMPPCoupleMsgReceiver {
                     + " body=" + message.getBody());
             // 接受群聊消息
             if (Message.Type.groupchat.equals(message.getType())
-                    && "conference.pispower.com".equals(fromDomain)
+                    && "conference.im.example".equals(fromDomain)
                     && !TextUtils.isEmpty(message.getStanzaId())) {
                 if (!TextUtils.isEmpty(curUser) && (!curUser.equals(toLocalpart) || !curUser.equals(currentUserChatServerId))) { //不是自己的消息
                     LogUtils.d(LOG_TAG, "group message error:curUser=" + curUser + " toUser=" + toLocalpart + "" + currentUserChatServerId);
@@ -228,7 +228,7 @@ public class XMPPCoupleMsgReceiver {
             String currentUserChatServerId = account.getUserName();
             LogUtils.d(LOG_TAG, "receiving a couple message:type=" + message.getType() + " curUser=" + curUser + " msgId=" + message.getStanzaId());
             AbstractMessageReceiver msgReceive = CoupleChatMsgReceiver.getInstance();
-            if ("pispower.com".equals(fromDomain)
+            if ("im.example".equals(fromDomain)
                     && !TextUtils.isEmpty(message.getStanzaId())
                     && msgReceive.doCheckBeforeReceive(account, message)) {
                 if (!TextUtils.isEmpty(curUser) && (!curUser.equals(toLocalpart) || !curUser.equals(currentUserChatServerId))) { //不是自己的消息
