@@ -278,7 +278,7 @@ class XiaoHuiTestActivity : AppCompatActivity() {
                     }.map {
                         // Each imUserName becomes a full IM address by appending the fixed domain
                         // suffix.
-                        it.map { it.imUserName + "@im.vendor.example" }
+                        it.map { it.imUserName + "@im.example" }
                     }.map {
                         it.forEachIndexed { index, imUserId ->
                             val imService: AbstractIMMessageService = CoupleMessageService(imUserId)

@@ -163,7 +163,7 @@ class CommonInviteChatContactActivity : BaseXiaoHuiMvpActivity<VideoMeetingInvit
                         // server id, so this id matches ids built elsewhere as name + "@" + server
                         // id. That lets the duplicate check on the next line catch a user already
                         // picked in the contact picker.
-                        val targetId = conversation.targetAtDomain.replace("chatserver.example", currentChatServerId.toString())
+                        val targetId = conversation.targetAtDomain.replace("im.example", currentChatServerId.toString())
                         val existedUser = result.selectUsers?.firstOrNull { it.userId == targetId }
                         // A user is added only when no entry with the same userId exists and the
                         // list is an ArrayList. A contact chosen both in the picker and among

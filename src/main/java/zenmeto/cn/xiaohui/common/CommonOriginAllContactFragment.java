@@ -161,7 +161,7 @@ public class CommonOriginAllContactFragment extends Fragment{
         if (!CommonUtils.isListEmpty(unCheckableImNames)) {
             for (BranchUser user : tempUsers) {
                 for (String imName : unCheckableImNames) {
-                    if (user.getImUserName().equals(imName) || (user.getImUserName() + "@im-host.example").equals(imName)) {
+                    if (user.getImUserName().equals(imName) || (user.getImUserName() + "@im.example").equals(imName)) {
                         user.setNotAbleCheck(true);
                         user.setChecked(true);
                         break;
@@ -172,7 +172,7 @@ public class CommonOriginAllContactFragment extends Fragment{
         if (!CommonUtils.isListEmpty(defaultCheckImNames)) {
             for (BranchUser user : tempUsers) {
                 for (String imName : defaultCheckImNames) {
-                    if ((user.getImUserName() + "@im-host.example").equals(imName) || user.getImUserName().equals(imName)) {
+                    if ((user.getImUserName() + "@im.example").equals(imName) || user.getImUserName().equals(imName)) {
                         user.setChecked(true);
                         break;
                     }

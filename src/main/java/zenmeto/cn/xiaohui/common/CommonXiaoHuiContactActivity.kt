@@ -95,7 +95,7 @@ class CommonXiaoHuiContactActivity : BaseNeedLoginBizActivity() {
             .map { item ->
                 val id = item.userAtDomain.substring(
                     0,
-                    item.userAtDomain.indexOf("im-domain.example")
+                    item.userAtDomain.indexOf("im.example")
                 )
                 CommonUser(item.nickName, id + chatServerId)
             }

@@ -318,7 +318,7 @@ public class ComplexChatLetJsObject extends CommonWebJsObjectInjector {
                 if (!isDisabled && !TextUtils.isEmpty(roomJid)) {
                     if (chatActivity.isGroupConvertCoupleFromConversation) {
                         roomJid = chatActivity.targetUserName == null || chatActivity.targetUserName.contains("@") ?
-                                chatActivity.targetUserName : chatActivity.targetUserName + "@xmpp.example";
+                                chatActivity.targetUserName : chatActivity.targetUserName + "@im.example";
                     }
                     ContactImInfo contactImInfo = IMContactsService.getInstance().getContactInfo(user.getUserAtDomain(), roomJid);
                     JSONObject other = JSONConstructor.builder()
@@ -346,7 +346,7 @@ public class ComplexChatLetJsObject extends CommonWebJsObjectInjector {
                     .put("im_uname", user.getImUser())
                     .put("avatar_url", user.getAvatarURL())
                     .put("true_name", user.getTrueName())
-                    .put("xmpp_domain", "xmpp.example")
+                    .put("xmpp_domain", "im.example")
                     .put("email", user.getMail())
                     .put("chat_server_id", Long.valueOf(chatServerInfo.getChatServerId()))
                     .put("chat_server_api", chatServerInfo.getChatServerApi())

@@ -512,7 +512,7 @@ public class SelectOriginContactPeopleSingleActivity extends BaseNeedLoginBizAct
         for (BranchOrganization branchOrganization : children) {
             if (branchOrganization instanceof BranchUser) {
                 for (String imName : defaultCheckedImNames) {
-                    if (imName.equals(buildImAddress(((BranchUser) branchOrganization).getImUserName(), "xmpp.example"))) {
+                    if (imName.equals(buildImAddress(((BranchUser) branchOrganization).getImUserName(), "im.example"))) {
                         branchOrganization.setCheckedNum(1);
                         branchOrganization.setChecked(true);
                     }
@@ -544,7 +544,7 @@ public class SelectOriginContactPeopleSingleActivity extends BaseNeedLoginBizAct
         }
         if (!CommonUtils.isListEmpty(imNames)) {
             for (String imname : imNames) {
-                imname = buildImAddress(imname, "xmpp.example");
+                imname = buildImAddress(imname, "im.example");
                 if (allContactMode) {
                     defaultCheckedImNames.add(imname);
                     continue;
@@ -793,7 +793,7 @@ public class SelectOriginContactPeopleSingleActivity extends BaseNeedLoginBizAct
                 String imUserName = user.getImUserName();
                 Conversation conversation = new Conversation();
                 conversation.setChatType(ChatType.user);
-                conversation.setTargetAtDomain(buildImAddress(imUserName, "xmpp.example"));
+                conversation.setTargetAtDomain(buildImAddress(imUserName, "im.example"));
                 conversation.setTargetNickName(user.getName());
                 selectedConversations.add(conversation);
             }
@@ -1204,7 +1204,7 @@ public class SelectOriginContactPeopleSingleActivity extends BaseNeedLoginBizAct
             for (BranchUser user : users) {
                 if (!CommonUtils.isListEmpty(unCheckableImNames)) {
                     for (String unCheckableImName : unCheckableImNames) {
-                        if (user.getImUserName().equals(unCheckableImName) || (user.getImUserName() + "@xmpp.example")
+                        if (user.getImUserName().equals(unCheckableImName) || (user.getImUserName() + "@im.example")
                                 .equals(unCheckableImName)) {
                             user.setNotAbleCheck(false);
                             user.setChecked(false);
@@ -1215,7 +1215,7 @@ public class SelectOriginContactPeopleSingleActivity extends BaseNeedLoginBizAct
                 //默认选中的联系人
                 if (!CommonUtils.isListEmpty(defaultCheckedImNames)) {
                     for (String defaultName : defaultCheckedImNames) {
-                        if ((user.getImUserName() + "@xmpp.example").equals(defaultName) || user.getImUserName().equals(defaultName)) {
+                        if ((user.getImUserName() + "@im.example").equals(defaultName) || user.getImUserName().equals(defaultName)) {
                             user.setChecked(true);
                             break;
                         }
@@ -1224,7 +1224,7 @@ public class SelectOriginContactPeopleSingleActivity extends BaseNeedLoginBizAct
                 //过滤的联系人设为不可选
                 if (!CommonUtils.isListEmpty(filterImNames)) {
                     for (String nimname : filterImNames) {
-                        if ((user.getImUserName() + "@xmpp.example").equals(nimname) || user.getImUserName().equals(nimname)) {
+                        if ((user.getImUserName() + "@im.example").equals(nimname) || user.getImUserName().equals(nimname)) {
                             user.setNotAbleCheck(true);
                             user.setChecked(false);
                             break;

@@ -179,7 +179,7 @@ class NoticeBoardPublishActivityRevision : BaseActivity<AddMessagePresenter, Add
         /**
          * Suffix removed from contact addresses to get the bare IM user name.
          */
-        private const val DOMAIN_SUFFIX = "@chathost.example"
+        private const val DOMAIN_SUFFIX = "@im.example"
 
         //分享链接地址
         const val EXTRA_URL = "extra_url"

@@ -98,7 +98,7 @@ class UserTagEntrancePresenter(view: UserTagEntranceProtocol.View): BasePresente
                                     .addUserRemarkList(currentUser.getUserAtDomain(), imUserName, remark)
                             IMContactsService.getInstance().loadContactsListFromNet({
                                 IMRemarkService.instance
-                                        .notifyTargetConversationUpdate(imUserName + "@xmpp.example")
+                                        .notifyTargetConversationUpdate(imUserName + "@im.example")
                             }, null)
                             // Success is reported at once, without waiting for the contact reload.
                             view.onSettingUserRemarkSomeoneSucceed()

@@ -86,8 +86,8 @@ public class UserTopListService {
     private String removeDomain(String imUserName) {
         if (imUserName.endsWith("conference.im.example")) {
             imUserName = imUserName.replace("@conference.im.example", "");
-        } else if (imUserName.endsWith("chatserver.example")) {
-            imUserName = imUserName.replace("@chatserver.example", "");
+        } else if (imUserName.endsWith("im.example")) {
+            imUserName = imUserName.replace("@im.example", "");
         }
         return imUserName;
     }
@@ -270,7 +270,7 @@ public class UserTopListService {
                                         case TYPE_USER:
                                         case TYPE_SERVANT_GROUP:
                                         case TYPE_EMBEDMENT:
-                                            String targetImUserName = userTopBean.getId_name() + "@chatserver.example";
+                                            String targetImUserName = userTopBean.getId_name() + "@im.example";
                                             IMChatDataDao.getInstance().cancelTopForCurrentAccount(currentUser.getImUser(), targetImUserName, currentUser.getChatServerId());
                                             break;
                                         case TYPE_GROUP:
@@ -305,7 +305,7 @@ public class UserTopListService {
                                     case TYPE_USER:
                                     case TYPE_SERVANT_GROUP:
                                     case TYPE_EMBEDMENT:
-                                        String targetImUserName = userTopBean.getId_name() + "@chatserver.example";
+                                        String targetImUserName = userTopBean.getId_name() + "@im.example";
                                         IMChatDataDao.getInstance().setTopForCurrentAccount(currentUser.getImUser(), targetImUserName, currentUser.getChatServerId());
                                         break;
                                     case TYPE_GROUP:
@@ -453,7 +453,7 @@ public class UserTopListService {
             LogUtils.d(TAG, dataKey + " : " + cachedTopBean);
         }
         if (cachedTopBean != null && cachedTopBean.getData() != null && cachedTopBean.getData().size() > 0) {
-           // Domain removal can leave an empty string, e.g. "@chatserver.example" becomes "".
+           // Domain removal can leave an empty string, e.g. "@im.example" becomes "".
            if (TextUtils.isEmpty(targetImUserNameNew)) {
                return false;
            }
@@ -535,7 +535,7 @@ public class UserTopListService {
                 case TYPE_USER:
                 case TYPE_SERVANT_GROUP:
                 case TYPE_EMBEDMENT:
-                    String targetImUserName = bean.getTop_id_name() + "@chatserver.example";
+                    String targetImUserName = bean.getTop_id_name() + "@im.example";
                     if (bean.getTop() == true) {
                         IMChatDataDao.getInstance().setTopForCurrentAccount(currentUser.getImUser(), targetImUserName, currentUser.getChatServerId());
                     } else {

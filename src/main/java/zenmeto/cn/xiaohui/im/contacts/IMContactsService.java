@@ -807,7 +807,7 @@ public class IMContactsService {
         contactInfo.setNickName(jsonRestResponse.optString("nick_name"));
         contactInfo.setAvatar(jsonRestResponse.optString("avatar_url"));
         contactInfo.setJgImUsername(jsonRestResponse.optString("jg_im_uname"));
-        contactInfo.setImUserNameAtDomain(jsonRestResponse.optString("jg_im_uname") + "@imserver.example");
+        contactInfo.setImUserNameAtDomain(jsonRestResponse.optString("jg_im_uname") + "@im.example");
         contactInfo.setWeChat(jsonRestResponse.optString("wechat"));
         contactInfo.setUserGrade(UserGrade.from(jsonRestResponse.optInt("grade")));
         // As in parseContactsMap, an absent app_new means true, and remark and nick_name_py stay

@@ -99,7 +99,7 @@ public class ContactInfo extends IMBaseInfo implements Serializable {
    return "";
   }
    // Appends a fixed IM domain to the bare name, e.g. "u1" becomes "u1@" followed by that domain.
-   return jgImUname + "@im-server.example";
+   return jgImUname + "@im.example";
  }
 
  public void setJgImUname(String jgImUname) {

@@ -714,7 +714,7 @@ class ComplexChatLetJsObject(private val chatLetId: String, private val host: IC
                         var targetFullNameFmt = targetFullName
                         if(context.isGroupConvertCoupleFromConversation){
                             targetFullNameFmt = if(targetFullName != null &&  !targetFullName.contains("@")){
-                                "$targetFullName@xmpp.example"
+                                "$targetFullName@im.example"
                             }else {
                                 targetFullName
                             }
@@ -749,7 +749,7 @@ class ComplexChatLetJsObject(private val chatLetId: String, private val host: IC
                         .put("im_uname", currentUser.imUser)
                         .put("avatar_url", currentUser.avatarURL)
                         .put("true_name", currentUser.trueName)
-                        .put("xmpp_domain", "xmpp.example")
+                        .put("xmpp_domain", "im.example")
                         .put("email", currentUser.mail)
                         .put("chat_server_id", chatServerInfo.chatServerId)
                         .put("chat_server_api", chatServerInfo.chatServerApi)

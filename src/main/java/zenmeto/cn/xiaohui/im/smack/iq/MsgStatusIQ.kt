@@ -19,7 +19,7 @@ class MsgStatusIQ : IQ {
      * the same recipient, get type and a new stanza id.
      */
     init {
-        setTo("xmpp.example")
+        setTo("im.example")
         type = IQ.Type.get
         setStanzaId()
     }

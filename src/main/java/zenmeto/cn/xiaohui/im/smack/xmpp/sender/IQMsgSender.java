@@ -35,7 +35,7 @@ public class IQMsgSender {
             return;
         }
         ReadAckIq readAckIq = new ReadAckIq(chatHistory);
-        readAckIq.setTo("xmpp.example");
+        readAckIq.setTo("im.example");
         readAckIq.setStanzaId();
         readAckIq.setType(IQ.Type.set);
         ThreadPoolUtils.executeOnShortTask(()-> doSendReadAck(readAckIq));
@@ -56,7 +56,7 @@ public class IQMsgSender {
             return;
         }
         GetRecReadAckIq getRecReadAckIq= new GetRecReadAckIq(conNums);
-        getRecReadAckIq.setTo("xmpp.example");
+        getRecReadAckIq.setTo("im.example");
         getRecReadAckIq.setStanzaId();
         getRecReadAckIq.setType(IQ.Type.get);
         ThreadPoolUtils.executeOnShortTask(()-> doSendGetRecReadAck(getRecReadAckIq));
@@ -78,7 +78,7 @@ public class IQMsgSender {
             return;
         }
         AllRcvReadAckIq allRcvReadAckIq = new AllRcvReadAckIq(chatHistories);
-        allRcvReadAckIq.setTo("xmpp.example");
+        allRcvReadAckIq.setTo("im.example");
         allRcvReadAckIq.setStanzaId();
         allRcvReadAckIq.setType(IQ.Type.set);
         ThreadPoolUtils.executeOnShortTask(()-> doSendAllRcvReadAck(allRcvReadAckIq));
@@ -127,7 +127,7 @@ public class IQMsgSender {
             return;
         }
         QueryConversationReadStatusIQ q = new QueryConversationReadStatusIQ(groupId);
-        q.setTo("xmpp.example");
+        q.setTo("im.example");
         q.setStanzaId();
         q.setType(IQ.Type.get);
         ThreadPoolUtils.executeOnShortTask(()-> doSendQueryGroupStatus(q));
@@ -145,7 +145,7 @@ public class IQMsgSender {
 
     public void sendQueryAllConversationReadStatusIq(){
         QueryConversationReadStatusIQ q = new QueryConversationReadStatusIQ("");
-        q.setTo("xmpp.example");
+        q.setTo("im.example");
         q.setStanzaId();
         q.setType(IQ.Type.get);
         ThreadPoolUtils.executeOnShortTask(()-> doSendQueryConversationStatus(q));
@@ -166,7 +166,7 @@ public class IQMsgSender {
 
     public void sendQueryOnlineIq(String to){
         QueryUserOnlineIq q = new QueryUserOnlineIq(to);
-        q.setTo("xmpp.example");
+        q.setTo("im.example");
         q.setStanzaId();
         q.setType(IQ.Type.get);
         if(connection == null){
