@@ -9,7 +9,14 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.muc.MultiUserChat;
+import org.jivesoftware.smackx.muc.MultiUserChatManager;
 import org.junit.Test;
+import org.jxmpp.jid.impl.JidCreate;
+import org.jxmpp.jid.parts.Resourcepart;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -17,17 +24,20 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.Api;
 import standin.AppServer;
 import standin.ImGroupsContactsPart;
+import standin.XmppServer;
+import zenmeto.cn.xiaohui.im.CoupleChatActivity;
 import zenmeto.cn.xiaohui.im.groupchat.discuss.MyAllForOneChatListActivity;
 
 /**
  * I17 (issue 11, 29): alice's list of all-for-one chats, opened from the directory's "more" popup (its entry shows as
  * her company's server turns all-for-one chats on), shows only those rooms (not her plain groups), each row with the day
- * of the room's last message (issue 45); a long press and confirm quits one, and the server no longer counts her in it.
+ * of the room's last message (issue 45); its row opens the chat, where what alice writes reaches the owner's device
+ * (issue 50); a long press and confirm quits one, and the server no longer counts her in it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllForOneTest {
     @Test
-    public void aliceListsAndQuitsHerAllForOneChats() {
+    public void aliceListsAndQuitsHerAllForOneChats() throws Exception {
         Api api = AppServer.start().api;
         ImGroupsContactsPart server = api.part(ImGroupsContactsPart.class);
         server.createRoom("项目组", Api.USER1, Api.USER2);
@@ -35,7 +45,13 @@ public class AllForOneTest {
         chat.type = 4;
         chat.ref = api.user(Api.USER3);
         chat.activeAt = new java.util.GregorianCalendar(2025, java.util.Calendar.MARCH, 5, 12, 0).getTimeInMillis(); // its last message
-        FriendsTest.login(api);
+        XmppServer.start(api);
+        AppStart.loggedInWithChat(api);
+        MultiUserChat muc = MultiUserChatManager.getInstanceFor(AppStart.device(api.user(Api.USER3)))
+                .getMultiUserChat(JidCreate.entityBareFrom(chat.name + "@" + XmppServer.MUC + "." + XmppServer.DOMAIN));
+        muc.createOrJoin(Resourcepart.from(api.user(Api.USER3).imUser)); // Carol, its owner, on her device
+        BlockingQueue<Message> inbox = new LinkedBlockingQueue<>();
+        muc.addMessageListener(inbox::add);
 
         Activity contacts = FriendsTest.open(FriendsTest.route("/enterprise/contact")).get(); // the entry the company's setting shows
         User.tap(contacts, R.id.ivSubAction);
@@ -47,10 +63,21 @@ public class AllForOneTest {
         LoginTest.waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() > 0, 10000);
         assertEquals(1, rooms.getAdapter().getItemCount());
         assertEquals("最后活跃：2025年03月05日", User.read(User.row(rooms, "Carol的咨询").findViewById(R.id.tvTime)));
-        User.longTap(User.row(rooms, "Carol的咨询"));
+        // issue 50: its row opens the chat, where alice writes; Carol receives it
+        User.tapRow(rooms, "Carol的咨询");
+        CoupleChatActivity talk = (CoupleChatActivity) FriendsTest.open(FriendsTest.started(list, CoupleChatActivity.class)).get();
+        LoginTest.waitFor(() -> talk.m2oChatRoom != null && talk.findViewById(R.id.send_btn).isEnabled(), 10000); // the room loaded
+        User.type(talk, R.id.msg_input, "我想咨询报价");
+        User.tap(talk, R.id.send_btn);
+        LoginTest.waitFor(() -> !inbox.isEmpty(), 15000);
+        assertEquals("我想咨询报价", inbox.isEmpty() ? null : inbox.poll().getBody());
+        list = FriendsTest.open(opened).get(); // back in her list
+        RecyclerView left = list.findViewById(R.id.rvList);
+        LoginTest.waitFor(() -> left.getAdapter() != null && left.getAdapter().getItemCount() > 0, 10000);
+        User.longTap(User.row(left, "Carol的咨询"));
         User.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        LoginTest.waitFor(() -> rooms.getAdapter().getItemCount() == 0, 10000);
-        assertEquals(0, rooms.getAdapter().getItemCount());
+        LoginTest.waitFor(() -> left.getAdapter().getItemCount() == 0, 10000);
+        assertEquals(0, left.getAdapter().getItemCount());
         assertFalse(chat.members.contains(api.user(Api.USER1)));
     }
 }
