@@ -106,6 +106,44 @@ final class AppStart {
         return c;
     }
 
+    // What the system does with the screens a test starts through launch and startedBy (Robolectric does neither by
+    // itself): a screen that finishes is destroyed, and its result goes to the screen that started it for one.
+    private static final java.util.List<Object[]> screens = new java.util.ArrayList<>(); // controller, starter, request
+
+    /** The screen started as the launcher starts it, created and resumed. */
+    static <T extends android.app.Activity> T launch(Class<T> type) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        return type.cast(track(Robolectric.buildActivity(type, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())), null, null));
+    }
+
+    /** The screen of this type that the given one starts next (for a result or not), created and resumed as the system does. */
+    static <T extends android.app.Activity> T startedBy(android.app.Activity from, Class<T> type, long millis) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] next = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        java.util.function.BooleanSupplier started = () -> next[0] != null && type.getName().equals(next[0].intent.getComponent().getClassName());
+        LoginTest.waitFor(() -> (next[0] = Shadows.shadowOf(from).getNextStartedActivityForResult()) != null && started.getAsBoolean(), millis);
+        org.junit.Assert.assertTrue(type.getSimpleName() + " not started; toast " + LoginTest.toastText(), started.getAsBoolean());
+        return type.cast(track(Robolectric.buildActivity(type, next[0].intent), from, next[0].requestCode >= 0 ? next[0].intent : null));
+    }
+
+    private static android.app.Activity track(org.robolectric.android.controller.ActivityController<? extends android.app.Activity> screen,
+            android.app.Activity starter, Intent request) {
+        screens.add(new Object[]{screen.setup(), starter, request});
+        return screen.get();
+    }
+
+    /** The system's turn (LoginTest.waitFor gives it one): finished screens are destroyed, their results delivered. */
+    static void system() {
+        for (Object[] s : screens.toArray(new Object[0][])) {
+            android.app.Activity screen = ((org.robolectric.android.controller.ActivityController<?>) s[0]).get();
+            if (!screen.isFinishing()) continue;
+            screens.remove(s);
+            ((org.robolectric.android.controller.ActivityController<?>) s[0]).pause().stop().destroy();
+            if (s[2] != null && !((android.app.Activity) s[1]).isDestroyed()) {
+                Shadows.shadowOf((android.app.Activity) s[1]).receiveResult((Intent) s[2], Shadows.shadowOf(screen).getResultCode(), Shadows.shadowOf(screen).getResultIntent());
+            }
+        }
+    }
+
     /** Drops the activity starts recorded so far (the login's own), so that a test sees only what it causes next. */
     static void forgetStartedActivities() {
         org.robolectric.shadows.ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());

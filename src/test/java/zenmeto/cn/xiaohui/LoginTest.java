@@ -88,6 +88,7 @@ public class LoginTest {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            AppStart.system();
             if (done.getAsBoolean()) {
                 return;
             }

@@ -2,7 +2,9 @@ package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -14,11 +16,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import standin.Api;
 import standin.AppServer;
+import zenmeto.cn.xiaohui.main.LoadingActivity;
+import zenmeto.cn.xiaohui.main.LoginActivity;
 import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.mvvm.activity.me.SettingsOriginActivity;
+import zenmeto.cn.xiaohui.system.UpdateService;
 import zenmeto.cn.xiaohui.user.UserService;
 
-/** E4 (issue 18): Mine > settings > log out, confirmed, ends the session on the server and clears the stored token. */
+/**
+ * E4 (issues 18, 51), then L3: from the launcher's LoadingActivity, Mine > settings > log out, confirmed, ends the session
+ * on the server and clears the stored token; LoadingActivity, handed Main's result, opens the login screen, where bob logs in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     static Activity settings(MainActivity main) {
@@ -28,9 +36,13 @@ public class SettingsTest {
     }
 
     @Test
-    public void logoutEndsTheSession() {
+    public void logoutEndsTheSessionAndBobLogsIn() {
         Api api = AppServer.start().api;
-        Activity settings = settings(LoggedIn.main(api));
+        AppStart.protocolAccepted();
+        UpdateService.getInstance().cacheVerNum(); // the intro was passed on an earlier launch
+        LoadingActivity loading = AppStart.launch(LoadingActivity.class);
+        MainActivity main = logIn(loading, Api.USER1, Api.PASSWORD1);
+        Activity settings = settings(main);
         assertTrue(api.hasSession(Api.USER1));
         LoginTest.sleep(600); // the settings rows take one tap per 500 ms
         User.tap(settings, R.id.tvLoginOut);
@@ -39,5 +51,20 @@ public class SettingsTest {
         LoginTest.waitFor(() -> !api.hasSession(Api.USER1) && TextUtils.isEmpty(UserService.getInstance().getCurrentUserToken()), 10000);
         assertFalse(api.hasSession(Api.USER1));
         assertTrue(TextUtils.isEmpty(UserService.getInstance().getCurrentUserToken()));
+        MainActivity bobs = logIn(loading, Api.USER2, Api.PASSWORD2);
+        assertEquals("Bob", User.read(LoggedIn.mineTab(bobs).getView().findViewById(R.id.tvName)));
+    }
+
+    /** The login screen that LoadingActivity opens; the user logs in there, and the Main that LoadingActivity opens (once). */
+    private static MainActivity logIn(LoadingActivity loading, String account, String password) {
+        LoginActivity login = AppStart.startedBy(loading, LoginActivity.class, 20000);
+        User.tap(login, R.id.tv_account_login);
+        assertNotNull(AppStart.submitLogin(login, account, password, 20000));
+        MainActivity main = AppStart.startedBy(loading, MainActivity.class, 20000);
+        LoginTest.waitFor(() -> false, 3000); // the login's later steps have run
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult i; (i = shadowOf(loading).getNextStartedActivityForResult()) != null; ) {
+            assertFalse("Main opens once", MainActivity.class.getName().equals(i.intent.getComponent().getClassName()) && i.requestCode >= 0);
+        }
+        return main;
     }
 }
