@@ -125,22 +125,39 @@ final class AppStart {
         return type.cast(track(Robolectric.buildActivity(type, next[0].intent), from, next[0].requestCode >= 0 ? next[0].intent : null));
     }
 
+    /** The screen that the given one starts with this intent (not for a result), created and resumed as the system does. */
+    static <T extends android.app.Activity> T started(Class<T> type, Intent intent) {
+        return type.cast(track(Robolectric.buildActivity(type, intent), null, null));
+    }
+
     private static android.app.Activity track(org.robolectric.android.controller.ActivityController<? extends android.app.Activity> screen,
             android.app.Activity starter, Intent request) {
         screens.add(new Object[]{screen.setup(), starter, request});
         return screen.get();
     }
 
-    /** The system's turn (LoginTest.waitFor gives it one): finished screens are destroyed, their results delivered. */
+    private static final java.util.List<Object[]> results = new java.util.ArrayList<>(); // receiver, request, code, data
+
+    /**
+     * The system's turn (LoginTest.waitFor gives it one): finished screens are destroyed; a result reaches the screen that
+     * asked for it when that screen comes back to the front (no screen started after it is still open or yet to open).
+     */
     static void system() {
         for (Object[] s : screens.toArray(new Object[0][])) {
             android.app.Activity screen = ((org.robolectric.android.controller.ActivityController<?>) s[0]).get();
             if (!screen.isFinishing()) continue;
             screens.remove(s);
             ((org.robolectric.android.controller.ActivityController<?>) s[0]).pause().stop().destroy();
-            if (s[2] != null && !((android.app.Activity) s[1]).isDestroyed()) {
-                Shadows.shadowOf((android.app.Activity) s[1]).receiveResult((Intent) s[2], Shadows.shadowOf(screen).getResultCode(), Shadows.shadowOf(screen).getResultIntent());
+            if (s[2] != null) {
+                results.add(new Object[]{s[1], s[2], Shadows.shadowOf(screen).getResultCode(), Shadows.shadowOf(screen).getResultIntent()});
             }
+        }
+        if (Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) return; // a start not yet shown goes on top first
+        for (Object[] r : results.toArray(new Object[0][])) {
+            android.app.Activity to = (android.app.Activity) r[0];
+            if (!to.isDestroyed() && (screens.isEmpty() || ((org.robolectric.android.controller.ActivityController<?>) screens.get(screens.size() - 1)[0]).get() != to)) continue;
+            results.remove(r);
+            if (!to.isDestroyed()) Shadows.shadowOf(to).receiveResult((Intent) r[1], (Integer) r[2], (Intent) r[3]);
         }
     }
 

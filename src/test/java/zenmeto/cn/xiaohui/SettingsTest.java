@@ -55,12 +55,14 @@ public class SettingsTest {
         assertEquals("Bob", User.read(LoggedIn.mineTab(bobs).getView().findViewById(R.id.tvName)));
     }
 
-    /** The login screen that LoadingActivity opens; the user logs in there, and the Main that LoadingActivity opens (once). */
+    /** The login screen that LoadingActivity opens; the user logs in there, and the Main that it opens (once). */
     private static MainActivity logIn(LoadingActivity loading, String account, String password) {
         LoginActivity login = AppStart.startedBy(loading, LoginActivity.class, 20000);
         User.tap(login, R.id.tv_account_login);
-        assertNotNull(AppStart.submitLogin(login, account, password, 20000));
-        MainActivity main = AppStart.startedBy(loading, MainActivity.class, 20000);
+        AppStart.forgetStartedActivities(); // the login screen's own start
+        android.content.Intent opened = AppStart.submitLogin(login, account, password, 20000);
+        assertNotNull(opened);
+        MainActivity main = AppStart.started(MainActivity.class, opened);
         LoginTest.waitFor(() -> false, 3000); // the login's later steps have run
         for (org.robolectric.shadows.ShadowActivity.IntentForResult i; (i = shadowOf(loading).getNextStartedActivityForResult()) != null; ) {
             assertFalse("Main opens once", MainActivity.class.getName().equals(i.intent.getComponent().getClassName()) && i.requestCode >= 0);
