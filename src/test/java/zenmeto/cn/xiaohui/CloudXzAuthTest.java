@@ -29,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import standin.Api;
 import standin.CloudDesktopPart;
-import standin.ImGroupsContactsPart;
 import zenmeto.cn.xiaohui.activity.CloudAccountStandAloneActivity;
 import zenmeto.cn.xiaohui.cloudaccount.CatchConstant;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.IntelligentVisitDeskListActivity;
@@ -45,7 +44,8 @@ import zenmeto.cn.xiaohui.im.SelectOriginContactPeopleSingleActivity;
  * subject, then no device, are refused), picking it from her XiaoZhi history list; the card then opens the
  * authorisation's page, which shows it, and she deletes it. An H5 authorisation's content is picked from her cloud list
  * (issue 30: its sections are matched by their help URLs); one without a validity date is refused. A temporary account
- * (issue 51) goes to Bob, picked in the contact picker by a tap; the server makes the account and holds the grant.
+ * (issue 51) goes to Bob, picked by a tap in the contact picker's 市场部 (the company's departments); the server makes
+ * the account and holds the grant.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudXzAuthTest {
@@ -139,7 +139,6 @@ public class CloudXzAuthTest {
         assertEquals("请选择有效期", toast());
 
         // 临时账号密码 (issue 51): for Bob, picked by a tap in the contact picker, with the account the server makes
-        api.part(ImGroupsContactsPart.class).befriend(Api.USER1, Api.USER2);
         FragmentActivity form2 = open(AddAuthXzActivity.class, card(benchC.get(), "暂无授权，点击添加"));
         type(form2.findViewById(R.id.etAuthTitleVal), "Night shift");
         tap(form2.findViewById(R.id.tvSelectXzMethod));
@@ -155,13 +154,13 @@ public class CloudXzAuthTest {
         tap(content.findViewById(R.id.tv_toolbar_finish));
         shadowOf(form2).receiveResult(contentIntent, shadowOf(content).getResultCode(), shadowOf(content).getResultIntent());
 
-        tap(form2.findViewById(R.id.tv_select_auth_user)); // the picker lists her contacts, bob among them
+        tap(form2.findViewById(R.id.tv_select_auth_user)); // the picker opens on her contacts, bob none of them
         Intent toPicker = next(form2);
         Activity picker = open(SelectOriginContactPeopleSingleActivity.class, toPicker);
-        RecyclerView[] shown = new RecyclerView[1];
-        LoginTest.waitFor(() -> { LoggedIn.drain(); shown[0] = picker.findViewById(R.id.rv_departmentList);
-            return shown[0] != null && shown[0].getAdapter() != null && shown[0].getAdapter().getItemCount() > 0; }, 10000);
-        User.tapRow(shown[0], "Bob");
+        LoginTest.waitFor(() -> { LoggedIn.drain(); return picker.findViewById(R.id.letter_index_view) != null; }, 10000);
+        User.tap(picker, R.id.iv_switch_contact); // to the company's departments
+        User.tapRow(picker.findViewById(R.id.rv_departmentList), "市场部");
+        User.tapRow(picker.findViewById(R.id.rvMemberList), "Bob");
         User.tap(picker, R.id.tvSubAction);
         assertTrue(picker.isFinishing());
         shadowOf(form2).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
