@@ -105,6 +105,8 @@ public class AssociateAccountTest {
         AssociateAccountService.getInstance().cancelChecker();
         // now as alice.ops: manage the links (the title bar's menu), make the demo account the default, then remove the link
         AssociateAccountActivity again = Robolectric.buildActivity(AssociateAccountActivity.class).setup().get();
+        RecyclerView linked = again.findViewById(R.id.associated_user_list);
+        LoginTest.waitFor(() -> linked.getAdapter().getItemCount() > 0, 10000); // the menu offers managing once the list shows
         User.tap(again, R.id.ivSubAction);
         User.tap(again, R.id.func_disassociate);
         Intent toManage = AppStart.started(DelAccountActivity.class);
