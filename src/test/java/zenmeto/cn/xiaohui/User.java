@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -34,7 +36,16 @@ final class User {
         }
         assertTrue(describe(view) + " is not shown", view.isShown());
         assertTrue(describe(view) + " lies outside its window", inWindow(view));
+        Activity screen = screenOf(view);
+        assertTrue(describe(view) + " is on a screen that has closed", screen == null || !screen.isFinishing() && !screen.isDestroyed());
         return view;
+    }
+
+    /** The activity that shows the view (its own, a dialog's or a popup's context), or null. */
+    private static Activity screenOf(View view) {
+        Context context = view.getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     static <T extends View> T sees(Activity screen, int id) {
