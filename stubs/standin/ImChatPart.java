@@ -1,4 +1,5 @@
-// Stand-in for the servers of part im-chat: desktops bound to group rooms, server time, cloud print, office preview, chat file uploads.
+// Stand-in for the servers of part im-chat: desktops bound to group rooms, server time, cloud print, the office agent's preview and
+// encrypted download of chat files, chat file uploads.
 package standin;
 
 import com.google.gson.Gson;
@@ -26,6 +27,8 @@ public final class ImChatPart implements Api.Part {
 
     /** Files uploaded to the chat server for chat messages (url -> the file's text as received). */
     public final Map<String, String> chatFiles = new ConcurrentHashMap<>();
+    /** The download keys the office agent handed out: key -> the chat file's host and path, and the cipher its copy is encrypted with. */
+    private final Map<String, String[]> officeKeys = new ConcurrentHashMap<>();
 
     /** Embedded apps (H3) the company offers ("type" 1 bound from a desktop agent's code, 2 by a site's encrypted login), the users'
      *  bindings to them (each a chat partner "im_user_name"), and the encrypted logins sites issued: code -> name, token, rid, ro. */
@@ -138,6 +141,23 @@ public final class ImChatPart implements Api.Part {
         return path.startsWith("/chat/file/down/") && path.matches("(?i).*\\.(png|jpe?g|gif)") ? Api.placeholder(path) : null;
     }
 
+    /** The office agent's download: the chat file a key names, AES/ECB/PKCS5Padding-encrypted with the key's cipher (its UTF-8 bytes). */
+    @Override
+    public byte[] file(String host, String path, String query) {
+        if (!host.startsWith("office.") || !path.equals("/office/agent/file/download")) return file(host, path);
+        Matcher key = Pattern.compile("(?:^|&)key=([^&]*)").matcher(query);
+        String[] f = key.find() ? officeKeys.get(URLDecoder.decode(key.group(1), StandardCharsets.UTF_8)) : null;
+        byte[] plain = f == null ? null : file(f[0], f[1]);
+        if (plain == null) return null;
+        try {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(f[2].getBytes(StandardCharsets.UTF_8), "AES"));
+            return c.doFinal(plain);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public Map<String, Object> answer(String path, Map<String, String> p) {
         if (path.endsWith("/chat/file/deal")) return chatUpload(p);
         if (path.endsWith("/chat/file/upload")) return chatUploads(p);
@@ -165,6 +185,16 @@ public final class ImChatPart implements Api.Part {
                 String name = "/" + p.getOrDefault("fileName", "");
                 return Api.m("code", 200, "data", Api.m("delete", chatFiles.keySet().stream().noneMatch(u -> u.endsWith(name))));
             }
+            case "/office/agent/file/get": {
+                // the office agent's key and cipher for downloading a chat file the chat server holds (url: the file's address)
+                Matcher url = Pattern.compile("https?://([^/]+)(/[^?#]*)").matcher(p.getOrDefault("url", ""));
+                if (!url.lookingAt() || file(url.group(1), url.group(2)) == null) return Api.error(501, "文件已过期");
+                String key = UUID.randomUUID().toString(), cipher = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+                officeKeys.put(key, new String[]{url.group(1), url.group(2), cipher});
+                return Api.m("code", 200, "key", key, "cipher", cipher);
+            }
+            case "/office/agent/file/download": // a key the office agent never handed out (a known one's file is served by file())
+                return Api.error(Api.NOT_FOUND, "文件不存在");
             case "/office/agent/file/check": {
                 // the office agent checks that the chat server still holds a chat's file (501: no longer, the row reads expired)
                 Matcher url = Pattern.compile("https?://([^/]+)(/[^?#]*)").matcher(p.getOrDefault("url", ""));

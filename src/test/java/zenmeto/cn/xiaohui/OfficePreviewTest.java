@@ -1,5 +1,6 @@
 package zenmeto.cn.xiaohui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,10 @@ import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
+import java.io.File;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import org.jivesoftware.smack.chat2.ChatManager;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -43,8 +46,8 @@ import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
  * F3 (issue 10): an office document bob sends from the office cloud opens with a tap on its row in the chat in the
  * secure preview: the window blocks screenshots and the office agent's preview page for that chat
  * file is loaded; a file the chat server no longer holds is marked expired on its row by the office agent's check
- * (issue 45). Host limit: the page itself is not rendered (no real WebView); the decrypting download path is not
- * covered (the server stand-in answers JSON only).
+ * (issue 45); 下载 on the preview saves the file bob sent, which the office agent serves encrypted with the cipher it
+ * issued for it and the app decrypts (issue 55). Host limit: the page itself is not rendered (no real WebView).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = OfficePreviewTest.LaidOutWebView.class)
@@ -92,6 +95,12 @@ public class OfficePreviewTest {
         assertTrue(at[1] >= screen.findViewById(R.id.fileName).getBottom() && page.getHeight() > page.getRootView().getHeight() / 2);
         // the chat server no longer holds old.docx: the office agent's check marks its row in the chat expired
         MessageForwardTest.shown(User.row(rows, "old.docx"), screen.getString(R.string.user_expired));
+        // 下载 on the preview saves the file bob sent: the office agent's encrypted copy, decrypted with the cipher it issued
+        User.tapTitled(screen.getWindow().getDecorView(), screen.getString(R.string.chat_download));
+        assertEquals(screen.getString(R.string.office_file_download_finish), LoggedIn.toast(screen.getString(R.string.office_file_download_finish)));
+        File[] saved = new File(screen.getExternalFilesDir(null), "files").listFiles((dir, name) -> name.matches("plan_\\d+\\.docx"));
+        assertEquals(1, saved.length);
+        assertArrayEquals("计划".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(saved[0].toPath()));
     }
 
     /** Robolectric's WebView hands its bounds to a provider that keeps none (0x0): here it takes them as a device's does. */
