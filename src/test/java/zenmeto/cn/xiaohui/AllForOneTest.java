@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.jid.parts.Resourcepart;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,14 +26,16 @@ import standin.Api;
 import standin.AppServer;
 import standin.ImGroupsContactsPart;
 import standin.XmppServer;
+import zenmeto.cn.xiaohui.business.conversation.ConversationActivity;
 import zenmeto.cn.xiaohui.im.CoupleChatActivity;
 import zenmeto.cn.xiaohui.im.groupchat.discuss.MyAllForOneChatListActivity;
 
 /**
  * I17 (issue 11, 29): alice's list of all-for-one chats, opened from the directory's "more" popup (its entry shows as
  * her company's server turns all-for-one chats on), shows only those rooms (not her plain groups), each row with the day
- * of the room's last message (issue 45); its row opens the chat, where what alice writes reaches the owner's device
- * (issue 50); a long press and confirm quits one, and the server no longer counts her in it.
+ * of the room's last message (issue 45); its row opens the chat, which stays open, where what alice writes reaches the
+ * owner's device (issue 50) and shows as her bubble and as the room's row of her chats (issue 54); a long press and
+ * confirm quits one, and the server no longer counts her in it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllForOneTest {
@@ -71,6 +74,9 @@ public class AllForOneTest {
         User.tap(talk, R.id.send_btn);
         LoginTest.waitFor(() -> !inbox.isEmpty(), 15000);
         assertEquals("我想咨询报价", inbox.isEmpty() ? null : inbox.poll().getBody());
+        User.row(talk.findViewById(R.id.chat_msg_list), "我想咨询报价"); // her bubble, in the chat that stayed open
+        RecyclerView chats = Robolectric.buildActivity(ConversationActivity.class).setup().get().findViewById(R.id.conversation_list);
+        assertEquals("Carol的咨询", User.read(ConversationListTest.row(chats, "我想咨询报价", 15000).findViewById(R.id.conversation_name))); // a row of her chats
         list = FriendsTest.open(opened).get(); // back in her list
         RecyclerView left = list.findViewById(R.id.rvList);
         LoginTest.waitFor(() -> left.getAdapter() != null && left.getAdapter().getItemCount() > 0, 10000);

@@ -52,7 +52,7 @@ public class ConversationListTest {
     }
 
     /** The row of the list that shows text, as the list drew it in its window (waited for while the list fills in). */
-    private static View row(RecyclerView list, String text, long millis) {
+    static View row(RecyclerView list, String text, long millis) {
         View[] found = {null};
         runFor(() -> {
             try {

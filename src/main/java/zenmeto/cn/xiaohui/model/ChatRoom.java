@@ -1,11 +1,13 @@
 package zenmeto.cn.xiaohui.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
 public class ChatRoom implements Serializable, zenmeto.cn.xiaohui.business.search.model.SearchModelInterface {
-    private long imRoomId;
+    @SerializedName("im_room_id") private long imRoomId;
     private String im_room_name;
     private String im_room_pwd;
     private String muc_name;
@@ -18,19 +20,19 @@ public class ChatRoom implements Serializable, zenmeto.cn.xiaohui.business.searc
     private long updated_at;
     private long subject_id;
     private String subject_name;
-    private int roomType;
+    @SerializedName("im_room_type") private int roomType;
     private int groupState;
     private boolean quit;
-    private long meJoinAt;
-    private long meLastJoinAt;
-    private long roomActiveAt;
+    @SerializedName("me_join_at") private long meJoinAt;
+    @SerializedName("me_last_join_at") private long meLastJoinAt;
+    @SerializedName("room_active_at") private long roomActiveAt;
     private String ref_im_user_name;
     private Map<String, Object> setting;
     private boolean enableAllSpeakLimit;
     private boolean enableFriendLimit;
     private int totalCount;
-    private String roomAvatar;
-    private long refImRoomId;
+    @SerializedName("room_avatar") private String roomAvatar;
+    @SerializedName("ref_im_room_id") private long refImRoomId;
     private List<OwnersBean> owners;
     private List<AdminsBean> admins;
     private List<MembersBean> members;
@@ -102,7 +104,7 @@ public class ChatRoom implements Serializable, zenmeto.cn.xiaohui.business.searc
         private String avatar;
         private String im_user_name;
         private String name;
-        private String trueName;
+        @SerializedName("nick_name") private String trueName;
         private int grade;
 
         public String getAvatar() { return avatar; }
