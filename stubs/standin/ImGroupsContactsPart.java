@@ -539,6 +539,9 @@ public final class ImGroupsContactsPart implements Api.Part {
                     r.owners.remove(me);
                     r.admins.remove(to);
                     r.owners.add(to);
+                } else if (path.endsWith("get")) { // one setting by its type: the user's own mute (1) or the room's
+                    String type = p.getOrDefault("type", "");
+                    return Api.m("code", 200, "value", "1".equals(type) ? r.muted.contains(me.name) : Boolean.parseBoolean(r.settings.get(type)));
                 } else {
                     return Api.m("code", 200, "setting", new LinkedHashMap<>(r.settings), "nick_name", "");
                 }
