@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -36,9 +37,10 @@ import zenmeto.com.xhdatabaselib.entity.im.IMMessageStatus;
 
 /**
  * I8 (issue 11): resend of a failed message. In alice's chat with bob the stand-in drops her stream with her message (it
- * is lost) and refuses her logins while the app's clock passes the 30 s resend window (the window is measured on the
- * app's server-synced clock, which follows the main looper's clock); once she is back, the app finds the message still
- * sending beyond its window and marks it failed; the menu's "resend" sends it again and bob's device gets it. (Cross-server
+ * is lost) and refuses her logins; the app's ack timeout holds the young message to resend once she is back, then the
+ * app's clock passes the 30 s resend window (the window is measured on the app's server-synced clock, which follows the
+ * main looper's clock); once she is back, the app finds the message still sending beyond its window and marks it failed,
+ * and doesn't resend it; the menu's "resend" sends it again and bob's device gets it. (Cross-server
  * forward is not tested: its entry, AcrossFileShareConversationListActivity.startFromAcrossFile, has no caller.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,9 +65,16 @@ public class MessageResendTest {
         RecyclerView list = chat.findViewById(R.id.chat_msg_list);
         String alice = api.user(Api.USER1).imUser;
         XmppServer.cut.add(alice);
-        MessageForwardTest.send(chat, "在吗");
+        User.type(chat, R.id.msg_input, "在吗");
+        User.tap(chat, R.id.send_btn);
         SmackClient client = CommonMessageService.getInstance().getSmackClientOrNull();
-        LoginTest.waitFor(() -> !client.isAuthed(), 10000);
+        // her stream drops at the message; 3 s on, the app's ack timeout takes it up, still young, to resend once she is
+        // back. The main looper, whose clock is the app's, is not run meanwhile: the sending bubble's frames move that clock
+        Map<String, ?> unacked = client.getStanzaIdAcknowledgedListeners();
+        for (long end = System.currentTimeMillis() + 10000; (client.isAuthed() || !unacked.isEmpty()) && System.currentTimeMillis() < end; ) {
+            LoginTest.sleep(50);
+        }
+        User.row(list, "在吗");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31)); // the resend window passes
         XmppServer.cut.remove(alice);
         LoginTest.waitFor(() -> IMMessageStatus.send_fail.equals(message(list, "在吗").getStatus()), 20000);

@@ -4,6 +4,7 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import zenmeto.cn.xiaohui.im.smack.AbstractNormalXMPPMessageListener;
 import zenmeto.cn.xiaohui.im.smack.BaseXMPPMessageListener;
 import zenmeto.cn.xiaohui.im.smack.CommonMessageService;
 import zenmeto.cn.xiaohui.im.smack.SmackClient;
@@ -12,7 +13,8 @@ import zenmeto.cn.xiaohui.log.LogUtils;
 import zenmeto.cn.xiaohui.utils.ThreadPoolUtils;
 
 /**
- * 发送失败待重发的消息队列：连接认证后（start）依次重发，断开后（end）暂停，期间失败的消息留在队列中
+ * 发送失败待重发的消息队列：连接认证后（start）依次重发，断开后（end）暂停，期间失败的消息留在队列中；
+ * 已超出重发时限（ReSendProcessor.resendTimeout）的消息不再重发，重连时 ReSendProcessor.reSendGoingMessages 已将其标记为失败
  */
 public class FailedQueueResendProcessor {
     private static final String TAG = "FailedQueueResendProcessor";
@@ -45,6 +47,9 @@ public class FailedQueueResendProcessor {
             SmackClient client = CommonMessageService.getInstance().getSmackClientOrNull();
             BaseXMPPMessageListener listener;
             while (running.get() && client != null && (listener = queue.poll()) != null) {
+                if (listener instanceof AbstractNormalXMPPMessageListener && !((AbstractNormalXMPPMessageListener) listener).isNecessaryToResend()) {
+                    continue;
+                }
                 LogUtils.i(TAG, account.getUserName() + " resend " + listener.getMessage().getStanzaId());
                 client.doReSendFailedMessage(listener);
             }
