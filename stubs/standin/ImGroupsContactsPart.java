@@ -295,9 +295,15 @@ public final class ImGroupsContactsPart implements Api.Part {
                 chatletPanels.getOrDefault(me.name, new HashMap<>()).remove(field);
                 return Api.ok();
             }
-            case "friend/list": {
+            case "friend/list": { // his friends; on an enterprise server also his company's colleagues whose accounts are not stopped (702)
                 List<Object> data = new ArrayList<>();
-                for (Api.User u : api.users) if (friends(me.name, u.name)) data.add(row(u, 7));
+                for (Api.User u : api.users) {
+                    boolean colleague = me.company.enterprise && u != me && u.company == me.company && !Integer.valueOf(702).equals(api.refusals.get(u.name));
+                    if (!friends(me.name, u.name) && !colleague) continue;
+                    Map<String, Object> r = row(u, friends(me.name, u.name) ? 7 : 1);
+                    r.put("grade", 1);
+                    data.add(r);
+                }
                 return Api.m("code", 200, "data", data);
             }
             case "friend/search": {

@@ -46,13 +46,12 @@ public class DirectoryTest {
         Api api = AppServer.start().api;
         XmppServer.start(api);
         AppStart.loggedInWithChat(api);
-        // with no friends yet, the directory's search finds the assistant, the one contact she has
+        // with no friends yet, the directory's search finds the assistant
         Activity early = FriendsTest.open(FriendsTest.route("/enterprise/contact")).get();
         LoginTest.waitFor(() -> false, 3000); // the page loads the contact list
         String assistant = early.getString(R.string.user_im_robot_title);
         User.row(search(early, assistant), assistant);
         api.part(ImGroupsContactsPart.class).befriend(Api.USER1, Api.USER2);
-        api.part(ImGroupsContactsPart.class).befriend(Api.USER1, Api.USER3);
         LoginTest.sleep(1100); // JsonRestRequest answers the same request within 1 s with its last answer
 
         Activity directory = FriendsTest.open(FriendsTest.route("/enterprise/contact")).get();
@@ -88,7 +87,7 @@ public class DirectoryTest {
         CallExtra call = (CallExtra) next[0].getSerializableExtra("call_extra"); // the call screen opens for a voice call to bob
         assertTrue(call.isAudio() && call.isHost() && Api.USER2.equals(call.getTargetUserName()));
 
-        // issue 50: Carol's page's 发消息 opens a chat alice can write in; Carol's device receives it
+        // issue 50: Carol's page's 发消息 opens a chat alice can write in; Carol's device receives it (issue 55: a colleague, not a friend)
         BlockingQueue<Message> inbox = new LinkedBlockingQueue<>();
         ChatManager.getInstanceFor(AppStart.device(api.user(Api.USER3))).addIncomingListener((from, message, chat) -> inbox.add(message));
         User.tapRow(tree, "Carol");
@@ -96,7 +95,7 @@ public class DirectoryTest {
         Activity page = FriendsTest.open(next[0]).get();
         User.tap(page, R.id.tvSendMsg);
         Activity chat = FriendsTest.open(FriendsTest.started(page, CoupleChatActivity.class)).get();
-        LoginTest.waitFor(() -> chat.findViewById(R.id.send_btn).isEnabled(), 10000); // a friend, found under her address
+        LoginTest.waitFor(() -> chat.findViewById(R.id.send_btn).isEnabled(), 10000); // a colleague, among her contacts under her address
         MessageForwardTest.send(chat, "Carol，下午开会");
         LoginTest.waitFor(() -> !inbox.isEmpty(), 15000);
         assertEquals("Carol，下午开会", inbox.isEmpty() ? null : inbox.poll().getBody());

@@ -29,9 +29,10 @@ import zenmeto.cn.xiaohui.im.contacts.ImContactInfoActivity;
 import zenmeto.cn.xiaohui.im.contacts.newfriend.NewFriendActivity;
 
 /**
- * C1 (issue 11): alice opens her contacts (/im/contact), finds bob by account and sends him a request (a blank search
- * is refused first), accepts the request bob had sent her, and bob then shows in her friend list; his page opens from
- * there (issue 26) and its "send message" opens the chat with him.
+ * C1 (issue 11): alice, on a public chat server (her contacts are her friends alone, issue 55), opens her contacts
+ * (/im/contact), finds bob by account and sends him a request (a blank search is refused first), accepts the request bob
+ * had sent her, and bob then shows in her friend list; his page opens from there (issue 26) and its "send message" opens
+ * the chat with him.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
@@ -39,6 +40,7 @@ public class FriendsTest {
     public void aliceAddsBobAndAcceptsHisRequest() {
         Api api = AppServer.start().api;
         ImGroupsContactsPart server = api.part(ImGroupsContactsPart.class);
+        api.user(Api.USER1).company.enterprise = false; // a public server: no colleagues among her contacts
         server.invite(Api.USER2, Api.USER1, "我是Bob");
         login(api);
 
