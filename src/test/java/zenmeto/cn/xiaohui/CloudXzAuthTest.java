@@ -44,8 +44,8 @@ import zenmeto.cn.xiaohui.im.SelectOriginContactPeopleSingleActivity;
  * subject, then no device, are refused), picking it from her XiaoZhi history list; the card then opens the
  * authorisation's page, which shows it, and she deletes it. An H5 authorisation's content is picked from her cloud list
  * (issue 30: its sections are matched by their help URLs); one without a validity date is refused. A temporary account
- * (issue 51) goes to Bob, picked by a tap in the contact picker's 市场部 (the company's departments); the server makes
- * the account and holds the grant.
+ * (issue 51) goes to Bob, picked by a tap in the contact picker's 市场部 (the company's departments, no 不限 offered:
+ * issue 54); the server makes the account and holds the grant.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudXzAuthTest {
@@ -160,6 +160,7 @@ public class CloudXzAuthTest {
         LoginTest.waitFor(() -> { LoggedIn.drain(); return picker.findViewById(R.id.letter_index_view) != null; }, 10000);
         User.tap(picker, R.id.iv_switch_contact); // to the company's departments
         User.tapRow(picker.findViewById(R.id.rv_departmentList), "市场部");
+        assertFalse("no 不限 here (issue 54)", MailAccountTest.textShown(picker, picker.getString(R.string.picker_no_limit)) || MailAccountTest.textShown(picker, "全选"));
         User.tapRow(picker.findViewById(R.id.rvMemberList), "Bob");
         User.tap(picker, R.id.tvSubAction);
         assertTrue(picker.isFinishing());

@@ -3,8 +3,11 @@ package zenmeto.cn.xiaohui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import java.util.Map;
@@ -14,9 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Api;
 import standin.AppServer;
 import standin.OfficePart;
+import zenmeto.cn.xiaohui.im.SelectOriginContactPeopleSingleActivity;
 import zenmeto.cn.xiaohui.noticeboard.NoticeSearchActivity;
 
-/** N4 (issue 16): from the board's search icon alice searches the notice board for a word; only the notices that hold it are listed. */
+/**
+ * N4 (issue 16): from the board's search icon alice searches the notice board for a word; only the notices that hold it
+ * are listed. The 发布人 tab's picker offers 不限 (issue 54): picked, 完成 searches again without a publisher.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeSearchTest {
     @Test
@@ -36,5 +43,20 @@ public class NoticeSearchTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key
         User.row(search.findViewById(R.id.rvList), "周五全员大会改到三楼"); // the matching notice is listed
         assertFalse("the other is not", MailAccountTest.textShown(search, "食堂本周菜单"));
+
+        User.tap(CloudGroupTest.withText(search.findViewById(R.id.tlTab), "发布人"));
+        Intent pick = shadowOf(search).getNextStartedActivityForResult().intent;
+        Activity picker = CloudDesktopTest.open(SelectOriginContactPeopleSingleActivity.class, pick);
+        String noLimit = picker.getString(R.string.picker_no_limit);
+        LoginTest.waitFor(() -> MailAccountTest.textShown(picker, noLimit), 10000);
+        User.tap(CloudGroupTest.withText(picker.getWindow().getDecorView(), noLimit));
+        User.tap(picker, R.id.tvSubAction);
+        assertTrue(picker.isFinishing());
+        int asked = api.requests.size();
+        shadowOf(search).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        User.sees(CloudGroupTest.withText(search.findViewById(R.id.tlTab), noLimit)); // the tab's title
+        LoginTest.waitFor(() -> api.requests.subList(asked, api.requests.size()).toString().contains("announcement/search"), 10000);
+        assertFalse("no publisher", FriendsTest.last(api, "announcement/search").containsKey("creatorId"));
+        User.row(search.findViewById(R.id.rvList), "周五全员大会改到三楼");
     }
 }
