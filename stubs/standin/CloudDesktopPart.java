@@ -284,7 +284,12 @@ public final class CloudDesktopPart implements Api.Part {
             case "/business/user/powerdevice/delete": {
                 Map<String, Object> a = find(xzAuths, uid, p.get("powerdevice_id"));
                 if (a == null) return error(Api.NOT_FOUND, "授权不存在");
-                if (path.endsWith("get")) return m("code", 200, "data", view(a));
+                if (path.endsWith("get")) { // the granted items themselves, as the grant's page lists and counts them
+                    Map<String, Object> r = view(a);
+                    r.putAll(m("desktops", granted(desktops, uid, a.get("desktop_ids")), "desktop_groups", granted(groups, uid, a.get("desktop_group_ids")),
+                            "thirdparties", granted(siteAccounts, uid, a.get("thirdparty_ids")), "sshs", granted(sshs, uid, a.get("ssh_ids")), "vncs", granted(vncs, uid, a.get("vnc_ids"))));
+                    return m("code", 200, "data", r);
+                }
                 xzAuths.remove(a);
                 return ok();
             }
@@ -721,6 +726,14 @@ public final class CloudDesktopPart implements Api.Part {
     private static List<Object> mine(List<Map<String, Object>> records, long uid) {
         List<Object> r = new ArrayList<>();
         for (Map<String, Object> g : records) if (g.get("owner").equals(uid)) r.add(view(g));
+        return r;
+    }
+
+    /** The records of this user whose ids the comma-separated list names. */
+    private static List<Object> granted(List<Map<String, Object>> records, long uid, Object ids) {
+        List<String> named = Arrays.asList(String.valueOf(ids).split(","));
+        List<Object> r = new ArrayList<>();
+        for (Map<String, Object> g : records) if (g.get("owner").equals(uid) && named.contains(String.valueOf(g.get("id")))) r.add(view(g));
         return r;
     }
 

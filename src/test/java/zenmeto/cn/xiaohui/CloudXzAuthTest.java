@@ -45,7 +45,8 @@ import zenmeto.cn.xiaohui.im.SelectOriginContactPeopleSingleActivity;
  * authorisation's page, which shows it, and she deletes it. An H5 authorisation's content is picked from her cloud list
  * (issue 30: its sections are matched by their help URLs); one without a validity date is refused. A temporary account
  * (issue 51) goes to Bob, picked by a tap in the contact picker's 市场部 (the company's departments, no 不限 offered:
- * issue 54); the server makes the account and holds the grant.
+ * issue 54); the server makes the account and holds the grant, whose page counts its two desktops and whose content
+ * page lists them by name (issue 55).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudXzAuthTest {
@@ -70,6 +71,7 @@ public class CloudXzAuthTest {
         CloudDesktopPart cloud = api.part(CloudDesktopPart.class);
         cloud.xiaozhi(api.user(Api.USER1).uid, "PD-0001", "Front desk XiaoZhi");
         cloud.desktops.add(cloud.desktop(api.user(Api.USER1).uid, "PC A", "10.0.0.1", 1, 1));
+        cloud.desktops.add(cloud.desktop(api.user(Api.USER1).uid, "PC B", "10.0.0.2", 1, 1));
         ActivityController<CloudAccountStandAloneActivity> benchC = Robolectric.buildActivity(CloudAccountStandAloneActivity.class,
                 CloudDesktopTest.route("/cloud/account", "type", "all")).setup();
         LoginTest.waitFor(() -> SPUtils.contains(RuntimeEnvironment.getApplication(), CatchConstant.getIntelligentKey()), 10000);
@@ -133,7 +135,7 @@ public class CloudXzAuthTest {
         tap(content.findViewById(R.id.tv_toolbar_finish));
         assertTrue(content.isFinishing());
         shadowOf(h5).receiveResult(contentIntent, shadowOf(content).getResultCode(), shadowOf(content).getResultIntent());
-        assertEquals("云桌面1个共1个", read(h5.findViewById(R.id.tvSelectAuthContent)));
+        assertEquals("云桌面2个共2个", read(h5.findViewById(R.id.tvSelectAuthContent)));
         type(h5.findViewById(R.id.etAuthTitleVal), "Visitors");
         tap(h5.findViewById(R.id.tv_toolbar_finish));
         assertEquals("请选择有效期", toast());
@@ -179,5 +181,16 @@ public class CloudXzAuthTest {
         assertEquals(account, auth.get("account"));
         assertEquals(api.user(Api.USER2).imUser, auth.get("tele_im_user_name"));
         assertEquals("Bob", ((List<Map<String, Object>>) auth.get("users")).get(0).get("nickname"));
+
+        // issue 55: the grant's page counts its content, both desktops, and its content page lists them by name
+        benchC.pause().resume();
+        FragmentActivity granted = open(LookAuthXzActivity.class, card(benchC.get(), "Night shift"));
+        LoginTest.waitFor(() -> ((TextView) granted.findViewById(R.id.tvSelectAuthContent)).getText().toString().contains("共"), 10000);
+        assertEquals("云桌面2个（共2个）", read(granted.findViewById(R.id.tvSelectAuthContent)));
+        tap(granted.findViewById(R.id.tvSelectAuthContent));
+        Activity look = open(SelectOrLookCloudActivity.class, next(granted));
+        View desks = User.row(look.findViewById(R.id.recycler), look.getString(R.string.tab_name_desktop));
+        User.sees(CloudGroupTest.withText(desks, "PC A"));
+        User.sees(CloudGroupTest.withText(desks, "PC B"));
     }
 }
