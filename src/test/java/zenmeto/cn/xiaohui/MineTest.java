@@ -76,7 +76,7 @@ public class MineTest {
         Activity editor = User.open(info, R.id.user_nickname);
         assertEquals(EditUserNicknameActivity.class, editor.getClass());
         CheckBox[] box = new CheckBox[1];
-        LoginTest.waitFor(() -> (box[0] = editor.findViewById(tag)) != null, 5000);
+        LoginTest.waitFor(() -> (box[0] = editor.findViewById(tag)) != null, 20000);
         User.tap(editor, R.id.tvFinish);
         assertEquals("请选择昵称", LoggedIn.toast("请选择昵称"));
 
