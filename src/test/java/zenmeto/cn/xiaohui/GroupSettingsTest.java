@@ -3,6 +3,7 @@ package zenmeto.cn.xiaohui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -81,6 +82,13 @@ public class GroupSettingsTest {
         assertEquals(remove.getString(R.string.delete_membernull), LoginTest.toastText());
         RecyclerView members = remove.findViewById(R.id.rv_departmentList);
         LoginTest.waitFor(() -> members.getAdapter() != null && members.getAdapter().getItemCount() >= 3, 5000);
+        int all = members.getAdapter().getItemCount();
+        User.type(remove, R.id.et_search, "Carol"); // the search narrows the list; its clear empties the field and lists all again
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the search runs 300 ms after the last key
+        assertTrue("narrowed", members.getAdapter().getItemCount() < all);
+        User.tap(remove, R.id.iv_clear);
+        assertEquals("", User.read(remove, R.id.et_search));
+        assertEquals(all, members.getAdapter().getItemCount());
         View carol = User.row(members, "Carol");
         User.tap(carol);
         assertTrue("carol ticked", ((CompoundButton) carol.findViewById(R.id.cbCheck)).isChecked());
