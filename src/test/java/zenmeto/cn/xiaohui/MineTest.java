@@ -24,6 +24,8 @@ import standin.UserWalletScanPushPart;
 import zenmeto.cn.xiaohui.dialog.BackRunTipDialog;
 import zenmeto.cn.xiaohui.dialog.BatteryAutoRunDialog;
 import zenmeto.cn.xiaohui.dialog.BatteryPoliticDialog;
+import zenmeto.cn.xiaohui.dialog.CancelTipAgainDialog;
+import zenmeto.cn.xiaohui.dialog.CancelTipToastDialog;
 import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.user.EditUserNicknameActivity;
 import zenmeto.cn.xiaohui.user.NewUserFragment;
@@ -31,9 +33,10 @@ import zenmeto.cn.xiaohui.user.UserInfoActivity;
 
 /**
  * E1 (issue 18): the "Mine" tab shows the user; Main's first-start tip's 确定 opens the battery-optimisation tip (issue
- * 54), whose 去设置 asks the system to let the app skip battery optimisation and goes on to the auto-start tip, as its
- * 暂不设置 does (from 新消息通知 > 后台运行) without asking; on the profile screen the nickname row opens the nickname editor,
- * finishing with none picked is refused, picking one sets it on the server. (Creating a nickname passes a vendor's
+ * 54), whose 去设置 asks the system to let the app skip battery optimisation and goes on to the auto-start tip; declined,
+ * that asks once more, and 取消 there ends with a tip saying where to allow it later (issue 58); Mine > 设置 shows its
+ * title; the battery tip's 暂不设置 (from 新消息通知 > 后台运行) goes on to the auto-start tip without asking; on the
+ * profile screen the nickname row opens the nickname editor, finishing with none picked is refused, picking one sets it on the server. (Creating a nickname passes a vendor's
  * text censor first, which has no stand-in: the nickname is one the server already holds.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +67,14 @@ public class MineTest {
         assertEquals(main.getString(R.string.dialog_auto_run_content4), User.read(autoRun.findViewById(R.id.content4)));
         assertEquals("暂不设置", User.read(autoRun.findViewById(R.id.cancel)));
         assertEquals("去设置", User.read(autoRun.findViewById(R.id.sure)));
+        User.tap(autoRun.findViewById(R.id.cancel)); // 暂不设置: asked once more
+        View again = shown(main, CancelTipAgainDialog.class);
+        assertEquals(main.getString(R.string.dialog_cancel_tip_again_title), User.read(again.findViewById(R.id.title)));
+        assertEquals(main.getString(R.string.dialog_cancel_tip_again_content1), User.read(again.findViewById(R.id.content1)));
+        assertTrue(again.findViewById(R.id.content1).getBottom() <= again.findViewById(R.id.cancel).getTop()); // buttons below
+        User.tap(again.findViewById(R.id.cancel)); // 取消: the closing tip tells where to allow it later
+        assertEquals(main.getString(R.string.dialog_cancel_tip_toast_content1), User.read(shown(main, CancelTipToastDialog.class).findViewById(R.id.content1)));
+        assertEquals("设置", User.read(SettingsTest.settings(main), R.id.tv_title_content)); // Mine > 设置: its title
         FragmentActivity notify = (FragmentActivity) LoggedIn.route("/setting/notification", main); // 新消息通知
         User.tap(notify, R.id.ll_back_run); // 后台运行: the same tips
         User.tap(shown(notify, BackRunTipDialog.class).findViewById(R.id.tvDialogPositive));
