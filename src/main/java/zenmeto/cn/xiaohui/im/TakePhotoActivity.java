@@ -142,8 +142,6 @@ public class TakePhotoActivity extends BaseNeedLoginBizActivity {
 
     private void showFireTimePopup(){
         PopupWindow pw = new PopupWindow();
-        // Each opening starts from 10 seconds; only a wheel selection changes the value.
-        fireTime = 10;
         pw.setFocusable(true);
         View view = LayoutInflater.from(this).inflate(R.layout.pop_firetime, null, false);
         TextView confirmButton = view.findViewById(R.id.tv_confirm);
