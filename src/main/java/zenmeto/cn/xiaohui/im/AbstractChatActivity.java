@@ -535,10 +535,6 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
         }
     }
 
-    private void notifyAdapterImageMessage(AbstractIMMessage message) {
-        msgAdapter.refreshMessage(message);
-    }
-
     private void requestChatletDisplay() {
         String requestId = StanzaIdUtil.newStanzaId();
         Map<String, Object> request = new HashMap<>();
@@ -702,10 +698,6 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
         imagePreviewLayout.performClick();
     }
 
-    private void onPreviewMessageChanged(AbstractIMMessage message) {
-        msgAdapter.refreshMessage(message);
-    }
-
     private void sendPreviewImage(String path, boolean original) {
         sendImageMessage(path, original);
     }
@@ -749,7 +741,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
             }
             ChatImageFragment fragment = ChatImageFragment.newInstance(index, imageMessage, fireMode,
                     view -> onImagePreviewBackClick(view),
-                    changedMessage -> onPreviewMessageChanged(changedMessage),
+                    forwarded -> msgAdapter.forwardMessage(forwarded),
                     (path, original) -> sendPreviewImage(path, original));
             fragmentList.add(fragment);
         }
@@ -1266,9 +1258,9 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
     private void findViews() {
         toolbarBack = findViewById(R.id.toolbar_back);
         conTitle = findViewById(R.id.conTitle);
-        actionBar = findViewById(R.id.actionBar);
-        chatImage = findViewById(R.id.chat_img);
-        chatImageContainer = findViewById(R.id.chat_img_container);
+        actionBar = chatMainLayout = findViewById(R.id.actionBar);
+        chatImage = imagePager = findViewById(R.id.chat_img);
+        chatImageContainer = imagePreviewLayout = findViewById(R.id.chat_img_container);
         listContainer = findViewById(R.id.fl_list_container);
         recyclerView = findViewById(R.id.chat_msg_list);
         refreshLayout = findViewById(R.id.chat_msg_refresh);
@@ -3235,7 +3227,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
         fragmentList.clear();
         final ChatImageFragment chatImageFragment = ChatImageFragment.newInstance(0, message, audio,
                 view -> AbstractChatActivity.this.onSaveImageViewClick(view),
-                message1 -> AbstractChatActivity.this.notifyAdapterImageMessage(message1),
+                forwarded -> msgAdapter.forwardMessage(forwarded),
                 (filePath, isOriginal) -> AbstractChatActivity.this.sendImageMessageFromChatImage(filePath, isOriginal));
         fragmentList.add(chatImageFragment);
         imagePagerAdapter = new ChatImgAdpter(getSupportFragmentManager(), fragmentList);
