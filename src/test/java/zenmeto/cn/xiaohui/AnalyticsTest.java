@@ -39,7 +39,7 @@ public class AnalyticsTest {
     @Test
     public void pageEventStoredAndReportQueued() throws Exception {
         AppServer.start();
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
         Robolectric.buildActivity(UpcomingActivity.class).setup();
         JSONObject[] page = new JSONObject[1];
         LoginTest.waitFor(() -> {

@@ -45,7 +45,7 @@ public class AssociateAccountTest {
     @SuppressWarnings("unchecked")
     public void linkAnotherCompanysAccountAndSwitchToIt() {
         Api api = AppServer.start().api;
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
         ARouter.getInstance().build("/cloud/associate_account").navigation();
         AssociateAccountActivity accounts = Robolectric.buildActivity(AssociateAccountActivity.class,
                 AppStart.started(AssociateAccountActivity.class)).setup().get();

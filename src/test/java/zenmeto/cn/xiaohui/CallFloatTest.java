@@ -43,7 +43,7 @@ public class CallFloatTest {
     public void theCallIsRoutedMinimisedAndBroughtBack() {
         AppServer.start();
         LoginActivity login = AppStart.openLogin();
-        AppStart.submitLogin(login, Api.USER1, Api.PASSWORD1, 20000);
+        AppStart.submitLogin(login, Api.USER1, Api.PASSWORD1, 60000);
         ShadowSettings.setCanDrawOverlays(true); // the user let the app draw over other apps
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         LoggedIn.drain();

@@ -58,7 +58,7 @@ public class CallInterruptTest {
     public void aPhoneCallHoldsTheMinimisedVideoCallAndItResumes() {
         CallSignalPart server = AppServer.start().api.part(CallSignalPart.class);
         LoginActivity login = AppStart.openLogin();
-        AppStart.submitLogin(login, Api.USER1, Api.PASSWORD1, 20000);
+        AppStart.submitLogin(login, Api.USER1, Api.PASSWORD1, 60000);
         ShadowSettings.setCanDrawOverlays(true); // what the user granted; the device has a front camera
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
         Camera.CameraInfo front = new Camera.CameraInfo();

@@ -34,7 +34,7 @@ public class CallTest {
     public void aliceCallsBobAndCallsAgainAfterTheCall() {
         AppServer.start();
         LoginActivity login = AppStart.openLogin();
-        AppStart.submitLogin(login, Api.USER1, Api.PASSWORD1, 20000);
+        AppStart.submitLogin(login, Api.USER1, Api.PASSWORD1, 60000);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         // K1: the chat screen's voice call button

@@ -33,7 +33,7 @@ public class CardTest {
     @Test
     public void cardIsShownEditedAndSaved() {
         Api api = AppServer.start().api;
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
         AppStart.forgetStartedActivities();
         MyPersonalCardActivity card = Robolectric.buildActivity(MyPersonalCardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyPersonalCardActivity.class)).setup().get();

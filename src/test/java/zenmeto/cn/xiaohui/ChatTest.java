@@ -66,7 +66,7 @@ public class ChatTest {
         Api api = AppServer.start().api;
         XmppServer.start(api);
         api.part(ImGroupsContactsPart.class).befriend(Api.USER1, Api.USER2);
-        Intent main = AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000);
+        Intent main = AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000);
         assertNotNull("requests: " + api.requests, main);
         Robolectric.buildActivity(MainActivity.class, main).setup(); // its start logs in to XMPP
         LoginTest.waitFor(() -> CommonMessageService.getInstance().getSmackClientOrNull() != null

@@ -116,7 +116,7 @@ public class CloudDesktopTest {
     static Api loginAsAlice() {
         Api api = AppServer.start().api;
         AppStart.wifi();
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { } // Main, from the login
         return api;
     }

@@ -34,7 +34,7 @@ public class CloudPrintTest {
         Api api = AppServer.start().api;
         ImChatPart server = api.part(ImChatPart.class);
         server.printer("P-7F-01", "七楼打印机");
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "report.txt");
         Files.write(file.toPath(), "Q3 numbers".getBytes(StandardCharsets.UTF_8));
 

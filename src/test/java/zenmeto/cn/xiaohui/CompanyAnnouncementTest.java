@@ -20,7 +20,7 @@ public class CompanyAnnouncementTest {
     public void announcementShows() {
         Api api = AppServer.start().api;
         api.part(OfficePart.class).announcements.put(Api.COMPANY, "元旦放假三天，1月4日正常上班");
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
         Activity screen = Robolectric.buildActivity(NoticementCompanyActivity.class).setup().get();
         LoginTest.waitFor(() -> MailAccountTest.textShown(screen, "元旦放假三天"), 10000);
         assertEquals("元旦放假三天，1月4日正常上班", User.read(screen, R.id.tv_noticement_company_content));

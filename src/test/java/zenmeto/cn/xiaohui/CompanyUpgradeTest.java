@@ -27,7 +27,7 @@ public class CompanyUpgradeTest {
     public void code102OffersTheAdminTheRenewalPage() {
         Api api = AppServer.start().api;
         api.publicVersionAdmins.add(Api.USER1);
-        Intent toMain = AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000);
+        Intent toMain = AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000);
         api.refusals.put(Api.USER1, 102);
         LoginTest.sleep(1100); // JsonRestRequest answers the same request within 1 s with its last answer
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();

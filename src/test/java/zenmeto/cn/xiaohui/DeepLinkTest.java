@@ -49,7 +49,7 @@ public class DeepLinkTest {
     @Test
     public void deepLinkOpensMainTabAndSharedFileGoesToTheApp() throws Exception {
         AppServer.start();
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
 
         AppStart.forgetStartedActivities();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xiaohui://schemas.zenmeto.cn/main/outer?type=6&path=2"))

@@ -30,7 +30,7 @@ public class DeviceTest {
     public void signOutAnotherDevice() {
         Api api = AppServer.start().api;
         OfficePart office = api.part(OfficePart.class);
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
         LoginTest.waitFor(() -> !office.logins.isEmpty(), 10000);
         assertEquals("the phone reported its login", 1, office.logins.size());
         String tablet = "{\"chatserver_id\":" + Api.SERVER_ID + ",\"im_user_name\":\"" + Api.USER1

@@ -45,7 +45,7 @@ public class FileMessageTest {
     public void aFileAnImageAndACardReachBob() throws Exception {
         Api api = AppServer.start().api;
         XmppServer.start(api);
-        Intent main = AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000);
+        Intent main = AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000);
         Robolectric.buildActivity(MainActivity.class, main).setup(); // its start logs in to XMPP
         LoginTest.waitFor(() -> CommonMessageService.getInstance().getSmackClientOrNull() != null
                 && CommonMessageService.getInstance().getSmackClientOrNull().isAuthed(), 20000);

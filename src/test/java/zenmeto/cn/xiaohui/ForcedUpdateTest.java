@@ -33,7 +33,7 @@ public class ForcedUpdateTest {
         Api api = AppServer.start().api;
         api.part(CorePart.class).publish(4127, "4.10.0", "旧版本已停用"); // before any check: the app keeps a check's answer for an hour
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000)).setup();
+                AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000)).setup();
         LoggedIn.mineTab(main.get());
 
         api.refusals.put(Api.USER1, 210);

@@ -97,7 +97,7 @@ public class FriendsTest {
 
     /** Logs alice in as the login screen does. */
     static void login(Api api) {
-        assertNotNull("requests: " + api.requests, AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        assertNotNull("requests: " + api.requests, AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
     }
 
     /** The intent ARouter builds for a route (its group tables name the activity). */

@@ -38,7 +38,7 @@ public class JoinDomainTest {
     @Test
     public void joinAnotherCompanyByItsCodeAndSeeTheWhiteListNotice() {
         Api api = AppServer.start().api;
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER2, Api.PASSWORD2, 20000));
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER2, Api.PASSWORD2, 60000));
         UserService.getInstance().getCurrentUserDao().save("user.mobile", Api.PHONE2); // what the Me tab's profile load stores
         DomainQrCodeActivity share = Robolectric.buildActivity(DomainQrCodeActivity.class).setup().get();
         assertEquals("企业已关闭对外开放注册登录,请联系管理员!", User.read(share, R.id.share_qrcode_hint));

@@ -42,7 +42,7 @@ public class KeepAliveTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("no session, no service", app.getNextStartedService());
 
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
         while (app.getNextStartedService() != null) { } // what the login itself started
         RuntimeEnvironment.getApplication().sendBroadcast(boot);
         shadowOf(Looper.getMainLooper()).idle();

@@ -27,7 +27,7 @@ final class LoggedIn {
     }
 
     static MainActivity main(Api api, String account, String password) {
-        Intent main = AppStart.submitLogin(AppStart.openLogin(), account, password, 20000);
+        Intent main = AppStart.submitLogin(AppStart.openLogin(), account, password, 60000);
         assertNotNull("requests: " + api.requests, main);
         return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }

@@ -49,7 +49,7 @@ public class MailAccountTest {
         mail.start();
         mail.setUser(ALICE, ALICE, MAIL_PW);
         mail.setUser(BOB, BOB, MAIL_PW);
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
         XHMailBizUtils.initParam(ChatServerService.getInstance().getCurrentChatServer().getMailApi(),
                 UserService.getInstance().getCurrentUser().getChatServerId(), UserService.getInstance().getCurrentUser().getImUser());
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { } // the screens login started

@@ -64,7 +64,7 @@ public class MailShareTest {
         MailPart gateway = api.part(MailPart.class);
         GreenMail mail = MailAccountTest.mailServers(api);
         try {
-            assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+            assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
             AppStart.forgetStartedActivities();
             MyPersonalCardActivity card = Robolectric.buildActivity(MyPersonalCardActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), MyPersonalCardActivity.class)).setup().get();

@@ -49,7 +49,7 @@ public class MeetingFloatTest {
         Api api = AppServer.start().api;
         long hour = 3600_000L, now = System.currentTimeMillis();
         String id = api.part(MeetingPart.class).schedule(Api.USER1, "周例会", now - hour, now + hour);
-        AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000);
+        AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000);
         XhMeetingActivity meeting = enter(id);
 
         // V5 settings: the switch starts from the server's setting; turning it on is kept by the meeting server

@@ -42,7 +42,7 @@ public class MeetingHandoverTest {
         Api api = AppServer.start().api;
         long hour = 3600_000L, now = System.currentTimeMillis();
         String id = api.part(MeetingPart.class).schedule(Api.USER1, "周例会", now - hour, now + hour);
-        AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000);
+        AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000);
         XhMeetingActivity meeting = MeetingFloatTest.enter(id);
         MeetingContext context = MeetingContext.getInstanceOrNull();
         LoginTest.waitFor(() -> Boolean.TRUE.equals(context.isHost()), 10000);

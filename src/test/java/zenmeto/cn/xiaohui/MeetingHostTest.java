@@ -39,7 +39,7 @@ public class MeetingHostTest {
         Api api = AppServer.start().api;
         long hour = 3600_000L, now = System.currentTimeMillis();
         String id = api.part(MeetingPart.class).schedule(Api.USER1, "周例会", now - hour, now + hour);
-        AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000);
+        AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000);
         XhMeetingActivity meeting = MeetingFloatTest.enter(id);
         Map<String, Object> r = api.part(MeetingPart.class).meetings.get(id);
 

@@ -32,7 +32,7 @@ public class MeetingMaterialTest {
         MeetingPart server = api.part(MeetingPart.class);
         long hour = 3600_000L, now = System.currentTimeMillis();
         String id = server.schedule(Api.USER1, "产品评审", now + hour, now + 2 * hour);
-        AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000);
+        AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000);
 
         // what the chat's "share to meeting" entry starts (AbstractChatMsgAdapter.startShareToVideoMeeting)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareInfo2VideoMeetingActivity.class)

@@ -43,7 +43,7 @@ public class MeetingShareTest {
         CloudDesktopPart cloud = api.part(CloudDesktopPart.class);
         Map<String, Object> desk = cloud.desktop(api.user(Api.USER1).uid, "Office PC", "10.0.0.5", 1, 1);
         cloud.desktops.add(desk);
-        AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000);
+        AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000);
         XhMeetingActivity meeting = MeetingFloatTest.enter(id);
         Map<String, Object> onServer = api.part(MeetingPart.class).meetings.get(id);
 

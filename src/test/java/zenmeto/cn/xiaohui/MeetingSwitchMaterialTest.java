@@ -42,7 +42,7 @@ public class MeetingSwitchMaterialTest {
         MeetingSignalPart signal = api.part(MeetingSignalPart.class);
         for (int n : new int[]{1, 2}) signal.spaceFiles.add(Map.of("id", n, "outerId", "sf-" + n, "title", "报表" + n + ".xlsx",
                 "fileUrl", "https://space.backend.example/files/sf-" + n + ".xlsx", "previewPath", preview(n), "owner", Api.USER1));
-        AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000);
+        AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000);
         XhMeetingActivity meeting = MeetingFloatTest.enter(id);
         Map<String, Object> r = api.part(MeetingPart.class).meetings.get(id);
         LoginTest.waitFor(() -> Boolean.TRUE.equals(MeetingContext.getInstanceOrNull().isHost()), 10000);

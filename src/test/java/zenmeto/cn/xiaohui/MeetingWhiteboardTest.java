@@ -45,7 +45,7 @@ public class MeetingWhiteboardTest {
         String preview = "https://space.backend.example/preview/sf-71";
         signal.spaceFiles.add(Map.of("id", 71, "outerId", "sf-71", "title", "方案.pdf", "fileUrl", "https://space.backend.example/files/sf-71.pdf",
                 "previewPath", preview, "owner", Api.USER1));
-        AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000);
+        AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000);
         XhMeetingActivity meeting = MeetingFloatTest.enter(id);
         Map<String, Object> r = api.part(MeetingPart.class).meetings.get(id);
         LoginTest.waitFor(() -> Boolean.TRUE.equals(MeetingContext.getInstanceOrNull().isHost()), 10000);

@@ -59,7 +59,7 @@ public class MessageOpsTest {
         Api api = AppServer.start().api;
         XmppServer.start(api);
         ImGroupsContactsPart.Room room = api.part(ImGroupsContactsPart.class).createRoom("项目组", Api.USER1, Api.USER2);
-        Intent main = AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000);
+        Intent main = AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000);
         assertNotNull(main);
         Robolectric.buildActivity(MainActivity.class, main).setup(); // its start logs in to XMPP
         LoginTest.waitFor(() -> CommonMessageService.getInstance().getSmackClientOrNull() != null

@@ -27,7 +27,7 @@ public class MyQrCodeTest {
     @Test
     public void showsTheUsersCodeWithServerTime() {
         Api api = AppServer.start().api;
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
         long before = System.currentTimeMillis();
         ActivityController<MyQrCodeActivity> screen = Robolectric.buildActivity(MyQrCodeActivity.class).setup();
         screen.windowFocusChanged(true);

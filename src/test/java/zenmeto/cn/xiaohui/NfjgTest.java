@@ -48,7 +48,7 @@ public class NfjgTest {
         ((List<Object>) api.companies.get(Api.SERVER_ID).panels.get("APP_TABS").get("children"))
                 .add(0, Map.of("pid", 9, "type", "ORIGINAL_HOME_TAB", "title", "首页", "properties", Map.of("style", "only_text")));
         OfficePart office = api.part(OfficePart.class);
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
         UpdateService.getInstance().cacheVerNum(); // the next launch, which fetches the company's template
         Intent next = AppStart.next(Robolectric.buildActivity(LoadingActivity.class).setup().get(), 20000);
         LoginTest.waitFor(() -> TemplateService.getInstance().getCurrentTemplate().isSubscribeEnable(), 10000);

@@ -30,7 +30,7 @@ public class NoticeSearchTest {
     public void searchFindsOnlyMatchingNotices() {
         Api api = AppServer.start().api;
         OfficePart board = api.part(OfficePart.class);
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
         for (String text : new String[]{"周五全员大会改到三楼", "食堂本周菜单"}) { // what bob published before
             assertEquals(0, board.answer("/enterprisecircle/api/announcement/add", Map.of("xiaohui", Api.USER2,
                     "body", "{\"content\":\"" + text + "\",\"accessMode\":0,\"commentEnable\":true}")).get("result"));

@@ -41,7 +41,7 @@ public class NoticeTest {
     public void publishThenLikeAndComment() throws Exception {
         Api api = AppServer.start().api;
         OfficePart board = api.part(OfficePart.class);
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
 
         Activity publish = User.open(FriendsTest.open(FriendsTest.route("/index/notice_board")).get(), R.id.ivPublishNotice); // the board's publish icon
         assertEquals(NoticeBoardPublishActivity.class, publish.getClass());

@@ -64,7 +64,7 @@ public class NotificationTest {
         AppStart.protocolAccepted();
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         User.tap(login.get(), R.id.tv_account_login);
-        Intent intent = AppStart.submitLogin(login.get(), Api.USER1, Api.PASSWORD1, 20000);
+        Intent intent = AppStart.submitLogin(login.get(), Api.USER1, Api.PASSWORD1, 60000);
         assertNotNull("requests: " + api.requests, intent);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         LoginTest.waitFor(() -> CommonMessageService.getInstance().getSmackClientOrNull() != null

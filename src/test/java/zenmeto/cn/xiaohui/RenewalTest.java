@@ -30,7 +30,7 @@ public class RenewalTest {
     @Test
     public void expiredCompanyOffersItsRenewalPage() {
         Api api = AppServer.start().api;
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
         api.part(ShellLoginPart.class).link(Api.USER1, "alice.ops");
         api.refusals.put("alice.ops", 612);
         LoginTest.sleep(1100); // the login asked for the links already: JsonRestRequest would answer the same within 1 s

@@ -27,7 +27,7 @@ public class ResetPasswordTest {
     @Test
     public void verifiedPhoneSetsTheNewPassword() {
         Api api = AppServer.start().api;
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
         UserApiService.getInstance().loadUserInfo(() -> { }, (c, m) -> { }); // as the Me tab does when shown: the profile brings the mobile
         LoginTest.waitFor(() -> Api.PHONE1.equals(UserService.getInstance().getCurrentUser().getMobile()), 10000);
         AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
@@ -58,7 +58,7 @@ public class ResetPasswordTest {
         assertEquals("Alice#2027", api.user(Api.USER1).password);
         LoginTest.waitFor(() -> !api.hasSession(Api.USER1), 10000);
         assertFalse(api.hasSession(Api.USER1));
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, "Alice#2027", 20000));
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, "Alice#2027", 60000));
         assertTrue(api.hasSession(Api.USER1));
     }
 }

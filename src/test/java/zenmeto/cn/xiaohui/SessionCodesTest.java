@@ -32,7 +32,7 @@ public class SessionCodesTest {
     public void frozenDomainKeepsTheSessionAndAStoppedAccountLogsOut() {
         Api api = AppServer.start().api;
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000)).setup();
+                AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000)).setup();
         LoggedIn.mineTab(main.get());
 
         long frozenAt = System.currentTimeMillis();

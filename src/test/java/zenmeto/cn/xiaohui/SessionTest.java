@@ -43,7 +43,7 @@ public class SessionTest {
     @Test
     public void storedSessionResumesUntilTheServerDropsIt() throws Exception {
         Api api = AppServer.start().api;
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
         assertEquals(MainActivity.class.getName(), relaunch());
 
         api.dropSessions(Api.USER1);

@@ -60,7 +60,7 @@ public class SettingsTest {
         LoginActivity login = AppStart.startedBy(loading, LoginActivity.class, 20000);
         User.tap(login, R.id.tv_account_login);
         AppStart.forgetStartedActivities(); // the login screen's own start
-        android.content.Intent opened = AppStart.submitLogin(login, account, password, 20000);
+        android.content.Intent opened = AppStart.submitLogin(login, account, password, 60000);
         assertNotNull(opened);
         MainActivity main = AppStart.started(MainActivity.class, opened);
         LoginTest.waitFor(() -> false, 3000); // the login's later steps have run

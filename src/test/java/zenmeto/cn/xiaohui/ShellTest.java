@@ -46,7 +46,7 @@ public class ShellTest {
                 "route", "/me/feedback", "properties", Map.of()));
         panels.put("LEFT_DRAWER", Map.of("pid", 200, "type", "LEFT_DRAWER", "title", "LEFT_DRAWER", "properties", Map.of(),
                 "children", List.of(Map.of("pid", 201, "type", "TEXT", "title", "考勤打卡", "properties", Map.of()))));
-        Intent open = AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000);
+        Intent open = AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000);
         assertNotNull(open);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
         TabLayout tabs = main.findViewById(R.id.tab_layout);

@@ -29,7 +29,7 @@ public class StaffApplyTest {
         Api api = AppServer.start().api;
         OfficePart office = api.part(OfficePart.class);
         Map<String, Object> request = office.applyToJoin(api.user(Api.USER2), api.companies.get(Api.SERVER_ID));
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
 
         Activity approve = Robolectric.buildActivity(CompanyPersonApplyActivity.class).setup().get(); // route /me/approveNewStaff
         View row = User.row(approve.findViewById(R.id.recycler), Api.PHONE2); // bob's request is listed

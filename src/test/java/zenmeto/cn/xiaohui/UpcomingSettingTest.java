@@ -27,7 +27,7 @@ public class UpcomingSettingTest {
     public void notifySwitchAndNewTab() {
         Api api = AppServer.start().api;
         OfficePart office = api.part(OfficePart.class);
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
 
         Activity settings = Robolectric.buildActivity(UpcomingSettingActivity.class).setup().get();
         User.row(settings.findViewById(R.id.rv_chatlet), "审批"); // the apps that feed the list

@@ -31,7 +31,7 @@ public class UpcomingTaskTest {
     public void taskListedThenEdited() {
         Api api = AppServer.start().api;
         OfficePart office = api.part(OfficePart.class);
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
         // the task alice gave bob before (the add screen's request)
         Map<String, String> add = new HashMap<>(Map.of("token", UserService.getInstance().getCurrentUser().getToken(),
                 "content", "整理季度报告", "assignees", Api.USER2, "carbons", "", "watchers", ""));

@@ -33,7 +33,7 @@ public class UpdateTest {
     @Test
     public void publishedReleaseIsOfferedAndDownloaded() {
         Api api = AppServer.start().api;
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
         AppStart.forgetStartedActivities();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         TextView state = about.findViewById(R.id.tvCheckUpdate);

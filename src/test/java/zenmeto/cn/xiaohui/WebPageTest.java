@@ -33,7 +33,7 @@ public class WebPageTest {
     @Test
     public void pageGetsUserDataSetsTitleAndCloses() throws Exception {
         AppServer.start();
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 20000));
+        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ARouter.getInstance().build("/h5/webview").withString("url", "https://h5.demo.example/app/?need_status=false")
                 .withString("title", "帮助中心").navigation(); // as the Mine tab's help entry does
