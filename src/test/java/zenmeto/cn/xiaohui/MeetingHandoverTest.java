@@ -60,11 +60,13 @@ public class MeetingHandoverTest {
         View row = row(members).getView();
         User.tap(row.findViewById(R.id.liSet2Host));
         Dialog confirm = ShadowDialog.getLatestDialog();
+        int told = bob.heard.size();
         User.tap(confirm, R.id.btn_ok);
         LoginTest.waitFor(() -> Api.USER2.equals(api.part(MeetingPart.class).meetings.get(id).get("host")), 5000);
         assertEquals(Api.USER2, api.part(MeetingPart.class).meetings.get(id).get("host"));
 
         // both are told: bob has the role, alice is a member now
+        LoginTest.waitFor(() -> bob.heard.size() >= told + 2, 10000); // the server tells both after it records the host
         JSONObject last = bob.heard.get(bob.heard.size() - 1);
         assertEquals("sethost", last.optString("type"));
         assertEquals(Api.USER2, last.optString("from"));
