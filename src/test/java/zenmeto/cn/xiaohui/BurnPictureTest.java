@@ -110,7 +110,7 @@ public class BurnPictureTest {
         device.disconnect();
     }
 
-    private static GridView gridOf(ImageGridActivity picker) {
+    static GridView gridOf(ImageGridActivity picker) {
         return (GridView) ((android.view.ViewGroup) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
     }
 

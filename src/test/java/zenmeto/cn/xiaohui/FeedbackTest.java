@@ -5,29 +5,40 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.List;
 import java.util.Map;
+import javax.imageio.ImageIO;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import standin.Api;
 import standin.AppServer;
 import standin.OfficePart;
 import zenmeto.cn.xiaohui.activity.UserFeedbackDetailActivity;
 import zenmeto.cn.xiaohui.activity.UserFeedbackListActivity;
 import zenmeto.cn.xiaohui.main.MainActivity;
+import zenmeto.cn.xiaohui.system.ImageGridActivity;
 
 /**
  * E9 (issue 24): Mine > feedback lists alice's feedback; a new question can't be submitted before a category is picked
- * (the category list comes from the server); once submitted the server keeps it, the list shows it and its detail
- * opens. A report on bob from `/me/report` (as his contact page opens it) is refused without a description, then sent
- * to the console with the reason picked.
+ * (the category list comes from the server); two pictures are picked, the first from the album icon, the second from
+ * the photo grid's add slot, and the first is deleted with its cross; once submitted the server keeps it with the second
+ * picture, the list shows it and its detail opens. A report on bob from `/me/report` (as his contact page opens it) is
+ * refused without a description, then sent to the console with the reason picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
@@ -53,6 +64,19 @@ public class FeedbackTest {
         User.tapRow(rows, "登录问题");
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(categories).getResultIntent());
         assertTrue(add.findViewById(R.id.tvSubmit).isEnabled());
+        // the photo grids' SimpleDraweeView needs Fresco: the app's start can't load its native pools on this host, so Java's
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication(),
+                com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
+                        .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY).build(), null, false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        Robolectric.buildContentProvider(BurnPictureTest.Media.class).create(MediaStore.AUTHORITY);
+        RecyclerView photos = add.findViewById(R.id.recyclerView);
+        pick(add, add.findViewById(R.id.ivPicture), "first.png", "完成(1/9)");
+        View tile = User.sees(photos.getChildAt(0).findViewById(R.id.iv_cover));
+        assertTrue("the picture's tile has a size of its own", tile.getWidth() > 1 && tile.getHeight() > 1);
+        pick(add, photos.getChildAt(1).findViewById(R.id.rl_add), "second.png", "完成(1/8)"); // the grid's add slot: the album icon is gone
+        User.tap(photos.getChildAt(0).findViewById(R.id.iv_delete));
         User.tap(add, R.id.tvSubmit);
         LoginTest.waitFor(add::isFinishing, 10000);
         assertEquals("提交成功", LoggedIn.toast("提交成功"));
@@ -62,6 +86,9 @@ public class FeedbackTest {
         assertEquals(1, kept.get("type"));
         assertEquals(1, kept.get("category"));
         assertEquals("登录后通讯录一直转圈", kept.get("description"));
+        List<?> attached = (List<?>) kept.get("attachments");
+        assertEquals(1, attached.size());
+        assertTrue(String.valueOf(attached), attached.get(0).toString().endsWith("_second.png"));
 
         shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, null);
         RecyclerView feed = list.findViewById(R.id.rvContent);
@@ -82,10 +109,6 @@ public class FeedbackTest {
         User.tapTitled(User.row(reasonRows, "其他"), "其他"); // the reason's title takes the tap
         Intent inputIntent = LoggedIn.nextIntent();
         assertEquals("其他", inputIntent.getStringExtra("report_title"));
-        // its photo grid's SimpleDraweeView needs Fresco: the app's start can't load its native pools on this host, so Java's
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(org.robolectric.RuntimeEnvironment.getApplication(),
-                com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(org.robolectric.RuntimeEnvironment.getApplication())
-                        .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY).build(), null, false);
         Activity input = org.robolectric.Robolectric.buildActivity(zenmeto.cn.xiaohui.user.report.ReportDetailActivity.class, inputIntent).setup().get();
         User.tap(input, R.id.tvSubmit);
         String empty = org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.report_empty_content);
@@ -99,5 +122,22 @@ public class FeedbackTest {
         assertEquals("其他", sent.getString("firstCategory"));
         assertEquals(Api.USER2, sent.getString("targetObjectId"));
         assertEquals("冒充客服索要验证码", sent.getString("description"));
+    }
+
+    /** The album picker that a tap on the opener starts, handed a new picture of this name, which the user picks and confirms. */
+    private static void pick(Activity screen, View opener, String name, String done) throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name); // the device's picture (the host has no media store)
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        BurnPictureTest.Media.picture = picture;
+        User.tap(opener);
+        Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity picker = LoggedIn.start(open);
+        GridView grid = BurnPictureTest.gridOf((ImageGridActivity) picker);
+        LoginTest.waitFor(() -> grid.getChildCount() > 0, 10000);
+        User.tap(grid.getChildAt(0));
+        User.tapTitled(picker.getWindow().getDecorView(), done);
+        shadowOf(screen).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        RecyclerView photos = screen.findViewById(R.id.recyclerView);
+        LoginTest.waitFor(() -> photos.getChildCount() == photos.getAdapter().getItemCount(), 5000); // the grid draws the new tiles
     }
 }
