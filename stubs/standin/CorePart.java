@@ -10,8 +10,9 @@ public final class CorePart implements Api.Part {
             "releaseDate", 0L, "changeLogUrl", "https://downloads.example/api/update/android/show");
 
     private final Api api;
-    /** Each user's avatar URL (by user name), as /business/user/edit stored it (which also sets the nickname). */
+    /** Each user's avatar URL (by user name), as /business/user/edit stored it (which also sets the nickname), and the uploaded pictures by URL. */
     public final Map<String, String> avatars = new java.util.concurrent.ConcurrentHashMap<>();
+    public final Map<String, byte[]> avatarFiles = new java.util.concurrent.ConcurrentHashMap<>();
     /** The picture the file server keeps for a user who never uploaded one. */
     public static final String DEFAULT_AVATAR = "https://files.example/avatar/default.png";
 
@@ -69,8 +70,10 @@ public final class CorePart implements Api.Part {
                     s.user.nick = p.get("nick_name");
                     return Api.ok();
                 }
-                if (!p.getOrDefault("avatar", "").startsWith("file:")) return Api.error(400, "没有头像文件");
+                byte[] picture = FacePart.files(api.rawBody.get()).get("avatar");
+                if (picture == null) return Api.error(400, "没有头像文件");
                 String url = "https://files.example/avatar/" + s.user.uid + "-" + System.currentTimeMillis() + ".png";
+                avatarFiles.put(url, picture);
                 avatars.put(s.user.name, url);
                 return Api.m("code", 200, "message", "ok", "avatar_url", url);
             }
@@ -112,10 +115,11 @@ public final class CorePart implements Api.Part {
         }
     }
 
-    /** The pictures a company's chameleon panels name and the users' avatars (plain placeholders). */
+    /** The users' uploaded avatars as received; the default avatar and the pictures a company's chameleon panels name (plain placeholders). */
     @Override
     public byte[] file(String host, String path) {
-        if (DEFAULT_AVATAR.equals("https://" + host + path) || avatars.containsValue("https://" + host + path)) return Api.placeholder(path);
+        if (avatarFiles.containsKey("https://" + host + path)) return avatarFiles.get("https://" + host + path);
+        if (DEFAULT_AVATAR.equals("https://" + host + path)) return Api.placeholder(path);
         for (Api.Company c : api.companies.values()) if (names(c.panels, "https://" + host + path)) return Api.placeholder(path);
         return null;
     }

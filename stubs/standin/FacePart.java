@@ -64,15 +64,23 @@ public final class FacePart implements Api.Part {
     /** The files of a multipart body by field name (the body as sent: its first line is the boundary). */
     static Map<String, byte[]> files(byte[] body) {
         Map<String, byte[]> r = new HashMap<>();
+        for (Object[] f : fileParts(body)) r.put((String) f[0], (byte[]) f[2]);
+        return r;
+    }
+
+    /** Each file of a multipart body in order: its field name, its file name as sent (UTF-8) and its bytes. */
+    static List<Object[]> fileParts(byte[] body) {
+        List<Object[]> r = new ArrayList<>();
         if (body == null) return r;
         String s = new String(body, StandardCharsets.ISO_8859_1);
         int eol = s.indexOf("\r\n");
         if (eol < 0) return r;
         for (String part : s.split(java.util.regex.Pattern.quote(s.substring(0, eol)))) {
             int h = part.indexOf("\r\n\r\n");
-            java.util.regex.Matcher n = java.util.regex.Pattern.compile("name=\"([^\"]*)\"; filename=").matcher(part);
+            java.util.regex.Matcher n = java.util.regex.Pattern.compile("name=\"?([^\";\r\n]*)\"?; filename=\"?([^\"\r\n]*)").matcher(part);
             if (h < 0 || !n.find() || n.start() > h) continue;
-            r.put(n.group(1), part.substring(h + 4).replaceAll("\r\n$", "").getBytes(StandardCharsets.ISO_8859_1));
+            r.add(new Object[]{n.group(1), new String(n.group(2).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8),
+                    part.substring(h + 4).replaceAll("\r\n\\z", "").getBytes(StandardCharsets.ISO_8859_1)});
         }
         return r;
     }

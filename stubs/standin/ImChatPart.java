@@ -17,16 +17,16 @@ public final class ImChatPart implements Api.Part {
     /** Each room's binding of one of its owner's desktops (kept by CloudDesktopPart). */
     public final Map<String, Map<String, String>> bindings = new ConcurrentHashMap<>();
 
-    /** Cloud printers (identity -> printer), the files uploaded for printing (server path -> text) and the print jobs. */
+    /** Cloud printers (identity -> printer), the files uploaded for printing (server path -> bytes) and the print jobs. */
     public final Map<String, Map<String, Object>> printers = new ConcurrentHashMap<>();
-    public final Map<String, String> printFiles = new ConcurrentHashMap<>();
+    public final Map<String, byte[]> printFiles = new ConcurrentHashMap<>();
     public final List<Map<String, Object>> printJobs = new CopyOnWriteArrayList<>();
 
     /** How long the chat server keeps chat files, by kind (fileType 1 images, 2 videos, 3 files; limit, limitTime): none set, kept for ever. */
     public final List<Map<String, Object>> saveLimits = new CopyOnWriteArrayList<>();
 
-    /** Files uploaded to the chat server for chat messages (url -> the file's text as received). */
-    public final Map<String, String> chatFiles = new ConcurrentHashMap<>();
+    /** Files uploaded to the chat server for chat messages (url -> the file's bytes as received). */
+    public final Map<String, byte[]> chatFiles = new ConcurrentHashMap<>();
     /** The download keys the office agent handed out: key -> the chat file's host and path, and the cipher its copy is encrypted with. */
     private final Map<String, String[]> officeKeys = new ConcurrentHashMap<>();
 
@@ -59,10 +59,10 @@ public final class ImChatPart implements Api.Part {
             case "/cloudprint/xiaohui/api/printer/user/list":
                 return Api.m("code", 200, "data", Api.m("publicPrinter", new ArrayList<>(printers.values()), "sharedPrinter", new ArrayList<>()));
             case "/cloudprint/activity/printedfile/upload": {
-                Matcher m = Pattern.compile("filename=\"([^\"]+)\"\r?\n(?:[^\r\n]+\r?\n)*\r?\n(.*?)\r?\n--", Pattern.DOTALL).matcher(body);
-                if (!m.find()) return Api.error(400, "没有文件");
-                String stored = "/printed/" + m.group(1);
-                printFiles.put(stored, m.group(2));
+                List<Object[]> files = FacePart.fileParts(api.rawBody.get());
+                if (files.isEmpty()) return Api.error(400, "没有文件");
+                String stored = "/printed/" + files.get(0)[1];
+                printFiles.put(stored, (byte[]) files.get(0)[2]);
                 return Api.m("code", 200, "data", Api.m("id", String.valueOf(printFiles.size()), "filePath", stored));
             }
             case "/cloudprint/xiaohui/api/activity/add": {
@@ -105,40 +105,35 @@ public final class ImChatPart implements Api.Part {
     /** chat/file/deal: keeps the uploaded "file" part and answers its file info (images with their PNG size). */
     private Map<String, Object> chatUpload(Map<String, String> p) {
         if (api.session(p) == null) return Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
-        Matcher m = Pattern.compile("name=\"?file\"?; filename=\"?([^\"\r\n]+)\"?\r?\n(?:[^\r\n]+\r?\n)*\r?\n(.*?)\r?\n--", Pattern.DOTALL).matcher(p.getOrDefault("body", ""));
-        if (!m.find()) return Api.error(400, "没有文件");
-        return Api.m("code", 0, "data", keep(m.group(1), m.group(2)));
+        for (Object[] f : FacePart.fileParts(api.rawBody.get())) if (f[0].equals("file")) return Api.m("code", 0, "data", keep((String) f[1], (byte[]) f[2]));
+        return Api.error(400, "没有文件");
     }
 
     /** chat/file/upload: keeps each uploaded file part and answers its file info under the part's name. */
     private Map<String, Object> chatUploads(Map<String, String> p) {
         if (api.session(p) == null) return Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");
-        Matcher m = Pattern.compile("name=\"?([^\"\r\n;]+)\"?; filename=\"?([^\"\r\n]+)\"?\r?\n(?:[^\r\n]+\r?\n)*\r?\n(.*?)\r?\n--", Pattern.DOTALL).matcher(p.getOrDefault("body", ""));
         Map<String, Object> files = new LinkedHashMap<>();
-        while (m.find()) files.put(m.group(1), List.of(keep(m.group(2), m.group(3))));
+        for (Object[] f : FacePart.fileParts(api.rawBody.get())) files.put((String) f[0], List.of(keep((String) f[1], (byte[]) f[2])));
         return files.isEmpty() ? Api.error(400, "没有文件") : Api.m("code", 0, "data", files);
     }
 
-    private Map<String, Object> keep(String encodedName, String data) {
+    private Map<String, Object> keep(String encodedName, byte[] data) {
         String name = URLDecoder.decode(encodedName, StandardCharsets.UTF_8), ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
         String url = "https://chat." + Api.DOMAIN + ".example/chat/file/" + (chatFiles.size() + 1) + "/" + name;
         chatFiles.put(url, data);
-        Map<String, Object> f = Api.m("type", "file", "subType", ext, "name", name, "size", data.length(), "url", url);
+        Map<String, Object> f = Api.m("type", "file", "subType", ext, "name", name, "size", data.length, "url", url);
         if (ext.matches("png|jpe?g|gif")) {
-            boolean png = data.startsWith("PNG", 1) && data.length() > 24; // IHDR width and height (small sizes keep their bytes in the text)
-            int w = png ? data.charAt(18) << 8 | data.charAt(19) : 0, h = png ? data.charAt(22) << 8 | data.charAt(23) : 0;
+            boolean png = data.length > 24 && new String(data, 1, 3, StandardCharsets.ISO_8859_1).equals("PNG"); // IHDR width and height
+            int w = png ? (data[18] & 255) << 8 | data[19] & 255 : 0, h = png ? (data[22] & 255) << 8 | data[23] & 255 : 0;
             f.putAll(Api.m("type", "image", "width", w, "height", h, "thumbWidth", w, "thumbHeight", h, "thumbName", name, "thumbUrl", url, "thumbSrcUrl", url));
         }
         return f;
     }
 
-    /** A chat file: one uploaded through chat/file/deal as it was kept, or an image the server holds for a download address (a placeholder). */
+    /** A chat file uploaded through chat/file/deal or chat/file/upload, as it was kept (null: the server never received it). */
     @Override
     public byte[] file(String host, String path) {
-        if (!host.startsWith("chat.") || !path.startsWith("/chat/file/")) return null;
-        String kept = chatFiles.get("https://" + host + URLDecoder.decode(path, StandardCharsets.UTF_8));
-        if (kept != null) return kept.getBytes(StandardCharsets.UTF_8);
-        return path.startsWith("/chat/file/down/") && path.matches("(?i).*\\.(png|jpe?g|gif)") ? Api.placeholder(path) : null;
+        return host.startsWith("chat.") && path.startsWith("/chat/file/") ? chatFiles.get("https://" + host + URLDecoder.decode(path, StandardCharsets.UTF_8)) : null;
     }
 
     /** The office agent's download: the chat file a key names, AES/ECB/PKCS5Padding-encrypted with the key's cipher (its UTF-8 bytes). */

@@ -101,9 +101,9 @@ public final class OfficePart implements Api.Part {
     public final List<Object[]> places = new CopyOnWriteArrayList<>(List.of(new Object[]{116.3975, 39.9087, "北京市", "北京市", "东城区", "东长安街1号"},
             new Object[]{116.3160, 39.9840, "北京市", "北京市", "海淀区", "中关村大街27号"}, new Object[]{121.4737, 31.2304, "上海市", "上海市", "黄浦区", "人民大道200号"}));
 
-    /** The notice board's background by company id, and the files uploaded to the board (path -> size in bytes). */
+    /** The notice board's background by company id, and the files uploaded to the board (path -> bytes). */
     public final Map<Long, String> noticeBackgrounds = new HashMap<>();
-    public final Map<String, Integer> noticeFiles = new java.util.concurrent.ConcurrentHashMap<>();
+    public final Map<String, byte[]> noticeFiles = new java.util.concurrent.ConcurrentHashMap<>();
     /** The board's background where a company set none: a picture the server holds. */
     static final String DEFAULT_BACKGROUND = "/enterprisecircle/background/default.png";
     /** Punches: user, punch_date, punch_time, at (ms), address, longitude, latitude, status (1 normal, 2 out of office), remark. */
@@ -126,10 +126,11 @@ public final class OfficePart implements Api.Part {
         this.api = api;
     }
 
-    /** The board's pictures: the uploaded ones and the default background (the stand-in keeps sizes, not bytes: plain pictures). */
+    /** The board's pictures: the uploaded ones as received and the default background (a plain picture). */
     @Override
     public byte[] file(String host, String path) {
-        return host.startsWith("chat.") && (noticeFiles.containsKey(path) || path.equals(DEFAULT_BACKGROUND)) ? Api.placeholder(path) : null;
+        if (!host.startsWith("chat.")) return null;
+        return path.equals(DEFAULT_BACKGROUND) ? Api.placeholder(path) : noticeFiles.get(path);
     }
 
     @Override
@@ -344,9 +345,10 @@ public final class OfficePart implements Api.Part {
     private Map<String, Object> notice(String path, Map<String, String> p) {
         if (path.equals("file/upload")) { // the board's image upload: the stored file's path
             String[] file = p.getOrDefault("file", "").split(":");
-            if (file.length < 3 || !file[0].equals("file")) return res(BAD_INPUT, "请选择文件", null);
+            byte[] data = FacePart.files(api.rawBody.get()).get("file");
+            if (file.length < 3 || !file[0].equals("file") || data == null) return res(BAD_INPUT, "请选择文件", null);
             String stored = "/enterprisecircle/upload/" + (nextId++) + "_" + file[1];
-            noticeFiles.put(stored, Integer.parseInt(file[file.length - 1]));
+            noticeFiles.put(stored, data);
             return res(0, "上传成功", stored);
         }
         Api.User me = api.user(p.getOrDefault("xiaohui", ""));

@@ -1,5 +1,6 @@
 package zenmeto.cn.xiaohui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +52,8 @@ public class AvatarCropTest {
         File cropped = new File(shadowOf(crop).getResultIntent().getStringExtra("avatar_path"));
         assertTrue(cropped.exists());
         assertNotNull(BitmapFactory.decodeFile(cropped.getPath()));
-        assertNotNull("avatar stored on the server", api.part(CorePart.class).avatars.get(Api.USER1));
+        String avatar = api.part(CorePart.class).avatars.get(Api.USER1);
+        assertNotNull("avatar stored on the server", avatar);
+        assertArrayEquals("the server serves the cropped picture", Files.readAllBytes(cropped.toPath()), new URL(avatar).openStream().readAllBytes());
     }
 }

@@ -1,5 +1,6 @@
 package zenmeto.cn.xiaohui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,9 +19,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.net.InetAddress;
+import java.net.URL;
 import java.util.Date;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import javax.net.ssl.HttpsURLConnection;
 import org.jivesoftware.smack.chat2.ChatManager;
 import org.jivesoftware.smack.packet.Message;
@@ -134,6 +138,10 @@ public class ChatTest {
         assertNotNull("bob received the picture", picture);
         String xml = picture.toXML(null).toString();
         assertTrue(xml, xml.contains("\"data-type\":\"image\\/png\"") && xml.contains("\"width\":40"));
+        Matcher original = Pattern.compile("\"original_url\":\"([^\"]+)\"").matcher(xml);
+        assertTrue(xml, original.find());
+        assertArrayEquals("the chat server serves the picture as picked", Files.readAllBytes(pic.toPath()),
+                new URL(original.group(1).replace("\\/", "/")).openStream().readAllBytes());
 
         // the title's menu (issue 44): its last entry lies in the window and opens bob's page
         User.tap(chat, R.id.conTitle);

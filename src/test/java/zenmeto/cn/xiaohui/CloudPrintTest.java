@@ -1,5 +1,6 @@
 package zenmeto.cn.xiaohui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +59,7 @@ public class CloudPrintTest {
         assertEquals("report.txt", job.get("fileName"));
         assertEquals(2.0, job.get("copiesNumber"));
         assertEquals(Api.USER1, job.get("xhNumber"));
-        assertEquals("Q3 numbers", server.printFiles.get(job.get("filePath")));
+        assertArrayEquals(Files.readAllBytes(file.toPath()), server.printFiles.get(job.get("filePath")));
         assertEquals("添加成功", LoginTest.toastText());
     }
 }

@@ -1,5 +1,6 @@
 package zenmeto.cn.xiaohui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +68,7 @@ public class FileMessageTest {
         chat.sendFileMessage(report, (code, message) -> { });
         String xml = received(inbox);
         String url = server.chatFiles.keySet().iterator().next();
-        assertEquals("the chat server keeps the file", "Q3 sales: 42", server.chatFiles.get(url));
+        assertArrayEquals("the chat server keeps the file", Files.readAllBytes(report.toPath()), server.chatFiles.get(url));
         assertTrue(xml, xml.contains("\"file_url\":\"" + url.replace("/", "\\/") + "\"") && xml.contains("\"file_name\":\"report.txt\"")
                 && xml.contains("\"file_size\":12") && xml.contains("\"data-type\":\"file\\/txt\""));
 

@@ -1,5 +1,6 @@
 package zenmeto.cn.xiaohui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,10 +16,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+import javax.imageio.ImageIO;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,7 +49,10 @@ public class NoticeFeedTest {
     public void aPublishedNoticeShowsInTheFeedAndTakesALike() throws Exception {
         Api api = AppServer.start().api;
         OfficePart board = api.part(OfficePart.class);
-        String picture = new JSONObject(Map.of("path", board.answer("/enterprisecircle/api/file/upload", Map.of("file", "file:site.jpg:4096")).get("value"), "width", 400, "height", 1600)).toString();
+        ByteArrayOutputStream site = new ByteArrayOutputStream(); // bob's tall picture, as his upload left it on the board
+        ImageIO.write(new BufferedImage(400, 1600, BufferedImage.TYPE_INT_RGB), "jpg", site);
+        board.noticeFiles.put("/enterprisecircle/upload/site.jpg", site.toByteArray());
+        String picture = new JSONObject(Map.of("path", "/enterprisecircle/upload/site.jpg", "width", 400, "height", 1600)).toString();
         for (int i = 1; i <= 6; i++) { // bob's earlier notices, a tall picture each: more than a screen of rows
             board.answer("/enterprisecircle/api/announcement/add", Map.of("xiaohui", Api.USER2, "body", new JSONObject(Map.of("content", "工地照片" + i,
                     "accessMode", 0, "commentEnable", true, "fileType", 1, "filePath", new JSONArray(List.of(picture)))).toString()));
@@ -85,6 +94,8 @@ public class NoticeFeedTest {
         LoginTest.waitFor(crop::isFinishing, 10000);
         String background = board.noticeBackgrounds.get(Api.SERVER_ID);
         assertTrue("the board's background is the uploaded image: " + background, background != null && board.noticeFiles.containsKey(background));
+        assertArrayEquals("the board serves the cropped picture", Files.readAllBytes(new File(shadowOf(crop).getResultIntent().getStringExtra("avatar_path")).toPath()),
+                new URL("https://chat." + Api.DOMAIN + ".example" + background).openStream().readAllBytes());
         shadowOf(feed).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
     }
 

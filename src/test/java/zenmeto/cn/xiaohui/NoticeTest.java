@@ -11,8 +11,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.List;
 import java.util.Map;
+import javax.imageio.ImageIO;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -79,7 +82,10 @@ public class NoticeTest {
         assertEquals(1, notice.posted.optInt("accessMode"));
 
         // bob's notice with one picture (800x600, uploaded from his device): the board's row and its detail show it, half the screen wide
-        String picture = new JSONObject(Map.of("path", board.answer("/enterprisecircle/api/file/upload", Map.of("file", "file:office.jpg:8192")).get("value"), "width", 800, "height", 600)).toString();
+        ByteArrayOutputStream office = new ByteArrayOutputStream(); // as his upload left it on the board
+        ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "jpg", office);
+        board.noticeFiles.put("/enterprisecircle/upload/office.jpg", office.toByteArray());
+        String picture = new JSONObject(Map.of("path", "/enterprisecircle/upload/office.jpg", "width", 800, "height", 600)).toString();
         board.answer("/enterprisecircle/api/announcement/add", Map.of("xiaohui", Api.USER2, "body", new JSONObject(Map.of("content", "新办公区照片",
                 "accessMode", 0, "commentEnable", true, "fileType", 1, "filePath", new JSONArray(List.of(picture)))).toString()));
         OfficePart.Notice photo = board.notices.get(1);

@@ -60,7 +60,7 @@ public class OfficePreviewTest {
         XMPPTCPConnection bob = AppStart.device(api.user(Api.USER2));
         String aliceJid = api.user(Api.USER1).imUser + "@" + XmppServer.DOMAIN;
         String url = "https://chat." + Api.DOMAIN + ".example/chat/file/down/";
-        api.part(ImChatPart.class).chatFiles.put(url + "plan.docx", "计划"); // bob's upload, which the chat server holds (old.docx no longer)
+        api.part(ImChatPart.class).chatFiles.put(url + "plan.docx", "计划".getBytes(StandardCharsets.UTF_8)); // bob's upload, which the chat server holds (old.docx no longer)
         ChatHistory[] got = new ChatHistory[1];
         for (String name : new String[] {"old.docx", "plan.docx"}) {
             Message file = new Message(JidCreate.entityBareFrom(aliceJid), Message.Type.chat);

@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import standin.Api;
 import standin.AppServer;
+import standin.ImChatPart;
 import standin.ImGroupsContactsPart;
 import standin.XmppServer;
 import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShareConversationListActivity;
@@ -53,6 +56,9 @@ public class PictureViewerTest {
         BlockingQueue<Message> inbox = new LinkedBlockingQueue<>();
         ChatManager.getInstanceFor(bob).addIncomingListener((from, message, chat) -> inbox.add(message));
         String aliceJid = api.user(Api.USER1).imUser + "@" + XmppServer.DOMAIN, files = "https://chat." + Api.DOMAIN + ".example/chat/file/down/";
+        ByteArrayOutputStream png = new ByteArrayOutputStream(); // bob's picture and its thumbnail, as his upload left them on the chat server
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", png);
+        for (String name : new String[]{"t.png", "o.png"}) api.part(ImChatPart.class).chatFiles.put(files + name, png.toByteArray());
         Message picture = new Message(JidCreate.entityBareFrom(aliceJid), Message.Type.chat); // bob's picture, which the chat server holds
         picture.setBody("[图片]");
         picture.addExtension(new DataExtension("{\"type\":\"image\",\"data-type\":\"image\",\"create_time\":" + System.currentTimeMillis()
