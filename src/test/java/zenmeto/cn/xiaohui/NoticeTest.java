@@ -23,14 +23,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import standin.Api;
 import standin.AppServer;
+import standin.ImGroupsContactsPart;
 import standin.OfficePart;
+import zenmeto.cn.xiaohui.im.IMChatDataDao;
 import zenmeto.cn.xiaohui.im.SelectOriginContactPeopleActivity;
+import zenmeto.cn.xiaohui.im.groupchat.GroupChatService;
 import zenmeto.cn.xiaohui.noticeboard.NoticeBoardPublishActivity;
 import zenmeto.cn.xiaohui.noticeboard.NoticeDetailActivity;
 
 /**
  * N2 (issue 16): from the board's publish icon alice publishes a text notice that only bob may see (the picker names him
- * with his domain); the board keeps it under her name and takes bob's comment. N3: opened from its chat card, the
+ * with his domain; on the way its 选择群聊 finds her group by name and ticks it with 全选); the board keeps it under her
+ * name and takes bob's comment. N3: opened from its chat card, the
  * notice shows; she likes it and comments on it, and the board counts both. Bob's comment then shows in her comment
  * messages (/noticeboard/CommentActivity), and "all read" is kept by the board. A notice of bob's with exactly one
  * picture shows it on the board, in its detail (issue 35) and on his page among his notices.
@@ -41,7 +45,10 @@ public class NoticeTest {
     public void publishThenLikeAndComment() throws Exception {
         Api api = AppServer.start().api;
         OfficePart board = api.part(OfficePart.class);
+        api.part(ImGroupsContactsPart.class).createRoom("项目组", Api.USER1, Api.USER2);
         assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
+        GroupChatService.getInstance().cachedAllChatRooms(); // the room list the app keeps after login: her 项目组
+        LoginTest.waitFor(() -> !IMChatDataDao.getInstance().listMyNormalRoomAndServantGroupEntitiesOnly().isEmpty(), 10000);
 
         Activity publish = User.open(FriendsTest.open(FriendsTest.route("/index/notice_board")).get(), R.id.ivPublishNotice); // the board's publish icon
         assertEquals(NoticeBoardPublishActivity.class, publish.getClass());
@@ -54,6 +61,15 @@ public class NoticeTest {
         Intent toPicker = shadowOf(look).getNextStartedActivityForResult().intent;
         Activity picker = Robolectric.buildActivity(SelectOriginContactPeopleActivity.class, toPicker).setup().get();
         LoginTest.waitFor(() -> { LoggedIn.drain(); return picker.findViewById(R.id.tv_allcontact_total) != null; }, 10000);
+        // 选择群聊 (issue 61): she finds her group by name and ticks 全选; back, the picker counts it
+        Activity groups = User.open(picker, R.id.rl_selectChatGroup);
+        User.type(groups, R.id.et_searchchatgroup, "项目");
+        User.row(groups.findViewById(R.id.rv_chatgroupList), "项目组");
+        User.tap(groups, R.id.cb_allSelect);
+        assertEquals("已选择(1)", User.read(groups, R.id.tvTitle));
+        User.tap(groups, R.id.llBack);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
+        assertEquals("已选 1/1 个群", User.read(picker, R.id.tv2));
         User.tap(picker, R.id.iv_switch_contact); // from her contacts (bob is none) to the company's departments
         RecyclerView[] shown = new RecyclerView[1];
         LoginTest.waitFor(() -> { LoggedIn.drain(); shown[0] = picker.findViewById(R.id.rvDepartmentList);
