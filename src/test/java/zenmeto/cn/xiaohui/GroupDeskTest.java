@@ -36,6 +36,7 @@ import zenmeto.cn.xiaohui.im.groupchat.discuss.GroupChatInfoActivity;
 /**
  * I16 (issue 10, 29): from the group's info page the owner binds one of her cloud desktops (the picker lists those the
  * cloud server keeps for her) to the group with two rights (the share screen opens while the server has no binding);
+ * the share screen's help on rights reads and closes;
  * the info page then opens the binding's detail screen with those rights, and the owner deletes it. Connecting runs the remote-desktop plug-in, which the host cannot load: not covered.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,11 @@ public class GroupDeskTest {
         Intent[] next = new Intent[1];
         LoginTest.waitFor(() -> (next[0] = FriendsTest.started(info, GroupBindShareDeskActivity.class)) != null, 5000);
         GroupBindShareDeskActivity screen = (GroupBindShareDeskActivity) FriendsTest.open(next[0]).get();
+        User.tap(screen, R.id.iv_permissionhint); // the rights' help reads, and its 确定 closes it
+        android.app.Dialog help = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.hint_permission_nubind), User.read(help.findViewById(R.id.tvHelpContent)));
+        User.tap(help, R.id.tvConfirm);
+        assertTrue("help closed", !help.isShowing());
         User.tap(screen, R.id.tv_desktopName);
         Intent select = shadowOf(screen).getNextStartedActivity();
         FragmentActivity picker = (FragmentActivity) FriendsTest.open(select).get(); // alice's desktops from the cloud server

@@ -25,6 +25,7 @@ import standin.Api;
 import standin.AppServer;
 import standin.ImGroupsContactsPart;
 import standin.XmppServer;
+import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShareConversationListActivity;
 import zenmeto.cn.xiaohui.im.IMChatDataDao;
 import zenmeto.cn.xiaohui.im.groupchat.GroupChatService;
 import zenmeto.cn.xiaohui.im.groupchat.discuss.GroupChatInfoActivity;
@@ -33,7 +34,8 @@ import zenmeto.cn.xiaohui.im.groupchat.discuss.SetNewRoomAdminActivity;
 import zenmeto.cn.xiaohui.im.groupchat.discuss.UpdateGroupNameActivity;
 
 /**
- * I6 (issue 11, 44, 45): alice, owner of a group, opens its info page as the group chat does, sees its QR code card,
+ * I6 (issue 11, 44, 45, 61): alice, owner of a group, opens its info page as the group chat does, sees its QR code card
+ * (its 分享 sheet forwards the card as a picture),
  * renames it (a blank name is refused first), mutes all members, removes carol (removing with nobody ticked is refused
  * first), makes bob an admin and removes him again, and hands the group to bob (finishing with nobody picked is
  * refused first); the server holds the new name, the setting, the members left, the admins and the new owner.
@@ -57,6 +59,13 @@ public class GroupSettingsTest {
         Activity qr = User.open(scrolledTo(info.findViewById(R.id.ll_group_qrcode))); // the group's QR code card
         assertEquals("项目组", User.read(qr, R.id.tvGroupName));
         User.sees(qr, R.id.ivQrCode);
+        User.tap(qr, R.id.tvGroupQrCodeShare); // 分享, then 转发: a chat is picked for the card's picture
+        LoggedIn.drain();
+        User.tap(ShadowDialog.getLatestDialog(), R.id.tvForward);
+        Intent forward = LoggedIn.nextIntent();
+        assertEquals(ShareConversationListActivity.class.getName(), forward.getComponent().getClassName());
+        java.util.List<?> card = (java.util.List<?>) forward.getBundleExtra("bundle").getSerializable(ShareConversationListActivity.DATA_CHAT_NEW_IMAGE);
+        assertTrue("the card's picture", new java.io.File(((com.lzy.imagepicker.bean.ImageItem) card.get(0)).path).length() > 0);
 
         Activity rename = User.open(info, R.id.cl_group_name);
         assertTrue(rename instanceof UpdateGroupNameActivity);
