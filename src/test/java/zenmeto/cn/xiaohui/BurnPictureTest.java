@@ -44,12 +44,14 @@ import zenmeto.cn.xiaohui.system.ImageGridActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BurnPictureTest {
-    /** The device's media store: the picture the test wrote (its columns in the order the picker asks for them). */
+    /** The device's media store: the picture the test wrote (its columns in the order the pickers ask for them), and its file. */
     public static class Media extends ContentProvider {
         static File picture;
         @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            if (p == null) p = new String[]{"_id", "_display_name", "_data", "_size", "width", "height", "mime_type", "date_added", "duration"}; // Matisse asks for all
             MatrixCursor c = new MatrixCursor(p);
-            if (u.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) c.addRow(new Object[]{1L, "pic.png", picture.getAbsolutePath(), picture.length(), 40, 30, "image/png", 1L, 1L});
+            if (u.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) || u.equals(MediaStore.Files.getContentUri("external"))) c.addRow(new Object[]{1L, "pic.png", picture.getAbsolutePath(), picture.length(), 40, 30, "image/png", 1L, 1L});
+            else if (p.length == 1 && u.equals(android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1))) c.addRow(new Object[]{picture.getAbsolutePath()}); // its file (_data)
             return c;
         }
         @Override public boolean onCreate() { return true; }

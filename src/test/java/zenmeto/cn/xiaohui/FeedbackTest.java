@@ -64,13 +64,7 @@ public class FeedbackTest {
         User.tapRow(rows, "登录问题");
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(categories).getResultIntent());
         assertTrue(add.findViewById(R.id.tvSubmit).isEnabled());
-        // the photo grids' SimpleDraweeView needs Fresco: the app's start can't load its native pools on this host, so Java's
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication(),
-                com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
-                        .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY).build(), null, false);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
-        Robolectric.buildContentProvider(BurnPictureTest.Media.class).create(MediaStore.AUTHORITY);
+        mediaStore();
         RecyclerView photos = add.findViewById(R.id.recyclerView);
         pick(add, add.findViewById(R.id.ivPicture), "first.png", "完成(1/9)");
         View tile = User.sees(photos.getChildAt(0).findViewById(R.id.iv_cover));
@@ -122,6 +116,17 @@ public class FeedbackTest {
         assertEquals("其他", sent.getString("firstCategory"));
         assertEquals(Api.USER2, sent.getString("targetObjectId"));
         assertEquals("冒充客服索要验证码", sent.getString("description"));
+    }
+
+    /** What the album pickers need: the photo grids' SimpleDraweeView needs Fresco (the app's start can't load its native
+     *  pools on this host, so Java's), storage permissions and the device's media store (BurnPictureTest.Media). */
+    static void mediaStore() {
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication(),
+                com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
+                        .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY).build(), null, false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        Robolectric.buildContentProvider(BurnPictureTest.Media.class).create(MediaStore.AUTHORITY);
     }
 
     /** The album picker that a tap on the opener starts, handed a new picture of this name, which the user picks and confirms. */

@@ -1,5 +1,6 @@
 package zenmeto.cn.xiaohui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,10 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import javax.imageio.ImageIO;
@@ -36,7 +41,9 @@ import zenmeto.cn.xiaohui.noticeboard.NoticeDetailActivity;
  * with his domain); the board keeps it under her name and takes bob's comment. N3: opened from its chat card, the
  * notice shows; she likes it and comments on it, and the board counts both. Bob's comment then shows in her comment
  * messages (/noticeboard/CommentActivity), and "all read" is kept by the board. A notice of bob's with exactly one
- * picture shows it on the board, in its detail (issue 35) and on his page among his notices.
+ * picture shows it on the board, in its detail (issue 35) and on his page among his notices. Issue 61: her notice carries a
+ * picture she picks from the album with the publish screen's picture icon; the board serves the file her app uploaded
+ * (the app's compressed JPEG of it), byte for byte.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
@@ -48,6 +55,21 @@ public class NoticeTest {
 
         Activity publish = User.open(FriendsTest.open(FriendsTest.route("/index/notice_board")).get(), R.id.ivPublishNotice); // the board's publish icon
         assertEquals(NoticeBoardPublishActivity.class, publish.getClass());
+        // she attaches a picture from the album through the picture icon (the host has no media store: the test's holds one)
+        FeedbackTest.mediaStore();
+        BurnPictureTest.Media.picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "board.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", BurnPictureTest.Media.picture);
+        User.tap(publish, R.id.iv_add_photo);
+        Intent toAlbum = shadowOf(publish).getNextStartedActivityForResult().intent;
+        Activity album = LoggedIn.start(toAlbum);
+        RecyclerView cells = (RecyclerView) ((ViewGroup) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        LoginTest.waitFor(() -> cells.getChildCount() > 1, 10000);
+        User.tap(cells.getChildAt(1)); // the first cell takes a photo
+        User.tapTitled(album.getWindow().getDecorView(), "完成(1/10)");
+        shadowOf(publish).receiveResult(toAlbum, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        RecyclerView tiles = publish.findViewById(R.id.recyclerView);
+        LoginTest.waitFor(() -> tiles.getChildCount() == 2, 5000); // her picture and the add slot
+        User.sees(tiles.getChildAt(0).findViewById(R.id.iv_cover));
         User.type(publish, R.id.tietFeedbackContent, "本周五下午三点全员大会");
         // only bob may see it: she picks him in 市场部 from the contact picker
         while (shadowOf(publish).getNextStartedActivityForResult() != null) { } // the earlier screens' own
@@ -80,6 +102,12 @@ public class NoticeTest {
         assertEquals(Api.USER1, notice.author.name);
         assertEquals("发布成功", LoginTest.toastText());
         assertEquals(1, notice.posted.optInt("accessMode"));
+        String sent = notice.posted.getJSONArray("filePath").getString(0); // her picture, as the app uploaded it (Luban's JPEG of it)
+        File[] compressed = new File(RuntimeEnvironment.getApplication().getCacheDir(), "luban_disk_cache").listFiles();
+        assertEquals(1, compressed.length);
+        assertTrue(sent, board.noticeFiles.containsKey(sent));
+        assertArrayEquals("the board serves her picture as uploaded", Files.readAllBytes(compressed[0].toPath()),
+                new URL("https://chat." + Api.DOMAIN + ".example" + sent).openStream().readAllBytes());
 
         // bob's notice with one picture (800x600, uploaded from his device): the board's row and its detail show it, half the screen wide
         ByteArrayOutputStream office = new ByteArrayOutputStream(); // as his upload left it on the board
