@@ -3,13 +3,17 @@ package zenmeto.cn.xiaohui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smackx.muc.MultiUserChat;
@@ -30,6 +34,7 @@ import zenmeto.cn.xiaohui.business.conversation.ConversationService;
 import zenmeto.cn.xiaohui.business.conversation.bean.Conversation;
 import zenmeto.cn.xiaohui.im.IMChatDataDao;
 import zenmeto.cn.xiaohui.im.ChatGroupActivity;
+import zenmeto.cn.xiaohui.im.groupchat.SelectMembers2NotifyActivity;
 import zenmeto.cn.xiaohui.im.smack.DataExtension;
 import zenmeto.com.xhdatabaselib.entity.im.ChatType;
 import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
@@ -38,7 +43,8 @@ import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
  * I4 (issue 10): in a group room the server lists for alice and bob, alice's message, typed and sent on the group chat
  * screen (ChatGroupActivity), reaches bob's device, and bob's answer lands in alice's history and in the group's
  * conversation under the room's name with one unread. I2 (issue 9, mute): alice has muted the group on the server, so its row in the conversation list carries the no-disturb mark and
- * a grey unread count.
+ * a grey unread count. Issue 61: an @ typed in the input opens the member picker, whose back arrow closes it; picked
+ * there, Bob's name lands in the input and the message bob gets names him in its at_list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
@@ -64,6 +70,27 @@ public class GroupChatTest {
         assertNotNull("bob got alice's group message", got);
         assertEquals("Kick-off at 10", got.getBody());
         assertEquals(room + "/" + api.user(Api.USER1).imUser, got.getFrom().toString());
+
+        User.type(chat, R.id.msg_input, "@"); // an @ opens the member picker; its back arrow closes it
+        Activity picker = LoggedIn.start(shadowOf(chat).getNextStartedActivityForResult().intent);
+        User.tap(picker, R.id.llBack);
+        assertTrue(picker.isFinishing());
+        User.type(chat, R.id.msg_input, "@");
+        Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        picker = LoggedIn.start(pick);
+        assertTrue(picker instanceof SelectMembers2NotifyActivity);
+        User.tap(User.row(picker.findViewById(R.id.rv_memberList), "Bob").findViewById(R.id.cb_isSelected)); // Bob's check box
+        User.tap(picker, R.id.tvSubAction);
+        shadowOf(chat).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        EditText input = chat.findViewById(R.id.msg_input);
+        assertEquals("@Bob ", User.read(input));
+        input.append("agenda?");
+        User.tap(chat, R.id.send_btn);
+        Message mention = inbox.poll(10, TimeUnit.SECONDS);
+        assertNotNull("bob got the mention", mention);
+        assertEquals("@Bob agenda?", mention.getBody());
+        String data = mention.getExtension("xh-data", "jabber:client").toXML(null).toString();
+        assertTrue(data, data.contains("\"at_list\":\"" + api.user(Api.USER2).imUser + "\""));
         User.tap(chat, R.id.toolbar_back); // she leaves the chat
         assertTrue(chat.isFinishing());
 

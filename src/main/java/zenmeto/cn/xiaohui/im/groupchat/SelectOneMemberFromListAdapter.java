@@ -295,7 +295,8 @@ public class SelectOneMemberFromListAdapter extends RecyclerAdapterSafe<SelectOn
         {
             holder.avatar.setVisibility(View.VISIBLE);
             holder.allNicknames.setVisibility(View.VISIBLE);
-            RoundRectangleImageUtils.setRoundRectangleUserAvatar(holder.itemView.getContext(), holder.avatar, member.getHead());
+            // Picasso rejects an empty path, so a member with no avatar gets the placeholder.
+            RoundRectangleImageUtils.setRoundRectangleUserAvatar(holder.itemView.getContext(), holder.avatar, TextUtils.isEmpty(member.getHead()) ? null : member.getHead());
         }
         holder.selectedBox.setChecked(selectedMembers.contains(member));
         holder.member = member;
