@@ -71,10 +71,12 @@ public final class MeetingPart implements Api.Part {
                 if (state == STATE_ENDED || state == STATE_CANCELLED) return error(CANNOT_CHANGE, "会议已结束");
                 ((Set<Object>) r.computeIfAbsent("joined", k -> new LinkedHashSet<>())).add(s.user.imUser);
                 String root = "https://meeting." + Api.DOMAIN + ".example";
+                ImGroupsContactsPart.Room group = null; // the group the meeting is linked to (关联群组): its room, and whether he is in it
+                for (ImGroupsContactsPart.Room g : api.part(ImGroupsContactsPart.class).rooms) if (String.valueOf(g.id).equals(String.valueOf(r.get("im_room_id")))) group = g;
                 return m("code", 200, "play_url", root + "/play?key=" + r.get("uuid") + "-" + s.user.uid + "&userName=" + s.user.imUser,
                         "play_root_url", root, "play_socket", "wss://meeting." + Api.DOMAIN + ".example/ws", "key", r.get("uuid"),
-                        "user_name", s.user.imUser, "im_room_name", "", "im_room_id", String.valueOf(r.get("im_room_id")),
-                        "company_name", s.user.company.name, "in_room", false);
+                        "user_name", s.user.imUser, "im_room_name", group == null ? "" : group.name, "im_room_id", String.valueOf(r.get("im_room_id")),
+                        "company_name", s.user.company.name, "in_room", group != null && group.members.contains(s.user));
             }
             case "invite/getfrom": // the meeting's invitation code, which the invitation sent in a chat carries
                 return m("code", 200, "uuid", r.get("uuid"));

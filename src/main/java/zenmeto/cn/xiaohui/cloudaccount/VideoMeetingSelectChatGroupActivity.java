@@ -16,6 +16,8 @@ public class VideoMeetingSelectChatGroupActivity extends OriginSelectChatGroupAc
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         subActionView.setVisibility(View.VISIBLE);
+        // Outside the meeting modes (关联群组, shares) updateSelectedText words no confirm: it reads 完成.
+        if (!createVideoMeeting && !sendVideoMeeting) subActionView.setText(R.string.ip_complete);
      }
 
 
