@@ -1,4 +1,4 @@
-// Stand-in for the wallet, shop and WeChat Pay servers: pay passwords, top-up feedback, products, transactions, purchases.
+// Stand-in for the wallet, shop and WeChat Pay servers: pay passwords, top-up and pay order feedback, products, transactions, purchases.
 package standin;
 
 import static standin.Api.error;
@@ -12,8 +12,11 @@ public final class WalletPart implements Api.Part {
     private final Api api;
     private int nextId = 1;
     // pay passwords, the wallet account and XiaoZhi authorisations are UserWalletScanPushPart's and CloudDesktopPart's
-    /** Top-up feedbacks: id, type, method, outerOrderId, money, description, status (1 pending), submitName, time. */
+    /** Top-up (type 2) and pay order (type 1) feedbacks: id, type, method, orderId or outerOrderId, money, description, status (1 pending),
+     *  submitName, time, attachments (the URLs of the pictures sent). */
     public final List<Map<String, Object>> feedbacks = new ArrayList<>();
+    /** The pictures sent with pay order feedbacks, by path on wallet.example (/feedback/ID/N_NAME). */
+    public final Map<String, byte[]> feedbackFiles = new ConcurrentHashMap<>();
     /** Products on sale by id: VIP (id 1, type 1). */
     final Map<Long, Map<String, Object>> products = new LinkedHashMap<>();
     /** Transactions by id: user, product_id, amount, status (1 unpaid, 2 paid, 3 ended). */
@@ -53,10 +56,11 @@ public final class WalletPart implements Api.Part {
         return "https://wallet.example/topup/pay?id=" + id;
     }
 
-    /** The pay code of a top-up handed out (/topup/qrcode/ID.png): a QR code of its pay link. */
+    /** The pay code of a top-up handed out (/topup/qrcode/ID.png): a QR code of its pay link; a feedback's picture. */
     @Override
     public byte[] file(String host, String path) {
         java.util.regex.Matcher id = java.util.regex.Pattern.compile("/topup/qrcode/(\\d+)\\.png").matcher(path);
+        if (host.equals("wallet.example") && feedbackFiles.containsKey(path)) return feedbackFiles.get(path);
         if (!host.equals("wallet.example") || !id.matches()) return null;
         synchronized (this) {
             if (topUps.stream().noneMatch(t -> t.get("id").equals(Integer.valueOf(id.group(1))))) return null;
@@ -175,11 +179,29 @@ public final class WalletPart implements Api.Part {
                 feedbacks.add(f);
                 return m("code", 200, "id", String.valueOf(f.get("id")), "status", 1, "description", "");
             }
+            case "business/user/wallet/order/feedback/submit": { // a pay order's feedback (multipart: its fields, the pictures as "files")
+                Map<String, Object> o = order(user, p.getOrDefault("order_id", ""));
+                if (o == null || !"1".equals(p.get("type")) || p.getOrDefault("description", "").isBlank()) return error(400, "请选择账单并描述问题");
+                int id = nextId++;
+                List<Object> attachments = new ArrayList<>();
+                for (Object[] file : FacePart.fileParts(api.rawBody.get())) {
+                    if (!file[0].equals("files")) continue;
+                    String stored = "/feedback/" + id + "/" + (attachments.size() + 1) + "_" + file[1];
+                    feedbackFiles.put(stored, (byte[]) file[2]);
+                    attachments.add("https://wallet.example" + stored);
+                }
+                Map<String, Object> f = m("id", id, "type", 1, "method", Integer.parseInt(p.getOrDefault("method", "1")), "result", "",
+                        "orderId", o.get("order_id"), "outerOrderId", "", "status", 1, "money", Long.parseLong(p.getOrDefault("money", "0")),
+                        "time", System.currentTimeMillis(), "description", p.get("description"), "submitName", s.user.nick, "attachments", attachments, "user", user);
+                feedbacks.add(f);
+                return m("code", 200, "id", String.valueOf(id), "status", 1, "description", "");
+            }
             case "business/user/wallet/order/feedback/list": { // the user's feedbacks of one type (1 pay, 2 top-up), newest first, one page
                 List<Map<String, Object>> mine = new ArrayList<>();
                 for (Map<String, Object> f : feedbacks) if (user.equals(f.get("user")) && String.valueOf(f.get("type")).equals(p.get("type"))) mine.add(0, f);
                 return m("code", 200, "data", mine, "current", 1, "total", 1, "sum", mine.size());
             }
+            case "business/user/wallet/order/feedback/get": // the app reads a feedback of either type here
             case "business/user/wallet/topup/feedback/get":
                 for (Map<String, Object> f : feedbacks) if (String.valueOf(f.get("id")).equals(p.get("id")) && user.equals(f.get("user"))) return m("code", 200, "data", f);
                 return error(Api.NOT_FOUND, "反馈不存在");

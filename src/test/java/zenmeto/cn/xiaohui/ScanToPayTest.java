@@ -1,5 +1,6 @@
 package zenmeto.cn.xiaohui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,15 +10,22 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.inputmethodservice.Keyboard;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.lanvalor.xhcommonlib.widget.dialog.CommonConfirmDialog;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,9 +34,13 @@ import org.robolectric.Shadows;
 import standin.Api;
 import standin.AppServer;
 import standin.UserWalletScanPushPart;
+import standin.WalletPart;
 import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.scan.ScanActivity;
+import zenmeto.cn.xiaohui.system.ImageGridActivity;
 import zenmeto.cn.xiaohui.system.KeyValueDao;
+import zenmeto.cn.xiaohui.wallet.ChargeFeedbackDetailActivity;
+import zenmeto.cn.xiaohui.wallet.NdbFeedBackAddDialog;
 import zenmeto.cn.xiaohui.wallet.PayOrderDetailActivity;
 import zenmeto.cn.xiaohui.wallet.PayOrderIndexActivity;
 import zenmeto.cn.xiaohui.wallet.ScanWxPayActivity;
@@ -38,7 +50,8 @@ import zenmeto.cn.xiaohui.wallet.helper.NdbConfigHelper;
  * Q5 (issue 17): with the company's wallet on, a WeChat or Alipay pay code scanned with Mine's scanner (its text handed
  * in as the decoder hands it over: no camera here) opens the wallet's pay screen; the amount and pay password ask the
  * wallet server to pay the code, which records the payment as waiting for WeChat/Alipay (their stand-in answers
- * unpaid, so the balance stays) and the payment's order opens with it. An amount above the balance offers a top-up instead. The
+ * unpaid, so the balance stays) and the payment's order opens with it; its question control takes a pay feedback with a
+ * picture (see questionThePayment). An amount above the balance offers a top-up instead. The
  * bill shows both payments as waiting (待支付) and leaves them out of the month's expense.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +65,8 @@ public class ScanToPayTest {
         return (FragmentActivity) LoggedIn.next(null);
     }
 
-    private static Map<String, Object> pay(UserWalletScanPushPart server, FragmentActivity pay, String amount) {
+    /** Pays the amount on the pay screen; the payment's order screen, once it shows the amount. */
+    private static FragmentActivity pay(UserWalletScanPushPart server, FragmentActivity pay, String amount) {
         User.type(pay, R.id.xhpay_amount_et, amount);
         WalletWithdrawTest.key(pay, Keyboard.KEYCODE_DONE);
         LoggedIn.drain();
@@ -61,15 +75,15 @@ public class ScanToPayTest {
         assertEquals(PayOrderDetailActivity.class.getName(), order.getComponent().getClassName());
         Map<String, Object> payment = server.payments.get(server.payments.size() - 1);
         assertEquals(payment.get("order_id"), order.getStringExtra("order_id"));
-        Activity shown = LoggedIn.start(order); // the order screen shows the payment the server holds
+        FragmentActivity shown = (FragmentActivity) LoggedIn.start(order); // the order screen shows the payment the server holds
         TextView amountShown = shown.findViewById(R.id.payment_amount_tv);
         LoginTest.waitFor(() -> !amountShown.getText().toString().isEmpty(), 8000);
         assertEquals(String.format("%.2f", Long.parseLong(String.valueOf(payment.get("money"))) / 100.0), User.read(amountShown));
-        return payment;
+        return shown;
     }
 
     @Test
-    public void weChatAndAlipayCodesArePaidFromTheWallet() {
+    public void weChatAndAlipayCodesArePaidFromTheWallet() throws Exception {
         Api api = AppServer.start().api;
         api.companies.get(Api.SERVER_ID).walletEnabled = true;
         UserWalletScanPushPart server = api.part(UserWalletScanPushPart.class);
@@ -83,12 +97,14 @@ public class ScanToPayTest {
         assertEquals(ScanWxPayActivity.class, screen.getClass());
         LoginTest.waitFor(() -> KeyValueDao.getDao("ndb_pay").getBoolean(Api.USER1 + "_PayPassword", false) && ((TextView) screen.findViewById(R.id.balance_tv)).getText().toString().equals("123.45"), 8000);
         assertFalse(User.sees(screen, R.id.balance_tv).getRootView().findViewById(R.id.balance_not_enough).isShown()); // no 余额不足 over a balance of 123.45
-        Map<String, Object> payment = pay(server, screen, "8.8");
+        FragmentActivity order = pay(server, screen, "8.8");
+        Map<String, Object> payment = server.payments.get(0);
         assertEquals("wxpay", payment.get("kind"));
         assertEquals(weChat, payment.get("to"));
         assertEquals(880L, payment.get("money"));
         assertEquals(1, payment.get("status")); // waiting for WeChat Pay
         assertEquals(12345, server.wallet(Api.USER1).balance);
+        questionThePayment(api, order, (String) payment.get("order_id"));
 
         String alipay = "https://qr.alipay.com/fkx17432abcdef";
         FragmentActivity alipayScreen = scan(main, alipay);
@@ -101,7 +117,8 @@ public class ScanToPayTest {
         assertNotNull(LoggedIn.fragment(alipayScreen, CommonConfirmDialog.class)); // "balance too low", with "top up"
         assertEquals(1, server.payments.size());
         LoggedIn.fragment(alipayScreen, CommonConfirmDialog.class).dismiss();
-        payment = pay(server, alipayScreen, "5");
+        pay(server, alipayScreen, "5");
+        payment = server.payments.get(1);
         assertEquals("alipay", payment.get("kind"));
         assertEquals(alipay, payment.get("to"));
         assertEquals(500L, payment.get("money"));
@@ -116,6 +133,80 @@ public class ScanToPayTest {
         assertTrue(rows.toString(), rows.contains("微信支付") && rows.contains("支付宝支付"));
         assertEquals(rows.toString(), 2, rows.stream().filter("待支付"::equals).count());
         assertTrue(rows.toString(), rows.contains("支出 -0.00    收入 +0.00"));
+    }
+
+    /** The order's question: the pay feedback sheet names the order and its amount; a description and an album picture go
+     *  to the server, which keeps them as a pending pay feedback and serves the picture; the wallet's feedback records list
+     *  it under 支付到微信 and its page shows it with the picture. */
+    private static void questionThePayment(Api api, FragmentActivity order, String orderId) throws Exception {
+        WalletPart wallet = api.part(WalletPart.class);
+        FeedbackTest.mediaStore(); // the sheet's photo tiles need Fresco, its album the media store
+        User.tap(order, R.id.charge_question);
+        NdbFeedBackAddDialog[] dialog = new NdbFeedBackAddDialog[1];
+        LoginTest.waitFor(() -> (dialog[0] = LoggedIn.fragment(order, NdbFeedBackAddDialog.class)) != null && dialog[0].getDialog() != null, 5000);
+        android.app.Dialog sheet = dialog[0].getDialog();
+        assertEquals(orderId, User.read(sheet.findViewById(R.id.etOrderInput)));
+        assertEquals("-8.80", User.read(sheet.findViewById(R.id.etAmountInput)));
+        assertFalse(sheet.findViewById(R.id.tvOrderHint).isShown() || sheet.findViewById(R.id.tvAmountHint).isShown()); // no "pick a bill" placeholders over them
+        User.tap(sheet, R.id.tvCommit); // no description yet: the server refuses it, the sheet stays
+        assertEquals("请选择账单并描述问题", LoggedIn.toast("请选择账单并描述问题"));
+        assertTrue(wallet.feedbacks.isEmpty());
+        assertTrue(sheet.isShowing());
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.png"); // the device's picture
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        BurnPictureTest.Media.picture = picture;
+        RecyclerView photos = sheet.findViewById(R.id.recyclerView);
+        User.tap(User.sees(photos.getChildAt(0).findViewById(R.id.rl_add))); // the add tile
+        Intent open = Shadows.shadowOf(order).getNextStartedActivityForResult().intent;
+        Activity picker = LoggedIn.start(open);
+        GridView grid = BurnPictureTest.gridOf((ImageGridActivity) picker);
+        LoginTest.waitFor(() -> grid.getChildCount() > 0, 10000);
+        User.tap(grid.getChildAt(0));
+        User.tapTitled(picker.getWindow().getDecorView(), "完成(1/5)");
+        Shadows.shadowOf(order).receiveResult(open, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        LoginTest.waitFor(() -> photos.getAdapter().getItemCount() == 2 && photos.getChildCount() == 2, 5000);
+        User.sees(photos.getChildAt(0).findViewById(R.id.iv_cover)); // the picture's tile, then the add tile
+        User.sees(photos.getChildAt(1).findViewById(R.id.rl_add));
+
+        User.type(sheet.findViewById(R.id.etDescriptionInput), "微信显示未付款，余额却被冻结");
+        User.tap(sheet, R.id.tvCommit);
+        LoginTest.waitFor(() -> !wallet.feedbacks.isEmpty() && !sheet.isShowing(), 10000);
+        assertEquals("提交成功", LoggedIn.toast("提交成功"));
+        assertFalse(sheet.isShowing());
+        Map<String, Object> f = wallet.feedbacks.get(0);
+        assertEquals(Api.USER1, f.get("user"));
+        assertEquals(1, f.get("type"));
+        assertEquals(orderId, f.get("orderId"));
+        assertEquals(880L, f.get("money"));
+        assertEquals("微信显示未付款，余额却被冻结", f.get("description"));
+        assertEquals(1, f.get("status"));
+        List<?> attached = (List<?>) f.get("attachments");
+        assertEquals(1, attached.size());
+        String url = (String) attached.get(0), kept = url.substring("https://wallet.example".length());
+        assertTrue(url, url.startsWith("https://wallet.example/") && url.endsWith("_receipt.png"));
+        assertArrayEquals(java.nio.file.Files.readAllBytes(picture.toPath()), wallet.feedbackFiles.get(kept));
+
+        // the wallet's feedback records: the pay tab lists it, its page shows it with the picture the server serves
+        Activity feedbacks = LoggedIn.route("/me/wallet/tabfeedback", order);
+        Activity records = User.open(feedbacks, R.id.ivSubAction);
+        MeetingSwitchMaterialTest.tapTab(records.findViewById(R.id.tlTab), "支付到微信", records.findViewById(R.id.vpData));
+        View row = null;
+        for (Fragment tab : ((FragmentActivity) records).getSupportFragmentManager().getFragments())
+            if (tab.getArguments() != null && tab.getArguments().getInt("type") == 1) row = User.row(tab.getView().findViewById(R.id.rvContent), orderId);
+        assertEquals("8.80", User.read(row.findViewById(R.id.tvAmount)));
+        Activity detail = User.open(row);
+        assertEquals(ChargeFeedbackDetailActivity.class, detail.getClass());
+        TextView description = detail.findViewById(R.id.tvDescriptionInput);
+        LoginTest.waitFor(() -> description.length() > 0, 8000);
+        assertEquals("微信显示未付款，余额却被冻结", User.read(description));
+        assertEquals(orderId, User.read(detail, R.id.tvOrder));
+        assertEquals("-8.80", User.read(detail, R.id.tvMoney));
+        RecyclerView pictures = detail.findViewById(R.id.recycler_view);
+        LoginTest.waitFor(() -> pictures.getChildCount() == 1, 5000);
+        User.sees(pictures.getChildAt(0).findViewById(R.id.iv_cover));
+        LoginTest.waitFor(() -> api.requests.stream().anyMatch(r -> r.get("").equals("GET wallet.example " + kept)), 8000);
+        assertTrue(api.requests.stream().anyMatch(r -> r.get("").equals("GET wallet.example " + kept))); // the tile loads the kept picture
     }
 
 }
