@@ -1,7 +1,8 @@
 // Stand-in for the office server paths: a user's to-dos (backlog) with tags and settings, the tasks (assignments) users
 // give each other, with their people, status and log, the company notice board (notices, comments, likes), the nfjg
 // platform's tokens, topics and each user's subscriptions, the company's clock-in place, the board's background and
-// uploaded files, each user's punches and patrols, the company's Bluetooth beacons, user feedback and reports.
+// uploaded files, each user's punches and patrols, the company's Bluetooth beacons, user feedback and reports (with
+// their pictures).
 package standin;
 
 import static standin.Api.m;
@@ -121,15 +122,19 @@ public final class OfficePart implements Api.Part {
             m("id", 1, "name", "骚扰", "type", 1, "children", List.of(m("id", 11, "name", "广告骚扰", "type", 1, "children", List.of()))),
             m("id", 2, "name", "其他", "type", 2, "children", List.of())));
     public final List<Map<String, Object>> reports = new CopyOnWriteArrayList<>();
+    /** The pictures sent with feedback and reports, as received, by the URL they are served at. */
+    public final Map<String, byte[]> sentFiles = new java.util.concurrent.ConcurrentHashMap<>();
 
     OfficePart(Api api) {
         this.api = api;
     }
 
-    /** The board's pictures: the uploaded ones as received and the default background (a plain picture). */
+    /** The board's pictures (the uploaded ones as received, the default background a plain picture), and the pictures sent
+     *  with feedback and reports as received. */
     @Override
     public byte[] file(String host, String path) {
-        if (!host.startsWith("chat.")) return null;
+        byte[] sent = sentFiles.get("https://" + host + java.net.URLDecoder.decode(path, java.nio.charset.StandardCharsets.UTF_8));
+        if (sent != null || !host.startsWith("chat.")) return sent;
         return path.equals(DEFAULT_BACKGROUND) ? Api.placeholder(path) : noticeFiles.get(path);
     }
 
@@ -181,7 +186,7 @@ public final class OfficePart implements Api.Part {
         if (path.startsWith("/hottub/app/login/")) return logins(path.substring("/hottub/app/login/".length()), p);
         if (path.matches("(/enterprisecircle)?/api/(announcement|comment|awesome|file)/.*")) return notice(path.substring(path.indexOf("/api/") + 5), p);
         if (path.startsWith("/wisdom/api/console/feedback/") || path.startsWith("/wisdom/api/console/public/file/") || path.equals("/business/complain/list")) return report(path, p);
-        if (path.matches("/business/(user/attendance/(attendance|listSummary|card|work)|patrol/.*|user/feedback/.*)") || path.equals("/mobile/bluetooth/getuuid")) {
+        if (path.matches("/business/(user/attendance/(attendance|listSummary|card|work)|patrol/.*|user/feedback/[^/]+)") || path.equals("/mobile/bluetooth/getuuid")) {
             Api.Session s = api.session(p);
             return s == null ? Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录") : path.startsWith("/business/user/attendance/") || path.startsWith("/mobile/")
                     ? attendance(path.substring(path.lastIndexOf('/') + 1), p, s.user) : path.startsWith("/business/patrol/") ? patrol(path.substring(17), p, s.user) : feedback(path.substring(24), p, s.user);
@@ -801,8 +806,10 @@ public final class OfficePart implements Api.Part {
                 String text = p.getOrDefault("description", "").trim();
                 if (text.isEmpty() || (type != 1 && type != 2) || (type == 1 && !feedbackCategories.containsKey(category))) return Api.error(BAD_INPUT, "请填写反馈内容和类目");
                 List<Object> files = new ArrayList<>();
-                java.util.regex.Matcher named = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(p.getOrDefault("body", ""));
-                while (named.find()) files.add("/business/user/feedback/file/" + (nextId++) + "_" + named.group(1));
+                for (Object[] sent : FacePart.fileParts(api.rawBody.get())) { // each picture at the user's chat server
+                    files.add(me.company.settings.get("chatserver_api") + "/business/user/feedback/file/" + (nextId++) + "_" + sent[1]);
+                    sentFiles.put((String) files.get(files.size() - 1), (byte[]) sent[2]);
+                }
                 long now = System.currentTimeMillis();
                 feedbacks.add(m("sn", "FB" + (nextId++), "user", me.name, "time", now, "type", type, "category", type == 1 ? category : 0,
                         "category_str", type == 1 ? feedbackCategories.get(category) : "", "description", text, "status", 1, "attachments", files,
@@ -834,7 +841,7 @@ public final class OfficePart implements Api.Part {
         }
     }
 
-    /** Reports: the reasons to pick from, the console's picture upload (one path a file) and the report itself (a known reason and a description). */
+    /** Reports: the reasons to pick from, the console's picture upload (one URL a file, its bytes kept) and the report itself (a known reason and a description). */
     private synchronized Map<String, Object> report(String path, Map<String, String> p) {
         Api.Session s = api.session(p);
         switch (path) {
@@ -842,8 +849,10 @@ public final class OfficePart implements Api.Part {
                 return s == null ? Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录") : m("code", 200, "data", m("list", complainReasons));
             case "/wisdom/api/console/public/file/uploadOfBatch": {
                 List<Object> stored = new ArrayList<>();
-                java.util.regex.Matcher named = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(p.getOrDefault("body", ""));
-                while (named.find()) stored.add("/wisdom/upload/" + (nextId++) + "_" + named.group(1));
+                for (Object[] sent : FacePart.fileParts(api.rawBody.get())) { // each picture at the console's host
+                    stored.add("https://cloud-api.example/wisdom/upload/" + (nextId++) + "_" + sent[1]);
+                    sentFiles.put((String) stored.get(stored.size() - 1), (byte[]) sent[2]);
+                }
                 return stored.isEmpty() ? Api.error(BAD_INPUT, "请选择图片") : m("code", 200, "message", "ok", "data", stored);
             }
             case "/wisdom/api/console/feedback/add": {

@@ -1,5 +1,6 @@
 package zenmeto.cn.xiaohui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,10 +13,13 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import javax.imageio.ImageIO;
@@ -37,8 +41,9 @@ import zenmeto.cn.xiaohui.system.ImageGridActivity;
  * E9 (issue 24): Mine > feedback lists alice's feedback; a new question can't be submitted before a category is picked
  * (the category list comes from the server); two pictures are picked, the first from the album icon, the second from
  * the photo grid's add slot, and the first is deleted with its cross; once submitted the server keeps it with the second
- * picture, the list shows it and its detail opens. A report on bob from `/me/report` (as his contact page opens it) is
- * refused without a description, then sent to the console with the reason picked.
+ * picture, the list shows it and its detail opens with that picture, which the server serves as picked. A report on bob
+ * from `/me/report` (as his contact page opens it) is refused without a description, then sent to the console with the
+ * reason and a picture picked, which the console serves as picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
@@ -82,7 +87,8 @@ public class FeedbackTest {
         assertEquals("登录后通讯录一直转圈", kept.get("description"));
         List<?> attached = (List<?>) kept.get("attachments");
         assertEquals(1, attached.size());
-        assertTrue(String.valueOf(attached), attached.get(0).toString().endsWith("_second.png"));
+        String url = attached.get(0).toString(); // where her chat server serves the picture
+        assertTrue(url, url.startsWith("https://chat." + Api.DOMAIN + ".example/") && url.endsWith("_second.png"));
 
         shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, null);
         RecyclerView feed = list.findViewById(R.id.rvContent);
@@ -93,6 +99,13 @@ public class FeedbackTest {
         TextView content = detail.findViewById(R.id.tvFeedbackContent);
         LoginTest.waitFor(() -> content.length() > 0, 10000);
         assertEquals("登录后通讯录一直转圈", User.read(content));
+        RecyclerView pictures = detail.findViewById(R.id.rvData);
+        LoginTest.waitFor(() -> pictures.getChildCount() == 1, 10000);
+        ImageView shown = User.sees(pictures.getChildAt(0).findViewById(R.id.iv_cover));
+        assertTrue("the picture's tile has a size of its own", shown.getWidth() > 1 && shown.getHeight() > 1);
+        LoginTest.waitFor(() -> { LoggedIn.drain(); return shown.getDrawable() != null; }, 10000);
+        assertTrue("the picture loaded into its tile", shown.getDrawable() != null);
+        assertArrayEquals("the server serves her picture as picked", picked("second.png"), new URL(url).openStream().readAllBytes());
 
         Intent report = new Intent(main, zenmeto.cn.xiaohui.user.report.ReportCategorySelectActivity.class)
                 .putExtra("report_im_user_name", Api.USER2).putExtra("report_target_name", "Bob"); // as bob's contact page routes /me/report
@@ -108,6 +121,7 @@ public class FeedbackTest {
         String empty = org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.report_empty_content);
         assertEquals(empty, LoggedIn.toast(empty));
         assertTrue(office.reports.isEmpty());
+        pick(input, input.findViewById(R.id.recyclerView).findViewById(R.id.rl_add), "proof.png", "完成(1/9)"); // the add tile
         User.type(input, R.id.etDescription, "冒充客服索要验证码");
         User.tap(input, R.id.tvSubmit);
         LoginTest.waitFor(input::isFinishing, 10000);
@@ -116,6 +130,9 @@ public class FeedbackTest {
         assertEquals("其他", sent.getString("firstCategory"));
         assertEquals(Api.USER2, sent.getString("targetObjectId"));
         assertEquals("冒充客服索要验证码", sent.getString("description"));
+        assertEquals(1, sent.getJSONArray("files").length());
+        assertArrayEquals("the console serves the report's picture as picked", picked("proof.png"),
+                new URL(sent.getJSONArray("files").getJSONObject(0).getString("filePath")).openStream().readAllBytes());
     }
 
     /** What the album pickers need: the photo grids' SimpleDraweeView needs Fresco (the app's start can't load its native
@@ -129,10 +146,17 @@ public class FeedbackTest {
         Robolectric.buildContentProvider(BurnPictureTest.Media.class).create(MediaStore.AUTHORITY);
     }
 
+    /** The bytes of the picture of this name that the user picked. */
+    private static byte[] picked(String name) throws Exception {
+        return Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getCacheDir(), name).toPath());
+    }
+
     /** The album picker that a tap on the opener starts, handed a new picture of this name, which the user picks and confirms. */
     private static void pick(Activity screen, View opener, String name, String done) throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name); // the device's picture (the host has no media store)
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, name.hashCode()); // each picture its own
+        ImageIO.write(image, "png", picture);
         BurnPictureTest.Media.picture = picture;
         User.tap(opener);
         Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
