@@ -10,6 +10,9 @@ public final class ImGroupsContactsPart implements Api.Part {
         final Api.User from, to;
         final String remark;
         volatile int status;
+        /** When it was sent; the words the two exchange on it after that (friend/appeal/answer): {at, nick_name, content}. */
+        final long at = System.nanoTime();
+        final List<Map<String, Object>> appeals = new CopyOnWriteArrayList<>();
 
         Invite(Api.User from, Api.User to, String remark) {
             this.from = from;
@@ -50,12 +53,14 @@ public final class ImGroupsContactsPart implements Api.Part {
         }
     }
 
-    /** A request to join a group; status PENDING, ACCEPTED or REJECTED. */
+    /** A request to join a group, or a member's request to bring others in (invitees); status PENDING, ACCEPTED or REJECTED. */
     public static final class Apply {
         public final long id;
         public final Api.User user;
         public final String reason;
         public volatile int status;
+        /** Whom the member (user) asks to bring in; empty where the user asks to join himself. */
+        public final List<Api.User> invitees = new CopyOnWriteArrayList<>();
 
         Apply(long id, Api.User user, String reason) {
             this.id = id;
@@ -68,7 +73,7 @@ public final class ImGroupsContactsPart implements Api.Part {
     /** The sticker store: pack id -> pack (name and stickers); and the packs each user added, in order. */
     public final Map<Integer, Map<String, Object>> stickerPacks = new LinkedHashMap<>();
     public final Map<String, List<Integer>> addedPacks = new java.util.concurrent.ConcurrentHashMap<>();
-    private static final Set<String> PATHS = Set.of("chatlet/list2", "emoji/user/list", "emoji/user/add", "emoji/user/delete", "emoji/user/sort", "chatlet/save", "chatlet/reset", "sticker/list", "sticker/detail", "sticker/user/list", "sticker/user/add", "sticker/user/delete", "sticker/user/refresh", "sticker/user/update/sort", "chat/room/quit", "chat/room/subject/answer/add", "chat/room/subject/answer/list", "chat/room/subject/answer/delete", "friend/list", "friend/search", "friend/invite", "friend/getlatest", "friend/accept", "friend/reject", "friend/getuser", "getuser", "branch/list", "chat/room/add", "chat/room/list", "chat/room/get", "chat/setting/list", "chat/setting/get", "chat/setting/set", "chat/room/apply", "chat/room/dealApply", "chat/room/applyList", "chat/room/rename", "chat/room/setting/set", "chat/room/setting/list", "chat/room/setting/get", "chat/room/kick", "chat/room/changeowner", "chat/room/setting/addadmin", "chat/room/setting/deleteadmin");
+    private static final Set<String> PATHS = Set.of("chatlet/list2", "emoji/user/list", "emoji/user/add", "emoji/user/delete", "emoji/user/sort", "chatlet/save", "chatlet/reset", "sticker/list", "sticker/detail", "sticker/user/list", "sticker/user/add", "sticker/user/delete", "sticker/user/refresh", "sticker/user/update/sort", "chat/room/quit", "chat/room/subject/answer/add", "chat/room/subject/answer/list", "chat/room/subject/answer/delete", "friend/list", "friend/search", "friend/invite", "friend/getlatest", "friend/accept", "friend/reject", "friend/getuser", "getuser", "branch/list", "chat/room/add", "chat/room/list", "chat/room/get", "chat/setting/list", "chat/setting/get", "chat/setting/set", "chat/room/apply", "chat/room/dealApply", "friend/appeal/list", "friend/appeal/answer", "chat/room/applyList", "chat/room/rename", "chat/room/setting/set", "chat/room/setting/list", "chat/room/setting/get", "chat/room/kick", "chat/room/changeowner", "chat/room/setting/addadmin", "chat/room/setting/deleteadmin");
     private final Api api;
     final List<Invite> invites = new CopyOnWriteArrayList<>();
     public final List<Room> rooms = new CopyOnWriteArrayList<>();
@@ -137,6 +142,31 @@ public final class ImGroupsContactsPart implements Api.Part {
     private Room room(Map<String, String> p) {
         for (Room r : rooms) if (String.valueOf(r.id).equals(p.getOrDefault("im_room_id", p.get("imRoomId"))) || r.name.equals(p.get("im_room_name"))) return r;
         return null;
+    }
+
+    /** The words two users exchanged on their friend requests, oldest first, as "nick: content": each request's remark and the answers to it. */
+    public List<String> appeals(String a, String b) {
+        List<String> said = new ArrayList<>();
+        for (Map<String, Object> m : words(api.user(a), api.user(b))) said.add(m.get("nick_name") + ": " + m.get("content"));
+        return said;
+    }
+
+    private Invite request(Api.User a, Api.User b) {
+        Invite found = null;
+        for (Invite i : invites) if (i.from == a && i.to == b || i.from == b && i.to == a) found = i;
+        return found;
+    }
+
+    private List<Map<String, Object>> words(Api.User a, Api.User b) {
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (Invite i : invites) {
+            if (!(i.from == a && i.to == b || i.from == b && i.to == a)) continue;
+            if (!i.remark.isEmpty()) all.add(Api.m("at", i.at, "nick_name", i.from.nick, "content", i.remark));
+            all.addAll(i.appeals);
+        }
+        all.sort(Comparator.comparingLong(m -> (Long) m.get("at")));
+        for (int n = 0; n < all.size(); n++) all.set(n, Api.m("id", n + 1, "nick_name", all.get(n).get("nick_name"), "content", all.get(n).get("content")));
+        return all;
     }
 
     public boolean friends(String a, String b) {
@@ -348,6 +378,22 @@ public final class ImGroupsContactsPart implements Api.Part {
                 }
                 return Api.m("code", 0, "message", "ok");
             }
+            case "friend/appeal/list":
+            case "friend/appeal/answer": { // the words between me and the user friend_id names, newest first; an answer goes on our latest request
+                Api.User other = null;
+                for (Api.User u : api.users) if (String.valueOf(u.uid).equals(p.get("friend_id"))) other = u;
+                Invite i = other == null ? null : request(me, other);
+                if (i == null) return Api.error(Api.NOT_FOUND, "好友申请不存在");
+                if (path.endsWith("list")) {
+                    List<Map<String, Object>> all = words(me, other);
+                    Collections.reverse(all);
+                    return Api.m("code", 200, "data", all);
+                }
+                String content = p.getOrDefault("content", "").trim();
+                if (content.isEmpty()) return Api.error(400, "回复不能为空");
+                i.appeals.add(Api.m("at", System.nanoTime(), "nick_name", me.nick, "content", content));
+                return Api.ok();
+            }
             case "friend/getuser": {
                 for (Api.User u : api.users) {
                     if (String.valueOf(u.uid).equals(p.get("friend_id"))) {
@@ -472,6 +518,15 @@ public final class ImGroupsContactsPart implements Api.Part {
             case "chat/room/apply": {
                 Room r = room(p);
                 if (r == null) return Api.error(Api.NOT_FOUND, "群不存在");
+                if (p.containsKey("invitees")) { // a member asks the owner to let the users he picked in
+                    if (!r.members.contains(me)) return Api.error(403, "您不在群中");
+                    Apply a = new Apply(++applyIds, me, p.getOrDefault("apply_reason", ""));
+                    for (String invitee : p.get("invitees").split(","))
+                        for (Api.User u : api.users) if (u.imUser.equals(invitee) && !r.members.contains(u)) a.invitees.add(u);
+                    if (a.invitees.isEmpty()) return Api.error(400, "所选成员已在群中");
+                    r.applies.add(a);
+                    return Api.m("code", 200, "message", "ok", "apply_id", a.id);
+                }
                 if (r.members.contains(me)) return Api.error(400, "您已在群中");
                 for (Apply a : r.applies) if (a.user == me && a.status == PENDING) return Api.error(400, "已提交过申请，请等待群主审核");
                 apply(r, me.name, p.getOrDefault("apply_reason", ""));
@@ -484,7 +539,7 @@ public final class ImGroupsContactsPart implements Api.Part {
                         if (!r.owners.contains(me) && !r.admins.contains(me)) return Api.error(403, "只有群主或管理员可以审核");
                         if (a.status != PENDING) return Api.error(400, "该申请已处理");
                         a.status = "1".equals(p.get("deal_action")) ? ACCEPTED : REJECTED;
-                        if (a.status == ACCEPTED && !r.members.contains(a.user)) r.members.add(a.user);
+                        for (Api.User u : a.invitees.isEmpty() ? List.of(a.user) : a.invitees) if (a.status == ACCEPTED && !r.members.contains(u)) r.members.add(u);
                         return Api.ok();
                     }
                 }

@@ -30,7 +30,8 @@ import zenmeto.cn.xiaohui.im.contacts.newfriend.NewFriendActivity;
 
 /**
  * C1 (issue 11): alice, on a public chat server (her contacts are her friends alone, issue 55), opens her contacts
- * (/im/contact), finds bob by account and sends him a request (a blank search is refused first), accepts the request bob
+ * (/im/contact), finds bob by account and sends him a request (a blank search is refused first), opens bob's request
+ * from the new-friend screen and answers it through its reply dialog (the server keeps the words), accepts the request bob
  * had sent her, and bob then shows in her friend list; his page opens from there (issue 26) and its "send message" opens
  * the chat with him.
  */
@@ -77,6 +78,28 @@ public class FriendsTest {
         View receivedTitle = User.row(requestList, requests.getString(R.string.user_im_recevice_add_friend_apply));
         View received = User.sees(requestList.findViewHolderForAdapterPosition(requestList.getChildAdapterPosition(receivedTitle) + 1).itemView);
         assertEquals("Bob", User.read(received.findViewById(R.id.new_friend__listitem_name)));
+
+        // his row opens his card with the request's words, agree and deny; the reply link's dialog sends her answer
+        Activity card = User.open(received);
+        assertTrue(card instanceof ImContactInfoActivity);
+        User.sees(card, R.id.tvFriendInvitationAgree);
+        User.sees(card, R.id.tvFriendInvitationDeny);
+        android.view.ViewGroup words = card.findViewById(R.id.rvFriendInvitationMsg);
+        LoginTest.waitFor(() -> words.getChildCount() == 3, 10000); // his remark, hers (on the request she just sent) and the reply link
+        words.requestRectangleOnScreen(new android.graphics.Rect(0, 0, words.getWidth(), words.getHeight()), true);
+        assertEquals("Bob : 我是Bob", User.read(words.getChildAt(0).findViewById(R.id.tvContent)));
+        assertEquals("Alice : " + sent.get("remark"), User.read(words.getChildAt(1).findViewById(R.id.tvContent)));
+        User.tap(words.getChildAt(2).findViewById(R.id.tvContent));
+        View reply = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        User.type(reply.findViewById(R.id.etReply), "你好Bob，我是Alice");
+        User.tap(reply.findViewById(R.id.tvConfirm));
+        LoginTest.waitFor(() -> words.getChildCount() == 4, 10000); // the words, read again from the server
+        assertEquals(java.util.List.of("Bob: 我是Bob", "Alice: " + sent.get("remark"), "Alice: 你好Bob，我是Alice"), server.appeals(Api.USER2, Api.USER1));
+        assertEquals("Alice : 你好Bob，我是Alice", User.read(words.getChildAt(2).findViewById(R.id.tvContent)));
+        User.tap(card, R.id.ivBack);
+        LoginTest.waitFor(card::isFinishing, 5000);
+        LoginTest.sleep(1100); // JsonRestRequest answers the same request within 1 s with its last answer (the card read the friend list)
+
         User.tap(received.findViewById(R.id.agree_new_friend));
         LoginTest.waitFor(() -> requests.getString(R.string.contact_add_friend_successful).equals(LoginTest.toastText()), 10000);
         assertTrue(server.friends(Api.USER1, Api.USER2));

@@ -26,6 +26,7 @@ import standin.AppServer;
 import standin.ImGroupsContactsPart;
 import standin.XmppServer;
 import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShareConversationListActivity;
+import zenmeto.cn.xiaohui.im.SelectOriginContactPeopleActivity;
 import zenmeto.cn.xiaohui.im.IMChatDataDao;
 import zenmeto.cn.xiaohui.im.groupchat.GroupChatService;
 import zenmeto.cn.xiaohui.im.groupchat.discuss.GroupChatInfoActivity;
@@ -38,7 +39,9 @@ import zenmeto.cn.xiaohui.im.groupchat.discuss.UpdateGroupNameActivity;
  * (its 分享 sheet forwards the card as a picture),
  * renames it (a blank name is refused first), mutes all members, removes carol (removing with nobody ticked is refused
  * first), makes bob an admin and removes him again, and hands the group to bob (finishing with nobody picked is
- * refused first); the server holds the new name, the setting, the members left, the admins and the new owner.
+ * refused first); the server holds the new name, the setting, the members left, the admins and the new owner. Once bob,
+ * the new owner, checks who joins, the people she adds from the members' "+" wait for his approval: the request dialog
+ * sends her reason, and the server keeps her request for carol.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSettingsTest {
@@ -137,6 +140,37 @@ public class GroupSettingsTest {
         LoginTest.waitFor(owner::isFinishing, 10000);
         assertEquals(java.util.List.of(api.user(Api.USER2)), room.owners);
         assertEquals("转让成功", LoginTest.toastText());
+
+        // now a plain member of a group whose joining bob checks: whom she adds waits for his approval, with her reason
+        room.settings.put("4", "true"); // 进群审核, as bob's app turns it on
+        Activity member = FriendsTest.open(open).get();
+        LoginTest.waitFor(() -> member.getString(R.string.quitgroup_delete).contentEquals(((TextView) member.findViewById(R.id.btn_dismiss_group)).getText())
+                && api.requests.stream().anyMatch(r -> r.get("").endsWith("chat/room/setting/get") && "4".equals(r.get("type"))), 10000);
+        LoginTest.waitFor(() -> false, 300); // the setting's answer reaches the page
+        User.tap(scrolledTo(member.findViewById(R.id.group_members_add)));
+        org.robolectric.shadows.ShadowActivity.IntentForResult picking = shadowOf(member).getNextStartedActivityForResult();
+        assertEquals(SelectOriginContactPeopleActivity.class.getName(), picking.intent.getComponent().getClassName());
+        Activity invite = FriendsTest.open(picking.intent).get();
+        RecyclerView[] contacts = new RecyclerView[1]; // her contacts, once the picker shows them
+        LoginTest.waitFor(() -> (contacts[0] = invite.findViewById(R.id.rv_departmentList)) != null && contacts[0].getAdapter() != null
+                && contacts[0].getAdapter().getItemCount() > 0, 10000);
+        User.tapRow(contacts[0], "Carol");
+        LoginTest.sleep(1100);
+        User.tap(invite, R.id.tvSubAction);
+        LoginTest.waitFor(invite::isFinishing, 5000);
+        shadowOf(member).receiveResult(picking.intent, shadowOf(invite).getResultCode(), shadowOf(invite).getResultIntent()); // her picks come back to the page
+        View[] request = new View[1]; // which shows the request's dialog
+        LoginTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && (request[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.etReason)) != null, 10000);
+        User.type(request[0], "Carol负责测试");
+        User.tap(request[0].getRootView().findViewById(R.id.tvConfirm));
+        LoginTest.waitFor(member::isFinishing, 10000);
+        ImGroupsContactsPart.Apply asked = room.applies.get(0);
+        assertEquals(api.user(Api.USER1), asked.user);
+        assertEquals("Carol负责测试", asked.reason);
+        assertEquals(java.util.List.of(api.user(Api.USER3)), asked.invitees);
+        assertEquals(ImGroupsContactsPart.PENDING, asked.status);
+        assertEquals(2, room.members.size()); // carol waits for bob
     }
 
     /** The view, its scroll view scrolled to show it (as a user scrolls the page to a row further down). */
