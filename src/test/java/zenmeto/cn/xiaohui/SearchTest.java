@@ -12,9 +12,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import javax.imageio.ImageIO;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,9 +47,8 @@ import org.jxmpp.jid.parts.Resourcepart;
 /**
  * I10 (issue 10): global search from the conversation list's search bar: a message text finds the group chat it was
  * said in (chat-history tab, through the app's full-text index), and part of a group's name finds the group; the
- * group's own record search, opened on its files tab as the group info screen does, lists a file bob shared. Images and
- * videos are listed only once their thumbnails are downloaded, which the JSON-only server stand-in cannot serve: not
- * covered; nor are cards.
+ * group's own record search, opened on its files tab as the group info screen does, lists a file bob shared (with a
+ * picture and a video, whose pictures his app uploaded first). The picture and video tabs and cards are not covered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -111,6 +113,9 @@ public class SearchTest {
         MultiUserChat muc = MultiUserChatManager.getInstanceFor(bob).getMultiUserChat(JidCreate.entityBareFrom(room));
         muc.join(Resourcepart.from(api.user(Api.USER2).imUser));
         String files = "https://chat." + Api.DOMAIN + ".example/chat/file/down/";
+        ByteArrayOutputStream jpg = new ByteArrayOutputStream(); // bob's pictures, uploaded to the chat server before he shares them
+        ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
+        for (String name : new String[]{"t.jpg", "o.jpg", "demo.jpg"}) api.part(ImChatPart.class).chatFiles.put(files + name, jpg.toByteArray());
         String[] last = new String[1];
         for (String[] m : new String[][]{{"file", "\"file_name\":\"budget.xlsx\",\"file_size\":4096,\"file_url\":\"" + files + "budget.xlsx\""},
                 {"image", "\"thumb_url\":\"" + files + "t.jpg\",\"original_url\":\"" + files + "o.jpg\",\"original_size\":1000"},
