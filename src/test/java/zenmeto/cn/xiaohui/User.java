@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -36,9 +39,19 @@ final class User {
         }
         assertTrue(describe(view) + " is not shown", view.isShown());
         assertTrue(describe(view) + " lies outside its window", inWindow(view));
+        assertTrue(describe(view) + " has nothing behind its words: they are drawn over the screen beneath", !(view instanceof TextView) || ((TextView) view).getText().length() == 0 || backed(view));
         Activity screen = screenOf(view);
         assertTrue(describe(view) + " is on a screen that has closed", screen == null || !screen.isFinishing() && !screen.isDestroyed());
         return view;
+    }
+
+    /** True when the view or one that holds it, up to its window, draws a colour or picture behind it. */
+    private static boolean backed(View view) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            Drawable b = ((View) v).getBackground();
+            if (b != null && b.getOpacity() != PixelFormat.TRANSPARENT && !(b instanceof ColorDrawable && ((ColorDrawable) b).getAlpha() == 0)) return true;
+        }
+        return false;
     }
 
     /** The activity that shows the view (its own, a dialog's or a popup's context), or null. */
