@@ -17,6 +17,8 @@ public final class MailPart implements Api.Part {
     public static final int OK = 100, REFUSED = 500;
     /** Mail accounts (the app's Mail bean) and mail (its MailBox bean: type 1 inbox, 2 drafts, 3 sent, 4 deleted, 5 junk, 6 archive). */
     public final List<Map<String, Object>> accounts = new CopyOnWriteArrayList<>(), mails = new CopyOnWriteArrayList<>();
+    /** The accounts' address books (the app's Contacts bean: id, confId of the account, name, account). */
+    public final List<Map<String, Object>> contacts = new CopyOnWriteArrayList<>();
     /** Ports guessed for an account added with address and password only (IMAP, SMTP on mail.<its domain>). */
     public int imapPort = 143, smtpPort = 25;
     private int nextId = 1;
@@ -74,6 +76,11 @@ public final class MailPart implements Api.Part {
             }
             case "/mailConf/findById":
                 return account(p.get("id")) == null ? res(REFUSED, "邮箱不存在", null) : res(OK, "ok", account(p.get("id")));
+            case "/contact/findById": {
+                List<Object> data = new ArrayList<>();
+                for (Map<String, Object> c : contacts) if (c.get("confId").equals(p.get("confId"))) data.add(c);
+                return res(OK, "ok", data);
+            }
             case "/mailConf/deleteByIds":
                 accounts.removeIf(a -> Arrays.asList(ids.split(",")).contains(a.get("id")));
                 return res(OK, "删除成功", null);

@@ -53,6 +53,9 @@ public class MailReadSendTest {
             assertEquals(100, gateway.answer("/mail/v2/add", Map.of("imUserName", Api.USER1, "mailAccount", MailAccountTest.ALICE,
                     "mailPassword", MailAccountTest.MAIL_PW, "defaultMailAccount", "true")).get("code"));
             String confId = (String) gateway.accounts.get(0).get("id");
+            for (int i = 1; i <= 30; i++) // her address book: bob among 30 colleagues, more than the window shows
+                gateway.contacts.add(Map.of("id", "c" + i, "confId", confId, "name", "同事" + i, "account", "staff" + i + "@" + Api.DOMAIN + ".example"));
+            gateway.contacts.add(Map.of("id", "c0", "confId", confId, "name", "Bob", "account", MailAccountTest.BOB));
             GreenMailUtil.sendAttachmentEmail(MailAccountTest.ALICE, MailAccountTest.BOB, "合同", "请查收合同",
                     "%PDF-1.4".getBytes(StandardCharsets.US_ASCII), "application/pdf", "contract.pdf", "contract", mail.getSmtp().getServerSetup());
 
@@ -108,7 +111,17 @@ public class MailReadSendTest {
             User.tapRow(functions, list.getString(R.string.email_create));
             Activity writing = LoggedIn.next(list);
             assertEquals(WriteMailActivity.class, writing.getClass());
-            User.type(writing, R.id.searchView, MailAccountTest.BOB);
+            // 收件人 from her address book (issue 64): the empty search spans its row with 搜索; "bob" narrows the list to him
+            Activity book = User.open(writing, R.id.wmail_iv_addc);
+            RecyclerView people = book.findViewById(R.id.recyclerView);
+            LoginTest.waitFor(() -> people.getAdapter() != null && people.getAdapter().getItemCount() == 31, 10000);
+            TextView search = User.sees(book, R.id.search);
+            assertTrue(search.getText().length() == 0 && "搜索".contentEquals(search.getHint()) && search.getWidth() == ((View) search.getParent()).getWidth());
+            User.type(search, "bob");
+            assertEquals(1, User.rowsShown(people));
+            User.tapRow(people, MailAccountTest.BOB);
+            shadowOf(writing).receiveResult(shadowOf(writing).getNextStartedActivityForResult().intent, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+            assertTrue(User.read(writing, R.id.searchView).contains(MailAccountTest.BOB));
             User.type(writing, R.id.wmail_et_obj, "合同补充");
             User.type(writing, R.id.wmail_et_content, "已签字");
             LoggedIn.drain();

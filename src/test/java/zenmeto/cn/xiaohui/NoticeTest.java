@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -88,6 +89,8 @@ public class NoticeTest {
         LoginTest.waitFor(() -> { LoggedIn.drain(); return picker.findViewById(R.id.tv_allcontact_total) != null; }, 10000);
         // 选择群聊 (issue 61): she finds her group by name and ticks 全选; back, the picker counts it
         Activity groups = User.open(picker, R.id.rl_selectChatGroup);
+        TextView search = User.sees(groups, R.id.et_searchchatgroup); // empty, it spans its row and shows 搜索 (issue 64)
+        assertTrue(search.getText().length() == 0 && "搜索".contentEquals(search.getHint()) && search.getWidth() == ((View) search.getParent()).getWidth());
         User.type(groups, R.id.et_searchchatgroup, "项目");
         User.row(groups.findViewById(R.id.rv_chatgroupList), "项目组");
         User.tap(groups, R.id.cb_allSelect);
