@@ -62,6 +62,8 @@ public class GroupDeskTest {
         User.tap(screen, R.id.iv_permissionhint); // the rights' help reads, and its 确定 closes it
         android.app.Dialog help = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals(screen.getString(R.string.hint_permission_nubind), User.read(help.findViewById(R.id.tvHelpContent)));
+        View title = User.sees(help, R.id.tvHelpTitle), text = help.findViewById(R.id.tvHelpContent), ok = help.findViewById(R.id.tvConfirm);
+        assertTrue("title, text, 确定 top to bottom", title.getBottom() <= text.getTop() && text.getBottom() <= ok.getTop());
         User.tap(help, R.id.tvConfirm);
         assertTrue("help closed", !help.isShowing());
         User.tap(screen, R.id.tv_desktopName);
