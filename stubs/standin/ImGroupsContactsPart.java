@@ -73,7 +73,7 @@ public final class ImGroupsContactsPart implements Api.Part {
     /** The sticker store: pack id -> pack (name and stickers); and the packs each user added, in order. */
     public final Map<Integer, Map<String, Object>> stickerPacks = new LinkedHashMap<>();
     public final Map<String, List<Integer>> addedPacks = new java.util.concurrent.ConcurrentHashMap<>();
-    private static final Set<String> PATHS = Set.of("chatlet/list2", "emoji/user/list", "emoji/user/add", "emoji/user/delete", "emoji/user/sort", "chatlet/save", "chatlet/reset", "sticker/list", "sticker/detail", "sticker/user/list", "sticker/user/add", "sticker/user/delete", "sticker/user/refresh", "sticker/user/update/sort", "chat/room/quit", "chat/room/subject/answer/add", "chat/room/subject/answer/list", "chat/room/subject/answer/delete", "friend/list", "friend/search", "friend/invite", "friend/getlatest", "friend/accept", "friend/reject", "friend/getuser", "getuser", "branch/list", "chat/room/add", "chat/room/list", "chat/room/get", "chat/setting/list", "chat/setting/get", "chat/setting/set", "chat/room/apply", "chat/room/dealApply", "friend/appeal/list", "friend/appeal/answer", "chat/room/applyList", "chat/room/rename", "chat/room/setting/set", "chat/room/setting/list", "chat/room/setting/get", "chat/room/kick", "chat/room/changeowner", "chat/room/setting/addadmin", "chat/room/setting/deleteadmin");
+    private static final Set<String> PATHS = Set.of("chatlet/list2", "emoji/user/list", "emoji/user/add", "emoji/user/delete", "emoji/user/sort", "chatlet/save", "chatlet/reset", "sticker/list", "sticker/detail", "sticker/user/list", "sticker/user/add", "sticker/user/delete", "sticker/user/refresh", "sticker/user/update/sort", "chat/room/quit", "chat/room/subject/answer/add", "chat/room/subject/answer/list", "chat/room/subject/answer/delete", "friend/list", "friend/search", "friend/invite", "friend/getlatest", "friend/accept", "friend/reject", "friend/delete", "friend/getuser", "getuser", "branch/list", "chat/room/add", "chat/room/list", "chat/room/get", "chat/setting/list", "chat/setting/get", "chat/setting/set", "chat/room/apply", "chat/room/dealApply", "friend/appeal/list", "friend/appeal/answer", "chat/room/applyList", "chat/room/rename", "chat/room/setting/set", "chat/room/setting/list", "chat/room/setting/get", "chat/room/kick", "chat/room/changeowner", "chat/room/setting/addadmin", "chat/room/setting/deleteadmin");
     private final Api api;
     final List<Invite> invites = new CopyOnWriteArrayList<>();
     public final List<Room> rooms = new CopyOnWriteArrayList<>();
@@ -378,6 +378,10 @@ public final class ImGroupsContactsPart implements Api.Part {
                 }
                 return Api.m("code", 0, "message", "ok");
             }
+            case "friend/delete": // no longer friends: the accepted requests between me and friend_id go
+                if (!invites.removeIf(i -> i.status == ACCEPTED && (i.from == me && String.valueOf(i.to.uid).equals(p.get("friend_id")) || i.to == me && String.valueOf(i.from.uid).equals(p.get("friend_id")))))
+                    return Api.error(Api.NOT_FOUND, "好友不存在");
+                return Api.m("code", 0, "message", "ok");
             case "friend/appeal/list":
             case "friend/appeal/answer": { // the words between me and the user friend_id names, newest first; an answer goes on our latest request
                 Api.User other = null;

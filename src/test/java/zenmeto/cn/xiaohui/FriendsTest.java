@@ -1,6 +1,7 @@
 package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +117,15 @@ public class FriendsTest {
         LoginTest.waitFor(() -> page.findViewById(R.id.tvSendMsg).getVisibility() == View.VISIBLE, 10000);
         User.tap(page, R.id.tvSendMsg);
         assertEquals(api.user(Api.USER2).imUser + "@" + standin.XmppServer.DOMAIN, AppStart.started(zenmeto.cn.xiaohui.im.CoupleChatActivity.class).getStringExtra("username"));
+
+        // 删除好友 asks first; its 确定 ends the friendship on the server and closes his page
+        User.tap(page, R.id.tvDeleteContact);
+        LoginTest.waitFor(() -> LoggedIn.fragment((androidx.fragment.app.FragmentActivity) page, com.lanvalor.xhcommonlib.widget.dialog.CommonIOSConfirmDialog.class) != null, 5000);
+        android.app.Dialog confirm = LoggedIn.fragment((androidx.fragment.app.FragmentActivity) page, com.lanvalor.xhcommonlib.widget.dialog.CommonIOSConfirmDialog.class).getDialog();
+        assertEquals(page.getString(R.string.user_im_delete_contact_confirm), User.read(confirm.findViewById(R.id.tvDialogContent)));
+        User.tap(confirm, R.id.tvDialogPositive);
+        LoginTest.waitFor(page::isFinishing, 10000);
+        assertFalse(server.friends(Api.USER1, Api.USER2));
     }
 
     /** Logs alice in as the login screen does. */
