@@ -967,11 +967,11 @@ public class StringUtils {
             return null;
         }
         return text.toString()
-                .replaceAll("", "<")
-                .replaceAll("", "&")
+                .replaceAll("&lt;", "<")
+                .replaceAll("&amp;", "&")
                 .replaceAll("&quot;", "\"")
                 .replaceAll("&apos;","'")
-                .replaceAll("",">");
+                .replaceAll("&gt;",">");
     }
 
     public static Map<String, String> urlSplit(String url) {
