@@ -115,6 +115,8 @@ public class MailReadSendTest {
             Activity book = User.open(writing, R.id.wmail_iv_addc);
             RecyclerView people = book.findViewById(R.id.recyclerView);
             LoginTest.waitFor(() -> people.getAdapter() != null && people.getAdapter().getItemCount() == 31, 10000);
+            assertEquals("联系人", User.read(book, R.id.tvTitle)); // the title bar on top (issue 67), the letter bar as high as the list beside it
+            assertEquals(people.getHeight(), User.sees(book, R.id.sideBar).getHeight());
             TextView search = User.sees(book, R.id.search);
             assertTrue(search.getText().length() == 0 && "搜索".contentEquals(search.getHint()) && search.getWidth() == ((View) search.getParent()).getWidth());
             User.type(search, "bob");
