@@ -2,10 +2,13 @@ package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import java.io.File;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
@@ -27,9 +30,11 @@ import standin.Api;
 import standin.AppServer;
 import standin.ImChatPart;
 import standin.XmppServer;
+import zenmeto.cn.xiaohui.im.CoupleChatActivity;
 import zenmeto.cn.xiaohui.im.CoupleMessageService;
 import zenmeto.cn.xiaohui.im.CoupleOrGroupFileListActivity;
 import zenmeto.cn.xiaohui.im.IMChatDataDao;
+import zenmeto.cn.xiaohui.im.enterprisecontact.EnterpriseContactDetailActivity;
 import zenmeto.cn.xiaohui.im.smack.CommonMessageService;
 import zenmeto.cn.xiaohui.main.MainActivity;
 
@@ -37,8 +42,8 @@ import zenmeto.cn.xiaohui.main.MainActivity;
  * I3 (issue 10): alice sends bob a file, an image and a personal card through the 1:1 chat's message service (what the
  * chat screen's pickers call). The files go up to the chat server's chat/file/deal, which keeps them; bob's plain XMPP
  * client receives each message with the stored file's data (url, name, size; the image's width and height) in its
- * xh-data, and alice's history keeps the same extras; bob's chat file list (issue 40) shows the file's row. The pickers'
- * own screens are not driven here.
+ * xh-data, and alice's history keeps the same extras; alice's chat shows the card, which opens Carol's page (issue 67);
+ * bob's chat file list (issue 40) shows the file's row. The pickers' own screens are not driven here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileMessageTest {
@@ -84,6 +89,15 @@ public class FileMessageTest {
                 Api.COMPANY, "", -1, (code, message) -> { });
         xml = received(inbox);
         assertTrue(xml, xml.contains("[个人名片]") && xml.contains("card-3") && xml.contains("Carol"));
+        // alice's chat with bob shows the card, its name and company apart; a tap on its name opens Carol's page
+        Intent toBob = new Intent(RuntimeEnvironment.getApplication(), CoupleChatActivity.class).putExtra("username", bob.imUser + "@" + XmppServer.DOMAIN);
+        View card = User.row(Robolectric.buildActivity(CoupleChatActivity.class, toBob).setup().get().findViewById(R.id.chat_msg_list), "姓名:Carol");
+        Rect name = new Rect(), company = new Rect();
+        User.sees(card, R.id.tv_send_card_name).getGlobalVisibleRect(name);
+        User.sees(card, R.id.tv_send_card_company_name).getGlobalVisibleRect(company);
+        assertFalse(name + " " + company, Rect.intersects(name, company));
+        User.tap(card.findViewById(R.id.tv_send_card_name));
+        assertEquals(api.user(Api.USER3).imUser, AppStart.started(EnterpriseContactDetailActivity.class).getStringExtra(EnterpriseContactDetailActivity.ACCOUNT));
 
         // bob's chat file list, as his contact page's "chat files" row opens it (issue 40), lists the file alice sent
         Intent files = new Intent(RuntimeEnvironment.getApplication(), CoupleOrGroupFileListActivity.class)
