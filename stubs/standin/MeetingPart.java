@@ -1,5 +1,5 @@
 // Stand-in for the app's servers: video meetings (create, list, detail, edit, cancel, delete, enter, temporary members,
-// forwarded material) and the server clock.
+// forwarded material, invitations by code) and the server clock.
 package standin;
 
 import static standin.Api.error;
@@ -54,6 +54,7 @@ public final class MeetingPart implements Api.Part {
         if (op.equals("material/check")) { // may this material be shown in a meeting
             return p.getOrDefault("material_rid", "").isBlank() ? error(400, "素材不存在") : m("code", 0, "message", "ok");
         }
+        if (op.equals("invite/showfrom") || op.equals("invite/addfrom")) return invitation(op, s.user, p);
         Map<String, Object> r = meetings.get(p.getOrDefault("meeting_id", ""));
         if (r == null || !member(r, s.user)) return error(Api.NOT_FOUND, "会议不存在");
         switch (op) {
@@ -132,6 +133,24 @@ public final class MeetingPart implements Api.Part {
         r.put("invitees", invitees(String.valueOf(r.get("im_user_names"))));
         meetings.put(id, r);
         return m("code", 200, "message", "ok", "meeting_id", id, "uuid", r.get("uuid"));
+    }
+
+    /**
+     * An invitation's code (the meeting's uuid, which the card in a chat carries), as the one who holds it asks: showfrom
+     * answers the meeting's id once he is a member, else 0; addfrom makes him (and the users it names) members first.
+     */
+    private Map<String, Object> invitation(String op, Api.User u, Map<String, String> p) {
+        Map<String, Object> r = null;
+        synchronized (meetings) {
+            for (Map<String, Object> x : meetings.values()) if (x.get("uuid").equals(p.get("uuid"))) r = x;
+        }
+        if (r == null || state(r) == STATE_CANCELLED) return error(Api.NOT_FOUND, "会议不存在");
+        if (op.endsWith("addfrom")) {
+            Set<Object> members = (Set<Object>) r.get("invitees");
+            if (!host(r, u)) members.add(u.imUser);
+            members.addAll(invitees(p.getOrDefault("im_user_names", "")));
+        }
+        return m("code", 200, "message", "ok", "invite_meeting_id", member(r, u) ? Long.parseLong((String) r.get("id")) : 0L, "uuid", r.get("uuid"));
     }
 
     private static Set<String> invitees(String imUserNames) {

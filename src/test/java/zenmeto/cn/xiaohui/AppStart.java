@@ -87,7 +87,12 @@ final class AppStart {
 
     /** Login as alice, then Main as the login opens it (its start logs in to XMPP); waits for the XMPP session. */
     static zenmeto.cn.xiaohui.main.MainActivity loggedInWithChat(standin.Api api) {
-        Intent main = submitLogin(openLogin(), standin.Api.USER1, standin.Api.PASSWORD1, 60000);
+        return loggedInWithChat(api, standin.Api.USER1, standin.Api.PASSWORD1);
+    }
+
+    /** The same for this user (bob, say, who then gets what was sent to him meanwhile). */
+    static zenmeto.cn.xiaohui.main.MainActivity loggedInWithChat(standin.Api api, String account, String password) {
+        Intent main = submitLogin(openLogin(), account, password, 60000);
         org.junit.Assert.assertNotNull("requests: " + api.requests, main);
         zenmeto.cn.xiaohui.main.MainActivity activity = Robolectric.buildActivity(zenmeto.cn.xiaohui.main.MainActivity.class, main).setup().get();
         LoginTest.waitFor(() -> zenmeto.cn.xiaohui.im.smack.CommonMessageService.getInstance().getSmackClientOrNull() != null

@@ -17,10 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.alibaba.android.arouter.launcher.ARouter;
 import java.util.Map;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import org.jivesoftware.smack.chat2.ChatManager;
-import org.jivesoftware.smack.packet.Message;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +36,7 @@ import zenmeto.cn.xiaohui.cloudaccount.VideoMeetingDetailActivity;
 import zenmeto.cn.xiaohui.cloudaccount.VideoMeetingInviteContactActivity;
 import zenmeto.cn.xiaohui.cloudaccount.VideoMeetingSelectPeopleActivity;
 import zenmeto.cn.xiaohui.cloudaccount.xzauth.MeetingSummaryFragment;
+import zenmeto.cn.xiaohui.im.CoupleChatActivity;
 import zenmeto.cn.xiaohui.user.UserInfoActivity;
 import zenmeto.cn.xiaohui.user.UserService;
 import zenmeto.cn.xiaohui.videomeeting.activity.XhMeetingActivity;
@@ -174,13 +171,20 @@ public class MeetingTest {
         assertEquals("官方用户", String.valueOf(tabs.getTabAt(1).getText()));
         User.row(memberList, "Bob"); // the colleague she invited, alone there
         assertEquals(1, User.rowsShown(memberList));
-        // issue 50: his row's invite sends him the meeting's invitation in the chat, and his device receives it
-        BlockingQueue<Message> inbox = new LinkedBlockingQueue<>();
-        ChatManager.getInstanceFor(AppStart.device(api.user(Api.USER2))).addIncomingListener((from, message, chat) -> inbox.add(message));
+        // issue 50: his row's invite sends him the meeting's invitation in the chat; issue 67: bob, logged in, finds its card
+        // in alice's chat, names as typed, and a tap on its words opens the meeting's detail for him
         User.tap(User.row(memberList, "Bob").findViewById(R.id.ivInviteOfficial));
-        LoginTest.waitFor(() -> !inbox.isEmpty(), 15000);
-        String invitation = inbox.isEmpty() ? "" : inbox.poll().toXML(null).toString();
-        assertTrue(invitation, invitation.contains(String.valueOf(meeting.get("uuid"))));
+        assertEquals("已发送成功！", LoggedIn.toast("已发送成功！"));
+        AppStart.loggedInWithChat(api, Api.USER2, Api.PASSWORD2);
+        Intent talk = new Intent(RuntimeEnvironment.getApplication(), CoupleChatActivity.class).putExtra("username", api.user(Api.USER1).imUser + "@" + XmppServer.DOMAIN).putExtra("conTitle", "Alice");
+        View card = User.row(Robolectric.buildActivity(CoupleChatActivity.class, talk).setup().get().findViewById(R.id.chat_msg_list), "邀请你加入会议 Alice：季度评审会");
+        assertEquals("会议主题：季度评审会", User.read(card.findViewById(R.id.receive_desktop_topic)));
+        User.tap(card.findViewById(R.id.receive_desktop_invite));
+        VideoMeetingDetailActivity his = Robolectric.buildActivity(VideoMeetingDetailActivity.class, AppStart.started(VideoMeetingDetailActivity.class)).setup().get();
+        LoginTest.waitFor(() -> "季度评审会".contentEquals(((TextView) his.findViewById(R.id.tvTitle)).getText()), 10000);
+        assertEquals(meeting.get("id"), his.getIntent().getStringExtra("meetingId"));
+        assertEquals("季度评审会", User.read(his, R.id.tvTitle));
+        AppStart.loggedInWithChat(api); // alice again
 
         // V3: the host turns her microphone off at its label and enters; the conference screen gets the server's key
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
