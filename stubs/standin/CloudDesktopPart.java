@@ -280,14 +280,29 @@ public final class CloudDesktopPart implements Api.Part {
                 xzAuths.add(a);
                 return m("code", 0, "message", "ok", "powerdevice_id", String.valueOf(a.get("id")), "uuid", uuid);
             }
+            case "/business/user/powerdevice/grant/showfrom":
+            case "/business/user/powerdevice/grant/addfrom": { // a grant's card in a chat, by its uuid: the grant as its receiver has it (addfrom: an H5 grant shared to him joins his)
+                Map<String, Object> a = null;
+                for (Map<String, Object> x : xzAuths) if (x.get("uuid").equals(p.get("uuid"))) a = x;
+                if (a != null && path.endsWith("addfrom") && !a.get("owner").equals(uid) && !grantee(a, s.user)) {
+                    List<Object> users = new ArrayList<>((List<?>) a.getOrDefault("users", List.of()));
+                    users.add(m("im_user_name", s.user.imUser, "nickname", s.user.nick, "avatar", api.part(CorePart.class).avatar(s.user)));
+                    a.put("users", users);
+                }
+                if (a == null || !grantee(a, s.user)) return error(Api.NOT_FOUND, "授权不存在");
+                return m("code", 0, "message", "ok", path.endsWith("showfrom") ? "grant_powerdevice_id" : "powerdevice_id", String.valueOf(a.get("id")));
+            }
             case "/business/user/powerdevice/get":
             case "/business/user/powerdevice/delete": {
-                Map<String, Object> a = find(xzAuths, uid, p.get("powerdevice_id"));
-                if (a == null) return error(Api.NOT_FOUND, "授权不存在");
-                if (path.endsWith("get")) { // the granted items themselves, as the grant's page lists and counts them
+                Map<String, Object> a = find(xzAuths, -1, p.get("powerdevice_id"));
+                boolean host = a != null && a.get("owner").equals(uid);
+                if (a == null || !host && !(path.endsWith("get") && grantee(a, s.user))) return error(Api.NOT_FOUND, "授权不存在");
+                if (path.endsWith("get")) { // the granted items themselves, as the grant's page lists and counts them; its receiver sees them too
                     Map<String, Object> r = view(a);
-                    r.putAll(m("desktops", granted(desktops, uid, a.get("desktop_ids")), "desktop_groups", granted(groups, uid, a.get("desktop_group_ids")),
-                            "thirdparties", granted(siteAccounts, uid, a.get("thirdparty_ids")), "sshs", granted(sshs, uid, a.get("ssh_ids")), "vncs", granted(vncs, uid, a.get("vnc_ids"))));
+                    long owner = (Long) a.get("owner");
+                    r.put("host", host);
+                    r.putAll(m("desktops", granted(desktops, owner, a.get("desktop_ids")), "desktop_groups", granted(groups, owner, a.get("desktop_group_ids")),
+                            "thirdparties", granted(siteAccounts, owner, a.get("thirdparty_ids")), "sshs", granted(sshs, owner, a.get("ssh_ids")), "vncs", granted(vncs, owner, a.get("vnc_ids"))));
                     return m("code", 200, "data", r);
                 }
                 xzAuths.remove(a);
@@ -735,6 +750,12 @@ public final class CloudDesktopPart implements Api.Part {
         List<Object> r = new ArrayList<>();
         for (Map<String, Object> g : records) if (g.get("owner").equals(uid) && named.contains(String.valueOf(g.get("id")))) r.add(view(g));
         return r;
+    }
+
+    /** Whether the XiaoZhi grant was made for this user (one of its "users"). */
+    private static boolean grantee(Map<String, Object> a, Api.User u) {
+        for (Object g : (List<?>) a.getOrDefault("users", List.of())) if (u.imUser.equals(((Map<?, ?>) g).get("im_user_name"))) return true;
+        return false;
     }
 
     /** The record with this id of this user (any user for uid -1). */

@@ -28,14 +28,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import standin.Api;
+import standin.AppServer;
 import standin.CloudDesktopPart;
+import standin.XmppServer;
 import zenmeto.cn.xiaohui.activity.CloudAccountStandAloneActivity;
 import zenmeto.cn.xiaohui.cloudaccount.CatchConstant;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.IntelligentVisitDeskListActivity;
 import zenmeto.cn.xiaohui.cloudaccount.xzauth.AddAuthXzActivity;
 import zenmeto.cn.xiaohui.cloudaccount.xzauth.LookAuthXzActivity;
+import zenmeto.cn.xiaohui.cloudaccount.xzauth.LookAuthedXzActivity;
 import zenmeto.cn.xiaohui.cloudaccount.xzauth.SelectOrLookCloudActivity;
 import zenmeto.cn.xiaohui.common.SPUtils;
+import zenmeto.cn.xiaohui.im.CoupleChatActivity;
 import zenmeto.cn.xiaohui.im.SelectOriginContactPeopleSingleActivity;
 
 /**
@@ -46,7 +50,7 @@ import zenmeto.cn.xiaohui.im.SelectOriginContactPeopleSingleActivity;
  * (issue 30: its sections are matched by their help URLs); one without a validity date is refused. A temporary account
  * (issue 51) goes to Bob, picked by a tap in the contact picker's 市场部 (the company's departments, no 不限 offered:
  * issue 54); the server makes the account and holds the grant, whose page counts its two desktops and whose content
- * page lists them by name (issue 55).
+ * page lists them by name (issue 55); Bob opens it from its card in his chat (issue 67).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudXzAuthTest {
@@ -67,7 +71,11 @@ public class CloudXzAuthTest {
 
     @Test
     public void grantViewAndDeleteAXiaoZhiAuthorisation() {
-        Api api = CloudDesktopTest.loginAsAlice();
+        Api api = AppServer.start().api;
+        XmppServer.start(api); // the grant made for Bob reaches him in the chat
+        AppStart.wifi();
+        AppStart.loggedInWithChat(api);
+        AppStart.forgetStartedActivities();
         CloudDesktopPart cloud = api.part(CloudDesktopPart.class);
         cloud.xiaozhi(api.user(Api.USER1).uid, "PD-0001", "Front desk XiaoZhi");
         cloud.desktops.add(cloud.desktop(api.user(Api.USER1).uid, "PC A", "10.0.0.1", 1, 1));
@@ -192,5 +200,15 @@ public class CloudXzAuthTest {
         View desks = User.row(look.findViewById(R.id.recycler), look.getString(R.string.tab_name_desktop));
         User.sees(CloudGroupTest.withText(desks, "PC A"));
         User.sees(CloudGroupTest.withText(desks, "PC B"));
+
+        // issue 67: Bob, logged in, finds the grant's card in alice's chat; a tap on its subject opens the grant as he has it
+        AppStart.loggedInWithChat(api, Api.USER2, Api.PASSWORD2);
+        Activity chat = open(CoupleChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), CoupleChatActivity.class)
+                .putExtra("username", api.user(Api.USER1).imUser + "@" + XmppServer.DOMAIN).putExtra("conTitle", "Alice"));
+        User.tap(User.row(chat.findViewById(R.id.chat_msg_list), "Night shift").findViewById(R.id.receive_subject_name));
+        Activity his = open(LookAuthedXzActivity.class, next(chat));
+        LoginTest.waitFor(() -> account.equals(((TextView) his.findViewById(R.id.tvAuthTempAccount)).getText().toString()), 10000);
+        assertEquals("Night shift", read(his.findViewById(R.id.tvAuthTitleVal)));
+        assertEquals(account, read(his.findViewById(R.id.tvAuthTempAccount)));
     }
 }
