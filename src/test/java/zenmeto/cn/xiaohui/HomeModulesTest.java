@@ -29,7 +29,8 @@ import zenmeto.cn.xiaohui.user.UserService;
 /**
  * H5 (issues 7, 31): a home tab the server configures with a hot-news module (its channel) and "my cloud apps": the
  * channel's news and the user's apps (asked with the session token in the request headers) show; a tapped news row
- * opens its link; tapping an app records its use on the server, which then lists it as recent, and opens its H5 page.
+ * opens its link; tapping an app records its use on the server, which then lists it as recent, and opens its H5 page;
+ * a map module's website opens its page (issue 67).
  * About asks the ad platform (a signed request) whether to show the company's ad and lays out the banner in the
  * server's proportion (the vendor's ad view itself loads nothing on this host).
  */
@@ -55,7 +56,8 @@ public class HomeModulesTest {
         Map<String, Map<String, Object>> panels = api.companies.get(Api.SERVER_ID).panels;
         panels.put("CHAMELEON_HOME", Map.of("pid", 400, "type", "CHAMELEON_HOME", "title", "工作台", "properties", Map.of(), "children", List.of(
                 Map.of("pid", 401, "type", "HOT_NEWS_MODULE", "title", "热点", "int1", 7, "properties", Map.of("hot_news_module_item_count", "2")),
-                Map.of("pid", 402, "type", "MY_CLOUD_MODULE", "title", "我的云应用", "properties", Map.of()))));
+                Map.of("pid", 402, "type", "MY_CLOUD_MODULE", "title", "我的云应用", "properties", Map.of()),
+                Map.of("pid", 403, "type", "MAP_MODULE", "title", "", "properties", Map.of("map_module_show_detail", "1", "map_module_contact_website", "https://park.example/")))));
         ((List<Object>) panels.get("APP_TABS").get("children")).add(1,
                 Map.of("pid", 4, "type", "CHAMELEON_HOME", "title", "工作台", "properties", Map.of("style", "only_text")));
 
@@ -82,6 +84,10 @@ public class HomeModulesTest {
         assertEquals(List.of(11L), core.recentApps.get(Api.USER1));
         Intent page = LoggedIn.nextIntent();
         assertTrue(String.valueOf(page.getExtras()), String.valueOf(page.getExtras()).contains("https://alpha.example/app/11"));
+
+        LoggedIn.drain();
+        User.tap(User.titled(User.row(list, "https://park.example/"), "https://park.example/")); // the map module's website
+        assertTrue(String.valueOf(LoggedIn.nextIntent().getExtras()).contains("https://park.example/"));
 
         Activity about = LoggedIn.route("/me/about", main);
         RelativeLayout ads = about.findViewById(R.id.rl_ads_container);

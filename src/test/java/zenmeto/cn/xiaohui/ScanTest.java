@@ -19,6 +19,7 @@ import standin.AppServer;
 import standin.CloudDesktopPart;
 import standin.UserWalletScanPushPart;
 import zenmeto.cn.xiaohui.cloudaccount.LoginH5XiaoHuiActivity;
+import zenmeto.cn.xiaohui.im.filepicker.FilePickerActivity;
 import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.scan.BindThirdPartyActivity;
 import zenmeto.cn.xiaohui.scan.ScanActivity;
@@ -30,7 +31,8 @@ import zenmeto.cn.xiaohui.scan.ScanErrorActivity;
  * over: no camera here) is dispatched by its type T. Text that is no code opens the error screen; a web page's login
  * code (T=16) tells the page it was scanned and opens the confirmation, whose "log in" logs the page in as the user; a
  * XiaoZhi device's code (T=40) without its name is refused, with it the user authorises the device on the server;
- * a third-party app's bind code (T=7) shows the app and account the server unseals, and saving binds them to the user.
+ * a third-party app's bind code (T=7) shows the app and account the server unseals, and saving binds them to the user;
+ * on a XiaoZhi's send code (T=10) the send sheet's 发送文件 starts the file pick (issue 67).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
@@ -86,5 +88,12 @@ public class ScanTest {
         LoginTest.waitFor(bind::isFinishing, 5000);
         assertTrue(cloud.siteAccounts.stream().anyMatch(a -> a.get("owner").equals(api.user(Api.USER1).uid)
                 && "oa".equals(a.get("thirdparty_id")) && "alice.liu".equals(a.get("user_name"))));
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity xz = scan(main, "https://xz.vendor.example/send?T=10&k=" + server.loginCode());
+        User.tap(xz, R.id.send_file);
+        LoggedIn.drain();
+        User.tap(User.titled(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "发送文件"));
+        assertEquals(FilePickerActivity.class.getName(), LoggedIn.nextIntent().getComponent().getClassName());
     }
 }

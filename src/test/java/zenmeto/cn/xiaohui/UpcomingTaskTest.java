@@ -1,8 +1,10 @@
 package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -13,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import standin.Api;
 import standin.AppServer;
 import standin.OfficePart;
@@ -22,7 +26,7 @@ import zenmeto.cn.xiaohui.upcoming.UpcomingTaskDetailActivity;
 import zenmeto.cn.xiaohui.user.UserService;
 
 /**
- * U1 (issue 16): alice's upcoming list shows her to-do, and on its tasks tab (with its count) the task she gave bob. U2: from the task's detail she
+ * U1 (issue 16): alice's upcoming list shows her to-do, which opens with its reminder and label rows (issue 67), and on its tasks tab (with its count) the task she gave bob. U2: from the task's detail she
  * edits it; the server keeps the new text and the edit is logged.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +45,16 @@ public class UpcomingTaskTest {
         assertEquals(200, office.answer("/business/user/backlog/add", add).get("code"));
 
         Activity upcoming = Robolectric.buildActivity(UpcomingActivity.class).setup().get();
-        User.row(upcoming.findViewById(R.id.rv_upcoming), "回复客户邮件"); // her to-do is listed
+        User.tap(User.row(upcoming.findViewById(R.id.rv_upcoming), "回复客户邮件").findViewById(R.id.rl_main)); // her to-do is listed and opens
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        User.tap(User.titled(pop, "添加提醒时间")); // the reminder row opens the date picker
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dpv_day));
+        ShadowDialog.getLatestDialog().dismiss();
+        User.tap(User.titled(pop, "创建标签")); // the label row asks for the new label's name
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.et_addcontent));
+        ShadowDialog.getLatestDialog().dismiss();
+        User.tap(pop.findViewById(R.id.li_null)); // the blank rest closes the pop-up
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         TabLayout tabs = upcoming.findViewById(R.id.tab_view);
         User.tap(tabs.getTabAt(1).view);
         View row = User.row(upcoming.findViewById(R.id.rv_upcoming_task), "整理季度报告"); // the task is listed
