@@ -1,8 +1,8 @@
 // Stand-in for the office server paths: a user's to-dos (backlog) with tags and settings, the tasks (assignments) users
-// give each other, with their people, status and log, the company notice board (notices, comments, likes), the nfjg
-// platform's tokens, topics and each user's subscriptions, the company's clock-in place, the board's background and
-// uploaded files, each user's punches and patrols, the company's Bluetooth beacons, user feedback and reports (with
-// their pictures).
+// give each other, with their people, status and log, the shares of both into chats, the company notice board (notices,
+// comments, likes), the nfjg platform's tokens, topics and each user's subscriptions, the company's clock-in place, the
+// board's background and uploaded files, each user's punches and patrols, the company's Bluetooth beacons, user
+// feedback and reports (with their pictures).
 package standin;
 
 import static standin.Api.m;
@@ -83,6 +83,8 @@ public final class OfficePart implements Api.Part {
     private final Api api;
     public final List<Task> tasks = new CopyOnWriteArrayList<>();
     public final List<Backlog> backlogs = new CopyOnWriteArrayList<>();
+    /** To-dos and tasks shared into chats (forward/getfrom): uuid -> "backlog" or "assignment", the item's id, valid until (ms). */
+    public final Map<String, Object[]> forwards = new java.util.concurrent.ConcurrentHashMap<>();
     /** Each user's settings (type -> value); the to-do tags are the user's type-1 tags that ShellPart keeps. */
     public final Map<String, Map<String, String>> settings = new HashMap<>();
     /** The company's apps (chatlets) that can feed the to-do list: id -> name. */
@@ -245,6 +247,16 @@ public final class OfficePart implements Api.Part {
                 Map<String, Object> r = view(t, me);
                 r.put("code", 200);
                 return r;
+            case "forward/getfrom": // a share of the task into a chat, by one of its people
+                if (t == null || searchType(t, me.name) == 0) return Api.error(MISSING, "任务不存在");
+                return m("code", 200, "message", "ok", "uuid", forward("assignment", t.id, p));
+            case "forward/showfrom": { // the shared task, as the one who opens the card sees it
+                Task shared = task(forwarded("assignment", p.get("uuid")));
+                if (shared == null) return Api.error(MISSING, "任务不存在或分享已过期");
+                Map<String, Object> seen = view(shared, me);
+                seen.put("code", 200);
+                return seen;
+            }
             case "delete":
                 if (t == null) return Api.error(MISSING, "任务不存在");
                 if (t.assigner != me) return Api.error(NOT_ALLOWED, "只有分配人可以删除任务");
@@ -314,6 +326,17 @@ public final class OfficePart implements Api.Part {
                 Map<String, Object> r = view(b);
                 r.put("code", 200);
                 return r;
+            case "backlog/forward/getfrom": // a share of the owner's to-do into a chat
+                if (b == null) return Api.error(MISSING, "待办不存在");
+                return m("code", 200, "message", "ok", "uuid", forward("backlog", b.id, p));
+            case "backlog/forward/showfrom": { // the shared to-do, for whoever opens the card
+                String id = forwarded("backlog", p.get("uuid"));
+                for (Backlog each : backlogs) if (each.id.equals(id)) b = each;
+                if (b == null || id == null) return Api.error(MISSING, "待办不存在或分享已过期");
+                Map<String, Object> shared = view(b);
+                shared.put("code", 200);
+                return shared;
+            }
             case "backlog/setstatus": {
                 int status = parse(p.get("status"), 0);
                 if (b == null) return Api.error(MISSING, "待办不存在");
@@ -622,6 +645,19 @@ public final class OfficePart implements Api.Part {
         return m("id", b.id, "type", b.type, "current", true, "content", b.content, "alarm", b.alarm, "status", b.status,
                 "chatserver_id", String.valueOf(b.owner.company.id), "chatserver_name", b.owner.company.name, "content_url", b.contentUrl,
                 "content_thumb", "", "tag_ids", String.join(",", b.tagIds), "created_at", b.createdAt);
+    }
+
+    /** A new share of the item, valid for qr_expire seconds: its uuid. */
+    private String forward(String kind, String id, Map<String, String> p) {
+        String uuid = UUID.randomUUID().toString().replace("-", "");
+        forwards.put(uuid, new Object[]{kind, id, System.currentTimeMillis() + parse(p.get("qr_expire"), 0L) * 1000});
+        return uuid;
+    }
+
+    /** The id of the item of this kind that the uuid shares, while the share holds; else null. */
+    private String forwarded(String kind, String uuid) {
+        Object[] f = uuid == null ? null : forwards.get(uuid);
+        return f != null && f[0].equals(kind) && (long) f[2] > System.currentTimeMillis() ? (String) f[1] : null;
     }
 
     private Task task(String id) {

@@ -180,7 +180,7 @@ public class GroupSettingsTest {
     }
 
     /** A finger's swipe from the row's right edge to its left, which slides the row's menu into view. */
-    private static void swipeOpen(RecyclerView list, View row) {
+    static void swipeOpen(RecyclerView list, View row) {
         long down = android.os.SystemClock.uptimeMillis();
         float y = row.getTop() + row.getHeight() / 2f, x = row.getWidth() - 10;
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));

@@ -27,27 +27,38 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.jivesoftware.smack.chat2.ChatManager;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.Api;
 import standin.AppServer;
 import standin.OfficePart;
+import standin.XmppServer;
+import zenmeto.cn.xiaohui.business.conversation.ConversationService;
+import zenmeto.cn.xiaohui.im.CoupleChatActivity;
+import zenmeto.cn.xiaohui.noticeboard.NoticeDetailActivity;
 import zenmeto.cn.xiaohui.noticeboard.dialog.NoticeBoardChangeBackgroundDialog;
 import zenmeto.cn.xiaohui.user.CropActivity;
+import zenmeto.cn.xiaohui.user.ZenmeToCommonShareDialog;
 
 /**
  * N1 (issue 24): the notice board (`/index/notice_board`) lists the notice bob published from the server's feed; scrolled
  * down a screen, its "to top" button brings the first notice back (issue 35); alice likes it from the row's menu and the
  * server counts her like. Changing the background refuses a picked file that is
- * not an image; a picked image is cropped, uploaded and set as the company's board background on the server.
+ * not an image; a picked image is cropped, uploaded and set as the company's board background on the server. Issue 67:
+ * alice shares the notice into her chat with bob; on his phone the card shows its title and a tap on it opens the notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeFeedTest {
     @Test
     public void aPublishedNoticeShowsInTheFeedAndTakesALike() throws Exception {
         Api api = AppServer.start().api;
+        XmppServer.start(api);
         OfficePart board = api.part(OfficePart.class);
         ByteArrayOutputStream site = new ByteArrayOutputStream(); // bob's tall picture, as his upload left it on the board
         ImageIO.write(new BufferedImage(400, 1600, BufferedImage.TYPE_INT_RGB), "jpg", site);
@@ -58,9 +69,10 @@ public class NoticeFeedTest {
                     "accessMode", 0, "commentEnable", true, "fileType", 1, "filePath", new JSONArray(List.of(picture)))).toString()));
         }
         assertEquals(0, board.answer("/enterprisecircle/api/announcement/add", Map.of("xiaohui", Api.USER2,
-                "body", "{\"content\":\"下周一消防演练\",\"accessMode\":0,\"commentEnable\":true}")).get("result")); // bob published it
+                "body", "{\"content\":\"下周一消防演练\",\"accessMode\":0,\"commentEnable\":true,\"share\":true}")).get("result")); // bob published it, to be shared
         OfficePart.Notice notice = board.notices.get(6);
-        FragmentActivity main = LoggedIn.main(api);
+        FragmentActivity main = AppStart.loggedInWithChat(api);
+        recentChatWithBob(api);
         FragmentActivity feed = (FragmentActivity) LoggedIn.route("/index/notice_board", main);
         RecyclerView list = feed.findViewById(R.id.recyclerView);
         View first = User.row(list, "下周一消防演练"); // the notice is in the feed
@@ -97,6 +109,35 @@ public class NoticeFeedTest {
         assertArrayEquals("the board serves the cropped picture", Files.readAllBytes(new File(shadowOf(crop).getResultIntent().getStringExtra("avatar_path")).toPath()),
                 new URL("https://chat." + Api.DOMAIN + ".example" + background).openStream().readAllBytes());
         shadowOf(feed).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+
+        // issue 67: alice shares the notice into her chat with bob (the row's 分享, then 转发); on bob's phone its card opens it
+        LoginTest.sleep(600);
+        User.tap(User.row(list, "下周一消防演练").findViewById(R.id.iv_show_detail));
+        User.tapRow(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rvFunctionList), "分享");
+        User.tapTitled(LoggedIn.fragment(feed, ZenmeToCommonShareDialog.class).getView(), "转发");
+        MessageForwardTest.pick(LoggedIn.start(AppStart.next(feed, 5000)), "Bob");
+        Activity detail = User.open(MessageForwardTest.message(bobsChat(api), "下周一消防演练")); // the card's title
+        assertEquals(NoticeDetailActivity.class, detail.getClass());
+        LoginTest.waitFor(() -> MailAccountTest.textShown(detail, "下周一消防演练"), 10000);
+        assertEquals("下周一消防演练", User.read(detail, R.id.tv_content));
+    }
+
+    /** Bob's device writes alice first (a recent chat for her pickers), then goes offline: what she sends waits for him. */
+    static void recentChatWithBob(Api api) throws Exception {
+        XMPPTCPConnection bob = AppStart.device(api.user(Api.USER2));
+        ChatManager.getInstanceFor(bob).chatWith(JidCreate.entityBareFrom(api.user(Api.USER1).imUser + "@" + XmppServer.DOMAIN)).send("Hello Alice");
+        LoginTest.waitFor(() -> !ConversationService.getInstance().getCacheConList(true).isEmpty(), 20000);
+        bob.disconnect();
+    }
+
+    /** Bob logs in on the phone and opens his chat with alice, once her messages reached him: its list. */
+    static RecyclerView bobsChat(Api api) {
+        LoggedIn.main(api, Api.USER2, Api.PASSWORD2);
+        Intent chat = new Intent(RuntimeEnvironment.getApplication(), CoupleChatActivity.class)
+                .putExtra("username", api.user(Api.USER1).imUser + "@" + XmppServer.DOMAIN).putExtra("conTitle", "Alice");
+        RecyclerView list = Robolectric.buildActivity(CoupleChatActivity.class, chat).setup().get().findViewById(R.id.chat_msg_list);
+        LoginTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 20000);
+        return list;
     }
 
     /** Taps on the board's background and its dialog's "change", which asks the system picker for an image. */

@@ -1,11 +1,12 @@
 package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import java.util.HashMap;
 import java.util.Map;
@@ -13,9 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import standin.Api;
 import standin.AppServer;
 import standin.OfficePart;
+import standin.XmppServer;
 import zenmeto.cn.xiaohui.upcoming.AddUpcomingTaskActivity;
 import zenmeto.cn.xiaohui.upcoming.UpcomingActivity;
 import zenmeto.cn.xiaohui.upcoming.UpcomingTaskDetailActivity;
@@ -23,15 +26,18 @@ import zenmeto.cn.xiaohui.user.UserService;
 
 /**
  * U1 (issue 16): alice's upcoming list shows her to-do, and on its tasks tab (with its count) the task she gave bob. U2: from the task's detail she
- * edits it; the server keeps the new text and the edit is logged.
+ * edits it; the server keeps the new text and the edit is logged. Issue 67: she shares the to-do and the task into her chat
+ * with bob (each row swiped open shows 转发); on bob's phone each card shows its title, and a tap on it opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpcomingTaskTest {
     @Test
-    public void taskListedThenEdited() {
+    public void taskListedThenEdited() throws Exception {
         Api api = AppServer.start().api;
+        XmppServer.start(api);
         OfficePart office = api.part(OfficePart.class);
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
+        AppStart.loggedInWithChat(api);
+        NoticeFeedTest.recentChatWithBob(api);
         // the task alice gave bob before (the add screen's request)
         Map<String, String> add = new HashMap<>(Map.of("token", UserService.getInstance().getCurrentUser().getToken(),
                 "content", "整理季度报告", "assignees", Api.USER2, "carbons", "", "watchers", ""));
@@ -41,12 +47,13 @@ public class UpcomingTaskTest {
         assertEquals(200, office.answer("/business/user/backlog/add", add).get("code"));
 
         Activity upcoming = Robolectric.buildActivity(UpcomingActivity.class).setup().get();
-        User.row(upcoming.findViewById(R.id.rv_upcoming), "回复客户邮件"); // her to-do is listed
+        share(upcoming.findViewById(R.id.rv_upcoming), "回复客户邮件"); // her to-do is listed; she shares it with bob (issue 67)
         TabLayout tabs = upcoming.findViewById(R.id.tab_view);
         User.tap(tabs.getTabAt(1).view);
         View row = User.row(upcoming.findViewById(R.id.rv_upcoming_task), "整理季度报告"); // the task is listed
         assertEquals("任务(1)", tabs.getTabAt(1).getText().toString());
         User.sees(tabs.getTabAt(1).view);
+        share(upcoming.findViewById(R.id.rv_upcoming_task), "整理季度报告");
         Activity detailScreen = User.open(row.findViewById(R.id.rl_main)); // the row's main area
         assertEquals(UpcomingTaskDetailActivity.class, detailScreen.getClass());
         LoginTest.waitFor(() -> MailAccountTest.textShown(detailScreen, "整理季度报告"), 10000);
@@ -63,5 +70,22 @@ public class UpcomingTaskTest {
         assertEquals("修改了任务", task.logs.get(task.logs.size() - 1).get("content"));
         LoginTest.waitFor(editing::isFinishing, 5000);
         assertTrue(editing.isFinishing());
+
+        // on bob's phone the cards show their titles: the task's opens the task as it is now, the to-do's shows the to-do
+        RecyclerView chat = NoticeFeedTest.bobsChat(api);
+        Activity shared = User.open(MessageForwardTest.message(chat, "整理季度报告"));
+        assertEquals(UpcomingTaskDetailActivity.class, shared.getClass());
+        LoginTest.waitFor(() -> MailAccountTest.textShown(shared, "整理并提交季度报告"), 10000);
+        assertEquals("整理并提交季度报告", User.read(shared, R.id.tv_content));
+        User.tap(MessageForwardTest.message(chat, "回复客户邮件"));
+        LoginTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 10000); // its detail pops up
+        assertEquals("回复客户邮件", User.read(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_title)));
+    }
+
+    /** Her row of the list swiped open, its 转发, and bob's chat ticked in the picker. */
+    private static void share(RecyclerView list, String title) {
+        View row = User.row(list, title);
+        GroupSettingsTest.swipeOpen(list, row);
+        MessageForwardTest.pick(LoggedIn.open(row.findViewById(R.id.ll_forward)), "Bob");
     }
 }
