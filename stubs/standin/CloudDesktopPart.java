@@ -117,9 +117,10 @@ public final class CloudDesktopPart implements Api.Part {
                 Map<String, Object> d = find((Long) sh.get("owner"), String.valueOf(sh.get("desktop_id")));
                 if (d == null) return error(Api.NOT_FOUND, "分享不存在或已失效");
                 Api.User from = userById((Long) sh.get("owner"));
-                if (path.endsWith("showfrom")) {
+                Map<String, Object> held = held(uid, d);
+                if (path.endsWith("showfrom")) { // desktop_id: the asker's own record of this desktop, 0 until he adds it
                     Map<String, Object> r = ok();
-                    r.putAll(m("mobile", from.mobile, "nickname", from.nick, "desktop_name", d.get("name"), "desktop_id", d.get("id"),
+                    r.putAll(m("mobile", from.mobile, "nickname", from.nick, "desktop_name", d.get("name"), "desktop_id", held == null ? 0 : held.get("id"),
                             "valid_from", sh.get("valid_from"), "valid_until", sh.get("valid_until"), "remark", sh.get("remark"),
                             "allow_share", sh.get("allow_share"), "privilege", sh.get("privilege"), "property", 2));
                     return r;
@@ -683,6 +684,14 @@ public final class CloudDesktopPart implements Api.Part {
         desktops.add(c);
         d.put("share_status", 1);
         return c;
+    }
+
+    /** This user's record of the desktop: the desktop itself for its owner, else his copy of it (null if he holds none). */
+    private Map<String, Object> held(long uid, Map<String, Object> d) {
+        for (Map<String, Object> c : desktops) {
+            if (c.get("owner").equals(uid) && (c == d || d.get("id").equals(c.get("orig_id")))) return c;
+        }
+        return null;
     }
 
     private boolean sharedOut(Map<String, Object> d) {
