@@ -26,6 +26,19 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import javax.net.ssl.HttpsURLConnection;
 import org.json.JSONObject;
+import androidx.recyclerview.widget.RecyclerView;
+import org.jivesoftware.smack.chat2.ChatManager;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.RuntimeEnvironment;
+import standin.AppServer;
+import standin.XmppServer;
+import zenmeto.cn.xiaohui.business.conversation.ConversationService;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.Desktop;
+import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShareConversationListActivity;
+import zenmeto.cn.xiaohui.im.CoupleChatActivity;
+import zenmeto.cn.xiaohui.im.smack.CommonMessageService;
+import zenmeto.cn.xiaohui.user.UserService;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +62,9 @@ import zenmeto.cn.xiaohui.scan.ScanActivity;
  * D5 (issue 15): alice shares her desktop by share code (a share without a duration is refused first), bob's phone
  * accepts it, she sees bob under "sharing management" and cancels his share; then she scans the share code of bob's
  * desktop and accepts it. Her scan is handed over at the decoded text (the camera is a host limit). An SSH host tapped on the
- * all-clouds workbench is shared by code and with bob by mobile, and sharing management lists him (issue 30).
+ * all-clouds workbench is shared by code and with bob by mobile, and sharing management lists him (issue 30). The desktop
+ * sent to bob's chat from its share screen shows bob its card with the name as typed; a tap on it adds the desktop to his
+ * account and opens it (issue 67).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudShareTest {
@@ -80,14 +95,22 @@ public class CloudShareTest {
 
     @Test
     public void shareByCodeCancelAndAcceptAScannedShare() throws Exception {
-        Api api = CloudDesktopTest.loginAsAlice();
+        Api api = AppServer.start().api;
+        XmppServer.start(api);
+        AppStart.wifi();
+        AppStart.loggedInWithChat(api);
         CloudDesktopPart cloud = api.part(CloudDesktopPart.class);
         Api.User alice = api.user(Api.USER1), bob = api.user(Api.USER2);
-        Map<String, Object> mine = cloud.desktop(alice.uid, "Office PC", "10.0.0.1", 1, 1);
+        Map<String, Object> mine = cloud.desktop(alice.uid, "R&D <PC>", "10.0.0.1", 1, 1);
         cloud.desktops.add(mine);
+        XMPPTCPConnection bobsPhone = AppStart.device(bob); // a recent chat with bob
+        ChatManager.getInstanceFor(bobsPhone).chatWith(JidCreate.entityBareFrom(alice.imUser + "@" + XmppServer.DOMAIN)).send("Hello Alice");
+        LoginTest.waitFor(() -> !ConversationService.getInstance().getCacheConList(true).isEmpty(), 20000);
+        bobsPhone.disconnect();
+        LoggedIn.drain();
 
         Activity bench = open(CloudAccountStandAloneActivity.class, CloudDesktopTest.route("/cloud/account", "type", "desktop"));
-        tapText(bench.getWindow().getDecorView(), "Office PC");
+        tapText(bench.getWindow().getDecorView(), "R&D <PC>");
         ShowDesktopActivity page = open(ShowDesktopActivity.class, next(bench));
         tap(toolbarItem(page, R.id.desktop_detail_toolbar_share));
         Intent shareIntent = next(page);
@@ -104,6 +127,10 @@ public class CloudShareTest {
         Map<String, String> asked = null;
         for (Map<String, String> r : api.requests) if (r.get("").endsWith("/desktop/share/getfrom")) asked = r;
         assertEquals(String.valueOf(mine.get("id")), asked.get("desktop_id"));
+        tap(share.findViewById(R.id.share_friend)); // the same terms sent to bob through the chat
+        Activity picker = open(ShareConversationListActivity.class, next(share));
+        MessageForwardTest.pick(picker, bob.nick);
+        LoginTest.waitFor(picker::isFinishing, 10000);
 
         // bob's phone scans it: his client logs in and accepts the share
         String token = bobsDevice("/business/user/login1x?account=" + Api.USER2 + "&password=" + Api.PASSWORD2.replace("#", "%23")).getString("token");
@@ -170,5 +197,19 @@ public class CloudShareTest {
         Activity sharing = open(CancelSharedSshDesktopActivity.class, sshMenu(sshPage, R.id.desktop_ssh_sharing_mgn));
         LoginTest.waitFor(() -> withText(sharing.getWindow().getDecorView(), bob.nick) != null, 10000);
         User.sees(withText(sharing.getWindow().getDecorView(), bob.nick)); // sharing management lists bob
+
+        // bob logs in and opens his chat with alice: the desktop's card, a tap on its name adds it to his account and opens it
+        LoggedIn.main(api, Api.USER2, Api.PASSWORD2);
+        LoginTest.waitFor(() -> bob.imUser.equals(UserService.getInstance().getCurrentImUserName()) && CommonMessageService.getInstance().getSmackClientOrNull() != null
+                && CommonMessageService.getInstance().getSmackClientOrNull().isAuthed(), 20000);
+        Intent withAlice = new Intent(RuntimeEnvironment.getApplication(), CoupleChatActivity.class).putExtra("username", alice.imUser + "@" + XmppServer.DOMAIN);
+        RecyclerView chat = open(CoupleChatActivity.class, withAlice).findViewById(R.id.chat_msg_list);
+        LoggedIn.drain();
+        User.tap(MessageForwardTest.message(chat, "R&D <PC>"));
+        Desktop opened = (Desktop) AppStart.started(ShowDesktopActivity.class).getSerializableExtra("desktop");
+        Map<String, Object> bobsAdded = cloud.desktops.get(cloud.desktops.size() - 1);
+        assertEquals(bob.uid, bobsAdded.get("owner"));
+        assertEquals(mine.get("id"), bobsAdded.get("orig_id"));
+        assertEquals(String.valueOf(bobsAdded.get("id")), opened.getId());
     }
 }
