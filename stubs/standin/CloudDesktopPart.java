@@ -189,12 +189,39 @@ public final class CloudDesktopPart implements Api.Part {
                 return ok();
             }
             case "/business/user/ssh/share/getfrom":
-            case "/business/user/desktop_group/share/getfrom": { // a share code: SSH hosts type 15, desktop groups type 6
-                boolean ssh = path.contains("/ssh/");
-                Map<String, Object> rec = ssh ? find(sshs, uid, p.get("ssh_id")) : find(groups, uid, p.get("desktop_group_id"));
-                if (rec == null) return error(Api.NOT_FOUND, ssh ? "SSH不存在" : "桌面组不存在");
+            case "/business/user/vnc/share/getfrom":
+            case "/business/user/desktop_group/share/getfrom": { // a share code: SSH hosts type 15, VNC desktops 17, desktop groups 6
+                String kind = kind(path);
+                Map<String, Object> rec = find(records(kind), uid, p.get(kind + "_id"));
+                if (rec == null) return error(Api.NOT_FOUND, "分享不存在");
                 Map<String, Object> r = ok();
-                r.putAll(qr(uid, rec, p, ssh ? 15 : 6));
+                r.putAll(qr(uid, rec, p, kind.equals("ssh") ? 15 : kind.equals("vnc") ? 17 : 6));
+                return r;
+            }
+            case "/business/user/ssh/share/showfrom":
+            case "/business/user/ssh/share/addfrom":
+            case "/business/user/vnc/share/showfrom":
+            case "/business/user/vnc/share/addfrom":
+            case "/business/user/desktop_group/share/showfrom":
+            case "/business/user/desktop_group/share/addfrom": { // a share's uuid: the asker's own record of it under the kind's key, 0 until he adds it
+                String kind = kind(path);
+                List<Map<String, Object>> list = records(kind);
+                Map<String, Object> sh = shares.get(p.getOrDefault("uuid", ""));
+                Map<String, Object> rec = sh == null ? null : find(list, (Long) sh.get("owner"), String.valueOf(sh.get("desktop_id")));
+                if (rec == null) return error(Api.NOT_FOUND, "分享不存在或已失效");
+                Api.User from = userById((Long) sh.get("owner"));
+                Map<String, Object> held = null;
+                for (Map<String, Object> c : list) if (c.get("owner").equals(uid) && (c == rec || rec.get("id").equals(c.get("orig_id")))) held = c;
+                if (path.endsWith("addfrom") && from.uid == uid) return error(BAD_INPUT, "不能添加自己的分享");
+                if (path.endsWith("addfrom") && held == null) held = copy(list, rec, from, s.user, sh);
+                Map<String, Object> r = ok();
+                r.putAll(m("mobile", from.mobile, "nickname", from.nick, kind + "_name", rec.get("name"), kind + "_id", held == null ? 0 : held.get("id"),
+                        "valid_from", sh.get("valid_from"), "valid_until", sh.get("valid_until"), "remark", sh.get("remark"), "allow_share", sh.get("allow_share")));
+                if (list == groups) {
+                    List<Object> names = new ArrayList<>();
+                    for (Object id : (List<?>) rec.get("desktop_ids")) names.add(find(from.uid, String.valueOf(id)).get("name"));
+                    r.put("desktop_names", names);
+                }
                 return r;
             }
             case "/business/user/ssh/share/sendfrom":
@@ -206,19 +233,14 @@ public final class CloudDesktopPart implements Api.Part {
                 for (Api.User u : api.users) if (u.mobile.equals(p.get("mobile"))) to = u;
                 if (to == null) return error(Api.NOT_FOUND, "该手机号未注册");
                 if (to.uid == uid) return error(BAD_INPUT, "不能分享给自己");
-                Map<String, Object> c = new LinkedHashMap<>(rec);
-                c.putAll(terms(p));
-                c.putAll(m("id", ids.incrementAndGet(), "owner", to.uid, "orig_id", rec.get("id"), "share_status", 2, "editable", false,
-                        "from", m("mobile", s.user.mobile, "nickname", s.user.nick)));
-                (ssh ? sshs : groups).add(c);
-                rec.put("share_status", 1);
+                copy(ssh ? sshs : groups, rec, s.user, to, terms(p));
                 return ok();
             }
             case "/business/user/ssh/share/getto":
             case "/business/user/vnc/share/getto":
             case "/business/user/desktop_group/share/getto": { // who holds a copy of this record: his copy's id under the kind's key
-                String key = path.contains("/ssh/") ? "ssh_id" : path.contains("/vnc/") ? "vnc_id" : "desktop_group_id";
-                List<Map<String, Object>> list = path.contains("/ssh/") ? sshs : path.contains("/vnc/") ? vncs : groups;
+                String key = kind(path) + "_id";
+                List<Map<String, Object>> list = records(kind(path));
                 Map<String, Object> orig = find(list, uid, p.get(key));
                 if (orig == null) return error(Api.NOT_FOUND, "分享不存在");
                 List<Object> r = new ArrayList<>();
@@ -342,12 +364,7 @@ public final class CloudDesktopPart implements Api.Part {
                 for (Api.User u : api.users) if (u.mobile.equals(p.get("mobile"))) to = u;
                 if (to == null) return error(Api.NOT_FOUND, "该手机号未注册");
                 if (to.uid == uid) return error(BAD_INPUT, "不能分享给自己");
-                Map<String, Object> c = new LinkedHashMap<>(v);
-                c.putAll(terms(p));
-                c.putAll(m("id", ids.incrementAndGet(), "owner", to.uid, "orig_id", v.get("id"), "share_status", 2, "editable", false,
-                        "from", m("mobile", s.user.mobile, "nickname", s.user.nick)));
-                vncs.add(c);
-                v.put("share_status", 1);
+                copy(vncs, v, s.user, to, terms(p));
                 return ok();
             }
             case "/business/user/vnc/get":
@@ -699,6 +716,26 @@ public final class CloudDesktopPart implements Api.Part {
         desktops.add(c);
         d.put("share_status", 1);
         return c;
+    }
+
+    /** The receiver's copy of a shared SSH host, VNC desktop or desktop group: his own record that points at the original. */
+    private Map<String, Object> copy(List<Map<String, Object>> list, Map<String, Object> rec, Api.User from, Api.User to, Map<String, Object> terms) {
+        Map<String, Object> c = new LinkedHashMap<>(rec);
+        c.putAll(terms);
+        c.putAll(m("id", ids.incrementAndGet(), "owner", to.uid, "orig_id", rec.get("id"), "share_status", 2, "editable", false,
+                "from", m("mobile", from.mobile, "nickname", from.nick)));
+        list.add(c);
+        rec.put("share_status", 1);
+        return c;
+    }
+
+    /** The kind a share path names (ssh, vnc, desktop_group: the prefix of its id and name keys), and its records. */
+    private static String kind(String path) {
+        return path.contains("/ssh/") ? "ssh" : path.contains("/vnc/") ? "vnc" : "desktop_group";
+    }
+
+    private List<Map<String, Object>> records(String kind) {
+        return kind.equals("ssh") ? sshs : kind.equals("vnc") ? vncs : groups;
     }
 
     /** This user's record of the desktop: the desktop itself for its owner, else his copy of it (null if he holds none). */

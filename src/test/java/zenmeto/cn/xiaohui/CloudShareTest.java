@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.AppServer;
 import standin.XmppServer;
 import zenmeto.cn.xiaohui.business.conversation.ConversationService;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.AbstractDesktop;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.Desktop;
 import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShareConversationListActivity;
 import zenmeto.cn.xiaohui.im.CoupleChatActivity;
@@ -62,9 +63,9 @@ import zenmeto.cn.xiaohui.scan.ScanActivity;
  * D5 (issue 15): alice shares her desktop by share code (a share without a duration is refused first), bob's phone
  * accepts it, she sees bob under "sharing management" and cancels his share; then she scans the share code of bob's
  * desktop and accepts it. Her scan is handed over at the decoded text (the camera is a host limit). An SSH host tapped on the
- * all-clouds workbench is shared by code and with bob by mobile, and sharing management lists him (issue 30). The desktop
- * sent to bob's chat from its share screen shows bob its card with the name as typed; a tap on it adds the desktop to his
- * account and opens it (issue 67).
+ * all-clouds workbench is shared by code and with carol by mobile, and sharing management lists her (issue 30). The desktop
+ * and the SSH host sent to bob's chat from their share screens show bob their cards with the names as typed; a tap on the
+ * desktop's adds it to his account and opens it, a tap on the host's adds it and the next opens it (issue 67).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudShareTest {
@@ -100,7 +101,7 @@ public class CloudShareTest {
         AppStart.wifi();
         AppStart.loggedInWithChat(api);
         CloudDesktopPart cloud = api.part(CloudDesktopPart.class);
-        Api.User alice = api.user(Api.USER1), bob = api.user(Api.USER2);
+        Api.User alice = api.user(Api.USER1), bob = api.user(Api.USER2), carol = api.user(Api.USER3);
         Map<String, Object> mine = cloud.desktop(alice.uid, "R&D <PC>", "10.0.0.1", 1, 1);
         cloud.desktops.add(mine);
         XMPPTCPConnection bobsPhone = AppStart.device(bob); // a recent chat with bob
@@ -175,7 +176,7 @@ public class CloudShareTest {
         assertEquals(bobs.get("id"), accepted.get("orig_id"));
         assertEquals("for the report", accepted.get("remark"));
 
-        // an SSH host from the all-clouds workbench: its share code, a share with bob by mobile, and sharing management listing him
+        // an SSH host from the all-clouds workbench: its share code, a share with carol by mobile, sharing management listing her, and a card sent to bob
         cloud.sshs.add(cloud.ssh(alice.uid, "Build box", "10.0.0.9"));
         Activity all = open(CloudAccountStandAloneActivity.class, CloudDesktopTest.route("/cloud/account", "type", "all"));
         CloudGroupTest.tapBenchRow(all, "Build box");
@@ -189,14 +190,18 @@ public class CloudShareTest {
         assertTrue(CloudDesktopTest.requested(api, "/ssh/share/getfrom"));
         tap(sshShare.findViewById(R.id.share_by_phone_btn));
         Activity byMobile = open(ShareCloudAccountViaMobileActivity.class, next(sshShare));
-        type(byMobile.findViewById(R.id.mobile), Api.PHONE2);
+        type(byMobile.findViewById(R.id.mobile), Api.PHONE3);
         tap(byMobile.findViewById(R.id.send_sharing));
         CloudDesktopTest.confirm();
         LoginTest.waitFor(byMobile::isFinishing, 10000);
-        assertEquals(bob.uid, cloud.sshs.get(1).get("owner"));
+        assertEquals(carol.uid, cloud.sshs.get(1).get("owner"));
         Activity sharing = open(CancelSharedSshDesktopActivity.class, sshMenu(sshPage, R.id.desktop_ssh_sharing_mgn));
-        LoginTest.waitFor(() -> withText(sharing.getWindow().getDecorView(), bob.nick) != null, 10000);
-        User.sees(withText(sharing.getWindow().getDecorView(), bob.nick)); // sharing management lists bob
+        LoginTest.waitFor(() -> withText(sharing.getWindow().getDecorView(), carol.nick) != null, 10000);
+        User.sees(withText(sharing.getWindow().getDecorView(), carol.nick)); // sharing management lists carol
+        tap(sshShare.findViewById(R.id.share_friend));
+        Activity sshPicker = open(ShareConversationListActivity.class, next(sshShare));
+        MessageForwardTest.pick(sshPicker, bob.nick);
+        LoginTest.waitFor(sshPicker::isFinishing, 10000);
 
         // bob logs in and opens his chat with alice: the desktop's card, a tap on its name adds it to his account and opens it
         LoggedIn.main(api, Api.USER2, Api.PASSWORD2);
@@ -211,5 +216,12 @@ public class CloudShareTest {
         assertEquals(bob.uid, bobsAdded.get("owner"));
         assertEquals(mine.get("id"), bobsAdded.get("orig_id"));
         assertEquals(String.valueOf(bobsAdded.get("id")), opened.getId());
+        User.tap(MessageForwardTest.message(chat, "Build box")); // the SSH host's card: added to bob's hosts, then opened
+        LoginTest.waitFor(() -> chat.getContext().getString(R.string.scan_share_ssh_desktop_success).equals(LoginTest.toastText()), 10000);
+        Map<String, Object> bobsHost = cloud.sshs.get(cloud.sshs.size() - 1);
+        assertEquals(bob.uid, bobsHost.get("owner"));
+        LoginTest.waitFor(() -> false, 1500); // his next tap comes after the app's 1 s cache of the same request
+        User.tap(MessageForwardTest.message(chat, "Build box"));
+        assertEquals(String.valueOf(bobsHost.get("id")), ((AbstractDesktop) AppStart.started(ShowSshDesktopActivity.class).getSerializableExtra("ssh")).getId());
     }
 }
