@@ -430,7 +430,7 @@ public final class CloudDesktopPart implements Api.Part {
                 if (g == null) return error(Api.NOT_FOUND, "桌面组不存在");
                 if (path.endsWith("get")) return m("code", 200, "data", view(g));
                 List<Object> in = new ArrayList<>();
-                for (Object id : (List<?>) g.get("desktop_ids")) in.add(view(find(uid, String.valueOf(id))));
+                for (Object id : (List<?>) g.get("desktop_ids")) in.add(view(find(-1, String.valueOf(id)))); // a shared group's desktops are its owner's
                 return m("code", 200, "data", in);
             }
             case "/business/user/desktop_group/add":
@@ -724,6 +724,7 @@ public final class CloudDesktopPart implements Api.Part {
         c.putAll(terms);
         c.putAll(m("id", ids.incrementAndGet(), "owner", to.uid, "orig_id", rec.get("id"), "share_status", 2, "editable", false,
                 "from", m("mobile", from.mobile, "nickname", from.nick)));
+        c.remove("desktop_id"); // a QR share's key for the record it shares
         list.add(c);
         rec.put("share_status", 1);
         return c;
