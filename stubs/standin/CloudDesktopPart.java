@@ -71,7 +71,7 @@ public final class CloudDesktopPart implements Api.Part {
         if (path.matches(".*admin/outer/screen/(list|update)")) return screen(path, api.user(p.getOrDefault("header_token", "")), p);
         if (path.startsWith("/api/powerdude/")) return device(path, deviceTokens.get(p.getOrDefault("authorization", "")), p);
         if (path.startsWith("/business/user/codedigger/") || path.startsWith("/business/user/embedment/desktop/")
-                || path.startsWith("/business/user/desktop/file/")) return machinesAndFiles(path, p);
+                || path.startsWith("/business/user/desktop/file/") && !path.contains("/share/")) return machinesAndFiles(path, p); // a desk file's shares go with the other kinds'
         if (!path.startsWith("/business/user/desktop/") && !path.startsWith("/business/user/desktop_group/")
                 && !path.startsWith("/business/user/thirdparty/") && !path.startsWith("/business/user/ssh/") && !path.startsWith("/business/user/vnc/")
                 && !path.startsWith("/business/user/powerdevice/") && !path.startsWith("/business/user/powerone/") && !path.equals("/auth/token")
@@ -190,12 +190,14 @@ public final class CloudDesktopPart implements Api.Part {
             }
             case "/business/user/ssh/share/getfrom":
             case "/business/user/vnc/share/getfrom":
-            case "/business/user/desktop_group/share/getfrom": { // a share code: SSH hosts type 15, VNC desktops 17, desktop groups 6
+            case "/business/user/desktop_group/share/getfrom":
+            case "/business/user/thirdparty/share/getfrom":
+            case "/business/user/desktop/file/share/getfrom": { // a share code: SSH hosts type 15, VNC desktops 17, desktop groups 6, site accounts 11, desk files 12
                 String kind = kind(path);
                 Map<String, Object> rec = find(records(kind), uid, p.get(kind + "_id"));
                 if (rec == null) return error(Api.NOT_FOUND, "分享不存在");
                 Map<String, Object> r = ok();
-                r.putAll(qr(uid, rec, p, kind.equals("ssh") ? 15 : kind.equals("vnc") ? 17 : 6));
+                r.putAll(qr(uid, rec, p, Map.of("ssh", 15, "vnc", 17, "desktop_group", 6, "user_thirdparty", 11, "desktop_file", 12).get(kind)));
                 return r;
             }
             case "/business/user/ssh/share/showfrom":
@@ -203,7 +205,11 @@ public final class CloudDesktopPart implements Api.Part {
             case "/business/user/vnc/share/showfrom":
             case "/business/user/vnc/share/addfrom":
             case "/business/user/desktop_group/share/showfrom":
-            case "/business/user/desktop_group/share/addfrom": { // a share's uuid: the asker's own record of it under the kind's key, 0 until he adds it
+            case "/business/user/desktop_group/share/addfrom":
+            case "/business/user/thirdparty/share/showfrom":
+            case "/business/user/thirdparty/share/addfrom":
+            case "/business/user/desktop/file/share/showfrom":
+            case "/business/user/desktop/file/share/addfrom": { // a share's uuid: the asker's own record of it under the kind's key, 0 until he adds it
                 String kind = kind(path);
                 List<Map<String, Object>> list = records(kind);
                 Map<String, Object> sh = shares.get(p.getOrDefault("uuid", ""));
@@ -222,6 +228,8 @@ public final class CloudDesktopPart implements Api.Part {
                     for (Object id : (List<?>) rec.get("desktop_ids")) names.add(find(from.uid, String.valueOf(id)).get("name"));
                     r.put("desktop_names", names);
                 }
+                if (list == deskFiles) r.putAll(m("desktop_file_name", rec.get("file_name"), "desktop_file_path", rec.get("file_path")));
+                if (list == siteAccounts) r.putAll(m("code", 0, "user_name", rec.get("user_name"), "thirdparty_name", rec.get("thirdparty_name"))); // site accounts' callers read code 0
                 return r;
             }
             case "/business/user/ssh/share/sendfrom":
@@ -402,7 +410,7 @@ public final class CloudDesktopPart implements Api.Part {
             case "/business/user/thirdparty/unbind": {
                 Map<String, Object> a = find(siteAccounts, uid, p.get("user_thirdparty_id"));
                 if (a == null) return error(Api.NOT_FOUND, "账号不存在");
-                if (path.endsWith("get")) return m("code", 200, "data", view(a));
+                if (path.endsWith("get")) return m("code", 0, "data", view(a)); // its caller (a chat card) reads code 0
                 siteAccounts.remove(a);
                 return ok();
             }
@@ -718,25 +726,27 @@ public final class CloudDesktopPart implements Api.Part {
         return c;
     }
 
-    /** The receiver's copy of a shared SSH host, VNC desktop or desktop group: his own record that points at the original. */
+    /** The receiver's copy of a shared SSH host, VNC desktop, desktop group, site account or desk file: his own record that points at the original. */
     private Map<String, Object> copy(List<Map<String, Object>> list, Map<String, Object> rec, Api.User from, Api.User to, Map<String, Object> terms) {
         Map<String, Object> c = new LinkedHashMap<>(rec);
         c.putAll(terms);
         c.putAll(m("id", ids.incrementAndGet(), "owner", to.uid, "orig_id", rec.get("id"), "share_status", 2, "editable", false,
                 "from", m("mobile", from.mobile, "nickname", from.nick)));
-        c.remove("desktop_id"); // a QR share's key for the record it shares
+        c.put("desktop_id", rec.get("desktop_id")); // a QR share's key for the record it shares; a desk file keeps its own desktop
+        if (c.get("desktop_id") == null) c.remove("desktop_id");
         list.add(c);
         rec.put("share_status", 1);
         return c;
     }
 
-    /** The kind a share path names (ssh, vnc, desktop_group: the prefix of its id and name keys), and its records. */
+    /** The kind a share path names (ssh, vnc, desktop_group, user_thirdparty, desktop_file: the prefix of its id and name keys), and its records. */
     private static String kind(String path) {
-        return path.contains("/ssh/") ? "ssh" : path.contains("/vnc/") ? "vnc" : "desktop_group";
+        return path.contains("/ssh/") ? "ssh" : path.contains("/vnc/") ? "vnc" : path.contains("/thirdparty/") ? "user_thirdparty"
+                : path.contains("/desktop/file/") ? "desktop_file" : "desktop_group";
     }
 
     private List<Map<String, Object>> records(String kind) {
-        return kind.equals("ssh") ? sshs : kind.equals("vnc") ? vncs : groups;
+        return Map.of("ssh", sshs, "vnc", vncs, "user_thirdparty", siteAccounts, "desktop_file", deskFiles).getOrDefault(kind, groups);
     }
 
     /** This user's record of the desktop: the desktop itself for its owner, else his copy of it (null if he holds none). */
