@@ -500,13 +500,17 @@ public final class CloudDesktopPart implements Api.Part {
             case "/business/user/desktop/play/get": {
                 Map<String, Object> play = find(plays, -1, p.get("desktop_play_id"));
                 if (play == null || !play.get("owner").equals(uid) && !((Set<?>) play.get("audience")).contains(uid)) return error(Api.NOT_FOUND, "同屏不存在");
-                long now = System.currentTimeMillis();
-                Api.User host = userById((Long) play.get("owner"));
-                Map<String, Object> r = view(play);
-                r.putAll(m("host", host.uid == uid, "host_name", host.imUser, "host_nick_name", host.nick, "total_audience_num", String.valueOf(((Set<?>) play.get("audience")).size()),
-                        "online_audience_num", "0", "status", now < (Long) play.get("pre_start_at") ? 1 : now < (Long) play.get("pre_end_at") ? 2 : 3,
-                        "host_status", Boolean.TRUE.equals(play.get("playing")) ? 2 : now < (Long) play.get("pre_end_at") ? 1 : 3, // 2 while the host plays (he starts by a camera scan)
-                        "play_url", "https://play." + Api.DOMAIN + ".example/desktop/" + play.get("id")));
+                return m("code", 200, "data", playView(play, uid));
+            }
+            case "/business/user/desktop/play/list": { // the user's sessions, his own (host) and those he watches; host_statuses and
+                List<Object> r = new ArrayList<>(); // audience_host_status keep the ones in those host states, host=true/false one side
+                for (Map<String, Object> play : plays) {
+                    boolean own = play.get("owner").equals(uid);
+                    if (!own && !((Set<?>) play.get("audience")).contains(uid) || p.containsKey("host") && Boolean.parseBoolean(p.get("host")) != own) continue;
+                    Map<String, Object> v = playView(play, uid);
+                    String states = own ? p.get("host_statuses") : p.get("audience_host_status");
+                    if (states == null || List.of(states.split(",")).contains(String.valueOf(v.get("host_status")))) r.add(v);
+                }
                 return m("code", 200, "data", r);
             }
             case "/business/user/desktop/play/invite/sendfrom": {
@@ -774,6 +778,18 @@ public final class CloudDesktopPart implements Api.Part {
                 "audience", new CopyOnWriteArraySet<Long>());
         plays.add(play);
         return play;
+    }
+
+    /** A session as its host or a member of its audience reads it. */
+    private Map<String, Object> playView(Map<String, Object> play, long uid) {
+        long now = System.currentTimeMillis();
+        Api.User host = userById((Long) play.get("owner"));
+        Map<String, Object> r = view(play);
+        r.putAll(m("host", host.uid == uid, "host_name", host.imUser, "host_nick_name", host.nick, "total_audience_num", String.valueOf(((Set<?>) play.get("audience")).size()),
+                "online_audience_num", "0", "status", now < (Long) play.get("pre_start_at") ? 1 : now < (Long) play.get("pre_end_at") ? 2 : 3,
+                "host_status", Boolean.TRUE.equals(play.get("playing")) ? 2 : now < (Long) play.get("pre_end_at") ? 1 : 3, // 2 while the host plays (he starts by a camera scan)
+                "play_url", "https://play." + Api.DOMAIN + ".example/desktop/" + play.get("id")));
+        return r;
     }
 
     /** A new invitation to this session: its uuid, and the text of the code the app shows (type 14, the host's company). */

@@ -39,6 +39,11 @@ public final class ImGroupsContactsPart implements Api.Part {
         /** Room settings by the app's type number (9 all members muted, 11 members may not add each other, ...). */
         public final Map<String, String> settings = new java.util.concurrent.ConcurrentHashMap<>();
 
+        /** The members an all-for-one chat lets talk one to one (its 单聊权限), by chat user name. */
+        public final Set<String> inline = java.util.concurrent.ConcurrentHashMap.newKeySet();
+        /** Each member's anonymous name in the room (while setting 3, 匿名聊天, is on), by login name. */
+        public final Map<String, Map<String, Object>> anonyms = new java.util.concurrent.ConcurrentHashMap<>();
+
         /** Login names of the members who muted the room's messages (its setting "1" in their room list). */
         public final Set<String> muted = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
@@ -73,7 +78,7 @@ public final class ImGroupsContactsPart implements Api.Part {
     /** The sticker store: pack id -> pack (name and stickers); and the packs each user added, in order. */
     public final Map<Integer, Map<String, Object>> stickerPacks = new LinkedHashMap<>();
     public final Map<String, List<Integer>> addedPacks = new java.util.concurrent.ConcurrentHashMap<>();
-    private static final Set<String> PATHS = Set.of("chatlet/list2", "emoji/user/list", "emoji/user/add", "emoji/user/delete", "emoji/user/sort", "chatlet/save", "chatlet/reset", "sticker/list", "sticker/detail", "sticker/user/list", "sticker/user/add", "sticker/user/delete", "sticker/user/refresh", "sticker/user/update/sort", "chat/room/quit", "chat/room/subject/answer/add", "chat/room/subject/answer/list", "chat/room/subject/answer/delete", "friend/list", "friend/search", "friend/invite", "friend/getlatest", "friend/accept", "friend/reject", "friend/delete", "friend/getuser", "getuser", "branch/list", "chat/room/add", "chat/room/list", "chat/room/get", "chat/setting/list", "chat/setting/get", "chat/setting/set", "chat/room/apply", "chat/room/dealApply", "friend/appeal/list", "friend/appeal/answer", "chat/room/applyList", "chat/room/rename", "chat/room/setting/set", "chat/room/setting/list", "chat/room/setting/get", "chat/room/kick", "chat/room/changeowner", "chat/room/setting/addadmin", "chat/room/setting/deleteadmin");
+    private static final Set<String> PATHS = Set.of("chatlet/list2", "emoji/user/list", "emoji/user/add", "emoji/user/delete", "emoji/user/sort", "chatlet/save", "chatlet/reset", "sticker/list", "sticker/detail", "sticker/user/list", "sticker/user/add", "sticker/user/delete", "sticker/user/refresh", "sticker/user/update/sort", "chat/room/quit", "chat/room/subject/answer/add", "chat/room/subject/answer/list", "chat/room/subject/answer/delete", "friend/list", "friend/search", "friend/invite", "friend/getlatest", "friend/accept", "friend/reject", "friend/delete", "friend/getuser", "getuser", "branch/list", "chat/room/add", "chat/room/list", "chat/room/get", "chat/setting/list", "chat/setting/get", "chat/setting/set", "chat/room/apply", "chat/room/dealApply", "friend/appeal/list", "friend/appeal/answer", "chat/room/applyList", "chat/room/rename", "chat/room/setting/set", "chat/room/setting/list", "chat/room/setting/get", "chat/room/kick", "chat/room/changeowner", "chat/room/setting/addadmin", "chat/room/setting/deleteadmin", "chat/room/setting/getinline", "chat/room/setting/setinline", "chat/room/anonymity/get");
     private final Api api;
     final List<Invite> invites = new CopyOnWriteArrayList<>();
     public final List<Room> rooms = new CopyOnWriteArrayList<>();
@@ -97,8 +102,14 @@ public final class ImGroupsContactsPart implements Api.Part {
         kit("photo", "图片", "bothChat", 1, 2); // the company's kits: in its panels, or only offered in the menu editor
         kit("camera", "摄像头", "bothChat", 1, 2);
         kit("localFile", "文件", "bothChat", 1, 2);
-        kit("firePic", "阅后即焚", "chat", 1);
-        kit("meeting", "视频会议", "bothChat");
+        kit("firePic", "阅后即焚", "bothChat", 1, 2);
+        kit("meeting", "视频会议", "bothChat", 1, 2);
+        kit("voicecall", "语音通话", "chat", 1); // calls: only a 1:1 chat's screen starts one
+        kit("videocall", "视频通话", "chat", 1);
+        kit("anonymousChat", "匿名聊天", "groupChat", 2); // only a group's screen turns it on
+        for (String[] k : new String[][]{{"backlog", "待办"}, {"cloudDesktop", "桌面"}, {"cloudDesktopGroup", "桌面组"}, {"cloudFile", "云桌面文件"},
+                {"sameScreenDesktop", "围观"}, {"websiteAccount", "网页账号"}, {"sshAccount", "SSH桌面"}, {"vncAccount", "VNC桌面"}})
+            kit(k[0], k[1], "bothChat", 1, 2);
         departments.put("研发部", new ArrayList<>(List.of(Api.USER1)));
         departments.put("市场部", new ArrayList<>(List.of(Api.USER2, Api.USER3)));
     }
@@ -137,7 +148,7 @@ public final class ImGroupsContactsPart implements Api.Part {
         return a;
     }
 
-    private long applyIds, answerIds;
+    private long applyIds, answerIds, anonymIds;
 
     private Room room(Map<String, String> p) {
         for (Room r : rooms) if (String.valueOf(r.id).equals(p.getOrDefault("im_room_id", p.get("imRoomId"))) || r.name.equals(p.get("im_room_name"))) return r;
@@ -450,7 +461,7 @@ public final class ImGroupsContactsPart implements Api.Part {
                 for (Room r : rooms) {
                     if (!r.members.contains(me) || !(names.contains("") || names.contains(r.name)) || (allForOne && r.type != 4)) continue;
                     Map<String, Object> mine = room(r);
-                    mine.put("setting", Api.m("1", r.muted.contains(me.name)));
+                    mine.put("setting", Api.m("1", r.muted.contains(me.name), "3", Boolean.parseBoolean(r.settings.get("3")))); // his mute, the room's 匿名聊天
                     data.add(mine);
                 }
                 if (path.endsWith("get")) return data.isEmpty() ? Api.error(Api.NOT_FOUND, "群不存在") : Api.m("code", 200, "data", data.get(0));
@@ -567,7 +578,10 @@ public final class ImGroupsContactsPart implements Api.Part {
             case "chat/room/kick":
             case "chat/room/setting/addadmin":
             case "chat/room/setting/deleteadmin":
-            case "chat/room/changeowner": {
+            case "chat/room/changeowner":
+            case "chat/room/setting/getinline":
+            case "chat/room/setting/setinline":
+            case "chat/room/anonymity/get": {
                 Room r = room(p);
                 if (r == null || !r.members.contains(me)) return Api.error(Api.NOT_FOUND, "群不存在");
                 boolean manager = r.owners.contains(me) || r.admins.contains(me);
@@ -604,6 +618,22 @@ public final class ImGroupsContactsPart implements Api.Part {
                     r.owners.remove(me);
                     r.admins.remove(to);
                     r.owners.add(to);
+                } else if (path.endsWith("inline")) { // who may talk one to one in an all-for-one chat: its owner or ref sets them
+                    if (path.endsWith("setinline")) {
+                        if (!r.owners.contains(me) && r.ref != me) return Api.error(403, "没有权限");
+                        r.inline.clear();
+                        for (String k : p.getOrDefault("im_user_names", "").split(",")) for (Api.User u : r.members) if (u.imUser.equals(k)) r.inline.add(k);
+                        return Api.ok();
+                    }
+                    List<Object> data = new ArrayList<>();
+                    for (Api.User u : r.members) if (r.inline.contains(u.imUser)) { Map<String, Object> m = member(u); m.put("mySelf", u == me); data.add(m); }
+                    return Api.m("code", 200, "data", data);
+                } else if (path.endsWith("anonymity/get")) { // the member's anonymous name while 匿名聊天 is on; change=true gives him a new one
+                    if (!Boolean.parseBoolean(r.settings.get("3"))) return Api.error(403, "群主未开启匿名聊天");
+                    Map<String, Object> a = r.anonyms.get(me.name);
+                    if (a == null || Boolean.parseBoolean(p.get("change"))) r.anonyms.put(me.name, a = Api.m("code", 200, "id", ++anonymIds,
+                            "anonymity_name", "匿名" + new String[]{"松鼠", "海豚", "白鹭", "云雀"}[(int) (anonymIds % 4)] + anonymIds, "anonymity_avatar", ""));
+                    return new LinkedHashMap<>(a);
                 } else if (path.endsWith("get")) { // one setting by its type: the user's own mute (1) or the room's
                     String type = p.getOrDefault("type", "");
                     return Api.m("code", 200, "value", "1".equals(type) ? r.muted.contains(me.name) : Boolean.parseBoolean(r.settings.get(type)));

@@ -2,12 +2,15 @@ package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -29,6 +32,7 @@ import standin.XmppServer;
 import zenmeto.cn.xiaohui.business.conversation.ConversationActivity;
 import zenmeto.cn.xiaohui.im.CoupleChatActivity;
 import zenmeto.cn.xiaohui.im.groupchat.discuss.MyAllForOneChatListActivity;
+import zenmeto.cn.xiaohui.im.groupchat.multi.AllInOneChatInfoActivity;
 
 /**
  * I17 (issue 11, 29): alice's list of all-for-one chats, opened from the directory's "more" popup (its entry shows as
@@ -85,5 +89,31 @@ public class AllForOneTest {
         LoginTest.waitFor(() -> left.getAdapter().getItemCount() == 0, 10000);
         assertEquals(0, left.getAdapter().getItemCount());
         assertFalse(chat.members.contains(api.user(Api.USER1)));
+
+        // issue 70: in an all-for-one chat of her own, alice picks who may talk one to one (单聊权限选择, 完成); her pick is kept
+        ImGroupsContactsPart.Room own = server.createRoom("Alice的咨询", Api.USER1, Api.USER2, Api.USER3);
+        own.type = 4;
+        own.ref = api.user(Api.USER1);
+        Intent info = new Intent(RuntimeEnvironment.getApplication(), AllInOneChatInfoActivity.class).putExtra("imRoomName", own.name)
+                .putExtra("chattingUserNameAtDomain", own.name + "@" + XmppServer.MUC + "." + XmppServer.DOMAIN);
+        for (int round = 0; round < 2; round++) { // she picks Bob; opened again, the picker has him ticked
+            long asked = api.requests.stream().filter(r -> r.get("").endsWith("/setting/getinline")).count();
+            Activity page = FriendsTest.open(info).get();
+            LoginTest.waitFor(() -> api.requests.stream().filter(r -> r.get("").endsWith("/setting/getinline")).count() > asked, 10000);
+            LoginTest.waitFor(() -> false, 500);
+            User.tap(page, R.id.ll_single_chat_power);
+            Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+            Activity picker = FriendsTest.open(pick).get();
+            View bobsRow = User.row(picker.findViewById(R.id.rv_selectedlist), api.user(Api.USER2).nick);
+            if (round == 1) {
+                assertTrue(((CheckBox) User.sees(bobsRow.findViewById(R.id.cb_isSelected))).isChecked());
+                break;
+            }
+            User.tap(bobsRow);
+            User.tap(picker, R.id.tvSubAction); // 完成
+            shadowOf(page).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            LoginTest.waitFor(() -> !own.inline.isEmpty(), 10000);
+            assertEquals(java.util.Set.of(api.user(Api.USER2).imUser), own.inline);
+        }
     }
 }

@@ -119,13 +119,13 @@ public class ChatTest {
         // "+" opens the function panel under the input bar (issue 35)
         User.tap(chat, R.id.ivUserDefine);
         View panel = User.sees(chat, R.id.vp_customview);
-        User.sees(MessageForwardTest.shown(panel, chat.getString(R.string.user_im_user_defined)));
+        User.sees(MessageForwardTest.shown(User.lastPage(panel), chat.getString(R.string.user_im_user_defined)));
         User.sees(chat, R.id.msg_input);
 
         // the panel holds the company's kits for 1:1 chats (issue 45): 图片 opens the picker, and the picture picked reaches bob
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
-        User.tap(((View) MessageForwardTest.shown(panel, chat.getString(R.string.tab_name_picture)).getParent()).findViewById(R.id.desktop_live));
+        User.tap(((View) MessageForwardTest.shown(User.page(panel, 0), chat.getString(R.string.tab_name_picture)).getParent()).findViewById(R.id.desktop_live));
         ShadowActivity.IntentForResult picker = Shadows.shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(MatisseActivity.class.getName(), picker.intent.getComponent().getClassName());
         File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic.png"); // the device's picture (the host has no media store)

@@ -46,7 +46,7 @@ public class ChatletTest {
         ChatGroupActivity chat = Robolectric.buildActivity(ChatGroupActivity.class, open).setup().get();
         AppStart.forgetStartedActivities();
         User.tap(chat, R.id.ivUserDefine);
-        TextView name = MessageForwardTest.shown(User.sees(chat, R.id.vp_customview), "请假");
+        TextView name = MessageForwardTest.shown(User.lastPage(chat.findViewById(R.id.vp_customview)), "请假");
         User.tap(((View) name.getParent()).findViewById(R.id.desktop_live));
         Intent page = AppStart.started(CommonWebPageActivity.class);
         String url = page.getStringExtra("url");

@@ -37,6 +37,7 @@ import zenmeto.cn.xiaohui.business.conversation.ConversationService;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.AbstractDesktop;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.Desktop;
 import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShareConversationListActivity;
+import zenmeto.cn.xiaohui.im.ChooseCloudAccountToShareActivity;
 import zenmeto.cn.xiaohui.im.CoupleChatActivity;
 import zenmeto.cn.xiaohui.im.smack.CommonMessageService;
 import zenmeto.cn.xiaohui.user.UserService;
@@ -203,6 +204,21 @@ public class CloudShareTest {
         MessageForwardTest.pick(sshPicker, bob.nick);
         LoginTest.waitFor(sshPicker::isFinishing, 10000);
 
+        // the 围观 kit of alice's chat with bob lists her screen-share sessions; the one she picks goes to bob as a card (issue 70)
+        cloud.play(alice.uid, mine, 1, "周会", System.currentTimeMillis(), System.currentTimeMillis() + 3600_000);
+        CoupleChatActivity toBob = open(CoupleChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), CoupleChatActivity.class)
+                .putExtra("username", bob.imUser + "@" + XmppServer.DOMAIN).putExtra("conTitle", bob.nick));
+        User.tap(toBob, R.id.ivUserDefine);
+        View kits = User.lastPage(toBob.findViewById(R.id.vp_customview));
+        User.tap(((View) MessageForwardTest.shown(kits, toBob.getString(R.string.tab_name_desktop_live)).getParent()).findViewById(R.id.desktop_live));
+        Intent choose = shadowOf(toBob).getNextStartedActivityForResult().intent;
+        Activity plays = open(ChooseCloudAccountToShareActivity.class, choose);
+        LoginTest.waitFor(() -> withText(plays.getWindow().getDecorView(), "周会") != null, 10000);
+        tapText(plays.getWindow().getDecorView(), "周会");
+        LoginTest.waitFor(plays::isFinishing, 10000);
+        shadowOf(toBob).receiveResult(choose, shadowOf(plays).getResultCode(), shadowOf(plays).getResultIntent());
+        LoginTest.waitFor(() -> CloudDesktopTest.requested(api, "/desktop/play/invite/getfrom"), 10000);
+
         // bob logs in and opens his chat with alice: the desktop's card, a tap on its name adds it to his account and opens it
         LoggedIn.main(api, Api.USER2, Api.PASSWORD2);
         LoginTest.waitFor(() -> bob.imUser.equals(UserService.getInstance().getCurrentImUserName()) && CommonMessageService.getInstance().getSmackClientOrNull() != null
@@ -223,5 +239,6 @@ public class CloudShareTest {
         LoginTest.waitFor(() -> false, 1500); // his next tap comes after the app's 1 s cache of the same request
         User.tap(MessageForwardTest.message(chat, "Build box"));
         assertEquals(String.valueOf(bobsHost.get("id")), ((AbstractDesktop) AppStart.started(ShowSshDesktopActivity.class).getSerializableExtra("ssh")).getId());
+        MessageForwardTest.message(chat, chat.getContext().getString(R.string.desktop_live_topic, "周会")); // the session's card
     }
 }

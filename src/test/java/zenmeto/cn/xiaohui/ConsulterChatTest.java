@@ -86,7 +86,7 @@ public class ConsulterChatTest {
         // "+" opens the function panel under the input bar, which stays in the window (issue 35)
         User.tap(chat, R.id.ivUserDefine);
         User.sees(chat, R.id.vp_customview);
-        User.sees(MessageForwardTest.shown(chat.findViewById(R.id.vp_customview), chat.getString(R.string.user_im_user_defined)));
+        User.sees(MessageForwardTest.shown(User.lastPage(chat.findViewById(R.id.vp_customview)), chat.getString(R.string.user_im_user_defined)));
         User.sees(chat, R.id.msg_input);
         bob.disconnect();
     }

@@ -42,7 +42,6 @@ public class MeetingGroupChatTest {
         Api api = AppServer.start().api;
         XmppServer.start(api);
         String room = api.part(ImChatPart.class).room("project", "项目组", Api.USER1, Api.USER2);
-        api.part(ImGroupsContactsPart.class).companyPanels.get(2).add("kit-meeting"); // the company offers 视频会议 in group chats
         AppStart.loggedInWithChat(api);
         AppStart.forgetStartedActivities();
 

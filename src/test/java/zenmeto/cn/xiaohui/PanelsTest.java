@@ -117,7 +117,7 @@ public class PanelsTest {
         ChatGroupActivity chat = Robolectric.buildActivity(ChatGroupActivity.class, open).setup().get();
         AppStart.forgetStartedActivities();
         User.tap(chat, R.id.ivUserDefine);
-        View panel = chat.findViewById(R.id.vp_customview);
+        View panel = User.lastPage(chat.findViewById(R.id.vp_customview));
         View[] name = new View[1];
         LoginTest.waitFor(() -> (name[0] = CloudGroupTest.withText(panel, chat.getString(R.string.user_im_user_defined))) != null, 5000);
         assertNotNull("the panel offers the menu editor", name[0]);

@@ -141,6 +141,20 @@ final class User {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 50)); // a list's click follows its pressed state
     }
 
+    /** A swipe to the pager's last page (the chat's "+" panel holds 8 kits a page; the pager's scroll animation runs in draw passes, which Robolectric does not make). */
+    static <T extends View> T lastPage(T pager) {
+        return page(pager, -1);
+    }
+
+    /** A swipe to this page of the pager (from the end where negative). */
+    static <T extends View> T page(T pager, int index) {
+        androidx.viewpager.widget.ViewPager p = (androidx.viewpager.widget.ViewPager) sees(pager);
+        LoginTest.waitFor(() -> p.getAdapter() != null && p.getAdapter().getCount() > 0, 5000);
+        p.setCurrentItem(index < 0 ? p.getAdapter().getCount() + index : index, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return pager;
+    }
+
     /** Types into an input as a keyboard does (the text replaces what was there). */
     static void type(View input, CharSequence text) {
         TextView field = (TextView) sees(input);
