@@ -11,8 +11,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import java.time.Duration;
-import java.util.List;
-import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +40,6 @@ import zenmeto.cn.xiaohui.user.UserService;
 @RunWith(RobolectricTestRunner.class)
 public class AssociateAccountTest {
     @Test
-    @SuppressWarnings("unchecked")
     public void linkAnotherCompanysAccountAndSwitchToIt() {
         Api api = AppServer.start().api;
         assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
@@ -78,15 +75,14 @@ public class AssociateAccountTest {
         LoginTest.waitFor(() -> list.getAdapter().getItemCount() == 2, 10000);
         User.row(list, Api.COMPANY); // alice herself and the linked account
         // alice's company turns on company notices: on the next launch her home tab shows the linked company's announcement
-        ((List<Object>) api.companies.get(Api.SERVER_ID).panels.get("APP_TABS").get("children"))
-                .add(0, Map.of("pid", 9, "type", "ORIGINAL_HOME_TAB", "title", "首页", "properties", Map.of("style", "only_text")));
         api.part(WalletPart.class).noticeCompanies.add(Api.SERVER_ID);
         api.part(OfficePart.class).announcements.put("运维二部", "周五下午全员大会");
         UpdateService.getInstance().cacheVerNum();
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 AppStart.next(Robolectric.buildActivity(LoadingActivity.class).setup().get(), 20000)).setup().get();
+        LoggedIn.tapTab(main, 2); // 首页
         CompanyHomeFragment[] home = new CompanyHomeFragment[1];
-        LoginTest.waitFor(() -> { // the first tab shows 300 ms after the tabs
+        LoginTest.waitFor(() -> { // the tab shows its page in a frame
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return (home[0] = LoggedIn.fragment(main, CompanyHomeFragment.class)) != null && home[0].getView() != null;
         }, 20000);

@@ -179,12 +179,10 @@ public class CloudDesktopTest {
         assertEquals(3389, saved.get("port"));
 
         // D1 from Main's cloud tab (the company's tab bar holds it): the switch icon turns its panel into the account list
-        ((List<Object>) api.companies.get(Api.SERVER_ID).panels.get("APP_TABS").get("children")).add(1,
-                Map.of("pid", 5, "type", "ORIGINAL_CLOUD_TAB", "title", "云", "properties", Map.of("style", "only_text")));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         TabLayout tabs = main.findViewById(R.id.tab_layout);
-        LoginTest.waitFor(() -> tabs.getTabCount() == 4, 15000);
-        tap((View) tabs.getTabAt(1).getCustomView().getParent());
+        LoginTest.waitFor(() -> tabs.getTabCount() == 6, 15000);
+        tap((View) tabs.getTabAt(3).getCustomView().getParent());
         CloudPanelListPlusFragment[] panel = new CloudPanelListPlusFragment[1];
         ViewGroup[] slots = new ViewGroup[1];
         LoginTest.waitFor(() -> (panel[0] = LoggedIn.fragment(main, CloudPanelListPlusFragment.class)) != null && panel[0].getView() != null

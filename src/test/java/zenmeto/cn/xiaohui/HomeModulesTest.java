@@ -3,16 +3,13 @@ package zenmeto.cn.xiaohui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.os.Looper;
 import android.widget.RelativeLayout;
-import java.time.Duration;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.FragmentActivity;
 import java.util.List;
 import java.util.Map;
 import org.junit.Test;
@@ -27,7 +24,7 @@ import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.user.UserService;
 
 /**
- * H5 (issues 7, 31): a home tab the server configures with a hot-news module (its channel) and "my cloud apps": the
+ * H5 (issues 7, 31, 70): the company's 工作台 (the slide menu's entry) with a hot-news module (its channel) and "my cloud apps": the
  * channel's news and the user's apps (asked with the session token in the request headers) show; a tapped news row
  * opens its link; tapping an app records its use on the server, which then lists it as recent, and opens its H5 page;
  * a map module's website opens its page (issue 67).
@@ -44,7 +41,6 @@ public class HomeModulesTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void homeShowsNewsAndCloudAppsAndAboutItsAd() {
         Api api = AppServer.start().api;
         CorePart core = api.part(CorePart.class);
@@ -53,21 +49,10 @@ public class HomeModulesTest {
         core.cloudApps.put(Api.USER1, List.of(Map.of("id", 11L, "name", "报销", "h5Url", "https://alpha.example/app/11", "icon", ""),
                 Map.of("id", 12L, "name", "考勤", "h5Url", "https://alpha.example/app/12", "icon", "")));
         core.adPlaces.put(String.valueOf(Api.SERVER_ID), Map.of("id", "1", "code", "place-1", "isOpen", "1", "displayProportion", "20:3"));
-        Map<String, Map<String, Object>> panels = api.companies.get(Api.SERVER_ID).panels;
-        panels.put("CHAMELEON_HOME", Map.of("pid", 400, "type", "CHAMELEON_HOME", "title", "工作台", "properties", Map.of(), "children", List.of(
-                Map.of("pid", 401, "type", "HOT_NEWS_MODULE", "title", "热点", "int1", 7, "properties", Map.of("hot_news_module_item_count", "2")),
-                Map.of("pid", 402, "type", "MY_CLOUD_MODULE", "title", "我的云应用", "properties", Map.of()),
-                Map.of("pid", 403, "type", "MAP_MODULE", "title", "", "properties", Map.of("map_module_show_detail", "1", "map_module_contact_website", "https://park.example/")))));
-        ((List<Object>) panels.get("APP_TABS").get("children")).add(1,
-                Map.of("pid", 4, "type", "CHAMELEON_HOME", "title", "工作台", "properties", Map.of("style", "only_text")));
-
         MainActivity main = LoggedIn.main(api);
-        TabLayout tabs = main.findViewById(R.id.tab_layout);
-        LoginTest.waitFor(() -> tabs.getTabCount() == 4, 15000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the first tab shows 300 ms after the tabs
-        User.tap((View) tabs.getTabAt(1).getCustomView().getParent());
+        Activity workbench = LoggedIn.slideMenu(main, "工作台"); // the company's CHAMELEON_HOME panel
         ChameleonFragment[] home = new ChameleonFragment[1];
-        LoginTest.waitFor(() -> (home[0] = LoggedIn.fragment(main, ChameleonFragment.class)) != null && home[0].getView() != null, 10000);
+        LoginTest.waitFor(() -> (home[0] = LoggedIn.fragment((FragmentActivity) workbench, ChameleonFragment.class)) != null && home[0].getView() != null, 10000);
         RecyclerView list = home[0].getView().findViewById(R.id.rvList);
         User.row(list, "园区新闻二");
         User.row(list, "考勤");

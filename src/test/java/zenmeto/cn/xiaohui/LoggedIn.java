@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.android.material.tabs.TabLayout;
 import java.time.Duration;
 import standin.Api;
+import zenmeto.cn.xiaohui.fragment.ChameleonSlideMenuFragment;
 import zenmeto.cn.xiaohui.user.NewUserFragment;
 import zenmeto.cn.xiaohui.main.MainActivity;
 
@@ -41,6 +42,28 @@ final class LoggedIn {
         NewUserFragment[] mine = new NewUserFragment[1];
         LoginTest.waitFor(() -> (mine[0] = fragment(main, NewUserFragment.class)) != null && mine[0].isResumed(), 10000);
         return mine[0];
+    }
+
+    /** Main's tab at this place, tapped once the tab bar shows the company's tabs. */
+    static void tapTab(MainActivity main, int index) {
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        LoginTest.waitFor(() -> main.getMainActivityTabs() != null && tabs.getTabCount() > index, 15000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the first tab shows 300 ms after the tabs
+        User.tap((View) tabs.getTabAt(index).getCustomView().getParent());
+    }
+
+    /** The screen an entry of Main's slide menu opens: the menu slid open (its frames drawn), the entry tapped. */
+    static Activity slideMenu(MainActivity main, String entry) {
+        ChameleonSlideMenuFragment[] menu = new ChameleonSlideMenuFragment[1];
+        LoginTest.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return (menu[0] = fragment(main, ChameleonSlideMenuFragment.class)) != null && menu[0].getView() != null;
+        }, 10000);
+        main.openSlideMenu(); // as the edge swipe or the open_slide_menu route does
+        StickerTest.framesPass(main.getWindow().getDecorView());
+        View v = CloudGroupTest.withText(User.row(menu[0].getView().findViewById(R.id.rvList), entry), entry);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        return open(v);
     }
 
     /** The activity started next (by the given one, or by whatever the app finds on top), created and resumed as the system would. */

@@ -42,19 +42,17 @@ import zenmeto.cn.xiaohui.user.TemplateService;
 @RunWith(RobolectricTestRunner.class)
 public class NfjgTest {
     @Test
-    @SuppressWarnings("unchecked")
     public void subscriptionsAndTheModuleFromTheHomeTab() {
         Api api = AppServer.start().api;
-        ((List<Object>) api.companies.get(Api.SERVER_ID).panels.get("APP_TABS").get("children"))
-                .add(0, Map.of("pid", 9, "type", "ORIGINAL_HOME_TAB", "title", "首页", "properties", Map.of("style", "only_text")));
         OfficePart office = api.part(OfficePart.class);
         assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
         UpdateService.getInstance().cacheVerNum(); // the next launch, which fetches the company's template
         Intent next = AppStart.next(Robolectric.buildActivity(LoadingActivity.class).setup().get(), 20000);
         LoginTest.waitFor(() -> TemplateService.getInstance().getCurrentTemplate().isSubscribeEnable(), 10000);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        LoggedIn.tapTab(main, 2); // 首页
         CompanyHomeFragment[] home = new CompanyHomeFragment[1];
-        LoginTest.waitFor(() -> { // the first tab shows 300 ms after the tabs
+        LoginTest.waitFor(() -> { // the tab shows its page in a frame
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return (home[0] = LoggedIn.fragment(main, CompanyHomeFragment.class)) != null && home[0].getView() != null;
         }, 20000);

@@ -47,7 +47,7 @@ import zenmeto.cn.xiaohui.user.CropActivity;
 import zenmeto.cn.xiaohui.user.ZenmeToCommonShareDialog;
 
 /**
- * N1 (issue 24): the notice board (`/index/notice_board`) lists the notice bob published from the server's feed; scrolled
+ * N1 (issue 24): the notice board (`/index/notice_board`, the slide menu's 公告栏, issue 70) lists the notice bob published from the server's feed; scrolled
  * down a screen, its "to top" button brings the first notice back (issue 35); alice likes it from the row's menu and the
  * server counts her like. Changing the background refuses a picked file that is
  * not an image; a picked image is cropped, uploaded and set as the company's board background on the server. Issue 67:
@@ -71,9 +71,9 @@ public class NoticeFeedTest {
         assertEquals(0, board.answer("/enterprisecircle/api/announcement/add", Map.of("xiaohui", Api.USER2,
                 "body", "{\"content\":\"下周一消防演练\",\"accessMode\":0,\"commentEnable\":true,\"share\":true}")).get("result")); // bob published it, to be shared
         OfficePart.Notice notice = board.notices.get(6);
-        FragmentActivity main = AppStart.loggedInWithChat(api);
+        zenmeto.cn.xiaohui.main.MainActivity main = AppStart.loggedInWithChat(api);
         recentChatWithBob(api);
-        FragmentActivity feed = (FragmentActivity) LoggedIn.route("/index/notice_board", main);
+        FragmentActivity feed = (FragmentActivity) LoggedIn.slideMenu(main, "公告栏"); // the company's slide menu
         RecyclerView list = feed.findViewById(R.id.recyclerView);
         View first = User.row(list, "下周一消防演练"); // the notice is in the feed
 

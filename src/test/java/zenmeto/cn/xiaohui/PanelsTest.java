@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
-import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +27,7 @@ import zenmeto.cn.xiaohui.activity.UserDefineMenuActivity;
 import zenmeto.cn.xiaohui.im.ChatGroupActivity;
 
 /**
- * H2 (issues 25, 35, 36): a server page (`/chameleon/layout?type=WORK`) shows its classified catalog (the most used entries
+ * H2 (issues 25, 35, 36, 70): the company's 应用 page (`/chameleon/layout?type=WORK`, the slide menu's 应用) shows its classified catalog (the most used entries
  * and "更多"), a flexible catalog, a header and a text module with the server's margins and paddings, a grid slide, and
  * two video modules with their descriptions; its float window (`/style/extra?extra=float_window`) routes where the
  * server says; "更多" opens all catalogs, whose edit mode refuses a second often-used app past the panel's one-app limit. In a group
@@ -47,39 +46,10 @@ public class PanelsTest {
         User.tap(target);
     }
 
-    private static Map<String, Object> m(Object... kv) {
-        Map<String, Object> r = new java.util.LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) r.put((String) kv[i], kv[i + 1]);
-        return r;
-    }
-
-    private static Map<String, Object> entry(String title, int uses) {
-        return m("pid", 300 + uses, "type", "", "title", title, "route", "/cloud/account", "int1", uses);
-    }
-
     @Test
     public void catalogsFloatWindowAndTheChatMenuEditor() {
         Api api = AppServer.start().api;
         XmppServer.start(api);
-        Api.Company demo = api.user(Api.USER1).company;
-        Map<String, Object> spaced = m("common_module_outside", "4,8,4,8", "common_module_padding", "2,2,2,2");
-        demo.panels.put("WORK", m("pid", 200, "type", "WORK", "title", "工作台", "properties", m(), "children", List.of(
-                m("pid", 240, "type", "COMMON_HEADER", "title", "", "properties", m("common_module_title", "园区服务",
-                        "common_module_outside", "4,8,4,8", "common_module_padding", "2,2,2,2")),
-                m("pid", 210, "type", "CLASSIFIED_CATELOG", "title", "应用", "properties", m("grid_module_row_number", "1", "grid_module_column_number", "2"),
-                        "children", List.of(m("pid", 211, "type", "", "title", "办公", "children", List.of(entry("审批", 9), entry("报表", 3), entry("请示", 2))))),
-                m("pid", 220, "type", "FLEXIBLE_CATALOG", "title", "常用", "int1", 4, "properties", m(),
-                        "children", List.of(m("pid", 221, "type", "", "title", "人事", "children", List.of(entry("考勤", 1))))),
-                m("pid", 250, "type", "TEXT_MODULE", "title", "", "text1", "本周五下午停电检修", "properties", spaced),
-                m("pid", 260, "type", "GRID_SLIDE", "title", "", "properties", m("lane_module_visible_maximum", "4", "common_module_row_number", "1"),
-                        "children", List.of(m("pid", 261, "type", "", "title", "日程", "route", "/cloud/account", "properties", m()),
-                                m("pid", 262, "type", "", "title", "会议室", "route", "/cloud/account", "properties", m()))),
-                m("pid", 270, "type", "VIDEO_MODULE", "title", "", "image1", "https://chameleon.demo.example/video.png", "route", "/cloud/account",
-                        "properties", m("video_module_type_num", "2", "video_module_comment", "园区宣传片", "video_module_comment_display", "1")),
-                m("pid", 280, "type", "VIDEO_TOP_MODULE", "title", "", "image1", "https://chameleon.demo.example/video.png", "route", "/cloud/account",
-                        "properties", m("video_module_type_num", "2", "video_module_comment", "年会回顾", "video_module_comment_display", "1")))));
-        demo.panels.put("WORK/float_window", m("pid", 230, "type", "FLOAT_WINDOW", "title", "浮窗", "route", "/cloud/account",
-                "image1", "https://chameleon.demo.example/float.png", "properties", m("float_window_show_close", "1")));
         String room = api.part(ImChatPart.class).room("project", "项目组", Api.USER1, Api.USER2);
         ImGroupsContactsPart chatlets = api.part(ImGroupsContactsPart.class);
         chatlets.chatlet(7, "请假", "https://h5.example/leave/apply", Api.USER1);

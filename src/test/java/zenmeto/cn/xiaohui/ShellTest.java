@@ -24,11 +24,12 @@ import standin.Api;
 import standin.AppServer;
 import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.main.widget.ChameleonPopup;
+import zenmeto.cn.xiaohui.noticeboard.NoticeBoardActivity;
 
 /**
  * S4 (issue 8): after login the main shell shows the tabs the server's APP_TABS panel names, switches between them,
  * shows the popup the server names for a tab, and, as the first tab asks (has_slide_menu), builds the slide menu from
- * the server's LEFT_DRAWER panel.
+ * the server's LEFT_DRAWER panel, whose 公告栏 opens the notice board (issue 70).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
@@ -40,25 +41,23 @@ public class ShellTest {
         Map<String, Object> contacts = (Map<String, Object>) ((List<?>) panels.get("APP_TABS").get("children")).get(1);
         contacts.put("title", "同事"); // so the tabs shown must come from the server
         @SuppressWarnings("unchecked")
-        Map<String, Object> mine = (Map<String, Object>) ((List<?>) panels.get("APP_TABS").get("children")).get(2);
+        Map<String, Object> mine = (Map<String, Object>) ((List<?>) panels.get("APP_TABS").get("children")).get(5);
         mine.put("properties", Map.of("style", "only_text", "pop_up_code", "MINE_POP"));
         panels.put("MINE_POP", Map.of("pid", 300, "type", "MINE_POP", "title", "新福利", "image1", "https://files.example/pop.png",
                 "route", "/me/feedback", "properties", Map.of()));
-        panels.put("LEFT_DRAWER", Map.of("pid", 200, "type", "LEFT_DRAWER", "title", "LEFT_DRAWER", "properties", Map.of(),
-                "children", List.of(Map.of("pid", 201, "type", "TEXT", "title", "考勤打卡", "properties", Map.of()))));
         Intent open = AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000);
         assertNotNull(open);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
         TabLayout tabs = main.findViewById(R.id.tab_layout);
-        LoginTest.waitFor(() -> tabs.getTabCount() == 3, 20000);
+        LoginTest.waitFor(() -> tabs.getTabCount() == 6, 20000);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) {
             titles.add(User.read(tabs.getTabAt(i).getCustomView().findViewById(R.id.main_tabitem_txt)));
         }
-        assertEquals(List.of("消息", "同事", "我的"), titles);
+        assertEquals(List.of("消息", "同事", "首页", "云", "商城", "我的"), titles);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the first tab shows 300 ms later
         assertEquals("ORIGINAL_CHAT_TAB", visibleTag(main));
-        User.tap((android.view.View) tabs.getTabAt(2).getCustomView().getParent());
+        User.tap((android.view.View) tabs.getTabAt(5).getCustomView().getParent());
         LoginTest.waitFor(() -> "ORIGINAL_MINE_TAB".equals(visibleTag(main)), 2000);
         assertEquals("ORIGINAL_MINE_TAB", visibleTag(main));
         LoginTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChameleonPopup, 5000); // the tab's server popup
@@ -72,7 +71,9 @@ public class ShellTest {
         assertNotNull("slide menu", main.getSupportFragmentManager().findFragmentByTag("slide_menu"));
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(Gravity.LEFT));
         assertTrue(((android.view.ViewGroup) main.findViewById(R.id.fl_slide_menu)).getChildCount() > 0);
-        main.openSlideMenu(); // the drawer's slide itself runs in draw passes, which Robolectric does not make
+        android.app.Dialog pop = ShadowDialog.getLatestDialog();
+        for (int close : new int[] {R.id.ivCloseAtRight, R.id.ivCloseAtLeft, R.id.ivCloseOnBottom}) if (pop.findViewById(close).isShown()) User.tap(pop, close);
+        assertEquals(NoticeBoardActivity.class, LoggedIn.slideMenu(main, "公告栏").getClass()); // the company's slide menu entry
     }
 
     private static String visibleTag(MainActivity main) {

@@ -9,8 +9,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
-import java.util.List;
-import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +31,8 @@ import zenmeto.cn.xiaohui.system.UpdateService;
 @RunWith(RobolectricTestRunner.class)
 public class ShopTabTest {
     @Test
-    @SuppressWarnings("unchecked")
     public void shopTabLoadsTheCompanyStore() {
         Api api = AppServer.start().api;
-        ((List<Object>) api.companies.get(Api.SERVER_ID).panels.get("APP_TABS").get("children")).add(2,
-                Map.of("pid", 9, "type", "ORIGINAL_SHOP_TAB", "title", "商城", "properties", Map.of("style", "only_text")));
         LoggedIn.main(api);
         UpdateService.getInstance().cacheVerNum(); // the next launch, as SessionTest makes it
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
@@ -47,8 +42,8 @@ public class ShopTabTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
 
         TabLayout tabs = main.findViewById(R.id.tab_layout);
-        LoginTest.waitFor(() -> tabs.getTabCount() == 4, 15000);
-        User.tap((View) tabs.getTabAt(2).getCustomView().getParent());
+        LoginTest.waitFor(() -> tabs.getTabCount() == 6, 15000);
+        User.tap((View) tabs.getTabAt(4).getCustomView().getParent());
         ShopFragment[] shop = new ShopFragment[1];
         LoginTest.waitFor(() -> (shop[0] = LoggedIn.fragment(main, ShopFragment.class)) != null && shop[0].getView() != null, 10000);
         assertEquals("企业商城", User.read(shop[0].getView().findViewById(R.id.title)));

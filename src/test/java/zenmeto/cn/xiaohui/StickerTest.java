@@ -165,7 +165,7 @@ public class StickerTest {
     }
 
     /** The frames a screen draws as time passes (the host draws none), as the pager's slide to its page needs. */
-    private static void framesPass(View view) {
+    static void framesPass(View view) {
         for (int i = 0; i < 3; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             View root = view.getRootView();
