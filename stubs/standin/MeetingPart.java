@@ -72,8 +72,7 @@ public final class MeetingPart implements Api.Part {
                 if (state == STATE_ENDED || state == STATE_CANCELLED) return error(CANNOT_CHANGE, "会议已结束");
                 ((Set<Object>) r.computeIfAbsent("joined", k -> new LinkedHashSet<>())).add(s.user.imUser);
                 String root = "https://meeting." + Api.DOMAIN + ".example";
-                ImGroupsContactsPart.Room group = null; // the group the meeting is linked to (关联群组): its room, and whether he is in it
-                for (ImGroupsContactsPart.Room g : api.part(ImGroupsContactsPart.class).rooms) if (String.valueOf(g.id).equals(String.valueOf(r.get("im_room_id")))) group = g;
+                ImGroupsContactsPart.Room group = group(r); // the group the meeting is linked to (关联群组): its room, and whether he is in it
                 return m("code", 200, "play_url", root + "/play?key=" + r.get("uuid") + "-" + s.user.uid + "&userName=" + s.user.imUser,
                         "play_root_url", root, "play_socket", "wss://meeting." + Api.DOMAIN + ".example/ws", "key", r.get("uuid"),
                         "user_name", s.user.imUser, "im_room_name", group == null ? "" : group.name, "im_room_id", String.valueOf(r.get("im_room_id")),
@@ -174,9 +173,16 @@ public final class MeetingPart implements Api.Part {
         return host(r, u) || ((Set<?>) r.get("invitees")).contains(u.imUser);
     }
 
+    /** The group room the meeting is linked to (关联群组), or null. */
+    private ImGroupsContactsPart.Room group(Map<String, Object> r) {
+        for (ImGroupsContactsPart.Room g : api.part(ImGroupsContactsPart.class).rooms) if (String.valueOf(g.id).equals(String.valueOf(r.get("im_room_id")))) return g;
+        return null;
+    }
+
     /** The meeting as VideoMeetingBean reads it, seen by this user. */
     private Map<String, Object> view(Map<String, Object> r, Api.User u) {
         Api.User h = api.user((String) r.get("host"));
+        ImGroupsContactsPart.Room group = group(r);
         List<Object> invited = new ArrayList<>();
         for (Object name : (Set<?>) r.get("invitees")) {
             Api.User i = api.user((String) name);
@@ -189,6 +195,7 @@ public final class MeetingPart implements Api.Part {
                 "pre_start_at", r.get("pre_start_at"), "pre_end_at", r.get("pre_end_at"), "open_type", Integer.parseInt(String.valueOf(r.get("open_type"))),
                 "host", host(r, u), "being_invited", !host(r, u), "host_name", h.imUser, "host_nick_name", h.nick, "create_nick_name", h.nick,
                 "invited_num", String.valueOf(invited.size()), "invited_users", invited, "im_room_id", Integer.parseInt(String.valueOf(r.get("im_room_id"))),
+                "room_natural_name", group == null ? "" : group.naturalName,
                 "invited_by_host", !host(r, u), "meeting_code", r.get("id"), "meeting_link", "https://meeting." + Api.DOMAIN + ".example/j/" + r.get("uuid"));
     }
 }

@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -23,6 +25,7 @@ import standin.ImGroupsContactsPart;
 import standin.MeetingPart;
 import standin.XmppServer;
 import zenmeto.cn.xiaohui.cloudaccount.CreateVideoMeetingActivity;
+import zenmeto.cn.xiaohui.cloudaccount.VideoMeetingDetailActivity;
 import zenmeto.cn.xiaohui.cloudaccount.VideoMeetingSelectSingleGroupActivity;
 import zenmeto.cn.xiaohui.im.ChatGroupActivity;
 import zenmeto.cn.xiaohui.videomeeting.activity.XhMeetingActivity;
@@ -30,7 +33,7 @@ import zenmeto.cn.xiaohui.videomeeting.dialog.ChatDialog;
 
 /**
  * Issue 61: alice creates a meeting from her group chat's "+" panel (视频会议), linked to the group (关联群组), and enters
- * it; as a member of the group her room's chat button opens the group's discussion (ChatDialog), whose web view fills
+ * it (its detail names the group); as a member of the group her room's chat button opens the group's discussion (ChatDialog), whose web view fills
  * the dialog below its close button and loads the group room's chat page; the close button closes it. Host limits:
  * Robolectric's WebView runs no page, and its provider keeps no frame (setFrame): the test reads its measured height.
  */
@@ -66,7 +69,12 @@ public class MeetingGroupChatTest {
         User.tap(create, R.id.tv_finish);
         Map<String, Map<String, Object>> meetings = api.part(MeetingPart.class).meetings;
         LoginTest.waitFor(() -> !meetings.isEmpty(), 10000);
-        XhMeetingActivity meeting = MeetingFloatTest.enter((String) meetings.values().iterator().next().get("id"));
+        String id = (String) meetings.values().iterator().next().get("id");
+        VideoMeetingDetailActivity detail = Robolectric.buildActivity(VideoMeetingDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoMeetingDetailActivity.class).putExtra("meetingId", id)).setup().get();
+        LoginTest.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_meeting_group)).length() > 0, 10000);
+        assertEquals("its detail's 关联群组 names the group", "项目组", User.read(detail, R.id.tv_meeting_group));
+        XhMeetingActivity meeting = MeetingFloatTest.enter(id);
 
         User.tap(meeting, R.id.ivChat);
         LoginTest.waitFor(() -> LoggedIn.fragment(meeting, ChatDialog.class) != null, 5000);
