@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import com.icegreen.greenmail.util.GreenMail;
@@ -33,6 +35,7 @@ import standin.MailPart;
 import standin.XmppServer;
 import zenmeto.cn.xiaohui.business.conversation.ConversationActivity;
 import zenmeto.cn.xiaohui.business.conversation.ConversationService;
+import zenmeto.cn.xiaohui.im.groupchat.discuss.CreateTopicActivity;
 
 /**
  * I2 (issue 9): the conversation list (ConversationFragment, hosted by ConversationActivity of route /im/conversation,
@@ -125,5 +128,25 @@ public class ConversationListTest {
         runFor(() -> !ConversationService.getInstance().getChatConversation(bobJid).getTop(), 10000);
         assertEquals(List.of(), api.part(ImEnginePart.class).pinned(Api.USER1));
         assertTrue("unpinned locally", !ConversationService.getInstance().getChatConversation(bobJid).getTop());
+
+        // the assistant's tip (小慧助手, issue 70): a tap on its 群聊 link opens the group's creation
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        User.tapRow(again, screen.getString(R.string.user_im_robot_title));
+        Intent open = LoginTest.nextStarted(5000);
+        android.app.Activity chat = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(android.app.Activity.class), open).setup().get();
+        RecyclerView messages = chat.findViewById(R.id.chat_msg_list);
+        TextView[] bubble = {null}; // the tip's words, with the link 群聊
+        runFor(() -> {
+            for (int i = 0; i < messages.getChildCount(); i++) {
+                TextView t = messages.getChildAt(i).findViewById(R.id.left_msg);
+                if (t != null && t.getText().toString().contains(" 群聊")) bubble[0] = t;
+            }
+            return bubble[0] != null;
+        }, 10000);
+        TextView tip = User.sees(bubble[0]);
+        android.text.Spanned words = (android.text.Spanned) tip.getText(); // the host's text has no widths to aim a finger at: the link's own click
+        int begin = words.toString().indexOf(" 群聊") + 1;
+        words.getSpans(begin, begin + 2, android.text.style.ClickableSpan.class)[0].onClick(tip);
+        assertEquals(CreateTopicActivity.class.getName(), AppStart.started(CreateTopicActivity.class).getComponent().getClassName());
     }
 }

@@ -155,7 +155,7 @@ class CacheDataUtils {
                         "<p style=\"font-size: 16px; color: #000000\">欢迎使用小慧，加入企业使用完整功能～</p>" +
                                 "<font color=\"#dddddd\"><small>————————————————</small></font>" +
                                 "<p style=\"font-size: 16px; color: #000000;\"><img  src=\"file:///android_asset/home_chat.png\" height=\"26\" width=\"26\" align=\"baseline\"/> 如何创建</p>\n" +
-                                "<p style=\"font-size: 14px; color: #666666\"><small><a href=\"xiaohui://schemas.app.example/me/joinEnterprise\">点击这里前往 </a>，创建新公司或加入已有企业。</small></p>",
+                                "<p style=\"font-size: 14px; color: #666666\"><small><a href=\"xiaohui://schemas.zenmeto.cn/me/joinEnterprise\">点击这里前往 </a>，创建新公司或加入已有企业。</small></p>",
                         Cxt.getStr(R.string.user_im_robot_title),
                         2,
                         false
@@ -165,14 +165,14 @@ class CacheDataUtils {
                         "<p style=\"font-size: 16px; color: #000000\">欢迎使用小慧助手，请按照指引完成工作吧～</p>" +
                                 "<font color=\"#dddddd\"><small>————————————————</small></font>" +
                                 "<p style=\"font-size: 16px; color: #000000;\"><img  src=\"file:///android_asset/home_chat.png\" height=\"26\" width=\"26\" align=\"baseline\"/> 创建群聊</p>\n" +
-                                "<p style=\"font-size: 14px; color: #666666\"><small>创建<a href=\"xiaohui://schemas.app.example/im/create_group\"> 群聊</a>，与小伙伴在不同的讨论组中跟进工作内容或项目。</small></p>" +
+                                "<p style=\"font-size: 14px; color: #666666\"><small>创建<a href=\"xiaohui://schemas.zenmeto.cn/im/create_group\"> 群聊</a>，与小伙伴在不同的讨论组中跟进工作内容或项目。</small></p>" +
                                 "<font color=\"#dddddd\"><small>————————————————</small></font>" +
                                 "<p style=\"font-size: 16px; color: #000000;\"><img  src=\"file:///android_asset/function_video_conference.png\" height=\"26\" width=\"26\"/> 创建视频会议</p>\n" +
-                                "<p style=\"font-size: 14px; color: #666666\"><small>创建<a href=\"xiaohui://schemas.app.example/cloud/create_meeting\"> 视频会议</a> 远程面对面沟通。</small></p>" +
+                                "<p style=\"font-size: 14px; color: #666666\"><small>创建<a href=\"xiaohui://schemas.zenmeto.cn/cloud/create_meeting\"> 视频会议</a> 远程面对面沟通。</small></p>" +
                                 "<font color=\"#dddddd\"><small>————————————————</small></font>" +
                                 "<p style=\"font-size: 16px; color: #000000;\"><img  src=\"file:///android_asset/function_cloud_desktop.png\" height=\"28\" width=\"28\"/> 前往云桌面</p>\n" +
-                                "<div style=\"font-size: 14px; color: #666666\"><small>前往<a href=\"xiaohui://schemas.app.example/cloud/account?type=desktop\"> 云桌面</a> 随时进入远程云桌面办公。</small></div>\n" +
-                                "<div style=\"font-size: 14px; color: #666666\"><small>请参考<a href=\"xiaohui://schemas.app.example/h5/webview?url=https://docs.example/html/help/zhiyin.html\"> 云桌面登录指引 </a></small></div>",
+                                "<div style=\"font-size: 14px; color: #666666\"><small>前往<a href=\"xiaohui://schemas.zenmeto.cn/cloud/account?type=desktop\"> 云桌面</a> 随时进入远程云桌面办公。</small></div>\n" +
+                                "<div style=\"font-size: 14px; color: #666666\"><small>请参考<a href=\"xiaohui://schemas.zenmeto.cn/h5/webview?url=https://docs.example/html/help/zhiyin.html\"> 云桌面登录指引 </a></small></div>",
                         Cxt.getStr(R.string.user_im_robot_title),
                         2,
                         false
