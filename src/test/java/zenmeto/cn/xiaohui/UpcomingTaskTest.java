@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
@@ -21,11 +24,13 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.Api;
 import standin.AppServer;
 import standin.OfficePart;
+import standin.ShellPart;
 import standin.XmppServer;
 import zenmeto.cn.xiaohui.upcoming.AddUpcomingTaskActivity;
 import zenmeto.cn.xiaohui.upcoming.UpcomingActivity;
 import zenmeto.cn.xiaohui.upcoming.UpcomingTaskDetailActivity;
 import zenmeto.cn.xiaohui.user.UserService;
+import zenmeto.cn.xiaohui.widget.DateFormatUtils;
 
 /**
  * U1 (issue 16): alice's upcoming list shows her to-do, which opens with its reminder and label rows (issue 67), and on its tasks tab (with its count) the task she gave bob. U2: from the task's detail she
@@ -47,19 +52,41 @@ public class UpcomingTaskTest {
         assertEquals(200, office.answer("/business/user/assignment/add", add).get("code"));
         add.put("content", "回复客户邮件"); // and a text to-do of her own
         add.put("type", "1");
+        api.part(ShellPart.class).addTag(Api.USER1, "工作", 1); // her label
         assertEquals(200, office.answer("/business/user/backlog/add", add).get("code"));
 
         Activity upcoming = Robolectric.buildActivity(UpcomingActivity.class).setup().get();
         User.tap(User.row(upcoming.findViewById(R.id.rv_upcoming), "回复客户邮件").findViewById(R.id.rl_main)); // her to-do is listed and opens
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        User.tap(User.titled(pop, "添加提醒时间")); // the reminder row opens the date picker
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.dpv_day));
-        ShadowDialog.getLatestDialog().dismiss();
         User.tap(User.titled(pop, "创建标签")); // the label row asks for the new label's name
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.et_addcontent));
         ShadowDialog.getLatestDialog().dismiss();
         User.tap(pop.findViewById(R.id.li_null)); // the blank rest closes the pop-up
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        // issue 70: 添加提醒时间 opens the picker; the hour wheel dragged up a row, 确定 and 保存: the server keeps the reminder
+        User.tap(User.row(upcoming.findViewById(R.id.rv_upcoming), "回复客户邮件").findViewById(R.id.rl_main));
+        View editor = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        User.tap(User.titled(editor, "添加提醒时间"));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View hour = User.sees(picker, R.id.dpv_hour), root = hour.getRootView();
+        int[] at = new int[2];
+        hour.getLocationInWindow(at);
+        float x = at[0] + hour.getWidth() / 2f, y = at[1] + hour.getHeight() / 2f, step = hour.getHeight() / 25f;
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20, MotionEvent.ACTION_MOVE, x, y - i * step, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x, y - 5 * step, 0));
+        LoginTest.sleep(500); // the wheel settles on its row
+        LoginTest.waitFor(() -> false, 300);
+        long picked = System.currentTimeMillis();
+        User.tap(picker, R.id.tv_confirm);
+        String shown = User.read(editor.findViewById(R.id.tv_date));
+        CloudGroupTest.tapText(editor.findViewById(R.id.fl_tabs), "工作"); // her label ticked
+        User.tap(editor.findViewById(R.id.tv_save));
+        OfficePart.Backlog todo = office.backlogs.get(0);
+        LoginTest.waitFor(() -> todo.alarm > 0, 10000);
+        assertEquals(shown, DateFormatUtils.long2Str(todo.alarm, true));
+        assertTrue("an hour on: " + shown, Math.abs(todo.alarm - picked - 3600_000) < 120_000 || Math.abs(todo.alarm - picked + 23 * 3600_000) < 120_000);
         share(upcoming.findViewById(R.id.rv_upcoming), "回复客户邮件"); // she shares her to-do with bob (issue 67)
         TabLayout tabs = upcoming.findViewById(R.id.tab_view);
         User.tap(tabs.getTabAt(1).view);
