@@ -116,7 +116,9 @@ public class NoticeFeedTest {
         User.tapRow(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rvFunctionList), "分享");
         User.tapTitled(LoggedIn.fragment(feed, ZenmeToCommonShareDialog.class).getView(), "转发");
         MessageForwardTest.pick(LoggedIn.start(AppStart.next(feed, 5000)), "Bob");
-        Activity detail = User.open(MessageForwardTest.message(bobsChat(api), "下周一消防演练")); // the card's title
+        RecyclerView chat = bobsChat(api);
+        assertFalse("no 状态 under the card's title (issue 70)", AppStart.shows(User.row(chat, "下周一消防演练"), "状态"));
+        Activity detail = User.open(MessageForwardTest.message(chat, "下周一消防演练")); // the card's title
         assertEquals(NoticeDetailActivity.class, detail.getClass());
         LoginTest.waitFor(() -> MailAccountTest.textShown(detail, "下周一消防演练"), 10000);
         assertEquals("下周一消防演练", User.read(detail, R.id.tv_content));

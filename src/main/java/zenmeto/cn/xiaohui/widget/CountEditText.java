@@ -58,8 +58,8 @@ public class CountEditText extends EditText{
         textPaint.setTextSize(ArtUtils.sp2px(hostContext, 12f));
         textBounds = new Rect();
         textPaint.getTextBounds(countText, 0, countText.length(), textBounds);
-        // Raw pixels, not dp.
-        editText.setPadding(20, 20, 20, 20);
+        // Raw pixels, not dp; the bottom keeps room for the count drawn under the text.
+        editText.setPadding(20, 20, 20, 20 + textBounds.height() * 2);
         editText.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
