@@ -55,7 +55,7 @@ public class WebPageTest {
         LoginTest.waitFor(() -> "订单详情".contentEquals(title.getText()), 5000);
         assertEquals("订单详情", User.read(title));
         // the page's links: app routes open the app's screen, anything else the browser
-        bridge.navigate("xiaohui://schemas.zenmeto.cn/cloud/create_meeting");
+        bridge.navigate("xiaohui://schemas.app.example/cloud/create_meeting");
         assertEquals(CreateVideoMeetingActivity.class.getName(), LoginTest.nextStarted(5000).getComponent().getClassName());
         bridge.navigate("https://www.vendor.example/about");
         Intent browser = LoginTest.nextStarted(5000);

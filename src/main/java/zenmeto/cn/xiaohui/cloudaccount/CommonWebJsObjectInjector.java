@@ -298,7 +298,7 @@ public class CommonWebJsObjectInjector {
     @JavascriptInterface
     public void navigate(String route) {
         //跳转小灰框架中
-        if(route.startsWith("xiaohui://schemas.zenmeto.cn")) {
+        if(route.startsWith("xiaohui://schemas.app.example")) {
             ARouter.getInstance()
                     .build(Uri.parse(route))
                     .navigation();
