@@ -33,6 +33,9 @@ import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.authorization.AccountManagement;
 import org.apache.vysper.xmpp.authorization.UserAuthorization;
 import org.apache.vysper.xmpp.modules.extension.xep0045_muc.MUCModule;
+import org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.Conference;
+import org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.Occupant;
+import org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.RoomType;
 import org.apache.vysper.xmpp.modules.extension.xep0160_offline_storage.MemoryOfflineStorageProvider;
 import org.apache.vysper.xmpp.modules.roster.persistence.MemoryRosterManager;
 import org.apache.vysper.xmpp.protocol.ProtocolWorker;
@@ -53,6 +56,14 @@ public final class XmppServer {
     public static final Set<String> cut = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private static XMPPServer server;
     private static Api api;
+    private static final Conference conference = new Conference("Conference") { // a group's room outlives its occupants, with its history
+        public org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.Room createRoom(Entity jid, String name, RoomType... types) {
+            return super.createRoom(jid, name, RoomType.Persistent);
+        }
+    };
+    /** When each member was last in a room (ROOM/imUser -> time), and each user's userSetting item as he last sent it. */
+    private static final Map<String, Long> inRoom = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Map<String, Map<String, String>> settings = new java.util.concurrent.ConcurrentHashMap<>();
 
     public static synchronized void start(Api api) {
         if (server != null) return;
@@ -68,7 +79,7 @@ public final class XmppServer {
             s.addEndpoint(new Local());
             s.setTLSCertificateInfo(new ByteArrayInputStream(keyStore()), "standin");
             s.start();
-            s.addModule(new MUCModule(MUC));
+            s.addModule(new MUCModule(MUC, conference));
             server = s;
         } catch (Exception e) {
             throw new IllegalStateException("xmpp stand-in failed to start", e);
@@ -118,6 +129,11 @@ public final class XmppServer {
 
     private static final Pattern ROOM_MESSAGE = Pattern.compile("<message\\b(?=[^>]*\\btype=['\"]groupchat['\"])[^>]*\\bto=['\"]([^@'\"]+)@" + MUC + "\\.");
     private static final Pattern CHAT_MESSAGE = Pattern.compile("<message\\b(?=[^>]*\\btype=['\"]chat['\"])[^>]*\\bid=['\"]([^'\"]+)['\"]");
+    /** The chat server's own queries: userSetting (the client's settings, kept) and unackMsgQuery (what the client has not
+     *  had: offline chat messages come at login, a room's missed messages by a join_room tip). */
+    private static final Pattern SERVER_IQ = Pattern.compile("<iq\\b(?=[^>]*\\btype=['\"]get['\"])[^>]*>\\s*<query xmlns=['\"]http://zenmeto\\.cn/(userSetting|unackMsgQuery)['\"]\\s*(?:/>|>(.*?)</query>)\\s*</iq>", Pattern.DOTALL);
+    private static final Pattern SINCE_FRACTION = Pattern.compile("(<history\\b[^>]*\\bsince=['\"][^'\"]*T\\d\\d:\\d\\d:\\d\\d)\\.\\d+");
+    private static final Pattern ATTRIBUTE = Pattern.compile("([\\w-]+)=['\"]([^'\"]*)['\"]");
 
     /** Vysper's TCP endpoint, bound to the stand-in's address only. */
     private static final class Local implements Endpoint {
@@ -139,11 +155,28 @@ public final class XmppServer {
                         session.close(true);
                         return;
                     }
+                    String user = from == null || from.getInitiatingEntity() == null ? null : from.getInitiatingEntity().getNode();
+                    String read = text;
+                    Matcher iq = SERVER_IQ.matcher(text);
+                    if (user != null && iq.find()) { // the chat server answers these itself, Vysper gets the rest
+                        StringBuffer rest = new StringBuffer();
+                        do {
+                            answer(session, user, iq);
+                            iq.appendReplacement(rest, "");
+                        } while (iq.find());
+                        text = iq.appendTail(rest).toString();
+                        if (text.trim().isEmpty()) return;
+                    }
+                    text = SINCE_FRACTION.matcher(text).replaceAll("$1"); // Vysper reads a history's since only in whole seconds
+                    if (!text.equals(read)) message = IoBuffer.wrap(text.getBytes(StandardCharsets.UTF_8));
                     next.messageReceived(session, message);
+                    long now = System.currentTimeMillis();
                     for (Matcher m = ROOM_MESSAGE.matcher(text); m.find(); ) { // a room's last message makes it active
                         ImGroupsContactsPart.Room room = api.part(ImGroupsContactsPart.class).room(m.group(1));
-                        if (room != null) room.activeAt = System.currentTimeMillis();
+                        if (room != null) room.activeAt = now;
                     }
+                    for (org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.Room room : conference.getAllRooms()) // who is in a room has had its messages
+                        for (Occupant o : room.getOccupants()) inRoom.put(room.getJID().getNode() + "/" + o.getJid().getNode(), now);
                     for (Matcher m = CHAT_MESSAGE.matcher(text); m.find(); ) {
                         String data = "{\"type\":\"server_receipt\",\"data\":{\"message_id\":\"" + m.group(1) + "\",\"create_time\":" + System.currentTimeMillis() + "}}";
                         session.write(IoBuffer.wrap(("<message type='headline' from='" + DOMAIN + "' id='receipt-" + m.group(1) + "'><xh-data xmlns='jabber:client' value='"
@@ -168,6 +201,42 @@ public final class XmppServer {
             acceptor.unbind();
             acceptor.dispose();
         }
+    }
+
+    /** Answers a userSetting or unackMsgQuery get, and tells the user, by a join_room tip, of each of his rooms (or of those
+     *  asked about) with messages since he was last in it, to be fetched as the room's history since then. */
+    private static void answer(IoSession session, String user, Matcher iq) {
+        Matcher a = ATTRIBUTE.matcher(iq.group().substring(0, iq.group().indexOf('>')));
+        Map<String, String> head = new HashMap<>();
+        while (a.find()) head.put(a.group(1), a.group(2));
+        StringBuilder out = new StringBuilder("<iq type='result' id='" + esc(head.get("id")) + "'" + (head.containsKey("to") ? " from='" + esc(head.get("to")) + "'" : "")
+                + "><query xmlns='http://zenmeto.cn/" + iq.group(1) + "'>");
+        String body = iq.group(2) == null ? "" : iq.group(2);
+        if (iq.group(1).equals("userSetting")) {
+            Map<String, String> kept = settings.computeIfAbsent(user, u -> new LinkedHashMap<>());
+            for (a = ATTRIBUTE.matcher(body); a.find(); ) kept.put(a.group(1), a.group(2));
+            out.append("<item");
+            kept.forEach((k, v) -> out.append(' ').append(k).append("='").append(esc(v)).append('\''));
+            out.append("/>");
+        }
+        Set<String> asked = new HashSet<>(); // the rooms asked about; none named: all his rooms
+        for (Matcher d = Pattern.compile("<dialogue\\b[^>]*\\bid=['\"]([^'\"]*)['\"][^>]*>").matcher(body); d.find(); ) {
+            out.append(d.group().endsWith("/>") ? d.group() : d.group().replace(">", "/>"));
+            if (!d.group(1).isEmpty()) asked.add(d.group(1));
+        }
+        session.write(IoBuffer.wrap(out.append("</query></iq>").toString().getBytes(StandardCharsets.UTF_8)));
+        for (ImGroupsContactsPart.Room room : api.part(ImGroupsContactsPart.class).rooms) {
+            long since = inRoom.getOrDefault(room.name + "/" + user, room.created);
+            if (room.activeAt <= since || room.members.stream().noneMatch(u -> u.imUser.equals(user)) || !asked.isEmpty() && !asked.contains(room.name)) continue;
+            String data = "{\"type\":\"tip\",\"data\":{\"type\":\"join_room\",\"room_name\":\"" + room.name + "\",\"muc_name\":\"" + MUC + "." + DOMAIN
+                    + "\",\"next_join_at\":" + since + "}}";
+            session.write(IoBuffer.wrap(("<message type='headline' from='" + DOMAIN + "' id='join-" + room.name + "-" + since + "'><xh-data xmlns='jabber:client' value='"
+                    + esc(data) + "'/></message>").getBytes(StandardCharsets.UTF_8)));
+        }
+    }
+
+    private static String esc(String s) {
+        return s.replace("&", "&amp;").replace("\"", "&quot;").replace("'", "&apos;").replace("<", "&lt;");
     }
 
     /** The context with TLS up to 1.2 (Vysper's MINA 2.0.2 predates TLS 1.3 and stalls after a 1.3 handshake), and with

@@ -44,7 +44,8 @@ import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
  * screen (ChatGroupActivity), reaches bob's device, and bob's answer lands in alice's history and in the group's
  * conversation under the room's name with one unread. I2 (issue 9, mute): alice has muted the group on the server, so its row in the conversation list carries the no-disturb mark and
  * a grey unread count. Issue 61: an @ typed in the input opens the member picker, whose back arrow closes it; picked
- * there, Bob's name lands in the input and the message bob gets names him in its at_list.
+ * there, Bob's name lands in the input and the message bob gets names him in its at_list. Issue 70: what alice posts
+ * while bob is offline shows, once he logs in, as the group's row in his conversation list and in its chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
@@ -130,5 +131,17 @@ public class GroupChatTest {
         TextView unread = row[0].findViewById(R.id.message_unread);
         assertEquals("1", User.read(unread));
         assertEquals(list.getContext().getColor(R.color.color_999999), unread.getCurrentTextColor());
+
+        // issue 70: alice posts while bob is offline; when he logs in, the server's join_room tip gets him the room's history
+        chat = Robolectric.buildActivity(ChatGroupActivity.class, open).setup().get();
+        MessageForwardTest.send(chat, "Bring the slides");
+        MessageForwardTest.send(chat, "Lunch after");
+        User.tap(chat, R.id.toolbar_back);
+        AppStart.loggedInWithChat(api, Api.USER2, Api.PASSWORD2);
+        RecyclerView chats = Robolectric.buildActivity(ConversationActivity.class).setup().get().findViewById(R.id.conversation_list);
+        ConversationListTest.row(chats, "项目组", 45000);
+        RecyclerView talk = Robolectric.buildActivity(ChatGroupActivity.class, open).setup().get().findViewById(R.id.chat_msg_list);
+        ConversationListTest.row(talk, "Bring the slides", 10000);
+        ConversationListTest.row(talk, "Lunch after", 10000);
     }
 }
