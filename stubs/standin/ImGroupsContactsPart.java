@@ -661,10 +661,12 @@ public final class ImGroupsContactsPart implements Api.Part {
             m.put("admin", r.admins.contains(u));
             members.add(m);
         }
-        return Api.m("im_room_id", r.id, "im_room_name", r.name, "muc_name", XmppServer.MUC + "." + XmppServer.DOMAIN,
-                "natural_name", r.naturalName, "subject_id", r.id, "subject_name", r.naturalName, "im_room_type", r.type, "ref_im_user_name", r.ref == null ? "" : r.ref.imUser, "can_invite", true,
+        Map<String, Object> room = Api.m("im_room_id", r.id, "im_room_name", r.name, "muc_name", XmppServer.MUC + "." + XmppServer.DOMAIN,
+                "natural_name", r.naturalName, "subject_id", r.id, "subject_name", r.naturalName, "im_room_type", r.type, "can_invite", true,
                 "created_at", r.created, "room_active_at", r.activeAt,
                 "totalCount", r.members.size(), "owners", owners, "admins", admins, "members", members);
+        if (r.ref != null) room.put("ref_im_user_name", r.ref.imUser); // a plain group names no one
+        return room;
     }
 
     private static Map<String, Object> member(Api.User u) {

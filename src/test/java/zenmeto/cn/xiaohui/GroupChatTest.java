@@ -138,9 +138,12 @@ public class GroupChatTest {
         MessageForwardTest.send(chat, "Lunch after");
         User.tap(chat, R.id.toolbar_back);
         AppStart.loggedInWithChat(api, Api.USER2, Api.PASSWORD2);
-        RecyclerView chats = Robolectric.buildActivity(ConversationActivity.class).setup().get().findViewById(R.id.conversation_list);
-        ConversationListTest.row(chats, "项目组", 45000);
-        RecyclerView talk = Robolectric.buildActivity(ChatGroupActivity.class, open).setup().get().findViewById(R.id.chat_msg_list);
+        Activity conversations = Robolectric.buildActivity(ConversationActivity.class).setup().get();
+        User.tap(ConversationListTest.row(conversations.findViewById(R.id.conversation_list), "项目组", 45000)); // his tap on the row opens the group's chat
+        Intent[] opened = new Intent[1];
+        ConversationListTest.runFor(() -> (opened[0] = shadowOf(conversations).getNextStartedActivity()) != null, 10000);
+        assertEquals(ChatGroupActivity.class.getName(), opened[0].getComponent().getClassName());
+        RecyclerView talk = Robolectric.buildActivity(ChatGroupActivity.class, opened[0]).setup().get().findViewById(R.id.chat_msg_list);
         ConversationListTest.row(talk, "Bring the slides", 10000);
         ConversationListTest.row(talk, "Lunch after", 10000);
     }

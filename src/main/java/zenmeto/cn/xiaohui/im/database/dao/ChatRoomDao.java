@@ -1427,7 +1427,7 @@ public class ChatRoomDao {
             chatRoomEntity.setSubjectId(singleRoomJson.optLong("subject_id"));
             chatRoomEntity.setSubjectName(singleRoomJson.optString("subject_name"));
             chatRoomEntity.setSetting(StringUtils.getString(singleRoomJson.optJSONObject("setting")));
-            chatRoomEntity.setRefImUserName(singleRoomJson.optString("ref_im_user_name"));
+            chatRoomEntity.setRefImUserName(singleRoomJson.isNull("ref_im_user_name") ? null : singleRoomJson.optString("ref_im_user_name"));
             Map<String, Object> settingMap = StringUtils.getMap(chatRoomEntity.getSetting());
             //群组非管理员全员禁言
             Boolean disaGlobalSilence = StringUtils.getBoolean(settingMap, "9");
@@ -1491,7 +1491,7 @@ public class ChatRoomDao {
             chatRoomEntity.setSubjectId(singleRoomJson.optLong("subject_id"));
             chatRoomEntity.setSubjectName(singleRoomJson.optString("subject_name"));
             chatRoomEntity.setSetting(StringUtils.getString(singleRoomJson.optJSONObject("setting")));
-            chatRoomEntity.setRefImUserName(singleRoomJson.optString("ref_im_user_name"));
+            chatRoomEntity.setRefImUserName(singleRoomJson.isNull("ref_im_user_name") ? null : singleRoomJson.optString("ref_im_user_name"));
             // A newly stored room always starts as not quit with group state 0, whatever the JSON
             // says.
             chatRoomEntity.setIsQuit(false);//是否退出群
