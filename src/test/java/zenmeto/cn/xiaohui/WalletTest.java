@@ -52,8 +52,9 @@ public class WalletTest {
         assertEquals("123.45", User.read(balance));
         assertEquals("80", User.read(points));
 
-        LoginTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
-        Activity validate = User.open(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok)); // "set a pay password"
+        android.app.Dialog[] ask = new android.app.Dialog[1]; // the wallet's own, not a loading dialog of the tabs behind it
+        LoginTest.waitFor(() -> (ask[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.btn_ok) != null).findFirst().orElse(null)) != null, 5000);
+        Activity validate = User.open(ask[0].findViewById(R.id.btn_ok)); // "set a pay password"
         assertEquals(NdbValidateMobileActivity.class, validate.getClass());
         User.tap(validate, R.id.btnNext);
         assertEquals("请输入验证码", LoggedIn.toast("请输入验证码"));
