@@ -87,9 +87,12 @@ public class LoginTest {
     static void waitFor(BooleanSupplier done, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the tasks due now, a bounded number at a time: between them the system ends the finished screens, as
+            // Android does (a finished MainActivity that kept its receivers would reload after each logout on its own)
+            for (int i = 0; i < 100 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) shadowOf(Looper.getMainLooper()).runOneTask();
+            boolean ranDry = shadowOf(Looper.getMainLooper()).isIdle(); // as idle() leaves it: done is asked then only
             AppStart.system();
-            if (done.getAsBoolean()) {
+            if (ranDry && done.getAsBoolean()) {
                 return;
             }
             sleep(50);
