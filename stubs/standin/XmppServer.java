@@ -2,6 +2,7 @@
 package standin;
 
 import java.io.*;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
@@ -32,6 +33,8 @@ import org.apache.vysper.xmpp.addressing.Entity;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.authorization.AccountManagement;
 import org.apache.vysper.xmpp.authorization.UserAuthorization;
+import org.apache.vysper.xmpp.delivery.StanzaRelayBroker;
+import org.apache.vysper.xmpp.delivery.inbound.DeliveringInternalInboundStanzaRelay;
 import org.apache.vysper.xmpp.modules.extension.xep0045_muc.MUCModule;
 import org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.Conference;
 import org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.Occupant;
@@ -79,6 +82,7 @@ public final class XmppServer {
             s.addEndpoint(new Local());
             s.setTLSCertificateInfo(new ByteArrayInputStream(keyStore()), "standin");
             s.start();
+            inOrder(s.getServerRuntimeContext());
             s.addModule(new MUCModule(MUC, conference));
             server = s;
         } catch (Exception e) {
@@ -289,6 +293,20 @@ public final class XmppServer {
         public void processTLSEstablished(SessionContext session, SessionStateHolder state) {
             run(session, () -> worker.processTLSEstablished(session, state));
         }
+    }
+
+    /** Vysper hands each stanza for a local user to a pool of 10 to 20 threads, so two messages sent one after the other
+     *  could reach their receiver the other way round; a server delivers them in the order they came, so one thread does. */
+    private static void inOrder(ServerRuntimeContext context) throws ReflectiveOperationException {
+        Field internal = StanzaRelayBroker.class.getDeclaredField("internalRelay");
+        Field executor = DeliveringInternalInboundStanzaRelay.class.getDeclaredField("executor");
+        internal.setAccessible(true);
+        executor.setAccessible(true);
+        executor.set(internal.get(context.getStanzaRelay()), Executors.newSingleThreadExecutor(r -> {
+            Thread t = new Thread(r, "xmpp-standin-relay");
+            t.setDaemon(true);
+            return t;
+        }));
     }
 
     /** The test certificate (stubs/standin/server.pem, trusted through AppServer) as a PKCS12 key store. */

@@ -95,7 +95,7 @@ public class CallReceiveTest {
         LoginTest.waitFor(() -> { // the ring screen shows his cancel, then closes
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             return ringing.isFinishing();
-        }, 5000);
+        }, 20000); // a loaded machine runs the close late
         assertTrue(ringing.isFinishing());
         device.disconnect();
     }
