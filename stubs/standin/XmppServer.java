@@ -82,7 +82,7 @@ public final class XmppServer {
             s.addEndpoint(new Local());
             s.setTLSCertificateInfo(new ByteArrayInputStream(keyStore()), "standin");
             s.start();
-            inOrder(s.getServerRuntimeContext());
+            deliverInOrder(s.getServerRuntimeContext());
             s.addModule(new MUCModule(MUC, conference));
             server = s;
         } catch (Exception e) {
@@ -297,7 +297,7 @@ public final class XmppServer {
 
     /** Vysper hands each stanza for a local user to a pool of 10 to 20 threads, so two messages sent one after the other
      *  could reach their receiver the other way round; a server delivers them in the order they came, so one thread does. */
-    private static void inOrder(ServerRuntimeContext context) throws ReflectiveOperationException {
+    private static void deliverInOrder(ServerRuntimeContext context) throws ReflectiveOperationException {
         Field internal = StanzaRelayBroker.class.getDeclaredField("internalRelay");
         Field executor = DeliveringInternalInboundStanzaRelay.class.getDeclaredField("executor");
         internal.setAccessible(true);
