@@ -485,9 +485,10 @@ public final class CloudDesktopPart implements Api.Part {
                 return play == null ? error(Api.NOT_FOUND, "同屏不存在") : playCode(play);
             }
             case "/business/user/desktop/play/invite/showfrom":
-            case "/business/user/desktop/play/invite/addfrom": { // what an invitation offers; accepting it makes the user an audience
-                Map<String, Object> play = playInvites.get(p.getOrDefault("uuid", ""));
+            case "/business/user/desktop/play/invite/addfrom": { // what an invitation offers, the session's id only to who is already in it;
+                Map<String, Object> play = playInvites.get(p.getOrDefault("uuid", "")); // accepting it makes the user an audience
                 if (play == null) return error(Api.NOT_FOUND, "邀请已失效");
+                boolean in = play.get("owner").equals(uid) || ((Set<?>) play.get("audience")).contains(uid);
                 if (path.endsWith("addfrom")) {
                     if (play.get("owner").equals(uid)) return error(BAD_INPUT, "不能添加自己的同屏");
                     ((Set<Long>) play.get("audience")).add(uid);
@@ -495,7 +496,7 @@ public final class CloudDesktopPart implements Api.Part {
                 }
                 Api.User host = userById((Long) play.get("owner"));
                 return m("code", 200, "subject", play.get("subject"), "pre_start_at", play.get("pre_start_at"), "pre_end_at", play.get("pre_end_at"),
-                        "remark", "", "desktop_play_id", play.get("id"), "nickname", host.nick, "mobile", host.mobile);
+                        "remark", "", "desktop_play_id", in ? play.get("id") : 0, "nickname", host.nick, "mobile", host.mobile);
             }
             case "/business/user/desktop/play/get": {
                 Map<String, Object> play = find(plays, -1, p.get("desktop_play_id"));

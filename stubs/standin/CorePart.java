@@ -31,7 +31,12 @@ public final class CorePart implements Api.Part {
     public final List<Map<String, String>> pointEvents = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     CorePart(Api api) {
-        this.api = api;
+        this.api = api; // the demo company's hot news (channel 7, its 工作台's 热点) and its users' cloud apps
+        news.put(7, List.of(Api.m("id", "n1", "title", "园区新闻一", "newTime", "2026-12-14", "coverImg", "", "jumpLink", "https://news-feed.example/n1"),
+                Api.m("id", "n2", "title", "园区新闻二", "newTime", "2026-12-13", "coverImg", "", "jumpLink", "https://news-feed.example/n2")));
+        List<Map<String, Object>> apps = List.of(Api.m("id", 11L, "name", "报销", "h5Url", "https://alpha.example/app/11", "icon", ""),
+                Api.m("id", 12L, "name", "考勤", "h5Url", "https://alpha.example/app/12", "icon", ""));
+        for (String user : List.of(Api.USER1, Api.USER2, Api.USER3)) cloudApps.put(user, apps);
     }
 
     /** The user's avatar URL: the one uploaded last, else the server's default picture. */

@@ -39,6 +39,7 @@ public final class ImChatPart implements Api.Part {
 
     ImChatPart(Api api) {
         this.api = api;
+        sysEmbedment("OA助手", 1, "oa-agent", "2.1", "待办", "https://oa.example/todo"); // the demo company's app of a desktop agent
     }
 
     /** A group room at conference.DOMAIN (kept with the other groups); the first member owns it. Returns its bare JID. */
@@ -201,12 +202,11 @@ public final class ImChatPart implements Api.Part {
     }
 
     /** An embedded app the company offers, with one menu page. */
-    public Map<String, Object> sysEmbedment(String name, int type, String agentType, String agentVersion, String menu, String menuUrl) {
+    private void sysEmbedment(String name, int type, String agentType, String agentVersion, String menu, String menuUrl) {
         Map<String, Object> e = Api.m("id", (long) (sysEmbedments.size() + 1), "name", name, "type", type, "agent_type", agentType,
                 "agent_version", agentVersion, "icon", "", "description", name, "receivalUri", "",
                 "menus", List.of(Api.m("id", 1, "name", menu, "icon", "", "url", menuUrl)));
         sysEmbedments.add(e);
-        return e;
     }
 
     /** The code a desktop agent shows to bind its account to a user (type 30). */

@@ -110,6 +110,8 @@ public final class ImGroupsContactsPart implements Api.Part {
         for (String[] k : new String[][]{{"backlog", "待办"}, {"cloudDesktop", "桌面"}, {"cloudDesktopGroup", "桌面组"}, {"cloudFile", "云桌面文件"},
                 {"sameScreenDesktop", "围观"}, {"websiteAccount", "网页账号"}, {"sshAccount", "SSH桌面"}, {"vncAccount", "VNC桌面"}})
             kit(k[0], k[1], "bothChat", 1, 2);
+        chatlet(7, "请假", "https://h5.example/leave/apply", true); // the company's H5 chatlets: 请假 in its group chats' panel, 报销 only offered
+        chatlet(8, "报销", "https://h5.example/expense", false);
         departments.put("研发部", new ArrayList<>(List.of(Api.USER1)));
         departments.put("市场部", new ArrayList<>(List.of(Api.USER2, Api.USER3)));
     }
@@ -139,6 +141,19 @@ public final class ImGroupsContactsPart implements Api.Part {
         for (String m : members) r.members.add(api.user(m));
         rooms.add(r);
         return r;
+    }
+
+    /** What the server holds from the start: erin's friend frank; alice's customer-service group with bob (type 1: its info
+     *  page sets the agent on duty); carol's all-for-one chat, where alice and bob ask her, and alice's own, where bob and carol ask. */
+    void held() {
+        befriend(Api.USER4, Api.USER5);
+        createRoom("客服群", Api.USER1, Api.USER2).type = 1;
+        Room carols = createRoom("Carol的咨询", Api.USER3, Api.USER1, Api.USER2), alices = createRoom("Alice的咨询", Api.USER1, Api.USER2, Api.USER3);
+        carols.activeAt = new GregorianCalendar(2025, Calendar.MARCH, 5, 12, 0).getTimeInMillis(); // its last message
+        for (Room r : List.of(carols, alices)) {
+            r.type = 4;
+            r.ref = r.owners.get(0);
+        }
     }
 
     /** A user asks to join a group (what the user's app sends through /chat/room/apply). */
@@ -191,11 +206,10 @@ public final class ImGroupsContactsPart implements Api.Part {
     public final List<Map<String, Object>> chatlets = new CopyOnWriteArrayList<>();
     public final Map<String, Map<Integer, List<String>>> chatletPanels = new java.util.concurrent.ConcurrentHashMap<>();
 
-    /** A chatlet the company offers; the user puts it in the panel of his group chats (after the company's kits there). */
-    public void chatlet(long id, String name, String url, String user) {
+    /** A chatlet the company offers (in the menu editor), and in its panel of group chats (after its kits there) where inGroups. */
+    private void chatlet(long id, String name, String url, boolean inGroups) {
         chatlets.add(Api.m("id", id, "name", name, "url", url, "token", "ct" + id, "icon", "/chatlet/" + id + ".png", "chatScope", 0, "chatCategory", 0));
-        chatletPanels.computeIfAbsent(user, k -> new java.util.concurrent.ConcurrentHashMap<>())
-                .computeIfAbsent(2, k -> new CopyOnWriteArrayList<>(companyPanels.get(2))).add(String.valueOf(id));
+        if (inGroups) companyPanels.get(2).add(String.valueOf(id));
     }
 
     /** The company's built-in kits as access descriptors (sortCatalog 2, fullName one of the app's kit keys; scope chat a 1:1

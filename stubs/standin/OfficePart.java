@@ -90,8 +90,9 @@ public final class OfficePart implements Api.Part {
     /** The company's apps (chatlets) that can feed the to-do list: id -> name. */
     public final Map<String, String> chatlets = new LinkedHashMap<>(Map.of("approval", "审批"));
     private int nextId = 1;
-    /** Each company's clock-in place (longitude, latitude, radius in metres, address), by company id. */
-    public final Map<Long, Map<String, Object>> clockInPlaces = new HashMap<>();
+    /** Each company's clock-in place (longitude, latitude, radius in metres, address), by company id; the demo company's is at 东长安街1号. */
+    public final Map<Long, Map<String, Object>> clockInPlaces = new HashMap<>(Map.of(Api.SERVER_ID,
+            m("longitude", 116.3975, "latitude", 39.9087, "radius", 300, "address", "东长安街1号")));
     /** nfjg: the topics its platform offers (at TOPICS_URL, for a platform token), the tokens handed out (token -> user), each user's subscriptions. */
     public static final String TOPICS_URL = "https://h5.example/nfjg/topic/list";
     public static final int NFJG_HOME_ID = 2;
@@ -129,6 +130,8 @@ public final class OfficePart implements Api.Part {
 
     OfficePart(Api api) {
         this.api = api;
+        announcements.put(Api.COMPANY, "元旦放假三天，1月4日正常上班"); // as each company's console set it
+        announcements.put(ShellLoginPart.COMPANY2, "周五下午全员大会");
     }
 
     /** The board's pictures (the uploaded ones as received, the default background a plain picture), and the pictures sent
@@ -641,10 +644,13 @@ public final class OfficePart implements Api.Part {
         return m("result", result, "message", message, "value", value);
     }
 
-    private static Map<String, Object> view(Backlog b) {
+    private Map<String, Object> view(Backlog b) {
+        List<Object> tags = new ArrayList<>(); // its tags as the owner's to-do tags, {id, name}
+        for (ShellPart.Tag t : api.part(ShellPart.class).tags(b.owner.name, 1).values())
+            if (b.tagIds.contains(String.valueOf(t.id))) tags.add(m("id", String.valueOf(t.id), "name", t.name, "type", t.type));
         return m("id", b.id, "type", b.type, "current", true, "content", b.content, "alarm", b.alarm, "status", b.status,
                 "chatserver_id", String.valueOf(b.owner.company.id), "chatserver_name", b.owner.company.name, "content_url", b.contentUrl,
-                "content_thumb", "", "tag_ids", String.join(",", b.tagIds), "created_at", b.createdAt);
+                "content_thumb", "", "tags", tags, "created_at", b.createdAt);
     }
 
     /** A new share of the item, valid for qr_expire seconds: its uuid. */

@@ -35,7 +35,7 @@ public final class WalletPart implements Api.Part {
     /** The company's H5 store (its template's store_info) and the store token handed to each user's store page. */
     public static final String STORE_LINK = "https://h5.example/store/index.html";
     final Map<String, String> storeTokens = new ConcurrentHashMap<>();
-    /** Companies (ids) whose template turns on the home tab's company notices (company_notice_enable); none by default. */
+    /** Companies (ids) whose template turns on the home tab's company notices (company_notice_enable): the demo company. */
     public final Set<Long> noticeCompanies = ConcurrentHashMap.newKeySet();
 
     /** Top-ups a user asked a pay code for: id, user, amount (fen; 0 when the payer picks it), status (1 awaiting payment). */
@@ -47,6 +47,7 @@ public final class WalletPart implements Api.Part {
 
     WalletPart(Api api) {
         this.api = api;
+        noticeCompanies.add(Api.SERVER_ID);
         products.put(1L, m("id", 1, "type", 1, "name", "VIP会员", "slogan", "", "description", "一年VIP", "sell_price", 30.0,
                 "sell_price_desc", "30元", "show_price", 60.0, "show_price_desc", "60元", "html_desc", ""));
     }
@@ -158,6 +159,20 @@ public final class WalletPart implements Api.Part {
                 "incomePoint", 0, "expensePoint", 0, "group", new ArrayList<>(days.values()));
     }
 
+    /** The company's template (also the login answer's template_info): the home's entries (middle_area_info), the company notices
+     *  (type 6) when enabled, the nfjg module; the store. */
+    Map<String, Object> template(Api.User u) {
+        boolean notices = noticeCompanies.contains(u.company.id);
+        List<Object> entries = new ArrayList<>(notices ? List.of(m("id", 1, "type", 6, "link_type", 0, "name", "企业公告", "link", "",
+                "content", "", "icon", "", "need_validate", false)) : List.of());
+        entries.add(m("id", OfficePart.NFJG_HOME_ID, "type", 10, "link_type", 1, "name", "监管服务", "link", "https://h5.example/nfjg/index",
+                "content", "", "icon", "", "need_validate", true));
+        return m("template_id", 1, "template_version", "1", "skin_version", "1", "title", u.company.name, "type", 1,
+                "store_info", m("id", 1, "store_icon", "", "store_link", STORE_LINK, "store_title", "企业商城", "link_type", 0, "need_validate", false),
+                "middle_area_info", entries, "subscribe_enable", true, "subscribe_url", OfficePart.TOPICS_URL,
+                "company_notice_enable", notices, "every_day_enable", false); // no everyday entry
+    }
+
     @Override
     @SuppressWarnings("unchecked")
     public synchronized Map<String, Object> answer(String path, Map<String, String> p) {
@@ -258,16 +273,10 @@ public final class WalletPart implements Api.Part {
                 Map<String, Object> r = realNames.get(user);
                 return r == null ? error(Api.NOT_FOUND, "未认证") : m("code", 200, "data", r);
             }
-            case "business/user/template/info": { // the home's entries (middle_area_info): the company notices (type 6) when enabled, the nfjg module
-                boolean notices = noticeCompanies.contains(s.user.company.id);
-                List<Object> entries = new ArrayList<>(notices ? List.of(m("id", 1, "type", 6, "link_type", 0, "name", "企业公告", "link", "",
-                        "content", "", "icon", "", "need_validate", false)) : List.of());
-                entries.add(m("id", OfficePart.NFJG_HOME_ID, "type", 10, "link_type", 1, "name", "监管服务", "link", "https://h5.example/nfjg/index",
-                        "content", "", "icon", "", "need_validate", true));
-                return m("code", 200, "template_id", 1, "template_version", "1", "skin_version", "1", "title", s.user.company.name, "type", 1,
-                        "store_info", m("id", 1, "store_icon", "", "store_link", STORE_LINK, "store_title", "企业商城", "link_type", 0, "need_validate", false),
-                        "middle_area_info", entries, "subscribe_enable", true, "subscribe_url", OfficePart.TOPICS_URL,
-                        "company_notice_enable", notices, "every_day_enable", false); // no everyday entry
+            case "business/user/template/info": {
+                Map<String, Object> r = m("code", 200);
+                r.putAll(template(s.user));
+                return r;
             }
             case "outer/business/user/store/getLinkParam":
                 return m("code", 200, "token", storeToken(user), "xiaohui", s.user.imUser, "company_name", s.user.company.name);

@@ -32,14 +32,16 @@ import standin.XmppServer;
 import zenmeto.cn.xiaohui.business.conversation.ConversationActivity;
 import zenmeto.cn.xiaohui.im.CoupleChatActivity;
 import zenmeto.cn.xiaohui.im.groupchat.discuss.MyAllForOneChatListActivity;
+import zenmeto.cn.xiaohui.im.enterprisecontact.view.fragment.ContactWrapperFragment;
 import zenmeto.cn.xiaohui.im.groupchat.multi.AllInOneChatInfoActivity;
+import zenmeto.cn.xiaohui.main.MainActivity;
 
 /**
- * I17 (issue 11, 29): alice's list of all-for-one chats, opened from the directory's "more" popup (its entry shows as
- * her company's server turns all-for-one chats on), shows only those rooms (not her plain groups), each row with the day
+ * I17 (issue 11, 29, 73): alice's list of all-for-one chats (the server's: carol's and her own), opened from the 通讯录 tab's
+ * "more" popup (its entry shows as her company's server turns all-for-one chats on), shows only those rooms (not her plain groups), each row with the day
  * of the room's last message (issue 45); its row opens the chat, which stays open, where what alice writes reaches the
  * owner's device (issue 50) and shows as her bubble and as the room's row of her chats (issue 54); a long press and
- * confirm quits one, and the server no longer counts her in it.
+ * confirm quits one, and the server no longer counts her in it. Her own chat's info page offers 单聊权限 (issue 70).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllForOneTest {
@@ -48,27 +50,21 @@ public class AllForOneTest {
         Api api = AppServer.start().api;
         ImGroupsContactsPart server = api.part(ImGroupsContactsPart.class);
         server.createRoom("项目组", Api.USER1, Api.USER2);
-        ImGroupsContactsPart.Room chat = server.createRoom("Carol的咨询", Api.USER3, Api.USER1, Api.USER2);
-        chat.type = 4;
-        chat.ref = api.user(Api.USER3);
-        chat.activeAt = new java.util.GregorianCalendar(2025, java.util.Calendar.MARCH, 5, 12, 0).getTimeInMillis(); // its last message
+        ImGroupsContactsPart.Room chat = room(server, "Carol的咨询"), own = room(server, "Alice的咨询"); // the server's all-for-one chats
         XmppServer.start(api);
-        AppStart.loggedInWithChat(api);
+        MainActivity main = AppStart.loggedInWithChat(api);
         MultiUserChat muc = MultiUserChatManager.getInstanceFor(AppStart.device(api.user(Api.USER3)))
                 .getMultiUserChat(JidCreate.entityBareFrom(chat.name + "@" + XmppServer.MUC + "." + XmppServer.DOMAIN));
         muc.createOrJoin(Resourcepart.from(api.user(Api.USER3).imUser)); // Carol, its owner, on her device
         BlockingQueue<Message> inbox = new LinkedBlockingQueue<>();
         muc.addMessageListener(inbox::add);
 
-        Activity contacts = FriendsTest.open(FriendsTest.route("/enterprise/contact")).get(); // the entry the company's setting shows
-        User.tap(contacts, R.id.ivSubAction);
-        RecyclerView entries = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rvFunctionList);
-        User.tapRow(entries, contacts.getString(R.string.user_im_moretoone_info_title));
-        Intent opened = FriendsTest.started(contacts, MyAllForOneChatListActivity.class);
+        Intent opened = directoryEntry(main, main.getString(R.string.user_im_moretoone_info_title)); // the entry the company's setting shows
+        assertEquals(MyAllForOneChatListActivity.class.getName(), opened.getComponent().getClassName());
         Activity list = FriendsTest.open(opened).get();
         RecyclerView rooms = list.findViewById(R.id.rvList);
         LoginTest.waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() > 0, 10000);
-        assertEquals(1, rooms.getAdapter().getItemCount());
+        assertEquals(2, rooms.getAdapter().getItemCount()); // carol's and her own, not her groups
         assertEquals("最后活跃：2025年03月05日", User.read(User.row(rooms, "Carol的咨询").findViewById(R.id.tvTime)));
         // issue 50: its row opens the chat, where alice writes; Carol receives it
         User.tapRow(rooms, "Carol的咨询");
@@ -86,19 +82,21 @@ public class AllForOneTest {
         LoginTest.waitFor(() -> left.getAdapter() != null && left.getAdapter().getItemCount() > 0, 10000);
         User.longTap(User.row(left, "Carol的咨询"));
         User.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        LoginTest.waitFor(() -> left.getAdapter().getItemCount() == 0, 10000);
-        assertEquals(0, left.getAdapter().getItemCount());
+        LoginTest.waitFor(() -> left.getAdapter().getItemCount() == 1, 10000);
+        assertEquals(1, left.getAdapter().getItemCount());
         assertFalse(chat.members.contains(api.user(Api.USER1)));
 
-        // issue 70: in an all-for-one chat of her own, alice picks who may talk one to one (单聊权限选择, 完成); her pick is kept
-        ImGroupsContactsPart.Room own = server.createRoom("Alice的咨询", Api.USER1, Api.USER2, Api.USER3);
-        own.type = 4;
-        own.ref = api.user(Api.USER1);
-        Intent info = new Intent(RuntimeEnvironment.getApplication(), AllInOneChatInfoActivity.class).putExtra("imRoomName", own.name)
-                .putExtra("chattingUserNameAtDomain", own.name + "@" + XmppServer.MUC + "." + XmppServer.DOMAIN);
+        // issue 70: in the all-for-one chat of her own, its info page's 单聊权限 lets alice pick who may talk one to one (单聊权限选择, 完成); her pick is kept
+        User.tapRow(left, "Alice的咨询");
+        CoupleChatActivity mine = (CoupleChatActivity) FriendsTest.open(FriendsTest.started(list, CoupleChatActivity.class)).get();
+        LoginTest.waitFor(() -> mine.m2oChatRoom != null, 10000);
+        User.tap(mine, R.id.li_toTargetInfo);
+        Intent[] next = new Intent[1];
+        LoginTest.waitFor(() -> (next[0] = FriendsTest.started(mine, AllInOneChatInfoActivity.class)) != null, 10000);
+        Intent info = next[0];
         for (int round = 0; round < 2; round++) { // she picks Bob; opened again, the picker has him ticked
             long asked = api.requests.stream().filter(r -> r.get("").endsWith("/setting/getinline")).count();
-            Activity page = FriendsTest.open(info).get();
+            Activity page = FriendsTest.open(info).get(); // opened again as the chat's info button opens it
             LoginTest.waitFor(() -> api.requests.stream().filter(r -> r.get("").endsWith("/setting/getinline")).count() > asked, 10000);
             LoginTest.waitFor(() -> false, 500);
             User.tap(page, R.id.ll_single_chat_power);
@@ -115,5 +113,21 @@ public class AllForOneTest {
             LoginTest.waitFor(() -> !own.inline.isEmpty(), 10000);
             assertEquals(java.util.Set.of(api.user(Api.USER2).imUser), own.inline);
         }
+    }
+
+    private static ImGroupsContactsPart.Room room(ImGroupsContactsPart server, String naturalName) {
+        return server.rooms.stream().filter(r -> r.naturalName.equals(naturalName)).findFirst().get();
+    }
+
+    /** The intent of the screen that an entry of the 通讯录 tab's "more" pop-up (its top right) starts. */
+    static Intent directoryEntry(MainActivity main, String entry) {
+        LoggedIn.tapTab(main, 1); // 通讯录
+        ContactWrapperFragment[] tab = new ContactWrapperFragment[1];
+        LoginTest.waitFor(() -> (tab[0] = LoggedIn.fragment(main, ContactWrapperFragment.class)) != null && tab[0].isResumed(), 10000);
+        User.tap(tab[0].getView().findViewById(R.id.ivSubAction));
+        RecyclerView entries = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rvFunctionList);
+        LoggedIn.drain();
+        User.tapRow(entries, entry);
+        return LoggedIn.nextIntent();
     }
 }

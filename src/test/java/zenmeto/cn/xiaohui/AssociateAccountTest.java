@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
+import cn.bingoogolapple.bgabanner.BGABanner;
 import com.alibaba.android.arouter.launcher.ARouter;
 import java.time.Duration;
 import org.junit.Test;
@@ -17,24 +18,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import standin.Api;
 import standin.AppServer;
-import standin.OfficePart;
 import standin.ShellLoginPart;
-import standin.WalletPart;
 import zenmeto.cn.xiaohui.home.CompanyHomeFragment;
 import zenmeto.cn.xiaohui.im.accountassociation.AssociateAccountActivity;
 import zenmeto.cn.xiaohui.im.accountassociation.AssociateAccountService;
 import zenmeto.cn.xiaohui.im.accountassociation.DelAccountActivity;
 import zenmeto.cn.xiaohui.main.AddAssociateActivity;
-import zenmeto.cn.xiaohui.main.LoadingActivity;
 import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.main.widget.BottomAllDomainDialog;
-import zenmeto.cn.xiaohui.system.UpdateService;
 import zenmeto.cn.xiaohui.user.UserService;
 
 /**
  * L8 (issues 8, 36, 45): link an account of another company, picked from the A–Z list of all companies, to the logged-in one
  * (a wrong password is refused), see both in the linked-accounts list, read the linked company's announcement on the home
- * tab once the company turns notices on, switch to the other one with a tap, make the first the default and remove the
+ * tab (the company's notices are on), switch to the other one with a tap, make the first the default and remove the
  * link. Reordering is a drag (ItemTouchHelper) that the test does not perform; the server side of it (group/sort) is in ShellLoginPart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +39,8 @@ public class AssociateAccountTest {
     @Test
     public void linkAnotherCompanysAccountAndSwitchToIt() {
         Api api = AppServer.start().api;
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
+        Intent toMain = AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000);
+        assertNotNull(toMain);
         ARouter.getInstance().build("/cloud/associate_account").navigation();
         AssociateAccountActivity accounts = Robolectric.buildActivity(AssociateAccountActivity.class,
                 AppStart.started(AssociateAccountActivity.class)).setup().get();
@@ -74,12 +72,8 @@ public class AssociateAccountTest {
         RecyclerView list = accounts.findViewById(R.id.associated_user_list);
         LoginTest.waitFor(() -> list.getAdapter().getItemCount() == 2, 10000);
         User.row(list, Api.COMPANY); // alice herself and the linked account
-        // alice's company turns on company notices: on the next launch her home tab shows the linked company's announcement
-        api.part(WalletPart.class).noticeCompanies.add(Api.SERVER_ID);
-        api.part(OfficePart.class).announcements.put("运维二部", "周五下午全员大会");
-        UpdateService.getInstance().cacheVerNum();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                AppStart.next(Robolectric.buildActivity(LoadingActivity.class).setup().get(), 20000)).setup().get();
+        // her home tab's company notices: her company's announcement, then the linked company's (a swipe on the banner)
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         LoggedIn.tapTab(main, 2); // 首页
         CompanyHomeFragment[] home = new CompanyHomeFragment[1];
         LoginTest.waitFor(() -> { // the tab shows its page in a frame
@@ -87,7 +81,8 @@ public class AssociateAccountTest {
             return (home[0] = LoggedIn.fragment(main, CompanyHomeFragment.class)) != null && home[0].getView() != null;
         }, 20000);
         View entry = User.row(home[0].getView().findViewById(R.id.info_list), "周五下午全员大会"); // the notice entry
-        assertEquals("周五下午全员大会", User.read(User.sees(entry, R.id.info_content))); // the notice's card in the entry's banner
+        User.lastPage(((BGABanner) entry.findViewById(R.id.container)).getViewPager());
+        User.titled(entry, "周五下午全员大会"); // the linked company's card in the entry's banner
         User.titled(entry, main.getString(R.string.company_alound)); // the entry's label, under its icon
 
         User.tapRow(list, "运维二部");

@@ -23,9 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import standin.Api;
 import standin.AppServer;
 import standin.OfficePart;
+import zenmeto.cn.xiaohui.main.MainActivity;
 
 /**
- * O1 (issue 24): on `/me/attendance` a GPS fix inside the company's clock-in place puts alice in range; her punch (the
+ * O1 (issue 24): on 考勤打卡 (`/me/attendance`, the 应用 page's entry) a GPS fix inside the company's clock-in place puts alice in range; her punch (the
  * fix's coordinates and address) is kept by the server and shows in today's records and on the history tab. A punch
  * whose fix has no valid position is refused by the screen and sends nothing.
  */
@@ -35,12 +36,11 @@ public class AttendanceTest {
     public void aPunchInRangeIsKeptAndShowsInTodayAndTheHistory() {
         Api api = AppServer.start().api;
         OfficePart office = api.part(OfficePart.class);
-        office.clockInPlaces.put(Api.SERVER_ID, Map.of("longitude", 116.3975, "latitude", 39.9087, "radius", 300, "address", "东长安街1号"));
-        FragmentActivity main = LoggedIn.main(api);
+        MainActivity main = LoggedIn.main(api);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        FragmentActivity attendance = (FragmentActivity) LoggedIn.route("/me/attendance", main);
+        FragmentActivity attendance = (FragmentActivity) LoggedIn.entry(LoggedIn.slideMenu(main, "应用"), "考勤打卡");
         View today = attendance.getSupportFragmentManager().findFragmentByTag("TAG_CLOCK_IN").getView();
         TextView range = today.findViewById(R.id.tvRangeTip);
         View punch = today.findViewById(R.id.ivRound);

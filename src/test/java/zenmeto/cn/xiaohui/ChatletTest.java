@@ -16,15 +16,14 @@ import org.robolectric.RuntimeEnvironment;
 import standin.Api;
 import standin.AppServer;
 import standin.ImChatPart;
-import standin.ImGroupsContactsPart;
 import standin.XmppServer;
 import zenmeto.cn.xiaohui.cloudaccount.CommonWebPageActivity;
 import zenmeto.cn.xiaohui.im.ChatGroupActivity;
 import zenmeto.cn.xiaohui.user.UserService;
 
 /**
- * I14 (issue 11): the chat server lists the chatlets alice put in her group chats' panel (`/business/user/chatlet/list2`,
- * loaded after login); in the group chat the "+" panel shows the 请假 chatlet and tapping it starts the app's H5 page
+ * I14 (issue 11): the chat server lists the company's chatlets and its group chats' panel (`/business/user/chatlet/list2`,
+ * loaded after login); in the group chat the "+" panel shows the company's 请假 chatlet and tapping it starts the app's H5 page
  * (`/h5/webview`) at the chatlet's URL with her token, IM name and the group. The H5 page's content (and the complex
  * chatlets' WebView popups) can't render on this host: the test stops at the page being started with its URL.
  */
@@ -35,7 +34,6 @@ public class ChatletTest {
         Api api = AppServer.start().api;
         XmppServer.start(api);
         String room = api.part(ImChatPart.class).room("project", "项目组", Api.USER1, Api.USER2);
-        api.part(ImGroupsContactsPart.class).chatlet(7, "请假", "https://h5.example/leave/apply", Api.USER1);
         AppStart.loggedInWithChat(api);
         String token = UserService.getInstance().getCurrentUserToken();
         Map<String, String> list = FriendsTest.last(api, "/business/user/chatlet/list2"); // the new list, with her panel

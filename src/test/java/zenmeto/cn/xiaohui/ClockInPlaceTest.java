@@ -16,7 +16,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 import java.time.Duration;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +26,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 import standin.Api;
 import standin.AppServer;
-import standin.OfficePart;
 import zenmeto.cn.xiaohui.activity.LocationDetailActivity;
+import zenmeto.cn.xiaohui.main.MainActivity;
 
 /**
- * O5 (issue 16): attendance > clock-in > "view the clock-in place" opens the H5 map screen, which loads the map page with
+ * O5 (issue 16): 应用's 考勤打卡 > clock-in > "view the clock-in place" opens the H5 map screen, which loads the map page with
  * its "Android" bridge, takes the company's clock-in place from the server (the clock-in button shows) and asks the phone
  * for a GPS fix. A fix handed in through the location manager goes to the map service's reverse geocoding (an outside
  * host, reached through the JVM's proxy; the stand-in answers the nearest of its places): the screen shows its address,
@@ -43,12 +42,11 @@ public class ClockInPlaceTest {
     @Test
     public void aFixShowsItsAddressAndWhetherItIsInTheClockInRange() {
         Api api = AppServer.start().api;
-        api.part(OfficePart.class).clockInPlaces.put(Api.SERVER_ID, Map.of("longitude", 116.3975, "latitude", 39.9087, "radius", 300, "address", "东长安街1号"));
-        Activity main = LoggedIn.main(api);
+        MainActivity main = LoggedIn.main(api);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Activity attendance = LoggedIn.route("/me/attendance", main);
+        Activity attendance = LoggedIn.entry(LoggedIn.slideMenu(main, "应用"), "考勤打卡");
         User.tap(attendance, R.id.tvGotoLocationDetail);
         Intent intent = shadowOf(attendance).getNextStartedActivityForResult().intent;
         assertEquals(LocationDetailActivity.class.getName(), intent.getComponent().getClassName());

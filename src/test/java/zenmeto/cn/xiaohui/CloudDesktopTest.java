@@ -18,7 +18,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.android.material.tabs.TabLayout;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -43,10 +42,10 @@ import zenmeto.cn.xiaohui.cloudaccount.desktop.EditDesktopActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.ShowDesktopActivity;
 
 /**
- * D1, D2, D3, D4 (issue 15): the desktop workbench (/cloud/account?type=desktop, as the robot tip links it) lists alice's
- * desktops from the server; its add button opens the RDP form, which can't be sent while a field is empty; a full form
- * reaches the server, and the list shows the new desktop, as does Main's cloud tab once its switch icon turns it to the
- * account list (issue 44); the desktop's page edits it, connects to it (up to the hand-over to the
+ * D1, D2, D3, D4 (issue 15): Main's 云 tab shows the company's cloud entrances under its title; its 桌面 opens the desktop
+ * workbench (/cloud/account?type=desktop), which lists alice's desktops from the server; its add button opens the RDP form,
+ * which can't be sent while a field is empty; a full form reaches the server, and the list shows the new desktop, as does
+ * the 云 tab once its switch icon turns it to the account list (issue 44); the desktop's page edits it, connects to it (up to the hand-over to the
  * FreeRDP plug-in, whose runtime is a host limit) and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -154,8 +153,16 @@ public class CloudDesktopTest {
     @Test
     @SuppressWarnings("unchecked")
     public void listAddEditDeleteDesktop() {
-        Api api = loginAsAlice();
-        Intent intent = route("/cloud/account", "type", "desktop");
+        Api api = AppServer.start().api;
+        AppStart.wifi();
+        MainActivity main = LoggedIn.main(api);
+        LoggedIn.tapTab(main, 3); // 云: the company's CLOUD_ACCOUNT panel
+        CloudPanelListPlusFragment[] panel = new CloudPanelListPlusFragment[1];
+        LoginTest.waitFor(() -> (panel[0] = LoggedIn.fragment(main, CloudPanelListPlusFragment.class)) != null && panel[0].getView() != null, 10000);
+        User.titled(panel[0].getView().findViewById(R.id.vChameleonToolbar), "云");
+        LoggedIn.drain();
+        User.tapTitled(panel[0].getView(), "桌面");
+        Intent intent = LoggedIn.nextIntent();
         assertEquals(CloudAccountStandAloneActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<CloudAccountStandAloneActivity> benchC = Robolectric.buildActivity(CloudAccountStandAloneActivity.class, intent).setup();
         Activity bench = benchC.get();
@@ -178,15 +185,9 @@ public class CloudDesktopTest {
         assertEquals("rdp.demo.example", saved.get("ip"));
         assertEquals(3389, saved.get("port"));
 
-        // D1 from Main's cloud tab (the company's tab bar holds it): the switch icon turns its panel into the account list
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        TabLayout tabs = main.findViewById(R.id.tab_layout);
-        LoginTest.waitFor(() -> tabs.getTabCount() == 6, 15000);
-        tap((View) tabs.getTabAt(3).getCustomView().getParent());
-        CloudPanelListPlusFragment[] panel = new CloudPanelListPlusFragment[1];
+        // D1 on Main's 云 tab: the switch icon turns its panel into the account list
         ViewGroup[] slots = new ViewGroup[1];
-        LoginTest.waitFor(() -> (panel[0] = LoggedIn.fragment(main, CloudPanelListPlusFragment.class)) != null && panel[0].getView() != null
-                && (slots[0] = panel[0].getView().findViewById(R.id.vChameleonToolbar).findViewById(R.id.llRightSlots)).getChildCount() > 0, 10000);
+        LoginTest.waitFor(() -> (slots[0] = panel[0].getView().findViewById(R.id.vChameleonToolbar).findViewById(R.id.llRightSlots)).getChildCount() > 0, 10000);
         tap(slots[0].getChildAt(0)); // the switch icon
         CloudAccountFragment[] accounts = new CloudAccountFragment[1];
         LoginTest.waitFor(() -> (accounts[0] = LoggedIn.fragment(main, CloudAccountFragment.class)) != null

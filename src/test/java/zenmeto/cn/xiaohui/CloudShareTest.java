@@ -31,9 +31,11 @@ import org.jivesoftware.smack.chat2.ChatManager;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import standin.AppServer;
 import standin.XmppServer;
 import zenmeto.cn.xiaohui.business.conversation.ConversationService;
+import zenmeto.cn.xiaohui.cloudaccount.OnLookDetailActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.AbstractDesktop;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.Desktop;
 import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShareConversationListActivity;
@@ -66,7 +68,8 @@ import zenmeto.cn.xiaohui.scan.ScanActivity;
  * desktop and accepts it. Her scan is handed over at the decoded text (the camera is a host limit). An SSH host tapped on the
  * all-clouds workbench is shared by code and with carol by mobile, and sharing management lists her (issue 30). The desktop
  * and the SSH host sent to bob's chat from their share screens show bob their cards with the names as typed; a tap on the
- * desktop's adds it to his account and opens it, a tap on the host's adds it and the next opens it (issue 67).
+ * desktop's adds it to his account and opens it, a tap on the host's adds it and the next opens it (issue 67). A tap on
+ * alice's 围观 card asks bob to join; he confirms, joins her session and sees it (issue 73).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudShareTest {
@@ -205,7 +208,7 @@ public class CloudShareTest {
         LoginTest.waitFor(sshPicker::isFinishing, 10000);
 
         // the 围观 kit of alice's chat with bob lists her screen-share sessions; the one she picks goes to bob as a card (issue 70)
-        cloud.play(alice.uid, mine, 1, "周会", System.currentTimeMillis(), System.currentTimeMillis() + 3600_000);
+        Map<String, Object> weekly = cloud.play(alice.uid, mine, 1, "周会", System.currentTimeMillis(), System.currentTimeMillis() + 3600_000);
         CoupleChatActivity toBob = open(CoupleChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), CoupleChatActivity.class)
                 .putExtra("username", bob.imUser + "@" + XmppServer.DOMAIN).putExtra("conTitle", bob.nick));
         User.tap(toBob, R.id.ivUserDefine);
@@ -239,6 +242,14 @@ public class CloudShareTest {
         LoginTest.waitFor(() -> false, 1500); // his next tap comes after the app's 1 s cache of the same request
         User.tap(MessageForwardTest.message(chat, "Build box"));
         assertEquals(String.valueOf(bobsHost.get("id")), ((AbstractDesktop) AppStart.started(ShowSshDesktopActivity.class).getSerializableExtra("ssh")).getId());
-        MessageForwardTest.message(chat, chat.getContext().getString(R.string.desktop_live_topic, "周会")); // the session's card
+        User.tap(MessageForwardTest.message(chat, chat.getContext().getString(R.string.desktop_live_topic, "周会"))); // the session's card asks him to join
+        String ask = chat.getContext().getString(R.string.isreceive_groupcloudaccount);
+        LoginTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ask) != null, 10000);
+        User.sees(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ask));
+        CloudDesktopTest.confirm();
+        Activity look = AppStart.started(OnLookDetailActivity.class, AppStart.started(OnLookDetailActivity.class));
+        assertEquals("周会", read(look.findViewById(R.id.tv_topic)));
+        assertEquals(alice.nick, read(look.findViewById(R.id.tv_playerName)));
+        assertTrue("bob is among the viewers", ((java.util.Set<?>) weekly.get("audience")).contains(bob.uid));
     }
 }

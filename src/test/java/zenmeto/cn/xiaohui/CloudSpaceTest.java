@@ -17,7 +17,7 @@ import standin.UserWalletScanPushPart;
 import zenmeto.cn.xiaohui.user.ZenmetoZoneActivity;
 
 /**
- * H4 (issue 18): the cloud space, opened by its route, asks the files server for the user's space key (posting the
+ * H4 (issue 18): the cloud space, opened by the 应用 page's 云空间, asks the files server for the user's space key (posting the
  * user's token, IM account and company) and loads the page at that key; the page's "$xiaohui" bridge downloads a
  * file by handing its address to a viewer. Robolectric's WebView renders nothing: the test calls the bridge as the
  * page's script would.
@@ -27,7 +27,7 @@ public class CloudSpaceTest {
     @Test
     public void spacePageLoadsAtTheUsersKeyAndItsBridgeDownloads() throws Exception {
         Api api = AppServer.start().api;
-        ZenmetoZoneActivity zone = (ZenmetoZoneActivity) LoggedIn.route("/cloud/space", LoggedIn.main(api));
+        ZenmetoZoneActivity zone = (ZenmetoZoneActivity) LoggedIn.entry(LoggedIn.slideMenu(LoggedIn.main(api), "应用"), "云空间");
         String[] key = new String[1];
         LoginTest.waitFor(() -> (key[0] = api.part(UserWalletScanPushPart.class).spaces.get(Api.USER1)) != null, 10000);
         Map<String, String> asked = null;

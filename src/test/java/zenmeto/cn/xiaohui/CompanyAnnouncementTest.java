@@ -1,29 +1,39 @@
 package zenmeto.cn.xiaohui;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import standin.Api;
 import standin.AppServer;
-import standin.OfficePart;
-import zenmeto.cn.xiaohui.mvvm.activity.NoticementCompanyActivity;
+import zenmeto.cn.xiaohui.home.CompanyHomeFragment;
+import zenmeto.cn.xiaohui.main.MainActivity;
 
-/** N5 (issue 16): the company announcement the console holds for alice's company shows on its screen (route /me/notice). */
+/** N5 (issues 16, 73): right after the login, 首页's company notice entry shows the announcement the console holds for alice's company; a tap on it shows it whole. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyAnnouncementTest {
     @Test
     public void announcementShows() {
         Api api = AppServer.start().api;
-        api.part(OfficePart.class).announcements.put(Api.COMPANY, "元旦放假三天，1月4日正常上班");
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
-        Activity screen = Robolectric.buildActivity(NoticementCompanyActivity.class).setup().get();
-        LoginTest.waitFor(() -> MailAccountTest.textShown(screen, "元旦放假三天"), 10000);
-        assertEquals("元旦放假三天，1月4日正常上班", User.read(screen, R.id.tv_noticement_company_content));
-        assertEquals(screen.getString(R.string.noticement_company_title), User.read(screen, R.id.tv_title_content));
+        MainActivity main = LoggedIn.main(api);
+        LoggedIn.tapTab(main, 2); // 首页
+        CompanyHomeFragment[] home = new CompanyHomeFragment[1];
+        LoginTest.waitFor(() -> { // the tab shows its page in a frame
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (home[0] = LoggedIn.fragment(main, CompanyHomeFragment.class)) != null && home[0].getView() != null;
+        }, 20000);
+        View entry = User.row(home[0].getView().findViewById(R.id.info_list), "元旦放假三天，1月4日正常上班");
+        User.titled(entry, main.getString(R.string.company_alound)); // the entry's label, under its icon
+        User.tap(User.titled(entry, "元旦放假三天，1月4日正常上班")); // the notice's card
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals("元旦放假三天，1月4日正常上班", User.read(shown.findViewById(R.id.tv_announcement)));
+        assertEquals(Api.COMPANY, User.read(shown.findViewById(R.id.tv_title)));
     }
 }

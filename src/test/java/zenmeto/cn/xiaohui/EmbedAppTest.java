@@ -15,7 +15,6 @@ import com.google.zxing.Result;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -31,14 +30,15 @@ import zenmeto.cn.xiaohui.cloudaccount.CommonWebPageActivity;
 import zenmeto.cn.xiaohui.embed.EmbedAppService;
 import zenmeto.cn.xiaohui.im.EmbedAppChatActivity;
 import zenmeto.cn.xiaohui.im.EmbedChatkitViewBean;
+import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.scan.ScanActivity;
 import zenmeto.cn.xiaohui.softembed.SoftEmbedAppSettingActivity;
 
 /**
- * H3 (issue 25): a desktop agent's code (T=30) asks first (cancelled: nothing is bound), then binds its account to
- * alice, and the app reloads her embedded apps from the chat server; the app's chat (as its conversation opens it) shows the
- * app's menu, "+" opens its function panel (issue 35), whose editor puts the app's menu 待办 in the panel, where a tap opens
- * its page (issue 46), and its settings link opens the account page, whose unbind, confirmed, removes the binding on the server.
+ * H3 (issue 25): the company's embedded app: its desktop agent's code (T=30), scanned from Mine's scan icon, asks first
+ * (cancelled: nothing is bound), then binds its account to alice, and the app reloads her embedded apps from the chat
+ * server; the app's chat (as its conversation opens it) shows the app's menu, "+" opens its function panel (issue 35),
+ * whose editor puts the app's menu 待办 in the panel, where a tap opens its page (issue 46), and its settings link opens the account page, whose unbind, confirmed, removes the binding on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmbedAppTest {
@@ -55,11 +55,11 @@ public class EmbedAppTest {
         Api api = AppServer.start().api;
         XmppServer.start(api);
         ImChatPart im = api.part(ImChatPart.class);
-        im.sysEmbedment("OA助手", 1, "oa-agent", "2.1", "待办", "https://oa.example/todo");
-        AppStart.loggedInWithChat(api);
+        MainActivity main = AppStart.loggedInWithChat(api); // the company offers the desktop agent's app OA助手
 
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        ScanActivity scan = (ScanActivity) User.open(LoggedIn.mineTab(main).getView().findViewById(R.id.ivQrCode)); // Mine's scan icon
+        LoggedIn.drain();
         scan.handleResult(new Result(im.hardEmbedCode(api.user(Api.USER1), "oa.alice", "oa-agent", "2.1"), null, null, BarcodeFormat.QR_CODE));
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(im.userEmbedments.isEmpty());

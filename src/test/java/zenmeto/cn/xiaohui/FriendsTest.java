@@ -30,8 +30,8 @@ import zenmeto.cn.xiaohui.im.contacts.ImContactInfoActivity;
 import zenmeto.cn.xiaohui.im.contacts.newfriend.NewFriendActivity;
 
 /**
- * C1 (issue 11): alice, on a public chat server (her contacts are her friends alone, issue 55), opens her contacts
- * (/im/contact), finds bob by account and sends him a request (a blank search is refused first), opens bob's request
+ * C1 (issue 11, 73): erin, on her company's public chat server (her contacts are her friends alone, issue 55), opens her
+ * contacts from Mine's 通讯录 (her friend frank listed), finds bob by account and sends him a request (a blank search is refused first), opens bob's request
  * from the new-friend screen and answers it through its reply dialog (the server keeps the words), accepts the request bob
  * had sent her, and bob then shows in her friend list; his page opens from there (issue 26) and its "send message" opens
  * the chat with him.
@@ -39,19 +39,20 @@ import zenmeto.cn.xiaohui.im.contacts.newfriend.NewFriendActivity;
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
     @Test
-    public void aliceAddsBobAndAcceptsHisRequest() {
+    public void erinAddsBobAndAcceptsHisRequest() {
         Api api = AppServer.start().api;
         ImGroupsContactsPart server = api.part(ImGroupsContactsPart.class);
-        api.user(Api.USER1).company.enterprise = false; // a public server: no colleagues among her contacts
-        server.invite(Api.USER2, Api.USER1, "我是Bob");
-        login(api);
-
-        ActivityController<Activity> contacts = open(route("/im/contact"));
+        server.invite(Api.USER2, Api.USER4, "我是Bob");
+        View mine = LoggedIn.mineTab(LoggedIn.main(api, Api.USER4, Api.PASSWORD4)).getView();
+        LoggedIn.drain();
+        User.tapTitled(mine, "通讯录");
+        ActivityController<Activity> contacts = open(LoggedIn.nextIntent());
         Activity list = contacts.get();
         assertTrue(list instanceof IMContactsActivity);
         LoginTest.waitFor(() -> "1".contentEquals(((TextView) list.findViewById(R.id.being_invited_badge)).getText()), 10000);
         assertEquals("1", User.read(list, R.id.being_invited_badge));
-        User.sees(list, R.id.no_contacts);
+        RecyclerView friends = list.findViewById(R.id.rv_memberList);
+        User.row(friends, "Frank"); // her friend, no colleague
 
         // add a friend: a blank search is refused, "bob" finds him, the application goes to the server
         Activity add = User.open(list, R.id.toolbar_add_friend);
@@ -75,7 +76,7 @@ public class FriendsTest {
         Activity requests = User.open(list, R.id.new_friend_row);
         assertTrue(requests instanceof NewFriendActivity);
         RecyclerView requestList = requests.findViewById(R.id.new_friend_list);
-        LoginTest.waitFor(() -> requestList.getAdapter().getItemCount() == 4, 10000); // sent: title + bob; received: title + bob
+        LoginTest.waitFor(() -> requestList.getAdapter().getItemCount() == 5, 10000); // sent: title + frank + bob; received: title + bob
         View receivedTitle = User.row(requestList, requests.getString(R.string.user_im_recevice_add_friend_apply));
         View received = User.sees(requestList.findViewHolderForAdapterPosition(requestList.getChildAdapterPosition(receivedTitle) + 1).itemView);
         assertEquals("Bob", User.read(received.findViewById(R.id.new_friend__listitem_name)));
@@ -89,25 +90,24 @@ public class FriendsTest {
         LoginTest.waitFor(() -> words.getChildCount() == 3, 10000); // his remark, hers (on the request she just sent) and the reply link
         words.requestRectangleOnScreen(new android.graphics.Rect(0, 0, words.getWidth(), words.getHeight()), true);
         assertEquals("Bob : 我是Bob", User.read(words.getChildAt(0).findViewById(R.id.tvContent)));
-        assertEquals("Alice : " + sent.get("remark"), User.read(words.getChildAt(1).findViewById(R.id.tvContent)));
+        assertEquals("Erin : " + sent.get("remark"), User.read(words.getChildAt(1).findViewById(R.id.tvContent)));
         User.tap(words.getChildAt(2).findViewById(R.id.tvContent));
         View reply = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        User.type(reply.findViewById(R.id.etReply), "你好Bob，我是Alice");
+        User.type(reply.findViewById(R.id.etReply), "你好Bob，我是Erin");
         User.tap(reply.findViewById(R.id.tvConfirm));
         LoginTest.waitFor(() -> words.getChildCount() == 4, 10000); // the words, read again from the server
-        assertEquals(java.util.List.of("Bob: 我是Bob", "Alice: " + sent.get("remark"), "Alice: 你好Bob，我是Alice"), server.appeals(Api.USER2, Api.USER1));
-        assertEquals("Alice : 你好Bob，我是Alice", User.read(words.getChildAt(2).findViewById(R.id.tvContent)));
+        assertEquals(java.util.List.of("Bob: 我是Bob", "Erin: " + sent.get("remark"), "Erin: 你好Bob，我是Erin"), server.appeals(Api.USER2, Api.USER4));
+        assertEquals("Erin : 你好Bob，我是Erin", User.read(words.getChildAt(2).findViewById(R.id.tvContent)));
         User.tap(card, R.id.ivBack);
         LoginTest.waitFor(card::isFinishing, 5000);
         LoginTest.sleep(1100); // JsonRestRequest answers the same request within 1 s with its last answer (the card read the friend list)
 
         User.tap(received.findViewById(R.id.agree_new_friend));
         LoginTest.waitFor(() -> requests.getString(R.string.contact_add_friend_successful).equals(LoginTest.toastText()), 10000);
-        assertTrue(server.friends(Api.USER1, Api.USER2));
+        assertTrue(server.friends(Api.USER4, Api.USER2));
 
         contacts.pause().stop().restart().start().resume(); // back on the list: it reloads
-        RecyclerView friends = list.findViewById(R.id.rv_memberList);
-        LoginTest.waitFor(() -> friends.getAdapter().getItemCount() == 2, 10000); // bob and the assistant
+        LoginTest.waitFor(() -> friends.getAdapter().getItemCount() == 3, 10000); // bob, frank and the assistant
         View bobFriend = User.row(friends, "Bob");
 
         // his page opens (his avatar is the server's picture) and "send message" opens the chat with him
@@ -125,7 +125,7 @@ public class FriendsTest {
         assertEquals(page.getString(R.string.user_im_delete_contact_confirm), User.read(confirm.findViewById(R.id.tvDialogContent)));
         User.tap(confirm, R.id.tvDialogPositive);
         LoginTest.waitFor(page::isFinishing, 10000);
-        assertFalse(server.friends(Api.USER1, Api.USER2));
+        assertFalse(server.friends(Api.USER4, Api.USER2));
     }
 
     /** Logs alice in as the login screen does. */

@@ -58,7 +58,8 @@ public class GroupCreateTest {
 
         LoginTest.waitFor(() -> (next[0] = FriendsTest.started(picker, ChatGroupActivity.class)) != null, 10000);
         assertNotNull("the group chat opens", next[0]);
-        ImGroupsContactsPart.Room room = api.part(ImGroupsContactsPart.class).rooms.get(0);
+        List<ImGroupsContactsPart.Room> rooms = api.part(ImGroupsContactsPart.class).rooms;
+        ImGroupsContactsPart.Room room = rooms.get(rooms.size() - 1); // the group she made
         assertEquals("项目组", room.naturalName);
         assertEquals(Api.USER1, room.owners.get(0).name);
         List<String> members = new ArrayList<>();

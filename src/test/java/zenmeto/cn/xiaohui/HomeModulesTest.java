@@ -25,10 +25,10 @@ import zenmeto.cn.xiaohui.user.UserService;
 
 /**
  * H5 (issues 7, 31, 70): the company's 工作台 (the slide menu's entry) with a hot-news module (its channel) and "my cloud apps": the
- * channel's news and the user's apps (asked with the session token in the request headers) show; a tapped news row
+ * company's news in the channel and the user's apps (asked with the session token in the request headers) show; a tapped news row
  * opens its link; tapping an app records its use on the server, which then lists it as recent, and opens its H5 page;
  * a map module's website opens its page (issue 67).
- * About asks the ad platform (a signed request) whether to show the company's ad and lays out the banner in the
+ * Mine's 关于 asks the ad platform (a signed request) whether to show the company's ad and lays out the banner in the
  * server's proportion (the vendor's ad view itself loads nothing on this host).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +44,15 @@ public class HomeModulesTest {
     public void homeShowsNewsAndCloudAppsAndAboutItsAd() {
         Api api = AppServer.start().api;
         CorePart core = api.part(CorePart.class);
-        core.news.put(7, List.of(Map.of("id", "n1", "title", "园区新闻一", "newTime", "2026-12-14", "coverImg", "", "jumpLink", "https://news-feed.example/n1"),
-                Map.of("id", "n2", "title", "园区新闻二", "newTime", "2026-12-13", "coverImg", "", "jumpLink", "https://news-feed.example/n2")));
-        core.cloudApps.put(Api.USER1, List.of(Map.of("id", 11L, "name", "报销", "h5Url", "https://alpha.example/app/11", "icon", ""),
-                Map.of("id", 12L, "name", "考勤", "h5Url", "https://alpha.example/app/12", "icon", "")));
         core.adPlaces.put(String.valueOf(Api.SERVER_ID), Map.of("id", "1", "code", "place-1", "isOpen", "1", "displayProportion", "20:3"));
         MainActivity main = LoggedIn.main(api);
+        Activity about = User.openTitled(LoggedIn.mineTab(main).getView(), "关于");
+        RelativeLayout ads = about.findViewById(R.id.rl_ads_container);
+        LoginTest.waitFor(() -> ads.getChildCount() > 0, 10000);
+        assertTrue(ads.getChildAt(0) instanceof com.baidu.mobads.AdView);
+        assertTrue(ads.getWidth() > 0);
+        assertEquals(ads.getWidth() * 3 / 20, ads.getChildAt(0).getLayoutParams().height);
+
         Activity workbench = LoggedIn.slideMenu(main, "工作台"); // the company's CHAMELEON_HOME panel
         ChameleonFragment[] home = new ChameleonFragment[1];
         LoginTest.waitFor(() -> (home[0] = LoggedIn.fragment((FragmentActivity) workbench, ChameleonFragment.class)) != null && home[0].getView() != null, 10000);
@@ -73,12 +76,5 @@ public class HomeModulesTest {
         LoggedIn.drain();
         User.tap(User.titled(User.row(list, "https://park.example/"), "https://park.example/")); // the map module's website
         assertTrue(String.valueOf(LoggedIn.nextIntent().getExtras()).contains("https://park.example/"));
-
-        Activity about = LoggedIn.route("/me/about", main);
-        RelativeLayout ads = about.findViewById(R.id.rl_ads_container);
-        LoginTest.waitFor(() -> ads.getChildCount() > 0, 10000);
-        assertTrue(ads.getChildAt(0) instanceof com.baidu.mobads.AdView);
-        assertTrue(ads.getWidth() > 0);
-        assertEquals(ads.getWidth() * 3 / 20, ads.getChildAt(0).getLayoutParams().height);
     }
 }

@@ -23,9 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import standin.Api;
 import standin.AppServer;
 import standin.OfficePart;
+import zenmeto.cn.xiaohui.main.MainActivity;
 
 /**
- * O3 (issue 24): on `/me/inspection` alice starts today's patrol with a photo from the camera screen (the camera is a
+ * O3 (issue 24): on 巡检 (`/me/inspection`, the 应用 page's entry) alice starts today's patrol with a photo from the camera screen (the camera is a
  * host limit: the test hands back the taken photo as that screen would); a camera result without a photo is dropped by
  * the screen. The server keeps the patrol, the list shows it under way, and ending it with a second photo closes it.
  */
@@ -35,10 +36,10 @@ public class InspectionTest {
     public void aPatrolStartsAndEndsWithItsPhotos() throws Exception {
         Api api = AppServer.start().api;
         OfficePart office = api.part(OfficePart.class);
-        FragmentActivity main = LoggedIn.main(api);
+        MainActivity main = LoggedIn.main(api);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        FragmentActivity screen = (FragmentActivity) LoggedIn.route("/me/inspection", main);
+        FragmentActivity screen = (FragmentActivity) LoggedIn.entry(LoggedIn.slideMenu(main, "应用"), "巡检");
         TextView status = screen.findViewById(R.id.tvStatusClick);
         String start = screen.getString(R.string.string_inspection_start), end = screen.getString(R.string.string_inspection_end);
         LoginTest.waitFor(() -> start.contentEquals(status.getText()), 10000);

@@ -66,6 +66,12 @@ final class LoggedIn {
         return open(v);
     }
 
+    /** The screen an entry of a company page (as the slide menu's 应用) opens: its row scrolled into the page's list, the entry tapped. */
+    static Activity entry(Activity page, String title) {
+        User.row(page.findViewById(R.id.rvList), title);
+        return User.openTitled(page.getWindow().getDecorView(), title);
+    }
+
     /** The activity started next (by the given one, or by whatever the app finds on top), created and resumed as the system would. */
     static Activity next(Activity from) {
         return start(nextIntent());

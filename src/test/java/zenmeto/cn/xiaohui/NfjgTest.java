@@ -25,15 +25,13 @@ import standin.AppServer;
 import standin.OfficePart;
 import zenmeto.cn.xiaohui.home.CompanyHomeFragment;
 import zenmeto.cn.xiaohui.home.SubcribeListDialog;
-import zenmeto.cn.xiaohui.main.LoadingActivity;
 import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.nfjg.AddSubcribleActivity;
 import zenmeto.cn.xiaohui.nfjg.NfjgActivity;
-import zenmeto.cn.xiaohui.system.UpdateService;
 import zenmeto.cn.xiaohui.user.TemplateService;
 
 /**
- * O4 (issue 16): on the home tab, "add column" gets a platform token for the template's store and, with it, the topics
+ * O4 (issues 16, 73): right after the login, on the home tab, "add column" gets a platform token for the template's store and, with it, the topics
  * the nfjg platform offers; the add screen refuses a nameless subscription, and the one added is kept on the server
  * and listed on the home tab; a long press and confirm deletes it there. The home tab's nfjg entry opens the Flutter
  * module's screen with that entry, which gets and keeps its own platform token (the Flutter engine is a stand-in: what
@@ -45,11 +43,7 @@ public class NfjgTest {
     public void subscriptionsAndTheModuleFromTheHomeTab() {
         Api api = AppServer.start().api;
         OfficePart office = api.part(OfficePart.class);
-        assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
-        UpdateService.getInstance().cacheVerNum(); // the next launch, which fetches the company's template
-        Intent next = AppStart.next(Robolectric.buildActivity(LoadingActivity.class).setup().get(), 20000);
-        LoginTest.waitFor(() -> TemplateService.getInstance().getCurrentTemplate().isSubscribeEnable(), 10000);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = LoggedIn.main(api); // the session that logged in: its template came with the login
         LoggedIn.tapTab(main, 2); // 首页
         CompanyHomeFragment[] home = new CompanyHomeFragment[1];
         LoginTest.waitFor(() -> { // the tab shows its page in a frame

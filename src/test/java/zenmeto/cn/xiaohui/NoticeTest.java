@@ -97,7 +97,7 @@ public class NoticeTest {
         assertEquals("已选择(1)", User.read(groups, R.id.tvTitle));
         User.tap(groups, R.id.llBack);
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
-        assertEquals("已选 1/1 个群", User.read(picker, R.id.tv2));
+        assertEquals("已选 1/2 个群", User.read(picker, R.id.tv2)); // of her two: 项目组 and the company's customer-service group
         User.tap(picker, R.id.iv_switch_contact); // from her contacts (bob is none) to the company's departments
         RecyclerView[] shown = new RecyclerView[1];
         LoginTest.waitFor(() -> { LoggedIn.drain(); shown[0] = picker.findViewById(R.id.rvDepartmentList);

@@ -22,8 +22,8 @@ import standin.ImGroupsContactsPart;
 import standin.XmppServer;
 import zenmeto.cn.xiaohui.activity.AllCatalogsChameleonActivity;
 import zenmeto.cn.xiaohui.activity.ChameleonStandAloneActivity;
-import zenmeto.cn.xiaohui.activity.CloudAccountStandAloneActivity;
 import zenmeto.cn.xiaohui.activity.UserDefineMenuActivity;
+import zenmeto.cn.xiaohui.cloudaccount.CreateVideoMeetingActivity;
 import zenmeto.cn.xiaohui.im.ChatGroupActivity;
 
 /**
@@ -51,35 +51,32 @@ public class PanelsTest {
         Api api = AppServer.start().api;
         XmppServer.start(api);
         String room = api.part(ImChatPart.class).room("project", "项目组", Api.USER1, Api.USER2);
-        ImGroupsContactsPart chatlets = api.part(ImGroupsContactsPart.class);
-        chatlets.chatlet(7, "请假", "https://h5.example/leave/apply", Api.USER1);
-        chatlets.chatlet(8, "报销", "https://h5.example/expense", Api.USER1);
-        chatlets.chatletPanels.get(Api.USER1).get(2).remove("8"); // offered, not in her panel
+        ImGroupsContactsPart chatlets = api.part(ImGroupsContactsPart.class); // the company offers 报销, not in its group chats' panel
         AppStart.loggedInWithChat(api);
         AppStart.forgetStartedActivities();
 
         Activity page = open(ChameleonStandAloneActivity.class, CloudDesktopTest.route("/chameleon/layout", "type", "WORK"));
         RecyclerView modules = page.findViewById(R.id.rvList);
-        User.row(modules, "审批");
-        User.row(modules, "考勤");
+        User.row(modules, "新成员申请");
+        User.row(modules, "考勤打卡");
         User.row(modules, "园区服务"); // the header and the text module, laid out with the server's margins and paddings
         User.row(modules, "本周五下午停电检修");
-        User.row(modules, "会议室"); // the grid slide's page
+        User.row(modules, "个性皮肤"); // the grid slide's page
         assertEquals("园区宣传片", User.read(User.row(modules, "园区宣传片").findViewById(R.id.tvDescription)));
         assertEquals("年会回顾", User.read(User.row(modules, "年会回顾").findViewById(R.id.tvDescription)));
         View floatImage = page.findViewById(R.id.ivImage);
         LoginTest.waitFor(floatImage::isShown, 10000);
         AppStart.forgetStartedActivities();
         User.tap(floatImage);
-        assertEquals(CloudAccountStandAloneActivity.class.getName(), LoggedIn.nextIntent().getComponent().getClassName());
+        assertEquals(CreateVideoMeetingActivity.class.getName(), LoggedIn.nextIntent().getComponent().getClassName());
 
         tapText(User.row(modules, "更多"), "更多");
         Activity all = open(AllCatalogsChameleonActivity.class, AppStart.started(AllCatalogsChameleonActivity.class));
         RecyclerView catalogs = all.findViewById(R.id.rvList);
         User.tap(all, R.id.tvEdit);
         assertEquals("完成", User.read(all, R.id.tvEdit));
-        tapText(User.row(catalogs, "报表"), "报表");
-        tapText(User.row(catalogs, "请示"), "请示");
+        tapText(User.row(catalogs, "视频会议"), "视频会议");
+        tapText(User.row(catalogs, "我的统计"), "我的统计");
         assertEquals("最多设置1个应用", LoginTest.toastText());
 
         // the chat's function panel: 用户自定义 opens the editor
@@ -98,8 +95,8 @@ public class PanelsTest {
         User.tapRow(offered, "报销");
         User.tap(editor, R.id.tvSubAction);
         LoginTest.waitFor(editor::isFinishing, 10000);
-        List<String> saved = new java.util.ArrayList<>(chatlets.companyPanels.get(2)); // the company's kits keep their ids
-        saved.addAll(List.of("7", "8"));
+        List<String> saved = new java.util.ArrayList<>(chatlets.companyPanels.get(2)); // the company's kits and 请假 keep their ids
+        saved.add("8");
         assertEquals(saved, chatlets.chatletPanels.get(Api.USER1).get(2));
 
         Activity again = open(UserDefineMenuActivity.class, editorIntent);

@@ -1,8 +1,11 @@
 package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,26 +14,39 @@ import standin.Api;
 import standin.AppServer;
 import standin.ImGroupsContactsPart;
 import standin.XmppServer;
+import zenmeto.cn.xiaohui.im.ChatGroupActivity;
 import zenmeto.cn.xiaohui.im.IMChatDataDao;
-import zenmeto.cn.xiaohui.im.groupchat.GroupChatService;
+import zenmeto.cn.xiaohui.im.customerservice.SetServantOnDutyActivity;
+import zenmeto.cn.xiaohui.im.groupchat.discuss.GroupChatInfoActivity;
+import zenmeto.cn.xiaohui.main.MainActivity;
 
 /**
- * I12 (issue 11): alice, who runs a customer-service group, opens "agent on duty" (/im/SetServantOnDutyActivity, as the
- * group info page opens it); finishing with nobody picked is refused, then she picks bob and the server records him as
- * the agent on duty.
+ * I12 (issue 11, 73): alice, who runs the company's customer-service group (客服群, with bob), opens it from 通讯录's
+ * 客服列表, its chat's info page and there 值班客服; finishing with nobody picked is refused, then she picks bob and the
+ * server records him as the agent on duty.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServantDutyTest {
     @Test
     public void aliceSetsBobOnDuty() {
         Api api = AppServer.start().api;
-        ImGroupsContactsPart.Room room = api.part(ImGroupsContactsPart.class).createRoom("客服群", Api.USER1, Api.USER2, Api.USER3);
+        ImGroupsContactsPart.Room room = api.part(ImGroupsContactsPart.class).rooms.stream().filter(r -> r.type == 1).findFirst().get();
         String roomAtDomain = room.name + "@" + XmppServer.MUC + "." + XmppServer.DOMAIN;
-        FriendsTest.login(api);
-        GroupChatService.getInstance().cachedAllChatRooms(); // the room list the app keeps after login
-        LoginTest.waitFor(() -> IMChatDataDao.getInstance().getChatRoomEntity(roomAtDomain) != null, 10000);
+        MainActivity main = LoggedIn.main(api);
+        LoginTest.waitFor(() -> IMChatDataDao.getInstance().getChatRoomEntity(roomAtDomain) != null, 10000); // the rooms the app keeps after login
 
-        Activity duty = FriendsTest.open(FriendsTest.route("/im/SetServantOnDutyActivity").putExtra("roomAtDomain", roomAtDomain)).get();
+        Activity groups = LoggedIn.start(AllForOneTest.directoryEntry(main, main.getString(R.string.user_im_customer_service_list)));
+        LoggedIn.drain();
+        User.tapRow(groups.findViewById(R.id.rvMyServant), "客服群");
+        ChatGroupActivity chat = (ChatGroupActivity) LoggedIn.start(LoggedIn.nextIntent());
+        LoginTest.waitFor(() -> chat.chatRoom != null, 10000); // the chat loads its room
+        User.tap(chat, R.id.li_toGroupInfo);
+        GroupChatInfoActivity info = AppStart.startedBy(chat, GroupChatInfoActivity.class, 10000);
+        View onDuty = info.findViewById(R.id.ll_duty_servant);
+        LoginTest.waitFor(onDuty::isShown, 10000);
+        onDuty.requestRectangleOnScreen(new Rect(0, 0, onDuty.getWidth(), onDuty.getHeight()), true);
+        Activity duty = User.open(onDuty);
+        assertTrue(duty instanceof SetServantOnDutyActivity);
         User.tap(duty, R.id.tvSubAction);
         assertEquals(duty.getString(R.string.group_consult_setting_select_hint), LoginTest.toastText());
         RecyclerView members = duty.findViewById(R.id.rvConsultList);

@@ -40,11 +40,6 @@ public class ShellTest {
         @SuppressWarnings("unchecked")
         Map<String, Object> contacts = (Map<String, Object>) ((List<?>) panels.get("APP_TABS").get("children")).get(1);
         contacts.put("title", "同事"); // so the tabs shown must come from the server
-        @SuppressWarnings("unchecked")
-        Map<String, Object> mine = (Map<String, Object>) ((List<?>) panels.get("APP_TABS").get("children")).get(5);
-        mine.put("properties", Map.of("style", "only_text", "pop_up_code", "MINE_POP"));
-        panels.put("MINE_POP", Map.of("pid", 300, "type", "MINE_POP", "title", "新福利", "image1", "https://files.example/pop.png",
-                "route", "/me/feedback", "properties", Map.of()));
         Intent open = AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000);
         assertNotNull(open);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
@@ -60,7 +55,7 @@ public class ShellTest {
         User.tap((android.view.View) tabs.getTabAt(5).getCustomView().getParent());
         LoginTest.waitFor(() -> "ORIGINAL_MINE_TAB".equals(visibleTag(main)), 2000);
         assertEquals("ORIGINAL_MINE_TAB", visibleTag(main));
-        LoginTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChameleonPopup, 5000); // the tab's server popup
+        LoginTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChameleonPopup, 5000); // the company's popup for 我的 (MINE_POP)
         assertTrue(ShadowDialog.getLatestDialog() instanceof ChameleonPopup && ShadowDialog.getLatestDialog().isShowing());
 
         DrawerLayout drawer = main.findViewById(R.id.root_drawer_layout);

@@ -22,7 +22,7 @@ import standin.UserWalletScanPushPart;
 import zenmeto.cn.xiaohui.user.skin.view.SkinDetailActivity;
 
 /**
- * E6 (issue 18): applying one of the user's skins sets it as the personal skin on the server (the list, reloaded on
+ * E6 (issue 18): from the 应用 page's 个性皮肤 and 企业皮肤 entries: applying one of the user's skins sets it as the personal skin on the server (the list, reloaded on
  * the result, then offers to cancel it, which clears it); in the enterprise screen's market a skin is taken, tried
  * as the personal skin, and, reopened from the enterprise list, applied as the company's.
  */
@@ -32,7 +32,8 @@ public class SkinTest {
     public void skinsAreAppliedTakenTriedAndEnabled() {
         Api api = AppServer.start().api;
         UserWalletScanPushPart server = api.part(UserWalletScanPushPart.class);
-        Activity list = LoggedIn.route("/me/skinUser", LoggedIn.main(api));
+        Activity work = LoggedIn.slideMenu(LoggedIn.main(api), "应用");
+        Activity list = LoggedIn.entry(work, "个性皮肤");
         Activity detail = User.open(skin(list, "默认"));
         assertEquals(SkinDetailActivity.class, detail.getClass());
         TextView apply = detail.findViewById(R.id.tvBlueUse);
@@ -54,7 +55,7 @@ public class SkinTest {
         assertEquals(null, server.personalSkin.get(Api.USER1));
         confirm(using, "ConfirmRebootDialog");
 
-        Activity enterprise = LoggedIn.route("/me/skinEnterprise", list);
+        Activity enterprise = LoggedIn.entry(work, "企业皮肤");
         User.tap(((TabLayout) enterprise.findViewById(R.id.tabLayout)).getTabAt(1).view);
         Activity market = User.open(skin(enterprise, "星空"));
         TextView get = market.findViewById(R.id.tvBlueUse);
@@ -73,7 +74,7 @@ public class SkinTest {
         assertEquals(Integer.valueOf(2), server.personalSkin.get(Api.USER1));
         confirm(taken, "ConfirmRebootDialog");
 
-        Activity reopened = LoggedIn.route("/me/skinEnterprise", list);
+        Activity reopened = LoggedIn.entry(work, "企业皮肤");
         Activity trying = User.open(skin(reopened, "星空"));
         TextView enable = trying.findViewById(R.id.tvBlueUse);
         assertEquals(trying.getString(R.string.skin_change_cancel), User.read(trying, R.id.tvWhiteUse));

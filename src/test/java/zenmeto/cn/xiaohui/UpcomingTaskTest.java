@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import java.util.HashMap;
@@ -33,7 +36,7 @@ import zenmeto.cn.xiaohui.user.UserService;
 import zenmeto.cn.xiaohui.widget.DateFormatUtils;
 
 /**
- * U1 (issue 16): alice's upcoming list shows her to-do, which opens with its reminder and label rows (issue 67), and on its tasks tab (with its count) the task she gave bob. U2: from the task's detail she
+ * U1 (issue 16): alice's upcoming list shows her to-do, which opens with its reminder and label rows (issue 67) and, reopened, with its label ticked (issue 73), and on its tasks tab (with its count) the task she gave bob. U2: from the task's detail she
  * edits it; the server keeps the new text and the edit is logged. Issue 67: she shares the to-do and the task into her chat
  * with bob (each row swiped open shows 转发); on bob's phone each card shows its title, and a tap on it opens it.
  */
@@ -61,6 +64,11 @@ public class UpcomingTaskTest {
         User.tap(User.titled(pop, "创建标签")); // the label row asks for the new label's name
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.et_addcontent));
         ShadowDialog.getLatestDialog().dismiss();
+        TextView text = pop.findViewById(R.id.et_addUpcoming); // issue 73: a long text pasted at once keeps its counter below its last line
+        User.type(text, "回复客户邮件的内容\n".repeat(18));
+        float[] count = new float[1];
+        text.draw(new Canvas() { @Override public void drawText(String t, float x, float y, Paint p) { if (t.endsWith("/200")) count[0] = y; } });
+        assertTrue(count[0] > text.getTotalPaddingTop() + text.getLayout().getLineBottom(text.getLineCount() - 1));
         User.tap(pop.findViewById(R.id.li_null)); // the blank rest closes the pop-up
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         // issue 70: 添加提醒时间 opens the picker; the hour wheel dragged up a row, 确定 and 保存: the server keeps the reminder
@@ -87,6 +95,16 @@ public class UpcomingTaskTest {
         LoginTest.waitFor(() -> todo.alarm > 0, 10000);
         assertEquals(shown, DateFormatUtils.long2Str(todo.alarm, true));
         assertTrue("an hour on: " + shown, Math.abs(todo.alarm - picked - 3600_000) < 120_000 || Math.abs(todo.alarm - picked + 23 * 3600_000) < 120_000);
+        LoginTest.waitFor(() -> User.row(upcoming.findViewById(R.id.rv_upcoming), "回复客户邮件").findViewById(R.id.tv_time).isShown(), 10000); // the list shows the reminder
+        User.tap(User.row(upcoming.findViewById(R.id.rv_upcoming), "回复客户邮件").findViewById(R.id.rl_main)); // reopened, her label is still ticked (issue 73)
+        android.widget.PopupWindow reopened = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View[] label = {null};
+        LoginTest.waitFor(() -> (label[0] = CloudGroupTest.withText(reopened.getContentView().findViewById(R.id.fl_tabs), "工作")) != null
+                && ((android.widget.Checkable) label[0].getParent()).isChecked(), 10000);
+        assertTrue("her label is ticked", ((android.widget.Checkable) User.sees(label[0]).getParent()).isChecked());
+        User.tap(reopened.getContentView().findViewById(R.id.tv_save)); // and it saves as it is
+        LoginTest.waitFor(() -> !reopened.isShowing(), 10000);
+        assertFalse("the editor closes on 保存", reopened.isShowing());
         share(upcoming.findViewById(R.id.rv_upcoming), "回复客户邮件"); // she shares her to-do with bob (issue 67)
         TabLayout tabs = upcoming.findViewById(R.id.tab_view);
         User.tap(tabs.getTabAt(1).view);

@@ -6,7 +6,6 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.InputFilter;
 import android.util.AttributeSet;
-import android.view.ViewTreeObserver;
 import android.widget.EditText;
 
 import me.jessyan.art.utils.ArtUtils;
@@ -14,13 +13,6 @@ import me.jessyan.art.utils.ArtUtils;
 import zenmeto.cn.xiaohui.R;
 
 public class CountEditText extends EditText{
-    // 控件的宽度和高度
-    private int viewWidth;
-    /**
-     * Taken once after the first layout. Height is refreshed on every text change, but width is
-     * not.
-     */
-    private int viewHeight;
     // 文字画笔
     private Paint textPaint;
     // 显示的文字信息
@@ -60,17 +52,6 @@ public class CountEditText extends EditText{
         textPaint.getTextBounds(countText, 0, countText.length(), textBounds);
         // Raw pixels, not dp; the bottom keeps room for the count drawn under the text.
         editText.setPadding(20, 20, 20, 20 + textBounds.height() * 2);
-        editText.getViewTreeObserver().addOnGlobalLayoutListener(
-                new ViewTreeObserver.OnGlobalLayoutListener() {
-                    @Override
-                    public void onGlobalLayout() {
-                        // Removed at once, so only the first layout pass is recorded.
-                        editText.getViewTreeObserver()
-                                .removeOnGlobalLayoutListener(this);
-                        viewWidth = editText.getWidth();
-                        viewHeight = editText.getHeight();
-                    }
-                });
     }
 
     /**
@@ -80,16 +61,16 @@ public class CountEditText extends EditText{
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Bottom-right corner. For example, width 600 and a text width of 80 give x = 510.
+        // Bottom-right corner of the visible field, read as it draws. For example, width 600 and a
+        // text width of 80 give x = 510.
         canvas.drawText(countText,
-                viewWidth - textBounds.width() - 10,
-                viewHeight - textBounds.height() - 5, textPaint);
+                getScrollX() + getWidth() - textBounds.width() - 10,
+                getScrollY() + getHeight() - textBounds.height() - 5, textPaint);
     }
 
     @Override
     protected void onTextChanged(CharSequence text, int start,
                                  int lengthBefore, int lengthAfter) {
-        viewHeight = getHeight();
         // Can run during the EditText constructor before init, when inputLength is still 0.
         countText = text.length()  +"/"+ inputLength ;
         //重新绘制文字

@@ -86,7 +86,7 @@ public class TagFlowLayout extends FlowLayout {
             tag.setDuplicateParentStateEnabled(true);
             tagView.setLayoutParams(tag.getLayoutParams() != null ? tag.getLayoutParams() : generateDefaultLayoutParams());
             tagView.addView(tag, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-            if (selected.contains(i) || raw.setSelected(i, raw.getItem(i))) {
+            if (raw.setSelected(i, raw.getItem(i))) { // changed data: the adapter says again what is ticked
                 tagView.setChecked(true);
                 stillSelected.add(i);
             }

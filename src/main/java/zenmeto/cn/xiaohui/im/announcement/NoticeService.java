@@ -78,25 +78,26 @@ public class NoticeService {
                                 CommonInfoService.InfoListenter companyNoticeInfoListener,
                                 List list, long serialNum) {
         final StringBuilder companyIds = new StringBuilder();
-        // With no associated accounts no request is sent and the listener is never called.
-        if (list != null && list.size() > 0) {
-            for (int i = 0; i < list.size(); i++) {
-                companyIds.append(((AssociatedUserPo) list.get(i)).getChatServerId());
-                companyIds.append(",");
-            }
-            // Drops the trailing comma, so ids 3 and 7 become "3,7".
-            companyIds.deleteCharAt(companyIds.length() - 1);
-            HotTubRestRequest.build()
-                    .url("/enterprisecircle/notice/list")
-                    .param("company_ids", companyIds.toString())
-                    .host("https://teamwork.example")
-                    .successOnMainThread(false)
-                    .failOnMainThread(false)
-                    .success(response -> handleNoticeResponse(imUser, currentTemplate,
-                            companyNoticeInfoListener, response))
-                    .fail(response -> handleNoticeFailure(companyNoticeInfoListener, response))
-                    .get();
+        // With no associated accounts the user's own company's notices are asked for.
+        if (list == null || list.isEmpty()) {
+            companyIds.append(userService.getCurrentUser().getChatServerId()).append(",");
         }
+        for (int i = 0; list != null && i < list.size(); i++) {
+            companyIds.append(((AssociatedUserPo) list.get(i)).getChatServerId());
+            companyIds.append(",");
+        }
+        // Drops the trailing comma, so ids 3 and 7 become "3,7".
+        companyIds.deleteCharAt(companyIds.length() - 1);
+        HotTubRestRequest.build()
+                .url("/enterprisecircle/notice/list")
+                .param("company_ids", companyIds.toString())
+                .host("https://teamwork.example")
+                .successOnMainThread(false)
+                .failOnMainThread(false)
+                .success(response -> handleNoticeResponse(imUser, currentTemplate,
+                        companyNoticeInfoListener, response))
+                .fail(response -> handleNoticeFailure(companyNoticeInfoListener, response))
+                .get();
     }
 
     private void handleNoticeResponse(String imUser, Template currentTemplate,
