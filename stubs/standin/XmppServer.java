@@ -186,9 +186,14 @@ public final class XmppServer {
                         session.write(IoBuffer.wrap(("<message type='headline' from='" + DOMAIN + "' id='receipt-" + m.group(1) + "'><xh-data xmlns='jabber:client' value='"
                                 + data.replace("&", "&amp;").replace("\"", "&quot;").replace("'", "&apos;") + "'/></message>").getBytes(StandardCharsets.UTF_8)));
                     }
-                    if (text.contains("</stream:stream>")) {
-                        session.write(IoBuffer.wrap("</stream:stream>".getBytes(StandardCharsets.UTF_8)));
-                        session.close(false);
+                    if (text.contains("</stream:stream>")) { // answered once the stanzas sent before it are handled (InOrder)
+                        CompletableFuture<?> last = from == null ? null : (CompletableFuture<?>) from.getAttribute("standin.last");
+                        Runnable end = () -> {
+                            session.write(IoBuffer.wrap("</stream:stream>".getBytes(StandardCharsets.UTF_8)));
+                            session.close(false);
+                        };
+                        if (last == null) end.run();
+                        else last.thenRun(end);
                     }
                 }
             });
