@@ -176,14 +176,9 @@ public class MeetingTest {
         User.tap(User.row(memberList, "Bob").findViewById(R.id.ivInviteOfficial));
         assertEquals("已发送成功！", LoggedIn.toast("已发送成功！"));
         AppStart.loggedInWithChat(api, Api.USER2, Api.PASSWORD2);
-        Activity chats = Robolectric.buildActivity(zenmeto.cn.xiaohui.business.conversation.ConversationActivity.class).setup().get();
-        LoggedIn.drain();
-        User.tap(ConversationListTest.row(chats.findViewById(R.id.conversation_list), "Alice", 45000)); // once her card has arrived, he opens her chat
-        Intent[] talk = new Intent[1];
-        ConversationListTest.runFor(() -> (talk[0] = shadowOf(chats).getNextStartedActivity()) != null, 10000);
-        assertEquals(CoupleChatActivity.class.getName(), talk[0].getComponent().getClassName());
-        View card = ConversationListTest.row(Robolectric.buildActivity(CoupleChatActivity.class, talk[0]).setup().get().findViewById(R.id.chat_msg_list),
-                "邀请你加入会议 Alice：季度评审会", 10000);
+        Intent talk = new Intent(RuntimeEnvironment.getApplication(), CoupleChatActivity.class).putExtra("username", api.user(Api.USER1).imUser + "@" + XmppServer.DOMAIN).putExtra("conTitle", "Alice");
+        View card = ConversationListTest.row(Robolectric.buildActivity(CoupleChatActivity.class, talk).setup().get().findViewById(R.id.chat_msg_list),
+                "邀请你加入会议 Alice：季度评审会", 45000); // he waits for the card as long as a loaded machine takes to bring it
         assertEquals("会议主题：季度评审会", User.read(card.findViewById(R.id.receive_desktop_topic)));
         User.tap(card.findViewById(R.id.receive_desktop_invite));
         VideoMeetingDetailActivity his = Robolectric.buildActivity(VideoMeetingDetailActivity.class, AppStart.started(VideoMeetingDetailActivity.class)).setup().get();

@@ -21,13 +21,12 @@ import standin.ImChatPart;
 import standin.ImGroupsContactsPart;
 import standin.XmppServer;
 import zenmeto.cn.xiaohui.activity.AllCatalogsChameleonActivity;
-import zenmeto.cn.xiaohui.activity.ChameleonStandAloneActivity;
 import zenmeto.cn.xiaohui.activity.UserDefineMenuActivity;
 import zenmeto.cn.xiaohui.cloudaccount.CreateVideoMeetingActivity;
 import zenmeto.cn.xiaohui.im.ChatGroupActivity;
 
 /**
- * H2 (issues 25, 35, 36, 70): the company's 应用 page (`/chameleon/layout?type=WORK`, the slide menu's 应用) shows its classified catalog (the most used entries
+ * H2 (issues 25, 35, 36, 70): the company's 应用 page (`/chameleon/layout?type=WORK`, opened from the slide menu's 应用) shows its classified catalog (the most used entries
  * and "更多"), a flexible catalog, a header and a text module with the server's margins and paddings, a grid slide, and
  * two video modules with their descriptions; its float window (`/style/extra?extra=float_window`) routes where the
  * server says; "更多" opens all catalogs, whose edit mode refuses a second often-used app past the panel's one-app limit. In a group
@@ -52,10 +51,10 @@ public class PanelsTest {
         XmppServer.start(api);
         String room = api.part(ImChatPart.class).room("project", "项目组", Api.USER1, Api.USER2);
         ImGroupsContactsPart chatlets = api.part(ImGroupsContactsPart.class); // the company offers 报销, not in its group chats' panel
-        AppStart.loggedInWithChat(api);
+        zenmeto.cn.xiaohui.main.MainActivity main = AppStart.loggedInWithChat(api);
         AppStart.forgetStartedActivities();
 
-        Activity page = open(ChameleonStandAloneActivity.class, CloudDesktopTest.route("/chameleon/layout", "type", "WORK"));
+        Activity page = LoggedIn.slideMenu(main, "应用");
         RecyclerView modules = page.findViewById(R.id.rvList);
         User.row(modules, "新成员申请");
         User.row(modules, "考勤打卡");
