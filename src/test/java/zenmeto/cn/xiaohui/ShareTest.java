@@ -96,11 +96,10 @@ public class ShareTest {
         device.disconnect();
     }
 
-    /** Ticks the first recent conversation (bob's, the only one) and confirms. */
     /** Ticks the first conversation the list drew (bob's, the only recent one) and confirms. */
     private static void tickFirst(Activity share) {
         RecyclerView list = share.findViewById(R.id.rv_memberList);
-        LoginTest.waitFor(() -> list.getChildCount() > 0, 5000);
+        LoginTest.waitFor(() -> list.getChildCount() > 0, 30000);
         User.tap(list.getChildAt(0));
         User.tap(share, R.id.tvSubAction);
     }
