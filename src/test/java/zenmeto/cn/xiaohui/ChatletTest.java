@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.Api;
@@ -19,11 +20,12 @@ import standin.ImChatPart;
 import standin.XmppServer;
 import zenmeto.cn.xiaohui.cloudaccount.CommonWebPageActivity;
 import zenmeto.cn.xiaohui.im.ChatGroupActivity;
+import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.user.UserService;
 
 /**
  * I14 (issue 11): the chat server lists the company's chatlets and its group chats' panel (`/business/user/chatlet/list2`,
- * loaded after login); in the group chat the "+" panel shows the company's 请假 chatlet and tapping it starts the app's H5 page
+ * loaded after login); in the group chat, opened from 通讯录's 群聊列表, the "+" panel shows the company's 请假 chatlet and tapping it starts the app's H5 page
  * (`/h5/webview`) at the chatlet's URL with her token, IM name and the group. The H5 page's content (and the complex
  * chatlets' WebView popups) can't render on this host: the test stops at the page being started with its URL.
  */
@@ -34,14 +36,13 @@ public class ChatletTest {
         Api api = AppServer.start().api;
         XmppServer.start(api);
         String room = api.part(ImChatPart.class).room("project", "项目组", Api.USER1, Api.USER2);
-        AppStart.loggedInWithChat(api);
+        MainActivity main = AppStart.loggedInWithChat(api);
         String token = UserService.getInstance().getCurrentUserToken();
         Map<String, String> list = FriendsTest.last(api, "/business/user/chatlet/list2"); // the new list, with her panel
         assertEquals(token, list.get("token"));
         assertEquals("1", list.get("field"));
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatGroupActivity.class).putExtra("username", room).putExtra("conTitle", "项目组");
-        ChatGroupActivity chat = Robolectric.buildActivity(ChatGroupActivity.class, open).setup().get();
+        ChatGroupActivity chat = group(main, "项目组");
         AppStart.forgetStartedActivities();
         User.tap(chat, R.id.ivUserDefine);
         TextView name = MessageForwardTest.shown(User.lastPage(chat.findViewById(R.id.vp_customview)), "请假");
@@ -51,5 +52,13 @@ public class ChatletTest {
         assertTrue(url, url.startsWith("https://h5.example/leave/apply?"));
         assertTrue(url, url.contains("token=" + token) && url.contains("im_user_name=" + api.user(Api.USER1).imUser) && url.endsWith("target_im_room=project"));
         assertTrue(page.getBooleanExtra("isSimpleChatlet", false));
+    }
+
+    /** A group she created, opened as a user does: 通讯录 → ⋯ → 群聊列表 → its row. */
+    static ChatGroupActivity group(MainActivity main, String name) {
+        Activity groups = LoggedIn.start(AllForOneTest.directoryEntry(main, main.getString(R.string.user_im_group_chat_list)));
+        LoginTest.waitFor(() -> ((RecyclerView) groups.findViewById(R.id.rvFgImGroupMine)).getChildCount() > 0, 10000);
+        User.tapRow(groups.findViewById(R.id.rvFgImGroupMine), name);
+        return (ChatGroupActivity) LoggedIn.start(LoggedIn.nextIntent());
     }
 }

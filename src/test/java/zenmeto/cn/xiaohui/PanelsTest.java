@@ -12,9 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import standin.Api;
 import standin.AppServer;
 import standin.ImChatPart;
@@ -31,7 +29,7 @@ import zenmeto.cn.xiaohui.im.ChatGroupActivity;
  * two video modules with their descriptions; its float window (`/style/extra?extra=float_window`) routes where the
  * server says; "更多" opens all catalogs, whose edit mode refuses a second often-used app past the panel's one-app limit. In a group
  * chat the "+" panel's 用户自定义 opens the menu editor: the chatlet added there is saved in the server's panel, and
- * reset drops her own panel on the server.
+ * reset drops her own panel on the server. The group chat opens from 通讯录's 群聊列表.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PanelsTest {
@@ -79,8 +77,9 @@ public class PanelsTest {
         assertEquals("最多设置1个应用", LoginTest.toastText());
 
         // the chat's function panel: 用户自定义 opens the editor
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatGroupActivity.class).putExtra("username", room).putExtra("conTitle", "项目组");
-        ChatGroupActivity chat = Robolectric.buildActivity(ChatGroupActivity.class, open).setup().get();
+        main.closeSlideMenu(); // back on Main, she slides the menu shut
+        StickerTest.framesPass(main.getWindow().getDecorView());
+        ChatGroupActivity chat = ChatletTest.group(main, "项目组");
         AppStart.forgetStartedActivities();
         User.tap(chat, R.id.ivUserDefine);
         View panel = User.lastPage(chat.findViewById(R.id.vp_customview));
