@@ -65,7 +65,8 @@ public class ShareTest {
         chats.addIncomingListener((from, message, chat) -> inbox.add(message));
         String aliceJid = api.user(Api.USER1).imUser + "@" + XmppServer.DOMAIN;
         chats.chatWith(JidCreate.entityBareFrom(aliceJid)).send("Hello Alice"); // gives alice a recent conversation with bob
-        LoginTest.waitFor(() -> !ConversationService.getInstance().getCacheConList(true).isEmpty(), 20000);
+        String bobJid = bob.imUser + "@" + XmppServer.DOMAIN; // his conversation in her cache, not just any (mail, assistant)
+        LoginTest.waitFor(() -> ConversationService.getInstance().getCacheConList(true).stream().anyMatch(c -> bobJid.equals(c.getTargetAtDomain())), 20000);
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ARouter.getInstance().build("/im/send_msg").withString("body", "季度周报").withString("data-type", "link")
@@ -99,7 +100,7 @@ public class ShareTest {
     /** Ticks the first conversation the list drew (bob's, the only recent one) and confirms. */
     private static void tickFirst(Activity share) {
         RecyclerView list = share.findViewById(R.id.rv_memberList);
-        LoginTest.waitFor(() -> list.getChildCount() > 0, 30000);
+        LoginTest.waitFor(() -> list.getChildCount() > 0, 10000);
         User.tap(list.getChildAt(0));
         User.tap(share, R.id.tvSubAction);
     }

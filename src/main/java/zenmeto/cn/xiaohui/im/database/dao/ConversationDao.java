@@ -7,7 +7,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
+import zenmeto.cn.xiaohui.im.IMChatDataDao;
 import zenmeto.cn.xiaohui.im.smack.dao.ChatConversationDao.Properties;
 import zenmeto.cn.xiaohui.im.smack.dao.ChatHistoryDao;
 import zenmeto.cn.xiaohui.im.smack.dao.DaoSession;
@@ -30,6 +32,8 @@ public class ConversationDao {
     private static final String TAG = "ConversationDao";
     private final DaoSession daoSession;
     private final Map<String, List<ChatConversation>> cache = new ConcurrentHashMap<>();
+    /** Counts the resets: a list read before a reset (a write) is not kept, as it lacks what was written. */
+    private final AtomicLong resets = new AtomicLong();
 
     public ConversationDao(DaoSession daoSession) {
         this.daoSession = daoSession;
@@ -69,8 +73,15 @@ public class ConversationDao {
         String key = key(imUser, String.valueOf(chatId));
         List<ChatConversation> cached = cache.get(key);
         if (cached == null) {
-            cached = list(query(imUser, chatId).orderDesc(Properties.LatestMessageDate));
-            cache.put(key, cached);
+            // IMChatDataDao saves a message and rebuilds its conversation in one transaction under its lock, and resets
+            // this cache before the commit: the list is read under that lock, so it never keeps the state before it
+            synchronized (IMChatDataDao.getInstance()) {
+                long at = resets.get();
+                cached = list(query(imUser, chatId).orderDesc(Properties.LatestMessageDate));
+                if (resets.get() == at) {
+                    cache.put(key, cached);
+                }
+            }
         }
         synchronized (cached) {
             return new ArrayList<>(cached);
@@ -280,6 +291,7 @@ public class ConversationDao {
     }
 
     public void resetChatConversationCache() {
+        resets.incrementAndGet();
         cache.clear();
     }
 
