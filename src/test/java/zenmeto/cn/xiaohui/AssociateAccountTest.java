@@ -39,6 +39,7 @@ public class AssociateAccountTest {
     @Test
     public void linkAnotherCompanysAccountAndSwitchToIt() {
         Api api = AppServer.start().api;
+        standin.XmppServer.start(api); // the chat server: without it the app's retried chat logins hold its IO threads (30 s each on a 2-core machine), and the lists' requests wait behind them
         Intent toMain = AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000);
         assertNotNull(toMain);
         ARouter.getInstance().build("/cloud/associate_account").navigation();

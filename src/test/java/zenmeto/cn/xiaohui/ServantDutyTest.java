@@ -30,6 +30,7 @@ public class ServantDutyTest {
     @Test
     public void aliceSetsBobOnDuty() {
         Api api = AppServer.start().api;
+        XmppServer.start(api); // the chat server the group chat needs: without it the app's retried chat logins hold its IO threads, and setRoomCfg's request waits behind them
         ImGroupsContactsPart.Room room = api.part(ImGroupsContactsPart.class).rooms.stream().filter(r -> r.type == 1).findFirst().get();
         String roomAtDomain = room.name + "@" + XmppServer.MUC + "." + XmppServer.DOMAIN;
         MainActivity main = LoggedIn.main(api);

@@ -77,11 +77,11 @@ public class StickerTest {
         shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("state_selection",
                 new ArrayList<>(List.of(new Item(1, "image/png", Uri.fromFile(pic), pic.length(), 0, "pic.png")))).putExtra("extra_result_original_enable", true));
         RecyclerView list = chat.findViewById(R.id.chat_msg_list);
-        View[] photo = {null};
+        View[] photo = {null}; // once the row shows it sent (its sending overlay gone): until then a long press opens no menu
         LoginTest.waitFor(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
                 View v = list.getChildAt(i).findViewById(R.id.send_image_icon);
-                if (v != null && User.inWindow(v)) photo[0] = v;
+                if (v != null && User.inWindow(v) && !list.getChildAt(i).findViewById(R.id.send_status_ll).isShown()) photo[0] = v;
             }
             return photo[0] != null;
         }, 15000);

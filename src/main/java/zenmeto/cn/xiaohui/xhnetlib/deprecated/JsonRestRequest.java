@@ -294,7 +294,7 @@ public class JsonRestRequest {
             }
 
             synchronized (pendingRequests) {
-                pendingRequests.remove(hashKey);
+                if (pendingRequests.get(hashKey) == this) pendingRequests.remove(hashKey); // not the entry a caller made after the response was cleared
             }
 
         }
