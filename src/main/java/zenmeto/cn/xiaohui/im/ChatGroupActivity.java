@@ -571,9 +571,9 @@ public class ChatGroupActivity extends AbstractChatActivity implements GroupCont
 		stateChangeReceiver = new GroupStateChangeReceiver();
 		LocalBroadcastManager.getInstance(this).registerReceiver(stateChangeReceiver, new IntentFilter("zenmeto.xiaohui.group.statechange"));
 		msgAdapter.setGroupMangerListener(this);
-		// Speech limits are applied before any message is shown. receiveMessage updates them again
-		// on group-control tips.
-		msgAdapter.setLimitSpeak(IMChatDataDao.getInstance().isSpeakLimit(chatRoom));
+		// Speech limits are applied before any message is shown (none while the room is not cached yet).
+		// receiveMessage updates them again on group-control tips.
+		msgAdapter.setLimitSpeak(chatRoom != null && IMChatDataDao.getInstance().isSpeakLimit(chatRoom));
 	}
 
 	@Override
