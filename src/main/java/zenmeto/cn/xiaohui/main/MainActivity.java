@@ -1669,7 +1669,7 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.fl_slide_menu, helloWorldFragment, "slide_menu");
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss(); // the menu's data may come after the app went to the background
     }
 
     /**
