@@ -229,6 +229,7 @@ public class CloudShareTest {
         Intent withAlice = new Intent(RuntimeEnvironment.getApplication(), CoupleChatActivity.class).putExtra("username", alice.imUser + "@" + XmppServer.DOMAIN);
         RecyclerView chat = open(CoupleChatActivity.class, withAlice).findViewById(R.id.chat_msg_list);
         LoggedIn.drain();
+        ConversationListTest.row(chat, "R&D <PC>", 45000); // he waits for the card as long as a loaded machine takes to bring it
         User.tap(MessageForwardTest.message(chat, "R&D <PC>"));
         Desktop opened = (Desktop) AppStart.started(ShowDesktopActivity.class).getSerializableExtra("desktop");
         Map<String, Object> bobsAdded = cloud.desktops.get(cloud.desktops.size() - 1);
