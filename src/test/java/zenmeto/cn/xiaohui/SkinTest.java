@@ -74,6 +74,9 @@ public class SkinTest {
         assertEquals(Integer.valueOf(2), server.personalSkin.get(Api.USER1));
         confirm(taken, "ConfirmRebootDialog");
 
+        // RouteProxy takes a second tap on the same entry within 500 ms as a double tap and drops it; a user's steps
+        // through the market's dialogs take longer than the test's, which can all come within 500 ms of the first tap
+        LoginTest.sleep(500);
         Activity reopened = LoggedIn.entry(work, "企业皮肤");
         Activity trying = User.open(skin(reopened, "星空"));
         TextView enable = trying.findViewById(R.id.tvBlueUse);
