@@ -289,11 +289,15 @@ public class UserApiService {
 		// handler runs off the main thread.
 		Log.i(TAG, "loadUserInfo: ");
 		UserService userService = UserService.getInstance();
+		// The answer is the profile of the user signed in when it was asked; after an account switch it is not stored as the new user's.
+		String userId = userService.getCurrentUserId();
 		ChatServerRequest.build()
 				.url("/business/user/get")
 				.param("token", userService.getCurrentUserToken())
 				.successOnMainThread(false)
-				.success(callBack -> onUserInfoLoaded(failCallback, userService, callback, callBack))
+				.success(callBack -> {
+					if (TextUtils.equals(userId, userService.getCurrentUserId())) onUserInfoLoaded(failCallback, userService, callback, callBack);
+				})
 				.fail(callBack -> onUserInfoFail(failCallback, callBack))
 				.get();
 	}
