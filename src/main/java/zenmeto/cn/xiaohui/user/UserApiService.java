@@ -289,7 +289,8 @@ public class UserApiService {
 		// handler runs off the main thread.
 		Log.i(TAG, "loadUserInfo: ");
 		UserService userService = UserService.getInstance();
-		// The answer is the profile of the user signed in when it was asked; after an account switch it is not stored as the new user's.
+		// The answer is the profile of the user signed in when it was asked; after an account switch
+		// it is not stored as the new user's.
 		String userId = userService.getCurrentUserId();
 		ChatServerRequest.build()
 				.url("/business/user/get")
