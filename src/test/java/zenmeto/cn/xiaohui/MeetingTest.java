@@ -186,12 +186,16 @@ public class MeetingTest {
         assertEquals(meeting.get("id"), his.getIntent().getStringExtra("meetingId"));
         assertEquals("季度评审会", User.read(his, R.id.tvTitle));
         AppStart.loggedInWithChat(api); // alice again
+        // a logout closes every screen, so she opens her meeting again: the detail left open reloaded under bob's session
+        // (each second in the ten minutes before the start, and once at it) and showed her as a guest
+        VideoMeetingDetailActivity hers = Robolectric.buildActivity(VideoMeetingDetailActivity.class, detailIntent).setup().get();
+        LoginTest.waitFor(() -> hers.getVideoMeetingBean() != null, 10000);
 
         // V3: the host turns her microphone off at its label and enters; the conference screen gets the server's key
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        User.tap(detail, R.id.tvJoinMeetingMicStatus);
-        User.tap(detail, R.id.ivJoinMeeting);
+        User.tap(hers, R.id.tvJoinMeetingMicStatus);
+        User.tap(hers, R.id.ivJoinMeeting);
         Intent enter = LoginTest.nextStarted(10000);
         assertEquals(XhMeetingActivity.class.getName(), enter.getComponent().getClassName());
         LoginRequest login = (LoginRequest) enter.getSerializableExtra("login_request");
