@@ -156,7 +156,9 @@ public class CloudXzAuthTest {
         User.tap(CloudGroupTest.withText(xzMethod.getDialog().getWindow().getDecorView(), "临时账号密码"));
         tap(xzMethod.getDialog().findViewById(R.id.tv_ok));
         tap(form2.findViewById(R.id.tvAuthDate)); // valid from now
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm));
+        View dates = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(dates.findViewById(R.id.tv_time)); // the pop-up keeps the minute the form opened in; its time page moves a past one up to now
+        tap(dates.findViewById(R.id.tv_confirm));
         tap(form2.findViewById(R.id.tvSelectAuthContent));
         contentIntent = next(form2);
         content = open(SelectOrLookCloudActivity.class, contentIntent);

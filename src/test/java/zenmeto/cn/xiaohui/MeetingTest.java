@@ -73,6 +73,12 @@ public class MeetingTest {
                 .findFragmentById(R.id.flContainer)).getMeetingPagerAdapter().getItem(0);
         LoginTest.waitFor(() -> valid.getView().findViewById(R.id.tvCreateMeeting).isShown(), 5000);
 
+        // the default start is the next :00 or :30, and a meeting that has started takes no remark (V2 below): within two
+        // minutes of one the test waits for it to pass
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int left = (30 - now.get(java.util.Calendar.MINUTE) % 30) * 60 - now.get(java.util.Calendar.SECOND);
+        if (left < 120) LoginTest.sleep((left + 1) * 1000L);
+
         // V1: the empty list's create button opens the create screen; a topic and a remark, default times
         User.tap(valid.getView().findViewById(R.id.tvCreateMeeting));
         Intent createIntent = shadowOf(summary).getNextStartedActivityForResult().intent;
