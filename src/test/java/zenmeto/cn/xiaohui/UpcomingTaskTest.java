@@ -65,10 +65,11 @@ public class UpcomingTaskTest {
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.et_addcontent));
         ShadowDialog.getLatestDialog().dismiss();
         TextView text = pop.findViewById(R.id.et_addUpcoming); // issue 73: a long text pasted at once keeps its counter below its last line
-        User.type(text, "回复客户邮件的内容\n".repeat(18));
-        float[] count = new float[1];
-        text.draw(new Canvas() { @Override public void drawText(String t, float x, float y, Paint p) { if (t.endsWith("/200")) count[0] = y; } });
+        User.type(text, "回复客户邮件的内容\n".repeat(20)); // issue 77: and whole inside the field
+        float[] count = new float[2];
+        text.draw(new Canvas() { @Override public void drawText(String t, float x, float y, Paint p) { if (t.equals("200/200")) { count[0] = y; count[1] = x + p.measureText(t) - text.getScrollX(); } } });
         assertTrue(count[0] > text.getTotalPaddingTop() + text.getLayout().getLineBottom(text.getLineCount() - 1));
+        assertTrue("the count reads whole, its 10 px margin kept", count[1] > 0 && count[1] <= text.getWidth() - 10);
         User.tap(pop.findViewById(R.id.li_null)); // the blank rest closes the pop-up
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         // issue 70: 添加提醒时间 opens the picker; the hour wheel dragged up a row, 确定 and 保存: the server keeps the reminder
@@ -95,7 +96,7 @@ public class UpcomingTaskTest {
         LoginTest.waitFor(() -> todo.alarm > 0, 10000);
         assertEquals(shown, DateFormatUtils.long2Str(todo.alarm, true));
         assertTrue("an hour on: " + shown, Math.abs(todo.alarm - picked - 3600_000) < 120_000 || Math.abs(todo.alarm - picked + 23 * 3600_000) < 120_000);
-        LoginTest.waitFor(() -> User.row(upcoming.findViewById(R.id.rv_upcoming), "回复客户邮件").findViewById(R.id.tv_time).isShown(), 10000); // the list shows the reminder
+        LoginTest.waitFor(() -> SearchTest.row(upcoming.findViewById(R.id.rv_upcoming), "回复客户邮件").findViewById(R.id.tv_time).isShown(), 20000); // the list shows the reminder once it has reloaded
         User.tap(User.row(upcoming.findViewById(R.id.rv_upcoming), "回复客户邮件").findViewById(R.id.rl_main)); // reopened, her label is still ticked (issue 73)
         android.widget.PopupWindow reopened = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View[] label = {null};

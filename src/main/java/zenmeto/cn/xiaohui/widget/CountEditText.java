@@ -61,10 +61,10 @@ public class CountEditText extends EditText{
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Bottom-right corner of the visible field, read as it draws. For example, width 600 and a
-        // text width of 80 give x = 510.
+        // Bottom-right corner of the visible field, read as it draws, for the text drawn now. For example,
+        // width 600 and a text width of 80 give x = 510.
         canvas.drawText(countText,
-                getScrollX() + getWidth() - textBounds.width() - 10,
+                getScrollX() + getWidth() - textPaint.measureText(countText) - 10,
                 getScrollY() + getHeight() - textBounds.height() - 5, textPaint);
     }
 
