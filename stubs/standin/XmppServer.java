@@ -136,6 +136,7 @@ public final class XmppServer {
     /** The chat server's own queries: userSetting (the client's settings, kept) and unackMsgQuery (what the client has not
      *  had: offline chat messages come at login, a room's missed messages by a join_room tip). */
     private static final Pattern SERVER_IQ = Pattern.compile("<iq\\b(?=[^>]*\\btype=['\"]get['\"])[^>]*>\\s*<query xmlns=['\"]http://zenmeto\\.cn/(userSetting|unackMsgQuery)['\"]\\s*(?:/>|>(.*?)</query>)\\s*</iq>", Pattern.DOTALL);
+    private static final Pattern CREATE_TIME = Pattern.compile("(?:&quot;|\")create_time(?:&quot;|\")\\s*:\\s*(\\d+)");
     private static final Pattern SINCE_FRACTION = Pattern.compile("(<history\\b[^>]*\\bsince=['\"][^'\"]*T\\d\\d:\\d\\d:\\d\\d)\\.\\d+");
     private static final Pattern ATTRIBUTE = Pattern.compile("([\\w-]+)=['\"]([^'\"]*)['\"]");
 
@@ -181,8 +182,10 @@ public final class XmppServer {
                     }
                     for (org.apache.vysper.xmpp.modules.extension.xep0045_muc.model.Room room : conference.getAllRooms()) // who is in a room has had its messages
                         for (Occupant o : room.getOccupants()) inRoom.put(room.getJID().getNode() + "/" + o.getJid().getNode(), now);
-                    for (Matcher m = CHAT_MESSAGE.matcher(text); m.find(); ) {
-                        String data = "{\"type\":\"server_receipt\",\"data\":{\"message_id\":\"" + m.group(1) + "\",\"create_time\":" + System.currentTimeMillis() + "}}";
+                    for (Matcher m = CHAT_MESSAGE.matcher(text); m.find(); ) { // the message keeps the time its sender gave it (the app's clock, synced to gettime)
+                        int end = text.indexOf("</message>", m.end());
+                        Matcher sent = CREATE_TIME.matcher(text.substring(m.end(), end < 0 ? text.length() : end));
+                        String data = "{\"type\":\"server_receipt\",\"data\":{\"message_id\":\"" + m.group(1) + "\",\"create_time\":" + (sent.find() ? sent.group(1) : System.currentTimeMillis()) + "}}";
                         session.write(IoBuffer.wrap(("<message type='headline' from='" + DOMAIN + "' id='receipt-" + m.group(1) + "'><xh-data xmlns='jabber:client' value='"
                                 + data.replace("&", "&amp;").replace("\"", "&quot;").replace("'", "&apos;") + "'/></message>").getBytes(StandardCharsets.UTF_8)));
                     }

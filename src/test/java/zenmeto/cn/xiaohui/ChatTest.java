@@ -57,7 +57,7 @@ import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
 import zenmeto.com.xhdatabaselib.entity.im.IMMessageStatus;
 
 /**
- * I1, I3 (issues 5, 35, 38, 40): alice keeps an XMPP session after login and exchanges a 1:1 message with bob through the
+ * I1, I3 (issues 5, 35, 38, 40, 77): alice keeps an XMPP session after login and exchanges a 1:1 message with bob through the
  * server: her chat with him (CoupleChatActivity) shows his message with its time, her answer typed and sent there
  * reaches his device and the chat server's receipt marks it sent; "+" opens the function panel under the input bar, where
  * the company's 图片 kit sends bob the picture picked (the host has no media store: the test hands back the picker's
@@ -115,6 +115,15 @@ public class ChatTest {
         User.row(list, "Hi Bob");
         LoginTest.waitFor(() -> IMMessageStatus.send_success.equals(message(list, "Hi Bob").getStatus()), 10000);
         assertEquals("the chat server's receipt marks the message sent", IMMessageStatus.send_success, message(list, "Hi Bob").getStatus());
+        // a second text a second later, then his answer: each shows once, in order (issue 77)
+        LoginTest.sleep(1000);
+        User.type(chat, R.id.msg_input, "Still there?");
+        User.tap(chat, R.id.send_btn);
+        LoginTest.waitFor(() -> !inbox.isEmpty(), 10000);
+        assertEquals("Still there?", inbox.poll().getBody());
+        chats.chatWith(JidCreate.entityBareFrom(aliceJid)).send("Yes");
+        LoginTest.waitFor(() -> texts(list).contains("Yes"), 10000);
+        assertEquals(List.of("Hello Alice", "Hi Bob", "Still there?", "Yes"), texts(list));
 
         // "+" opens the function panel under the input bar (issue 35)
         User.tap(chat, R.id.ivUserDefine);
@@ -152,6 +161,16 @@ public class ChatTest {
         ShadowActivity.IntentForResult page = Shadows.shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(EnterpriseContactDetailActivity.class.getName(), page.intent.getComponent().getClassName());
         device.disconnect();
+    }
+
+    private static List<String> texts(RecyclerView list) {
+        AbstractChatMsgAdapter adapter = (AbstractChatMsgAdapter) list.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            AbstractIMMessage m = adapter.getItem(i);
+            if (m != null && m.getContent() instanceof IMTextContent) texts.add(((IMTextContent) m.getContent()).getText());
+        }
+        return texts;
     }
 
     private static AbstractIMMessage message(RecyclerView list, String text) {
