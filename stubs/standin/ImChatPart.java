@@ -131,9 +131,10 @@ public final class ImChatPart implements Api.Part {
         return f;
     }
 
-    /** A chat file uploaded through chat/file/deal or chat/file/upload, as it was kept (null: the server never received it). */
+    /** A chat file uploaded through chat/file/deal or chat/file/upload, as it was kept (null: the server never received it); an embedded app's menu icon (a plain picture). */
     @Override
     public byte[] file(String host, String path) {
+        for (Map<String, Object> e : sysEmbedments) for (Object menu : (List<?>) e.get("menus")) if (("https://" + host + path).equals(((Map<?, ?>) menu).get("icon"))) return Api.placeholder(path);
         return host.startsWith("chat.") && path.startsWith("/chat/file/") ? chatFiles.get("https://" + host + URLDecoder.decode(path, StandardCharsets.UTF_8)) : null;
     }
 
@@ -205,7 +206,7 @@ public final class ImChatPart implements Api.Part {
     private void sysEmbedment(String name, int type, String agentType, String agentVersion, String menu, String menuUrl) {
         Map<String, Object> e = Api.m("id", (long) (sysEmbedments.size() + 1), "name", name, "type", type, "agent_type", agentType,
                 "agent_version", agentVersion, "icon", "", "description", name, "receivalUri", "",
-                "menus", List.of(Api.m("id", 1, "name", menu, "icon", "", "url", menuUrl)));
+                "menus", List.of(Api.m("id", 1, "name", menu, "icon", menuUrl + ".png", "url", menuUrl)));
         sysEmbedments.add(e);
     }
 

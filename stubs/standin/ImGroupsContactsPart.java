@@ -78,7 +78,7 @@ public final class ImGroupsContactsPart implements Api.Part {
     /** The sticker store: pack id -> pack (name and stickers); and the packs each user added, in order. */
     public final Map<Integer, Map<String, Object>> stickerPacks = new LinkedHashMap<>();
     public final Map<String, List<Integer>> addedPacks = new java.util.concurrent.ConcurrentHashMap<>();
-    private static final Set<String> PATHS = Set.of("chatlet/list2", "emoji/user/list", "emoji/user/add", "emoji/user/delete", "emoji/user/sort", "chatlet/save", "chatlet/reset", "sticker/list", "sticker/detail", "sticker/user/list", "sticker/user/add", "sticker/user/delete", "sticker/user/refresh", "sticker/user/update/sort", "chat/room/quit", "chat/room/subject/answer/add", "chat/room/subject/answer/list", "chat/room/subject/answer/delete", "friend/list", "friend/search", "friend/invite", "friend/getlatest", "friend/accept", "friend/reject", "friend/delete", "friend/getuser", "getuser", "branch/list", "chat/room/add", "chat/room/list", "chat/room/get", "chat/setting/list", "chat/setting/get", "chat/setting/set", "chat/room/apply", "chat/room/dealApply", "friend/appeal/list", "friend/appeal/answer", "chat/room/applyList", "chat/room/rename", "chat/room/setting/set", "chat/room/setting/list", "chat/room/setting/get", "chat/room/kick", "chat/room/changeowner", "chat/room/setting/addadmin", "chat/room/setting/deleteadmin", "chat/room/setting/getinline", "chat/room/setting/setinline", "chat/room/anonymity/get");
+    private static final Set<String> PATHS = Set.of("chatlet/list2", "emoji/user/list", "emoji/user/add", "emoji/user/delete", "emoji/user/sort", "chatlet/save", "chatlet/reset", "sticker/list", "sticker/detail", "sticker/user/list", "sticker/user/add", "sticker/user/delete", "sticker/user/refresh", "sticker/user/update/sort", "chat/room/quit", "chat/room/subject/answer/add", "chat/room/subject/answer/list", "chat/room/subject/answer/delete", "friend/list", "friend/search", "friend/invite", "friend/getlatest", "friend/accept", "friend/reject", "friend/delete", "friend/getuser", "getuser", "branch/list", "chat/room/add", "chat/room/list", "chat/room/get", "chat/setting/list", "chat/setting/get", "chat/setting/set", "chat/room/apply", "chat/room/dealApply", "friend/appeal/list", "friend/appeal/answer", "chat/room/applyList", "chat/room/rename", "chat/room/setting/set", "chat/room/setting/list", "chat/room/setting/get", "chat/room/kick", "chat/room/changeowner", "chat/room/setting/addadmin", "chat/room/setting/deleteadmin", "chat/room/setting/getinline", "chat/room/setting/setinline", "chat/room/anonymity/get", "dismiss/getone", "dismiss/add");
     private final Api api;
     final List<Invite> invites = new CopyOnWriteArrayList<>();
     public final List<Room> rooms = new CopyOnWriteArrayList<>();
@@ -252,6 +252,9 @@ public final class ImGroupsContactsPart implements Api.Part {
             for (Object st : (List<?>) pack.get("stickerList")) if (host.equals("files.example") && ((Map<?, ?>) st).get("stickerId").equals((int) id)) return Api.placeholder(path);
         return null;
     }
+
+    /** Each user's application to delete his account (dismiss/add): login name -> its id. */
+    final Map<String, Long> dismissals = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** Messages users deleted from their chat history on the chat server: "recorder/chat partner" -> message ids. */
     public final Map<String, List<String>> deletedMessages = new java.util.concurrent.ConcurrentHashMap<>();
@@ -490,6 +493,11 @@ public final class ImGroupsContactsPart implements Api.Part {
                 settings.put(p.get("type"), p.get("value"));
                 return Api.ok();
             }
+            case "dismiss/getone": // his application's id, 0 while he has made none
+                return Api.m("code", 0, "message", "ok", "dismiss_id", String.valueOf(dismissals.getOrDefault(me.name, 0L)));
+            case "dismiss/add": // he applies to have his account deleted (once; a second application keeps the first)
+                dismissals.computeIfAbsent(me.name, k -> (long) dismissals.size() + 1);
+                return Api.m("code", 0, "message", "ok");
             case "chat/room/subject/answer/add":
             case "chat/room/subject/answer/list":
             case "chat/room/subject/answer/delete": {

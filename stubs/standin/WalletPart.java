@@ -57,9 +57,13 @@ public final class WalletPart implements Api.Part {
         return "https://wallet.example/topup/pay?id=" + id;
     }
 
-    /** The pay code of a top-up handed out (/topup/qrcode/ID.png): a QR code of its pay link; a feedback's picture. */
+    /** The home's nfjg entry's icon in the template (a plain picture). */
+    static final String NFJG_ICON = "https://h5.example/nfjg/icon.png";
+
+    /** The pay code of a top-up handed out (/topup/qrcode/ID.png): a QR code of its pay link; a feedback's picture; the template's icon. */
     @Override
     public byte[] file(String host, String path) {
+        if (NFJG_ICON.equals("https://" + host + path)) return Api.placeholder(path);
         java.util.regex.Matcher id = java.util.regex.Pattern.compile("/topup/qrcode/(\\d+)\\.png").matcher(path);
         if (host.equals("wallet.example") && feedbackFiles.containsKey(path)) return feedbackFiles.get(path);
         if (!host.equals("wallet.example") || !id.matches()) return null;
@@ -160,16 +164,18 @@ public final class WalletPart implements Api.Part {
     }
 
     /** The company's template (also the login answer's template_info): the home's entries (middle_area_info), the company notices
-     *  (type 6) when enabled, the nfjg module; the store. */
+     *  (type 6) when enabled, the nfjg module; the store; the home's ⋯ menu (function_list: 1 group chat, 2 add a cloud account,
+     *  4 contacts, 5 linked accounts). */
     Map<String, Object> template(Api.User u) {
         boolean notices = noticeCompanies.contains(u.company.id);
         List<Object> entries = new ArrayList<>(notices ? List.of(m("id", 1, "type", 6, "link_type", 0, "name", "企业公告", "link", "",
                 "content", "", "icon", "", "need_validate", false)) : List.of());
         entries.add(m("id", OfficePart.NFJG_HOME_ID, "type", 10, "link_type", 1, "name", "监管服务", "link", "https://h5.example/nfjg/index",
-                "content", "", "icon", "", "need_validate", true));
+                "content", "", "icon", NFJG_ICON, "need_validate", true));
         return m("template_id", 1, "template_version", "1", "skin_version", "1", "title", u.company.name, "type", 1,
                 "store_info", m("id", 1, "store_icon", "", "store_link", STORE_LINK, "store_title", "企业商城", "link_type", 0, "need_validate", false),
-                "middle_area_info", entries, "subscribe_enable", true, "subscribe_url", OfficePart.TOPICS_URL,
+                "middle_area_info", entries, "function_list", List.of(m("name", "发起群聊", "type", 1), m("name", "添加云账号", "type", 2),
+                        m("name", "通讯录", "type", 4), m("name", "关联账号", "type", 5)), "subscribe_enable", true, "subscribe_url", OfficePart.TOPICS_URL,
                 "company_notice_enable", notices, "every_day_enable", false); // no everyday entry
     }
 

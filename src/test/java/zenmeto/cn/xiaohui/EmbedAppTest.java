@@ -1,6 +1,7 @@
 package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.open;
 
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import java.util.List;
@@ -38,7 +40,7 @@ import zenmeto.cn.xiaohui.softembed.SoftEmbedAppSettingActivity;
  * H3 (issue 25): the company's embedded app: its desktop agent's code (T=30), scanned from Mine's scan icon, asks first
  * (cancelled: nothing is bound), then binds its account to alice, and the app reloads her embedded apps from the chat
  * server; the app's chat (as its conversation opens it) shows the app's menu, "+" opens its function panel (issue 35),
- * whose editor puts the app's menu 待办 in the panel, where a tap opens its page (issue 46), and its settings link opens the account page, whose unbind, confirmed, removes the binding on the server.
+ * whose editor puts the app's menu 待办 in the panel, where a tap on its icon opens its page (issues 46, 77), and its settings link opens the account page, whose unbind, confirmed, removes the binding on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmbedAppTest {
@@ -89,7 +91,10 @@ public class EmbedAppTest {
         LoginTest.waitFor(editor::isFinishing, 10000);
         assertEquals("the menu's id in her 1:1 panel", List.of("1"), api.part(ImGroupsContactsPart.class).panel(Api.USER1, 1));
         Shadows.shadowOf(chat).receiveResult(edit.intent, Activity.RESULT_OK, null);
-        User.tap(((View) MessageForwardTest.shown(panel, "待办").getParent()).findViewById(R.id.desktop_live));
+        ImageView todo = ((View) MessageForwardTest.shown(panel, "待办").getParent()).findViewById(R.id.desktop_live);
+        LoginTest.waitFor(() -> todo.getDrawable() != null, 5000);
+        assertNotNull("the menu's icon", todo.getDrawable());
+        User.tap(todo);
         assertEquals("https://oa.example/todo", AppStart.started(CommonWebPageActivity.class).getStringExtra("url"));
         User.tap(chat, R.id.li_setting);
         Intent settings = CloudDesktopTest.next(chat);

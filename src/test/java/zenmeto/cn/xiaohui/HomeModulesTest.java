@@ -1,6 +1,7 @@
 package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +25,7 @@ import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.user.UserService;
 
 /**
- * H5 (issues 7, 31, 70): the company's 工作台 (the slide menu's entry) with a hot-news module (its channel) and "my cloud apps": the
+ * H5 (issues 7, 31, 70, 77): the company's 工作台 (the slide menu's entry; no float window) with a hot-news module (its channel) and "my cloud apps": the
  * company's news in the channel and the user's apps (asked with the session token in the request headers) show; a tapped news row
  * opens its link; tapping an app records its use on the server, which then lists it as recent, and opens its H5 page;
  * a map module's website opens its page (issue 67).
@@ -57,7 +58,11 @@ public class HomeModulesTest {
         ChameleonFragment[] home = new ChameleonFragment[1];
         LoginTest.waitFor(() -> (home[0] = LoggedIn.fragment((FragmentActivity) workbench, ChameleonFragment.class)) != null && home[0].getView() != null, 10000);
         RecyclerView list = home[0].getView().findViewById(R.id.rvList);
+        View bar = home[0].getView().findViewById(R.id.vChameleonToolbar);
+        assertEquals("工作台", User.read(bar.findViewById(R.id.tvTitle)));
+        assertNotNull("the bar draws no colour behind its white title", bar.getBackground());
         User.row(list, "园区新闻二");
+        assertFalse("a float window the server never named", home[0].getView().findViewById(R.id.vFloatWindow).isShown());
         User.row(list, "考勤");
         assertTrue(api.requests.stream().anyMatch(r -> r.get("").endsWith("/myApp") && r.get("token") != null));
 

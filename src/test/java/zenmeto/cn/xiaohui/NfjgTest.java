@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
@@ -33,7 +34,7 @@ import zenmeto.cn.xiaohui.user.TemplateService;
 /**
  * O4 (issues 16, 73): right after the login, on the home tab, "add column" gets a platform token for the template's store and, with it, the topics
  * the nfjg platform offers; the add screen refuses a nameless subscription, and the one added is kept on the server
- * and listed on the home tab; a long press and confirm deletes it there. The home tab's nfjg entry opens the Flutter
+ * and listed on the home tab; a long press and confirm deletes it there. The home tab's nfjg entry (its icon shown, issue 77) opens the Flutter
  * module's screen with that entry, which gets and keeps its own platform token (the Flutter engine is a stand-in: what
  * the module does with the token is not run).
  */
@@ -53,7 +54,9 @@ public class NfjgTest {
         assertNotNull(home[0]);
         RecyclerView list = home[0].getView().findViewById(R.id.info_list);
         LoginTest.waitFor(() -> list.getAdapter().getItemCount() > 0, 10000);
-        User.row(list, "监管服务"); // the template's nfjg entry
+        ImageView icon = User.sees(User.row(list, "监管服务"), R.id.info_icon); // the template's nfjg entry, its icon
+        LoginTest.waitFor(() -> icon.getDrawable() != null, 5000);
+        assertNotNull("the entry's icon", icon.getDrawable());
 
         while (shadowOf(main).getNextStartedActivityForResult() != null) { } // the login's own
         User.tap(home[0].getView().findViewById(R.id.iv_add_column));

@@ -56,7 +56,7 @@ public class SettingsTest {
     }
 
     /** The login screen that LoadingActivity opens; the user logs in there, and the Main that it opens (once). */
-    private static MainActivity logIn(LoadingActivity loading, String account, String password) {
+    static MainActivity logIn(LoadingActivity loading, String account, String password) {
         LoginActivity login = AppStart.startedBy(loading, LoginActivity.class, 20000);
         User.tap(login, R.id.tv_account_login);
         AppStart.forgetStartedActivities(); // the login screen's own start

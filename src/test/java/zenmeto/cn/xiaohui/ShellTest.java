@@ -28,7 +28,7 @@ import zenmeto.cn.xiaohui.noticeboard.NoticeBoardActivity;
 
 /**
  * S4 (issue 8): after login the main shell shows the tabs the server's APP_TABS panel names, switches between them,
- * shows the popup the server names for a tab, and, as the first tab asks (has_slide_menu), builds the slide menu from
+ * shows the popup the server names for a tab, closed by its icon (issue 77), and, as the first tab asks (has_slide_menu), builds the slide menu from
  * the server's LEFT_DRAWER panel, whose 公告栏 opens the notice board (issue 70).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,8 +67,19 @@ public class ShellTest {
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(Gravity.LEFT));
         assertTrue(((android.view.ViewGroup) main.findViewById(R.id.fl_slide_menu)).getChildCount() > 0);
         android.app.Dialog pop = ShadowDialog.getLatestDialog();
-        for (int close : new int[] {R.id.ivCloseAtRight, R.id.ivCloseAtLeft, R.id.ivCloseOnBottom}) if (pop.findViewById(close).isShown()) User.tap(pop, close);
+        android.widget.ImageView close = pop.findViewById(R.id.ivCloseAtRight); // where the server puts it (by default)
+        LoginTest.waitFor(() -> close.getDrawable() != null, 5000);
+        assertNotNull("the close icon", close.getDrawable());
+        User.tap(close);
         assertEquals(NoticeBoardActivity.class, LoggedIn.slideMenu(main, "公告栏").getClass()); // the company's slide menu entry
+        assertEquals(List.of("工作台", "应用", "公告栏"), rowTitles(main.getSupportFragmentManager().findFragmentByTag("slide_menu").getView(), new ArrayList<>()));
+    }
+
+    /** The words on each row the slide menu shows (a row without words shows only its icon and arrow). */
+    private static List<String> rowTitles(android.view.View v, List<String> titles) {
+        if (v instanceof zenmeto.cn.xiaohui.user.SettingItemView && v.isShown()) titles.add(((android.widget.TextView) v.findViewById(R.id.setting_item_text)).getText().toString());
+        else if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) rowTitles(((android.view.ViewGroup) v).getChildAt(i), titles);
+        return titles;
     }
 
     private static String visibleTag(MainActivity main) {

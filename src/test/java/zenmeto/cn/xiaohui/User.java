@@ -47,11 +47,37 @@ final class User {
 
     /** True when the view or one that holds it, up to its window, draws a colour or picture behind it. */
     private static boolean backed(View view) {
-        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
-            Drawable b = ((View) v).getBackground();
-            if (b != null && b.getOpacity() != PixelFormat.TRANSPARENT && !(b instanceof ColorDrawable && ((ColorDrawable) b).getAlpha() == 0)) return true;
-        }
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) if (paints(((View) v).getBackground())) return true;
         return false;
+    }
+
+    private static boolean paints(Drawable b) {
+        return b != null && b.getOpacity() != PixelFormat.TRANSPARENT && !(b instanceof ColorDrawable && ((ColorDrawable) b).getAlpha() == 0);
+    }
+
+    /** A view with a background that its window draws after the view, over this point (a bar that takes no touch still hides what lies under it). */
+    private static View drawnOver(View view, int x, int y) {
+        for (View branch = view; branch.getParent() instanceof ViewGroup; branch = (View) branch.getParent()) {
+            ViewGroup parent = (ViewGroup) branch.getParent();
+            for (int i = 0; i < parent.getChildCount(); i++) {
+                View sibling = parent.getChildAt(i);
+                float above = sibling.getZ() - branch.getZ();
+                View over = above > 0 || above == 0 && i > parent.indexOfChild(branch) ? paintedAt(sibling, x, y) : null;
+                if (over != null) return over;
+            }
+        }
+        return null;
+    }
+
+    private static View paintedAt(View v, int x, int y) {
+        Rect r = new Rect();
+        if (v.getVisibility() != View.VISIBLE || v.getAlpha() == 0 || !v.getGlobalVisibleRect(r) || !r.contains(x, y)) return null;
+        if (paints(v.getBackground())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View in = paintedAt(((ViewGroup) v).getChildAt(i), x, y);
+            if (in != null) return in;
+        }
+        return null;
     }
 
     /** The activity that shows the view (its own, a dialog's or a popup's context), or null. */
@@ -110,7 +136,7 @@ final class User {
         touch(view, holdMillis, Float.NaN, Float.NaN);
     }
 
-    /** A view that another covers there, or that is disabled, takes no action from it, as for a finger. */
+    /** A view that another covers there (takes the touch or draws its background over it), or that is disabled, takes no action from it, as for a finger. */
     private static void touch(View view, long holdMillis, float atX, float atY) {
         Rect visible = new Rect();
         sees(view).getGlobalVisibleRect(visible);
@@ -124,6 +150,8 @@ final class User {
             y = at[1] + atY;
             assertTrue(describe(view) + " is not shown at " + atX + "," + atY, visible.contains((int) x, (int) y));
         }
+        View over = drawnOver(view, (int) x, (int) y);
+        if (over != null) throw new AssertionError(describe(view) + " is covered by " + describe(over));
         long down = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
         root.dispatchTouchEvent(event);

@@ -111,6 +111,8 @@ public class ChameleonFragment extends BaseXiaoHuiMvpFragment<ChameleonGeneralPr
         container = rootView.findViewById(R.id.vContainerFragment);
         emptyView = rootView.findViewById(R.id.clEmpty);
         floatWindow = rootView.findViewById(R.id.vFloatWindow);
+        // the bar's height is known only once it is laid out, so the list's room under it follows each layout of the bar
+        chameleonToolbar.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> setToolbarSticky(toolbarSticky));
         setupToolbar(rootView);
         setupPanelList(rootView);
         refreshLayout.setEnableLoadMore(false);

@@ -73,8 +73,8 @@ class CloudPanelListPlusFragment : ChameleonFragment() {
      * 2. 更新到传入的视图模型并刷新UI
      */
     override fun initToolBar(standAloneMode: Boolean, viewModel: ChameleonToolbarViewModel) {
-        // standAloneMode is ignored and true is always passed on, whatever the caller asked for.
-        super.initToolBar(true, viewModel)
+        // standAloneMode is ignored: the cloud tab's bar never covers its list (setupToolbar keeps it sticky).
+        super.initToolBar(false, viewModel)
         
         // 创建并设置工具栏监听器
         val listener = createToolbarListener()
@@ -181,7 +181,7 @@ class CloudPanelListPlusFragment : ChameleonFragment() {
             val fragment = CloudPanelListPlusFragment()
             val args = Bundle()
             // Panel type and stand-alone flag go in the arguments, which survive recreation;
-            // stand-alone is false here, yet initToolBar passes true to super.
+            // stand-alone is false here.
             args.putString("KEY_PANEL_TYPE", "CLOUD_ACCOUNT")
             args.putBoolean("KEY_IS_STAND_ALONE", false)
             fragment.setArguments(args)

@@ -282,6 +282,7 @@ class ChameleonToolbar : ConstraintLayout {
             // INVISIBLE keeps the title's space in the layout, so the slots do not shift.
             titleView.visibility = View.INVISIBLE
         }
+        viewModel.barBackgroundColorInt?.let { setBackgroundColor(it) }
         // A blank URL skips loading, and whatever the background already shows is kept.
         if (viewModel.barBackgroundUrl.isNotBlank()) {
             Glide.with(context)
