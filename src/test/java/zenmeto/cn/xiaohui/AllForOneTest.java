@@ -125,7 +125,10 @@ public class AllForOneTest {
         ContactWrapperFragment[] tab = new ContactWrapperFragment[1];
         LoginTest.waitFor(() -> (tab[0] = LoggedIn.fragment(main, ContactWrapperFragment.class)) != null && tab[0].isResumed(), 10000);
         User.tap(tab[0].getView().findViewById(R.id.ivSubAction));
-        RecyclerView entries = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rvFunctionList);
+        View card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView entries = card.findViewById(R.id.rvFunctionList);
+        int left = ((android.view.WindowManager.LayoutParams) card.getRootView().getLayoutParams()).x;
+        assertTrue("the pop-up lies on its card inside the window", card.getBackground() != null && left >= 0 && left + card.getWidth() <= main.getWindow().getDecorView().getWidth());
         LoggedIn.drain();
         User.tapRow(entries, entry);
         return LoggedIn.nextIntent();

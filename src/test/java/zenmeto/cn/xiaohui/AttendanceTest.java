@@ -76,6 +76,18 @@ public class AttendanceTest {
         handIn(gps, 151.2093, -33.8688, () -> "定位失败,请稍候重试".equals(LoginTest.toastText()));
         assertEquals("定位失败,请稍候重试", LoginTest.toastText());
         assertEquals(1, office.punches.size());
+
+        handIn(gps, 116.3160, 39.9840, () -> "不在考勤范围".equals(range.getText().toString())); // out of range: the punch asks for a remark on its card
+        User.tap(punch);
+        handIn(gps, 116.3160, 39.9840, () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.etRemark) != null);
+        View remark = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue("the remark field and 取消 lie on a card", ((View) User.sees(remark, R.id.etRemark).getParent()).getBackground() != null
+                && User.sees(remark, R.id.tvCancel).getParent() == remark.findViewById(R.id.etRemark).getParent());
+        User.type(remark.findViewById(R.id.etRemark), "拜访客户");
+        User.tap(remark.findViewById(R.id.tvConfirm));
+        LoginTest.waitFor(() -> office.punches.size() == 2, 10000);
+        assertEquals("拜访客户", office.punches.get(1).get("remark"));
     }
 
     private static boolean succeeded() {

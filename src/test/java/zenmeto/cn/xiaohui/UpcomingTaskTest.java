@@ -90,7 +90,10 @@ public class UpcomingTaskTest {
         long picked = System.currentTimeMillis();
         User.tap(picker, R.id.tv_confirm);
         String shown = User.read(editor.findViewById(R.id.tv_date));
+        View tag = CloudGroupTest.withText(editor.findViewById(R.id.fl_tabs), "工作");
+        Object unticked = tag.getBackground() == null ? null : tag.getBackground().getCurrent();
         CloudGroupTest.tapText(editor.findViewById(R.id.fl_tabs), "工作"); // her label ticked
+        assertTrue("a ticked label looks unlike an unticked one", tag.getBackground() != null && tag.getBackground().getCurrent() != unticked);
         User.tap(editor.findViewById(R.id.tv_save));
         OfficePart.Backlog todo = office.backlogs.get(0);
         LoginTest.waitFor(() -> todo.alarm > 0, 10000);

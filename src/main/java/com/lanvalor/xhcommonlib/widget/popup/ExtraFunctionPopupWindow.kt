@@ -18,7 +18,7 @@ import com.lanvalor.xhcommonlib.widget.GenericViewHolder
  */
 open class ExtraFunctionPopupWindow(
     activity: Activity,
-) : BasePopupWindow(activity, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, -1) {
+) : BasePopupWindow(activity, DensityUtils.dp2px(150f), ViewGroup.LayoutParams.WRAP_CONTENT, -1) {
 
     var mFunctionList: ArrayList<ExtraFunction>? = null
     var mAdapter: ExtraFunctionListAdapter? = null
