@@ -82,7 +82,10 @@ public final class CloudDesktopPart implements Api.Part {
         switch (path) {
             case "/business/user/cloud/list": {
                 Map<String, Object> r = ok();
-                r.putAll(m("desktops", mine(uid), "desktop_groups", mine(groups, uid), "thirdparties", mine(siteAccounts, uid), "sshs", mine(sshs, uid), "vncs", mine(vncs, uid)));
+                List<Object> watched = new ArrayList<>(); // the sessions he hosts or watches, as play/list gives them
+                for (Map<String, Object> play : plays) if (play.get("owner").equals(uid) || ((Set<?>) play.get("audience")).contains(uid)) watched.add(playView(play, uid));
+                r.putAll(m("desktops", mine(uid), "desktop_groups", mine(groups, uid), "thirdparties", mine(siteAccounts, uid), "sshs", mine(sshs, uid), "vncs", mine(vncs, uid),
+                        "desktop_files", mine(deskFiles, uid), "desktop_plays", watched));
                 return r;
             }
             case "/business/user/desktop/list":

@@ -222,7 +222,7 @@ public final class ImGroupsContactsPart implements Api.Part {
     public void kit(String key, String name, String scope, int... fields) {
         String id = "kit-" + key;
         accessDescriptors.add(Api.m("id", id, "fullName", key, "shortName", name, "sortCatalog", 2, "sortWeight", accessDescriptors.size(), "scope", scope,
-                "chatScope", 0, "chatCategory", 0, "userDefine", false));
+                "chatScope", List.of("chat", "groupChat", "bothChat").indexOf(scope) + 1, "chatCategory", 0, "userDefine", false)); // a new-edition kit's chatScope: 1, 2 or 3 as its scope
         for (int field : fields) companyPanels.computeIfAbsent(field, k -> new CopyOnWriteArrayList<>()).add(id);
     }
 
@@ -676,10 +676,11 @@ public final class ImGroupsContactsPart implements Api.Part {
 
     private Map<String, Object> room(Room r) {
         List<Object> owners = new ArrayList<>(), admins = new ArrayList<>(), members = new ArrayList<>();
-        for (Api.User u : r.owners) owners.add(member(u));
+        for (Api.User u : r.owners) owners.add(duty(r, member(u)));
         for (Api.User u : r.admins) admins.add(member(u));
         for (Api.User u : r.members) {
-            Map<String, Object> m = member(u);
+            if (r.owners.contains(u)) continue; // the app counts and lists the owners apart from the members
+            Map<String, Object> m = duty(r, member(u));
             m.put("admin", r.admins.contains(u));
             members.add(m);
         }
@@ -689,6 +690,12 @@ public final class ImGroupsContactsPart implements Api.Part {
                 "totalCount", r.members.size(), "owners", owners, "admins", admins, "members", members);
         if (r.ref != null) room.put("ref_im_user_name", r.ref.imUser); // a plain group names no one
         return room;
+    }
+
+    /** Marks the member its setting 5 names as the agent on duty. */
+    private static Map<String, Object> duty(Room r, Map<String, Object> m) {
+        m.put("current", m.get("im_user_name").equals(r.settings.get("5")));
+        return m;
     }
 
     private static Map<String, Object> member(Api.User u) {

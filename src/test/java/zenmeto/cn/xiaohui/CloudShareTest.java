@@ -69,7 +69,8 @@ import zenmeto.cn.xiaohui.scan.ScanActivity;
  * all-clouds workbench is shared by code and with carol by mobile, and sharing management lists her (issue 30). The desktop
  * and the SSH host sent to bob's chat from their share screens show bob their cards with the names as typed; a tap on the
  * desktop's adds it to his account and opens it, a tap on the host's adds it and the next opens it (issue 67). A tap on
- * alice's 围观 card asks bob to join; he confirms, joins her session and sees it (issue 73).
+ * alice's 围观 card asks bob to join; he confirms, joins her session and sees it (issue 73). The all-clouds workbench
+ * lists the session for her and for him (issue 77).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudShareTest {
@@ -209,6 +210,7 @@ public class CloudShareTest {
 
         // the 围观 kit of alice's chat with bob lists her screen-share sessions; the one she picks goes to bob as a card (issue 70)
         Map<String, Object> weekly = cloud.play(alice.uid, mine, 1, "周会", System.currentTimeMillis(), System.currentTimeMillis() + 3600_000);
+        User.row(open(CloudAccountStandAloneActivity.class, CloudDesktopTest.route("/cloud/account", "type", "all")).findViewById(R.id.desktop_list), "周会"); // her 围观桌面 group lists it (issue 77)
         CoupleChatActivity toBob = open(CoupleChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), CoupleChatActivity.class)
                 .putExtra("username", bob.imUser + "@" + XmppServer.DOMAIN).putExtra("conTitle", bob.nick));
         User.tap(toBob, R.id.ivUserDefine);
@@ -252,5 +254,6 @@ public class CloudShareTest {
         assertEquals("周会", read(look.findViewById(R.id.tv_topic)));
         assertEquals(alice.nick, read(look.findViewById(R.id.tv_playerName)));
         assertTrue("bob is among the viewers", ((java.util.Set<?>) weekly.get("audience")).contains(bob.uid));
+        User.row(open(CloudAccountStandAloneActivity.class, CloudDesktopTest.route("/cloud/account", "type", "all")).findViewById(R.id.desktop_list), "周会"); // and his
     }
 }

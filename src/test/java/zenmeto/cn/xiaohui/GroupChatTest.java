@@ -136,6 +136,8 @@ public class GroupChatTest {
         chat = Robolectric.buildActivity(ChatGroupActivity.class, open).setup().get();
         MessageForwardTest.send(chat, "Bring the slides");
         MessageForwardTest.send(chat, "Lunch after");
+        ChatGroupActivity sent = chat; // her chat shows its room (fetched, and joined) before she leaves: an answer that came after the switch joined bob without the history
+        LoginTest.waitFor(() -> sent.getString(R.string.msg_input_hint, "项目组").contentEquals(((EditText) sent.findViewById(R.id.msg_input)).getHint()), 10000);
         User.tap(chat, R.id.toolbar_back);
         AppStart.loggedInWithChat(api, Api.USER2, Api.PASSWORD2);
         Activity conversations = Robolectric.buildActivity(ConversationActivity.class).setup().get();

@@ -3,6 +3,7 @@ package zenmeto.cn.xiaohui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.open;
 
 import android.app.Activity;
@@ -28,7 +29,7 @@ import zenmeto.cn.xiaohui.im.ChatGroupActivity;
  * and "更多"), a flexible catalog, a header and a text module with the server's margins and paddings, a grid slide, and
  * two video modules with their descriptions; its float window (`/style/extra?extra=float_window`) routes where the
  * server says; "更多" opens all catalogs, whose edit mode refuses a second often-used app past the panel's one-app limit. In a group
- * chat the "+" panel's 用户自定义 opens the menu editor: the chatlet added there is saved in the server's panel, and
+ * chat the "+" panel's 用户自定义 opens the menu editor: the chatlet added there (offered once) is saved in the server's panel, and
  * reset drops her own panel on the server. The group chat opens from 通讯录's 群聊列表.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +92,7 @@ public class PanelsTest {
         Activity editor = open(UserDefineMenuActivity.class, editorIntent);
         RecyclerView offered = editor.findViewById(R.id.rvBottom);
         User.tapRow(offered, "报销");
+        assertThrows(AssertionError.class, () -> User.row(offered, "报销")); // it was offered once (issue 77)
         User.tap(editor, R.id.tvSubAction);
         LoginTest.waitFor(editor::isFinishing, 10000);
         List<String> saved = new java.util.ArrayList<>(chatlets.companyPanels.get(2)); // the company's kits and 请假 keep their ids

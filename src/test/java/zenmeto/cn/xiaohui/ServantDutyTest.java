@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +23,9 @@ import zenmeto.cn.xiaohui.im.groupchat.discuss.GroupChatInfoActivity;
 import zenmeto.cn.xiaohui.main.MainActivity;
 
 /**
- * I12 (issue 11, 73): alice, who runs the company's customer-service group (客服群, with bob), opens it from 通讯录's
+ * I12 (issue 11, 73, 77): alice, who runs the company's customer-service group (客服群, with bob), opens it from 通讯录's
  * 客服列表, its chat's info page and there 值班客服; finishing with nobody picked is refused, then she picks bob and the
- * server records him as the agent on duty.
+ * server records him as the agent on duty; reopened, the info and the picker show him on duty, and alice is listed once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServantDutyTest {
@@ -57,5 +59,16 @@ public class ServantDutyTest {
         LoginTest.waitFor(duty::isFinishing, 10000);
         assertEquals(Api.USER2, room.settings.get("5"));
         assertEquals(duty.getString(R.string.group_consult_setting_success), LoginTest.toastText());
+
+        User.tap(chat, R.id.li_toGroupInfo); // reopened, the info names bob on duty and counts alice and bob once each (issue 77)
+        GroupChatInfoActivity again = AppStart.startedBy(chat, GroupChatInfoActivity.class, 10000);
+        View onDutyAgain = again.findViewById(R.id.ll_duty_servant);
+        LoginTest.waitFor(() -> "Bob".contentEquals(((TextView) again.findViewById(R.id.tv_duty_servant)).getText()), 10000);
+        assertEquals(again.getString(R.string.user_im_group_total_members, "2"), User.read(again, R.id.group_members_total));
+        onDutyAgain.requestRectangleOnScreen(new Rect(0, 0, onDutyAgain.getWidth(), onDutyAgain.getHeight()), true);
+        assertEquals("Bob", User.read(again, R.id.tv_duty_servant));
+        RecyclerView picker = User.open(onDutyAgain).findViewById(R.id.rvConsultList); // the picker ticks bob, and lists alice once
+        assertTrue(((CheckBox) User.row(picker, "Bob").findViewById(R.id.cb_isSelected)).isChecked());
+        assertEquals(2, picker.getAdapter().getItemCount());
     }
 }

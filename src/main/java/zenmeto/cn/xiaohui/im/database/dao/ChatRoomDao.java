@@ -183,6 +183,7 @@ public class ChatRoomDao {
                         ownersBean.setOnline(roomMember.getOnline());
                         ownersBean.setOnlineDevice(roomMember.getOnlineDevice());
                         ownersBean.setGrade(roomMember.getGrade());
+                        ownersBean.setCurrent(roomMember.getCurrent());
                         ownersBeans.add(ownersBean);
                         break;
                     case MEMBERS:
@@ -198,6 +199,7 @@ public class ChatRoomDao {
                         membersBean.setAdminOrderId(roomMember.getAdminOrderId());
                         membersBean.setSilence(roomMember.getEnableSpeakLimit());
                         membersBean.setGrade(roomMember.getGrade());
+                        membersBean.setCurrent(roomMember.getCurrent());
                         membersBeans.add(membersBean);
                         break;
                     case OUTCASTS:
