@@ -70,7 +70,13 @@ public class MeetingShareTest {
         User.tap(User.row(desktops, "Office PC").findViewById(R.id.ivDesktopClickable));
         LoginTest.waitFor(() -> onServer.containsKey("shared_desktops") && !((Set<?>) onServer.get("shared_desktops")).isEmpty(), 10000);
         assertEquals(Set.of(String.valueOf(desk.get("id"))), onServer.get("shared_desktops"));
-        LoginTest.waitFor(() -> switchedOn(desktops), 5000);
+        LoginTest.waitFor(() -> { // the row is drawn again with its switch on (while it is redrawn, it lies nowhere)
+            try {
+                return switchedOn(desktops);
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        }, 5000);
         assertTrue("the row shows it shared", switchedOn(desktops));
     }
 
