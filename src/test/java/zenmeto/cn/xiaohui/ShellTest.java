@@ -57,6 +57,11 @@ public class ShellTest {
         assertEquals("ORIGINAL_MINE_TAB", visibleTag(main));
         LoginTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChameleonPopup, 5000); // the company's popup for 我的 (MINE_POP)
         assertTrue(ShadowDialog.getLatestDialog() instanceof ChameleonPopup && ShadowDialog.getLatestDialog().isShowing());
+        // 我的's header is coloured from the top of the screen, as 消息's bar is, and its name, edit and scan icons lie below the status bar (issue 80)
+        android.view.View mine = main.getSupportFragmentManager().findFragmentByTag("ORIGINAL_MINE_TAB").getView();
+        int statusBar = com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(main);
+        assertEquals(0, top(mine.findViewById(R.id.flUserProfileBg)));
+        for (int id : new int[] {R.id.tvName, R.id.ivEdit, R.id.ivQrCode}) assertTrue("under the status bar", statusBar > 0 && top(mine.findViewById(id)) >= statusBar);
 
         DrawerLayout drawer = main.findViewById(R.id.root_drawer_layout);
         LoginTest.waitFor(() -> {
@@ -80,6 +85,12 @@ public class ShellTest {
         if (v instanceof zenmeto.cn.xiaohui.user.SettingItemView && v.isShown()) titles.add(((android.widget.TextView) v.findViewById(R.id.setting_item_text)).getText().toString());
         else if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) rowTitles(((android.view.ViewGroup) v).getChildAt(i), titles);
         return titles;
+    }
+
+    private static int top(android.view.View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1];
     }
 
     private static String visibleTag(MainActivity main) {

@@ -885,11 +885,13 @@ class NewUserFragment : AbstractMainActivityFragment() {
 
     /**
      * Uses the skin background color for the navigation bar at alpha 0.5f; the status bar font is
-     * set through statusBarDarkFont before init applies everything.
+     * set through statusBarDarkFont before init applies everything. The header's colour reaches
+     * under the status bar, its content lies below it.
      */
     override fun initImmersionBar() {
         val bar = ImmersionBar.with(this)
             .fitsSystemWindows(false)
+            .titleBarMarginTop(R.id.clUserProfile)
             .navigationBarColor(SkinService.getSkinEntity().bgColor, 0.5f)
         statusBarDarkFont(bar)
         bar.init()
