@@ -30,6 +30,7 @@ import standin.XmppServer;
 import zenmeto.cn.xiaohui.activity.UserDefineMenuActivity;
 import zenmeto.cn.xiaohui.cloudaccount.CommonWebPageActivity;
 import zenmeto.cn.xiaohui.embed.EmbedAppService;
+import zenmeto.cn.xiaohui.im.CoupleChatActivity;
 import zenmeto.cn.xiaohui.im.EmbedAppChatActivity;
 import zenmeto.cn.xiaohui.im.EmbedChatkitViewBean;
 import zenmeto.cn.xiaohui.main.MainActivity;
@@ -40,7 +41,7 @@ import zenmeto.cn.xiaohui.softembed.SoftEmbedAppSettingActivity;
  * H3 (issue 25): the company's embedded app: its desktop agent's code (T=30), scanned from Mine's scan icon, asks first
  * (cancelled: nothing is bound), then binds its account to alice, and the app reloads her embedded apps from the chat
  * server; the app's chat (as its conversation opens it) shows the app's menu, "+" opens its function panel (issue 35),
- * whose editor puts the app's menu 待办 in the panel, where a tap on its icon opens its page (issues 46, 77), and its settings link opens the account page, whose unbind, confirmed, removes the binding on the server.
+ * whose editor puts the app's menu 待办 in the panel (a chat with Bob keeps its kits, and its editor's save keeps 待办; issue 80), where a tap on its icon opens its page (issues 46, 77), and its settings link opens the account page, whose unbind, confirmed, removes the binding on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmbedAppTest {
@@ -57,6 +58,7 @@ public class EmbedAppTest {
         Api api = AppServer.start().api;
         XmppServer.start(api);
         ImChatPart im = api.part(ImChatPart.class);
+        api.part(ImGroupsContactsPart.class).befriend(Api.USER1, Api.USER2); // she can chat with Bob
         MainActivity main = AppStart.loggedInWithChat(api); // the company offers the desktop agent's app OA助手
 
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -89,7 +91,19 @@ public class EmbedAppTest {
         User.tapRow(editor.findViewById(R.id.rvBottom), "待办");
         User.tap(editor, R.id.tvSubAction);
         LoginTest.waitFor(editor::isFinishing, 10000);
-        assertEquals("the menu's id in her 1:1 panel", List.of("1"), api.part(ImGroupsContactsPart.class).panel(Api.USER1, 1));
+        ImGroupsContactsPart chatlets = api.part(ImGroupsContactsPart.class);
+        List<String> saved = new java.util.ArrayList<>(List.of("1")); // the 1:1 chats' kits, not offered there, keep their ids after it
+        saved.addAll(chatlets.companyPanels.get(1));
+        assertEquals("the menu's id in her 1:1 panel", saved, chatlets.panel(Api.USER1, 1));
+        // her chat with Bob keeps its kits, and its editor's save keeps 待办 in the app's chat (issue 80)
+        CoupleChatActivity bob = VideoPlayTest.chatWithBob();
+        User.tap(bob, R.id.ivUserDefine);
+        View bobPanel = User.sees(bob, R.id.vp_customview);
+        MessageForwardTest.shown(bobPanel, "图片");
+        User.tap(((View) MessageForwardTest.shown(User.lastPage(bobPanel), chat.getString(R.string.user_im_user_defined)).getParent()).findViewById(R.id.desktop_live));
+        Activity bobEditor = open(UserDefineMenuActivity.class, AppStart.started(UserDefineMenuActivity.class));
+        User.tap(bobEditor, R.id.tvSubAction);
+        LoginTest.waitFor(bobEditor::isFinishing, 10000);
         Shadows.shadowOf(chat).receiveResult(edit.intent, Activity.RESULT_OK, null);
         ImageView todo = ((View) MessageForwardTest.shown(panel, "待办").getParent()).findViewById(R.id.desktop_live);
         LoginTest.waitFor(() -> todo.getDrawable() != null, 5000);

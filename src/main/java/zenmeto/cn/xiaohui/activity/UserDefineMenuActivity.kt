@@ -259,6 +259,19 @@ class UserDefineMenuActivity : BaseNeedLoginBizActivity(), View.OnClickListener 
                     })
                 }
             }
+            // The field is shared by chats that offer different kits: ids this editor did not
+            // offer are kept after the top list, so the other chats keep theirs.
+            AccessDescriptorService.getInstance().getUserDefineBean()?.chatletUserModels
+                    ?.filter { it.field == chatType }
+                    ?.flatMap { it.chatletId.split(",") }
+                    ?.filter { id -> id.isNotEmpty() && (selectMap.keys + topList).none { it.id == id } }
+                    ?.forEach { id ->
+                        val sort = length() + 1
+                        put(JSONObject().apply {
+                            put("chatlet_id", id)
+                            put("sort", sort)
+                        })
+                    }
         }
         val params = HashMap<String, Any>()
         params["token"] = UserService.getInstance().currentUser.token
