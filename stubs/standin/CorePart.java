@@ -34,8 +34,8 @@ public final class CorePart implements Api.Part {
         this.api = api; // the demo company's hot news (channel 7, its 工作台's 热点) and its users' cloud apps
         news.put(7, List.of(Api.m("id", "n1", "title", "园区新闻一", "newTime", "2026-12-14", "coverImg", "", "jumpLink", "https://news-feed.example/n1"),
                 Api.m("id", "n2", "title", "园区新闻二", "newTime", "2026-12-13", "coverImg", "", "jumpLink", "https://news-feed.example/n2")));
-        List<Map<String, Object>> apps = List.of(Api.m("id", 11L, "name", "报销", "h5Url", "https://alpha.example/app/11", "icon", ""),
-                Api.m("id", 12L, "name", "考勤", "h5Url", "https://alpha.example/app/12", "icon", ""));
+        List<Map<String, Object>> apps = List.of(Api.m("id", 11L, "name", "报销", "h5Url", "https://alpha.example/app/11", "icon", "https://alpha.example/app/11/icon.png"),
+                Api.m("id", 12L, "name", "考勤", "h5Url", "https://alpha.example/app/12", "icon", "https://alpha.example/app/12/icon.png"));
         for (String user : List.of(Api.USER1, Api.USER2, Api.USER3)) cloudApps.put(user, apps);
     }
 
@@ -120,12 +120,15 @@ public final class CorePart implements Api.Part {
         }
     }
 
-    /** The users' uploaded avatars as received; the default avatar and the pictures a company's chameleon panels name (plain placeholders). */
+    /** The users' uploaded avatars as received; the default avatar, and the pictures a company's chameleon panels name and the cloud apps'
+     *  icons (plain placeholders, each in a colour of its name's own). */
     @Override
     public byte[] file(String host, String path) {
         if (avatarFiles.containsKey("https://" + host + path)) return avatarFiles.get("https://" + host + path);
         if (DEFAULT_AVATAR.equals("https://" + host + path)) return Api.placeholder(path);
-        for (Api.Company c : api.companies.values()) if (names(c.panels, "https://" + host + path)) return Api.placeholder(path);
+        java.awt.Color own = java.awt.Color.getHSBColor(Math.floorMod(path.hashCode(), 360) / 360f, 0.5f, 0.9f);
+        for (Api.Company c : api.companies.values()) if (names(c.panels, "https://" + host + path)) return Api.placeholder(path, own);
+        if (names(cloudApps, "https://" + host + path)) return Api.placeholder(path, own);
         return null;
     }
 

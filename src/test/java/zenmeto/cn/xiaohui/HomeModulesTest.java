@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +23,7 @@ import standin.AppServer;
 import standin.CorePart;
 import zenmeto.cn.xiaohui.cloudaccount.CommonWebPageActivity;
 import zenmeto.cn.xiaohui.fragment.ChameleonFragment;
+import zenmeto.cn.xiaohui.fragment.CloudPanelListPlusFragment;
 import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.user.UserService;
 
@@ -31,6 +34,7 @@ import zenmeto.cn.xiaohui.user.UserService;
  * a map module's website opens its page (issue 67).
  * Mine's 关于 asks the ad platform (a signed request) whether to show the company's ad and lays out the banner in the
  * server's proportion (the vendor's ad view itself loads nothing on this host).
+ * The cloud apps and the 云 tab's entrances show the icons the server serves (issue 80).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeModulesTest {
@@ -41,12 +45,23 @@ public class HomeModulesTest {
         User.tap(v);
     }
 
+    /** The icon beside this text, as a user sees it: the picture the server serves, at an icon's size (not a 1x1 shape, not blank). */
+    private static void seesIcon(View in, String text) {
+        ImageView icon = ((View) User.titled(in, text).getParent()).findViewById(R.id.ivIcon);
+        LoginTest.waitFor(() -> icon.getDrawable() instanceof BitmapDrawable, 10000);
+        assertTrue(text + "'s icon", User.sees(icon).getDrawable() instanceof BitmapDrawable && icon.getWidth() >= 48 && icon.getHeight() >= 48);
+    }
+
     @Test
     public void homeShowsNewsAndCloudAppsAndAboutItsAd() {
         Api api = AppServer.start().api;
         CorePart core = api.part(CorePart.class);
         core.adPlaces.put(String.valueOf(Api.SERVER_ID), Map.of("id", "1", "code", "place-1", "isOpen", "1", "displayProportion", "20:3"));
         MainActivity main = LoggedIn.main(api);
+        LoggedIn.tapTab(main, 3); // 云: the company's CLOUD_ACCOUNT panel
+        CloudPanelListPlusFragment[] cloud = new CloudPanelListPlusFragment[1];
+        LoginTest.waitFor(() -> (cloud[0] = LoggedIn.fragment(main, CloudPanelListPlusFragment.class)) != null && cloud[0].getView() != null, 10000);
+        for (String entrance : List.of("桌面", "云主机", "全部云账号", "添加云账号", "视频会议")) seesIcon(cloud[0].getView(), entrance);
         Activity about = User.openTitled(LoggedIn.mineTab(main).getView(), "关于");
         RelativeLayout ads = about.findViewById(R.id.rl_ads_container);
         LoginTest.waitFor(() -> ads.getChildCount() > 0, 10000);
@@ -63,7 +78,7 @@ public class HomeModulesTest {
         assertNotNull("the bar draws no colour behind its white title", bar.getBackground());
         User.row(list, "园区新闻二");
         assertFalse("a float window the server never named", home[0].getView().findViewById(R.id.vFloatWindow).isShown());
-        User.row(list, "考勤");
+        for (String app : List.of("报销", "考勤")) seesIcon(User.row(list, app), app);
         assertTrue(api.requests.stream().anyMatch(r -> r.get("").endsWith("/myApp") && r.get("token") != null));
 
         LoggedIn.drain();
