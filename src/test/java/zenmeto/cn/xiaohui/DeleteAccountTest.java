@@ -3,9 +3,12 @@ package zenmeto.cn.xiaohui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
 import com.lanvalor.xhcommonlib.widget.dialog.CommonConfirmDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +41,14 @@ public class DeleteAccountTest {
         User.tap(page, R.id.btn); // 申请注销
         CommonConfirmDialog[] ask = new CommonConfirmDialog[1];
         LoginTest.waitFor(() -> (ask[0] = LoggedIn.fragment(page, CommonConfirmDialog.class)) != null && ask[0].getView() != null, 5000);
-        User.tap(ask[0].getView().findViewById(R.id.tvDialogPositive));
+        View dialog = ask[0].getView();
+        Rect title = new Rect(), text = new Rect(), no = new Rect(), yes = new Rect(); // it reads top down: 提示, its text, 取消/确定
+        User.sees(dialog, R.id.tvDialogTitle).getGlobalVisibleRect(title);
+        User.sees(dialog, R.id.tvDialogContent).getGlobalVisibleRect(text);
+        User.sees(dialog, R.id.tvDialogNegative).getGlobalVisibleRect(no);
+        User.sees(dialog, R.id.tvDialogPositive).getGlobalVisibleRect(yes);
+        assertTrue(title + " " + text + " " + no + " " + yes, title.bottom <= text.top && text.bottom <= no.top && text.bottom <= yes.top);
+        User.tap(dialog.findViewById(R.id.tvDialogPositive));
         User.titled(page.getWindow().getDecorView(), "账号注销申请已提交");
         assertEquals("退出登录", User.read(page, R.id.btn));
         User.tap(page, R.id.btn);
