@@ -2,6 +2,7 @@ package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
@@ -38,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import com.lanvalor.xhcommonlib.widget.dialog.CommonConfirmDialog;
 import standin.Api;
 import standin.AppServer;
 import standin.ImGroupsContactsPart;
@@ -49,6 +53,7 @@ import zenmeto.cn.xiaohui.im.CoupleChatActivity;
 import zenmeto.cn.xiaohui.im.IMTextContent;
 import zenmeto.cn.xiaohui.im.IMChatDataDao;
 import zenmeto.cn.xiaohui.im.smack.CommonMessageService;
+import zenmeto.cn.xiaohui.business.conversation.ConversationActivity;
 import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.matisse.internal.entity.Item;
 import zenmeto.cn.xiaohui.matisse.ui.MatisseActivity;
@@ -160,7 +165,27 @@ public class ChatTest {
         User.tapRow(menu.getDialog().findViewById(R.id.recyclerView), chat.getString(R.string.enterprise_contact_detail_title));
         ShadowActivity.IntentForResult page = Shadows.shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(EnterpriseContactDetailActivity.class.getName(), page.intent.getComponent().getClassName());
+
+        // there (聊天信息) 清空聊天记录, confirmed, clears the chat (issue 83): the loading closes, the open chat shows no rows and
+        // 消息's row for bob no longer previews the last message
+        TextView preview = ConversationListTest.row(conversations(), "Bob", 15000).findViewById(R.id.conversation_content);
+        assertEquals("[图片]", User.read(preview));
+        EnterpriseContactDetailActivity info = AppStart.started(EnterpriseContactDetailActivity.class, page.intent);
+        User.tap(info, R.id.rl_clearhistory);
+        CommonConfirmDialog[] ask = new CommonConfirmDialog[1];
+        LoginTest.waitFor(() -> (ask[0] = LoggedIn.fragment(info, CommonConfirmDialog.class)) != null && ask[0].getView() != null, 5000);
+        User.tap(ask[0].getView().findViewById(R.id.tvDialogPositive));
+        LoginTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
+        assertTrue("the loading was shown", ShadowDialog.getLatestDialog() != ask[0].getDialog());
+        assertFalse("the loading closes", ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("the open chat shows no rows", 0, list.getAdapter().getItemCount());
+        preview = ConversationListTest.row(conversations(), "Bob", 15000).findViewById(R.id.conversation_content);
+        assertEquals("", preview.getText().toString());
         device.disconnect();
+    }
+
+    private static RecyclerView conversations() {
+        return Robolectric.buildActivity(ConversationActivity.class).setup().get().findViewById(R.id.conversation_list);
     }
 
     private static List<String> texts(RecyclerView list) {

@@ -1,6 +1,8 @@
 package zenmeto.cn.xiaohui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,10 +34,12 @@ import standin.ImGroupsContactsPart;
 import standin.XmppServer;
 import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShareConversationListActivity;
 import zenmeto.cn.xiaohui.editor.MyPicEditActivity;
+import zenmeto.cn.xiaohui.im.AbstractChatMsgAdapter;
 import zenmeto.cn.xiaohui.im.CoupleChatActivity;
 import zenmeto.cn.xiaohui.im.IMChatDataDao;
 import zenmeto.cn.xiaohui.im.smack.DataExtension;
 import zenmeto.cn.xiaohui.utils.FileUtil;
+import zenmeto.com.xhdatabaselib.entity.im.IMMessageStatus;
 
 /**
  * I3, F2 (issue 58): a tap on the picture bob sent, in alice's chat with him, opens the picture viewer: 转发 opens the
@@ -118,6 +122,20 @@ public class PictureViewerTest {
         // sending closes the viewer: the chat and its title bar are back
         assertEquals(View.GONE, chat.findViewById(R.id.chat_img_container).getVisibility());
         User.sees(chat, R.id.actionBar);
+
+        // once sent, neither bob's picture row nor hers shows an upload's progress (issue 83)
+        AbstractChatMsgAdapter adapter = (AbstractChatMsgAdapter) list.getAdapter();
+        LoginTest.waitFor(() -> IMMessageStatus.send_success.equals(adapter.getItem(adapter.getItemCount() - 1).getStatus()), 10000);
+        LoginTest.sleep(300);
+        int[] rows = {0, 0}; // bob's, hers
+        for (int i = 0; i < AppStart.laidOut(list).getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.donut_progress) == null) continue;
+            rows[0] += row.findViewById(R.id.receive_image_icon).isShown() ? 1 : 0;
+            rows[1] += row.findViewById(R.id.send_image_icon).isShown() ? 1 : 0;
+            assertFalse("a progress on a picture row", row.findViewById(R.id.donut_progress).isShown() || row.findViewById(R.id.send_percent_image).isShown());
+        }
+        assertArrayEquals(new int[]{1, 1}, rows);
         bob.disconnect();
     }
 }

@@ -1201,7 +1201,7 @@ public class IMChatDataDao {
             String finalTarget = target;
             ThreadPoolUtils.executeOnIo(()-> deleteHistoryInBackground(myUserName, finalTarget,listener));
         } else {
-            deleteHistorys(myUserName, target);
+            deleteHistoryIgnoreResult(myUserName, target, listener);
         }
 
     }
@@ -3713,8 +3713,7 @@ public class IMChatDataDao {
     }
 
     /**
-     * Follows the same thread rule as the other deleteHistory. Off the main thread the listener is
-     * never called.
+     * Follows the same thread rule as the other deleteHistory.
      */
     public void deleteHistory(String myUserName, String target, BizResultListener listener) {
         if (!target.contains("@")) {
@@ -3724,7 +3723,7 @@ public class IMChatDataDao {
             String finalTarget = target;
             ThreadPoolUtils.executeOnIo(()-> deleteHistoryWithResultInBackground(myUserName, finalTarget,listener));
         } else {
-            deleteHistorys(myUserName, target);
+            deleteHistoryWithResult(myUserName, target, listener);
         }
     }
 

@@ -1322,7 +1322,7 @@ public class EnterpriseContactDetailActivity extends BaseNeedLoginBizActivity {
 			IMChatDataDao.getInstance().deleteHistory(userService.getCurrentImUserName(), contactDetail.getImUserName(),(ret)->{
 				if (ret instanceof List) {
 					if (CommonUtils.isListNotEmpty((List) ret)) {
-						IMChatDataDao.getInstance().clearChatConvertion(userService.getCurrentImUserName(), ChatServerService.getInstance().getCurrentChatServerId(), contactDetail.getImUserName());
+						IMChatDataDao.getInstance().clearChatConvertion(userService.getCurrentImUserName(), ChatServerService.getInstance().getCurrentChatServerId(), contactDetail.getImUserName() + "@im.example");
 						EventBus.getDefault().post(new ClearHistorys());
 					}
 				}
