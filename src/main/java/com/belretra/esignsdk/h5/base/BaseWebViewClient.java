@@ -108,6 +108,7 @@ public class BaseWebViewClient extends BridgeWebViewClient {
             } else {
                 // 申请权限
                 ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                context.startActivity(intent);
                 return true;
             }
         }
