@@ -23,6 +23,11 @@ public final class AntZipUtil {
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null) {
                 File out = new File(destDir, entry.getName());
+                String base = destDir.getCanonicalPath();
+                String path = out.getCanonicalPath();
+                if (!path.equals(base) && !path.startsWith(base + File.separator)) {
+                    throw new IOException("entry is outside the target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     if (!out.isDirectory() && !out.mkdirs()) throw new IOException("mkdirs failed: " + out);
                     continue;
