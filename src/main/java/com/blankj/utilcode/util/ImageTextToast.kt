@@ -68,8 +68,9 @@ class ImageTextToast @JvmOverloads constructor(
         ) {
             // A null context or null/empty text shows nothing.
             if (context == null || text.isNullOrEmpty()) return
-            // When isCenter is false, gravity is left as ToastUtils already has it.
+            // When isCenter is false, gravity is reset to the ToastUtils default (-1 means unset).
             if (isCenter) ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0)
+            else ToastUtils.getDefaultMaker().setGravity(-1, -1, -1)
             val imageTextToast = ImageTextToast(context)
             imageTextToast.toastText = text
             if (drawable != null) {
