@@ -113,7 +113,7 @@ fun netMapOf(vararg pairs: Pair<String, *>): Map<String, String> {
             result[pair.first] = pair.second.toString()
         }
     }
-    Log.i("HttpExt", "netMapOf: $result")
+    Log.i("HttpExt", "netMapOf: ${result.keys}")
     return result
 }
 
@@ -176,6 +176,6 @@ fun userMapOf(vararg pairs: Pair<String, *>): Map<String, String> {
             result[pair.first] = pair.second.toString()
         }
     }
-    Log.i("HttpExt", "userMapOf: $result")
+    Log.i("HttpExt", "userMapOf: ${result.keys}")
     return result
 }
