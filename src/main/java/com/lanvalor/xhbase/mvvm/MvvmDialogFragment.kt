@@ -45,7 +45,6 @@ abstract class MvvmDialogFragment<VM : MvvmViewModel> : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        dialog?.requestWindowFeature(getWindowFeature())
     }
 
     override fun onCreateView(
@@ -53,6 +52,7 @@ abstract class MvvmDialogFragment<VM : MvvmViewModel> : DialogFragment() {
     ): View? {
         Log.i(logTag, "onCreateView: ")
         dialog?.apply {
+            requestWindowFeature(getWindowFeature())
             this@MvvmDialogFragment.setCancelable(shouldCancel())
             setCanceledOnTouchOutside(isCanceledOnTouchOutside())
             setCancelable(shouldCancel())
