@@ -10,14 +10,21 @@ object LoadingUtils {
     @SuppressLint("StaticFieldLeak")
     private var loadingDialog: LoadingDialog? = null
 
+    @SuppressLint("StaticFieldLeak")
+    private var dialogContext: Context? = null
+
     @JvmStatic
     fun show(context: Context, msg: String, isShow: Boolean) {
         try {
             if (isShow) {
-                // One dialog is shared: built with the first show call's context, then reused with
-                // only its message changed until hidden.
-                if (null == loadingDialog) loadingDialog = LoadingDialog(context).apply {
-                    setCancelable(false)
+                // One dialog is shared: built with the show call's context, then reused with
+                // only its message changed until hidden or until a different context is passed.
+                if (null == loadingDialog || dialogContext !== context) {
+                    runCatching { if (loadingDialog?.isShowing == true) loadingDialog?.dismiss() }
+                    loadingDialog = LoadingDialog(context).apply {
+                        setCancelable(false)
+                    }
+                    dialogContext = context
                 }
                 loadingDialog?.setMessage(msg)
                 loadingDialog?.show()
@@ -25,6 +32,7 @@ object LoadingUtils {
                 if (loadingDialog?.isShowing == true) loadingDialog?.dismiss()
                 // Cleared even if not showing, so the next show builds a new dialog.
                 loadingDialog = null
+                dialogContext = null
             }
         } catch (ignore: Exception) {
             ignore.printStackTrace()
