@@ -17,5 +17,5 @@ fun TitleImageView.selectedChange(): InitialValueFlow<String> =
         // Collection must start on the main thread.
         checkMainThread()
         this@selectedChange.selectedListener = { safeOffer(it) }
-        awaitClose()
+        awaitClose { this@selectedChange.selectedListener = { } }
     }.conflate().asInitialValueFlow { this@selectedChange.localPath }
