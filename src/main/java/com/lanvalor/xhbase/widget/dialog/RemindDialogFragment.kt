@@ -19,6 +19,12 @@ import androidx.fragment.app.FragmentManager
 class RemindDialog : DialogFragment() {
     private var builder = Builder()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The builder and its listeners cannot be restored after recreation, so close the dialog instead.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
         val dp = resources.displayMetrics.density
