@@ -132,14 +132,14 @@ public class BaseActivity extends BasePermissionActivity {
     }
 
     public void showLoading() {
-        // The dialog is created once on the calling thread and then reused. Showing and dismissing
+        // The dialog is created once on the UI thread and then reused. Showing and dismissing
         // always run on the UI thread.
-        if (dialog == null) {
-            dialog = new LoadingDialog(this);
-        }
         HandlerThreadUtils.runOnUIThread(new Runnable() {
             @Override
             public void run() {
+                if (dialog == null) {
+                    dialog = new LoadingDialog(BaseActivity.this);
+                }
                 if (dialog != null && !dialog.isShowing()) {
                     dialog.show();
                 }
