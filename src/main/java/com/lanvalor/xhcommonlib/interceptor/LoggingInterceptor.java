@@ -105,6 +105,7 @@ public class LoggingInterceptor implements Interceptor {
                 bodyString = Printer.formatBody(responseString);
             } catch (IOException e) {
                 LogUtils.e(TAG, e);
+                throw e;
             }
             if (this.loggable) {
                 String before64Char;
