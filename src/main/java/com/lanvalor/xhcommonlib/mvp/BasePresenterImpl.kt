@@ -27,7 +27,7 @@ open class BasePresenterImpl<out V : BaseView>(val view: V) : BasePresenter {
     }
 
     override fun reset() {
-        disposables.clear()
+        if (disposables.isDisposed) disposables = CompositeDisposable() else disposables.clear()
         // Marks the presenter active again after clear.
         finished = false
     }
