@@ -22,9 +22,16 @@ class PermissionFragment : Fragment() {
 
         private fun removeFragment(fragment: PermissionFragment) {
             // Once detached, neither the result check nor removal runs.
-            if (fragment.activity == null)
+            if (fragment.activity == null) {
+                requestCallback = null
+                resultCallback = null
                 return
-            resultCallback?.permissionResultCheck()
+            }
+            // Cleared before the check runs, so a request the check starts keeps its callbacks.
+            val result = resultCallback
+            requestCallback = null
+            resultCallback = null
+            result?.permissionResultCheck()
             // Allows removal even after the activity saved its state.
             fragment.fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
         }
