@@ -21,7 +21,7 @@ class XiaoMiRecordVideoHandle : RecordVideoHandle {
      * already ending in "_.mp4" are skipped, so repeat runs don't stack underscores. Returns true
      * when at least one rename was attempted.
      */
-    private fun renameFilesWithSuffix(path: String): Boolean {
+    private fun renameFilesWithSuffix(path: String, oldFiles: MutableList<File>): Boolean {
 
         var count = 0
         val dir = File(path)
@@ -40,6 +40,7 @@ class XiaoMiRecordVideoHandle : RecordVideoHandle {
                         val renamePath =
                             file.parent + File.separator + name.substring(0, name.lastIndexOf('.')) + "_" + suffix
                         file.renameTo(File(renamePath))
+                        oldFiles.add(file)
                         count++
                     }
                 }
@@ -51,11 +52,14 @@ class XiaoMiRecordVideoHandle : RecordVideoHandle {
     }
 
 
-    private fun scanMediaFile(context: Context, dir: String) {
+    private fun scanMediaFile(context: Context, dir: String, oldFiles: List<File>) {
         if (!TextUtils.isEmpty(dir)) {
-            val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
-            intent.data = Uri.fromFile(File(dir))
-            context.sendBroadcast(intent)
+            // The old names are scanned too, so their stale entries are removed.
+            (File(dir).listFiles()?.filter { it.isFile }.orEmpty() + oldFiles).forEach { file ->
+                val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
+                intent.data = Uri.fromFile(file)
+                context.sendBroadcast(intent)
+            }
         }
     }
 
@@ -63,9 +67,10 @@ class XiaoMiRecordVideoHandle : RecordVideoHandle {
     override fun execRecordVideo(context: Context): Boolean {
         val screenRecorderDir =
             Environment.getExternalStorageDirectory().absolutePath + RECORDER_DIR
-        val renameSuccess = renameFilesWithSuffix(screenRecorderDir)
+        val oldFiles = ArrayList<File>()
+        val renameSuccess = renameFilesWithSuffix(screenRecorderDir, oldFiles)
         if (renameSuccess) {
-            scanMediaFile(context, screenRecorderDir)
+            scanMediaFile(context, screenRecorderDir, oldFiles)
         }
         return renameSuccess
     }
