@@ -144,9 +144,12 @@ public class FileUtil {
 			// Any exception or OutOfMemoryError is only printed, so the target file may be missing
 			// or partly written.
 			FileOutputStream fos = new FileOutputStream(filepath);
-			fos.write(baos.toByteArray());
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(baos.toByteArray());
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 		} catch (Exception e) {
