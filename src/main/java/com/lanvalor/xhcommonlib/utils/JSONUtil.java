@@ -58,7 +58,9 @@ public class JSONUtil {
             ) {
                 if ((v instanceof String)
                         || (v instanceof Integer)
-                        || (v instanceof Long)) {
+                        || (v instanceof Long)
+                        || (v instanceof Boolean)
+                        || (v instanceof Number)) {
                     try {
                         jsonObject.put(key, v);
                     } catch (JSONException e) {
@@ -73,7 +75,9 @@ public class JSONUtil {
                             Object o = iterator.next();
                             if ((o instanceof String)
                                     || (o instanceof Integer)
-                                    || (o instanceof Long)) {
+                                    || (o instanceof Long)
+                                    || (o instanceof Boolean)
+                                    || (o instanceof Number)) {
                                 jsonArray.put(o);
                             } else if (o instanceof Map) {
                                 //noinspection unchecked
