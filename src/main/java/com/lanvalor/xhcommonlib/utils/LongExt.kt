@@ -35,6 +35,9 @@ fun Long.formatTimeWithCreateTimePatten(): String? {
             it.time = date
         }
         val nowCalendar = Calendar.getInstance()
+        val yesterdayCalendar = (nowCalendar.clone() as Calendar).also {
+            it.add(Calendar.DAY_OF_YEAR, -1)
+        }
         val def = nowCalendar.time.time - date.time
         val seconds: Long = def / 1000
         val minutes = seconds / 60
@@ -51,7 +54,8 @@ fun Long.formatTimeWithCreateTimePatten(): String? {
             if (day > 365 || nowCalendar.get(Calendar.YEAR) - dateCalendar.get(Calendar.YEAR) > 0 && day > 2) {
                 format.applyPattern("yyyy年MM月dd日 HH:mm");
                 result = format.format(date);
-            } else if (day > 2) {
+            } else if (dateCalendar.get(Calendar.YEAR) != yesterdayCalendar.get(Calendar.YEAR) ||
+                dateCalendar.get(Calendar.DAY_OF_YEAR) != yesterdayCalendar.get(Calendar.DAY_OF_YEAR)) {
                 format.applyPattern("MM月dd日 HH:mm");
                 result = format.format(date);
             } else {
