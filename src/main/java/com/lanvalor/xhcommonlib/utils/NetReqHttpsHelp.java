@@ -3,6 +3,7 @@ package com.lanvalor.xhcommonlib.utils;
 import android.content.Context;
 import android.content.res.AssetManager;
 
+import java.io.InputStream;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.Certificate;
@@ -12,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
@@ -60,7 +62,7 @@ public class NetReqHttpsHelp {
             "baodian.com.pem", "jiahuwan.com.pem"};
 
     private static boolean verifyHostname(String hostname, SSLSession session) {
-        return true;
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 
     private static boolean verifyAllHostnames(String hostname, SSLSession session) {
@@ -81,9 +83,10 @@ public class NetReqHttpsHelp {
 
             String[] list = assets.list("crt");
             for (int i = 0; i < list.length; i++) {
-                Certificate certificate = certificateFactory.generateCertificate(assets.open("crt/" +
-                        list[i]));
-                certificates.add(certificate);
+                try (InputStream in = assets.open("crt/" + list[i])) {
+                    Certificate certificate = certificateFactory.generateCertificate(in);
+                    certificates.add(certificate);
+                }
             }
             return certificates;
         } catch (Exception e) {
@@ -127,11 +130,10 @@ public class NetReqHttpsHelp {
                 X509Certificate certificate;
                 String name, issure;
                 for (String certAssetFile : certAssetFiles) {
-                    certificate = (X509Certificate) certificateFactory
-                            .generateCertificate(
-                                    context.getAssets()
-                                            .open("crt/" + certAssetFile)
-                            );
+                    try (InputStream in = context.getAssets().open("crt/" + certAssetFile)) {
+                        certificate = (X509Certificate) certificateFactory
+                                .generateCertificate(in);
+                    }
                     name = certificate.getSubjectDN().getName();
                     issure = certificate.getIssuerDN().getName();
                     certNames.put(keyPrefix + name, name);
