@@ -66,8 +66,8 @@ public class NinePatchDrawableFactory {
      */
     private static ByteBuffer buildChunk(Bitmap bitmap, int width, int height,
                                          Rect paddings, Rect opticalInsets) {
-        int[] horizontalStrips = new int[width - BORDER_SIZE / 2];
-        int[] verticalStrips = new int[height - BORDER_SIZE / 2];
+        int[] horizontalStrips = new int[width - BORDER_SIZE / 2 + 1];
+        int[] verticalStrips = new int[height - BORDER_SIZE / 2 + 1];
         int[] colors = new int[127];
 
         int x, y, i, flag;
@@ -93,8 +93,8 @@ public class NinePatchDrawableFactory {
         }
         if (horizontalCount == 0) {
             return null;
-        } else if (horizontalCount == 1) {
-            horizontalStrips[horizontalCount++] = unitSize - BORDER_SIZE / 2;
+        } else if (horizontalCount % 2 == 1) {
+            horizontalStrips[horizontalCount++] = unitSize - BORDER_SIZE / 2 + 1;
         }
 
         flag = DEFAULT_FLAG;
@@ -114,8 +114,8 @@ public class NinePatchDrawableFactory {
         }
         if (verticalCount == 0) {
             return null;
-        } else if (verticalCount == 1) {
-            verticalStrips[verticalCount++] = unitSize - BORDER_SIZE / 2;
+        } else if (verticalCount % 2 == 1) {
+            verticalStrips[verticalCount++] = unitSize - BORDER_SIZE / 2 + 1;
         }
 
         flag = DEFAULT_FLAG;
@@ -192,10 +192,10 @@ public class NinePatchDrawableFactory {
         // an empty last cell (mark at the edge). Marks [3, 5] on a width-10 bitmap give 3 columns.
         int horizontalColor = horizontalCount + 1
                 - (horizontalStrips[0] > 1 ? 0 : 1)
-                - (horizontalStrips[horizontalCount - 1] < width - 2 ? 0 : 1);
+                - (horizontalStrips[horizontalCount - 1] < width - 1 ? 0 : 1);
         int numRegions = (verticalCount + 1
                 - (verticalStrips[0] > 1 ? 0 : 1)
-                - (verticalStrips[verticalCount - 1] < height - 2 ? 0 : 1))
+                - (verticalStrips[verticalCount - 1] < height - 1 ? 0 : 1))
                 * horizontalColor;
         // Region colors must fit the 127-entry array and the count byte.
         if (numRegions > 127) {
@@ -207,7 +207,7 @@ public class NinePatchDrawableFactory {
         int color;
         int colorIndex = 0;
         // Walks the grid row by row between consecutive marks. Content starts at 1 and ends at
-        // width - 2 / height - 2. Zero-size cells are skipped, matching the numRegions count.
+        // width - 2 / height - 2 inclusive. Zero-size cells are skipped, matching the numRegions count.
         for (y = 0, lastY = 0, endY = 0; y <= verticalCount; y++, lastY = endY) {
             if (y == 0) {
                 lastY = 1;
@@ -215,7 +215,7 @@ public class NinePatchDrawableFactory {
             if (y < verticalCount) {
                 endY = verticalStrips[y];
             } else {
-                endY = height - 2;
+                endY = height - 1;
             }
 
             for (x = 0, lastX = 0, endX = 0; x <= horizontalCount; x++, lastX = endX) {
@@ -225,7 +225,7 @@ public class NinePatchDrawableFactory {
                 if (x < horizontalCount) {
                     endX = horizontalStrips[x];
                 } else {
-                    endX = width - 2;
+                    endX = width - 1;
                 }
                 if (lastX < endX && lastY < endY) {
                     color = getRegionColor(bitmap, lastX, lastY, endX - 1, endY - 1);
