@@ -31,8 +31,9 @@ public class RuntimeCache {
      */
     public long get(String key) {
         // A missing key and a stored 0 both return 0.
-        if ( timestamps.containsKey(key) ) {
-            return timestamps.get(key);
+        Long stamp = timestamps.get(key);
+        if ( stamp != null ) {
+            return stamp;
         }
         return 0;
     }
@@ -44,10 +45,11 @@ public class RuntimeCache {
      * @return 相隔的毫秒
      */
     public int getTakeupTime(String key, long nowTime) {
-        if ( timestamps.containsKey(key) ) {
+        Long stamp = timestamps.get(key);
+        if ( stamp != null ) {
             // Narrowed to int, so gaps longer than Integer.MAX_VALUE ms (about 24.8 days) wrap
             // around.
-            int val = (int)(nowTime - timestamps.get(key));
+            int val = (int)(nowTime - stamp);
             Log.d("--->", "RuntimeCache:" + key + "=" + val);
             return val;
         }
