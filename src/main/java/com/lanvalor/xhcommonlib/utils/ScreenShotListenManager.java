@@ -21,6 +21,7 @@ public class ScreenShotListenManager {
     private OnScreenShotListener listener;
     private ContentObserver observer;
     private long startTime;
+    private String lastPath;
 
     private ScreenShotListenManager(Context context) {
         this.context = context.getApplicationContext();
@@ -70,6 +71,10 @@ public class ScreenShotListenManager {
             String lower = path.toLowerCase(Locale.ROOT);
             for (String keyword : KEYWORDS) {
                 if (lower.contains(keyword)) {
+                    if (path.equals(lastPath)) {
+                        return;
+                    }
+                    lastPath = path;
                     if (listener != null) {
                         listener.onShot(path);
                     }
