@@ -145,7 +145,7 @@ fun String?.yuan2fen(): Long {
     val dotIndex = this?.indexOf(".")?:-1
     val valueCount = this?.length?:0
     return if (dotIndex==-1){
-        "${this}00".toLong()
+        "${this ?: ""}00".toLong()
     } else {
         // Counts the dot too: "12.3" has length 4 and dot index 2, so 2 means one decimal digit.
         val decimalCount = (valueCount-dotIndex)
