@@ -24,13 +24,17 @@ object ViewToImageUtil {
         val bitmap = loadBitmapFromView(view)
         val context = view.context.applicationContext
         Thread {
-            val dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: context.filesDir
-            dir.mkdirs()
-            val file = File(dir, "IMG_${System.currentTimeMillis()}.png")
-            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            bitmap.recycle()
-            MediaScannerConnection.scanFile(context, arrayOf(file.absolutePath), null, null)
-            Handler(Looper.getMainLooper()).post { callback(file.absolutePath) }
+            try {
+                val dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: context.filesDir
+                dir.mkdirs()
+                val file = File(dir, "IMG_${System.currentTimeMillis()}.png")
+                FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                bitmap.recycle()
+                MediaScannerConnection.scanFile(context, arrayOf(file.absolutePath), null, null)
+                Handler(Looper.getMainLooper()).post { callback(file.absolutePath) }
+            } catch (e: Exception) {
+                bitmap.recycle()
+            }
         }.start()
     }
 }
