@@ -1,6 +1,7 @@
 package com.lanvalor.xhcommonlib.utils.glide
 
 import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
 
 import kotlin.jvm.JvmStatic
 
@@ -14,8 +15,8 @@ class ProcessInterceptor : Interceptor {
         * Keys must match request.url.toString() exactly. Otherwise ProgressResponseBody finds no
         * listener and no registered length.
         */
-       val LISTENER_MAP = HashMap<String, ProcessListener>()
-        val CONTENT_LENGTH_MAP =   HashMap<String, Long>()
+       val LISTENER_MAP = ConcurrentHashMap<String, ProcessListener>()
+        val CONTENT_LENGTH_MAP =   ConcurrentHashMap<String, Long>()
         @JvmStatic
         fun addListener(url: String , l: Long = 0,listener: ProcessListener) {
             LISTENER_MAP[url] = listener
