@@ -63,7 +63,7 @@ class ProgressResponseBody constructor(var url: String, var responseBody: Respon
                 totalByteRead += read;
             }
             // Example: 250 of 1000 bytes read gives 25.
-            val i = (totalByteRead * 100.0f / l).toInt()
+            val i = if (l > 0) (totalByteRead * 100.0f / l).toInt() else 0
             listener?.apply {
                 // Posts only when the whole percentage changes, such as 25 to 26, not on every
                 // read.
