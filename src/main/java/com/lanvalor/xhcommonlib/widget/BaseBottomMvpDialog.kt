@@ -37,6 +37,7 @@ abstract class BaseBottomMvpDialog<P : BasePresenter> : BaseBottomDialog(), Base
     override fun onDestroyView() {
         super.onDestroyView()
         mPresenter?.clear()
+        dismissLoading()
     }
 
     override val iContext: Context
