@@ -50,7 +50,7 @@ public abstract class BasePopupWindow extends PopupWindow implements PopupWindow
     }
 
     public BasePopupWindow(Activity activity, int width, int height, int anim){
-        this(activity, width, height, null, -1);
+        this(activity, width, height, null, anim);
     }
 
     public BasePopupWindow(Activity activity, int width, int height, Drawable background, int anim){
@@ -79,11 +79,9 @@ public abstract class BasePopupWindow extends PopupWindow implements PopupWindow
         //未指定背景时使用空的BitmapDrawable
             setBackgroundDrawable(new BitmapDrawable());
         //设置动画样式
-        if(anim!=-1) {
-            setAnimationStyle(R.style.BottomPopupWindow);
-        }else{
-            setAnimationStyle(anim);
-        }
+        // -1 keeps the platform's default animation, as every popup here passes it; a given
+        // style is applied as it is.
+        setAnimationStyle(anim);
         // This popup is its own dismiss listener, so a platform-driven dismiss, such as an outside
         // touch, also reaches the mask removal in dismiss().
         setOnDismissListener(this);
@@ -257,6 +255,9 @@ public abstract class BasePopupWindow extends PopupWindow implements PopupWindow
             super.showAsDropDown(anchor, offsetX, offsetY, gravity);
         }catch (Exception e){
             e.printStackTrace();
+            if(maskEnabled){
+                hideMaskView(shouldShowMask());
+            }
         }
     }
 
