@@ -61,15 +61,15 @@ public class MyPieChart extends View {
             return;
         }
         //每一段的开始角度
-        int start=-90;
+        float start=-90;
         for (int i = 0; i < entries.size(); i++) {
             PieEntry entry=entries.get(i);
             if(entry.getType()==type) {
                 paint.setColor(getResources().getColor(entry.colorRes));
                 float radius=entry.isSelected()?sRadius:nRadius;
-                // The extra length is added twice. Example: nRadius 100 and absRadiusLen 5 give an
-                // arc radius of 110.
-                radius+=entry.absRadiusLen+entry.absRadiusLen;
+                // The extra length is added once. Example: nRadius 100 and absRadiusLen 5 give an
+                // arc radius of 105.
+                radius+=entry.absRadiusLen;
                 // useCenter is false and the paint strokes, so each slice is a ring segment of
                 // strokeWidth centred on this radius.
                 canvas.drawArc(new RectF(centerX-radius,centerY-radius,centerX+radius,centerY+radius),start,entry.angle,false,paint);
@@ -184,10 +184,10 @@ public class MyPieChart extends View {
                 for (int i = 0; i < entries.size(); i++) {
                     sweep = 0;
                     // When the total is zero or less, slices share the circle equally. This is
-                    // integer division: 7 entries get 51 degrees each, 357 in all. An empty list
+                    // float division: 7 entries get about 51.4 degrees each, 360 in all. An empty list
                     // never reaches this line.
                     if (total <= 0) {
-                        sweep = 360 / MyPieChart.this.entries.size();
+                        sweep = 360f / MyPieChart.this.entries.size();
                     } else {
                         // Example: numbers 1 and 3 give a total of 4, so the slices get 90 and 270
                         // degrees.
@@ -357,6 +357,9 @@ public class MyPieChart extends View {
             float y=event.getY();
             if(Math.pow(x-centerX,2)+Math.pow(y-centerY,2)<=Math.pow(hitRadius,2)) {
                 float angle=touchAngle(x,y);
+                if(angle>=270){
+                    angle-=360;
+                }
                 for(int i=0;i<entries.size();i++){
                     if(angle>=entries.get(i).getStartC()&&angle<entries.get(i).getEndC()){
                         entries.get(i).setSelected(true);
