@@ -68,9 +68,9 @@ public class Watermark {
         drawable.textSize = DensityUtils.sp2px(activity, 10);
         drawable.rotation = rotation;
         // Replaces the background of the existing layer instead of adding a new one.
-        container.findViewById(R.id.layout_water_mark).setBackground(drawable);
         View view = container.findViewById(R.id.layout_water_mark);
         if (view != null) {
+            view.setBackground(drawable);
             view.setVisibility(View.VISIBLE);
         }
     }
@@ -111,8 +111,8 @@ public class Watermark {
         WatermarkDrawable drawable = new WatermarkDrawable();
         drawable.text = text;
         drawable.color = textColor;
-        // The size here is fixed at 48sp; the textSize field is not read.
-        drawable.textSize = DensityUtils.sp2px(activity, 48);
+        // The size here comes from the textSize field.
+        drawable.textSize = DensityUtils.sp2px(activity, Math.round(textSize));
         drawable.rotation = rotation;
         // The layer is added last, so it draws over the activity's content and fills it through
         // MATCH_PARENT.
@@ -245,6 +245,9 @@ public class Watermark {
             paint.setTextSize(textSize);
             paint.setAntiAlias(true);
             float textWidth = paint.measureText(this.text);
+            if (textWidth * 2 + horizontalGap <= 0) {
+                return;
+            }
             // Rotation is about the top-left corner; a negative angle turns the text
             // counter-clockwise.
             canvas.rotate(rotation);
@@ -253,9 +256,10 @@ public class Watermark {
             int pace = diagonal / 10;
             int typeSettingRow = 0;
             for (int i = pace; i <= diagonal; i += (pace+verticalGap)) {
-                // Columns start at -width so the rotated rows reach the left edge. Every other row
-                // shifts by one text width, and columns step two text widths plus horizontalGap.
-                for (float j = -width + (typeSettingRow++ % 2) * textWidth; j < width; j += textWidth * 2+horizontalGap) {
+                // Columns start at -diagonal so the rotated rows reach the left edge, also on a tall
+                // container. Every other row shifts by one text width, and columns step two text
+                // widths plus horizontalGap.
+                for (float j = -diagonal + (typeSettingRow++ % 2) * textWidth; j < width; j += textWidth * 2+horizontalGap) {
                     canvas.drawText(text, j, i, paint);
                 }
             }
@@ -282,7 +286,7 @@ public class Watermark {
 
         @Override
         public int getOpacity() {
-            return PixelFormat.OPAQUE;
+            return PixelFormat.TRANSLUCENT;
         }
     }
 }
