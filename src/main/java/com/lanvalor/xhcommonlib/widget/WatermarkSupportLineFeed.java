@@ -80,7 +80,7 @@ public class WatermarkSupportLineFeed {
             canvas.rotate(rotation);
             int row = 0;
             for (float y = diagonal / 10f; y <= diagonal; y += blockHeight + diagonal / 10f) {
-                for (float x = -width + (row++ % 2) * textWidth; x < width; x += textWidth * 2) {
+                for (float x = -diagonal + (row++ % 2) * textWidth; x < width; x += textWidth * 2) {
                     for (int i = 0; i < lines.length; i++) {
                         canvas.drawText(lines[i], x, y + i * lineHeight, paint);
                     }
