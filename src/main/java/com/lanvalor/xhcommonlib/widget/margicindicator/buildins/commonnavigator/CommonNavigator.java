@@ -47,6 +47,9 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (mAdapter == adapter) {
             return;
         }
+        if (mAdapter != null) {
+            mAdapter.unregisterDataSetObserver(mObserver);
+        }
         mAdapter = adapter;
         if (adapter != null) {
             adapter.registerDataSetObserver(mObserver);

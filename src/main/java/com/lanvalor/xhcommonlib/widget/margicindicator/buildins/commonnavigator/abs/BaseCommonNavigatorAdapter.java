@@ -17,6 +17,10 @@ public abstract class BaseCommonNavigatorAdapter {
         mDataSetObservable.registerObserver(observer);
     }
 
+    public final void unregisterDataSetObserver(DataSetObserver observer) {
+        mDataSetObservable.unregisterObserver(observer);
+    }
+
     public final void notifyDataSetChanged() {
         mDataSetObservable.notifyChanged();
     }
