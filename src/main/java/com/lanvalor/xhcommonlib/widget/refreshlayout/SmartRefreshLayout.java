@@ -203,6 +203,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
                     setState(-offset >= footerHeight() ? RefreshState.ReleaseToLoad : RefreshState.PullUpToLoad);
                 } else {
                     moveSpinner(0);
+                    setState(RefreshState.None);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -228,6 +229,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
 
     private void animateSpinner(int target, Runnable end) {
         if (mAnimator != null) {
+            mAnimator.removeAllListeners();
             mAnimator.cancel();
         }
         mAnimator = ValueAnimator.ofInt(mSpinner, target);
@@ -261,6 +263,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout, Refr
     private void startRefresh(boolean notify) {
         setState(RefreshState.RefreshReleased);
         animateSpinner(headerHeight(), () -> {
+            if (mState != RefreshState.RefreshReleased) {
+                return;
+            }
             setState(RefreshState.Refreshing);
             if (notify) {
                 onStartRefreshing();
