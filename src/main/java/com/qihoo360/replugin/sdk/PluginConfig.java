@@ -59,10 +59,14 @@ public class PluginConfig {
             if (cursor == null) {
                 return false;
             } else {
-                for(; cursor.moveToNext(); ) {
-                    if (cursor.getString(0).equals("true")) {
-                        return true;
+                try {
+                    for(; cursor.moveToNext(); ) {
+                        if (cursor.getString(0).equals("true")) {
+                            return true;
+                        }
                     }
+                } finally {
+                    cursor.close();
                 }
             }
             return false;
