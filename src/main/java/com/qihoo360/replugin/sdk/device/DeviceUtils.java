@@ -265,7 +265,7 @@ public class DeviceUtils {
     public static String getWIFILocalIpAddress(Context context) {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         if (!wifiManager.isWifiEnabled()) {//确认WiFi网卡是打开状态
-            wifiManager.setWifiEnabled(true);
+            return formatIpAddress(0);
         }
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         //获取32位整型IP地址
