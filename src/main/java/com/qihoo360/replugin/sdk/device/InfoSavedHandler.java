@@ -78,8 +78,7 @@ public class InfoSavedHandler {
                 break;
             }
         }
-        // The value is written only to the parent of the handler that supplied it, one step back
-        // toward the root.
+        // The value is written to every handler between the one that supplied it and the root.
         saveInfoValue(ctx, k, value, handler);
         return value;
     }
@@ -93,10 +92,10 @@ public class InfoSavedHandler {
      * @param handler 指定的handler
      */
     private void saveInfoValue(Context ctx, String k, String v, AbsHandler handler) {
-        IHandler parentHandler = handler.getParentHandler();
+        AbsHandler parentHandler = handler.getParentHandler();
         while (parentHandler != null) {
             parentHandler.set(ctx, k, v);
-            break;
+            parentHandler = parentHandler.getParentHandler();
         }
     }
 
