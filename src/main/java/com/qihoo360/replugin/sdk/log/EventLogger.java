@@ -63,9 +63,10 @@ public class EventLogger {
         if (!logFile.exists()) {
             return eventList;
         }
+        BufferedReader br = null;
         try {
             FileReader fr = new FileReader(logFile);
-            BufferedReader br = new BufferedReader(fr);
+            br = new BufferedReader(fr);
             String line = null;
             // Each line holds one JSON event. Blank or unparsable lines give null and are skipped.
             while ((line = br.readLine()) != null) {
@@ -77,6 +78,14 @@ public class EventLogger {
             br.close();
         } catch (IOException ioe) {
             ioe.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         Log.d(tag, "stored event size is " + eventList.size());
         return eventList;
