@@ -58,9 +58,9 @@ public class RefreshFooterWrapper extends RefreshInternalWrapper implements Refr
     @Override
     public boolean setNoMoreData(boolean noMoreData) {
         if (a instanceof RefreshFooter) {
-            ((RefreshFooter) a).setNoMoreData(noMoreData);
+            return ((RefreshFooter) a).setNoMoreData(noMoreData);
         }
-        // This always returns false, whatever the wrapped footer does.
+        // Without a wrapped footer, this returns false.
         return false;
     }
 
