@@ -1,6 +1,7 @@
 package com.velviria.feelsowarm.base.core.kt
 
 import android.content.Context
+import android.content.res.Resources
 import android.util.TypedValue
 
 import com.lanvalor.xhcommonlib.widget.refreshlayout.util.DensityUtil
@@ -15,7 +16,7 @@ fun Int.dp2px(context: Context): Int {
 }
 
 fun Int.px2dp(): Int {
-    return DensityUtil.dp2px(this)
+    return (this / Resources.getSystem().displayMetrics.density).toInt()
 }
 
 fun Int.convertToBool() : Boolean {
