@@ -87,7 +87,7 @@ public class CallRequestActivity extends AppCompatActivity {
         senderId = startIntent.getStringExtra(CallRequestActivity.TARGET_USER_NAME);
         senderName = startIntent.getStringExtra("senderName");
         senderPhotoUrl = startIntent.getStringExtra("senderAvata");
-        roomId = startIntent.getStringExtra("roomID");
+        roomId = startIntent.hasExtra("roomId") ? startIntent.getStringExtra("roomId") : startIntent.getStringExtra("roomID");
         callType = startIntent.getStringExtra("callType");
 
         setContentView(R.layout.activity_call_request);
