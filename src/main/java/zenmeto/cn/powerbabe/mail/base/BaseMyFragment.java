@@ -85,7 +85,7 @@ public abstract class BaseMyFragment<P extends IPresenter> extends BaseFragment<
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        // Same login check as the activities. On failure super.onActivityCreated is skipped and
+        // Same login check as the activities. On failure the activity is finished and
         // userInfo stays null.
         UserInfo user = MailApp.getUserInfo();
         if(user == null
@@ -95,6 +95,7 @@ public abstract class BaseMyFragment<P extends IPresenter> extends BaseFragment<
             if(getActivity() != null){
                 getActivity().finish();
             }
+            super.onActivityCreated(savedInstanceState);
             return;
         }
         userInfo = user;
