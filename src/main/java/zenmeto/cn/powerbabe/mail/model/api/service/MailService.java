@@ -182,9 +182,8 @@ public interface MailService {
     Observable<BaseResponse<String>> uploadFile(@Url String url,
                                          @Part MultipartBody.Part file);
 
-    @Multipart
-    @POST("upload/uploadFiles")
-    Observable<BaseResponse<String>> uploadFiles(@Url String url, @Body Multipart body);
+    @POST
+    Observable<BaseResponse<String>> uploadFiles(@Url String url, @Body MultipartBody body);
 
     @GET
     Observable<BaseResponse<Mail>> updateIcon(@Url String url,
