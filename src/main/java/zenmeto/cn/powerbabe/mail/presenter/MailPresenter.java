@@ -598,8 +598,8 @@ public class MailPresenter extends BasePresenter<MailRepository> {
                                 view.handleMessage(msg);
                             }
                         } else {
-                            if (!TextUtils.isEmpty(msg.str)) {
-                                view.showMessage(msg.str);
+                            if (!TextUtils.isEmpty(infoResponse.msg)) {
+                                view.showMessage(infoResponse.msg);
                             }
                         }
                     }
@@ -901,7 +901,7 @@ public class MailPresenter extends BasePresenter<MailRepository> {
 
                     @Override
                     public void onError(Throwable t) {
-
+                        super.onError(t);
                         loadState = 9;
                     }
                 });
