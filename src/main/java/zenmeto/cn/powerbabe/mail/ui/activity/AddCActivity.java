@@ -160,6 +160,9 @@ public class AddCActivity extends BaseMyActivity<MailPresenter> {
      * getPositionForSection returns -1 when no entry has that letter, and then nothing scrolls.
      */
     private void scrollToLetter(String value) {
+        if (adapter == null) {
+            return;
+        }
         int position = adapter.getPositionForSection(value.charAt(0));
         if (position != -1) {
             layoutManager.scrollToPositionWithOffset(position, 0);
