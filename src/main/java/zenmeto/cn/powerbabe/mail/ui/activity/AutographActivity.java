@@ -44,8 +44,9 @@ public class AutographActivity extends BaseMyActivity<MailPresenter> {
         toolbarSettingimg.setVisibility(View.GONE);
         toolbarSetting.setVisibility(View.VISIBLE);
         toolbarSetting.setText("\u786e\u8ba4");
-        // String concatenation turns a missing "signature" extra into the literal text "null".
-        autographEtAuto.setText(""+getIntent().getStringExtra("signature"));
+        // A missing or null "signature" extra leaves the editor empty.
+        String signature = getIntent().getStringExtra("signature");
+        autographEtAuto.setText(signature == null ? "" : signature);
     }
 
     @Override
