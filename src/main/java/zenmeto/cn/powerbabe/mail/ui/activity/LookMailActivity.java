@@ -213,11 +213,13 @@ public class LookMailActivity extends BaseMyActivity<MailPresenter> {
         // unchanged.
         contentWebView.loadDataWithBaseURL(null, isHtml ? "<header><script type='text/javascript'> window.onload = function(){var $img = document.getElementsByTagName('img');for(var p in  $img){$img[p].style.width = '100%'; $img[p].style.height ='auto'}}</script><style type=\"text/css\">  blockquote{   margin-left:0px;   margin-right:0px;}</style></header>" + mailBox.content : mailBox.content, isHtml ? "text/html" : "text/plain", "utf-8", null);
 
-        // starred starts true and is cleared only here or by message 3. A signed mail keeps
-        // whatever visibility the layout gives the star.
+        // starred and the star icon follow the mail's sign flag here, and later messages 2 and 3.
         if (!mailBox.sign) {
             starred = false;
             starIcon.setVisibility(View.GONE);
+        } else {
+            starred = true;
+            starIcon.setVisibility(View.VISIBLE);
         }
         // unread is true when the mail is not new. In that state the mark menu offers "标记未读" and
         // toggleReadStatus calls setMailUnread.
@@ -228,6 +230,7 @@ public class LookMailActivity extends BaseMyActivity<MailPresenter> {
             attachLayout.setVisibility(View.GONE);
             attachCountView.setText("");
         } else {
+            attachLayout.setVisibility(View.VISIBLE);
             attachCountView.setText(String.valueOf(count));
         }
         detailToggleView.setOnClickListener(this::toggleDetail);
@@ -338,6 +341,7 @@ public class LookMailActivity extends BaseMyActivity<MailPresenter> {
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_lookmail);
+        appComponent = ArtUtils.obtainAppComponentFromContext(getApplicationContext());
         toolbarTop = binding.toolbarTop;
         toolbarBottom = binding.toolbarBon;
         anchorView = binding.lookmailVUp;
@@ -876,6 +880,7 @@ public class LookMailActivity extends BaseMyActivity<MailPresenter> {
     }
 
     private void showReplyMenu(View anchor) {
+        if (mailBox == null) return;
         backgroundAlpha(0.5f);
         View popupView = LayoutInflater.from(this).inflate(R.layout.item_reply, null);
         PopupWindow popupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -1079,6 +1084,11 @@ public class LookMailActivity extends BaseMyActivity<MailPresenter> {
         // The bitmap is written to the shared image store first. The file behind the returned URI
         // is what gets shared.
         String uriString = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+        if (uriString == null) {
+            ArtUtils.makeText(this, "分享失败");
+            popupWindow.dismiss();
+            return;
+        }
         Uri uri = Uri.parse(uriString);
         FileUtils.shareImage(FileUtils.getFile(this, uri).toString(), this);
         popupWindow.dismiss();
