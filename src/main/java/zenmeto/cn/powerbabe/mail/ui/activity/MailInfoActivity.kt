@@ -130,6 +130,10 @@ class MailInfoActivity : BaseMyActivity<MailPresenter>() {
 		super.onSaveInstanceState(outState, outPersistentState)
 		outState.putSerializable("data", mail)
 	}
+	override fun onSaveInstanceState(outState: Bundle) {
+		super.onSaveInstanceState(outState)
+		outState.putSerializable("data", mail)
+	}
 	override fun showMessage(message: String) {
 		ArtUtils.makeText(applicationContext, message)
 	}
@@ -144,9 +148,9 @@ class MailInfoActivity : BaseMyActivity<MailPresenter>() {
 				//设置默认邮箱成功
 				ArtUtils.makeText(applicationContext, message.str)
 				mail?.let {
-					// Flips the local flag instead of reading it from the reply. This assumes the
+					// Sets the local flag instead of reading it from the reply. This assumes the
 					// request always sets the account as default.
-					it.defaultMailAccount = !it.defaultMailAccount
+					it.defaultMailAccount = true
 				}
 				defaultSwitch.isChecked = mail?.defaultMailAccount ?: false
 				updateDefaultSwitchState()
@@ -219,7 +223,7 @@ class MailInfoActivity : BaseMyActivity<MailPresenter>() {
 		
 		//监听默认邮箱的选择
 		defaultSwitch.setOnCheckedChangeListener { _, isChecked ->
-			if (isChecked) {
+			if (isChecked && mail?.defaultMailAccount != true) {
 				//检查主邮箱是否可用
 				checkDefaultEmail()
 			}
