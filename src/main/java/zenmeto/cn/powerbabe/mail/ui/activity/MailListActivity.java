@@ -130,7 +130,7 @@ public class MailListActivity extends BaseMyActivity<MailPresenter> {
         // Seeds the shared cache with the starting search text, tab filter and box number, so the
         // keys hold values before any tab, box or search change.
         CacheMemoryUtils.getInstance().put("search", searchText);
-        CacheMemoryUtils.getInstance().put("mailType", typeIndex + "");
+        saveMailType(typeIndex);
         CacheMemoryUtils.getInstance().put("mType", mailType + "");
         mailId = getIntent().getStringExtra("mailId");
         // Appending "" turns a missing extra into the text "null" instead of passing null to
