@@ -100,6 +100,13 @@ public class MailMsgActivity extends BaseMyActivity<MailPresenter> {
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The key has to match the "data" key read in initData.
+        outState.putSerializable("data", mail);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         // The key has to match the "data" key read in initData.
