@@ -192,6 +192,9 @@ public class MailSerSettingActivity extends BaseMyActivity<MailPresenter>{
         if (id1 == R.id.toolbar_back) {
             finish();
         } else if (id1 == R.id.toolbar_setting) {
+            if (mail == null) {
+                return;
+            }
             // Name, icon, signature, type and protocols are not editable here. They are sent back
             // exactly as loaded so the update keeps them. The receive password text fills both
             // password arguments, and ports go as raw text.
