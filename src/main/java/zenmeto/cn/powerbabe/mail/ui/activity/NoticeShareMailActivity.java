@@ -175,6 +175,7 @@ public class NoticeShareMailActivity extends BaseMyActivity<MailPresenter> imple
                 adapter.getInfos().get(0).select = true;
             }
             settingImage.setVisibility(View.GONE);
+            sureText.setVisibility(View.VISIBLE);
         }
         adapter.notifyDataSetChanged();
         hideLoading();
