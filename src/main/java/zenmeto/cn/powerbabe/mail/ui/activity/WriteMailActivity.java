@@ -207,12 +207,20 @@ public class WriteMailActivity extends BaseMyActivity<MailPresenter> implements 
                 }
             }
             if(!TextUtils.isEmpty(mailBox.copy)){
+                copyContainer.setVisibility(View.VISIBLE);
+                copyDivider.setVisibility(View.VISIBLE);
+                copyToggle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_mail_remove_black,0,0,0);
+                copyToggle.setText("取消抄送");
                String[] copys = mailBox.copy.split(",");
                 for (String copy:copys){
                     copyView.addObjectSync(new Person("",copy));
                 }
             }
             if(!TextUtils.isEmpty(mailBox.darkCopy)){
+                darkCopyContainer.setVisibility(View.VISIBLE);
+                darkCopyDivider.setVisibility(View.VISIBLE);
+                darkCopyToggle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_mail_remove_black,0,0,0);
+                darkCopyToggle.setText("取消密送");
                 String[] dcopys = mailBox.darkCopy.split(",");
                 for (String copy:dcopys){
                     darkCopyView.addObjectSync(new Person("",copy));
