@@ -1,5 +1,7 @@
 package zenmeto.cn.powerbabe.mail.ui.fragment;
 
+import android.os.Bundle;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -31,8 +33,8 @@ import org.simple.eventbus.Subscriber;
  * FloatAction events.
  */
 public class MailListEnclosureFragment extends BaseMyFragment<MailPresenter> implements OnRefreshListener, OnLoadMoreListener {
-  static String confId="";
-  static String mailType="4";
+  String confId="";
+  String mailType="4";
   RecyclerView mailRecyclerView;
   LoadingLayout loadingLayout;
   SmartRefreshLayout refreshLayout;
@@ -51,9 +53,11 @@ public class MailListEnclosureFragment extends BaseMyFragment<MailPresenter> imp
   }
 
   public static MailListEnclosureFragment newInstance(String type, String confid) {
-    confId=type;
-    mailType=confid;
     MailListEnclosureFragment fragment=new MailListEnclosureFragment();
+    Bundle args=new Bundle();
+    args.putString("confId",type);
+    args.putString("mailType",confid);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -63,6 +67,10 @@ public class MailListEnclosureFragment extends BaseMyFragment<MailPresenter> imp
    */
   @Override
   protected void loadData() {
+    if (getArguments()!=null) {
+      confId=getArguments().getString("confId",confId);
+      mailType=getArguments().getString("mailType",mailType);
+    }
     init();
     loadMail(true);
   }
