@@ -1,5 +1,7 @@
 package zenmeto.cn.powerbabe.mail.ui.fragment;
 
+import android.os.Bundle;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -36,11 +38,10 @@ public class MailListIdentificationFragment extends BaseMyFragment<MailPresenter
     SmartRefreshLayout refreshLayout;
     MailBoxAdapter adapter;
     /**
-     * Static, so every instance shares these. Each newInstance call overwrites them for all
-     * instances.
+     * Per instance, taken from the arguments that newInstance sets.
      */
-    static String mailId = "";
-    static String mailType = "3";
+    String mailId = "";
+    String mailType = "3";
     int pageIndex = 1;
     String keyword = "";
 
@@ -48,6 +49,10 @@ public class MailListIdentificationFragment extends BaseMyFragment<MailPresenter
     @Override
     protected void loadData() {
         // Runs init first, because init looks views up through getView.
+        if (getArguments() != null) {
+            mailId = getArguments().getString("mailId", mailId);
+            mailType = getArguments().getString("mailType", mailType);
+        }
         init();
         loadMails(true);
     }
@@ -118,8 +123,10 @@ public class MailListIdentificationFragment extends BaseMyFragment<MailPresenter
 
     public static MailListIdentificationFragment newInstance(String confId, String email) {
         MailListIdentificationFragment fragment = new MailListIdentificationFragment();
-        mailId = confId;
-        mailType = email;
+        Bundle args = new Bundle();
+        args.putString("mailId", confId);
+        args.putString("mailType", email);
+        fragment.setArguments(args);
         return fragment;
     }
 
