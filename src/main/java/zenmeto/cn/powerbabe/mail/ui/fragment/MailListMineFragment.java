@@ -1,5 +1,7 @@
 package zenmeto.cn.powerbabe.mail.ui.fragment;
 
+import android.os.Bundle;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -35,11 +37,10 @@ public class MailListMineFragment extends BaseMyFragment<MailPresenter> implemen
     SmartRefreshLayout refreshLayout;
     MailBoxAdapter adapter;
     /**
-     * Static, so every instance shares these. Each newInstance call overwrites them for all
-     * instances.
+     * Per instance, taken from the arguments that newInstance sets.
      */
-    static String mailId = "";
-    static String mailType = "5";
+    String mailId = "";
+    String mailType = "5";
     int pageIndex = 1;
     String keyword = "";
 
@@ -47,6 +48,10 @@ public class MailListMineFragment extends BaseMyFragment<MailPresenter> implemen
     @Override
     protected void loadData() {
         // Runs init first, because init looks views up through getView.
+        if (getArguments() != null) {
+            mailId = getArguments().getString("mailId", mailId);
+            mailType = getArguments().getString("mailType", mailType);
+        }
         init();
         loadMails(true);
     }
@@ -120,8 +125,10 @@ public class MailListMineFragment extends BaseMyFragment<MailPresenter> implemen
 
     public static MailListMineFragment newInstance(String confId, String email) {
         MailListMineFragment fragment = new MailListMineFragment();
-        mailId = confId;
-        mailType = email;
+        Bundle args = new Bundle();
+        args.putString("mailId", confId);
+        args.putString("mailType", email);
+        fragment.setArguments(args);
         return fragment;
     }
 
