@@ -78,7 +78,7 @@ public class ProgressDrawable extends Drawable implements Animatable {
                     circleRadius, Path.Direction.CW);
             // Replaces any alpha set through setAlpha. Opacity grows with i, so each spoke is
             // fainter than the one drawn after it.
-            this.paint.setAlpha(17 * (5 + i));
+            this.paint.setAlpha(17 * (4 + i));
             // Rotations add up, 12 × 30 = 360, so the spokes close a full circle. restore() undoes
             // them all.
             canvas.rotate(30, width / 2, height / 2);
