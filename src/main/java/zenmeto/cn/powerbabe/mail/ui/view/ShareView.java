@@ -45,6 +45,7 @@ public class ShareView extends LinearLayout {
         titleView = (TextView) findViewById(R.id.look_tv_title);
         userView = (TextView) findViewById(R.id.look_tv_user);
         webView = (WebView) findViewById(R.id.look_wv_web);
+        contentWebView = webView;
         titleView.setText(mailBox.subject);
         userView.setText(mailBox.sendFrom);
         webView.setWebChromeClient(new WebChromeClient(){
@@ -66,13 +67,19 @@ public class ShareView extends LinearLayout {
                     Canvas c = new Canvas(bitmap);
                     ShareView.this.draw(c);
                     String s = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), bitmap, null, null);
-                    Uri uri = Uri.parse(s);
+                    Uri uri = s == null ? null : Uri.parse(s);
                     callback.onUriReceive(uri);
                     callback = null;
                 }
             }
         });
         webView.setWebViewClient(new WebViewClient(){
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                // 证书无效时不加载
+                handler.cancel();
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -87,18 +94,11 @@ public class ShareView extends LinearLayout {
                     Canvas c = new Canvas(bitmap);
                     ShareView.this.draw(c);
                     String s = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), bitmap, null, null);
-                    Uri uri = Uri.parse(s);
+                    Uri uri = s == null ? null : Uri.parse(s);
                     callback.onUriReceive(uri);
                     callback = null;
                 }
 
-            }
-        });
-        contentWebView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                // 证书无效时不加载
-                handler.cancel();
             }
         });
         // Content counts as HTML if it holds any of these tags, in any case. "<br" also matches
@@ -151,7 +151,7 @@ public class ShareView extends LinearLayout {
                 Canvas c = new Canvas(bitmap);
                 draw(c);
                 String s = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), bitmap, null, null);
-                Uri uri = Uri.parse(s);
+                Uri uri = s == null ? null : Uri.parse(s);
                 callback.onUriReceive(uri);
             }
         }
