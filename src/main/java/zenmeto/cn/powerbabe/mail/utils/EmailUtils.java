@@ -44,9 +44,9 @@ public class EmailUtils {
     public static List<Person> getMails(String s){
         List<Person> data = new ArrayList<>();
         if (!TextUtils.isEmpty(s)){
-            // Splits on commas only. Empty pieces are skipped, but whitespace pieces and spaces
+            // Splits on commas outside double quotes only. Empty pieces are skipped, but whitespace pieces and spaces
             // around addresses are kept.
-            for (String s1 : s.split(",")){
+            for (String s1 : s.split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)")){
                 if (!TextUtils.isEmpty(s1)){
                     if (s1.contains("<")&&s1.contains(">")){
                         int index = s1.indexOf("<");
