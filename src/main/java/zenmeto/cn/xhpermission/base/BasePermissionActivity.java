@@ -30,8 +30,7 @@ import org.greenrobot.eventbus.EventBus;
    */
   private OnRequestListener listener;
   /**
-   * Set only by the two-argument requestLocationPermission. The one-argument form does not clear
-   * it, so an earlier failure callback can still fire.
+   * Set only by the two-argument requestLocationPermission. The one-argument form clears it.
    */
   private OnRequestListener failureListener;
 
@@ -122,7 +121,7 @@ import org.greenrobot.eventbus.EventBus;
 
   /**
    * Request codes are PermissionType ordinals, as sent by PermissionRequest.requestPermission.
-   * Codes without a branch, including PHONE_CONTACTS, are only logged.
+   * Codes without a branch are only logged.
    */
   private void requestResultParser(int requestCode) {
     if (requestCode == PermissionType.MICROPHONE_CAMERA.ordinal()) {
@@ -139,6 +138,10 @@ import org.greenrobot.eventbus.EventBus;
       onMicrophoneResult();
     } else if (requestCode == PermissionType.STORAGE.ordinal()) {
       onStorageResult();
+    } else if (requestCode == PermissionType.PHONE_CONTACTS.ordinal()) {
+      if (getStatus(PermissionType.PHONE_CONTACTS) == 103) {
+        notifyListener();
+      }
     } else {
       Log.w(TAG, "requestCode:" + requestCode + " no in range!!!");
     }
@@ -178,6 +181,7 @@ import org.greenrobot.eventbus.EventBus;
 
   public void requestLocationPermission(OnRequestListener listener) {
     this.listener = listener;
+    this.failureListener = null;
     if (!PermissionDialog.showLocationDialog(this)) {
       notifyListener();
     }
