@@ -101,8 +101,7 @@ import org.greenrobot.eventbus.EventBus;
   }
 
   /**
-   * Same ordinal mapping as BasePermissionActivity. PHONE_CONTACTS has no branch and is only
-   * logged.
+   * Same ordinal mapping as BasePermissionActivity. Unknown request codes are only logged.
    */
   private void requestResultParser(int requestCode) {
     if (requestCode == PermissionType.MICROPHONE_CAMERA.ordinal()) {
@@ -119,6 +118,10 @@ import org.greenrobot.eventbus.EventBus;
       onMicrophoneResult();
     } else if (requestCode == PermissionType.STORAGE.ordinal()) {
       onStorageResult();
+    } else if (requestCode == PermissionType.PHONE_CONTACTS.ordinal()) {
+      if (getStatus(PermissionType.PHONE_CONTACTS) == 103) {
+        notifyListener();
+      }
     } else {
       Log.w(TAG, "requestCode:" + requestCode + " no in range!!!");
     }
