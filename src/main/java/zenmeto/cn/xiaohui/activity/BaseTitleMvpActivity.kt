@@ -64,6 +64,9 @@ abstract class BaseTitleMvpActivity<P : BasePresenter> : BaseTitleActivity(), Ba
     }
 
     override fun onDestroy() {
+        if (loadingDialogLazy.isInitialized() && loadingDialog.isShowing) {
+            loadingDialog.close()
+        }
         super.onDestroy()
         presenter?.clear()
     }
