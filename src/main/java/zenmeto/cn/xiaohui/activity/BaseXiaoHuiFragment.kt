@@ -63,7 +63,7 @@ abstract class BaseXiaoHuiFragment : Fragment() {
 
     override fun onDestroyView() {
         // The dialog is closed here so it never outlives the fragment's view.
-        dismissLoading()
+        if (loadingDialogLazy.isInitialized()) loadingDialog.close()
         super.onDestroyView()
     }
 
