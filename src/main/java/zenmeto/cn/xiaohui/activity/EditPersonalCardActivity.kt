@@ -319,22 +319,22 @@ class EditPersonalCardActivity : BaseXiaoHuiMvpActivity<EditPersonalCardProtocol
             resources.getDrawable(R.drawable.bg_white_radius_dp4_border_10c5b7, null) as GradientDrawable
         checkedDrawable.setColor(CommonUtils.parseColor(SkinService.getSkinEntity().getTitleBarColor()))
         // A negated state attribute matches "not checked".
-        nickNameBackground.addState(intArrayOf(android.R.attr.state_checked), checkedDrawable)
+        nickNameBackground.addState(intArrayOf(android.R.attr.state_checked), checkedDrawable.constantState!!.newDrawable(resources))
         nickNameBackground.addState(
             intArrayOf(-android.R.attr.state_checked),
             resources.getDrawable(R.drawable.bg_f1f2f4_radius_4dp, null) as GradientDrawable
         )
-        companyBackground.addState(intArrayOf(android.R.attr.state_checked), checkedDrawable)
+        companyBackground.addState(intArrayOf(android.R.attr.state_checked), checkedDrawable.constantState!!.newDrawable(resources))
         companyBackground.addState(
             intArrayOf(-android.R.attr.state_checked),
             resources.getDrawable(R.drawable.bg_f1f2f4_radius_4dp, null) as GradientDrawable
         )
-        branchBackground.addState(intArrayOf(android.R.attr.state_checked), checkedDrawable)
+        branchBackground.addState(intArrayOf(android.R.attr.state_checked), checkedDrawable.constantState!!.newDrawable(resources))
         branchBackground.addState(
             intArrayOf(-android.R.attr.state_checked),
             resources.getDrawable(R.drawable.bg_f1f2f4_radius_4dp, null) as GradientDrawable
         )
-        titleBackground.addState(intArrayOf(android.R.attr.state_checked), checkedDrawable)
+        titleBackground.addState(intArrayOf(android.R.attr.state_checked), checkedDrawable.constantState!!.newDrawable(resources))
         titleBackground.addState(
             intArrayOf(-android.R.attr.state_checked),
             resources.getDrawable(R.drawable.bg_f1f2f4_radius_4dp, null) as GradientDrawable
@@ -344,12 +344,12 @@ class EditPersonalCardActivity : BaseXiaoHuiMvpActivity<EditPersonalCardProtocol
             intArrayOf(-android.R.attr.state_checked),
             resources.getDrawable(R.drawable.bg_f1f2f4_radius_4dp, null) as GradientDrawable
         )
-        emailBackground.addState(intArrayOf(android.R.attr.state_checked), checkedDrawable)
+        emailBackground.addState(intArrayOf(android.R.attr.state_checked), checkedDrawable.constantState!!.newDrawable(resources))
         emailBackground.addState(
             intArrayOf(-android.R.attr.state_checked),
             resources.getDrawable(R.drawable.bg_f1f2f4_radius_4dp, null) as GradientDrawable
         )
-        addressBackground.addState(intArrayOf(android.R.attr.state_checked), checkedDrawable)
+        addressBackground.addState(intArrayOf(android.R.attr.state_checked), checkedDrawable.constantState!!.newDrawable(resources))
         addressBackground.addState(
             intArrayOf(-android.R.attr.state_checked),
             resources.getDrawable(R.drawable.bg_f1f2f4_radius_4dp, null) as GradientDrawable
@@ -363,7 +363,7 @@ class EditPersonalCardActivity : BaseXiaoHuiMvpActivity<EditPersonalCardProtocol
     }
 
     private fun updateToolbarColor(alpha: Int) {
-        val rgb = Color.rgb(toolBarRgbColorArray[0], toolBarRgbColorArray[1], toolBarRgbColorArray[2])
+        val rgb = Color.argb(alpha, toolBarRgbColorArray[0], toolBarRgbColorArray[1], toolBarRgbColorArray[2])
         clToolbar.setBackgroundColor(rgb)
         setStatusBarColor(rgb)
         coordinatorLayout.setBackgroundColor(rgb)
@@ -526,7 +526,7 @@ class EditPersonalCardActivity : BaseXiaoHuiMvpActivity<EditPersonalCardProtocol
         val isSquare = UserService.getInstance().currentUser.isUserHeadShape
         val options = if (isSquare)
         {
-            RequestOptions.bitmapTransform(CircleCrop())
+            RequestOptions()
                 .placeholder(R.drawable.default_avatar)
                 .error(R.drawable.default_avatar)
                 .placeholder(R.drawable.default_avatar)
