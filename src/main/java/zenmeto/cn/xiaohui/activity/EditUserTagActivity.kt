@@ -247,14 +247,14 @@ class EditUserTagActivity : BaseXiaoHuiMvpActivity<EditUserTagProtocol.Presenter
     }
 
     /**
-     * Two or more entries always count as having members; a single entry counts only if it is
-     * neither the add nor the delete sentinel, and an empty list never does.
+     * The list counts as having members when at least one entry is neither the add nor the
+     * delete sentinel, and an empty list never does.
      */
     private val hasMembers: Boolean
         get() = userListAdapter.adapterItems.let {
             when (it.size) {
                 0 -> false
-                else -> it.size != 1 || (!it[0].isSpecialDeleteButton && !it[0].isSpecialAddButton)
+                else -> it.any { m -> !m.isSpecialDeleteButton && !m.isSpecialAddButton }
             }
         }
 
