@@ -23,6 +23,8 @@ import com.gyf.immersionbar.ImmersionBar
 
 import kotlin.jvm.JvmStatic
 
+import java.util.Locale
+
 import zenmeto.cn.xiaohui.R
 import zenmeto.cn.xiaohui.dialog.OutOfOfficeRemarkDialog
 import zenmeto.cn.xiaohui.dialog.OutOfOfficeRemarkDialogListener
@@ -47,6 +49,8 @@ class LocationDetailActivity : BaseXiaoHuiMvpActivity<LocationDetailProtocol.Pre
     private lateinit var tvClockIn: TextView
 
     private lateinit var tvStatus: TextView
+
+    private val locationHandler = Handler(Looper.getMainLooper())
 
     companion object{
 
@@ -75,6 +79,7 @@ class LocationDetailActivity : BaseXiaoHuiMvpActivity<LocationDetailProtocol.Pre
         // %f prints six decimals, so (116.4, 39.9, 14) becomes
         // "javascript:setMapCenter(116.400000, 39.900000, 14)".
         val js = String.format(
+            Locale.US,
             "javascript:setMapCenter(%f, %f, %d)",
             longitude, latitude, zoomLevel
         )
@@ -209,12 +214,12 @@ class LocationDetailActivity : BaseXiaoHuiMvpActivity<LocationDetailProtocol.Pre
         // with its info text, and the map and clock-in are left untouched.
         if (aMapLocation.errorCode == 0) {
             LogUtils.v(TAG,aMapLocation.toStr())
-            if (aMapLocation.latitude<=0||aMapLocation.latitude<=0){
+            if (aMapLocation.latitude<=0||aMapLocation.longitude<=0){
                 ToastUtils.showLong("定位失败,请稍候重试")
             }else{
                 // Handles the fix 1500 ms later on the main looper, so the JavaScript call and the
                 // view updates run on the UI thread whatever thread delivered the location.
-                Handler(Looper.getMainLooper()).postDelayed({
+                locationHandler.postDelayed({
                     handleDelayedLocation(aMapLocation, clockIn)
                 }, 1500)
             }
@@ -287,6 +292,7 @@ class LocationDetailActivity : BaseXiaoHuiMvpActivity<LocationDetailProtocol.Pre
         super.onDestroy()
         presenter.destroyFence()
         presenter.destroyLocationClient()
+        locationHandler.removeCallbacksAndMessages(null)
         webView.destroy()
     }
 
