@@ -246,6 +246,7 @@ class UserDefineMenuActivity : BaseNeedLoginBizActivity(), View.OnClickListener 
     private fun saveChatlets() {
         // Without a token, nothing is sent.
         if (TextUtils.isEmpty(UserService.getInstance().currentUserToken)) {
+            dismissLoadingDialog()
             return
         }
         val chatlets = JSONArray().apply {
