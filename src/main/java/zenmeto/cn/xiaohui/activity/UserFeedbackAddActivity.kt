@@ -251,7 +251,7 @@ class UserFeedbackAddActivity : BaseXhMvpActivity<FeedBackAddProtocol.Presenter>
             tvSuggestions.setSelected(true)
             ivSelect.visibility = View.INVISIBLE
             ivSelect2.visibility = View.VISIBLE
-            if (tietFeedbackContent.text.isNullOrEmpty()) {
+            if (tietFeedbackContent.text.isNullOrBlank()) {
                 tvSubmit.setEnabled(false)
             } else {
                 tvSubmit.setEnabled(true)
@@ -386,6 +386,9 @@ class UserFeedbackAddActivity : BaseXhMvpActivity<FeedBackAddProtocol.Presenter>
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     presenter.submitUserFeedBack(reqMap, it)
+                }, { e ->
+                    e.printStackTrace()
+                    showToast("提交失败")
                 })
             // The subscription is tracked so it can be disposed together with the activity's other
             // subscriptions.
