@@ -151,8 +151,8 @@ class UserInspectionActivity : AbstractNeedLoginBizActivity<UserInspectionProtoc
                                 // An empty list, or a first row with status 1, sends a start
                                 // upload. Any other first row sends an end upload for that row.
                                 val map = hashMapOf<String, Any>("token" to UserService.getInstance().currentUserToken)
-                                map["startLongitude"] = latitude ?: ""
-                                map["startLatitude"] = longitude ?: ""
+                                map["startLongitude"] = longitude ?: ""
+                                map["startLatitude"] = latitude ?: ""
                                 map["startLocal"] = location ?: ""
                                 presenter.userUploadInspectionStartMessage(map, Utils.filesToBodyPart(file))
                             } else {
@@ -160,8 +160,8 @@ class UserInspectionActivity : AbstractNeedLoginBizActivity<UserInspectionProtoc
                                 // The end upload is tied to the first row's startId. It falls back
                                 // to "0" when that id is null.
                                 map["id"] = itemAdapter.getAdapterItem(0).startId?.toString() ?: "0"
-                                map["endLongitude"] = latitude ?: ""
-                                map["endLatitude"] = longitude ?: ""
+                                map["endLongitude"] = longitude ?: ""
+                                map["endLatitude"] = latitude ?: ""
                                 map["endLocal"] = location ?: ""
                                 presenter.userUploadInspectionEndMessage(map, Utils.filesToBodyPart(file))
                             }
