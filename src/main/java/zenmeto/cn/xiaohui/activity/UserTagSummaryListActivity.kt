@@ -123,7 +123,7 @@ class UserTagSummaryListActivity : BaseXiaoHuiMvpActivity<UserTagSummaryListProt
 
     override fun onLoadingUserTagSummaryListFailure(errorMsg: String) {
         ToastUtils.showShort(errorMsg)
-        hideEmptyView()
+        showEmptyView()
     }
 
     override fun onLoadingUserTagSummaryListSuccess(userTags: List<UserTagSummaryItemViewModel>) {
