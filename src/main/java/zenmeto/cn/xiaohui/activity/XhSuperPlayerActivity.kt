@@ -29,6 +29,11 @@ class XhSuperPlayerActivity : AppCompatActivity() {
         binding.videoPlayer.onVideoResume()
     }
 
+    override fun onPause() {
+        super.onPause()
+        binding.videoPlayer.onVideoPause()
+    }
+
     override fun onDestroy() {
         GSYVideoManager.releaseAllVideos()
         super.onDestroy()
