@@ -261,17 +261,17 @@ class XiaoHuiTestActivity : AppCompatActivity() {
     var running: Boolean = false
 
     /**
-     * Only one batch runs at a time. The flag is set inside the first map on the IO thread and
-     * cleared on the main thread once the chain emits, so a second tap while sending only logs an
-     * error.
+     * Only one batch runs at a time. The flag is set on the main thread before the request starts
+     * and cleared on the main thread once the chain emits or fails, so a second tap while sending
+     * only logs an error.
      */
     private fun sendTestMessages(userCount: Int, messageCount: Int) {
         if (running) {
             LogUtils.e(TAG, "create conversation is running")
         } else {
+            running = true
             ContactBookModel().getAllContactListFromNet()
                     .map {
-                        running = true
                         // The contact list must hold at least userCount entries, or subList throws
                         // IndexOutOfBoundsException.
                         it.subList(0, userCount)
@@ -296,9 +296,12 @@ class XiaoHuiTestActivity : AppCompatActivity() {
                     }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
+                    .subscribe({
                         running = false
-                    }
+                    }, {
+                        LogUtils.e(TAG, "send test messages failed: ${it.message}")
+                        running = false
+                    })
         }
     }
 
