@@ -53,8 +53,8 @@ class ChatSlideBarItemViewModel(val name: String, val route: String, val icon: S
             // The listener is set again on every bind so a recycled row reports its current item
             // and position. Clicks do nothing while no listener is set.
             view.setOnClickListener {
-                if (onItemClickListener != null) {
-                    onItemClickListener?.onItemChildClick(type, adapterPosition, item, view, this@ViewHolder.itemView, Bundle())
+                if (item.onItemClickListener != null) {
+                    item.onItemClickListener?.onItemChildClick(type, adapterPosition, item, view, this@ViewHolder.itemView, Bundle())
                 }
             }
         }
