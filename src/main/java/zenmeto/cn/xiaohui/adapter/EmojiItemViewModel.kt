@@ -26,14 +26,14 @@ class EmojiItemViewModel(val resourceId:Int, val chineseText:String, val unicode
 
             // Set on every bind so a recycled holder reports the item it currently shows.
             emojiImage.setOnClickListener {
-                dispatchEmojiClick(this@EmojiItemViewModel,this@ViewHolder,item,it)
+                dispatchEmojiClick(item,this@ViewHolder,item,it)
             }
 
         }
 
         private fun dispatchEmojiClick(model:EmojiItemViewModel, holder:ViewHolder, item:EmojiItemViewModel, clickItemView:View){
-            // Reads the listener and type from the item that created this holder, not from the
-            // bound item. Passes null extras, and the position is the holder's current adapter
+            // Reads the listener and type from the model passed in, which is the bound item.
+            // Passes null extras, and the position is the holder's current adapter
             // position.
             model.onEmojiItemClickListener?.onItemChildClick(model.type,holder.adapterPosition,item,clickItemView,holder.itemView,null)
         }
