@@ -110,6 +110,7 @@ class FileModuleViewModel(pojo: PanelPojo) :
         private val bgView: ChameleonCommonConfigBgView = rootView.findViewById(R.id.vCommonBg)
         private val recyclerView: RecyclerView = rootView.findViewById(R.id.rvList)
         private val context = rootView.context
+        private var dividerDecoration: RecyclerView.ItemDecoration? = null
 
         val view: View
             get() = rootView
@@ -166,8 +167,9 @@ class FileModuleViewModel(pojo: PanelPojo) :
             val dividerItemDecoration = DividerItemDecoration.Builder(context, 1)
                 .setDividerDrawable(Cxt.getRes().getDrawable(R.drawable.default_list_divider_grey))
                 .build()
-            recyclerView.removeItemDecoration(dividerItemDecoration)
+            dividerDecoration?.let { recyclerView.removeItemDecoration(it) }
             recyclerView.addItemDecoration(dividerItemDecoration)
+            dividerDecoration = dividerItemDecoration
 
             recyclerView.adapter = item.fastAdapter
         }
