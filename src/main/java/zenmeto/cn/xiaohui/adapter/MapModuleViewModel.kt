@@ -9,6 +9,7 @@ import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import java.util.Locale
 import com.mikepenz.fastadapter.FastAdapter
 import com.lanvalor.xhcommonlib.BaseActivity
 import com.lanvalor.xhcommonlib.utils.TopActivityUtils
@@ -148,7 +149,7 @@ class MapModuleViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<PanelPojo, 
                         // Runs only after the page has loaded, because setMapCenter is defined by
                         // that page. Longitude comes before latitude, and 14 is the third
                         // argument.
-                        val setMapCenterScript = String.format("javascript:setMapCenter(%f, %f, %d)", longitude, latitude, 14)
+                        val setMapCenterScript = String.format(Locale.US, "javascript:setMapCenter(%f, %f, %d)", item.longitude, item.latitude, 14)
                         mapView.evaluateJavascript(setMapCenterScript) { value: String -> }
                     }
 
@@ -162,6 +163,8 @@ class MapModuleViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<PanelPojo, 
 
 
                 }
+            } else {
+                mapView.webViewClient = WebViewClient()
             }
             mapView.loadUrl("file:///android_asset/tianditu_map.html")
 
