@@ -68,6 +68,7 @@ class MyAllForOneChatItemViewModel(
         }
 
         override fun unbindView(item: MyAllForOneChatItemViewModel) {
+            disposables.clear()
         }
 
 
