@@ -13,4 +13,8 @@ class UserRemarkSimpleItemViewModel(var tagName: String,var isSpecialAppendButto
         }
     }
 
+    override fun hashCode(): Int {
+        return tagName.hashCode()
+    }
+
 }
