@@ -10,4 +10,8 @@ class UserTagSimpleItemViewModel(var tagName: String, var isSpecialAppendButton:
     override fun equals(other: Any?): Boolean {
         return if (other is UserTagSimpleItemViewModel) other.tagName == tagName else super.equals(other)
     }
+
+    override fun hashCode(): Int {
+        return tagName.hashCode()
+    }
 }
