@@ -162,6 +162,15 @@ class AudioVideoCallContext {
         }
     }
 
+    private fun releaseVideoView(view: VideoRenderView) {
+        try {
+            view.release()
+            (view.parent as? ViewGroup)?.removeView(view)
+        }catch (e:Exception){
+            LogUtils.e(TAG,e)
+        }
+    }
+
     fun doCallAction(action: JanusRequest.CallAction) {
         AVCallLog.i("doCallAction:${action.name}")
         janusRequest?.doCallAction(action)
@@ -179,11 +188,13 @@ class AudioVideoCallContext {
      */
     fun reset() {
         AVCallLog.i("AVCall Context重置 start")
-        videoRenderViewFriend?.post {
-            releaseFriendVideoView()
+        val friendView = videoRenderViewFriend
+        friendView?.post {
+            releaseVideoView(friendView)
         }
-        videoRenderViewSelf?.post {
-            releaseMineVideoView()
+        val selfView = videoRenderViewSelf
+        selfView?.post {
+            releaseVideoView(selfView)
         }
 
         companyDepartPosition =  ""
