@@ -7,6 +7,10 @@ import androidx.annotation.NonNull;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lanvalor.xhcommonlib.route.UserRouteService;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,7 +46,7 @@ public class AudioVideoCallService {
      * but the response handlers unbox get(key) directly, so an entry must be stored before any
      * request goes out.
      */
-    private final Map<String, Boolean> cancelledKeys = new HashMap<>();
+    private final Map<String, Boolean> cancelledKeys = Collections.synchronizedMap(new HashMap<>());
     private CallingConfig callingConfig;
 
     public static AudioVideoCallService getInstance() {
@@ -89,8 +93,10 @@ public class AudioVideoCallService {
         String key = extra.getKey();
         // Adds a false entry only when none exists, so a cancel already recorded for this key
         // stays in force.
-        if (cancelledKeys.get(key) == null) {
-            cancelledKeys.put(key, false);
+        synchronized (cancelledKeys) {
+            if (cancelledKeys.get(key) == null) {
+                cancelledKeys.put(key, false);
+            }
         }
         String url = getPersonAddUrl();
         // Wall-clock time in milliseconds, sent as bizid.
@@ -258,6 +264,7 @@ public class AudioVideoCallService {
             setWsApi(extra, new BizResultListener<Boolean>() {
                 @Override
                 public void callback(Boolean result) {
+                    new Handler(Looper.getMainLooper()).post(() -> {
                     // This unboxing relies on the entry that personAdd stored for the key.
                     if (!cancelledKeys.get(key)) {
                         listener.callback(response.optLong("timestamp"), response.optString("userName"));
@@ -267,6 +274,7 @@ public class AudioVideoCallService {
                     UserRouteService userService = (UserRouteService) ARouter.getInstance().build("/service/user").navigation();
                     userService.saveAvCallPersonAdd(extra.getTargetUserName(), extra.getCurrentImUserName()
                             , extra.isHost(), extra.isAudio(), chatServerId, key);
+                    });
                 }
             });
         } else {
