@@ -38,7 +38,8 @@ public class CharLengthFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         //返回结果 ""表示不输入 source表示原输入
-        int destLength = dest.toString().length() + countChineseChars(dest.toString());//原本已输入的字符长度
+        String keptDest = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
+        int destLength = keptDest.length() + countChineseChars(keptDest);//原本已输入的字符长度
         int sourceLength = source.toString().length() + countChineseChars(source.toString());//现在要输入的字符长度
         int totalLength = destLength + sourceLength;
         // Example: maxLength 10, dest "abcdefgh" (8), source "中文" (4). The total is 12, so only
