@@ -795,7 +795,10 @@ open class AVCallVideoCallActivity : AbstractAVCallActivity(), JanusListener {
         // The friend view is added to the small container after 150 ms, and its requestLayout
         // below runs after 200 ms, so the add comes first.
         HandlerThreadUtils.runOnUIThreadDelay({
-            activity.renderSmallLayout.addView(AudioVideoCallContext.getFriendVideoRenderView(activity.applicationContext))
+            val friendView = AudioVideoCallContext.getFriendVideoRenderView(activity.applicationContext)
+            if (friendView?.parent == null) {
+                activity.renderSmallLayout.addView(friendView)
+            }
         }, 150)
 
         AudioVideoCallContext.setFriendAvatarSize(56f)
