@@ -258,7 +258,7 @@ class AfterAVCallActivity : BaseActivity() {
         val cornerRadii = floatArrayOf(cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius)
         val startInnerRect = RectF(0f, 0f, 0f, 0f)
         val cornerRadii1 = floatArrayOf(cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius)
-        val roundRectShape = RoundRectShape(cornerRadii, startInnerRect, cornerRadii1)
+        val roundRectShape = RoundRectShape(cornerRadii, null, null)
         val shapeDrawable = ShapeDrawable(roundRectShape)
         shapeDrawable.paint.color = color
         shapeDrawable.paint.style = Paint.Style.FILL
