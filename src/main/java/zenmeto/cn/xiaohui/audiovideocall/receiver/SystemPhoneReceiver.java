@@ -20,6 +20,8 @@ public class SystemPhoneReceiver extends BroadcastReceiver {
 
     private final JanusRequest janusRequest;
 
+    private PhoneStateListener phoneStateListener;
+
     public SystemPhoneReceiver(JanusRequest janusRequest) {
         this.janusRequest = janusRequest;
     }
@@ -46,7 +48,10 @@ public class SystemPhoneReceiver extends BroadcastReceiver {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // The listener gets the current call state right after registering, then every later
             // change.
-            tm.listen(new PhoneStateListener() {
+            if (phoneStateListener != null) {
+                tm.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            }
+            phoneStateListener = new PhoneStateListener() {
 
                 @Override
                 public void onCallStateChanged(int state, String incomingNumber) {
@@ -67,7 +72,8 @@ public class SystemPhoneReceiver extends BroadcastReceiver {
                             break;
                     }
                 }
-            }, PhoneStateListener.LISTEN_CALL_STATE);
+            };
+            tm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
     }
 }
