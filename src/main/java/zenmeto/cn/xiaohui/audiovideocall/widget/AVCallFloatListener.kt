@@ -164,6 +164,7 @@ class AVCallFloatListener(var activity: BaseActivity?,
         if (receiver != null) {
             try {
                 LocalBroadcastManager.getInstance(floatView.context).unregisterReceiver(receiver!!)
+                floatView.context.applicationContext.unregisterReceiver(receiver)
             }catch (e:IllegalArgumentException){
                 LogUtils.i(TAG, "closePip ex")
             }
@@ -216,11 +217,21 @@ class AVCallFloatListener(var activity: BaseActivity?,
     }
 
     fun initEvent() {
+        receiver?.let {
+            LocalBroadcastManager.getInstance(floatView.context).unregisterReceiver(it)
+            try {
+                floatView.context.applicationContext.unregisterReceiver(it)
+            } catch (e: IllegalArgumentException) {
+                LogUtils.i(TAG, "initEvent unregister ex")
+            }
+        }
         receiver = FriendCancelOrRejectBroadcastReceiver()
         val intentFilter = IntentFilter("zenmeto.cn.xiaohui.JitsiMeetActivity.cancel_calling")
+        intentFilter.addAction("zenmeto.cn.xiaohui.JitsiMeetActivity.busy_calling")
         intentFilter.addAction("CALLING_TIME_OUT")
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
         LocalBroadcastManager.getInstance(floatView.context).registerReceiver(receiver!!, intentFilter)
+        floatView.context.applicationContext.registerReceiver(receiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
     }
 
     private fun releaseResources() {
@@ -417,6 +428,7 @@ class AVCallFloatListener(var activity: BaseActivity?,
         // main thread.
         val intent = Intent("zenmeto.cn.xiaohui.JitsiMeetActivity.cancel_calling")
         intent.putExtra("strFriendUserID", AudioVideoCallContext.senderId)
+        intent.putExtra("roomId", AudioVideoCallContext.callExtra?.key)
         LocalBroadcastManager.getInstance(BaseApplication.appContext).sendBroadcast(intent)
     }
 
