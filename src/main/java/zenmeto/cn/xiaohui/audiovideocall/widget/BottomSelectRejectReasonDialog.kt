@@ -26,7 +26,8 @@ class BottomSelectRejectReasonDialog : BaseBottomDialog() {
      * selectListener must be set before any row is tapped.
      */
     fun setData(options: ArrayList<RejectReasonInfo>, selectListener: NoDoubleOnItemClickListener) {
-        this.options = options
+        this.options.clear()
+        this.options.addAll(options)
         rvData.adapter?.notifyDataSetChanged()
         this.selectListener = selectListener
     }
