@@ -34,7 +34,7 @@ public class LightingTextView extends AppCompatTextView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // matrix stays null until onSizeChanged builds the shader, so nothing moves before that.
+        // matrix stays null until the shader is built, so nothing moves before that.
         if (animating && matrix != null) {
             // Each frame steps a tenth of the width. Past 1.5× width it wraps to -width/2. For
             // example, width 200 steps by 20 and wraps after 300 to -100.
@@ -51,8 +51,7 @@ public class LightingTextView extends AppCompatTextView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // The shader is built once, and only if startAnimation ran before the first sizing with a
-        // width above 0.
+        // The shader is built once, here or in startAnimation, and only with a width above 0.
         if (this.animating && this.width == 0) {
             width = getMeasuredWidth();
             if (width > 0) {
@@ -68,6 +67,12 @@ public class LightingTextView extends AppCompatTextView {
      */
     public void startAnimation() {
         this.animating = true;
+        if (this.width == 0 && getWidth() > 0) {
+            width = getWidth();
+            gradient = new LinearGradient(0, 0, width / 8f, 0, gradientColors, null, Shader.TileMode.CLAMP);
+            getPaint().setShader(gradient);
+            matrix = new Matrix();
+        }
         invalidate();
     }
 
