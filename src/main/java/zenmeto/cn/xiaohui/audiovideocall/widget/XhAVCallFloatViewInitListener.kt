@@ -135,9 +135,11 @@ class XhAVCallFloatViewInitListener(
         if (cancelOrRejectReceiver != null) {
             try {
                 LocalBroadcastManager.getInstance(view.context).unregisterReceiver(cancelOrRejectReceiver!!)
+                Cxt.get().unregisterReceiver(cancelOrRejectReceiver!!)
             } catch (e: IllegalArgumentException) {
                 LogUtils.i("AVCallFloatListener", "closePip ex")
             }
+            cancelOrRejectReceiver = null
         }
 
         MediaPlayerRepository.getInstance().stopPlay()
@@ -384,13 +386,20 @@ class XhAVCallFloatViewInitListener(
     }
 
     fun initEvent() {
+        cancelOrRejectReceiver?.let {
+            LocalBroadcastManager.getInstance(view.context).unregisterReceiver(it)
+            Cxt.get().unregisterReceiver(it)
+        }
         cancelOrRejectReceiver = FriendCancelOrRejectBroadcastReceiver()
         val f = IntentFilter("zenmeto.cn.xiaohui.JitsiMeetActivity.cancel_calling")
+        f.addAction("zenmeto.cn.xiaohui.JitsiMeetActivity.busy_calling")
         f.addAction("CALLING_TIME_OUT")
         f.addAction("android.net.conn.CONNECTIVITY_CHANGE")
         // LocalBroadcastManager delivers only broadcasts sent through it, so these actions arrive
         // only when sent from inside the app.
         LocalBroadcastManager.getInstance(view.context).registerReceiver(cancelOrRejectReceiver!!, f)
+        // The connectivity broadcast comes from the system, so it is registered with the context.
+        Cxt.get().registerReceiver(cancelOrRejectReceiver!!, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
     }
 
     /**
@@ -465,6 +474,7 @@ class XhAVCallFloatViewInitListener(
         // FriendCancelOrRejectBroadcastReceiver handles, on the main thread.
         val intent = Intent("zenmeto.cn.xiaohui.JitsiMeetActivity.cancel_calling")
         intent.putExtra("strFriendUserID", AudioVideoCallContext.senderId)
+        intent.putExtra("roomId", AudioVideoCallContext.callExtra?.key)
         LocalBroadcastManager.getInstance(BaseApplication.context).sendBroadcast(intent)
 
     }
