@@ -73,29 +73,29 @@ public class CloudItemsInfo  implements Serializable {
     public List<AbstractCloudAccount> getAllDatas(){
         List<AbstractCloudAccount> datas = new LinkedList<>();
         datas.add(getHeadBeanDesk());
-        datas.addAll(desktops);
+        if (desktops != null) datas.addAll(desktops);
         datas.add(getHeadBeanDeskGroup());
-        datas.addAll(desktop_groups);
+        if (desktop_groups != null) datas.addAll(desktop_groups);
 
         datas.add(getHeadBeanWebSite());
-        datas.addAll(thirdparties);
+        if (thirdparties != null) datas.addAll(thirdparties);
 
         datas.add(getHeadBeanDeskFile());
-        datas.addAll(desktop_files);
+        if (desktop_files != null) datas.addAll(desktop_files);
 
         datas.add(getHeadBeanDeskPlay());
-        datas.addAll(desktop_plays);
+        if (desktop_plays != null) datas.addAll(desktop_plays);
         datas.add(getHeadBeanSsh());
 
-        datas.addAll(sshs);
+        if (sshs != null) datas.addAll(sshs);
         datas.add(getHeadBeanVnc());
 
-        datas.addAll(vncs);
+        if (vncs != null) datas.addAll(vncs);
         datas.add(getHeadBeanVideoMeeting());
 
-        datas.addAll(meetings);
+        if (meetings != null) datas.addAll(meetings);
         datas.add(getHeadBeanInjectApp());
-        datas.addAll(injectAppInfos);
+        if (injectAppInfos != null) datas.addAll(injectAppInfos);
 
         return datas;
     }
