@@ -18,7 +18,7 @@ class RegisterBean:BasePojo(){
     var avatar_url:String? = null;
 
     override fun toString(): String {
-        return "RegisterBean(name=$name, nickname=$nickname, im_user_name=$im_user_name, im_user_pwd=$im_user_pwd, avatar_url=$avatar_url)"
+        return "RegisterBean(name=$name, nickname=$nickname, im_user_name=$im_user_name, im_user_pwd=${if (im_user_pwd == null) null else "***"}, avatar_url=$avatar_url)"
     }
 
 }
