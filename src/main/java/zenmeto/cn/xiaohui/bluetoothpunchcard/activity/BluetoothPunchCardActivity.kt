@@ -554,7 +554,11 @@ class BluetoothPunchCardActivity : BaseXiaoHuiMvpActivity<BluetoothPunchCardProt
 
         // 停止扫描
         countDownTimer.cancel()
-        bluetoothLeScanner?.stopScan(scanCallback)
+        try {
+            bluetoothLeScanner?.stopScan(scanCallback)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
 
         // 注销广播接收器
         stateReceiver?.let { unregisterReceiver(it) }
