@@ -66,14 +66,13 @@ class BluetoothPunchCardRepository(val context: Context) {
         }
 
         /**
-         * Failure bodies go through the same parse as success, so a parsable failure body reaches
-         * the subscriber through onNext.
+         * Failure bodies go through the same parse as success, and the subscriber receives
+         * onError either way.
          */
         private fun onFailResponse(observer: Observer<in BlueToothUuidListPojo>, jsonRestResponse: JsonRestResponse) {
             try {
                 val pojo = GsonUtil.gsonToBean(jsonRestResponse.toString(), BlueToothUuidListPojo::class.java)
-                observer.onNext(pojo)
-                observer.onComplete()
+                observer.onError(Throwable(jsonRestResponse.toString()))
             } catch (e: Throwable) {
                 LogUtils.v(TAG, "[loadPersonalCardBackground] onError PersonalCardBackgroundPojo parse error")
                 observer.onError(Throwable(e.localizedMessage))
