@@ -98,7 +98,7 @@ public class ConversationListItemAdapter extends RecyclerAdapterSafe<RecyclerVie
     public User currentUser = UserService.getInstance().getCurrentUser();
     /**
      * Set once when the adapter is built. setConList refreshes currentUser but not this field.
-     * Only the associated-account pin and unpin paths read it.
+     * The associated-account pin and unpin paths read currentUser instead.
      */
     private String currentImUser = currentUser.getImUser();
     private static final String logTag = "ConversationListItemAdapter";
@@ -282,7 +282,7 @@ public class ConversationListItemAdapter extends RecyclerAdapterSafe<RecyclerVie
             for (int i = 0; i < conList.size(); i++) {
                 Conversation conversation = conList.get(i);
                 if (AssistantUtils.isFillAssistant(conversation)) {
-                    conList.removeItemAt(i);
+                    conList.removeItemAt(i--);
                 }
             }
         }
@@ -371,7 +371,7 @@ public class ConversationListItemAdapter extends RecyclerAdapterSafe<RecyclerVie
                         disposables.add(UserTopListService.getInstance().conversationDeleteTop(5, imUser).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(aBoolean ->{
                                     if (aBoolean){
-                                        IMChatDataDao.getInstance().cancelTopForAssociateAccount(currentImUser,imUser);
+                                        IMChatDataDao.getInstance().cancelTopForAssociateAccount(currentUser.getImUser(),imUser);
                                         item.setTop(false);
                                         conversationInterface.displayToast("已取消置顶");
                                         conversationInterface.setConversationTopAndRefresh(item, false);
@@ -473,7 +473,7 @@ public class ConversationListItemAdapter extends RecyclerAdapterSafe<RecyclerVie
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(aBoolean -> {
                                     if (aBoolean) {
-                                        IMChatDataDao.getInstance().setTopForAssociateAccount(currentImUser, imUser);
+                                        IMChatDataDao.getInstance().setTopForAssociateAccount(currentUser.getImUser(), imUser);
                                         item.setTop(true);
                                         conversationInterface.displayToast("已置顶");
                                         conversationInterface.setConversationTopAndRefresh(item, true);
