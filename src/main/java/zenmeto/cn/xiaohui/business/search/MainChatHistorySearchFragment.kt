@@ -88,7 +88,12 @@ class MainChatHistorySearchFragment : BaseMainSearchFragment<ConversationSearchB
     override fun onSearchFail(errorMsg: String) {
         loadingView.visibility = View.GONE
         isLoading = false
-        showEmptyView(true)
+        if (page > 0) {
+            page -= 1
+            footText.setText(R.string.srl_footer_pulling)
+        } else {
+            showEmptyView(true)
+        }
         ToastUtils.showShort(errorMsg)
     }
 
@@ -163,6 +168,7 @@ class MainChatHistorySearchFragment : BaseMainSearchFragment<ConversationSearchB
         // The page is advanced before the request because onSearchSuccess reads it to tell the
         // first page from later ones.
         page += 1
+        isLoading = true
         presenter.searchHistory(chatHistoryAdapter.keyWord, SearchType.TYPE_HISTORY, page)
     }
 
