@@ -54,6 +54,7 @@ class MainSearchActivity : BaseNeedLoginBizActivity() {
             lastSearchTime = System.currentTimeMillis()
             SearchPagerEventReporter.searchActionReport()
             dispatchSearch(searchKeyword)
+            firstSearch = false
         }
     }
     private val searchRunnable: Runnable by searchRunnableLazy
@@ -88,6 +89,7 @@ class MainSearchActivity : BaseNeedLoginBizActivity() {
             // setText("") in clearSearchInput fires afterTextChanged synchronously. The flag stops
             // that from scheduling a search for the empty text. Fragments are reset instead.
             watchEnabled = false
+            searchHandle.removeCallbacks(searchRunnable)
             clearSearchInput()
             watchEnabled = true
         }
@@ -196,6 +198,7 @@ class MainSearchActivity : BaseNeedLoginBizActivity() {
     override fun onDestroy() {
         super.onDestroy()
         searchInput.removeTextChangedListener(textWatcher)
+        searchHandle.removeCallbacks(searchRunnable)
     }
 
 
@@ -216,7 +219,6 @@ class MainSearchActivity : BaseNeedLoginBizActivity() {
             // text is searched.
             searchHandle.removeCallbacks(searchRunnable)
             searchHandle.postDelayed(searchRunnable,if (firstSearch) 0 else SEARCH_INTERVAL_THRESHOLD.toLong())
-            firstSearch = false
         }
 
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
