@@ -23,9 +23,9 @@ public class ChatViewHolder_ViewBinding implements Unbinder {
   public ChatViewHolder_ViewBinding(ChatViewHolder target, View source) {
     this.target = target;
 
-    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-    target.tvChatName = Utils.findRequiredViewAsType(source, R.id.tv_chatName, "field 'tvChatName'", TextView.class);
-    target.tvMsgNum = Utils.findRequiredViewAsType(source, R.id.tv_msgNum, "field 'tvMsgNum'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'avatar'", ImageView.class);
+    target.chatName = Utils.findRequiredViewAsType(source, R.id.tv_chatName, "field 'chatName'", TextView.class);
+    target.msgNum = Utils.findRequiredViewAsType(source, R.id.tv_msgNum, "field 'msgNum'", TextView.class);
   }
 
   @Override
@@ -36,8 +36,8 @@ public class ChatViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.ivIcon = null;
-    target.tvChatName = null;
-    target.tvMsgNum = null;
+    target.avatar = null;
+    target.chatName = null;
+    target.msgNum = null;
   }
 }
