@@ -90,6 +90,7 @@ public class GroupSearchAdapter extends RecyclerAdapterSafe<GroupSearchAdapter.V
             if (context instanceof Activity && !((Activity) context).isDestroyed()) {
                 context.startActivity(intent);
             } else {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Cxt.get().startActivity(intent);
             }
         }
