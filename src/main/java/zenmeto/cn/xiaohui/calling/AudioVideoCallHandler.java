@@ -224,12 +224,13 @@ public class AudioVideoCallHandler {
                 .sendBroadcast(intent);
     }
     /**
-     * If the cross-domain user lookup fails, the error is ignored and the invite is never
+     * If the cross-domain user lookup fails, the error is logged and the invite is never
      * received.
      */
     public void receiveAcrossCalling(CallExtra callExtra) {
         AcrossChatUserService.getAcrossDomainUserInfo(callExtra.getChatServerId(), callExtra.getTargetUserName(),
-                user -> onAcrossDomainUserLoaded(callExtra, user), (code, msg) -> Nil.doNothing(code, msg));
+                user -> onAcrossDomainUserLoaded(callExtra, user),
+                (code, msg) -> LogUtils.i(TAG, "receiveAcrossCalling user lookup failed, code=" + code + ", msg=" + msg + ", roomId=" + callExtra.getKey()));
     }
 
     /**
