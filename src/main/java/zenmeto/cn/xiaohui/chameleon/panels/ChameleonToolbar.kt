@@ -193,7 +193,7 @@ class ChameleonToolbar : ConstraintLayout {
         this.viewModel = viewModel
         LogUtils.v(TAG, "输出标题ViewModel:${viewModel}")
         //添加左侧最左侧的返回按钮
-        if (addBackButton) {
+        if (addBackButton && viewModel.leftSlots.firstOrNull()?.optionType != ChameleonSpecialIconType.BackButton) {
             val model = MoreOptionViewModel(
                 "",
                 "返回",
@@ -201,8 +201,8 @@ class ChameleonToolbar : ConstraintLayout {
                 R.drawable.icon_setting_back2,
                 ChameleonSpecialIconType.BackButton
             )
-            // This mutates the caller's list. Each call with addBackButton true inserts another
-            // back button at index 0, and leftCount below includes it.
+            // This mutates the caller's list, inserting a back button at index 0 unless one is
+            // already there, and leftCount below includes it.
             viewModel.leftSlots.add(0, model)
         }
         updateLeftSlots(viewModel.leftSlots)
@@ -219,8 +219,10 @@ class ChameleonToolbar : ConstraintLayout {
             val textSize = viewModel.titleTextSize?.toFloat() ?: 18f
             titleView.textSize = textSize
             val params = titleView.layoutParams as LayoutParams
+            params.marginStart = 0
+            params.marginEnd = 0
             val titleAlignMode = viewModel.titleAlignMode
-            val leftCount = viewModel.leftSlots.size
+            val leftCount = minOf(viewModel.leftSlots.size, 3)
             val rightCount = viewModel.rightSlots.size
 
             if (leftCount > 0) {
@@ -311,6 +313,7 @@ class ChameleonToolbar : ConstraintLayout {
         toolbar: ChameleonToolbar
     ) {
         it.marginEnd = toolbar.leftSlots.width
+        toolbar.titleView.requestLayout()
         LogUtils.v(TAG, "only left slot have data:${toolbar.leftSlots.width}")
     }
 
@@ -319,6 +322,7 @@ class ChameleonToolbar : ConstraintLayout {
         toolbar: ChameleonToolbar
     ) {
         it.marginStart = toolbar.rightSlots.width
+        toolbar.titleView.requestLayout()
         LogUtils.v(TAG, "only right slot have data:${toolbar.rightSlots.width}")
     }
 
