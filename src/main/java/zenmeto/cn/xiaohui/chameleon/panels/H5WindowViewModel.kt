@@ -137,7 +137,7 @@ class H5WindowViewModel(pojo: PanelPojo, private val childClickListener: FastAda
                     if (height != null) {
                         LogUtils.v(LOG_TAG, "有payload 2, height: $height")
                         factualHeight = height
-                        webView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                        webView.layoutParams.height = height
                     }
                 }
             }
