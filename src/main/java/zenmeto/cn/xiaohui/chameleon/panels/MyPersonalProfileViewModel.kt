@@ -1,5 +1,6 @@
 package zenmeto.cn.xiaohui.chameleon.panels
 
+import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewTreeObserver
@@ -35,6 +36,7 @@ class MyPersonalProfileViewModel(pojo: PanelPojo) :
         private val avatar = itemView.findViewById<ImageView>(R.id.ivUserAvatar)
         private val nickName = itemView.findViewById<TextView>(R.id.tvNickName)
         private val header = itemView.findViewById<ConstraintLayout>(R.id.clHeader)
+        private val defaultHeaderBackground = header.background
         private val backgroundView: ChameleonCommonConfigBgView =
             itemView.findViewById(R.id.vCommonBg)
         private val context = itemView.context
@@ -107,7 +109,7 @@ class MyPersonalProfileViewModel(pojo: PanelPojo) :
             avatar.setOnClickListener(object : NoDoubleClickListener() {
                 override fun noDoubleClick(view: View) {
                     //跳转路由
-                    val route : String? = pojo.route
+                    val route : String? = item.pojo.route
                     if (TextUtils.isEmpty(route)){
                         MyPersonalCardActivity.goActivity(context)
                     }else{
@@ -125,7 +127,7 @@ class MyPersonalProfileViewModel(pojo: PanelPojo) :
                 override fun noDoubleClick(view: View) {
                     //跳转详情
                     //跳转路由
-                    val route : String? = pojo.route
+                    val route : String? = item.pojo.route
                     if (TextUtils.isEmpty(route)){
                         MyPersonalCardActivity.goActivity(context)
                     }else{
@@ -136,6 +138,8 @@ class MyPersonalProfileViewModel(pojo: PanelPojo) :
             //背景色
             if (item.backgroundColor.isNullOrEmpty() && item.backgroundUrl.isNullOrEmpty()){
                 header.setBackgroundColor(CommonUtils.parseColor(SkinService.getSkinEntity().titleBarColor))
+            } else {
+                header.background = defaultHeaderBackground
             }
 
             // A blank or missing sub icon falls back to the bundled white arrow.
@@ -185,9 +189,9 @@ class MyPersonalProfileViewModel(pojo: PanelPojo) :
     private val backgroundColor :String? = pojo.properties?.get("common_module_background_color")
     private val backgroundUrl: String? = pojo.properties?.get("common_module_background_url")
     /**
-     * Falls back to R.color.white when there are no properties or no text color key.
+     * Falls back to white when there are no properties or no text color key.
      */
-    private val textColor = pojo.properties?.getIgnoreKeyCase("common_module_text_color")?.calculateColor(R.color.white) ?: R.color.white
+    private val textColor = pojo.properties?.getIgnoreKeyCase("common_module_text_color")?.calculateColor(R.color.white) ?: Color.WHITE
     private val subIcon :String? = pojo.properties?.getIgnoreKeyCase("common_module_sub_icon")
     companion object{
         const val TAG = "MyPersonalProfileViewModel"
