@@ -31,7 +31,7 @@ class PreviousTabulationViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<Pa
         val ivPanelStyle: String = pojo.text1 ?: ""
         // Only "TALL", ignoring case, gives tall rows with subtitles; null or anything else gives
         // compact rows.
-        isTallType = ivPanelStyle.equals("TALL", false)
+        isTallType = ivPanelStyle.equals("TALL", true)
 
         data = (pojo.children?.map {
 
