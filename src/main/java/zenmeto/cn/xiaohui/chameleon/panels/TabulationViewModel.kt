@@ -134,7 +134,7 @@ class TabulationViewModel(pojo: PanelPojo) :
                     }
                 }
                 settingView.run {
-                    setTitle(cItem.title)
+                    setTitle(if (showItemTitle) cItem.title else "")
                 }
                 if (showItemIcon) {
                     settingView.run {
@@ -220,8 +220,8 @@ class TabulationViewModel(pojo: PanelPojo) :
             val left = margins?.getOrNull(1) ?: lineWidth
             val bottom = margins?.getOrNull(2) ?: lineWidth
             val right = margins?.getOrNull(3) ?: lineWidth
-            // When no margins or paddings are configured, nothing is applied, even if a line width
-            // is set.
+            // When no margins or paddings are configured, no offsets are applied, even if a line
+            // width is set, and the outer container's padding is cleared.
             if (!margins.isNullOrEmpty()) {
                 // The outer container takes the offsets as padding. Group views take them as
                 // layout margins, which only works inside a ConstraintLayout.
@@ -240,6 +240,8 @@ class TabulationViewModel(pojo: PanelPojo) :
                         bottom + lineWidth
                     )
                 }
+            } else if (applyContainerMargins) {
+                group.setPadding(0, 0, 0, 0)
             }
 
         }
