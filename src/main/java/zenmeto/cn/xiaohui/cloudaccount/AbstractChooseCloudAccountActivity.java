@@ -109,8 +109,7 @@ public abstract class AbstractChooseCloudAccountActivity extends BaseNeedLoginBi
     }
 
     /**
-     * The list is shown unfiltered here, while switching back to the tab shows only host entries
-     * through filterHostBeans.
+     * The list is shown as loaded, as when switching back to the tab.
      */
     protected final void setOnLookList(List<OnLookListBean> list) {
         onLookList = list;
@@ -186,10 +185,6 @@ public abstract class AbstractChooseCloudAccountActivity extends BaseNeedLoginBi
         list.setAdapter(adapter);
         boolean showVideoMeeting = getIntent().getBooleanExtra(SHOWVIDEOMEETING, true);
         String selectTab = getIntent().getStringExtra(BizConstants.SELECT_TAB);
-        // Content for the requested tab is loaded before the tabs exist. The first tab is
-        // auto-selected when added, so selecting it again reaches only onTabReselected, which does
-        // nothing, and this call is what loads it.
-        loadTabContent(selectTab);
         TabLayout mTabLayout = findViewById(R.id.cloudaccount_tab);
         if (StringUtils.isNotBlank(canMoreMember) && (canMoreMember.equals("20") || canMoreMember.equals("22"))) {
             findViewById(R.id.tabViewGroup).setVisibility(View.GONE);
@@ -236,6 +231,10 @@ public abstract class AbstractChooseCloudAccountActivity extends BaseNeedLoginBi
             mTabLayout.addTab(mTabLayout.newTab().setText("  " + getString(R.string.tab_name_video_metting) + "  ").setTag("video_meeting"));
             strings.add(getResources().getString(R.string.tab_name_video_metting));
         }
+        // Content for the requested tab is loaded once the tabs exist, or desktops when no such tab
+        // was added. The first tab is auto-selected when added, so selecting it again reaches only
+        // onTabReselected, which does nothing, and this call is what loads it.
+        loadTabContent(hasTab(mTabLayout, selectTab) ? selectTab : null);
         // The selection is posted, so it runs after the listener below is attached. Picking a tab
         // other than the first therefore also fires onTabSelected.
         selectTab(selectTab, mTabLayout);
@@ -280,8 +279,7 @@ public abstract class AbstractChooseCloudAccountActivity extends BaseNeedLoginBi
                     }
                 } else if ("same_screen".equals(tab.getTag())) {//同屏
                     if (AbstractChooseCloudAccountActivity.this.onLookList != null) {
-                        // Only host entries are shown when the cached list is reused.
-                        adapter.setItemList(filterHostBeans(onLookList));
+                        adapter.setItemList(onLookList);
                         adapter.notifyDataSetChanged();
                         updateEmptyView(adapter.getItemList());
                     } else {
@@ -405,6 +403,16 @@ public abstract class AbstractChooseCloudAccountActivity extends BaseNeedLoginBi
         } else {
             loadDesktops();
         }
+    }
+
+    private static boolean hasTab(TabLayout mTabLayout, String tag) {
+        for (int i = 0; i < mTabLayout.getTabCount(); i++) {
+            TabLayout.Tab tab = mTabLayout.getTabAt(i);
+            if (tab != null && tag != null && tag.equals(tab.getTag())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected abstract boolean hasSiteAccountTab();
