@@ -500,12 +500,15 @@ public  abstract class AbstractCommonWebActivity extends BaseNeedLoginBizActivit
                 String acceptType = acceptTypes[i];
                 if (acceptType.startsWith(".") ){
                     String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(acceptType.substring(acceptType.indexOf(".") + 1));
+                    if (mimeTypeFromExtension == null) {
+                        mimeTypeFromExtension = "*/*";
+                    }
                     stringBuilder.append(mimeTypeFromExtension);
                     acceptTypes[i] = mimeTypeFromExtension;
                 } else {
                     stringBuilder.append(acceptType);
                 }
-                if(!acceptTypes[acceptTypes.length-1].equals(acceptType)){ // 确保最后一个类型后面不添加 "|"
+                if(i < acceptTypes.length - 1){ // 确保最后一个类型后面不添加 "|"
                     stringBuilder.append("|");
                 }
             }
@@ -823,7 +826,7 @@ public  abstract class AbstractCommonWebActivity extends BaseNeedLoginBizActivit
         settings.setJavaScriptEnabled(true);//启用js
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             //加载混合型页面 如果页面中既有http 也有https 要加载https页面的话会导致加载出现空白
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         if (webUsePageCache) {
@@ -1047,10 +1050,15 @@ public  abstract class AbstractCommonWebActivity extends BaseNeedLoginBizActivit
             }
         } else {
             bitmap = BitmapFactory.decodeFile(iconPath);
+            if (bitmap == null) {
+                bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_wechat_null);
+            }
         }
         // 缩略图缩放为120x120
         Bitmap compressBitmap = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
-        bitmap.recycle();
+        if (compressBitmap != bitmap) {
+            bitmap.recycle();
+        }
         msg.setThumbImage(compressBitmap);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
