@@ -3,6 +3,7 @@ package zenmeto.cn.xiaohui.cloudaccount;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -139,7 +140,11 @@ public abstract class AbstractCommonWebFragment extends AbstractMainActivityFrag
             webView = null;
         }
         if (netWorkStateReceiver != null) {
-            getActivity().unregisterReceiver(netWorkStateReceiver);
+            try {
+                getActivity().unregisterReceiver(netWorkStateReceiver);
+            } catch (IllegalArgumentException e) {
+                LogUtils.e(TAG, e);
+            }
         }
         super.onDestroyView();
     }
@@ -185,7 +190,7 @@ public abstract class AbstractCommonWebFragment extends AbstractMainActivityFrag
         WebSettings webSettings = this.webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (useCache) {
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -199,7 +204,7 @@ public abstract class AbstractCommonWebFragment extends AbstractMainActivityFrag
         webSettings.setDisplayZoomControls(false);
         webSettings.setUseWideViewPort(true);
         webSettings.setSupportMultipleWindows(true);
-        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        webSettings.setCacheMode(useCache ? WebSettings.LOAD_DEFAULT : WebSettings.LOAD_NO_CACHE);
         webSettings.setGeolocationEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
@@ -336,7 +341,11 @@ public abstract class AbstractCommonWebFragment extends AbstractMainActivityFrag
                 String topUrl = StringUtils.isNotBlank(requestUrl) ? requestUrl : view.getUrl();
                 Uri topUri = Uri.parse(topUrl);
                 Intent i = new Intent(Intent.ACTION_VIEW, topUri);
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    LogUtils.e(TAG, e);
+                }
                 return true;
             }
             return this.shouldOverrideUrlLoading(view, requestUrl);
@@ -743,7 +752,9 @@ public abstract class AbstractCommonWebFragment extends AbstractMainActivityFrag
             }
         }
         Bitmap thumb = Bitmap.createScaledBitmap(bmp, 120, 120, true);
-        bmp.recycle();
+        if (thumb != bmp) {
+            bmp.recycle();
+        }
         msg.setThumbImage(thumb);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransactionId("webpage");
