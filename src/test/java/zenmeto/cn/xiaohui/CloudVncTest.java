@@ -83,6 +83,7 @@ public class CloudVncTest {
         tap(page.findViewById(R.id.iv_more));
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.desktop_ssh_share));
         Activity share = open(ShareVncDesktopActivity.class, next(page));
+        type(share.findViewById(R.id.cloud_account_share_time), "2");
         tap(share.findViewById(R.id.share_by_phone_btn));
         Activity byMobile = open(ShareCloudAccountViaMobileActivity.class, next(share));
         type(byMobile.findViewById(R.id.mobile), "1380000");

@@ -209,6 +209,7 @@ public abstract class AbstractShareCloudAccountActivity extends BaseNeedLoginBiz
 
     private void onPrimaryClick(View v) {
         parseShareTime();
+        if (!allowShare && TextUtils.isEmpty(shareTimeText.getText().toString())) return;
         String remark = remarkText.getText().toString();
         // Passes the count and the unit index, for example 3 at position 1 for three days.
         doPrimaryShare(TimeFormatUtil.getTimeInLongFormat(shareTime, timeUnitSpinner.getSelectedItemPosition()), remark);
@@ -216,12 +217,14 @@ public abstract class AbstractShareCloudAccountActivity extends BaseNeedLoginBiz
 
     private void onPhoneShareClick(View v) {
         parseShareTime();
+        if (!allowShare && TextUtils.isEmpty(shareTimeText.getText().toString())) return;
         String remark = remarkText.getText().toString();
         doPhoneShare(TimeFormatUtil.getTimeInLongFormat(shareTime, timeUnitSpinner.getSelectedItemPosition()), remark);
     }
 
     private void onFriendShareClick(View v) {
         parseShareTime();
+        if (!allowShare && TextUtils.isEmpty(shareTimeText.getText().toString())) return;
         String remark = remarkText.getText().toString();
         doFriendShare(TimeFormatUtil.getTimeInLongFormat(shareTime, timeUnitSpinner.getSelectedItemPosition()), remark);
     }
