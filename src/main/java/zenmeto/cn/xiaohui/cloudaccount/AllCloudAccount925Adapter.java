@@ -1386,8 +1386,8 @@ public class AllCloudAccount925Adapter extends BaseRecyclerAdapter<AllCloudAccou
             holder.getView(R.id.tv_loginstate_tip).setVisibility(View.GONE);
             holder.setTextView(R.id.tv_logindevice_mark, "未遥感小智电脑版");
         } else {
-            tvControlLogin.setVisibility(View.GONE);
-            ivControLogin.setVisibility(View.GONE);
+            tvControlLogin.setVisibility(View.VISIBLE);
+            ivControLogin.setVisibility(View.VISIBLE);
             updateControlLoginStyle(tvControlLogin, ivControLogin);
             holder.getView(R.id.tv_loginstate_tip).setVisibility(View.VISIBLE);
             holder.setTextView(R.id.tv_logindevice_mark, TextUtils.isEmpty(controlLogin.getRemark())
