@@ -251,7 +251,7 @@ public class AllCloudAccountAdapter extends RecyclerView.Adapter {
      * Opens the head's description URL through the "/h5/webview" route. The clicked view is not
      * used.
      */
-    private static void openDesUrl(AllCloudHeadBean data, View v) {
+    private void openDesUrl(AllCloudHeadBean data, View v) {
       ARouter.getInstance()
               .build("/h5/webview")
               .withString("url", data.getDesUrl())
