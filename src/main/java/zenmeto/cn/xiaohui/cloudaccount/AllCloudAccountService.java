@@ -25,7 +25,7 @@ public class AllCloudAccountService {
 
     private static final String logTag = "AllCloudAccountService";
     private final String cacheKeySuffix = "all_cloud_key";
-    private static AllCloudAccountService sharedInstance;
+    private static volatile AllCloudAccountService sharedInstance;
     private KeyValueDao cacheDao;
 
     private UserService userService = UserService.getInstance();
