@@ -73,9 +73,9 @@ public class AloneOnLookerListAdapter extends RecyclerAdapterSafe<AloneOnLookerL
         int month1 = instance1.get(Calendar.MONTH) + 1;
         int day1 = instance1.get(Calendar.DAY_OF_MONTH);
         if (year == year1 && month == month1 && day == day1) {
-            int hour = instance.get(Calendar.HOUR);
+            int hour = instance.get(Calendar.HOUR_OF_DAY);
             int minute = instance.get(Calendar.MINUTE);
-            return hour + ":" + minute;
+            return hour + ":" + (minute < 10 ? "0" + minute : String.valueOf(minute));
         } else {
             return year + "-" + month + "-" + day;
         }
@@ -112,9 +112,10 @@ public class AloneOnLookerListAdapter extends RecyclerAdapterSafe<AloneOnLookerL
 
         final OnLookListBean imageBean = list.get(position);
         holder.titleView.setText(imageBean.getSubject());
+        holder.stateView.setText("");
 
         // Host and viewer share the same status texts: 1 shows the scheduled start, 2 playing, 3
-        // ended, and any other value sets no text. Only the icon differs.
+        // ended, and any other value leaves it empty. Only the icon differs.
         if (imageBean.isHost()) {
             if (imageBean.getHostStatus() == 1) {
                 holder.stateView.setText(formatTime(imageBean.getPreStartAt()));
