@@ -100,6 +100,7 @@ open class BaseInviteContactActivity : BaseXiaoHuiMvpActivity<VideoMeetingInvite
                         if(domain == conver.targetAtDomain ||
                                 CommonUtils.subStringDomain("@", domain) == conver.targetAtDomain){
                             selectLasterCon.add(conversation)
+                            break
                         }
                     }
                 }
@@ -110,7 +111,8 @@ open class BaseInviteContactActivity : BaseXiaoHuiMvpActivity<VideoMeetingInvite
                 for(temp in cacheList){
                     var isAdd = true
                     for(select in selectLasterCon){
-                        if(!TextUtils.isEmpty(select.targetAtDomain) && select.targetAtDomain == temp.targetAtDomain){
+                        if(!TextUtils.isEmpty(select.targetAtDomain) && (select.targetAtDomain == temp.targetAtDomain ||
+                                CommonUtils.subStringDomain("@", select.targetAtDomain) == temp.targetAtDomain)){
                             isAdd = false
                             break
                         }
@@ -132,15 +134,15 @@ open class BaseInviteContactActivity : BaseXiaoHuiMvpActivity<VideoMeetingInvite
     }
 
     /**
-     * Rebuilds the selection from the recent list alone, leaving out the assistant conversation.
-     * Selections that have no row in that list are dropped.
+     * Rebuilds the selection from the recent list and the locked entries, leaving out the
+     * assistant conversation. Other selections that have no row in that list are dropped.
      */
     private fun checkAllLatestChats(){
-        selectLasterCon.clear()
+        selectLasterCon.retainAll { isLocked(it) }
         sortedList?.let {
             for(i in 0 until it.size()){
                 val conversation = it[i]
-                if (!AssistantUtils.isXiaohuiAssistant(conversation)) {
+                if (!AssistantUtils.isXiaohuiAssistant(conversation) && !selectLasterCon.contains(conversation)) {
                     selectLasterCon.add(conversation)
                 }
             }
@@ -347,8 +349,13 @@ open class BaseInviteContactActivity : BaseXiaoHuiMvpActivity<VideoMeetingInvite
         }
     }
 
+    private fun isLocked(c: Conversation): Boolean {
+        if (c is AbstractGroupConversation) return selectGroupunEnableList.contains(c.imRoomId)
+        return selectUnEnableList.any { it == c.targetAtDomain || it == CommonUtils.subStringDomain("@", c.targetAtDomain) }
+    }
+
     private fun clearSelection() {
-        selectLasterCon.clear()
+        selectLasterCon.retainAll { isLocked(it) }
         adapter?.apply {
             setCheckList(selectLasterCon)
             notifyDataSetChanged()
@@ -413,6 +420,7 @@ open class BaseInviteContactActivity : BaseXiaoHuiMvpActivity<VideoMeetingInvite
         if(isClickSendBtn){
             if(selectConList.size == 0 && selectGroupCon.size == 0){
                 subActionView.isEnabled = true
+                isClickSendBtn = false
                 showToast("请选择邀请人员！")
                 return
             }else{
