@@ -68,6 +68,8 @@ public class ChooseCloudAccountAdapter extends RecyclerAdapterSafe<RecyclerView.
         final Context context = vh.nameView.getContext();
         // Stays empty for an unshared DeskFile.
         String info = "";
+        vh.subLogoView.setVisibility(View.GONE);
+        vh.typeView.setVisibility(View.GONE);
         if (desktop instanceof Desktop) {
             final Desktop rdesk = ((Desktop) desktop);
             // Shared items and srcId 5 show share text instead of connection details. A validUntil
@@ -206,7 +208,7 @@ public class ChooseCloudAccountAdapter extends RecyclerAdapterSafe<RecyclerView.
                 if (minutes < 0) {
                     minutes = 0;
                 }
-                tvTimeTip.setText(String.format("(%s分钟后)", seconds == 0 ? minutes : minutes + 1));
+                tvTimeTip.setText(String.format("(%s分钟后)", seconds <= 0 ? minutes : minutes + 1));
             } else {
                 tvTimeTip.setText("");
             }
@@ -270,6 +272,9 @@ public class ChooseCloudAccountAdapter extends RecyclerAdapterSafe<RecyclerView.
         private void onItemClick(View view) {
             // Position is read at click time, so it follows moves made since the row was bound.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             AbstractCloudAccount account = accountList.get(position);
             clickListener.onClick(account);
         }
