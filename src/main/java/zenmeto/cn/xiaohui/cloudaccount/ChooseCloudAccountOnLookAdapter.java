@@ -62,8 +62,9 @@ public class ChooseCloudAccountOnLookAdapter extends ChooseCloudAccountAdapter {
 		OnLookListBean bean =  onLookList.get(pos);
 		ViewHolder viewHolder = (ViewHolder) holder;
 		viewHolder.tvTitle.setText(bean.getSubject());
+		viewHolder.tvState.setText("");
 		// Host and non-host rows map host_status the same way: 1 shows the start time, 2 playing,
-		// 3 ended. Any other value leaves tvState holding the recycled row's old text.
+		// 3 ended. Any other value leaves tvState empty.
 		if (bean.isHost()) {
 			if (bean.getHostStatus() == 1) {//待开始
 				String timeStr = formatDisplayTime(bean.getPreStartAt());
@@ -118,7 +119,7 @@ public class ChooseCloudAccountOnLookAdapter extends ChooseCloudAccountAdapter {
 		String timeStr = "";
 		if (year == year1 && month == month1 && day == day1) {
 			// 同一天，显示时分
-			timeStr = calendar.get(Calendar.HOUR) + ":" + calendar.get(Calendar.MINUTE);
+			timeStr = String.format("%02d:%02d", calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
 		} else {
 			timeStr = year + "-" + month + "-" + day;
 		}
@@ -126,11 +127,13 @@ public class ChooseCloudAccountOnLookAdapter extends ChooseCloudAccountAdapter {
 	}
 
 	/**
-	 * Only forwards to the superclass; onLookList, which this adapter binds from, is not changed
-	 * by it.
+	 * Stores the list in onLookList, which this adapter binds from, and forwards it to the
+	 * superclass.
 	 */
+	@SuppressWarnings("unchecked")
 	@Override
 	public void setItemList(List<? extends AbstractCloudAccount> onLookList){
+		this.onLookList = (List<OnLookListBean>) onLookList;
 		super.setItemList(onLookList);
 	}
 
