@@ -695,6 +695,8 @@ public class CloudAccountFragment extends AbstractMainActivityFragment {
 
     private ExtraFunctionPopupWindow extraFunctionPopup;
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     /**
      * Returning null satisfies the Kotlin Unit-returning function type these menu actions use.
      */
@@ -1096,7 +1098,10 @@ public class CloudAccountFragment extends AbstractMainActivityFragment {
                 container.removeView(pages.get(position));
             }
         });
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -1111,7 +1116,8 @@ public class CloudAccountFragment extends AbstractMainActivityFragment {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // Widens the back button's touch area by 40dp so the small target is easier to hit.
         XiaohuiViewUtils.expandViewTouchDelegate(backLayout, XiaohuiApp.getApp().dp2pixel(40));
 
