@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 public class CloudDeleteConfirmDialog extends BaseDialogFragment {
 
     /**
-     * Must be set through setListenerAndCount before OK is tapped, because OK calls it directly.
+     * Set through setListenerAndCount; OK skips the callback when it is not set, such as after the dialog is recreated.
      */
     private OnDeleteTagListener deleteListener;//确定删除的回调
     private int selectedCount;//当前选中的条目
@@ -53,7 +53,9 @@ public class CloudDeleteConfirmDialog extends BaseDialogFragment {
         tvOk.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void noDoubleClick(View v) {
-                deleteListener.delete();
+                if (deleteListener != null) {
+                    deleteListener.delete();
+                }
                 dismiss();
             }
         });
