@@ -374,7 +374,7 @@ public class CommonWebJsObjectInjector {
                     XiaohuiApp.getApp().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + downloadFile.getAbsolutePath())));
                     MediaScannerConnection.scanFile(XiaohuiApp.getApp().getApplicationContext(), new String[]{downloadFile.getAbsolutePath()}, null, null);
                     sendDownloadProgress(id,callbackMethod,100,true,1,downloadFile.getAbsolutePath(),"", updateUrl);
-                } else {
+                } else if (fileLength > 0) {
                     long progress = 100 * totalBytes / fileLength;
                     LogUtils.v("[SPACE_DOWNLOAD]", String.format("update, totalBytes: $totalBytes, progress: 进度: %s ", progress));
                     if ((progress - lastReportedProgress) >= 10) {
