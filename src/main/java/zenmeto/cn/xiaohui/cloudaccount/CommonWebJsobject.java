@@ -42,9 +42,14 @@ public class CommonWebJsobject {
         if (activity.isDestroyed()) {
             return;
         }
-        if(null!=webView){
-            webView.goBack();
-        }
+        ThreadUtils.runInUIThread(() -> {
+            if (activity.isDestroyed()) {
+                return;
+            }
+            if(null!=webView){
+                webView.goBack();
+            }
+        });
     }
     @JavascriptInterface
     public void showback(boolean show) {
