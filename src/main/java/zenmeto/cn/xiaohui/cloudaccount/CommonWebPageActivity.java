@@ -484,9 +484,9 @@ public class CommonWebPageActivity extends AbstractCommonWebActivity {
         }
 
         webView.post(this::injectLocalStorage);
-        if(pageUrl.startsWith("https://speed.vendor.example")
+        if(pageUrl != null && (pageUrl.startsWith("https://speed.vendor.example")
                 ||pageUrl.startsWith("https://news.portal.example")
-                ||pageUrl.startsWith("http://news.portal.example")){
+                ||pageUrl.startsWith("http://news.portal.example"))){
             User user = UserService.getInstance().getCurrentUser();
             String token = user.getToken();
             String companyName = user.getCompanyName();
@@ -545,7 +545,7 @@ public class CommonWebPageActivity extends AbstractCommonWebActivity {
                     .build();
             dialog.show(getSupportFragmentManager(), "");
         } catch (Exception e) {
-
+            Log.e(TAG, "showShareDialog failed", e);
         }
 
     }
