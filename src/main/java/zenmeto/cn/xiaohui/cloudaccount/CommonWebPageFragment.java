@@ -267,7 +267,8 @@ public class CommonWebPageFragment extends AbstractCommonWebFragment {
         }
         String currentUrl = webView.getUrl();
         LinearLayout moreButton = (LinearLayout) rootView.findViewById(R.id.li_more);
-        if (currentUrl == null || !currentUrl.contains(DISABLE_MORE_PARAM)) {
+        boolean disableMore = getArguments() != null && getArguments().getBoolean("disableMore", false);
+        if (!disableMore && (currentUrl == null || !currentUrl.contains(DISABLE_MORE_PARAM))) {
             moreButton.setVisibility(View.VISIBLE);
         } else {
             moreButton.setVisibility(View.INVISIBLE);
