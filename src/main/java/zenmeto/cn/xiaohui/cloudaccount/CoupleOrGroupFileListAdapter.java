@@ -138,11 +138,16 @@ public class CoupleOrGroupFileListAdapter extends RecyclerAdapterSafe<CoupleOrGr
                 agentFileCheck(content,holder.timeView);
             }
             holder.resourceView.setText(showNickname);
+            holder.resourceView.setTag(imMessageBean);
             // For one-to-one messages the label is refined once the chat user loads. The callback
-            // writes into the holder captured at bind time.
+            // writes into the holder only while it still shows the same message.
             if (imMessageBean instanceof CoupleChatMessage) {
                 ChatUserService.getInstance().loadChatUser(imMessageBean.getTargetAtDomain(),
-                        user -> updateSenderName(imMessageBean, itemView, holder, content, user),
+                        user -> {
+                            if (holder.resourceView.getTag() == imMessageBean) {
+                                updateSenderName(imMessageBean, itemView, holder, content, user);
+                            }
+                        },
                         CoupleOrGroupFileListAdapter::onLoadUserError);
             }
             GlideApp.with(itemView).load(FileTypeIconMapping.getFileTypeIconResId(skinEntity,fileName))
@@ -160,6 +165,7 @@ public class CoupleOrGroupFileListAdapter extends RecyclerAdapterSafe<CoupleOrGr
             holder.multiChatFlagView.setVisibility(View.GONE);
         }
         holder.timeView.setText(TimeFormatUtil.formatToDate(new Date(imMessageBean.getCreateTime())));
+        holder.timeView.setTag(content);
         // This runs after the date is written. An expired label set by the check is therefore not
         // overwritten by the time text.
         if(content != null && content.isFromOfficalCloud()){
@@ -220,6 +226,7 @@ public class CoupleOrGroupFileListAdapter extends RecyclerAdapterSafe<CoupleOrGr
      * overdue result would dereference a null activity.
      */
     public void agentFileCheck(SIMFileContent simFileContent, TextView timeView){
+        timeView.setTag(simFileContent);
         ChatServerService.getInstance().agentFileCheck(simFileContent.getFileUrl(), (code, codeMsg) -> {
             if(code==CODE_OK){
                 LogUtils.i("TAG", codeMsg);
@@ -227,7 +234,9 @@ public class CoupleOrGroupFileListAdapter extends RecyclerAdapterSafe<CoupleOrGr
                 // The flag is kept on the content object, so later users of the same content can
                 // see it.
                 simFileContent.setOverdue(true);
-                timeView.setText(activity.getString(R.string.user_expired));
+                if (timeView.getTag() == simFileContent) {
+                    timeView.setText(activity.getString(R.string.user_expired));
+                }
             }
             else{
                 LogUtils.i("TAG", codeMsg);
