@@ -107,6 +107,10 @@ public class CreateVideoMeetingActivity extends CreateVideoMeetingBaseActivity {
             GroupConversation complexConversation = (GroupConversation) getIntent().getSerializableExtra("group");
             selectedGroups.add(complexConversation);
         }
+        String[] nickNames = getIntent().getStringArrayExtra("groupNickName");
+        if (nickNames != null && nickNames.length > 0 && nickNames[0] != null) {
+            groupNickName = nickNames[0];
+        }
     }
 
     @SuppressLint("ClickableViewAccessibility")
