@@ -98,9 +98,9 @@ class DesktopPlayListFragment extends AbstractDesktopBaseFragmentHandler {
     @Override
     public void removeSelect() {
         List<String> playIdList = adapter.getSelectList();
-        // Delete errors are dropped. Success shows a toast and then reloads the list.
+        // Delete errors show a toast. Success shows a toast and then reloads the list.
         onLookService.deleteDesktopPlayList(playIdList,() -> onDeleteSuccess(), (code,msg)->{
-            ignoreDeleteError(code,msg);
+            showErrorToast(code,msg);
         });
     }
 
