@@ -181,9 +181,9 @@ public class OldZenmeToWebActivity extends AbstractCommonWebActivity {
             String scheme = uri.getScheme();
             String host = uri.getAuthority();
           String path = getString(R.string.shareSpaceUrlPath);
-            String query= "callback="+orignal+getString(R.string.contain_tokenurl_str, UserService.getInstance().getCurrentUserToken());
+            String query= "callback="+Uri.encode(orignal)+getString(R.string.contain_tokenurl_str, UserService.getInstance().getCurrentUserToken());
             String fragment = uri.getFragment();
-            spaceUrl = StringUtils.getSandAppendUri(scheme, host, path, query, fragment);
+            spaceUrl = Uri.parse(StringUtils.getSandAppendUri(scheme, host, path, null, fragment)).buildUpon().encodedQuery(query).build().toString();
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
