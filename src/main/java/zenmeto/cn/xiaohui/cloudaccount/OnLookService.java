@@ -186,7 +186,15 @@ public class OnLookService {
         ChatServerRequest.build().url("/business/user/desktop/play/get")
                 .param( "token", userService.getCurrentUserToken() )
                 .param( "desktop_play_id", deskPlayId )
-                .success( rep->onLookInfoSuccess( successCallback, rep ) )
+                .success( rep->{
+                    try {
+                        rep.getJSONObject( "data" );
+                    } catch (JSONException e) {
+                        onLookInfoFail( channelCallback, rep );
+                        return;
+                    }
+                    onLookInfoSuccess( successCallback, rep );
+                } )
                 .fail( rep->onLookInfoFail( channelCallback, rep ) )
                 .post();
     }
@@ -424,7 +432,7 @@ public class OnLookService {
 
     /**
      * Missing fields take org.json's defaults: "" for strings, 0 for numbers, false for host. A
-     * JSONException is only printed, and neither callback is called.
+     * response without a "data" object goes to the fail callback before this is called.
      */
     private void onLookInfoSuccess(GetLookInfoCall getLookInfoCall, JsonRestResponse rep) {
         try {
@@ -498,6 +506,7 @@ public class OnLookService {
 
     private static void onDeletePlaysSuccess(BizIgnoreResultListener listener, JsonRestResponse rep) {
         listener.callback();
+        getInstance().clearCache();
     }
 
     private static void onDeletePlaysFail(BizFailListener listener, JsonRestResponse rep) {
