@@ -86,9 +86,8 @@ public class OnLookerListAdapter extends BaseCloudAdapter<OnLookListBean, OnLook
                 allUpdated = true;
             }
         }
-        // The selected count reported is the full size only when selecting all changed at least
-        // one bean. Otherwise it is 0.
-        selectListener.selectCountChange(selectAll && allUpdated ? accounts.size() : 0, accounts.size());
+        // The selected count reported is the full size when selecting all. Otherwise it is 0.
+        selectListener.selectCountChange(selectAll ? accounts.size() : 0, accounts.size());
         // Rebind so checkbox visibility and checked state follow the new mode and flags.
         if (showMangeUI || allUpdated) {
             notifyItemRangeChanged(0, getItemCount());
@@ -233,6 +232,7 @@ public class OnLookerListAdapter extends BaseCloudAdapter<OnLookListBean, OnLook
             }
             itemView.setOnClickListener((v) -> onItemClick(bean, v));
             tvDomainName.setText(bean.getDesktopName());
+            cbSelect.setOnCheckedChangeListener(null);
             Boolean selectState = bean.getSelect();
             // A null flag is shown unchecked.
             if (selectState != null) {
