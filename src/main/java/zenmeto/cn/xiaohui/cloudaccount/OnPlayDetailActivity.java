@@ -169,9 +169,12 @@ public class OnPlayDetailActivity extends BaseNeedLoginBizActivity {
 
     /**
      * The scanner is limited to the listed types. The info map ties the scan to this play.
-     * login_user reads onLookBean, so the bean must be loaded by now.
+     * login_user reads onLookBean, so nothing starts until the bean has loaded.
      */
     private void scanQrCode() {
+        if (onLookBean == null) {
+            return;
+        }
         Intent intent = new Intent(this, ScanExplicitQrCodeActivity.class);
         ArrayList<String> types = ListUtils.asArrayList(new String[]{"10", "37"});
         intent.putExtra("types", types);
@@ -411,9 +414,8 @@ public class OnPlayDetailActivity extends BaseNeedLoginBizActivity {
     }
 
     private void deleteLook(DialogInterface dialog, int which) {
-        // Concatenating with "" turns the id into a String. This uses the bean's id rather than
-        // playId, so the bean must be loaded.
-        onLookService.deleteLook(onLookBean.getId() + "", this::onDeleteSuccess, this::handleBizError);
+        // This uses playId, which is known even before the bean has loaded.
+        onLookService.deleteLook(playId, this::onDeleteSuccess, this::handleBizError);
     }
 
     /**
