@@ -41,6 +41,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 
@@ -162,7 +163,9 @@ public class PurchseWebActivity extends BaseNeedLoginBizActivity {
         if (!StringUtils.isBlank(shoUrl)) {
             try {
                 URL url = new URL(shoUrl);
-                bmp = BitmapFactory.decodeStream(url.openStream());
+                try (InputStream in = url.openStream()) {
+                    bmp = BitmapFactory.decodeStream(in);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -172,7 +175,9 @@ public class PurchseWebActivity extends BaseNeedLoginBizActivity {
                     R.drawable.share_wechat_null);
         }
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 120, true);
-        bmp.recycle();
+        if (thumbBmp != bmp) {
+            bmp.recycle();
+        }
         msg.setThumbImage(thumbBmp);
 
         // 0 分享给好友，其他分享到朋友圈
@@ -283,19 +288,29 @@ public class PurchseWebActivity extends BaseNeedLoginBizActivity {
         @Keep
         @JavascriptInterface
         public void showback(boolean isShow) {
-            if(isShow){
-                toolbarBack.setVisibility(View.VISIBLE);
-            }else{
-                toolbarBack.setVisibility(View.INVISIBLE);
-            }
+            HandlerThreadUtils.runOnUIThread(new Runnable() {
+                @Override
+                public void run() {
+                    if(isShow){
+                        toolbarBack.setVisibility(View.VISIBLE);
+                    }else{
+                        toolbarBack.setVisibility(View.INVISIBLE);
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
         @Keep
         public void webviewBack(){
-            if (webView!=null){
-                webView.goBack();
-            }
+            HandlerThreadUtils.runOnUIThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (webView!=null){
+                        webView.goBack();
+                    }
+                }
+            });
         }
     }
 
