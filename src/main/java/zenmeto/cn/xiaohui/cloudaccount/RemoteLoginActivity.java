@@ -17,6 +17,7 @@ public class RemoteLoginActivity extends BaseNeedLoginBizActivity {
     private String desktopId;
     private String scanKey;
     private LongitudeAndLatitudeUtil locationUtil = LongitudeAndLatitudeUtil.getInstance();
+    private LongitudeAndLatitudeUtil.UpdateLocationListener locationListener;
 
     private void startLocationUpdate() {
         loginAtLocation();
@@ -24,18 +25,20 @@ public class RemoteLoginActivity extends BaseNeedLoginBizActivity {
 
     private void loginAtLocation(){
         if(!StringUtils.isBlank(desktopId) &&!StringUtils.isBlank(scanKey) && !isFinishing() && !isDestroyed()){
-            locationUtil.startLocation(new LongitudeAndLatitudeUtil.UpdateLocationListener() {
+            locationUtil.startLocation(locationListener = new LongitudeAndLatitudeUtil.UpdateLocationListener() {
                 @Override
                 public void updateSuc() {
                     String longitude = locationUtil.getLongitude();
                     String latitude = locationUtil.getLatitude();
                     locationUtil.stopLocation(this);
+                    locationListener = null;
                     GetXiaohuiListService.getInstance().powerdudeLogin(desktopId, scanKey, longitude, latitude, this::onLoginSuccess, this::onLoginError);
                 }
 
                 @Override
                 public void updateFail(String errormsg) {
                     locationUtil.stopLocation(this);
+                    locationListener = null;
                     displayToast(errormsg);
                     RemoteLoginActivity.this.finish();
                 }
@@ -71,6 +74,9 @@ public class RemoteLoginActivity extends BaseNeedLoginBizActivity {
 
     @Override
     protected void onDestroy() {
+        if (locationListener != null) {
+            locationUtil.stopLocation(locationListener);
+        }
         super.onDestroy();
     }
 
