@@ -29,7 +29,7 @@ public class ScaneVideoMeetingPlayDeskActivity_ViewBinding implements Unbinder {
 
     View view;
     // Required: binding fails at once if desktop_list is absent or is not a RecyclerView.
-    target.desktopList = Utils.findRequiredViewAsType(source, R.id.desktop_list, "field 'desktopList'", RecyclerView.class);
+    target.deskList = Utils.findRequiredViewAsType(source, R.id.desktop_list, "field 'deskList'", RecyclerView.class);
     // The back view is looked up only to attach the click handler, not assigned to any field, so
     // unbind() clears just its listener.
     view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onclicks'");
@@ -49,7 +49,7 @@ public class ScaneVideoMeetingPlayDeskActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.desktopList = null;
+    target.deskList = null;
 
     viewToolbarBack.setOnClickListener(null);
     viewToolbarBack = null;
