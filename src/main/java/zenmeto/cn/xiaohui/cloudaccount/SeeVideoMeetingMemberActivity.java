@@ -136,10 +136,12 @@ public class SeeVideoMeetingMemberActivity extends CreateVideoMeetingBaseActivit
         }else{
             inviteTemporaryUserView.setVisibility(View.GONE);
             boolean hasTemporary = false;
-            for(VideoMeetingBean.InvitedUserBean e: invitedUserBeans){
-                if(e.isTemporary()){
-                    hasTemporary = true;
-                    break;
+            if(invitedUserBeans != null){
+                for(VideoMeetingBean.InvitedUserBean e: invitedUserBeans){
+                    if(e.isTemporary()){
+                        hasTemporary = true;
+                        break;
+                    }
                 }
             }
             // removeTabAt(3) drops the fourth tab. Tab positions are 0 all, 1 non-temporary users,
@@ -468,6 +470,10 @@ public class SeeVideoMeetingMemberActivity extends CreateVideoMeetingBaseActivit
         // Putting the same bean again resets its count to 0, so sending again restarts its
         // 30-second wait.
         pendingSendCounts.put(e.getUserBean(), 0);
+        startRefreshTimer();
+    }
+
+    private void startRefreshTimer() {
         if(null == refreshTimer){
             // The first tick fires at once, so each entry grows by one per second from t=0 and
             // reaches 30 about 29 seconds after the send. The timer disposes itself once the map
@@ -481,7 +487,10 @@ public class SeeVideoMeetingMemberActivity extends CreateVideoMeetingBaseActivit
                                 entry.setValue(entry.getValue()+1);
                                 if(entry.getValue() >= 30){
                                     entry.getKey().setSend(false);
-                                    memberAdapter.notifyItemChanged(memberAdapter.getList().indexOf(entry.getKey()));
+                                    int index = memberAdapter.getList().indexOf(entry.getKey());
+                                    if(index != -1){
+                                        memberAdapter.notifyItemChanged(index);
+                                    }
                                     iterator.remove();
                                 }
                             }
@@ -517,11 +526,14 @@ public class SeeVideoMeetingMemberActivity extends CreateVideoMeetingBaseActivit
      * meeting lists are null.
      */
     public void resetTargetData(int position){
-        // Disposing the timer here leaves pendingSendCounts untouched, so those entries resume
-        // counting from their stored values the next time startSendCountdown creates a timer.
+        // Disposing the timer here leaves pendingSendCounts untouched, and a new timer resumes
+        // counting those entries from their stored values.
         if(null != refreshTimer){
             refreshTimer.dispose();
             refreshTimer = null;
+        }
+        if(!pendingSendCounts.isEmpty()){
+            startRefreshTimer();
         }
         List<VideoMeetingBean.InvitedUserBean> officialUserBeans = meetingBean.getInvitedUserBeans();
         List<VideoMeetingBean.InvitedChatGroupBean> officialGroupBeans = meetingBean.invitedRooms;
