@@ -141,6 +141,7 @@ public class SendingFile2XiaoZhiActivity extends BaseNeedLoginBizActivity implem
                 // In the failed state the button resets colours and progress style and uploads
                 // again; otherwise it cancels.
                 if (sendFailed) {
+                    sendFailed = false;
                     cancelled = false;
                     descriptionView.setTextColor(getResources().getColor(R.color.colorTitle));
                     sendingDescView.setTextColor(getResources().getColor(R.color.colorTitle));
