@@ -127,26 +127,35 @@ class VideoMeetingAddTemporaryMemberActivity : CreateVideoMeetingBaseActivity() 
             }
             // The account is checked before it is added. On success the add is sent with
             // false, and the SMS goes out as a separate request only when the switch
-            // is on and videoMeetingBean is not null. The result of that SMS request is not
-            // handled.
+            // is on and videoMeetingBean is not null. The screen closes once that SMS request
+            // reports its result (on the network thread, so the close is posted to the UI thread).
             VideoMeetingService.getInstance().checkTemporaryAccount(mobileInput.text.toString(), userNameInput.text.toString(), { data ->
                 VideoMeetingService.getInstance().addTemporaryAccount(meetingId, mobileInput.text.toString(), userNameInput.text.toString(), false, { data ->
-                    showToast(if (messageSwitch.isChecked) "添加成功并已通知" else "添加成功")
-                    if (messageSwitch.isChecked) {
-                        videoMeetingBean?.let {
-                            MeetingService.getInstance().sendMessageToTemporaryUser(it.meetingCode, it.subject, it.preStartAt, mobileInput.text.toString(), object : ICallback<String?> {
-                                override fun onSuccess(code: Int, message: String?, data: String?) {
-
+                    val bean = if (messageSwitch.isChecked) videoMeetingBean else null
+                    if (bean == null) {
+                        showToast("添加成功")
+                        setResult(RESULT_OK)
+                        finish()
+                    } else {
+                        MeetingService.getInstance().sendMessageToTemporaryUser(bean.meetingCode, bean.subject, bean.preStartAt, mobileInput.text.toString(), object : ICallback<String?> {
+                            override fun onSuccess(code: Int, message: String?, data: String?) {
+                                runOnUiThread {
+                                    showToast("添加成功并已通知")
+                                    setResult(RESULT_OK)
+                                    finish()
                                 }
+                            }
 
-                                override fun onError(code: Int, message: String?) {
+                            override fun onError(code: Int, message: String?) {
+                                runOnUiThread {
+                                    showToast("添加成功，短信发送失败")
+                                    setResult(RESULT_OK)
+                                    finish()
                                 }
+                            }
 
-                            })
-                        }
+                        })
                     }
-                    setResult(RESULT_OK)
-                    finish()
                 }, { code, message ->
                     showToast(message)
                 })
