@@ -91,6 +91,7 @@ class VideoMeetingInviteContactActivity : BaseXiaoHuiMvpActivity<VideoMeetingInv
                 for (snap in latestSnapShot){
                     if (currentConTarget == snap.targetAtDomain || CommonUtils.subStringDomain("@",currentConTarget).equals(snap.targetAtDomain)){
                         selectLatestCon.add(currentCon)
+                        break
                     }
                 }
             }
@@ -132,6 +133,7 @@ class VideoMeetingInviteContactActivity : BaseXiaoHuiMvpActivity<VideoMeetingInv
             // Re-enables the submit button that was disabled on click, and keeps the screen open
             // while nothing is selected.
             tvSubAction.isEnabled = true
+            isClickSendBtn = false
             showToast("请选择邀请人员！")
             return
         }
