@@ -352,9 +352,9 @@ public class VideoMeetingListAdapter extends RecyclerAdapterSafe<RecyclerView.Vi
             }
         }
 
-        // Reports the full size as selected only when isSelect is set and some row changed.
+        // Reports the full size as selected when isSelect is set.
         // Otherwise it reports 0.
-        manageSelectListener.selectCountChange(isSelect && changeCount != 0 ? meetingList.size() : 0, meetingList.size());
+        manageSelectListener.selectCountChange(isSelect ? meetingList.size() : 0, meetingList.size());
         // The redraw is skipped only when manage mode is off and no flag changed.
         if (showMange || changeCount != 0) {
             notifyItemRangeChanged(0, getItemCount());
