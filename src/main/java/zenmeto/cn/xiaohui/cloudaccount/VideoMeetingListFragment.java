@@ -180,7 +180,10 @@ public class VideoMeetingListFragment extends AbstractCloudAccountFragmentHandle
 
                         @Override
                         public void onError(int code, @NotNull String msg) {
-
+                            CommonUtils.dimissDialog(loadingDialog);
+                            if (fragment.getActivity() != null) {
+                                checkEndedMeetings();
+                            }
                         }
 
                         @Override
@@ -211,7 +214,8 @@ public class VideoMeetingListFragment extends AbstractCloudAccountFragmentHandle
         }, new BizFailListener() {
             @Override
             public void callback(int code, String message) {
-
+                ToastUtil.getInstance().showToast(message);
+                reloadData();
             }
         });
     }
