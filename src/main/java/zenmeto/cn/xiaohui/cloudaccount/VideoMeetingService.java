@@ -209,8 +209,8 @@ public class VideoMeetingService {
  }
 
  /**
-  * A null or empty list sends no request and calls neither callback. Unlike single deletes,
-  * success here leaves the cache untouched.
+  * A null or empty list sends no request and calls neither callback. As with single deletes,
+  * success here clears the cache.
   */
  public void deleteVideoMeetingDesktops(List<String> ids, final BizIgnoreResultListener
          successCallback, BizFailListener failCallback) {
@@ -237,8 +237,9 @@ public class VideoMeetingService {
   }
  }
 
- private static void onDeleteDesktopsSuccess(BizIgnoreResultListener successCallback, JsonRestResponse successRes) {
+ private void onDeleteDesktopsSuccess(BizIgnoreResultListener successCallback, JsonRestResponse successRes) {
   successCallback.callback();
+  clearCache();
  }
 
  private static void onDeleteDesktopsFail(BizFailListener failCallback, JsonRestResponse errorRes) {
@@ -266,7 +267,8 @@ public class VideoMeetingService {
  }
 
  private static void onDeleteTemporaryAccountSuccess(SuccessResult successCallback, JsonRestResponse successRes) {
-  successCallback.callback("String.valueOf(meetingId > 0 ? meetingId :");
+  long meetingId = successRes.optLong("meeting_id");
+  successCallback.callback(String.valueOf(meetingId > 0 ? meetingId : ""));
  }
 
  private static void onDeleteTemporaryAccountFail(BizFailListener failCallback, JsonRestResponse errorRes) {
@@ -323,7 +325,8 @@ public class VideoMeetingService {
  }
 
  private static void onAddTemporaryAccountSuccess(SuccessResult successCallback, JsonRestResponse successRes) {
-  successCallback.callback("String.valueOf(meetingId > 0 ? meetingId : ");
+  long meetingId = successRes.optLong("meeting_id");
+  successCallback.callback(String.valueOf(meetingId > 0 ? meetingId : ""));
  }
 
  private static void onAddTemporaryAccountFail(BizFailListener failCallback, JsonRestResponse errorRes) {
@@ -423,8 +426,9 @@ public class VideoMeetingService {
   failCallback.callback(errorRes.code(), errorRes.message());
  }
 
- private static void onUpdateOpenStatusSuccess(BizIgnoreResultListener successCallback, JsonRestResponse successRes) {
+ private void onUpdateOpenStatusSuccess(BizIgnoreResultListener successCallback, JsonRestResponse successRes) {
   successCallback.callback();
+  clearCache();
  }
 
  /**
