@@ -223,6 +223,7 @@ public class VideoMeetingStarterDetailActivity extends VideoMeetBaseActivity {
 		String openTypeName = text;
 		// The index is stored immediately, while the label changes only after the server accepts
 		// the update.
+		previousOpenTypeIndex = this.openTypeIndex;
 		this.openTypeIndex = index;
 		updateOpenType(newOpenType, openTypeName);
 	}
@@ -242,6 +243,7 @@ public class VideoMeetingStarterDetailActivity extends VideoMeetBaseActivity {
 
 	private void onOpenTypeUpdateFailed(int code, String message) {
 		dismissLoadingDialog();
+		openTypeIndex = previousOpenTypeIndex;
 		handleBizError(code, message);
 	}
 
@@ -380,6 +382,7 @@ public class VideoMeetingStarterDetailActivity extends VideoMeetBaseActivity {
 	 * Default row 2 corresponds to server open type 0 until initData sets the real value.
 	 */
 	int openTypeIndex = 2;
+	private int previousOpenTypeIndex = 2;
 	ArrayList<String> openTypeOptions = new ArrayList<>();
 
 }
