@@ -81,6 +81,7 @@ class VideoMeetingStateEndAdapter(context: Context, layoutId: Int, list: Mutable
             toDetailActivity(itemView, item)
         }
         // A null selection is shown as unchecked.
+        cbSelect.setOnCheckedChangeListener(null)
         if (item.select != null) {
             cbSelect.isChecked = item.select!!
         } else {
@@ -125,9 +126,8 @@ class VideoMeetingStateEndAdapter(context: Context, layoutId: Int, list: Mutable
                 needShowCheckAll = true
             }
         }
-        // Reports the full list size only when checking changed at least one item, otherwise zero,
-        // with the list size as total.
-        manageSelectListener.selectCountChange(if (isChecked && needShowCheckAll) b.size else 0, b.size)
+        // Reports the full list size when checking, otherwise zero, with the list size as total.
+        manageSelectListener.selectCountChange(if (isChecked) b.size else 0, b.size)
         // Rows are redrawn when the boxes are shown or any selection changed, so checkboxes
         // reflect the new state.
         if (showManage || needShowCheckAll) {
