@@ -89,6 +89,8 @@ public class XiaozhiHistoryAdapter extends RecyclerAdapterSafe<XiaozhiHistoryAda
         } else if (StringUtils.isNotBlank(userName) && StringUtils.isNotBlank(hostName)) {
             userName = holder.itemView.getContext().getString(R.string.xiaozhidisplay, userName, hostName);
             holder.userNameText.setText(userName);
+        } else {
+            holder.userNameText.setText("");
         }
         // The lambdas capture the bean bound here, so each rebind replaces them with the new row's
         // bean.
