@@ -135,6 +135,7 @@ class XiaozhiRemoteSensingAdapter(
             Glide.with(holder.itemView.context).load(R.drawable.icon__controllogin_close_point)
                 .into(holder.ivState)
         }
+        holder.tvUsername.text = ""
         if (historyAdapter) {
             // A null sort counts as 0. Any positive sort marks the row as pinned, which sets the
             // background and the "取消置顶" label.
