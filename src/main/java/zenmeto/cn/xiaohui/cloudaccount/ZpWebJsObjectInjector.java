@@ -154,7 +154,13 @@ public class ZpWebJsObjectInjector implements CommonCallBack<NdbPayBackInfo> {
                             payParam.setOrderId(zpToNdbBean.getOrderId());
                             payParam.setReturnUrl(zpToNdbBean.getReturnUrl());
                             payParam.setGoods(zpToNdbBean.getGoods());
-                            payParam.setAmount(Double.parseDouble(zpToNdbBean.getMoney()));
+                            Double amount = parseDoubleOrNull(zpToNdbBean.getMoney());
+                            if (amount == null) {
+                                LogUtils.e(TAG, "pushOrderInfoToNdb invalid money");
+                                activity.dismissLoading();
+                                return;
+                            }
+                            payParam.setAmount(amount);
                             payParam.setCallBack(ZpWebJsObjectInjector.this);
                             payParam.setBalance(accountDetailInfoBaseDataPojo.getBalance_available() / 100.0);
                             payParam.setNdbVersion(1);
@@ -240,10 +246,21 @@ public class ZpWebJsObjectInjector implements CommonCallBack<NdbPayBackInfo> {
         return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
     }
 
+    private static Double parseDoubleOrNull(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return null;
+        }
+        try {
+            return Double.valueOf(value);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     @JavascriptInterface
     public void sendOrderInfoToNDB(String orderInfo) {
         if (!keyValueDao.getBoolean(payPasswordKey, false)) {
-            showGuideDialog();
+            HandlerThreadUtils.runOnUIThread(() -> showGuideDialog());
             return;
         }
         ZpToNdbJsBean zpToNdbBean = GsonUtil.gsonToBean(orderInfo, ZpToNdbJsBean.class);
@@ -259,7 +276,7 @@ public class ZpWebJsObjectInjector implements CommonCallBack<NdbPayBackInfo> {
                 !TextUtils.isEmpty(zpToNdbBean.getReturnUrl())) {
 
             if (activity != null && (!activity.isFinishing()) && (!activity.isDestroyed())) {
-                activity.showLoading();
+                HandlerThreadUtils.runOnUIThread(() -> activity.showLoading());
             }
 
             HashMap<String, String> stringMap = new HashMap<>();
@@ -284,7 +301,14 @@ public class ZpWebJsObjectInjector implements CommonCallBack<NdbPayBackInfo> {
                             payParam.setAppId(zpToNdbBean.getAppId());
                             payParam.setBalance((long) accountDetailInfoBaseDataPojo.getBalance_available());
                             payParam.setPayCheckCode(zpToNdbBean.getPayCheckCode());
-                            payParam.setTimeOut(Integer.parseInt(zpToNdbBean.getTimeOut()));
+                            int timeOut;
+                            try {
+                                timeOut = Integer.parseInt(zpToNdbBean.getTimeOut());
+                            } catch (NumberFormatException e) {
+                                LogUtils.e(TAG, "sendOrderInfoToNDB invalid timeOut");
+                                return;
+                            }
+                            payParam.setTimeOut(timeOut);
                             payParam.setReturnUrl(zpToNdbBean.getReturnUrl());
                             payParam.setOrderTime(zpToNdbBean.getOrderTime());
                             payParam.setCallBack(ZpWebJsObjectInjector.this);
@@ -440,9 +464,16 @@ public class ZpWebJsObjectInjector implements CommonCallBack<NdbPayBackInfo> {
                 payParam.setOrderId(zpToNdbBean.getOrderId());
                 payParam.setReturnUrl(zpToNdbBean.getReturnUrl());
                 payParam.setGoods(zpToNdbBean.getGoods());
-                payParam.setAmount(Double.valueOf(zpToNdbBean.getMoney()));
+                Double amount = parseDoubleOrNull(zpToNdbBean.getMoney());
+                Double balance = parseDoubleOrNull(result);
+                if (amount == null || balance == null) {
+                    activity.dismissLoading();
+                    ToastUtil.getInstance().showToast(activity.getResources().getString(R.string.net_error_new));
+                    return;
+                }
+                payParam.setAmount(amount);
                 payParam.setCallBack(ZpWebJsObjectInjector.this);
-                payParam.setBalance(Double.valueOf(result));
+                payParam.setBalance(balance);
                 payParam.setNdbVersion(1);
                 if (payMode.isUsePoint()) {
                     payWithPoints(payParam);
