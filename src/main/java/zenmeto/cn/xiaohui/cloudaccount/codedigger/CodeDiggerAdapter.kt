@@ -100,6 +100,11 @@ class CodeDiggerAdapter: RecyclerAdapterSafe<RecyclerView.ViewHolder>() {
                     .error(R.mipmap.icon_codedigger_overflow)
                     .into(holder.itemView.findViewById<ImageView>(R.id.ivCodeDigger))
             }
+            else -> {
+                val iconView = holder.itemView.findViewById<ImageView>(R.id.ivCodeDigger)
+                GlideApp.with(context).clear(iconView)
+                iconView.setImageDrawable(null)
+            }
         }
         // The handler reads mDataList at the position captured at bind time, so the list must not
         // change without a rebind.
