@@ -259,6 +259,7 @@ public class CodiggerMeetingListFragment extends AbstractCloudAccountFragmentHan
                         // On error, the current list and view visibility are left as they are.
                         @Override
                         public void onError(int code, @NotNull String msg) {
+                            CommonUtils.dimissDialog(loadingDialog);
                         }
 
                         @Override
