@@ -91,6 +91,7 @@ public class DevelopmentMachineListFragment extends AbstractCloudAccountFragment
             }
 
             private static void onSendFailure(int code, String message) {
+                ToastUtils.showShort(TextUtils.isEmpty(message) ? String.valueOf(code) : message);
             }
         });
     }
