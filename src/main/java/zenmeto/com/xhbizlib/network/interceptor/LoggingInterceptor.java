@@ -132,13 +132,14 @@ public class LoggingInterceptor implements Interceptor {
         if (isTextContentType(mediaType != null ? mediaType.subtype() : null)) {
             String respStr = "";
             try {
-                // string() reads the whole body and consumes it. On IOException both strings stay
-                // empty, so the rebuilt body below is empty too.
+                // string() reads the whole body and consumes it. An IOException is passed on to the
+                // caller.
                 respStr = peekBody.string();
                 // The caller receives this processed text, not respStr.
                 respString = Printer.processBody(respStr);
             }catch (IOException e) {
                 LogUtils.e(logTag,e);
+                throw e;
             }
             Log.d("LoggingInterceptor", "request url=" + jsonData);
             Log.d("LoggingInterceptor", "response=" + respStr);
