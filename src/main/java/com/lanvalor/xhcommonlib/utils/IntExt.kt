@@ -3,17 +3,16 @@ package com.lanvalor.xhcommonlib.utils
 import android.content.Context
 import android.content.res.Resources
 import android.util.TypedValue
-import com.lanvalor.xhcommonlib.widget.refreshlayout.util.DensityUtil
 import unnamed.getDp
 import unnamed.getPx
 
 /**
- * 通过DensityUtil.dp2px换算
+ * 按系统屏幕密度把px换算成dp
  *
  * @receiver Int
  * @return Int
  */
-fun Int.px2dp() = DensityUtil.dp2px(this)
+fun Int.px2dp() = (this / Resources.getSystem().displayMetrics.density).toInt()
 
 /**
  * 直接返回原值
