@@ -1,6 +1,7 @@
 package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,7 @@ public class MailReadSendTest {
             gateway.contacts.add(Map.of("id", "c0", "confId", confId, "name", "Bob", "account", MailAccountTest.BOB));
             GreenMailUtil.sendAttachmentEmail(MailAccountTest.ALICE, MailAccountTest.BOB, "合同", "请查收合同",
                     "%PDF-1.4".getBytes(StandardCharsets.US_ASCII), "application/pdf", "contract.pdf", "contract", mail.getSmtp().getServerSetup());
+            GreenMailUtil.sendTextEmail(MailAccountTest.ALICE, MailAccountTest.BOB, "会议", "明天开会", mail.getSmtp().getServerSetup());
 
             Intent open = new Intent(RuntimeEnvironment.getApplication(), MailListActivity.class)
                     .putExtra("mailId", confId).putExtra("mailAccount", MailAccountTest.ALICE);
@@ -71,6 +73,14 @@ public class MailReadSendTest {
             assertTrue(User.read(reading, R.id.look_tv_user).contains(MailAccountTest.BOB));
             WebView body = findWebView(reading.getWindow().getDecorView());
             assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("请查收合同"));
+            // issue 86: previous shows the newer mail, which has no attachment; next brings 合同 back with its attachment mark
+            TextView title = reading.findViewById(R.id.look_tv_title);
+            User.tap(reading, R.id.toolbar_top);
+            LoginTest.waitFor(() -> "会议".contentEquals(title.getText()), 15000);
+            assertFalse(reading.findViewById(R.id.clFjIcon).isShown());
+            User.tap(reading, R.id.toolbar_bon);
+            LoginTest.waitFor(() -> "合同".contentEquals(title.getText()), 15000);
+            User.sees(reading, R.id.clFjIcon);
 
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions( // alice allowed storage before
                     android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
