@@ -448,15 +448,16 @@ public class AudioVideoCallHandler {
         XiaohuiApp application = XiaohuiApp.getApp();
         // The busy broadcast is sent 1500 ms after the busy message, not at once.
         application.postMainDelay(() ->
-                sendBusyBroadcast(strFriendUserID, application),
+                sendBusyBroadcast(strFriendUserID, dataJson.optString("room_id"), application),
                 BUSY_CALL_DELAY_MILLIS);
     }
 
-    private static void sendBusyBroadcast(String strFriendUserID, XiaohuiApp application) {
+    private static void sendBusyBroadcast(String strFriendUserID, String roomId, XiaohuiApp application) {
         Intent intent = new Intent();
         intent.setAction("zenmeto.cn.xiaohui.JitsiMeetActivity.busy_calling");
         intent.putExtra("strFriendUserID", strFriendUserID);
         intent.putExtra("isBusy",true);
+        intent.putExtra("roomId", roomId);
         LocalBroadcastManager.getInstance(application.getApplicationContext())
                 .sendBroadcast(intent);
     }
