@@ -1,5 +1,7 @@
 package zenmeto.cn.powerbabe.mail.ui.fragment;
 
+import android.os.Bundle;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -36,18 +38,19 @@ public class MailListUnreadFragment extends BaseMyFragment<MailPresenter> implem
     MailBoxAdapter adapter;
 
     /**
-     * These are static: every instance shares the values from the most recent newInstance call.
-     * They are not kept in fragment arguments.
+     * Per instance, taken from the arguments that newInstance sets.
      */
-    static String mailId = "";
-    static String mailType = "1";
+    String mailId = "";
+    String mailType = "1";
     int boxType = 1;//查询邮件的类型
     String searchKeyword = "";//查询关键字，可为空
 
     public static MailListUnreadFragment newInstance(String id, String type) {
         MailListUnreadFragment fragment = new MailListUnreadFragment();
-        mailId = id;
-        mailType = type;
+        Bundle args = new Bundle();
+        args.putString("mailId", id);
+        args.putString("mailType", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -55,6 +58,10 @@ public class MailListUnreadFragment extends BaseMyFragment<MailPresenter> implem
     protected void loadData() {
         // The adapter is created in obtainPresenter and shared with the presenter, which fills it.
         // init only attaches it.
+        if (getArguments() != null) {
+            mailId = getArguments().getString("mailId", mailId);
+            mailType = getArguments().getString("mailType", mailType);
+        }
         init();
         loadMails(true);
     }
