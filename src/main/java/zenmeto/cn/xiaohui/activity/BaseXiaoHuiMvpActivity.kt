@@ -55,6 +55,9 @@ abstract class BaseXiaoHuiMvpActivity<P : BasePresenter> : BaseNeedLoginBizActiv
     }
 
     override fun onDestroy() {
+        if (loadingDialogLazy.isInitialized() && loadingDialog.isShowing) {
+            loadingDialog.close()
+        }
         super.onDestroy()
         presenter?.clear()
     }
