@@ -378,10 +378,9 @@ class EditPersonalSimpleCardActivity : BaseXiaoHuiMvpActivity<EditPersonalCardPr
         }
         // Tells other screens showing the avatar to reload it.
         EventBus.getDefault().post(UpdateUserAvatarEvent())
-        // Both branches crop to a circle. isUserHeadShape only picks which placeholder and error
-        // image is shown.
+        // A square head shape leaves the avatar uncropped; otherwise it is cropped to a circle.
         val options: RequestOptions = if (UserService.getInstance().currentUser.isUserHeadShape) {
-            RequestOptions.bitmapTransform(CircleCrop())
+            RequestOptions()
                 .placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar)
                 .placeholder(R.drawable.default_avatar)
         } else {
