@@ -59,6 +59,7 @@ public class InspectionTest {
         assertEquals(Api.USER1, patrol.get("userName"));
         assertEquals(0, patrol.get("status"));
         assertEquals("东长安街1号", patrol.get("startLocal"));
+        assertEquals("39.9087", patrol.get("startLatitude"));
         assertTrue("the photo is kept", !String.valueOf(patrol.get("startImage")).isEmpty());
         RecyclerView rows = screen.findViewById(R.id.rvUserInspectionData);
         User.row(rows, "地点： 东长安街1号");
@@ -73,6 +74,7 @@ public class InspectionTest {
         LoginTest.waitFor(() -> start.contentEquals(status.getText()), 10000);
         assertEquals(1, patrol.get("status"));
         assertEquals("中关村大街27号", patrol.get("endLocal"));
+        assertEquals("116.3975", patrol.get("endLongitude"));
         User.row(rows, "地点： 中关村大街27号");
         assertEquals("both patrols are shown", 2, User.rowsShown(rows));
     }
