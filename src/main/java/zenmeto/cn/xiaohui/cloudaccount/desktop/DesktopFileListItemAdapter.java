@@ -86,7 +86,7 @@ public class DesktopFileListItemAdapter extends BaseCloudAdapter<DeskFile, Deskt
             }
         }
         // With 5 items, checking all reports (5, 5) and unchecking all reports (0, 5).
-        selectListener.selectCountChange(isCheck && valueChange ? accounts.size() : 0, accounts.size());
+        selectListener.selectCountChange(isCheck ? accounts.size() : 0, accounts.size());
         // Rows are redrawn on entering manage mode so the checkboxes appear even if no flag
         // changed.
         if (showManage || valueChange) {
@@ -191,6 +191,7 @@ public class DesktopFileListItemAdapter extends BaseCloudAdapter<DeskFile, Deskt
             itemView.setOnClickListener(v -> onItemClick(deskFile, v));
             CloudAccountIcon cloudAccountIcon = CloudAccountIcon.from(deskFile);
             Glide.with(itemView).load(cloudAccountIcon.getImagePathListener().getImagePath()).into(icon);
+            checkBox.setOnCheckedChangeListener(null);
             // A null select flag is shown as unchecked.
             if (deskFile.getSelect() != null) {
                 checkBox.setChecked(deskFile.getSelect());

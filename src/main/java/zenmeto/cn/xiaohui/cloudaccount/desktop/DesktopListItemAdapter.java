@@ -103,13 +103,13 @@ public class DesktopListItemAdapter extends BaseCloudAdapter<Desktop,DesktopList
             }
         }
         // The total is the list size minus the number of ids in unSelectIds. For example, 10
-        // desktops with 3 excluded ids report (7, 7) after a select-all that changed a row, and
+        // desktops with 3 excluded ids report (7, 7) after a select-all, and
         // (0, 7) after clearing.
         if(selectListener != null) {
             if(unSelectIds == null)
-                selectListener.selectCountChange((isChecked && selChanged? accounts.size()-0 : 0), accounts.size()-0);
+                selectListener.selectCountChange((isChecked? accounts.size()-0 : 0), accounts.size()-0);
             else
-                selectListener.selectCountChange((isChecked && selChanged? accounts.size()-unSelectIds.size() : 0), accounts.size()-unSelectIds.size());
+                selectListener.selectCountChange((isChecked? accounts.size()-unSelectIds.size() : 0), accounts.size()-unSelectIds.size());
         }
         // Holders copy selectable and the listener when they are bound, so every row must be
         // rebound whenever the mode or any flag changes.

@@ -91,9 +91,9 @@ public class VncDesktopItemAdapter extends BaseCloudAdapter<VncDesktop, VncDeskt
                 account.setSelect(isAllSelect);
             }
         }
-        // With three rows and one of them unselected, selecting all reports 3 of 3. When no row
-        // changes, or when clearing, it reports 0 of 3.
-        selectListener.selectCountChange(isAllSelect && select?accounts.size():0,accounts.size());
+        // With three rows and one of them unselected, selecting all reports 3 of 3. When
+        // clearing, it reports 0 of 3.
+        selectListener.selectCountChange(isAllSelect?accounts.size():0,accounts.size());
         // Rows are redrawn when entering manage mode, so the checkboxes appear even if no
         // selection changed.
         if(selectable || select){

@@ -81,9 +81,9 @@ public class SiteAccountAdapter extends BaseCloudAdapter<SiteAccount,SiteAccount
 			desktop.setSelect(selectAll);
 			needRedraw = true;
 		}
-		// The full size is reported only when select-all changed at least one flag. Otherwise 0 is
+		// The full size is reported on select-all. Otherwise 0 is
 		// reported, e.g. "0 of 5".
-		listener.selectCountChange(selectAll&&needRedraw?accounts.size():0,accounts.size());
+		listener.selectCountChange(selectAll?accounts.size():0,accounts.size());
 		// Rows are rebound whenever checkboxes must show or any flag changed. A hide with no flag
 		// change leaves the rows as they were drawn.
 		if (isShowManage || needRedraw){
@@ -181,6 +181,7 @@ public class SiteAccountAdapter extends BaseCloudAdapter<SiteAccount,SiteAccount
 					}
 				}
 			});
+			selectCheckBox.setOnCheckedChangeListener(null);
 			// A null select flag is shown as unchecked.
 			Boolean aBoolean = account.getSelect();
 			if (aBoolean!=null){

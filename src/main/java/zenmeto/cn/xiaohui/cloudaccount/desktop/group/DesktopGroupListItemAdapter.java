@@ -173,6 +173,7 @@ public class DesktopGroupListItemAdapter extends BaseCloudAdapter<DesktopGroup, 
                     openDetail(context, d);
                 }
             });
+            checkBox.setOnCheckedChangeListener(null);
             // A null select is shown unchecked.
             if(group.getSelect()!= null){
                 checkBox.setChecked(group.getSelect());

@@ -84,9 +84,9 @@ public class SshDesktopItemAdapter extends BaseCloudAdapter<SshDesktop, SshDeskt
             sshDesktop.setSelect(checked);
             isRefresh = true;
         }
-        // With checked set and any item changed, all items count as selected, e.g. 5 unselected
+        // With checked set, all items count as selected, e.g. 5 unselected
         // items report 5 of 5; unchecking reports 0 of 5. An empty list reports 0 of 0.
-        selectListener.selectCountChange(checked && isRefresh ? accounts.size() : 0, accounts.size());
+        selectListener.selectCountChange(checked ? accounts.size() : 0, accounts.size());
         // Rows are rebound in management mode or when any item changed, so checkbox visibility and
         // state match the data.
         if (selectable || isRefresh)
@@ -189,6 +189,7 @@ public class SshDesktopItemAdapter extends BaseCloudAdapter<SshDesktop, SshDeskt
 
             nameText.setText(accountItem.getName());
             itemView.setOnClickListener(v -> ViewHolder.this.onItemClick(accountItem, v));
+            selectCheckBox.setOnCheckedChangeListener(null);
             // A null selection is shown unchecked.
             if (accountItem.getSelect() != null) {
                 selectCheckBox.setChecked(accountItem.getSelect());
