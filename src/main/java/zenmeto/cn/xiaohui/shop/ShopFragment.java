@@ -63,6 +63,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -850,19 +851,23 @@ public class ShopFragment extends AbstractMainActivityFragment {
         @JavascriptInterface
         @Keep
         public void showback(boolean isShow) {
-            if (isShow) {
-                backButton.setVisibility(View.VISIBLE);
-            } else {
-                backButton.setVisibility(View.INVISIBLE);
-            }
+            HandlerThreadUtils.runOnUIThread(() -> {
+                if (isShow) {
+                    backButton.setVisibility(View.VISIBLE);
+                } else {
+                    backButton.setVisibility(View.INVISIBLE);
+                }
+            });
         }
 
         @JavascriptInterface
         @Keep
         public void webviewBack() {
-            if (webView != null) {
-                webView.goBack();
-            }
+            HandlerThreadUtils.runOnUIThread(() -> {
+                if (webView != null) {
+                    webView.goBack();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -1004,7 +1009,9 @@ public class ShopFragment extends AbstractMainActivityFragment {
 
                 URL url = new URL(imageURL);
 
-                bmp = BitmapFactory.decodeStream(url.openStream());
+                try (InputStream in = url.openStream()) {
+                    bmp = BitmapFactory.decodeStream(in);
+                }
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1015,7 +1022,9 @@ public class ShopFragment extends AbstractMainActivityFragment {
         }
 
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 120, 120, true);
-        bmp.recycle();
+        if (thumbBmp != bmp) {
+            bmp.recycle();
+        }
 
         msg.setThumbImage(thumbBmp);
 
