@@ -69,6 +69,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -1183,7 +1184,9 @@ public class NoticeDetailActivity
                 // Opens a network stream on the calling thread, so this method must run off the
                 // main thread. Both WeChat share paths post it to the global work thread. A failed
                 // download only logs, and the packaged icon is used instead.
-                sourceBitmap = BitmapFactory.decodeStream(new URL(imageUrl).openStream());
+                try (InputStream in = new URL(imageUrl).openStream()) {
+                    sourceBitmap = BitmapFactory.decodeStream(in);
+                }
                 if (sourceBitmap != null) {
                     // Scaled to 120 × 120 for the message thumbnail.
                     thumbBitmap = Bitmap.createScaledBitmap(sourceBitmap, 120, 120, true);
