@@ -187,6 +187,8 @@ public class CloudShareTest {
         CloudGroupTest.tapBenchRow(all, "Build box");
         ShowSshDesktopActivity sshPage = open(ShowSshDesktopActivity.class, next(all));
         Activity sshShare = open(ShareSshDesktopActivity.class, sshMenu(sshPage, R.id.desktop_ssh_share));
+        tap(sshShare.findViewById(R.id.share_primary_btn));
+        assertEquals("nothing is shared without a duration", null, shadowOf(sshShare).getNextStartedActivity());
         type(sshShare.findViewById(R.id.cloud_account_share_time), "2");
         tap(sshShare.findViewById(R.id.share_primary_btn));
         Activity sshQr = open(ShowShareCloudAccountQRCodeActivity.class, next(sshShare));
