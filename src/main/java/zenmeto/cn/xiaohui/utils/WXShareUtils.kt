@@ -76,11 +76,13 @@ object WXShareUtils {
         mediaMessage: WXMediaMessage,
         bitmap: Bitmap?
     ) {
-        // bitmap must be non-null, or !! throws. The source is recycled right after scaling, so a
-        // bitmap passed here must not be used afterwards. Only the 120x120 copy reaches the
-        // message.
+        // bitmap must be non-null, or !! throws. The source is recycled right after scaling
+        // unless it already is the 120x120 copy, so a bitmap passed here must not be used
+        // afterwards. Only the 120x120 copy reaches the message.
         val thumbBmp = Bitmap.createScaledBitmap(bitmap!!, 120, 120, true)
-        bitmap.recycle()//手动释放，节省内存
+        if (thumbBmp !== bitmap) {
+            bitmap.recycle()//手动释放，节省内存
+        }
 
         mediaMessage.setThumbImage(thumbBmp)
 
