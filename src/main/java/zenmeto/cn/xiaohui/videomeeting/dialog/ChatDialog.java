@@ -42,7 +42,7 @@ public class ChatDialog extends BaseMeetingDialog<ChatProtocol.Presenter> implem
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0); // 5.0之上，支持加载http的图片
+            webSettings.setMixedContentMode(2); // 5.0之上，支持加载http的图片
         }
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);
