@@ -29,6 +29,9 @@ public class AddEncryptDesktopActivity extends BaseNeedLoginBizActivity  impleme
     private UserService userService = UserService.getInstance();
 
     private void saveDesktop() {
+        if (desktop == null) {
+            return;
+        }
         desktopService.save(desktop, this::onSaveSuccess, this::handleBizError);
     }
 
@@ -76,6 +79,12 @@ public class AddEncryptDesktopActivity extends BaseNeedLoginBizActivity  impleme
     private void fillDesktopFields(TextView nameTextView, TextView titleTxt, TextView serverTextView,
                                    TextView domainServer,TextView usernameTextView, TextView passwordTextView,
                                    TextView porterTextView, Desktop desktop) {
+        // An answer that could not be read gives no desktop: nothing can be saved.
+        if (desktop == null) {
+            displayToast(R.string.sys_error_network);
+            finish();
+            return;
+        }
         // Kept for saveDesktop, which saves exactly this decoded object.
         this.desktop = desktop;
         nameTextView.setText(desktop.getName());
@@ -111,7 +120,7 @@ public class AddEncryptDesktopActivity extends BaseNeedLoginBizActivity  impleme
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_encrypt_desktop);
         // The count and the decode requests are independent. The save listener depends only on the
-        // count result.
+        // count result; saveDesktop ignores a tap until the decoded desktop has arrived.
         countMyDesktops();
         String encryptData = getIntent().getStringExtra("data");
 
