@@ -25,6 +25,7 @@ public class AddVncDesktopActivity extends BaseTitleActivity {
     TextView passwordStarView;
     TextView passwordTitleView;
     private VncDesktopService vncDesktopService = VncDesktopService.getInstance();
+    private boolean saving;
 
     private void onVncSaveSuccess() {
         MobclickAgent.onEvent(XiaohuiApp.getApp().getApplicationContext(), "L2TopAddCloudAccountVNC");
@@ -33,9 +34,10 @@ public class AddVncDesktopActivity extends BaseTitleActivity {
     }
 
     /**
-     * A zero code is ignored. Any other code goes to handleBizError.
+     * A zero code shows no error. Any other code goes to handleBizError.
      */
     private void onVncSaveFailed(int code, String message) {
+        saving = false;
         if (code != 0) {
             handleBizError(code, message);
 
@@ -88,6 +90,10 @@ public class AddVncDesktopActivity extends BaseTitleActivity {
             vncDesktop.setPassword(password);
         }
 
+        if (saving) {
+            return;
+        }
+        saving = true;
         vncDesktopService.addVncDesktop(vncDesktop, this::onVncSaveSuccess, this::onVncSaveFailed);
     }
 
