@@ -85,7 +85,7 @@ class CastScreenManageDesktopService private constructor() {
                         successCallback.callback(desktopList)
                     }catch (e:Exception){
                         Log.e("Cast Screen Desktop","error when getting list from server. ",e)
-                        successCallback.callback(emptyList())
+                        failCallback.callback(-104,"系统错误")
                     }
 
                 }
