@@ -157,6 +157,7 @@ public class CloundDeskFileService {
         // When offline, the cached list goes to the success callback and the fail callback is
         // never called; an empty cache yields an empty list.
         if(!XiaohuiApp.getApp().isConnected()){
+            allowShareOnly = false;
             successCallback.callback(getCachedList());
             return;
         }
@@ -168,7 +169,7 @@ public class CloundDeskFileService {
         if(allowShareOnly){
             params.param("allow_share",true);
         }
-        params.success(response-> handleListSuccess(successCallback, response))
+        params.success(response-> handleListSuccess(successCallback, failCallback, response))
                 .fail(response-> handleListFail(failCallback, response)).post();
     }
 
@@ -234,7 +235,7 @@ public class CloundDeskFileService {
         String userToken = userService.getCurrentUserToken();
         ChatServerRequest.build().url("/business/user/desktop/file/share/getto")
                 .param("token", userToken).param("desktop_file_id", deskFileId)
-                .success(response -> handleListSharesSuccess(successCallback, response))
+                .success(response -> handleListSharesSuccess(successCallback, failCallback, response))
                 .fail(response -> handleListSharesFail(failCallback, response)).post();
     }
 
@@ -358,8 +359,9 @@ public class CloundDeskFileService {
         failCallback.callback(response.code(),response.message());
     }
 
-    private static void handleBatchDeleteSuccess(BizIgnoreResultListener successCallback, JsonRestResponse response) {
+    private void handleBatchDeleteSuccess(BizIgnoreResultListener successCallback, JsonRestResponse response) {
         successCallback.callback();
+        clearCache();
     }
     private static void handleBatchDeleteFail(BizFailListener failCallback, JsonRestResponse response) {
         failCallback.callback(response.code(),response.message());
@@ -374,18 +376,20 @@ public class CloundDeskFileService {
     }
 
     /**
-     * The raw "data" array is cached before it is converted, so getCachedList and listPreferCached
-     * later return this same list.
+     * The raw "data" array of an unfiltered list is cached before it is converted, so getCachedList
+     * and listPreferCached later return this same list.
      */
-    private void handleListSuccess(ListListener successCallback, JsonRestResponse response) {
+    private void handleListSuccess(ListListener successCallback, BizFailListener failCallback, JsonRestResponse response) {
         try{
             JSONArray dataArray = response.getJSONArray("data");
-            keyValueDao.save(DATA_LIST_KEY, dataArray.toString());
+            if(!allowShareOnly){
+                keyValueDao.save(DATA_LIST_KEY, dataArray.toString());
+            }
             successCallback.callback(GsonUtil.jsonToList(dataArray.toString(), DeskFile.class));
             allowShareOnly =false;
         }catch (Exception ex){
             Log.e("desktop","error when getting list from server. ",ex);
-            successCallback.callback(Collections.emptyList());
+            failCallback.callback(-104,"系统错误");
             allowShareOnly = false;
         }
     }
@@ -445,7 +449,7 @@ public class CloundDeskFileService {
         failListener.callback(response.code(),response.message());
     }
 
-    private static void handleListSharesSuccess(ListSharedCloudAccountListener successCallback, JsonRestResponse response) {
+    private static void handleListSharesSuccess(ListSharedCloudAccountListener successCallback, BizFailListener failCallback, JsonRestResponse response) {
         try{
             JSONArray jsonArray = response.getJSONArray("data");
             List<SharedCloudAccount> sharedCloudAccountList = new ArrayList<>(jsonArray.length());
@@ -464,7 +468,7 @@ public class CloundDeskFileService {
             successCallback.callback(sharedCloudAccountList);
         }catch (Exception ex){
             Log.e("desktop","error when getting data from result. ",ex);
-            successCallback.callback(Collections.emptyList());
+            failCallback.callback(-104,"系统错误");
         }
     }
     private static void handleListSharesFail(BizFailListener failCallback, JsonRestResponse response) {
