@@ -162,7 +162,7 @@ public class CloundDesktopFileFragment  extends AbstractDesktopBaseFragmentHandl
     @Override
     public void removeSelect() {
         // Deletes the ids the adapter has selected. On success a toast is shown and the list
-        // reloads; the failure listener does nothing.
+        // reloads; on failure the server message is shown and the list reloads.
         List<String> checkList = adapter.getSelectList();
         deskFileService.deleteDesktopsFile(checkList, new BizIgnoreResultListener() {
             @Override
@@ -173,7 +173,8 @@ public class CloundDesktopFileFragment  extends AbstractDesktopBaseFragmentHandl
         },new BizFailListener() {
             @Override
             public void callback(int bizCode, String msg) {
-
+                ToastUtil.getInstance().showToast(msg);
+                CloundDesktopFileFragment.this.reloadData();
             }
         });
     }
