@@ -228,11 +228,15 @@ public class DesktopFaceScanActivity extends BaseNeedLoginBizActivity {
 	 * original file when no rotation is needed. The array is emitted once and never completed.
 	 */
 	private void emitRotatedPhotos(Observer<? super File[]> observer) {
-		int level = CommonUtils.getRotateDegree(firstPhotoFile.getAbsolutePath());
-		File rotatedImage = rotateBitmap(level,firstPhotoFile);
-		level = CommonUtils.getRotateDegree(secondPhotoFile.getAbsolutePath());
-		File rotatedImage2 = rotateBitmap(level,secondPhotoFile);
-		observer.onNext(new File[]{rotatedImage,rotatedImage2});
+		try {
+			int level = CommonUtils.getRotateDegree(firstPhotoFile.getAbsolutePath());
+			File rotatedImage = rotateBitmap(level,firstPhotoFile);
+			level = CommonUtils.getRotateDegree(secondPhotoFile.getAbsolutePath());
+			File rotatedImage2 = rotateBitmap(level,secondPhotoFile);
+			observer.onNext(new File[]{rotatedImage,rotatedImage2});
+		} catch (Throwable t) {
+			observer.onError(t);
+		}
 	}
 
 	/**
@@ -243,9 +247,13 @@ public class DesktopFaceScanActivity extends BaseNeedLoginBizActivity {
 	}
 
 	private void emitRotatedPhoto(Observer<? super File> observer) {
-		int level = CommonUtils.getRotateDegree(firstPhotoFile.getAbsolutePath());
-		File rotatedImage = rotateBitmap(level,firstPhotoFile);
-		observer.onNext(rotatedImage);
+		try {
+			int level = CommonUtils.getRotateDegree(firstPhotoFile.getAbsolutePath());
+			File rotatedImage = rotateBitmap(level,firstPhotoFile);
+			observer.onNext(rotatedImage);
+		} catch (Throwable t) {
+			observer.onError(t);
+		}
 	}
 
 	private void onComparePrepareError(Throwable throwable) throws Exception {
@@ -364,7 +372,7 @@ public class DesktopFaceScanActivity extends BaseNeedLoginBizActivity {
 				@Override
 				public void onError(ImageCaptureException exception) {
 					Log.e(TAG, "Photo capture failed: " + exception.getMessage(), exception);
-
+					runOnUiThread(() -> showErrorToast(exception.getMessage()));
 				}
 			});
 		}
@@ -543,18 +551,20 @@ public class DesktopFaceScanActivity extends BaseNeedLoginBizActivity {
 			if (!compressFile.exists()) {
 				compressFile.createNewFile();
 			}
-			FileOutputStream fos = new FileOutputStream(compressFile.getAbsolutePath());
-			rotatedBitmap.compress(format, 100, fos);
+			try (FileOutputStream fos = new FileOutputStream(compressFile.getAbsolutePath())) {
+				rotatedBitmap.compress(format, 100, fos);
 
-			fos.flush();
-			fos.close();
+				fos.flush();
+			}
 			bitmap.recycle();
 
 		} catch (FileNotFoundException e) {
-			// Write errors are only logged; the copy's path is still returned.
+			// Write errors are logged and the original file is returned instead of the copy.
 			e.printStackTrace();
+			return f;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return f;
 		}
 		return compressFile;
 	}
