@@ -86,7 +86,8 @@ public class DesktopHandlerForCloudAccountFragment extends AbstractDesktopBaseFr
         }, new BizFailListener() {
             @Override
             public void callback(int code, String msg) {
-
+                ToastUtil.getInstance().showToast(msg);
+                reloadData();
             }
         });
     }
@@ -138,7 +139,7 @@ public class DesktopHandlerForCloudAccountFragment extends AbstractDesktopBaseFr
         User currentUser = UserService.getInstance().getCurrentUser();
         DesktopService desktopService = DesktopService.getInstance();
         // The permission check runs only after the desktop count returns.
-        desktopService.countMyDesktop(i -> this.checkAddPermission(currentUser, i), null);
+        desktopService.countMyDesktop(i -> this.checkAddPermission(currentUser, i), (code, msg) -> ToastUtil.getInstance().showToast(msg));
     }
 
     /**
