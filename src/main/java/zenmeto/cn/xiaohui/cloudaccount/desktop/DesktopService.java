@@ -65,7 +65,7 @@ public class DesktopService {
         ChatServerRequest.build()
                 .url("/business/user/desktop/list")
                 .param("token",token)
-                .success(e-> onListDesktops(successCallback,e))
+                .success(e-> onListDesktops(successCallback,failCallback,e))
                 .fail(e-> failListDesktops(failCallback ,e))
                 .get();
     }
@@ -90,7 +90,7 @@ public class DesktopService {
             return Collections.emptyList();
         }
     }
-    private void onListDesktops(ListListener successCallback, JsonRestResponse response) {
+    private void onListDesktops(ListListener successCallback, BizFailListener failCallback, JsonRestResponse response) {
         try{
             JSONArray desktopArray=response.getJSONArray("data");
             List<Desktop> list=getDesktopList(desktopArray) ;
@@ -100,8 +100,8 @@ public class DesktopService {
             }
         }catch (Exception ex){
             Log.e("desktop","error when getting list from server. ",ex);
-            if (successCallback!=null){
-                successCallback.callback(Collections.emptyList());
+            if (failCallback!=null){
+                failCallback.callback(-104,"系统错误");
             }
         }
     }
@@ -204,6 +204,7 @@ public class DesktopService {
         if (successCallback!=null){
             successCallback.callback();
         }
+        getInstance().clearCache();
     }
 
     private static void failBatchDeleteDesktops(BizFailListener failCallback, JsonRestResponse response) {
@@ -539,6 +540,9 @@ public class DesktopService {
             }
         }catch (JSONException ex){
             Log.e("desktop","error json",ex);
+            if (successCallback!=null){
+                successCallback.callback(null);
+            }
         }
     }
 
@@ -649,12 +653,12 @@ public class DesktopService {
                 .param("username", userName)
                 .param("domain", domain)
                 .param("allow_share",true)
-                .success(e-> onListWithoutAllowShared(successCallback,e))
+                .success(e-> onListWithoutAllowShared(successCallback,failCallback,e))
                 .fail(e-> failListWithoutAllowShared(failCallback,e))
                 .get();
     }
 
-    private void onListWithoutAllowShared(ListListener successCallback, JsonRestResponse response) {
+    private void onListWithoutAllowShared(ListListener successCallback, BizFailListener failCallback, JsonRestResponse response) {
         try{
             List<Desktop> list=getDesktopList(response.getJSONArray("data")) ;
             if (successCallback!=null){
@@ -662,8 +666,8 @@ public class DesktopService {
             }
         }catch (Exception ex){
             Log.e("desktop","error when getting list from server. ",ex);
-            if (successCallback!=null){
-                successCallback.callback(Collections.emptyList());
+            if (failCallback!=null){
+                failCallback.callback(-104,"系统错误");
             }
         }
     }
@@ -688,12 +692,12 @@ public class DesktopService {
         if (StringUtils.isNotBlank(desktopIds)) {
             wrapper.param("types", desktopIds);
         }
-        wrapper.success(e-> onListWithoutShared(successCallback,e))
+        wrapper.success(e-> onListWithoutShared(successCallback,failCallback,e))
                .fail(e-> failListWithoutShared(failCallback,e))
                 .get();
     }
 
-    private void onListWithoutShared(ListListener successCallback, JsonRestResponse response) {
+    private void onListWithoutShared(ListListener successCallback, BizFailListener failCallback, JsonRestResponse response) {
         try{
             List<Desktop> list=getDesktopList(response.getJSONArray("data")) ;
             if (successCallback!=null){
@@ -701,8 +705,8 @@ public class DesktopService {
             }
         }catch (Exception ex){
             Log.e("desktop","error when getting list from server. ",ex);
-            if (successCallback!=null){
-                successCallback.callback(Collections.emptyList());
+            if (failCallback!=null){
+                failCallback.callback(-104,"系统错误");
             }
         }
     }
@@ -722,7 +726,7 @@ public class DesktopService {
                 .param("token",token)
                 .param("username", userName);
 
-        wrapper.success(e-> onListWithoutShared1(successCallback,e))
+        wrapper.success(e-> onListWithoutShared1(successCallback,failCallback,e))
                 .fail(e-> failListWithoutShared1(failCallback,e))
                 .get();
     }
@@ -734,7 +738,7 @@ public class DesktopService {
         }
     }
 
-    private void onListWithoutShared1(GetDesktopAndGroupListListener successCallback, JsonRestResponse response) {
+    private void onListWithoutShared1(GetDesktopAndGroupListListener successCallback, BizFailListener failCallback, JsonRestResponse response) {
         try{
             JSONArray desktopData = response.optJSONArray("data");
             JSONArray groupData = response.optJSONArray("groupData");
@@ -745,8 +749,8 @@ public class DesktopService {
             }
         }catch (Exception ex){
             Log.e("desktop","error when getting list from server. ",ex);
-            if (successCallback!=null){
-                successCallback.callback(Collections.emptyList(),Collections.emptyList());
+            if (failCallback!=null){
+                failCallback.callback(-104,"系统错误");
             }
         }
     }
