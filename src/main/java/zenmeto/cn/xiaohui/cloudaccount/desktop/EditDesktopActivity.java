@@ -193,6 +193,7 @@ public class EditDesktopActivity extends BaseNeedLoginBizActivity {
                 displayToast(getString(R.string.desktop_error_port));
                 return ;
             }
+            port = "";
         }
 
         String username = getTextById(R.id.desktop_username);
@@ -244,8 +245,8 @@ public class EditDesktopActivity extends BaseNeedLoginBizActivity {
     }
 
     /**
-     * Office rows are greyed and disabled, while other rows are enabled. The password stays
-     * editable in both cases.
+     * Office rows are greyed and disabled, while other rows are enabled apart from the fields that
+     * type 9 locks. The password stays editable in both cases.
      */
     private void updateFieldStates() {
         if(isOffice){
@@ -261,10 +262,10 @@ public class EditDesktopActivity extends BaseNeedLoginBizActivity {
             setFieldEnabled(R.id.desktop_username, false);
         }else{
             setFieldEnabled(R.id.desktop_name, true);
-            setFieldEnabled(R.id.desktop_server, true);
-            setFieldEnabled(R.id.desktop_port, true);
+            setFieldEnabled(R.id.desktop_server, desktop.getType() != 9);
+            setFieldEnabled(R.id.desktop_port, desktop.getType() != 9);
             setFieldEnabled(R.id.desktop_domain, true);
-            setFieldEnabled(R.id.desktop_username, true);
+            setFieldEnabled(R.id.desktop_username, desktop.getType() != 9);
         }
         setFieldEnabled(R.id.desktop_password, true);
     }
