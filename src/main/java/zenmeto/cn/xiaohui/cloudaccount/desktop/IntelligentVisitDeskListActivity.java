@@ -335,9 +335,10 @@ public class IntelligentVisitDeskListActivity
     public void getHistoryXiaozhiListSuccess(@NotNull List<? extends XiaozhiMessagePojo> list) {
         // The loading dialog is closed one second later, not at once.
         new Handler().postDelayed(this::dismissLoadingDialog, 1000);
-        // An empty result does not clear the adapter; it only shows the empty state and hides
-        // select-all.
+        // An empty result clears the adapter, shows the empty state and hides select-all.
         if (list.size() == 0) {
+            historyAdapter.getList().clear();
+            historyAdapter.notifyDataSetChanged();
             historyNullImage.setVisibility(View.VISIBLE);
             historyNullText.setVisibility(View.VISIBLE);
             selectAllBox.setVisibility(View.GONE);
