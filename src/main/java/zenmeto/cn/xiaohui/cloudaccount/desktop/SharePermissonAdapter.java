@@ -87,8 +87,8 @@ public class SharePermissonAdapter extends RecyclerAdapterSafe<SharePermissonAda
         notifyDataSetChanged();
     }
     /**
-     * allSelected is set when the target list holds as many distinct entries as the map held after
-     * every row was set to false. Targets not in permissionList are also added to the map.
+     * allSelected is set, and row 0 checked, when every real permission in permissionList is in the
+     * target list. Targets not in permissionList are also added to the map.
      */
     public void selectTargetList(List<PermissionBean> targetList){
         allSelected = false;
@@ -103,8 +103,9 @@ public class SharePermissonAdapter extends RecyclerAdapterSafe<SharePermissonAda
         }
         int newSize = checkedMap2.size();
         checkedMap.putAll(checkedMap2);
-        if (oldSize==newSize){
+        if (isAllChecked() && !permissionList.isEmpty()){
             allSelected = true;
+            checkedMap.put(permissionList.get(0), true);
         }
         notifyDataSetChanged();
     }
