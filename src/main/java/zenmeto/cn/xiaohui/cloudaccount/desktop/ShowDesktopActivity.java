@@ -813,7 +813,9 @@ public class ShowDesktopActivity extends BaseNeedLoginBizActivity {
                 // result 100 closes this screen. Both are custom result codes, not RESULT_OK.
                 if(resultCode==200){
                     allowReleaseFaceRecognition=true;
-                    menuItem.setVisible(true);
+                    if (menuItem != null) {
+                        menuItem.setVisible(true);
+                    }
                     faceRecognizeButton.setVisibility(View.GONE);
                     loginButton.setVisibility(View.VISIBLE);
                     visitButton.setVisibility(View.VISIBLE);
@@ -836,7 +838,6 @@ public class ShowDesktopActivity extends BaseNeedLoginBizActivity {
                 }
                 break;
             default:
-                super.onActivityResult(requestCode, resultCode, data);
                 break;
         }
     }
@@ -1309,7 +1310,7 @@ public class ShowDesktopActivity extends BaseNeedLoginBizActivity {
         setTextById(R.id.desktop_shared_from,desktop.getFromNickName());
         setTextById(R.id.desktop_share_remark,desktop.getRemark());
         setTextById(R.id.desktop_server,desktop.getIp());
-        setTextById(R.id.desktop_port,desktop.getPort()==0?"":(desktop.getPort() +""));
+        setTextById(R.id.desktop_port,(desktop.getPort()==null||desktop.getPort()==0)?"":(desktop.getPort() +""));
         if(desktop.getType()== 2){
             visitButton.setVisibility(View.GONE);
         }
