@@ -274,6 +274,7 @@ public class ShowVncDesktopActivity extends BaseNeedLoginBizActivity {
                         // Replaces the shown desktop with the edited copy. onResume runs after
                         // this and redraws the details from it.
                         desktop = (VncDesktop) data.getSerializableExtra("desktop");
+                        passwordValue.setText(desktop.getPassword());
                     }
             }
         }
