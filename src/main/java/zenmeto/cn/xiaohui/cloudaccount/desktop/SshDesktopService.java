@@ -121,13 +121,12 @@ public class SshDesktopService {
 				.build()
 				.url("/business/user/ssh/list")
 				.param("token", userService.getCurrentUserToken())
-				.success(rst -> onListSuccess(successCallback, rst))
+				.success(rst -> onListSuccess(successCallback, failCallback, rst))
 				.fail(rst -> onListFail(failCallback, rst)).get();
 	}
 	
 	/**
-	 * Counts only what listWithoutShared returns (editable=true). A parse error there reaches this
-	 * callback as 0, not as a failure.
+	 * Counts only what listWithoutShared returns (editable=true).
 	 */
 	public void countMyDesktop(final CountListener callback,
 			BizFailListener failcallback) {
@@ -148,7 +147,7 @@ public class SshDesktopService {
 				.param("token", userService.getCurrentUserToken())
 				.param("username", username)
 				.param("allow_share", Boolean.TRUE)
-				.success(rst -> onListWithoutAllowSharedSuccess(listCallback, rst))
+				.success(rst -> onListWithoutAllowSharedSuccess(listCallback, failcallback, rst))
 				.fail(rst -> onListWithoutAllowSharedFail(failcallback, rst)).get();
 	}
 
@@ -157,14 +156,12 @@ public class SshDesktopService {
 	}
 
 	private void onListWithoutAllowSharedSuccess(ListListener listCallback,
-			JsonRestResponse rst) {
-		// A parse error is reported as an empty list through the success callback, not through
-		// failcallback.
+			BizFailListener failcallback, JsonRestResponse rst) {
 		try {
 			listCallback.callback(getDesktopList(rst.getJSONArray("data")));
 		} catch (Exception e) {
 			Log.e("ssh desktop",  "error when getting list from server. ", e);
-			listCallback.callback(Collections.emptyList());
+			failcallback.callback(-104, "系统错误");
 		}
 	}
 	
@@ -175,7 +172,7 @@ public class SshDesktopService {
 				.param("token",userService.getCurrentUserToken())
 				.param("username", username)
 				.param("editable", Boolean.TRUE)
-				.success(rst -> onListWithoutSharedSuccess(listCallback, rst))
+				.success(rst -> onListWithoutSharedSuccess(listCallback, failcallback, rst))
 				.fail(rst -> onListWithoutSharedFail(failcallback, rst)).get();
 	}
 
@@ -185,12 +182,12 @@ public class SshDesktopService {
 	}
 
 	private void onListWithoutSharedSuccess(ListListener listCallback,
-			JsonRestResponse rst) {
+			BizFailListener failcallback, JsonRestResponse rst) {
 		try {
 			listCallback.callback(getDesktopList(rst.getJSONArray("data")));
 		} catch (Exception e) {
 			Log.e("ssh desktop", "error when getting list from server. ", e);
-			listCallback.callback(Collections.emptyList());
+			failcallback.callback(-104, "系统错误");
 		}
 	}
 
@@ -202,7 +199,7 @@ public class SshDesktopService {
 	 * The cache is written only after the whole array parses. If getDesktopList throws, the save
 	 * is skipped and the old cache stays.
 	 */
-	private void onListSuccess(ListListener listCallback, JsonRestResponse rst) {
+	private void onListSuccess(ListListener listCallback, BizFailListener failcallback, JsonRestResponse rst) {
 		try {
 			JSONArray listData = rst.getJSONArray("data");
 			List<SshDesktop> list = getDesktopList(listData);
@@ -210,7 +207,7 @@ public class SshDesktopService {
 			listCallback.callback(list);
 		} catch (Exception e) {
 			Log.e("ssh desktop", "error when getting list from server. ", e);
-			listCallback.callback(Collections.emptyList());
+			failcallback.callback(-104, "系统错误");
 		}
 	}
 
@@ -332,6 +329,7 @@ public class SshDesktopService {
 	private static void onBatchDeleteSuccess(BizIgnoreResultListener callback,
 			JsonRestResponse rst) {
 		callback.callback();
+		getInstance().clearCache();
 	}
 
 	public void getDesktop(String sshId, GetListener callback,
