@@ -41,6 +41,8 @@ class VideoMeetingScanListActivity : BaseXiaoHuiMvpActivity<Meeting1025Protocol.
      */
     var preCodeStack : Stack<String> = Stack()
 
+    private val pendingSwitchItems = HashMap<Int, MeetingInfo>()
+
     override fun getLayoutId() = R.layout.activity_meeting1025
 
     override fun initData() {
@@ -161,20 +163,18 @@ class VideoMeetingScanListActivity : BaseXiaoHuiMvpActivity<Meeting1025Protocol.
     }
 
     override fun showOpenSuccess(position: Int) {
-        // position must still index the same row when the open or close result arrives.
-        val showInfo = adapter?.list?.get(position)?.info
-        showInfo?.let {
-            it.isShare = true
-            adapter?.notifyItemChanged(position)
-        }
+        // position identifies the row that was toggled when the request was sent.
+        val item = pendingSwitchItems.remove(position) ?: return
+        item.info?.isShare = true
+        val current = adapter?.list?.indexOf(item) ?: -1
+        if (current >= 0) adapter?.notifyItemChanged(current)
     }
 
     override fun showCloseSuccess(position: Int) {
-        val showInfo = adapter?.list?.get(position)?.info
-        showInfo?.let {
-            it.isShare = false
-            adapter?.notifyItemChanged(position)
-        }
+        val item = pendingSwitchItems.remove(position) ?: return
+        item.info?.isShare = false
+        val current = adapter?.list?.indexOf(item) ?: -1
+        if (current >= 0) adapter?.notifyItemChanged(current)
     }
 
     override fun showTip(isMine: Boolean) {
@@ -201,6 +201,7 @@ class VideoMeetingScanListActivity : BaseXiaoHuiMvpActivity<Meeting1025Protocol.
                 val selectItem = adapter?.list?.get(index) as Meeting1025Adapter.MeetingInfo?
                 val targetId = selectItem?.info?.getType()
                 val filePath = selectItem?.info?.id
+                selectItem?.let { pendingSwitchItems[index] = it }
                 // isShare picks between close and open. A null type or id, or a null user name
                 // when opening, sends no request.
                 if(selectItem?.info?.isShare == true) {
