@@ -37,7 +37,7 @@ import zenmeto.cn.xiaohui.xhnetlib.deprecated.BizIgnoreResultListener;
 
 /**
  * Data source for the VNC desktop tab. The adapter starts on an immutable empty list and gets a
- * real list only when the first non-empty load arrives.
+ * real list when the first load arrives.
  */
 public class VncDesktopFragment  extends AbstractDesktopBaseFragmentHandler  {
     private VncDesktopItemAdapter adapter;
@@ -159,7 +159,7 @@ public class VncDesktopFragment  extends AbstractDesktopBaseFragmentHandler  {
 
     /**
      * Sends the ids of the checked rows. On success the list is reloaded, which also leaves manage
-     * mode through setList. Failures are dropped without any message.
+     * mode through setList. Failures show the server message and reload the list.
      */
     @Override
     public void removeSelect() {
@@ -175,7 +175,8 @@ public class VncDesktopFragment  extends AbstractDesktopBaseFragmentHandler  {
         }, new BizFailListener() {
             @Override
             public void callback(int code, String msg) {
-                //不进行处理
+                ToastUtil.getInstance().showToast(msg);
+                reloadData();
             }
         });
     }
@@ -204,9 +205,8 @@ public class VncDesktopFragment  extends AbstractDesktopBaseFragmentHandler  {
 
 
     /**
-     * Runs on every successful load. An empty result only switches to the empty layout, so the
-     * adapter keeps its previous rows. A non-empty result replaces the adapter list and redraws
-     * everything.
+     * Runs on every successful load. An empty result switches to the empty layout and clears the
+     * adapter rows. A non-empty result replaces the adapter list and redraws everything.
      */
     private void onDesktopsLoaded(List list) {
         CommonUtils.dimissDialog(loadingDialog);
@@ -215,6 +215,8 @@ public class VncDesktopFragment  extends AbstractDesktopBaseFragmentHandler  {
             getBottomAddLayout().setVisibility(View.VISIBLE);
             getRecyclerView().setVisibility(View.GONE);
             subheadLayout.setVisibility(View.GONE);
+            ((VncDesktopItemAdapter)getAdapter()).setList(list);
+            getAdapter().notifyDataSetChanged();
         }else{
             getEmptyBackground().setVisibility(View.GONE);
             getBottomAddLayout().setVisibility(View.GONE);
