@@ -229,7 +229,7 @@ public class VncDesktopService {
                 .param("token",userToken);
         requestWrapper.param("allow_share",true);
         requestWrapper.success(response -> {
-            onShareListLoaded(listtener, response);
+            onShareListLoaded(listtener, bizFailListener, response);
         }).fail(response -> {
             onShareListFail(bizFailListener, response);
         }).get();
@@ -239,17 +239,13 @@ public class VncDesktopService {
         bizFailListener.callback(response.code(), response.message());
     }
 
-    /**
-     * A missing or malformed "data" still goes to the success listener, as an empty list, not to
-     * the fail listener.
-     */
-    private void onShareListLoaded(ListListener listtener, JsonRestResponse response) {
+    private void onShareListLoaded(ListListener listtener, BizFailListener bizFailListener, JsonRestResponse response) {
         try {
             JSONArray result = response.getJSONArray("data");
             listtener.callback(getDesktopList(result));
         } catch (Exception e) {
             Log.e(TAG, "error when getting list from server. ", e);
-            listtener.callback(Collections.emptyList());
+            bizFailListener.callback(-104, "系统错误");
         }
     }
 
@@ -258,7 +254,7 @@ public class VncDesktopService {
         RequestWrapper requestWrapper = ChatServerRequest.build().url("/business/user/vnc/list")
                 .param("token",userToken)
                 .success(response -> {
-                    onListLoaded(listtener, response);
+                    onListLoaded(listtener, bizFailListener, response);
                 }).fail(response -> {
                     onListFail(bizFailListener, response);
                 });
@@ -271,16 +267,16 @@ public class VncDesktopService {
 
     /**
      * The raw array is saved before parsing, so the cache keeps even entries that getDesktopList
-     * drops. Any failure, including in the save, reports an empty list to the success listener.
+     * drops. Any failure, including in the save, goes to the fail listener.
      */
-    private void onListLoaded(ListListener listener, JsonRestResponse response){
+    private void onListLoaded(ListListener listener, BizFailListener bizFailListener, JsonRestResponse response){
         try {
             JSONArray result = response.getJSONArray("data");
             cacheDao.save(DESKTOP_LIST_CACHE_KEY,result.toString());
             listener.callback(getDesktopList(result));
         } catch (Exception e) {
             Log.e(TAG, "error when getting list from server. ", e);
-            listener.callback(Collections.emptyList());
+            bizFailListener.callback(-104, "系统错误");
         }
     }
 
@@ -501,7 +497,7 @@ public class VncDesktopService {
                 .param("token",userToken)
                 .param("vnc_id",oriDesktopId)
                 .success(response -> {
-                    onSharedDesktopsLoaded(oriDesktopId,listener, response);
+                    onSharedDesktopsLoaded(oriDesktopId,listener, failListener, response);
                 }).fail(response -> {
                     onSharedDesktopsFail(failListener, response);
                 });
@@ -511,9 +507,9 @@ public class VncDesktopService {
 
     /**
      * fromId is the id that was requested, not a value from the response; a missing vnc_id becomes
-     * "0". A parse failure reports an empty list to the success listener.
+     * "0". A parse failure goes to the fail listener.
      */
-    private static void onSharedDesktopsLoaded(String fromVncId, ListSharedCloudAccountListener listener, JsonRestResponse response) {
+    private static void onSharedDesktopsLoaded(String fromVncId, ListSharedCloudAccountListener listener, BizFailListener failListener, JsonRestResponse response) {
         try {
             JSONArray result = response.getJSONArray("data");
             List<SharedCloudAccount> sharedCloudAccounts = new ArrayList<>(result.length());
@@ -531,7 +527,7 @@ public class VncDesktopService {
             listener.callback(sharedCloudAccounts);
         } catch (Exception e) {
             Log.e("desktop", "error when getting data from result. ", e);
-            listener.callback(Collections.emptyList());
+            failListener.callback(-104, "系统错误");
         }
     }
 
@@ -632,7 +628,8 @@ public class VncDesktopService {
         failListener.callback(response.code(), response.message());
     }
 
-    private static void onBatchDeleteSuccess(BizIgnoreResultListener listener, JsonRestResponse response) {
+    private void onBatchDeleteSuccess(BizIgnoreResultListener listener, JsonRestResponse response) {
         listener.callback();
+        clearCache();
     }
 }
