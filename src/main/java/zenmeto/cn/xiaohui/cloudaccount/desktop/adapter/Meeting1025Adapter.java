@@ -92,6 +92,7 @@ public class Meeting1025Adapter extends BaseRecyclerAdapter<Meeting1025Adapter.M
                     lp.width=DensityUtil.dp2px(25);
                     lp.height=DensityUtil.dp2px(25);
                     picture.setLayoutParams(lp);
+                    Glide.with(mContext).clear(picture);
                     picture.setImageResource(R.drawable.icon_folder);
                     holder.itemView.setTag(meeting);
                     holder.itemView.setOnClickListener(foldClickListener);
@@ -106,6 +107,7 @@ public class Meeting1025Adapter extends BaseRecyclerAdapter<Meeting1025Adapter.M
                     if(TextUtils.isEmpty(meeting.info.getImage())){
                         // With no image URL, the icon is chosen from the item's name.
                         int res = FileTypeIconMapping.INSTANCE.getFileTypeIconResIdByMaterial(meeting.info.getName());
+                        Glide.with(mContext).clear(holder.getImageView(R.id.iv_pic));
                         holder.getImageView(R.id.iv_pic).setImageResource(res);
                     }else{
                         Glide.with(mContext).load(meeting.info.getImage()).into(holder.getImageView(R.id.iv_pic));
