@@ -95,6 +95,7 @@ public class DesktopViewHolder extends RecyclerView.ViewHolder {
         final CloudAccountIcon cloudAccountIcon = CloudAccountIcon.from(d);
         // Source ids 15 and 16 use bundled icons; every other desktop loads its icon through
         // Glide.
+        Glide.with(this.itemView).clear(icon);
         if (d.getOrigSrcId() == 15) {
             icon.setImageResource(R.drawable.icon_cloud_office_desktop);
         } else if (d.getOrigSrcId() == 16) {
