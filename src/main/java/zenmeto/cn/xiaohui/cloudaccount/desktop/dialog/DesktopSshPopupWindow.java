@@ -129,10 +129,25 @@ public class DesktopSshPopupWindow extends PopupWindow {
 
     @Override
     public boolean isShowing() {
-        //设置半透明的颜色
-        backgroundAlpha(0.5f);
-        // Every call dims the activity to 0.5f, not only the first one.
         return super.isShowing();
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
+        super.showAsDropDown(anchor, xoff, yoff, gravity);
+        if (super.isShowing()) {
+            //设置半透明的颜色
+            backgroundAlpha(0.5f);
+        }
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        super.showAtLocation(parent, gravity, x, y);
+        if (super.isShowing()) {
+            //设置半透明的颜色
+            backgroundAlpha(0.5f);
+        }
     }
 
 
