@@ -124,10 +124,26 @@ public class DesktopVncPopupWindow extends PopupWindow {
 
     @Override
     public boolean isShowing() {
+        return super.isShowing();
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff) {
+        super.showAsDropDown(anchor, xoff, yoff);
         //设置半透明的颜色
         backgroundAlpha(0.5f);
-        // Each call dims the activity to 0.5f as a side effect.
-        return super.isShowing();
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
+        super.showAsDropDown(anchor, xoff, yoff, gravity);
+        backgroundAlpha(0.5f);
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        super.showAtLocation(parent, gravity, x, y);
+        backgroundAlpha(0.5f);
     }
 
 
