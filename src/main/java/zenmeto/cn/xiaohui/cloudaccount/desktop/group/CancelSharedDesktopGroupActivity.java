@@ -94,6 +94,7 @@ public class CancelSharedDesktopGroupActivity extends BaseTitleActivity {
 
     private void confirmCancel() {
         // Ids are taken from each account's check flag, which both item clicks and select-all set.
+        selectedIds.clear();
         for (SharedCloudAccount cloudAccount : accounts) {
             if (cloudAccount.isCheck()) {
                 selectedIds.add(cloudAccount.getId());
