@@ -126,6 +126,7 @@ public class CancelSharedSshDesktopActivity extends BaseTitleActivity {
 	 * With no id, a warning is shown instead of the confirm dialog.
 	 */
 	private void confirmCancel() {
+		selectedIds.clear();
 		for (SharedCloudAccount account : accounts) {
 			if (account.isCheck()) {
 				selectedIds.add(account.getId());
