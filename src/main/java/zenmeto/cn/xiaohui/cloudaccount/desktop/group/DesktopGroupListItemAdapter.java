@@ -113,10 +113,10 @@ public class DesktopGroupListItemAdapter extends BaseCloudAdapter<DesktopGroup, 
             account.setSelect(checked);
             changed = true;
         }
-        // The count is the full size only if checking changed at least one group, otherwise 0.
+        // The count is the full size when checking, otherwise 0.
         // Example: 3 groups, 1 unselected, checked true: one write, reports 3 of 3. Unchecking
         // always reports 0.
-        int selectedLength = (checked && changed) ? accounts.size() : 0;
+        int selectedLength = checked ? accounts.size() : 0;
         listener.selectCountChange(selectedLength, accounts.size());
         // Rows are redrawn when manage mode is shown or any selection changed.
         if (show || changed)
