@@ -74,6 +74,7 @@ class EditCastScreenDesktopActivity : BaseNeedLoginBizActivity() {
         castScreenEndTime = findViewById(R.id.castScreenEndTime)
 
         castScreenStatus?.setOnClickListener { onViewClicked(it) }
+        castScreenType?.setOnClickListener { onViewClicked(it) }
         castScreenCloud?.setOnClickListener { onViewClicked(it) }
         castScreenCamear?.setOnClickListener { onViewClicked(it) }
         castScreenMode?.setOnClickListener { onViewClicked(it) }
