@@ -274,6 +274,7 @@ public class ShowSshDesktopActivity extends BaseNeedLoginBizActivity {
         ipValue.setText(ssh.getIp());
         portValue.setText(ssh.getPort() + "");
         usernameValue.setText(ssh.getUsername());
+        passwordValue.setText(ssh.getPassword());
     }
 
     private void showScanFailDialog() {
