@@ -142,7 +142,7 @@ public class SshDesktop extends AbstractDesktop {
         return from.nickname;
     }
     public boolean isSelect() {
-        return select;
+        return select != null && select;
     }
 
     /**
