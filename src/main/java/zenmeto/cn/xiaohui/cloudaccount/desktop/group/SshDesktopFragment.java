@@ -193,7 +193,8 @@ public class SshDesktopFragment extends AbstractDesktopBaseFragmentHandler {
         }, new BizFailListener() {
             @Override
             public void callback(int errorCode, String errorMsg2) {
-
+                ToastUtil.getInstance().showToast(errorMsg2);
+                SshDesktopFragment.this.reloadData();
             }
         });
 
