@@ -44,6 +44,7 @@ public class CommonWebViewShareImageDialog extends BaseBottomDialog {
     ImageView  transferPhotoView;
     TextView cancelView;
     String imageSource;
+    private boolean gallerySaved;
 
     public CommonWebViewShareImageDialog(String imageSource){
         super(Gravity.BOTTOM,false);
@@ -63,8 +64,11 @@ public class CommonWebViewShareImageDialog extends BaseBottomDialog {
 
         savePhotoView.setOnClickListener(new View.OnClickListener() {
             private void saveImageAndNotify(String path) {
+                gallerySaved = true;
                 saveImageToGallery(path);
-                ToastUtils.showShort("成功保存到相册");
+                if (gallerySaved) {
+                    ToastUtils.showShort("成功保存到相册");
+                }
                 dismiss();
             }
 
@@ -158,14 +162,17 @@ public class CommonWebViewShareImageDialog extends BaseBottomDialog {
     public File writeBytesToFile(byte[] bytes) throws IOException {
         File imageFile = createImageFile();
         OutputStream output = new FileOutputStream(imageFile);
-        InputStream input = new ByteArrayInputStream(bytes);
-        byte[] buf = new byte[1024];
-        int numBytesRead;
-        while ((numBytesRead = input.read(buf)) != -1) {
-            output.write(buf, 0, numBytesRead);
+        try {
+            InputStream input = new ByteArrayInputStream(bytes);
+            byte[] buf = new byte[1024];
+            int numBytesRead;
+            while ((numBytesRead = input.read(buf)) != -1) {
+                output.write(buf, 0, numBytesRead);
+            }
+            input.close();
+        } finally {
+            output.close();
         }
-        input.close();
-        output.close();
         return imageFile;
     }
 
@@ -202,7 +209,10 @@ public class CommonWebViewShareImageDialog extends BaseBottomDialog {
                 // The copy is named by the current milliseconds plus the extension, e.g.
                 // "1700000000000.png".
                 File destFile = new File(galleryDir, System.currentTimeMillis() + extName);
-                FileUtils.copy(absolutePath, destFile.getAbsolutePath());
+                if (!FileUtils.copy(absolutePath, destFile.getAbsolutePath())) {
+                    gallerySaved = false;
+                    return;
+                }
                 // create content values for the copied image
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, destFile.getAbsolutePath());
