@@ -76,6 +76,7 @@ class VideoMeetingStateEndPresenter(view: VideoMeetingStateEndListProtocol.View)
                         // On error the view gets an empty list with the same first-page flag, and
                         // pageIndex stays where it was.
                         view.setMeetingList(mutableListOf(), pageIndex != 1)
+                        view.dismissLoading()
                     }
                 })
     }
