@@ -95,7 +95,7 @@ public class CancelSharedSiteAccountActivity extends BaseTitleActivity {
             });
         } else {
             sharedAccounts.addAll(shared);
-            emptyView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
             findViewById(R.id.btn_confirm).setOnClickListener(this::onConfirmClick);
             adapter.setList(sharedAccounts);
             adapter.notifyDataSetChanged();
@@ -121,6 +121,7 @@ public class CancelSharedSiteAccountActivity extends BaseTitleActivity {
      * confirm dialog.
      */
     private void confirmCancel() {
+        checkedIds.clear();
         for (SharedCloudAccount accountShared : sharedAccounts) {
             if (accountShared.isCheck()) {
                 checkedIds.add(accountShared.getId());
