@@ -86,7 +86,7 @@ public class ComSelectFriendListAdapter extends RecyclerAdapterSafe<ComSelectFri
         if (memberList == null || memberList.size() == 0) return -1;
         for (int i = 0; i < memberList.size(); i++) {
             String sortString = memberList.get(i).getFirstLetter();
-            char firstChar = sortString.charAt(0);
+            char firstChar = TextUtils.isEmpty(sortString) ? 0 : sortString.charAt(0);
             if (firstChar == section) {
                 return i;
             }
