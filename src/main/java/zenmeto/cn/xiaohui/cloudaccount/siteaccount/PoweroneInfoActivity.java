@@ -45,4 +45,12 @@ public class PoweroneInfoActivity extends BaseNeedLoginBizActivity {
         webView.destroy();
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
 }
