@@ -57,6 +57,7 @@ public class ShareByXiaohuiContactActivity extends BaseNeedLoginBizActivity {
     private String logTag = "ShareByXiaohuiContactActivity";
     private List<ComMemberListItem> allMembers = new ArrayList<>();
     private List<ComMemberListItem> filteredMembers = new ArrayList<>();//过滤好的员工列表
+    private List<ComMemberListItem> unClickMembers = new ArrayList<>();//不可点击的员工列表
     private boolean searching;//搜索中
     private IMContactsService contactsService = IMContactsService.getInstance();
     private LinearLayoutManager layoutManager;
@@ -80,12 +81,19 @@ public class ShareByXiaohuiContactActivity extends BaseNeedLoginBizActivity {
 	private String playTopic;
 
     private void resetSelection() {
+        List<ComMemberListItem> lockedChecked = new ArrayList<>(checkedItems);
+        lockedChecked.retainAll(unClickMembers);
         if (searching) {
-            // While searching, unticking "all" drops only the members currently shown. Picks made
-            // outside the filter stay checked.
+            // While searching, unticking "all" drops only the unlocked members currently shown.
+            // Picks made outside the filter stay checked.
             checkedItems.removeAll(filteredMembers);
         } else {
             checkedItems.clear();//先清除
+        }
+        for (ComMemberListItem member : lockedChecked) {
+            if (!checkedItems.contains(member)) {
+                checkedItems.add(member);
+            }
         }
         adapter.setCheckItemList(checkedItems);
         adapter.notifyDataSetChanged();
@@ -176,13 +184,16 @@ public class ShareByXiaohuiContactActivity extends BaseNeedLoginBizActivity {
         if (searching) {
             //过滤后的逻辑
             for (ComMemberListItem member : filteredMembers) {
-                if (!checkedItems.contains(member)) {
+                if (!checkedItems.contains(member) && !unClickMembers.contains(member)) {
                     checkedItems.add(member);
                 }
             }
         } else {
-            checkedItems.clear();
-            checkedItems.addAll(allMembers);
+            for (ComMemberListItem member : allMembers) {
+                if (!checkedItems.contains(member) && !unClickMembers.contains(member)) {
+                    checkedItems.add(member);
+                }
+            }
         }
         adapter.setCheckItemList(checkedItems);
         adapter.notifyDataSetChanged();
@@ -285,6 +296,7 @@ public class ShareByXiaohuiContactActivity extends BaseNeedLoginBizActivity {
             }
         }
         adapter.setUnClickCheckBox(unClickList);
+        unClickMembers = unClickList;
         adapter.setMemberList(allMembers);
         memberRecyclerView.scrollToPosition(0);
     }
@@ -386,8 +398,8 @@ public class ShareByXiaohuiContactActivity extends BaseNeedLoginBizActivity {
         if (allMembers == null || allMembers.size() == 0) {//还未加载
             return;
         }
-        // An empty keyword leaves search mode and shows the whole list again.
-        if (TextUtils.isEmpty(keyWords)) {
+        // A blank keyword leaves search mode and shows the whole list again.
+        if (StringUtils.isBlank(keyWords)) {
             searching = false;
             adapter.setMemberList(allMembers);
             adapter.notifyDataSetChanged();
