@@ -184,13 +184,13 @@ public class ShareCloudAccountViaMobileActivity extends BaseTitleActivity {
     private void onSendSharingClick(View view) {
         TextView mobileInput = findViewById(R.id.mobile);
         String mobile = mobileInput.getText().toString();
-        // The raw input is checked before it is trimmed. The trimmed value is what the dialog
+        // The input is trimmed before it is checked. The trimmed value is what the dialog
         // shows and what is sent.
+        mobile = mobile.trim();
         if (!StringUtils.isMobile(mobile)) {
             displayToast(getString(R.string.login_error_mobile));
             return;
         }
-        mobile = mobile.trim();
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setTitle(R.string.desktop_share_via_mobile_confirm_title);
         alertDialog.setMessage(getString(confirmTextRes, mobile));
@@ -229,7 +229,7 @@ public class ShareCloudAccountViaMobileActivity extends BaseTitleActivity {
 
 
     private void showShareSuccess(String mobile) {
-        ImageTextToast.showSuccess(this, getString(R.string.share_success));
+        ImageTextToast.showSuccess(this, getString(successTextRes, mobile));
         finish();
     }
 
