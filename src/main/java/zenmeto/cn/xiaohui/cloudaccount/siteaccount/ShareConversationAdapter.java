@@ -72,8 +72,8 @@ public class ShareConversationAdapter extends RecyclerAdapterSafe<RecyclerView.V
     private boolean assistantEnable=true;
 
     /**
-     * acrossUserAtDomain starts as the current IM user name. It is the account used for room and
-     * member-avatar lookups. The assistant row is enabled by default.
+     * acrossUserAtDomain starts as the current user's IM name with its domain. It is the account
+     * used for room and member-avatar lookups. The assistant row is enabled by default.
      */
     public ShareConversationAdapter (CompositeDisposable disposables) {
         checkList = new ArrayList<>();
@@ -81,7 +81,7 @@ public class ShareConversationAdapter extends RecyclerAdapterSafe<RecyclerView.V
         selectUnEnableUnSelectList=new ArrayList<>();
         checkGroupUnEnableList=new ArrayList<>();
         selectUnEnableUnSelectGroupList=new ArrayList<>();
-        this.acrossUserAtDomain = UserService.getInstance().getCurrentImUserName();
+        this.acrossUserAtDomain = UserService.getInstance().getCurrentUser().getUserAtDomain();
         this.disposables = disposables;
     }
 
@@ -91,7 +91,7 @@ public class ShareConversationAdapter extends RecyclerAdapterSafe<RecyclerView.V
         selectUnEnableUnSelectList=new ArrayList<>();
         checkGroupUnEnableList=new ArrayList<>();
         selectUnEnableUnSelectGroupList=new ArrayList<>();
-        this.acrossUserAtDomain = UserService.getInstance().getCurrentImUserName();
+        this.acrossUserAtDomain = UserService.getInstance().getCurrentUser().getUserAtDomain();
         this.disposables = disposables;
         this.assistantEnable=assistantEnable;
     }
@@ -334,7 +334,7 @@ public class ShareConversationAdapter extends RecyclerAdapterSafe<RecyclerView.V
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ChatGroupViewHolder::onEntityLoaded, Throwable::printStackTrace)
             );
-            ChatRoomEntity chatRoomEntity = IMChatDataDao.getInstance().getChatRoomEntity(grounpDomain);
+            ChatRoomEntity chatRoomEntity = IMChatDataDao.getInstance().getChatRoomEntity(acrossUserAtDomain, grounpDomain);
             //使用前9个成员头像拼接群头像
             if (conv.getRefImUserName() == null || chatRoomEntity != null && chatRoomEntity.getRoomType() == 5) {
                 avatarView.setErrPicResID(R.drawable.default_normal_avator)
@@ -398,7 +398,7 @@ public class ShareConversationAdapter extends RecyclerAdapterSafe<RecyclerView.V
             boolean enableSpeakLimitNewMember = roomMember.getEnableSpeakLimit();
             // Speaking is allowed only when neither the member's own limit nor the room-wide limit
             // is on.
-            boolean canSpeakInGroup = !enableSpeakLimitNewMember && !chatRoomEntity.getEnableAllSpeakLimit();
+            boolean canSpeakInGroup = !enableSpeakLimitNewMember && !(chatRoomEntity != null && chatRoomEntity.getEnableAllSpeakLimit());
             if(!canSpeakInGroup) {
                 checkBox.setEnabled(false);
                 // Replacing the click listener means a tap shows the limit toast instead of
@@ -444,6 +444,7 @@ public class ShareConversationAdapter extends RecyclerAdapterSafe<RecyclerView.V
             // conversation's own.
             if(AssistantUtils.isXiaohuiAssistant(conv)){
                 nameView.setText(avatarView.getContext().getString(R.string.user_im_robot_title));
+                GlideApp.with(avatarView.getContext()).clear(avatarView);
                 avatarView.setImageResource(R.drawable.xiaohui_assistant);
             }else {
                 nameView.setText(conv.getTitle());
