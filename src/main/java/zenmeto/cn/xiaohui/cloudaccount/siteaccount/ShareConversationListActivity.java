@@ -1367,6 +1367,11 @@ public class ShareConversationListActivity extends BaseNeedLoginBizActivity {
                 // referenced in the messages. Image names produce IMImageContent pointing at the
                 // uploaded URL; other files use SIMFileContent.
                 File newFile = FileUtil.createTempFile(file);
+                // The counter is set to the selection size before the upload is started. Each send
+                // callback then lowers it by one; an upload failure sets it to -1, which stops the
+                // polling and leaves the screen open. If the selection is null, the counter stays at
+                // 0, so finishIfAllSent below closes the screen at once.
+                numberToSend.set(selectLatestCon.size());
                 try {
                     FileUtil.createTemporaryFile(file, newFile);
                     FileUploaderService.getInstance().uploadFile(newFile, ImageType.isImage(newFile.getName()), 0, new FileUploaderService.UploadSuccessListener<FileInfo>() {
@@ -1395,15 +1400,18 @@ public class ShareConversationListActivity extends BaseNeedLoginBizActivity {
                             }
                         }
 
-                    }, (code, message) -> showFileUploadError(code, message),
+                    }, (code, message) -> {
+                                showFileUploadError(code, message);
+                                numberToSend.set(-1);
+                                loadingDialog.close();
+                                subActionView.setEnabled(true);
+                            },
                             (hasUpload, fileSize) -> onUploadProgress(hasUpload, fileSize));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    subActionView.setEnabled(true);
+                    return;
                 }
-                // The counter is set to the selection size only after the upload has been started.
-                // Each send callback then lowers it by one. If the selection is null, the counter
-                // stays at 0, so finishIfAllSent below closes the screen at once.
-                numberToSend.set(selectLatestCon.size());
                 loadingDialog.show();
 
 
@@ -1427,9 +1435,13 @@ public class ShareConversationListActivity extends BaseNeedLoginBizActivity {
      * Polls every 500 ms on the main looper until every send callback has counted down. For
      * example, with 3 conversations the screen stays open until three decrements have brought the
      * counter from 3 to 0. When the activity has no parent it also moves its task to the back,
-     * returning the user to the app that started the share.
+     * returning the user to the app that started the share. A negative counter (a failed upload)
+     * ends the polling.
      */
     private void finishIfAllSent(AtomicInteger numberToSend) {
+        if (numberToSend.get() < 0) {
+            return;
+        }
         if (numberToSend.get() == 0) {
             setResult(RESULT_OK);
             finish();
@@ -1704,9 +1716,9 @@ public class ShareConversationListActivity extends BaseNeedLoginBizActivity {
                 continue;
             }
             ChatRoomEntity room = IMChatDataDao.getInstance().getChatRoomEntity(conversation.getTargetAtDomain());
-            // Returning here ends the whole loop, so later selected groups are not examined.
+            // A group without a cached room entry is skipped, and later selected groups are still examined.
             if (room == null) {
-                return false;
+                continue;
             }
             if (isSpeakRestricted(room)) {
                 hasSpeakRestricted = true;
