@@ -165,7 +165,8 @@ public class SiteAccountHandlerForCloudAccountFragment extends AbstractCloudAcco
 		}, new BizFailListener() {
 			@Override
 			public void callback(int errCode, String errMessage) {
-
+				getFragment().handleBizError(errCode, errMessage);
+				reloadData();
 			}
 		});
 	}
