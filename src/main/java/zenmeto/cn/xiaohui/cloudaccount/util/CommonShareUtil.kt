@@ -179,8 +179,6 @@ class CommonShareUtil {
             else -> statusCheck.postStatusCallBack(false)
         }
 
-        statusCheck.postStatusCallBack(false)
-
         targetActivity = null
     }
 
