@@ -145,9 +145,12 @@ class AddAuthXzActivity : BaseXiaoHuiMvpActivity<AddAuthXzProtocol.Presenter>(),
         val firstParams = firstView.layoutParams as LinearLayout.LayoutParams
         firstParams.bottomMargin = 12
         firstView.layoutParams = firstParams
-        secondView.layoutParams = firstParams
-        firstParams.topMargin = 12
-        thirdView.layoutParams = firstParams
+        val secondParams = LinearLayout.LayoutParams(firstParams)
+        secondParams.bottomMargin = 0
+        secondView.layoutParams = secondParams
+        val thirdParams = LinearLayout.LayoutParams(secondParams)
+        thirdParams.topMargin = 12
+        thirdView.layoutParams = thirdParams
 
         firstView.setBackgroundResource(R.drawable.bg_white_radius_12)
         thirdView.setBackgroundResource(R.drawable.bg_white_radius_12)
@@ -168,6 +171,7 @@ class AddAuthXzActivity : BaseXiaoHuiMvpActivity<AddAuthXzProtocol.Presenter>(),
         temporaryXzsLayout.visibility = View.VISIBLE
         cvAccountLayout.visibility = View.VISIBLE
         authXzAreaText.text = "所有小智可登录"
+        isAllPd = true
     }
 
     /**
@@ -493,6 +497,7 @@ class AddAuthXzActivity : BaseXiaoHuiMvpActivity<AddAuthXzProtocol.Presenter>(),
                 currentPickUser = selectedUserList[0]
                 authUserText.text = currentPickUser?.targetNickName
             }else{
+                currentPickUser = null
                 authUserText.text = ""
             }
             //选择授权对象1个
@@ -506,6 +511,14 @@ class AddAuthXzActivity : BaseXiaoHuiMvpActivity<AddAuthXzProtocol.Presenter>(),
             var times = 0
             isCheckChat = false
             isCheckZone = false
+            desktopIds = null
+            desktopGroupIds = null
+            thirdpartyIds = null
+            desktopFileIds = null
+            desktopPlayIds = null
+            sshIds = null
+            vncIds = null
+            meetingIds = null
             for (i in authContents!!){
                 // The total counts chat and smart space as 1 each. Every other entry counts its
                 // number of checked items.
