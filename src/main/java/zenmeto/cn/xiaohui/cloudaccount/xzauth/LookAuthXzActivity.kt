@@ -261,6 +261,7 @@ class LookAuthXzActivity : BaseXiaoHuiMvpActivity<LookAuthXzProtocol.Presenter>(
                 tvAuthTempPwd.setOnClickListener {
                     isShowPwd = !isShowPwd
                     tvAuthTempPwd.text = if (isShowPwd) "******" else pdDetail.password
+                    ivPwd.setImageResource(if (isShowPwd) R.drawable.password_hide else R.drawable.password_show)
                 }
 
             }
@@ -356,7 +357,7 @@ class LookAuthXzActivity : BaseXiaoHuiMvpActivity<LookAuthXzProtocol.Presenter>(
                 }
 
                 //把授权的小智和主要内容发送给好友
-                val startCommonShare = AuthH5PdParam(mPdDetail!!.uuid, pid, mPdDetail!!.subject, DateFormatUtil.format("YYYY/MM/dd HH:mm", pdDetail.expired!!))
+                val startCommonShare = AuthH5PdParam(mPdDetail!!.uuid, pid, mPdDetail!!.subject, DateFormatUtil.format("yyyy/MM/dd HH:mm", pdDetail.expired!!))
                 ShareConversationListActivity.startCommonShare(mContext, startCommonShare, 0)
             }
 
@@ -432,12 +433,13 @@ class LookAuthXzActivity : BaseXiaoHuiMvpActivity<LookAuthXzProtocol.Presenter>(
     }
 
     private fun applyCardStyle() {
-        // The three cards share this one params object. The topMargin set below therefore also
-        // reaches the first and second cards.
+        // The first two cards share this one params object. The third gets its own copy, so the
+        // topMargin set below reaches only the third card.
         var layoutParams = llFirstView.layoutParams as LinearLayout.LayoutParams
         layoutParams.bottomMargin = 12
         llFirstView.layoutParams = layoutParams
         llSecondView.layoutParams = layoutParams
+        layoutParams = LinearLayout.LayoutParams(layoutParams)
         layoutParams.topMargin = 12
         llThirdView.layoutParams = layoutParams
         llFirstView.setBackgroundResource(R.drawable.bg_white_radius_12)
