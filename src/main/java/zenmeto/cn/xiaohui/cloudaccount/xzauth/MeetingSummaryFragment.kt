@@ -354,7 +354,7 @@ class MeetingSummaryFragment : BaseXiaoHuiMvpFragment<MeetingSummaryProtocol.Pre
     // The checked state switches the list into multi-select mode
     override fun setChecked(isChecked: Boolean) {
         this.checked = isChecked
-        if (meetingsAdapter.adapterItemCount >= 0) {
+        if (meetingsAdapter.adapterItemCount > 0) {
             selectInfoLayout.visibility = if (this.checked) View.VISIBLE else View.GONE
         } else {
             selectInfoLayout.visibility = View.GONE
