@@ -466,12 +466,14 @@ public class SelectOrLookCloudAdapter  extends BaseRecyclerAdapter<CloudAccount9
     }
 
     /**
-     * Per-item height is the laid-out list height divided by the child count, using integer
+     * Per-item height is the list's content height, measured with no height limit, divided by the child count, using integer
      * division; for example, 250 px over 4 items gives 62. If the list had 0 height when measured,
      * the stored value stays 0 and is measured again on the next bind.
      */
     private void measureAndApplyHeight(CloudAccount925Info cloudAccount925Info, RecyclerView recyclerView, int size, ConstraintLayout llHead, ImageView ivSlide) {
-        int viewHeight = recyclerView.getHeight();
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int viewHeight = recyclerView.getMeasuredHeight();
         int itemHeight = viewHeight / size;
         cloudAccount925Info.expand.measureHeight = itemHeight;
         applyExpandHeight(cloudAccount925Info, llHead, ivSlide, recyclerView, size, cloudAccount925Info.expand.measureHeight);
