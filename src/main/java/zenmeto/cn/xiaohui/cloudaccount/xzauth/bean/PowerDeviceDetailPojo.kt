@@ -158,7 +158,7 @@ class PowerDeviceDetailPojo(var id : Int, var type : Int,    var subject : Strin
         if (s.isNotEmpty()) {
             s.deleteCharAt(s.length - 1)
         }
-        if(dojudge(number)){
+        if(number > 2){
             s.append("…")
         }
         return s.append(append).toString()
