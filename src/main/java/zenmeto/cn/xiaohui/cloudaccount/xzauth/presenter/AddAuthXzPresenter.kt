@@ -164,10 +164,9 @@ class AddAuthXzPresenter(view: AddAuthXzProtocol.View) :
                 override fun onNext(t: PowerDeviceAddResultPojo) {
                     view.dismissLoading()
                     //添加成功后,如果是静态账号密码，互动窗口发送
-                    if (type == 1) {
+                    if (type == 1 && t.code == 0) {
                         // Uses uuid and powerdeviceId from the response plus the caller's subject.
-                        // This runs before, and independently of, the code check in
-                        // handleAddResult.
+                        // This runs before handleAddResult, and only when the code is 0.
                         view.sendMsg2AuthUser(
                             t.uuid, t.powerdeviceId, subject,
                             DateFormatUtil.format("MM月dd HH:mm", expired)
