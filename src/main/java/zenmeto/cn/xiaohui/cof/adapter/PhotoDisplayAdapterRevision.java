@@ -168,7 +168,7 @@ public class PhotoDisplayAdapterRevision extends RecyclerAdapterSafe<PhotoDispla
                     }
                     // Scale type is only set when the size is known. With unknown size, a recycled
                     // holder keeps whatever scale type it last had.
-                    singleCoverImage.setScaleType(ImageView.ScaleType.CENTER);//close crop
+                    singleCoverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);//close crop
                     singleCoverImage.setLayoutParams(singleLayoutParams);
                 }
                 // Applies the params in both the known and unknown size cases.
