@@ -41,9 +41,6 @@ class UserPersonalNoticeListAdapter :RecyclerAdapterSafe<RecyclerView.ViewHolder
         return if(value<10) "0$value" else value.toString()
     }
 
-    // date string -> first position that shows the date header
-    private val dateIndex = HashMap<String,Int>()
-
     override fun getItemCount(): Int {
         return mData.size+1
     }
@@ -87,16 +84,14 @@ class UserPersonalNoticeListAdapter :RecyclerAdapterSafe<RecyclerView.ViewHolder
             val bean = mData[position]
             //查看时间
             val time = SimpleDateFormat("yy/MM/dd", Locale.CHINA).parse(bean.createTime)
-            // Parsed with yy/MM/dd, time has no time-of-day part, so its toString() names the day
-            // and serves as the dateIndex key; parse throws when createTime does not start with
-            // that pattern.
+            // Parsed with yy/MM/dd, time has no time-of-day part, so its toString() names the day;
+            // parse throws when createTime does not start with that pattern.
             val calendar = Calendar.getInstance()
             calendar.time = time
             padTwoDigits(calendar.get(Calendar.MONTH))
-            // Only the position recorded first for a day shows the header; other rows of that day
-            // hide it. The map is never cleared, so a recorded position keeps the header across
-            // rebinds.
-            if (dateIndex.containsKey(time.toString())  && dateIndex[time.toString()]?.equals(position) == false) {
+            // Only the first row of a day, found by comparing with the row above, shows the
+            // header; other rows of that day hide it.
+            if (position > 0 && SimpleDateFormat("yy/MM/dd", Locale.CHINA).parse(mData[position - 1].createTime).toString() == time.toString()) {
                 holder.tvDate.visibility = View.GONE
                 holder.tvMonth.visibility = View.GONE
                 holder.vDivider.visibility = View.GONE
@@ -117,7 +112,6 @@ class UserPersonalNoticeListAdapter :RecyclerAdapterSafe<RecyclerView.ViewHolder
                     holder.tvDate.text=padTwoDigits(calendar.get(Calendar.DATE))
                     holder.tvMonth.text = (calendar.get(Calendar.MONTH)+1).toString()+"月"
                 }
-                dateIndex[time.toString()]=position
                 // The first row gets no divider above its header.
                 holder.vDivider.visibility = if (position > 0) View.VISIBLE else View.GONE
             }
