@@ -5,6 +5,7 @@ import android.util.Log;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -72,12 +73,13 @@ public class BasePresenter<M extends BaseModel, V extends BaseView> {
             }
             try {
                 return method.invoke(view, args);
-            } catch (Exception ex) {
-                ex.printStackTrace();
+            } catch (InvocationTargetException ex) {
+                Throwable cause = ex.getCause();
+                if (cause instanceof Error) {
+                    throw (Error) cause;
+                }
+                throw (Exception) cause;
             }
-
-
-            return null;
         }
     }
 
