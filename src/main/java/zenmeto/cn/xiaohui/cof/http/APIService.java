@@ -104,7 +104,7 @@ public interface APIService {
     Observable<BaseResponse<Integer>> unCollectMessage(@Query("id") String id, @Header("xiaohui") String token);
 
     @GET("/enterprisecircle/notice/list")
-    Observable<BaseResponse<NoticeBoardItemPojo>> getAssociateNotice(@Body XiaoHuiBean xiaoHuiBean, @Query("company_ids") String company_ids);
+    Observable<BaseResponse<NoticeBoardItemPojo>> getAssociateNotice(@Query("company_ids") String company_ids);
 
     /**
      * The whole bean is sent as the JSON body, and each map entry becomes a separate query
