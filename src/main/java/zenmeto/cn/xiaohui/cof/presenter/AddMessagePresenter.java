@@ -98,7 +98,9 @@ public class AddMessagePresenter extends BasePresenter<AddMessageModel, AddMessa
     public void clearPicInfoCache() {
         // Without this, beans from an earlier visit would be matched by reportMessage against the
         // same local paths.
-        picInfoMap.clear();
+        synchronized (picInfoMap) {
+            picInfoMap.clear();
+        }
     }
 
 
@@ -126,7 +128,10 @@ public class AddMessagePresenter extends BasePresenter<AddMessageModel, AddMessa
         // never uploaded through uploadImage, or that failed, are skipped.
         if (reportMessageRequestBean != null && reportMessageRequestBean.getLocalFilePath() != null) {
             for (String key : reportMessageRequestBean.getLocalFilePath()) {
-                NoticeboardPicBean picBean = picInfoMap.get(key);
+                NoticeboardPicBean picBean;
+                synchronized (picInfoMap) {
+                    picBean = picInfoMap.get(key);
+                }
                 if (picBean != null) {
                     fileExtendAttr.add(picBean.toJsonString());
                 }
@@ -219,7 +224,9 @@ public class AddMessagePresenter extends BasePresenter<AddMessageModel, AddMessa
     private void onReportSuccess(Optional<ReportMessageResponseBean> responseBeanOptional) throws Exception {
         // The draft is overwritten with an empty string, so getDraft returns "" after a successful
         // submit.
-        picInfoMap.clear();
+        synchronized (picInfoMap) {
+            picInfoMap.clear();
+        }
         sendNoticeSuccess();
         getView().dismissLoading();
         getView().addMessageSuccess();
@@ -292,7 +299,9 @@ public class AddMessagePresenter extends BasePresenter<AddMessageModel, AddMessa
                     public void doWhileOurException(int errCode, String errMsg) {
                         // Drop the bean so a failed image is left out of fileExtendAttr when the
                         // message is submitted.
-                        picInfoMap.remove(fullPath);
+                        synchronized (picInfoMap) {
+                            picInfoMap.remove(fullPath);
+                        }
                         getView().dismissLoading();
                         getView().uploadImageFail(errMsg);
                     }
@@ -310,7 +319,9 @@ public class AddMessagePresenter extends BasePresenter<AddMessageModel, AddMessa
      */
     private Observable<BaseResponse<String>> uploadImageAndCache(String fullPath, NoticeboardPicBean bean) throws Exception {
         // Caching before the upload lets onImageUploaded find the bean by the same path.
-        picInfoMap.put(fullPath, bean);
+        synchronized (picInfoMap) {
+            picInfoMap.put(fullPath, bean);
+        }
         return getModel().uploadImages(fullPath);
     }
 
@@ -324,9 +335,11 @@ public class AddMessagePresenter extends BasePresenter<AddMessageModel, AddMessa
     private void onImageUploaded(String fullPath, Optional<String> picUrlOP) throws Exception {
         // The entry can be missing if clearPicInfoCache ran while the upload was in flight. The
         // view is told of success either way.
-        if (picInfoMap.containsKey(fullPath) && picInfoMap.get(fullPath) != null) {
-            NoticeboardPicBean bean = picInfoMap.get(fullPath); //1.宽度高度已经填充好了   现在缓存最终网络路径
-            bean.setPath(picUrlOP.getIncludeNull());
+        synchronized (picInfoMap) {
+            if (picInfoMap.containsKey(fullPath) && picInfoMap.get(fullPath) != null) {
+                NoticeboardPicBean bean = picInfoMap.get(fullPath); //1.宽度高度已经填充好了   现在缓存最终网络路径
+                bean.setPath(picUrlOP.getIncludeNull());
+            }
         }
         getView().uploadImageSuccess(picUrlOP.getIncludeNull());
     }
