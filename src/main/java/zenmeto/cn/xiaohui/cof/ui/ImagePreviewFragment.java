@@ -209,7 +209,7 @@ public class ImagePreviewFragment extends Fragment {
 
             if (!isGranted) {
                 // Request code 100 must match the check in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(getActivity(), mPermissionList, 100);   //申请全部权限
+                requestPermissions(mPermissionList, 100);   //申请全部权限
             } else {  //如果全部获取了权限，直接保存图片
                 ImageDownloadUtil.saveImage(getActivity(), url, bitmap);
             }
