@@ -59,7 +59,11 @@ public class ImageUtil {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(outPath);
-            decodeRotatedBitmap(inputFile, reqW, reqH).compress(format, quality, out);
+            Bitmap bitmap = decodeRotatedBitmap(inputFile, reqW, reqH);
+            if (bitmap == null) {
+                throw new IOException("Cannot decode image: " + inputFile.getAbsolutePath());
+            }
+            bitmap.compress(format, quality, out);
         } finally {
             if (out != null) {
                 out.flush();
