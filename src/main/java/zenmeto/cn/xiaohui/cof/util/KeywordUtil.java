@@ -118,11 +118,11 @@ public class KeywordUtil {
     public static void setContentLink(final TextView text, final MainMessageBean messageBean, String key, final int color) {
         CharSequence temp;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // Newlines become <br/> and spaces become &nbsp; so that the HTML parse keeps line
-            // breaks and runs of spaces.
-            temp = Html.fromHtml(messageBean.getContent().replace("\n", "<br/>").replace(" ", "&nbsp;"), Html.FROM_HTML_MODE_LEGACY);
+            // Newlines become <br/> and spaces outside tags become &nbsp; so that the HTML parse
+            // keeps line breaks and runs of spaces.
+            temp = Html.fromHtml(messageBean.getContent().replace("\n", "<br/>").replaceAll(" (?![^<]*>)", "&nbsp;"), Html.FROM_HTML_MODE_LEGACY);
         } else {
-            temp = Html.fromHtml(messageBean.getContent().replace("\n", "<br/>").replace(" ", "&nbsp;"));
+            temp = Html.fromHtml(messageBean.getContent().replace("\n", "<br/>").replaceAll(" (?![^<]*>)", "&nbsp;"));
         }
         text.setText(temp);
         CharSequence spanText = text.getText();
@@ -187,13 +187,12 @@ public class KeywordUtil {
                 ssb.setSpan(clickableSpan, cur, ssb.length() - 1, 33);
             }
 
-            // Here the key is compiled without escaping, so regex metacharacters in it take
-            // effect.
-            Pattern p = Pattern.compile(key);
+            // Here the key is escaped before compiling, so it matches literally.
+            Pattern p = Pattern.compile(escapeRegexChars(key));
             Matcher m = p.matcher(sp);
             int start = 0;
             int endTh = 0;
-            while (m.find()) {
+            while (!TextUtils.isEmpty(key) && m.find()) {
                 start = m.start();
                 endTh = m.end();
                 ssb.setSpan(new ForegroundColorSpan(color), start, endTh, 33);
@@ -218,7 +217,7 @@ public class KeywordUtil {
         CharSequence spanText = text.getText();
         SpannableStringBuilder ssb = new SpannableStringBuilder(spanText);
         if (!TextUtils.isEmpty(key)) {
-            Pattern p = Pattern.compile(key);
+            Pattern p = Pattern.compile(escapeRegexChars(key));
             Matcher m = p.matcher(spanText);
             int start = 0;
             int endTh;
