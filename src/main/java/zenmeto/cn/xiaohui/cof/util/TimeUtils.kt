@@ -50,6 +50,8 @@ class TimeUtils{
                 val days = (nowCalendar.time.time - date.time) / 1000 / 60 / 60 /24 //计算创建时间和系统当前时间的相差日期差
                 val hours = (nowCalendar.time.time - date.time) / 1000 / 60 / 60 %24 //计算创建时间和系统当前时间的相差小时差
                 val minutes = (nowCalendar.time.time - date.time) / 1000 / 60 %60   //相差分钟差
+                val dayDiff = nowCalendar[Calendar.DAY_OF_YEAR] - createCalendar[Calendar.DAY_OF_YEAR] +
+                        if (nowCalendar[Calendar.YEAR] > createCalendar[Calendar.YEAR]) createCalendar.getActualMaximum(Calendar.DAY_OF_YEAR) else 0
 
                 /**
                  * 根据需求显示不同的数据格式
@@ -64,10 +66,10 @@ class TimeUtils{
                         simpleDateFormatTransformed.applyPattern("MM月dd日 HH:mm")
                         longCreateTime = simpleDateFormatTransformed.format(date)
                     }
-                } else if (nowCalendar[Calendar.DAY_OF_YEAR] - createCalendar[Calendar.DAY_OF_YEAR] >= 2) { // 大于一天，至少是“昨天”
+                } else if (dayDiff >= 2) { // 大于一天，至少是“昨天”
                     simpleDateFormatTransformed.applyPattern("MM月dd日 HH:mm")
                     longCreateTime = simpleDateFormatTransformed.format(date)
-                } else if (nowCalendar[Calendar.DAY_OF_YEAR] - createCalendar[Calendar.DAY_OF_YEAR] == 1) { // “昨天”
+                } else if (dayDiff == 1) { // “昨天”
                     simpleDateFormatTransformed.applyPattern("HH:mm")
                     longCreateTime = "昨天 " + simpleDateFormatTransformed.format(date)
                 } else { // 至少是“几小时前发的”
