@@ -99,7 +99,7 @@ public class ComSelectFriendActivity extends BaseNeedLoginBizActivity {
         // equal letters to be contiguous.
         Collections.sort(memberItems, (leftMember, rightMemeber) -> {
             if ("#".equals(rightMemeber.getFirstLetter())) {
-                return -1;
+                return "#".equals(leftMember.getFirstLetter()) ? 0 : -1;
             }
             if ("#".equals(leftMember.getFirstLetter())) {
                 return 1;
