@@ -74,7 +74,7 @@ public class CommonDepartmentListAdapter extends RecyclerAdapterSafe<CommonDepar
                 } else {
                     child.setCheckedNum(0);
                 }
-                if (child.getChildren() != null && child.getChildren().size() > 0) {
+                if (!child.isNotAbleCheck() && child.getChildren() != null && child.getChildren().size() > 0) {
                     setCheckedRecursively(child, checked);
                 }
             }
