@@ -129,7 +129,7 @@ public class CommonOriginAllContactAdapter extends AbstractContactFootCountAdapt
             holder.letterView.setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(user.getPosition())) {
-            holder.nameView.setMaxEms(0);
+            holder.nameView.setMaxWidth(Integer.MAX_VALUE);
             holder.positionView.setVisibility(View.GONE);
         } else {
             holder.nameView.setMaxEms(14);
@@ -141,6 +141,7 @@ public class CommonOriginAllContactAdapter extends AbstractContactFootCountAdapt
         // getCurrentUser must not return null here.
         if (Objects.equals(user.getImUserName(), UserService.getInstance().getCurrentUser().getImRobotName())) {
             // 助手默认头像
+            GlideApp.with(context).clear(holder.avatarView);
             holder.avatarView.setImageResource(R.drawable.xiaohui_assistant);
         } else {
             RequestBuilder<Bitmap> bitmapRequestBuilder = GlideApp.with(context)
