@@ -80,8 +80,7 @@ public class CommonOriginAllContactFragment extends Fragment{
      */
     private void selectAllUsers(boolean isAllSelect) {
         //缺省为原逻辑-原列表的全选,isAllSelect为选择全部后的状态,如果为true表示已经点击了全选,那么需要将所有的都选择
-        if (searchResultList.size() > 0 &&
-                StringUtils.isNotBlank(searchEdit.getText().toString())) {
+        if (StringUtils.isNotBlank(searchEdit.getText().toString())) {
             LogUtils.v(TAG,"全选搜索数据:"+ searchEdit.getText().toString()+"---size:"+searchResultList.size());
             setCheckedForUsers(isAllSelect, searchResultList);
         } else {
