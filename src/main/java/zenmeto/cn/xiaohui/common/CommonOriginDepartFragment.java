@@ -306,8 +306,9 @@ public class CommonOriginDepartFragment extends Fragment{
         SpannableStringBuilder highlightedText = new SpannableStringBuilder(text);
         while (highlightMatcher.find()) {
             int start = highlightMatcher.start();
+            int end = highlightMatcher.end();
             int color = CommonUtils.parseColor(SkinService.getSkinEntity().getTitleBarColor());
-            highlightedText.setSpan(new ForegroundColorSpan(color), 0, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            highlightedText.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         smsContentText.setMovementMethod(LinkMovementMethod.getInstance());
