@@ -186,11 +186,12 @@ class CommonSelectChatGroupActivity : BaseNeedLoginBizActivity() {
         if (sourceList != null && sourceList.size() > 0) {
             for (index in 0 until sourceList.size()) {
                 val room = sourceList.get(index)
+                val jid = room.imRoomName + "@" + room.mucName
                 // Rooms in filterGroupList are never added, and rooms already selected are
                 // skipped, so repeated select-all causes no duplicates.
-                if (!filterGroupList.contains(room.id.toString())
-                    && !selectChatGroupAdapter.localSelectList.contains(room.id.toString())) {
-                    selectChatGroupAdapter.localSelectList.add(room.id.toString())
+                if (!filterGroupList.contains(jid)
+                    && !selectChatGroupAdapter.localSelectList.contains(jid)) {
+                    selectChatGroupAdapter.localSelectList.add(jid)
                 }
             }
         }
@@ -201,10 +202,7 @@ class CommonSelectChatGroupActivity : BaseNeedLoginBizActivity() {
         val removeSelectList = ArrayList<String>()
         if (selectedGroupList.isNotEmpty()) {
             for (localRoom in localSelectList) {
-                for (selectedRoom in selectedGroupList) {
-                    if (selectedRoom == localRoom) {
-                        continue
-                    }
+                if (!selectedGroupList.contains(localRoom)) {
                     removeSelectList.add(localRoom)
                 }
             }
@@ -225,9 +223,12 @@ class CommonSelectChatGroupActivity : BaseNeedLoginBizActivity() {
         listenersReady = false
         val selectedRooms = selectChatGroupAdapter.localSelectList
         if (isSearching) {
-            // An empty list always leaves the box unchecked. Otherwise the box is checked only
-            // when the selected count equals the visible list size.
-            cbAllSelect.isChecked = searchList.size() > 0 && selectedRooms.size == searchList.size()
+            // An empty list always leaves the box unchecked. Otherwise, while searching, the box
+            // is checked only when every result is selected; without a search, only when the
+            // selected count equals the list size.
+            cbAllSelect.isChecked = searchList.size() > 0 && (0 until searchList.size()).all {
+                selectedRooms.contains(searchList.get(it).imRoomName + "@" + searchList.get(it).mucName)
+            }
         } else {
             cbAllSelect.isChecked = groupList.size() > 0 && selectedRooms.size == groupList.size()
         }
@@ -243,7 +244,7 @@ class CommonSelectChatGroupActivity : BaseNeedLoginBizActivity() {
             noGroups.visibility = View.GONE
             rvChatgroupList.visibility = View.VISIBLE
             selectChatGroupAdapter.setList(groupList)
-            selectChatGroupAdapter.notifyItemRangeInserted(0, selectChatGroupAdapter.itemCount)
+            selectChatGroupAdapter.notifyDataSetChanged()
         }
     }
 
@@ -450,7 +451,6 @@ class CommonSelectChatGroupActivity : BaseNeedLoginBizActivity() {
         val removeIndex = indexOfRoom(groupList, event.targetAtDomain)
         if (removeIndex != -1) {
             groupList.removeItemAt(removeIndex)
-            selectChatGroupAdapter.notifyItemRemoved(removeIndex)
         }
         reloadRoomsInBackground()
     }
