@@ -149,6 +149,9 @@ public class CommonSelectContactPeopleActivity extends BaseNeedLoginBizActivity 
         super.onDestroy();
         // This static is cleared so a later instance does not start from this screen's list.
         allBranUserList = null;
+        if (fragmentManager == getSupportFragmentManager()) {
+            fragmentManager = null;
+        }
         if (searchHandler != null) {
             // A pending delayed search would otherwise run after destruction.
             searchHandler.removeCallbacks(searchRunnable);
@@ -653,6 +656,9 @@ public class CommonSelectContactPeopleActivity extends BaseNeedLoginBizActivity 
         }
     }
     private void syncCheckedState(){
+        if (allBranUserList == null) {
+            return;
+        }
         for(BranchUser initUser : initAllBranUserList){
             String initImUserName = initUser.getImUserName();
             for(BranchUser allUser : allBranUserList){
@@ -742,7 +748,7 @@ public class CommonSelectContactPeopleActivity extends BaseNeedLoginBizActivity 
                     String targetAtDomain = buildXmppAddress(coupleTargetImName, "im.example");
                     IMContact coupleIMContact = IMChatDataDao.getInstance().getContact(userAtDomain, targetAtDomain);
                     if (coupleIMContact != null && coupleIMContact.getImRoomId() != null && coupleIMContact.getImRoomId() > 0
-                            && TextUtils.isEmpty(coupleIMContact.getImRoomName())) {
+                            && !TextUtils.isEmpty(coupleIMContact.getImRoomName())) {
                         ChatRoomEntity chatRoomEntity = IMChatDataDao.getInstance().getChatRoomEntity(UserService.getInstance().getCurrentUser().getUserAtDomain(), buildXmppAddress(coupleIMContact.getImRoomName(), "conference.im.example"));
                         if (chatRoomEntity != null) {
                             GroupConversation groupConversation = new GroupConversation();
