@@ -100,6 +100,14 @@ public class OuterFilterActivity extends Activity {
         ToastUtils.showShort(msg);
     }
 
+    private static long parseLongOrZero(String value) {
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private void openGroupChat(ChatRoom room) {
         ChatGroupActivity.goActivity(this, room.getIm_room_name() + "@" + room.getMuc_name(),
                 room.getNatural_name(), Long.valueOf(room.getSubject_id()), UserService.getInstance().getCurrentUser().getChatServerId(), null
@@ -124,7 +132,12 @@ public class OuterFilterActivity extends Activity {
             String type = uri.getQueryParameter(TYPE_KEY);
             if (type != null) {
                 String url = uri.getQueryParameter(URL_KEY);
-                int ty = Integer.parseInt(type);
+                int ty;
+                try {
+                    ty = Integer.parseInt(type);
+                } catch (NumberFormatException e) {
+                    ty = 0;
+                }
                 switch (ty) {
                     case TYPE_WEBVIEW:
                         ARouter.getInstance().build("/h5/webview")
@@ -153,7 +166,7 @@ public class OuterFilterActivity extends Activity {
                             needGroupCheck = Boolean.parseBoolean(needCheck);
                         }
                         //分享未过期时查询群聊信息
-                        if (shareTime != null && (Long.parseLong(shareTime) > System.currentTimeMillis())) {
+                        if (shareTime != null && (parseLongOrZero(shareTime) > System.currentTimeMillis())) {
                             GroupChatService.getInstance().getChatRoomFromNet(imRoomName, (roomMap) -> {
                                 joinGroupOrApply(imRoomName, groupName, chatServerId, roomMap);
                             }, false, (code, msg) -> {
