@@ -286,7 +286,7 @@ public class ResetInfoFragment extends Fragment {
         if(!TextUtils.isEmpty(errMsg)) {
             showMessage(errMsg);
         } else {
-            showMessage(getString(R.string.login_error_company));
+            showMessage(getStr(R.string.login_error_company));
         }
     }
     /**
