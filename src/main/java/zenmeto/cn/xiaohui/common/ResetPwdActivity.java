@@ -17,8 +17,10 @@ public class ResetPwdActivity extends BaseNeedLoginBizActivity implements ResetI
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_resetpwd);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // Runs on every onCreate, so a recreated activity also starts over at a fresh first step.
-        transaction.replace(R.id.fl_container, ResetInfoFragment.newInstance()).commit();
+        // Runs only on a fresh start, so a recreated activity keeps its restored step.
+        if (savedInstanceState == null) {
+            transaction.replace(R.id.fl_container, ResetInfoFragment.newInstance()).commit();
+        }
 
     }
 
