@@ -120,7 +120,7 @@ public class CheckNotificationOn {
         }
         List<NotificationChannel> channels = manager.getNotificationChannels();
         if (CommonUtils.isListEmpty(channels)){
-            return false;
+            return true;
         }
         for (NotificationChannel channel : channels){
             if (channel != null && channel.getImportance() == NotificationManager.IMPORTANCE_NONE){
