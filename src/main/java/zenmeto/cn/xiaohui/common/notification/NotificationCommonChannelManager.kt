@@ -73,6 +73,7 @@ object NotificationCommonChannelManager {
                         logTag, "update xiaomi badge channel"
                     )
                     xiaomiChannel.setShowBadge(true)
+                    notificationManager.createNotificationChannel(xiaomiChannel)
                 }
                 setupXiaomiChannels(notificationManager, context)
             } else {
@@ -209,7 +210,7 @@ object NotificationCommonChannelManager {
             channel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
             channel.setShowBadge(true)
             channel.setSound(
-                Uri.parse("android.resource://" + context.applicationContext.javaClass.getPackage()!!.name + "/raw/push_ring"),
+                Uri.parse("android.resource://" + context.applicationContext.packageName + "/raw/push_ring"),
                 AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build()
             )
@@ -414,10 +415,9 @@ object NotificationCommonChannelManager {
             channel.vibrationPattern = AbstractIMMessageReceiver.vibrationPattern
             channel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
             channel.setShowBadge(true)
-            // Same URI rule as the push-agent channel: the authority comes from the Application
-            // class's package, and the !! throws if it has none.
+            // Same URI rule as the push-agent channel: the authority is the app's package name.
             channel.setSound(
-                Uri.parse("android.resource://" + context.applicationContext.javaClass.getPackage()!!.name + "/raw/push_ring"),
+                Uri.parse("android.resource://" + context.applicationContext.packageName + "/raw/push_ring"),
                 AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build()
             )
@@ -457,7 +457,7 @@ object NotificationCommonChannelManager {
             channel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
             channel.setShowBadge(true)
             channel.setSound(
-                Uri.parse("android.resource://" + context.applicationContext.javaClass.getPackage()!!.name + "/raw/push_av_call"),
+                Uri.parse("android.resource://" + context.applicationContext.packageName + "/raw/push_av_call"),
                 AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build()
             )
