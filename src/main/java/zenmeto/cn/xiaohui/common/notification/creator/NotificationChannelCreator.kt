@@ -22,10 +22,10 @@ class NotificationChannelCreator (var context : Context){
     }
 
 
-    private var creator = createChannelCreator(context)
     var imMsgNotificationChannel: NotificationChannel? = null
     var callMsgNotificationChannel: NotificationChannel? = null
     var keepAliveNotificationChannel: NotificationChannel? = null
+    private var creator = createChannelCreator(context)
     /**
      * Returns null below Android 8 or without a NotificationManager. Exceptions are logged, not
      * thrown, and the creator chosen so far is still returned.
@@ -47,6 +47,7 @@ class NotificationChannelCreator (var context : Context){
                     if (miPushChannel != null) {
                         LogUtils.v(TAG, "update xiaomi badge channel")
                         miPushChannel.setShowBadge(true)
+                        notificationManager.createNotificationChannel(miPushChannel)
                     }
                     channelCreator = BaseNotificationChannelCreator.xiaoMiChannelCreator
                 } else {
