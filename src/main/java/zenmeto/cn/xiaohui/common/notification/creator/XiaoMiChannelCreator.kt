@@ -93,13 +93,12 @@ class XiaoMiChannelCreator : BaseNotificationChannelCreator() {
                             }
                         }
                     }
-                    // With msg true, whichever of MI_PUSH_CHANNEL_1 or MI_PUSH_CHANNEL_2 comes
-                    // first in the list is returned. With msg false, only MI_PUSH_CHANNEL_2
-                    // matches.
+                    // With msg true, only MI_PUSH_CHANNEL_1 matches. With msg false, only
+                    // MI_PUSH_CHANNEL_2 matches.
                     if (msg && notificationChannel.id == NotificationChannelConstant.MI_PUSH_CHANNEL_1) {
                         LogUtils.i("NotificationChannel>>BaseNotificationChannelCreator", "find available xiaomi msg channel, use it ")
                         return notificationChannel
-                    } else if (notificationChannel.id == NotificationChannelConstant.MI_PUSH_CHANNEL_2) {
+                    } else if (!msg && notificationChannel.id == NotificationChannelConstant.MI_PUSH_CHANNEL_2) {
                         LogUtils.i("NotificationChannel>>BaseNotificationChannelCreator", "find available xiaomi call msg channel, use it ")
                         return notificationChannel
                     } else {
