@@ -123,34 +123,33 @@ public final class ActivitySeeVideoMeetingMemberBinding implements ViewBinding {
         break missingId;
       }
 
-      // The four tab items are looked up as separate views like every other child. If any of them
-      // is not found under rootView, bind fails and names that ID.
+      // The four tab items are looked up as separate views like every other child. TabLayout turns
+      // them into tabs instead of keeping them as children, so a missing one gets a stand-in item.
       id = R.id.tiAll;
       TabItem tiAll = ViewBindings.findChildViewById(rootView, id);
       if (tiAll == null) {
-        break missingId;
+        tiAll = new TabItem(rootView.getContext());
       }
 
       id = R.id.tiGroup;
       TabItem tiGroup = ViewBindings.findChildViewById(rootView, id);
       if (tiGroup == null) {
-        break missingId;
+        tiGroup = new TabItem(rootView.getContext());
       }
 
       id = R.id.tiOfficial;
       TabItem tiOfficial = ViewBindings.findChildViewById(rootView, id);
       if (tiOfficial == null) {
-        break missingId;
+        tiOfficial = new TabItem(rootView.getContext());
       }
 
       id = R.id.tiTemporary;
       TabItem tiTemporary = ViewBindings.findChildViewById(rootView, id);
       if (tiTemporary == null) {
-        break missingId;
+        tiTemporary = new TabItem(rootView.getContext());
       }
 
-      // The tab items are checked before tlTab. So when both a tab item and the tab layout are
-      // missing, the error names the tab item.
+      // The tab items are looked up before tlTab, but a missing tab item never fails bind.
       id = R.id.tlTab;
       TabLayout tlTab = ViewBindings.findChildViewById(rootView, id);
       if (tlTab == null) {
