@@ -27,13 +27,13 @@ public class CustomProgressDialog extends Dialog {
     public void cancel() {
         super.cancel();
         // Reset after closing so the next show starts at 0%.
-        setProgress(0);
+        if (progressBar != null) setProgress(0);
     }
 
     @Override
     public void dismiss() {
         super.dismiss();
-        setProgress(0);
+        if (progressBar != null) setProgress(0);
     }
 
     @Override
