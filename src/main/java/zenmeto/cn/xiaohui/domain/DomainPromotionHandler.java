@@ -71,7 +71,15 @@ public class DomainPromotionHandler extends AbstractScanResultHandler {
         // When n is present, the code is checked against the target server's own API. Otherwise it
         // goes through the hottub checkQrcode request, keyed by c, s and u.
         if(!TextUtils.isEmpty(n)){
-            boolean isTheSameDomain = ChatServerService.getInstance().getCurrentChatServerId()==Long.valueOf(c);
+            boolean isTheSameDomain;
+            try {
+                isTheSameDomain = ChatServerService.getInstance().getCurrentChatServerId()==Long.valueOf(c);
+            } catch (NumberFormatException e) {
+                Log.e(logTag,e.getMessage(),e);
+                displayToast("识别二维码错误");
+                finishListener.callback();
+                return;
+            }
             LogUtils.v(logTag,"isTheSameDomain : "+isTheSameDomain);
             Observable<String> chatServerApi;
             // For the current server the API base is already known locally, so no lookup is made.
@@ -270,8 +278,8 @@ public class DomainPromotionHandler extends AbstractScanResultHandler {
     }
 
     /**
-     * A parse that yields null completes with no item, so neither the result handler nor an error
-     * alert runs. A parse exception becomes onError with its localized message.
+     * A parse that yields null becomes onError with the response message, so the error alert runs.
+     * A parse exception becomes onError with its localized message.
      */
     private void parseValidateResponse(Observer<? super ValidateQrCodeResultPojo> objErrorCallbackObserver, JsonRestResponse response) {
         try {
@@ -279,8 +287,10 @@ public class DomainPromotionHandler extends AbstractScanResultHandler {
             ValidateQrCodeResultPojo pojo = GsonUtil.gsonToBean(result, ValidateQrCodeResultPojo.class);
             if (pojo != null) {
                 objErrorCallbackObserver.onNext(pojo);
+                objErrorCallbackObserver.onComplete();
+            } else {
+                objErrorCallbackObserver.onError(new Throwable(response.message()));
             }
-            objErrorCallbackObserver.onComplete();
         } catch (Exception e) {
             LogUtils.v(logTag,"[checkQrCodeForH5Promotion] onError ValidateQrCodeResultPojo parse error");
             objErrorCallbackObserver.onError(new Throwable(e.getLocalizedMessage()));
