@@ -55,10 +55,12 @@ public class ProgressDownloader {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 if (response.code() == 416) {
+                    response.close();
                     listener.update(destination.length(), true);
                     return;
                 }
                 if (!response.isSuccessful() || response.body() == null) {
+                    if (response.body() != null) response.body().close();
                     listener.onError("HTTP " + response.code());
                     return;
                 }
