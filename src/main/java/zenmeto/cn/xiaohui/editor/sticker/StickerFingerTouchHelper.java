@@ -47,20 +47,20 @@ public class StickerFingerTouchHelper {
     private float degree = 0F;
 
     /**
-     * Animates Y and derives X linearly from it, so the view returns along a straight line over
-     * 200 ms: going from (0,0) to (100,50), Y at 25 puts X at 50.
+     * Animates a fraction from 0 to 1 and moves X and Y linearly with it, so the view returns along
+     * a straight line over 200 ms: going from (0,0) to (100,50), Y at 25 puts X at 50.
      */
     private void doAnimate(final View view, final float moveTranslationX, final float moveTranslationY) {
         final float finalLast = view.getTranslationY();
         final float startValue = view.getTranslationX();
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(view.getTranslationY(), moveTranslationY);
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, 1f);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                final float last = (Float) animation.getAnimatedValue();
+                final float fraction = (Float) animation.getAnimatedValue();
                 sticker.invalidateParent();
-                view.setTranslationY(last);
-                view.setTranslationX((last - finalLast) * (moveTranslationX - startValue) / (moveTranslationY - finalLast) + startValue);
+                view.setTranslationY(finalLast + (moveTranslationY - finalLast) * fraction);
+                view.setTranslationX(startValue + (moveTranslationX - startValue) * fraction);
             }
         });
         valueAnimator.setDuration(200);
@@ -109,7 +109,9 @@ public class StickerFingerTouchHelper {
                     // 1.0 with spacing growing from 100 to 150 px gives 1.5.
                     float scale = startScale * distance / startDistance;
                     sticker.setScale(scale);
-                    degree = degree + mathAngle(event) - startAngle;
+                    float angle = mathAngle(event);
+                    degree = degree + angle - startAngle;
+                    startAngle = angle;
                     // Keeps degree within -360 to 360, wrapping at most once per event.
                     if (degree > 360) {
                         degree -= 360;
