@@ -66,6 +66,7 @@ public class StickerMatrixTouchHelper implements View.OnTouchListener {
                 this.sticker.addScale(sc2);
                 sticker.setRotation((float) (sticker.getRotation() + angle3 - this.lastAngle));
                 this.lastDistance = distance;
+                this.lastAngle = angle3;
                 return true;
             default:
                 return false;
