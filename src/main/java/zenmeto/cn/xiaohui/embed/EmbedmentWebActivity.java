@@ -91,7 +91,8 @@ public class EmbedmentWebActivity extends BaseNeedLoginBizActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && this.webView.canGoBack()) {
-           this.finish();
+           this.webView.goBack();
+           return true;
         }
         return super.onKeyDown(keyCode, event);
     }
