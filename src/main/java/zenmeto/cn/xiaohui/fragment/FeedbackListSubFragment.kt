@@ -145,12 +145,15 @@ class FeedbackListSubFragment : BaseXiaoHuiMvpFragment<FeedBackListProtocol.Pres
         meetingsAdapter.clear()
         meetingsAdapter.add(result)
         requireBinding.vRefreshLayout.finishRefresh()
-        hideEmptyView()
+        if (result.isEmpty()) showEmptyView() else hideEmptyView()
     }
 
     fun reInitData(){
         // Without a user token, no request is sent.
-        if (TextUtils.isEmpty(UserService.getInstance().currentUserToken)) return
+        if (TextUtils.isEmpty(UserService.getInstance().currentUserToken)) {
+            binding?.vRefreshLayout?.finishRefresh()
+            return
+        }
         val params = HashMap<String, Any>()
         params["token"] = UserService.getInstance().currentUserToken
         params["page_num"] = 1
