@@ -479,16 +479,16 @@ class NoticeBoardFragment : BaseXiaoHuiMvpFragment<NoticeBoardProtocol.Presenter
         get() = aitManager.getAitMembersId() ?: emptyList()
 
     private fun loadNoticeList(pageNum: Int) {
-        loading = true
-        tvFoot!!.setText(R.string.srl_footer_loading)
-        var lastTime = ""
         if (messageList.size == 0 && pageNum > 1) {
             return
         }
+        loading = true
+        tvFoot!!.setText(R.string.srl_footer_loading)
+        var lastTime = ""
         // On later pages the newest loaded item's createTime is sent as lastTime, keeping the
         // pages anchored to the same list head while new notices arrive. On a first-page load
         // lastTime stays empty.
-        if (this.pageNum > 1) {
+        if (pageNum > 1) {
             if (messageList.size > 0) {
                 lastTime = messageList[0].createTime
             }
@@ -894,6 +894,8 @@ class NoticeBoardFragment : BaseXiaoHuiMvpFragment<NoticeBoardProtocol.Presenter
                             }
                         }.build().show(parentFragmentManager, "")
                 } catch (e: Exception) {
+                    LogUtils.v("dev", "share dialog failed: " + e.message)
+                    e.printStackTrace()
                 }
                 return
             }
