@@ -118,13 +118,11 @@ public class CompanyPersonApplyActivity extends BaseNeedLoginBizActivity impleme
             bean.setName(info.getUserName());
             applyList.add(bean);
         }
-        if (applyList.size() == 0) {
-            // The empty layout is only ever made visible here, never hidden again.
-            emptyLayout.setVisibility(View.VISIBLE);
-        } else {
-            adapter.setData(applyList);
-            adapter.notifyDataSetChanged();
-        }
+        // The empty layout is shown here when no rows are loaded and hidden otherwise. The adapter
+        // keeps its own copy, so it is given the list every time, an emptied one too.
+        emptyLayout.setVisibility(applyList.size() == 0 ? View.VISIBLE : View.GONE);
+        adapter.setData(applyList);
+        adapter.notifyDataSetChanged();
     }
 
     private void updateViewState() {
