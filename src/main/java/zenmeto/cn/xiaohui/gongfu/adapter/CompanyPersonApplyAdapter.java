@@ -125,12 +125,15 @@ public class CompanyPersonApplyAdapter extends RecyclerAdapterSafe<RecyclerView.
         if (holder instanceof CompanyPersonApplyViewHolder) {
             CompanyPersonApplyViewHolder companyPersonApplyViewHolder = (CompanyPersonApplyViewHolder) holder;
             Glide.with(context).load(companyPersonApplyBean.getHeadUrl()).error(R.drawable.avatar_default).into(companyPersonApplyViewHolder.getHeadTv());
-            // An empty or null name or phone is not written, so the view keeps whatever text it
-            // already holds.
+            // An empty or null name or phone is shown as empty text.
             if(!TextUtils.isEmpty(companyPersonApplyBean.getName()))
                 companyPersonApplyViewHolder.getName().setText(companyPersonApplyBean.getName());
+            else
+                companyPersonApplyViewHolder.getName().setText("");
             if(!TextUtils.isEmpty(companyPersonApplyBean.getPhone()))
                 companyPersonApplyViewHolder.getPhone().setText(companyPersonApplyBean.getPhone());
+            else
+                companyPersonApplyViewHolder.getPhone().setText("");
             int state = companyPersonApplyBean.getState();
             if (state == STATE_PENDING) {
                 //待验证
