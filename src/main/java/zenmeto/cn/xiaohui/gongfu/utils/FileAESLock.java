@@ -27,7 +27,8 @@ public class FileAESLock {
         new Thread(() -> {
             try {
                 encrypt(file);
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                file.delete();
             }
             main.post(callback);
         }, "FileAESLock").start();
