@@ -204,9 +204,9 @@ public class AccountAuthHelper {
             return;
         }
 
-        // Built once only. Its buttons, cancelability and click handler keep the activity and
-        // isMustAuth of the first call.
-        if(null==confirmDialog){
+        // Rebuilt whenever it is not showing, so its buttons, cancelability and click handler
+        // use the activity and isMustAuth of the current call.
+        if(null==confirmDialog||!confirmDialog.isShowing()){
             confirmDialog =new CommonConfirmDialog();
             confirmDialog.setTitle(Cxt.getStr(R.string.app_tip));
             confirmDialog.setContent(Cxt.getStr(R.string.account_auth_content_tx));
