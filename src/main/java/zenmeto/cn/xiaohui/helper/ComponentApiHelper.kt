@@ -174,8 +174,7 @@ object ComponentApiHelper {
      * @param currentVersion 当前版本
      */
     fun checkAboveMinVersion(minVersion: String?, currentVersion: String?): Boolean {
-        val minVersionInt = getVersionInt(minVersion)
-        return getVersionInt(currentVersion) >= minVersionInt
+        return compareVersion(currentVersion, minVersion) >= 0
     }
 
     @JvmStatic
@@ -205,8 +204,21 @@ object ComponentApiHelper {
      * @param currentVersion 当前版本
      */
     fun checkUnderMaxVersion(maxVersion: String?, currentVersion: String?): Boolean {
-        val maxVersionInt = getVersionInt(maxVersion)
-        return getVersionInt(currentVersion) <= maxVersionInt
+        return compareVersion(currentVersion, maxVersion) <= 0
+    }
+
+    private fun versionParts(version: String?): List<Int> {
+        getVersionInt(version)
+        val split = version!!.split(".")
+        val last = split[2]
+        return listOf(split[0].toInt(), split[1].toInt(), (if (last.length > 10) last.substring(0, last.length - 10) else last).toInt())
+    }
+
+    private fun compareVersion(version: String?, other: String?): Int {
+        val a = versionParts(version)
+        val b = versionParts(other)
+        for (i in 0..2) if (a[i] != b[i]) return a[i].compareTo(b[i])
+        return 0
     }
 
     /**
