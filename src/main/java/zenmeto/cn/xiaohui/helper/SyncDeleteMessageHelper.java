@@ -1,6 +1,7 @@
 package zenmeto.cn.xiaohui.helper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -25,7 +26,7 @@ public class SyncDeleteMessageHelper {
      * widened to long.
      */
     private static final long EXPIRE_MILLIS = 10 * 24 * 3600 * 1000;
-    private Set<String> deletedMessageIds = new HashSet<>();
+    private Set<String> deletedMessageIds = Collections.synchronizedSet(new HashSet<String>());
 
     private static volatile SyncDeleteMessageHelper instance;
 
