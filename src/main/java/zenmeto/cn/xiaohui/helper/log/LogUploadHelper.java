@@ -283,10 +283,11 @@ public class LogUploadHelper {
         if (zipFile.exists()) {
             zipFile.delete();
         }
+        ZipOutputStream zipOutput = null;
         try {
             // Error logs go under the "errorLog" folder inside the archive and info logs under
             // "log".
-            ZipOutputStream zipOutput = new ZipOutputStream(
+            zipOutput = new ZipOutputStream(
                 new BufferedOutputStream(new FileOutputStream(zipFile), 1024 * 1024));
             if (errorLogFiles.size() > 0) {
                 ZipUtils.zipFiles(zipOutput, errorLogFiles, "errorLog");
@@ -296,6 +297,7 @@ public class LogUploadHelper {
             }
             // The stream is closed before posting so the archive is complete on disk.
             zipOutput.close();
+            zipOutput = null;
 
             final boolean finalShowResult = showResult;
 
@@ -349,6 +351,14 @@ public class LogUploadHelper {
             });
         } catch (Exception ex) {
             LogUtils.e(TAG, ex);
+            if (zipOutput != null) {
+                try {
+                    zipOutput.close();
+                } catch (Exception e) {
+                    LogUtils.e(TAG, e);
+                }
+                zipFile.delete();
+            }
         }
     }
 
