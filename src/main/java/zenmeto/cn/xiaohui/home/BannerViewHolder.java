@@ -155,9 +155,11 @@ public class BannerViewHolder extends AbstractViewHolder {
                     RequestOptions options = RequestOptions.placeholderOf(R.drawable.daydayup);
                     Glide.with(itemView).load(homeTheme.getHome_ttxs()).apply(options).into(iconView);
                     infoIconText.setText(R.string.title_ttxh);
+                    unreadCountText.setVisibility(View.GONE);
+                    iconView.setOnClickListener(null);
                     LinkedList<EveryDayItem> everyDayItems = announcement.getEveryDayItems();
-                    // With no daily items, the banner data and the icon click are left as they
-                    // were.
+                    // With no daily items, the banner data is left as it was and the icon
+                    // click does nothing.
                     if (everyDayItems != null && everyDayItems.size() > 0) {
                         List<View> viewList = new LinkedList<>();
                         for (EveryDayItem everyDayItem : everyDayItems) {
@@ -189,6 +191,8 @@ public class BannerViewHolder extends AbstractViewHolder {
                     } else {
                         Glide.with(itemView).load(homeTheme.getHome_department_alarm()).into(iconView);
                         infoIconText.setText(R.string.dept_alound);
+                        unreadCountText.setVisibility(View.GONE);
+                        iconView.setOnClickListener(null);
                     }
                     List<View> viewList = new LinkedList<>();
                     LinkedList<NoticeItem> noticeItems = announcement.getNoticeItems();
