@@ -126,8 +126,9 @@ public class CompanyHomeFragment extends AbstractMainActivityFragment {
 
     /**
      * Deletes on the server first and removes the row only on success. pos is the adapter position
-     * captured when the dialog was confirmed. A failure leaves the list untouched and shows the
-     * server's message.
+     * captured when the dialog was confirmed; on success the row is looked up again by businessId,
+     * since the list may have been reloaded meanwhile. A failure leaves the list untouched and
+     * shows the server's message.
      */
     private void deleteSubscribe(String businessId, final int pos){
         LoadingDialog waitingMsg = new LoadingDialog(getActivity());
@@ -135,7 +136,13 @@ public class CompanyHomeFragment extends AbstractMainActivityFragment {
         waitingMsg.show();
         AddSubscribleSerivice.getInstance().deleteSubcrible(businessId, () -> {
             waitingMsg.close();
-            adapter.deleteItemByPos(pos);
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                Info info = adapter.getInfoByPos(i);
+                if (info != null && TextUtils.equals(businessId, info.getBusinessId())) {
+                    adapter.deleteItemByPos(i);
+                    break;
+                }
+            }
         }, new ReqCallBackFail() {
             @Override
             public void callback(int code, String msg) {
