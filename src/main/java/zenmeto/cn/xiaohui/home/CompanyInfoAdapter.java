@@ -221,10 +221,10 @@ public class CompanyInfoAdapter extends RecyclerAdapterSafe<AbstractViewHolder> 
     }
 
     private boolean onItemLongClickCallBack(int position, View v) {
-        if (itemLongClickCallBack != null) {
+        if (itemLongClickCallBack != null && position >= 0) {
             itemLongClickCallBack.onItemCallBack(position);
         }
-        return false;
+        return true;
     }
 
     private static void openUpcomingList(View v) {
@@ -351,10 +351,9 @@ public class CompanyInfoAdapter extends RecyclerAdapterSafe<AbstractViewHolder> 
                 }
                 viewHolder.timeView.setText(info.getCreateAtStr());
                 viewHolder.itemView.setOnClickListener((v) -> openInfoLink(info, v));
-                // Returning false leaves the long press unconsumed, so on release the click
-                // listener that opens the link also runs. The position passed is the one from this
-                // bind and is not refreshed when rows shift until the row is bound again.
-                viewHolder.itemView.setOnLongClickListener(v -> onItemLongClickCallBack(fPosition, v));
+                // The long press is consumed, so on release the click listener that opens the link
+                // does not also run. The position passed is the holder's current adapter position.
+                viewHolder.itemView.setOnLongClickListener(v -> onItemLongClickCallBack(viewHolder.getAdapterPosition(), v));
                 break;
             case 8:
                 bindQuickEntry(viewHolder,
@@ -402,9 +401,9 @@ public class CompanyInfoAdapter extends RecyclerAdapterSafe<AbstractViewHolder> 
                 viewHolder.itemView.setOnClickListener(v -> onTodoItemClick(info, viewHolder, url, v));
                 break;
         }
-        // The time is blank when createAt is null or 0, and this runs after the switch, so it
-        // replaces any time set inside it.
-        viewHolder.timeView.setText(info.getCreateAt() != null && info.getCreateAt() != 0 ? createAt : "");
+        // When createAt is null or 0 the time is blank, except for -10 rows, which keep their
+        // time string.
+        viewHolder.timeView.setText(info.getCreateAt() != null && info.getCreateAt() != 0 ? createAt : (-10 == info.getType() ? info.getCreateAtStr() : ""));
         // Only the last row hides its divider line.
         if (infos != null && position == infos.size() - 1) {
             viewHolder.lineView.setVisibility(View.GONE);
@@ -435,9 +434,9 @@ public class CompanyInfoAdapter extends RecyclerAdapterSafe<AbstractViewHolder> 
         while (iterator.hasNext()) {
             Info thisInfo = iterator.next();
             // Returns the index where info was inserted, or -1 when the list is null or holds no
-            // chat-type row (-1, -3 or 8) older than info. chatPos counts only the other rows seen
-            // so far, so it is not always the removed row's index. Example: [A(-8), B(-1, t=100),
-            // C(-1, t=50)] with info t=80 removes C and inserts at 1, giving [A, info, B]. No
+            // chat-type row (-1, -3 or 8) older than info. chatPos counts every row seen so far,
+            // so it is the removed row's index. Example: [A(-8), B(-1, t=100),
+            // C(-1, t=50)] with info t=80 removes C and inserts at 2, giving [A, B, info]. No
             // notify is sent here.
             if (-1 != thisInfo.getType() && -3 != thisInfo.getType() && 8!= thisInfo.getType()) {
                 chatPos++;
@@ -450,6 +449,7 @@ public class CompanyInfoAdapter extends RecyclerAdapterSafe<AbstractViewHolder> 
                 infos.add(chatPos, info);
                 return chatPos;
             }
+            chatPos++;
         }
         return -1;
     }
@@ -474,12 +474,12 @@ public class CompanyInfoAdapter extends RecyclerAdapterSafe<AbstractViewHolder> 
                 }
             }
             // Every -10 row is dropped and the new ones are appended after the remaining rows.
-            // Example: [a, b, s1, s2] with [n1] becomes [a, b, n1], and the range change starts at
-            // 2 with count 1.
+            // Example: [a, b, s1, s2] with [n1] becomes [a, b, n1], and the whole data set is
+            // reported as changed.
             infos.removeAll(subcribleInfoList);
             int lastPosition = infos.size();
             infos.addAll(newInfoList);
-            notifyItemRangeChanged(lastPosition, newInfoList.size());
+            notifyDataSetChanged();
         }
     }
 
