@@ -191,6 +191,7 @@ public class CompanyInfoService {
             return info;
         }
         if (info == null || info.getCreateAt() == null) return emailInfo;
+        if (emailInfo.getCreateAt() == null) return info;
         if (emailInfo.getCreateAt() > info.getCreateAt()) {
             return emailInfo;
         } else {
