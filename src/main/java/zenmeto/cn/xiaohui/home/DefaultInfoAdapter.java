@@ -248,14 +248,14 @@ public class DefaultInfoAdapter extends RecyclerAdapterSafe<DefaultInfoAdapter.A
     }
 
     /**
-     * Failures from getOnLookInfo are ignored silently, so the user gets no feedback on error.
+     * Failures from getOnLookInfo show their message in a toast.
      */
     private void openOnLook(Info info, int subType, View v) {
         MobclickAgent
                 .onEvent(XiaohuiApp.getApp().getApplicationContext(), "L1MsgListShareScreen");
         onLookService.getOnLookInfo(info.getBusinessId(),
                 onLookListBean -> openOnLookDetail(subType, info, onLookListBean),
-                (code, message) -> ignoreFailure(code, message));
+                (code, message) -> ToastUtils.showShort(String.valueOf(message)));
 
     }
 
