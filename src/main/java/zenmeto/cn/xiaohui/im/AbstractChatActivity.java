@@ -606,7 +606,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
                             msgAdapter.setMarkHistoryId(-1L);
                             msgAdapter.setMarkSearchKey(false);
                             msgAdapter.setSearchKey("");
-                            msgAdapter.notifyItemChanged(i);
+                            msgAdapter.notifyItemChanged(messageList2.indexOf(markMessage));
                             LogUtils.e(LOG_TAG, "\u91cd\u7f6eHistoryId:" + markHistoryId + "\n\u66f4\u65b0\u7684Item\u4fe1\u606f\uff1a" + i);
                             historyMarkMessage = null;
                         }
@@ -684,7 +684,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
                             msgAdapter.setMarkQuoteMsg(false);
                             // The "QUOTE" payload lets the adapter rebind only the quote highlight
                             // instead of the whole row.
-                            msgAdapter.notifyItemChanged(i, "QUOTE");
+                            msgAdapter.notifyItemChanged(messageList2.indexOf(markMessage), "QUOTE");
                             quoteMarkMessage = null;
                             LogUtils.e(LOG_TAG, "\u91cd\u7f6eQuoteHistoryId:" + markHistoryId + "\n\u66f4\u65b0\u7684Item\u4fe1\u606f\uff1a" + i);
                         }
@@ -1192,9 +1192,15 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
     private void handleVideoResult(Intent data) {
         if (data != null) {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(data.getStringExtra("video_filepath"));
-            String widthVideo = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            String heightVideo = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            String widthVideo;
+            String heightVideo;
+            try {
+                mmr.setDataSource(data.getStringExtra("video_filepath"));
+                widthVideo = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                heightVideo = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            } finally {
+                releaseRetriever(mmr);
+            }
             sendVideoWithSize(data.getStringExtra("photo_filepath"), data.getStringExtra("video_filepath"), widthVideo, heightVideo, data.getLongExtra("video_duration", 0));
         }
     }
@@ -1276,7 +1282,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
         customMsgViewPager = findViewById(R.id.vp_customview);
         emojiViewPager = findViewById(R.id.emojiViewPager);
         unreadCount = findViewById(R.id.unread_count);
-        bottomLayout = findViewById(R.id.li_newmsg_notify);
+        bottomLayout = newMsgLayout = findViewById(R.id.li_newmsg_notify);
         newMsgText = findViewById(R.id.tv_newmsg);
         multiSelectLayout = findViewById(R.id.multi_select_func_layout);
         multiForwardButton = findViewById(R.id.multi_forward);
@@ -1424,10 +1430,10 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after)
 			{
-				// s is the text before the pending edit, so start + after is the length the field
-				// would reach. For example, start 990 and after 15 gives remain -5, which triggers
-				// the reset.
-				int remain = 1000 - (start + after);
+				// s is the text before the pending edit, so s.length() - count + after is the length
+				// the field would reach. For example, length 990 with count 0 and after 15 gives
+				// remain -5, which triggers the reset.
+				int remain = 1000 - (s.length() - count + after);
 				LogUtils.v("AbstractChatActivity", "beforeTextChanged:" + s
 						+ "\nstart:" + start
 						+ "---count:" + count
@@ -1692,7 +1698,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
 
 	private void createHistoryMessageList()
 	{
-		selectedMessages = new SortedList<>(AbstractIMMessage.class, new SortedListAdapterCallback<AbstractIMMessage>(msgAdapter)
+		selectedMessages = new SortedList<>(AbstractIMMessage.class, new SortedList.Callback<AbstractIMMessage>()
 		{
 			@Override
 			public boolean areItemsTheSame(AbstractIMMessage item1, AbstractIMMessage item2)
@@ -1727,6 +1733,26 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
 			public boolean areContentsTheSame(AbstractIMMessage oldItem, AbstractIMMessage newItem)
 			{
 				return false;
+			}
+
+			@Override
+			public void onChanged(int position, int count)
+			{
+			}
+
+			@Override
+			public void onInserted(int position, int count)
+			{
+			}
+
+			@Override
+			public void onRemoved(int position, int count)
+			{
+			}
+
+			@Override
+			public void onMoved(int fromPosition, int toPosition)
+			{
 			}
 		});
 
@@ -2398,6 +2424,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
 
     private void clearPendingRefresh() {
         adjustPending = false;
+        hidingKeyboard = false;
     }
 
     private void onOpenFilePicker() {
@@ -2511,8 +2538,9 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
      * 发送本地视频，首帧图作为封面
      */
     private void sendVideoItem(ImageItem item) {
+        MediaMetadataRetriever retriever = null;
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
             retriever.setDataSource(item.path);
             String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
@@ -2542,6 +2570,19 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e(TAG, "sendVideoMessage---error:" + e.getMessage());
+        } finally {
+            releaseRetriever(retriever);
+        }
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        if (retriever == null) {
+            return;
+        }
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            LogUtils.e(TAG, "release retriever failed:" + e.getMessage());
         }
     }
 
@@ -3997,6 +4038,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
                 if (resultCode == RESULT_OK) {
                     reloadFunctionPages();
                 }
+                break;
             default:
                 if (!VideoMeetingDispatcherUtils.onActivityResult(mContext, requestCode, resultCode, groupNickName)) {
                     super.onActivityResult(requestCode, resultCode, data);
@@ -4320,7 +4362,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
                 } else {
                     LogUtils.e("AbstractChatActivity", "chatPageRefresh not init...");
                 }
-                msgAdapter.notifyItemInserted(startIndex);
+                msgAdapter.notifyItemChanged(startIndex);
             }
         }
         receiveMessage(message);
@@ -4367,13 +4409,13 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
         // loop change the msg
         for (AbstractIMMessage msg : wrapper.getMessageList()) {
             if (TextUtils.equals(getChattingTargetAtDomain(), msg.getTargetAtDomain())) {
-                int index = messageList2.indexOf(msg);
-                if (index == -1) {
-                    continue;
-                }
                 HandlerThreadUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
+                        int index = messageList2.indexOf(msg);
+                        if (index == -1) {
+                            return;
+                        }
                         messageList2.updateItemAt(index, msg);
                         msgAdapter.notifyItemChanged(index);
                     }
@@ -4445,18 +4487,17 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
                         continue;
                     }
                     AbstractIMMessage msg = XMPPMessageParser.transform(chatHistory);
-                    int i = messageList2.indexOf(msg);
-                    if (i != -1) {
-                        set.add(i);
-                        list.add(msg);
-                    }
+                    list.add(msg);
                 }
-                messageList2.replaceAll(list);
                 HandlerThreadUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        for (Integer i : set) {
-                            msgAdapter.notifyItemChanged(i);
+                        for (AbstractIMMessage msg : list) {
+                            int i = messageList2.indexOf(msg);
+                            if (i != -1) {
+                                messageList2.updateItemAt(i, msg);
+                                msgAdapter.notifyItemChanged(i);
+                            }
                         }
                     }
                 });
