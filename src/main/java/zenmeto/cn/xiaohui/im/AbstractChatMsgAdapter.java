@@ -669,7 +669,7 @@ public abstract class AbstractChatMsgAdapter extends RecyclerAdapterSafe<Recycle
                             }
                         });
             }
-        }, (code, msg) -> handleShareError(code, msg, R.string.ssh_share_timeout));
+        }, (code, msg) -> handleShareError(code, msg, R.string.vnc_share_timeout));
     }
 
     /**
