@@ -60,7 +60,7 @@ public abstract class AbstractCoupleOrGroupFileListActivity extends BaseNeedLogi
      */
     private void initData(){
         queryFileMessages("")
-                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                 fileMessageList -> onFileListLoaded(fileMessageList)
@@ -202,9 +202,10 @@ public abstract class AbstractCoupleOrGroupFileListActivity extends BaseNeedLogi
         popupWindow.getContentView().measure(0,0);
         int popWidth=popupWindow.getContentView().getMeasuredWidth();
         int[] location = new int[2];
-        // Estimates how far the item's bottom sits from the top of the list, assuming every row is
-        // as tall as the anchor. For example, 100px rows at position 9 give 1000.
-        int itemOutHeight=achor.getHeight()*(viewHolder.getAdapterPosition()+1);
+        // Measures how far the item's bottom sits from the top of the screen. For example, a 100px
+        // row whose top is at 900px gives 1000.
+        achor.getLocationOnScreen(location);
+        int itemOutHeight=location[1]+achor.getHeight();
         // This is 80% of the screen height. On a 2000px screen it is 1600.
         int listHeight= (int) (achor.getContext().getResources().getDisplayMetrics().heightPixels * 0.8);
         achor.getLocationOnScreen(location);
