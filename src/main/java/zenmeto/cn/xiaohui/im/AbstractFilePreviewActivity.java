@@ -222,10 +222,12 @@ public abstract class AbstractFilePreviewActivity extends BaseNeedLoginBizActivi
         return file != null && file.exists() && file.length() > 0 ? file.length() : null;
     }
 
+    /** 续传时请求前已在本地的字节数，响应为 206 时才计入 */
+    private long resumedBytes;
+
     protected void onPreExecute(long contentLength) {
         progressBar.setVisibility(View.VISIBLE);
-        Long breakPoint = getBreakPoint(getFileUrl());
-        progressBar.setMax((int) ((contentLength + (breakPoint == null ? 0 : breakPoint)) / 1024));
+        progressBar.setMax((int) ((contentLength + resumedBytes) / 1024));
     }
 
     public void showProgress(int progress) {
@@ -247,6 +249,7 @@ public abstract class AbstractFilePreviewActivity extends BaseNeedLoginBizActivi
                 if (response.isSuccessful() && body != null) {
                     boolean append = breakPoint != null && response.code() == 206;
                     long done = append ? breakPoint : 0;
+                    resumedBytes = done;
                     runOnUiThread(() -> onPreExecute(body.contentLength()));
                     try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(target, append)) {
                         byte[] buffer = new byte[8192];
