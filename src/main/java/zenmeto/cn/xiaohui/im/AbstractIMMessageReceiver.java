@@ -143,10 +143,12 @@ public abstract class AbstractIMMessageReceiver {
         if (vibrator != null) {
             vibrator.vibrate(VIBRATE_PATTERN, -1);
         }
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 vibrating = false;
+                timer.cancel();
             }
         }, VIBRATE_RESET_DELAY);
     }
