@@ -242,8 +242,10 @@ public abstract class AbstractMsgViewHolder extends RecyclerView.ViewHolder impl
 
         if (System.currentTimeMillis() - message.getCreateTime() > MAX_MESSAGE_AGE_MS) {
             // 忽略超过3个月的消息
+            hideReadStates();
         } else if (AssistantUtils.isXiaohuiAssistant(message.getUserAtDomain(), message.getTargetAtDomain())) {
             // 忽略助手消息的已读未读
+            hideReadStates();
         } else {
             if (readStatesView != null) {
                 readStatesView.setOnClickListener(this);
@@ -257,8 +259,16 @@ public abstract class AbstractMsgViewHolder extends RecyclerView.ViewHolder impl
     }
 
 
+    private void hideReadStates() {
+        if (readStatesView != null) {
+            readStatesView.setOnClickListener(null);
+            readStatesView.setVisibility(View.GONE);
+        }
+    }
+
     protected void updateSendStatusIcon(AbstractIMMessage imMessage, boolean isEnableResend) {
         IMMessageStatus status = imMessage.getStatus();
+        sendStatusView.setOnClickListener(null);
         switch (status) {
             case created:
             case send_going:
@@ -307,6 +317,9 @@ public abstract class AbstractMsgViewHolder extends RecyclerView.ViewHolder impl
     }
 
     protected void bindBarProgress(String messageId, ProgressBar progressBarSend, DonutProgress donutProgress) {
+        if (progressDisposable != null && !progressDisposable.isDisposed()) {
+            progressDisposable.dispose();
+        }
         ProcessSubject subject = SubjectManager.getInstance().getOrCreateProgressSubject(messageId);
         if (subject != null) {
             progressDisposable = subject.observer().observeOn(AndroidSchedulers.mainThread()).subscribe((Integer progress) -> {
@@ -337,6 +350,9 @@ public abstract class AbstractMsgViewHolder extends RecyclerView.ViewHolder impl
     }
 
     protected void bindPercentProgress(String messageId, TextView barTextView, DonutProgress donutProgress) {
+        if (progressDisposable != null && !progressDisposable.isDisposed()) {
+            progressDisposable.dispose();
+        }
         ProcessSubject subject = SubjectManager.getInstance().getOrCreateProgressSubject(messageId);
         if (subject != null) {
             progressDisposable = subject.observer().observeOn(AndroidSchedulers.mainThread()).subscribe((Integer progress) -> {
@@ -348,6 +364,9 @@ public abstract class AbstractMsgViewHolder extends RecyclerView.ViewHolder impl
     }
 
     protected void bindDonutProgress(String messageId, DonutProgress donutProgress) {
+        if (progressDisposable != null && !progressDisposable.isDisposed()) {
+            progressDisposable.dispose();
+        }
         ProcessSubject subject = SubjectManager.getInstance().getOrCreateProgressSubject(messageId);
         if (subject != null) {
             progressDisposable = subject.observer().observeOn(AndroidSchedulers.mainThread()).subscribe((Integer progress) -> {
