@@ -109,6 +109,7 @@ public class AcrossFileRelayNoticeMsgViewHolder extends AbstractMsgViewHolder {
                                         JSONObject dataJson = chatHistoryJson.optJSONObject("data");
                                         if (dataJson != null) {
                                             dataJson.put("isSendBefore", true);
+                                            chatHistory.setExtendData(chatHistoryJson.toString());
                                             imChatDataDao.updateChatHistory(chatHistory);
                                         }
                                         return commonSendMsgBean;
