@@ -90,6 +90,9 @@ public class AudioVideoViewHolder extends AbstractMsgViewHolder {
                 }
                 String targetUserName = chatActivity.m2oChatRoom.getRefImUserName() + "@im.example";
                 ContactImInfo contactImInfo = IMContactsService.getInstance().getContactInfo(imMessage.getUserAtDomain(), targetUserName);
+                if (contactImInfo == null) {
+                    return;
+                }
                 doCall2(isAudioType, contactImInfo.getImUserName(), contactImInfo.getAvatar(), contactImInfo.getNickName());
                 return;
             }
