@@ -76,10 +76,12 @@ public class BacklogMsgViewHolder extends AbstractMsgViewHolder {
     public void setData(AbstractIMMessage message) {
         super.setData(message);
         currentMsg = message;
-        // Assumes IMBacklogContent. Null content returns before visibility is updated, so a
-        // recycled holder keeps its previous layout.
+        // Assumes IMBacklogContent. Null content hides both layouts, so a recycled holder shows
+        // nothing left from its previous message.
         IMBacklogContent content = (IMBacklogContent) message.getContent();
         if (content == null) {
+            receiveItem.setVisibility(View.GONE);
+            sendItem.setVisibility(View.GONE);
             return;
         }
         // Uses the same condition as the branch below, so the visible layout always matches the
