@@ -144,8 +144,9 @@ public class BacklogTaskMsgViewHolder extends AbstractMsgViewHolder {
                     name = zhName;
                 }
             }
-            if (content.length() > 9) {
-                content.replace("、" + name, "");
+            // Only a name after the first is dropped, so a single long name is still shown.
+            if (content.length() > 9 && content.lastIndexOf("、") > 0) {
+                content = content.substring(0, content.lastIndexOf("、"));
             }
 
             LogUtils.v("mike", ":getAssignees: " + content);
@@ -381,8 +382,10 @@ public class BacklogTaskMsgViewHolder extends AbstractMsgViewHolder {
         sendAllocateView.setText(assignees);
         if (timeMillis == 0) {
             sendStopTimeView.setText(R.string.task_stoptime_notkwon);
+            sendSeparator.setVisibility(View.GONE);
         } else {
             sendStopTimeView.setText(DateFormatUtils.long2Str(timeMillis, "MM月dd号 HH:mm"));
+            sendSeparator.setVisibility(View.VISIBLE);
         }
         if (isFinished != null && isFinished && chatMessage instanceof CoupleChatMessage) {
             sendFinishPeopleView.setVisibility(View.VISIBLE);
