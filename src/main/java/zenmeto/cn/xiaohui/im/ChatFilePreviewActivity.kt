@@ -97,6 +97,7 @@ class ChatFilePreviewActivity : AbstractFilePreviewActivity() {
         if (historyId == 0L) {
             displayToast("预览文件错误")
             finish()
+            return
         }
         this.chatHistory = IMChatDataDao.getInstance().getById(historyId)
         if (this.chatHistory == null) {
