@@ -934,7 +934,8 @@ public class ChatGroupActivity extends AbstractChatActivity implements GroupCont
 			}
 		}
 
-		// This part runs for every received message, whether or not it belongs to this room.
+		// This part runs for every received message, but group-control changes apply only to
+		// this room's own messages.
 		AbstractIMMessageContent tmpMsgContent = msgObj.getContent();
 		if (tmpMsgContent instanceof IMTextContent) {//群组控制消息
 			IMTextContent textMessage = (IMTextContent) tmpMsgContent;
@@ -955,7 +956,7 @@ public class ChatGroupActivity extends AbstractChatActivity implements GroupCont
 
 			// After a control change, the adapter flags are recomputed from the saved room and all
 			// rows are redrawn.
-			if (isGroupControlType(groupControlType)) {
+			if (isGroupControlType(groupControlType) && TextUtils.equals(msgObj.getTargetAtDomain(), getChattingTargetAtDomain())) {
 				groupControlTip(groupControlType, chatUserIds);
 				this.msgAdapter.setLimitLongClick(IMChatDataDao.getInstance().isSpeakLimit(chatRoom));
 				this.msgAdapter.setLimitSpeak(IMChatDataDao.getInstance().isSpeakLimit(chatRoom));
@@ -2315,9 +2316,11 @@ public class ChatGroupActivity extends AbstractChatActivity implements GroupCont
 	}
 
 	private void loadRoomOwnerName(ChatRoomEntity chatRoom) {
-		managerImNames.clear();
 		String m = IMChatDataDao.getInstance().getRoomOwnerIMName(chatRoom);
-		managerImNames.add(m);
+		HandlerThreadUtils.runOnUIThread(() -> {
+			managerImNames.clear();
+			managerImNames.add(m);
+		});
 	}
 
 	/**
