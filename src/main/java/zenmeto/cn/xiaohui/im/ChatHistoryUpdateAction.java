@@ -124,12 +124,14 @@ public class ChatHistoryUpdateAction {
         }
 
         List<ChatHistory> chatHistories;
+        int offset = 0;
         for (int page = 0; page < totalPage; page++) {
             try {
                 // A page that throws on oversized rows is skipped, and the loop moves on to the
                 // next offset.
-                chatHistories = chatHistoryDao.queryBuilder().where(properties).offset(page * PAGE_SIZE).limit(PAGE_SIZE).list();
+                chatHistories = chatHistoryDao.queryBuilder().where(properties).offset(offset).limit(PAGE_SIZE).list();
             } catch (SQLiteBlobTooBigException | com.tencent.wcdb.database.SQLiteBlobTooBigException t) {
+                offset += PAGE_SIZE;
                 continue;
             }
             if (CommonUtils.isListEmpty(chatHistories)) {
@@ -139,6 +141,8 @@ public class ChatHistoryUpdateAction {
                 AbstractIMMessageContent abstractIMMessageContent = XMPPMessageParser.constructContent(chatHistory);
                 if (null != abstractIMMessageContent) {
                     chatHistory.setChatMsgType(abstractIMMessageContent.getMsgType());
+                } else {
+                    offset++;
                 }
                 Lmsg.i(TAG,"--------chatHistory update-------"+(abstractIMMessageContent==null?"null":abstractIMMessageContent.getMsgType()) );
             }
