@@ -196,7 +196,7 @@ public class ChatImageFragment extends BasePermissionFragment {
     }
 
     /**
-     * Matching deletions are kept for the fragment's lifetime. A match received while the page is
+     * Matching deletions are kept until the dialog is shown. A match received while the page is
      * hidden is checked again in setUserVisibleHint.
      */
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
@@ -219,6 +219,8 @@ public class ChatImageFragment extends BasePermissionFragment {
                 // The dialog is only shown while this page is the one visible to the user.
                 if (TextUtils.equals(item.getMessageId(), message.getMessageId()) && getUserVisibleHint()) {
                     showDeleteTipDialog();
+                    syncDeleteMessages.clear();
+                    return;
                 }
             }
         }
@@ -295,9 +297,9 @@ public class ChatImageFragment extends BasePermissionFragment {
             saveImgView.setClickable(true);
             sizeText.setClickable(true);
         }
-        if (saveFlag) {
+        if (saveFlag && !TextUtils.isEmpty(localPath) && new File(localPath).exists()) {
             // On success localPath has just been set to the downloaded file. On failure it keeps
-            // its previous value.
+            // its previous value, and it is saved only if that file exists.
             FileUtil.saveImgToPicture(requireContext(), localPath);
         }
         updateProgress(-1);
@@ -352,7 +354,9 @@ public class ChatImageFragment extends BasePermissionFragment {
     }
 
     private void onForwardClicked(View v) {
-        this.forwardListener.forward(message);
+        if (this.forwardListener != null) {
+            this.forwardListener.forward(message);
+        }
     }
 
     private void onEditClicked(View v) {
