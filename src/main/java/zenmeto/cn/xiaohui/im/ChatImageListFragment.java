@@ -138,7 +138,7 @@ public class ChatImageListFragment extends BasePermissionFragment {
     }
 
     /**
-     * Matching deletions are kept for the fragment's lifetime, so one received while hidden is
+     * Matching deletions are kept until the tip is shown, so one received while hidden is
      * checked again when the page becomes visible.
      */
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
@@ -160,7 +160,9 @@ public class ChatImageListFragment extends BasePermissionFragment {
             for (AbstractIMMessage item : syncDeleteMessages) {
                 // The dialog appears only while this page is visible to the user.
                 if (TextUtils.equals(item.getMessageId(), message.getMessageId()) && getUserVisibleHint()) {
+                    syncDeleteMessages.clear();
                     showDeleteTipDialog();
+                    return;
                 }
             }
         }
