@@ -191,7 +191,9 @@ public class ChatImagePreviewFragment extends BasePermissionFragment {
     }
 
     private void onForwardClick(View view) {
-        forwardListener.forward(message);
+        if (forwardListener != null) {
+            forwardListener.forward(message);
+        }
     }
 
     private void onEditClick(View view) {
@@ -215,7 +217,7 @@ public class ChatImagePreviewFragment extends BasePermissionFragment {
     }
 
     /**
-     * syncDeletedMessages keeps growing over the fragment's life, so a deletion that arrived while
+     * syncDeletedMessages keeps growing until the tip is shown, so a deletion that arrived while
      * the page was off-screen is still found here. The tip appears only while the page is the
      * visible one.
      */
@@ -225,6 +227,8 @@ public class ChatImagePreviewFragment extends BasePermissionFragment {
                 if (TextUtils.equals(imMessage.getMessageId(), message.getMessageId())) {
                     if (getUserVisibleHint()) {
                         showDeleteTipDialog();
+                        syncDeletedMessages.clear();
+                        return;
                     }
                 }
             }
