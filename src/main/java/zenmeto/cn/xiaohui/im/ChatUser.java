@@ -1,5 +1,10 @@
 package zenmeto.cn.xiaohui.im;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 import java.util.LinkedList;
 import java.util.List;
@@ -7,6 +12,7 @@ import java.util.List;
 import zenmeto.cn.xiaohui.user.UserGrade;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * User record for chat, held as plain fields. Every setter stores the given value unchanged.
@@ -216,5 +222,34 @@ public class ChatUser implements Serializable {
 	 */
 	public void setUserGrade(UserGrade userGrade) {
 		this.userGrade = userGrade;
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		// The array is written as its JSON text after the other fields.
+		JSONArray kept = nicknames;
+		nicknames = null;
+		try {
+			out.defaultWriteObject();
+		} finally {
+			nicknames = kept;
+		}
+		out.writeObject(kept == null ? null : kept.toString());
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		String text;
+		try {
+			text = (String) in.readObject();
+		} catch (OptionalDataException e) {
+			text = null;
+		}
+		if (text != null) {
+			try {
+				nicknames = new JSONArray(text);
+			} catch (JSONException e) {
+				throw new InvalidObjectException(e.getMessage());
+			}
+		}
 	}
 }
