@@ -48,7 +48,7 @@ public class ChatUserService {
 
     private KeyValueDao keyValueDao = KeyValueDao.getDao("chatUser");
 
-    private Map<String, ChatUser> userCache;
+    private Map<String, ChatUser> userCache = new ConcurrentHashMap<>();
     private static volatile ChatUserService instance;
     /**
      * Double-checked locking; the volatile field makes the fully built instance visible to threads
@@ -288,7 +288,7 @@ public class ChatUserService {
     }
 
     private void cacheUser(ChatUser chatUser) {
-        // The memory map exists only after the first cacheUser/cacheUsers call.
+        // The memory map is created together with the service.
         if (userCache == null) {
             userCache = new ConcurrentHashMap<>();
         }
@@ -338,9 +338,8 @@ public class ChatUserService {
      * @return 聊天用户（可为null）
      */
     public ChatUser getChatUserFromCache(String chatUserName) {
-        // While the memory map is still null this returns null without looking at the persisted
-        // store. A user read from the store is not put back into the memory map, so every later
-        // miss parses the JSON again.
+        // A user read from the persisted store is not put back into the memory map, so every
+        // later miss parses the JSON again.
         if (userCache != null) {
             ChatUser chatUser = userCache.get(chatUserName);
             if (chatUser != null) {
@@ -420,9 +419,9 @@ public class ChatUserService {
             LogUtils.e(logTag, "failed to update chat room cache because of kicked or destroyed:" + chatRoom.getGroupState());
             return;
         }
-        // New ChatUser objects replace the cached ones, so fields not set here (mobile, email,
-        // remark, grade) end up empty in both caches. Duplicate names merge into one entry, and
-        // the last member wins.
+        // Members already cached are updated on top of the cached user, so fields not set here
+        // (mobile, email, remark, grade) are kept; the local avatar path is dropped when the
+        // avatar URL changes. Duplicate names merge into one entry, and the last member wins.
         Map<String, ChatUser> chatUsers = new HashMap<>();
         List<RoomMember> members = chatRoom.getMembers();
         if (members != null) {
@@ -430,7 +429,12 @@ public class ChatUserService {
                 String im_user_name = member.getImUserName();
                 ChatUser chatuser = chatUsers.get(im_user_name);
                 if (chatuser == null) {
+                    chatuser = getChatUserFromCache(im_user_name);
+                }
+                if (chatuser == null) {
                     chatuser = new ChatUser();
+                } else if (!TextUtils.equals(chatuser.getAvatarURL(), member.getAvatar())) {
+                    chatuser.setAvatarPath(null);
                 }
                 chatuser.setChatUserName(im_user_name);
                 chatuser.setAvatarURL(member.getAvatar());
