@@ -118,7 +118,7 @@ public class CloudPrintMsgViewHolder extends AbstractMsgViewHolder {
             sendContent.setText(Cxt.getStr(R.string.print_time,content.getUpdateTime().replaceAll("-","/").substring(0,content.getUpdateTime().length()-3)));
         }
         sendSourceIcon.setImageResource(R.drawable.icon_chat_msg_source_cloud_print);
-        receiveSourceTitle.setText(Cxt.getStr(R.string.print_msg_title));
+        sendSourceTitle.setText(Cxt.getStr(R.string.print_msg_title));
 
         if (content.getStatus().equals("10")){
             sendSourceTitle.setText(adapter.activity.getText(R.string.print_status_10));
@@ -137,12 +137,14 @@ public class CloudPrintMsgViewHolder extends AbstractMsgViewHolder {
             sendIcon.setImageResource(R.drawable.icon_chat_msg_approve_fail);
         }
 
-        // While the status is "10", no click listener is set on the sent card here.
+        // While the status is "10", the sent card has no click listener.
         if (!content.getStatus().equals("10")){
             rightMsgLayout.setOnClickListener(v -> {
                 showPrinterDetails(content,v);
 
             });
+        } else {
+            rightMsgLayout.setOnClickListener(null);
         }
     }
 
