@@ -2,6 +2,7 @@ package zenmeto.cn.xiaohui.im;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ public class CloudPwdExpireMsgViewHolder extends AbstractMsgViewHolder {
         receiveSubjectName = itemView.findViewById(R.id.receive_subject_name);
         receiveMoneyTitle = itemView.findViewById(R.id.receive_money_title_tv);
         receiveSourceType = itemView.findViewById(R.id.receive_source_type);
+        receiveSourceTypeDefaultColors = receiveSourceType.getTextColors();
         sendItem = itemView.findViewById(R.id.send_item);
         sendDesktopContainer = itemView.findViewById(R.id.send_desktop_container);
         sendMoneyTv = itemView.findViewById(R.id.send_money_tv);
@@ -49,6 +51,7 @@ public class CloudPwdExpireMsgViewHolder extends AbstractMsgViewHolder {
     private TextView receiveSubjectName;
     private TextView receiveMoneyTitle;
     private TextView receiveSourceType;
+    private ColorStateList receiveSourceTypeDefaultColors;
     private TextView sendMoneyTv;
     private TextView sendSubjectName;
     private TextView sendOrderIdTv;
@@ -95,6 +98,8 @@ public class CloudPwdExpireMsgViewHolder extends AbstractMsgViewHolder {
             boolean readed = (Boolean) SPUtils.get(receiveSourceType.getContext().getApplicationContext(), msg.getMessageId(), false);
             if (readed) {
                 receiveSourceType.setTextColor(receiveSourceType.getContext().getColor(R.color.color_9));
+            } else {
+                receiveSourceType.setTextColor(receiveSourceTypeDefaultColors);
             }
 
             // Captured at bind time. It only changes on the next setData, after the request
