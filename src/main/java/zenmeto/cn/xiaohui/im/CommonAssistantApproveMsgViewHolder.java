@@ -20,8 +20,8 @@ import zenmeto.cn.xiaohui.log.LogUtils;
 import zenmeto.com.xhbizlib.widget.MsgPopExtraFunction;
 
 /**
- * Receive-only card for assistant approval messages. There is no send layout, so other messages
- * show only what the base class binds.
+ * Receive-only card for assistant approval messages. There is no send layout, so every message
+ * is drawn in the receive views.
  */
 public class CommonAssistantApproveMsgViewHolder extends AbstractMsgViewHolder {
     CommonAssistantApproveMsgViewHolder(View itemView, AbstractChatMsgAdapter adapter) {
@@ -83,12 +83,18 @@ public class CommonAssistantApproveMsgViewHolder extends AbstractMsgViewHolder {
         super.setData(msg);
         currentMsg = msg;
         final CommonCarForFriendAndAssistantContent content = (CommonCarForFriendAndAssistantContent) msg.getContent();
-        // Returning here skips updateItemVisibility, so a recycled view keeps the previous
-        // message's visibility.
+        // Visibility is updated first and the card fields are cleared before returning, so a
+        // recycled view keeps nothing from the previous message.
+        updateItemVisibility(msg);
         if (content == null) {
+            Glide.with(thumbImage).clear(thumbImage);
+            thumbImage.setImageResource(R.drawable.avatar_default);
+            titleTv.setText(null);
+            statusTv.setVisibility(View.GONE);
+            arrowRight.setVisibility(View.GONE);
+            contentTv.setText(null);
             return;
         }
-        updateItemVisibility(msg);
         Glide.with(thumbImage).load(content.getTemplateThumbImage()).apply(requestOptions).into(thumbImage);
         titleTv.setText(content.getTemplateTitle());
         // The status label is hidden when the status is empty, so it takes no space.
@@ -150,9 +156,9 @@ public class CommonAssistantApproveMsgViewHolder extends AbstractMsgViewHolder {
     }
 
     /**
-     * Only the receive item is toggled; there is no send item to hide.
+     * There is no send item, so the receive item is always shown.
      */
     private void updateItemVisibility(AbstractIMMessage msg) {
-        receiveItem.setVisibility(msg.isLeftMsg() && !adapter.isSelfSendMessage(msg) ? View.VISIBLE : View.GONE);
+        receiveItem.setVisibility(View.VISIBLE);
     }
 }
