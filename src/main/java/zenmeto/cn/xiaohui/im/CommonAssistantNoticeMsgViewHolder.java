@@ -77,12 +77,16 @@ public class CommonAssistantNoticeMsgViewHolder extends AbstractMsgViewHolder {
         super.setData(msg);
         currentMsg = msg;
         final CommonCarForFriendAndAssistantContent content = (CommonCarForFriendAndAssistantContent) msg.getContent();
-        // Returning here skips updateItemVisibility, so a recycled view keeps the prior message's
-        // state.
+        updateItemVisibility(msg);
+        // A recycled view is cleared so it does not keep the prior message's state.
         if (content == null) {
+            Glide.with(thumbImage).clear(thumbImage);
+            titleTv.setText(null);
+            statusTv.setVisibility(View.GONE);
+            contentTv.setText(null);
+            arrowRight.setVisibility(View.GONE);
             return;
         }
-        updateItemVisibility(msg);
         // No placeholder is applied, so the view shows nothing until the image loads.
         Glide.with(thumbImage).load(content.getTemplateThumbImage()).into(thumbImage);
         titleTv.setText(content.getTemplateTitle());
@@ -143,9 +147,9 @@ public class CommonAssistantNoticeMsgViewHolder extends AbstractMsgViewHolder {
     }
 
     /**
-     * Only the receive item is toggled; this card has no send layout.
+     * This card has no send layout, so the receive item is always shown.
      */
     private void updateItemVisibility(AbstractIMMessage msg) {
-        receiveItem.setVisibility(msg.isLeftMsg() && !adapter.isSelfSendMessage(msg) ? View.VISIBLE : View.GONE);
+        receiveItem.setVisibility(View.VISIBLE);
     }
 }
