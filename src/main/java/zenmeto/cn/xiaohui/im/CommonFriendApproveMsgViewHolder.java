@@ -68,7 +68,7 @@ public class CommonFriendApproveMsgViewHolder extends AbstractMsgViewHolder{
         sendSourceIcon = itemView.findViewById(R.id.ivSendSourceIcon);
 
         receiveContainer.setOnLongClickListener(createLongClickListener(false));
-        sendItem.setOnLongClickListener(createLongClickListener(false));
+        sendItem.setOnLongClickListener(createLongClickListener(true));
         receiveContainer.setOnClickListener(this::onReceiveItemClick);
         sendItem.setOnClickListener(this::onSendItemClick);
     }
