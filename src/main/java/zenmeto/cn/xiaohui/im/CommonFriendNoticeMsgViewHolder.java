@@ -103,11 +103,11 @@ public class CommonFriendNoticeMsgViewHolder extends AbstractMsgViewHolder{
         popHelper.show(view, isRight);
     }
 
-    // Left messages use the receive layout unless the adapter places them on the right
+    // Every message uses the receive layout, since there is no send layout
     private void updateItemVisibility(AbstractIMMessage msg){
-        // Only the receive item is toggled. When it is hidden, setData still binds the fields
-        // below into the hidden views.
-        receiveItem.setVisibility(msg.isLeftMsg() && !adapter.isSelfSendMessage(msg) ? View.VISIBLE : View.GONE);
+        // Only the receive item exists, so it is always shown and setData binds the fields
+        // below into it.
+        receiveItem.setVisibility(View.VISIBLE);
     }
 
     View.OnLongClickListener createLongClickListener(boolean isRight){
