@@ -93,36 +93,37 @@ public class ComplexChatletBubbleMsgViewHolder extends AbstractMsgViewHolder {
                 chatLetBtnListPopUtil.show(touchedView, rightClickActions, message7, false, inMultiGroupChat, canWithdraw, chatletId);
             }
 
+            final AbstractIMMessage pressedMessage = message7;
             chatLetBtnListPopUtil.setMenuItemClickListener(new ChatLetBtnListPopUtil.MenuItemClickListener() {
                 @Override
                 public void withdrawChatlet(View view) {
-                    adapter5.handleWithdrawClick(itemView, view, message7);
+                    adapter5.handleWithdrawClick(itemView, view, pressedMessage);
                 }
 
                 @Override
                 public void deleteMessage(View view) {
-                    adapter5.deleteOneMsg(message7);
+                    adapter5.deleteOneMsg(pressedMessage);
                 }
 
                 @Override
                 public void forwardToSingle(View view) {
-                    adapter5.forwardToSingleChat(message7);
+                    adapter5.forwardToSingleChat(pressedMessage);
                 }
 
                 @Override
                 public void forwardToNewSpace(View view) {
-                    adapter5.handleRelayToSpaceClick(itemView, view, message7);
+                    adapter5.handleRelayToSpaceClick(itemView, view, pressedMessage);
                 }
 
                 @Override
                 public void forwardChatlet() {
                     LogUtils.v(tag, "forwardChatlet...");
-                    adapter5.forwardMessage(message7);
+                    adapter5.forwardMessage(pressedMessage);
                 }
 
                 @Override
                 public void multiSelectMode(View view) {
-                    enterMultiSelectMode(message7);
+                    enterMultiSelectMode(pressedMessage);
                 }
 
                 @Override
@@ -207,7 +208,8 @@ public class ComplexChatletBubbleMsgViewHolder extends AbstractMsgViewHolder {
         if (leftWebView != null) {
             leftWebView.clearCache(true);
             leftWebView.destroy();
-        } else {
+        }
+        if (rightWebView != null) {
             rightWebView.clearCache(true);
             rightWebView.destroy();
         }
@@ -266,7 +268,6 @@ public class ComplexChatletBubbleMsgViewHolder extends AbstractMsgViewHolder {
                 varLayoutParams.height = (int) (ScreenUtils.getScreenWidth() * msgDisplayHeightRade);
                 leftWebView.setLayoutParams(varLayoutParams);
             }else {
-                varLayoutParams.width = XiaohuiApp.getApp().dp2pixel(150);
                 varLayoutParams.height = XiaohuiApp.getApp().dp2pixel(200);
                 leftWebView.setLayoutParams(varLayoutParams);
             }
@@ -312,7 +313,6 @@ public class ComplexChatletBubbleMsgViewHolder extends AbstractMsgViewHolder {
                 varLayoutParams.height = (int) (ScreenUtils.getScreenWidth() * msgDisplayHeightRade);
                 rightWebView.setLayoutParams(varLayoutParams);
             }else {
-                varLayoutParams.width = XiaohuiApp.getApp().dp2pixel(150);
                 varLayoutParams.height = XiaohuiApp.getApp().dp2pixel(200);
                 rightWebView.setLayoutParams(varLayoutParams);
             }
