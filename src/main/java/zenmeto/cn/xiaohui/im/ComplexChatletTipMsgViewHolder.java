@@ -122,7 +122,10 @@ public class ComplexChatletTipMsgViewHolder extends RecyclerView.ViewHolder {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                tipText.setText(display.optString("content"));
             }
+        } else {
+            tipText.setText("");
         }
         timeText.setText(TimeFormatUtil.formatTimeHumanly(new Date(message.getCreateTime()),false));
     }
