@@ -95,8 +95,9 @@ public class ConsulterServiceConversationListItemAdapter extends RecyclerAdapter
         //宽度
         int width = popupWindow.getContentView().getMeasuredWidth();
         int[] location = new int[2];
-        //列表从顶部到当前条目的总高度
-        int rvHeight = view.getHeight() * (holder.getAdapterPosition() + 1);
+        //屏幕顶部到当前条目底部的高度
+        view.getLocationOnScreen(location);
+        int rvHeight = location[1] + view.getHeight();
         //最大高度不得超过屏幕的80%
         int maxHeight = (int) (view.getContext().getResources().getDisplayMetrics().heightPixels * 0.8);
         view.getLocationOnScreen(location);
@@ -131,8 +132,9 @@ public class ConsulterServiceConversationListItemAdapter extends RecyclerAdapter
                             ThreadPoolUtils.executeOnIo(() -> {
                                 deleteConversationData(conversation);
                             });
+                            int position = holder.getAdapterPosition();
                             conversationList.remove(conversation);
-                            ConsulterServiceConversationListItemAdapter.this.notifyItemRangeChanged(holder.getAdapterPosition(), getItemCount());
+                            ConsulterServiceConversationListItemAdapter.this.notifyItemRangeChanged(position, getItemCount() - position);
                         }
                     });
 
