@@ -350,7 +350,7 @@ public class ConversationListItemAdapter extends RecyclerView.Adapter<RecyclerVi
                             // in both slots, and mail sends its emailId in both slots.
                             disposables.add(UserTopListService.getInstance().conversationDeleteTop(type, conversation.getTargetAtDomain())
                                     .subscribeOn(Schedulers.io())
-                                    .subscribeOn(AndroidSchedulers.mainThread())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(result -> {
                                         this.onUnpinCurrent(conversation, result);
                                     }));
@@ -566,8 +566,9 @@ public class ConversationListItemAdapter extends RecyclerView.Adapter<RecyclerVi
                 } else {
                     ThreadPoolUtils.executeOnIo(() -> deleteLocalConversation(conversation));
                 }
+                int position = holder.getAdapterPosition();
                 conversationList.remove(conversation);
-                notifyItemRangeChanged(holder.getAdapterPosition(), getItemCount());
+                notifyItemRangeChanged(position, getItemCount() - position);
             }
 
             private void deleteLocalConversation(Conversation conversation) {
