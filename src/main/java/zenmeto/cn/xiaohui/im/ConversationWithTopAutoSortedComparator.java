@@ -28,7 +28,7 @@ public class ConversationWithTopAutoSortedComparator implements Comparator<Conve
     public int compare(Conversation o1, Conversation o2) {
         // A CobotConversation always sorts ahead of everything else.
         if (o1 instanceof CobotConversation) {
-            return -1;
+            return o2 instanceof CobotConversation ? 0 : -1;
         } else if (o2 instanceof CobotConversation) {
             return 1;
         }
