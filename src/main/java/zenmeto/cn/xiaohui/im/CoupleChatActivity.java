@@ -609,10 +609,10 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
         targetAvatar = intent.getStringExtra("conIcon");
         fromShareFriend = intent.getBooleanExtra("isFromShareFriend", false);
         // isDisabled comes from the "isXiaohuiAssistant" extra. When it is set, the speech SDK is
-        // initialised and the speech icon is hidden.
+        // initialised and the speech icon is shown.
         isDisabled = intent.getBooleanExtra("isXiaohuiAssistant", false);
         if (isDisabled) {
-            robotSpeechIcon.setVisibility(View.GONE);
+            robotSpeechIcon.setVisibility(View.VISIBLE);
             bottomIconRight.setVisibility(View.VISIBLE);
             speechButton.initBaiduSdk();
             XhChatReporter.Companion.stayXhAssistantPage(this);
