@@ -929,6 +929,7 @@ public class CoupleChatActivityNew extends AbstractChatActivity implements Obser
             String hint = getResources().getString(R.string.msg_input_hint, targetNickName);
             msgInput.setHint(hint);
             msgInput.setEnabled(true);
+            llToTargetInfo.setVisibility(View.VISIBLE);
             setInputFunctionEnabled(true);
             showCustomMsgView.setEnabled(true);
             msgInput.requestLayout();
@@ -1706,17 +1707,20 @@ public class CoupleChatActivityNew extends AbstractChatActivity implements Obser
 
     private void loadChatRoomEntity() {
         Disposable loadDisposable = io.reactivex.Observable.unsafeCreate((ObservableSource<ChatRoomEntity>) observer -> {
-            // m2oChatRoom is assigned on the io thread. The view work happens in
-            // applyChatRoomState on the main thread. A missing room is only logged.
-            m2oChatRoom = IMChatDataDao.getInstance().getChatRoomEntity(getChattingTargetAtDomain());
-            if (m2oChatRoom != null) {
-                observer.onNext(m2oChatRoom);
+            // The room is read on the io thread. m2oChatRoom is assigned and the view work happens
+            // in applyChatRoomState on the main thread. A missing room is only logged.
+            ChatRoomEntity loadedRoom = IMChatDataDao.getInstance().getChatRoomEntity(getChattingTargetAtDomain());
+            if (loadedRoom != null) {
+                observer.onNext(loadedRoom);
                 observer.onComplete();
             } else {
                 observer.onError(new XiaohuiException(ErrorCode.ERROR_NO_CHATROOM_FOUND));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::applyChatRoomState, CoupleChatActivityNew::logError);
+                .subscribe(loadedRoom -> {
+                    m2oChatRoom = loadedRoom;
+                    applyChatRoomState(loadedRoom);
+                }, CoupleChatActivityNew::logError);
         compositeDisposable.add(loadDisposable);
     }
 
