@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lanvalor.xhcommonlib.utils.Log;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -32,9 +33,10 @@ public class CoupleOrGroupFileSearchListActivity extends AbstractCoupleOrGroupFi
 
     EditText keywordEdit;
     ImageView clearButton ;
+    private Disposable searchDisposable;
 
     /**
-     * Only the key-down of Enter or D-pad center is consumed and searches with the raw text. Other
+     * Only the key-down of Enter or D-pad center is consumed and searches with the lowercased text. Other
      * keys return false and keep their default handling.
      */
     private boolean handleKeyDown(View v, int keyCode, KeyEvent event) {
@@ -42,7 +44,7 @@ public class CoupleOrGroupFileSearchListActivity extends AbstractCoupleOrGroupFi
             if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                 String keywordE = ((EditText) v).getText().toString();
 
-                searchFiles(keywordE);
+                searchFiles(keywordE.toLowerCase());
                 return true;
             }
         }
@@ -92,7 +94,10 @@ public class CoupleOrGroupFileSearchListActivity extends AbstractCoupleOrGroupFi
      */
     private void searchFiles(final String keyword) {
         CoupleOrGroupFileSearchListActivity activity = this;
-        Disposable disposable = Observable.unsafeCreate((ObservableSource<List<AbstractIMMessage>>) observer -> {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        Disposable disposable = Observable.create((ObservableOnSubscribe<List<AbstractIMMessage>>) observer -> {
             List<AbstractIMMessage> fileMessagesList = CommonMessageService.getInstance().getFileMessagesList(target, "", secondTarget);
             if (StringUtils.isBlank(keyword)) {
                 observer.onNext(fileMessagesList);
@@ -116,6 +121,7 @@ public class CoupleOrGroupFileSearchListActivity extends AbstractCoupleOrGroupFi
             activity.onSearchComplete();
         });
         compositeDisposable.add(disposable);
+        searchDisposable = disposable;
     }
 
     /**
