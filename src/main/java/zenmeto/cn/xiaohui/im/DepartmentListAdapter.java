@@ -134,7 +134,8 @@ public class DepartmentListAdapter extends RecyclerView.Adapter<DepartmentListAd
 
     /**
      * Sets flag and count over the whole subtree. Not-checkable children keep their flag, and
-     * their count follows that flag (num or 0). Recursion enters only children that have children.
+     * their count follows that flag (num or 0). Recursion enters only checkable children that have
+     * children.
      */
     private void setChildrenChecked(BranchOrganization organization, boolean check) {
         organization.setChecked(check);
@@ -155,7 +156,7 @@ public class DepartmentListAdapter extends RecyclerView.Adapter<DepartmentListAd
                     child.setCheckedNum(0);
                 }
 
-                if (child.getChildren() != null && child.getChildren().size() > 0) {
+                if (!child.isNotAbleCheck() && child.getChildren() != null && child.getChildren().size() > 0) {
                     setChildrenChecked(child, check);
                 }
             }
