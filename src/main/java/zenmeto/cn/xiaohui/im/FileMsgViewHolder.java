@@ -439,9 +439,10 @@ public class FileMsgViewHolder extends AbstractMsgViewHolder {
     private void startFileActivity(final AbstractIMMessage message, final SIMFileContent fileContent, final boolean isOfficalhead) {
         Intent i;
         if(isOfficalhead) {
-            // The name must contain a dot. The extension keeps the dot and its case, e.g.
-            // "plan.v2.PNG" gives ".PNG".
-            String ext = fileContent.getFileName().substring(fileContent.getFileName().lastIndexOf("."));
+            // A name without a dot gives an empty extension. The extension keeps the dot and its
+            // case, e.g. "plan.v2.PNG" gives ".PNG".
+            int dotIndex = fileContent.getFileName().lastIndexOf(".");
+            String ext = dotIndex >= 0 ? fileContent.getFileName().substring(dotIndex) : "";
             if(new ImageFileter().accept(ext)){
                 i = new Intent(adapter.chatActivity, OfficeImageActivity.class);
             }else{
