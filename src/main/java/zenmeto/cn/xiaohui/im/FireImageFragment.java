@@ -82,6 +82,7 @@ public class FireImageFragment extends Fragment {
     private CompositeDisposable disposables = new CompositeDisposable();
     private String pendingText;
     private Runnable refreshTask;
+    private Disposable countdownDisposable;
     private volatile boolean viewCreated = false;
 
     /**
@@ -144,20 +145,36 @@ public class FireImageFragment extends Fragment {
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
         // Leaving the screen after the countdown has started burns the image right away.
-        if (StringUtils.isNotBlank(fireTime) && Integer.parseInt(fireTime) > 0 && elapsedSeconds > 0) {
-            //发送焚烧阅后即焚销毁提示
-            ToastUtils.showShort(R.string.fire_pic_destroy);
-            destroyImage();//停止时走，如果已经开始焚烧，直接销毁
+        synchronized (this) {
+            if (StringUtils.isNotBlank(fireTime) && Integer.parseInt(fireTime) > 0 && elapsedSeconds > 0) {
+                //发送焚烧阅后即焚销毁提示
+                ToastUtils.showShort(R.string.fire_pic_destroy);
+                destroyImage();//停止时走，如果已经开始焚烧，直接销毁
+            }
         }
 
 
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Blocks screenshots again when the screen returns while this image is still shown; a
+        // viewer the user has closed leaves the chat window as it is.
+        if (getView() != null && getView().isShown() && getActivity() != null
+                && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
+            getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
     }
 
     /**
      * Runs on the IO scheduler thread from the countdown, and on the main thread from onStop and
      * the dialogs. That is why view updates go through runOnUiThread.
      */
-    private void destroyImage() {
+    private synchronized void destroyImage() {
+        if ("0".equals(fireTime)) {
+            return;
+        }
         this.elapsedSeconds = 0;//置零
         // Every later check treats "0" as burned. Taps are then forwarded, and loadRealImage does
         // nothing.
@@ -206,9 +223,11 @@ public class FireImageFragment extends Fragment {
                     .into(imageView);
             if (autoTrigger) {
                 //自动触发修改title文字消息
-                Disposable disposable = ioScheduler.schedulePeriodicallyDirect(refreshTask, 0
-                        , 1000, TimeUnit.MILLISECONDS);
-                disposables.add(disposable);
+                if (countdownDisposable == null || countdownDisposable.isDisposed()) {
+                    countdownDisposable = ioScheduler.schedulePeriodicallyDirect(refreshTask, 0
+                            , 1000, TimeUnit.MILLISECONDS);
+                    disposables.add(countdownDisposable);
+                }
             }
         }
 
@@ -359,9 +378,11 @@ public class FireImageFragment extends Fragment {
                 Glide.with(requireContext()).load(fireContent.getLocalPath())
                         .placeholder(R.drawable.read_fire)
                         .error(R.drawable.read_fire).into(imageView);
-                Disposable disposable = ioScheduler.schedulePeriodicallyDirect(refreshTask, 0
-                        , 1000, TimeUnit.MILLISECONDS);
-                disposables.add(disposable);
+                if (countdownDisposable == null || countdownDisposable.isDisposed()) {
+                    countdownDisposable = ioScheduler.schedulePeriodicallyDirect(refreshTask, 0
+                            , 1000, TimeUnit.MILLISECONDS);
+                    disposables.add(countdownDisposable);
+                }
             }
         }
 
@@ -440,7 +461,7 @@ public class FireImageFragment extends Fragment {
     /**
      * 计时回调
      */
-    private void onCountDownLoop() {
+    private synchronized void onCountDownLoop() {
         // With fireTime "5", ticks at 0 to 4 s raise elapsedSeconds to 5, showing 4 down to 0. The
         // tick at 5 s destroys the image.
         if (elapsedSeconds >= Integer.parseInt(fireTime)) {
