@@ -177,7 +177,9 @@ class ForwardUrlMsgViewHolder(itemView: View, adapter: AbstractChatMsgAdapter?) 
      */
     private fun createLongClickListener(fileId:String?, fileType:String, imForwardUrlContent: ImForwardUrlContent): View.OnLongClickListener{
         return View.OnLongClickListener{ anchor:View ->
-            adapter.isLimitLongClick()
+            if(adapter.isLimitLongClick()){
+                return@OnLongClickListener true
+            }
             if(!adapter.isMultiSelectMode()){
                 showLongClickPopup(anchor,imForwardUrlContent,fileId,fileType,IMMsgQuoteHelper.isQuoteFunctionEnable(currentMessage,chatActivity))
             }
@@ -357,7 +359,8 @@ class ForwardUrlMsgViewHolder(itemView: View, adapter: AbstractChatMsgAdapter?) 
         val intent: Intent;
         if (isDocUrl(url)) {
             intent = Intent(view.context, OldZenmeToWebActivity::class.java)
-        } else if (Regex("""(http|https):\/\/\S*/shop/praise/detail\S*productId\S*""").matches(url)) {
+        } else if (Regex("""(http|https):\/\/\S*/shop/praise/detail\S*productId\S*""").matches(url)
+            && DomainAccessService.newInstance().checkUrlInWhiteList(url)) {
             val realUrl = url.split(Regex("\\?"))
             if (!TextUtils.isEmpty(realUrl[0])) {
                 TemplateService.getInstance().getLinkParam({ maps ->
