@@ -25,13 +25,19 @@ public class FriendRequestMsgViewHolder extends AbstractMsgViewHolder {
     //设置view，解析消息体
     @Override
     public void setData(AbstractIMMessage data) {
-        // A null content leaves whatever this recycled holder showed before.
+        // A null content clears whatever this recycled holder showed before.
         final ImFriendRequestContent ImFriendRequestContent = (ImFriendRequestContent) data.getContent();
-        if (ImFriendRequestContent == null)
+        if (ImFriendRequestContent == null) {
+            tipText.setText("");
+            confirmText.setVisibility(View.GONE);
+            confirmText.setOnClickListener(null);
             return;
-        // An empty text keeps the previous tip text instead of clearing it.
+        }
+        // An empty text clears the previous tip text.
         if (!TextUtils.isEmpty(ImFriendRequestContent.getText())) {
             tipText.setText(ImFriendRequestContent.getText());
+        } else {
+            tipText.setText("");
         }
         confirmText.setVisibility(View.VISIBLE);
         // Replaced on every bind, so the click always navigates with the route of the message
