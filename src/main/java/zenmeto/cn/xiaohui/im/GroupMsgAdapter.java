@@ -288,7 +288,7 @@ public class GroupMsgAdapter extends AbstractChatMsgAdapter {
         List<String> nicknameList = chatUser.getNicknameList();
         boolean hasNickList = nicknameList!=null&&nicknameList.size()>0;
         if(hasNickList){
-            if (groupActivity.isFinishing() && groupActivity.isDestroyed())
+            if (groupActivity.isFinishing() || groupActivity.isDestroyed())
                 return;
             AvatarLongClickNickNamesPopupUtil util = new AvatarLongClickNickNamesPopupUtil(groupActivity);
             util.show(v, trueName, nicknameList);
