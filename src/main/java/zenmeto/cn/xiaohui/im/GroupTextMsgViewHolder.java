@@ -71,9 +71,9 @@ public class GroupTextMsgViewHolder extends TextMsgViewHolder {
         // Left-side messages use leftMsgView, right-side ones rightMsgView.
         TextView content = isTextLeftMsg ? leftMsgView : rightMsgView;
         boolean quoteFunctionEnable = IMMsgQuoteHelper.isQuoteFunctionEnable(this.currentMessage,groupAdapter.chatActivity);
-        // The message side is passed as isRightMsg, which decides whether the quote item is
-        // offered.
-        showMsgPopMenu(v, content.getText().toString(), quoteFunctionEnable, !isTextLeftMsg);
+        // quoteFunctionEnable goes in the quote slot that TextMsgViewHolder's long-press path also
+        // fills; this menu does not use the switch-to-single slot.
+        showMsgPopMenu(v, content.getText().toString(), false, quoteFunctionEnable);
         return true;
     }
 
@@ -83,7 +83,7 @@ public class GroupTextMsgViewHolder extends TextMsgViewHolder {
     }
 
     @Override
-    protected void showMsgPopMenu(View anchorView, String extra, boolean canForwardToSingle, boolean isRightMsg) {
+    protected void showMsgPopMenu(View anchorView, String extra, boolean canForwardToSingle, boolean showQuoteMenu) {
         // A new helper per long press, stored on the shared adapter so it refers to the popup
         // currently open.
         chatMsgAdapter.longClickPopHelper = new ChatMsgLongClickPopHelper(groupAdapter.chatActivity,groupAdapter,anchorView,this.currentMessage);
@@ -93,7 +93,7 @@ public class GroupTextMsgViewHolder extends TextMsgViewHolder {
         // Items appear in the order they are added below; copy and multi-select are always
         // present.
         if(this.currentMessage.canAddToEmoji())extFunctions.add(MsgPopExtraFunction.FUNCTION_ADD_EMOJI_IMAGE);
-        if(isRightMsg)extFunctions.add(MsgPopExtraFunction.FUNCTION_QUOTE);
+        if(showQuoteMenu)extFunctions.add(MsgPopExtraFunction.FUNCTION_QUOTE);
         extFunctions.add(MsgPopExtraFunction.FUNCTION_COPY);
         if (this.currentMessage.canWithdraw() || groupWithdrawEnabled){
             extFunctions.add(MsgPopExtraFunction.FUNCTION_WITHDRAW);
