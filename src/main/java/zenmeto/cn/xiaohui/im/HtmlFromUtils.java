@@ -32,7 +32,7 @@ import org.xml.sax.XMLReader;
 public class HtmlFromUtils {
 
     /**
-     * Shared by all calls; holds the image fetched most recently.
+     * Shared by all calls; not written by the image getter, which keeps each image in a local.
      */
     private static Drawable imageDrawable;
 
@@ -40,12 +40,14 @@ public class HtmlFromUtils {
      * Blocking network fetch, so it must run off the main thread. Any exception yields null.
      */
     private static Drawable downloadDrawable(String url){
+        HttpURLConnection httpURLConnection = null;
+        InputStream inputStream = null;
         try {
             URL httpUrl = new URL(url);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) httpUrl.openConnection();
+            httpURLConnection = (HttpURLConnection) httpUrl.openConnection();
             httpURLConnection.setDoInput(true);
             httpURLConnection.connect();
-            InputStream inputStream = httpURLConnection.getInputStream();
+            inputStream = httpURLConnection.getInputStream();
             Drawable drawable = Drawable.createFromStream(inputStream,null);
             inputStream.close();
 
@@ -54,6 +56,16 @@ public class HtmlFromUtils {
             e.printStackTrace();
             return null;
 
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
     }
 
@@ -81,7 +93,7 @@ public class HtmlFromUtils {
                     public Drawable getDrawable(String source) {
                         // Called by Html.fromHtml on the pool thread once per image tag, so
                         // downloads happen one after another.
-                        imageDrawable = downloadDrawable(source);
+                        Drawable imageDrawable = downloadDrawable(source);
                         if(imageDrawable != null){
                             imageDrawable.getIntrinsicWidth();
                             imageDrawable.getIntrinsicHeight();
@@ -125,6 +137,7 @@ public class HtmlFromUtils {
                 // Expects an ImageSpan on the last character of the output; the clickable span is
                 // laid over that same character.
                 ImageSpan[] images = output.getSpans(len-1,len,ImageSpan.class);
+                if(images.length == 0) return;
                 String imgUrl = images[0].getSource();
                 output.setSpan(new ClickableImage(context,imgUrl),len-1,len,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }else if("href".equals(tag.toLowerCase())){
@@ -133,6 +146,7 @@ public class HtmlFromUtils {
                 int listStart = output.length();
                 int listEnd = output.length()-1;
                 URLSpan[] urlSpans = output.getSpans(listEnd,listStart,URLSpan.class);
+                if(urlSpans.length == 0) return;
                 String url = urlSpans[0].getURL();
                 output.setSpan(new ClickableImage(context,url),listEnd,listStart,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
