@@ -29,20 +29,32 @@ public class HtmlTextUtils {
      * returned.
      */
     private static Drawable downloadDrawable(String url){
+        HttpURLConnection httpURLConnection = null;
+        InputStream inputStream = null;
         try {
             URL httpUrl = new URL(url);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) httpUrl.openConnection();
+            httpURLConnection = (HttpURLConnection) httpUrl.openConnection();
             httpURLConnection.setDoInput(true);
             httpURLConnection.connect();
-            InputStream inputStream = httpURLConnection.getInputStream();
+            inputStream = httpURLConnection.getInputStream();
             Drawable drawable = Drawable.createFromStream(inputStream,null);
-            inputStream.close();
 
             return drawable;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
 
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
     }
 
@@ -62,6 +74,7 @@ public class HtmlTextUtils {
                 // Expects an ImageSpan on the last character; the clickable span covers that one
                 // character.
                 ImageSpan[] images = output.getSpans(len-1,len,ImageSpan.class);
+                if(images.length == 0) return;
                 String imgUrl = images[0].getSource();
                 output.setSpan(new ClickableImage(context,imgUrl),len-1,len,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }else if("href".equals(tag.toLowerCase())){
@@ -69,6 +82,7 @@ public class HtmlTextUtils {
                 int listStart = output.length();
                 int listEnd = output.length()-1;
                 URLSpan[] urlSpans = output.getSpans(listEnd,listStart,URLSpan.class);
+                if(urlSpans.length == 0) return;
                 String url = urlSpans[0].getURL();
                 output.setSpan(new ClickableImage(context,url),listEnd,listStart,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
