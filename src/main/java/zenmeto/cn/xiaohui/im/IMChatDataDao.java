@@ -633,7 +633,8 @@ public class IMChatDataDao {
             if (chatConversation.getSomeOneAtMe()) {
                 if(chatConversation.getFirstAtMeHistoryId() != null){
                     ChatHistory atmeHistory = getChatHistoryByHistoryId(chatConversation.getFirstAtMeHistoryId());
-                    chatConversation.setTargetNickName(atmeHistory.getTargetNickName());
+                    // A row that is gone falls back to the latest message's nick name.
+                    chatConversation.setTargetNickName(atmeHistory != null ? atmeHistory.getTargetNickName() : lastRentChatHistory.getTargetNickName());
                 }else{
                     if(!TextUtils.isEmpty(atMeNickName)){
                         chatConversation.setTargetNickName(atMeNickName);
@@ -663,9 +664,9 @@ public class IMChatDataDao {
                 ContactImInfo contactInfo = IMContactsService.getInstance().getContactInfo((User) null, lastRentChatHistory.getUserAtDomain(), lastRentChatHistory.getTarget());
                 if (contactInfo != null) {
                     if (!TextUtils.isEmpty(contactInfo.getRemark())) {
-                        chatConversation.setCoupleConversationTitle(contactInfo.getNickName());
-                    } else {
                         chatConversation.setCoupleConversationTitle(contactInfo.getRemark());
+                    } else {
+                        chatConversation.setCoupleConversationTitle(contactInfo.getNickName());
                     }
                 }
 
@@ -682,11 +683,11 @@ public class IMChatDataDao {
         } else {
             ContactImInfo contactInfo = IMContactsService.getInstance().getContactInfo((User) null, lastRentChatHistory.getUserAtDomain(), lastRentChatHistory.getTarget());
             if (contactInfo != null) {
-                //TODO 目前设计增加了联系人表，但是刷新逻辑未加上，就不展示昵称了
+                //TODO 目前设计增加了联系人表，但是刷新逻辑未加上，无备注时才展示昵称
                 if (!TextUtils.isEmpty(contactInfo.getRemark())) {
-                    chatConversation.setCoupleConversationTitle(contactInfo.getNickName());
-                } else {
                     chatConversation.setCoupleConversationTitle(contactInfo.getRemark());
+                } else {
+                    chatConversation.setCoupleConversationTitle(contactInfo.getNickName());
                 }
                 chatConversation.setCoupleTargetAvatar(contactInfo.getAvatar());
             }
@@ -1323,7 +1324,9 @@ public class IMChatDataDao {
         daoSession.getChatHistoryDao().updateInTx(RlistM);
 
         // 创建C2C的conversation
-        saveAndUpdateConversation(RlistM.get(0), false);
+        if (!RlistM.isEmpty()) {
+            saveAndUpdateConversation(RlistM.get(0), false);
+        }
 
         // 通知会话列表和群成员管理界面
         ConversationService.getInstance().postUpdateConversationEvent(domainName);
@@ -1361,7 +1364,7 @@ public class IMChatDataDao {
     public void dropTable() {
         LogUtils.i(logName, "begin to drop table");
         SharedPreferences preferences = XiaohuiApp.getApp().getApplicationContext().getSharedPreferences("isMoveHistoryData", Context.MODE_PRIVATE);
-        preferences.edit().putBoolean("hasMoved", false).apply();
+        preferences.edit().putBoolean("isMoved", false).apply();
         ftsKeyDbDao.dropTable();
         LogUtils.i(logName, "drop table end");
     }
@@ -1837,7 +1840,7 @@ public class IMChatDataDao {
         List<ChatHistory> chatHistories = null;
         QueryBuilder<ChatHistory> chatHistoryQueryBuilder = daoSession.getChatHistoryDao().queryBuilder();
         chatHistoryQueryBuilder.where(
-                ChatHistoryDao.Properties.Id.ge(historyId)
+                ChatHistoryDao.Properties.Id.eq(historyId)
         );
         chatHistoryQueryBuilder.limit(1);
         try {
@@ -2804,7 +2807,7 @@ public class IMChatDataDao {
             }
             if (extend.contains("file")) {
                 if (!StringUtils.isNotBlank(fileNama)) {
-                    fileNama = split[2];
+                    fileNama = split.length > 2 ? split[2] : "";
                 }
                 ftsKeyDbDao.insertCorrelatinoMsgAndHisId(fileNama, id, "file", userName, target);
             } else {
@@ -3010,7 +3013,7 @@ public class IMChatDataDao {
                     }
                 }
 
-                if (lastReadTime > conversation.getLastReadMessageTime()) {
+                if (conversation.getLastReadMessageTime() == null || lastReadTime > conversation.getLastReadMessageTime()) {
                     conversation.setLastReadMessageId(lastReadMsgId);
                     conversation.setLastReadMessageTime(lastReadTime);
                     needToUpdate = true;
@@ -3544,15 +3547,15 @@ public class IMChatDataDao {
             String quoteIdOne = chatHistory.getQuoteMessageIdOne();
             String quoteIdTwo = chatHistory.getQuoteMessageIdTwo();
             String quoteIdThree = chatHistory.getQuoteMessageIdThree();
-            if (withdrawMessageStanzaId.contains(quoteIdOne) || quoteIdOne.contains(withdrawMessageStanzaId)) {
+            if (!TextUtils.isEmpty(quoteIdOne) && (withdrawMessageStanzaId.contains(quoteIdOne) || quoteIdOne.contains(withdrawMessageStanzaId))) {
                 chatHistory.setQuoteMessageIdOne("");
                 chatHistory.setExtendData(String.valueOf(IMMsgQuoteHelper.updateWithdrawQuoteMsgDeleteStatus(chatHistory.getExtendData(), withdrawMessageStanzaId)));
                 saveChatHistorySafe(chatHistory);
-            } else if (withdrawMessageStanzaId.contains(quoteIdTwo) || quoteIdTwo.contains(withdrawMessageStanzaId)) {
+            } else if (!TextUtils.isEmpty(quoteIdTwo) && (withdrawMessageStanzaId.contains(quoteIdTwo) || quoteIdTwo.contains(withdrawMessageStanzaId))) {
                 chatHistory.setQuoteMessageIdTwo("");
                 chatHistory.setExtendData(String.valueOf(IMMsgQuoteHelper.updateWithdrawQuoteMsgDeleteStatus(chatHistory.getExtendData(), withdrawMessageStanzaId)));
                 saveChatHistorySafe(chatHistory);
-            } else if (withdrawMessageStanzaId.contains(quoteIdThree) || quoteIdThree.contains(withdrawMessageStanzaId)) {
+            } else if (!TextUtils.isEmpty(quoteIdThree) && (withdrawMessageStanzaId.contains(quoteIdThree) || quoteIdThree.contains(withdrawMessageStanzaId))) {
                 chatHistory.setQuoteMessageIdThree("");
                 chatHistory.setExtendData(String.valueOf(IMMsgQuoteHelper.updateWithdrawQuoteMsgDeleteStatus(chatHistory.getExtendData(), withdrawMessageStanzaId)));
                 saveChatHistorySafe(chatHistory);
@@ -3573,17 +3576,17 @@ public class IMChatDataDao {
             String quoteIdOne = chatHistory.getQuoteMessageIdOne();
             String quoteIdTwo = chatHistory.getQuoteMessageIdTwo();
             String quoteIdThree = chatHistory.getQuoteMessageIdThree();
-            if (withdrawMessageStanzaId.contains(quoteIdOne) || quoteIdOne.contains(withdrawMessageStanzaId)) {
+            if (!TextUtils.isEmpty(quoteIdOne) && (withdrawMessageStanzaId.contains(quoteIdOne) || quoteIdOne.contains(withdrawMessageStanzaId))) {
                 chatHistory.setQuoteMessageIdOne("");
                 chatHistory.setExtendData(String.valueOf(IMMsgQuoteHelper.updateWithdrawQuoteMsgStatus(chatHistory.getExtendData(), withdrawMessageStanzaId)));
                 saveChatHistorySafe(chatHistory);
 
-            } else if (withdrawMessageStanzaId.contains(quoteIdTwo) || quoteIdTwo.contains(withdrawMessageStanzaId)) {
+            } else if (!TextUtils.isEmpty(quoteIdTwo) && (withdrawMessageStanzaId.contains(quoteIdTwo) || quoteIdTwo.contains(withdrawMessageStanzaId))) {
                 chatHistory.setQuoteMessageIdTwo("");
                 chatHistory.setExtendData(String.valueOf(IMMsgQuoteHelper.updateWithdrawQuoteMsgStatus(chatHistory.getExtendData(), withdrawMessageStanzaId)));
                 saveChatHistorySafe(chatHistory);
 
-            } else if (withdrawMessageStanzaId.contains(quoteIdThree) || quoteIdThree.contains(withdrawMessageStanzaId)) {
+            } else if (!TextUtils.isEmpty(quoteIdThree) && (withdrawMessageStanzaId.contains(quoteIdThree) || quoteIdThree.contains(withdrawMessageStanzaId))) {
                 chatHistory.setQuoteMessageIdThree("");
                 chatHistory.setExtendData(String.valueOf(IMMsgQuoteHelper.updateWithdrawQuoteMsgStatus(chatHistory.getExtendData(), withdrawMessageStanzaId)));
                 saveChatHistorySafe(chatHistory);
