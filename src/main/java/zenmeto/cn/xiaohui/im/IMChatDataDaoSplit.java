@@ -115,7 +115,7 @@ import org.json.JSONObject;
 public class IMChatDataDaoSplit {
     private final String logTag = "IMChatDataDao";
 
-    private static IMChatDataDaoSplit instance;
+    private static volatile IMChatDataDaoSplit instance;
     private final ChatServerService chatServerService = ChatServerService.getInstance();
     private KeyValueDao keyValueDao;
 
@@ -214,7 +214,7 @@ public class IMChatDataDaoSplit {
         LogUtils.i(logTag, "begin to drop table");
         Context context = XiaohuiApp.getApp().getApplicationContext();
         SharedPreferences shared = context.getSharedPreferences("isMoveHistoryData", Context.MODE_PRIVATE);
-        shared.edit().putBoolean("hasMoved", false).apply();
+        shared.edit().putBoolean("isMoved", false).apply();
         ftsKeyDbDao.dropTable();
         LogUtils.i(logTag, "drop table end");
     }
@@ -365,7 +365,7 @@ public class IMChatDataDaoSplit {
                 deleteHistoryWithListener(imUser, finalTargetName, ignoreResultListener);
             });
         } else {
-            deleteHistoryAndRefresh(imUser, targetName, (BizIgnoreResultListener) null);
+            deleteHistoryAndRefresh(imUser, targetName, ignoreResultListener);
         }
     }
 
@@ -599,6 +599,7 @@ public class IMChatDataDaoSplit {
      */
     public synchronized ChatHistory saveAndUpdateConversation(ChatHistory data, boolean increaseUnRead) {
         Database database = getDaoSession().getDatabase();
+        Long previousId = data.getId();
         database.beginTransaction();
         try {
             saveChatHistorySafe(data); //save or update chatHistory
@@ -616,6 +617,7 @@ public class IMChatDataDaoSplit {
             }
         } catch (Exception e) {
             LogUtils.e(logTag, e);
+            data.setId(previousId);
         } finally {
             database.endTransaction();
         }
@@ -875,8 +877,8 @@ public class IMChatDataDaoSplit {
     public ChatHistory getChatHistoryByHistoryId(long chatHistoryId) {
         long chatServerId = chatServerService.getCurrentChatServerId();
         QueryBuilder<ChatHistory> builder = daoSession.getChatHistoryDao().queryBuilder();
-        // The condition is id >= chatHistoryId, so more than the exact id can match.
-        builder.where(ChatHistoryDao.Properties.Id.ge(chatHistoryId));
+        // Only the row with exactly this id matches.
+        builder.where(ChatHistoryDao.Properties.Id.eq(chatHistoryId));
         builder.limit(1);
         List<ChatHistory> list = null;
         try {
@@ -2193,7 +2195,7 @@ public class IMChatDataDaoSplit {
         User user = userService.getCurrentUser();
 
         ChatHistory chatHistory = getChatHistoryByMessageId(user.getImUser(), messageId);
-        return chatHistory.getImMessageStatus().equals(IMMessageStatus.withdrawed);
+        return chatHistory != null && IMMessageStatus.withdrawed.equals(chatHistory.getImMessageStatus());
     }
 
     public synchronized void updateQuoteMsgByWithDraw(String messageId) {
@@ -2208,23 +2210,27 @@ public class IMChatDataDaoSplit {
             String quoteMessageIdOne = chatHistory.getQuoteMessageIdOne();
             String quoteMessageIdTwo = chatHistory.getQuoteMessageIdTwo();
             String quoteMessageIdThree = chatHistory.getQuoteMessageIdThree();
-            if (messageId.contains(quoteMessageIdOne) || quoteMessageIdOne.contains(messageId)) {  //第一条引用消息id
+            if (quoteIdMatches(quoteMessageIdOne, messageId)) {  //第一条引用消息id
                 chatHistory.setQuoteMessageIdOne("");   //更新第一条引用消息id
                 String extendData = chatHistory.getExtendData();
                 chatHistory.setExtendData(String.valueOf(IMMsgQuoteHelper.updateWithdrawQuoteMsgStatus(extendData, messageId)));
                 saveChatHistorySafe(chatHistory);
-            } else if (messageId.contains(quoteMessageIdTwo) || quoteMessageIdTwo.contains(messageId)) {  //第二条引用消息id
+            } else if (quoteIdMatches(quoteMessageIdTwo, messageId)) {  //第二条引用消息id
                 chatHistory.setQuoteMessageIdTwo("");   //更新第二条引用消息id
                 String extendData = chatHistory.getExtendData();
                 chatHistory.setExtendData(String.valueOf(IMMsgQuoteHelper.updateWithdrawQuoteMsgStatus(extendData, messageId)));
                 saveChatHistorySafe(chatHistory);
-            } else if (messageId.contains(quoteMessageIdThree) || quoteMessageIdThree.contains(messageId)) {  //第三条引用消息id
+            } else if (quoteIdMatches(quoteMessageIdThree, messageId)) {  //第三条引用消息id
                 chatHistory.setQuoteMessageIdThree("");   //更新第三条引用消息id
                 String extendData = chatHistory.getExtendData();
                 chatHistory.setExtendData(String.valueOf(IMMsgQuoteHelper.updateWithdrawQuoteMsgStatus(extendData, messageId)));
                 saveChatHistorySafe(chatHistory);
             }
         }
+    }
+
+    private static boolean quoteIdMatches(String quoteId, String messageId) {
+        return !TextUtils.isEmpty(quoteId) && (messageId.contains(quoteId) || quoteId.contains(messageId));
     }
 
     public void updateExtendData(ChatHistory chatHistory, String extendData) {
@@ -2938,8 +2944,10 @@ public class IMChatDataDaoSplit {
         }
         daoSession.getChatHistoryDao().updateInTx(list);
         // The single conversation is rebuilt from the newest converted message. If no message
-        // remains, list.get(0) throws.
-        saveAndUpdateConversation(list.get(0), false);
+        // remains, no conversation is rebuilt.
+        if (!list.isEmpty()) {
+            saveAndUpdateConversation(list.get(0), false);
+        }
         ConversationService.getInstance().postUpdateConversationEvent(roomIMUsername);
         ConversationService.getInstance().postUpdateConversationEvent(null);
     }
