@@ -29,9 +29,8 @@ public class IMComplexChatletTipContent extends AbstractIMChatletTipContent {
         Map<String, Serializable> display = this.getMapExtra("display");
         String content = "";
         if(display!=null){
-            // String.valueOf turns a missing "content" value into the text "null". Only a missing
-            // display map gives "".
-            content = String.valueOf(display.get("content"));
+            // A missing "content" value gives "", as a missing display map does.
+            content = StringUtils.valueOf(display.get("content"));
         }
         if(con.isReceive()){
             // Received tips use the consulter template; sent ones show the bare content.
@@ -46,7 +45,7 @@ public class IMComplexChatletTipContent extends AbstractIMChatletTipContent {
         Map<String, Serializable> display = this.getMapExtra("display");
         String content = "";
         if(display!=null){
-            content = String.valueOf(display.get("content"));
+            content = display.get("content") == null ? "" : String.valueOf(display.get("content"));
         }
         if(con.isReceive()){
             if(!TextUtils.isEmpty(con.getTargetNickName())){
@@ -67,7 +66,7 @@ public class IMComplexChatletTipContent extends AbstractIMChatletTipContent {
         Map<String, Serializable> display = this.getMapExtra("display");
         String content = "";
         if(display!=null){
-            content = String.valueOf(display.get("content"));
+            content = display.get("content") == null ? "" : String.valueOf(display.get("content"));
         }
         if(con.isReceive()){
             if(!TextUtils.isEmpty(targetUserNickName)){
