@@ -87,7 +87,8 @@ public class IMComplexChatletVoice extends AbstractIMChatletContent {
      */
     @Nullable
     public String getData() {
-        HashMap content = (HashMap) getMapExtra("display").get("content");
+        Map display = getMapExtra("display");
+        HashMap content = display == null ? null : (HashMap) display.get("content");
         if(content != null) {
             String audioUrl = (String) content.get("voiceUrl");
             // The name comes from the URL's last path segment, e.g. ".../v/abc.amr" gives
