@@ -189,6 +189,11 @@ public class ImageFireMsgViewHolder extends AbstractMsgViewHolder {
             if(isExpired){
                 clearFireTime(audioContnt);
                 showReceiveImage(audioContnt);
+                receiveImageIcon.setOnClickListener(v -> {
+                    if (!adapter.isMultiSelectMode()) {
+                        adapter.chatActivity.displayToast(R.string.firepic_msg_destroy);
+                    }
+                });
                 ImageService.getInstance().showDefaultFireImage(adapter.chatActivity, receiveImageIcon,R.drawable.read_destroy);
             }else{
                 // A positive fire time shows the fire placeholder; zero or blank shows the
@@ -207,6 +212,11 @@ public class ImageFireMsgViewHolder extends AbstractMsgViewHolder {
             if(isExpired){
                 clearFireTime(audioContnt);
                 showSendImage(audioContnt);
+                sendImageIcon.setOnClickListener(v -> {
+                    if (!adapter.isMultiSelectMode()) {
+                        adapter.chatActivity.displayToast(R.string.firepic_msg_destroy);
+                    }
+                });
                 ImageService.getInstance().showDefaultFireImage(adapter.chatActivity, sendImageIcon,R.drawable.read_destroy);
             }else{
                 if(StringUtils.isNotBlank(audioContnt.getFireTime()) && Integer.parseInt(audioContnt.getFireTime()) > 0){
