@@ -127,9 +127,15 @@ public class ImageMsgOfficialViewHolder extends AbstractMsgViewHolder {
                 }
                 if (UserService.getInstance().getCurrentUser().isOfficeFileReadEnable()) {
                     IMImageContent icc = (IMImageContent) currentMessage.getContent();
+                    if (icc == null || icc.getImageURL() == null) {
+                        return;
+                    }
                     // The extension runs from the last dot onward, dot included, so "pics/a.png"
-                    // gives ".png". Clicking a non-image extension does nothing.
+                    // gives ".png". Clicking a non-image extension, or a URL with no dot, does nothing.
                     int index = icc.getImageURL().lastIndexOf(".");
+                    if (index < 0) {
+                        return;
+                    }
                     String fileName = icc.getImageURL().substring(index);
                     ImageFileter mImageFileter = new ImageFileter();
                     boolean isImage = mImageFileter.accept(fileName);
