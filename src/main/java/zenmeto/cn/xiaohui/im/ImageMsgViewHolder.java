@@ -483,7 +483,11 @@ public class ImageMsgViewHolder extends AbstractMsgViewHolder {
 			} else {
 				resetImageLayout(receiveImageIcon);
 				ImageService.getInstance().showDefaultImage(adapter.activity, receiveImageIcon);
-				Disposable disposable = imageContent.downloadThumbnailImage((code, msg1, file) -> showReceiveImage(imageContent, fixedSize, code, msg1, file));
+				Disposable disposable = imageContent.downloadThumbnailImage((code, msg1, file) -> {
+					if (message == msg) {
+						showReceiveImage(imageContent, fixedSize, code, msg1, file);
+					}
+				});
 				// The download's disposable is registered with the activity.
 				adapter.activity.addDisposable(disposable);
 			}
@@ -528,7 +532,12 @@ public class ImageMsgViewHolder extends AbstractMsgViewHolder {
 				resetImageLayout(sendImageIcon);
 				// Unlike the receive branch, no default image is set before the download; the
 				// result goes to showSendImage.
-				imageContent.downloadThumbnailImage((code, msg1, file) -> showSendImage(imageContent, fixedSize, code, msg1, file));
+				Disposable disposable = imageContent.downloadThumbnailImage((code, msg1, file) -> {
+					if (message == msg) {
+						showSendImage(imageContent, fixedSize, code, msg1, file);
+					}
+				});
+				adapter.activity.addDisposable(disposable);
 				adapter.activity.addDisposable(progressDisposable);
 			}
 			this.sendImageIcon.setOnLongClickListener(createLongClickListener(true));
