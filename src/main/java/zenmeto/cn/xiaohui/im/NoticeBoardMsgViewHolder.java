@@ -61,6 +61,13 @@ public class NoticeBoardMsgViewHolder extends AbstractMsgViewHolder {
         rightItemLayout = itemView.findViewById(R.id.right_item);
     }
 
+    private void disposeNoticeRequest() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        disposable = null;
+    }
+
     /**
      * The notice board id is passed under the "commentId" extra, even when the message also
      * carries its own comment id.
@@ -83,6 +90,7 @@ public class NoticeBoardMsgViewHolder extends AbstractMsgViewHolder {
         if (TextUtils.isEmpty(messageContent.getCommentId())){
             openNoticeDetail(messageContent);
         } else if (!TextUtils.isEmpty(messageContent.getCommentId())){
+            disposeNoticeRequest();
             disposable = NoticeBoardRepository.get(XiaohuiApp.getApp()).getNoticeDetail(messageContent.getCommentId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -118,6 +126,8 @@ public class NoticeBoardMsgViewHolder extends AbstractMsgViewHolder {
                                 }
                             }
                             , throwable -> showNoticeError());
+            // Disposed with the chat screen, so no answer reaches a destroyed activity.
+            adapter.activity.addDisposable(disposable);
         } else {
             return;
         }
@@ -137,6 +147,9 @@ public class NoticeBoardMsgViewHolder extends AbstractMsgViewHolder {
     private void showCommentDeletedDialog(NoticeBoardMessageContent messageContent){
         // The dialog is built once per holder and reused. The callback is reset on every show so
         // it refers to the message just tapped.
+        if (adapter.activity.isFinishing()) {
+            return;
+        }
         if (commentDeletedDialog == null) {
             commentDeletedDialog = new CommonConfirmDialog();
             commentDeletedDialog.setTitle(Cxt.getStr(R.string.hint_title));
