@@ -206,9 +206,8 @@ public class OriginAllContactSingleFragment extends Fragment {
         // checked.
         checkListenerEnabled = false;
         if (addOrRemove) {
-            if (countCheckedUsers() == userList.size()) {
-                selectAllRadio.setChecked(true);
-            }
+            SelectOriginContactPeopleSingleActivity.noLimit = false;
+            selectAllRadio.setChecked(countCheckedUsers() == userList.size());
         } else {
             selectAllRadio.setChecked(false);
         }
