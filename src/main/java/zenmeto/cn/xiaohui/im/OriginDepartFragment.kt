@@ -339,9 +339,8 @@ class OriginDepartFragment : Fragment() {
         if (keyword == null) {
             return
         }
-        // The keyword is compiled as a regular expression, so its characters are treated as
-        // pattern syntax.
-        val matcher = Pattern.compile(keyword).matcher(text)
+        // The keyword is quoted before compiling, so its characters are matched literally.
+        val matcher = Pattern.compile(Pattern.quote(keyword)).matcher(text)
         val spannableString = SpannableStringBuilder(text)
         while (matcher.find()) {
             val startIndex = matcher.start()
