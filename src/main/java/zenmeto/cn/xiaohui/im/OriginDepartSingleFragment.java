@@ -203,7 +203,7 @@ public class OriginDepartSingleFragment extends Fragment {
     }
 
     /**
-     * The name is compiled as a regex, and each match colours the text from index 0 up to where
+     * The name is matched as literal text, and each match colours the text from index 0 up to where
      * that match starts. For example, path "A/B/C" with name "C" colours "A/B/". A null name
      * leaves the text plain.
      */
@@ -211,7 +211,7 @@ public class OriginDepartSingleFragment extends Fragment {
         if (highlightText==null){
             return;
         }
-        Pattern pattern = Pattern.compile(highlightText);
+        Pattern pattern = Pattern.compile(Pattern.quote(highlightText));
         Matcher matcher = pattern.matcher(charSequence);
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(charSequence);
 
