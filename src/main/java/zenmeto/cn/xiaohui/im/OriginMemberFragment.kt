@@ -35,7 +35,7 @@ class OriginMemberFragment : Fragment() {
      * The RecyclerView and its divider both use this manager, so the divider follows its
      * orientation.
      */
-    private val layoutManager = LinearLayoutManager(context)
+    private var layoutManager = LinearLayoutManager(context)
 
     private var branchOrganization: BranchOrganization? = null
 
@@ -85,6 +85,7 @@ class OriginMemberFragment : Fragment() {
 
     private fun initView() {
         requireView().findViewById<RecyclerView>(R.id.rvMemberList).run {
+            this@OriginMemberFragment.layoutManager = LinearLayoutManager(this@OriginMemberFragment.context)
             layoutManager = this@OriginMemberFragment.layoutManager
             val itemDecoration = DividerItemDecoration(this@OriginMemberFragment.context, this@OriginMemberFragment.layoutManager.orientation)
             addItemDecoration(itemDecoration)
