@@ -69,8 +69,10 @@ class OriginSeeSelectedAdapter : RecyclerAdapterSafe<OriginSeeSelectedAdapter.Vi
     private fun removeSelectedUser(holder: ViewHolder, user: BranchUser, it: View?) {
         // The entry is removed before notifyItemRemoved so the item count already matches when
         // RecyclerView reacts.
-        dataList.removeAt(holder.adapterPosition)
-        notifyItemRemoved(holder.adapterPosition)
+        val position = holder.adapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        dataList.removeAt(position)
+        notifyItemRemoved(position)
         user.setChecked(false)
         user.checkedNum = 0
         user.parent?.apply {
