@@ -182,8 +182,10 @@ public class DesktopListItemAdapter extends BaseCloudAdapter<Desktop,DesktopList
             // Origin source ids 15 and 16 use bundled icons. All other ids load their icon through
             // Glide.
             if(desktop.getOrigSrcId() == 15){
+                Glide.with(itemView).clear(icon);
                 icon.setImageResource(R.drawable.icon_cloud_office_desktop);
             }else if(desktop.getOrigSrcId() == 16) {
+                Glide.with(itemView).clear(icon);
                 icon.setImageResource(R.drawable.icon_cloud_program_desktop);
             }else{
                 Glide.with(itemView).load(cloudIcon.getImagePathListener().getImagePath()).into(icon);
@@ -286,9 +288,9 @@ public class DesktopListItemAdapter extends BaseCloudAdapter<Desktop,DesktopList
                 selectBox.setChecked(false);
             }
             selectBox.setVisibility(showManage ? View.VISIBLE: View.GONE);
-            selectBox.setOnClickListener(new NoDoubleClickListener() {
+            selectBox.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void noDoubleClick(View view) {
+                public void onClick(View view) {
                     // Writes the box state back to the Desktop. Then it recounts the whole list,
                     // not just the visible rows, and reports that count against the list size
                     // minus the excluded ids.
