@@ -140,7 +140,7 @@ public class DesktopGroupService {
         if (editable != null) {
             wrapper.param("editable", editable);
         }
-        wrapper.success(result -> onListResponse(successCallback, result))
+        wrapper.success(result -> onListResponse(successCallback, failCallback, result))
                 .fail(result -> onListFail(failCallback, result))
                 .get();
     }
@@ -209,10 +209,9 @@ public class DesktopGroupService {
 
     /**
      * The raw "data" array is saved only after getList has parsed it, so a malformed response
-     * leaves the previous cache in place. Parse failures reach the caller as an empty success
-     * list, not through failCallback.
+     * leaves the previous cache in place. Parse failures reach the caller through failCallback.
      */
-    private void onListResponse(ListListener successCallback, JsonRestResponse result) {
+    private void onListResponse(ListListener successCallback, BizFailListener failCallback, JsonRestResponse result) {
         try {
             JSONArray desktopArray = result.getJSONArray("data");
             List<DesktopGroup> list = getList(desktopArray);
@@ -220,7 +219,7 @@ public class DesktopGroupService {
             successCallback.callback(list);
         } catch (Exception e) {
             Log.e("desktop", "error when getting desktop group list from server. ", e);
-            successCallback.callback(Collections.emptyList());
+            failCallback.callback(-104, "系统错误");
         }
     }
 
@@ -266,16 +265,16 @@ public class DesktopGroupService {
     }
 
     /**
-     * Parse errors are logged and reported as an empty success list, matching onListResponse.
+     * Parse errors are logged and reported through failCallback, matching onListResponse.
      */
-    private static void onListDesktopResponse(DesktopService.ListListener successCallback, JsonRestResponse result) {
+    private static void onListDesktopResponse(DesktopService.ListListener successCallback, BizFailListener failCallback, JsonRestResponse result) {
         try {
             JSONArray desktopArray = result.getJSONArray("data");
             List<Desktop> list = DesktopService.getInstance().getDesktopList(desktopArray);
             successCallback.callback(list);
         } catch (Exception e) {
             Log.e("desktop", "error when getting list from server. ", e);
-            successCallback.callback(Collections.emptyList());
+            failCallback.callback(-104, "系统错误");
         }
     }
 
@@ -293,6 +292,7 @@ public class DesktopGroupService {
 
     private static void onDeleteBatchSuccess(BizIgnoreResultListener listener, JsonRestResponse result) {
         listener.callback();
+        getInstance().clearCache();
     }
 
     private static void onDeleteBatchFail(BizFailListener listener, JsonRestResponse result) {
@@ -394,8 +394,8 @@ public class DesktopGroupService {
     }
 
     /**
-     * Called after successful add, share-add, edit and single delete so the offline list does not
-     * keep showing the old groups.
+     * Called after successful add, share-add, edit and single or batch delete so the offline list
+     * does not keep showing the old groups.
      */
     public void clearCache() {
         cacheDao.clear();
@@ -425,7 +425,7 @@ public class DesktopGroupService {
         ChatServerRequest.build().url("/business/user/desktop_group/desktop/list")
                 .param("token",token)
                 .param("desktop_group_id",deskGroupId)
-                .success(result-> onListDesktopResponse(successCallback, result))
+                .success(result-> onListDesktopResponse(successCallback, failCallback, result))
                 .fail(result->onListDesktopFail(failCallback, result))
                 .get();
     }
