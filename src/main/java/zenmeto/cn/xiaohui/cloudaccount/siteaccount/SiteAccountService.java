@@ -254,11 +254,11 @@ public class SiteAccountService {
     }
 
     /**
-     * Any failure, such as a missing "data" array or an entry that cannot be parsed, still reaches
-     * the success listener, but with an empty list. The cache is written only after the whole
-     * array has parsed, so a bad reply leaves the old cache in place.
+     * Any failure, such as a missing "data" array or an entry that cannot be parsed, goes to the
+     * fail listener. The cache is written only after the whole array has parsed, so a bad reply
+     * leaves the old cache in place.
      */
-    private void cacheAndDeliverList(String cacheKey, ListListener successCallback, JsonRestResponse response) {
+    private void cacheAndDeliverList(String cacheKey, ListListener successCallback, BizFailListener failCallback, JsonRestResponse response) {
         try {
             JSONArray cloudAccountsArray = response.getJSONArray("data");
             List<SiteAccount> cloudAccounts = getCloudAccounts(cloudAccountsArray);
@@ -269,7 +269,7 @@ public class SiteAccountService {
             successCallback.callback(cloudAccounts);
         } catch (Exception e) {
             Log.e("powerone", "error when getting list from server. ", e);
-            successCallback.callback(Collections.emptyList());
+            failCallback.callback(-104, "系统错误");
         }
     }
 
@@ -363,6 +363,7 @@ public class SiteAccountService {
 
     private static void handleDeleteSuccess(final BizIgnoreResultListener successCallback, JsonRestResponse response) {
         successCallback.callback();
+        getInstance().clearCache();
     }
 
     private static void reportDeleteFailure(BizFailListener failCallback, JsonRestResponse response) {
@@ -458,7 +459,7 @@ public class SiteAccountService {
                 requestWrapper.param("editable", withoutShared);
             }
             requestWrapper.
-                    success(response -> cacheAndDeliverList(cacheKey, successCallback, response)).
+                    success(response -> cacheAndDeliverList(cacheKey, successCallback, failCallback, response)).
                     fail(response -> {
                         reportListFailure(failCallback, response);
                     }).get();
