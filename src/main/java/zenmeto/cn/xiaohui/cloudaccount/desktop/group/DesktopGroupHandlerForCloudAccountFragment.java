@@ -221,8 +221,8 @@ public class DesktopGroupHandlerForCloudAccountFragment extends AbstractDesktopB
     }
 
     /**
-     * Deletes every group whose select is TRUE. Success shows a toast and reloads. Failure is
-     * dropped by ignoreError.
+     * Deletes every group whose select is TRUE. Success shows a toast and reloads. Failure shows
+     * the server message and reloads.
      */
     @Override
     public void removeSelect() {
@@ -234,14 +234,12 @@ public class DesktopGroupHandlerForCloudAccountFragment extends AbstractDesktopB
                 ToastUtil.getInstance().showToast("删除成功");
                 reloadData();
             }
-        }, DesktopGroupHandlerForCloudAccountFragment::ignoreError);
+        }, this::onDeleteFailed);
     }
 
-    /**
-     * Failures of the delete are dropped with no toast and no reload.
-     */
-    private static void ignoreError(int code, String msg){
-
+    private void onDeleteFailed(int code, String msg){
+        ToastUtil.getInstance().showToast(msg);
+        reloadData();
     }
 
     @Override
