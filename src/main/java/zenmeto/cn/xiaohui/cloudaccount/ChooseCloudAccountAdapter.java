@@ -95,8 +95,10 @@ public class ChooseCloudAccountAdapter extends RecyclerAdapterSafe<RecyclerView.
             }
             // OrigSrcId 15 and 16 use fixed drawables in place of the loaded icon image.
             if (rdesk.getOrigSrcId() == 15) {
+               Glide.with(vh.itemView).clear(vh.iconView);
                vh.iconView.setImageResource(R.drawable.icon_cloud_office_desktop);
             } else if (rdesk.getOrigSrcId() == 16) {
+                Glide.with(vh.itemView).clear(vh.iconView);
                 vh.iconView.setImageResource(R.drawable.icon_cloud_program_desktop);
             } else {
                 Glide.with(vh.itemView).load(cloudAccountIcon.getImagePathListener().getImagePath())
