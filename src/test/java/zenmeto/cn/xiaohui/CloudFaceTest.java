@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import androidx.camera.core.ImageCapture;
 import androidx.camera.view.CameraView;
@@ -155,5 +156,11 @@ public class CloudFaceTest {
         waitTimed(verify::isFinishing);
         assertEquals(List.of(false, true), enrolled.compared);
         assertEquals(DesktopFaceScanActivity.FACE_SCAN_COMPARE_SUCCESSUL, shadowOf(verify).getResultCode());
+
+        // the desktop's page takes the passed recognition (issue 88): login and visit are offered in the face button's place
+        shadowOf(again).receiveResult(verifyIntent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        User.sees(again, R.id.login_btn);
+        User.sees(again, R.id.visit_btn);
+        assertEquals(View.GONE, recognise.getVisibility());
     }
 }
