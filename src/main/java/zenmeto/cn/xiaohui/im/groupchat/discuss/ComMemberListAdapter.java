@@ -69,8 +69,7 @@ public class ComMemberListAdapter extends RecyclerAdapterSafe<ComMemberListAdapt
 
 	/**
 	 * Returns the first row whose first letter has the code sectionIndex, or -1 if none matches or
-	 * the list is empty. For example, 65 matches "A". Every firstLetter must be non-empty here, or
-	 * charAt(0) throws.
+	 * the list is empty. For example, 65 matches "A". An empty firstLetter counts as code 0.
 	 */
 	@Override
 	public int getPositionForSection(int sectionIndex) {
@@ -78,7 +77,8 @@ public class ComMemberListAdapter extends RecyclerAdapterSafe<ComMemberListAdapt
 			return -1;
 		}
 		for (int i = 0; i < memberList.size(); i++) {
-			char firstLetter = memberList.get(i).getFirstLetter().charAt(0);
+			String sortString = memberList.get(i).getFirstLetter();
+			char firstLetter = TextUtils.isEmpty(sortString) ? 0 : sortString.charAt(0);
 			if (firstLetter == sectionIndex) {
 				return i;
 			}
