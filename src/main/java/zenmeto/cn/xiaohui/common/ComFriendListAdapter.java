@@ -47,7 +47,7 @@ public class ComFriendListAdapter extends RecyclerAdapterSafe<ComFriendListAdapt
 
     /**
      * Returns the first index whose letter starts with the given code, or -1 when there is none or
-     * the list is empty. Each getFirstLetter must be non-empty.
+     * the list is empty. An empty letter counts as code 0.
      */
     @Override
     public int getPositionForSection(int i) {
@@ -55,7 +55,8 @@ public class ComFriendListAdapter extends RecyclerAdapterSafe<ComFriendListAdapt
             return -1;
         }
         for (int j = 0; j < members.size(); j++) {
-            char firstChar = members.get(j).getFirstLetter().charAt(0);
+            String sortString = members.get(j).getFirstLetter();
+            char firstChar = TextUtils.isEmpty(sortString) ? 0 : sortString.charAt(0);
             if (firstChar == i) {
                 return j;
             }
