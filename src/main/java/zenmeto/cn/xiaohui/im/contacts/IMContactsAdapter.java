@@ -3,6 +3,7 @@ package zenmeto.cn.xiaohui.im.contacts;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,7 +114,8 @@ class IMContactsAdapter extends RecyclerAdapterSafe<IMContactsAdapter.ViewHolder
             return -1;
         }
         for (int i = 0; i < datas.size(); i++) {
-            if (datas.get(i).getFirstLetter().charAt(0) == sectionIndex) {
+            String sortString = datas.get(i).getFirstLetter();
+            if ((TextUtils.isEmpty(sortString) ? 0 : sortString.charAt(0)) == sectionIndex) {
                 return i;
             }
         }
@@ -124,15 +126,16 @@ class IMContactsAdapter extends RecyclerAdapterSafe<IMContactsAdapter.ViewHolder
      *  根据ListView的当前位置获取分类的首字母的Char ascii值
      */
     public int getSectionForPosition(int position) {
-        // Returns -1 for an empty list or a position out of range. Every first letter must be
-        // non-empty, or charAt(0) throws.
+        // Returns -1 for an empty list or a position out of range, and 0 for an empty first
+        // letter.
         if (datas == null || datas.size() == 0) {
             return -1;
         }
         if(position < 0 || position >= datas.size()){
             return -1;
         }
-        return datas.get(position).getFirstLetter().charAt(0);
+        String sortString = datas.get(position).getFirstLetter();
+        return TextUtils.isEmpty(sortString) ? 0 : sortString.charAt(0);
     }
 
     /**
