@@ -223,7 +223,7 @@ public class SelectOneMemberFromListAdapter extends RecyclerAdapterSafe<SelectOn
         if (members == null || members.size() == 0) return -1;
         for (int i = 0; i < members.size(); i++)
         {
-            if (members.get(i).getFirstLetter() != null && (members.get(i).getFirstLetter().charAt(0) == section))
+            if (!TextUtils.isEmpty(members.get(i).getFirstLetter()) && (members.get(i).getFirstLetter().charAt(0) == section))
             {
                 return i;
             }
