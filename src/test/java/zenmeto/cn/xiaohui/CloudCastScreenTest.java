@@ -34,7 +34,8 @@ import zenmeto.cn.xiaohui.scan.ScanExplicitQrCodeActivity;
 /**
  * D7 (issue 15): the cast-screen tab of the cloud workbench lists the walls the office console keeps for alice (the
  * request names her in its "token" header); her wall's page shows its grid, mode and desktops; its edit screen refuses
- * a time-range status without times, then saves a 3*3 wall marked invalid on the server, and the page shows the change;
+ * a time-range status without times, then saves a 3*3 wall marked invalid and interactive (its type row, issue 88) on the
+ * server, and the page shows the change;
  * its cast button opens the scanner for that wall's code (no camera: the test stops there). No navigation of this
  * build reaches the tab (no workbench menu entry, route type or panel names it), so the test opens the workbench at
  * `/cloud/account` and switches its fragment to the tab as the workbench menu switches tabs.
@@ -69,6 +70,8 @@ public class CloudCastScreenTest {
         EditCastScreenDesktopActivity edit = open(EditCastScreenDesktopActivity.class, next(page));
         tap(edit.findViewById(R.id.castScreenMode));
         pick(edit, "3*3");
+        tap(edit.findViewById(R.id.castScreenType)); // issue 88: the type row opens its choices
+        pick(edit, "展示同时可互动");
         tap(edit.findViewById(R.id.castScreenStatus));
         pick(edit, "时间范围生效");
         tap(edit.findViewById(R.id.saveCastScreen));
@@ -80,10 +83,12 @@ public class CloudCastScreenTest {
         Map<String, Object> wall = screens.get(0);
         assertEquals(9, wall.get("pattern"));
         assertEquals(2, wall.get("status"));
+        assertEquals(1, wall.get("interactMode"));
         assertEquals(List.of(Map.of("desktopId", 7L), Map.of("desktopId", 8L)), wall.get("desktops"));
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         assertEquals("3*3", text(page, R.id.castScreenMode));
         assertEquals("失效", text(page, R.id.castScreenStatus));
+        assertEquals("展示同时可互动", text(page, R.id.castScreenType));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         tap(page.findViewById(R.id.login_btn)); // casting starts by scanning the wall's code, for this wall
         Intent scan = next(page);
