@@ -1007,7 +1007,7 @@ public class SelectOriginContactPeopleActivity extends BaseNeedLoginBizActivity 
                     continue; //不添加自己
                 }
                 IMContact imContact = IMChatDataDao.getInstance().getContact(UserService.getInstance().getCurrentUser().getUserAtDomain(), toImAddress(showUserName, "im.example"));
-                if (imContact != null && imContact.getImRoomId() != null && imContact.getImRoomId() > 0 && TextUtils.isEmpty(imContact.getImRoomName())) {
+                if (imContact != null && imContact.getImRoomId() != null && imContact.getImRoomId() > 0 && !TextUtils.isEmpty(imContact.getImRoomName())) {
                     ChatRoomEntity chatRoomEntity = IMChatDataDao.getInstance().getChatRoomEntity(UserService.getInstance().getCurrentUser().getUserAtDomain(),
                             toImAddress(imContact.getImRoomName(), "conference.im.example"));
                     if (null != chatRoomEntity) {
