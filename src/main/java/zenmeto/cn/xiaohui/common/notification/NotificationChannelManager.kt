@@ -68,6 +68,7 @@ object NotificationChannelManager {
                     if (nc != null) {
                         LogUtils.v(TAG, "update xiaomi badge channel")
                         nc.setShowBadge(true)
+                        notificationManager.createNotificationChannel(nc)
                     }
                     handleXiaomiChannels(notificationManager, context)
                 } else if (isHuaweiBrand()) {
@@ -168,7 +169,7 @@ object NotificationChannelManager {
             mChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
             mChannel.setShowBadge(true)
             mChannel.setSound(
-                Uri.parse("android.resource://" + context.applicationContext.javaClass.getPackage()!!.name + "/raw/push_ring"),
+                Uri.parse("android.resource://" + context.applicationContext.packageName + "/raw/push_ring"),
                 AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .build()
@@ -288,7 +289,7 @@ object NotificationChannelManager {
                 mChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
                 mChannel.setShowBadge(true)
                 mChannel.setSound(
-                        Uri.parse("android.resource://" + context.applicationContext.javaClass.getPackage()!!.name + "/raw/push_ring"),
+                        Uri.parse("android.resource://" + context.applicationContext.packageName + "/raw/push_ring"),
                         AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
                                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                                 .build()
@@ -319,7 +320,7 @@ object NotificationChannelManager {
                 mChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
                 mChannel.setShowBadge(true)
                 mChannel.setSound(
-                        Uri.parse("android.resource://" + context.applicationContext.javaClass.getPackage()!!.name + "/raw/push_av_call"),
+                        Uri.parse("android.resource://" + context.applicationContext.packageName + "/raw/push_av_call"),
                         AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
                                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                                 .build()
