@@ -164,7 +164,7 @@ public class DefaultPushNotificationBuilder implements PushNotificationBuilder {
             }
 
             try{
-                String packageName = Cxt.get().getApplicationContext().getClass().getPackage().getName();
+                String packageName = Cxt.get().getApplicationContext().getPackageName();
                 Uri sound = Uri.parse("android.resource://" + packageName + "/raw/push_ring");
                 AudioAttributes attributes = new AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_MEDIA)
