@@ -118,6 +118,7 @@ public class NewGroupAdminOriginAdapter extends AbstractContactFootCountAdapter<
             viewHolder.letterView.setVisibility(View.GONE);
         }
         if (Objects.equals(contact.getImUserName(), UserService.getInstance().getCurrentUser().getImRobotName())) {
+            GlideApp.with(viewHolder.avatarView.getContext()).clear(viewHolder.avatarView);
             viewHolder.avatarView.setImageResource(R.drawable.xiaohui_assistant);
         } else {
             GlideRequest<Bitmap> bh = GlideApp.with(viewHolder.avatarView.getContext()).asBitmap();
