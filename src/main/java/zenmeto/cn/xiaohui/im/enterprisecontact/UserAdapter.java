@@ -138,6 +138,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.ViewHolder> {
             tvName.setText(user.getName());
             if(Objects.equals(user.getImUserName(), UserService.getInstance().getCurrentUser().getImRobotName())){
                 if(UserService.getInstance().getCurrentUser().isUserHeadShape()){
+                    GlideApp.with(ivAvatar.getContext()).clear(ivAvatar);
                     ivAvatar.setImageResource(R.drawable.xiaohui_assistant);
                 }else {
                     GlideApp.with(ivAvatar.getContext()).load(R.drawable.xiaohui_assistant).circleCrop().into(ivAvatar);
