@@ -45,6 +45,7 @@ open class DepartmentChildMemberViewHolder(
      */
     fun initAvatar(currentUser: User, branchUser: BranchUser, circular: Boolean) {
         if (branchUser.imUserName == currentUser.imRobotName) {
+            GlideApp.with(ivAvatar.context).clear(ivAvatar)
             ivAvatar.setImageResource(R.drawable.xiaohui_assistant)
         } else {
             val glide: GlideRequest<Bitmap> = GlideApp.with(ivAvatar.context).asBitmap()
