@@ -94,7 +94,7 @@ public class SearchMsgRecordAdapter extends RecyclerAdapterSafe<RecyclerView.Vie
     }
 
     /**
-     * 更换高亮显示文字，传入的关键字采用正则表达式
+     * 更换高亮显示文字，传入的关键字按原文匹配
      *
      * @param v           显示结果的文本控件
      * @param textContent 原始文本内容
@@ -104,7 +104,7 @@ public class SearchMsgRecordAdapter extends RecyclerAdapterSafe<RecyclerView.Vie
             return;
         }
         // Matching is case-sensitive, because no flags are passed to compile.
-        Pattern p = Pattern.compile(keyword);
+        Pattern p = Pattern.compile(Pattern.quote(keyword));
         Matcher m = p.matcher(textContent);
         // The spans go on a new Spannable, which then replaces the view's text. Only the text
         // passed in is searched, so a match cut off by truncation in bindMessage is not
