@@ -88,9 +88,8 @@ open class BaseContactSearchViewHolder(itemView: View) : RecyclerView.ViewHolder
             nameView.text = text
             return
         }
-        // The keyword is compiled as a regex here, so any regex metacharacters in it are treated
-        // as pattern syntax.
-        val pattern = Pattern.compile(keyWord, Pattern.CASE_INSENSITIVE)
+        // The keyword is quoted, so regex metacharacters in it match literally.
+        val pattern = Pattern.compile(Pattern.quote(keyWord), Pattern.CASE_INSENSITIVE)
         val matcher = pattern.matcher(text)
         val style = Spannable.Factory.getInstance().newSpannable(text)
         // Only the first match in the display text is colored.
@@ -153,7 +152,7 @@ open class BaseContactSearchViewHolder(itemView: View) : RecyclerView.ViewHolder
             positionView.text = position
             return
         }
-        val pattern = Pattern.compile(keyWord, Pattern.CASE_INSENSITIVE)
+        val pattern = Pattern.compile(Pattern.quote(keyWord), Pattern.CASE_INSENSITIVE)
         val matcher = pattern.matcher(position)
         val style = Spannable.Factory.getInstance().newSpannable(position)
         if (matcher.find()) {
@@ -189,7 +188,7 @@ open class BaseContactSearchViewHolder(itemView: View) : RecyclerView.ViewHolder
      */
     fun getSpan(phoneNum: CharSequence, key: String, color: String): Spannable {
         // Case-sensitive here, unlike the name and position matching.
-        val ptEmotion = java.util.regex.Pattern.compile(key)
+        val ptEmotion = java.util.regex.Pattern.compile(java.util.regex.Pattern.quote(key))
         val matcher = ptEmotion.matcher(phoneNum)
         val indexStartNum = ArrayList<MainContactSearchAdapter.MatchBean?>()
         if (phoneNum.length == 11) {
