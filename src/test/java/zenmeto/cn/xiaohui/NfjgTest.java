@@ -2,6 +2,7 @@ package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import standin.Api;
@@ -82,12 +84,14 @@ public class NfjgTest {
         LoginTest.sleep(1100); // JsonRestRequest answers the same request within 1 s with its last answer (the home's first list)
         shadowOf(main).receiveResult(add.intent, shadowOf(form).getResultCode(), null);
         // the new column is listed; a long press on its row, then "确定"
+        LoggedIn.drain();
         User.longTap(User.row(list, "政策速递"));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         User.tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         LoginTest.waitFor(() -> kept.isEmpty() && !shows(list, "政策速递"), 10000);
         assertTrue(kept.isEmpty());
         assertTrue(!shows(list, "政策速递"));
+        assertNull("the long press opened no page (issue 88)", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         LoggedIn.drain();
         User.tapRow(list, "监管服务");
