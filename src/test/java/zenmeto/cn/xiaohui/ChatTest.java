@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.nio.file.Files;
@@ -129,6 +130,26 @@ public class ChatTest {
         chats.chatWith(JidCreate.entityBareFrom(aliceJid)).send("Yes");
         LoginTest.waitFor(() -> texts(list).contains("Yes"), 10000);
         assertEquals(List.of("Hello Alice", "Hi Bob", "Still there?", "Yes"), texts(list));
+
+        // scrolled up, bob's next message raises the new-message bar, whose tap brings it into view (issue 88)
+        for (int i = 1; i <= 20; i++) {
+            String line = "Line " + i;
+            chats.chatWith(JidCreate.entityBareFrom(aliceJid)).send(line);
+            LoginTest.waitFor(() -> texts(list).contains(line), 10000);
+        }
+        list.scrollToPosition(0);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        chats.chatWith(JidCreate.entityBareFrom(aliceJid)).send("One more thing");
+        LoginTest.waitFor(() -> texts(list).contains("One more thing"), 10000);
+        View bar = chat.findViewById(R.id.li_newmsg_notify);
+        LoginTest.waitFor(bar::isShown, 5000);
+        assertTrue("the new-message bar shows", bar.isShown());
+        assertEquals(chat.getString(R.string.newmsg_title3, 1), User.read(chat, R.id.tv_newmsg));
+        User.tap(bar);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the bar closes", bar.isShown());
+        assertEquals("bob's message is in view", list.getAdapter().getItemCount() - 1,
+                ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition());
 
         // "+" opens the function panel under the input bar (issue 35)
         User.tap(chat, R.id.ivUserDefine);
