@@ -119,7 +119,9 @@ class CloudFileExportApproveViewHolder(adapter: AbstractChatMsgAdapter, view: Vi
     }
 
     private fun handleLongClick(view: View, it: View): Boolean {
-        chatMsgAdapter.isLimitLongClick()
+        if (chatMsgAdapter.isLimitLongClick()) {
+            return true
+        }
         if (!chatMsgAdapter.isMultiSelectMode()) {
             showLongClickPopup(view)
         }
