@@ -51,6 +51,10 @@ public class OriginMemberSingleFragment extends Fragment {
     }
 
     private void onMemberCheckChanged(int count,boolean isCheck){
+        // A chosen member ends the no-limit choice.
+        if (isCheck) {
+            SelectOriginContactPeopleSingleActivity.noLimit = false;
+        }
         // This is the tag given when a department page is opened. If no page has it, the box
         // refresh is skipped.
         OriginDepartSingleFragment fragment = (OriginDepartSingleFragment) SelectOriginContactPeopleSingleActivity.fragmentManager.findFragmentByTag("departfragment");
