@@ -38,6 +38,7 @@ import standin.ImChatPart;
 import standin.XmppServer;
 import zenmeto.cn.xiaohui.im.CoupleChatActivity;
 import zenmeto.cn.xiaohui.im.IMChatDataDao;
+import zenmeto.cn.xiaohui.im.SIMFileContent;
 import zenmeto.cn.xiaohui.im.officefile.OfficeFileActivity;
 import zenmeto.cn.xiaohui.im.smack.DataExtension;
 import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
@@ -47,7 +48,8 @@ import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
  * secure preview: the window blocks screenshots and the office agent's preview page for that chat
  * file is loaded; a file the chat server no longer holds is marked expired on its row by the office agent's check
  * (issue 45); 下载 on the preview saves the file bob sent, which the office agent serves encrypted with the cipher it
- * issued for it and the app decrypts (issue 55). Host limit: the page itself is not rendered (no real WebView).
+ * issued for it and the app decrypts (issue 55). A file whose name has no dot opens the same way (issue 88). Host limit:
+ * the page itself is not rendered (no real WebView).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = OfficePreviewTest.LaidOutWebView.class)
@@ -61,8 +63,9 @@ public class OfficePreviewTest {
         String aliceJid = api.user(Api.USER1).imUser + "@" + XmppServer.DOMAIN;
         String url = "https://chat." + Api.DOMAIN + ".example/chat/file/down/";
         api.part(ImChatPart.class).chatFiles.put(url + "plan.docx", "计划".getBytes(StandardCharsets.UTF_8)); // bob's upload, which the chat server holds (old.docx no longer)
+        api.part(ImChatPart.class).chatFiles.put(url + "README", "说明".getBytes(StandardCharsets.UTF_8));
         ChatHistory[] got = new ChatHistory[1];
-        for (String name : new String[] {"old.docx", "plan.docx"}) {
+        for (String name : new String[] {"old.docx", "plan.docx", "README"}) {
             Message file = new Message(JidCreate.entityBareFrom(aliceJid), Message.Type.chat);
             file.setBody("[文件]");
             file.addExtension(new DataExtension("{\"type\":\"file\",\"data-type\":\"file\",\"offical\":true,\"create_time\":" + System.currentTimeMillis()
@@ -101,6 +104,10 @@ public class OfficePreviewTest {
         File[] saved = new File(screen.getExternalFilesDir(null), "files").listFiles((dir, name) -> name.matches("plan_\\d+\\.docx"));
         assertEquals(1, saved.length);
         assertArrayEquals("计划".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(saved[0].toPath()));
+        // a file whose name has no dot opens the same way (issue 88)
+        LoggedIn.drain();
+        User.tap(User.row(rows, "README").findViewById(R.id.receive_file_container));
+        assertEquals("README", ((SIMFileContent) AppStart.started(OfficeFileActivity.class).getSerializableExtra("fileContent")).getFileName());
     }
 
     /** Robolectric's WebView hands its bounds to a provider that keeps none (0x0): here it takes them as a device's does. */
