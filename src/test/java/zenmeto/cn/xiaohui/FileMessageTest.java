@@ -6,8 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.view.KeyEvent;
 import android.view.View;
 import java.io.File;
 import java.net.InetAddress;
@@ -43,7 +45,8 @@ import zenmeto.cn.xiaohui.main.MainActivity;
  * chat screen's pickers call). The files go up to the chat server's chat/file/deal, which keeps them; bob's plain XMPP
  * client receives each message with the stored file's data (url, name, size; the image's width and height) in its
  * xh-data, and alice's history keeps the same extras; alice's chat shows the card, which opens Carol's page (issue 67);
- * bob's chat file list (issue 40) shows the file's row. The pickers' own screens are not driven here.
+ * bob's chat file list (issue 40) shows the file's row, and its search finds the file by a name typed in capitals, also
+ * after the enter key (issue 88). The pickers' own screens are not driven here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileMessageTest {
@@ -104,6 +107,13 @@ public class FileMessageTest {
                 .putExtra("isFromGroup", false).putExtra("target", bob.imUser + "@" + XmppServer.DOMAIN);
         CoupleOrGroupFileListActivity list = Robolectric.buildActivity(CoupleOrGroupFileListActivity.class, files).setup().get();
         User.row(list.findViewById(R.id.rl_filelist), "report.txt");
+        // its search finds the file by a name typed in capitals, also after the keyboard's enter key (issue 88)
+        Activity search = User.open(list, R.id.li_search);
+        User.type(search, R.id.et_keyword, "REPORT");
+        User.row(search.findViewById(R.id.rl_filelist), "report.txt");
+        search.findViewById(R.id.et_keyword).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        LoginTest.waitFor(() -> false, 1000); // the enter key's search has answered
+        User.row(search.findViewById(R.id.rl_filelist), "report.txt");
         device.disconnect();
     }
 
