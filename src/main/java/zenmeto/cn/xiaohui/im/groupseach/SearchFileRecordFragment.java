@@ -393,9 +393,9 @@ public class SearchFileRecordFragment extends BaseSearchFragment {
         int popupWidth = popupWindow.getContentView().getMeasuredWidth();
 
         int[] locations = new int[2];
-        // Estimates the anchor's depth as row height × (position + 1). This assumes equal rows and
-        // no scroll. For example, 150 px rows at position 9 give 1500.
-        int sumH = anchor.getHeight() * (viewHolder.getAdapterPosition() + 1);
+        // The anchor's bottom edge on screen: its screen y plus its height.
+        anchor.getLocationOnScreen(locations);
+        int sumH = locations[1] + anchor.getHeight();
         Context context1 = anchor.getContext();
         Resources resources = context1.getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
