@@ -45,7 +45,8 @@ import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
  * conversation under the room's name with one unread. I2 (issue 9, mute): alice has muted the group on the server, so its row in the conversation list carries the no-disturb mark and
  * a grey unread count. Issue 61: an @ typed in the input opens the member picker, whose back arrow closes it; picked
  * there, Bob's name lands in the input and the message bob gets names him in its at_list. Issue 70: what alice posts
- * while bob is offline shows, once he logs in, as the group's row in his conversation list and in its chat.
+ * while bob is offline shows, once he logs in, as the group's row in his conversation list and in its chat. Issue 88:
+ * bob muting all of one of his groups leaves the input of another, open in her chat, for her to write in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
@@ -55,6 +56,8 @@ public class GroupChatTest {
         XmppServer.start(api);
         String room = api.part(ImChatPart.class).room("project", "项目组", Api.USER1, Api.USER2);
         api.part(standin.ImGroupsContactsPart.class).room("project").muted.add(Api.USER1); // alice has muted the group
+        String review = api.part(ImChatPart.class).room("review", "评审组", Api.USER2, Api.USER1); // two of bob's groups, alice a plain member
+        String ops = api.part(ImChatPart.class).room("ops", "运维组", Api.USER2, Api.USER1);
         AppStart.loggedInWithChat(api);
 
         XMPPTCPConnection bob = AppStart.device(api.user(Api.USER2));
@@ -94,6 +97,29 @@ public class GroupChatTest {
         assertTrue(data, data.contains("\"at_list\":\"" + api.user(Api.USER2).imUser + "\""));
         User.tap(chat, R.id.toolbar_back); // she leaves the chat
         assertTrue(chat.isFinishing());
+
+        // issue 88: bob mutes all of 运维组; the group chat she has open, 评审组, stays hers to write in
+        ChatGroupActivity opsChat = Robolectric.buildActivity(ChatGroupActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatGroupActivity.class)
+                .putExtra("username", ops).putExtra("conTitle", "运维组")).setup().get();
+        LoginTest.waitFor(() -> opsChat.getString(R.string.msg_input_hint, "运维组").contentEquals(((EditText) opsChat.findViewById(R.id.msg_input)).getHint()), 10000);
+        User.tap(opsChat, R.id.toolbar_back);
+        ChatGroupActivity reviewChat = Robolectric.buildActivity(ChatGroupActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatGroupActivity.class)
+                .putExtra("username", review).putExtra("conTitle", "评审组")).setup().get();
+        String writable = reviewChat.getString(R.string.msg_input_hint, "评审组");
+        LoginTest.waitFor(() -> writable.contentEquals(((EditText) reviewChat.findViewById(R.id.msg_input)).getHint()), 10000);
+        MultiUserChat opsRoom = MultiUserChatManager.getInstanceFor(bob).getMultiUserChat(JidCreate.entityBareFrom(ops));
+        opsRoom.createOrJoin(Resourcepart.from(api.user(Api.USER2).imUser));
+        Message mute = opsRoom.createMessage(); // the group's tip, as the chat server sends it
+        mute.setBody("全员禁言");
+        mute.addExtension(new DataExtension("{\"type\":\"tip\",\"data-type\":\"tip\",\"data\":{\"type\":\"all_silence\"},\"create_time\":"
+                + System.currentTimeMillis() + "}", XmppServer.DOMAIN, api.user(Api.USER2).imUser, "", api.user(Api.USER2).imUser, 0L, "Bob", null, false));
+        opsRoom.sendMessage(mute);
+        LoginTest.waitFor(() -> IMChatDataDao.getInstance().getChatHistoryByMessageId(mute.getStanzaId()) != null, 10000);
+        assertNotNull("alice got 运维组's tip", IMChatDataDao.getInstance().getChatHistoryByMessageId(mute.getStanzaId()));
+        LoginTest.waitFor(() -> false, 500); // the open chat hears of it
+        EditText reviewInput = User.sees(reviewChat, R.id.msg_input);
+        assertEquals("评审组's input is not muted", writable, reviewInput.getHint().toString());
+        User.tap(reviewChat, R.id.toolbar_back);
 
         // bob answers from his device in the app's message form (its xh-data element)
         Message reply = muc.createMessage();
