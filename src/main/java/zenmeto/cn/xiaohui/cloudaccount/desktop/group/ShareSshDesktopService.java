@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.lanvalor.xhcommonlib.utils.Log;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import zenmeto.cn.xiaohui.cloudaccount.ListSharedCloudAccountListener;
@@ -183,7 +182,7 @@ public class ShareSshDesktopService {
                 .param("token", token)
                 .param("ssh_id", desktopId)
                 .success(result -> {
-                    parseSharedAccounts(desktopId, successListener, result);
+                    parseSharedAccounts(desktopId, successListener, failListener, result);
                 })
                 .fail(result -> {
                     handleListFailure(failListener, result);
@@ -191,10 +190,9 @@ public class ShareSshDesktopService {
     }
 
     /**
-     * A malformed response is logged and reported to the success listener as an empty list, not to
-     * the fail listener.
+     * A malformed response is logged and reported to the fail listener.
      */
-    private static void parseSharedAccounts(String desktopId, ListSharedCloudAccountListener successListener, JsonRestResponse result) {
+    private static void parseSharedAccounts(String desktopId, ListSharedCloudAccountListener successListener, BizFailListener failListener, JsonRestResponse result) {
         try {
             JSONArray sharedAccountsData = result.getJSONArray("data");
             List<SharedCloudAccount> sharedAccountList = new ArrayList<>(sharedAccountsData.length());
@@ -213,7 +211,7 @@ public class ShareSshDesktopService {
             successListener.callback(sharedAccountList);
         } catch (Exception e) {
             Log.e("desktop", "error when getting data from result. ", e);
-            successListener.callback(Collections.emptyList());
+            failListener.callback(-104, "系统错误");
         }
     }
 
