@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.lanvalor.xhcommonlib.utils.Log;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import zenmeto.cn.xiaohui.cloudaccount.ListSharedCloudAccountListener;
@@ -173,7 +172,7 @@ public class ShareDesktopGroupService {
                 .param("token", token)
                 .param("desktop_group_id", desktopGroupId)
                 .success(result -> {
-                    parseSharedAccounts(desktopGroupId, successListener, result);
+                    parseSharedAccounts(desktopGroupId, successListener, failListener, result);
 
                 })
                 .fail(result -> {
@@ -184,10 +183,9 @@ public class ShareDesktopGroupService {
 
     /**
      * A malformed response, such as a missing "data" array or a non-object entry, is logged and
-     * reported to the success listener as an empty list, not to the fail listener. Callers cannot
-     * tell that from having no shares.
+     * reported to the fail listener.
      */
-    private static void parseSharedAccounts(String desktopGroupId, ListSharedCloudAccountListener successListener, JsonRestResponse result) {
+    private static void parseSharedAccounts(String desktopGroupId, ListSharedCloudAccountListener successListener, BizFailListener failListener, JsonRestResponse result) {
         try {
             JSONArray sharedAccountsData = result.getJSONArray("data");
             List<SharedCloudAccount> sharedAccountList = new ArrayList<>(sharedAccountsData.length());
@@ -207,7 +205,7 @@ public class ShareDesktopGroupService {
             successListener.callback(sharedAccountList);
         } catch (Exception e) {
             Log.e("desktop", "error when getting data from result. ", e);
-            successListener.callback(Collections.emptyList());
+            failListener.callback(-104, "系统错误");
         }
     }
 
