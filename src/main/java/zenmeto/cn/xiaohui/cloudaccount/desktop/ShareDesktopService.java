@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.lanvalor.xhcommonlib.utils.Log;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import zenmeto.cn.xiaohui.cloudaccount.ListSharedCloudAccountListener;
@@ -96,9 +95,9 @@ public class ShareDesktopService {
 
     /**
      * fromId is the desktop that was queried, while id is each entry's desktop_id. Any parse error
-     * still goes to successCallback, with an empty list, so failCallback never sees it.
+     * goes to failCallback.
      */
-    private static void notifyListSharedSuccess(String desktopId, ListSharedCloudAccountListener successCallback, JsonRestResponse response) {
+    private static void notifyListSharedSuccess(String desktopId, ListSharedCloudAccountListener successCallback, BizFailListener failCallback, JsonRestResponse response) {
         try {
             JSONArray jsonArray = response.getJSONArray("data");
             List<SharedCloudAccount> result = new ArrayList<>(jsonArray.length());
@@ -118,8 +117,7 @@ public class ShareDesktopService {
             successCallback.callback(result);
         } catch (Exception e) {
             Log.e("desktop", "error when getting data from result. ", e);
-            // The result is indistinguishable from a desktop that has no shares.
-            successCallback.callback(Collections.<SharedCloudAccount>emptyList());
+            failCallback.callback(-104, "系统错误");
         }
     }
 
@@ -193,7 +191,7 @@ public class ShareDesktopService {
                 .url("/business/user/desktop/share/getto")
                 .param("token", userToken)
                 .param("desktop_id", oriDesktopId)
-                .success(response -> ShareDesktopService.notifyListSharedSuccess(oriDesktopId, successCallback, response))
+                .success(response -> ShareDesktopService.notifyListSharedSuccess(oriDesktopId, successCallback, failCallback, response))
                 .fail(response -> ShareDesktopService.notifyListSharedFail(failCallback, response))
                 .get();
     }
