@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.lanvalor.xhcommonlib.utils.Log;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import zenmeto.cn.xiaohui.cloudaccount.ListSharedCloudAccountListener;
@@ -89,7 +88,7 @@ public class ShareSiteAccountService {
         ChatServerRequest.build().url("/business/user/thirdparty/share/getto")
                 .param("token", token)
                 .param("user_thirdparty_id", accountId)
-                .success(response -> onListSharedSuccess(accountId, listener, response))
+                .success(response -> onListSharedSuccess(accountId, listener, bizFailListener, response))
                 .fail(response -> onListSharedFailed(bizFailListener, response))
                 .get();
     }
@@ -98,7 +97,7 @@ public class ShareSiteAccountService {
      * Every share entry is tagged with the queried accountId as its source. A missing
      * user_thirdparty_id becomes "0", and missing times become 0.
      */
-    private static void onListSharedSuccess(String accountId, ListSharedCloudAccountListener listener, JsonRestResponse response) {
+    private static void onListSharedSuccess(String accountId, ListSharedCloudAccountListener listener, BizFailListener bizFailListener, JsonRestResponse response) {
         try {
             JSONArray accountList = response.getJSONArray("data");
             List<SharedCloudAccount> desktops = new ArrayList<>(accountList.length());
@@ -116,7 +115,7 @@ public class ShareSiteAccountService {
             listener.callback(desktops);
         } catch (Exception e) {
             Log.e("siteAccount", "error when getting data from result. ", e);
-            listener.callback(Collections.emptyList());
+            bizFailListener.callback(-104, "系统错误");
         }
     }
 
