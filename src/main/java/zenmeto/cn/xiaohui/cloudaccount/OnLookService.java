@@ -151,14 +151,13 @@ public class OnLookService {
     }
 
     /**
-     * Parsed by parseDesktops. Any parse error reaches the caller as an empty list through the
-     * success listener, not the fail listener.
+     * Parsed by parseDesktops. Any parse error reaches the caller through the fail listener.
      */
     public void getAbleScereenDeskList(ScreenDeskListListener successListener, BizFailListener failCallback) {
         String token = userService.getCurrentUserToken();
         ChatServerRequest.build().url("/business/user/desktop/play/listdesktop")
                 .param( "token", token )
-                .success( rep->onDesktopListSuccess( successListener, rep ) )
+                .success( rep->onDesktopListSuccess( successListener, failCallback, rep ) )
                 .fail( rep->onDesktopListFail( failCallback, rep ) )
                 .post();
     }
@@ -239,7 +238,7 @@ public class OnLookService {
         if (isShareLook){
             wrapper.param( "host",isHost );
         }
-        wrapper.success( rep->onLookListSuccess( successCallback, rep ) )
+        wrapper.success( rep->onLookListSuccess( successCallback, failCallback, rep ) )
                 .fail( rep->onLookListFail( failCallback, rep ) )
                 .get();
     }
@@ -412,9 +411,9 @@ public class OnLookService {
 
     /**
      * The raw array is cached before it is mapped. Any error, even one thrown after saving,
-     * reaches the caller as an empty list through the success callback.
+     * reaches the caller through the fail callback.
      */
-    private void onLookListSuccess(ListListener successCallback, JsonRestResponse rep) {
+    private void onLookListSuccess(ListListener successCallback, BizFailListener failCallback, JsonRestResponse rep) {
         try {
             JSONArray datas = rep.getJSONArray( "data" );
             cacheDao.save( OFFLINE_DATA_LIST_KEY, datas.toString() );
@@ -422,7 +421,7 @@ public class OnLookService {
             successCallback.callback( list );
         } catch (Exception e) {
             Log.e( "desktop", "error when getting list from server. ", e );
-            successCallback.callback( Collections.emptyList() );
+            failCallback.callback( -104, "系统错误" );
         }
     }
 
@@ -469,12 +468,12 @@ public class OnLookService {
         failListener.callback( rep.code(), rep.message() );
     }
 
-    private void onDesktopListSuccess(ScreenDeskListListener listener, JsonRestResponse rep) {
+    private void onDesktopListSuccess(ScreenDeskListListener listener, BizFailListener failCallback, JsonRestResponse rep) {
         try {
             JSONArray array = rep.getJSONArray( "data" );
             listener.callback( parseDesktops( array ) );
         } catch (Exception e) {
-            listener.callback( Collections.emptyList() );
+            failCallback.callback( -104, "系统错误" );
         }
     }
 
@@ -544,8 +543,8 @@ public class OnLookService {
         }
         int size = desktops.length();
         for (int index = 0; index < size; index++) {
-            // A null or non-object element throws here, and onDesktopListSuccess then reports an
-            // empty list.
+            // A null or non-object element throws here, and onDesktopListSuccess then reports a
+            // failure.
             JSONObject jo = (JSONObject) desktops.opt( index );
             int catalog = jo.optInt( "catalog" );
             String id = jo.optString( "id" );
