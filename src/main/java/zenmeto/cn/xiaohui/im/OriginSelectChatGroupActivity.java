@@ -386,6 +386,7 @@ public class OriginSelectChatGroupActivity extends BaseNeedLoginBizActivity {
     }
 
     private void loadRoomsOnUi() {
+        if (acrossDomain) return;
         List cachedGroups = IMChatDataDao.getInstance().listMyNormalRoomAndServantGroupEntitiesOnly();
         runOnUiThread(() -> showRooms(cachedGroups));
     }
@@ -409,6 +410,8 @@ public class OriginSelectChatGroupActivity extends BaseNeedLoginBizActivity {
         if (TextUtils.isEmpty(name)) {
             searching = false;
             adapter.setList(allRooms);
+            adapter.notifyDataSetChanged();
+            updateSelectAllState();
         } else {
             searching = true;
             adapter.setList(filteredRooms);
@@ -566,7 +569,7 @@ public class OriginSelectChatGroupActivity extends BaseNeedLoginBizActivity {
         if (groupList != null && groupList.size() > 0) {
             for (int i = 0; i < groupList.size(); i++) {
                 ChatRoomEntity current = groupList.get(i);
-                if (unSelectUnEnableTargetDomains != null && !unSelectUnEnableTargetDomains.contains(current.getImRoomId())) {
+                if (unSelectUnEnableTargetDomains != null && !unSelectUnEnableTargetDomains.contains((int) current.getImRoomId())) {
                     checkedList.add(current);
                 }
             }
@@ -604,7 +607,8 @@ public class OriginSelectChatGroupActivity extends BaseNeedLoginBizActivity {
         // Loading runs on the io scheduler and its result is delivered on the main thread, where
         // the views are touched.
         chatRoomObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(list -> onRoomsLoaded((List) list));
+                .subscribe(list -> onRoomsLoaded((List) list),
+                        throwable -> LogUtils.d(TAG, "loadData failed: " + throwable));
     }
 
     @Keep
