@@ -166,8 +166,7 @@ public class PWDCloudViewHolder extends AbstractMsgViewHolder {
         //设置自己头像的监听
         chatMsgAdapter.setSelfAvatarListener(itemView, userAvatar, position);
         try {
-            // A null json becomes "", which throws JSONException here, so the texts keep their old
-            // values.
+            // A null json becomes "", which throws JSONException here, so the texts are cleared.
             JSONObject jsonObject = new JSONObject(json != null ? json : "");
             JSONArray jsonArray = jsonObject.optJSONArray("data");
             // Only the first "data" entry is read, and optString gives "" for missing keys. Both
@@ -183,10 +182,18 @@ public class PWDCloudViewHolder extends AbstractMsgViewHolder {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            receiveSubjectName.setText("");
+            sendSubjectName.setText("");
+            receiveMoneyText.setText("");
+            sendMoneyText.setText("");
+            receiveOrderIdText.setText("");
+            sendOrderIdText.setText("");
         }
 
         // The click is wired even when parsing fails, and passes the raw json string.
         itemView.setOnClickListener(v -> sendPwdCloudInfo(position,json, v));
+        itemView.setOnLongClickListener(createLongClickListener(
+                !(message.isLeftMsg() && !chatMsgAdapter.isSelfSendMessage(message))));
     }
 
     public String getString(int resId, Object... formatArgs) {
