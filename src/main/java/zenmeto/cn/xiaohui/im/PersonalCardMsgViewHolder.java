@@ -123,6 +123,12 @@ public class PersonalCardMsgViewHolder extends AbstractMsgViewHolder {
         openCardDetail(content.getCardId(), content.getImUserName());
     }
 
+    private static boolean isSameUser(String userAtDomain, String imUserName) {
+        int at = userAtDomain.indexOf('@');
+        String bare = at >= 0 ? userAtDomain.substring(0, at) : userAtDomain;
+        return bare.equals(imUserName) || userAtDomain.equals(imUserName);
+    }
+
     private void updateContainerVisibility(AbstractIMMessage msg) {
         // Any direction other than receive counts as sent.
         receiveContainer.setVisibility(msg.getDirect().equals(IMMessageDirect.receive) ? View.VISIBLE : View.GONE);
@@ -150,9 +156,9 @@ public class PersonalCardMsgViewHolder extends AbstractMsgViewHolder {
                     .placeholder(R.drawable.default_avatar)
                     .error(R.drawable.default_avatar)
                     .into(receiveIcon);
-            // This is a substring test, so a target name carrying its domain still matches the
-            // card's bare user name.
-            if (message.getTargetUserName().contains(content.getImUserName())) {
+            // The domain is dropped before comparing, so a target name carrying its domain still
+            // matches the card's bare user name.
+            if (isSameUser(message.getTargetUserName(), content.getImUserName())) {
                 receiveCardTitle.setText("你好，这是我的名片");
             } else {
                 receiveCardTitle.setText("你好，这是" + content.getCardName() + "的名片");
@@ -177,7 +183,7 @@ public class PersonalCardMsgViewHolder extends AbstractMsgViewHolder {
                     .placeholder(R.drawable.default_avatar)
                     .error(R.drawable.default_avatar)
                     .into(sendIcon);
-            if (message.getUserAtDomain().contains(content.getImUserName())) {
+            if (isSameUser(message.getUserAtDomain(), content.getImUserName())) {
                 sendCardTitle.setText("你好，这是我的名片");
             } else {
                 sendCardTitle.setText("你好，这是" + content.getCardName() + "的名片");
