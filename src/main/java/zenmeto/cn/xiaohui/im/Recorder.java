@@ -21,7 +21,7 @@ class Recorder {
      * this size, and each read asks for this many bytes.
      */
     private static int bufferSize = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
-    private AudioRecord audioRecord;
+    private volatile AudioRecord audioRecord;
     private static Recorder instance;
     public static final int SAMPLE_RATE = 8000;
     /**
@@ -59,10 +59,13 @@ class Recorder {
                     // the stream is flushed and the loop ends.
                     AudioRecord lastRecord = audioRecord;
                     if (lastRecord != null) {
-                        int read = lastRecord.read(buffer,0,bufferSize);
-                        if (read != 0) {
+                        int read;
+                        synchronized (lastRecord) {
+                            read = lastRecord.read(buffer,0,bufferSize);
+                        }
+                        if (read > 0) {
                             try {
-                                outputStream.write(buffer);
+                                outputStream.write(buffer, 0, read);
                                 } catch (Exception e){
                                     e.printStackTrace();
                                 }
@@ -72,9 +75,12 @@ class Recorder {
                     break;
                 }
                 try {
-                    int read = record.read(buffer, 0, bufferSize);
-                    if (read != 0) {
-                        outputStream.write(buffer);
+                    int read;
+                    synchronized (record) {
+                        read = record.read(buffer, 0, bufferSize);
+                    }
+                    if (read > 0) {
+                        outputStream.write(buffer, 0, read);
                     } else {
                         // Nothing was read, so pause 10 ms instead of spinning.
                         Thread.sleep(10L);
@@ -112,11 +118,11 @@ class Recorder {
     }
 
     protected void startRecording2(final String s) {
-        stopped = false;
         // Any previous AudioRecord is stopped and released before a new one is created.
         if (isRecording() || audioRecord != null) {
             stopRecording();
         }
+        stopped = false;
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize * 2);
         audioRecord.startRecording();
         ThreadExecutorUtil.getInstance().getFixedPool().execute(() -> writeToFile(s));
@@ -128,7 +134,9 @@ class Recorder {
         recording = false;
         if (audioRecord != null) {
             audioRecord.stop();
-            audioRecord.release();
+            synchronized (audioRecord) {
+                audioRecord.release();
+            }
             // Nulling the field also ends the writer loop, which exits when it sees null.
             audioRecord = null;
         }
