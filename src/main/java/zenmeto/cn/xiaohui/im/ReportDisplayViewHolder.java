@@ -284,7 +284,11 @@ public class ReportDisplayViewHolder extends AbstractMsgViewHolder{
                 LogUtils.v(tag, "showThumbnailImage receive:" + (System.currentTimeMillis() - startTime) + "ms");
             } else {
                 receiveImageIcon.setImageResource(R.drawable.bg_avatar_sticker);
-                emojiStickerContent.downloadImage((checksum, currentUrl1, file) -> onReceiveImageDownloaded(checksum, currentUrl1, file));
+                emojiStickerContent.downloadImage((checksum, currentUrl1, file) -> {
+                    if (message == currentmsg) {
+                        onReceiveImageDownloaded(checksum, currentUrl1, file);
+                    }
+                });
             }
         } else {
             bindSendStatus(currentmsg);
@@ -300,7 +304,11 @@ public class ReportDisplayViewHolder extends AbstractMsgViewHolder{
                 }
             } else {
                 sendImageIcon.setImageResource(R.drawable.bg_avatar_sticker);
-                emojiStickerContent.downloadImage((checksum, currentUrl12, file) -> onSendImageDownloaded(checksum, currentUrl12, file));
+                emojiStickerContent.downloadImage((checksum, currentUrl12, file) -> {
+                    if (message == currentmsg) {
+                        onSendImageDownloaded(checksum, currentUrl12, file);
+                    }
+                });
             }
         }
         adapter.setSelfAvatarListener(itemView, userAvatar, currentmsg);
