@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanvalor.xhcommonlib.utils.CommonUtils;
-import com.lanvalor.xhcommonlib.utils.ThreadExecutorUtil;
 import com.zzhoujay.richtext.ImageHolder;
 import com.zzhoujay.richtext.LinkHolder;
 import com.zzhoujay.richtext.RichText;
@@ -16,7 +15,6 @@ import com.zzhoujay.richtext.RichTextConfig;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import me.jessyan.art.utils.ArtUtils;
 
@@ -90,12 +88,12 @@ public class RichTextMsgViewHolder extends AbstractMsgViewHolder {
         clickCounts.put(view, clickTimes);
         if (clickTimes == 1) {
             // reset the counter unless a second click follows within 400 ms
-            ThreadExecutorUtil.getInstance().getComputationScheduler().scheduleDirect(new Runnable() {
+            view.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     clickCounts.put(view, 0);
                 }
-            }, 400L, TimeUnit.MILLISECONDS);
+            }, 400L);
         } else {
 
             Intent intent = new Intent(adapter.context, ChatMessageTextActivity.class);
@@ -168,7 +166,7 @@ public class RichTextMsgViewHolder extends AbstractMsgViewHolder {
                 .urlClick((s -> onUrlClick(s)))
                 .done((success) -> onRichTextDone(currentmsg, leftMsg, success))
                 .sync(true)
-                .into(leftMsgView);
+                .into(leftMsg ? leftMsgView : rightMsgView);
     }
 
     /**
