@@ -94,7 +94,7 @@ public class RobotFriendRequestMsgViewHolder extends AbstractMsgViewHolder {
         if (content == null) {
             return;
         }
-        TextUtils.isEmpty(content.getText());
+        tipText.setText(TextUtils.isEmpty(content.getText()) ? "" : content.getText());
         confirmView.setVisibility(View.VISIBLE);
         confirmView.setOnClickListener(view -> onConfirmClick(view));
         adapter.showTargetAvatar(imMessage, itemView, targetAvatar);
