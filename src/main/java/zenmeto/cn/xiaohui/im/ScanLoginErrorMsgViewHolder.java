@@ -260,6 +260,7 @@ public class ScanLoginErrorMsgViewHolder extends AbstractMsgViewHolder {
             receiveDesktopContainer.setOnLongClickListener(createLongClickListener(false));
             receiveTitle.setText(title);
             receiveContent.setText(description);
+            orderIdView.setVisibility(View.GONE);
             if (SERVER_UPDATE_SUCCESS_TYPE.equals(notifyType)) {
                 receiveStatus.setVisibility(View.VISIBLE);
                 receiveStatus.setText(Cxt.getStr(R.string.success));
