@@ -97,6 +97,7 @@ public class SearchActivity extends BaseNeedLoginBizActivity {
     private List<Conversation> conversations;
     private List<ConversationSearchBean> conversationResults = new ArrayList<>();
     private SortedList<ChatRoom> groupResults;
+    private SortedList<ContactSearchResultBean> contactResults;
     /**
      * Request code used for screens opened from here. An OK result for this code also finishes
      * this screen.
@@ -110,7 +111,6 @@ public class SearchActivity extends BaseNeedLoginBizActivity {
      * term once a search has run.
      */
     public static List<AbstractIMMessage> messageResults;
-    public static SortedList<ContactSearchResultBean> contactResults;
     public static String keyword;
     private boolean watchEnabled;
     private boolean contactSearchMore;
@@ -401,14 +401,18 @@ public class SearchActivity extends BaseNeedLoginBizActivity {
         }else if (groupSearchMore){
             searchGroups();
         } else {
-            // The query fills the conversationResults field itself on the io thread. The emitted
-            // list is not read here; the callback only redraws.
+            // The query builds its own list on the io thread. The callback adds that list to
+            // conversationResults on the main thread and then redraws.
             queryConversations(keyword)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<List<ConversationSearchBean>>() {
                         @Override
                         public void accept(List<ConversationSearchBean> searchBeans) throws Exception {
+                            if (!TextUtils.equals(keyword, SearchActivity.keyword)) {
+                                return;
+                            }
+                            conversationResults.addAll(searchBeans);
                             refreshResultViews();
                         }
                     });
@@ -442,12 +446,16 @@ public class SearchActivity extends BaseNeedLoginBizActivity {
 
     @SuppressLint("CheckResult")
     private void searchGroups() {
+        final String key = keyword;
         queryGroupChats(keyword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<ChatRoom>>() {
                     @Override
                     public void accept(List<ChatRoom> chatRooms) throws Exception {
+                        if (!TextUtils.equals(key, keyword)) {
+                            return;
+                        }
                         groupResults.addAll(chatRooms);
                         refreshResultViews();
                         if (groupSearchMore){
@@ -467,10 +475,11 @@ public class SearchActivity extends BaseNeedLoginBizActivity {
 
     /**
      * Both parameters receive the same string, and only keyword1 is passed to the message lookup.
-     * Conversations that are neither group, couple nor embedment conversations are skipped. The
-     * same field list is returned that performSearch cleared.
+     * Conversations that are neither group, couple nor embedment conversations are skipped. A new
+     * list is returned on each call.
      */
     private List searchConversationMessages(String keyword1, String keyword) throws Exception {
+        List<ConversationSearchBean> results = new ArrayList<>();
         for (int i = 0; i < conversations.size(); i++) {
             Conversation conversation = conversations.get(i);
             String targetAtDomain = conversation.getTargetAtDomain();
@@ -487,7 +496,7 @@ public class SearchActivity extends BaseNeedLoginBizActivity {
                     conversationSearchBean.setSubjectId(con.getSubjectId());
                     conversationSearchBean.setRefImUserName(con.getRefImUserName());
                     conversationSearchBean.setIconUrl(con.getIconUrl());
-                    conversationResults.add(conversationSearchBean);
+                    results.add(conversationSearchBean);
                 }
             }
             else if (conversation instanceof CoupleConversation || conversation instanceof EmbedmentConversation) {
@@ -513,11 +522,11 @@ public class SearchActivity extends BaseNeedLoginBizActivity {
                         EmbedmentConversation embedmentCon = (EmbedmentConversation) conversation;
                         conversationSearchBean.setEmbedmentOwnership(embedmentCon.getEmbedmentOwnership());
                     }
-                    conversationResults.add(conversationSearchBean);
+                    results.add(conversationSearchBean);
                 }
             }
         }
-        return conversationResults;
+        return results;
     }
 
     private void refreshResultViews() {
@@ -573,10 +582,15 @@ public class SearchActivity extends BaseNeedLoginBizActivity {
 
     @SuppressLint("CheckResult")
     private void searchContacts() {
+        final String key = keyword;
         queryContacts(keyword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(searchResults -> onContactsLoaded(searchResults));
+                .subscribe(searchResults -> {
+                    if (TextUtils.equals(key, keyword)) {
+                        onContactsLoaded(searchResults);
+                    }
+                });
     }
 
     private void onContactsLoaded(List searchResults) throws Exception {
@@ -698,6 +712,10 @@ public class SearchActivity extends BaseNeedLoginBizActivity {
 
     @Override
     public void onBackPressed() {
+        // This drops any search still pending, so only one queued by the setText calls below runs.
+        if (handler != null) {
+            handler.removeCallbacks(searchTask);
+        }
         if (contactSearchMore) {
             // The flag is cleared before setText and restoreContactList, so the adapter leaves
             // "more" mode and a later search covers all sections again.
@@ -713,10 +731,6 @@ public class SearchActivity extends BaseNeedLoginBizActivity {
             restoreGroupList();
         } else {
             super.onBackPressed();
-        }
-        // This drops any search still pending, including one queued by the setText calls above.
-        if (handler != null) {
-            handler.removeCallbacks(searchTask);
         }
     }
 
