@@ -24,6 +24,7 @@ import com.lanvalor.xhcommonlib.utils.DensityUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -50,6 +51,7 @@ public class SearchMsgRecordDetailActivity extends BaseNeedLoginBizActivity {
     private String conversationIcon;
     private long subjectId;
     private Handler handler;
+    private Disposable searchDisposable;
     /**
      * For example, after clearResults, on an empty keyword, and before initListener finishes.
      */
@@ -126,6 +128,9 @@ public class SearchMsgRecordDetailActivity extends BaseNeedLoginBizActivity {
     }
 
     private void clearResults() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
         updateTipText();
         clearButton.setVisibility(View.GONE);
         messages.clear();
@@ -142,9 +147,12 @@ public class SearchMsgRecordDetailActivity extends BaseNeedLoginBizActivity {
      */
     @SuppressLint("CheckResult")
     private void search(String keyWord) {
-        buildSearchObservable(keyWord).subscribeOn(Schedulers.io())
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        searchDisposable = buildSearchObservable(keyWord).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(messages -> onSearchResult(keyWord, messages));
+                .subscribe(messages -> onSearchResult(keyWord, messages), throwable -> { });
     }
 
 
@@ -306,6 +314,9 @@ public class SearchMsgRecordDetailActivity extends BaseNeedLoginBizActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
         EventBus.getDefault().unregister(this);
     }
 
