@@ -59,6 +59,7 @@ public class SearchMsgRecordDetailAdapter extends RecyclerAdapterSafe<SearchMsgR
 		TextView nickName;
 		TextView message;
 		TextView time;
+		AbstractIMMessage boundMessage;
 
 
 		public ViewHolder(View itemView) {
@@ -107,6 +108,7 @@ public class SearchMsgRecordDetailAdapter extends RecyclerAdapterSafe<SearchMsgR
 	public void onBindViewHolderSafe(@NonNull final ViewHolder holder, int position){
 		final Context context = holder.itemView.getContext();
 		AbstractIMMessage message = messages.get(position);
+		holder.boundMessage = message;
 		String targetAtDomain = message.getTargetAtDomain();
 		//内容
 		AbstractIMMessageContent messageContent = message.getContent();
@@ -128,11 +130,12 @@ public class SearchMsgRecordDetailAdapter extends RecyclerAdapterSafe<SearchMsgR
 			// Any content that is neither plain nor rich text must be a SIMFileContent, or the
 			// cast throws.
 			SIMFileContent nowContent = (SIMFileContent) messageContent;
-			// Null content returns before any view or click listener is bound.
+			// Null content shows an empty preview.
 			if(nowContent==null){
-				return;
+				showContent = "";
+			}else {
+				showContent = context.getString(R.string.search_type_file_filename,nowContent.getFileName());
 			}
-			showContent = context.getString(R.string.search_type_file_filename,nowContent.getFileName());
 			// The limit applies to the whole formatted string, so the resource's own wrapping uses
 			// up part of the 12 characters, not just the file name.
 			if(showContent.length()>12){//截取前12个字符
@@ -178,6 +181,9 @@ public class SearchMsgRecordDetailAdapter extends RecyclerAdapterSafe<SearchMsgR
 						GlideApp.with(context).load(R.drawable.xiaohui_assistant).into(holder.avatar);
 					}else {
 						ChatUserService.getInstance().loadChatUser(targetAtDomain, chatUser -> {
+							if(holder.boundMessage!=message){
+								return;
+							}
 							Glide.with(context).load(chatUser.getAvatarURL()).into(holder.avatar);
 						}, (code, msg) -> Nil.doNothing(code, msg));
 					}
@@ -187,7 +193,7 @@ public class SearchMsgRecordDetailAdapter extends RecyclerAdapterSafe<SearchMsgR
 			}
 			if(StringUtils.isBlank(message.getTargetUserNickName())){//空作处理
 				if(message.getDirect().equals(IMMessageDirect.receive)) {
-					ChatUserService.getInstance().loadChatUser(targetAtDomain, chatUser -> holder.nickName.setText(chatUser.getTrueName()), (code, msg) -> Nil.doNothing(code, msg));
+					ChatUserService.getInstance().loadChatUser(targetAtDomain, chatUser -> { if(holder.boundMessage==message) holder.nickName.setText(chatUser.getTrueName()); }, (code, msg) -> Nil.doNothing(code, msg));
 				}else {
 					holder.nickName.setText(UserService.getInstance().getCurrentUser().getTrueName());
 				}
@@ -200,9 +206,9 @@ public class SearchMsgRecordDetailAdapter extends RecyclerAdapterSafe<SearchMsgR
 				}
 				if(message instanceof CoupleChatMessage) {
 					ChatUserService.getInstance().loadChatUser(message.getTargetAtDomain(), chatUser -> {
-						// The true name replaces whatever name was just shown, including a remark
-						// name, when it differs from the nickname on the message.
-						if (chatUser != null && !chatUser.getTrueName().equals(message.getTargetUserNickName())) {
+						// The true name replaces the nickname just shown when no remark name is
+						// set and it differs from the nickname on the message.
+						if (holder.boundMessage == message && TextUtils.isEmpty(remarkName) && chatUser != null && !chatUser.getTrueName().equals(message.getTargetUserNickName())) {
 							holder.nickName.setText(chatUser != null ? chatUser.getTrueName() : "");
 						}
 					}, (code, msg) -> {});
