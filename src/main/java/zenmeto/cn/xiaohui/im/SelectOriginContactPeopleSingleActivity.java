@@ -193,8 +193,8 @@ public class SelectOriginContactPeopleSingleActivity extends BaseNeedLoginBizAct
     });
 
     /**
-     * The flat-list path, used when the current user is public. It passes fetchedOrganization,
-     * which this path never sets, on to applyRootOrganization.
+     * The flat-list path, used when the current user is public. It passes the root already held,
+     * such as one loaded from the cache, on to applyRootOrganization.
      */
     private void loadBranchUsersForAdmin() {
         Disposable EnterpriseContactObservable = listAllBranchObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -219,7 +219,7 @@ public class SelectOriginContactPeopleSingleActivity extends BaseNeedLoginBizAct
                         initAllBranUserList = branchUsers;
                         allBranUserList = branchUsers;
                         LogUtils.v(logTag, "updateData!!!" + "+ size: " + String.valueOf(branchUsers.size()));
-                        applyRootOrganization(fetchedOrganization);
+                        applyRootOrganization(rootBranchOrganization);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -435,7 +435,7 @@ public class SelectOriginContactPeopleSingleActivity extends BaseNeedLoginBizAct
         if (!this.allContactMode) {
             BranchOrganization branchOrganization = new BranchOrganization();
             List<BranchOrganization> constuctOrganization = new ArrayList<>();
-            collectMatchingOrganizations(constuctOrganization, rootBranchOrganization.getChildren(), keyWord);
+            collectMatchingOrganizations(constuctOrganization, rootBranchOrganization == null ? null : rootBranchOrganization.getChildren(), keyWord);
             branchOrganization.setChildren(constuctOrganization);
             branchOrganization.setNum(sumOrganizationNum(constuctOrganization));
             currentBranchOrganization = branchOrganization;
