@@ -259,6 +259,8 @@ public class ShareCloudAccountMsgViewHolder extends AbstractMsgViewHolder {
         // with the send layout.
         if (abstractIMMessage.isLeftMsg() && !adapter.isSelfSendMessage(abstractIMMessage)) {
             shareSendIcon.setVisibility(View.GONE);
+            shareReceiveIcon.setVisibility(View.VISIBLE);
+            receiveDesktopContainer.setOnClickListener(null);
             adapter.showTargetAvatar(abstractIMMessage, itemView, targetAvatar);
             receiveDesktopName.setText(desktopName);
             // A blank date or the 1970/01/01 epoch date is shown as no limit, and the confirm
@@ -360,6 +362,8 @@ public class ShareCloudAccountMsgViewHolder extends AbstractMsgViewHolder {
         } else {
             //发送
             shareReceiveIcon.setVisibility(View.GONE);
+            shareSendIcon.setVisibility(View.VISIBLE);
+            sendDesktopContainer.setOnClickListener(null);
             // The send status and multi-chat flag are bound only for the send layout.
             bindSendStatus(abstractIMMessage);
             updateMultiChatVisibility(abstractIMMessage,adapter.activity.m2oChatRoom,multiChatFlagIcon10);
