@@ -130,6 +130,8 @@ public class ShareDesktopLiveMsgViewHolder extends AbstractMsgViewHolder {
                 // The send side opens fromId directly, without the share-confirmation step used
                 // for received invites.
                 sendLiveContainer.setOnClickListener((v) -> this.onSendClick(fromId, v));
+            }else{
+                sendLiveContainer.setOnClickListener(null);
             }
             sendLiveContainer.setOnLongClickListener(createLongClickListener(true));
             sendSourceType.setText(R.string.onlook_desktop);
@@ -144,6 +146,8 @@ public class ShareDesktopLiveMsgViewHolder extends AbstractMsgViewHolder {
             Glide.with(adapter.chatActivity).load(R.drawable.chat_list_send_samescreen).into(receiveIcon);
             if(!TextUtils.isEmpty(onLookId)){
                 receiveLiveContainer.setOnClickListener((v) -> this.onReceiveClick(onLookId,v));
+            }else{
+                receiveLiveContainer.setOnClickListener(null);
             }
             receiveLiveContainer.setOnLongClickListener(createLongClickListener(false));
             receiveSourceType.setText(R.string.onlook_desktop);
