@@ -152,6 +152,8 @@ public class ShareVideoMeetingAssistantMsgViewHolder extends AbstractMsgViewHold
             // meetingId.
             if(!TextUtils.isEmpty(fromId) || !TextUtils.isEmpty(meetingId)){
                 sendContainer.setOnClickListener((v) -> this.onSendClick(v));
+            }else{
+                sendContainer.setOnClickListener(null);
             }
             sendContainer.setOnLongClickListener(createLongClickListener(true));
             updateMultiChatVisibility(item,adapter.chatActivity.m2oChatRoom,multiChatFlagIcon);
@@ -171,6 +173,8 @@ public class ShareVideoMeetingAssistantMsgViewHolder extends AbstractMsgViewHold
             Glide.with(adapter.chatActivity).load(adapter.getSkinEntity().getListCloudAccountTheme().getChat_List_video_conference_send()).into(receiveIcon);
             if(!TextUtils.isEmpty(meetingId)){
                 receiveContainer.setOnClickListener((v) -> this.onReceiveClick(v));
+            }else{
+                receiveContainer.setOnClickListener(null);
             }
             receiveContainer.setOnLongClickListener(createLongClickListener(false));
         }
@@ -200,6 +204,9 @@ public class ShareVideoMeetingAssistantMsgViewHolder extends AbstractMsgViewHold
         // still goes on to fetch the meeting.
         if(adapter.isMultiSelectMode() && currentMessage.canForward()){
             adapter.handleItemClickInMultiSelectMode(currentMessage,itemView);
+            return;
+        }
+        if(TextUtils.isEmpty(meetingId)){
             return;
         }
         fetchVideoMeeting(v);
