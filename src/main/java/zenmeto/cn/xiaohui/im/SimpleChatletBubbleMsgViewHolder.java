@@ -193,6 +193,7 @@ public class SimpleChatletBubbleMsgViewHolder extends AbstractMsgViewHolder {
     }
 
     private void onChatletClicked(String url, String chatletId, String chatletName, String imTarUserName) {
+        contact = null;
         if (!TextUtils.isEmpty(imTarUserName)) {
             contact = IMChatDataDao.getInstance().getContacts(imTarUserName);
         }
@@ -284,6 +285,9 @@ public class SimpleChatletBubbleMsgViewHolder extends AbstractMsgViewHolder {
         String title = bubbleContent.getStringExtra("title");
         String message = bubbleContent.getStringExtra("message");
         String url = bubbleContent.getStringExtra("url");
+        if (url == null) {
+            url = "";
+        }
         List<Map<String, Serializable>> options = bubbleContent.getListExtra("options");
         String chatletId = bubbleContent.getChatletId();
         bindChatletIcon(chatletId);
@@ -330,6 +334,8 @@ public class SimpleChatletBubbleMsgViewHolder extends AbstractMsgViewHolder {
                 receiveLeaveState.setText(stateText);
                 if (stateIcon > 0) {
                     receiveLeaveStateIcon.setImageResource(stateIcon);
+                } else {
+                    receiveLeaveStateIcon.setImageDrawable(null);
                 }
                 if (STATE_APPROVING_VALUE.equals(result)) {//审批中，显示发起审批人
                     receiveLeaveUsername.setText(ownername);
@@ -371,9 +377,13 @@ public class SimpleChatletBubbleMsgViewHolder extends AbstractMsgViewHolder {
 
                 if (!TextUtils.isEmpty(stateText)) {
                     sendLeaveState.setText(stateText);
+                } else {
+                    sendLeaveState.setText(null);
                 }
                 if (stateIcon > 0) {
                     sendLeaveStateIcon.setImageResource(stateIcon);//请假状态图标
+                } else {
+                    sendLeaveStateIcon.setImageDrawable(null);
                 }
                 if (STATE_APPROVING_VALUE.equals(result)) {//审批中，显示发起审批人
                     sendLeaveUsername.setText(ownername);
