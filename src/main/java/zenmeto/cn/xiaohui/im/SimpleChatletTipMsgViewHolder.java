@@ -70,6 +70,8 @@ public class SimpleChatletTipMsgViewHolder extends RecyclerView.ViewHolder{
 
         IMSimpleChatletTipContent tipContent = (IMSimpleChatletTipContent) iMMessage.getContent();
         if(tipContent == null){
+            tipText.setText("");
+            timeText.setText(TimeFormatUtil.formatTimeHumanly(new Date(iMMessage.getCreateTime()),false));
             return;
         }
         String tip = tipContent.getStringExtra("tip");
