@@ -51,6 +51,7 @@ public class SpeechRecognizeMsgViewHolder extends AbstractMsgViewHolder {
     private ProgressBar receiveProgressBar, sendProgressBar;
     private LinearLayout rightMsgLayout;
     private LinearLayout leftMsgLayout;
+    private final int leftDefaultWidth, rightDefaultWidth;
     private Activity activity;
     public final static int minBubbleWidth = DensityUtils.dp2px(100);
     /**
@@ -83,6 +84,8 @@ public class SpeechRecognizeMsgViewHolder extends AbstractMsgViewHolder {
         sendProgressBar = (ProgressBar) convertView.findViewById(R.id.pb_send_audio);
         rightMsgLayout = (LinearLayout) convertView.findViewById(R.id.right_msg);
         leftMsgLayout = (LinearLayout) convertView.findViewById(R.id.left_msg);
+        leftDefaultWidth = leftMsgLayout.getLayoutParams().width;
+        rightDefaultWidth = rightMsgLayout.getLayoutParams().width;
         recognizeTextView= (TextView) convertView.findViewById(R.id.recognize_tv_send);
     }
 
@@ -260,7 +263,9 @@ public class SpeechRecognizeMsgViewHolder extends AbstractMsgViewHolder {
         if (currentMessage.canForward()) {
             extraFunctionList.add(MsgPopExtraFunction.FUNCTION_FORWARD);
         }
-        currentMessage.canForwardToNewSpace();
+        if (currentMessage.canForwardToNewSpace()) {
+            extraFunctionList.add(MsgPopExtraFunction.FUNCTION_UPLOAD_TO_CLOUD_SPACE);
+        }
         if (currentMessage.canDelete()) {
             extraFunctionList.add(MsgPopExtraFunction.FUNCTION_DELETE);
         }
@@ -364,13 +369,12 @@ public class SpeechRecognizeMsgViewHolder extends AbstractMsgViewHolder {
         }
         if (message.isLeftMsg() && !chatMsgAdapter.isSelfSendMessage(message)) {
             int bubbleWidth = calculateBubbleWidth(duration);
-            // The width is only changed when it exceeds minBubbleWidth (100dp). With the 60dp base
-            // this first happens at 21 s: 21/3 = 7, and 60 × 1.7 = 102dp.
-            if (bubbleWidth > minBubbleWidth) {
-                ViewGroup.LayoutParams params = leftMsgLayout.getLayoutParams();
-                params.width = bubbleWidth;
-                leftMsgLayout.setLayoutParams(params);
-            }
+            // The computed width is only used when it exceeds minBubbleWidth (100dp); otherwise the
+            // layout's default width is restored. With the 60dp base this first happens at 21 s:
+            // 21/3 = 7, and 60 × 1.7 = 102dp.
+            ViewGroup.LayoutParams params = leftMsgLayout.getLayoutParams();
+            params.width = bubbleWidth > minBubbleWidth ? bubbleWidth : leftDefaultWidth;
+            leftMsgLayout.setLayoutParams(params);
             String voiceTimeText = getString(R.string.voicetime, duration);
             receiveAudioTimeView.setText(voiceTimeText);
             chatMsgAdapter.showTargetAvatar(message, itemView, targetAvatar);
@@ -391,13 +395,11 @@ public class SpeechRecognizeMsgViewHolder extends AbstractMsgViewHolder {
                 }
             }
             int bubbleWidth = calculateBubbleWidth(duration);
-            // Same rule as the left bubble: the width is only changed past 100dp, which needs a
-            // duration of at least 21 s.
-            if (bubbleWidth > minBubbleWidth) {
-                ViewGroup.LayoutParams params = rightMsgLayout.getLayoutParams();
-                params.width = bubbleWidth;
-                rightMsgLayout.setLayoutParams(params);
-            }
+            // Same rule as the left bubble: the computed width is only used past 100dp, which needs
+            // a duration of at least 21 s.
+            ViewGroup.LayoutParams params = rightMsgLayout.getLayoutParams();
+            params.width = bubbleWidth > minBubbleWidth ? bubbleWidth : rightDefaultWidth;
+            rightMsgLayout.setLayoutParams(params);
             String voiceTimeText = getString(R.string.voicetime, duration);
             sendAudioTimeView.setText(voiceTimeText);
             sendProgressBar.setVisibility(View.GONE);
