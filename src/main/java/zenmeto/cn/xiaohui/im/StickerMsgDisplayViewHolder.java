@@ -224,6 +224,9 @@ public class StickerMsgDisplayViewHolder extends AbstractMsgViewHolder {
                 // previous sticker while the download runs.
                 receiveImageIcon.setImageResource(R.drawable.bg_avatar_sticker);
                 imgContent.downloadImage((errorCode, errorDes, result) -> {
+                    if (chatMessage != value) {
+                        return;
+                    }
                     onReceiveImageDownloaded(errorCode, errorDes, result);
                 });
             }
@@ -244,6 +247,9 @@ public class StickerMsgDisplayViewHolder extends AbstractMsgViewHolder {
             } else {
                 sendImageIcon.setImageResource(R.drawable.bg_avatar_sticker);
                 imgContent.downloadImage((errorCode, errorDes, result) -> {
+                    if (chatMessage != value) {
+                        return;
+                    }
                     onSendImageDownloaded(errorCode, errorDes, result);
                 });
             }
