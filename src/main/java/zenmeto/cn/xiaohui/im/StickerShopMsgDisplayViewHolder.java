@@ -218,6 +218,9 @@ public class StickerShopMsgDisplayViewHolder extends AbstractMsgViewHolder {
                 LogUtils.v(logTag, "showThumbnailImage receive:" + (endTime - startTime) + "ms");
             } else {
                 imgContent.downloadImage((errorCode, errorDes, result) -> {
+                    if (chatMessage != value) {
+                        return;
+                    }
                     onReceiveImageDownloaded(errorCode, errorDes, result);
                 });
             }
@@ -238,6 +241,9 @@ public class StickerShopMsgDisplayViewHolder extends AbstractMsgViewHolder {
                 }
             } else {
                 imgContent.downloadImage((errorCode, errorDes, result) -> {
+                    if (chatMessage != value) {
+                        return;
+                    }
                     onSendImageDownloaded(errorCode,errorDes,result);
                 });
             }
