@@ -11,14 +11,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanvalor.xhcommonlib.utils.CommonUtils;
-import com.lanvalor.xhcommonlib.utils.ThreadExecutorUtil;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import zenmeto.cn.xiaohui.R;
 import zenmeto.cn.xiaohui.im.commonview.demo.SelectTextEvent;
@@ -172,8 +170,7 @@ public class TextMsgViewHolder extends AbstractMsgViewHolder {
 
             // a second click within 400 ms opens the full text view
             if (newCount == 1) {
-                ThreadExecutorUtil.getInstance().getComputationScheduler()
-                        .scheduleDirect(() -> resetClickCount(view), 400L, TimeUnit.MILLISECONDS);
+                itemView.postDelayed(() -> resetClickCount(view), 400L);
             } else {
                 Intent intent = new Intent(chatMsgAdapter.context, ChatMessageTextActivity.class);
                 intent.putExtra("CHAT_MESSAGE", ((TextView) view).getText());
@@ -542,7 +539,6 @@ public class TextMsgViewHolder extends AbstractMsgViewHolder {
     public void updateQuoteHighLight(AbstractIMMessage imMessage) {
         boolean isLeft = imMessage.isLeftMsg();
         TextView textMsgView = isLeft ? leftMsgView : rightMsgView;
-        chatMsgAdapter.setHighlightMessageText(imMessage, leftMsgView.getText(), leftMsgView,false);
         chatMsgAdapter.setHighlightMessageText(imMessage, textMsgView.getText(), textMsgView,false);
         LogUtils.v(IMMsgQuoteHelper.tag,"更新当前Item的状态:" + imMessage + "\nisLeft:" + isLeft);
     }
