@@ -20,6 +20,7 @@ import com.lanvalor.xhcommonlib.utils.CommonUtils;
 import com.lanvalor.xhcommonlib.utils.Cxt;
 
 import java.util.Date;
+import java.util.regex.Pattern;
 
 import zenmeto.cn.xiaohui.R;
 import zenmeto.cn.xiaohui.cof.util.ToastUtil;
@@ -105,9 +106,11 @@ public class TipMsgViewHolder extends RecyclerView.ViewHolder {
         contentText += cancelText;
         // When the window ends, the row is rebound so the visibility check runs again and drops
         // the link.
-        RxTimeUtils.timer(lifetime - sec, aLong -> {
-            refreshAfterTimer(position, aLong);
-        });
+        if (lifetime != -1) {
+            RxTimeUtils.timer(lifetime - sec, aLong -> {
+                refreshAfterTimer(position, aLong);
+            });
+        }
         //tiptext后面加了,sb加了连接
         int first = contentText.indexOf(cancelText) + 1;
         int last = first + 2;
@@ -320,12 +323,12 @@ public class TipMsgViewHolder extends RecyclerView.ViewHolder {
             if (StringUtils.isNotBlank(targetIds)
                     && contentText.startsWith(name)
                     && targetIds.contains(currentUser.getImUser())) {
-                contentText = contentText.replaceFirst(name, youText);
+                contentText = contentText.replaceFirst(Pattern.quote(name), youText);
             }
         } else if (StringUtils.isNotBlank(msg.getXiaoHuiId())) {
             if (contentText.startsWith(name)
                     && TextUtils.equals(msg.getXiaoHuiId(), currentUser.getMobile())) {
-                contentText = contentText.replaceFirst(name, youText);
+                contentText = contentText.replaceFirst(Pattern.quote(name), youText);
             }
         } else if (TextUtils.equals(tipType, "audio_call") || TextUtils.equals(tipType, "video_call")) {
             String call_category_name = TextUtils.equals(tipType, "audio_call")?"语音通话":"视频通话";
@@ -335,10 +338,10 @@ public class TipMsgViewHolder extends RecyclerView.ViewHolder {
         } else if (!TextUtils.isEmpty(contentText) && contentText.startsWith(name)) {   // 群通知类型的消息，名字一样时，替换
             // The name is kept when the target nickname contains it.
             if (!msg.getTargetUserNickName().contains(name)) {
-                contentText = contentText.replaceFirst(name, youText);
+                contentText = contentText.replaceFirst(Pattern.quote(name), youText);
             }
         } else if (!TextUtils.isEmpty(contentText) && !TextUtils.isEmpty(adapter.groupNickname) && contentText.startsWith(adapter.groupNickname)) {  // 群通知类型的消息，名字不一样时，替换
-            contentText = contentText.replaceFirst(adapter.groupNickname, youText);
+            contentText = contentText.replaceFirst(Pattern.quote(adapter.groupNickname), youText);
         }
         // ClickableSpan receives clicks only with LinkMovementMethod set.
         tipText.setMovementMethod(LinkMovementMethod.getInstance());
