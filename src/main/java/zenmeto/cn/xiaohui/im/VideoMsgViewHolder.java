@@ -196,6 +196,7 @@ public class VideoMsgViewHolder extends AbstractMsgViewHolder {
       // The default video image goes in first so that a recycled row never shows the previous
       // message's thumbnail while this one loads.
       ImageService.getInstance().showDefaultVideoImage(adapter.activity,this.receivePhoto);
+      receiveProgress.setVisibility(View.GONE);
       receivePhotoItem.setVisibility(View.VISIBLE);
       receiveVideoTime.setText(videoTime);
       // Placed before the early return below, so the duration label is positioned on every path.
@@ -228,10 +229,19 @@ public class VideoMsgViewHolder extends AbstractMsgViewHolder {
       }else {
         // The spinner is hidden again by either the success callback or the error callback.
         receiveProgress.setVisibility(View.VISIBLE);
-        msgContent.downloadPhoto((param) -> showReceiveDownloadedPhoto(imageFixSizeFile, param),
-            (errCode, errorMessage) -> showReceivePhotoError(errCode, errorMessage));
+        msgContent.downloadPhoto((param) -> {
+              if (currentMessage == msg) {
+                showReceiveDownloadedPhoto(imageFixSizeFile, param);
+              }
+            },
+            (errCode, errorMessage) -> {
+              if (currentMessage == msg) {
+                showReceivePhotoError(errCode, errorMessage);
+              }
+            });
       }
     }else {
+      ImageService.getInstance().showDefaultVideoImage(adapter.activity,this.sendPhoto);
       sendVideoTime.setText(videoTime);
       adjustTimeConstraint(sendVideoTime,imageFixSizeFile);
       bindSendStatus(msg);
@@ -261,8 +271,15 @@ public class VideoMsgViewHolder extends AbstractMsgViewHolder {
         if(TextUtils.isEmpty(msgContent.getPhotoUrl()) || "null".equals(msgContent.getPhotoUrl())){
           this.loadPhotoWithSize(sendPhoto,file,imageFixSizeFile );
         }else {
-          msgContent.downloadPhoto((param) -> showSendDownloadedPhoto(imageFixSizeFile, param),
+          msgContent.downloadPhoto((param) -> {
+                if (currentMessage == msg) {
+                  showSendDownloadedPhoto(imageFixSizeFile, param);
+                }
+              },
               (errCode, errorMessage) -> {
+                if (currentMessage == msg && !adapter.activity.isFinishing() && !adapter.activity.isDestroyed()) {
+                  ImageService.getInstance().show404Image(adapter.activity, sendPhoto);
+                }
               });
         }
       }
@@ -430,6 +447,7 @@ public class VideoMsgViewHolder extends AbstractMsgViewHolder {
       if(imageFixSizeFile != null && imageFixSizeFile.maxWidth > imageFixSizeFile.maxHeight){
         // Cloning first keeps the layout's other constraints. Only the ones set here are replaced.
         set.clone(parentView);
+        set.clear(tvTime.getId(), ConstraintSet.START);
         set.connect(tvTime.getId(), ConstraintSet.END, 0, ConstraintSet.END, SizeUtils.dp2px(16f));
         set.connect(tvTime.getId(), ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM, SizeUtils.dp2px(10));
       }else{
