@@ -118,6 +118,9 @@ public class VoiceMsgDisplayViewHolder extends AbstractMsgViewHolder {
     public void setData(AbstractIMMessage data) {
         super.setData(data);
         LogUtils.v("AutoAudioMsgPlayHelper","ViewHolder---输出ViewHolder对象:"+this+"--输出消息对象地址:"+data+"\n---消息Id:"+data.getMessageId());
+        if (this.message != data) {
+            isPlaying = false;
+        }
         this.message = data;
         final AbstractIMMessage msg = data;
         IMComplexChatletVoiceContent content = (IMComplexChatletVoiceContent) data.getContent();
@@ -130,7 +133,7 @@ public class VoiceMsgDisplayViewHolder extends AbstractMsgViewHolder {
         Map<String,Serializable> dMap = content.getMapExtra("display");
 
         // A missing "content" map, a wrong type or a null duration throws inside this block. The
-        // catch only prints it, so the row stays partly bound.
+        // catch prints it and clears the row's listeners and time labels.
         try{
             HashMap<String,Object> hashMap = (HashMap<String, Object>) dMap.get("content");
             final String url = (String)hashMap.get("voiceUrl");
@@ -139,7 +142,7 @@ public class VoiceMsgDisplayViewHolder extends AbstractMsgViewHolder {
             // that was made visible.
             if(msg.isLeftMsg()&&!chatAdapter.isSelfSendMessage(msg)){
                 int width =calculateBubbleWidth(sizeInSeconds);
-                if(width>minBubbleWidth){
+                if(width>=minBubbleWidth){
                     ViewGroup.LayoutParams layoutParams = leftMsg.getLayoutParams();
                     layoutParams.width=width;
                     leftMsg.setLayoutParams(layoutParams);
@@ -165,7 +168,7 @@ public class VoiceMsgDisplayViewHolder extends AbstractMsgViewHolder {
                     }
                     // Per-holder toggle. The playback completion callback sets it back to false,
                     // so the next tap plays again.
-                    isPlaying = !isPlaying;
+                    isPlaying = !isPlaying || chatAdapter.audioProgressHolder == null || chatAdapter.audioProgressHolder.playView != receiveAudioIcon;
                     if(isPlaying){
                         LogUtils.v("AutoAudioMsgPlayHelper","ViewHolder--点击播放---:"+msg);
                         AutoAudioMsgPlayHelper.markAudioMsgPlayed(msg);
@@ -175,7 +178,7 @@ public class VoiceMsgDisplayViewHolder extends AbstractMsgViewHolder {
                         playStatusIcon.setVisibility(View.GONE);
                         playReceiveAudio(url,receiveAudioIcon,receiveAudioProgress,statusIconVisible);
                     }else {
-                        resetAudioPlayback(receiveAudioProgress,sendAudioTime,t);
+                        resetAudioPlayback(receiveAudioProgress,receiveAudioTime,t);
                     }
                 });
 
@@ -204,7 +207,7 @@ public class VoiceMsgDisplayViewHolder extends AbstractMsgViewHolder {
                         chatAdapter.handleItemClickInMultiSelectMode(message,itemView);
                         return;
                     }
-                    isPlaying = !isPlaying;
+                    isPlaying = !isPlaying || chatAdapter.audioProgressHolder == null || chatAdapter.audioProgressHolder.playView != sendAudioIcon;
                     if (isPlaying) {
                         playSendAudio(url, sendAudioIcon, sendAudioProgress);
                     } else {
@@ -218,6 +221,12 @@ public class VoiceMsgDisplayViewHolder extends AbstractMsgViewHolder {
             chatAdapter.setSelfAvatarListener(itemView, userAvatar, msg);
         }catch (Exception e){
             e.printStackTrace();
+            leftItem.setOnClickListener(null);
+            leftItem.setOnLongClickListener(null);
+            rightItem.setOnClickListener(null);
+            rightItem.setOnLongClickListener(null);
+            receiveAudioTime.setText("");
+            sendAudioTime.setText("");
         }
     }
 
@@ -241,6 +250,7 @@ public class VoiceMsgDisplayViewHolder extends AbstractMsgViewHolder {
      * case does completion move on to the next voice message.
      */
     private void playReceiveAudio(final String url,final ImageView imagePlayView,final ProgressBar progressPlayBar,final boolean isMsgNotPlay) {
+        final AbstractIMMessage playedMsg = message;
         // Resets whichever row was playing before to its idle icon and drops it. This keeps at
         // most one holder registered with the adapter.
         if (chatAdapter.audioProgressHolder != null) {
@@ -275,7 +285,7 @@ public class VoiceMsgDisplayViewHolder extends AbstractMsgViewHolder {
                     // adapter.
                     if(isMsgNotPlay&&chatAdapter.chatActivity!=null){
                         LogUtils.v("AutoAudioMsgPlayHelper","音频播放完毕,准备播放下一条:"+url);
-                        AutoAudioMsgPlayHelper.autoPlayNextAudioMsg(message,chatAdapter.chatActivity);
+                        AutoAudioMsgPlayHelper.autoPlayNextAudioMsg(playedMsg,chatAdapter.chatActivity);
                     }
 
                 });
