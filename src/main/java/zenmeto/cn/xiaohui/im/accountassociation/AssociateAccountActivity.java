@@ -294,7 +294,7 @@ public class AssociateAccountActivity extends BaseNeedLoginBizActivity {
     public void onBackPressed() {
         // Back closes the function menu first and leaves the screen only on a second press.
         if (functionList.getVisibility() == View.VISIBLE) {
-            functionList.setVisibility(View.GONE);
+            toDisplayFunctions(false);
             return;
         }
         super.onBackPressed();
@@ -303,7 +303,7 @@ public class AssociateAccountActivity extends BaseNeedLoginBizActivity {
     void onClick(View view) { 
         switch (view.getId()) {
             case R.id.function_list:
-                functionList.setVisibility(View.GONE);
+                toDisplayFunctions(false);
 
                 break;
 
