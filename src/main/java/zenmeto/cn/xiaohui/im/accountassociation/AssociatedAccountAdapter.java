@@ -267,7 +267,7 @@ public class AssociatedAccountAdapter extends RecyclerAdapterSafe<AssociatedAcco
             holder.leftSelectIcon.setVisibility(View.GONE);
 
             holder.userItem.setOnClickListener((v) -> {
-                onItemCheckClicked(holder, position, v);
+                onItemCheckClicked(holder, holder.getAdapterPosition(), v);
             });
             // The checkbox is restored from the model because view holders are reused.
             holder.checkBox.setChecked(accounts.get(position).isSelect());
