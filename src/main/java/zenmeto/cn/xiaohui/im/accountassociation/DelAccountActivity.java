@@ -309,6 +309,7 @@ public class DelAccountActivity extends BaseNeedLoginBizActivity {
         adapter.notifyDataSetChanged();
         defaultButton.setEnabled(false);
         deleteButton.setEnabled(false);
+        checkAll = false;
         checkAllBox.setChecked(false);
     }
 
