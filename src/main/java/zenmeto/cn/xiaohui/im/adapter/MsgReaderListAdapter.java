@@ -44,16 +44,22 @@ public class MsgReaderListAdapter extends RecyclerAdapterSafe<RecyclerView.ViewH
         MsgReaderBean bean = beans.get(position);
         // The cast holds because onCreateViewHolder only ever creates MsgReadListHolder.
         MsgReadListHolder holder1 = (MsgReadListHolder) holder;
-        // An empty URL or name is skipped, and the view is left as it was.
+        // An empty URL or name is not loaded, and the view is cleared.
         if (!TextUtils.isEmpty(bean.getHeadUrl())){
             Glide.with(activity).load(bean.getHeadUrl()).circleCrop().into(holder1.headImage);
+        } else {
+            Glide.with(activity).clear(holder1.headImage);
         }
         if (!TextUtils.isEmpty(bean.getNickName())){
             holder1.readerName.setText(bean.getNickName());
+        } else {
+            holder1.readerName.setText("");
         }
         // A read time of 0 counts as unset and is not formatted.
         if (bean.getReadTime() != 0){
             holder1.readerTime.setText(dateFormat.format(bean.getReadTime()));
+        } else {
+            holder1.readerTime.setText("");
         }
     }
 
