@@ -189,6 +189,9 @@ public class SearchCardAdapter extends RecyclerAdapterSafe<SearchCardAdapter.Vie
                 // Cards from the "公告栏" source with no picture get no launcher-icon fallback.
                 if (!"公告栏".equals(urlContent.getSource())) {
                     Glide.with(self).load(R.mipmap.ic_launcher).into(viewHolder.image);
+                } else {
+                    Glide.with(self).clear(viewHolder.image);
+                    viewHolder.image.setImageDrawable(null);
                 }
             } else {
                 // The launcher icon shows while the picture loads.
