@@ -127,12 +127,17 @@ public class SearchMsgRecordAdapter extends RecyclerAdapterSafe<RecyclerView.Vie
 
 
     /**
-     * New rows are reported at the end of the current list, starting at the old size.
+     * New rows are reported at the end of the current list, starting at the old size. When the
+     * footer first appears, it is reported as one more inserted row.
      */
     public void append(@NonNull List<AbstractIMMessage> results) {
         int originSize = items.size();
         items.addAll(results);
-        notifyItemRangeInserted(originSize, results.size());
+        int inserted = results.size();
+        if (originSize == 0 && footView != null && inserted > 0) {
+            inserted++;
+        }
+        notifyItemRangeInserted(originSize, inserted);
     }
 
     public void clear() {
@@ -173,6 +178,7 @@ public class SearchMsgRecordAdapter extends RecyclerAdapterSafe<RecyclerView.Vie
      */
     protected void bindMessage(AbstractIMMessage msg, ViewHolder viewHolder, int position) {
         String who = msg.getTargetAtDomain();
+        viewHolder.boundMsg = msg;
 
         Context context = viewHolder.itemView.getContext();
         AbstractIMMessageContent msgContent = msg.getContent();
@@ -227,6 +233,7 @@ public class SearchMsgRecordAdapter extends RecyclerAdapterSafe<RecyclerView.Vie
                     // The avatar is set when the async lookup returns. A failed lookup is ignored,
                     // so the placeholder stays.
                     ChatUserService.getInstance().loadChatUser(userNameStr,(target) -> {
+                        if (viewHolder.boundMsg != msg) return;
                         GlideApp.with(context).load(target.getAvatarURL())
                                 .error(R.drawable.default_normal_avator)
                                 .placeholder(R.drawable.default_avatar)
@@ -241,6 +248,7 @@ public class SearchMsgRecordAdapter extends RecyclerAdapterSafe<RecyclerView.Vie
                         GlideApp.with(context).load(R.drawable.xiaohui_assistant).into(viewHolder.avatarView);
                     } else {
                         ChatUserService.getInstance().loadChatUser(who,(chatUser -> {
+                            if (viewHolder.boundMsg != msg) return;
                             GlideApp.with(context).load(chatUser.getAvatarURL()).error(R.drawable.default_normal_avator)
                                     .placeholder(R.drawable.default_avatar)
                                     .fallback(R.drawable.default_avatar)
@@ -263,6 +271,7 @@ public class SearchMsgRecordAdapter extends RecyclerAdapterSafe<RecyclerView.Vie
 
                 if (msg.getDirect().equals(IMMessageDirect.receive)) {
                     ChatUserService.getInstance().loadChatUser(who,(chatUser -> {
+                        if (viewHolder.boundMsg != msg) return;
                         viewHolder.nameView.setText(chatUser.getTrueName());
                     }),Nil::doNothing);
                 } else {
@@ -279,10 +288,11 @@ public class SearchMsgRecordAdapter extends RecyclerAdapterSafe<RecyclerView.Vie
                     } else {
                         viewHolder.nameView.setText(msg.getTargetUserNickName());
                     }
-                    // For one-to-one chats, the looked-up true name later replaces the name set
-                    // above whenever it differs from the message's nickname.
+                    // For one-to-one chats without a remark name, the looked-up true name later
+                    // replaces the name set above whenever it differs from the message's nickname.
                     if (msg instanceof CoupleChatMessage) {
                         ChatUserService.getInstance().loadChatUser(msg.getTargetAtDomain(), (target) -> {
+                                    if (viewHolder.boundMsg != msg || !TextUtils.isEmpty(nickName)) return;
                                     bindTrueNameIfChanged(msg, viewHolder, target);
                                 },
                                 (retCode, errorMessage) -> {
@@ -389,6 +399,7 @@ public class SearchMsgRecordAdapter extends RecyclerAdapterSafe<RecyclerView.Vie
         TextView nameView;
         TextView contentView;
         TextView timeView;
+        AbstractIMMessage boundMsg;
 
         public ViewHolder(View view) {
             super(view);
