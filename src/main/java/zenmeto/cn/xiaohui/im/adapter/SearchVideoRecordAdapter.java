@@ -83,7 +83,7 @@ public class SearchVideoRecordAdapter extends RecyclerAdapterSafe<RecyclerView.V
             bindTitle((SearchImgTitleItemHolder) holder, imImageSearchTitleContent);
         }else{
             IMVideoContent contentContent = videoList.get(position);
-            bindContent((SearchImgContentItemHolder) holder, contentContent,1);
+            bindContent((SearchImgContentItemHolder) holder, contentContent,position);
         }
     }
 
