@@ -150,8 +150,8 @@ class AssistantDetailActivityRevision  : BaseNeedLoginBizActivity() {
                 // stands at click time.
                 val enabled = !secretMsgEnabled
                 IMContactsService.getInstance().setSecretMsgState(user!!.imRobotName, enabled, BizIgnoreResultListener {
-                    switcherPushSecretMsg!!.isChecked = !secretMsgEnabled
-                    secretMsgEnabled = !secretMsgEnabled
+                    switcherPushSecretMsg!!.isChecked = enabled
+                    secretMsgEnabled = enabled
                     displayToast(R.string.update_secretmsg_state)
                 }, BizFailListener { errorCode, msg -> displayToast(msg) })
             }
