@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.ThreadUtils;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -20,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import zenmeto.cn.xiaohui.im.widget.audio_record.AudioRecordWave;
 import zenmeto.cn.xiaohui.log.LogUtils;
@@ -128,7 +130,9 @@ public class AudioRecordUtils {
         // recorderStop is called.
         private void onRecordTimeout() {
             timer.cancel();
-            callBack.onRecordEnd(RECORD_MAX_DURATION);
+            if (callBack != null) {
+                callBack.onRecordEnd(RECORD_MAX_DURATION);
+            }
         }
 
         @Override
@@ -139,6 +143,7 @@ public class AudioRecordUtils {
     private short[] pendingSamples;
     private ArrayList<AudioRecordWave> waveList;
     private long lastWaveTime = 0;
+    private volatile int playWaveGeneration;
     private Runnable waveRunnable;
 
     /**
@@ -159,6 +164,11 @@ public class AudioRecordUtils {
      */
     private boolean converted;
 
+    /**
+     * Released once the running conversion has finished.
+     */
+    private CountDownLatch convertLatch;
+
     private void notifyConverted(BizResultListener<Boolean> listener) {
         if (listener != null) {
             listener.callback(converted);
@@ -174,6 +184,16 @@ public class AudioRecordUtils {
     private static void notifyFailure(BizResultListener<Boolean> listener) {
         if (listener != null) {
             listener.callback(false);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                LogUtils.e(TAG, e.getMessage());
+            }
         }
     }
 
@@ -250,8 +270,8 @@ public class AudioRecordUtils {
             destFile.delete();
         }
 
-        BufferedInputStream bufferedInputStream;
-        BufferedOutputStream bufferedOutputStream;
+        BufferedInputStream bufferedInputStream = null;
+        BufferedOutputStream bufferedOutputStream = null;
         try {
             int temp;
             byte[] bytes = new byte[1024];
@@ -266,6 +286,9 @@ public class AudioRecordUtils {
         } catch (IOException e) {
             LogUtils.e(TAG, "Error---while converting pcm file to wav file:" + e.getMessage());
             return false;
+        } finally {
+            closeQuietly(bufferedInputStream);
+            closeQuietly(bufferedOutputStream);
         }
         // stopAndConvert passes false, so the .pcm source is kept next to the .wav file.
         if (sourceDelete) {
@@ -372,10 +395,14 @@ public class AudioRecordUtils {
             retriever = new MediaMetadataRetriever();
             retriever.setDataSource(filepath);
             String bitRateText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
-            // Duration is parsed before bitRate. If this throws, bitRate stays 0 and the
-            // size-based estimate below is skipped.
+            // bitRate is parsed before duration, so a missing duration still leaves it for the
+            // size-based estimate below.
+            try {
+                bitRate = Long.parseLong(bitRateText);
+            } catch (NumberFormatException e) {
+                LogUtils.e(TAG, "getAudioDurationError", e);
+            }
             duration = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            bitRate = Long.parseLong(bitRateText);
             LogUtils.v(TAG, "\u83b7\u53d6\u97f3\u9891\u6587\u4ef6\u957f\u5ea6\uff1a" + filepath + "\nduration\uff1a" + duration + "\nbitRate\uff1a" + bitRate + "\nrecordDurationTmp:" + recordDurationTmp);
         } catch (Exception e) {
             LogUtils.e(TAG, "getAudioDurationError", e);
@@ -543,6 +570,7 @@ public class AudioRecordUtils {
             if (recordState == STATE_RECORD_STOP) {
                 LogUtils.i(TAG, "recordSampleWaveList:" + waveList.size());
                 if (!waveList.isEmpty()) {
+                    playWaveGeneration++;
                     ThreadPoolUtils.executeOnShortTask(waveRunnable);
                 }
             }
@@ -590,6 +618,8 @@ public class AudioRecordUtils {
         }
         filePath = audioDirPath + "audio_" + System.currentTimeMillis() + ".pcm";
         pcmFilePaths.add(filePath);
+        waveList.clear();
+        lastWaveTime = 0;
         recorder.startRecording(filePath);
         recordStartTime = System.currentTimeMillis();
         recordState = STATE_RECORD_START;
@@ -601,13 +631,23 @@ public class AudioRecordUtils {
     }
 
     public void recorderStop(BizResultListener<Boolean> listener) {
-        // A second stop does not touch the recorder again and reports the earlier conversion
-        // result.
+        // A second stop does not touch the recorder again and reports the conversion result once
+        // that conversion has finished.
         if (recordState == STATE_RECORD_STOP) {
-            HandlerThreadUtils.runOnUIThread(() -> notifyConverted(listener));
+            CountDownLatch latch = convertLatch;
+            ThreadPoolUtils.executeOnIo(() -> {
+                try {
+                    latch.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                HandlerThreadUtils.runOnUIThread(() -> notifyConverted(listener));
+            });
             return;
         }
         recorder.stopRecording();
+        CountDownLatch latch = new CountDownLatch(1);
+        convertLatch = latch;
 
         // The wall-clock duration is measured only on the transition out of recording. It serves
         // as the fallback in getAudioDuration.
@@ -617,7 +657,13 @@ public class AudioRecordUtils {
         }
         // Conversion does file IO, so it runs off the caller's thread. The listener is called back
         // on the UI thread.
-        ThreadPoolUtils.executeOnIo(() -> stopAndConvert(listener));
+        ThreadPoolUtils.executeOnIo(() -> {
+            try {
+                stopAndConvert(listener);
+            } finally {
+                latch.countDown();
+            }
+        });
     }
 
     /**
@@ -649,12 +695,13 @@ public class AudioRecordUtils {
      * Frames produced while paused are dropped by playWaveData rather than stopping the loop.
      */
     private void playWaveList() {
-
+        int generation = playWaveGeneration;
         if (playState == STATE_PLAY_START || playState == STATE_PLAY_RESUME) {
             for (AudioRecordWave waveData : waveList) {
                 try {
                     if (waveData.getWaveData() != null) {
                         Thread.sleep(waveData.getTimeDiff());
+                        if (generation != playWaveGeneration) break;
                         // The lambda captures this iteration's waveData, so each posted frame
                         // keeps its own data.
                         ThreadUtils.runOnUiThread(() -> playWaveData(waveData));
