@@ -42,7 +42,7 @@ public class AudioRecorder {
     //数据块长度，采集音频数据进行保存，填写自己想要的采样点数
     private static int bufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE, CHANNEL, ENCODING);
     private boolean recording;//true表示正在录音
-    private AudioRecord audioRecord;
+    private volatile AudioRecord audioRecord;
     private RecordCallBack callBack;
     /**
      * Refilled by every read, so the array handed to the callback changes under it on the next
@@ -72,10 +72,10 @@ public class AudioRecorder {
      * one recorder holds the microphone. The buffer given is twice the minimum size.
      */
     protected void startRecording(String filepath) {
-        stopped = false;
         if(isRecording() || audioRecord != null){
             stopRecording();
         }
+        stopped = false;
         //用AudioRecord创建录音对象
         //创建AudioRecord，AudioRecord类是管理android音频资源的主要类，使用buffer传输数据到java层
         audioRecord = new AudioRecord(AUDIO_INPUT, SAMPLE_RATE, CHANNEL, ENCODING, bufferSize*2);
@@ -100,15 +100,16 @@ public class AudioRecorder {
             os = new FileOutputStream(file);
             byte[] bytes = new byte[bufferSize];
             shortBuffer = new short[bufferSize];
-            // The loop ends once stopped is set or stopRecording has nulled audioRecord.
-            while (!stopped && audioRecord != null){
+            final AudioRecord record = audioRecord;
+            // The loop ends once stopped is set or stopRecording has nulled or replaced audioRecord.
+            while (!stopped && record != null && record == audioRecord){
                 try {
-                    int read = audioRecord.read(shortBuffer, 0, bufferSize);
+                    int read = record.read(shortBuffer, 0, bufferSize);
                     // A zero read means no samples were ready; the 10 ms sleep keeps the loop from
                     // spinning.
-                    if(read != 0){
+                    if(read > 0){
                         bytes = XhFileUtils.shorts2Bytes(shortBuffer);
-                        os.write(bytes);
+                        os.write(bytes, 0, read * 2);
                     }else {
                         Thread.sleep(10);
                     }
@@ -123,9 +124,10 @@ public class AudioRecorder {
                 }
             }
             // 停止后再读取并写入最后一块数据
-            if (audioRecord != null && audioRecord.read(bytes, 0, bufferSize) != 0) {
+            int last = record != null ? record.read(bytes, 0, bufferSize) : 0;
+            if (last > 0) {
                 try {
-                    os.write(bytes);
+                    os.write(bytes, 0, last);
                 } catch (Exception e) {
                     LogUtils.e(TAG,"Audio record write the last buffer error:"+e.getMessage());
                     e.printStackTrace();
