@@ -73,7 +73,7 @@ class XmppAudioRecordUtils  {
                             // In the last second, the end is reported as the full
                             // MAX_RECORD_DURATION after the remaining milliseconds, not as a
                             // partial second.
-                            HandlerThreadUtils.runOnUIThreadDelay(Runnable { callBack!!.onRecordEnd(MAX_RECORD_DURATION) },millisUntilFinished)
+                            HandlerThreadUtils.runOnUIThreadDelay(Runnable { callBack?.onRecordEnd(MAX_RECORD_DURATION) },millisUntilFinished)
                         }else {
                             // Elapsed time is derived from the time remaining. Example: 30050 ms
                             // left gives 29950.
@@ -140,6 +140,8 @@ class XmppAudioRecordUtils  {
         filePath = "$dirs" + "audio_" + System.currentTimeMillis() + ".pcm"
         // Each segment path is kept so the segments can be merged later.
         recordedFilePaths.add(filePath!!)
+        recordSampleWaveList?.clear()
+        lastWaveTime = 0L
 
         recorder.startRecording(filePath!!)
 
@@ -205,23 +207,29 @@ class XmppAudioRecordUtils  {
 
             if(recordSampleWaveList!!.isNotEmpty()) {
 
+                playWaveGeneration++
                 ThreadPoolUtils.executeOnShortTask(playWaveRunnable)
 
             }
         }
         LogUtils.v(TAG, "playing start:$filePath")
     }
+    @Volatile
+    private var playWaveGeneration = 0
+
     /**
      * Runs on a pool thread and sleeps each recorded gap before posting the chunk. playStatus is
      * checked again for each chunk, so pausing or stopping only suppresses output while the loop
      * keeps going.
      */
     private var playWaveRunnable:Runnable? = Runnable {
+        val generation = playWaveGeneration
         if(playStatus == PLAY_STATUS_START||playStatus == PLAY_STATUS_RESUME){
             for (b in recordSampleWaveList!!) {
                 try {
                     if (b.waveData != null) {
                         Thread.sleep(b.timeDiff.toLong())
+                        if (generation != playWaveGeneration) break
                         ThreadUtils.runOnUiThread {
                             if (callBack != null && (playStatus == PLAY_STATUS_START || playStatus == PLAY_STATUS_RESUME)) {
                                 callBack!!.onPlayData(b.waveData, b.waveData?.size ?: 0)
@@ -348,10 +356,8 @@ class XmppAudioRecordUtils  {
             mmr.setDataSource(filePath)
             val bitRateStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)
             val durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+            bitRate = bitRateStr?.toLongOrNull() ?: 0L
             duration = java.lang.Long.valueOf(durationStr)
-            // A missing bitrate throws here. The catch below still uses whatever duration was
-            // already parsed.
-            bitRate = bitRateStr.toLong()
             LogUtils.v(TAG, "获取音频文件长度：" +
                         filePath +
                         "\nduration：" +
@@ -446,10 +452,12 @@ class XmppAudioRecordUtils  {
         if (delOutFile.exists()) delOutFile.delete()
 
         //WAV文件和源PCM文件大同小异，加入44个字节的头部数据即可
+        var input: BufferedInputStream? = null
+        var output: BufferedOutputStream? = null
         try {
             val data = ByteArray(1024)
-            var input = BufferedInputStream(FileInputStream(inFile))
-            var output = BufferedOutputStream(FileOutputStream(outFilename))
+            input = BufferedInputStream(FileInputStream(inFile))
+            output = BufferedOutputStream(FileOutputStream(outFilename))
             output.write(h, 0, h.size)     //write WAV file header
 
             var i = input.read(data)
@@ -462,6 +470,17 @@ class XmppAudioRecordUtils  {
         } catch (e: IOException) {
             LogUtils.e( "PcmToWav", e.message);
             return false
+        } finally {
+            try {
+                input?.close()
+            } catch (e: IOException) {
+                LogUtils.e( "PcmToWav", e.message)
+            }
+            try {
+                output?.close()
+            } catch (e: IOException) {
+                LogUtils.e( "PcmToWav", e.message)
+            }
         }
         if(deleteSource) {
             //删除pcm文件
