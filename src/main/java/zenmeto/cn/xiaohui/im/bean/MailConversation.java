@@ -32,7 +32,7 @@ public class MailConversation  extends Conversation {
                     this.isHasUnread() == mobj.isHasUnread() &&
                     this.getTime().getTime() == mobj.getTime().getTime()&&
                     this.isTop() == mobj.isTop()&&
-                    this.getIconUrl().equals(mobj.getIconUrl());
+                    Objects.equals(this.getIconUrl(),mobj.getIconUrl());
         }else{
             // Any object that is not a mail entry falls back to the base class comparison.
             return super.equals(obj);
