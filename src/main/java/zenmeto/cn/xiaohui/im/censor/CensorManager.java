@@ -136,6 +136,7 @@ public class CensorManager {
                     @Override
                     public void onResponse(@NonNull Call<TextCensorResp> call, @NonNull Response<TextCensorResp> response) {
                         LogUtils.i(LOG_TAG, "text censor response");
+                        retryCount = 0;
                         TextCensorResp textCensorResp = response.body();
                         if (textCensorResp != null) {
                             LogUtils.d(LOG_TAG, "textCensorResp: " + textCensorResp);
@@ -172,6 +173,7 @@ public class CensorManager {
                     @Override
                     public void onResponse(@NonNull Call<TextCensorResp> call, @NonNull Response<TextCensorResp> response) {
                         LogUtils.i(LOG_TAG, "text censor response");
+                        retryCount = 0;
                         handleCensorResponse(response);
                     }
 
