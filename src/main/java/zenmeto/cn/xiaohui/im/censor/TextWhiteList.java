@@ -104,9 +104,10 @@ public class TextWhiteList {
 
         // Mentions are stripped only after the empty check, so a message that is only mentions
         // ends up empty, is not in the list, and returns false.
+        String original = text.trim();
         text = text.replaceAll(mentionPattern, "").trim();
         LogUtils.v(logTag, "text = " + text);
-        return whiteList.contains(text);
+        return original.equals(text) && whiteList.contains(text);
     }
 
 }
