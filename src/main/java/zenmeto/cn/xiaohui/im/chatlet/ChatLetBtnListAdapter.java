@@ -49,7 +49,7 @@ public class ChatLetBtnListAdapter extends RecyclerAdapterSafe<ChatLetBtnListAda
             return;
         }
         final Map<String, Serializable> c = (Map<String, Serializable>) o;
-        // Rows without a String "name" get no text and no click handler set here.
+        // Rows without a String "name" show no text and have no click handler.
         Object name = c.get("name");
         if (name instanceof String) {
             holder.textView.setText((String) name);
@@ -64,6 +64,9 @@ public class ChatLetBtnListAdapter extends RecyclerAdapterSafe<ChatLetBtnListAda
                     }
                 }
             });
+        } else {
+            holder.textView.setText(null);
+            holder.textView.setOnClickListener(null);
         }
     }
 
