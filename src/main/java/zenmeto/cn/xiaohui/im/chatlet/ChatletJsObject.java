@@ -80,6 +80,8 @@ public class ChatletJsObject extends CommonWebJsObjectInjector {
             return true;
         } catch (Exception e) {
             Log.e(TAG, e.getMessage(), e);
+            statusCode = 103;
+            statusMessage = "type or data-type not found!";
             return false;
         }
     }
@@ -138,6 +140,7 @@ public class ChatletJsObject extends CommonWebJsObjectInjector {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         XiaohuiApp.getApp().startActivity(intent);
     }
 
