@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 public class ChatletService {
 	private static String logTag = "ChatletService";
-	private static ChatletService instance;
+	private static volatile ChatletService instance;
 	private  UserService userService;
 	private KeyValueDao chatletListDao = KeyValueDao.getDao("chatletlist");
 	private String cacheKeyPrefix = "chatlist_key";
@@ -52,7 +52,9 @@ public class ChatletService {
 	public static ChatletService getInstance(){
 		if (instance == null){
 			synchronized(ChatletService.class){
-				instance = new ChatletService();
+				if (instance == null){
+					instance = new ChatletService();
+				}
 			}
 		}
 		return  instance;
@@ -239,8 +241,10 @@ public class ChatletService {
 	private static void toChatletMapAndDeliver(GetChatletMapListener getChatletMapListener,List<ChatkitViewBean>  foundChatlets) {
 		// Keyed by id; with duplicate ids the later chatlet replaces the earlier one.
 		Map<String,ChatkitViewBean> mapedChatlets = new HashMap();
-		for (ChatkitViewBean foundChatlet : foundChatlets) {
-			mapedChatlets.put(foundChatlet.getId(), foundChatlet);
+		if (foundChatlets != null) {
+			for (ChatkitViewBean foundChatlet : foundChatlets) {
+				mapedChatlets.put(foundChatlet.getId(), foundChatlet);
+			}
 		}
 		XiaohuiApp.getApp().postMain(()-> deliverChatletMap(getChatletMapListener, mapedChatlets));
 	}
