@@ -66,6 +66,9 @@ public class ComplexChatLetUtils {
     private void setWebView(WebView webView) {
         this.webView = webView;
         initWebView(webView, topActivity, chatLetId);
+        if (locClient != null) {
+            locClient.startAssistantLocation(webView);
+        }
     }
 
     public ComplexChatLetUtils(String chatLetId, BaseNeedLoginBizActivity activity) {
@@ -80,7 +83,6 @@ public class ComplexChatLetUtils {
 
             this.isPunchCardChatlet = true;
             locClient = XiaohuiApp.getApp().getLocClient();
-            locClient.startAssistantLocation(webView);
             if (!GPSPermissionUtils.isOPen(topActivity)) {
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 topActivity.displayToast("小慧不能确定你的位置，请在位置设置中打开GPS和无线网络");
@@ -294,8 +296,8 @@ public class ComplexChatLetUtils {
 
     public ComplexChatLetUtils bindHost(IComplexChatLetHost host) {
         this.host = host;
-        setWebView(host.getWebView());
         setProgressBar(host.getProgressBar());
+        setWebView(host.getWebView());
         return this;
     }
 
