@@ -848,9 +848,8 @@ public class ImContactInfoActivity extends BaseNeedLoginBizActivity {
     /**
      * The blacklist lookup appends a fixed domain to imUserName. If imUserName is null or empty,
      * isBlacklisted keeps its previous value, which is false on first use. The non-blacklisted
-     * branch sets friendInvitationLayout from isFriend and showInviteIfNotFriend alone. That
-     * overrides what initFriendInvitationMode chose, so this must keep running after it in
-     * onCreate.
+     * branch shows friendInvitationLayout only for a non-friend in invitation mode, matching
+     * initFriendInvitationMode, so this must keep running after it in onCreate.
      */
     private void checkBlackListState() {
         String account = imUserName;
@@ -866,7 +865,7 @@ public class ImContactInfoActivity extends BaseNeedLoginBizActivity {
             userTagLayout.setVisibility(View.VISIBLE);
             settingLayout.setVisibility(View.VISIBLE);
             bottomButtonContainer.setVisibility(View.VISIBLE);
-            if (!isFriend && !showInviteIfNotFriend) {
+            if (!isFriend && isFriendInvitationMode) {
                 friendInvitationLayout.setVisibility(View.VISIBLE);
             } else {
                 friendInvitationLayout.setVisibility(View.GONE);
@@ -1086,12 +1085,14 @@ public class ImContactInfoActivity extends BaseNeedLoginBizActivity {
         switch (view.getId()) {
             case R.id.btn_audio_call:
             case R.id.ivBtnAudioCall:
+            case R.id.tvBtnAudioCall:
                 XhChatReporter.Companion.clickAudioChat();
                 LogUtils.i("TimeAnalyze", "Contact info click audio");
                 requestMicrophonePermission(() -> startCall(view));
                 break;
             case R.id.btn_video_call:
             case R.id.ivBtnVideoCall:
+            case R.id.tvBtnVideoCall:
                 XhChatReporter.Companion.clickVideoChat();
                 LogUtils.i("TimeAnalyze", "Contact info click video");
                 requestMediaPermission(() -> startCall(view));
@@ -1104,6 +1105,9 @@ public class ImContactInfoActivity extends BaseNeedLoginBizActivity {
                         (dialogInterface, which) -> dialogInterface.dismiss());
                 break;
             case R.id.li_chatmsgsearch: {
+                if (chatUser == null && contactInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, SearchMsgRecordDetailActivity.class);
                 intent.putExtra("friendId", friendId);
                 ChatUser user = chatUser;
@@ -1117,6 +1121,9 @@ public class ImContactInfoActivity extends BaseNeedLoginBizActivity {
                 break;
             }
             case R.id.li_filelist: {
+                if (chatUser == null && contactInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, CoupleOrGroupFileListActivity.class);
                 intent.putExtra("isFromGroup", false);
                 intent.putExtra("target", chatUser == null ? contactInfo.getImUserNameAtDomain()
