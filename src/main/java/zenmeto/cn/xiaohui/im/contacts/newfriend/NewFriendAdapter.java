@@ -83,6 +83,8 @@ public class NewFriendAdapter extends RecyclerAdapterSafe<NewFriendAdapter.ViewH
                 // buttons are then styled with that value.
                 agreeButton.setBackground(ThemeUtils.getThemeDrawable(themeColor,5.0F));
                 rejectButton.setTextColor(themeColor);
+                agreeButton.setEnabled(true);
+                rejectButton.setEnabled(true);
                 break;
             case 4:
                 statusView.setVisibility(View.VISIBLE);
@@ -158,6 +160,7 @@ public class NewFriendAdapter extends RecyclerAdapterSafe<NewFriendAdapter.ViewH
             if (friend.isDummyTitle()) {
                 linearLayoutView.setVisibility(View.GONE);
                 titleView.setVisibility(View.VISIBLE);
+                viewHolder.itemView.setOnClickListener(null);
                 // A blank name keeps whatever heading text the recycled view last showed.
                 if (!TextUtils.isEmpty(friend.getName())) {
                     titleView.setText(friend.getName());
