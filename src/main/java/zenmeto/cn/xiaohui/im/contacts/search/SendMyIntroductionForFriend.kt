@@ -177,6 +177,7 @@ class SendMyIntroductionForFriend : BaseNeedLoginBizActivity() {
     }
 
     private fun onApplyError(code: Int, msg: String?) {
+        sendApplyButton.isEnabled = true
         handleBizError(code, msg)
     }
 
