@@ -50,9 +50,9 @@ class ServantListActivity : BaseNeedLoginBizActivity() {
         titleView.text = Cxt.getStr(R.string.user_im_customer_service_list);
         setupMyServantList()
         setupEnterpriseList()
-        // This checks the lists as loaded from the DAO, before quit rooms are filtered out.
+        // This checks only the rooms that are shown, i.e. non-null rooms that have not been quit.
         noGroupsLayout.visibility =
-            if (myCreatedServantList.isEmpty() && enterpriseServantList.isEmpty()) View.VISIBLE else View.GONE
+            if (myCreatedServantList.none { it?.isQuit == false } && enterpriseServantList.none { it?.isQuit == false }) View.VISIBLE else View.GONE
     }
 
     private fun fillSortedList(
@@ -90,7 +90,7 @@ class ServantListActivity : BaseNeedLoginBizActivity() {
     }
 
     private fun setupEnterpriseList() {
-        if (enterpriseServantList.isEmpty()) {
+        if (enterpriseServantList.none { it?.isQuit == false }) {
             companyTitle.visibility = View.GONE
             enterpriseServantRecycler.visibility = View.GONE
         } else {
@@ -107,7 +107,7 @@ class ServantListActivity : BaseNeedLoginBizActivity() {
     }
 
     private fun setupMyServantList() {
-        if (myCreatedServantList.isEmpty()) {
+        if (myCreatedServantList.none { it?.isQuit == false }) {
             myServantTitle.visibility = View.GONE
             myServantRecycler.visibility = View.GONE
         } else {
