@@ -123,7 +123,7 @@ public class ChatRoomDao {
         appChatRoom.setImRoomId(chatRoomEntity.getImRoomId());
         appChatRoom.setMeJoinAt(chatRoomEntity.getMeJoinAt());
         appChatRoom.setMeLastJoinAt(chatRoomEntity.getMeLastJoinAt());
-        appChatRoom.setRoomActiveAt(chatRoomEntity.getMeLastJoinAt());
+        appChatRoom.setRoomActiveAt(chatRoomEntity.getRoomActiveAt());
         appChatRoom.setMuc_name(chatRoomEntity.getMucName());
         appChatRoom.setNatural_name(chatRoomEntity.getNaturalName());
         appChatRoom.setQuit(chatRoomEntity.getIsQuit());
@@ -1407,6 +1407,7 @@ public class ChatRoomDao {
         String roomKey = singleRoomJson.optString("im_room_name") + "@" + singleRoomJson.optString("muc_name");
         ChatRoomEntity chatRoomEntity = getChatRoomEntity(userAtDomain, roomKey);
         if (chatRoomEntity != null) {
+            boolean sameAsStored = isSameAsRoomJson(chatRoomEntity, singleRoomJson);
             chatRoomEntity.setUserName(mePrincipal.getImUser());
             chatRoomEntity.setDomain(mePrincipal.getImDomain());
             chatRoomEntity.setCanChangeSubject(singleRoomJson.optBoolean("can_change_subject"));
@@ -1458,7 +1459,7 @@ public class ChatRoomDao {
             // Cached after the sync so readers see the member list as changed by
             // syncMembersFromJson.
             updateCacheForCurrentUser(chatRoomEntity);
-            if (!isSameAsRoomJson(chatRoomEntity, singleRoomJson)) {
+            if (!sameAsStored) {
                 daoSession.getChatRoomEntityDao().save(chatRoomEntity);
             }
             LogUtils.i(LOG_TAG, "update chat room to database and memory cache:" + chatRoomEntity.getImRoomName() + "\t" + "updateJson:" + singleRoomJson);
@@ -1640,6 +1641,7 @@ public class ChatRoomDao {
         String key = chatRoom.getIm_room_name() + "@" + chatRoom.getMuc_name();
         ChatRoomEntity chatRoomEntity = getChatRoomEntity(currentAppUser.getUserAtDomain(), key);
         if (chatRoomEntity != null) {
+            boolean sameAsStored = isSameAsRoom(chatRoomEntity, chatRoom);
             chatRoomEntity.setUserName(currentAppUser.getImUser());
             chatRoomEntity.setDomain(currentAppUser.getImDomain());
             chatRoomEntity.setCanChangeSubject(chatRoom.isCan_change_subject());
@@ -1678,12 +1680,11 @@ public class ChatRoomDao {
             if (updateMembers) {
                 syncMembersFromRoom(chatRoom, chatRoomEntity);
                 // syncMembersFromRoom writes rows without touching the entity's loaded member
-                // list. Resetting it makes the next getMembers(), including the one in
-                // isSameAsRoom, reload from the database.
+                // list. Resetting it makes the next getMembers() reload from the database.
                 chatRoomEntity.resetMembers();
             }
             updateCacheForCurrentUser(chatRoomEntity);
-            if (!isSameAsRoom(chatRoomEntity, chatRoom)) {
+            if (!sameAsStored) {
                 daoSession.getChatRoomEntityDao().saveInTx(chatRoomEntity);
             }
         } else {
