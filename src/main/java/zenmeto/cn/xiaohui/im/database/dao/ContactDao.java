@@ -73,6 +73,7 @@ public class ContactDao{
         contact.setImRoomId(item.getImRoomId());
         contact.setImRoomName(item.getImRoomName());
         contact.setImUserName(item.getImUserName());
+        contact.setPosition(item.getPosition());
         contact.setNicknamePy(item.getNickNamePy());
         return contact;
     }
@@ -92,14 +93,14 @@ public class ContactDao{
                 append(src.getMobile()).append(src.getEmail()).append(src.getWeChat()).append(src.getUserGrade()).
                 append(src.getStatus()).append(src.getRemark()).append(src.isAppNew()).append(src.getAppVersion()).
                 append(src.isRemoved()).append(src.getImRoomId()).append(src.getImRoomName()).append(src.getImUserName()).
-                append(src.getNickNamePy());
+                append(src.getPosition()).append(src.getNickNamePy());
         StringBuffer oldF=new StringBuffer();
         oldF.append(contact.getFriendId()).append(contact.getNickName()).append(contact.getName()).
                 append(contact.getAvatar()).append(contact.getImUnameAtDomain()).append(contact.getJgImUname()).
                 append(contact.getMobile()).append(contact.getEmail()).append(contact.getWechat()).append(contact.getUserGrade()).
                 append(contact.getStatus()).append(contact.getRemark()).append(contact.getAppNew())
                 .append(contact.getAppVersion()).append(contact.getRemoved()).append(contact.getImRoomId()).
-                        append(contact.getImRoomName()).append(contact.getImUserName()).append(contact.getNicknamePy());
+                        append(contact.getImRoomName()).append(contact.getImUserName()).append(contact.getPosition()).append(contact.getNicknamePy());
         return newF.toString().equals(oldF.toString());
     }
 
