@@ -40,12 +40,12 @@ public class DestroyMsgDao{
 
 
     /**
-     * Returns the first history whose id is at least src, limited to one row. Returns null when
+     * Returns the history whose id equals src, limited to one row. Returns null when
      * there is none or the query fails.
      */
     private ChatHistory findFirstHistoryFrom(long src) {
         QueryBuilder<ChatHistory> qb = daoSession.getChatHistoryDao().queryBuilder();
-        qb.where(ChatHistoryDao.Properties.Id.ge(src));
+        qb.where(ChatHistoryDao.Properties.Id.eq(src));
         qb.limit(1);
         // 查询当前记录
         List<ChatHistory> srcList=null;
@@ -215,6 +215,9 @@ public class DestroyMsgDao{
                         }
                     }
                 }
+                if(!TextUtils.isEmpty(typeStr)&&!extendData.has("type")){
+                    extendData.put("type", typeStr);
+                }
                 srcHistory.setExtendData(extendData.toString());
                 saveHistory(srcHistory);
                 destroys.add(srcHistory);
@@ -270,6 +273,9 @@ public class DestroyMsgDao{
                         ob.put("quote_text",Cxt.getStr(R.string.user_im_destory_msg_conversion_tip));
                         retOk=true;
                     }
+                }
+                if(!TextUtils.isEmpty(typeStr)){
+                    extendData.put("type", typeStr);
                 }
                 old.setExtendData(extendData.toString());
                 saveHistory(old);
