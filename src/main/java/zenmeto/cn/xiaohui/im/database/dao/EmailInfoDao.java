@@ -140,7 +140,7 @@ public class EmailInfoDao {
             for (EmailInfo newEmailInfo : newEmailInfos) {
                 boolean needSave = true;
                 for (EmailInfo localEmailInfo : localEmails) {
-                    if (newEmailInfo.emailId.equals(localEmailInfo.emailId) && newEmailInfo.imUserId.equals(localEmailInfo.imUserId) && localEmailInfo.chatServerId == newEmailInfo.chatServerId) {
+                    if (newEmailInfo.emailId != null && newEmailInfo.emailId.equals(localEmailInfo.emailId) && newEmailInfo.imUserId.equals(localEmailInfo.imUserId) && localEmailInfo.chatServerId == newEmailInfo.chatServerId) {
                         // Only these fields and the time are copied; isTop and the row identity
                         // come from the local entry.
                         localEmailInfo.imgUrl=newEmailInfo.imgUrl;
