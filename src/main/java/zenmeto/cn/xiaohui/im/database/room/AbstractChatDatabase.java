@@ -25,7 +25,7 @@ import zenmeto.cn.xiaohui.system.BaseApplication;
 public abstract class AbstractChatDatabase extends RoomDatabase {
     private static final String TAG = "ChatDatabase";
     private static final  String DB_FILE_NAME = "chat.db";
-    private static AbstractChatDatabase instance;
+    private static volatile AbstractChatDatabase instance;
     private static final  Object lock = new Object();
     // Lazily builds the one shared database. The outer check skips the lock once built; the inner
     // check stops two threads that both passed the outer one from each building an instance.
