@@ -37,9 +37,9 @@ class CoupleChatTopPopupWindow(activity: Activity): BasePopupWindow(activity,-1,
                 bindClickListener(it.rootView.findViewById(R.id.tvCouple))
             }
             bindClickListener(it.rootView.findViewById(R.id.tvPersonInfo))
-            // This runs after the branch above, so the mix-chat flag alone decides whether
-            // tvCouple shows. The salable flag only decides whether its click is bound.
-            it.rootView.findViewById<TextView>(R.id.tvCouple).visibility = if(UserService.getInstance().currentUser.isMixChatEnable())View.VISIBLE else View.GONE
+            // This runs after the branch above, so tvCouple shows only when the mix-chat flag is on
+            // and the salable flag is off, which is when its click is bound.
+            it.rootView.findViewById<TextView>(R.id.tvCouple).visibility = if(!UserService.getInstance().currentUser.isSalableVersionEnable && UserService.getInstance().currentUser.isMixChatEnable())View.VISIBLE else View.GONE
 
             // A tap on the background closes the window. The isShowing check skips dismiss() when
             // the window is already closed.
