@@ -349,6 +349,10 @@ public class EmojiApiHelper {
 
                         List<EmojiBean> list = new ArrayList<>();
                         for (String id : arry) {
+                            if (emojiList == null) {
+                                emojiDbUtil.deleteEmoji(Integer.parseInt(id));
+                                continue;
+                            }
                             for (EmojiBean emojiBean : emojiList) {
                                 // Each comma-separated piece must parse as an int. "3,7" works;
                                 // "3, 7" makes parseInt throw on " 7".
@@ -365,7 +369,9 @@ public class EmojiApiHelper {
                         // Matches are collected first and removed after both loops. Removing
                         // inside the for-each over emojiList would throw
                         // ConcurrentModificationException.
-                        emojiList.removeAll(list);
+                        if (emojiList != null) {
+                            emojiList.removeAll(list);
+                        }
                     }
 
                 } else {
