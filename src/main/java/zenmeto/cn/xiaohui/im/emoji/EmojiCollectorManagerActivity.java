@@ -166,7 +166,7 @@ public class EmojiCollectorManagerActivity extends BaseNeedLoginBizActivity impl
                         }
                         // 根据缩略图大小为BItmap画布创建画布
                         if (0 != newWidth && 0 != newHeight) {
-                            Bitmap bmp = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.RGB_565);
+                            Bitmap bmp = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
                             Canvas cas = new Canvas(bmp);
                             Paint pas = new Paint();
                             Rect rect = new Rect(0, 0, newWidth, newHeight);
@@ -190,12 +190,20 @@ public class EmojiCollectorManagerActivity extends BaseNeedLoginBizActivity impl
                             }
                             try {
                                 imageFile.createNewFile();
-                                FileOutputStream fos = new FileOutputStream(imageFile);
-                                fos.write(bos.toByteArray());
-                                fos.flush();
-                                fos.close();
+                                try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                                    fos.write(bos.toByteArray());
+                                    fos.flush();
+                                }
                             } catch (Exception e) {
                                 LogUtils.e("ImageCompress", e.getMessage());
+                                HandlerThreadUtils.runOnUIThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ImageTextToast.showFail(EmojiCollectorManagerActivity.this, getResources().getString(R.string.user_im_group_add_to_board_failed));
+                                        dismissLoadingDialog();
+                                    }
+                                });
+                                return;
                             } finally {
                                 newBit.recycle();
                                 bmp.recycle();
