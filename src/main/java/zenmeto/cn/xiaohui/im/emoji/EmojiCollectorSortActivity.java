@@ -153,8 +153,8 @@ public class EmojiCollectorSortActivity extends BaseNeedLoginBizActivity impleme
     }
 
     /**
-     * Recounts the checked items, enables sort only for 1 to 9 of them, and puts the count on the
-     * delete label.
+     * Recounts the checked items, enables sort only for 1 to 9 of them, and puts a nonzero count on
+     * the delete label.
      */
     private void updateCheckedCount(){
         checkedCount = 0;
@@ -169,7 +169,7 @@ public class EmojiCollectorSortActivity extends BaseNeedLoginBizActivity impleme
         }else{
             setSortEnabled(false);
         }
-        delButton.setText(getResources().getString(R.string.delete) + "(" +  checkedCount  + ")");
+        delButton.setText(checkedCount > 0 ? getResources().getString(R.string.delete) + "(" +  checkedCount  + ")" : getResources().getString(R.string.delete));
     }
 
     /**
