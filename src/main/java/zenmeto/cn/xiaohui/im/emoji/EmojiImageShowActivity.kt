@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 
+import com.blankj.utilcode.util.ImageTextToast
 import com.bumptech.glide.Glide
 import com.lzy.imagepicker.bean.ImageItem
 
@@ -76,8 +77,10 @@ class EmojiImageShowActivity : BaseNeedLoginBizActivity() {
                 finish()
             } catch (e: FileNotFoundException) {
                 LogUtils.v("gifCompress",e.message)
+                showCompressError()
             } catch (e: IOException) {
                 LogUtils.v("gifCompress",e.message)
+                showCompressError()
             } finally {
                 // The loading dialog closes whether resizing succeeded or failed.
                 dismissLoadingDialog()
@@ -89,6 +92,10 @@ class EmojiImageShowActivity : BaseNeedLoginBizActivity() {
                 }
             }
         }
+    }
+
+    private fun showCompressError() {
+        runOnUiThread { ImageTextToast.showFail(this, getString(R.string.user_im_group_add_to_board_failed)) }
     }
 
     fun clickCancel(v: View?) {
