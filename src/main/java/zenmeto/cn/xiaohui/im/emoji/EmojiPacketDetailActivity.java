@@ -151,7 +151,7 @@ public class EmojiPacketDetailActivity extends BaseNeedLoginBizActivity {
                 HandlerThreadUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        progressBar.setProgress((int) ((compleCount * 1.0) / (totalCount)));
+                        progressBar.setProgress((int) ((compleCount * 1.0) / (totalCount) * progressBar.getMax()));
                         // The save counts as finished when the completed count reaches the total.
                         // Only then is the packet marked added, the shared refresh event flagged
                         // and posted, and the dialog dismissed.
