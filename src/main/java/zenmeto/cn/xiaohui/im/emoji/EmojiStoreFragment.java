@@ -217,6 +217,9 @@ public class EmojiStoreFragment extends Fragment implements OnRefreshListener, O
             @Override
             public void onError(String msg) {
                 hideLoading();
+                if (getActivity() != null) {
+                    ImageTextToast.showFail(getActivity(), getActivity().getString(R.string.emoji_item_add_failed));
+                }
             }
 
             @Override
@@ -277,6 +280,7 @@ public class EmojiStoreFragment extends Fragment implements OnRefreshListener, O
 
             @Override
             public void onError(String errorMsg) {
+                hideLoading();
                 if (isRefresh) {
                     refreshLayout.finishRefresh();
                 } else {
@@ -398,7 +402,9 @@ public class EmojiStoreFragment extends Fragment implements OnRefreshListener, O
             @Override
             public void onError(String errorMsg) {
                 hideLoading();
-                ImageTextToast.showFail(getActivity(), getActivity().getString(R.string.emoji_item_add_failed));
+                if (getActivity() != null) {
+                    ImageTextToast.showFail(getActivity(), getActivity().getString(R.string.emoji_item_add_failed));
+                }
             }
 
             @Override
@@ -411,7 +417,9 @@ public class EmojiStoreFragment extends Fragment implements OnRefreshListener, O
                     //添加成功
                     fetchPacketDetail(info.getPacketId(), position);
                 } else {
-                    ImageTextToast.showFail(getActivity(), getActivity().getString(R.string.emoji_item_add_failed));
+                    if (getActivity() != null) {
+                        ImageTextToast.showFail(getActivity(), getActivity().getString(R.string.emoji_item_add_failed));
+                    }
                     hideLoading();
                 }
             }
@@ -433,6 +441,9 @@ public class EmojiStoreFragment extends Fragment implements OnRefreshListener, O
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (call != null) {
+            call.cancel();
+        }
         MessageEventProcessor.getInstance().unRegisterEventReceiver(this);
     }
 
