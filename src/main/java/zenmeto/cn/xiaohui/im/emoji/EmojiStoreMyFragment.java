@@ -220,6 +220,7 @@ public class EmojiStoreMyFragment extends Fragment implements OnRefreshListener,
     private void loadPackets(boolean refresh) {
         if (refresh) {
             packetInfos.clear();
+            adapter.notifyDataSetChanged();
         }
 
         apiHelper.getAddedEmojiPacketList(0, 0, new EmojiCallBack<List<EmojiPacketBean>>() {
@@ -394,7 +395,9 @@ public class EmojiStoreMyFragment extends Fragment implements OnRefreshListener,
             @Override
             public void onError(String s) {
                 dismissLoading();
-                ImageTextToast.showFail(getActivity(), getActivity().getString(R.string.emoji_item_move_failed));
+                if (getActivity() != null) {
+                    ImageTextToast.showFail(getActivity(), getActivity().getString(R.string.emoji_item_move_failed));
+                }
             }
 
             @Override
@@ -430,7 +433,7 @@ public class EmojiStoreMyFragment extends Fragment implements OnRefreshListener,
                 }
                 // The removal is already applied; the success toast shows only for the exact
                 // "success" reply.
-                if ("success".equals(s)) {
+                if ("success".equals(s) && getActivity() != null) {
                     ImageTextToast.showSuccess(getActivity(), getActivity().getString(R.string.emoji_item_move_succ));
                 }
 
