@@ -206,6 +206,12 @@ public class EnterpriseContactFragment extends AbstractMainActivityFragment impl
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
     private void initViews() {
         activity = getActivity();
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
