@@ -44,6 +44,7 @@ class SearchAdapter(context: Context, layoutId: Int, datas: MutableList<out Bran
         tvName.text = item!!.name
         // Holders are reused, so the default avatar is reset first. Users with no avatar URL other
         // than the robot keep it.
+        GlideApp.with(mContext).clear(ivAvatar)
         ivAvatar.setImageResource(R.drawable.default_avatar)
         if(item.avatarUrl == null) {
             if(item.imUserName ==  UserService.getInstance().currentUser.imRobotName) {
