@@ -85,7 +85,7 @@ public class UserAdapter2 extends AbstractContactFootCountAdapter<BranchUser> im
             return -1;
         }
         for (int i = 0; i < this.items.size(); i++) {
-            int section = this.items.get(i).getInitial().charAt(0);
+            int section = getSectionForPosition(i);
             if (section == sectionIndex) {
                 return i;
             }
@@ -153,6 +153,10 @@ public class UserAdapter2 extends AbstractContactFootCountAdapter<BranchUser> im
             if (user.getAvatarUrl() == null) {
                 if (Objects.equals(user.getImUserName(), UserService.getInstance().getCurrentUser().getImRobotName()))
                     GlideApp.with(ivAvatar).load(R.drawable.xiaohui_assistant).circleCrop().into(ivAvatar);
+                else {
+                    GlideApp.with(ivAvatar).clear(ivAvatar);
+                    ivAvatar.setImageDrawable(null);
+                }
             } else {
                 GlideApp.with(ivAvatar.getContext()).asBitmap().load(user.getAvatarUrl()).error(R.drawable.default_avatar).placeholder(R.drawable.default_avatar).fallback(R.drawable.default_avatar).into(new CircleBitmapTarget(ivAvatar));
             }
