@@ -163,10 +163,9 @@ public class BranchOrganization implements Serializable, ContactTypeInterface {
 
     @Override
     public int hashCode() {
-        // A null or empty name both hash as "". The parent is hashed too, so this also walks up
-        // the ancestor chain.
-        return Objects.hash(TextUtils.isEmpty(getName()) ? "" : getName(),
-                getSeq(), isBranch(), !TextUtils.isEmpty(getName()) ? getName() : "", getParent());
+        // Only the fields that equals always compares are hashed. The parent is hashed too, so
+        // this also walks up the ancestor chain.
+        return Objects.hash(getSeq(), isBranch(), getParent());
     }
 
     public boolean isBranch() {
