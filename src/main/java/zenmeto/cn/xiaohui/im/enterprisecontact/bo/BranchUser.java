@@ -162,9 +162,9 @@ public class BranchUser extends BranchOrganization implements ContactTypeInterfa
 
     @Override
     public int hashCode() {
-        // A null or empty id hashes as "", so a null id and an empty id give the same hash.
-        return Objects.hash(TextUtils.isEmpty(getImUserName()) ? "" : getImUserName()
-                , !TextUtils.isEmpty(getUserId()) ? getUserId() : "");
+        // equals matches on either userId or imUserName alone, so no id can feed the hash
+        // without splitting equal users; every user hashes the same.
+        return 0;
     }
 
     public boolean isManager() {
