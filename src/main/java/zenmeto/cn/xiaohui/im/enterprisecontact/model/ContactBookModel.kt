@@ -73,7 +73,7 @@ open class ContactBookModel : ContactBookProtocol.Model {
     @SuppressLint("CheckResult")
     override fun getAllContactList(): Observable<List<BranchUser>> {
         // A full reload clears the search cache so old results are not reused.
-        searchCache.clear()
+        synchronized(this) { searchCache.clear() }
         return singleContactObservable
     }
 
@@ -115,7 +115,7 @@ open class ContactBookModel : ContactBookProtocol.Model {
                 }
         } else {
             Observable.create<List<BranchUser>> { emitter ->
-                emitter.onNext(sortUsers(rootOrganization?.childUser as ArrayList<BranchUser>))
+                emitter.onNext(sortUsers(ArrayList(rootOrganization?.childUser as ArrayList<BranchUser>)))
                 emitter.onComplete()
             }
                 .subscribeOn(Schedulers.io())
@@ -134,9 +134,11 @@ open class ContactBookModel : ContactBookProtocol.Model {
     override fun searchContact(keyWord: String): Observable<ArrayList<ContactSearchResultBean>> {
         val contactSearchResultBeans = ArrayList<ContactSearchResultBean>()
         return Observable.create<ArrayList<ContactSearchResultBean>> {
-            if (searchCache.containsKey(keyWord)) {
-                searchCache[keyWord]?.let { caches ->
-                    contactSearchResultBeans.addAll(caches)
+            synchronized(this) {
+                if (searchCache.containsKey(keyWord)) {
+                    searchCache[keyWord]?.let { caches ->
+                        contactSearchResultBeans.addAll(caches)
+                    }
                 }
             }
             it.onNext(contactSearchResultBeans)
@@ -147,20 +149,24 @@ open class ContactBookModel : ContactBookProtocol.Model {
                 if (this.cachedUsers.isEmpty()) {
                     singleContactObservable.map { branchList ->
                         contactSearchResultBeans.addAll(filterSearchResults(branchList, keyWord))
-                        // The same list instance is cached and emitted.
-                        searchCache[keyWord] = contactSearchResultBeans
-                        cachedUsers.addAll(branchList)
+                        synchronized(this) {
+                            // The same list instance is cached and emitted.
+                            searchCache[keyWord] = contactSearchResultBeans
+                            if (cachedUsers.isEmpty()) cachedUsers.addAll(branchList)
+                        }
                         contactSearchResultBeans
                     }
                 } else {
                     Observable.create<ArrayList<ContactSearchResultBean>> { emitter ->
-                        contactSearchResultBeans.addAll(
-                            filterSearchResults(
-                                cachedUsers,
-                                keyWord
+                        synchronized(this) {
+                            contactSearchResultBeans.addAll(
+                                filterSearchResults(
+                                    cachedUsers,
+                                    keyWord
+                                )
                             )
-                        )
-                        searchCache[keyWord] = contactSearchResultBeans
+                            searchCache[keyWord] = contactSearchResultBeans
+                        }
                         emitter.onNext(contactSearchResultBeans)
                         emitter.onComplete()
                     }
@@ -211,8 +217,10 @@ open class ContactBookModel : ContactBookProtocol.Model {
         return Observable.create<List<BranchUser>>{
 
             service.listAllBranch({ contactList ->
-                cachedUsers.clear()
-                searchCache.clear()
+                synchronized(this) {
+                    cachedUsers.clear()
+                    searchCache.clear()
+                }
                 it.onNext(distinctByImUserName(arrangeByIndex(contactList as ArrayList<BranchUser>)))
                 it.onComplete()
             }, { code, msg ->
