@@ -44,20 +44,15 @@ class SelectContactBookPresenter(view: ContactBookProtocol.SelectContactSearchVi
                 val isContains = account.lowercase().contains(s) || name.contains(s) || signature.contains(s) || remark.contains(s) || pinyin.lowercase().contains(s.lowercase())
                 if (isContains) { // 去重
                     var contains = false
-                    // Only the first BranchUser already collected is compared
+                    // Every BranchUser already collected is compared until one matches
                     for (item in result) {
                         if (item is BranchUser){
-                            val nickname_contain = item.mobilephone?:""
-                            val nickname_local = item.nickname?:""
-                            val remarkName = item.remark?:""
-                            val nickPy = item.nickNamePy?:""
                             // A match counts as already collected when that user has the same
-                            // userId, or when its phone, nickname, remark or pinyin equals the key
-                            // exactly.
-                            if(item.userId==user.userId||nickname_contain==s||nickname_local.lowercase()==s||remarkName==s||nickPy.equals(s,true)){
+                            // userId.
+                            if(item.userId==user.userId){
                                 contains = true
+                                break
                             }
-                            break
                         }
 
                     }
@@ -105,7 +100,7 @@ class SelectContactBookPresenter(view: ContactBookProtocol.SelectContactSearchVi
 
         // Cached under the exact keyword, empty results included. Repeating that keyword returns
         // this list without filtering again.
-        allContactSearchCache[keyWord] = items
+        synchronized(allContactSearchCache) { allContactSearchCache[keyWord] = items }
         return items
 
     }
@@ -123,8 +118,9 @@ class SelectContactBookPresenter(view: ContactBookProtocol.SelectContactSearchVi
         // Disposing first stops an earlier in-flight search from delivering stale results after
         // this keyword.
         allContactSearchDisposable?.dispose()
-        if (allContactSearchCache.containsKey(keyWord) && allContactSearchCache[keyWord] != null) {
-            view.onSearchAllContactSuccess(allContactSearchCache[keyWord]!!)
+        val cachedUsers = synchronized(allContactSearchCache) { allContactSearchCache[keyWord] }
+        if (cachedUsers != null) {
+            view.onSearchAllContactSuccess(cachedUsers)
             return
         }
 
@@ -164,7 +160,7 @@ class SelectContactBookPresenter(view: ContactBookProtocol.SelectContactSearchVi
         // this new list.
         branchUsers.clear()
         branchUsers.addAll(branchUserList)
-        if (!allContactSearchCache.keys.isNullOrEmpty()) {
+        if (!synchronized(allContactSearchCache) { allContactSearchCache.keys.isNullOrEmpty() }) {
         }
 
     }
@@ -173,8 +169,9 @@ class SelectContactBookPresenter(view: ContactBookProtocol.SelectContactSearchVi
 
         // A cache hit is delivered synchronously on the caller's thread, not through the scheduler
         // chain.
-        if(enterpriseSearchCache.containsKey(keyWord) && enterpriseSearchCache[keyWord] != null) {
-            view.onSearchEnterpriseSuccess(enterpriseSearchCache[keyWord]!!)
+        val cachedOrganization = synchronized(enterpriseSearchCache) { enterpriseSearchCache[keyWord] }
+        if(cachedOrganization != null) {
+            view.onSearchEnterpriseSuccess(cachedOrganization)
             return
         }
 
@@ -200,7 +197,7 @@ class SelectContactBookPresenter(view: ContactBookProtocol.SelectContactSearchVi
             val searchOrganization = BranchOrganization()
             searchOrganization.children = it
             // Stored before delivery, so even an empty result is served from cache next time.
-            enterpriseSearchCache[keyWord] = searchOrganization
+            synchronized(enterpriseSearchCache) { enterpriseSearchCache[keyWord] = searchOrganization }
             return@flatMap Observable.create<BranchOrganization> {
                 it.onNext(searchOrganization)
                 it.onComplete()
