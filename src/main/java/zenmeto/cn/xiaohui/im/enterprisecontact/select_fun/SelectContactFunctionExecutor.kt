@@ -76,7 +76,9 @@ class SelectContactFunctionExecutor {
         }
 
         override fun onActivityDestroyed(activity: Activity) {
-
+            if(activity is SelectContactActivity && activity.isFinishing){
+                XiaohuiApp.getApp().unregisterActivityLifecycleCallbacks(this)
+            }
         }
 
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
@@ -159,6 +161,7 @@ class SelectContactFunctionExecutor {
         fun executeUntilSelectFinish(activity: AppCompatActivity, action: ISelectContactAction){
             // Created now, but registered only on arrival. An interrupted or lost route registers
             // nothing.
+            XiaohuiApp.getApp().unregisterActivityLifecycleCallbacks(lifeCycleListener)
             lifeCycleListener = ActivityLifeCycleListener(action)
             action.navigateActivity(activity, object : NavigationCallback {
                 override fun onInterrupt(postcard: Postcard?) {
