@@ -38,7 +38,7 @@ public abstract class AbstractContactFootCountAdapter<T> extends RecyclerAdapter
             contactCount--;
         }
         if (contactCount != 0 && (items.get(0) instanceof BranchUser ||
-                items.get(contactCount - 1) instanceof BranchUser)) {
+                items.get(items.size() - 1) instanceof BranchUser)) {
             for (T u : items) {
                 if (u instanceof BranchUser && Pattern.matches("^(小慧助手.*)$", ((BranchUser) u).getName())) {
                     contactCount--;
