@@ -50,7 +50,7 @@ class ModifylContactUserAdapter(
             var checkNum = 0
             var notAbleNum = 0
             branchUsers.forEach {
-                if (it.isChecked) {
+                if (it.isChecked && !it.isNotAbleCheck) {
                     checkNum++
                 }
                 if (it.isNotAbleCheck) {
@@ -81,7 +81,7 @@ class ModifylContactUserAdapter(
         }
 
         private fun filterBranchUsers(list: ArrayList<ContactTypeInterface>): List<BranchUser> {
-            return list.filterIsInstance<BranchUser>()
+            return list.filterIsInstance<BranchUser>().filter { !it.isNotAbleCheck }
         }
     }
 
