@@ -98,10 +98,10 @@ class SelectAllContactUserAdapter(activity: Activity?, var isMultiSelect: Boolea
     }
 
     inner class CheckAllViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        // users of the list, without the current user's robot
+        // checkable users of the list, without the current user's robot
         private fun excludeRobotUsers(list: ArrayList<ContactTypeInterface>): List<BranchUser> {
             return list.filterIsInstance<BranchUser>()
-                .filter { it.imUserNameAtDomain != currentUser2.imRobotNameAtDomain }
+                .filter { it.imUserNameAtDomain != currentUser2.imRobotNameAtDomain && !it.isNotAbleCheck }
         }
 
         fun bindData() {
@@ -115,7 +115,7 @@ class SelectAllContactUserAdapter(activity: Activity?, var isMultiSelect: Boolea
             var check = 0
             var notCheck = 0
             all.forEach {
-                if (it.isChecked) {
+                if (it.isChecked && !it.isNotAbleCheck) {
                     check++
                 }
                 if (it.isNotAbleCheck) {
@@ -141,7 +141,7 @@ class SelectAllContactUserAdapter(activity: Activity?, var isMultiSelect: Boolea
                         it.isChecked = isCheckAll
                     }
                 }
-                // The callback gets every user row minus the current user's robot. The cast needs
+                // The callback gets every checkable user row minus the current user's robot. The cast needs
                 // data to be an ArrayList.
                 selectContactDataChangedInterface?.checkAll(excludeRobotUsers(items as ArrayList<ContactTypeInterface>), isCheckAll)
                 notifyDataSetChanged()
