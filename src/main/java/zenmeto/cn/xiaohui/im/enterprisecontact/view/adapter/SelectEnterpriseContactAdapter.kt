@@ -45,7 +45,7 @@ class SelectEnterpriseContactAdapter(
             val branchList = this@SelectEnterpriseContactAdapter.dataList.filter { it is BranchOrganization }
                 .map { it as BranchOrganization }
             val checkCount =
-                branchList.count { it.isChecked || (it.isBranch && it.checkedNum + it.notAbleCheckNum == it.children.size && it.children.size > 0) }
+                branchList.count { (it.isChecked && !it.isNotAbleCheck) || (it.isBranch && it.checkedNum + it.notAbleCheckNum == it.children.size && it.children.size > 0) }
             val cannotCheckCount = branchList.count { it.isNotAbleCheck }
             // Check-all is true only when every listed organization is checked or not checkable;
             // an empty list always gives false.
@@ -73,7 +73,7 @@ class SelectEnterpriseContactAdapter(
                     }
                 }
 
-                // Every user under each checkable entry is passed, whatever its isChecked value,
+                // Every checkable user under each checkable entry is passed, whatever its isChecked value,
                 // together with the new state.
                 selectContactDataChangedInterface?.checkAll(collectSelectedUsers(branchList), isCheckAll)
                 // The rebind runs bindData again, which recomputes isCheckAll from the updated
@@ -113,7 +113,7 @@ class SelectEnterpriseContactAdapter(
             branch.children?.forEach {
                 if (it.isBranch) {
                     collectUsersRecursive(it, result)
-                } else {
+                } else if (!it.isNotAbleCheck) {
                     result.add(it as BranchUser)
                 }
             }
@@ -131,7 +131,7 @@ class SelectEnterpriseContactAdapter(
         var notAbleCheckCount = 0
 
         branch.children?.forEach {
-            if (it.isChecked) checkedCount++
+            if (it.isChecked && !it.isNotAbleCheck) checkedCount++
             if (it.isNotAbleCheck) notAbleCheckCount++
         }
 
