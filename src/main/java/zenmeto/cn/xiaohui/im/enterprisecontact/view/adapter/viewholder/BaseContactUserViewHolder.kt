@@ -47,7 +47,7 @@ open class BaseContactUserViewHolder(itemView: View) : RecyclerView.ViewHolder(i
         nameView.text = branchUser.name
         initAvatar(currentUser, branchUser)
         if (branchUser.position.isNullOrEmpty()) {
-            nameView.maxEms = 0
+            nameView.maxWidth = Int.MAX_VALUE
             positionView.visibility = View.GONE
         } else {
             nameView.maxEms = 14
@@ -66,12 +66,15 @@ open class BaseContactUserViewHolder(itemView: View) : RecyclerView.ViewHolder(i
     /**
      * The assistant avatar is used only when the URL is null. A non-null URL always loads through
      * Glide, with the default avatar as placeholder and on error. A null URL for anyone else
-     * starts no load.
+     * clears any pending load and shows the default avatar.
      */
     open fun initAvatar(currentUser: User, branchUser: BranchUser) {
         if (branchUser.avatarUrl == null) {
             if (branchUser.imUserName == currentUser.imRobotName) {
                 GlideApp.with(ivAvatar).load(R.drawable.xiaohui_assistant).into(ivAvatar)
+            } else {
+                GlideApp.with(ivAvatar).clear(ivAvatar)
+                ivAvatar.setImageResource(R.drawable.default_normal_avator)
             }
         } else {
             GlideApp.with(ivAvatar.context)
