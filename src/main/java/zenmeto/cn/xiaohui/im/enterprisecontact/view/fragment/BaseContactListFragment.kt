@@ -42,6 +42,7 @@ abstract class BaseContactListFragment : BaseXiaoHuiMvpFragment<ContactBookProto
         if (isRefreshing && pFragment != null && pFragment is IContactRefreshInterface) {
             pFragment.finishRefresh()
         }
+        isRefreshing = false
     }
 
     override fun immersionBarEnabled(): Boolean {
