@@ -58,7 +58,7 @@ class ContactSearchFragment : BaseContactListFragment(), EnterpriseContactSubInt
         // adapter of the change.
         searchResultList = SortedList(ContactSearchResultBean::class.java, object : SortedListAdapterCallback<ContactSearchResultBean>(adapter as ContactSearchAdapter) {
             override fun areItemsTheSame(item1: ContactSearchResultBean, item2: ContactSearchResultBean): Boolean {
-                return item1.username === item2.username
+                return item1.username == item2.username
             }
 
             override fun areContentsTheSame(oldItem: ContactSearchResultBean, newItem: ContactSearchResultBean): Boolean {
