@@ -139,8 +139,9 @@ class ContactWrapperFragment : BaseContactWrapperFragment(), IContactRefreshInte
         // 已经在，
         if (popupWindow?.isShowing == true) {
             popupWindow?.dismiss()
+            return
         }
-        // Shown after every tap, so tapping while it is open shows it again instead of closing it.
+        // Shown when it is not already open; tapping while it is open closes it.
         popupWindow?.showAsDropDown(anchorView)
     }
 
