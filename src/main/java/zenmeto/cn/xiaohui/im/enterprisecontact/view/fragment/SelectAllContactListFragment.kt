@@ -15,9 +15,10 @@ import zenmeto.cn.xiaohui.im.enterprisecontact.view.adapter.SelectAllContactUser
 
 open class SelectAllContactListFragment(var isMultiSelected: Boolean = true,var selectContactDataChangedInterface: ISelectContactDataChangedInterface) : AllContactListFragment(),ContactBookProtocol.SelectContactSearchView {
     /**
-     * Holds the selection only until data exists; onLoadSuccess uses it to pre-check users.
+     * The picker's selection, the set SelectContactWrapperFragment keeps; onLoadSuccess uses it to
+     * pre-check users.
      */
-    private var selectedUsers = hashSetOf<BranchUser>()
+    private var selectedUsers = SelectContactWrapperFragment.selectedUserList
     private var searchKeyword = ""
     private var hasKeyword = false
     private val allContacts = ArrayList<BranchUser>()
@@ -112,13 +113,13 @@ open class SelectAllContactListFragment(var isMultiSelected: Boolean = true,var 
     }
 
     /**
-     * With data, check flags are synced on the user rows of the adapter. filterIsInstance drops
-     * any non-user rows, and that filtered list then replaces allContacts and the search cache.
+     * With data, check flags are synced on allContacts, and the shown list (search results while
+     * a keyword is active) and the search cache are refreshed.
      * Without data, the set is kept for the next load.
      */
     open fun updateCheckStatus(selectedUserList: HashSet<BranchUser>) {
         if(hasContactData) {
-            (adapter as SelectAllContactUserAdapter).items.filterIsInstance<BranchUser>().also {
+            allContacts.toList().also {
                 it.forEach {
                     val contains = selectedUserList.contains(it)
                     when {
@@ -129,7 +130,7 @@ open class SelectAllContactListFragment(var isMultiSelected: Boolean = true,var 
             }.also {list->
                 allContacts.clear()
                 allContacts.addAll(list)
-                (adapter as SelectAllContactUserAdapter).updateList(list)
+                (adapter as SelectAllContactUserAdapter).updateList(if (searchKeyword.isNotEmpty()) searchResults else list)
                 (presenter as ContactBookProtocol.SelectContactPresenter).updateSearchAllContactCache(list)
             }
         }else{
