@@ -80,14 +80,19 @@ public class AcrossFileForwardProcessor {
     private void loadDomainList(BizIgnoreResultListener  bizIgnoreResultListener) {
         // Checked here and again when the result arrives, because the constructor and
         // showSelectDomainDialog can both start a load. Only the first result builds the dialog,
-        // and later results are ignored together with their listener.
+        // and later results only run their listener.
         if (domainDialog != null) return;
         ChatServerService.getInstance().getMineDomainInfoList(t -> onDomainListLoaded(bizIgnoreResultListener, t),
                 (errorCode, errorDesc) -> logDomainError(errorCode, errorDesc));
     }
 
     private void onDomainListLoaded(BizIgnoreResultListener bizIgnoreResultListener, List domainList) {
-        if (this.domainDialog != null) return;
+        if (this.domainDialog != null) {
+            if (bizIgnoreResultListener != null) {
+                bizIgnoreResultListener.callback();
+            }
+            return;
+        }
         // The dialog takes 80% of screen height. Example: a 2000 px screen gives 1600 px.
         int dialogHeight = (int) (ScreenUtils.getScreenHeight() * 0.8);
         domainDialog = new AcrossBottomSelectDomainDialog(dialogHeight);
