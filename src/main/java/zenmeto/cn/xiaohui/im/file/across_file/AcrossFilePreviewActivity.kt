@@ -120,7 +120,7 @@ open class AcrossFilePreviewActivity: AbstractFilePreviewActivity(), AcrossFileP
             localPath = acrossFileContent?.localPath ?: ""
             acrossFileContent?.also { ct ->
                 val fileName = ct.fileName
-                var fileDescription = acrossFileContent?.fileSize?.toLong()?.let { FileUtil.getFormatSize(it) }
+                var fileDescription = acrossFileContent?.fileSize?.toLong()?.let { FileUtil.getFormatSize(it) } ?: ""
                 if (!TextUtils.isEmpty(xmppMessageInfo.targetUserNickName)) {
                     fileDescription += "\u6765\u81ea ${xmppMessageInfo.targetUserNickName}"
                 }
