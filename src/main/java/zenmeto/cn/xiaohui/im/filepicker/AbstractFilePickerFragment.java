@@ -1,5 +1,6 @@
 package zenmeto.cn.xiaohui.im.filepicker;
 
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
@@ -229,6 +230,8 @@ public abstract class AbstractFilePickerFragment<T> extends Fragment implements 
         viewHolder.text.setText(getName(data));
         if (isDir(data)) {
             viewHolder.icon.setImageResource(R.drawable.icon_folder);
+        } else {
+            viewHolder.icon.setImageDrawable(viewHolder.defaultIcon);
         }
         if (viewHolder instanceof CheckableViewHolder) {
             ((CheckableViewHolder) viewHolder).checkbox.setChecked(checkedItems.contains(data));
@@ -255,11 +258,13 @@ public abstract class AbstractFilePickerFragment<T> extends Fragment implements 
     public static class DirViewHolder extends RecyclerView.ViewHolder {
         final ImageView icon;
         final TextView text;
+        final Drawable defaultIcon;
 
         DirViewHolder(View itemView, ImageView icon, TextView text) {
             super(itemView);
             this.icon = icon;
             this.text = text;
+            this.defaultIcon = icon.getDrawable();
         }
     }
 
