@@ -32,7 +32,7 @@ public class SubjectManager {
      * Returns the mapped subject for msgId or registers a new one; a completed subject stays
      * mapped until releaseSubject removes it.
      */
-    public ProcessSubject getOrCreateProgressSubject(String msgId){
+    public synchronized ProcessSubject getOrCreateProgressSubject(String msgId){
         ProcessSubject subject = getSubject(msgId);
         if (subject == null){
             subject = createSubject(msgId);
