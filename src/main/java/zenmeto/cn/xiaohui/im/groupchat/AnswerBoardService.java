@@ -32,7 +32,7 @@ public class AnswerBoardService {
 
     private static String logTag = AnswerBoardService.class.getName();
     private UserService userService;
-    private static AnswerBoardService instance;
+    private static volatile AnswerBoardService instance;
 
     private KeyValueDao cacheDao;
     private String latestKeyPrefix;
@@ -56,7 +56,9 @@ public class AnswerBoardService {
     public static AnswerBoardService getInstance() {
         if (null == instance) {
             synchronized (AnswerBoardService.class) {
-                instance = new AnswerBoardService();
+                if (null == instance) {
+                    instance = new AnswerBoardService();
+                }
             }
         }
         return instance;
@@ -259,7 +261,7 @@ public class AnswerBoardService {
     @Nullable
     private String formatLatestAnswer(BoadAnsListResponseObj responseObj) {
         // The first item in the list is the preview source.
-        ArrayList<BoadAnsListResponseObj.BoadAnsListItem> answerObjs = responseObj.getAnswers();
+        ArrayList<BoadAnsListResponseObj.BoadAnsListItem> answerObjs = null == responseObj ? null : responseObj.getAnswers();
         if (null != answerObjs && answerObjs.size() > 0) {
             BoadAnsListResponseObj.BoadAnsListItem earliestAnswer = answerObjs.get(0);
             if (null != earliestAnswer) {
