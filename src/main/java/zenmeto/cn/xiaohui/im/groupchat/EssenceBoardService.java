@@ -45,7 +45,7 @@ public class EssenceBoardService {
 
     private final UserService userService;
     private final KeyValueDao keyValueDao;
-    private static EssenceBoardService essenceBoardService;
+    private static volatile EssenceBoardService essenceBoardService;
 
     private EssenceBoardService() {
         userService = UserService.getInstance();
@@ -75,7 +75,9 @@ public class EssenceBoardService {
     public static EssenceBoardService getInstance() {
         if (EssenceBoardService.essenceBoardService == null) {
             synchronized (EssenceBoardService.class) {
-                EssenceBoardService.essenceBoardService = new EssenceBoardService();
+                if (EssenceBoardService.essenceBoardService == null) {
+                    EssenceBoardService.essenceBoardService = new EssenceBoardService();
+                }
             }
         }
         return EssenceBoardService.essenceBoardService;
@@ -332,7 +334,8 @@ public class EssenceBoardService {
     @Nullable
     private String buildLatestAnswerText(EssenceListResponse essenceListResponse) {
         String answerText = "";
-        ArrayList<EssenceListResponse.EssenceAnswerItem> essenceList = essenceListResponse.getEssenceList();
+        ArrayList<EssenceListResponse.EssenceAnswerItem> essenceList =
+                essenceListResponse == null ? null : essenceListResponse.getEssenceList();
         if (essenceList != null && essenceList.size() > 0) {
             EssenceListResponse.EssenceAnswerItem essenceAnswerItem = essenceList.get(0);
             if (essenceAnswerItem != null) {
