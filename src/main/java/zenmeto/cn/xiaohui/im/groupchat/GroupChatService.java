@@ -686,7 +686,9 @@ public class GroupChatService {
         JsonRestRequest.RequestWrapper wrapper = ChatServerRequest.build()
                 .url("/business/user/chat/room/list")
                 .param("token", userService.getCurrentUserToken());
-        TextUtils.isEmpty(imRoomNames);
+        if (!TextUtils.isEmpty(imRoomNames)) {
+            wrapper.param("exc_im_room_names", imRoomNames);
+        }
         wrapper.param("fromnow", true);
         wrapper.success(response -> onExcRoomListLoaded(bizIgnoreResultListener, response))
                 .fail(response -> onExcRoomListFailed(bizFailListener, response))
