@@ -154,7 +154,7 @@ public class GroupControlMangerShowActivity extends BaseNeedLoginBizActivity imp
      * Ascending by admin order id; used in both modes.
      */
     private static int compareByAdminOrderId(RoomMember a, RoomMember b) {
-        return a.getAdminOrderId() < b.getAdminOrderId() ? -1 : 1;
+        return a.getAdminOrderId() < b.getAdminOrderId() ? -1 : (a.getAdminOrderId() > b.getAdminOrderId() ? 1 : 0);
     }
 
     /**
@@ -332,7 +332,7 @@ public class GroupControlMangerShowActivity extends BaseNeedLoginBizActivity imp
 
     public void tvSubAction(View view) {
         // At most 10 entries in either mode; at 10 the add screen is not opened.
-        if (members.size() >= 10) {
+        if (members != null && members.size() >= 10) {
             ToastUtil.getInstance().showToast(Cxt.getStr(R.string.group_control_admin_mangers_add_tip));
             return;
         }
