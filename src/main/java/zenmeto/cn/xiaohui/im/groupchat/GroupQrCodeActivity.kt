@@ -212,13 +212,16 @@ class GroupQrCodeActivity : BaseNeedLoginBizActivity() {
         // The timestamp prefix makes each album save a new file, so earlier saves are kept.
         val desFile = File(appDir, "${System.currentTimeMillis()}groupcode.png")
         try {
-            val fos = FileOutputStream(desFile)
-            if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+            FileOutputStream(desFile).use { fos ->
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                    throw IOException("compress failed")
+                }
                 fos.flush()
-                fos.close()
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            ToastUtils.showLong(R.string.saveimg_suc_failt)
+            return
         }
         //更新相册索引
         val uri = Uri.parse("file://" + desFile.absolutePath)
@@ -252,20 +255,23 @@ class GroupQrCodeActivity : BaseNeedLoginBizActivity() {
         }
         try {
             desFile.createNewFile()
-            val fos = FileOutputStream(desFile)
-            if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+            FileOutputStream(desFile).use { fos ->
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                    throw IOException("compress failed")
+                }
                 fos.flush()
-                fos.close()
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            ToastUtils.showLong(R.string.saveimg_suc_failt)
+            return ImageItem()
         }
         val imageItem = ImageItem().apply {
             this.path = desFile.path
             this.size = desFile.length()
             this.width = bitmap.width
             this.height = bitmap.height
-            this.mimeType = "image/jpeg"
+            this.mimeType = "image/png"
             this.name = imageName
             this.uri = Uri.fromFile(desFile)
             this.addTime = System.currentTimeMillis()
