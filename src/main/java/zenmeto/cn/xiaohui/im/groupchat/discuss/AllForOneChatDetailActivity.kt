@@ -204,7 +204,7 @@ class AllForOneChatDetailActivity : GroupChatInfoActivity() {
             putExtra("mucName", chatRoom.muc_name)
         }
         // Marks the result OK for the caller that started this page with request code 111.
-        setResult(Activity.RESULT_OK)
+        setResult(Activity.RESULT_OK, intent)
         currentChatRoom = chatRoom
         groupName = chatRoom.im_room_name ?: ""
         // A room named "room1" on "conference" gives "room1@conference", the same key format
