@@ -146,6 +146,9 @@ public class CommonPeopleSelectionActivity extends BaseNeedLoginBizActivity impl
 	}
 
 	private void submitSelection() {
+		if (adapter == null) {
+			return;
+		}
 		List<GroupMemberCell> checkItemList = adapter.getCheckItemList();
 		//判断是否允许空集
 		if (!getIntent().getBooleanExtra(KEY_OF_ALLOW_SELECT_BLANK, false)) {
@@ -223,6 +226,9 @@ public class CommonPeopleSelectionActivity extends BaseNeedLoginBizActivity impl
 
 	@Override
 	public void toggle() {
+		if (adapter == null) {
+			return;
+		}
 		// Flips the header flag and the adapter's own flag. The adapter then selects or clears all
 		// rows.
 		setChecked(!checked);
