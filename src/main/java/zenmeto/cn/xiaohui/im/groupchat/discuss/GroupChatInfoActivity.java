@@ -640,6 +640,11 @@ public class GroupChatInfoActivity extends BaseXiaoHuiMvpActivity<GroupChatInfoP
             }
             LogUtils.v(TAG, "set anonymity successful!");
         }, (code, message) -> {
+            anonymitySwitch.setOnCheckedChangeListener(null);
+            anonymitySwitch.setChecked(!isChecked);
+            anonymitySwitch.setOnCheckedChangeListener((view, checked) -> {
+                onAnonymityChecked(view, checked);
+            });
             handleBizError(code, message);
         });
     }
@@ -1422,9 +1427,10 @@ public class GroupChatInfoActivity extends BaseXiaoHuiMvpActivity<GroupChatInfoP
 
         if (m1.getAdminOrderId() < m2.getAdminOrderId()) {
             return -1;
-        } else {
+        } else if (m1.getAdminOrderId() > m2.getAdminOrderId()) {
             return 1;
         }
+        return 0;
     }
 
     @Override
@@ -1496,12 +1502,16 @@ public class GroupChatInfoActivity extends BaseXiaoHuiMvpActivity<GroupChatInfoP
 
     private void revertAllSpeakState(CompoundButton buttonView) {
 
+        buttonView.setOnCheckedChangeListener(null);
         buttonView.setChecked(!buttonView.isChecked());
+        buttonView.setOnCheckedChangeListener(this);
         this.dismissLoading();
     }
 
     private void revertCheckedState(CompoundButton buttonView) {
+        buttonView.setOnCheckedChangeListener(null);
         buttonView.setChecked(!buttonView.isChecked());
+        buttonView.setOnCheckedChangeListener(this);
         dismissLoading();
     }
 
