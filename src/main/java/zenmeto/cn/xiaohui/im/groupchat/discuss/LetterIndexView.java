@@ -197,7 +197,11 @@ public class LetterIndexView extends View {
                 letterList.add(letter);
             }
         }
+        String choosedLetter = choosedPosition > -1 && choosedPosition < letters.length
+                ? letters[choosedPosition] : null;
         letters = letterList.toArray(new String[letterList.size()]);
+        // Keep the selected letter if it is still shown; otherwise clear the selection.
+        choosedPosition = choosedLetter == null ? -1 : letterList.indexOf(choosedLetter);
         // The height depends on the letter count, so a relayout is needed as well as a redraw.
         requestLayout();
         invalidate();
