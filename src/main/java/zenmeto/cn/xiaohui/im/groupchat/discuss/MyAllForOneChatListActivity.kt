@@ -59,6 +59,9 @@ class MyAllForOneChatListActivity : BaseXiaoHuiMvpActivity<MyAllForOneChatListPr
 
     private var adapter: FastAdapter<MyAllForOneChatItemViewModel>? = null
 
+    // Items whose quit request is in flight, keyed by the position passed to the presenter.
+    private val pendingQuits = HashMap<Int, MyAllForOneChatItemViewModel>()
+
     private lateinit var titleText: TextView
     private lateinit var backLayout: LinearLayout
     private lateinit var combineChatContent: ConstraintLayout
@@ -117,6 +120,7 @@ class MyAllForOneChatListActivity : BaseXiaoHuiMvpActivity<MyAllForOneChatListPr
             override fun onLongClick(v: View, position: Int, fastAdapter: FastAdapter<MyAllForOneChatItemViewModel>, item: MyAllForOneChatItemViewModel): Boolean {
                 DialogAlertUtil.confirm(this@MyAllForOneChatListActivity, R.string.title_quit_all_for_one_chat, R.string.tip_quit_all_for_one_chat,
                         DialogInterface.OnClickListener { _, _ ->
+                            pendingQuits[position] = item
                             presenter.quitRoom(item.imRoomName, item.mucName, item.subjectId, item.naturalName, position)
                         })
                 // Returning true consumes the long press, so the click hook does not also open the
@@ -194,9 +198,12 @@ class MyAllForOneChatListActivity : BaseXiaoHuiMvpActivity<MyAllForOneChatListPr
 
     override fun onQuitRoomSuccess(position: Int) {
         // The presenter's list and the adapter are removed at the same position so the two stay
-        // aligned; the position is the one captured when the item was long-pressed.
-        presenter.presenterData.removeAt(position)
-        itemAdapter.remove(position)
+        // aligned; the position is the item's current one, looked up from the long-pressed item.
+        val item = pendingQuits.remove(position) ?: return
+        val index = itemAdapter.adapterItems.indexOfFirst { it === item }
+        if (index < 0) return
+        presenter.presenterData.removeAt(index)
+        itemAdapter.remove(index)
         ToastUtils.showLong("退出多聊合一成功")
     }
 }
