@@ -287,7 +287,10 @@ public class SeeMoreMemberActivity extends BaseNeedLoginBizActivity {
         if (m1.getAdminOrderId()<m2.getAdminOrderId()){
             return -1;
         }
-        return 1;
+        if (m1.getAdminOrderId()>m2.getAdminOrderId()){
+            return 1;
+        }
+        return 0;
     }
     /**
      * Puts admins at the front of the members list and redraws. A null room is treated as a
