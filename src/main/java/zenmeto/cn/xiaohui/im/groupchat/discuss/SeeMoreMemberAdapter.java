@@ -91,6 +91,7 @@ public class SeeMoreMemberAdapter extends RecyclerAdapterSafe<SeeMoreMemberAdapt
             } else if (operation == MemberOperation.MIN){
                 holder.nameView.setText("移除");
             }
+            holder.avatarView.setAlpha(1f);
             Glide.with(context).load(operationCell.getResourceId()).into(holder.avatarView);
             // 加号减号不显示是否在线
             holder.onlineView.setVisibility(View.GONE);
@@ -172,7 +173,10 @@ public class SeeMoreMemberAdapter extends RecyclerAdapterSafe<SeeMoreMemberAdapt
                         chatRoomEntity);
             } else {
                 // This path needs chatRoomEntity, which the activity loads asynchronously; a click
-                // before it arrives reaches this with null.
+                // before it arrives is ignored.
+                if (chatRoomEntity == null) {
+                    return;
+                }
                 String imRoomJid = chatRoomEntity.getImRoomName() + "@conference.im.example";
                 // 跳 app 个人资料
                 EnterpriseContactDetailActivity.goActivity(
