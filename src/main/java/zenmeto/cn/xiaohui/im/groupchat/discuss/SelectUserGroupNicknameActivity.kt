@@ -37,7 +37,7 @@ class SelectUserGroupNicknameActivity : BaseTitleActivity() {
     private lateinit var tvFinish: TextView;
 
     private lateinit var groupRickNameView: GroupNickNameView;
-    private lateinit var nickNamePojoList : GroupNickNamePojoList;
+    private var nickNamePojoList : GroupNickNamePojoList = GroupNickNamePojoList();
 
     private val nickNameSource = GroupRickNameSourceImpl();
 
