@@ -204,7 +204,7 @@ public class SetNewRoomAdminActivity extends BaseNeedLoginBizActivity {
     }
 
     /**
-     * Case-sensitive substring match on trueName over every member, the owner included. Members
+     * Case-insensitive substring match on trueName over every member, the owner included. Members
      * with a null name never match. An empty result still refreshes the list so old rows
      * disappear.
      */
@@ -212,7 +212,7 @@ public class SetNewRoomAdminActivity extends BaseNeedLoginBizActivity {
         searchMembers.clear();
         for (int i = 0; i < chatRoomEntity.getMembers().size(); i++) {
             String trueName = ((RoomMember)chatRoomEntity.getMembers().get(i)).getTrueName();
-            if (trueName != null && trueName.contains(keyword)) {
+            if (trueName != null && trueName.toLowerCase().contains(keyword.toLowerCase())) {
                 searchMembers.add((RoomMember)chatRoomEntity.getMembers().get(i));
             }
         }
