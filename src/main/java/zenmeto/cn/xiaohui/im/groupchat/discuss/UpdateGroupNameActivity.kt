@@ -66,6 +66,7 @@ class UpdateGroupNameActivity : BaseNeedLoginBizActivity() {
         super.onDestroy()
         // Detaches the watcher so text events no longer reach this activity's views.
         groupNameInput.removeTextChangedListener(textWatcher)
+        disposables.dispose()
     }
 
     private fun initData() {
@@ -168,7 +169,9 @@ class UpdateGroupNameActivity : BaseNeedLoginBizActivity() {
             beforeLength = s.length
         }
 
-        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+            cursor = start + before
+        }
         override fun afterTextChanged(s: Editable) {
             val editLength = s.length//输入框中的长度
             if (editLength > limit) {
