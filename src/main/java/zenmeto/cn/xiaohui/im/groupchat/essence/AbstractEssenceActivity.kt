@@ -88,9 +88,12 @@ abstract class AbstractEssenceActivity : BaseNeedLoginBizActivity() {
             refreshEssence.finishLoadMore()
         }
         val essenceAnswerItems = response.essenceList
-        // A null or empty list on any page shows the empty view and hides the refresh layout;
-        // totalSize then keeps its previous value.
+        // A null or empty list on a refresh shows the empty view and hides the refresh layout;
+        // on a later page the loaded list stays. totalSize then keeps its previous value.
         if (essenceAnswerItems == null || essenceAnswerItems.isEmpty()) {
+            if (!refreshing) {
+                return
+            }
             showTotalAnswerNum("0")
             tvEmpty.visibility = View.VISIBLE
             refreshEssence.visibility = View.GONE
@@ -116,9 +119,11 @@ abstract class AbstractEssenceActivity : BaseNeedLoginBizActivity() {
             refreshEssence.finishLoadMore()
         }
         displayToast(message)
-        showTotalAnswerNum("0")
-        tvEmpty.visibility = View.VISIBLE
-        refreshEssence.visibility = View.GONE
+        if (answers.isEmpty()) {
+            showTotalAnswerNum("0")
+            tvEmpty.visibility = View.VISIBLE
+            refreshEssence.visibility = View.GONE
+        }
     }
 
     protected fun getData() {
