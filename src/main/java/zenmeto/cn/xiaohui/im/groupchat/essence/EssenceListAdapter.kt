@@ -55,8 +55,11 @@ class EssenceListAdapter(val activity: FragmentActivity?, val isEnableCheck: Boo
         msgPopUtil = ChatMsgLongClickPopUtil(activity)
         val list = arrayListOf<MsgPopExtraFunction>()
         list.add(MsgPopExtraFunction.FUNCTION_QUOTE)
-        list.add(MsgPopExtraFunction.FUNCTION_COPY)
-        // Delete is offered only when the item allows it. Quote and copy are always present.
+        if (item.isText()) {
+            list.add(MsgPopExtraFunction.FUNCTION_COPY)
+        }
+        // Delete is offered only when the item allows it. Copy is offered only for text items.
+        // Quote is always present.
         if (item.isShowDelete()) {
             list.add(MsgPopExtraFunction.FUNCTION_DELETE)
         }
