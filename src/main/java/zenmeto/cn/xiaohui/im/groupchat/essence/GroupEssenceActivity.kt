@@ -224,7 +224,7 @@ class GroupEssenceActivity : AbstractEssenceActivity() {
                 filteredAnswers.remove(item)
                 totalSize--
                 totalNumView.text = totalSize.toString()
-                essenceListAdapter.setAnswerList(answers)
+                essenceListAdapter.setAnswerList(if (isSearching) filteredAnswers else answers)
                 essenceListAdapter.notifyDataSetChanged()
                 displayToast(getString(R.string.answer_deletesuc))
                 val userName = if (groupNickName.isNotEmpty()) groupNickName else userService.currentUser.trueName
