@@ -425,6 +425,7 @@ public final class GroupGradeManager {
     }
 
     private void updateRoomMemberGradeByRoomAtDomain(String imUserName, String imRoomAtDomain, int grade) {
+        HandlerThreadUtils.runOnUIThread(() -> {
          if (memberGradeMap != null) {
            memberGradeMap.put(imUserName, grade);
            // A defaulted entry is overwritten, but no new one is added. Without this, the stale
@@ -434,10 +435,12 @@ public final class GroupGradeManager {
            }
            dumpMemberGradeMap("updateRoomMemberGrade by roomAtDomain");
         }
+        });
         IMChatDataDao.getInstance().updateGroupMemberGrade(imUserName, imRoomAtDomain, grade);
     }
 
     private void updateRoomMemberGradeByRoomId(String imUserName, long roomId, int grade) {
+        HandlerThreadUtils.runOnUIThread(() -> {
          if (memberGradeMap != null) {
            memberGradeMap.put(imUserName, grade);
            if (localGradeMap.containsKey(imUserName)) {
@@ -445,6 +448,7 @@ public final class GroupGradeManager {
            }
            dumpMemberGradeMap("updateRoomMemberGrade by roomId");
         }
+        });
         IMChatDataDao.getInstance().updateGroupMemberGrade(imUserName, roomId, grade);
     }
 
@@ -684,7 +688,7 @@ public final class GroupGradeManager {
                 // Offline results are marked as not from the network, which makes the detail view
                 // read-only.
                 memberGroupGradeBo.setFromNet(false);
-                memberGroupGradeBo.setSameUser(currentUser.getImUser().contains(imUserName));
+                memberGroupGradeBo.setSameUser(currentUser.getImUser().equals(imUserName));
                 data.onCallBack(memberGroupGradeBo);
             }
         }
@@ -697,7 +701,7 @@ public final class GroupGradeManager {
             // afterwards, and only when they differ.
             MemberGroupGradeBo memberGroupGradeBo = GsonUtils.fromJson(response.optString("data"), MemberGroupGradeBo.class);
             memberGroupGradeBo.setFromNet(true);
-            memberGroupGradeBo.setSameUser(currentUser.getImUser().contains(imUserName));
+            memberGroupGradeBo.setSameUser(currentUser.getImUser().equals(imUserName));
             data.onCallBack(memberGroupGradeBo);
 
             int gradeTemp = getCachedGrade(imUserName);
