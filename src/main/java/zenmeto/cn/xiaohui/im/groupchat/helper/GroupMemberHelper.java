@@ -61,7 +61,7 @@ public class GroupMemberHelper {
      */
     public boolean iAmManager(String curUserName) {
         // Compares against the first owner only, as recorded by the last setChatRoom.
-        return Objects.equals(owner.getIm_user_name(), curUserName);
+        return owner != null && Objects.equals(owner.getIm_user_name(), curUserName);
     }
 
     public boolean isServantGroup() {
@@ -81,6 +81,7 @@ public class GroupMemberHelper {
         adminMembers.clear();
         memberListItems.clear();
         checkedImNames.clear();
+        this.owner = null;
         this.servantGroup = chatRoom.getRoomType() == 1;
         List<ChatRoom.OwnersBean> ownersBeans = chatRoom.getOwners();
         if (ownersBeans != null && ownersBeans.size() > 0) {
