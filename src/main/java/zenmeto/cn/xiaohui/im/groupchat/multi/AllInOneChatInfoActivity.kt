@@ -241,7 +241,7 @@ class AllInOneChatInfoActivity : BaseChatInfoActivity() {
         }
         // RESULT_OK is set as soon as the room exists, so the caller sees it even if the user
         // leaves without further changes.
-        setResult(Activity.RESULT_OK)
+        setResult(Activity.RESULT_OK, intent)
         this.chatRoom = chatRoom
         imRoomName = chatRoom.im_room_name ?: ""
         // Stored as "roomName@mucName".
