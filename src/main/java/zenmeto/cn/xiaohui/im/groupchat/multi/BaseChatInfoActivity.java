@@ -251,8 +251,10 @@ public class BaseChatInfoActivity extends BaseXiaoHuiMvpActivity<BaseGroupChatIn
     private static int compareByAdminOrder(ChatRoom.MembersBean m1, ChatRoom.MembersBean m2) {
         if (m1.getAdminOrderId() < m2.getAdminOrderId()) {
             return -1;
+        } else if (m1.getAdminOrderId() > m2.getAdminOrderId()) {
+            return 1;
         }
-        return 1;
+        return 0;
     }
 
     private void onGroupDismissed() {
@@ -840,7 +842,9 @@ public class BaseChatInfoActivity extends BaseXiaoHuiMvpActivity<BaseGroupChatIn
     }
 
     private void revertCheckedState(CompoundButton buttonView) {
+        buttonView.setOnCheckedChangeListener(null);
         buttonView.setChecked(!buttonView.isChecked());
+        buttonView.setOnCheckedChangeListener(this);
         dismissLoading();
     }
 
@@ -966,7 +970,9 @@ public class BaseChatInfoActivity extends BaseXiaoHuiMvpActivity<BaseGroupChatIn
     }
 
     private void revertFriendChecked(CompoundButton buttonView) {
+        buttonView.setOnCheckedChangeListener(null);
         buttonView.setChecked(!buttonView.isChecked());
+        buttonView.setOnCheckedChangeListener(this);
         dismissLoading();
     }
 
