@@ -203,7 +203,9 @@ open class BaseGroupChatInfoPresenter(view: BaseGroupChatInfoProtocol.View) : Ba
                         view.onGettingRoomDetailFailed(code, s ?: "")
                         emitter.onError(Throwable(s))
                         // Releases getNickName when the detail request fails.
-                        countDownLatch.countDown()
+                        if (::countDownLatch.isInitialized) {
+                            countDownLatch.countDown()
+                        }
                     })
         })
 
