@@ -176,9 +176,10 @@ public class BaseMemberAdapter extends RecyclerAdapterSafe<BaseMemberAdapter.MyV
 
 		if (o1.getAdminOrderId() < o2.getAdminOrderId()) {
 			return -1;
-		} else {
+		} else if (o1.getAdminOrderId() > o2.getAdminOrderId()) {
 			return 1;
 		}
+		return 0;
 	}
 
 	private void openDeleteMemberActivity() {
@@ -411,6 +412,7 @@ public class BaseMemberAdapter extends RecyclerAdapterSafe<BaseMemberAdapter.MyV
 		// Holders are recycled, so the tag is hidden first and only shown again by the branches
 		// below.
 		viewHolder.tagView.setVisibility(View.GONE);
+		viewHolder.avatarView.setAlpha(1f);
 
 		if (item instanceof MemberOperation) {
 			if (item == MemberOperation.ADD) {
