@@ -411,11 +411,11 @@ public class AnswerBoardActivity extends AbstractAnswerBoardActivity {
     }
 
     /**
-     * The sign of the id difference orders the pair. Ids 5 and 9 give -4 ascending and 4
-     * descending.
+     * The sign of the id comparison orders the pair. Ids 5 and 9 give a negative result ascending
+     * and a positive one descending.
      */
     private static int compareByAnswerId(boolean asc, AnswerItem o1, AnswerItem o2) {
-        long comparisonResult = asc ? (o1.getAnswerId() - o2.getAnswerId()) : (o2.getAnswerId() - o1.getAnswerId());
+        long comparisonResult = asc ? Long.compare(o1.getAnswerId(), o2.getAnswerId()) : Long.compare(o2.getAnswerId(), o1.getAnswerId());
         return (int) comparisonResult;
     }
 
