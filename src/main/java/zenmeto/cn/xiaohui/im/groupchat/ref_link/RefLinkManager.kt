@@ -94,7 +94,7 @@ class RefLinkManager {
                             val configBean = GsonUtils.fromJson(result?.toString(), RefLinkConfigBean::class.java)
                             // Only linkType 1 shows the entry; any other value leaves the view
                             // group untouched.
-                            if (configBean.linkType == 1) {
+                            if (configBean?.linkType == 1) {
                                 viewGroup?.visibility = View.VISIBLE
                                 imageView?.apply {
                                     Glide.with(imageView)
