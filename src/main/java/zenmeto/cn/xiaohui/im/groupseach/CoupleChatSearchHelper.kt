@@ -34,7 +34,7 @@ class CoupleChatSearchHelper(var targetAtDomain: String?="", var conIcon: String
                 cachedUserDetailInfo = UserDetailInfo(it?.chatUserName?:"", it?.avatarURL?:"",it?.trueName?:"", false)
                 callBack(cachedUserDetailInfo!!)
             }, {code, msg->
-                callBack(UserDetailInfo(targetAtDomain, conIcon, conversationName, isFromGroup))
+                callBack(UserDetailInfo(targetAtDomain, conIcon, conversationName, isFromGroup, target2))
                 Log.w("ChatSearchBottomDialog", "get chat user failed, code:$code msg:$msg")
             })
         } else {
@@ -56,7 +56,7 @@ class CoupleChatSearchHelper(var targetAtDomain: String?="", var conIcon: String
                 cachedUserDetailInfo = info
                 callBack(info)
             }, {code, msg->
-                callBack(UserDetailInfo(targetAtDomain, conIcon, conversationName, isFromGroup))
+                callBack(UserDetailInfo(targetAtDomain, conIcon, conversationName, isFromGroup, target2))
                 Log.w("ChatSearchBottomDialog", "get chat user failed, code:$code msg:$msg")
             })
         }
