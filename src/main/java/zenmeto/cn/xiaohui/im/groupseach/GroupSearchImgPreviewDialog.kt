@@ -43,7 +43,7 @@ class GroupSearchImgPreviewDialog constructor(var position:Int,var imageList: Li
     private var anchorView: View? = null
 
 
-    private var duration = 0
+    private var duration = 200
 
     private lateinit var vpImgPreview: ViewPagerFixed
 
@@ -97,6 +97,7 @@ class GroupSearchImgPreviewDialog constructor(var position:Int,var imageList: Li
         // final bounds cover the whole screen. Both are shifted by the global offset,
         // the origin for the positioning animation properties (X, Y).
         view.getGlobalVisibleRect(startBounds)
+        clImgPreviewContainer.getGlobalVisibleRect(Rect(), globalOffset)
         finalBounds.left = 0
         finalBounds.right = ScreenUtils.getScreenWidth()
         finalBounds.top = 0
