@@ -29,8 +29,8 @@ class SearchGroupRecordActivity : BaseNeedLoginBizActivity() {
         const val TYPE_INDEX_RECORD = 0
         const val TYPE_INDEX_FILE = 1
         const val TYPE_INDEX_IMAGE = 2
-        const val TYPE_INDEX_VIDEO = 4
-        const val TYPE_INDEX_CARD = 5
+        const val TYPE_INDEX_VIDEO = 3
+        const val TYPE_INDEX_CARD = 4
     }
 
     private fun initView() {
