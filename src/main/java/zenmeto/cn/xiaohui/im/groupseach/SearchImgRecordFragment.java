@@ -76,10 +76,10 @@ public class SearchImgRecordFragment extends BaseSearchFragment {
             String imagePath = imContent.getLocalThumbnailPath();
             if (!TextUtils.isEmpty(imagePath) && new File(imagePath).exists()) {
                 imageMessages.add(message);
-                if (i == 0) {
+                if (oriPosition == 0) {
                     imgTime = imContent.getImgTime();
                     imageContents.add(new IMImageContent(null, 0L, null, null, true, imgTime));
-                } else if (i < messages.size() - 1 && !Objects.equals(imContent.getImgTime(), imgTime)) {
+                } else if (!Objects.equals(imContent.getImgTime(), imgTime)) {
                     imgTime = imContent.getImgTime();
                     imageContents.add(new IMImageContent(null, 0L, null, null, true, imgTime));
                 }
@@ -108,11 +108,14 @@ public class SearchImgRecordFragment extends BaseSearchFragment {
 
     private void loadImageMessages() {
         // This local list shadows the field, and buildImageList fills the field. The method runs
-        // on a worker thread, so only the view refresh is posted to the UI thread.
+        // on a worker thread, so building the lists and the view refresh are posted to the UI thread.
         List<AbstractIMMessage> imageMessages = messageService.getImageMessages();
-        imageMessages = IMMessageUtil.filterDuplicatedMsgId(imageMessages, null);
-        buildImageList(imageMessages);
-        HandlerThreadUtils.runOnUIThread(this::refreshImageList);
+        List<AbstractIMMessage> filtered = IMMessageUtil.filterDuplicatedMsgId(imageMessages, null);
+        HandlerThreadUtils.runOnUIThread(() -> {
+            buildImageList(filtered);
+            adapter.notifyDataSetChanged();
+            refreshImageList();
+        });
     }
 
     private void initData() {
