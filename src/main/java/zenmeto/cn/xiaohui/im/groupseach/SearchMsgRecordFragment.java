@@ -26,6 +26,7 @@ import com.lanvalor.xhcommonlib.utils.Cxt;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -61,6 +62,7 @@ public class SearchMsgRecordFragment extends BaseSearchFragment {
     private boolean hasMore = true;
     private boolean loading = false;
     private int page = 0;
+    private Disposable searchDisposable;
 
     private void scrollToMessage(AbstractIMMessage message) {
         if (message == null) {
@@ -77,10 +79,13 @@ public class SearchMsgRecordFragment extends BaseSearchFragment {
     private void searchPage(String keyword, int page) {
         // The query runs on the io scheduler, and results come back on the main thread, where
         // onSearchResult updates the views.
-        buildSearchObservable(keyword, page)
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        searchDisposable = buildSearchObservable(keyword, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onSearchResult);
+                .subscribe(this::onSearchResult, throwable -> loading = false);
     }
 
     private Observable<List<AbstractIMMessage>> buildSearchObservable(String keyword, int page) {
@@ -93,6 +98,7 @@ public class SearchMsgRecordFragment extends BaseSearchFragment {
         // page is bumped before the query, and onSearchResult reads the field to tell the first
         // page from later ones. The key comes from the adapter, which searchMsgByKeyWord sets.
         if (hasMore && !loading) {
+            loading = true;
             footerText.setText(R.string.srl_footer_loading);
             page++;
             searchPage(adapter.getSearchKey(), page);
