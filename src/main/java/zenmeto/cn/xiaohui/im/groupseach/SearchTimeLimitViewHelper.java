@@ -84,8 +84,8 @@ public class SearchTimeLimitViewHelper {
         }
 
         /**
-         * A parsed response is cached for later calls. If parsing fails, the error is only logged
-         * and the stream completes without a value, so subscribers get no callback at all.
+         * A parsed response is cached for later calls. If parsing fails, the error is logged and
+         * passed on to subscribers.
          */
         private static void onConfigResponse(ObservableEmitter<SaveFileConfigResponse> emitter, JsonRestResponse jsonRestResponse) {
             try {
@@ -93,6 +93,7 @@ public class SearchTimeLimitViewHelper {
                 emitter.onNext(cachedConfig);
             } catch (Exception e) {
                 LogUtils.e(TAG, e.getMessage());
+                emitter.onError(e);
             } finally {
                 emitter.onComplete();
             }
@@ -219,11 +220,13 @@ public class SearchTimeLimitViewHelper {
             for (IMImageContent content : filterList) {
                 mayHaveTitle = content.isTitle();
             }
-            // If the last kept row is a title, the entire list is emptied, not just that row, and
-            // the footer is removed, so the empty layout is shown.
+            // Trailing title rows with no items after them are dropped. If nothing remains, the
+            // footer is removed, so the empty layout is shown.
             if (mayHaveTitle) {
-                filterList.clear();
-                footerAdapter.removeFooter();
+                while (!filterList.isEmpty() && filterList.get(filterList.size() - 1).isTitle()) {
+                    filterList.remove(filterList.size() - 1);
+                }
+                if (filterList.isEmpty()) footerAdapter.removeFooter();
             }
         } else {
             filterList.addAll(list);
@@ -242,9 +245,9 @@ public class SearchTimeLimitViewHelper {
             } else {
                 emptyLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                // Runs after the list is made visible, so the layout manager can report visible
-                // positions.
-                updateFooter(recyclerView, footer, footerAdapter);
+                // Posted so it runs after the next layout pass, when the layout manager can report
+                // visible positions.
+                recyclerView.post(() -> updateFooter(recyclerView, footer, footerAdapter));
             }
         }
     }
@@ -272,8 +275,10 @@ public class SearchTimeLimitViewHelper {
                 mayHaveTitle = content instanceof IMVideoSearchContent;
             }
             if (mayHaveTitle) {
-                filterList.clear();
-                footerAdapter.removeFooter();
+                while (!filterList.isEmpty() && filterList.get(filterList.size() - 1) instanceof IMVideoSearchContent) {
+                    filterList.remove(filterList.size() - 1);
+                }
+                if (filterList.isEmpty()) footerAdapter.removeFooter();
             }
         } else {
             filterList.addAll(list);
@@ -288,7 +293,7 @@ public class SearchTimeLimitViewHelper {
             } else {
                 emptyLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                updateFooter(recyclerView, footer, footerAdapter);
+                recyclerView.post(() -> updateFooter(recyclerView, footer, footerAdapter));
             }
         }
     }
