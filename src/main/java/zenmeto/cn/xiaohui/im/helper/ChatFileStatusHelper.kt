@@ -28,9 +28,13 @@ class ChatFileStatusHelper {
      * deleted file or any other error skips it.
      */
     fun chatFileStatus(activity: FragmentActivity, content: SIMFileContent, function: (()->Unit)? = null){
+        if (content.fileUrl.fileName == null) {
+            function?.invoke()
+            return
+        }
         activity.onFlow(
             request={
-                // Without a file name or a response, a callback wrapper is handed on as the result
+                // Without a response, a callback wrapper is handed on as the result
                 (content.fileUrl.fileName?.let { HttpRepository.instance.chatFileStatus(it) })
                     ?:{ function?.invoke() }
             },
