@@ -52,11 +52,13 @@ class IMDaoHelper {
             Log.i(TAG, "resetAllGroupChatConversation: ${conversation.target}")
             val history = findNewestChatHistory(userAtDomain, conversation.target)
             conversation.chatHistory = history
-            // The conversation is kept only when it has no draft and still has a message.
-            // Otherwise it is deleted.
-            if (StringUtils.isBlank(conversation.draftContent) && history != null) {
+            // The conversation is kept when it still has a message, and a draft keeps its own
+            // latest date. Otherwise it is deleted.
+            if (history != null) {
                 updateList.add(conversation)
-                conversation.latestMessageDate = history.createTime
+                if (StringUtils.isBlank(conversation.draftContent)) {
+                    conversation.latestMessageDate = history.createTime
+                }
                 IMChatDataDao.getInstance().resetConversationUnReadCount(imUser, conversation.target)
             } else {
                 deleteList.add(conversation)
