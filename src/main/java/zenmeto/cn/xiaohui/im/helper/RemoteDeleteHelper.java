@@ -73,6 +73,7 @@ public class RemoteDeleteHelper {
             // merged flatMap stream for the other items.
             observer.onNext(false);
         }
+        observer.onComplete();
     }
     /**
      * 上报单个删除结果的错误
@@ -82,6 +83,7 @@ public class RemoteDeleteHelper {
         LogUtils.v(TAG, "[删除远端消息] 错误2，" + " req_id = " + statusUploadItemPojo.getReqId());
         // HTTP failure emits false for the same reason: the remaining items keep reporting.
         observer.onNext(false);
+        observer.onComplete();
     }
     /**
      * 上报单个删除结果
@@ -109,7 +111,7 @@ public class RemoteDeleteHelper {
                                                  String chatserverId,
                                                  DeleteStatusUploadItemPojo statusUploadItemPojo) {
         // The HTTP report is sent on every subscription. Nothing here hands the observer a
-        // Disposable, and the observer receives exactly one onNext per request.
+        // Disposable, and the observer receives exactly one onNext and then onComplete per request.
         return Observable.unsafeCreate( observer -> reportDeleteItem(chatserverId, deviceId, statusUploadItemPojo,(Observer<Boolean>) observer));
     }
     /**
@@ -137,6 +139,7 @@ public class RemoteDeleteHelper {
             LogUtils.i(TAG, "[删除远端消息] 错误1，" + " req_id = " + req_id);
             observer.onNext(false);
         }
+        observer.onComplete();
     }
 
     /**
@@ -145,6 +148,7 @@ public class RemoteDeleteHelper {
     private static void onClearReportError(Long req_id, Observer<Boolean> observer, JsonRestResponse response) {
         LogUtils.v(TAG, "[删除远端消息] 错误2，" + " req_id = " + req_id);
         observer.onNext(false);
+        observer.onComplete();
     }
     /**
      * 发送清空请求的上报给服务器
@@ -525,9 +529,9 @@ public class RemoteDeleteHelper {
     }
 
     public void release(){
-        // dispose is one-way: after it, any Disposable that remoteDelete or startDeleteSchedule
-        // adds is disposed at once.
-        disposables.dispose();
+        // clear cancels the running chains but keeps the container usable for later runs of
+        // remoteDelete or startDeleteSchedule.
+        disposables.clear();
     }
 
     /**
