@@ -61,13 +61,15 @@ class YesPMPProjectConsultViewHolder(adapter: AbstractChatMsgAdapter, view: View
     private fun bindCardData(icon: ImageView, title: TextView, desc: TextView, group: ViewGroup, content: ProjectConsultContent) {
         icon.setImageDrawable(Cxt.getRes().getDrawable(R.drawable.icon_yespmp_project_consult))
         title.text = content.projectName
-        // The publisher takes priority over the price. If both are empty, the description keeps
-        // the text from the last bind of this reused view.
+        // The publisher takes priority over the price. If both are empty, the description is
+        // cleared.
         if (content.publisher.isNotEmpty()) {
             desc.text = content.publisher
         } else if (content.price.isNotEmpty()) {
             // The price is shown through the xhpay_balance format string.
             desc.text = Cxt.getStr(R.string.xhpay_balance, content.price)
+        } else {
+            desc.text = ""
         }
         group.clickWithTrigger {
             openUrl(content.projectUrl)
