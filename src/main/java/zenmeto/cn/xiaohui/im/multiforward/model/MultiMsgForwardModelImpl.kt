@@ -92,6 +92,10 @@ class MultiMsgForwardModelImpl : MultiMsgForwardContract.IMultiMsgForwardModel {
                         // When history is rebuilt, convertToHistory treats a row as an image only
                         // if rootUrl is set.
                         dataItem.rootUrl = fileInfo.url
+                        (fileInfo as? ImageFileInfo)?.let {
+                            dataItem.width = it.width.toInt()
+                            dataItem.hegiht = it.height.toInt()
+                        }
                         dataItem.shortContent = "[图片]"
                         IMChatDataDao.getInstance().saveMultiMsgForwardData(dataItem)
 
