@@ -55,12 +55,13 @@ class MultiMsgForwardPresenterImpl(baseView: MultiMsgForwardContract.IMultiMsgFo
     }
 
     private fun onPicUploadError(error: Throwable) {
+        view.dismissLoading()
         view.sendFail(error.message?:"")
     }
 
     override fun getMultiForwardHistory() {
         // Every subscription goes into disposables so they can be disposed together.
-        val disposable = model.getMultiForwardHistory(currentUser.imUser,currentUser.chatServerId).subscribe(::onHistoryLoaded)
+        val disposable = model.getMultiForwardHistory(currentUser.imUser,currentUser.chatServerId).subscribe(::onHistoryLoaded) { view.showEmptyView() }
         disposables.add(disposable)
     }
     private fun onHistoryLoaded(historyList:ArrayList<MultiMsgForwardHistory>){
