@@ -54,6 +54,7 @@ class OfficeFileActivity : AbstractFilePreviewActivity(), OfficeFileProtocol.Vie
             LogUtils.i(TAG, "empty history id")
             displayToast(getString(R.string.office_file_error))
             finish()
+            return
         }
         chatHistory = IMChatDataDao.getInstance().getById(chatHistoryId)
         if (chatHistory == null) {
