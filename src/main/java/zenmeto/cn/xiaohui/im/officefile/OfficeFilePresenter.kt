@@ -51,6 +51,9 @@ class OfficeFilePresenter(private var activity: Activity, private var fileConten
                                 cipher-> downloadFile(key,cipher)
                             }
                         }
+                        if (baseBean.key == null || baseBean.cipher == null) {
+                            view.dismissLoadingDialog()
+                        }
                     }
                     override fun onError(code: Int, msg: String) {
                         view.showToastMsg(msg)
@@ -102,9 +105,16 @@ class OfficeFilePresenter(private var activity: Activity, private var fileConten
 
     private fun downloadFile(key: String, cipher: String) {
         val currentChatServer = ChatServerService.getInstance()?.currentChatServer
-        // This reads only the current server's officeAgentApi, with no fallback to the user's chat
-        // server.
-        val inputParam = InputParameter.Builder(currentChatServer?.officeAgentApi,
+        // Falls back to the user's chat server when the current server has no officeAgentApi.
+        var officeAgentApi = currentChatServer?.officeAgentApi
+        if (officeAgentApi.isNullOrEmpty()) {
+            officeAgentApi = ChatServerService.getInstance()?.getChatServer(UserService.getInstance().currentUser.chatServerId)?.officeAgentApi
+        }
+        if (officeAgentApi.isNullOrEmpty()) {
+            view.dismissLoadingDialog()
+            return
+        }
+        val inputParam = InputParameter.Builder(officeAgentApi,
                 key, cipher, fileContent.fileName, fileContent.fileUrl)
                 .setCallbackOnUiThread(true)
                 .build()
