@@ -38,11 +38,8 @@ public class DownloadUtil {
         );
         DownloadInterceptor interceptor = new DownloadInterceptor(listener);
 
-        if (mBuilder != null) {
-            mBuilder.addInterceptor(interceptor);
-        } else {
+        if (mBuilder == null) {
             mBuilder = new OkHttpClient.Builder()
-                    .addInterceptor(interceptor)
                     .retryOnConnectionFailure(true)
                     .proxy(Proxy.NO_PROXY)
                     .connectTimeout(60 * 1000, TimeUnit.MILLISECONDS)
@@ -50,7 +47,7 @@ public class DownloadUtil {
                     .writeTimeout(60 * 1000, TimeUnit.MILLISECONDS);
         }
 
-        OkHttpClient mClient = mBuilder.build();
+        OkHttpClient mClient = mBuilder.build().newBuilder().addInterceptor(interceptor).build();
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(params.getBaseUrl())
