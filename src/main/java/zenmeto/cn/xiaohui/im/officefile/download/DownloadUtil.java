@@ -3,6 +3,7 @@ package zenmeto.cn.xiaohui.im.officefile.download;
 import com.lanvalor.xhcommonlib.utils.ThreadExecutorUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.Proxy;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -110,6 +111,9 @@ public class DownloadUtil {
 
                 byte[] bytes = body.bytes();
                 File file = FileOfficeUtil.decryptData(bytes, params.getCipher(), params.getFileName(), params.getOriginUrl());
+                if (file == null) {
+                    throw new IOException("decrypt or save failed: " + params.getFileName());
+                }
                 if (listener != null) {
                     if (params.isCallbackOnUiThread()) {
                         HandlerThreadUtils.runOnUIThread(() -> listener.onFinish(file));

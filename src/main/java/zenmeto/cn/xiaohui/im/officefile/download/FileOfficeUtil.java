@@ -192,9 +192,18 @@ public final class FileOfficeUtil {
 				fos.write(bytes, 0, bytes.length);
 				fos.flush();
 				fos.close();
+				fos = null;
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException ignored) {
+					}
+				}
+				file.delete();
+				return null;
 			}
 		}
 		return file;
@@ -218,10 +227,10 @@ public final class FileOfficeUtil {
 			}
 
 			filePic = new File(saveDir, System.currentTimeMillis() + ".jpg");
-			FileOutputStream fos = new FileOutputStream(filePic);
-			mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			fos.flush();
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(filePic)) {
+				mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				fos.flush();
+			}
 
 			Uri uri = Uri.fromFile(filePic);
 			mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
