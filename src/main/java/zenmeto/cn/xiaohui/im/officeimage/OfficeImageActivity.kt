@@ -242,6 +242,7 @@ class OfficeImageActivity : BaseTitleMvpActivity<OfficeImageProtocol.Presenter>(
         if (chatHistoryId == 0L) {
             displayToast(getString(R.string.office_file_error))
             finish()
+            return
         }
         chatHistory = IMChatDataDao.getInstance().getById(chatHistoryId)
         if (chatHistory == null) {
@@ -336,6 +337,7 @@ class OfficeImageActivity : BaseTitleMvpActivity<OfficeImageProtocol.Presenter>(
     override fun onFinish(path: File) {
 
         downloadedFile = path
+        localFilePath = path.absolutePath
         path.absolutePath.let {
             val i = it.lastIndexOf(".")
             fileExtension = it.substring(i)
@@ -358,6 +360,7 @@ class OfficeImageActivity : BaseTitleMvpActivity<OfficeImageProtocol.Presenter>(
                 if (TextUtils.equals(imMessage.messageId, chatHistory!!.stanzaId)) {
                     syncDeleteDialog = DialogHelper.getHelper().showCommonIKnow(this,
                             resources.getString(R.string.sync_del_msg_dialog_content_delete_tip_tx)) {
+                        FileOfficeUtil.deleteFile(localFilePath)
                         finish()
                     }
                     // The dialog cannot be dismissed by an outside touch, so the user must
