@@ -366,6 +366,7 @@ class PrintActivity : BaseTitleMvpActivity<PrintProtocol.Presenter>(), PrintProt
         // submitPrint passes without opening the selector.
         if (CommonUtils.isListNotEmpty(list)) {
             this.printerBeanList = list
+            selectPrinterDialog = null
             //默认选中第一个
             tvPrinterName.text = list[0].name
             tvPrinterNumber.text = list[0].identity
