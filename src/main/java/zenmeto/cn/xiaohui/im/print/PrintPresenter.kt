@@ -189,7 +189,7 @@ class PrintPresenter(view: PrintProtocol.View) : BasePresenterImpl<PrintProtocol
                     override fun onComplete() {
                         super.onComplete()
                         view.printSuccess()
-                        view.showLoading("")
+                        view.dismissLoading()
                     }
 
                     override fun onSubscribe(d: Disposable) {
@@ -198,13 +198,13 @@ class PrintPresenter(view: PrintProtocol.View) : BasePresenterImpl<PrintProtocol
                     }
 
                     override fun onNext(baseBean: Any) {
-                        view.showLoading("")
+                        view.dismissLoading()
                         LogUtils.i(TAG, "getUserList onNext:   $baseBean")
                         view.printSuccess()
                     }
 
                     override fun onError(code: Int, msg: String) {
-                        view.showLoading("")
+                        view.dismissLoading()
                         LogUtils.i(TAG, " addPrintWork onError:  code: $code -- msg $msg")
                         // A tip is shown only while a context is available; otherwise the error is
                         // only logged.
@@ -282,6 +282,7 @@ class PrintPresenter(view: PrintProtocol.View) : BasePresenterImpl<PrintProtocol
                         }
 
                         override fun onError(code: Int, msg: String) {
+                            view.dismissLoading()
                             LogUtils.i(TAG, " uploadFile onError:  code: $code -- msg $msg")
                             view.showPrintTip(msg)
                         }
