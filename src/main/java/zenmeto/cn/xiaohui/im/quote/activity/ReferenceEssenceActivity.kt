@@ -108,6 +108,7 @@ class ReferenceEssenceActivity : BaseNeedLoginBizActivity(), QuoteSelectedCallBa
         //add all fragments once, then show the first one and hide the rest
         supportFragmentManager.beginTransaction().apply {
             fragments.forEach {
+                supportFragmentManager.findFragmentByTag(it.javaClass.name)?.let { old -> remove(old) }
                 add(R.id.flContainer, it, it.javaClass.name)
             }
             commit()
