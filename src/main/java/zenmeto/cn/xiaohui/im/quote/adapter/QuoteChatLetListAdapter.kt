@@ -269,7 +269,6 @@ open class QuoteChatLetListAdapter(var activity: FragmentActivity?) :
                 layoutParams.height = (ScreenUtils.getScreenWidth() * msgDisplayHeight).toInt()
                 webView.layoutParams = layoutParams
             } else {
-                layoutParams.width = XiaohuiApp.getApp().dp2pixel(150)
                 layoutParams.height = XiaohuiApp.getApp().dp2pixel(200)
                 webView.layoutParams = layoutParams
             }
