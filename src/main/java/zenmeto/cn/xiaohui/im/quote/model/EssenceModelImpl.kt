@@ -56,13 +56,11 @@ open class EssenceModelImpl : EssenceContract.IEssenceModel {
     }
 
     private fun emitEssenceList(emitter: ObservableEmitter<ArrayList<EssenceListResponse.EssenceAnswerItem>>, obj: EssenceListResponse) {
-        // A null essenceList emits nothing and never completes or errors, so the subscriber
-        // receives no terminal event.
-        val essenceList = obj.essenceList
-        if (essenceList != null) {
-            emitter.onNext(essenceList)
-            emitter.onComplete()
-        }
+        // A null essenceList is emitted as an empty list, so the subscriber always receives
+        // a terminal event.
+        val essenceList = obj.essenceList ?: ArrayList()
+        emitter.onNext(essenceList)
+        emitter.onComplete()
     }
 
     private fun emitError(emitter: ObservableEmitter<*>, code: Int, msg: String?) {
