@@ -385,6 +385,7 @@ public class DataBaseServer<T> {
                 ThreadPoolUtils.executeOnShortTask(new Runnable() {
                     @Override
                     public void run() {
+                        try {
                         List list = queryBuilder.build().list();
                         // The query already runs off the UI thread here, so successOnMain alone
                         // decides whether onComplete is posted to the UI thread or called on the
@@ -398,6 +399,10 @@ public class DataBaseServer<T> {
                             });
                         } else {
                             if(listener != null){listener.onComplete(list);}
+                        }
+                        } catch (Exception e) {
+                            LogUtils.e(TAG, e.getMessage());
+                            notifyError(failOnMain,listener);
                         }
                     }
                 });
