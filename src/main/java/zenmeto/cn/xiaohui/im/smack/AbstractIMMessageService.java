@@ -864,6 +864,7 @@ public abstract class AbstractIMMessageService {
 					IMMessageDirect.send, user.getAvatarURL(), xiaohuiHao,null);
 		}
 		ChatHistory chatHistory = commonMessageService.createSendHistory(sMessage);
+		applyDestroyTime(DestoryMsgHelper.getInstance().getDestroyState(targetAtDomain), chatHistory);
 		// Adds video_time to the saved extras before the upload starts so the local message can
 		// show the duration. This replaces any data object already present in the history's
 		// extras.
@@ -2024,7 +2025,7 @@ public abstract class AbstractIMMessageService {
 		String targetAtDomain = getTargetAtDomain();
 		User user = UserService.getInstance().getCurrentUser();
 		IMComplexChatletVoiceContent messageContent = new IMComplexChatletVoiceContent(Cxt.getStr(R.string.user_im_media_type_voice),
-				voiceExtend.optJSONObject("response-data"), baseData, "",
+				voiceExtend == null ? null : voiceExtend.optJSONObject("response-data"), baseData, "",
 				Cxt.getStr(R.string.chatletname_voice));
 		ChatType chatType = getChatType();
 		if (ChatType.group.equals(chatType)) {
