@@ -218,7 +218,7 @@ public abstract class AbstractMessageReceiver {
             extendData = "{" +
                     "type='text'," +
                     "'create_time'=" + SystemTimeService.getInstance().getAppccSystemTime() +
-                    "'," +
+                    "," +
                     "'client_create_time'=" + System.currentTimeMillis() +
                     "}";
         }
