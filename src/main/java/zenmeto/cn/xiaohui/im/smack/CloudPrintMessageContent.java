@@ -61,7 +61,7 @@ public class CloudPrintMessageContent extends AbstractIMMessageContent {
     @NonNull
     @Override
     public String getConsulterConversationText(Conversation con) {
-        return null;
+        return CommonUtils.getString(R.string.print_mst_tip);
     }
 
 
