@@ -61,7 +61,7 @@ public class CloudPrintNoticeContent extends AbstractIMMessageContent {
     @NonNull
     @Override
     public String getConsulterConversationText(Conversation con) {
-        return null;
+        return content;
     }
 
 
