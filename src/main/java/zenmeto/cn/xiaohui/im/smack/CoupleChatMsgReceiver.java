@@ -304,6 +304,7 @@ public class CoupleChatMsgReceiver extends AbstractMessageReceiver {
                     // "userRealAtDomain" receives this account's own address. The same order is
                     // used at every doPost call in this method.
                     doPostIfNeeded(forward, message, userName, domain, realUserAtDomain, to1, userRealAtDomain, userNickName, isSendFromMe, userAtDomain, content, extendData, messageType, fromAvatar, fromCompanyId, fromXhId, messageBody, timeSend, date, l);
+                    return;
                 } else if ("Chatlet".equals(extendData.getDataType())) {
                     // A Chatlet with no display object is ignored. Every Chatlet path returns
                     // inside this branch, so none reaches the final doPost.
@@ -472,6 +473,9 @@ public class CoupleChatMsgReceiver extends AbstractMessageReceiver {
                             content = content.replace("new_calling", "tip");
                         }
                         AckMessageService.getInstance().sendAck(message.getStanzaId());
+                        if (!audioOrVideoCommunication) {
+                            return;
+                        }
                     }
                 } else if ("sync_delete".equals(extendData.getType()) || "sync_delete".equals(extendData.getDataType())) {
                     // Sync-delete messages only remove local data. They are not stored as a new
