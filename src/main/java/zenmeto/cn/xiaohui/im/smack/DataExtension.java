@@ -168,6 +168,7 @@ public class DataExtension implements ExtensionElement {
         buffer.optAttribute(XH_ID_ATTRIBUTE, xhId);
         buffer.optAttribute(DOMAIN_ATTRIBUTE, domain);
         buffer.optAttribute(CHAT_ID_ATTRIBUTE, chatId);
+        buffer.optAttribute(TO_CHAT_ATTRIBUTE, toChat);
         buffer.optBooleanAttribute(IS_SERVANT_ATTRIBUTE, servant);
         buffer.optBooleanAttribute(IS_ROBOT_ATTRIBUTE, fromRobot);
         buffer.optBooleanAttribute(IS_INLINE_ATTRIBUTE,isInline);
@@ -243,6 +244,9 @@ public class DataExtension implements ExtensionElement {
                 }
                 if (attributeMap.containsKey(TO_CHAT_ATTRIBUTE)) {
                     dataExtension.toChat = attributeMap.get(TO_CHAT_ATTRIBUTE);
+                }
+                if (attributeMap.containsKey(IS_ROBOT_ATTRIBUTE)) {
+                    dataExtension.fromRobot = Boolean.valueOf(attributeMap.get(IS_ROBOT_ATTRIBUTE));
                 }
                 if (attributeMap.containsKey(IS_SERVANT_ATTRIBUTE)) {
                     // True only for "true" in any letter case. Any other text gives false.
