@@ -97,11 +97,20 @@ public class FileUploaderService {
         opts.inJustDecodeBounds = true;
         opts.inSampleSize = 1;
 
+        FileInputStream input = null;
         try {
-            FileInputStream input = new FileInputStream(file.getAbsoluteFile());
+            input = new FileInputStream(file.getAbsoluteFile());
             BitmapFactory.decodeStream(input, null, opts);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    Log.e(tag, e.getMessage());
+                }
+            }
         }
 
         return opts;
@@ -191,8 +200,10 @@ public class FileUploaderService {
                     outputStream.flush();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return null;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 } finally {
                     if (outputStream != null) {
                         try {
@@ -208,7 +219,7 @@ public class FileUploaderService {
                     }
                     src.recycle();
                 }
-                // Returned even when writing failed, so the file may be empty or stale.
+                // Returned only when writing did not throw; failures return null.
                 return targetFile;
             }
         }
@@ -261,8 +272,8 @@ public class FileUploaderService {
                                      BizFailListener fail, ProgressRequestBody.ProgressListener listener) {
         ChatServerRequest.build().url("chat/file/deal").contentType(JsonRestRequest.multipartType).param("token", UserService.getInstance().getCurrentUserToken())
                 .param("file", audioFile).success(response -> {
-                    // Only code 0 is handled here. Any other code in a successful response invokes
-                    // neither callback.
+                    // Code 0 is parsed here. Any other code in a successful response is reported
+                    // through the fail callback.
                     if (response.code() == 0) {
                         try {
                             JSONObject jsonObject = response.getJSONObject("data");
@@ -272,6 +283,8 @@ public class FileUploaderService {
                             Log.e(tag, e.getMessage(), e);
                             fail.callback(response.code(), response.message());
                         }
+                    } else {
+                        fail.callback(response.code(), response.message());
                     }
                 }).fail(response -> {
                     fail.callback(response.code(), response.message());
