@@ -75,12 +75,16 @@ public class SearchFileRecordFragment extends BaseSearchFragment {
     private View rootView;
     private String logTag = "SearchFileRecordFragment";
     private GroupRickNameSourceImpl groupRickNameSource = new GroupRickNameSourceImpl();
+    private Disposable searchDisposable;
 
     /**
      * Reads the messages on the io thread and delivers them on the main thread. The disposable is
      * registered so onDetach cancels it.
      */
     private void searchFiles(final String keyword) {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
         Disposable disposable = Observable.unsafeCreate(new ObservableSource<List<AbstractIMMessage>>() {
             @Override
             public void subscribe(Observer<? super List<AbstractIMMessage>> observer) {
@@ -114,6 +118,7 @@ public class SearchFileRecordFragment extends BaseSearchFragment {
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::showFiles, this::logError, this::logComplete);
         disposables.add(disposable);
+        searchDisposable = disposable;
     }
 
     /**
