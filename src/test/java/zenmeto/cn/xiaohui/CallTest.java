@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -15,8 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.Api;
 import standin.AppServer;
+import standin.ImGroupsContactsPart;
 import zenmeto.cn.xiaohui.audiovideocall.activity.AfterAVCallActivity;
 import zenmeto.cn.xiaohui.calling.activity.AudioCallActivity;
+import zenmeto.cn.xiaohui.im.contacts.ImContactInfoActivity;
 import zenmeto.cn.xiaohui.main.LoginActivity;
 import zenmeto.com.xhbizlib.model.call.CallExtra;
 import zenmeto.com.xhbizlib.route.ActionJumpService;
@@ -32,7 +35,7 @@ import zenmeto.com.xhbizlib.route.ActionJumpService;
 public class CallTest {
     @Test
     public void aliceCallsBobAndCallsAgainAfterTheCall() {
-        AppServer.start();
+        AppServer.start().api.part(ImGroupsContactsPart.class).befriend(Api.USER1, Api.USER2);
         LoginActivity login = AppStart.openLogin();
         AppStart.submitLogin(login, Api.USER1, Api.PASSWORD1, 60000);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -60,6 +63,16 @@ public class CallTest {
         assertTrue(after.isFinishing());
         assertEquals(Api.USER2, again.getTargetUserName());
         assertTrue(again.isAudio() && again.isHost());
+
+        // issue 90: on bob's page (通讯录 → Bob) the 语音通话 label under its icon places the call too
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity contacts = FriendsTest.open(FriendsTest.route("/im/contact")).get();
+        AppStart.forgetStartedActivities();
+        User.tap(User.row(contacts.findViewById(R.id.rv_memberList), "Bob"));
+        Activity page = FriendsTest.open(AppStart.started(ImContactInfoActivity.class)).get();
+        LoginTest.waitFor(() -> page.findViewById(R.id.tvBtnAudioCall).isShown(), 10000);
+        User.tap(page, R.id.tvBtnAudioCall);
+        assertEquals(Api.USER2, callStarted().getTargetUserName());
     }
 
     private static CallExtra callStarted() {
