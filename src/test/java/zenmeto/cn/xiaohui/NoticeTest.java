@@ -42,7 +42,7 @@ import zenmeto.cn.xiaohui.noticeboard.NoticeDetailActivity;
 
 /**
  * N2 (issue 16): from the board's publish icon alice publishes a text notice that only bob may see (the picker names him
- * with his domain; on the way its 选择群聊 finds her group by name and ticks it with 全选); the board keeps it under her
+ * with his domain; on the way its 选择群聊 finds her group by name and ticks it with 全选, which is off once the search is erased); the board keeps it under her
  * name and takes bob's comment. N3: opened from its chat card, the
  * notice shows; she likes it and comments on it, and the board counts both. Bob's comment then shows in her comment
  * messages (/noticeboard/CommentActivity), and "all read" is kept by the board. A notice of bob's with exactly one
@@ -95,6 +95,8 @@ public class NoticeTest {
         User.row(groups.findViewById(R.id.rv_chatgroupList), "项目组");
         User.tap(groups, R.id.cb_allSelect);
         assertEquals("已选择(1)", User.read(groups, R.id.tvTitle));
+        User.type(groups, R.id.et_searchchatgroup, ""); // the search erased: one of her two groups ticked, 全选 is off
+        assertFalse(((android.widget.CheckBox) groups.findViewById(R.id.cb_allSelect)).isChecked());
         User.tap(groups, R.id.llBack);
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
         assertEquals("已选 1/2 个群", User.read(picker, R.id.tv2)); // of her two: 项目组 and the company's customer-service group
