@@ -15,6 +15,7 @@ import zenmeto.cn.xiaohui.im.officefile.download.DownloadUtil
 import zenmeto.cn.xiaohui.im.officefile.download.InputParameter
 import zenmeto.cn.xiaohui.log.LogUtils
 import zenmeto.cn.xiaohui.system.ChatServerService
+import zenmeto.cn.xiaohui.user.UserService
 import zenmeto.com.xhbizlib.network.RxRetrofitEnhancer
 import zenmeto.com.xhbizlib.network.RxSubscriber
 
@@ -80,9 +81,12 @@ class OfficeImagePresenter(view: OfficeImageProtocol.View) : BasePresenterImpl<O
 
 
     private fun startDownload(key:String,cipher:String,fileName:String,fileUrl:String){
-        // agentApi is null when there is no current chat server, and is passed on unchanged.
+        // Falls back to the user's chat server when the current server has no officeAgentApi.
         val currentChatServer = ChatServerService.getInstance().currentChatServer
-        val agentApi = currentChatServer?.officeAgentApi
+        var agentApi = currentChatServer?.officeAgentApi
+        if (agentApi.isNullOrEmpty()) {
+            agentApi = ChatServerService.getInstance().getChatServer(UserService.getInstance().currentUser.chatServerId)?.officeAgentApi
+        }
         downloadListener = object : DownloadListener {
             override fun onFailed(error: String?) {
                 // A null error still shows a toast, using this fallback text.
@@ -98,6 +102,10 @@ class OfficeImagePresenter(view: OfficeImageProtocol.View) : BasePresenterImpl<O
                 LogUtils.i(TAG, "onFinish: ${privateFile.absolutePath}")
                 view.onFinish(privateFile)
             }
+        }
+        if (agentApi.isNullOrEmpty()) {
+            downloadListener?.onFailed(null)
+            return
         }
         // Callbacks are requested on the UI thread because the listener calls the view directly.
         DownloadUtil.getInstance().downloadFileWithDecrypt(InputParameter.Builder(agentApi,key,cipher,fileName,fileUrl)
