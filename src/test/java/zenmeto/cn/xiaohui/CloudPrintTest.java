@@ -2,6 +2,7 @@ package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import standin.Api;
 import standin.AppServer;
 import standin.ImChatPart;
@@ -26,7 +28,8 @@ import zenmeto.cn.xiaohui.im.print.PrintActivity;
 /**
  * F4 (issues 10, 31): a file from a chat is sent to cloud print the way the message menu does it: the screen lists the
  * company's printers with the first one picked and starts at one copy, the user asks for two copies and confirms; the print server holds
- * the uploaded file and a job for that printer, file name and copies.
+ * the uploaded file and a job for that printer, file name and copies. A job for a printer the server no longer has is
+ * refused with its tip, and the loading closes (issue 90).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudPrintTest {
@@ -61,5 +64,13 @@ public class CloudPrintTest {
         assertEquals(Api.USER1, job.get("xhNumber"));
         assertArrayEquals(Files.readAllBytes(file.toPath()), server.printFiles.get(job.get("filePath")));
         assertEquals("添加成功", LoginTest.toastText());
+
+        // the picked printer is gone from the server when the user confirms: its tip shows and the loading closes (issue 90)
+        PrintActivity retry = Robolectric.buildActivity(PrintActivity.class, open).setup().get();
+        LoginTest.waitFor(() -> User.read(retry, R.id.tvPrinterName).length() > 0, 10000);
+        server.printers.clear();
+        User.tap(retry, R.id.tvSure);
+        assertEquals(retry.getString(R.string.print_not_exist), LoggedIn.toast(retry.getString(R.string.print_not_exist)));
+        assertFalse("the loading closes", ShadowDialog.getLatestDialog().isShowing());
     }
 }
