@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -54,6 +55,7 @@ import zenmeto.cn.xiaohui.im.CoupleChatActivity;
 import zenmeto.cn.xiaohui.im.IMTextContent;
 import zenmeto.cn.xiaohui.im.IMChatDataDao;
 import zenmeto.cn.xiaohui.im.smack.CommonMessageService;
+import zenmeto.cn.xiaohui.im.smack.DataExtension;
 import zenmeto.cn.xiaohui.business.conversation.ConversationActivity;
 import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.matisse.internal.entity.Item;
@@ -67,7 +69,7 @@ import zenmeto.com.xhdatabaselib.entity.im.IMMessageStatus;
  * server: her chat with him (CoupleChatActivity) shows his message with its time, her answer typed and sent there
  * reaches his device and the chat server's receipt marks it sent; "+" opens the function panel under the input bar, where
  * the company's 图片 kit sends bob the picture picked (the host has no media store: the test hands back the picker's
- * answer); the title's menu opens bob's page from its last entry.
+ * answer); the title's menu opens bob's page from its last entry. A chatlet's tip with no text is dropped (issue 90).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -202,11 +204,28 @@ public class ChatTest {
         assertEquals("the open chat shows no rows", 0, list.getAdapter().getItemCount());
         preview = ConversationListTest.row(conversations(), "Bob", 15000).findViewById(R.id.conversation_content);
         assertEquals("", preview.getText().toString());
+        // a chatlet's tip with no text is dropped, one with its text is kept (issue 90)
+        Message blank = tip(aliceJid, bob, ""), approved = tip(aliceJid, bob, "报销已审批");
+        chats.chatWith(JidCreate.entityBareFrom(aliceJid)).send(blank);
+        chats.chatWith(JidCreate.entityBareFrom(aliceJid)).send(approved);
+        LoginTest.waitFor(() -> IMChatDataDao.getInstance().getChatHistoryByMessageId(approved.getStanzaId()) != null, 10000);
+        assertNotNull(IMChatDataDao.getInstance().getChatHistoryByMessageId(approved.getStanzaId()));
+        assertNull("the tip with no text is not kept", IMChatDataDao.getInstance().getChatHistoryByMessageId(blank.getStanzaId()));
         device.disconnect();
     }
 
     private static RecyclerView conversations() {
         return Robolectric.buildActivity(ConversationActivity.class).setup().get().findViewById(R.id.conversation_list);
+    }
+
+    /** A chatlet's tip from bob, as a chatlet/third-party message (data type chatlet-tip). */
+    private static Message tip(String aliceJid, Api.User bob, String text) throws Exception {
+        Message tip = new Message(JidCreate.entityBareFrom(aliceJid), Message.Type.chat);
+        tip.setBody(text);
+        tip.addExtension(new DataExtension("{\"type\":\"chatlet/third-party\",\"data-type\":\"chatlet/third-party\",\"create_time\":" + System.currentTimeMillis()
+                + ",\"chatlet-data\":{\"chatlet-id\":\"leave\",\"chatlet-name\":\"请假\"},\"data\":{\"type\":\"chatlet-tip\",\"tip\":\"" + text + "\"}}",
+                XmppServer.DOMAIN, bob.imUser, "", bob.imUser, 0L, bob.nick, null, false));
+        return tip;
     }
 
     private static List<String> texts(RecyclerView list) {
