@@ -114,6 +114,9 @@ public class StickerTest {
         LoginTest.waitFor(() -> server.collectedEmojis.get(Api.USER1).get(0).equals(mine), 10000);
         LoginTest.waitFor(() -> mine.get("id").equals(((EmojiItemAdapter) grid.getAdapter()).getData().get(0).getId()), 10000);
         User.tap(grid.getChildAt(0).findViewById(R.id.check_iv));
+        User.tap(grid.getChildAt(0).findViewById(R.id.check_iv)); // unticked, the delete button shows its plain label (issue 90)
+        assertEquals(sort.getString(R.string.delete), User.read(sort, R.id.del_btn));
+        User.tap(grid.getChildAt(0).findViewById(R.id.check_iv));
         User.tap(sort, R.id.del_btn);
         User.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         LoginTest.waitFor(() -> server.collectedEmojis.get(Api.USER1).size() == 1, 10000);
