@@ -74,7 +74,7 @@ public class SearchVideoRecordFragment extends BaseSearchFragment {
      * Only messages whose thumbnail file exists are added, to both rawMessages and videoContents.
      * A title row goes before a message when its label differs from the previous one. Labels are
      * compared only with the previous kept message, so input that is not ordered by date repeats
-     * titles. The last message never opens a new group.
+     * titles.
      */
     private void buildVideoList(final List<AbstractIMMessage> messages) {
         if (messages == null || messages.size() == 0) {
@@ -94,7 +94,7 @@ public class SearchVideoRecordFragment extends BaseSearchFragment {
                 if (i == 0) {
                     videoContents.add(new IMVideoSearchContent(content.getCreateDate(), date2));
                     dateStr = date2;
-                } else if (i < messages.size() - 1) {
+                } else {
                     if (Objects.equals(date2, dateStr)) {
                     } else {
                         //新分类
@@ -164,14 +164,17 @@ public class SearchVideoRecordFragment extends BaseSearchFragment {
     }
 
     /**
-     * Runs on a pooled worker thread. The lists are filled here, and the UI refresh is posted to
-     * the main thread afterwards.
+     * Runs on a pooled worker thread. Filling the lists and the UI refresh are posted to the main
+     * thread.
      */
     private void loadVideoMessages() {
         List<AbstractIMMessage> rawList = messageService.getVideoMessages();
         List<AbstractIMMessage> sortedRawList = IMMessageUtil.filterDuplicatedMsgId(rawList,null);
-        buildVideoList(sortedRawList);
-        HandlerThreadUtils.runOnUIThread(this::refreshList);
+        HandlerThreadUtils.runOnUIThread(() -> {
+            buildVideoList(sortedRawList);
+            adapter.notifyDataSetChanged();
+            refreshList();
+        });
     }
 
     private void playVideo(IMVideoContent videoContent) {
