@@ -131,6 +131,10 @@ public class GroupSettingsTest {
         assertTrue(owner instanceof SetNewRoomAdminActivity);
         User.tap(owner, R.id.tv_toolbar_finish);
         assertEquals("请选择新群主", LoginTest.toastText());
+        User.tap(owner, R.id.ll_search); // the search finds him whatever the case typed (issue 90)
+        User.type(owner, R.id.et_search, "bob");
+        User.row(owner.findViewById(R.id.rv_search_group_admin), "Bob");
+        User.tap(owner, R.id.tv_cancel);
         User.tapRow(owner.findViewById(R.id.consulter_list), "Bob");
         LoginTest.sleep(1100);
         User.tap(owner, R.id.tv_toolbar_finish);
