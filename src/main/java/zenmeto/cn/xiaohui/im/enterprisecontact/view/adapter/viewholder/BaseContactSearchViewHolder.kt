@@ -46,7 +46,7 @@ open class BaseContactSearchViewHolder(itemView: View) : RecyclerView.ViewHolder
         loadAvatar(currentUser, avarUrl, imUserName)
         // With no position the name loses its 14-em width cap, and the position row is hidden.
         if (position.isNullOrEmpty()) {
-            nameView.maxEms = 0
+            nameView.maxWidth = Int.MAX_VALUE
             positionView.visibility = View.GONE
         } else {
             nameView.maxEms = 14
