@@ -68,7 +68,7 @@ class ContactSearchViewHolder(v: View) : RecyclerView.ViewHolder(v) {
             itemView.findViewById<TextView>(R.id.tvMemberName).maxEms = 14
             itemView.findViewById<TextView>(R.id.tvPosition).visibility = View.VISIBLE
         }else{
-            itemView.findViewById<TextView>(R.id.tvMemberName).maxEms = 0
+            itemView.findViewById<TextView>(R.id.tvMemberName).maxWidth = Int.MAX_VALUE
             itemView.findViewById<TextView>(R.id.tvPosition).visibility = View.GONE
         }
         itemView.findViewById<TextView>(R.id.tvPosition).text = item.position
