@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.lanvalor.xhcommonlib.utils.CommonUtils;
 
 import zenmeto.cn.xiaohui.R;
 import zenmeto.cn.xiaohui.activity.MyPersonalCardActivity;
@@ -124,9 +125,7 @@ public class PersonalCardMsgViewHolder extends AbstractMsgViewHolder {
     }
 
     private static boolean isSameUser(String userAtDomain, String imUserName) {
-        int at = userAtDomain.indexOf('@');
-        String bare = at >= 0 ? userAtDomain.substring(0, at) : userAtDomain;
-        return bare.equals(imUserName) || userAtDomain.equals(imUserName);
+        return CommonUtils.subStringDomain("@", userAtDomain).equals(imUserName) || userAtDomain.equals(imUserName);
     }
 
     private void updateContainerVisibility(AbstractIMMessage msg) {

@@ -8,11 +8,11 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ThreadUtils;
+import com.lanvalor.xhcommonlib.utils.CommonUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -187,16 +187,6 @@ public class AudioRecordUtils {
         }
     }
 
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                LogUtils.e(TAG, e.getMessage());
-            }
-        }
-    }
-
     private void notifyRecordStop() {
         if (callBack != null) {
             callBack.onRecordStop(recordDuration, filePath);
@@ -287,8 +277,8 @@ public class AudioRecordUtils {
             LogUtils.e(TAG, "Error---while converting pcm file to wav file:" + e.getMessage());
             return false;
         } finally {
-            closeQuietly(bufferedInputStream);
-            closeQuietly(bufferedOutputStream);
+            CommonUtils.closeSafe(bufferedInputStream);
+            CommonUtils.closeSafe(bufferedOutputStream);
         }
         // stopAndConvert passes false, so the .pcm source is kept next to the .wav file.
         if (sourceDelete) {

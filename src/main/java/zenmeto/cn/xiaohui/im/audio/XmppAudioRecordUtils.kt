@@ -6,6 +6,7 @@ import android.os.CountDownTimer
 import android.text.TextUtils
 
 import com.blankj.utilcode.util.ThreadUtils
+import com.lanvalor.xhcommonlib.utils.CommonUtils
 
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -471,16 +472,8 @@ class XmppAudioRecordUtils  {
             LogUtils.e( "PcmToWav", e.message);
             return false
         } finally {
-            try {
-                input?.close()
-            } catch (e: IOException) {
-                LogUtils.e( "PcmToWav", e.message)
-            }
-            try {
-                output?.close()
-            } catch (e: IOException) {
-                LogUtils.e( "PcmToWav", e.message)
-            }
+            CommonUtils.closeSafe(input)
+            CommonUtils.closeSafe(output)
         }
         if(deleteSource) {
             //删除pcm文件
