@@ -140,6 +140,7 @@ public class IMImageContent extends AbstractDownloadableContent {
         return fileObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(() -> ProcessInterceptor.removeListener(imageUrl))
                 .subscribe(filePath -> {
                             LogUtils.v(TAG, "file download success:" + imageUrl + "\nfilePath:" + filePath.getAbsolutePath());
                             if (downloadCompletionCallback != null) {
