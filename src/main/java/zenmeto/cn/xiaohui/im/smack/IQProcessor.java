@@ -182,7 +182,7 @@ public class IQProcessor {
                     }
                     ReaderOfSenderEntity readerOfSenderDao = IMChatDataDao.getInstance().getReadOfSenderByMsgId(entity.getMessageId());
                     if (readerOfSenderDao == null)
-                        return;
+                        continue;
                     //如果查找不存在这条消息,移除
                     ChatHistory dao = IMChatDataDao.getInstance().getChatHistoryByMessageId(entity.getMessageId());
                     if (dao == null) {
