@@ -83,13 +83,15 @@ public class JoinRoomProcessor {
                 multiUserChat.addParticipantStatusListener(JoinRoomProcessor.participantStatusListener);
                 multiUserChat.addUserStatusListener(JoinRoomProcessor.userStatusListener);
             } catch (XmppStringprepException | InterruptedException | SmackException.NoResponseException | SmackException.NotConnectedException | XMPPException.XMPPErrorException | MultiUserChatException.NotAMucServiceException e2) {
-                LogUtils.e(logTag, e1.getMessage(), e1);
+                LogUtils.e(logTag, "join retry failed for room " + roomAtDomain + ": " + e2.getMessage(), e2);
             }
         } catch (XmppStringprepException | InterruptedException | XMPPException | SmackException e) {
             LogUtils.e(logTag, e.getMessage(), e);
         } finally {
             // The flag is cleared on every path so that later calls can join again.
-            joiningRooms.remove(roomAtDomain);
+            synchronized (joiningRooms) {
+                joiningRooms.remove(roomAtDomain);
+            }
         }
     }
 
