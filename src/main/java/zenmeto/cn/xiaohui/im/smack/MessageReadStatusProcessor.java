@@ -136,14 +136,13 @@ public class MessageReadStatusProcessor {
                 if (chatHistory == null) {
                     LogUtils.i(messageReadStatusTag, "receive headline:" + message.getStanzaId() + "--but dialogue :" + dialogueId+"---lastMsgId:"+lastReadMsgId+" not exists ---last msg time:"+lastReadTime);
                     // The server time is applied only if it is newer than the local one. The
-                    // return here leaves the method, so later entries in the array are not
-                    // processed.
+                    // continue here moves on to the next entry in the array.
                     if (lastReadTime > localLastReadTime) {
                         //update conversation last read time and unread msg count
                         IMChatDataDao.getInstance().updateChatHistoryReadStatusWithRawSQL(xmppAccount.getUserName(), target, new Date(lastReadTime));
                         String notifyTarget = xmppAccount.getUserName()+"@"+xmppAccount.getDomain();
                         IMChatDataDao.getInstance().resetConversationUnReadCountFromChatHistory(xmppAccount.getUserName(), target, lastReadMsgId, lastReadTime, notifyTarget);
-                        return;
+                        continue;
                     }
                 }
                 LogUtils.i(messageReadStatusTag, "receive read ack headline..." + target + "---body:" + message.getBody());
