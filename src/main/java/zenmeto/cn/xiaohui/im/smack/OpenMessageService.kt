@@ -841,7 +841,7 @@ class OpenMessageService private constructor() {
         val size = histories.size
         for (i in 0 until size) {
             val message = XMPPMessageParser.transform(histories[i])
-            if (message.content is SIMFileContent) {
+            if (message.content is ImForwardUrlContent) {
                 records.add(message)
             }
         }
