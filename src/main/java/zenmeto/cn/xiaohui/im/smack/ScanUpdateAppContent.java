@@ -15,7 +15,7 @@ import zenmeto.com.xhdatabaselib.entity.im.MessageType;
 import org.json.JSONObject;
 
 /**
- * Message content with type key "print_notice". The constructor keeps only the body text.
+ * Message content with type key "print_notice". The constructor keeps the body text and message type.
  */
 public class ScanUpdateAppContent extends AbstractIMMessageContent {
     private String content;
@@ -28,6 +28,7 @@ public class ScanUpdateAppContent extends AbstractIMMessageContent {
     public ScanUpdateAppContent(String content, MessageType messageType, JSONObject extendData) {
         super(extendData);
         this.content = content;
+        this.messageType = messageType;
     }
 
     @NonNull
