@@ -192,12 +192,14 @@ public class SmackClient  {
             switch (msg.what) {
                 case MSG_RELEASE_GROUP_POOL:
                     String imRoomName = (String) msg.obj;
-                    ThreadPoolExecutor threadPoolExecutor = groupThreadPools.get(imRoomName);
-                    if (null != threadPoolExecutor &&
-                            threadPoolExecutor.getQueue().size() == 0) {
-                        groupThreadPools.remove(imRoomName);
-                        threadPoolExecutor.shutdown();
-                        Log.d("--->","groupThreadPools release..." + imRoomName);
+                    synchronized (groupThreadPools) {
+                        ThreadPoolExecutor threadPoolExecutor = groupThreadPools.get(imRoomName);
+                        if (null != threadPoolExecutor &&
+                                threadPoolExecutor.getQueue().size() == 0) {
+                            groupThreadPools.remove(imRoomName);
+                            threadPoolExecutor.shutdown();
+                            Log.d("--->","groupThreadPools release..." + imRoomName);
+                        }
                     }
                     break;
                 case MSG_QUERY_UNREAD:
@@ -750,6 +752,7 @@ public class SmackClient  {
             throw new InterruptedException("userName is null, user maybe logout!");
         }
         if (TextUtils.isEmpty(host) || port == 0) {
+            loginStatus.compareAndSet(SmackLoginStatus.LOGINING, SmackLoginStatus.LOST_CONNECTION);
             tryReconnect();
             return;
         }
@@ -992,14 +995,16 @@ public class SmackClient  {
             }
             String imRoomName = chatRoomEntity.getImRoomName();
             //每个群使用单线程的线程池按顺序接收消息
-            ThreadPoolExecutor executor = groupThreadPools.get(imRoomName);
-            if (null == executor) {
-                executor = new ThreadPoolExecutor(1, 1, 0,
-                        TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>(MAX_INT_VALUE), new ThreadFactorySafe("groupThreadPools"));
-                groupThreadPools.put(imRoomName, executor);
+            synchronized (groupThreadPools) {
+                ThreadPoolExecutor executor = groupThreadPools.get(imRoomName);
+                if (null == executor) {
+                    executor = new ThreadPoolExecutor(1, 1, 0,
+                            TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>(MAX_INT_VALUE), new ThreadFactorySafe("groupThreadPools"));
+                    groupThreadPools.put(imRoomName, executor);
+                }
+                handler.removeMessages(MSG_RELEASE_GROUP_POOL, imRoomName);//有新消息，取消延时回收
+                executor.execute(() -> receiveGroupMessage(message, imRoomName));
             }
-            handler.removeMessages(MSG_RELEASE_GROUP_POOL, imRoomName);//有新消息，取消延时回收
-            executor.execute(() -> receiveGroupMessage(message, imRoomName));
         } catch (Exception e) {
             LogUtils.e(LOG_TAG, e);
         }
@@ -1567,6 +1572,7 @@ public class SmackClient  {
             }
         }else{
             pendingStanzas.offer(iq);
+            return;
         }
         handler.removeMessages(MSG_QUERY_UNREAD);
         handler.sendEmptyMessageDelayed(MSG_QUERY_UNREAD,QUERY_RETRY_DELAY_MS);
