@@ -52,7 +52,8 @@ public class AckMessageService extends AbstractIMMessageService {
     private static final AckMessageService instance = new AckMessageService();
 
     private volatile Handler handler;
-    private Boolean flushScheduled = false;
+    private volatile Boolean flushScheduled = false;
+    private final Object flushLock = new Object();
 
     public static AckMessageService getInstance() {
         return instance;
@@ -107,8 +108,14 @@ public class AckMessageService extends AbstractIMMessageService {
                                     }
                                 } while (pendingAckIds.size() > 0);
                                 // Reset after the drain so that the next sendAck schedules a fresh
-                                // flush.
-                                flushScheduled = false;
+                                // flush; ids queued meanwhile get another flush.
+                                synchronized (flushLock) {
+                                    flushScheduled = false;
+                                    if (!pendingAckIds.isEmpty()) {
+                                        flushScheduled = true;
+                                        handler.sendEmptyMessageDelayed(MSG_FLUSH, RETRY_DELAY_MS);
+                                    }
+                                }
                             } catch (Exception e) {
                                 LogUtils.e(LOG_TAG, e);
                                 // Also reset on failure, or no later sendAck would schedule a
@@ -206,7 +213,7 @@ public class AckMessageService extends AbstractIMMessageService {
         if (pendingAckIds.contains(msgId)) return;
         pendingAckIds.offer(msgId);
         if (!flushScheduled) {
-            synchronized (flushScheduled) {
+            synchronized (flushLock) {
                 if (!flushScheduled) {
                     flushScheduled = true;
                     handler.sendEmptyMessageDelayed(MSG_FLUSH, RETRY_DELAY_MS);
