@@ -60,6 +60,7 @@ public class MessageReaderAckProcessor {
                 Map<String, MsgReaderGroupBean> readersMap = new HashMap<>();
                 Set<String> readerJidSet = new HashSet<>();
                 Map<String, MsgReaderAckFeedbackBean> readersFeedbackMap = new HashMap<>();
+                Map<String, StringBuffer> readersMsgIdBuffMap = new HashMap<>();
                 Map<String, Set<String>> dialogueIdMap = new HashMap<>();
                 for (MsgReaderAckBean msgReaderAckBean : list) {
                     if (!TextUtils.isEmpty(msgReaderAckBean.getReader()) && !ListUtils.isEmpty(msgReaderAckBean.getDetail()) && !TextUtils.isEmpty(msgReaderAckBean.getDialogueId())) {
@@ -80,7 +81,11 @@ public class MessageReaderAckProcessor {
                         } else {
                             readerAckFeedbackBean = readersFeedbackMap.get(msgReaderAckBean.getReader());
                         }
-                        StringBuffer msgIdStringBuff = new StringBuffer();
+                        StringBuffer msgIdStringBuff = readersMsgIdBuffMap.get(msgReaderAckBean.getReader());
+                        if (msgIdStringBuff == null) {
+                            msgIdStringBuff = new StringBuffer();
+                            readersMsgIdBuffMap.put(msgReaderAckBean.getReader(), msgIdStringBuff);
+                        }
                         for (MsgReaderMsgDetail msgReaderMsgDetail : detail) {
                             msgIdStringBuff.append(msgReaderMsgDetail.getMsgid()).append(",");
                             String msgId = msgReaderMsgDetail.getMsgid();
@@ -106,10 +111,11 @@ public class MessageReaderAckProcessor {
                             }
                             msgReaderGroupBean.getReaders().put(msgReaderAckBean.getReader(), msgReaderMsgDetail.getReadtime());
                         }
-                        if (msgIdStringBuff.length() > 0) {
-                            msgIdStringBuff.deleteCharAt(msgIdStringBuff.lastIndexOf(","));
+                        String msgIds = msgIdStringBuff.toString();
+                        if (msgIds.endsWith(",")) {
+                            msgIds = msgIds.substring(0, msgIds.length() - 1);
                         }
-                        readerAckFeedbackBean.setMsgids(msgIdStringBuff.toString());
+                        readerAckFeedbackBean.setMsgids(msgIds);
 
                     }
                 }
