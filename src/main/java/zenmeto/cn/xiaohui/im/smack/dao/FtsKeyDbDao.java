@@ -227,7 +227,7 @@ public class FtsKeyDbDao {
             cursor = writableDatabase.query(CorrelationChatHistoryDbHelper.TABLE_NAME, new String[]{"history_id"}, "chat_msg like ?  and user_name=? and target=?"
                     , new String[]{likeWord, curUser, target}, "", "", "history_id desc");
         } else if (StringUtils.isNotBlank(chatwith_target)) {
-            cursor = writableDatabase.query(CorrelationChatHistoryDbHelper.TABLE_NAME, new String[]{"history_id"}, "type=? and user_name=? and target =? or target=?"
+            cursor = writableDatabase.query(CorrelationChatHistoryDbHelper.TABLE_NAME, new String[]{"history_id"}, "type=? and user_name=? and (target =? or target=?)"
                     , new String[]{type, curUser, target, chatwith_target}, "", "", "history_id desc");
         } else {
             cursor = writableDatabase.query(CorrelationChatHistoryDbHelper.TABLE_NAME, new String[]{"history_id"}, "type=? and user_name=? and target=?"
