@@ -140,6 +140,9 @@ open class MsgReceiveAndUpdateConvLog {
         // A null history is accepted here. The text then goes into an unstored buffer.
         getBufferForHistory(history)!!.append("------update conversation success-------").append("\n").append(content).append("\n")
             .append("------update conversation success end-------").append("\n")
+        if (history != null) {
+            buffers.remove(history.stanzaId)?.let { writeLog(it.toString()) }
+        }
     }
 
     /**
@@ -151,6 +154,7 @@ open class MsgReceiveAndUpdateConvLog {
             .append("save chatHistory finished. rid=${history!!.id}").append("\n")
             .append("messageId=${history.stanzaId}").append("\n")
             .append("result:$result").append("\n")
+        buffers.remove(history.stanzaId)?.let { writeLog(it.toString()) }
     }
 
     private fun writeLog(content: String) {
@@ -161,8 +165,8 @@ open class MsgReceiveAndUpdateConvLog {
         const val tag = "MsgReceiveAndUpdateConvLog"
 
         /**
-         * Shared by every instance and keyed by stanza id, so entries for one message collect
-         * across calls.
+         * Shared by every instance and keyed by stanza id. An entry is written out and removed
+         * once its history or conversation log has been appended.
          */
         private val buffers = ConcurrentHashMap<String, StringBuffer>()
 
