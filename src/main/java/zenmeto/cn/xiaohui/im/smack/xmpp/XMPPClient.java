@@ -176,11 +176,11 @@ public class XMPPClient {
                 if (!smackClient.pingServer()) {
                     // A client closed by the user or already logging in is not reconnected here.
                     if(smackClient.loginStatus.get() == SmackLoginStatus.CLOSE_BY_USER){
-                        return;
+                        continue;
                     }
                     synchronized (smackClient.statusLock){
                         if(smackClient.loginStatus.get()==SmackLoginStatus.LOGINING){
-                            return;
+                            continue;
                         }
                         LogUtils.w(LOG_TAG, "ping failed and try connect..."+smackClient.toString());
                         // Set under statusLock so it cannot overwrite a LOGINING status set at the
