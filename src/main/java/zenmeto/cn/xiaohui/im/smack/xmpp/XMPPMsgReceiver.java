@@ -166,6 +166,7 @@ public class XMPPMsgReceiver {
                 doReceiveMessage(account,message,connection);
             }else {
                 String imRoomName = roomInfo.getImRoomName();
+                synchronized (threadPoolExecutors) {
                 ThreadPoolExecutor executor = threadPoolExecutors.get(imRoomName);
                 // Pools are created on first use and keyed by the room's IM name, not by roomName.
                 if(executor == null){
@@ -179,6 +180,7 @@ public class XMPPMsgReceiver {
 
                 executor.execute(()->
                     receiveInRoom(message,imRoomName));
+                }
             }
         } catch (Exception e) {
             LogUtils.e(LOG_TAG,e);
@@ -192,11 +194,15 @@ public class XMPPMsgReceiver {
      * match.
      */
     private void receiveInRoom(org.jivesoftware.smack.packet.Message message, String imRoomName){
+        try {
         String toUser = message.getTo().getLocalpartOrNull().toString();
         String curUser = UserService.getInstance().getCurrentUser().getImUser();
         String xmppUser = account.getUserName();
         if((TextUtils.isEmpty(curUser) && toUser.equals(xmppUser))||(toUser.equals(curUser) && xmppUser.equals(toUser))){
             doReceiveMessage(account,message,connection);
+        }
+        } catch (Exception e) {
+            LogUtils.e(LOG_TAG,e);
         }
 
         // Re-arms the idle timer: drop the old release, then post a new one. Each room keeps at
@@ -290,6 +296,7 @@ public class XMPPMsgReceiver {
             super.handleMessage(msg);
             if(msg.what == WHAT_RELEASE_POOL){
                 String imRoomName = (String) msg.obj;
+                synchronized (threadPoolExecutors) {
                 ThreadPoolExecutor executor = threadPoolExecutors.get(imRoomName);
                 if(executor == null){
                     return;
@@ -300,6 +307,7 @@ public class XMPPMsgReceiver {
                     // shutdown() still lets the running task and any already-queued tasks finish.
                     executor.shutdown();
                     LogUtils.d("--->","groupThreadPools release..."+imRoomName);
+                }
                 }
             }
         }
