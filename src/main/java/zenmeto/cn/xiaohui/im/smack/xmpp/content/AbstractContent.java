@@ -135,12 +135,12 @@ public abstract class AbstractContent extends JSONObject implements Serializable
     public Long getLongExtra(String key) {
         if (extras != null) {
             Serializable r = extras.get(key);
-            // A missing key or a non-Long value gives 0, not null. An Integer 5 gives 0.
+            // A missing key or a non-number value gives 0, not null. An Integer 5 gives 5.
             if (r == null) {
                 return 0L;
             }
-            if (r instanceof Long) {
-                return (Long) extras.get(key);
+            if (r instanceof Number) {
+                return ((Number) r).longValue();
             } else {
                 return 0L;
             }
