@@ -54,11 +54,11 @@ open class CloudFileExtContent(var content: String, var messageType: MessageType
         data?.optString("extra") ?: ""
     }
     /**
-     * Parsed from extra on first read; extra must hold JSON object text, and a missing chatletId
-     * gives an empty string.
+     * Parsed from extra on first read; a non-empty extra must hold JSON object text, and an empty
+     * extra or a missing chatletId gives an empty string.
      */
     val chatLetId: String by lazy {
-        JSONObject(extra).optString("chatletId")
+        if (TextUtils.isEmpty(extra)) "" else JSONObject(extra).optString("chatletId")
     }
 
     override fun getCoupleConversationText(con: Conversation?): String {
