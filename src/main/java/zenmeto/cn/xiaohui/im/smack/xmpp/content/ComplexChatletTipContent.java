@@ -34,7 +34,7 @@ public class ComplexChatletTipContent extends AbstractChatletTipContent {
         Map<String, Serializable> mapExtra = getMapExtra("display");
         String content;
         if (mapExtra != null) {
-            content = String.valueOf(mapExtra.get("content"));
+            content = mapExtra.get("content") == null ? "" : String.valueOf(mapExtra.get("content"));
         } else {
             content = "";
         }
@@ -70,7 +70,7 @@ public class ComplexChatletTipContent extends AbstractChatletTipContent {
         Map<String, Serializable> mapExtra = getMapExtra("display");
         String content;
         if (mapExtra != null) {
-            content = String.valueOf(mapExtra.get("content"));
+            content = mapExtra.get("content") == null ? "" : String.valueOf(mapExtra.get("content"));
         } else {
             content = "";
         }
@@ -90,7 +90,7 @@ public class ComplexChatletTipContent extends AbstractChatletTipContent {
         Map<String, Serializable> mapExtra = getMapExtra("display");
         String content;
         if (mapExtra != null) {
-            content = String.valueOf(mapExtra.get("content"));
+            content = mapExtra.get("content") == null ? "" : String.valueOf(mapExtra.get("content"));
         } else {
             content = "";
         }
