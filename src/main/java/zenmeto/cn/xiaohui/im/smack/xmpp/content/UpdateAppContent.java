@@ -38,6 +38,7 @@ public class UpdateAppContent extends AbstractContent {
     public UpdateAppContent(String content, MessageType messageType, JSONObject extendDatas) {
         super(extendDatas);
         this.content =content;
+        this.messageType = messageType;
     }
 
 
