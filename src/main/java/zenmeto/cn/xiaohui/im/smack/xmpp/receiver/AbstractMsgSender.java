@@ -112,8 +112,9 @@ public class AbstractMsgSender {
             extendJson.put("client_create_time", System.currentTimeMillis());
             String extendJsonInfo = extendJson.toString();
             Message message = TextXMPPMsgCreator.createMessage(account, messageId, body, extendJsonInfo, toJid, null, Message.Type.chat, false);
-            // This returns without sendFailed, so the listener never hears about this message.
+            // As on the group path, a null message is reported through sendFailed.
             if (message == null) {
+                sendFailed(messageId, null, "XmppStringprepException");
                 return;
             }
             ThreadPoolUtils.executeOnShortTask(() -> dispatchCoupleMessage(message, listener));
@@ -221,11 +222,14 @@ public class AbstractMsgSender {
             LogUtils.e(logTag,"sendGroupMessage had an exception and failed. id:" + message.getStanzaId() + " exception:" + e.toString());
             sendFailed(message.getStanzaId(), message, "MultiUserChatException.NotAMucServiceException | XmppStringprepException");
         } catch (SmackException.NoResponseException e) {
-            e.printStackTrace();
+            LogUtils.e(logTag,"sendGroupMessage had no response and retry. id:" + message.getStanzaId() + " exception:" + e.toString());
+            failWithRetry(message.getStanzaId());
         } catch (XMPPException.XMPPErrorException e) {
-            e.printStackTrace();
+            LogUtils.e(logTag,"sendGroupMessage had an exception and failed. id:" + message.getStanzaId() + " exception:" + e.toString());
+            sendFailed(message.getStanzaId(), message, "XMPPException.XMPPErrorException");
         } catch (MultiUserChatException.NotAMucServiceException e) {
-            e.printStackTrace();
+            LogUtils.e(logTag,"sendGroupMessage had an exception and failed. id:" + message.getStanzaId() + " exception:" + e.toString());
+            sendFailed(message.getStanzaId(), message, "MultiUserChatException.NotAMucServiceException | XmppStringprepException");
         }
     }
 
