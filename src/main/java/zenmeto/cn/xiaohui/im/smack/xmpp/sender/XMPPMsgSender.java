@@ -223,11 +223,14 @@ public class XMPPMsgSender {
             LogUtils.e(logTag, "sendGroupMessage had an exception and failed. id:" + message.getStanzaId() + " exception:" + e.toString());
             sendFailed(message.getStanzaId(), message, "MultiUserChatException.NotAMucServiceException | XmppStringprepException");
         } catch (SmackException.NoResponseException e) {
-            e.printStackTrace();
+            LogUtils.e(logTag, "sendGroupMessage had no response and failed. id:" + message.getStanzaId() + " exception:" + e.toString());
+            sendFailed(message.getStanzaId(), message, "SmackException.NoResponseException");
         } catch (XMPPException.XMPPErrorException e) {
-            e.printStackTrace();
+            LogUtils.e(logTag, "sendGroupMessage had an error reply and failed. id:" + message.getStanzaId() + " exception:" + e.toString());
+            sendFailed(message.getStanzaId(), message, "XMPPException.XMPPErrorException");
         } catch (MultiUserChatException.NotAMucServiceException e) {
-            e.printStackTrace();
+            LogUtils.e(logTag, "sendGroupMessage had an exception and failed. id:" + message.getStanzaId() + " exception:" + e.toString());
+            sendFailed(message.getStanzaId(), message, "MultiUserChatException.NotAMucServiceException | XmppStringprepException");
         }
     }
 
