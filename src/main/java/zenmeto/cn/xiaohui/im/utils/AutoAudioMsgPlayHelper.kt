@@ -79,20 +79,20 @@ object AutoAudioMsgPlayHelper {
 
     @JvmStatic
     fun addVoiceMsg(msg: AbstractIMMessage) {
-        voiceMsgList.add(msg)
+        synchronized(voiceMsgList) { voiceMsgList.add(msg) }
         LogUtils.i(logTag, "添加--输出列表数据:${describeList(voiceMsgList)}")
     }
 
     @JvmStatic
     fun removeVoiceMsg(msg: AbstractIMMessage) {
-        voiceMsgList.remove(msg)
+        synchronized(voiceMsgList) { voiceMsgList.remove(msg) }
         LogUtils.i(logTag, "删除--输出列表数据:${describeList(voiceMsgList)}")
     }
 
 
     @JvmStatic
     fun clearAllVoiceMsg() {
-        voiceMsgList.clear()
+        synchronized(voiceMsgList) { voiceMsgList.clear() }
     }
 
 
@@ -186,7 +186,7 @@ object AutoAudioMsgPlayHelper {
         chatHistory.extendData = playedChatHistoryStr
         LogUtils.v(logTag, "输出更新后的数据:$playedChatHistoryStr")
         IMChatDataDao.getInstance().updateChatHistory(chatHistory)
-        LogUtils.v(logTag, "标记后--输出列表数据:${describeList(voiceMsgList)}")
+        LogUtils.v(logTag, "标记后--输出列表数据:${synchronized(voiceMsgList) { describeList(voiceMsgList) }}")
     }
 
     @JvmStatic
