@@ -278,12 +278,11 @@ object AutoAudioMsgPlayHelperRevision {
                     val type = displayObject.optString("type")
                     if ("voice" == type) {
                         // The status is written into response-data.display.content. If that object
-                        // is absent, the top-level "content" put below removes that key, because
-                        // org.json drops a key that is put with a null value.
+                        // is absent, it is created first.
                         val contentObject = displayObject.optJSONObject("content")
+                                ?: JSONObject().also { displayObject.put("content", it) }
                         val status = if (isPlayed) PLAYED_STATUS else UNPLAYED_STATUS
-                        contentObject?.put(PLAY_STATUS_KEY, status)
-                        extendDataJson.put("content", contentObject)
+                        contentObject.put(PLAY_STATUS_KEY, status)
                         finalExtendData = extendDataJson.toString()
                     }
                 }
@@ -321,6 +320,7 @@ object AutoAudioMsgPlayHelperRevision {
         ThreadPoolUtils.executeOnIo {
             savePlayStatusToDb(imMessage)
         }
+        LogUtils.i(TAG, "标记后--输出列表数据:" + describeVoiceMsgList(voiceMsgList))
     }
 
     private fun savePlayStatusToDb(imMessage: AbstractIMMessage) {
@@ -331,7 +331,6 @@ object AutoAudioMsgPlayHelperRevision {
         chatHistory.extendData = updateExtendData
         LogUtils.i(TAG, "输出更新后的数据:$updateExtendData")
         IMChatDataDao.getInstance().updateChatHistory(chatHistory)
-        LogUtils.i(TAG, "标记后--输出列表数据:" + describeVoiceMsgList(voiceMsgList))
     }
 
     @JvmStatic
