@@ -50,6 +50,7 @@ public class BatterySettings {
         try {
             //申请加入白名单的系统弹窗，需要权限<uses-permission android:name="android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS"/>。
             Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
+            intent.setData(Uri.parse("package:" + context.getPackageName()));
             context.startActivity(intent);
         } catch (Exception e) {
             LogUtils.e("IGNORE_BATTERY", "没有设置弹窗");
