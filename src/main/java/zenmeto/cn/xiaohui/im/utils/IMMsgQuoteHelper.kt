@@ -16,6 +16,9 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.exceptions.OnErrorNotImplementedException
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 
 import zenmeto.cn.xiaohui.R
@@ -200,7 +203,7 @@ object IMMsgQuoteHelper{
         // The tag is prefixed only once. Id "12" with content "abc" gives "[精华12]abc", and content
         // already starting with "[精华12]" is kept as is.
         val headTag = "[精华$essenceId]"
-        val quoteText = if (essenceData.answerContent.startsWith(headTag)) essenceText else headTag + essenceData.answerContent
+        val quoteText = if (essenceText.startsWith(headTag)) essenceText else headTag + essenceText
         val content = EssenceQuoteMsgContent(essenceId, essenceAvatar, essenceNickName, essenceDate, quoteText, essenceUrl)
         // getTargetUserName is overridden to return the essence sender's name.
         return object : AbstractIMMessage(content, "", essenceId, "", "", "", -1L, -1L,
@@ -448,8 +451,9 @@ object IMMsgQuoteHelper{
         val quoteMsgContentList = IMMsgQuoteHelper.getQuoteMsgContentList(extendDataStr)
         val withdrawQuoteList = ArrayList<IMQuoteSubMsgContent>()
         quoteMsgContentList.forEach() {
-            // An entry matches when either id contains the other, not only when they are equal.
-            if (withDrawMsgId.contains(it.quoteMessageId) || it.quoteMessageId.contains(withDrawMsgId)) {
+            // An entry with a quote message id matches when either id contains the other, not only
+            // when they are equal.
+            if (!it.quoteMessageId.isNullOrEmpty() && (withDrawMsgId.contains(it.quoteMessageId) || it.quoteMessageId.contains(withDrawMsgId))) {
                 withdrawQuoteList.add(it)
             }
         }
@@ -546,9 +550,20 @@ object IMMsgQuoteHelper{
         currentUserAtDomain = UserService.getInstance().currentUser.userAtDomain ?: ""
         disposables.add(
                 queryWithdrawMsgs(target)
-                        .subscribe {
-                            putWithdrawMsgs(target, it)
-                        }
+                        .subscribeWith(object : DisposableObserver<List<AbstractIMMessage>>() {
+                            override fun onNext(t: List<AbstractIMMessage>) {
+                                putWithdrawMsgs(target, t)
+                            }
+
+                            override fun onError(e: Throwable) {
+                                disposables.delete(this)
+                                RxJavaPlugins.onError(OnErrorNotImplementedException(e))
+                            }
+
+                            override fun onComplete() {
+                                disposables.delete(this)
+                            }
+                        })
         )
     }
 
