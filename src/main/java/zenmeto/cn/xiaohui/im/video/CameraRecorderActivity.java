@@ -160,6 +160,9 @@ public class CameraRecorderActivity extends BaseNeedLoginBizActivity {
             binding.preview.setCamera(camera);
         } catch (RuntimeException e) {
             LogUtils.e(TAG, e);
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
         }
     }
@@ -356,23 +359,30 @@ public class CameraRecorderActivity extends BaseNeedLoginBizActivity {
     @SuppressLint("MissingPermission")
     private void locate() {
         LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        Location best = null;
+        String line = null;
         try {
             for (String provider : manager.getProviders(true)) {
                 Location last = manager.getLastKnownLocation(provider);
-                if (last != null && (location == null || last.getTime() > location.getTime())) {
-                    location = last;
+                if (last != null && (best == null || last.getTime() > best.getTime())) {
+                    best = last;
                 }
             }
-            if (location != null && Geocoder.isPresent()) {
-                List<Address> addresses = new Geocoder(this, Locale.CHINA).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            if (best != null && Geocoder.isPresent()) {
+                List<Address> addresses = new Geocoder(this, Locale.CHINA).getFromLocation(best.getLatitude(), best.getLongitude(), 1);
                 if (addresses != null && !addresses.isEmpty()) {
-                    address = addresses.get(0).getAddressLine(0);
+                    line = addresses.get(0).getAddressLine(0);
                 }
             }
         } catch (SecurityException | IOException e) {
             LogUtils.e(TAG, e);
         }
-        String text = address;
-        runOnUiThread(() -> binding.address.setText(text));
+        Location found = best;
+        String text = line;
+        runOnUiThread(() -> {
+            location = found;
+            address = text;
+            binding.address.setText(text);
+        });
     }
 }
