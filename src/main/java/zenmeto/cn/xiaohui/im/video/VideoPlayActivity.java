@@ -112,8 +112,8 @@ public class VideoPlayActivity extends BaseNeedLoginBizActivity {
     }
 
     /**
-     * Set at the end of init(), which runs inside onCreate. onResume restarts playback only when
-     * this is true and the video is not already playing.
+     * Set in onVideoReady, once the player is prepared and playback has begun. onResume restarts
+     * playback only when this is true and the video is not already playing.
      */
     private boolean initialized = false;
     @Override
@@ -235,7 +235,6 @@ public class VideoPlayActivity extends BaseNeedLoginBizActivity {
                 }
             }
         }
-        initialized = true;
     }
 
     private void initView() {
@@ -377,6 +376,9 @@ public class VideoPlayActivity extends BaseNeedLoginBizActivity {
      */
     private void onVideoDownloadFailed(int status, String s) {
         dismissLoadingDialog();
+        if (videoLoadingDialog != null) {
+            videoLoadingDialog.close();
+        }
         ToastUtils.showShort(s);
     }
 
@@ -439,6 +441,17 @@ public class VideoPlayActivity extends BaseNeedLoginBizActivity {
 
             // A null uri from insert is reported as a failure. Both toasts include the file path.
             Uri uri = getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+            if (uri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                try (java.io.OutputStream out = getContentResolver().openOutputStream(uri);
+                     FileInputStream in = new FileInputStream(videoFile)) {
+                    byte[] buffer = new byte[8192];
+                    int length;
+                    while ((length = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, length);
+                    }
+                    out.flush();
+                }
+            }
             if (uri != null) {
                 ToastUtils.showLong("视频已保存至"+videoPath);
             } else {
@@ -466,9 +479,7 @@ public class VideoPlayActivity extends BaseNeedLoginBizActivity {
 
         videoView.setVideoPath(filepath);
 
-        // The video size is read 1000 ms after setVideoPath. If the player is not prepared by
-        // then, the size is 0 and updateVideoLayout leaves the layout unchanged.
-        new Handler().postDelayed(this::onVideoReady, 1000);
+        // The video size is read in onPlayerPrepared, once the player reports it.
     }
 
     private void onVideoReady() {
@@ -489,6 +500,7 @@ public class VideoPlayActivity extends BaseNeedLoginBizActivity {
         // playback and shows the pause icon.
         pauseView.performClick();
         videoView.setOnLongClickListener(this::onVideoLongClick);
+        initialized = true;
     }
     private boolean onVideoLongClick(View v) {
         saveVideoDialog.show(getSupportFragmentManager(),null);
@@ -500,6 +512,9 @@ public class VideoPlayActivity extends BaseNeedLoginBizActivity {
         if(mLoadingDialog != null && mLoadingDialog.isShowing()){
             mLoadingDialog.dismiss();
         }
+        if(videoLoadingDialog != null){
+            videoLoadingDialog.close();
+        }
         playErrorLayout.setVisibility(View.VISIBLE);
         return true;
     }
@@ -509,6 +524,7 @@ public class VideoPlayActivity extends BaseNeedLoginBizActivity {
         // play.
         mp.setLooping(true);
         videoView.seekTo(1);
+        onVideoReady();
     }
 
     private void updateVideoLayout() {
