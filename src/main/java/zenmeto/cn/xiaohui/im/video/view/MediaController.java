@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import zenmeto.cn.xiaohui.R;
 
@@ -109,7 +110,9 @@ public class MediaController extends LinearLayout {
      * Drops hours, so minutes wrap every hour, e.g. 75000 ms gives "01:15".
      */
     public String formatDuration(int duration) {
-        return new SimpleDateFormat("mm:ss").format(new Date(duration));
+        SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(duration));
     }
 
     public long getDuration() {
