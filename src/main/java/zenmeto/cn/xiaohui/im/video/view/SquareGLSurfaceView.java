@@ -7,6 +7,7 @@ import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
+import android.util.Log;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -63,7 +64,8 @@ public class SquareGLSurfaceView extends GLSurfaceView implements GLSurfaceView.
         try {
             camera.setPreviewTexture(surfaceTexture);
             camera.startPreview();
-        } catch (IOException | RuntimeException ignored) {
+        } catch (IOException | RuntimeException e) {
+            Log.e("SquareGLSurfaceView", "start camera preview failed", e);
         }
     }
 
@@ -79,6 +81,9 @@ public class SquareGLSurfaceView extends GLSurfaceView implements GLSurfaceView.
         GLES20.glAttachShader(program, shader(GLES20.GL_VERTEX_SHADER, VERTEX));
         GLES20.glAttachShader(program, shader(GLES20.GL_FRAGMENT_SHADER, FRAGMENT));
         GLES20.glLinkProgram(program);
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+        }
         surfaceTexture = new SurfaceTexture(texture);
         surfaceTexture.setOnFrameAvailableListener(this);
         attachCamera();
