@@ -65,6 +65,7 @@ public class SurfaceVideoView extends TextureView implements TextureView.Surface
             }
             if (seekWhenPrepared > 0) {
                 mp.seekTo(seekWhenPrepared);
+                seekWhenPrepared = 0;
             }
             if (startWhenPrepared) {
                 mp.start();
