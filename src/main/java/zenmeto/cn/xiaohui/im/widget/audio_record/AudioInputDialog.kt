@@ -294,7 +294,7 @@ class AudioInputDialog : BaseBottomDialog(80, true, -1, -1) {
     }
 
     /**
-     * An upload failure is only logged. Nothing is retried and no message is sent.
+     * An upload failure is logged and an error toast is shown. Nothing is retried and no message is sent.
      */
     private fun uploadAudio(file: File) {
         FileUploaderService.getInstance().uploadFile(file, false, 0,
@@ -311,7 +311,10 @@ class AudioInputDialog : BaseBottomDialog(80, true, -1, -1) {
                         }
                     }
                 },
-                { i, s -> LogUtils.e(TAG, "upload file fail, $i, $s") },
+                { i, s ->
+                    LogUtils.e(TAG, "upload file fail, $i, $s")
+                    ToastUtils.showShort(Cxt.getStr(R.string.voice_input_error_hint))
+                },
                 null
         )
     }
