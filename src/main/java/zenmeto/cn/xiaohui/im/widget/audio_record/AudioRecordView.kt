@@ -118,6 +118,8 @@ class AudioRecordView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private var backgroundAnimator: ValueAnimator? = null
 
+    private var translateEnter = false
+
     private var playing = false
 
     private lateinit var timerText: AppCompatTextView
@@ -431,6 +433,11 @@ class AudioRecordView @JvmOverloads constructor(context: Context, attrs: Attribu
         if (translateAnimator?.isRunning == true) {
             //动画还没执行完毕
             LogUtils.v(TAG, "translate animator is still running")
+            if (isEnter != translateEnter) {
+                translateEnter = isEnter
+                translateAnimator!!.reverse()
+                backgroundAnimator?.run { if (isRunning || !isEnter) reverse() else start() }
+            }
             return
         }
 
@@ -443,8 +450,8 @@ class AudioRecordView @JvmOverloads constructor(context: Context, attrs: Attribu
             translateAnimator!!.addUpdateListener { updateSoundWidth(this, it) }
         }
 
-        // The listener is attached once, when the animator is first built, and so sees the isEnter
-        // of that first call.
+        // The listener is attached once, when the animator is first built, and reads the latest
+        // requested direction.
         if (backgroundAnimator == null) {
             backgroundAnimator = ValueAnimator.ofArgb(BLUE, RED)
             backgroundAnimator!!.duration = BACKGROUND_ANIM_DURATION
@@ -452,13 +459,14 @@ class AudioRecordView @JvmOverloads constructor(context: Context, attrs: Attribu
             backgroundAnimator!!.addUpdateListener { updateSoundTint(this, it) }
             backgroundAnimator!!.addListener({
                 val pr = soundLayout.layoutParams as LayoutParams
-                pr.rightToRight = if (isEnter) LayoutParams.UNSET else LayoutParams.PARENT_ID
+                pr.rightToRight = if (translateEnter) LayoutParams.UNSET else LayoutParams.PARENT_ID
                 soundLayout.layoutParams = pr
             })
         }
 
         // The width and the tint always move in the same direction. Both go forward on enter and
         // back on leave.
+        translateEnter = isEnter
         translateAnimator!!.run {
             if (!isRunning) {
                 when (isEnter) {
