@@ -108,7 +108,7 @@ public class WaveView extends View {
      * 绘制声波
      */
     private void drawWave(Canvas mCanvas) {
-        for (int index = 1; index < waveData.size(); index++) {
+        for (int index = 0; index < waveData.size(); index++) {
 
             // x grows with the sample index, so older samples sit further left.
             float startX = index * space;
