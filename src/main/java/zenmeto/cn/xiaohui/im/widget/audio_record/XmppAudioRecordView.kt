@@ -410,7 +410,7 @@ class XmppAudioRecordView:ConstraintLayout {
             }
             backgroundAnimator.addListener({
                 val lp = clSound.layoutParams as LayoutParams
-                lp.rightToRight = if (canCancel) {
+                lp.rightToRight = if (backgroundAnimator.animatedValue == RED) {
                     -1
                 }else{
                     0
