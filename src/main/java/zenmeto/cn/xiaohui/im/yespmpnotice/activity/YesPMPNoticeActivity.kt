@@ -169,7 +169,9 @@ class YesPMPNoticeActivity :
 
         refreshLayout.setOnRefreshListener {
             yesPMPToken?.apply {
-                presenter.getNextPageMessage(this, localId, 10)
+                addDisposable(presenter.getNextPageMessage(this, localId, 10))
+            } ?: run {
+                refreshLayout.isRefreshing = false
             }
         }
 
