@@ -29,7 +29,7 @@ class YesPMPNoticeRepository(val context: Context) {
         // The page list is emitted only when the server answers with code 1, which arrives through
         // the fail callback. The success callback and any other code end the stream with an error
         // carrying the response message.
-        return Observable.unsafeCreate<List<YesPMPMessage>> { observer ->
+        return Observable.create<List<YesPMPMessage>> { observer ->
             HotTubRestRequest.build()
                     .host(YesPMPUrlConstant.getYespmpMessageHost())
                     .contentType(JsonRestRequest.jsonType)
