@@ -31,6 +31,7 @@ public class InPipedStream {
             public void run() {
                 try {
                     InputStream pcm = context.getAssets().open("outfile.pcm");
+                    try {
 
                     byte[] data = new byte[640];
                     // 循环读取指定路径文件的音频数据
@@ -39,7 +40,7 @@ public class InPipedStream {
                         int sleep = 0;
                         int len = pcm.read(data);
                         if (len > 0) {
-                            pipedOutput.write(data, 0, 640);
+                            pipedOutput.write(data, 0, len);
                             // Pacing is tied to bytes read, so a full 640-byte read waits 640 / 32
                             // = 20 ms before the next read.
                             sleep = len / 32;
@@ -60,7 +61,10 @@ public class InPipedStream {
                             break;
                         }
                     }
-                    pcm.close();
+                    pipedOutput.close();
+                    } finally {
+                        pcm.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     // This exception is thrown on the pool thread, not to the caller of
