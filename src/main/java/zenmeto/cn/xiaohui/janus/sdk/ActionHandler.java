@@ -617,7 +617,9 @@ public class ActionHandler {
         String microphoneOn = String.valueOf(microphone);
         String cameraOn = String.valueOf(camera);
         // The states go out as the strings "true" or "false".
-        signalManager.sendControl(selfUserName, "", microphoneOn, cameraOn);
+        if (signalManager != null) {
+            signalManager.sendControl(selfUserName, "", microphoneOn, cameraOn);
+        }
     }
 
     public void sendMicrAndCameraState() {
