@@ -337,7 +337,7 @@ class AvCallVoiceModuleManager : IDispose, AudioManager.OnAudioFocusChangeListen
             if (isBluetoothEnable()) {
                 isBluetoothScoOn = false
             }
-            if (isBluetoothEnable() && isHeadSetEnable()) {
+            if (isBluetoothEnable() || isHeadSetEnable()) {
                 // This exits only the run block; the runnable, focus and manager are still
                 // released below.
                 return@run
