@@ -38,6 +38,7 @@ public class CallingService extends Service {
     private static final String LOG_TAG = "VideoCall>>CallingService";
     private PowerManager.WakeLock wakeLock = null;
     private int originalWifiSleepPolicy;
+    private boolean wifiSleepPolicySaved = false;
     private int callingType;
 
     /**
@@ -160,8 +161,11 @@ public class CallingService extends Service {
             }
             // Saves the current policy so release can restore it, then forces Wi-Fi to never sleep
             // during the call.
-            originalWifiSleepPolicy = Settings.System.getInt(getContentResolver(), Settings.System.WIFI_SLEEP_POLICY,
-                    Settings.System.WIFI_SLEEP_POLICY_DEFAULT);
+            if (!wifiSleepPolicySaved) {
+                originalWifiSleepPolicy = Settings.System.getInt(getContentResolver(), Settings.System.WIFI_SLEEP_POLICY,
+                        Settings.System.WIFI_SLEEP_POLICY_DEFAULT);
+                wifiSleepPolicySaved = true;
+            }
             Settings.System.putInt(getContentResolver(), Settings.System.WIFI_SLEEP_POLICY,
                     Settings.System.WIFI_SLEEP_POLICY_NEVER);
         }
