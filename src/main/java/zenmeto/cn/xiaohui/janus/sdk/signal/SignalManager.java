@@ -193,6 +193,7 @@ public class SignalManager extends BaseSignalManager {
                 // contains is a substring test, so any version appearing in "1.0,2.0", including
                 // an empty string, also skips polling.
                 if (!"1.0,2.0".contains(actionHandler.getSignalVersion())) {
+                    handler.removeMessages(MSG_POLL);
                     handler.sendEmptyMessageDelayed(MSG_POLL, POLL_INTERVAL_MS);
                 }
             }
