@@ -686,6 +686,8 @@ public class WebSocketManager extends BaseWebSocket {
         LogUtils.i(LOG_TAG,"WebSocket connect success!!! reconnect:" + reopen);
         // A reopened socket reconnects the remote side instead of reporting CONNECTED again.
         reconnecting = reopen;
+        messageHandler.removeMessages(WHAT_PING);
+        messageHandler.sendEmptyMessage(WHAT_PING);
         if (reopen) {
             actionHandler.reconnectRemote();
         } else {
