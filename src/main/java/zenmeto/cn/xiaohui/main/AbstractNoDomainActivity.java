@@ -117,7 +117,10 @@ public abstract class AbstractNoDomainActivity extends BaseDomainActivity {
         loadRecommendDomains();
         // Keeps a long domain on one line that scrolls sideways instead of wrapping.
         domainInput.setHorizontallyScrolling(true);
-        domainInput.setOnFocusChangeListener(this::onDomainFocusChanged);
+        domainInput.setOnFocusChangeListener((v, hasFocus) -> {
+            onDomainFocusChanged(v, hasFocus);
+            onDomainFocusLost(v, hasFocus);
+        });
         highlightAgreement(tvProtoContent.getText(),tvProtoContent);
     }
 
