@@ -262,9 +262,10 @@ public abstract class AbstractSpecificDomainActivity extends BaseAddAssociateDom
         super.onDestroy();
     }
 
-    private static class MyBizFailListener implements BizFailListener {
+    private class MyBizFailListener implements BizFailListener {
         @Override public void callback(int code, String result) {
             System.out.println("123123               ");
+            showDomainHistoryDialog(new ArrayList<>());
         }
     }
 }
