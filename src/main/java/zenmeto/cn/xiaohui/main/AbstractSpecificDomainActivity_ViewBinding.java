@@ -35,9 +35,9 @@ public class AbstractSpecificDomainActivity_ViewBinding extends BaseDomainActivi
     View view;
     target.liCustomLink = Utils.findRequiredViewAsType(source, R.id.li_custom_link, "field 'liCustomLink'", LinearLayout.class);
     target.tvCustomLink = Utils.findRequiredViewAsType(source, R.id.tv_custom_link, "field 'tvCustomLink'", TextView.class);
-    // The click view is found by a numeric id literal. If the layout has no view with that id,
+    // The click view is found by its resource id. If the layout has no view with that id,
     // binding throws.
-    view = Utils.findRequiredView(source, 2131298728, "method 'onClicks'");
+    view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onClicks'");
     viewLiLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
