@@ -195,7 +195,7 @@ public abstract class BaseAddAssociateDomainActivity extends BaseActivity {
             getChatServerByDomain(domain, callback, failCallback);
         } else {
             BizIgnoreResultListener callback = () -> onPasswordLoginSucceeded(domain, account);
-            BizIgnoreResultListener failCallback = () -> dismissLoadingOnFailure();
+            BizIgnoreResultListener failCallback = () -> resetSubmitState(button);
             doCodeAction(chatServerInfo, button, account, password, callback, failCallback);
         }
     }
@@ -267,6 +267,7 @@ public abstract class BaseAddAssociateDomainActivity extends BaseActivity {
      * the new phone number and time. A single true is emitted once the write is done.
      */
     private static void saveDomainHistory(String str, String account, Observer<? super Boolean> observer) {
+        try {
             List<DomainHistoryInfo> list = IMChatDataDao.getInstance().getDaoSession().getDomainHistoryInfoDao()
                     .queryBuilder()
                     .where(DomainHistoryInfoDao.Properties.DomainName.eq(str))
@@ -284,6 +285,9 @@ public abstract class BaseAddAssociateDomainActivity extends BaseActivity {
                 IMChatDataDao.getInstance().getDaoSession().getDomainHistoryInfoDao().update(info);
             }
             observer.onNext(true);
+        } catch (Exception e) {
+            observer.onError(e);
+        }
     }
 
     private void loginPasswordAfterServer(String company, Button button, String mobile, String password) {
@@ -317,7 +321,7 @@ public abstract class BaseAddAssociateDomainActivity extends BaseActivity {
 
     private void loginCodeAfterServer(final String company, final Button button, final String mobile, final String code) {
         BizIgnoreResultListener callback = () -> onCodeLoginSucceeded(company, mobile);
-        BizIgnoreResultListener onFailureListener = () -> dismissLoadingDialog();
+        BizIgnoreResultListener onFailureListener = () -> resetSubmitState(button);
         doCodeAction(this.chatServerCache.get(company), button, mobile, code, callback, onFailureListener);
     }
 
@@ -434,7 +438,7 @@ public abstract class BaseAddAssociateDomainActivity extends BaseActivity {
              * 可以点击
              * 重置按钮文本
              */
-            this.compositeDisposable.clear();
+            this.compositeDisposable.remove(timerCounter.disposable);
             view.setClickable(true);
             TextView sendBtn = (TextView) view;
             sendBtn.setText(R.string.login_code_btn);
@@ -453,6 +457,7 @@ public abstract class BaseAddAssociateDomainActivity extends BaseActivity {
 
     private class TimerCounter {
         int seconds = 60;
+        Disposable disposable;
     }
 
     private void onSendCodeFailed(View view, int errorCode, String errorMessage) {
@@ -780,6 +785,7 @@ public abstract class BaseAddAssociateDomainActivity extends BaseActivity {
         // the button unlocks about 59 seconds later, when the count reaches 0. The task runs on a
         // computation thread, so each tick is posted to the main thread.
         Disposable disposable = ThreadExecutorUtil.getInstance().getComputationScheduler().schedulePeriodicallyDirect(() -> postCountdownTick(timerCounter, view), 0, 1, TimeUnit.SECONDS);
+        timerCounter.disposable = disposable;
         this.compositeDisposable.add(disposable);
 
     }
