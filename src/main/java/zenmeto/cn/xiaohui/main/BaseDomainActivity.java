@@ -412,6 +412,7 @@ public abstract class BaseDomainActivity extends BaseActivity implements SwipeBa
         // On the verify-code screen the same button becomes the resend countdown; anywhere else it
         // opens that screen with MOBILE_EXTRA.
         if (ActivityUtils.getTopActivity() instanceof NewLoginVerifyCodeActivity) {
+            view.setEnabled(true);
             startCountdown(view);
         } else {
             compositeDisposable.clear();
@@ -610,6 +611,7 @@ public abstract class BaseDomainActivity extends BaseActivity implements SwipeBa
             e.printStackTrace();
         }
         if (TextUtils.isEmpty(encryptedPwd)) {
+            resetSubmitButton(submitBtn);
             XhToastUtils.showMatchIOS(this.getString(R.string.register_enterprises_pwd_rsa_error), 0);
         } else {
             // account and password are stored only after encryption succeeds.
