@@ -89,6 +89,7 @@ public abstract class BaseSimpleAddAssociateDomainActivity extends BaseActivity 
      */
     private class TimerCounter {
         int secondsLeft = 60;
+        Disposable disposable;
     }
     protected DomainAction domainAction;
     /**
@@ -271,6 +272,7 @@ public abstract class BaseSimpleAddAssociateDomainActivity extends BaseActivity 
         // It also disposes any other pending subscription.
         compositeDisposable.clear();
         btn.setClickable(true);
+        ((TextView) btn).setTextColor(Cxt.getColor(R.color.colorPrimary));
         ((TextView) btn).setText(R.string.login_code_btn);
     }
 
@@ -341,7 +343,7 @@ public abstract class BaseSimpleAddAssociateDomainActivity extends BaseActivity 
                                 }
                             }
                         },(failCode,failMsg)->{
-
+                            showToast(failMsg);
                         });
                     }
 
@@ -400,6 +402,7 @@ public abstract class BaseSimpleAddAssociateDomainActivity extends BaseActivity 
         ((TextView) btn).setText(getString(R.string.string_user_get_message_code, timer.secondsLeft));
         Disposable disposable = ThreadExecutorUtil.getInstance().getComputationScheduler()
                 .schedulePeriodicallyDirect(()->postCountdownTick(timer,btn), 0, 1000, TimeUnit.MILLISECONDS);
+        timer.disposable = disposable;
         compositeDisposable.add(disposable);
     }
 
@@ -412,9 +415,9 @@ public abstract class BaseSimpleAddAssociateDomainActivity extends BaseActivity 
     private void tickSendCodeCountdown(TimerCounter timer,View btn) {
         timer.secondsLeft--;
         if (timer.secondsLeft <= 0) {
-            // clear() disposes every subscription in compositeDisposable, not just this timer.
-            // That includes a pending 2 s error-hide delay and a running actionSuccess save.
-            compositeDisposable.clear();
+            // remove() disposes only this timer. Other subscriptions in compositeDisposable,
+            // such as a pending 2 s error-hide delay or a running actionSuccess save, continue.
+            compositeDisposable.remove(timer.disposable);
 
             btn.setClickable(true);
             ((TextView) btn).setTextColor(Cxt.getColor(R.color.colorPrimary));
@@ -772,7 +775,7 @@ public abstract class BaseSimpleAddAssociateDomainActivity extends BaseActivity 
                                 }
                             }
                         },(failCode,failMsg)->{
-
+                            showToast(failMsg);
                         });
                     }
 
