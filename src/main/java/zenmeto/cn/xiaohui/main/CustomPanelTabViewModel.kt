@@ -93,6 +93,6 @@ data class CustomPanelTabViewModel(var title:String = "", val url:String = "",
                 " unSelectedIconLoopTimes=$unSelectedIconLoopTimes," +
                 " selectedIconLoopTimes=$selectedIconLoopTimes, " +
                 ("selectedColorInt=$selectedColorInt, unSelectedColorInt=$unSelectedColorInt, " +
-                "popupCode=$popupCode)").lowercase()
+                "popupCode=$popupCode)")
     }
 }
