@@ -82,13 +82,13 @@ public class EmptyTranslucentActivity extends FragmentActivity {
         person.setCaller(callExtra.isHost());
         PersonAddUserNameListener success = (timestamp, userName) -> onPersonAddSuccess(callExtra, timestamp, userName);
         // The host goes through personAddWithCheckStatus with the whole CallExtra. Others use
-        // plain personAdd. Both failure handlers only toast and log.
+        // plain personAdd. Both failure handlers toast and log, then the activity finishes.
         if (person.isCaller()) {
             AudioVideoCallService.getInstance()
-                    .personAddWithCheckStatus(person, callExtra,callExtra.isAudio(), success, (code, msg) -> onPersonAddFailure(code, msg));
+                    .personAddWithCheckStatus(person, callExtra,callExtra.isAudio(), success, (code, msg) -> { onPersonAddFailure(code, msg); finish(); });
         } else {
             AudioVideoCallService.getInstance()
-                    .personAdd(person,callExtra.isAudio(), success, (code, msg) -> onPersonAddError(code, msg));
+                    .personAdd(person,callExtra.isAudio(), success, (code, msg) -> { onPersonAddError(code, msg); finish(); });
         }
     }
 
@@ -175,7 +175,7 @@ public class EmptyTranslucentActivity extends FragmentActivity {
     }
 
     /**
-     * Shows the server message. Neither failure handler finishes the activity.
+     * Shows the server message. The caller then finishes the activity.
      */
     private static void onPersonAddFailure(int code, String msg) {
         ToastUtil.getInstance().showToast(msg);
