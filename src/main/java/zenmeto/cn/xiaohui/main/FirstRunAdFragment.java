@@ -29,9 +29,12 @@ import zenmeto.cn.xiaohui.utils.GlideApp;
  */
 public class FirstRunAdFragment extends Fragment {
 
+    private static final String ARG_FINISH_ENABLE = "finish_enable";
+    private static final String ARG_AD_RES_ID = "ad_res_id";
+
     /**
-     * Set only by newInstance and not saved into arguments. A fragment the framework recreates
-     * starts with false and 0.
+     * Set by newInstance and saved into arguments. A fragment the framework recreates reads
+     * them back in onCreate.
      */
     private boolean finishEnabled;
     private int adResId;
@@ -66,6 +69,10 @@ public class FirstRunAdFragment extends Fragment {
         FirstRunAdFragment fragment = new FirstRunAdFragment();
         fragment.finishEnabled = finishEnable;
         fragment.adResId = adResId;
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_FINISH_ENABLE, finishEnable);
+        args.putInt(ARG_AD_RES_ID, adResId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -132,6 +139,10 @@ public class FirstRunAdFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            finishEnabled = getArguments().getBoolean(ARG_FINISH_ENABLE, finishEnabled);
+            adResId = getArguments().getInt(ARG_AD_RES_ID, adResId);
+        }
 
         ImmersionBar.with(this)
                 .hideBar(BarHide.FLAG_HIDE_BAR)
