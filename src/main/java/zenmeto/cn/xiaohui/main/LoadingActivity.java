@@ -42,6 +42,7 @@ public class LoadingActivity extends Activity  {
     public static final int REQUEST_MAIN = 2;
     public static final int REQUEST_ADS = 3;
     private boolean forShare;
+    private boolean mainStarted;
     private static final String TAG = LoadingActivity.class.getSimpleName();
     private CompositeDisposable disposables;
 
@@ -89,6 +90,7 @@ public class LoadingActivity extends Activity  {
         //首先判断是否已经登陆成功，如果已经登陆成功直接进入到主界面
         if (!TextUtils.isEmpty(UserService.getInstance().getCurrentUserToken()) && !isTaskRoot()) {
             goToMain();
+            mainStarted = true;
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading);
@@ -190,6 +192,8 @@ public class LoadingActivity extends Activity  {
     private void onAccountChecked(){
         if(forShare) {
             this.finish();
+        }else if(mainStarted){
+            mainStarted = false;
         }else{
             goToMain();
         }
@@ -213,7 +217,8 @@ public class LoadingActivity extends Activity  {
         } else {
             YesPMPAssistantInfoHelper.getInstance().startYesPMPAssistantRefreshSchedule(false);
             Intent intent = new Intent(this, MainActivity.class);
-            if (null != getIntent() && null != getIntent().getExtras()) {
+            if (null != getIntent() && null != getIntent().getExtras()
+                    && null != getIntent().getStringExtra("extra_share_filepath")) {
                 String path = getIntent().getStringExtra("extra_share_filepath");
                 intent.putExtra("is_for_share", true);
                 intent.putExtra("extra_share_filepath", path);
