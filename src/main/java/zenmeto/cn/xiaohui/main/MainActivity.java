@@ -309,8 +309,6 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
                     showBackRunTipTwo2();
                 } else if (shouldShowKeepLiveTip() && !isIgnoringBattery) {
                     showBackRunTipOne2();
-                } else {
-                    showBackRunTipOne2();
                 }
                 mainActivityDao.save(NEW_KEEP_LIVE_TIP,false);
             }
@@ -752,9 +750,13 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
             FragmentManager fm = getSupportFragmentManager();
             List<Fragment> fragments = fm.getFragments();
             FragmentTransaction ft = fm.beginTransaction();
+            // Only the old tabs' fragments go; others, such as a tip dialog, stay.
             for (Fragment fragment : fragments) {
-                ft.remove(fragment);
+                if (mainActivityTabs != null && fragment.getTag() != null && mainActivityTabs.getTabItemByTag(fragment.getTag()) != null) {
+                    ft.remove(fragment);
+                }
             }
+            ft.commitAllowingStateLoss();
 
             mainActivityTabs = MainActivityChameleonTabs.INSTANCE.build(loadedTabs);
             rebuildTabLayout();
@@ -768,9 +770,8 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
     }
 
     private void refreshUnreadCount() {
-        // The total unread count is requested only when the conversation tab sits at a position
-        // greater than 0.
-        if (mainActivityTabs.getConversationPosition() > 0) {
+        // The total unread count is requested only when the layout has a conversation tab.
+        if (mainActivityTabs.getConversationPosition() >= 0) {
             ConversationService.getInstance().getTotalUnReadCount();
         }
     }
@@ -799,7 +800,7 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
         SwitchAccountLog.i("onNewIntent: " + intent);
         selectTabFromIntent(intent);
         handleAcrossCallIntent(intent);
-        handleShareIntent(getIntent());
+        handleShareIntent(intent);
 
     }
 
@@ -1133,6 +1134,7 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
         SwitchAccountLog.i("mainLoadView.setVisibility(View.GONE)");
         if (isDummy) {
             LogUtils.i("[loadBottomTabStyle]", "[loadBottomTabStyle] 其实这是onError出来的~ , return");
+            loadingDialog.close();
             return;
         }
 
@@ -1148,6 +1150,7 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
         LogUtils.i("[loadBottomTabStyle]", "loadBottomTabStyle in refreshTabAgain onNext bottomTab: " + bottomTabs);
         if (bottomTabs.isEmpty()) {
             mainLoadView.setNetErrorView();
+            loadingDialog.close();
         } else {
             mainActivityTabs = MainActivityChameleonTabs.INSTANCE.build(bottomTabs);
             setupTabSelectedListener();
@@ -1716,7 +1719,11 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
     }
 
     private void checkForUpdate3(final Observer<? super Boolean> observer) {
-        UpdateService.getInstance().checkForUpdate(result -> notifyUpdateResult(observer, result), MainActivity::ignoreUpdateError);
+        UpdateService.getInstance().checkForUpdate(result -> notifyUpdateResult(observer, result), (first, second) -> {
+            ignoreUpdateError(first, second);
+            observer.onNext(false);
+            observer.onComplete();
+        });
     }
 
     private void notifyUpdateResult(Observer<? super Boolean> observer, CheckForUpdateResult result) {
@@ -1891,24 +1898,31 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
         index = intent.getIntExtra(INDEX, -1);
         switch (index){
             case 1:
-                tabLayout.getTabAt(0).select();
+                selectTabAt(0);
                 break;
             case 2:
-                tabLayout.getTabAt(1).select();
+                selectTabAt(1);
                 break;
             case 3:
-                tabLayout.getTabAt(2).select();
+                selectTabAt(2);
                 break;
             case 4:
-                tabLayout.getTabAt(3).select();
+                selectTabAt(3);
                 break;
             case 5:
-                tabLayout.getTabAt(4).select();
+                selectTabAt(4);
                 break;
             default:
                 break;
         }
         openNewFriendPage(intent.getStringExtra("newFriendImUser"));
+    }
+
+    private void selectTabAt(int position) {
+        TabLayout.Tab tab = tabLayout.getTabAt(position);
+        if (tab != null) {
+            tab.select();
+        }
     }
 
     private synchronized int getBackPressCount() {
