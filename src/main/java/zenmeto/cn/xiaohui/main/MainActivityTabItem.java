@@ -247,7 +247,7 @@ public class MainActivityTabItem {
     }
 
     public int getTextColor() {
-        return textColor;
+        return textColor == null ? 0 : textColor;
     }
 
     public void setTextColor(Integer textColor) {
