@@ -26,7 +26,7 @@ public class NewLoginVerifyCodeActivity_ViewBinding extends AbstractNewLoginActi
 
     this.target = target;
 
-    target.sendContent = Utils.findRequiredViewAsType(source, R.id.sendContent, "field 'sendContent'", TextView.class);
+    target.sendContentView = Utils.findRequiredViewAsType(source, R.id.sendContent, "field 'sendContentView'", TextView.class);
   }
 
   @Override
@@ -36,7 +36,7 @@ public class NewLoginVerifyCodeActivity_ViewBinding extends AbstractNewLoginActi
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.sendContent = null;
+    target.sendContentView = null;
 
     // Parent bindings are cleared after sendContent.
     super.unbind();
