@@ -68,7 +68,10 @@ public class SearchDomainsCommonHelp {
                 SearchDomainsCommonHelp.this.clearButton.setVisibility(View.GONE);
 
             } else if (i == R.id.tvToNext) {
-                if ((boolean) toNextView.getTag()) {
+                if (letterOrSearch == null) {
+                    return;
+                }
+                if (Boolean.TRUE.equals(toNextView.getTag())) {
                     letterOrSearch.showSortView(true);
                 } else {
                     letterOrSearch.showSearchView(true);
@@ -140,7 +143,10 @@ public class SearchDomainsCommonHelp {
                 } else {
                     clearButton.setVisibility(View.GONE);
                     searchOrRecommendTitle.setText(R.string.login_recommend);
-                    if ((boolean) toNextView.getTag()) {
+                    if (letterOrSearch == null) {
+                        return;
+                    }
+                    if (Boolean.TRUE.equals(toNextView.getTag())) {
                         letterOrSearch.loadRecommend();
                     } else {
                         letterOrSearch.loadAllDomains();
