@@ -45,6 +45,7 @@ class PublicSelectEnterprisesAdapter:RecyclerAdapterSafe<PublicSelectEnterprises
         // Only row 0 shows the recent-login label. Every other row hides both the label and its
         // icon, so a recycled holder never keeps them.
         if (position==0){
+            holder.ivRecentlyLogin.visibility=View.VISIBLE
             holder.tvRecentlyLogin.visibility=View.VISIBLE
         }else{
             holder.ivRecentlyLogin.visibility=View.GONE
