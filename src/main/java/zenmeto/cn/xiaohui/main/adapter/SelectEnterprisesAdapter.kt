@@ -49,6 +49,7 @@ class SelectEnterprisesAdapter:RecyclerAdapterSafe<SelectEnterprisesAdapter.View
         // Only row 0 shows the recent-login label. Other rows hide both label and icon, so
         // recycled holders are reset.
         if (position==0){
+            holder.ivRecentlyLogin.visibility=View.VISIBLE
             holder.tvRecentlyLogin.visibility=View.VISIBLE
         }else{
             holder.ivRecentlyLogin.visibility=View.GONE
