@@ -33,7 +33,7 @@ class PublicSortDomainsPresenter : BasePresenterImpl<SortDomainsProtocol.View>, 
             // A server with an empty domain falls into the "#" group.
             f.setFirstDomainLetter(if (TextUtils.isEmpty(f.getDomain())) "#" else OcPinYinUtil.getOnePinyinFirstCase(f.getDomain()))
         }
-        // Sorts the caller's list in place, which is the same list stored in allServers. Because
+        // Sorts the caller's list in place; allServers holds its own copy. Because
         // servers are sorted first, groups are created in the order their first member appears.
         servers.sortWith(Comparator { f1, f2 -> compareDomains(f1, f2) })
         val list = ArrayList<DomainAdapterInfo>()
@@ -83,7 +83,7 @@ class PublicSortDomainsPresenter : BasePresenterImpl<SortDomainsProtocol.View>, 
     }
 
     override fun loadDomains() {
-        if (domainGroups != null && !domainGroups!!.isEmpty() && (allServers == null || allServers!!.isEmpty())) {
+        if (domainGroups != null && !domainGroups!!.isEmpty() && (allServers != null && !allServers!!.isEmpty())) {
             view.setTotalSize(allServers!!.size)
             view.showAllDomains(domainGroups!!)
             return
@@ -100,7 +100,7 @@ class PublicSortDomainsPresenter : BasePresenterImpl<SortDomainsProtocol.View>, 
                     view.dismissLoading()
                     return
                 }
-                allServers = result
+                allServers = ArrayList(result!!)
                 // The total counts servers, not letter groups.
                 view.setTotalSize(result!!.size)
                 subscribeGrouping(result)
