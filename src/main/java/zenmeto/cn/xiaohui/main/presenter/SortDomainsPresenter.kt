@@ -25,7 +25,7 @@ class SortDomainsPresenter(view: SortDomainsProtocol.View) : BasePresenterImpl<S
     private var allServers: MutableList<ChatServerInfo>? = null
     private var groupedDomains: List<DomainAdapterInfo>? = null
     override fun loadDomains() {
-        if (groupedDomains != null && groupedDomains!!.isNotEmpty() && (allServers == null || allServers!!.isEmpty())) {
+        if (groupedDomains != null && groupedDomains!!.isNotEmpty() && allServers != null && allServers!!.isNotEmpty()) {
             view.setTotalSize(allServers!!.size)
             view.showAllDomains(groupedDomains!!)
             return
@@ -43,7 +43,7 @@ class SortDomainsPresenter(view: SortDomainsProtocol.View) : BasePresenterImpl<S
                 // Cached so a later server search filters locally instead of fetching again.
                 allServers = list
                 view.setTotalSize(list!!.size)
-                groupDomains(list)
+                groupDomains(ArrayList(list))
             }
         }, { code, msg ->
             view.setTotalSize(0)
@@ -110,8 +110,8 @@ class SortDomainsPresenter(view: SortDomainsProtocol.View) : BasePresenterImpl<S
     // Sorts the servers by pinyin of their domain and groups them by first letter off the main thread
     private fun groupDomains(list: MutableList<ChatServerInfo>) {
 
-        // Runs on the computation thread and sorts the passed list in place; loadDomains stores
-        // that same list in allServers first, so allServers ends up pinyin-sorted too.
+        // Runs on the computation thread and sorts the passed list in place; loadDomains passes
+        // a copy, so allServers keeps the fetched order and is never sorted here.
         disposables.add(Observable.unsafeCreate<List<DomainAdapterInfo>> { observer ->
             for (info in list) {
                 // Empty domains go into a "#" group instead of asking the pinyin helper for a
