@@ -27,6 +27,7 @@ import com.bumptech.glide.request.transition.Transition
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.concurrent.TimeUnit
 
@@ -202,7 +203,7 @@ abstract class AbstractChameleonTabLayoutView : ConstraintLayout {
                 e
             )
         })
-            .throttleFirst(150L, TimeUnit.MILLISECONDS).subscribe { selected: Boolean ->
+            .throttleLatest(150L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe { selected: Boolean ->
                 this.onSelectedChanged(
                     this,
                     selected
