@@ -94,7 +94,10 @@ class AcrossBottomSelectDomainDialog constructor(private var height: Int = -1) :
     }
 
     fun setData(options: ArrayList<AcrossChatServerInfo>, selectListener: NoDoubleOnItemClickListener) {
-        this.serverList = options
+        if (options !== serverList) {
+            serverList.clear()
+            serverList.addAll(options)
+        }
         // The adapter is only notified when bindView has already run. Before that, recyclerView is
         // null and this is a no-op.
         recyclerView?.adapter?.notifyDataSetChanged()
