@@ -41,7 +41,7 @@ open class BottomAllDomainDialog(val itemSelectListener:ItemSelectListener):Base
     /**
      * 本地缓存数据
      */
-    private lateinit var localDataList:List<DomainAdapterInfo>
+    private var localDataList:List<DomainAdapterInfo> = emptyList()
 
     /**
      * NONE is used because this is only touched from main-thread UI callbacks.
@@ -183,7 +183,7 @@ open class BottomAllDomainDialog(val itemSelectListener:ItemSelectListener):Base
 
     private fun filterDomains(editable: Editable?) {
         editable?.let {
-            // Reads localDataList, so this needs loadRecommendDomains to have assigned it first,
+            // Reads localDataList, which stays empty until loadRecommendDomains assigns it,
             // on success or failure.
             val filterList = filterLocalData(editable.toString())
             showEmptyView(filterList)
