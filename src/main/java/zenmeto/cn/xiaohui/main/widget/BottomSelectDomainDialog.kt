@@ -59,7 +59,12 @@ class BottomSelectDomainDialog:BaseBottomDialog() {
     }
 
     fun setData(options: ArrayList<DomainInfo>, selectListener: NoDoubleOnItemClickListener,deleteListener:InputDropsPopupWindow.OnItemDeleteListener) {
-        items = options
+        if (::recyclerAdapter.isInitialized && items !== options) {
+            items.clear()
+            items.addAll(options)
+        } else {
+            items = options
+        }
         recyclerView?.adapter?.notifyDataSetChanged()
         this.selectListener = selectListener
         this.deleteListener = deleteListener
