@@ -91,8 +91,10 @@ public class NativeGeoFenceClient {
     public void removeGeoFence(@NonNull String fenceId) {
         fences.removeIf(g -> g.getId().equals(fenceId));
         LogUtils.i(tag, "removeGeoFence: " + fenceId + ", remaining count: " + fences.size());
-        // 停止定位
-        locationClient.stopLocation();
+        // 无剩余围栏时停止定位
+        if (fences.isEmpty()) {
+            locationClient.stopLocation();
+        }
     }
 
     /**
@@ -145,6 +147,7 @@ public class NativeGeoFenceClient {
     public void destroy() {
         LogUtils.i(tag, "destroy");
         fences.clear();
+        locationClient.stopLocation();
         listener = null;
         context = null;
     }
