@@ -136,7 +136,7 @@ public class NativeLocationClient implements LocationListener {
         String url = tiandituBaseUrl + "geocoder?postStr=" + postStrEnc + "&type=geocode&tk=" + tiandituKey;
         try {
             Request request = new Request.Builder().url(url).get().build();
-            Response resp = client.newCall(request).execute();
+            try (Response resp = client.newCall(request).execute()) {
             if (resp.isSuccessful() && resp.body() != null) {
                 if (listener == null) {
                     return;
@@ -171,8 +171,12 @@ public class NativeLocationClient implements LocationListener {
                     listener.onLocationChanged(null);
                 }
             }
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onLocationChanged(null);
+            }
         }
     }
 
