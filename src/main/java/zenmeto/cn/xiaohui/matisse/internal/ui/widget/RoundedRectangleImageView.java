@@ -46,6 +46,7 @@ public class RoundedRectangleImageView extends androidx.appcompat.widget.AppComp
         // The clip path depends on the measured size, so it is built here rather than in init,
         // where the size is still unknown.
         rect.set(0,0,getMeasuredWidth(),getMeasuredHeight());
+        path.reset();
 
         path.addRoundRect(rect,cornerRadius,cornerRadius, Path.Direction.CW);
     }
