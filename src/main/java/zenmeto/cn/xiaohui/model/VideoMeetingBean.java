@@ -132,11 +132,10 @@ public class VideoMeetingBean extends AbstractCloudAccount implements Serializab
     }
 
     /**
-     * Returns the meeting's state code, which is the same value as getStatus(), not the hostStatus
-     * field.
+     * Returns the host status code held in the hostStatus field.
      */
     public int getHostStatus() {
-        return status;
+        return hostStatus;
     }
 
     public String getInviteNum() {
@@ -548,10 +547,15 @@ public class VideoMeetingBean extends AbstractCloudAccount implements Serializab
         public boolean equals(@Nullable Object obj) {
             if(obj instanceof InvitedUserBean){
                 InvitedUserBean user = (InvitedUserBean) obj;
-                return user.mobile.equals(this.mobile);
+                return this.mobile == null ? user.mobile == null : this.mobile.equals(user.mobile);
             }else{
                 return false;
             }
+        }
+
+        @Override
+        public int hashCode() {
+            return mobile == null ? 0 : mobile.hashCode();
         }
 
         /**
