@@ -466,8 +466,10 @@ public class DataAnalystUtil {
             @Override
             public void run() {
                 try {
-                    if(latch==null){
-                        init();
+                    synchronized (DataAnalystUtil.class) {
+                        if(latch==null){
+                            init();
+                        }
                     }
                     latch.await();
                 } catch (InterruptedException e) {
