@@ -65,10 +65,10 @@ public class ScrollToFinishUtil implements SwipeBackActivityBase {
         zenmeto.cn.xiaohui.system.AppManager.getInstance().addActivity(activity);
 
         // When unset, falls back to the orientation of the current configuration, and to portrait
-        // if that is also -1.
+        // if that is not landscape.
         if(orientation==-1){//如果没有设置过
-            orientation = activity.getResources().getConfiguration().orientation;
-            if (orientation==-1)orientation = Configuration.ORIENTATION_PORTRAIT;
+            orientation = activity.getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE
+                    ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         }
         // This must come before setSwipeBackEnable, because getSwipeBackLayout is null until the
         // layout is inflated here.
