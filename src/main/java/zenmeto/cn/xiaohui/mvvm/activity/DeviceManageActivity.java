@@ -118,6 +118,7 @@ public class DeviceManageActivity extends BaseMvvmActivity<ActivityDeviceManageB
                     } else {
                         showErrorToast();
                     }
+                    loadLoginList();
                 }
             }
         });
@@ -225,8 +226,8 @@ public class DeviceManageActivity extends BaseMvvmActivity<ActivityDeviceManageB
         if (confirmed) {
             //清除
             postLoginClean(item.id);
-            // Marked before the server answers so the row updates at once. A later failure only
-            // shows a toast and does not reset the status.
+            // Marked before the server answers so the row updates at once. A later failure shows
+            // a toast and reloads the list, which restores the status from the server.
             item.status = 1;//更新状态
             deviceAdapter.notifyDataSetChanged();
         }
