@@ -96,7 +96,7 @@ public class DeviceMangeAdapter extends BaseQuickAdapter<LoginListBean.GetLoginL
                     public void onClick(View v) {
                         // Without a listener set, taps are ignored.
                         if(onDeleteClickListener != null){
-                            onDeleteClickListener.onDeleteClick(v,item);
+                            onDeleteClickListener.onDeleteClick(v,(LoginListBean.GetLoginListBeanItem) v.getTag());
                         }
                     }
                 });
