@@ -31,7 +31,7 @@ public class TrackApplyInputBean {
         return "TrackApplyInputBean{" +
                 "dataSource='" + dataSource + '\'' +
                 ", reqSeq='" + reqSeq + '\'' +
-                ", eventDatas=" + eventDatas.toString() +
+                ", eventDatas=" + eventDatas +
                 '}';
     }
 }
