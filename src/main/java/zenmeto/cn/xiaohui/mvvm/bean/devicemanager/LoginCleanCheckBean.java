@@ -16,7 +16,7 @@ public class LoginCleanCheckBean extends BasePojo {
     public String toString() {
         return "LoginCleanCheckBean{" +
                 "app_login_clean_ids='" + app_login_clean_ids + '\'' +
-                ", data=" + data.toString() +
+                ", data=" + data +
                 '}';
     }
 
