@@ -88,15 +88,16 @@ public class GroupListFragment extends BaseMvvmFragment<FragmentImGroupMineBindi
     private void initAdapter() {
         if (null == chatListAdapter) {
             chatListAdapter = new GroupChatListAdapter();
-            binding.groupList.setAdapter(chatListAdapter);
-            // The layout manager is set only when a context has been attached.
-            if (null != context) {
-                binding.groupList.setLayoutManager(new LinearLayoutManager(context));
-            }
+        }
+        binding.groupList.setAdapter(chatListAdapter);
+        // The layout manager is set only when a context has been attached.
+        if (null != context) {
+            binding.groupList.setLayoutManager(new LinearLayoutManager(context));
         }
     }
 
     private void handleRoomListResult(ChatRoomListBean responseBean) {
+        boolean wasLoadingMore = loadingMore;
         finishLoading();
         if (null != responseBean && responseBean.success() && null != responseBean.data) {
             // Page 1 clears the old rows. Empty-state visibility follows the size of the raw
@@ -119,7 +120,7 @@ public class GroupListFragment extends BaseMvvmFragment<FragmentImGroupMineBindi
         } else {
             // Only a failed load-more undoes the page increment, so a failed refresh leaves
             // pageNum at 1.
-            if (loadingMore) {
+            if (wasLoadingMore) {
                 pageNum--;
             }
             if (null != responseBean) {
