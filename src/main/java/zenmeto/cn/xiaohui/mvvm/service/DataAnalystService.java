@@ -89,8 +89,11 @@ public class DataAnalystService extends IntentService {
         if (dataAnalystBeans != null) {
             LogUtils.i(TAG, "delectSendedEvent");
             DataAnalystUtil.getDtaAnalystBeanDao().deleteInTx(dataAnalystBeans);
+            int sentCount = dataAnalystBeans.size();
             dataAnalystBeans.clear();
-            setNumDataAnalyst(0);
+            synchronized (NUM_LOCK) {
+                setNumDataAnalyst(Math.max(0, getNumDataAnalyst() - sentCount));
+            }
         }
     }
 
@@ -309,7 +312,9 @@ public class DataAnalystService extends IntentService {
 
     public static void saveEvent(DataAnalystBean dataAnalystBean) {
         // The counter is raised before the row is written.
-        setNumDataAnalyst(getNumDataAnalyst()+1);
+        synchronized (NUM_LOCK) {
+            setNumDataAnalyst(getNumDataAnalyst()+1);
+        }
         DataAnalystUtil.getDtaAnalystBeanDao().save(dataAnalystBean);
         LogUtils.i(TAG, "saveEvent DataAnalystBean:"+dataAnalystBean.toString());
 
