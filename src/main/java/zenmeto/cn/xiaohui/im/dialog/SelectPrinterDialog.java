@@ -48,6 +48,7 @@ public class SelectPrinterDialog extends BaseBottomDialog {
             RecyclerViewItemDecoration recyclerViewItemDecoration = new RecyclerViewItemDecoration();
             recyclerViewItemDecoration.setLeft(DensityUtils.dp2px(12));
             recyclerViewItemDecoration.setRight(DensityUtils.dp2px(12));
+            recyclerViewItemDecoration.setHeightDivider(DensityUtils.dp2px(1));
             recyclerViewItemDecoration.setDivider(getResources().getDrawable(R.drawable.message_list_divider_padding));
             printerRecycler.addItemDecoration(recyclerViewItemDecoration);
         }

@@ -43,9 +43,9 @@ public class RecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
             parent.getDecoratedBoundsWithMargins(child, parentRect);
             // Adding translationY keeps the divider with its item while the item animates.
             int bottom = parentRect.bottom + Math.round(child.getTranslationY());
-            // The divider uses its intrinsic height and ends at the bottom of the decorated
-            // bounds.
-            int top = bottom - divider.getIntrinsicHeight();
+            // The divider fills the reserved dividerHeight gap and ends at the bottom of the
+            // decorated bounds.
+            int top = bottom - dividerHeight;
             int left = marginLeft;
             int right = rvRight - marginRight;
             divider.setBounds(left, top, right, bottom);
