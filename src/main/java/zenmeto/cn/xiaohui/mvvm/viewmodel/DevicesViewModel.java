@@ -59,8 +59,8 @@ public class DevicesViewModel extends BaseViewModel {
     }
 
     public void postLoginAdd(LoginAddInputBean loginAddInputBean) {
-        // Failures are dropped, so loginAddLiveData receives nothing when this request fails.
-        toSubscribe(createDevicesModel().postLoginAdd(loginAddInputBean), this::postLoginAddResult, e-> ignoreLoginAddError());
+        // Failures are posted to loginAddLiveData as a BasePojo holding the error message and code.
+        toSubscribe(createDevicesModel().postLoginAdd(loginAddInputBean), this::postLoginAddResult, this::postLoginAddError);
     }
 
     public MutableLiveData<BasePojo> getLoginAddBeanData() {
@@ -86,11 +86,15 @@ public class DevicesViewModel extends BaseViewModel {
     }
 
 
-    private static void  ignoreLoginAddError() throws Exception {
-    }
-
     private void postLoginAddResult(Object jsonObject) throws Exception {
         loginAddLiveData.postValue((BasePojo) jsonObject);
+    }
+
+    private void postLoginAddError(Throwable e) throws Exception {
+        BasePojo baseBean = new BasePojo();
+        baseBean.message = e.getMessage();
+        baseBean.code = ((RxThrowable) e).getErrorCode();
+        loginAddLiveData.postValue(baseBean);
     }
 
     public void postLoginCleanAdd(LoginCleanAddInputBean addInputBean) {
@@ -233,7 +237,7 @@ public class DevicesViewModel extends BaseViewModel {
     }
 
     /**
-     * Unlike the LiveData form of postLoginAdd, failures here do reach the caller, as a BasePojo
+     * As with the LiveData form of postLoginAdd, failures here reach the caller, as a BasePojo
      * with message and code.
      */
     public void postLoginAdd(LoginAddInputBean loginAddInputBean, ViewModelListener lister) {
