@@ -102,7 +102,7 @@ public class NfjgActivity extends BaseNeedLoginBizActivity {
         flutterView = Flutter.createView(
                 this,
                 getLifecycle(),
-                homeInfo.getLink()
+                homeInfo != null ? homeInfo.getLink() : null
         );
         FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addContentView(flutterView, layout);
