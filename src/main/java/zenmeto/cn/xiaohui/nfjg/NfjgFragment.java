@@ -136,6 +136,7 @@ public class NfjgFragment extends AbstractMainActivityFragment {
                 getLifecycle(),
                 defaultUrl
         );
+        channel = null;
         FlutterNativeView nativeView = flutterView.getFlutterNativeView();
         pluginRegistry = new FlutterPluginRegistry(nativeView, activity);
         pluginRegistry.attach(flutterView, activity);
