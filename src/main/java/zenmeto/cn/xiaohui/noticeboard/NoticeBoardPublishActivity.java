@@ -149,8 +149,8 @@ public class NoticeBoardPublishActivity extends BaseActivity<AddMessagePresenter
     public static final String ADD_PIC = "addPic";
     private List<String> compressedPaths = new ArrayList<>();
     /**
-     * openMediaPicker raises this to 10 while ADD_PIC is in the list, and the field keeps that
-     * value afterwards.
+     * openMediaPicker raises this to 10 while ADD_PIC is in the list, and sets it back to 9
+     * otherwise.
      */
     private int maxPhotoCount = 9;
 
@@ -190,6 +190,8 @@ public class NoticeBoardPublishActivity extends BaseActivity<AddMessagePresenter
     private void openMediaPicker() {
         if (photoPaths.contains(ADD_PIC))
             maxPhotoCount = 10;
+        else
+            maxPhotoCount = 9;
         if (photoPaths.size() > 1) {
             Matisse.from(NoticeBoardPublishActivity.this)
                     .choose(MimeType.ofImage())
@@ -323,11 +325,13 @@ public class NoticeBoardPublishActivity extends BaseActivity<AddMessagePresenter
 
     //视频附件显示
     private void showVideoAttachment(String photoFilepath, String videoFilepath) {
-        publishType = 2;
-        photoFile = new File(photoFilepath);
-        videoFile = new File(videoFilepath);
+        File thumbFile = new File(photoFilepath);
+        File newVideoFile = new File(videoFilepath);
         // Both paths must be existing regular files; otherwise only a toast appears.
-        if (photoFile.exists() && photoFile.isFile() && videoFile.exists() && videoFile.isFile()) {
+        if (thumbFile.exists() && thumbFile.isFile() && newVideoFile.exists() && newVideoFile.isFile()) {
+            publishType = 2;
+            photoFile = thumbFile;
+            videoFile = newVideoFile;
             setAddButtonsVisibility(View.GONE);
             videoContainer.setVisibility(View.VISIBLE);
             Glide.with(NoticeBoardPublishActivity.this).load(photoFilepath).into(videoThumbImage);
@@ -429,6 +433,7 @@ public class NoticeBoardPublishActivity extends BaseActivity<AddMessagePresenter
 
     private void onCompressError(Throwable throwable) {
         dismissLoad();
+        showToast("图片压缩失败，请重试");
     }
 
     //播放视频
@@ -436,8 +441,8 @@ public class NoticeBoardPublishActivity extends BaseActivity<AddMessagePresenter
         // Names and sizes come from the photoFile and videoFile fields that showVideoAttachment
         // set.
         IMVideoContent imVideoContent = new IMVideoContent(0, 0, photoFile.getName(),
-                photoFile.getTotalSpace(), photoFilepath, photoFilepath, videoFile.getName(),
-                videoFile.getTotalSpace(), videoFilepath, videoFilepath, 0L, null);
+                photoFile.length(), photoFilepath, photoFilepath, videoFile.getName(),
+                videoFile.length(), videoFilepath, videoFilepath, 0L, null);
         Intent intent = new Intent(NoticeBoardPublishActivity.this, VideoPlayActivity.class);
         intent.putExtra("video_from_report", true);
         intent.putExtra("video_content", imVideoContent);
@@ -828,6 +833,7 @@ public class NoticeBoardPublishActivity extends BaseActivity<AddMessagePresenter
         if (photoPaths.size() == 8 && !photoPaths.get(7).equals(ADD_PIC)) photoPaths.add(ADD_PIC);
         if (photoPaths.size() == 1 && photoPaths.get(0).equals(ADD_PIC)) {  //去除添加图片按钮
             photoPaths.clear();
+            publishType = 0;
             setAddButtonsVisibility(View.VISIBLE);
         }
         photoAdapter.notifyDataSetChanged();
