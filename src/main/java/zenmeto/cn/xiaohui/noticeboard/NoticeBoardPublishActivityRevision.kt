@@ -622,6 +622,7 @@ class NoticeBoardPublishActivityRevision : BaseActivity<AddMessagePresenter, Add
     private fun compressAndUpload() {
         // Cleared so that a repeated commit does not append the compressed copies twice.
         pendingImages.clear()
+        uploadIndex = 0
         try {
             val files = selectedImages.mapNotNull {
                 // The add-button placeholder is not a file path, so it is dropped.
@@ -862,20 +863,22 @@ class NoticeBoardPublishActivityRevision : BaseActivity<AddMessagePresenter, Add
     }
 
     private fun showVideoPreview(videoCoverPath: String, capturedVideoPath: String) {
-        mediaType = 2
-        mVideoPhotoFile = File(videoCoverPath)
-        videoFile = File(capturedVideoPath)
+        val coverFile = File(videoCoverPath)
+        val capturedFile = File(capturedVideoPath)
         // Both the cover and the video must be existing files before the preview shows.
-        if (!mVideoPhotoFile!!.exists() || !mVideoPhotoFile!!.isFile || !videoFile!!.exists() || !videoFile!!.isFile) {
+        if (!coverFile.exists() || !coverFile.isFile || !capturedFile.exists() || !capturedFile.isFile) {
             ToastUtil.getInstance().showToast("视频或首帧图获取失败！")
             return
         }
+        mediaType = 2
+        mVideoPhotoFile = coverFile
+        videoFile = capturedFile
 
         setAddButtonsVisibility(View.GONE)
         rlVideoContainer.visibility = View.VISIBLE
         Glide.with(this).load(videoCoverPath).into(mIvShootVideoResult)
         mIvPlayVideo.setOnClickListener {
-            val content = IMVideoContent(0, 0, mVideoPhotoFile!!.name, mVideoPhotoFile!!.totalSpace, videoCoverPath, videoCoverPath, videoFile!!.name, videoFile!!.totalSpace, capturedVideoPath, capturedVideoPath, 0L, null)
+            val content = IMVideoContent(0, 0, mVideoPhotoFile!!.name, mVideoPhotoFile!!.length(), videoCoverPath, videoCoverPath, videoFile!!.name, videoFile!!.length(), capturedVideoPath, capturedVideoPath, 0L, null)
             val intent = Intent(this, VideoPlayActivity::class.java)
             intent.putExtra("video_from_report", true)
             intent.putExtra("video_content", content as Serializable)
