@@ -1167,9 +1167,9 @@ class NoticeDetailActivityRevision: BaseActivity<NoticeDetailPresenter, NoticeDe
             view.text = Html.fromHtml(content)
         }
         val text = view.text
-        // Each URLSpan is covered by a CustomClickUrlSpan with the same range, so links open in
-        // the in-app web view. The copy made by SpannableStringBuilder(text) keeps the original
-        // URLSpans too.
+        // Each URLSpan is replaced by a CustomClickUrlSpan with the same range, so links open in
+        // the in-app web view. The original URLSpans are removed from the copy made by
+        // SpannableStringBuilder(text).
         if (text is Spannable) {
             val end = text.length
             val spannable = view.text as Spannable
@@ -1178,6 +1178,7 @@ class NoticeDetailActivityRevision: BaseActivity<NoticeDetailPresenter, NoticeDe
             for (url in urls) {
                 val clickSpan = CustomClickUrlSpan(url.url) { view, url -> openH5Url(view, url) }
                 style.setSpan(clickSpan, spannable.getSpanStart(url), spannable.getSpanEnd(url), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                style.removeSpan(url)
             }
             view.text = style
         }
@@ -1187,6 +1188,7 @@ class NoticeDetailActivityRevision: BaseActivity<NoticeDetailPresenter, NoticeDe
     private fun renderLikes(currentBean: MainMessageBean) {
 
         raiseListIcon!!.isSelected = currentBean.isAwesomeFlag()
+        likeIcon!!.isSelected = currentBean.isAwesomeFlag()
         if (currentBean.awesomeCount > 0) {
             raiseLayout!!.visibility = View.VISIBLE
             likeNumText!!.visibility = View.VISIBLE
