@@ -145,6 +145,9 @@ public class NoticeMessageActivity extends BaseActivity<NoticeMessagePresenter, 
         // New builders on every load, so a reload from onResume does not append ids a second time.
         contentCommentIds = new StringBuilder();
         likeCommentIds = new StringBuilder();
+        allReadContentIds = "";
+        allReadLikeIds = "";
+        markReadButton.setClickable(true);
         //先统计id
         for (NoticeMessageBean temp : messages) {
             // An item without content counts as a like. CommentListAdapter uses the same test to
