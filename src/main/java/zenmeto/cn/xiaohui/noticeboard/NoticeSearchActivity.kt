@@ -303,7 +303,7 @@ class NoticeSearchActivity : BaseActivity<NoticeSearchPresenter, NoticeSearchMod
                 if (spvRefresh.state == RefreshState.None) {
                     var lm = recyclerView.layoutManager
                     // Paging needs no request in flight, the list at rest, hasMore, and no refresh
-                    // running. isLoading is set in search() and cleared in noticeSearchSuccess.
+                    // running. isLoading is set in search() and cleared when the search answers.
                     if (isLoading || newState != RecyclerView.SCROLL_STATE_IDLE || !hasMore) {
                         return
                     }
@@ -347,6 +347,9 @@ class NoticeSearchActivity : BaseActivity<NoticeSearchPresenter, NoticeSearchMod
     }
 
     override fun noticeSearchFailed(message: String) {
+        isLoading = false
+        spvRefresh.finishRefresh()
+        tvFoot.setText(if (hasMore) R.string.srl_footer_pulling_notice else R.string.srl_footer_nothing_notice)
         ToastUtil.getInstance().showToast(message)
     }
 
