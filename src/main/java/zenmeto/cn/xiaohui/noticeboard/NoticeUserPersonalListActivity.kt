@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -66,8 +67,11 @@ class NoticeUserPersonalListActivity : BaseActivity<UserPersonalNoticeListPresen
         if(resultCode == RESULT_OK && requestCode == REQ_EDIT_NOTICE_DETAIL){
             val action = data?.getStringExtra("action")?:""
             if(action == "delete"){//删除
-                // The row at the position recorded when the notice was opened is animated out.
+                // The row at the position recorded when the notice was opened is animated out, and
+                // the rows after it are rebound with their new positions.
+                userPersonalNoticeListAdapter.mData.removeAt(selectedPosition)
                 userPersonalNoticeListAdapter.notifyItemRemoved(selectedPosition)
+                userPersonalNoticeListAdapter.notifyItemRangeChanged(selectedPosition, userPersonalNoticeListAdapter.itemCount - selectedPosition)
             }else if(action == "notify"){//更新
                 val updatedMessage = data?.getSerializableExtra("data") as MainMessageBean
                 // The counts are copied into the bean recorded when the row was opened, then that
@@ -159,6 +163,9 @@ class NoticeUserPersonalListActivity : BaseActivity<UserPersonalNoticeListPresen
      */
     override fun getNoticeListFailed(message:String?) {
         this.dismissLoad()
+        this.isLoading = false
+        spvRefresh.finishRefresh()
+        message?.let { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() }
     }
 
     /**
