@@ -113,7 +113,7 @@ public class NoticeBoardListAdapter extends AbstractDiffBaseAdapter<NoticeBoardL
     private String lastViewedNoticeId = null;
 
     private final CompositeDisposable disposables = new CompositeDisposable();
-    private final List<Integer> expandedPositions = new ArrayList<>();
+    private final List<String> expandedIds = new ArrayList<>();
 
     private final GlideOptions glideOptions = new GlideOptions().placeholder(R.drawable.black_text_cursor);
 
@@ -330,10 +330,9 @@ public class NoticeBoardListAdapter extends AbstractDiffBaseAdapter<NoticeBoardL
             content.setGetLinesListener(new AutoGetLinesSplitTextView.LinesListener() {
                 @Override
                 public void realLineNumber(int count) {
-                    // Expansion is remembered by adapter position, not by post. A row at a
-                    // remembered position shows in full even if a different post is bound there
-                    // later.
-                    if (count <= 3 || expandedPositions.contains(position)) {
+                    // Expansion is remembered by post id, so it follows the post when rows are
+                    // refreshed or shifted.
+                    if (count <= 3 || expandedIds.contains(item.getId())) {
                         content.setMaxLines(Integer.MAX_VALUE);
                         showAllContent.setVisibility(View.GONE);
                     } else {
@@ -348,7 +347,7 @@ public class NoticeBoardListAdapter extends AbstractDiffBaseAdapter<NoticeBoardL
                 private void expand(int position, View view) {
                     content.setMaxLines(Integer.MAX_VALUE);
                     content.requestLayout();
-                    expandedPositions.add(position);
+                    expandedIds.add(item.getId());
                     showAllContent.setVisibility(View.GONE);
                 }
             });
@@ -965,13 +964,14 @@ public class NoticeBoardListAdapter extends AbstractDiffBaseAdapter<NoticeBoardL
                     if (links.length == 0) {
                         return false;
                     } else {
+                        widget1.cancelLongPress();
                         links[0].onClick(widget1);
                     }
                 }
 
-                // Every other action on spanned text is consumed, and so is every action on plain
-                // text.
-                return true;
+                // Other actions on spanned text pass on to the view so long-press still works;
+                // every action on plain text is consumed.
+                return action == MotionEvent.ACTION_UP;
             } else {
                 return true;
             }
