@@ -191,7 +191,7 @@ class NoticeBoardListAdapterRevision : AbstractDiffBaseAdapter<NoticeBoardListAd
         } else {
             val sb = Spannable.Factory.getInstance().newSpannable("$userName 回复 $coverName: $content   ")
             if (!TextUtils.isEmpty(userName)) {
-                if (userName == XiaohuiUtil.getMInstance().getXiaohui().getNick_name()) {
+                if (c.userId == XiaohuiUtil.getMInstance().getXiaohui().getXiaohui()) {
                     sb.setSpan(span, sb.length - 1, sb.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
                 sb.setSpan(ForegroundColorSpan(Cxt.getColor(R.color.color_4178FF)), 0, userName.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -202,7 +202,7 @@ class NoticeBoardListAdapterRevision : AbstractDiffBaseAdapter<NoticeBoardListAd
             // the trailing delete icon
             sb.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    if (c.userName == XiaohuiUtil.getMInstance().getXiaohui().getNick_name()) {
+                    if (c.userId == XiaohuiUtil.getMInstance().getXiaohui().getXiaohui()) {
                         showDeleteCommentDialog(setingPos, b, c)
                     }
                 }
@@ -224,7 +224,7 @@ class NoticeBoardListAdapterRevision : AbstractDiffBaseAdapter<NoticeBoardListAd
                     if (!FastClickUtil.isFastClick()) {
                         return
                     }
-                    openUserProfile(v.context, c.parentId, c.userName)
+                    openUserProfile(v.context, c.parentId, c.parentName)
                 }
 
                 override fun updateDrawState(ds: TextPaint) {}
@@ -298,13 +298,14 @@ class NoticeBoardListAdapterRevision : AbstractDiffBaseAdapter<NoticeBoardListAd
                     val off = layout.getOffsetForHorizontal(line, x.toFloat())
                     val link = text.getSpans(off, off, ClickableSpan::class.java)
                     if (link.isNotEmpty()) {
+                        widget.cancelLongPress()
                         link[0].onClick(widget)
                         return true
                     }
                     return false
                 }
             }
-            return true
+            return false
         }
 
         private fun onSpaceClick(bean: MainMessageBean, view: View?) {
@@ -637,6 +638,7 @@ class NoticeBoardListAdapterRevision : AbstractDiffBaseAdapter<NoticeBoardListAd
                             clCardInfo.setOnClickListener { view -> openShareUrl(shareUrl, view) }
                         }
                     } catch (e: JSONException) {
+                        clCardInfo.visibility = View.GONE
                     }
                 }
             }
@@ -848,7 +850,7 @@ class NoticeBoardListAdapterRevision : AbstractDiffBaseAdapter<NoticeBoardListAd
     override fun OnBindViewHolderLocal(holder: ViewHolder, dataPos: Int) {
         if (!CommonUtils.isListEmpty(dataList)) {
             if (dataPos == 0) {
-                lastNoticeId = SPUtils.get(context, "NOTICE_VIEW_NOTE", "") as String
+                if (lastNoticeId == null) lastNoticeId = SPUtils.get(context, "NOTICE_VIEW_NOTE", "") as String
                 SPUtils.put(context, "NOTICE_VIEW_NOTE", dataList!![0].id)
             }
             holder.setView(dataPos, dataList!![dataPos])
