@@ -19,7 +19,7 @@ import zenmeto.cn.xiaohui.noticeboard.view.NoticeDetailView;
 public class NoticeDetailPresenter extends BasePresenter<NoticeDetailModel, NoticeDetailView> {
     /**
      * Holds the add-comment response between the steps of the addComment chain. All addComment
-     * calls share this one field, and later steps read whatever was stored last.
+     * calls share this one field, so each call stores and reads it under the presenter's lock.
      */
     private BaseResponse<String> lastResponse = null;
     private static final String atMentionPattern = "@\\w+";
@@ -121,13 +121,17 @@ public class NoticeDetailPresenter extends BasePresenter<NoticeDetailModel, Noti
     }
 
     public void addComment(String content, String reportId, String atUser, String status, String replyCommentId, String atUserList, List<String> atMemberList) {
-        // Steps run in order: store the response, publish if anyone was mentioned, then swap back
-        // to the stored response. handleResult runs only at the end, after any publish, and it
-        // checks only the add-comment response.
+        // Steps run in order: a failed add-comment response skips the publish; otherwise it is
+        // stored and published if anyone was mentioned, then this call's own response goes on.
+        // The final handleResult checks only the add-comment response.
         Disposable disposable = getModel().addComment(content, reportId, atUser, status, replyCommentId)
-                .map(s -> storeResponse(atUserList, s))
-                .concatMap(ifPublish -> publishComment(content, atMemberList, atUserList, reportId, ifPublish))
-                .map(o -> getStoredResponse(o))
+                .concatMap(s -> s.getResult() != 0 ? Observable.just(s) : Observable.just(s)
+                        .concatMap(checked -> {
+                            synchronized (this) {
+                                return publishComment(content, atMemberList, atUserList, reportId, storeResponse(atUserList, s));
+                            }
+                        })
+                        .map(o -> s))
                 .compose(schedulerProvider.applySchedulers())
                 .compose(ResponseTransformer.handleResult())
                 .subscribe(stringOptional -> onAddCommentSuccess(stringOptional), new AbstractMyErrorConsumer() {
