@@ -6,6 +6,8 @@ import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 
+import java.util.Arrays;
+
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
@@ -41,9 +43,9 @@ public class AutoGetLinesSplitTextView extends AppCompatTextView {
         int textCount = originText.length();
         float textWidth = paint.measureText(originText);
         if (textWidth <= width) return new String[]{originText};
-        // Number of pieces to fill. For example, text 250px wide in 100px gives ceil(2.5) = 3
-        // pieces.
-        int lines = (int) Math.ceil(textWidth / width);
+        // Upper bound on the number of pieces: at most one piece per char. Unused slots are
+        // trimmed before returning.
+        int lines = textCount;
         String[] result = new String[lines];
         int lastIndex = 0;
         int count = 1;
@@ -63,7 +65,9 @@ public class AutoGetLinesSplitTextView extends AppCompatTextView {
             if (line >= result.length) break;
             count++;
         }
-        return result;
+        int filled = 0;
+        while (filled < result.length && result[filled] != null) filled++;
+        return Arrays.copyOf(result, filled);
 
     }
 
@@ -74,8 +78,10 @@ public class AutoGetLinesSplitTextView extends AppCompatTextView {
         //获取所有换行
         int breakLineNumber = (originText.length() - originText.replace("\n","").length());
         int textWidth = getWidth() - getPaddingStart() - getPaddingEnd();
-        String[] strings = splitByWidth(originText, paint, textWidth);
-        int realLines =  breakLineNumber + (strings == null ? 0 :strings.length);
+        String[] strings = originText.split("\n", -1);
+        int wrapped = 0;
+        for (String paragraph : strings) wrapped += splitByWidth(paragraph, paint, textWidth).length - 1;
+        int realLines =  breakLineNumber + 1 + wrapped;
         if(realLines > 0 && linesListener != null) linesListener.realLineNumber(realLines);
         super.onDraw(canvas);
     }
