@@ -85,8 +85,8 @@ open class ChameleonHomePresenter(view: ChameleonGeneralProtocol.View) : BasePre
     private var viewModelList: MutableList<IItem<*, *>> = ArrayList()
     private var panelList: List<PanelPojo> = ArrayList() //所有面板列表，有时候会需要在其中寻找面板类型
     /**
-     * Set only on the first call to isSamePanelList and never reassigned, so every later load is
-     * compared with that first list.
+     * Set on each call to isSamePanelList, so every load is compared with the list of the
+     * previous load.
      */
     private var lastPanelPojo: PanelPojo? = null
     private val chatServerService: ChatServerService = ChatServerService.getInstance()
@@ -117,9 +117,10 @@ open class ChameleonHomePresenter(view: ChameleonGeneralProtocol.View) : BasePre
         // request fails before any pojo arrives, the title stays empty.
         var title: String = ""
         resourcePanelsRepository.loadPanelListByType(type, true, isFirstLoad)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { pojo ->
                     val panelType = pojo.type ?: ""
-                    // These view calls run on the io scheduler, because observeOn comes after
+                    // These view calls run on the main thread, because observeOn comes before
                     // doOnNext in this chain.
                     view.resetType(panelType)
                     // A title containing "首页" is replaced by the current company name, or by an
@@ -201,7 +202,9 @@ open class ChameleonHomePresenter(view: ChameleonGeneralProtocol.View) : BasePre
 
         // The result depends only on PanelPojo equality of the wrapped children. The toString and
         // hashCode lines above just log for diagnosis and do not affect it.
-        return lastPanelPojo == newpanelPojo
+        val isSame = lastPanelPojo == newpanelPojo
+        lastPanelPojo = newpanelPojo
+        return isSame
     }
 
     /**
@@ -661,6 +664,11 @@ open class ChameleonHomePresenter(view: ChameleonGeneralProtocol.View) : BasePre
                     } else HotNewsModuleChildViewModel.transformHotNewsPojoToVmList(it.records)
                 }
                 .subscribe(object : RxSubscriber<List<HotNewsModuleChildViewModel>>() {
+                    override fun onSubscribe(d: Disposable) {
+                        super.onSubscribe(d)
+                        disposables.add(d)
+                    }
+
                     override fun onError(errorType: Int, msg: String) {
                         view.onLoadingHotNewsByChannelIdFailed(msg)
                         // A failure marks every hot-news module with this channelId as Error, not
@@ -765,6 +773,10 @@ open class ChameleonHomePresenter(view: ChameleonGeneralProtocol.View) : BasePre
                 homePageRepository.loadNoticeBoardListFromNetwork()
                         .map { savedPojos ->
                             homePageRepository.saveNoticeCache(savedPojos)
+                            savedPojos
+                        }
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map { savedPojos ->
                             if (savedPojos.isNotEmpty()) {
                                 savedPojos.forEach { pojo ->
                                     if (pojo.chatServerId == chatServerService.currentChatServerId) {

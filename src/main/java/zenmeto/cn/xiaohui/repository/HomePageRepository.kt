@@ -7,6 +7,7 @@ import com.lanvalor.xhcommonlib.utils.GsonUtil
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposables
 import io.reactivex.schedulers.Schedulers
 import zenmeto.cn.xiaohui.cof.ben.MainMessageBean
 import zenmeto.cn.xiaohui.cof.http.NoticePageResponse
@@ -198,6 +199,7 @@ class HomePageRepository(val context: Context) {
     fun loadNoticeBoardListFromNetwork(): Observable<List<NoticeBoardItemPojo>> {
 
         return Observable.unsafeCreate { ots ->
+            ots.onSubscribe(Disposables.empty())
             AssociateAccountService.getInstance().list(currentUser, true, true, { result, _ ->
                 if (result.isEmpty()) {
                     ots.onNext(emptyList())
