@@ -171,6 +171,7 @@ class ClockInPresenter(view: ClockInProtocol.View) : BasePresenterImpl<ClockInPr
                         longitude = result.longitude
                         latitude = result.latitude
                         if (result.longitude <= 0 || result.latitude <= 0) {
+                            view.dismissLoading()
                             view.onLoadConfigFailed("经纬度未配置好，请联系技术后台同事")
                             return
                         }
