@@ -81,7 +81,7 @@ class HomePagePresenter (contract: MainActivityProtocol.View) :
     }
 
 
-    private fun getUpdateDescription(): Observable<String> = Observable.unsafeCreate<String> {
+    private fun getUpdateDescription(): Observable<String> = Observable.create<String> {
         val versionKey = UpdateService.getInstance().versionKeyForUpdateDescription
         val updateDescription = systemDao.get(versionKey)
         // Both null and empty stored text fall back to the default message.
@@ -180,6 +180,10 @@ class HomePagePresenter (contract: MainActivityProtocol.View) :
         resourcePanelsRepository
             .loadHomePageSlideMenu()
             .subscribe(object: RxSubscriber<PanelPojo>() {
+                override fun onSubscribe(d: Disposable) {
+                    super.onSubscribe(d)
+                    disposables.add(d)
+                }
                 override fun onError(code: Int, msg: String) {
                     LogUtils.v("loadSlideMenu", "loadSlideMenu onError: $msg")
                     view.onLoadChameleonSlideMenuDataFailed(msg)
