@@ -58,11 +58,11 @@ class LocationDetailPresenter(view: LocationDetailProtocol.View) : BasePresenter
                 retryFence()
             }
 
-            // Stay resets retries but leaves insideClockInRange as the last in or out event set
-            // it.
+            // Stay resets retries and marks the device as inside the clock-in range.
             override fun onStatusStay() {
                 retryFenceCount = 0
                 view.updateGeoFenceStatusForBeingInside()
+                insideClockInRange = true
             }
 
             override fun onStatusIn() {
