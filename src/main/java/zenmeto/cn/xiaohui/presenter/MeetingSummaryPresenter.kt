@@ -55,10 +55,12 @@ class MeetingSummaryPresenter(view: MeetingSummaryProtocol.View) :
         } else {
             // This branch never fails: on a network error a pojo stamped with the local clock is
             // emitted instead, giving a diff near zero.
+            var fallback = false
             serverTimeRepository.loadServerTimeForNetwork()
                     .onErrorResumeNext(ObservableSource { observer ->
                         // 失败返回 0 偏差
                         LogUtils.v("[SERVER_TIME]", "请求视频列表时，timeDiff 在缓存中未返回，而且请求服务器出错，只能返回无偏差时间")
+                        fallback = true
                         val pojo = ServerTimePojo()
                         pojo.time=(System.currentTimeMillis())
                         observer.onNext(pojo)
@@ -66,10 +68,10 @@ class MeetingSummaryPresenter(view: MeetingSummaryProtocol.View) :
                     .flatMap { pojo: ServerTimePojo ->
                         if (pojo.time != null) {
                             // Positive when the local clock is ahead of the server. The fallback
-                            // pojo also lands here, so its near-zero diff is cached as well.
+                            // pojo also lands here, but its near-zero diff is not cached.
                             val diff = System.currentTimeMillis() - pojo.time!!
                             LogUtils.v("[SERVER_TIME]", "请求视频列表时，timeDiff 在缓存中未返回，请求成功，timeDiff: $diff")
-                            serverTimeRepository.setServerTimeDiffIntoCache(diff)
+                            if (!fallback) serverTimeRepository.setServerTimeDiffIntoCache(diff)
                             Observable.just(diff)
                         } else {
                             // A response without a time yields 0 and is not cached.
@@ -187,7 +189,7 @@ class MeetingSummaryPresenter(view: MeetingSummaryProtocol.View) :
 
     private fun formatRemainTime(preStartAt: Long, timeDiff: Long): String {
         // The value is in milliseconds despite its name.
-        val remainSecondsOfMeeting = preStartAt - System.currentTimeMillis() - timeDiff
+        val remainSecondsOfMeeting = preStartAt - System.currentTimeMillis() + timeDiff
         // Rounds up to whole minutes with a floor of 1: 90,000 ms gives 1.5, shown as "(2分钟后)";
         // zero or negative shows "(1分钟后)".
         val remainMinOfMeeting = ceil((remainSecondsOfMeeting / (60 * 1000f)).toDouble()).toInt()
