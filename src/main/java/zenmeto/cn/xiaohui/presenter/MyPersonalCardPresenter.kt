@@ -38,7 +38,7 @@ class MyPersonalCardPresenter(view: MyPersonalCardProtocol.View) :
             val firstSegmentStr: String = UpdateService.getFirstSegment(serverVersion)
             val shardVersion = firstSegmentStr.takeIf { it.isNotBlank() } ?: "2"
             val secondSegmentStr: String = UpdateService.getSecondSegment(serverVersion)
-            val version = shardVersion + (secondSegmentStr.takeIf { it.isNotBlank() } ?: "00")
+            val version = shardVersion + (secondSegmentStr.takeIf { it.isNotBlank() }?.padStart(2, '0') ?: "00")
             val intVer = version.toIntOrNull()
             return intVer == null || intVer < 326
         }
@@ -59,7 +59,7 @@ class MyPersonalCardPresenter(view: MyPersonalCardProtocol.View) :
                 email = branchUser.email ?: "",
                 introduction = "",
                 companyName = ChatServerService.getInstance().companyName ?: "",
-                position = branchUser.branches.joinToString(),
+                position = branchUser.branches?.joinToString() ?: "",
                 officialPosition = branchUser.position,
                 location = "",
                 shareUrl = "",
