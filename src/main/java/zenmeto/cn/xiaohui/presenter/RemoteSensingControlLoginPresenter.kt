@@ -74,7 +74,7 @@ class RemoteSensingControlLoginPresenter(view: RemoteSensingControlLoginProtocol
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : RxSubscriber<XiaozhiMessagePojo>() {
                 override fun onError(code: Int, msg: String) {
-                    println(msg)
+                    view.showToastMsg(msg)
                 }
 
                 override fun onSubscribe(d: Disposable) {
@@ -106,7 +106,7 @@ class RemoteSensingControlLoginPresenter(view: RemoteSensingControlLoginProtocol
                 }
 
                 override fun onError(code: Int, msg: String) {
-
+                    view.showToastMsg(msg)
                 }
 
                 override fun onNext(success: Boolean) {
@@ -137,12 +137,10 @@ class RemoteSensingControlLoginPresenter(view: RemoteSensingControlLoginProtocol
 
                 override fun onNext(t: String) {
                     view.dismissLoading()
-                    // params must hold a String under "command", or this cast throws.
-                    view.xiaohuiSendInstructionSuccess(params["command"] as String)
                 }
 
-                // errorToastShown(false) stops the enhancer from toasting, so this is the only
-                // place an error message reaches the user.
+                // errorToastShown(false) stops the enhancer from toasting, so an error message
+                // reaches the user only where onError shows it.
                 override fun onError(code: Int, msg: String) {
                     view.dismissLoading()
                     view.showToastMsg(msg)
@@ -151,8 +149,8 @@ class RemoteSensingControlLoginPresenter(view: RemoteSensingControlLoginProtocol
 
                 override fun onComplete() {
                     view.dismissLoading()
-                    // Success is reported here as well as in onNext, so the view may receive it
-                    // twice for one request.
+                    // Success is reported only here, also for a reply without data (no onNext).
+                    // params must hold a String under "command", or this cast throws.
                     view.xiaohuiSendInstructionSuccess(params["command"] as String)
                     super.onComplete()
                 }
