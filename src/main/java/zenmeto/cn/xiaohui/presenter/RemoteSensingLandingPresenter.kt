@@ -79,9 +79,9 @@ class RemoteSensingLandingPresenter(view: RemoteSensingLandingProtocol.View) : B
                     view.getAuthTokenSuccess(t)
                 }
 
-                // Failures are dropped, so getAuthTokenSuccess is the only signal the view ever
-                // gets from this call.
+                // Failures are passed on to the view through getDataFailed.
                 override fun onError(code: Int, msg: String) {
+                    view.getDataFailed(msg)
                 }
             })
     }
@@ -238,7 +238,7 @@ class RemoteSensingLandingPresenter(view: RemoteSensingLandingProtocol.View) : B
                 }
 
                 override fun onError(code: Int, msg: String) {
-                    view.xiaohuiSendInstructionSuccess(msg)
+                    view.getDataFailed(msg)
                 }
 
                 // Runs after onNext on a normal finish, so on success the view is called twice:
