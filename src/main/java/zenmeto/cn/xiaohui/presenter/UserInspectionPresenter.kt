@@ -27,8 +27,8 @@ class UserInspectionPresenter(view: UserInspectionProtocol.View) : BasePresenter
 
     /**
      * Loads today's list from the network only, without writing to the cache. Errors are toasted
-     * by the enhancer and the error callback does nothing more, so finishRefresh runs only when
-     * the stream completes.
+     * by the enhancer and the error callback also calls finishRefresh, so the refresh ends when
+     * the stream completes or fails.
      */
     override fun userGetInspectionData(token: String) {
         val disposable = RxRetrofitEnhancer.Builder.newBuilder(context)
@@ -91,9 +91,9 @@ class UserInspectionPresenter(view: UserInspectionProtocol.View) : BasePresenter
             .subscribe({
                 view.getInspectionDataSuccess(it)
             }, {
-
+                view.finishRefresh()
             }, {
-                // Called only on completion, so a failed load does not end the refresh here.
+                // Called on completion; a failed load ends the refresh in the error callback.
                 view.finishRefresh()
             })
 
@@ -199,8 +199,8 @@ class UserInspectionPresenter(view: UserInspectionProtocol.View) : BasePresenter
                     val longitude = LongitudeAndLatitudeUtil.getInstance().longitude
                     // Missing coordinates or address are sent as empty strings, so the map never
                     // holds null.
-                    params["endLongitude"] = latitude ?: ""
-                    params["endLatitude"] = longitude ?: ""
+                    params["endLongitude"] = longitude ?: ""
+                    params["endLatitude"] = latitude ?: ""
                     params["endLocal"] = address ?: ""
                     // The stream emits once and never completes. The subscription stays in
                     // disposables until they are cleared.
