@@ -34,8 +34,7 @@ class VisitLocationPresenter(view: VisitLocationProtocol.View, private var autoC
      */
     private var radius: Float = 250f
     /**
-     * null means no fence event yet. Onlyrefc onStatusIn and onStatusOut set it, so onStatusStay
-     * alone leaves it null.
+     * null means no fence event yet. onStatusIn, onStatusStay and onStatusOut set it.
      */
     private var insideFence: Boolean? = null
     var retryFenceCount = 0
@@ -113,6 +112,7 @@ class VisitLocationPresenter(view: VisitLocationProtocol.View, private var autoC
                 retryFenceCount = 0
 
                 view.updateGeoFenceStatusForBeingInside()
+                insideFence = true
             }
 
             override fun onStatusOut() {
@@ -139,6 +139,8 @@ class VisitLocationPresenter(view: VisitLocationProtocol.View, private var autoC
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : RxSubscriber<AttendanceConfigPojo>() {
+                private var fenceCheckStarted = false
+
                 override fun onError(code: Int, msg: String) {
                     view.dismissLoading()
                     LogUtils.v(TAG, "loadClockInConfig onError: $msg")
@@ -154,9 +156,12 @@ class VisitLocationPresenter(view: VisitLocationProtocol.View, private var autoC
                         // coordinates stays active.
                         removeFence()
                         addFence()
-                        checkFenceWorkStatus()
-                        if (clockInAfterLoad) {
-                            clockIn()
+                        if (!fenceCheckStarted) {
+                            fenceCheckStarted = true
+                            checkFenceWorkStatus()
+                            if (clockInAfterLoad) {
+                                clockIn()
+                            }
                         }
                     } else {
                         view.showToastMsg("经纬度未配置好，请联系技术后台同事")
