@@ -79,6 +79,7 @@ object WebViewPreloadPresenter {
     }
 
     fun loadPreloadUrls(context: Context) {
+        compositeDisposable?.dispose()
         compositeDisposable = CompositeDisposable()
 
         val currentUserToken = UserService.getInstance().currentUserToken;
