@@ -62,7 +62,7 @@ public class HmsPushTokenManageThread extends Thread {
                 LogUtils.i(logTag, "get token:" + pushToken);
                 String saveToken = PushManager.getInstance().getPushTokenDao().get(TOKEN_KEY);
                 // 把token保存起来
-                if(TextUtils.isEmpty(pushToken)&&pushToken.equals(saveToken)){
+                if(TextUtils.isEmpty(pushToken)||pushToken.equals(saveToken)){
                     LogUtils.e(logTag,"TOKEN IS NULL");
                 }else {
                     LogUtils.i(logTag, "sending token to server. token:" + pushToken);
