@@ -47,8 +47,11 @@ class MeiZuPushMsgReceiver:MzPushMessageReceiver() {
     override fun onRegisterStatus(context: Context?, registerStatus: RegisterStatus?) {
         LogUtils.i("PushMessageReceiver", "onReceiveRegId updatePushToken: registerID = " + registerStatus?.pushId)
         val token = PushManager.getInstance().getPushTokenDao().get(TOKEN_KEY)
-        // A null registerStatus gives a null pushId. That never equals a non-empty stored token,
-        // so the null id still goes to the upload.
+        // A null registerStatus or a failed registration gives an empty pushId, which is neither
+        // uploaded nor saved.
+        if (TextUtils.isEmpty(registerStatus?.pushId)) {
+            return
+        }
         if (!TextUtils.isEmpty(token) && registerStatus?.pushId == token) {
             LogUtils.i("PushMessageReceiver", "onReceiveRegId updatePushToken: registerID is same!")
             return
