@@ -973,7 +973,6 @@ object DummyPanelsDataGenerator {
             image1 = "https://ss1.bdstatic.com/70cFvXSh_Q1YnxGkpoWK1HF6hhy/it/u=2164734927,1367682520&fm=26&gp=0.jpg"
             route = "xiaohui://schemas.zenmeto.cn/cloud/associate_account"
             title = "应用2"
-            title = "应用1"
             properties = hashMapOf<String, String>(
                     "grid_module_describe_content" to "这是描述内容"
             )
