@@ -4,6 +4,7 @@ import android.content.Context
 import com.lanvalor.xhcommonlib.utils.GsonUtil
 import io.reactivex.Observable
 import io.reactivex.Observer
+import io.reactivex.disposables.Disposables
 import zenmeto.cn.xiaohui.log.LogUtils
 import zenmeto.cn.xiaohui.user.UserService
 import zenmeto.cn.xiaohui.xhnetlib.deprecated.ChatServerRequest
@@ -146,11 +147,11 @@ class PersonalCardRepository constructor(val context: Context) {
     private val userService: UserService = UserService.getInstance()
 
     fun refreshQrCodeUuid(): Observable<RefreshQrCodeResultPojo> {
-        return Observable.unsafeCreate { observer: Observer<in RefreshQrCodeResultPojo> -> fetchRefreshQrCode(this@PersonalCardRepository, observer) }
+        return Observable.unsafeCreate { observer: Observer<in RefreshQrCodeResultPojo> -> observer.onSubscribe(Disposables.empty()); fetchRefreshQrCode(this@PersonalCardRepository, observer) }
     }
 
     fun updateMyPersonalCard(backgroundUrl: String, name: String, mobile: String, email: String, introduction: String, companyName: String, position: String, location: String, public_company: Boolean, public_mobile: Boolean, public_email: Boolean, public_position: Boolean, public_location: Boolean, public_nickname: Boolean, public_branch: Boolean): Observable<UpdateMyPersonalCardPojo> {
-        return Observable.unsafeCreate { observer: Observer<in UpdateMyPersonalCardPojo> -> postUpdateMyPersonalCard(this@PersonalCardRepository, backgroundUrl, name, mobile, email, introduction, companyName, position, location, public_company, public_mobile, public_email, public_position, public_location, public_nickname, public_branch, observer) }
+        return Observable.unsafeCreate { observer: Observer<in UpdateMyPersonalCardPojo> -> observer.onSubscribe(Disposables.empty()); postUpdateMyPersonalCard(this@PersonalCardRepository, backgroundUrl, name, mobile, email, introduction, companyName, position, location, public_company, public_mobile, public_email, public_position, public_location, public_nickname, public_branch, observer) }
     }
 
     /**
@@ -158,7 +159,7 @@ class PersonalCardRepository constructor(val context: Context) {
      */
     fun validateQrCode(host: String, userName: String, qrId: String): Observable<ValidateQrCodeResultPojo> {
         return Observable.unsafeCreate {
-            observer: Observer<in ValidateQrCodeResultPojo> -> fetchValidateQrCode(host, qrId, userName, observer)
+            observer: Observer<in ValidateQrCodeResultPojo> -> observer.onSubscribe(Disposables.empty()); fetchValidateQrCode(host, qrId, userName, observer)
         }
     }
 }
