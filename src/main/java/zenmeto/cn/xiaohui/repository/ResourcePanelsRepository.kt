@@ -302,7 +302,7 @@ class ResourcePanelsRepository(
                                 // A response that cannot be parsed still gives the UI a usable
                                 // list: the defaults, with the update flag set to true.
                                 LogUtils.v(LOG_TAG,"[loadAppTabsFromNetwork] onError loadBottomTabStyle 解析错误")
-                                BuglyManager.getInstance().postCatchedException(Throwable("ABC"))
+                                BuglyManager.getInstance().postCatchedException(e)
                                 observer.onNext(Pair(true, getDefaultAppTabs()))
                                 observer.onComplete()
                             }
@@ -312,6 +312,8 @@ class ResourcePanelsRepository(
                             LogUtils.v(LOG_TAG,"[loadAppTabsFromNetwork] 请求错误 fail : response = $it")
                             BuglyManager.getInstance().postCatchedException(Throwable("[loadAppTabsFromNetwork] in fail, $it"))
 
+                            // Not completed: MainActivity's timeout turns a failed first load into
+                            // its network error view.
                             observer.onNext(Pair(false, listOf()))
                         }
                         .get()
@@ -663,6 +665,7 @@ class ResourcePanelsRepository(
                                 LogUtils.v(LOG_TAG,"[switchAccountLoadAppTabsFromNetwork] onError loadBottomTabStyle 解析错误。 loadAppTabsFromCache")
                                 BuglyManager.getInstance().postCatchedException(Throwable("[loadBottomTabStyle] in exception, ${e.localizedMessage}"))
                                 observer.onNext(Pair(true, loadAppTabsFromCache()))
+                                observer.onComplete()
                             }
 
                         }
@@ -671,6 +674,7 @@ class ResourcePanelsRepository(
                             BuglyManager.getInstance().postCatchedException(Throwable("[loadAppTabsFromNetwork] in fail, $it"))
 
                             observer.onNext(Pair(true, loadAppTabsFromCache()))
+                            observer.onComplete()
                         }
                         .get()
                 }
