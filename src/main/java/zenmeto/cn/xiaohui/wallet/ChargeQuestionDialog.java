@@ -389,7 +389,7 @@ public class ChargeQuestionDialog implements View.OnClickListener , IOnItemClick
         dialog.show();
         orderIdView.setText(orderIdStr);
         orderStatusView.setText(orderStatus);
-        HashMap<String,String>params = new HashMap<>();
+        HashMap<String,Object>params = new HashMap<>();
         params.put(KEY_TOKEN,UserService.getInstance().getCurrentUserToken());
         params.put(KEY_ORDER_ID,orderId);
         activity.compositeDisposable.add(RxRetrofitEnhancer.Builder.newBuilder(activity)

@@ -42,6 +42,7 @@ interface ChatServerDataSource{
      * type. Keep the verb and parameter style of each call as they are.
      */
     @POST("/business/user/wallet/bonus/getAll")
+    @JvmSuppressWildcards
     fun getAll(@Body map: Map<String, Any>) : Observable<BaseDataPojo<PayPojo>>
 
 
@@ -54,6 +55,7 @@ interface ChatServerDataSource{
      * calls.
      */
     @GET("/business/user/wallet/getLatestFeedback")
+    @JvmSuppressWildcards
     fun getLastestFeedback(@QueryMap map: Map<String, Any>): Observable<BaseDataPojo<LastFeedbackPojo>>
 
 
@@ -83,6 +85,7 @@ interface ChatServerDataSource{
      * 钱包充值
      */
     @POST("/business/user/wallet/topup")
+    @JvmSuppressWildcards
     fun walletInCharge(@Body map: Map<String, Any>) : Observable<BaseDataPojo<PayPojo>>
 
     /**
@@ -96,6 +99,7 @@ interface ChatServerDataSource{
      * 取消充值
      */
     @POST("/business/user/wallet/topup/cancel")
+    @JvmSuppressWildcards
     fun walletCancelInCharge(@Body map: Map<String, Any>) : Observable<BasePojo>
 
 
@@ -103,6 +107,7 @@ interface ChatServerDataSource{
      * 获取支付码
      */
     @POST("/business/user/wallet/pay")
+    @JvmSuppressWildcards
     fun walletPay(@Body map: Map<String, Any>) : Observable<PayPojo>
 
     /**
@@ -128,6 +133,7 @@ interface ChatServerDataSource{
      *  提交转账订单
      */
     @POST("/business/user/wallet/transfer")
+    @JvmSuppressWildcards
     fun submitTransfer(@Body map: Map<String, Any>) : Observable<BaseDataPojo<String>>
 
     /**
@@ -147,6 +153,7 @@ interface ChatServerDataSource{
      * 提交充值的外部订单号
      */
     @POST("/business/user/wallet/topup/submitOuterOrderId")
+    @JvmSuppressWildcards
     fun submitOuterOrderId(@Body map: Map<String, Any>) : Observable<BasePojo>
 
     @GET("/business/user/wallet/account/detail")
@@ -196,6 +203,7 @@ interface ChatServerDataSource{
      * The response is parsed straight into CommonEnterpriseBean, with no BaseDataPojo wrapper.
      */
     @GET("/business/enterprise/get")
+    @JvmSuppressWildcards
     fun getEnterprise(@QueryMap map: Map<String, Any>) : Observable<CommonEnterpriseBean>
 
 }
