@@ -115,7 +115,7 @@ public class RsaKeyUtil {
         RSAPublicKey pubKey = (RSAPublicKey) KeyFactory.getInstance(RSA_ALGORITHM
         ).generatePublic(new X509EncodedKeySpec(decoded));
 
-        Cipher cipher = Cipher.getInstance(RSA_ALGORITHM);
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, pubKey);
 
         //RSA加密
