@@ -56,9 +56,9 @@ class BlueToothRouteInterceptor : IInterceptor {
             //去蓝牙打卡页面
             ARouter.getInstance()
                     .build("/oa/bluetooth_punch_card")
-                    .withString("url", URLDecoder.decode(targetUrl,"utf-8"))
-                    .withString("title", URLDecoder.decode(title,"utf-8"))
-                    .withString("host", URLDecoder.decode(host,"utf-8"))
+                    .withString("url", targetUrl)
+                    .withString("title", title)
+                    .withString("host", host)
                     .navigation()
             callback?.onInterrupt(null)
 
