@@ -14,11 +14,19 @@ object ChameleonPanelIdCacheManager : IChameleonAppIdCache {
 
     private var currentStyleCode: String? = null
     val domainDao = KeyValueDao.getDao(DAO_DOMAIN_KEY)
-    private val chameleonAppIds: CopyOnWriteArraySet<Long> by lazy {
-        val idObj = domainDao.getObject<Any>(buildIdCacheKey())
-        val ids = idObj as? CopyOnWriteArraySet<Long>
-        ids ?: CopyOnWriteArraySet()
-    }
+    private var loadedIdKey: String? = null
+    private val chameleonAppIds: CopyOnWriteArraySet<Long> = CopyOnWriteArraySet()
+        get() {
+            val key = buildIdCacheKey()
+            if (key != loadedIdKey) {
+                field.clear()
+                val idObj = domainDao.getObject<Any>(key)
+                val ids = idObj as? CopyOnWriteArraySet<Long>
+                ids?.let { field.addAll(it) }
+                loadedIdKey = key
+            }
+            return field
+        }
 
     init {
         currentStyleCode = readCurrentStyleCode()
@@ -47,6 +55,7 @@ object ChameleonPanelIdCacheManager : IChameleonAppIdCache {
 
     override fun removeAllIdsFromCache() {
         domainDao.remove(buildIdCacheKey())
+        chameleonAppIds.clear()
     }
 
     override fun writeCurrentStyleCode(styleCode: String) {
