@@ -137,6 +137,7 @@ class MeetingSummaryInterceptor : IInterceptor {
     ) {
         if (TextUtils.isEmpty(UserService.getInstance().currentUserToken) && callback != null) {
             callback.onInterrupt(null)
+            return
         }
         val responseHandle = fun(response: JsonRestResponse) {
             val errorInfo = response.message()
