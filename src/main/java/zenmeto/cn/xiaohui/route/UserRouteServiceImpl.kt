@@ -142,14 +142,14 @@ class UserRouteServiceImpl : UserRouteService {
             { key ->
                 val userService = UserService.getInstance()
                 val user = userService.currentUser
-                // The key and user values are inserted as they are; only the finished URL is
-                // encoded below.
+                // The key and user values are encoded as UTF-8 query values; the finished URL is
+                // encoded again below.
                 val url = String.format(
                     "https://hc.corp.example/h5/promotion/index.html?salerNo=%s&chatserverId=%s&token=%s&need_toolbar=false&need_nav=false&avatar=%s",
-                    key,
+                    URLEncoder.encode(key.toString(), "UTF-8"),
                     user.chatServerId,
-                    user.token,
-                    user.avatarURL
+                    URLEncoder.encode(user.token.toString(), "UTF-8"),
+                    URLEncoder.encode(user.avatarURL.toString(), "UTF-8")
                 )
                 // The H5 URL is encoded as UTF-8 so its own query string stays inside the single
                 // url parameter of the webview route.
