@@ -7,7 +7,6 @@ import com.alibaba.android.arouter.facade.annotation.Interceptor
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback
 import com.alibaba.android.arouter.facade.template.IInterceptor
 import com.alibaba.android.arouter.launcher.ARouter
-import java.net.URLDecoder
 import java.net.URLEncoder
 import zenmeto.cn.xiaohui.log.LogUtils
 import zenmeto.cn.xiaohui.mvvm.viewmodel.DomainAccessService
@@ -66,22 +65,22 @@ class WebviewRouteInterceptor : IInterceptor {
 
 
         val serviceInstance = DomainAccessService.newInstance()
-        // The decoded URL decides between the webview and the whitelist page, and the same decoded
+        // The encoded URL decides between the webview and the whitelist page, and the same encoded
         // form is what either page receives.
-        if (serviceInstance.checkUrlInWhiteList(URLDecoder.decode(finalUri.toString(), "utf-8"))) {
+        if (serviceInstance.checkUrlInWhiteList(finalUri.toString())) {
             ARouter.getInstance().build("/h5/webview")
                 .withString(
                     "url",
-                    URLDecoder.decode(finalUri.toString(), "utf-8")
+                    finalUri.toString()
                 )
-                .withString("title", URLDecoder.decode(title, "utf-8"))
+                .withString("title", title)
                 .withBoolean("is_external", isExternal)
                 .withBoolean("disableMore", disableMore)
                 .navigation()
         } else {
             ARouter.getInstance()
                 .build("/white/list/page")
-                .withString("url", URLDecoder.decode(finalUri.toString(), "utf-8"))
+                .withString("url", finalUri.toString())
                 .navigation()
         }
 
