@@ -342,7 +342,9 @@ class MyPersonalCardActivity : BaseXiaoHuiMvpActivity<MyPersonalCardProtocol.Pre
 
         @JvmStatic
         fun goActivity(context:Context){
-            context.startActivity(Intent(context,MyPersonalCardActivity::class.java))
+            val intent = Intent(context,MyPersonalCardActivity::class.java)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
         }
 
         @JvmStatic

@@ -1,6 +1,7 @@
 package zenmeto.cn.xiaohui.route.pretreatment
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
@@ -44,12 +45,14 @@ class CoupleChatRoutePretreatment : MyPretreatmentService {
                 val intent =
                     Intent(context, EnterpriseContactDetailActivity::class.java)
                 intent.putExtra("bu", ContactDetailBean.from(it))
+                if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
             } else {
                 val intent = Intent(context, CoupleChatActivity::class.java)
                 intent.putExtra("username", it.imUserName + "@im.example")
                 intent.putExtra("conTitle", it.nickname)
                 intent.putExtra("conIcon", it.avatarUrl)
+                if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
             }
         }
@@ -95,6 +98,7 @@ class CoupleChatRoutePretreatment : MyPretreatmentService {
         } else {
             val intent = Intent(context, CoupleChatActivity::class.java)
             intent.putExtra("username", imUserName + "@im.example")
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
     }
