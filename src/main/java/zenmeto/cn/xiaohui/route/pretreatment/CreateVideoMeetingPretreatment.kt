@@ -1,5 +1,6 @@
 package zenmeto.cn.xiaohui.route.pretreatment
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.alibaba.android.arouter.facade.Postcard
@@ -19,7 +20,9 @@ class CreateVideoMeetingPretreatment : MyPretreatmentService {
             val userService = UserService.getInstance()
             val currentUser = userService?.currentUser
             currentUser?.isPublic
-            ctx.startActivity(Intent(ctx, CreateVideoMeetingActivity::class.java))
+            val intent = Intent(ctx, CreateVideoMeetingActivity::class.java)
+            if (ctx !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            ctx.startActivity(intent)
             // false stops the remaining pretreatments and ARouter navigation.
             return false
         }
