@@ -1,5 +1,6 @@
 package zenmeto.cn.xiaohui.route.pretreatment
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -90,6 +91,9 @@ class GroupChatRoutePretreatment : MyPretreatmentService {
         intent.putExtra("conTitle", room.natural_name)
         intent.putExtra("subjectId", room.subject_id)
         intent.putExtra("companyId", UserService.getInstance().currentUser.chatServerId)
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
         context.startActivity(intent)
     }
 
