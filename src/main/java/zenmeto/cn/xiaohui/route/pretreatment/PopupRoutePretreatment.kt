@@ -60,6 +60,7 @@ class PopupRoutePretreatment : MyPretreatmentService {
             repository: ResourcePanelsRepository,
             context: Context
     ) {
+        disposables.clear()
         repository.loadPopupByCode(popupCode)
                 .map { toViewModel(popupCode, it) }
                 .subscribe(object : RxSubscriber<ChameleonPopupViewModel>() {
@@ -72,7 +73,7 @@ class PopupRoutePretreatment : MyPretreatmentService {
                     }
 
                     // super.onSubscribe runs first, then the subscription is kept in disposables
-                    // alongside earlier ones.
+                    // until the next load starts.
                     override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
                         LogUtils.v(LOG_TAG, "loadChameleonPopup start: popupCode = $popupCode")
@@ -105,6 +106,7 @@ class PopupRoutePretreatment : MyPretreatmentService {
         }
         // the popup can only be shown on an Activity
         val activity = context as? Activity ?: return
+        if (activity.isFinishing) return
         // A new popup is built for every load. Only the latest one is kept for the next dismiss.
         currentPopup = ChameleonPopup(activity)
         chameleonPopup = currentPopup
