@@ -1,5 +1,6 @@
 package zenmeto.cn.xiaohui.route.pretreatment
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
@@ -43,6 +44,7 @@ class ShowUserInfoPretreatment : MyPretreatmentService {
                 MyPersonalCardActivity.goActivity(contextReal)
             } else {
                 val intent = Intent(contextReal, ImContactInfoActivity::class.java)
+                if (contextReal !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.putExtra("account", userName)
                 intent.putExtra("showInviteIfNotFriend", true)
                 intent.putExtra("title", contextReal.getString(R.string.addfriend))
@@ -55,6 +57,7 @@ class ShowUserInfoPretreatment : MyPretreatmentService {
                 object : EnterpriseContactService.JobUser{
                     override fun callback(uer: BranchUser) {
                         val intent = Intent(contextReal, EnterpriseContactDetailActivity::class.java)
+                        if (contextReal !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         intent.putExtra("bu", ContactDetailBean.from(uer))
                         contextReal.startActivity(intent)
                     }
