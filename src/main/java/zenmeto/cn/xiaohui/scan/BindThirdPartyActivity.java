@@ -60,10 +60,11 @@ public class BindThirdPartyActivity extends BaseNeedLoginBizActivity {
 
         Intent intent = getIntent();
         String encryptString = intent.getStringExtra("d");
-        String appName = intent.getStringExtra("a");
-        if (StringUtils.isNotBlank(appName)) {
-            appName.trim();
+        String rawAppName = intent.getStringExtra("a");
+        if (StringUtils.isNotBlank(rawAppName)) {
+            rawAppName = rawAppName.trim();
         }
+        final String appName = rawAppName;
 
         TextView nameView = findViewById(R.id.third_party_name);
         TextView nameAccountView = findViewById(R.id.third_party_login_username);
