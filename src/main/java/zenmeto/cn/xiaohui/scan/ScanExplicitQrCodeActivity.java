@@ -30,7 +30,7 @@ public class ScanExplicitQrCodeActivity extends AbstractScanActivity {
     public static final String POID = "poid";
     public static final String INFO = "info";
     public static final String TYPES = "types";
-    private HashMap<String, String> params;
+    private HashMap<String, String> params = new HashMap<>();
     private Desktop desktop;
     private List<String> allowedTypes;
     private String expectedPoid;
@@ -41,7 +41,7 @@ public class ScanExplicitQrCodeActivity extends AbstractScanActivity {
         Intent intent = getIntent();
         allowedTypes = intent.getStringArrayListExtra(TYPES);
         expectedPoid = intent.getStringExtra(POID);
-        // params is set only when the INFO extra is present. The branches below read and write it.
+        // params is replaced only when the INFO extra is present. The branches below read and write it.
         if (intent.getSerializableExtra(INFO) != null) {
             params = (HashMap<String, String>) intent.getSerializableExtra(INFO);
         }
@@ -108,11 +108,18 @@ public class ScanExplicitQrCodeActivity extends AbstractScanActivity {
                     cancelScan();
                     return true;
             }
-            // Only emptiness was checked, so a non-numeric "k" or "c" throws NumberFormatException
+            // Only emptiness was checked, so a non-numeric "k" or "c" cancels the scan
             // here.
-            long k = Long.parseLong(scanResult.getParams().get("k"));
+            long k;
+            long c;
+            try {
+                k = Long.parseLong(scanResult.getParams().get("k"));
+                c = Long.parseLong(scanResult.getParams().get("c"));
+            } catch (NumberFormatException e) {
+                cancelScan();
+                return true;
+            }
             final String userName = scanResult.getParams().get("u");
-            long c = Long.parseLong(scanResult.getParams().get("c"));
             int component1 = component;
             String businessId = params.get("business_id");
 
