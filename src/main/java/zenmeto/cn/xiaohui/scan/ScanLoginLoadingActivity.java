@@ -297,6 +297,7 @@ public class ScanLoginLoadingActivity extends BaseNeedLoginBizActivity implement
     }
 
     private void showSuccessState() {
+        timeoutTimer.cancel();
         // Start recording changes to the view hierarchy
         TransitionManager.beginDelayedTransition((ViewGroup) loadingGroup.getParent());
 
@@ -324,6 +325,7 @@ public class ScanLoginLoadingActivity extends BaseNeedLoginBizActivity implement
     }
 
     private void showFailedState(String errorMessage) {
+        timeoutTimer.cancel();
         // Start recording changes to the view hierarchy
         TransitionManager.beginDelayedTransition((ViewGroup) loadingGroup.getParent());
 
