@@ -39,8 +39,8 @@ public class SendScanDataService {
     private final UserService userService = UserService.getInstance();
     private final String className = SendScanDataService.class.getSimpleName();
     /**
-     * Holds every polling task started by getLoginFeedback. Any clear() disposes all of them, so
-     * one poll ending also stops any other poll still running on this shared instance.
+     * Holds every polling task started by getLoginFeedback. Each poll removes and disposes only
+     * its own task when it ends, so other polls on this shared instance keep running.
      */
     private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -417,6 +417,7 @@ public class SendScanDataService {
      * 每秒轮询一次登录反馈结果，最多 60 次
      */
     public void getLoginFeedback(String key, BizIgnoreResultListener result, BizFailListener errorResult) {
+        final CompositeDisposable poll = new CompositeDisposable();
         // First poll runs after 500 ms, then one GET for the key every 1000 ms on the IO pool.
         Disposable disposable = ThreadExecutorUtil.getInstance().getIoPoolScheduler().
                 schedulePeriodicallyDirect(new Runnable() {
@@ -428,7 +429,8 @@ public class SendScanDataService {
                     public void run() {
                         if (count >= 60) {
                             errorResult.callback(-100, "");
-                            disposables.clear();
+                            disposables.remove(poll);
+                            return;
                         }
                         ChatServerRequest.build()
                                 .url("/connection/feedback/get")
@@ -445,7 +447,7 @@ public class SendScanDataService {
                             // A response carrying data ends polling whatever its content. Without
                             // it, the count goes up and the next tick asks again.
                             if (count >= 60 || response.has("data")) {
-                                disposables.clear();
+                                disposables.remove(poll);
                                 String data = response.getString("data");
                                 // A missing code reads as -1, which counts as non-zero for the
                                 // toast check below.
@@ -478,7 +480,7 @@ public class SendScanDataService {
                             showScanFailTip();
                             LogUtils.e(className, "json error", e);
                             errorResult.callback(-100, "");
-                            disposables.clear();
+                            disposables.remove(poll);
                         }
                     }
 
@@ -488,20 +490,21 @@ public class SendScanDataService {
                         sendTip();
                         showScanFailTip();
                         errorResult.callback(response.code(), response.message());
-                        disposables.clear();
+                        disposables.remove(poll);
                     }
                 }, 500, 1000, TimeUnit.MILLISECONDS);
-        // Added so that clear() in the callbacks cancels this schedule. The 500 ms initial delay
-        // leaves time for this add before the first tick.
-        disposables.add(disposable);
+        // Added so that remove(poll) in the callbacks cancels only this schedule. The 500 ms
+        // initial delay leaves time for this add before the first tick.
+        poll.add(disposable);
+        disposables.add(poll);
     }
 
     /**
      * 发送数据
      */
     public void send(String key, String data, BizIgnoreResultListener result, BizFailListener errorResult) {
-        // Goes through HotTubRestRequest with GET. Any response routed to success counts, with no
-        // code check.
+        // Goes through HotTubRestRequest with GET. Only a success code (0, 200 or 112) reaches
+        // success; JsonRestRequest routes any other code to fail.
         HotTubRestRequest.build().url("/connection/send")
                 .param("key", key)
                 .param("data", data)
