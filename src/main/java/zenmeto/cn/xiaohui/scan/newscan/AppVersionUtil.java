@@ -42,10 +42,10 @@ public class AppVersionUtil {
                             if (currentVerSplit.length == 1) {
                                 continue;
                             } else if (i == currentVerSplit.length - 1) {// 判断最后两位的情况：1.1
-                                // Scanning starts at the last shared segment, not after it.
-                                // "1.2.0" vs "1.2" gives true because 2 is non-zero, while "1.0.0"
-                                // vs "1.0" gives false.
-                                for (int j = i; j < targetVerSSplit.length; j++) {// 比较最后两位的情况：1.10
+                                // Scanning starts after the last shared segment.
+                                // "1.2.1" vs "1.2" gives true because 1 is non-zero, while "1.2.0"
+                                // vs "1.2" gives false.
+                                for (int j = i + 1; j < targetVerSSplit.length; j++) {// 比较最后两位的情况：1.10
                                     if (Integer.parseInt(targetVerSSplit[j]) != 0) {
                                         return true;
                                     } else {
