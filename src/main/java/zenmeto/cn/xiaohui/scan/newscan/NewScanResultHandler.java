@@ -389,10 +389,11 @@ public class NewScanResultHandler {
 
                     @Override
                     public void onComplete() {
-                        // Acts only while a listener is set, then clears listener and activity so
-                        // this handler no longer holds them; the error paths above likewise finish
+                        // Acts only while a listener is set and no second-confirm login is pending,
+                        // then clears listener and activity so this handler no longer holds them;
+                        // the second-confirm callbacks do this themselves. The error paths above likewise finish
                         // only when a listener is set.
-                        if (listener != null) {
+                        if (listener != null && !(params != null && "50".equalsIgnoreCase(params.get("T")))) {
                             activity.finish();
                             listener = null;
                             activity = null;
