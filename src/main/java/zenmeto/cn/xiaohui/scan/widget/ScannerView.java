@@ -144,7 +144,7 @@ public class ScannerView extends ZXingScannerView {
                 //放大
                 Lmsg.i(TAG, "______ : " + newDispantce);
                 // Example: the distance grows 50 px with zoomScale 0.1, giving +5 zoom steps.
-                // setZoom truncates to int, so at 0.1 a change under 10 px between events has no
+                // setZoom rounds to int, so at 0.1 a change under 5 px between events has no
                 // effect, while the baseline still advances.
                 setZoom((newDispantce - lastPinchDistance) * zoomScale);
                 lastPinchDistance = newDispantce;
@@ -189,8 +189,8 @@ public class ScannerView extends ZXingScannerView {
         }
         int max = parameters.getMaxZoom();
         int current = parameters.getZoom();
-        // The int cast truncates toward zero, so 3 + 0.4 and 3 - 0.4 both give 3.
-        current = (int) (current + value);
+        // Rounds to the nearest step, so 3 + 0.4 and 3 - 0.4 both give 3.
+        current = Math.round(current + value);
 
         //限制缩放范围
         if (value < 0) {
@@ -215,10 +215,12 @@ public class ScannerView extends ZXingScannerView {
         // Set before the parent releases the camera, so light and zoom calls already skip it
         // during the release.
         cameraStopped = true;
+        camera = null;
         super.stopCamera();
     }
 
     private static class ScanFinderView extends ViewFinderView {
+        private Rect liftedRect;
 
         public ScanFinderView(Context context) {
             super(context);
@@ -332,10 +334,11 @@ public class ScannerView extends ZXingScannerView {
 
 
                 Rect framingRect = getFramingRect();
-                if (framingRect != null) {
+                if (framingRect != null && framingRect != liftedRect) {
                     // In "ndb" mode the rect is lifted 200 px before the parent draws the mask.
                     framingRect.top -= 200;
                     framingRect.bottom -= 200;
+                    liftedRect = framingRect;
                 }
             }
             super.drawViewFinderMask(canvas);
