@@ -43,7 +43,9 @@ public class KeepliveService extends Service {
      * Set false only in onDestroy. The event loop checks it only after each 300-second sleep, so
      * one more event can be saved after destruction.
      */
-    private boolean running = true;
+    private volatile boolean running = true;
+
+    private boolean loopStarted = false;
 
     private static final int HEARTBEAT_INTERVAL_SECONDS = 30;
 
@@ -118,8 +120,12 @@ public class KeepliveService extends Service {
         if (heartbeatFuture == null) {
             heartbeatFuture = scheduler.scheduleAtFixedRate(this::logHeartbeat, 30, 30, TimeUnit.SECONDS);
         }
-        // Every onStartCommand submits another loop. All of them stop only when running goes
+        // Only the first onStartCommand submits the loop. It stops only when running goes
         // false.
+        if (loopStarted) {
+            return START_STICKY;
+        }
+        loopStarted = true;
         ThreadPoolUtils.executeOnIo(new Runnable() {
             @Override
             public void run() {
