@@ -85,7 +85,7 @@ public class ImageLoader {
         SImageView.ConfigInfo info = loader.getInfo();
         int size = Math.min(loader.getWidth(), loader.getHeight());
         WeChatLayoutManager layoutManager = info.layoutManager != null ? info.layoutManager : new WeChatLayoutManager(context);
-        RectF[] rects = layoutManager.layout(size, urls.length);
+        RectF[] rects = layoutManager.layout((int) (size - Math.max(loader.getPaddingLeft(), loader.getPaddingTop())), urls.length);
         Bitmap merged = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(merged);
         canvas.drawColor(Color.parseColor("#DDDEE0"));
