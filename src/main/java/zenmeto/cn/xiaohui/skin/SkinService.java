@@ -54,8 +54,6 @@ public class SkinService {
     private KeyValueDao keyValueDao;
     private Map<String,SkinEntity> skinEntityCache;
     private static final String SKIN_FILE_NAME = "skin.xml";
-    private File skinFile;
-    private String skinXmlPath;
     public static final String TAG = "SkinService";
 
     private Map<String,SkinEntity> defaultEntityCache;
@@ -221,8 +219,7 @@ public class SkinService {
     }
 
     /**
-     * The folder is keyed on the version returned by the info call, not the template's. This also
-     * sets skinXmlPath and skinFile, which onSkinZipDownloaded reads later, so it must run first.
+     * The folder is keyed on the version returned by the info call, not the template's.
      */
     private void loadOrDownloadSkin(File file, long chatServerId, String skinKey, BizIgnoreResultListener bizIgnoreResultListener, BizIgnoreResultListener errorCallback, SkinInfo skinInfo) {
         String skinDirPath = getSkinDirPath(file, chatServerId, skinInfo.getVersion());
@@ -232,8 +229,8 @@ public class SkinService {
             return;
         }
         File skinDir = new File(skinDirPath);
-        skinXmlPath = skinDirPath + File.separator + SKIN_FILE_NAME;
-        skinFile = new File(skinXmlPath);
+        String skinXmlPath = skinDirPath + File.separator + SKIN_FILE_NAME;
+        File skinFile = new File(skinXmlPath);
         if(skinDir.exists() && skinDir.isDirectory()){
             if(skinFile.exists() && skinFile.isFile()){
                 SkinEntity skinEntity = SkinXmlParser.getInstance().readLocal(skinXmlPath);
@@ -277,6 +274,8 @@ public class SkinService {
      */
     private void onSkinZipDownloaded(File skinDir, BizIgnoreResultListener errorCallback, String skinDirPath, String skinKey, BizIgnoreResultListener successCallback, FileResponse fileResponse) {
         File downloadedFile = fileResponse.getDownloadedFile();
+        String skinXmlPath = skinDirPath + File.separator + SKIN_FILE_NAME;
+        File skinFile = new File(skinXmlPath);
         boolean mkdir = false;
         if(!skinDir.exists()){
             mkdir = skinDir.mkdir();
