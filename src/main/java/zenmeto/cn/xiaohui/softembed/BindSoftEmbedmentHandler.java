@@ -42,6 +42,8 @@ public class BindSoftEmbedmentHandler extends AbstractScanResultHandler {
                         instance.tryInitAllUserEmbedments();
                         displayToast(R.string.embedapp_bind_success);
                         finishListener.callback();
+                    } else {
+                        finishListener.callback();
                     }
                 },(code, msg1) -> {
                     displayToast(msg1);
