@@ -37,8 +37,8 @@ public abstract class AbstractListItemSwipeCallback extends ItemTouchHelper.Call
     }
 
     /**
-     * A null style for a direction makes onChildDraw return before calling super, so no background
-     * is painted and the default row drawing is skipped for that frame.
+     * A null style for a direction makes onChildDraw call super straight away, so no background
+     * is painted and only the default row drawing happens for that frame.
      */
     public abstract AbstractListItemSwipeCallback.SwipeStyle getSwipeToRightStyle(RecyclerView.ViewHolder viewHolder);
     public abstract AbstractListItemSwipeCallback.SwipeStyle getSwipeToLeftStyle(RecyclerView.ViewHolder viewHolder);
@@ -58,6 +58,7 @@ public abstract class AbstractListItemSwipeCallback extends ItemTouchHelper.Call
             if(dX > 0){
                 swipeStyle = getSwipeToRightStyle(viewHolder);
                 if(swipeStyle == null){
+                    super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                     return;
                 }
                 bitmapRect = new RectF(itemView.getLeft() + offset, itemView.getTop() + offset, itemView.getLeft() + offset * 2, itemView.getBottom() - offset);
@@ -65,6 +66,7 @@ public abstract class AbstractListItemSwipeCallback extends ItemTouchHelper.Call
             }else{
                 swipeStyle = getSwipeToLeftStyle(viewHolder);
                 if(swipeStyle == null){
+                    super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                     return;
                 }
                 bitmapRect = new RectF(itemView.getRight() - offset * 2, itemView.getTop() + offset, itemView.getRight() - offset, itemView.getBottom() - offset);
