@@ -434,6 +434,7 @@ public abstract class AbstractMainActivityFragment extends SimpleImmersionFragme
             if(firstPageUrl!=null){
                 reloadFirstPageUrl(webView);
             }else {
+                loadFailed = false;
                 webView.reload();
             }
             // 8 * 1000 = 8000 ms. If it fires, message 1 calls onWebLoadedError again, which
