@@ -288,7 +288,7 @@ public class AppInitializer {
 
     /**
      * One-time migration guarded by the "transfered" flag. Each "zenmeto.xiaohui.<name>.xml" file
-     * is opened through KeyValueDao, e.g. "zenmeto.xiaohui.user.xml" gives substring(17, 25 - 4)
+     * is opened through KeyValueDao, e.g. "zenmeto.xiaohui.user.xml" gives substring(16, 24 - 4)
      * = "user".
      */
     private static void migrateSharedPreferences() {
@@ -311,7 +311,7 @@ public class AppInitializer {
 
                     if (sharedPreferencesFileName.startsWith("zenmeto.xiaohui.") && sharedPreferencesFileName.endsWith(".xml")) {
                         // 去掉前缀 zenmeto.xiaohui. 和后缀 .xml
-                        String dao = sharedPreferencesFileName.substring(17, sharedPreferencesFileName.length() - 4);
+                        String dao = sharedPreferencesFileName.substring(16, sharedPreferencesFileName.length() - 4);
                         KeyValueDao.getDao(dao, true);  // 触发迁移
                     }
                 } catch (Exception e) {
