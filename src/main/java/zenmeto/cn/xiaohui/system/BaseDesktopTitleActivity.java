@@ -94,6 +94,7 @@ public abstract class BaseDesktopTitleActivity extends BaseActivity {
     }
 
     public void setTitleAndContentLayoutId(String title, int layoutId) {
+        titleView.setText(title);
         // Attaches the inflated layout to the view two levels above the title text, so the content
         // shares that container with the title bar.
         getLayoutInflater().inflate(layoutId, (ViewGroup) titleView.getParent().getParent());
