@@ -373,8 +373,8 @@ public class ChatServerService {
     }
 
     /**
-     * Set once any non-empty cached string is found for the current IM user. Nothing in this class
-     * sets it back to false, so once it is true, network results are still saved but no longer
+     * Set when a non-empty cached list is served for the current IM user, and cleared at the start
+     * of each getMineDomainInfoList call. While it is true, network results are still saved but not
      * delivered, and network failures are not reported.
      */
     boolean cacheLoaded = false;
@@ -389,6 +389,7 @@ public class ChatServerService {
      * false.
      */
     public void getMineDomainInfoList(AcrossServersListener listener, BizFailListener failListener) {
+        cacheLoaded = false;
         String infoList = getServerListDao().get(getCurrentImCacheKey());
         if (!TextUtils.isEmpty(infoList)) {
             List<AcrossChatServerInfo> serverInfoList = GsonUtil.jsonToList(infoList, new TypeToken<List<AcrossChatServerInfo>>() {
@@ -396,8 +397,8 @@ public class ChatServerService {
             if (!CommonUtils.isListEmpty(serverInfoList)) {
                 LogUtils.i(TAG, "getMineDomainInfoList from cache:" + Arrays.toString(serverInfoList.toArray()));
                 listener.callback(serverInfoList);
+                cacheLoaded = true;
             }
-            cacheLoaded = true;
         }
         User user = UserService.getInstance().getCurrentUser();
         HotTubRestRequest.build()
@@ -743,8 +744,8 @@ public class ChatServerService {
         chatServerInfo.setCobotUrl(jsonRestResponse.optString(ChatServerService.COBOT_URL));
         chatServerInfo.setPointApi(jsonRestResponse.optString(ChatServerService.POINT_API));
         chatServerInfo.setElasticApi(jsonRestResponse.optString(ChatServerService.ELASTIC_API));
-        // updateCurrentChatServer writes neither freeze time nor the office file api. After a
-        // reload through getChatServer those come back as 0 and "".
+        // updateCurrentChatServer does not write freeze time. After a reload through
+        // getChatServer it comes back as 0.
         chatServerInfo.setFreezeTime(jsonRestResponse.optLong(ChatServerService.FREEZE_TIME_KEY));
         return chatServerInfo;
     }
@@ -811,6 +812,7 @@ public class ChatServerService {
             serverObj.put(MEETING_API, chatServerInfo.getMeetingApi());
             serverObj.put(OFFICE_API, chatServerInfo.getOfficeApi());
             serverObj.put(OFFICE_AGENT_API, chatServerInfo.getOfficeAgentApi());
+            serverObj.put(OFFICE_FILE_API, chatServerInfo.getOfficeFileApi());
             serverObj.put(CLOUD_PRINT_API, chatServerInfo.getCloudPrintApi());
             serverObj.put(CALLING_API, chatServerInfo.getCallingApi());
             serverObj.put(POINT_API, chatServerInfo.getPointApi());
