@@ -45,7 +45,9 @@ public class HotTubRestApiService {
     public static HotTubRestApiService getInstance() {
         if (instance == null) {
             synchronized (HotTubRestApiService.class) {
-                instance = new HotTubRestApiService();
+                if (instance == null) {
+                    instance = new HotTubRestApiService();
+                }
             }
         }
         return instance;
@@ -169,7 +171,18 @@ public class HotTubRestApiService {
         if (StringUtils.isNotBlank(domain)) {
             url.param("domain", domain);
         }
-        url.success(response -> onSearchResponse(recommendEnable, searchEnable, listener, response))
+        url.success(response -> {
+            if (StringUtils.isNotBlank(domain)) {
+                JSONArray array = response.optJSONArray("data");
+                if (array != null) {
+                    listener.callback(filterChatServers(array, recommendEnable, searchEnable));
+                } else {
+                    listener.callback(Collections.emptyList());
+                }
+            } else {
+                onSearchResponse(recommendEnable, searchEnable, listener, response);
+            }
+        })
                 .fail(resp -> notifySearchFailure(failListener, resp))
                 .successOnMainThread(successOnMainThread)
                 .get();
