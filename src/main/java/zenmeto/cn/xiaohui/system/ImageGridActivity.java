@@ -37,13 +37,14 @@ public class ImageGridActivity extends com.lzy.imagepicker.ui.ImageGridActivity 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Without the media permission, super.onCreate is skipped and the permission is requested
-        // instead.
+        // Without the media permission, the permission is requested before super.onCreate, whose
+        // own storage request then cannot displace it (one request at a time).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (checkPermission(Manifest.permission.READ_MEDIA_IMAGES)) {
                 super.onCreate(savedInstanceState);
             } else {
                 requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, permissionRequestCode);
+                super.onCreate(savedInstanceState);
             }
         } else {
             super.onCreate(savedInstanceState);
