@@ -94,7 +94,7 @@ public class ImageService {
         File avatarFile = new File(cacheFolder, "chat_" + System.currentTimeMillis() + ".jpeg");
         try {
             try (FileOutputStream fileOutputStream = new FileOutputStream(avatarFile)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
                 Log.d(logTag, "images final size:" + avatarFile.length());
             }
             // Assigned only after the stream has closed without error.
