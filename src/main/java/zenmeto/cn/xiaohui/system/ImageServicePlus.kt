@@ -76,8 +76,8 @@ class ImageServicePlus private constructor() {
         try {
             val outputStream = FileOutputStream(bitmapFile)
             outputStream.use {
-                // PNG is lossless, so the quality value 90 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream)
+                // JPEG at quality 90, matching the ".jpeg" file name.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream)
                 Log.d(className, "images final size:${bitmapFile.length()}")
             }
             return bitmapFile
