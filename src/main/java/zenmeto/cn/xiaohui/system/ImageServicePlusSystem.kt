@@ -56,7 +56,7 @@ class ImageServicePlusSystem private constructor() {
         val file = File(cacheDir, "chat_" + System.currentTimeMillis() + ".jpeg")
         try {
             FileOutputStream(file).use { stream ->
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream)
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)
                 Log.d(tag, "images final size:" + file.length())
             }
             return file
