@@ -8,13 +8,15 @@ import zenmeto.cn.xiaohui.user.UserService;
 import zenmeto.cn.xiaohui.xhnetlib.deprecated.HotTubRestRequest;
 
 public class InstallFeekbackService {
-    private static InstallFeekbackService instance;
+    private static volatile InstallFeekbackService instance;
     private String logTag = InstallFeekbackService.class.getName();
 
     public static InstallFeekbackService getInstance() {
         if (instance == null) {
             synchronized (InstallFeekbackService.class) {
-                instance = new InstallFeekbackService();
+                if (instance == null) {
+                    instance = new InstallFeekbackService();
+                }
             }
         }
         return instance;
