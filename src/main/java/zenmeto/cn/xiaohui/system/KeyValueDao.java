@@ -83,7 +83,9 @@ public final class KeyValueDao {
     public static KeyValueDao getDao(Context context,String name, boolean isMutable) {
         if (!daoCache.containsKey(name)) {
             synchronized (daoCache) {
-                daoCache.put(name, new KeyValueDao(context,name, isMutable));
+                if (!daoCache.containsKey(name)) {
+                    daoCache.put(name, new KeyValueDao(context,name, isMutable));
+                }
             }
         }
         return daoCache.get(name);
