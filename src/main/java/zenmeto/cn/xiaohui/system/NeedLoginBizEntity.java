@@ -2,6 +2,7 @@ package zenmeto.cn.xiaohui.system;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.View;
@@ -96,7 +97,8 @@ public class NeedLoginBizEntity implements SwipeBackActivityBase{
     public void onActivityCreate() {
         AppManager.getInstance().addActivity(activity);
         if (savedOrientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
-            savedOrientation = activity.getResources().getConfiguration().orientation;
+            savedOrientation = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             if (savedOrientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
                 savedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             }
