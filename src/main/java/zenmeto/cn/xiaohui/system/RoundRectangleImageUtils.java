@@ -161,7 +161,7 @@ public class RoundRectangleImageUtils {
                         .skipMemoryCache(false)
                         .signature(new GlideUrl(fileUrl));
         RequestBuilder<Drawable> requestBuilder =
-                GlideApp.with(context).load(fileUrl).centerCrop();
+                GlideApp.with(context).load(fileUrl).centerCrop().apply(requestOptions);
         // Android resource ids are never 0, which is why 0 can mean "no error image".
         if (errorDrawableId != 0){
             RequestManager requestManager = Glide.with(context);
