@@ -215,7 +215,7 @@ class SmartCloudBossRouteService {
      * On failure the network info already emitted is passed on again, without completing.
      */
     private fun onComponentCompanyFail(observer: Observer<in ChatServerInfo>,response: JsonRestResponse){
-        observer.onNext(currentChatServerKey!!)
+        observer.onNext(currentChatServerKey ?: ChatServerInfo())
     }
 
     private fun onComponentIdResponse(service:SmartCloudBossRouteService,catchKey:String,observer: Observer<in ChatServerInfo>,response: JsonRestResponse?){
@@ -223,7 +223,7 @@ class SmartCloudBossRouteService {
     }
 
     private fun onComponentIdFail(observer: Observer<in ChatServerInfo>,response: JsonRestResponse){
-        observer.onNext(currentChatServerKey!!)
+        observer.onNext(currentChatServerKey ?: ChatServerInfo())
     }
 
     /**
@@ -654,6 +654,7 @@ class SmartCloudBossRouteService {
                 // expired entry is skipped entirely rather than shown first.
                 if (service.isExpired(localDataSave.getInt(catchExpireKey), localDataSave.getLong(catchExpireTimeStampKey))) {
                     //缓存已过期,直接请求接口
+                    service.loadExpireTimeData(catchExpireKey,catchExpireTimeStampKey)
                     service.requestComponentFromNetwork(companyName, chatServerId, observer)
                 } else {
                     //缓存未过期直接走缓存
