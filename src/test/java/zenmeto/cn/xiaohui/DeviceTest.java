@@ -22,7 +22,8 @@ import zenmeto.cn.xiaohui.mvvm.activity.DeviceManageActivity;
 
 /**
  * E7 (issue 16): alice's logged-in devices list this phone (reported at login) and her tablet; she signs the tablet
- * out, and the server holds the sign-out for the tablet's next check.
+ * out, and the server holds the sign-out for the tablet's next check. With more devices than the screen holds, the
+ * delete of the row scrolled to last signs out that row's device (issue 92).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
@@ -56,5 +57,25 @@ public class DeviceTest {
         assertEquals(entry.get("id"), check.get("app_login_clean_ids"));
         assertEquals(Api.USER1, ((Map<?, ?>) ((List<?>) check.get("data")).get(0)).get("im_user_name"));
         assertTrue("the phone stays signed in", Integer.valueOf(0).equals(office.logins.get(0).get("status")));
+
+        // issue 92: with more devices than the screen holds, the row scrolled to last signs out its own device
+        for (int i = 1; i <= 20; i++) {
+            String device = String.format("{\"chatserver_id\":%s,\"im_user_name\":\"%s\",\"app_type\":4,\"device_id\":\"pad-%02d\",\"device_name\":\"平板%02d\",\"ip\":\"10.0.1.%d\"}",
+                    Api.SERVER_ID, Api.USER1, i, i, i);
+            assertEquals(200, office.answer("/hottub/app/login/add", Map.of("body", device)).get("code"));
+        }
+        Activity more = Robolectric.buildActivity(DeviceManageActivity.class).setup().get();
+        View first = User.titled(more.getWindow().getDecorView(), "平板01");
+        while (!(first.getParent() instanceof RecyclerView)) first = (View) first.getParent();
+        View lastRow = User.row((RecyclerView) first.getParent(), "平板20");
+        User.tap(lastRow.findViewById(R.id.tv_device_manage_delete));
+        LoginTest.waitFor(() -> (shown[0] = (DialogFragment) ((FragmentActivity) more).getSupportFragmentManager().findFragmentByTag("ReadAllDialog")) != null
+                && shown[0].getDialog() != null, 5000);
+        assertNotNull("asked to confirm", shown[0]);
+        User.tap(shown[0].getDialog().findViewById(R.id.tvDialogPositive));
+        Map<String, Object> pad = office.logins.stream().filter(d -> "pad-20".equals(d.get("device_id"))).findFirst().get();
+        LoginTest.waitFor(() -> Integer.valueOf(1).equals(pad.get("status")), 10000);
+        assertEquals("sign-out asked for the row tapped", 1, pad.get("status"));
+        assertEquals("no other device signed out", 1, office.logins.stream().filter(d -> String.valueOf(d.get("device_id")).startsWith("pad-") && Integer.valueOf(1).equals(d.get("status"))).count());
     }
 }
