@@ -318,6 +318,7 @@ public class NoticeDetailActivity
         // With a positive count the line reads like "A,Bo 共5人点赞". The text, number and avatars
         // update only when the list is non-empty; otherwise the previous text stays.
         raiseListIcon.setSelected(messageBean.isAwesomeFlag());
+        likeIcon.setSelected(messageBean.isAwesomeFlag());
         if (messageBean.getAwesomeCount() > 0) {
             raiseLayout.setVisibility(View.VISIBLE);
             likeNumText.setVisibility(View.VISIBLE);
@@ -433,7 +434,7 @@ public class NoticeDetailActivity
                 @Override
                 public void onClick(@NotNull View widget) {
                     if (!FastClickUtil.isFastClick()) return;
-                    openUserProfile(widget.getContext(), messageBean.getParentId(), messageBean.getUserName());
+                    openUserProfile(widget.getContext(), messageBean.getParentId(), messageBean.getParentName());
                 }
 
                 @Override
@@ -479,11 +480,13 @@ public class NoticeDetailActivity
         int end = text.length();
         Spannable sp = (Spannable) tvContent.getText();
         URLSpan[] urlSpans = sp.getSpans(0, end, URLSpan.class);
-        // The copy keeps the original URLSpans. Each one gets a CustomClickUrlSpan over the same
-        // range, which sends taps to the in-app web view through openWebUrl.
+        // The original URLSpans are removed from the copy. Each one is replaced by a
+        // CustomClickUrlSpan over the same range, which sends taps to the in-app web view through
+        // openWebUrl.
         SpannableStringBuilder style = new SpannableStringBuilder(text);
         for (URLSpan urlSpan : urlSpans) {
             CustomClickUrlSpan customClickUrlSpan = new CustomClickUrlSpan(urlSpan.getURL(), NoticeDetailActivity::openWebUrl);
+            style.removeSpan(urlSpan);
             style.setSpan(customClickUrlSpan, sp.getSpanStart(urlSpan), sp.getSpanEnd(urlSpan), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tvContent.setText(style);
@@ -582,7 +585,7 @@ public class NoticeDetailActivity
             public void noDoubleClick(View view) {
                 if (!FastClickUtil.isFastClick()) return;
                 // The action follows likeIcon's selected state, which is set from awesomeFlag at
-                // bind time.
+                // bind time and after each like or unlike.
                 if (likeIcon.isSelected()) {
                     mPresenter.unCollectMessage(messageBean.getId(), 0);
                 } else {
