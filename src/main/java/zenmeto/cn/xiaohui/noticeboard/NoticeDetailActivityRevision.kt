@@ -720,7 +720,7 @@ class NoticeDetailActivityRevision: BaseActivity<NoticeDetailPresenter, NoticeDe
                     if (!FastClickUtil.isFastClick()) {
                         return
                     }
-                    openUserProfile(v.context, b.parentId, b.userName)
+                    openUserProfile(v.context, b.parentId, b.parentName)
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -1697,7 +1697,7 @@ class NoticeDetailActivityRevision: BaseActivity<NoticeDetailPresenter, NoticeDe
             if (!FastClickUtil.isFastClick()) {
                 return
             }
-            activity.openUserProfile(widget.context, b.parentId, b.userName)
+            activity.openUserProfile(widget.context, b.parentId, b.parentName)
         }
 
         override fun updateDrawState(ds: TextPaint) {
