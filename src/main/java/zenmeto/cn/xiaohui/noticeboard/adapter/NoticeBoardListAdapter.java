@@ -225,10 +225,10 @@ public class NoticeBoardListAdapter extends AbstractDiffBaseAdapter<NoticeBoardL
     protected void OnBindViewHolderLocal(NoticeBoardListAdapter.ViewHolder vh, int position) {
         if (!CommonUtils.isListEmpty(messages)) {
             if (position == 0) {
-                // The stored id must be read before it is overwritten. lastViewedNoticeId then
-                // holds the newest id from the previous bind of row 0, which setView uses to place
-                // the marker.
-                lastViewedNoticeId = (String) SPUtils.get(activity, "NOTICE_VIEW_NOTE", "");
+                // The stored id must be read before it is overwritten. lastViewedNoticeId is read
+                // once, at the first bind of row 0, and holds the newest id of the previous list,
+                // which setView uses to place the marker.
+                if (lastViewedNoticeId == null) lastViewedNoticeId = (String) SPUtils.get(activity, "NOTICE_VIEW_NOTE", "");
                 SPUtils.put(activity, "NOTICE_VIEW_NOTE", messages.get(0).getId());
             }
             vh.setView(position, messages.get(position));
@@ -481,8 +481,7 @@ public class NoticeBoardListAdapter extends AbstractDiffBaseAdapter<NoticeBoardL
                         String shareInfo = item.getShareInfo();
                         if (!TextUtils.isEmpty(shareInfo)) {
                             // All five keys are required by getString. A missing one throws before
-                            // any card field or click handler is set, and the exception is
-                            // swallowed.
+                            // any card field or click handler is set, and the card is hidden.
                             JSONObject jsonObject = new JSONObject(shareInfo);
                             String department = jsonObject.getString("department");
                             String name = jsonObject.getString("name");
@@ -496,6 +495,7 @@ public class NoticeBoardListAdapter extends AbstractDiffBaseAdapter<NoticeBoardL
                             cardContainer.setOnClickListener(v -> openCardLink(shareUrl, v));
                         }
                     } catch (JSONException e) {
+                        cardContainer.setVisibility(View.GONE);
                     }
                     break;
             }
@@ -609,8 +609,7 @@ public class NoticeBoardListAdapter extends AbstractDiffBaseAdapter<NoticeBoardL
                 // including the colon, content 5..7, icon at 9..10.
                 span = Spannable.Factory.getInstance().newSpannable(userName + ": " + content + "   ");
                 if (!TextUtils.isEmpty(userName)) {
-                    // The plain form identifies the current user by id, while the reply form below
-                    // compares display names.
+                    // Both forms identify the current user by id.
                     if (noticeMessageBean.getUserId().equals(XiaohuiUtil.getMInstance().getXiaohui().getXiaohui())) {
                         span.setSpan(imageSpan, span.length() - 1, span.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
@@ -677,7 +676,7 @@ public class NoticeBoardListAdapter extends AbstractDiffBaseAdapter<NoticeBoardL
                 String content1 = userName + " 回复 " + parentName + ": " + content + "   ";
                 span = Spannable.Factory.getInstance().newSpannable(content1);
                 if (!TextUtils.isEmpty(userName)) {
-                    if (userName.equals(XiaohuiUtil.getMInstance().getXiaohui().getNick_name())) {
+                    if (noticeMessageBean.getUserId().equals(XiaohuiUtil.getMInstance().getXiaohui().getXiaohui())) {
                         span.setSpan(imageSpan, span.length() - 1, span.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                     span.setSpan(new ForegroundColorSpan(Cxt.getColor(R.color.color_4178FF)), 0, userName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
