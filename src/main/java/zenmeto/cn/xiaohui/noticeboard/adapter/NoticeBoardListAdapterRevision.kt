@@ -104,7 +104,7 @@ class NoticeBoardListAdapterRevision : AbstractDiffBaseAdapter<NoticeBoardListAd
     private val emptyViewType = 2
 
     private val disposables = CompositeDisposable()
-    private val expandedPositions: MutableList<Int> = ArrayList()
+    private val expandedIds: MutableList<String?> = ArrayList()
 
     val mContext: Activity
         get() = context
@@ -399,21 +399,21 @@ class NoticeBoardListAdapterRevision : AbstractDiffBaseAdapter<NoticeBoardListAd
             }
         }
 
-        private fun bindCommentExpand(thisAdapter: NoticeBoardListAdapterRevision, setingPos: Int, holder: ViewHolder, pos: Int) {
-            if (pos > 3 && !thisAdapter.expandedPositions.contains(setingPos)) {
+        private fun bindCommentExpand(thisAdapter: NoticeBoardListAdapterRevision, noticeId: String?, holder: ViewHolder, pos: Int) {
+            if (pos > 3 && !thisAdapter.expandedIds.contains(noticeId)) {
                 holder.tvContent.maxLines = 3
                 holder.tvShowAllContent.visibility = View.VISIBLE
             } else {
                 holder.tvContent.maxLines = Int.MAX_VALUE
                 holder.tvShowAllContent.visibility = View.GONE
             }
-            holder.tvShowAllContent.setOnClickListener { view -> onExpandClick(holder, thisAdapter, setingPos, view) }
+            holder.tvShowAllContent.setOnClickListener { view -> onExpandClick(holder, thisAdapter, noticeId, view) }
         }
 
-        private fun onExpandClick(holder: ViewHolder, thisAdapter: NoticeBoardListAdapterRevision, setingPos: Int, view: View) {
+        private fun onExpandClick(holder: ViewHolder, thisAdapter: NoticeBoardListAdapterRevision, noticeId: String?, view: View) {
             holder.tvContent.maxLines = Int.MAX_VALUE
             holder.tvContent.requestLayout()
-            thisAdapter.expandedPositions.add(setingPos)
+            thisAdapter.expandedIds.add(noticeId)
             holder.tvShowAllContent.visibility = View.GONE
         }
 
@@ -503,7 +503,7 @@ class NoticeBoardListAdapterRevision : AbstractDiffBaseAdapter<NoticeBoardListAd
             tvNick.text = bean.userName
             ivRaiseList.isSelected = bean.isAwesomeFlag
 
-            tvContent.setGetLinesListener { pos -> bindCommentExpand(thisAdapter, setingPos, this, pos) }
+            tvContent.setGetLinesListener { pos -> bindCommentExpand(thisAdapter, bean.id, this, pos) }
             tvContent.setOnTouchListener { v, event -> onSpanTouch(v, event) }
             val content = bean.content
             val dst = content
