@@ -630,8 +630,8 @@ class NoticeBoardPublishActivityRevision : BaseActivity<AddMessagePresenter, Add
                     File(it)
                 } else null
             }
-            // Compression runs on the photo files only. On error the loading view is dismissed and
-            // nothing is uploaded.
+            // Compression runs on the photo files only. On error the loading view is dismissed, the
+            // user is told, and nothing is uploaded.
             Luban.compress(this, files).setMaxSize(500).putGear(4).asListObservable()
                     .subscribe(Consumer { pics ->
                         //上传图片
@@ -643,7 +643,7 @@ class NoticeBoardPublishActivityRevision : BaseActivity<AddMessagePresenter, Add
                         if (pendingImages.size > uploadIndex) {
                             mPresenter!!.uploadImage(pendingImages[uploadIndex++])
                         }
-                    }, Consumer<Throwable> { dismissLoad() })
+                    }, Consumer<Throwable> { dismissLoad(); showToast("图片压缩失败，请重试") })
         } catch (e: Exception) {
             e.printStackTrace()
             dismissLoad()
@@ -1004,6 +1004,7 @@ class NoticeBoardPublishActivityRevision : BaseActivity<AddMessagePresenter, Add
         // When only the placeholder is left, the list is emptied and all add buttons return.
         if (selectedImages.size == 1 && ADD_PIC == selectedImages[0]) {
             selectedImages.clear()
+            mediaType = 0
             setAddButtonsVisibility(View.VISIBLE)
         }
         adapter.notifyDataSetChanged()
