@@ -44,7 +44,7 @@ import zenmeto.cn.xiaohui.noticeboard.NoticeDetailActivity;
  * N2 (issue 16): from the board's publish icon alice publishes a text notice that only bob may see (the picker names him
  * with his domain; on the way its 选择群聊 finds her group by name and ticks it with 全选, which is off once the search is erased); the board keeps it under her
  * name and takes bob's comment. N3: opened from its chat card, the
- * notice shows; she likes it and comments on it, and the board counts both. Bob's comment then shows in her comment
+ * notice shows; she likes it and comments on it, and the board counts both (a second tap on the like takes it back, issue 92). Bob's comment then shows in her comment
  * messages (/noticeboard/CommentActivity), and "all read" is kept by the board. A notice of bob's with exactly one
  * picture shows it on the board, in its detail (issue 35) and on his page among his notices. Issue 61: her notice carries a
  * picture she picks from the album with the publish screen's picture icon; the board serves the file her app uploaded
@@ -152,6 +152,10 @@ public class NoticeTest {
         User.tap(detail, R.id.ll_like);
         LoginTest.waitFor(() -> notice.likes.contains(Api.USER1), 10000);
         assertTrue("liked", notice.likes.contains(Api.USER1));
+        LoginTest.sleep(1100); // the like button takes one tap a second
+        User.tap(detail, R.id.ll_like); // a second tap takes the like back (issue 92)
+        LoginTest.waitFor(() -> !notice.likes.contains(Api.USER1), 10000);
+        assertFalse("unliked", notice.likes.contains(Api.USER1));
 
         LoginTest.sleep(600);
         User.tap(detail, R.id.ll_comment);
