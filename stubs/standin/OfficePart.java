@@ -635,7 +635,7 @@ public final class OfficePart implements Api.Part {
                 "filePath", files, "fileExtendAttr", new ArrayList<>(), "commentEnable", n.posted.optBoolean("commentEnable", true),
                 "share", n.posted.optBoolean("share"), "shareInfo", n.posted.optString("shareInfo"), "spaceTitle", n.posted.optString("spaceTitle"),
                 "spaceUrl", n.posted.optString("spaceUrl"), "spaceIconPath", n.posted.optString("spaceIconPath"), "price", n.posted.optDouble("price", 0),
-                "type", 0, "delFlag", false, "person", new ArrayList<>(), "awesomeCount", n.likes.size(), "awesomeFlag", n.likes.contains(me.name),
+                "type", 0, "delFlag", n.author == me, "person", new ArrayList<>(), "awesomeCount", n.likes.size(), "awesomeFlag", n.likes.contains(me.name),
                 "awesomeList", likes, "comment", new ArrayList<>(n.comments), "commentSize", n.comments.size(), "commentCount", n.comments.size(),
                 "commentFlag", false);
     }

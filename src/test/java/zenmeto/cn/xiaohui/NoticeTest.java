@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import com.lanvalor.xhcommonlib.widget.dialog.CommonConfirmDialog;
 import standin.Api;
 import standin.AppServer;
 import standin.ImGroupsContactsPart;
@@ -48,7 +49,8 @@ import zenmeto.cn.xiaohui.noticeboard.NoticeDetailActivity;
  * messages (/noticeboard/CommentActivity), and "all read" is kept by the board. A notice of bob's with exactly one
  * picture shows it on the board, in its detail (issue 35) and on his page among his notices. Issue 61: her notice carries a
  * picture she picks from the album with the publish screen's picture icon; the board serves the file her app uploaded
- * (the app's compressed JPEG of it), byte for byte.
+ * (the app's compressed JPEG of it), byte for byte. Issue 92: her notice, opened from her page's list of her notices and
+ * deleted there, leaves that list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
@@ -178,6 +180,27 @@ public class NoticeTest {
         LoginTest.waitFor(() -> Boolean.TRUE.equals(notice.comments.get(1).get("readFlag")), 10000);
         assertEquals(true, notice.comments.get(1).get("readFlag"));
         User.sees(messages, R.id.ll_empty);
+
+        // issue 92: on her page her notice opens; deleted there, its row leaves her list
+        LoginTest.sleep(600);
+        Activity herPage = User.open(User.row(feed.findViewById(R.id.recyclerView), "本周五下午三点全员大会").findViewById(R.id.iv_head));
+        Activity herNotices = User.open(herPage, R.id.idClUserNotice);
+        RecyclerView hers = herNotices.findViewById(R.id.rvList);
+        View row = User.row(hers, "本周五下午三点全员大会");
+        while (shadowOf(herNotices).getNextStartedActivityForResult() != null) { }
+        User.tap(row);
+        Intent toMine = shadowOf(herNotices).getNextStartedActivityForResult().intent;
+        Activity mine = LoggedIn.start(toMine);
+        LoginTest.sleep(600);
+        User.tap(mine, R.id.iv_delete);
+        CommonConfirmDialog[] ask = new CommonConfirmDialog[1];
+        LoginTest.waitFor(() -> (ask[0] = LoggedIn.fragment((androidx.fragment.app.FragmentActivity) mine, CommonConfirmDialog.class)) != null && ask[0].getView() != null, 5000);
+        User.tap(ask[0].getView().findViewById(R.id.tvDialogPositive));
+        LoginTest.waitFor(() -> !board.notices.contains(notice), 10000);
+        assertFalse("deleted on the board", board.notices.contains(notice));
+        shadowOf(herNotices).receiveResult(toMine, shadowOf(mine).getResultCode(), shadowOf(mine).getResultIntent());
+        LoginTest.waitFor(() -> !MailAccountTest.textShown(herNotices, "本周五下午三点全员大会"), 5000);
+        assertFalse("her list no longer shows it", MailAccountTest.textShown(herNotices, "本周五下午三点全员大会"));
     }
 
     /** The notice's detail, opened as its chat card opens it. */
