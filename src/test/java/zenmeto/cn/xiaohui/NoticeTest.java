@@ -35,6 +35,7 @@ import standin.Api;
 import standin.AppServer;
 import standin.ImGroupsContactsPart;
 import standin.OfficePart;
+import zenmeto.cn.xiaohui.cloudaccount.CommonWebPageActivity;
 import zenmeto.cn.xiaohui.im.IMChatDataDao;
 import zenmeto.cn.xiaohui.im.SelectOriginContactPeopleActivity;
 import zenmeto.cn.xiaohui.im.groupchat.GroupChatService;
@@ -47,7 +48,8 @@ import zenmeto.cn.xiaohui.noticeboard.NoticeDetailActivity;
  * name and takes bob's comment. N3: opened from its chat card, the
  * notice shows; she likes it and comments on it, and the board counts both (a second tap on the like takes it back, issue 92). Bob's comment then shows in her comment
  * messages (/noticeboard/CommentActivity), and "all read" is kept by the board. A notice of bob's with exactly one
- * picture shows it on the board, in its detail (issue 35) and on his page among his notices. Issue 61: her notice carries a
+ * picture shows it on the board, in its detail (issue 35) and on his page among his notices; a link in a notice of his opens
+ * in the app's web page (issue 92). Issue 61: her notice carries a
  * picture she picks from the album with the publish screen's picture icon; the board serves the file her app uploaded
  * (the app's compressed JPEG of it), byte for byte. Issue 92: her notice, opened from her page's list of her notices and
  * deleted there, leaves that list.
@@ -146,6 +148,16 @@ public class NoticeTest {
         Activity bobsPage = User.open(User.row(feed.findViewById(R.id.recyclerView), "新办公区照片").findViewById(R.id.iv_head)); // his avatar on the row
         User.row(User.open(bobsPage, R.id.idClUserNotice).findViewById(R.id.rvList), "新办公区照片"); // his notices
         singlePicture(opened(photo).getWindow().getDecorView());
+
+        // issue 92: a link in a notice's text opens in the app's web page
+        board.answer("/enterprisecircle/api/announcement/add", Map.of("xiaohui", Api.USER2, "body", new JSONObject(Map.of(
+                "content", "<a href=\"https://h5.demo.example/agenda\">会议议程</a>", "accessMode", 0, "commentEnable", true)).toString()));
+        TextView agenda = User.sees(opened(board.notices.get(2)), R.id.tv_content);
+        LoggedIn.drain();
+        User.tap(agenda, 4, agenda.getHeight() / 2f); // on the link's first character
+        Intent link = LoggedIn.nextIntent();
+        assertEquals(link.toString(), CommonWebPageActivity.class.getName(), link.getComponent() == null ? null : link.getComponent().getClassName());
+        assertEquals("https://h5.demo.example/agenda", link.getStringExtra("url"));
 
         Activity detail = opened(notice);
         assertTrue("the notice shows", User.read(detail, R.id.tv_content).contains("本周五下午三点全员大会"));
