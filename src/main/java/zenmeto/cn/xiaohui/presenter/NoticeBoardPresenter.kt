@@ -36,8 +36,9 @@ class NoticeBoardPresenter(view: NoticeBoardProtocol.View) : BasePresenterImpl<N
         repository.addComment(content, noticeId, file, firstCommentId, commentId)
                 .concatMap {
                     mBaseResponse = it
-                    // Notify the mentioned members, otherwise just pass the comment response on
-                    if (atMembersId.length > 0) {
+                    // Notify the mentioned members of a comment the server took, otherwise just pass
+                    // the comment response on
+                    if (atMembersId.length > 0 && it.result == 0) {
                         // Names are stripped only when the text has an "@".
                         val mAtMembersContent = if (content.contains("@")) {
                             removeAtMembers(content, atMemberList)
