@@ -665,24 +665,28 @@ public class ChatServerService {
             requestWrapper.param("domain", domain);
         }
 
-        requestWrapper.success(jsonRestResponse -> onSearchByDomainSuccess(isRecommend, isSearch, listener, jsonRestResponse))
+        requestWrapper.success(jsonRestResponse -> onSearchByDomainSuccess(domain, isRecommend, isSearch, listener, jsonRestResponse))
                 .fail(jsonRestResponse -> onSearchByDomainFail(bizFailListener, jsonRestResponse))
                 .successOnMainThread(callbackInMainThread)
                 .get();
     }
 
     /**
-     * A non-empty data array replaces the cache with the unfiltered array, and filters apply only
-     * when parsing. An empty or missing array deletes the cache, so a later offline search returns
-     * an empty list.
+     * For a blank domain, a non-empty data array replaces the cache with the unfiltered array, and
+     * filters apply only when parsing; an empty or missing array deletes the cache, so a later
+     * offline search returns an empty list. A domain search leaves the cache as it is.
      */
-    private void onSearchByDomainSuccess(boolean isRecommend, boolean isSearch, ServersListener listener, JsonRestResponse jsonRestResponse) {
+    private void onSearchByDomainSuccess(String domain, boolean isRecommend, boolean isSearch, ServersListener listener, JsonRestResponse jsonRestResponse) {
         JSONArray dataJsonArray = jsonRestResponse.optJSONArray("data");
         if (dataJsonArray != null && dataJsonArray.length() > 0) {
-            getServerListDao().save(ALL_CHAT_SERVERS, dataJsonArray.toString());
+            if (StringUtils.isBlank(domain)) {
+                getServerListDao().save(ALL_CHAT_SERVERS, dataJsonArray.toString());
+            }
             listener.callback(parseChatServerList(dataJsonArray, isRecommend, isSearch));
         } else {
-            getServerListDao().remove(ALL_CHAT_SERVERS);
+            if (StringUtils.isBlank(domain)) {
+                getServerListDao().remove(ALL_CHAT_SERVERS);
+            }
             listener.callback(Collections.emptyList());
         }
     }
