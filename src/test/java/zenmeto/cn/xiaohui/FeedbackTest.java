@@ -135,6 +135,17 @@ public class FeedbackTest {
                 new URL(sent.getJSONArray("files").getJSONObject(0).getString("filePath")).openStream().readAllBytes());
     }
 
+    /** The album picker opened before the media permission is granted comes up instead of crashing. */
+    @Test
+    public void theAlbumPickerOpensBeforeTheMediaPermissionIsGranted() {
+        AppServer.start();
+        mediaStore();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        ImageGridActivity picker = (ImageGridActivity) LoggedIn.start(new Intent(RuntimeEnvironment.getApplication(), ImageGridActivity.class));
+        assertFalse(picker.isFinishing());
+        assertTrue(BurnPictureTest.gridOf(picker).isShown());
+    }
+
     /** What the album pickers need: the photo grids' SimpleDraweeView needs Fresco (the app's start can't load its native
      *  pools on this host, so Java's), storage permissions and the device's media store (BurnPictureTest.Media). */
     static void mediaStore() {
