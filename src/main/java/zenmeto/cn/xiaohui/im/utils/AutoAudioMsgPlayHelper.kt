@@ -147,12 +147,11 @@ object AutoAudioMsgPlayHelper {
                         val type = displayObj.optString("type")
                         if ("voice" == type) {
                             val contentObj = displayObj.optJSONObject("content")
+                                    ?: JSONObject().also { displayObj.put("content", it) }
                             // 设置播放状态: 1--已播放, 0--未播放
-                            contentObj?.put(playStatusKey, if (isPlayed) statusPlayed else statusUnplayed)
-                            // The status is written into display.content and the same object is
-                            // also stored under the top-level "content" key. On any parse error
-                            // the input string is returned unchanged.
-                            parentObj.put("content", contentObj)
+                            contentObj.put(playStatusKey, if (isPlayed) statusPlayed else statusUnplayed)
+                            // The status is written into display.content, created when absent. On
+                            // any parse error the input string is returned unchanged.
                             playedChatHistoryStr = parentObj.toString()
                         }
                     }
