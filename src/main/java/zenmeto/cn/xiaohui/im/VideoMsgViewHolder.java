@@ -31,7 +31,6 @@ import zenmeto.cn.xiaohui.im.utils.ChatMsgLongClickPopHelper;
 import zenmeto.cn.xiaohui.im.utils.IMMsgQuoteHelper;
 import zenmeto.cn.xiaohui.im.video.VideoPlayActivity;
 import zenmeto.cn.xiaohui.system.ImageService;
-import zenmeto.cn.xiaohui.utils.DateUtil;
 import zenmeto.cn.xiaohui.utils.StringUtils;
 import zenmeto.cn.xiaohui.widget.DonutProgress;
 import zenmeto.com.xhbizlib.utils.glide.RoundCornerOption;
@@ -166,7 +165,7 @@ public class VideoMsgViewHolder extends AbstractMsgViewHolder {
   }
 
   private String formatVideoTime(IMVideoContent msgContent){
-    // The duration is in seconds. It is turned into milliseconds for the "mm:ss" formatter below.
+    // The duration is in seconds. It is shown as mm:ss, without the device's time zone.
     int videoTime = 0;//秒
     try{
       videoTime = msgContent.getInt("video_time");
@@ -178,7 +177,7 @@ public class VideoMsgViewHolder extends AbstractMsgViewHolder {
     if(videoTime == 0){
       return "";
     }
-    return DateUtil.getInstance().timestampToDateStr(videoTime * 1000,"mm:ss");
+    return String.format(java.util.Locale.CHINA, "%02d:%02d", videoTime / 60 % 60, videoTime % 60);
   }
   void bindData(final int position, final AbstractIMMessage msg) {
     super.setData(msg);
