@@ -17,7 +17,6 @@ import zenmeto.cn.xiaohui.im.AbstractIMMessage;
 import zenmeto.cn.xiaohui.im.IMChatDataDao;
 import zenmeto.cn.xiaohui.system.XiaohuiApp;
 import zenmeto.cn.xiaohui.user.UserService;
-import zenmeto.cn.xiaohui.utils.DateUtil;
 import zenmeto.cn.xiaohui.utils.JSONConstructor;
 import zenmeto.cn.xiaohui.utils.StringUtils;
 import zenmeto.cn.xiaohui.utils.XiaohuiFolder;
@@ -69,8 +68,8 @@ public class IMVideoContent extends AbstractDownloadableContent {
 	}
 
 	/**
-	 * video_time is in seconds and is multiplied by 1000 as an int before formatting as mm:ss; for
-	 * example, 75 gives 75000 ms. The pattern has no hour field. A value of 0, or a JSONException,
+	 * video_time is in seconds and is formatted as mm:ss without the device's time zone; for
+	 * example, 75 gives "01:15". There is no hour field. A value of 0, or a JSONException,
 	 * gives "".
 	 */
 	public String getVideoTime(){
@@ -79,7 +78,7 @@ public class IMVideoContent extends AbstractDownloadableContent {
 			int videoTime = getInt("video_time");
 			if(videoTime == 0)
 				return "";
-			stringDate = DateUtil.getInstance().timestampToDateStr(videoTime* 1000,"mm:ss");
+			stringDate = String.format(java.util.Locale.CHINA, "%02d:%02d", videoTime / 60 % 60, videoTime % 60);
 		} catch (JSONException e) {
 		}
 		return stringDate;
