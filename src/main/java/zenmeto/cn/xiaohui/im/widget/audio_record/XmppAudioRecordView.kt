@@ -67,6 +67,7 @@ class XmppAudioRecordView:ConstraintLayout {
     private lateinit var scaleAnimatorRight: ValueAnimator
     private lateinit var  translateAnimator: ValueAnimator
     private lateinit var  backgroundAnimator: ValueAnimator
+    private var translateToCancel = false
     private var isPlaying = false
     var actionCallBack : AudioInputActionCallBack ?= null
     var playTotalDuration = 0L
@@ -377,10 +378,14 @@ class XmppAudioRecordView:ConstraintLayout {
             LogUtils.v(TAG,"translate animator should not run")
             return
         }
-        // A change that arrives while the shrink or grow is still running is dropped rather than
-        // queued.
+        // A change that arrives while the shrink or grow is still running turns it around.
         if (this::translateAnimator.isInitialized && translateAnimator.isRunning){
             LogUtils.v(TAG,"translate animator is still running")
+            if (canCancel != translateToCancel){
+                translateToCancel = canCancel
+                translateAnimator.reverse()
+                if (backgroundAnimator.isRunning || !canCancel) backgroundAnimator.reverse() else backgroundAnimator.start()
+            }
             return
         }
         if (!::translateAnimator.isInitialized){
@@ -418,6 +423,7 @@ class XmppAudioRecordView:ConstraintLayout {
                 clSound.layoutParams = lp
             })
         }
+        translateToCancel = canCancel
         if (!translateAnimator.isRunning){
             if (canCancel){
                 translateAnimator.start()
