@@ -1509,11 +1509,12 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
 			for (IMQuoteSubMsgContent quoteSubMsgContent : quoteSubMsgContents)
 			{
 				// A match in either direction counts, so an id that contains the other, or is
-				// contained in it, is flagged. An empty historyId is contained in every quote id
-				// and therefore matches all quotes.
-				boolean isQuoteWithdraw =
-						quoteSubMsgContent.getQuoteMessageId().contains(historyId)
-								|| historyId.contains(quoteSubMsgContent.getQuoteMessageId());
+				// contained in it, is flagged. A quote without an id (an essence quote) never
+				// matches. An empty historyId is contained in every quote id and therefore matches
+				// all quotes.
+				boolean isQuoteWithdraw = !TextUtils.isEmpty(quoteSubMsgContent.getQuoteMessageId())
+						&& (quoteSubMsgContent.getQuoteMessageId().contains(historyId)
+								|| historyId.contains(quoteSubMsgContent.getQuoteMessageId()));
 				if (isQuoteWithdraw)
 				{
 					quoteSubMsgContent.setWithdraw(true);
