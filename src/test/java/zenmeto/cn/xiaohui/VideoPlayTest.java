@@ -32,6 +32,7 @@ import standin.ImGroupsContactsPart;
 import standin.XmppServer;
 import zenmeto.cn.xiaohui.im.CoupleChatActivity;
 import zenmeto.cn.xiaohui.im.contacts.ImContactInfoActivity;
+import zenmeto.cn.xiaohui.im.smack.IMVideoContent;
 import zenmeto.cn.xiaohui.im.video.CameraRecorderActivity;
 import zenmeto.cn.xiaohui.im.video.VideoPlayActivity;
 import zenmeto.cn.xiaohui.im.video.view.SurfaceVideoView;
@@ -95,6 +96,19 @@ public class VideoPlayTest {
         assertFalse("paused", video.isPlaying());
         User.tap(player, R.id.pause);
         assertTrue("playing again", video.isPlaying());
+
+        // a notice board video opened from its cache that takes longer than a second to get ready starts once ready (issue 92)
+        File notice = new File(dir, "notice.mp4");
+        Files.write(notice.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(notice.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(5000, 1500));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class) // as the notice board's video opens a cached file
+                .putExtra("video_from_report", true)
+                .putExtra("video_content", new IMVideoContent(0, 0, null, 0L, null, "http://x/notice.mp4", null, 0L, notice.getAbsolutePath(), null, 0L, null));
+        VideoPlayActivity slow = Robolectric.buildActivity(VideoPlayActivity.class, open).setup().get();
+        SurfaceVideoView slowVideo = slow.findViewById(R.id.video);
+        slowVideo.onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertTrue("a slow video plays once ready", slowVideo.isPlaying());
     }
 
     /** alice's chat with bob, opened as she opens it: her contacts (/im/contact), bob's row, his page's 发消息. */
