@@ -624,11 +624,15 @@ public class SmackClient  {
      * 在群对应的线程池中接收群消息，并延时回收该线程池
      */
     private void receiveGroupMessage(Message message, String imRoomName) {
-        String messageToUser = message.getTo().getLocalpartOrNull().toString();
-        String currentUser = UserService.getInstance().getCurrentUser().getImUser();
-        String userName = account.getUserName();
-        if ((TextUtils.isEmpty(currentUser) && messageToUser.equals(userName)) || (messageToUser.equals(currentUser) && userName.equals(messageToUser))) {
-            AbstractMessageReceiver.receivedMessage(account, message, connection);
+        try {
+            String messageToUser = message.getTo().getLocalpartOrNull().toString();
+            String currentUser = UserService.getInstance().getCurrentUser().getImUser();
+            String userName = account.getUserName();
+            if ((TextUtils.isEmpty(currentUser) && messageToUser.equals(userName)) || (messageToUser.equals(currentUser) && userName.equals(messageToUser))) {
+                AbstractMessageReceiver.receivedMessage(account, message, connection);
+            }
+        } catch (Exception e) {
+            LogUtils.e(LOG_TAG, e);
         }
         handler.removeMessages(MSG_RELEASE_GROUP_POOL, imRoomName);//取消之前的延时回收，重新计时
         android.os.Message obtainMessage = android.os.Message.obtain();
