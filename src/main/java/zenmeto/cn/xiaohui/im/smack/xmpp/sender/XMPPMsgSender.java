@@ -115,9 +115,9 @@ public class XMPPMsgSender {
             String extend_data = extendDataJson.toString();
             Message message1 = XMPPMsgCreator.createMessage(account, messageID, contentData, extend_data, targetJID, null, Message.Type.chat, false);
             Message message = message1;
-            // A null message ends the couple send with no failure broadcast and no callback,
-            // unlike the group path.
+            // As on the group path, a null message is reported through sendFailed.
             if (message == null) {
+                sendFailed(messageID, null, "XmppStringprepException");
                 return;
             }
             // The stanza is sent on a pool thread, so this method returns before the send result
