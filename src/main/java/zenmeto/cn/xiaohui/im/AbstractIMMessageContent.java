@@ -135,7 +135,7 @@ public abstract class AbstractIMMessageContent extends JSONObject implements Ser
     }
 
     /**
-     * A missing key or a non-Long value gives 0. An Integer 5 also gives 0, not 5.
+     * A missing key or a non-number value gives 0. An Integer 5 gives 5.
      */
     @Nullable
     public Long getLongExtra(String key) {
@@ -143,8 +143,8 @@ public abstract class AbstractIMMessageContent extends JSONObject implements Ser
             Serializable serializable = extras.get(key);
             if (serializable == null) {
                 return 0L;
-            } else if (serializable instanceof Long)
-                return (Long) extras.get(key);
+            } else if (serializable instanceof Number)
+                return ((Number) serializable).longValue();
             else
                 return 0L;
         } else {
