@@ -58,11 +58,11 @@ class CloudFileExportContent(var content: String, var messageType: MessageType, 
     }
 
     /**
-     * Parses extra as a JSON object on first read. It throws JSONException when extra is empty,
-     * for example when data is null, or when extra is not an object.
+     * Parses extra as a JSON object on first read. An empty extra, for example when data is null,
+     * gives an empty string; it throws JSONException when extra is not an object.
      */
     val chatLetId by lazy{
-        JSONObject(extra).optString("chatletId")
+        if (TextUtils.isEmpty(extra)) "" else JSONObject(extra).optString("chatletId")
     }
 
 
