@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.jivesoftware.smack.chat2.ChatManager;
+import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +34,10 @@ import standin.AppServer;
 import standin.ImEnginePart;
 import standin.MailPart;
 import standin.XmppServer;
+import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
 import zenmeto.cn.xiaohui.business.conversation.ConversationActivity;
 import zenmeto.cn.xiaohui.business.conversation.ConversationService;
+import zenmeto.cn.xiaohui.im.smack.DataExtension;
 import zenmeto.cn.xiaohui.im.groupchat.discuss.CreateTopicActivity;
 
 /**
@@ -128,6 +131,22 @@ public class ConversationListTest {
         runFor(() -> !ConversationService.getInstance().getChatConversation(bobJid).getTop(), 10000);
         assertEquals(List.of(), api.part(ImEnginePart.class).pinned(Api.USER1));
         assertTrue("unpinned locally", !ConversationService.getInstance().getChatConversation(bobJid).getTop());
+
+        // the chat server's read state from alice's other device (issue 92): its first dialogue's last message is not
+        // stored here, and bob's, read up to his message, leaves his row with no unread message
+        ChatHistory lunch = ConversationService.getInstance().getChatConversation(bobJid).getChatHistory();
+        long now = System.currentTimeMillis();
+        Message read = new Message(JidCreate.entityBareFrom(aliceJid), Message.Type.headline);
+        read.addExtension(new DataExtension("{\"type\":\"dialogue_read_ack\",\"data-type\":\"dialogue_read_ack\",\"datax\":["
+                + "{\"dialogueId\":\"" + api.user(Api.USER3).imUser + "\",\"type\":\"chat\",\"lastMsgid\":\"elsewhere-1\",\"lastMsgtime\":" + now + "},"
+                + "{\"dialogueId\":\"" + api.user(Api.USER2).imUser + "\",\"type\":\"chat\",\"lastMsgid\":\"" + lunch.getStanzaId()
+                + "\",\"lastMsgtime\":" + lunch.getCreateTime().getTime() + "}]}", XmppServer.DOMAIN, api.user(Api.USER2).imUser, "",
+                api.user(Api.USER2).imUser, 0L, "", null, false));
+        XMPPTCPConnection push = AppStart.device(api.user(Api.USER2)); // the stand-in has no push of its own: a headline routed to alice
+        push.sendStanza(read);
+        runFor(() -> ConversationService.getInstance().getChatConversation(bobJid).getUnReadMsgCnt() == 0, 10000);
+        push.disconnect();
+        assertEquals("bob's message reads as read", 0, ConversationService.getInstance().getChatConversation(bobJid).getUnReadMsgCnt());
 
         // the assistant's tip (小慧助手, issue 70): a tap on its 群聊 link opens the group's creation
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
