@@ -592,7 +592,7 @@ public class ShopFragment extends AbstractMainActivityFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
             if (data != null) {
                 if (fileUploadCallback != null) {
                     fileUploadCallback.onReceiveValue(data.getData());
@@ -647,7 +647,7 @@ public class ShopFragment extends AbstractMainActivityFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        if (rootView != null) return rootView;
+        if (rootView != null && webView != null) return rootView;
 
         rootView = inflater.inflate(R.layout.fragment_shop, container, false);
         webView = rootView.findViewById(R.id.webview);
