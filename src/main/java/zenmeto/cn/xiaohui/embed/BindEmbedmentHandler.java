@@ -50,12 +50,12 @@ public class BindEmbedmentHandler extends AbstractScanResultHandler {
     }
 
     private void onBindResult(EmbedAppService embedAppService, FinishListener finishListener, long bindResult) {
-        // A result of -1 does nothing here: no refresh, no toast and no finish.
+        // A result of -1 finishes without a refresh or toast.
         if(bindResult != -1){
             embedAppService.tryInitAllUserEmbedments();
             displayToast(R.string.embedapp_bind_success);
-            finishListener.callback();
         }
+        finishListener.callback();
     }
 
     /**
