@@ -49,12 +49,12 @@ public class BindEmbedmentHandlerNew extends AbstractScanResultHandler {
     }
 
     private void onBindResult(EmbedAppService embedAppService, FinishListener finishListener, long bindResult) {
-        // A result of -1 leaves the screen as it is, without a refresh, toast or finish.
+        // A result of -1 finishes without a refresh or toast.
         if(bindResult != -1){
             embedAppService.tryInitAllUserEmbedments();
             displayToast(R.string.embedapp_bind_success);
-            finishListener.callback();
         }
+        finishListener.callback();
     }
 
     @Override
