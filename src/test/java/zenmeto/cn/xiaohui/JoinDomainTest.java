@@ -31,7 +31,8 @@ import zenmeto.cn.xiaohui.user.UserService;
  * scans the other company's promotion code (the camera is a host limit: the decoded text goes to the handler the scanner
  * picks), an unknown code is refused, the valid one opens the join screen, joining registers his phone there, links the
  * new account to his and switches to it, and that open company's share-QR screen shows its code. A link outside the white list opens the safety notice with the address; one on
- * it (the built-in list, as before the server's list arrives) opens the web page.
+ * it (the built-in list, as before the server's list arrives) opens the web page, its query as the caller wrote it
+ * (an encoded plus stays one, issue 92).
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinDomainTest {
@@ -73,6 +74,9 @@ public class JoinDomainTest {
         String listed = "https://docs.alpha.example/guide"; // a host on the white list opens straight away
         ARouter.getInstance().build(Uri.parse("xiaohui://schemas.zenmeto.cn/h5/webview?url=" + Uri.encode(listed))).navigation();
         assertEquals(listed, AppStart.started(CommonWebPageActivity.class).getStringExtra("url"));
+        String withPlus = "https://docs.alpha.example/guide?q=a%2Bb"; // the page's own query reaches it as the caller wrote it (issue 92)
+        ARouter.getInstance().build(Uri.parse("xiaohui://schemas.zenmeto.cn/h5/webview?url=" + Uri.encode(withPlus))).navigation();
+        assertEquals(withPlus, AppStart.started(CommonWebPageActivity.class).getStringExtra("url"));
     }
 
     /** What the scanner does with a decoded code: its query fields and the text itself go to the handler for its type. */
