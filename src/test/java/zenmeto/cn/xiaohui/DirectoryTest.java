@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import java.time.Duration;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.alibaba.android.arouter.launcher.ARouter;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import org.jivesoftware.smack.chat2.ChatManager;
@@ -37,7 +39,8 @@ import zenmeto.com.xhbizlib.model.call.CallExtra;
  * C2 (issue 11): alice opens the company directory (/enterprise/contact), walks from the company into a department,
  * opens bob's detail (asked from the server, his card shown), and finds him by the search box (an unknown name shows
  * the empty view); before she has friends, the search finds the assistant (issue 31). Carol's page's 发消息 opens a chat
- * whose message reaches Carol's device (issue 50).
+ * whose message reaches Carol's device (issue 50). A route to bob's info followed with no screen given opens his chat
+ * (issue 92).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryTest {
@@ -105,6 +108,11 @@ public class DirectoryTest {
         LoginTest.waitFor(() -> directory.findViewById(R.id.tvEmptyData).getVisibility() == View.VISIBLE, 10000);
         assertEquals(directory.getString(R.string.contacts_search_empty), User.read(directory, R.id.tvEmptyData));
         assertFalse(directory.findViewById(R.id.rvSearchResult).isShown());
+
+        // issue 92: a route to bob's info followed with no screen given (as a page's link is) opens his chat
+        AppStart.forgetStartedActivities();
+        ARouter.getInstance().build(Uri.parse("xiaohui://schemas.zenmeto.cn/command/show_user_info?imUserName=" + Api.USER2)).navigation();
+        assertEquals(Api.USER2 + "@im.example", AppStart.started(CoupleChatActivity.class).getStringExtra("username"));
     }
 
     /** Types into the directory's search box; the list of results, once the box has searched (300 ms after the last key). */
