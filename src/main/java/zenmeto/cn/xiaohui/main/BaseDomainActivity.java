@@ -479,6 +479,7 @@ public abstract class BaseDomainActivity extends BaseActivity implements SwipeBa
         // effectively final locals while the seconds must change.
         class TimerCounter {
             int seconds = 60;
+            Disposable disposable;
         }
 
         TimerCounter counter = new TimerCounter();
@@ -498,9 +499,8 @@ public abstract class BaseDomainActivity extends BaseActivity implements SwipeBa
             private void updateCountdown(TimerCounter counter, View view) {
                 counter.seconds--;
                 if (counter.seconds <= 0) {
-                    // clear() stops this periodic task along with every other disposable in the
-                    // set.
-                    compositeDisposable.clear();
+                    // remove() stops only this periodic task; other disposables in the set go on.
+                    compositeDisposable.remove(counter.disposable);
                     view.setClickable(true);
                     if (ActivityUtils.getTopActivity() instanceof NewLoginVerifyCodeActivity) {
                         ((TextView) view).setText(R.string.msg_pop_re_send);
@@ -514,6 +514,7 @@ public abstract class BaseDomainActivity extends BaseActivity implements SwipeBa
                 }
             }
         }, 0, 1000, TimeUnit.MILLISECONDS);
+        counter.disposable = disposable;
 
         compositeDisposable.add(disposable);
     }
@@ -580,18 +581,22 @@ public abstract class BaseDomainActivity extends BaseActivity implements SwipeBa
     private static void saveDomainHistory(String domainName, String phoneNum, Observer subscriber) {
         // Only the first matching row is updated; any other rows with the same domain name are
         // left as they are.
-        List<DomainHistoryInfo> domainHistoryInfos = IMChatDataDao.getInstance().getDaoSession().getDomainHistoryInfoDao().queryBuilder().where(DomainHistoryInfoDao.Properties.DomainName.eq(domainName)).build().list();
-        if (CommonUtils.isListEmpty(domainHistoryInfos)) {
-            IMChatDataDao.getInstance().getDaoSession().getDomainHistoryInfoDao().save(new DomainHistoryInfo(domainName, phoneNum, System.currentTimeMillis()));
-        } else {
-            DomainHistoryInfo domainHistoryInfo = domainHistoryInfos.get(0);
-            domainHistoryInfo.setDomainName(domainName);
-            domainHistoryInfo.setPhoneNum(phoneNum);
-            domainHistoryInfo.setUpdateTime(System.currentTimeMillis());
-            IMChatDataDao.getInstance().getDaoSession().getDomainHistoryInfoDao().update(domainHistoryInfo);
+        try {
+            List<DomainHistoryInfo> domainHistoryInfos = IMChatDataDao.getInstance().getDaoSession().getDomainHistoryInfoDao().queryBuilder().where(DomainHistoryInfoDao.Properties.DomainName.eq(domainName)).build().list();
+            if (CommonUtils.isListEmpty(domainHistoryInfos)) {
+                IMChatDataDao.getInstance().getDaoSession().getDomainHistoryInfoDao().save(new DomainHistoryInfo(domainName, phoneNum, System.currentTimeMillis()));
+            } else {
+                DomainHistoryInfo domainHistoryInfo = domainHistoryInfos.get(0);
+                domainHistoryInfo.setDomainName(domainName);
+                domainHistoryInfo.setPhoneNum(phoneNum);
+                domainHistoryInfo.setUpdateTime(System.currentTimeMillis());
+                IMChatDataDao.getInstance().getDaoSession().getDomainHistoryInfoDao().update(domainHistoryInfo);
+            }
+            // Only onNext is emitted, with no onComplete; the subscriber acts on that one value.
+            subscriber.onNext(Boolean.TRUE);
+        } catch (Exception e) {
+            subscriber.onError(e);
         }
-        // Only onNext is emitted, with no onComplete; the subscriber acts on that one value.
-        subscriber.onNext(Boolean.TRUE);
     }
 
     private void finishAfterAction(Boolean object) throws Exception {
