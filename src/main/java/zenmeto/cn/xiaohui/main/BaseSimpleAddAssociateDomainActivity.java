@@ -179,19 +179,23 @@ public abstract class BaseSimpleAddAssociateDomainActivity extends BaseActivity 
      * current time; otherwise a new row is inserted.
      */
     private static void saveDomainHistory(String domain, String account, Observer<? super Boolean> observer) {
-        List<DomainHistoryInfo> domainHistoryInfos = IMChatDataDao.getInstance().getDaoSession().getDomainHistoryInfoDao().queryBuilder().where(DomainHistoryInfoDao.Properties.DomainName.eq(domain)).build().list();
-        if (CommonUtils.isListEmpty(domainHistoryInfos)) {
-            DomainHistoryInfo domainHistoryInfo = new DomainHistoryInfo(domain, account, System.currentTimeMillis());
-            IMChatDataDao.getInstance().getDaoSession().getDomainHistoryInfoDao().save(domainHistoryInfo);
-        } else {
-            // If several rows share the domain, only the first returned is updated.
-            DomainHistoryInfo domainHistoryInfo0 = domainHistoryInfos.get(0);
-            domainHistoryInfo0.setDomainName(domain);
-            domainHistoryInfo0.setPhoneNum(account);
-            domainHistoryInfo0.setUpdateTime(System.currentTimeMillis());
-            IMChatDataDao.getInstance().getDaoSession().getDomainHistoryInfoDao().update(domainHistoryInfo0);
+        try {
+            List<DomainHistoryInfo> domainHistoryInfos = IMChatDataDao.getInstance().getDaoSession().getDomainHistoryInfoDao().queryBuilder().where(DomainHistoryInfoDao.Properties.DomainName.eq(domain)).build().list();
+            if (CommonUtils.isListEmpty(domainHistoryInfos)) {
+                DomainHistoryInfo domainHistoryInfo = new DomainHistoryInfo(domain, account, System.currentTimeMillis());
+                IMChatDataDao.getInstance().getDaoSession().getDomainHistoryInfoDao().save(domainHistoryInfo);
+            } else {
+                // If several rows share the domain, only the first returned is updated.
+                DomainHistoryInfo domainHistoryInfo0 = domainHistoryInfos.get(0);
+                domainHistoryInfo0.setDomainName(domain);
+                domainHistoryInfo0.setPhoneNum(account);
+                domainHistoryInfo0.setUpdateTime(System.currentTimeMillis());
+                IMChatDataDao.getInstance().getDaoSession().getDomainHistoryInfoDao().update(domainHistoryInfo0);
+            }
+            observer.onNext(true);
+        } catch (Exception e) {
+            observer.onError(e);
         }
-        observer.onNext(true);
     }
 
     public void cancel() {
