@@ -8,11 +8,14 @@ import static zenmeto.cn.xiaohui.LoginTest.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import zenmeto.cn.xiaohui.main.FirstRunAdsActivity;
 import zenmeto.cn.xiaohui.main.LoadingActivity;
@@ -47,5 +50,23 @@ public class IntroTest {
         waitFor(() -> false, 100);
         Intent toLogin = shadowOf(loading).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+
+        // Issue 92: an intro that the system closed on its last page and restores (as after the
+        // app's process was ended in the background) still closes there.
+        ActivityController<FirstRunAdsActivity> before = Robolectric.buildActivity(FirstRunAdsActivity.class, ads.intent).setup();
+        pager = before.get().findViewById(R.id.pager);
+        for (int page = 1; page < 3; page++) {
+            pager.setCurrentItem(page, false);
+            waitFor(() -> false, 100);
+        }
+        Bundle saved = new Bundle();
+        before.pause().saveInstanceState(saved).stop().destroy();
+        intro = Robolectric.buildActivity(FirstRunAdsActivity.class, ads.intent).setup(saved).get();
+        waitFor(() -> false, 100);
+        pager = intro.findViewById(R.id.pager);
+        assertEquals(2, pager.getCurrentItem());
+        Fragment last = (Fragment) pager.getAdapter().instantiateItem(pager, 2); // the page the pager shows, restored by the system
+        User.tap(last.getView());
+        assertTrue(intro.isFinishing());
     }
 }
