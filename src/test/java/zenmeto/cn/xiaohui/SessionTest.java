@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import standin.Api;
 import standin.AppServer;
 import zenmeto.cn.xiaohui.im.smack.CommonMessageService;
@@ -45,6 +46,19 @@ public class SessionTest {
         Api api = AppServer.start().api;
         assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
         assertEquals(MainActivity.class.getName(), relaunch());
+        // issue 92: started over another screen of the app (not the task's root, as a notification opens it), it
+        // opens Main once
+        ActivityController<LoadingActivity> over = Robolectric.buildActivity(LoadingActivity.class);
+        shadowOf(over.get()).setIsTaskRoot(false);
+        Activity loading = over.setup().get();
+        int[] mains = new int[1];
+        LoginTest.waitFor(() -> {
+            for (Intent next; (next = shadowOf(loading).getNextStartedActivity()) != null; ) {
+                if (MainActivity.class.getName().equals(next.getComponent().getClassName())) mains[0]++;
+            }
+            return mains[0] > 1;
+        }, 10000);
+        assertEquals(1, mains[0]);
 
         api.dropSessions(Api.USER1);
         LoginTest.sleep(1100); // JsonRestRequest answers the same request within 1 s with its last answer
