@@ -121,11 +121,10 @@ class ClockInPresenter(view: ClockInProtocol.View) : BasePresenterImpl<ClockInPr
                     view.dismissLoading()
                 }
 
-                // Shows the user as inside but leaves insideRange unchanged, so it can still be
-                // null after a stay event.
                 override fun onStatusStay() {
                     retryFenceCount = 0
                     view.updateGeoFenceStatusForBeingInside()
+                    insideRange = true
                     view.dismissLoading()
                 }
             })
