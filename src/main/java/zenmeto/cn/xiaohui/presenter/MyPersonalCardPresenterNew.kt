@@ -49,7 +49,7 @@ class MyPersonalCardPresenterNew(view: MyPersonalCardProtocol.View) : BasePresen
             // Blank segments default to "2" and "00", so an unknown version reads as 200 and
             // counts as before 326.
             val bigVersion = UpdateService.getFirstSegment(userService.currentUser.currentServerVersion ?: "").ifBlank { "2" } +
-                    UpdateService.getSecondSegment(userService.currentUser.currentServerVersion ?: "").ifBlank { "00" }
+                    UpdateService.getSecondSegment(userService.currentUser.currentServerVersion ?: "").ifBlank { "00" }.padStart(2, '0')
             // A non-numeric result also counts as before 326.
             return bigVersion.toIntOrNull()?.let { version ->
                 version < 326
