@@ -241,16 +241,14 @@ class RemoteSensingLandingPresenter(view: RemoteSensingLandingProtocol.View) : B
                     view.getDataFailed(msg)
                 }
 
-                // Runs after onNext on a normal finish, so on success the view is called twice:
-                // first with the reply, then with the command that was sent. params must hold a
-                // String under "command", or this cast throws.
+                // Success is reported only here, also for a reply without data (no onNext). params
+                // must hold a String under "command", or this cast throws.
                 override fun onComplete() {
                     view.xiaohuiSendInstructionSuccess(params["command"] as String)
                     super.onComplete()
                 }
 
                 override fun onNext(t: String) {
-                    view.xiaohuiSendInstructionSuccess(t)
                 }
             })
     }
