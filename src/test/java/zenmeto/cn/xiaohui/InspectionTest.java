@@ -6,15 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lanvalor.xhcommonlib.widget.dialog.CommonConfirmDialog;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +82,35 @@ public class InspectionTest {
         assertEquals("116.3975", patrol.get("endLongitude"));
         User.row(rows, "地点： 中关村大街27号");
         assertEquals("both patrols are shown", 2, User.rowsShown(rows));
+
+        // a second patrol ended at once (the end dialog's 立即结束, no photo) keeps where the phone is, each coordinate
+        // under its own key (issue 92)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        User.tap(screen, R.id.llStartInspection);
+        Intent second = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(second, Activity.RESULT_OK, photo("start2.png", "东长安街1号"));
+        LoginTest.waitFor(() -> office.patrols.size() == 2 && end.contentEquals(status.getText()), 10000);
+        Map<String, Object> atOnce = office.patrols.get(1);
+        User.tap(screen, R.id.llStartInspection);
+        LoginTest.waitFor(() -> (ask[0] = LoggedIn.fragment(screen, CommonConfirmDialog.class)) != null && ask[0].getView() != null && ask[0].getView().isShown(), 5000);
+        User.tap(ask[0].getView().findViewById(R.id.tvDialogNegative));
+        LoginTest.waitFor(() -> { idle(); return !shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty(); }, 10000);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.984);
+        fix.setLongitude(116.316);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(gps).simulateLocation(fix);
+        LoginTest.waitFor(() -> { idle(); return Integer.valueOf(1).equals(atOnce.get("status")); }, 10000);
+        assertEquals("the second patrol is ended", 1, atOnce.get("status"));
+        assertEquals("116.316", atOnce.get("endLongitude"));
+        assertEquals("39.984", atOnce.get("endLatitude"));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** The camera screen's result: the photo it wrote and where it was taken. */
