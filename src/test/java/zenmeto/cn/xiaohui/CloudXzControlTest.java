@@ -80,5 +80,7 @@ public class CloudXzControlTest {
         assertTrue(control.isFinishing());
         assertEquals(List.of("PD-0002 login", "PD-0002 lockScreen", "PD-0002 logout"), cloud.commands);
         assertEquals("01", xz.get("status"));
+        LoginTest.sleep(1000); // one log-out reports its success once, so the device is unbound once (issue 92)
+        assertEquals(1, api.requests.stream().filter(r -> r.get("").contains("/api/powerdude/unbind/")).count());
     }
 }
