@@ -50,8 +50,8 @@ import zenmeto.com.xhbizlib.utils.EnvConfig;
 
 /**
  * Application for every process of the app. The main process runs full initialisation, and a
- * process whose name is exactly ":plugin" only restores the dynamic plugin runtime. Every process
- * records its start time.
+ * process whose name is the package name plus ":plugin" only restores the dynamic plugin
+ * runtime. Every process records its start time.
  */
 public class XiaohuiApp extends BaseApplication implements App{
     private static final java.lang.String TAG = "XiaohuiApp";
@@ -69,8 +69,8 @@ public class XiaohuiApp extends BaseApplication implements App{
     private final boolean isMainProcessFlag=false;
     /**
      * A start request sets this to true before scheduling, so at most one start is pending at a
-     * time. It returns to false when the service could not be started. A stop proceeds only while
-     * it is false and then sets it to true; otherwise the stop retries every 200 ms.
+     * time. It returns to false when the service has started or could not be started. A stop
+     * proceeds only while it is false; otherwise the stop retries every 200 ms.
      */
     public static AtomicBoolean keepAliveFlag = new AtomicBoolean(false);
     private android.app.Application.ActivityLifecycleCallbacks activityCallback;
@@ -130,7 +130,7 @@ public class XiaohuiApp extends BaseApplication implements App{
         }
     }
     private void stopKeepAliveService(){
-        if(keepAliveFlag.compareAndSet(false,true)){
+        if(!keepAliveFlag.get()){
             LogUtils.d("KeepliveService","stopService is call.");
             stopService(new Intent(instance, KeepliveService.class));
         }else{
@@ -252,7 +252,7 @@ public class XiaohuiApp extends BaseApplication implements App{
             }
             LogUtils.i("TimeAnalyze","application init finish");
         } else {
-            if(TextUtils.equals(processName,":plugin")){
+            if(TextUtils.equals(processName,getPackageName() + ":plugin")){
                 DynamicRuntime.recoveryRuntime(this);
             }
         }
