@@ -55,7 +55,7 @@ public class RoundedImageView extends BaseImageView {
 		TypedArray attrArray = context.obtainStyledAttributes(attrs,
 				R.styleable.RoundedImageView, defStyle, 0);
 		if (attrArray != null) {
-			defaultImageRes = attrArray.getInt(
+			defaultImageRes = attrArray.getResourceId(
 					3,
 					R.drawable.about);
 			ringWidth = attrArray.getDimension(
@@ -65,6 +65,7 @@ public class RoundedImageView extends BaseImageView {
 					getResources().getColor(R.color.white));
 			ringAlpha = attrArray.getInt(
 					0, 255);
+			attrArray.recycle();
 		}
 	}
 
@@ -153,20 +154,8 @@ public class RoundedImageView extends BaseImageView {
 			width = (int) (width-ringWidth*2);
 			height = (int) (height-ringWidth*2);
 		}
-		float scale;
-		if(ringWidth>0){
-			if(width>height){
-				scale = (float) height/image.getHeight();
-			} else{
-				scale = (float) width/image.getWidth();
-			}
-		} else{
-			if(width>height){
-				scale = (float) width/image.getWidth();
-			} else{
-				scale = (float) height/image.getHeight();
-			}
-		}
+		// The shorter image side is scaled to the shorter view side, with or without a ring.
+		float scale = (float) Math.min(width, height)/Math.min(image.getWidth(), image.getHeight());
 		Matrix matrix = new Matrix();
 		matrix.setScale(scale, scale);
 		Bitmap processed = Bitmap.createBitmap(image, 0, 0, image.getWidth(),
