@@ -101,7 +101,7 @@ public class RoundedRectangleImageView extends BaseImageView {
 		TypedArray attrArray = context.obtainStyledAttributes(attrs,
 				R.styleable.RoundedRectangleImageView, defStyle, 0);
 		if (attrArray != null) {
-			defaultImageRes = attrArray.getInt(
+			defaultImageRes = attrArray.getResourceId(
 					8,
 					R.drawable.default_avatar);
 			borderWidth = attrArray.getDimension(
@@ -134,6 +134,7 @@ public class RoundedRectangleImageView extends BaseImageView {
 								0);
 			}
 
+			attrArray.recycle();
 			if (borderWidth < 0) {
 				throw new IllegalArgumentException(
 						"border width cannot be less than zero");
