@@ -155,7 +155,7 @@ public final class KeyValueDaoWithSQLite {
      * Creates and registers an empty map the first time a name is used, so callers never receive
      * null.
      */
-    private synchronized Map<String, KeyValue> getSpCache(String spName) {
+    private static synchronized Map<String, KeyValue> getSpCache(String spName) {
         Map<String, KeyValue> spCache = spCaches.get(spName);
         if (spCache == null) {
             spCache = new ConcurrentHashMap<String, KeyValue>();
@@ -169,28 +169,30 @@ public final class KeyValueDaoWithSQLite {
      * close() clears it.
      */
     private void initDatabase() {
-        if (session == null) {
-            database = new DatabaseOpenHelper(context, DB_NAME, null, DB_VERSION) {
-                @Override
-                public void onCreate(SQLiteDatabase db) {
-                    createTable(db, TABLE_NAME);
-                }
+        synchronized (KeyValueDaoWithSQLite.class) {
+            if (session == null) {
+                database = new DatabaseOpenHelper(context, DB_NAME, null, DB_VERSION) {
+                    @Override
+                    public void onCreate(SQLiteDatabase db) {
+                        createTable(db, TABLE_NAME);
+                    }
 
-                // DB_VERSION is 1 and no migration runs here, so any schema change needs this
-                // method filled in.
-                @Override
-                public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                    // DB_VERSION is 1 and no migration runs here, so any schema change needs this
+                    // method filled in.
+                    @Override
+                    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
+                    }
+                }.getWritableDb();
+                Object obj = database.getRawDatabase();
+                if (obj != null
+                        && obj instanceof SQLiteDatabase) {
+                    SQLiteDatabase db = (SQLiteDatabase) obj;
+                    // Write-ahead logging lets reads go on while a write is in progress.
+                    db.enableWriteAheadLogging();
                 }
-            }.getWritableDb();
-            Object obj = database.getRawDatabase();
-            if (obj != null
-                    && obj instanceof SQLiteDatabase) {
-                SQLiteDatabase db = (SQLiteDatabase) obj;
-                // Write-ahead logging lets reads go on while a write is in progress.
-                db.enableWriteAheadLogging();
+                session = new KeyValueDaoMaster(database).newSession();
             }
-            session = new KeyValueDaoMaster(database).newSession();
         }
     }
 
