@@ -64,7 +64,7 @@ abstract class MvvmActivity<VM : MvvmViewModel> : BaseNeedLoginBizActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        lifecycle.removeObserver(this.viewModel)
+        kotlin.runCatching { lifecycle.removeObserver(this.viewModel) }
     }
 
     protected abstract fun layoutId(): Int
