@@ -350,7 +350,7 @@ public class HostEventCallbacks extends RePluginEventCallbacks {
 			protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 				if (totalBytes > 0) {
 					// E.g. 512 of 2048 bytes gives 25, on a scale whose max is 100.
-					int pro = soFarBytes * 100 / totalBytes;
+					int pro = (int) ((long) soFarBytes * 100 / totalBytes);
 					downloadDialog.setProgress(pro);
 				}else {
 					// With an unknown total, the bar advances by one per progress callback.
