@@ -21,9 +21,9 @@ import com.qihoo360.replugin.sdk.model.response.PluginList;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import zenmeto.cn.xiaohui.system.XiaohuiApp;
 import zenmeto.cn.xiaohui.system.replugin.info.UpgradeInfo;
@@ -40,7 +40,7 @@ public class PluginUpgradeManager {
     private static PluginUpgradeManager instance;
     private Context context;
     private DownloadEngine downloadEngine;
-    private Map<String, UpgradeInfo> upgradeInfoMap = new HashMap<>();
+    private Map<String, UpgradeInfo> upgradeInfoMap = new ConcurrentHashMap<>();
     private static final int TYPE_LOCAL = 0;
     private static final int TYPE_REMOTE = 1;
     private static final String PLUGIN_GET_PATH="/hottub/android/plugin/get";
@@ -203,6 +203,9 @@ public class PluginUpgradeManager {
             for (String packageName : upgradeInfoMap.keySet()) {
                 boolean downloadDirectly = false;
                 UpgradeInfo upgradeInfo = upgradeInfoMap.get(packageName);
+                if (upgradeInfo == null) {
+                    continue;
+                }
                 if (upgradeInfo.source == TYPE_REMOTE && !upgradeInfo.downloadConfirm) {
                     downloadDirectly = true;
                 }
@@ -232,9 +235,10 @@ public class PluginUpgradeManager {
 
     private long fetchContentLength(UpgradeInfo upgradeInfo) {
         long size = 0;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(upgradeInfo.url);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5 * 1000);
             conn.setRequestMethod("GET");
             // identity表示不进行压缩
@@ -250,6 +254,10 @@ public class PluginUpgradeManager {
             }
         } catch (Exception e) {
             Log.e(TAG, e.toString());
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return size;
     }
