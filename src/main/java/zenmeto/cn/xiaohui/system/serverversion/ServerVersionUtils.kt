@@ -24,7 +24,8 @@ class ServerVersionUtils {
             val versionNumber = version.replace(".", "")
             try {
                 // A string that does not parse as a number leaves the result false.
-                r = versionNumber.toFloat() >= baseVersion
+                val major = version.substringBefore(".").toInt()
+                r = if (major != 3) major > 3 else versionNumber.toFloat() >= baseVersion
             } catch (e: Exception) {
             }
             return r
@@ -44,9 +45,9 @@ class ServerVersionUtils {
                     }else if (outerPlatformversion.first() == version.first()) {
                         val tempVersion = outerPlatformversion.replace(".","")
                         if (tempVersion.length < version.length) {
-                            // A shorter server string is scaled up one place: "3.38" gives 338 ×
-                            // 10 = 3380, which is at least 3380.
-                            if (tempVersion.toFloat() * 10 >= version.toFloat()) {
+                            // A shorter server string is padded with zeros to the same length:
+                            // "3.38" gives 3380, which is at least 3380.
+                            if (tempVersion.padEnd(version.length, '0').toFloat() >= version.toFloat()) {
                                 return true
                             }
                         }else if (tempVersion.toFloat() >= version.toFloat()) {
@@ -75,7 +76,9 @@ class ServerVersionUtils {
             }
             val versionNumber = version.replace(".", "")
             try {
-                r = versionNumber.toFloat() >= baseVersion
+                val major = version.substringBefore(".").toInt()
+                val baseMajor = VersionCode.toString().first().digitToInt()
+                r = if (major != baseMajor) major > baseMajor else versionNumber.toFloat() >= baseVersion
             } catch (e: Exception) {
             }
             return r
