@@ -187,6 +187,9 @@ public class XiaoHuiCommonFooterHeader extends LinearLayout implements RefreshFo
             refreshDrawable.stop();
         } else if (cachedFirstFrame != null) {
             if (cachedFirstFrame.isRecycled()) {
+                if (loadingImage.getDrawable() instanceof AnimationDrawable) {
+                    ((AnimationDrawable) loadingImage.getDrawable()).stop();
+                }
                 cachedFirstFrame = getFirstRefreshFrame();
             }
         } else {
