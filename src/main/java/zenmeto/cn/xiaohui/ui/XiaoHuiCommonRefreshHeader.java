@@ -186,6 +186,9 @@ public class XiaoHuiCommonRefreshHeader extends LinearLayout implements RefreshH
         } else if (cachedFirstFrame != null) {
             if (cachedFirstFrame.isRecycled()) {
                 cachedFirstFrame = getFirstRefreshFrame();
+                if (loadingImage.getDrawable() instanceof AnimationDrawable) {
+                    ((AnimationDrawable) loadingImage.getDrawable()).stop();
+                }
             }
         } else if (loadingImage.getDrawable() instanceof AnimationDrawable) {
             AnimationDrawable drawable = (AnimationDrawable) loadingImage.getDrawable();
