@@ -25,6 +25,7 @@ public class AddChatletToUpcomingAdapter extends RecyclerAdapterSafe<AddChatletT
     public void onBindViewHolderSafe(ViewHolder holder, final int position) {
         final UpcomingChatletBean chatlet = chatletList.get(position);
         Glide.with(holder.itemView.getContext()).load(chatlet.getIconUrl()).into(holder.iconView);
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(chatlet.isEnable());
         holder.nameView.setText(chatlet.getShortName());
         // The listener is replaced on every bind because recycled holders would otherwise keep the
