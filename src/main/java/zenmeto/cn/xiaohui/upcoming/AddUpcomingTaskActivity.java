@@ -562,11 +562,16 @@ public class AddUpcomingTaskActivity extends BaseNeedLoginBizActivity {
     }
 
     private void onStopTimeSet(TextView view,long timestamp){
-        // A 0 timestamp means no stop time. notifyTime is not reset here.
+        // A 0 timestamp means no stop time and clears notifyTime. A new stop time keeps the
+        // chosen notify offset.
         if (timestamp ==0){
             stopTime = 0;
+            notifyTime = 0;
+            notifyTimeText.setText("");
             view.setText(R.string.task_stoptime_notkwon);
         }else {
+            if (stopTime != 0 && notifyTime != 0)
+                notifyTime = timestamp - (stopTime - notifyTime);
             stopTime = timestamp;
             view.setText(DateFormatUtils.long2Str(timestamp, true));
         }
