@@ -197,18 +197,8 @@ public class ExpandableUpcomingAdapter extends RecyclerAdapterSafe<RecyclerView.
             deleteLayout = itemView.findViewById(R.id.ll_delete);
             forwardLayout = itemView.findViewById(R.id.ll_forward);
             mainLayout = itemView.findViewById(R.id.rl_main);
-            initWebViewDelayed(itemView);
+            WebViewUtil.initWebView(chatletWeb);
         }
-
-        private void initWebViewDelayed(View itemView) {
-            itemView.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    WebViewUtil.initWebView(chatletWeb);
-                }
-            }, 100);
-        }
-
 
         private boolean onWebTouch(UpcomingBean upcomingBean, View view, MotionEvent motionEvent) {
             if (motionEvent.getAction() == MotionEvent.ACTION_UP) {//抬起的时候释放
