@@ -637,6 +637,8 @@ public class UpcomingFragment extends Fragment implements ItemHandleListener, On
         // data is the list handed in with the delete action. Only status 1 counts as pending, and
         // any other status is taken as done.
         data.remove(upcomingBean);
+        pendingList.remove(upcomingBean);
+        doneList.remove(upcomingBean);
         if (upcomingBean.getStatus() == 1) {
             --pendingCount;
             updateCounts();
