@@ -303,10 +303,10 @@ public class UpcomingPops implements IUpcomingPops {
                 alarmTv.setVisibility(View.VISIBLE);
             }
 
-            // Shown when either url exists, but the thumbnail url is loaded here.
+            // Shown when either url exists. The thumbnail url is loaded, with the full url as a fallback.
             if (StringUtils.isNotBlank(upcomingBean.getImgUrl()) || StringUtils.isNotBlank(upcomingBean.getImgThumbUrl())) {
                 imgLayout.setVisibility(View.VISIBLE);
-                Glide.with(this.context).load(upcomingBean.getImgThumbUrl()).into(imgView);
+                Glide.with(this.context).load(StringUtils.isNotBlank(upcomingBean.getImgThumbUrl()) ? upcomingBean.getImgThumbUrl() : upcomingBean.getImgUrl()).into(imgView);
             }
 
         } else {
