@@ -35,7 +35,7 @@ public class UpcomingService {
      * The service is created lazily on first call and shared afterwards. The cache and tracked
      * subscriptions live as long as this instance.
      */
-    private static UpcomingService instance;
+    private static volatile UpcomingService instance;
     protected CompositeDisposable disposables = new CompositeDisposable();
     public static UpcomingService getInstance() {
         if (instance == null) {
@@ -457,10 +457,9 @@ public class UpcomingService {
             public void accept(JSONObject response) throws Exception {
                 JSONArray dataArray = response.optJSONArray("data");
 
-                // getBoolean throws when "has_next" is missing. That exception goes to
-                // errorConsumer, which ignores anything that is not a XiaohuiException, so neither
-                // listener is called.
-                boolean hasNext = response.getBoolean("has_next");
+                // optBoolean gives false when "has_next" is missing, so the page is treated as
+                // the last one.
+                boolean hasNext = response.optBoolean("has_next");
                 callbackUpcomingList(successListener, dataArray, hasNext);
             }
         };
