@@ -251,8 +251,9 @@ public class UpcomingTaskAdapter extends RecyclerAdapterSafe<RecyclerView.ViewHo
                     outTimeView.setVisibility(View.GONE);
                 }
             } else {
-                // Tasks not pending keep the label visible in blue.
+                // Tasks not pending keep the label visible in blue, without overdue text.
                 outTimeView.setVisibility(View.VISIBLE);
+                outTimeView.setText("");
                 outTimeView.setTextColor(itemView.getResources().getColor(R.color.color_4178ff));
             }
         }
