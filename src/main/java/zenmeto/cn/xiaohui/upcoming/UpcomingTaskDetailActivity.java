@@ -159,8 +159,12 @@ public class UpcomingTaskDetailActivity extends BaseNeedLoginBizActivity{
 		}
 		allocatePeopleAdapter.notifyDataSetChanged();
 		List<UpcomingTaskBean.TaskPeopleBean> watchers = upcomingTask.getWatchers();
-		taskPeopleBeanList.addAll(upcomingTask.getCabons());
-		taskPeopleBeanList.addAll(watchers);
+		if(upcomingTask.getCabons()!=null){
+			taskPeopleBeanList.addAll(upcomingTask.getCabons());
+		}
+		if(watchers!=null){
+			taskPeopleBeanList.addAll(watchers);
+		}
 
 		taskDetailGridAdapter.setList(taskPeopleBeanList);
 		taskDetailGridAdapter.notifyDataSetChanged();
