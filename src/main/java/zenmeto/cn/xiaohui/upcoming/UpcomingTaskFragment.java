@@ -309,7 +309,7 @@ public class UpcomingTaskFragment extends Fragment implements ItemHandleListener
             unfinishedTasks.clear();
         }
         unfinishedTasks.addAll(taskBeans);
-        unfinishedCount = taskBeans.size();
+        unfinishedCount = unfinishedTasks.size();
         if (page == 1){
             finishedTasks.clear();
         }
@@ -395,6 +395,9 @@ public class UpcomingTaskFragment extends Fragment implements ItemHandleListener
             page--;
         }
         finishRefreshAndLoad();
+        if(loadingDialog.isShowing()){
+            loadingDialog.close();
+        }
         FragmentActivity activity = getActivity();
         if(activity instanceof UpcomingActivity){
             ((UpcomingActivity)activity).handleBizError(errorCode, message);
@@ -440,9 +443,11 @@ public class UpcomingTaskFragment extends Fragment implements ItemHandleListener
         UpcomingTaskService.getInstance().deleteTask(upTaskBean.getId(), upTaskBean.getChatServerId(), upTaskBean.getImUserName(), new BizIgnoreResultListener() {
             @Override
             public void callback() {
-                // Only the list passed in from the adapter is changed. The count that drops
+                // The task is removed from the adapter's list and the accumulated lists. The count that drops
                 // depends on status: 1 counts as unfinished, anything else as finished.
                 mDataArrayList.remove(upTaskBean);
+                unfinishedTasks.remove(upTaskBean);
+                finishedTasks.remove(upTaskBean);
                 if(upTaskBean.getStatus() == 1){
                     unfinishedCount--;
                     updateCounts();
