@@ -147,14 +147,17 @@ public class UpcomingTaskService {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Only XiaohuiException reaches failListener. emitFailure produces it. Any
-                        // other error, including one thrown by the success consumer, ends here
-                        // with neither listener called.
+                        // Only XiaohuiException carries a server code. emitFailure produces it. Any
+                        // other error, including one thrown by the success consumer, reaches
+                        // failListener with code -1.
                         if (throwable instanceof XiaohuiException) {
                             XiaohuiException xiaohuiException = (XiaohuiException) throwable;
                             int code = xiaohuiException.getCode();
                             String errorMessage = throwable.getMessage();
                             failListener.callback(code, errorMessage);
+                        } else {
+                            Log.e(tag, throwable.getMessage(), throwable);
+                            failListener.callback(-1, throwable.getMessage());
                         }
                     }
                 });
