@@ -60,10 +60,14 @@ public class TimeChooseView extends ScrollView {
 
         TextView tv = new TextView(context);
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        int blankExtra = 0;
         if (!TextUtils.isEmpty(data)) {
             // Only real items get 1 px margins, letting the grey container background show between
             // them as separators.
             layoutParams.setMargins(0, 1, 0, 1);
+        } else {
+            // Blank rows get the same 2 px as extra padding so every row has the same height.
+            blankExtra = 1;
         }
         tv.setLayoutParams(layoutParams);
         tv.setSingleLine(true);
@@ -71,13 +75,13 @@ public class TimeChooseView extends ScrollView {
         tv.setText(data);
         tv.setGravity(Gravity.CENTER);
         tv.setBackgroundResource(R.color.white);
-        tv.setPadding(itemPaddingLeft, itemPaddingTop, itemPaddingRight, itemPaddingBottom);
+        tv.setPadding(itemPaddingLeft, itemPaddingTop + blankExtra, itemPaddingRight, itemPaddingBottom + blankExtra);
 
         // Only the first item is measured. Every row is assumed to share its height, which sets
         // the container height and this view's height, e.g. 48 px × 3 rows = 144 px. This view's
         // new LinearLayout params only fit a LinearLayout parent.
         if (itemHeight == 0) {
-            itemHeight = measureItemHeight(tv);
+            itemHeight = measureItemHeight(tv) + layoutParams.topMargin + layoutParams.bottomMargin;
             itemContainer.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight * visibleCount));
             setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight * visibleCount));
         }
