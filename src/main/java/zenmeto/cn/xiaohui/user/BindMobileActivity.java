@@ -44,15 +44,18 @@ public class BindMobileActivity extends BaseNeedLoginBizActivity implements View
 
                         @Override
                         public void run() {
-                            second--;
+                            if (second <= 0) {
+                                return;
+                            }
+                            final int remaining = --second;
                             Handler mainHandler = new Handler(Looper.getMainLooper());
                             mainHandler.post(() -> {
-                                if (second == 0) {
+                                if (remaining == 0) {
                                     compositeDisposable.clear();
                                     validCodeButton.setClickable(true);
                                     validCodeButton.setText(R.string.login_code_btn);
                                 } else {
-                                    validCodeButton.setText(getString(R.string.login_code_btn_ing, second));
+                                    validCodeButton.setText(getString(R.string.login_code_btn_ing, remaining));
                                 }
                             });
 
