@@ -349,19 +349,22 @@ class CacheClearTotalCountActivity : BaseNeedLoginBizActivity(){
     private fun clearCacheFiles(isClearHistory:Boolean):Boolean{
         //删除
         val baseApp: Application = BaseApplication.getBaseApp()
+        var deleted = false
         // Only direct children are deleted. File.delete fails on a non-empty directory, so nested
         // content stays.
         for (dirName in scanDirNames) {
             baseApp.getExternalFilesDir(dirName)?.listFiles()?.forEach { file ->
-                file.delete()
+                if (file.delete()) deleted = true
             }
         }
+        // The scan counts the cache folders too, so anything in them is a file to clear.
+        if (!baseApp.cacheDir?.list().isNullOrEmpty() || !baseApp.externalCacheDir?.list().isNullOrEmpty()) deleted = true
         CleanDataUtils.cleanInternalCache(baseApp)
         CleanDataUtils.cleanExternalCache(baseApp)
         if (isClearHistory)
             IMChatDataDao.getInstance().removeAllChatHistoryLocalFilePath()
-        // Returns true whether or not any delete succeeded.
-        return true
+        // Returns true only when a file was deleted or a cache folder held something.
+        return deleted
     }
 
     /**
