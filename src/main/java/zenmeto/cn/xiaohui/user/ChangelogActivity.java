@@ -68,8 +68,8 @@ public class ChangelogActivity extends BaseNeedLoginBizActivity {
     private TextView currentSizeText;
     private AlertDialog progressDialog;
     private Context context;
-    private boolean downloading;
-    private boolean cancelRequested = false;
+    private volatile boolean downloading;
+    private volatile boolean cancelRequested = false;
     private long totalLength;
     private final DecimalFormat percentFormat = new DecimalFormat("###0.00");
     private final Handler messageHandler = new Handler(new Handler.Callback() {
@@ -124,12 +124,12 @@ public class ChangelogActivity extends BaseNeedLoginBizActivity {
             try {
                 JSONObject changelog = new JSONObject(changelogJson);
                 String versionName = changelog.optString("versionName", "");
-                long updateTime = changelog.optLong("releaseDate", new Random().nextInt());
+                long updateTime = changelog.optLong("releaseDate", 0);
                 String updateInfo = changelog.optString("description", "");
                 TextView tvVersionNameContent = findViewById(R.id.tvVersionNameContent);
                 tvVersionNameContent.setText(versionName);
                 TextView tvUpdateTimeContent = findViewById(R.id.tvUpdateTimeContent);
-                tvUpdateTimeContent.setText(TimeUtils.millis2String(updateTime,"yyyy-MM-dd"));
+                tvUpdateTimeContent.setText(updateTime > 0 ? TimeUtils.millis2String(updateTime,"yyyy-MM-dd") : "");
 
                 Spanned spanned = Html.fromHtml(updateInfo);
                 TextView tvUpdateInfoContent = findViewById(R.id.tvUpdateInfoContent);
@@ -180,12 +180,12 @@ public class ChangelogActivity extends BaseNeedLoginBizActivity {
         } catch (Exception e) {
             downloading = false;
             e.printStackTrace();
+            messageHandler.sendEmptyMessage(cancelRequested ? MSG_CANCELLED : MSG_ERROR);
         }
     }
 
     private void onCancelClicked(View ignored) {
         cancelRequested = true;
-        downloading = false;
         dismissProgressDialog();
     }
 
@@ -214,8 +214,12 @@ public class ChangelogActivity extends BaseNeedLoginBizActivity {
     }
 
     private void requestInstallPermission() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.REQUEST_INSTALL_PACKAGES) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, REQUEST_INSTALL_PERMISSION);
+        displayToast(R.string.permission_request_install_packages);
+        Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + getPackageName()));
+        try {
+            startActivityForResult(intent, REQUEST_UNKNOWN_SOURCES);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
         }
     }
 
@@ -293,6 +297,7 @@ public class ChangelogActivity extends BaseNeedLoginBizActivity {
         URLConnection rulConnection = url.openConnection();
         HttpURLConnection httpUrlConnection = (HttpURLConnection) rulConnection;
         totalLength = getContentLength(httpUrlConnection);
+        httpUrlConnection.disconnect();
         String path = "";
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             path = XiaohuiApp.getApp().getBaseContext().getExternalFilesDir("apk").getAbsolutePath();
@@ -304,9 +309,9 @@ public class ChangelogActivity extends BaseNeedLoginBizActivity {
             return null;
         }
         JSONObject changelog = new JSONObject(uploadChangelog);
-        long versionCode = changelog.optLong("versionCode", new Random().nextInt());
+        long versionCode = changelog.optLong("versionCode", 0);
         String versionName = changelog.optString("versionName", "");
-        long relaseData = changelog.optLong("releaseDate", new Random().nextInt());
+        long relaseData = changelog.optLong("releaseDate", 0);
         String urlName = Md5Utils.getMD5(versionName + versionCode + relaseData);
             File downFile = new File(path, urlName + "update.apk");
             long downLoadFileSize = 0;
@@ -388,7 +393,8 @@ public class ChangelogActivity extends BaseNeedLoginBizActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_UNKNOWN_SOURCES) {
+        if (requestCode == REQUEST_UNKNOWN_SOURCES && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                && getPackageManager().canRequestPackageInstalls()) {
             checkInstallPermissionAndInstall(apkFile);
         }
     }
