@@ -73,6 +73,7 @@ public class CropActivity extends BaseNeedLoginBizActivity {
     private void cropAvatar() {
         String fileName = "avatar_" + System.currentTimeMillis() + ".png";
         File saveFolder = new File(getExternalFilesDir(null), "avatar");
+        saveFolder.mkdirs();
         File file = new File(saveFolder, fileName);
 
         Uri outputUri = Uri.fromFile(file);
