@@ -109,11 +109,16 @@ public class EditUserNicknameActivity extends BaseTitleActivity {
 
     /**
      * enableNotify is true only after a nickname is created and false on the initial load and
-     * after a delete. The failure path hands it to onCreateNickNameResult.
+     * after a delete. The success path reports it to onCreateNickNameResult; failure shows msg.
      */
     private void fetchNickNameList(boolean enableNotify) {
-        NickNameService.getInstance().getGroupNickNameList(this::updateGroupNickNames
-                , (code, msg) -> postCreateResult(enableNotify, code, msg));
+        NickNameService.getInstance().getGroupNickNameList(data -> {
+                    updateGroupNickNames(data);
+                    if (enableNotify) {
+                        postCreateResult(true, 0, null);
+                    }
+                }
+                , (code, msg) -> postCreateResult(false, code, msg));
     }
 
 
