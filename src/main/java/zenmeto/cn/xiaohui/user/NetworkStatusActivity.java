@@ -96,8 +96,7 @@ public class NetworkStatusActivity extends BaseNeedLoginBizActivity {
 	}
 
 	/**
-	 * The Offline branch leaves the baseline counters untouched. Only the other branch advances
-	 * them.
+	 * Both branches advance the baseline counters, so each speed covers one interval.
 	 */
 	private void updateStatusView(NetworkStatus status) {
 		this.statusText.setText(status.getDesc());
@@ -110,6 +109,8 @@ public class NetworkStatusActivity extends BaseNeedLoginBizActivity {
 			this.uploadUnitText.setText("B/s");
 			adviceText.setVisibility(View.VISIBLE);
 			adviceText.setText(getString(R.string.user_network_status_advice_2));
+			lastTrafficReceived = TrafficInfo.networkTrafficReceived();
+			lastTrafficSent = TrafficInfo.networkTrafficSent();
 		}else {
 			if (status == NetworkStatus.Terrible) {
 				adviceText.setVisibility(View.VISIBLE);
@@ -183,13 +184,13 @@ public class NetworkStatusActivity extends BaseNeedLoginBizActivity {
 			// With no reply lines this is 0/0 = NaN. Every delay comparison below is then false,
 			// so the result is Offline at 100% loss and Normal otherwise.
 			delay = delay / delayArr.size();
-			// Best also needs zero loss. A delay of 30 ms at 20% loss falls through to Normal.
+			// Best also needs zero loss. A delay of 30 ms at 20% loss is rated Good.
 			if (delay <= 50 && receiveRate == 0) {//优
 				status = NetworkStatus.Best;
 			}else if(receiveRate == 100){
 				//断网
 				status = NetworkStatus.Offline;
-			} else if (delay > 50 && delay <= 150) {//良
+			} else if (delay <= 150) {//良
 				status = NetworkStatus.Good;
 			} else if (delay > 150 && delay <= 200) {//中
 				status = NetworkStatus.Normal;
@@ -220,12 +221,18 @@ public class NetworkStatusActivity extends BaseNeedLoginBizActivity {
 	}
 
 	/**
-	 * Pending refresh ticks are dropped only when finish() runs.
+	 * Pending refresh ticks are dropped when finish() runs and when the activity is destroyed.
 	 */
 	@Override
 	public void finish() {
 		super.finish();
 		handler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	void onClick(View v) {
