@@ -544,6 +544,7 @@ class NewUserFragment : AbstractMainActivityFragment() {
         val context = context ?: return
         val paramMap = HashMap<String, String>()
         paramMap["token"] = userService.currentUserToken ?: ""
+        disposables.add(
         RxRetrofitEnhancer.Builder(context)
             .onlyReadNetwork()
             .dontWriteCache()
@@ -552,7 +553,10 @@ class NewUserFragment : AbstractMainActivityFragment() {
             .loadData(personalCardDataSource.loadPersonalCardDetail(paramMap))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { onPersonalCardLoaded(it) }
+            .subscribe(
+                { onPersonalCardLoaded(it) },
+                { Log.e(TAG, "loadPersonalCard error", it) })
+        )
     }
 
     private fun onPersonalCardLoaded(pojo: PersonalCardPojo) {
