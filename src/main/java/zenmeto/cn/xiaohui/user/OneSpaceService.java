@@ -21,11 +21,13 @@ import zenmeto.cn.xiaohui.xhnetlib.deprecated.JsonRestResponse;
  * Singleton of network helpers. Each call sends one request and answers through listeners.
  */
 public class  OneSpaceService {
-    private static OneSpaceService instance;
+    private static volatile OneSpaceService instance;
     public static OneSpaceService getInstance(){
         if(instance == null){
             synchronized (OneSpaceService.class){
-                instance = new OneSpaceService();
+                if(instance == null){
+                    instance = new OneSpaceService();
+                }
             }
         }
         return instance;
