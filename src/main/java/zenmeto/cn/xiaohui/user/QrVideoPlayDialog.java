@@ -42,7 +42,7 @@ public class QrVideoPlayDialog extends BaseDialogFragment {
         }
         final String url = this.getArguments().getString("info");
         ImageView imageView = onCreateView.findViewById(zenmeto.cn.xiaohui.R.id.iv_code);
-        TextView tvTitle = onCreateView.findViewById(R.id.tv_title);
+        TextView tvTitle = onCreateView.findViewById(zenmeto.cn.xiaohui.R.id.tv_title);
         tvTitle.setText("正在生成二维码，请稍等");
 
         ThreadPoolUtils.executeOnCalculation(() -> this.generateQrCode(url, tvTitle, imageView));
