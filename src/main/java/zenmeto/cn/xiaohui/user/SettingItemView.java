@@ -193,8 +193,9 @@ public class SettingItemView extends LinearLayout {
     if (smallBadgeView==null)return;
     if (badgeView.getVisibility() == VISIBLE){
         smallBadgeView.setVisibility(View.GONE);
+    } else {
+        smallBadgeView.setVisibility(visibility);
     }
-    smallBadgeView.setVisibility(visibility);
     }
 
     public void setSubTitle(String subTitle) {
