@@ -97,11 +97,14 @@ class SkinActivity : MvvmActivity<SkinViewModel>() {
      */
     private fun openEnterpriseSkin(item: SkinItem?) {
         item?.run {
-            finish();
             this.isEnterpriseMode = true;
             this.isSkinMarketItem = false;
             EventBus.getDefault().post(RefreshSkinListEvent())
-            startActivity(this@SkinActivity, this);
+            val intent = Intent(this@SkinActivity, SkinActivity::class.java);
+            intent.putExtra("skinItem", this);
+            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+            this@SkinActivity.startActivity(intent);
+            finish();
         }
     }
 
@@ -367,7 +370,6 @@ class SkinActivity : MvvmActivity<SkinViewModel>() {
 
                     5 -> {//取消皮肤
                         showRebootConfirmDialog();
-                        cancelSkinUsed();
                     }
                 }
             })
