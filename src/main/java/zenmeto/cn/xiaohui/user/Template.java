@@ -128,7 +128,7 @@ public class Template {
     }
 
     public boolean isCompanyNoticePollEnable() {
-        return true;
+        return companyNoticePollEnable;
     }
 
     /**
