@@ -302,13 +302,13 @@ public class TemplateService {
         String tempKey = getTemplateCacheKey(thridCompnayServerId);
         String tempJson = dao.get(tempKey);
         if (tempJson == null) {
-            String localTemplate = "file:///android_asset/template/";
+            String localTemplate = "template/";
             if (UserService.getInstance().getCurrentUser().isPublic()) {
                 localTemplate += "deprecated" + "/template.json";
             } else {
                 localTemplate += "default" + "/template.json";
             }
-            tempJson = FileIOUtils.readFile2String(localTemplate);
+            tempJson = ResourceUtils.getAssetText(localTemplate);
             dao.save(tempKey, tempJson);
         }
     }
