@@ -152,7 +152,7 @@ public class User {
      * authMail is a Boolean, but this getter returns a primitive boolean.
      */
     public boolean getAuthMail() {
-        return this.authMail;
+        return Boolean.TRUE.equals(this.authMail);
     }
 
     public String getAvatar() {
