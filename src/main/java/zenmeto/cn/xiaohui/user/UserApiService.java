@@ -852,8 +852,8 @@ public class UserApiService {
 			JSONObject sysPropsJson = callBack.optJSONObject("sys_props");
 			if (sysPropsJson != null) {
 				userService.saveSystemPropsWithoutCommit(dao, values, sysPropsJson);
+				MessageReadStatusProcessor.getInstance().setSendIqEnable(ServerVersionUtils.Companion.isSeverSupportVersion(sysPropsJson.optString("server.version"), ServerVersion.V3_38.getVersion()));
 			}
-			MessageReadStatusProcessor.getInstance().setSendIqEnable(ServerVersionUtils.Companion.isSeverSupportVersion(sysPropsJson.optString("server.version"), ServerVersion.V3_38.getVersion()));
 			// 用户权限列表
 			JSONArray authArray = callBack.optJSONArray("auth_list");
 			if (authArray != null) {
@@ -1101,8 +1101,8 @@ public class UserApiService {
 			JSONObject sysPropsJson = callBack.optJSONObject("sys_props");
 			if (sysPropsJson != null) {
 				userService.saveSystemPropsWithoutCommit(dao, values, sysPropsJson);
+				MessageReadStatusProcessor.getInstance().setSendIqEnable(ServerVersionUtils.Companion.isSeverSupportVersion(sysPropsJson.optString("server.version"), ServerVersion.V3_38.getVersion()));
 			}
-			MessageReadStatusProcessor.getInstance().setSendIqEnable(ServerVersionUtils.Companion.isSeverSupportVersion(sysPropsJson.optString("server.version"), ServerVersion.V3_38.getVersion()));
 			// 用户权限列表
 			JSONArray authArray = callBack.optJSONArray("auth_list");
 			if (authArray != null) {
@@ -1268,7 +1268,9 @@ public class UserApiService {
 			AbstractFilePreviewActivity.fileTypeSupport = previewFileSuffixList;
 		}
 
-		MessageReadStatusProcessor.getInstance().setSendIqEnable(ServerVersionUtils.Companion.isSeverSupportVersion(sysPropsJson.optString("server.version"), ServerVersion.V3_38.getVersion()));
+		if (sysPropsJson != null) {
+			MessageReadStatusProcessor.getInstance().setSendIqEnable(ServerVersionUtils.Companion.isSeverSupportVersion(sysPropsJson.optString("server.version"), ServerVersion.V3_38.getVersion()));
+		}
 		updateHasFaceRecognized();
 		// The crash report user id is set only when a nickname is present.
 		if (!TextUtils.isEmpty(nickName)) {
