@@ -148,6 +148,7 @@ public class UserInfoActivity extends BaseNeedLoginBizActivity implements View.O
             // The URL is stored before the event is posted, so any listener that rereads the saved
             // avatar on UpdateUserAvatarEvent already sees the new one.
             private void saveAndShowAvatar(String avatarUrl) throws Exception {
+                if(TextUtils.isEmpty(avatarUrl)) return;
                 userService.saveAvatarUrl(userService.getCurrentUserId(), avatarUrl);
                 EventBus.getDefault().post(new UpdateUserAvatarEvent());
 
