@@ -199,16 +199,16 @@ public class UserService {
 
 	/**
 	 * Lookup order: memory, then the pointer store, then the current user's stored IM user, then
-	 * "". Never returns null. Only the first two steps run under imUserNameLock, and
+	 * "". Never returns null. All steps run under imUserNameLock, and
 	 * getCurrentUser takes the instance monitor.
 	 */
 	public String getCurrentImUserName() {
 	    synchronized (imUserNameLock){
 	        if(TextUtils.isEmpty(currentImUserName)) currentImUserName = pointerDao.get(currentImUserNameKey);
+            if(TextUtils.isEmpty(currentImUserName)) currentImUserName = getCurrentUser().getImUser();
+            if(TextUtils.isEmpty(currentImUserName)) currentImUserName = "";
+            return currentImUserName;
         }
-        if(TextUtils.isEmpty(currentImUserName)) currentImUserName = getCurrentUser().getImUser();
-        if(TextUtils.isEmpty(currentImUserName)) currentImUserName = "";
-		return currentImUserName;
 	}
 
 	public User getCurrentUser() {
@@ -588,10 +588,12 @@ public class UserService {
      * user.
      */
     public void unloadUser(String userId) {
-        currentUserToken = "";
-        pointerDao.remove(currentUserTokenKey);
-        KeyValueDao userDao = getUserDao(userId);
-        if(userDao != null) userDao.clear();
+        synchronized (tokenLock){
+            currentUserToken = "";
+            pointerDao.remove(currentUserTokenKey);
+            KeyValueDao userDao = getUserDao(userId);
+            if(userDao != null) userDao.clear();
+        }
     }
 
     public void removeLogoutListener(AbstractLogoutListener listener) {
