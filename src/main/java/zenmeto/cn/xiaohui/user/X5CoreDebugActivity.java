@@ -47,7 +47,7 @@ public class X5CoreDebugActivity extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
                 // Every navigation is loaded into this same WebView instead of leaving the app.
                 webView.loadUrl( s );
-                return super.shouldOverrideUrlLoading(webView, s);
+                return true;
 
             }
         });
