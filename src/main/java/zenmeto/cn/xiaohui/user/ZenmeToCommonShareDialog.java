@@ -49,6 +49,7 @@ public class ZenmeToCommonShareDialog extends BaseBottomDialog {
 
     private List<Integer> shareTypes;
     private SoftReference<ShareDataBean> shareData;
+    private ShareDataBean shareDataBean;
     private OnClickByTypeCallBack itemClickCallback;
     private Integer shareNoticeBoardType;
     /**
@@ -69,6 +70,7 @@ public class ZenmeToCommonShareDialog extends BaseBottomDialog {
         ZenmeToCommonShareDialog commonShareDialog = new ZenmeToCommonShareDialog();
         commonShareDialog.shareTypes = builder.shareTypes;
         commonShareDialog.shareData = builder.shareData;
+        commonShareDialog.shareDataBean = builder.shareData == null ? null : builder.shareData.get();
         commonShareDialog.itemClickCallback = builder.itemClickCallback;
         commonShareDialog.shareNoticeBoardType = builder.shareNoticeBoardType;
         return commonShareDialog;
@@ -91,7 +93,7 @@ public class ZenmeToCommonShareDialog extends BaseBottomDialog {
                         itemClickCallback.onClick(shareType);
                     }
                 } else {
-                    ShareDataBean shareData2 = shareData.get();
+                    ShareDataBean shareData2 = shareDataBean;
                     // REFRESH has no case here, so with share data that tap reaches no callback
                     // and just closes the dialog.
                     switch (shareType) {
@@ -313,11 +315,12 @@ public class ZenmeToCommonShareDialog extends BaseBottomDialog {
             if (shareData == null || TextUtils.isEmpty(shareData.url)) throw new Exception("must set an effective data");
             Integer[] types = shareData.orders;
             if (types == null || types.length == 0) throw new Exception("must input one type at lest");
-            if (this.shareData == null) {
+            if (this.shareData == null || this.shareData.get() == null) {
                 this.shareData = new SoftReference<>(shareData);
             } else {
-                // Later calls copy only these five fields into the first bean, so its source,
-                // department and orders stay. The type list still comes from the new orders.
+                // Later calls copy only these five fields into the first bean while it is still
+                // held, so its source, department and orders stay. The type list still comes from
+                // the new orders.
                 this.shareData.get().desc = shareData.desc;
                 this.shareData.get().url = shareData.url;
                 this.shareData.get().imgUrl = shareData.imgUrl;
@@ -417,6 +420,10 @@ public class ZenmeToCommonShareDialog extends BaseBottomDialog {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (shareTypes == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         List<ZenmeToCommonShareItemAdapter.ShareItem> shareItems = buildShareItems();
         ZenmeToCommonShareItemAdapter zenmeToCommonShareItemAdapter = new ZenmeToCommonShareItemAdapter(getContext(), shareItems);
         setItemClickListener2(zenmeToCommonShareItemAdapter);
