@@ -56,8 +56,10 @@ public class ZenmeToShareDialog extends BaseBottomDialog {
             @Override
             public void onItemClick(BaseRecViewHolder holder, int position) {
                 OnecludZoneShareItemAdapter.ShareItem item = adapter.getItem(position);
-                // A callback must be set before any tap; it is called without a null check.
-                itemClickCallback.onClick(item.type);
+                // The callback is not restored on recreation; without one a tap only dismisses.
+                if (itemClickCallback != null) {
+                    itemClickCallback.onClick(item.type);
+                }
                 dismiss();
             }
         });
