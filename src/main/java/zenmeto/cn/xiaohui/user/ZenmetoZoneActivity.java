@@ -536,8 +536,9 @@ public class ZenmetoZoneActivity extends BaseNeedLoginBizActivity {
 
     @Override
     public void onBackPressed() {
-        if (currentUrl != null && !currentUrl.equals(webView.getUrl())) {
-            webView.loadUrl(currentUrl);
+        int historyIndex = webView.copyBackForwardList().getCurrentIndex();
+        if (currentUrl != null && historyIndex > 0) {
+            webView.goBackOrForward(-historyIndex);
         } else {
             super.onBackPressed();
 
