@@ -27,7 +27,9 @@ abstract class AbsCacheClearAdapter<T : CacheSelectedItem> constructor(context: 
     fun focusAll(isSelectAll: Boolean) {
         list.filterNotNull().forEach {
             it.isSelect = isSelectAll
+            updateSelectState(it, isSelectAll)
         }
+        onCheckAccountListener?.invoke(listSelectedItem.isNotEmpty())
         notifyDataSetChanged()
     }
 
