@@ -31,6 +31,7 @@ class CacheClearACAdapter(context: Context?, list: List<DFACInfo>?)
         // A null entry leaves the row unbound.
         val dfInfo = getItem(position) ?: return
         val checkBox = holder.getCheckBox(R.id.cbCheck)
+        checkBox.setOnCheckedChangeListener(null)
         checkBox.isChecked = dfInfo.isSelect
 
         // Ticking the box writes the choice into the item and reports it to the shared selection
