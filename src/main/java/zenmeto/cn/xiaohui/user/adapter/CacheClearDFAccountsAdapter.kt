@@ -69,6 +69,7 @@ class CacheClearDFAccountsAdapter(context: Context?, list: List<DFAccountTotalIn
         }
 
         val checkBox = holder.getCheckBox(R.id.cbCheck)
+        checkBox.setOnCheckedChangeListener(null)
         checkBox.isChecked = dfInfo.isSelect
         checkBox.setOnCheckedChangeListener { compoundButton, isChecked ->
             dfInfo.isSelect = isChecked
