@@ -51,6 +51,7 @@ class CacheClearFileAdapter(
     override fun onBindViewHolderSafe(holder: BaseRecViewHolder, position: Int) {
         val dfFileInfo = getItem(position) ?: return
         val checkBox = holder.getCheckBox(R.id.cbCheck)
+        checkBox.setOnCheckedChangeListener(null)
         checkBox.isChecked = dfFileInfo.isSelect
         checkBox.setOnCheckedChangeListener { compoundButton, isChecked ->
             dfFileInfo.isSelect = isChecked
