@@ -332,16 +332,16 @@ class MessageSettingEngineActivity : BaseNeedLoginBizActivity() {
             } else {
                 it?.toast?.let { it1 ->
                     showToast(it.toast)
-                    // When the query fails, the stored value becomes the inverse of the switch,
+                    // When the query fails, the stored value is set to the switch position,
                     // whether or not a toast is shown.
                     mediaSetting.save(
                         BizConstants.generateAssositeAccountKey("msg_setting_sms"),
-                        !smsNotifySwitch.isChecked
+                        smsNotifySwitch.isChecked
                     )
                 } ?: run {
                     mediaSetting.save(
                         BizConstants.generateAssositeAccountKey("msg_setting_sms"),
-                        !smsNotifySwitch.isChecked
+                        smsNotifySwitch.isChecked
                     )
                 }
             }
