@@ -96,7 +96,7 @@ class MessageSettingRingsActivity : BaseNeedLoginBizActivity() {
 
         btn_ok.setOnClickListener(object : NoDoubleClickListener() {
             override fun noDoubleClick(p0: View?) {
-                saveRingSelection(currentRingBean)
+                if (this@MessageSettingRingsActivity::currentRingBean.isInitialized) saveRingSelection(currentRingBean)
                 this@MessageSettingRingsActivity.finish()
             }
 
