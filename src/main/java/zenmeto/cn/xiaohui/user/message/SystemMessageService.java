@@ -51,6 +51,9 @@ public class SystemMessageService {
     private void cacheUnreadCount(String userAtDomain, JsonRestResponse response) {
         // A missing total_size is cached as 0.
         int totalSize = response.optInt("total_size", 0);
+        if (userAtDomain == null) {
+            return;
+        }
         unreadCountCache.remove(userAtDomain);
         // Boxing goes through Integer.valueOf, so counts from -128 to 127 stay strongly cached and
         // survive GC; a count like 300 can be cleared, which forces a network fetch.
@@ -177,14 +180,14 @@ public class SystemMessageService {
         LogUtils.v(TAG, "message: " + response.toString());
         try {
             JSONArray jsonArray = response.getJSONArray(DATA_KEY);
-            // Raw JSON is stored before parsing, so a parse failure still overwrites the cache.
-            keyValueDao.save(MESSAGE_DATA_KEY, jsonArray.toString());
+            // Raw JSON is stored only after it parses, so a parse failure keeps the old cache.
             List<Message> messages = parseMessages(jsonArray);
+            keyValueDao.save(MESSAGE_DATA_KEY, jsonArray.toString());
             listener.callback(messages);
         } catch (JSONException e) {
-            // On a parse error neither the success nor the fail listener is called.
+            // On a parse error the cached list is delivered, as when offline.
             Log.e(TAG, "json error", e);
-
+            listener.callback(getCachedList());
         }
     }
 
