@@ -56,11 +56,11 @@ public class SkinEntity implements Serializable {
     }
 
     /**
-     * This uses the same two-step resolution as the theme icons. A null addressList on a non-asset
-     * skin reaches the File constructor and throws.
+     * This uses the same two-step resolution as the theme icons. A null addressList skips this
+     * skin's path and goes straight to the default skin.
      */
     public String getAddressList() {
-        String path = getFilePath(isAsset, addressList);
+        String path = addressList == null ? null : getFilePath(isAsset, addressList);
         if (path != null) {
             return path;
         }
@@ -1084,7 +1084,7 @@ public class SkinEntity implements Serializable {
             if (path != null) {
                 return path;
             }
-            return getDefaultSkin().getListCloudAccountTheme().getList_auth_pd();
+            return getDefaultSkin().getLoginFunctionTheme().getFunction_auth_pd();
         }
 
         public String getFunction_browser() {
