@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import zenmeto.cn.xiaohui.R;
 
 /**
- * Only the back row takes clicks here; flContainer and tvTitle are plain field lookups.
+ * Only the back row takes clicks here; rootLayout and titleView are plain field lookups.
  */
 public class ReportDeclarationActivity_ViewBinding implements Unbinder {
   private ReportDeclarationActivity target;
@@ -33,8 +33,8 @@ public class ReportDeclarationActivity_ViewBinding implements Unbinder {
     View view;
     // root and llBack resolve from different R classes: zenmeto.cn.xiaohui.R and the user
     // module's.
-    target.flContainer = Utils.findRequiredViewAsType(source, R.id.root, "field 'flContainer'", FrameLayout.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, zenmeto.cn.xiaohui.user.R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root, "field 'rootLayout'", FrameLayout.class);
+    target.titleView = Utils.findRequiredViewAsType(source, zenmeto.cn.xiaohui.user.R.id.tvTitle, "field 'titleView'", TextView.class);
     view = Utils.findRequiredView(source, zenmeto.cn.xiaohui.user.R.id.llBack, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,8 +53,8 @@ public class ReportDeclarationActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.flContainer = null;
-    target.tvTitle = null;
+    target.rootLayout = null;
+    target.titleView = null;
 
     backView.setOnClickListener(null);
     backView = null;
