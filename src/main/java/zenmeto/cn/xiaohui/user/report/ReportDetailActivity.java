@@ -271,15 +271,16 @@ public class ReportDetailActivity extends BaseActivity implements IOnItemClick {
 
     @Override
     public void onItemClick(int position, int type, Object data) {
+        boolean hadAddTile = "addPic".equals(photoPaths.get(0));
         photoPaths.remove(position);
         // This puts the add tile back after a removal. With 9 photos and no tile, removing one
         // leaves 8, so "addPic" is inserted at index 0 and the list holds 9 entries again.
         if (photoPaths.size() < 9 && photoPaths.size() > 0 &&!photoPaths.get(0).equals("addPic")){
             photoPaths.add(0,"addPic");
         }
-        // Without the leading "addPic" entry the photo index is one less than the adapter
-        // position, and the range check ignores positions outside selectedImages.
-        int finalPosition = position - 1;
+        // With a leading "addPic" entry before the removal the photo index is one less than the
+        // adapter position, and the range check ignores positions outside selectedImages.
+        int finalPosition = hadAddTile ? position - 1 : position;
         if (finalPosition < selectedImages.size() && finalPosition >= 0 ){
             selectedImages.remove(finalPosition);
         }
@@ -319,6 +320,7 @@ public class ReportDetailActivity extends BaseActivity implements IOnItemClick {
         ReportSubmitBean reportSubmitBean = new ReportSubmitBean();
         String token = UserService.getInstance().getCurrentUserToken();
         if (null == token){
+            dismissLoading();
             return;
         }
         reportSubmitBean.token = token + "";
