@@ -46,8 +46,10 @@ class EnterpriseSkinListActivity : BaseNeedLoginBizActivity() {
     }
 
     private fun setupFragments() {
-        fragments.add(EnterpriseSkinListFragment.getInstance())
-        fragments.add(SkinMarketFragment.getInstance())
+        fragments.add(supportFragmentManager.findFragmentByTag(EnterpriseSkinListFragment::class.java.simpleName)
+            ?: EnterpriseSkinListFragment.getInstance())
+        fragments.add(supportFragmentManager.findFragmentByTag(SkinMarketFragment::class.java.simpleName)
+            ?: SkinMarketFragment.getInstance())
         // Index 0 is the enterprise list, matching the first tab added in setupTabs.
         selectedFragment = fragments[0]
         val fragmentTransaction = supportFragmentManager.beginTransaction()
@@ -55,7 +57,9 @@ class EnterpriseSkinListActivity : BaseNeedLoginBizActivity() {
             LogUtils.d(TAG, "fragment:" + fragment.javaClass.name)
             // The tag is the class simple name, the same key showFragment uses to tell fragments
             // apart.
-            fragmentTransaction.add(R.id.flContainer, fragment, fragment.javaClass.simpleName)
+            if (!fragment.isAdded) {
+                fragmentTransaction.add(R.id.flContainer, fragment, fragment.javaClass.simpleName)
+            }
         }
         fragmentTransaction.commit()
         // Both transactions are queued in order, so the adds run before this hide/show.
