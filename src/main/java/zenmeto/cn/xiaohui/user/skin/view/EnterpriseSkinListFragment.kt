@@ -46,6 +46,11 @@ class EnterpriseSkinListFragment : MvvmFragment<SkinViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.fragment_skin_list
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     override fun initData() {
         rvSkinList = requireView().findViewById(R.id.rvSkinList)
         EventBus.getDefault().register(this)
