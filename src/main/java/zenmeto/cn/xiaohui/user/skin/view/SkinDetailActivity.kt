@@ -149,11 +149,14 @@ class SkinDetailActivity : MvvmActivity<SkinViewModel>() {
      */
     private fun jumpToEnterpriseSkin(item: SkinItem?) {
         item?.let {
-            this.finish()
             it.isEnterpriseMode = true
             it.isSkinMarketItem = false
 
-            startActivity(this, it)
+            val intent = Intent(this, SkinDetailActivity::class.java)
+            intent.putExtra("skinItem", it)
+            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
+            startActivity(intent)
+            this.finish()
         }
     }
 
