@@ -59,7 +59,9 @@ class SkinMarketFragment : MvvmFragment<SkinViewModel>() {
         skinListView = requireView().findViewById(R.id.rvSkinList)
         // Registered before the first load so any refresh event posted from now on triggers
         // another fetch.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         initRecyclerView()
         vmRun {
             marketSkinList.observe(this@SkinMarketFragment, Observer {
@@ -98,5 +100,10 @@ class SkinMarketFragment : MvvmFragment<SkinViewModel>() {
         return R.layout.fragment_skin_list
     }
     override fun initView() {
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 }
