@@ -59,9 +59,8 @@ class SkinDetailAdapter(dataList: ArrayList<SkinPicBean>) :
 
                 // For example, with three images the start margins are 16, 8 and 8 dp, and only
                 // the last row gets the 16dp end margin.
-                if (holder.position == data.size - 1) {
-                    itemMarginLayoutParams.marginEnd = edgeMargin
-                }
+                itemMarginLayoutParams.marginEnd =
+                    if (holder.position == data.size - 1) edgeMargin else 0
             }
         }
 
