@@ -203,7 +203,10 @@ public class StatisticsActivity extends BaseNeedLoginBizActivity {
             selectedDate = calendar.getTime();
             totalTimeText.setText(new SimpleDateFormat("yyyy年M月d日").format(selectedDate));
         } else if (selectedTotalTabId == R.id.message_total_week) {
-            if (quantity == 1 && isFutureDate(calendar)) {
+            // Saturday of the selected week, so "next" stays blocked while that week holds today.
+            Calendar weekEnd = (Calendar) calendar.clone();
+            weekEnd.add(Calendar.DATE, 7 - weekEnd.get(Calendar.DAY_OF_WEEK));
+            if (quantity == 1 && isFutureDate(weekEnd)) {
                 return;
             }
 
@@ -233,7 +236,10 @@ public class StatisticsActivity extends BaseNeedLoginBizActivity {
 
             totalTimeText.setText(new SimpleDateFormat("yyyy年M月d日").format(start) + " ~ " + new SimpleDateFormat("yyyy年M月d日").format(end));
         } else if (selectedTotalTabId == R.id.message_total_month) {
-            if (quantity == 1 && isFutureDate(calendar)) {
+            Calendar now = Calendar.getInstance();
+            if (quantity == 1 && (calendar.get(Calendar.YEAR) > now.get(Calendar.YEAR)
+                    || calendar.get(Calendar.YEAR) == now.get(Calendar.YEAR)
+                    && calendar.get(Calendar.MONTH) >= now.get(Calendar.MONTH))) {
                 return;
             }
 
@@ -243,7 +249,7 @@ public class StatisticsActivity extends BaseNeedLoginBizActivity {
             selectedDate = calendar.getTime();
             totalTimeText.setText(new SimpleDateFormat("yyyy年M月").format(selectedDate));
         } else if (selectedTotalTabId == R.id.message_total_year) {
-            if (quantity == 1 && isFutureDate(calendar)) {
+            if (quantity == 1 && calendar.get(Calendar.YEAR) >= Calendar.getInstance().get(Calendar.YEAR)) {
                 return;
             }
 
@@ -267,12 +273,12 @@ public class StatisticsActivity extends BaseNeedLoginBizActivity {
 
     private boolean isFutureDate(Calendar calDate) {
         Calendar calPick = Calendar.getInstance();
-        // Both dates get the same +1 month shift, so they stay comparable. The picked date uses
+        // Both dates keep their own month, so they stay comparable. The picked date uses
         // hour 1 against hour 0 for now, so the current day itself counts as future.
-        calPick.set(calDate.get(Calendar.YEAR), calDate.get(Calendar.MONTH) + 1,
+        calPick.set(calDate.get(Calendar.YEAR), calDate.get(Calendar.MONTH),
                 calDate.get(Calendar.DAY_OF_MONTH), 1, 0, 0);
         Calendar calCurrent = Calendar.getInstance();
-        calCurrent.set(calCurrent.get(Calendar.YEAR), calCurrent.get(Calendar.MONTH) + 1,
+        calCurrent.set(calCurrent.get(Calendar.YEAR), calCurrent.get(Calendar.MONTH),
                 calCurrent.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
         if (calPick.getTime().after(calCurrent.getTime())) {
             return true;
@@ -439,10 +445,11 @@ public class StatisticsActivity extends BaseNeedLoginBizActivity {
                 xAxis.setValueFormatter(new ValueFormatterMonth(month));
                 data = totalData.getDataMessageTotalMonthDefalut();
 
-                // Only the month number is compared, not the year. Example: on the 10th of the
+                // Both the month number and the year are compared. Example: on the 10th of the
                 // current month the average is the sum divided by 10.
-                if (DateUtil.getInstance().getCurrentMonth().intValue() == month) {
-                    daysInMeanwhile = calendar.get(Calendar.DAY_OF_MONTH);
+                if (DateUtil.getInstance().getCurrentMonth().intValue() == month
+                        && DateUtil.getInstance().getCurrentYear().intValue() == calendar.get(Calendar.YEAR)) {
+                    daysInMeanwhile = DateUtil.getInstance().getCurrentDay().intValue();
                 }
             } else if (selectedTotalTabId == R.id.message_total_year) {
                 Calendar calendar = Calendar.getInstance();
@@ -454,7 +461,7 @@ public class StatisticsActivity extends BaseNeedLoginBizActivity {
 
                 if (DateUtil.getInstance().getCurrentYear().intValue() == calendar.get(Calendar.YEAR)) {
                     // Months elapsed so far this year, counted from 1 for January.
-                    daysInMeanwhile = calendar.get(Calendar.MONTH) + 1;
+                    daysInMeanwhile = DateUtil.getInstance().getCurrentMonth().intValue();
                 }
             }
 
