@@ -84,10 +84,14 @@ public class MarkerViewMessageReal extends MarkerView {
             content+="\n";
         }
 
-        // No bounds check here: yesterday's list must be set and hold an entry at index x.
-        float yasCount= yasList.get(x).getY();
-        int count=Float.valueOf(yasCount).intValue();
-        content+="\n"+"昨日："+count;
+        // Yesterday's list can be shorter than x. An empty line then keeps the text at three lines.
+        if (x<yasList.size()){
+            float yasCount= yasList.get(x).getY();
+            int count=Float.valueOf(yasCount).intValue();
+            content+="\n"+"昨日："+count;
+        }else {
+            content+="\n";
+        }
         markerText.setText(content);
         // Centers the marker horizontally and lifts it 10 px above the point.
         offset=new MPPointF(-(getWidth() / 2), -(getHeight() + 10));
