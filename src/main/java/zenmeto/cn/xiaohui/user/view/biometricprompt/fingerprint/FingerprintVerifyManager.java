@@ -18,6 +18,7 @@ import zenmeto.cn.xiaohui.user.view.biometricprompt.uitls.AndrVersionUtil;
 public class FingerprintVerifyManager {
     private final CancellationSignal cancellationSignal = new CancellationSignal();
     private AlertDialog dialog;
+    private boolean usePwdChosen;
 
     private FingerprintVerifyManager(Builder builder) {
         Activity activity = builder.activity;
@@ -62,6 +63,7 @@ public class FingerprintVerifyManager {
                 .setTitle("指纹验证")
                 .setMessage("请验证已有指纹")
                 .setNegativeButton("使用密码", (d, which) -> {
+                    usePwdChosen = true;
                     cancelFinger();
                     callback.onUsepwd();
                 })
@@ -82,7 +84,9 @@ public class FingerprintVerifyManager {
             @Override
             public void onAuthenticationError(int errorCode, CharSequence errString) {
                 dialog.dismiss();
-                callback.onCancel();
+                if (!usePwdChosen) {
+                    callback.onCancel();
+                }
             }
         }, null);
     }
