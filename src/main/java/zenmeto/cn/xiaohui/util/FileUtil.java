@@ -51,14 +51,23 @@ public class FileUtil {
 	 */
 	public static String getContentFromAssetsFile(AssetManager mgr,String assetName) {
 		String Result = "";
+		InputStream in = null;
 		try {
-			InputStream in = mgr.open(assetName);
+			in = mgr.open(assetName);
 			int length = in.available();
 			byte[] buffer = new byte[length];
 			in.read(buffer);
 			Result = new String(buffer, "utf8");
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return Result;
