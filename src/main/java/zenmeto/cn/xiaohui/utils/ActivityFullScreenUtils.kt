@@ -37,7 +37,7 @@ object ActivityFullScreenUtils {
         // requestFeature must run before setContentView, otherwise the platform throws.
         window.requestFeature(Window.FEATURE_NO_TITLE)
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        if (hasNotch(window)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val lp = window.attributes
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // Short-edges mode lets the layout extend into the cutout area instead of leaving
