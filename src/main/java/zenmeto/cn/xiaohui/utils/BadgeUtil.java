@@ -80,8 +80,8 @@ public class BadgeUtil {
         Intent mIntent = new Intent();
         mIntent.setAction("launcher.action.CHANGE_APPLICATION_NOTIFICATION_NUM");
         mIntent.putExtra("packageName", context.getApplicationInfo().packageName);
-        // The Class object itself is stored as a Serializable extra, not its name.
-        mIntent.putExtra("className", MainActivity.class);
+        // The activity's class name is stored as a string extra.
+        mIntent.putExtra("className", MainActivity.class.getName());
         mIntent.putExtra("notificationNum", totalSize);
         mIntent.addFlags(16777216);//FLAG_RECEIVER_INCLUDE_BACKGROUND(0x01000000)
         context.sendBroadcast(mIntent);
