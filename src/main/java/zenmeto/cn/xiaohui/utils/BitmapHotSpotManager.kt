@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 
 class BitmapHotSpotManager {
@@ -12,12 +14,13 @@ class BitmapHotSpotManager {
 
         fun addHotSpotIntoBitmap(rawBitmap: Bitmap,x: Float ,y:Float ,radius : Float): Bitmap{
             // The result is a new bitmap the same size as rawBitmap, which stays unchanged.
-            // RGB_565 uses 2 bytes per pixel and keeps no alpha channel.
-            val copyBitmap = Bitmap.createBitmap(rawBitmap.width,rawBitmap.height,Bitmap.Config.RGB_565)
+            // ARGB_8888 uses 4 bytes per pixel and keeps an alpha channel.
+            val copyBitmap = Bitmap.createBitmap(rawBitmap.width,rawBitmap.height,Bitmap.Config.ARGB_8888)
             val canvas = Canvas(copyBitmap)
             canvas.drawBitmap(rawBitmap,0f,0f,null)
             val paint = Paint()
             paint.color = Color.TRANSPARENT
+            paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
             // x, y and radius are in bitmap pixel coordinates.
             canvas.drawCircle(x,y,radius,paint)
             canvas.save()
@@ -26,11 +29,12 @@ class BitmapHotSpotManager {
         }
 
         fun addHotSpotRectIntoBitmap(rawBitmap: Bitmap,hotSpotRect: Rect):Bitmap{
-            val copyBitmap = Bitmap.createBitmap(rawBitmap.width,rawBitmap.height,Bitmap.Config.RGB_565)
+            val copyBitmap = Bitmap.createBitmap(rawBitmap.width,rawBitmap.height,Bitmap.Config.ARGB_8888)
             val canvas = Canvas(copyBitmap)
             canvas.drawBitmap(rawBitmap,0f,0f,null)
             val paint = Paint()
             paint.color = Color.TRANSPARENT
+            paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
             // hotSpotRect is in bitmap pixel coordinates.
             canvas.drawRect(hotSpotRect,paint)
             canvas.save()
