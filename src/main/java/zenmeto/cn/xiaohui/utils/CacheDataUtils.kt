@@ -58,9 +58,9 @@ class CacheDataUtils {
         }
         var result = false
         if (clearInternalExternal) {
-            // The && stops early, so the external cache is cleaned only when internal cleaning
+            // Both caches are always cleaned; the result is true only when both cleanings
             // returned true.
-            result = CleanDataUtils.cleanInternalCache(Cxt.get()) && CleanDataUtils.cleanExternalCache(Cxt.get())
+            result = CleanDataUtils.cleanInternalCache(Cxt.get()) and CleanDataUtils.cleanExternalCache(Cxt.get())
         }
         for (dfAccount in accountList) {
             if (dfAccount == null) {
@@ -138,7 +138,7 @@ class CacheDataUtils {
                         continue
                     }
                     //删除数据库记录
-                    dbResult = IMChatDataDao.getInstance().deleteHistoryByUserName(conversation.user.imUser, conversation.user.chatServerId)
+                    dbResult = IMChatDataDao.getInstance().deleteHistoryByUserName(conversation.user.imUser, conversation.user.chatServerId) || dbResult
                     //清除未读, 不删除会话 
                     IMChatDataDao.getInstance()
                         .clearConversationUnreadCount(conversation.user.imUser, conversation.user.chatServerId)
@@ -181,7 +181,7 @@ class CacheDataUtils {
 
                 // 清除图片缓存。
                 Glide.get(Cxt.get()).clearDiskCache()
-                // True if any file was deleted, or if the database delete returned true.
+                // True if any file was deleted, or if any database delete returned true.
                 return result || dbResult
             }
         }
