@@ -144,7 +144,8 @@ public class CommonViewUtils {
         // Only one TintContextWrapper level is unwrapped; any other context type gives null.
         if (view.getContext() instanceof Activity) {
             return (Activity) view.getContext();
-        } else if (view.getContext() instanceof TintContextWrapper) {
+        } else if (view.getContext() instanceof TintContextWrapper
+                && ((TintContextWrapper) view.getContext()).getBaseContext() instanceof Activity) {
             return (Activity) ((TintContextWrapper) view.getContext()).getBaseContext();
         } else {
             return null;
