@@ -40,7 +40,7 @@ public class CommonWebViewUtil {
     public static final String BLANK_PAGE_URL = "about:blank";
     /**
      * Entries keep their leading dot and are joined by ";" because isImageOrCssFile looks for the
-     * URL's ".ext" as a substring of this string. ".js" and ".css" sit alongside the images.
+     * URL's ".ext" as a whole ";"-delimited entry of this string. ".js" and ".css" sit alongside the images.
      */
     public static final String IMAGE_CSS_SUFFIXES = ".jpg;.png;.jpeg;.gif;.bmp;.ico;.js;.css";
 
@@ -195,7 +195,7 @@ public class CommonWebViewUtil {
         int pos = url.lastIndexOf(".");
         if(pos > -1){
             String  extension = url.substring(pos).toLowerCase().trim();
-            if(IMAGE_CSS_SUFFIXES.contains(extension)){
+            if((";" + IMAGE_CSS_SUFFIXES + ";").contains(";" + extension + ";")){
                 return true;
             }
         }
