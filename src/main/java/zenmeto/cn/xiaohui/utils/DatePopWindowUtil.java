@@ -58,15 +58,17 @@ public class DatePopWindowUtil {
     }
 
     /**
-     * Rechecks the kept time against the new day without a toast, since picking today can make it
-     * past; the picker may be moved forward.
+     * When past times are refused, rechecks the kept time against the new day without a toast,
+     * since picking today can make it past; the picker may be moved forward.
      */
     private void onDateSelected(int year, int month, int day) {
         this.year = year;
         this.month = month;
         this.day = day;
         updateIsToday();
-        checkPastTime(hour, minute, false);
+        if (!canPast) {
+            checkPastTime(hour, minute, false);
+        }
         dateText.setText(context.getString(R.string.format_datestr, year + "", month + "", day + ""));
     }
 
@@ -247,10 +249,11 @@ public class DatePopWindowUtil {
     }
 
     /**
-     * On today, a past hour or minute is moved up before the time page is shown.
+     * When past times are refused, on today a past hour or minute is moved up before the time page
+     * is shown.
      */
     private void showTimeFragment(View view) {
-        if (isToday) {
+        if (isToday && !canPast) {
             if (hour < DateUtil.getInstance().getCurrentHours()) {
                 timeFragment.setCurrentHours();
             } else if ((hour == DateUtil.getInstance().getCurrentHours()) && minute < DateUtil.getInstance().getCurrentMinute()) {
