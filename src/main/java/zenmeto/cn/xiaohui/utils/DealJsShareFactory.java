@@ -295,7 +295,7 @@ public class DealJsShareFactory {
             default:
                 break;
         }
-        return true;
+        return false;
     }
 
 
