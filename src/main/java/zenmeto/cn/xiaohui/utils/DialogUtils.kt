@@ -76,7 +76,7 @@ object DialogUtils {
             invokeCallback(function, it)
         }, startTimeInMillis, endTimeInMillis)
         datePicker.setCancelable(true)//设置点击dialog背景消失
-        datePicker.setOnlyShowYearMonth(false)//设置只能选择月份
+        datePicker.setOnlyShowYearMonth(true)//设置只能选择月份
         datePicker.setScrollLoop(false)//设置时间自动循环滚动
         datePicker.setCanShowAnim(true)//设置弹出动画
         datePicker.hideNoLimitTv(true)
