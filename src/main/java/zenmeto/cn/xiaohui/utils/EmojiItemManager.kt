@@ -79,9 +79,9 @@ object EmojiItemManager {
      * 是否全部是表情
      */
     fun matchEmojiExpress(text: CharSequence): Boolean {
-        // The pattern is a single alternation, so the whole text must be exactly one token. "[笑脸]"
-        // matches; "[笑脸][笑脸]" does not.
-        return getEmojiPattern().matcher(text).matches()
+        // The single alternation is repeated, so the whole text must be one or more tokens. "[笑脸]"
+        // and "[笑脸][笑脸]" both match.
+        return Pattern.compile("(?:" + getEmojiPattern().pattern() + ")+").matcher(text).matches()
     }
 
     fun replace(text: CharSequence, view: TextView?): CharSequence {
