@@ -110,13 +110,13 @@ public class FileDownloadUtils {
     }
 
     private void emitBase64File(String base64File, Observer observer) {
-        String[] split = base64File.split(",");
-        String base64FileStr = split[1];
-        byte[] decoded = Base64.decode(base64FileStr, Base64.DEFAULT);
         try {
+            String[] split = base64File.split(",");
+            String base64FileStr = split[1];
+            byte[] decoded = Base64.decode(base64FileStr, Base64.DEFAULT);
             File writeFile = writeBytesToFile(decoded);
             observer.onNext(writeFile.getAbsolutePath());
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             observer.onError(new Throwable(e.getMessage()));
         }
     }
@@ -189,13 +189,16 @@ public class FileDownloadUtils {
         File mediaFile = createImageFile();
         OutputStream os = new FileOutputStream(mediaFile);
         InputStream is = new ByteArrayInputStream(bytes);
-        int len;
-        byte[] buf = new byte[1024];
-        while ((len = is.read(buf)) != -1) {
-            os.write(buf, 0, len);
+        try {
+            int len;
+            byte[] buf = new byte[1024];
+            while ((len = is.read(buf)) != -1) {
+                os.write(buf, 0, len);
+            }
+        } finally {
+            is.close();
+            os.close();
         }
-        is.close();
-        os.close();
         return mediaFile;
     }
 
