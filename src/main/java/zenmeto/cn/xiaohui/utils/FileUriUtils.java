@@ -142,6 +142,7 @@ public final class FileUriUtils {
             //复制成本地文件uri到file文件中
             InputStream in = null;
             FileOutputStream out = null;
+            boolean copied = false;
             try {
                 in = context.getContentResolver().openInputStream(uri);
                 out = new FileOutputStream(file);
@@ -151,6 +152,7 @@ public final class FileUriUtils {
                     out.write(buffer, 0, i);
                 }
                 out.flush();
+                copied = true;
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -169,11 +171,13 @@ public final class FileUriUtils {
                     }
                 }
             }
-            // Reached whether or not the copy above threw, since exceptions there are only
-            // printed.
+            // A failed copy is deleted and reported as "".
+            if (!copied) {
+                file.delete();
+            }
             if (listener != null) {
                 //成功
-                listener.SyncComplete(file.getAbsolutePath());
+                listener.SyncComplete(copied ? file.getAbsolutePath() : "");
             }
         }
     }
@@ -219,6 +223,9 @@ public final class FileUriUtils {
         }
         if (dirFile.isDirectory()) { // 目录
             File[] files = dirFile.listFiles();
+            if (files == null) {
+                return;
+            }
             for (File file : files) { // 递归
                 if(file.isDirectory()){
                     collectFilesEndingWith(file, type, filePathList);
