@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -260,10 +261,11 @@ public class FileUtil {
         boolean saveSuccess;
         String saveFilePath;
         // On Q and later the image goes through MediaStore into DCIM/xiaohui. The returned path is
-        // rebuilt from fileName rather than read back from the inserted row.
+        // built from the display name read back from the inserted row.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            saveSuccess = saveBitmapWithAndroidQ(context, bm, fileName);
-            saveFilePath = getSaveImagePathByName(fileName);
+            Uri savedUri = saveBitmapToMediaStore(context, bm, fileName);
+            saveSuccess = savedUri != null;
+            saveFilePath = getSaveImagePathByName(savedUri != null ? queryDisplayName(context, savedUri, fileName) : fileName);
         } else {
             saveFilePath = getSaveFilePath(context, fileName);
             saveSuccess = FileUtil.saveBitmapFile(bm, saveFilePath);
@@ -318,10 +320,10 @@ public class FileUtil {
             }
 
             // 2.存入文件
-            FileOutputStream fileOutputStream = new FileOutputStream(filePath);
-            fileOutputStream.write(baos.toByteArray());
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(filePath)) {
+                fileOutputStream.write(baos.toByteArray());
+                fileOutputStream.flush();
+            }
         }
         catch(OutOfMemoryError e){
             // OutOfMemoryError is caught so an oversized bitmap does not crash the app; the file
@@ -462,6 +464,10 @@ public class FileUtil {
 
     //android q版本保存图片（利用contentResolver）
     public static boolean saveBitmapWithAndroidQ(Context context,Bitmap bit, String fileName) {
+        return saveBitmapToMediaStore(context, bit, fileName) != null;
+    }
+
+    private static Uri saveBitmapToMediaStore(Context context, Bitmap bit, String fileName) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
         // RELATIVE_PATH is API 29+; this value must match getSaveImagePathByName.
@@ -473,16 +479,16 @@ public class FileUtil {
         if (uri != null) {
             try (OutputStream out = contentResolver.openOutputStream(uri)) {
                 if (out != null) {
-                    // The compress result is not checked; true only means an output stream was
-                    // opened.
+                    // The compress result is not checked; a non-null result only means an output
+                    // stream was opened.
                     bit.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                    return true;
+                    return uri;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        return false;
+        return null;
     }
 
     private static Uri insertMediaWithUniqueName(ContentResolver resolver, Uri collection, ContentValues values) {
@@ -495,6 +501,18 @@ public class FileUtil {
             uri = resolver.insert(collection, values);
         }
         return uri;
+    }
+
+    private static String queryDisplayName(Context context, Uri uri, String fallback) {
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DISPLAY_NAME}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                String name = cursor.getString(0);
+                if (!TextUtils.isEmpty(name)) {
+                    return name;
+                }
+            }
+        }
+        return fallback;
     }
 
     public static void saveImgToPicture(Context context, String orgUrl) {
