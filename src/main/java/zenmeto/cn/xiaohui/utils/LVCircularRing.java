@@ -114,7 +114,7 @@ public class LVCircularRing extends View {
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (getMeasuredWidth() > getHeight()) {
+        if (getMeasuredWidth() > getMeasuredHeight()) {
             this.size = (float) getMeasuredHeight();
         } else {
             this.size = (float) getMeasuredWidth();
