@@ -83,21 +83,21 @@ public class LongitudeAndLatitudeUtil implements LocationListener {
     }
 
     /**
-     * Each listener hears one failure, then the list is emptied so the next startLocation starts
-     * from no listeners.
+     * Each listener hears one failure and is removed just before its callback, so a listener
+     * added during the loop stays for the next result.
      */
     private void notifyFailure(String errorMsg){
         for(UpdateLocationListener listener:listeners){
+            listeners.remove(listener);
             listener.updateFail(errorMsg);
         }
-        listeners.clear();
     }
     private void notifySuccess(){
         synchronized (LongitudeAndLatitudeUtil.class){
             for(UpdateLocationListener listener:listeners){
+                listeners.remove(listener);
                 listener.updateSuc();
             }
-            listeners.clear();
         }
     }
 
