@@ -88,7 +88,8 @@ public class MediaManager {
 
     /**
      * Resetting and clearing the completion listener first means the false return triggers no
-     * completion; the caller then hears only from the retry or the download-error path.
+     * completion; the caller hears from the retry or the download-error path, or, when no retry
+     * starts, from here.
      */
     private boolean onPlayError(String filePath,int streamType,MediaPlayer.OnCompletionListener onCompletionListener,MediaPlayer mp,int what,int extra){
         mediaPlayer.reset();
@@ -100,6 +101,9 @@ public class MediaManager {
             // Uses currentFilePath, the most recently requested path.
             FileDownloadUtils.getInstance().getMediaFileLocalPath(currentFilePath,path->retryDownload(streamType,onCompletionListener,path),
                     (errorCode,errorMsg)->onDownloadError(onCompletionListener,mp,errorCode,errorMsg));
+        } else {
+            resetAnimation();
+            onCompletionListener.onCompletion(mp);
         }
         return false;
     }
@@ -124,15 +128,14 @@ public class MediaManager {
             audioManager.setMode(AudioManager.MODE_NORMAL);
         }
         currentFilePath = filePath;
-        // The error listener is attached only when the player is created; an existing player is
+        // The error listener is attached for every play; an existing player is
         // reset to idle, which setDataSource requires.
         if(null == mediaPlayer){
             mediaPlayer = new MediaPlayer();
-            mediaPlayer.setOnErrorListener((mp, what, extra) -> onPlayError(filePath,streamType, onCompletionListener,mp, what, extra));
-
         }else{
             mediaPlayer.reset();
         }
+        mediaPlayer.setOnErrorListener((mp, what, extra) -> onPlayError(filePath,streamType, onCompletionListener,mp, what, extra));
         try {
             // Cleared so an error on this source may start the download retry.
             fromDownload = false;
@@ -146,6 +149,8 @@ public class MediaManager {
         } catch (IOException | IllegalStateException e) {
             LogUtils.e(TAG, "MediaPlayer error:"+e.getMessage());
             e.printStackTrace();
+            resetAnimation();
+            onCompletionListener.onCompletion(mediaPlayer);
         }
     }
 
@@ -199,6 +204,7 @@ public class MediaManager {
         } catch (IOException | IllegalStateException e) {
             LogUtils.e(TAG, "MediaPlayer error:"+e.getMessage());
             e.printStackTrace();
+            finishDownloadPlayback(onCompletionListener, mediaPlayer);
         }
     }
 
