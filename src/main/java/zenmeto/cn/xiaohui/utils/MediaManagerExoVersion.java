@@ -23,12 +23,14 @@ import zenmeto.cn.xiaohui.system.XiaohuiApp;
 public class MediaManagerExoVersion {
     private SimpleExoPlayer player;
     private ExtractorMediaSource.Factory mediaSourceFactory;
+    private MediaPlayer.OnCompletionListener completionListener;
     public static final MediaManagerExoVersion INSTANCE = new MediaManagerExoVersion();
     public static MediaManagerExoVersion getInstance(){
         return INSTANCE;
     }
     public void playSound(String filePath, MediaPlayer.OnBufferingUpdateListener onBufferingUpdateListener, MediaPlayer.OnCompletionListener onCompletionListener) {
         Context context = BaseApplication.getBaseApp().getBaseContext();
+        completionListener = onCompletionListener;
         // The event listener is added only here, when the player is first built.
         if(player == null){
             player = ExoPlayerFactory.newSimpleInstance(context);
@@ -39,7 +41,7 @@ public class MediaManagerExoVersion {
                 public void onPlayerError(ExoPlaybackException error) {
                     super.onPlayerError(error);
                     // Errors are reported as completion, with a null player.
-                    onCompletionListener.onCompletion(null);
+                    completionListener.onCompletion(null);
                 }
 
                 @Override
@@ -47,7 +49,7 @@ public class MediaManagerExoVersion {
                     super.onPlayerStateChanged(playWhenReady, playbackState);
                     // An ended state counts as completion only while playback was requested.
                     if(playWhenReady && playbackState == Player.STATE_ENDED){
-                        onCompletionListener.onCompletion(null);
+                        completionListener.onCompletion(null);
                     }
                 }
             });
