@@ -1,5 +1,6 @@
 package zenmeto.cn.xiaohui.utils;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -26,6 +27,7 @@ public class PcmToWavUtil {
             }
         } catch (IOException e) {
             LogUtils.e("PcmToWavUtil", "pcm to wav failed: " + e.getMessage());
+            new File(wavPath).delete();
         }
     }
 
