@@ -56,7 +56,7 @@ public class ThreadPoolUtils {
      * task never runs on the timer thread. A negative delay makes Timer.schedule throw
      * IllegalArgumentException.
      */
-    public static void executeOnIo(Runnable runnable, long milliseconds) {
+    public static synchronized void executeOnIo(Runnable runnable, long milliseconds) {
         if (timer == null) {
             timer = new Timer();
         }
