@@ -18,6 +18,13 @@ public final class TimeFormatUtil {
         throw new IllegalAccessException("util class");
     }
 
+    private static boolean isYesterday(Calendar curCal, Calendar oneCal) {
+        Calendar yesterday = (Calendar) curCal.clone();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        return yesterday.get(Calendar.YEAR) == oneCal.get(Calendar.YEAR) &&
+                yesterday.get(Calendar.DAY_OF_YEAR) == oneCal.get(Calendar.DAY_OF_YEAR);
+    }
+
     public static final int UNIT_HOUR = 0;
     public static final int UNIT_DAY = 1;
     public static final int UNIT_WEEK = 2;
@@ -53,11 +60,9 @@ public final class TimeFormatUtil {
                 curCal.get(Calendar.DAY_OF_MONTH) == oneCal.get(Calendar.DAY_OF_MONTH)) {
                 // The "a" pattern prints the AM/PM marker in Chinese under Locale.CHINA.
                 return new SimpleDateFormat("aHH:mm", Locale.CHINA).format(date);
-            } else if (curCal.get(Calendar.YEAR) == oneCal.get(Calendar.YEAR) &&
-                curCal.get(Calendar.MONTH) == oneCal.get(Calendar.MONTH) &&
-                curCal.get(Calendar.DAY_OF_MONTH) - oneCal.get(Calendar.DAY_OF_MONTH) == 1) {
-                // Yesterday is matched only when both dates share year and month and their
-                // day-of-month values differ by exactly one.
+            } else if (isYesterday(curCal, oneCal)) {
+                // Yesterday is matched when the date falls on the calendar day before today,
+                // including across month and year boundaries.
                 return "昨天";
             } else if (curCal.get(Calendar.YEAR) == oneCal.get(Calendar.YEAR) &&
                 curCal.get(Calendar.WEEK_OF_YEAR) == oneCal.get(Calendar.WEEK_OF_YEAR) &&
@@ -95,9 +100,7 @@ public final class TimeFormatUtil {
                 // Patterns come from string resources, so the layout can change with app language
                 // while the symbols stay in Locale.CHINA.
                 return new SimpleDateFormat(XiaohuiApp.getApp().getBaseContext().getString(R.string.date_format_time_only), Locale.CHINA).format(date);
-            } else if (curCal.get(Calendar.YEAR) == oneCal.get(Calendar.YEAR) &&
-                    curCal.get(Calendar.MONTH) == oneCal.get(Calendar.MONTH) &&
-                    curCal.get(Calendar.DAY_OF_MONTH) - oneCal.get(Calendar.DAY_OF_MONTH) == 1) {
+            } else if (isYesterday(curCal, oneCal)) {
                 return new SimpleDateFormat(XiaohuiApp.getApp().getBaseContext().getString(R.string.date_format_yesterday), Locale.CHINA).format(date);
             } else if (!(curCal.get(Calendar.YEAR) == oneCal.get(Calendar.YEAR))) {
                 if (simple) {
@@ -131,9 +134,7 @@ public final class TimeFormatUtil {
                     curCal.get(Calendar.MONTH) == oneCal.get(Calendar.MONTH) &&
                     curCal.get(Calendar.DAY_OF_MONTH) == oneCal.get(Calendar.DAY_OF_MONTH)) {
                 return new SimpleDateFormat(XiaohuiApp.getApp().getBaseContext().getString(R.string.date_format_time_only), Locale.CHINA).format(date);
-            } else if (curCal.get(Calendar.YEAR) == oneCal.get(Calendar.YEAR) &&
-                    curCal.get(Calendar.MONTH) == oneCal.get(Calendar.MONTH) &&
-                    curCal.get(Calendar.DAY_OF_MONTH) - oneCal.get(Calendar.DAY_OF_MONTH) == 1) {
+            } else if (isYesterday(curCal, oneCal)) {
                 return new SimpleDateFormat(XiaohuiApp.getApp().getBaseContext().getString(R.string.date_format_yesterday), Locale.CHINA).format(date);
             } else if (!(curCal.get(Calendar.YEAR) == oneCal.get(Calendar.YEAR))) {
                 return new SimpleDateFormat(XiaohuiApp.getApp().getBaseContext().getString(R.string.date_format_long_with_year_slash), Locale.CHINA).format(date);
