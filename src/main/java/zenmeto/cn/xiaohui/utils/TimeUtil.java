@@ -8,11 +8,12 @@ public class TimeUtil {
 	
 	/**
 	 * month is zero-based as in Calendar. The result is in milliseconds, unlike the year helpers.
-	 * set() leaves the millisecond field from getInstance, so up to 999 ms may be added.
+	 * The millisecond field is cleared, so the result is exactly midnight.
 	 */
 	public static Long getFirstSecondOfDay(int year, int month, int day) {
 		Calendar cal = Calendar.getInstance();
 		cal.set(year, month, day, 0, 0, 0);
+		cal.set(Calendar.MILLISECOND, 0);
 		return cal.getTimeInMillis();
 	}
 	
