@@ -21,8 +21,8 @@ public class UnzipUtil {
      */
     public static boolean unpackZip(String path, File file)
     {
-        FileInputStream is;
-        ZipInputStream zis;
+        FileInputStream is = null;
+        ZipInputStream zis = null;
         try
         {
             String fileName;
@@ -62,10 +62,13 @@ public class UnzipUtil {
                 if(fout != null) {
                     // read returns -1 at the end of the current entry, not at the end of the
                     // archive.
-                    while ((count = zis.read(buffer)) != -1) {
-                        fout.write(buffer, 0, count);
+                    try {
+                        while ((count = zis.read(buffer)) != -1) {
+                            fout.write(buffer, 0, count);
+                        }
+                    } finally {
+                        fout.close();
                     }
-                    fout.close();
                 }
                 zis.closeEntry();
             }
@@ -76,6 +79,14 @@ public class UnzipUtil {
         {
             Log.e(LOG_TAG,e.getMessage(),e);
             return false;
+        }
+        finally
+        {
+            try {
+                if (zis != null) zis.close(); else if (is != null) is.close();
+            } catch (IOException e) {
+                Log.e(LOG_TAG,e.getMessage(),e);
+            }
         }
 
         return true;
