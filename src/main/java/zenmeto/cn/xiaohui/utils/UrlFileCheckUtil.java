@@ -58,7 +58,9 @@ public class UrlFileCheckUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                new Handler(Looper.getMainLooper()).post(()-> file404CallBack.onCallBack(response.code() == 404));
+                int code = response.code();
+                response.close();
+                new Handler(Looper.getMainLooper()).post(()-> file404CallBack.onCallBack(code == 404));
             }
         });
     }
