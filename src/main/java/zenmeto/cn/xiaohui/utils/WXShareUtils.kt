@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.text.TextUtils
 import android.webkit.URLUtil
 
@@ -187,6 +188,7 @@ object WXShareUtils {
         }
         if (!isWeChatIsAvailable(context)) {
             ToastUtils.showShort(R.string.wechat_notinstall)
+            return
         }
 
         val msgDescription = if (StringUtils.isBlank(description)) "" else description!!
@@ -210,7 +212,7 @@ object WXShareUtils {
         if (StringUtils.isBlank(thumbPath)) {
             bitmap = loadPlaceholderBitmap(context)
         } else if (File(thumbPath).exists() || URLUtil.isFileUrl(thumbPath)) {
-            bitmap = BitmapFactory.decodeFile(thumbPath)
+            bitmap = BitmapFactory.decodeFile(if (URLUtil.isFileUrl(thumbPath)) Uri.parse(thumbPath).path else thumbPath)
         } else if (URLUtil.isNetworkUrl(thumbPath)) {
             // Remote thumbnails are downloaded asynchronously, and the send happens in the
             // callbacks on the main thread. A failed download falls back to the placeholder. The
