@@ -54,10 +54,10 @@ open class XHEventTracker : IXHEventTracker {
      * @return 当前用户token
      */
     private fun resolveToken(): String {
-        // An empty token means unset. It is filled once from the current user and then cached, so
-        // later user changes are not picked up until token() supplies a new value.
+        // An empty token means unset; the current user's token is then read on each call, so a
+        // later login is picked up.
         if (token.isEmpty()) {
-            token = UserService.getInstance().currentUserToken
+            return UserService.getInstance().currentUserToken
         }
         return token
     }
@@ -146,7 +146,7 @@ open class XHEventTracker : IXHEventTracker {
         // type is 1 for video and 2 for any other call.
         ChatServerRequest.build()
                 .url("/business/user/statistics/report/call")
-                .param("token", UserService.getInstance().currentUserToken)
+                .param("token", resolveToken())
                 .param("type", if (isVideo) 1 else 2)
                 .param("begin", dateFormat.format(startTimeInMillis))
                 .param("end", dateFormat.format(endTimeInMillis))
@@ -166,7 +166,7 @@ open class XHEventTracker : IXHEventTracker {
         // next report sends them again.
         ChatServerRequest.build()
                 .url("/business/user/statistics/report/chat")
-                .param("token", UserService.getInstance().currentUserToken)
+                .param("token", resolveToken())
                 .param("message_forward", messageForwardCount)
                 .param("file_forward", fileForwardCount)
                 .param("file_download", fileDownloadCount)
@@ -200,7 +200,7 @@ open class XHEventTracker : IXHEventTracker {
         osType = 1
         ChatServerRequest.build()
                 .url("/business/user/statistics/report/device")
-                .param("token", UserService.getInstance().currentUserToken)
+                .param("token", resolveToken())
                 .param("device_brand_type", deviceType)
                 .param("device_brand_name", deviceBrandName)
                 .param("device_model", deviceModel)
