@@ -21,9 +21,9 @@ public class XHEventTrackerUploadService {
 
     private static XHEventTrackerUploadService instance;
 
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
-    private Handler handler;
+    private volatile Handler handler;
 
     public final static int ACTIVE_REPORT_INTERVAL = 1000 * 60 * 5; //在线时长上报频率,5分钟
     /**
@@ -55,9 +55,10 @@ public class XHEventTrackerUploadService {
             }
             // Reschedules itself. removeCallbacks comes first so only one copy stays queued, even
             // when startChecker has posted another.
-            if (handler != null && !cancelled) {
-                handler.removeCallbacks(this);
-                handler.postDelayed(this, UPLOAD_INTERVAL);
+            Handler h = handler;
+            if (h != null && !cancelled) {
+                h.removeCallbacks(this);
+                h.postDelayed(this, UPLOAD_INTERVAL);
             }
         }
     };
@@ -71,15 +72,17 @@ public class XHEventTrackerUploadService {
                 XHEventTracker.getINSTANCE().reportActiveTime(() -> {
                     // Once cancelled, the report callback removes any copy of this checker still
                     // queued.
-                    if (handler != null && cancelled) {
-                        handler.removeCallbacks(this);
+                    Handler h = handler;
+                    if (h != null && cancelled) {
+                        h.removeCallbacks(this);
                     }
                     return null;
                 });
             }
-            if (handler != null && !cancelled) {
-                handler.removeCallbacks(this);
-                handler.postDelayed(this, ACTIVE_REPORT_INTERVAL);
+            Handler h = handler;
+            if (h != null && !cancelled) {
+                h.removeCallbacks(this);
+                h.postDelayed(this, ACTIVE_REPORT_INTERVAL);
             }
         }
     };
@@ -89,8 +92,9 @@ public class XHEventTrackerUploadService {
      * the first callback given to reportChatData.
      */
     private Unit saveAndReset() {
-        if (handler != null && cancelled) {
-            handler.removeCallbacks(uploadChecker);
+        Handler h = handler;
+        if (h != null && cancelled) {
+            h.removeCallbacks(uploadChecker);
         }
         EventTrackerRuntime.messageForwardTime = 0;
         EventTrackerRuntime.fileForwardTime = 0;
@@ -108,8 +112,9 @@ public class XHEventTrackerUploadService {
      * Writes the counters unchanged, so reportTrackerData reads them back on the next run.
      */
     private Unit saveCounters() {
-        if (handler != null && cancelled) {
-            handler.removeCallbacks(uploadChecker);
+        Handler h = handler;
+        if (h != null && cancelled) {
+            h.removeCallbacks(uploadChecker);
         }
         ContentValues cv = dao.getContentValues();
         dao.saveWithoutCommit(cv, "MSG_FORWARD_TIME", EventTrackerRuntime.messageForwardTime);
@@ -168,6 +173,7 @@ public class XHEventTrackerUploadService {
             cancelled = true;
             handler.removeCallbacks(uploadChecker);
             handler.removeCallbacks(activeTimeChecker);
+            handler.getLooper().quit();
             handler = null;
         }
     }
@@ -177,6 +183,7 @@ public class XHEventTrackerUploadService {
      * itself.
      */
     public void startChecker() {
+        cancelled = false;
         if (handler != null) {
             handler.post(uploadChecker);
             handler.post(activeTimeChecker);
