@@ -58,6 +58,7 @@ import zenmeto.cn.xiaohui.videomeeting.bean.MeetingInfo
 import zenmeto.cn.xiaohui.videomeeting.repository.MeetingService
 import zenmeto.cn.xiaohui.videomeeting.utils.SensorEventImpl
 import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -1406,8 +1407,9 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         @Throws(URISyntaxException::class)
         @JavascriptInterface
         fun reloadWebView() {
-            // Called from page JavaScript on a WebView background thread.
-            loadDesktopUrl()
+            // Called from page JavaScript on a WebView background thread, so the reload is posted
+            // to the UI thread.
+            runOnUiThread { loadDesktopUrl() }
         }
 
         @Keep
@@ -1420,7 +1422,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
     @SuppressLint("SetJavaScriptEnabled")
     private fun initWebView(webView: WebView?) {
         webView?.let {
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
             val settings = webView.settings
             webView.isHorizontalScrollBarEnabled=false
             webView.isVerticalScrollBarEnabled=false
@@ -1474,9 +1476,11 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         @JavascriptInterface
         fun ready() {
             // JavascriptInterface methods run on a WebView background thread, not the UI thread,
-            // so anything touched here must tolerate that.
-            if (!isWhiteboardShown){
-                realUploadWhiteboardInfo()
+            // so the upload is posted to the UI thread.
+            runOnUiThread {
+                if (!isWhiteboardShown){
+                    realUploadWhiteboardInfo()
+                }
             }
         }
     }
@@ -1516,6 +1520,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
                 if (url?.isNotEmpty() == true && url.contains("file:///android_asset/board.html")){
                     compositeDisposable.clear()
                     Observable.timer(5L,TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe {
                                 if (!isWhiteboardShown) {
                                     realUploadWhiteboardInfo()
@@ -2121,15 +2126,15 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
                             presenter.leaveMeetingAndFinish()
                         }.show()
             } else {
-                // Only an explicit false leaves at once; true or a null setting shows the
+                // Only an explicit true leaves at once; false or a null setting shows the
                 // confirmation.
-                if (meetingContext?.meetingInfo?.setting?.disableQuitAlert == false) {
+                if (meetingContext?.meetingInfo?.setting?.disableQuitAlert == true) {
                     presenter.leaveMeetingAndFinish()
                 } else {
                     AlertsDialog.newInstance(this, "退出会议", "退出后你将收不到最新的会议信息！")
                             .setRightButtonClickAutoDismiss(true)
-                            .setRightWithCheckboxListener { _, _ ->
-                                presenter.leaveMeetingAndFinish()
+                            .setRightWithCheckboxListener { dialog, isChecked ->
+                                onLeaveWithCheckboxConfirmed(this, dialog, isChecked)
                             }.show()
                 }
             }
@@ -2589,8 +2594,7 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
                     if (controlsHidden || disposableHiddenCleanButton?.isDisposed != false) {
                         return@subscribe
                     }
-                    groupCleanMode.visibility = View.GONE
-                    ivTopBar.visibility = View.GONE
+                    updateCleanModeIcon(it)
                 }
         // Registered in the activity's composite so it is disposed together with the others.
         disposableHiddenCleanButton?.let {
@@ -2677,7 +2681,8 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
     }
 
     private fun addCameraView() {
-        mWindowView?.let { if (it.parent == null) dragRlContent.addView(it) }
+        mWindowView = myCameraView
+        showMiniWindow()
     }
 
     private fun onMicrophonePermissionGranted(activity: XhMeetingActivity) {
@@ -3195,13 +3200,13 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
                 SensorEventImpl.newInstance().startRegister()
             }
         }
-        if (showMoreDialog?.isShowing == true) {
-            // Uses 3 columns when spanCount has not been set.
-            showMoreDialog?.resetData(spanCount ?: 3)
-        }
         // The bottom bar refreshes whenever the dialog exists, even when it is not showing.
         if (showMoreDialog != null) {
             updateBottomBarItems()
+        }
+        if (showMoreDialog?.isShowing == true) {
+            // Uses 3 columns when spanCount has not been set.
+            showMoreDialog?.resetData(spanCount ?: 3)
         }
     }
 
@@ -4396,12 +4401,19 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
         updateSpeakingInfo()
     }
 
+    override fun onStop() {
+        super.onStop()
+        isInBackground = true
+    }
+
     override fun onStart() {
         super.onStart()
+        isInBackground = false
         // Replays a QR event deferred while in background: code 1 shows the dialog, code 2
-        // dismisses it. The event is not cleared here.
+        // dismisses it. The event is cleared once replayed.
         if (!isInBackground) {
             qrCodeEvent?.let {
+                qrCodeEvent = null
                 if (it.code == 1) {
                     showQrCodeDialog(it)
                 } else if (it.code == 2) {
