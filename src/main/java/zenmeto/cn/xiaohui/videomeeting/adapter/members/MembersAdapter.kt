@@ -347,6 +347,8 @@ class MembersAdapter(private val layoutMode: Int, private val presenter: Members
             } else if (!host) {//不允许操作，并且不是主持人
                 videoIcon.visibility = View.VISIBLE
                 videoIcon.setImageResource(R.drawable.app_icon_sxt_disable)
+            } else {
+                videoIcon.visibility = View.GONE
             }
         }
     }
@@ -379,6 +381,8 @@ class MembersAdapter(private val layoutMode: Int, private val presenter: Members
             } else if (!host) {//不允许操作，并且不是主持人
                 voiceIcon.visibility = View.VISIBLE
                 voiceIcon.setBackgroundResource(R.drawable.app_icon_mkf_disable)
+            } else {
+                voiceIcon.visibility = View.GONE
             }
         }
     }
