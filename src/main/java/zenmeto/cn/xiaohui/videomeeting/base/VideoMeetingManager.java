@@ -146,7 +146,7 @@ public class VideoMeetingManager {
             try {
                 // BIND_AUTO_CREATE creates the service for this binding if it is not already
                 // running.
-                context.bindService(intent, meetingConnection, Context.BIND_AUTO_CREATE);
+                context.getApplicationContext().bindService(intent, meetingConnection, Context.BIND_AUTO_CREATE);
             } catch (Exception e) {
             }
         } else {
@@ -168,7 +168,7 @@ public class VideoMeetingManager {
         // throws.
         if (meetingConnection != null) {
             try {
-                context.unbindService(meetingConnection);
+                context.getApplicationContext().unbindService(meetingConnection);
             } catch (Exception e) {
             }
             meetingConnection = null;
