@@ -46,6 +46,7 @@ public class SettingDialog extends BaseMeetingDialog<MeetingSettingProtocol.Pres
     private RelativeLayout waterMarkLayout;
     private RelativeLayout exitConfirmLayout;
     private View rootView;
+    private int previousOpen;
 
     private void init() {
         initView();
@@ -204,6 +205,7 @@ public class SettingDialog extends BaseMeetingDialog<MeetingSettingProtocol.Pres
     public void onClick(Object data, int type) {
         // The chosen type is stored locally before the presenter request. setOpenMeetingStatusSucc
         // builds its label from this stored value.
+        previousOpen = MeetingContext.getInstanceOrNull().getMeetingInfo().getOpen();
         MeetingContext.getInstanceOrNull().getMeetingInfo().setOpen(type);
         if (permissionDialog != null) {
             permissionDialog.dismiss();
@@ -237,6 +239,7 @@ public class SettingDialog extends BaseMeetingDialog<MeetingSettingProtocol.Pres
 
     @Override
     public void setOpenMeetingStatusFail(int type) {
+        MeetingContext.getInstanceOrNull().getMeetingInfo().setOpen(previousOpen);
         ToastUtil.getInstance().showToast(getResources().getString(R.string.update_videomeeting_failed));
         // loadingDialog exists only after showLoadingDialog. It is dismissed only while the dialog
         // is still attached.
