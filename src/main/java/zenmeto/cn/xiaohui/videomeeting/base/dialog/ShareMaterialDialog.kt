@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 
 import androidx.appcompat.widget.SwitchCompat
@@ -158,7 +159,7 @@ class ShareMaterialDialog : BaseMeetingDialog<ShareMaterialProtocol.Presenter>()
     class ShareMaterialFragmentPagerAdapter(
         context: Context,
         fragmentManager: FragmentManager,
-        dialog: ShareMaterialDialog
+        private val dialog: ShareMaterialDialog
     ) : FragmentPagerAdapter(fragmentManager) {
 
         // Order is Desktop, SpaceFile, Projection and must match the share_material_title array.
@@ -175,6 +176,17 @@ class ShareMaterialDialog : BaseMeetingDialog<ShareMaterialProtocol.Presenter>()
 
         override fun getItem(position: Int): Fragment {
             return fragments[position]
+        }
+
+        // After a restore the fragment manager hands back saved pages instead of calling getItem.
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position)
+            if (fragment is BaseShareMaterialFragment<*> && fragment !== fragments[position]) {
+                fragments[position] = fragment
+                fragment.bindShareMaterialDialog(dialog)
+                fragment.setShowImmediately(dialog.showImmediately)
+            }
+            return fragment
         }
 
         override fun getCount(): Int {
