@@ -148,7 +148,10 @@ public final class MediaCaptureImpl implements IMediaCapture, IDispose {
         if(null != cameraContainer){
             cameraContainer.setVisibility(View.VISIBLE);
         }
-        localRenderer.setVisibility(View.VISIBLE);
+        View renderer = null != localRenderer ? localRenderer
+                : (null != cameraContainer ? cameraContainer.findViewById(R.id.videoRender) : null);
+        if (null != renderer)
+            renderer.setVisibility(View.VISIBLE);
     }
 
     public MediaCaptureImpl(MeetingServiceImpl meetingService) {
@@ -233,7 +236,10 @@ public final class MediaCaptureImpl implements IMediaCapture, IDispose {
             if(screenSharing) {
                 if (screenCapturer != null) {
                     screenCapturer.stopCapture();
+                    screenCapturer.dispose();
                 }
+                if (screenVideoSource != null)
+                    screenVideoSource.dispose();
                 // Clearing the source lets the next share create a fresh one in
                 // createVideoTrackWithScreenVideoCapturer.
                 screenVideoSource = null;
@@ -398,6 +404,19 @@ public final class MediaCaptureImpl implements IMediaCapture, IDispose {
         if (pendingSubscription != null && !pendingSubscription.isDisposed()) {
             pendingSubscription.dispose();
         }
+        try {
+            if (null != videoSource)
+                videoSource.dispose();
+            if (null != audioSource)
+                audioSource.dispose();
+            if (null != surfaceTextureHelper)
+                surfaceTextureHelper.dispose();
+            if (null != peerConnectionFactory)
+                peerConnectionFactory.dispose();
+        } catch (Exception e) {
+            MeetingLog.e(LOG_TAG, e);
+        }
+        surfaceTextureHelper = null;
         videoSource = null;
         audioSource = null;
         localVideoTrack = null;
@@ -963,6 +982,8 @@ public final class MediaCaptureImpl implements IMediaCapture, IDispose {
                 @Override
                 public void onCameraSwitchError(String s) {
                     MeetingLog.i(LOG_TAG, "camera switch error:" + s);
+                    cameraId = (cameraId == MediaCaptureImpl.CAMERA_FRONT)?
+                            MediaCaptureImpl.CAMERA_BACK:MediaCaptureImpl.CAMERA_FRONT;
                     // Errors come back through onSuccess with code -1 and the error text.
                     if (null != callback)
                         callback.onSuccess(-1, s, "");
