@@ -363,6 +363,7 @@ public final class MeetingOperatorImpl implements IMeetingOperator, IDispose {
 		boolean isAudience = credential.optBoolean("audience");
 		// Key and user name are stored before the meeting info request is built.
 		this.meetingService.setKeyAndUserName(loginKey,loginUserName,isAudience);
+		this.retryCount = 4;
 		fetchMeetingInfo(callback);
 	}
 
