@@ -215,11 +215,11 @@ public class MeetingServiceImpl implements IDispose {
                 return;
             }
             viewHolder.renderer = videoRenderer;
+        }
 
-            //初始化
-            if (videoRenderer.getTag() == null) {
-                initVideoRenderer(viewHolder,viewGroup,mirror);
-            }
+        //初始化
+        if (videoRenderer.getTag() == null) {
+            initVideoRenderer(viewHolder,viewGroup,mirror);
         }
         //切换视频流
         List<VideoTrack> oldVideoTracks = null;
@@ -938,7 +938,7 @@ public class MeetingServiceImpl implements IDispose {
                     String reconnectKey = entry.getKey();
                     JSONObject memberInfo = this.getMemberInfo(reconnectKey);
                     if (memberInfo == null){
-                        return;
+                        continue;
                     }
                     boolean memberAudioFlag = memberInfo.optBoolean("audioTrackFlag");
                     boolean memberVideoFlag = memberInfo.optBoolean("videoTrackFlag");
@@ -1755,13 +1755,14 @@ public class MeetingServiceImpl implements IDispose {
 
 
     /**
-     * Runs from exitMeeting on the UI thread despite its name. reset() must come first, because it
-     * closes peer connections and disposes helpers while the fields are still non-null. Afterwards
-     * most fields are null and this instance cannot be reused.
+     * Runs from exitMeeting on the UI thread despite its name. Video views are unbound before
+     * reset(), which clears them. reset() then closes peer connections and disposes helpers while
+     * the fields are still non-null. Afterwards most fields are null and this instance cannot be
+     * reused.
      */
     public void closeOnSubThread() {
-        this.reset();
         unbindAllMemberVideoStream(true);
+        this.reset();
         if (this.meetingListeners != null) {
             this.meetingListeners.clear();
             this.meetingListeners = null;
@@ -1777,7 +1778,9 @@ public class MeetingServiceImpl implements IDispose {
             this.meetingService.close();
             this.meetingService = null;
         }
-        webSocketImpl.release();
+        if (webSocketImpl != null) {
+            webSocketImpl.release();
+        }
         this.context = null;
         this.desktopPeerConnections = null;
         this.memberPeerConnections = null;
