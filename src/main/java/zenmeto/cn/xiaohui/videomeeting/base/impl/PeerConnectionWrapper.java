@@ -244,7 +244,7 @@ public class PeerConnectionWrapper {
         }
     };
 
-    private void runStatsCheck(long l) {
+    private synchronized void runStatsCheck(long l) {
         // Ends the stats loop once close() has run or the connection was never created. The catch
         // keeps a failing stats call from escaping onto the IO thread.
         if (peerConnection != null && !closed) {
