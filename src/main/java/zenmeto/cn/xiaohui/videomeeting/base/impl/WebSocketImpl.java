@@ -92,12 +92,14 @@ public class WebSocketImpl implements WSocketClientDelegate, IDispose {
             } else if (msg.what == MSG_RELEASE_POOL) {
                 // Runs on the main looper, the same thread that schedules and cancels releases.
                 String key = (String)msg.obj;
-                ThreadPoolExecutor pool = signalThreadPools.get(key);
-                if (pool != null ) {
-                    if (pool.getQueue().size() == 0) {
-                        signalThreadPools.remove(key);
-                        pool.shutdown();
-                        LogUtils.d(logTag,"signalThreadPools release..." + key);
+                synchronized (signalThreadPools) {
+                    ThreadPoolExecutor pool = signalThreadPools.get(key);
+                    if (pool != null ) {
+                        if ((pool.getQueue().size() == 0) && (pool.getActiveCount() == 0)) {
+                            signalThreadPools.remove(key);
+                            pool.shutdown();
+                            LogUtils.d(logTag,"signalThreadPools release..." + key);
+                        }
                     }
                 }
             }
@@ -188,16 +190,18 @@ public class WebSocketImpl implements WSocketClientDelegate, IDispose {
                 }
                 // One single-thread pool per sender, with an unbounded queue: order is kept per
                 // sender while different senders run in parallel.
-                ThreadPoolExecutor pool = signalThreadPools.get(from);
-                if (pool == null)  {
-                    pool =  new ThreadPoolExecutor(1,1,0, TimeUnit.MILLISECONDS,new LinkedBlockingQueue<>(Integer.MAX_VALUE),new ThreadFactorySafe("signalThreadPools"));
-                    signalThreadPools.put(from,pool);
+                synchronized (signalThreadPools) {
+                    ThreadPoolExecutor pool = signalThreadPools.get(from);
+                    if (pool == null)  {
+                        pool =  new ThreadPoolExecutor(1,1,0, TimeUnit.MILLISECONDS,new LinkedBlockingQueue<>(Integer.MAX_VALUE),new ThreadFactorySafe("signalThreadPools"));
+                        signalThreadPools.put(from,pool);
+                    }
+                    // Cancels any pending release for this sender so its pool is not shut down just as
+                    // the new task is queued.
+                    handler.removeMessages(MSG_RELEASE_POOL , from);
+                    String key = from;
+                    pool.execute((() -> { dispatchSignal(data,key);}));
                 }
-                // Cancels any pending release for this sender so its pool is not shut down just as
-                // the new task is queued.
-                handler.removeMessages(MSG_RELEASE_POOL , from);
-                String key = from;
-                pool.execute((() -> { dispatchSignal(data,key);}));
             } //end of for.
         } catch (Exception e) {
             MeetingLog.e(logTag, e);
@@ -206,6 +210,7 @@ public class WebSocketImpl implements WSocketClientDelegate, IDispose {
 
     @Override
     public void onError(Throwable e, Response response) {
+        connected = false;
         if (e != null) {
             MeetingLog.e(logTag, "" + e.toString() + " / " + (response != null ? response.toString() : ""));
         }
@@ -214,6 +219,7 @@ public class WebSocketImpl implements WSocketClientDelegate, IDispose {
     @Override
     public void onClose(int i, String s) {
         MeetingLog.i(logTag, "code=" + i + " reason=" + s);
+        connected = false;
         // Only 1006 (closed without a close frame) triggers a reopen. A normal close by either
         // side leaves the socket closed.
         if (i == CLOSE_ABNORMAL) {
@@ -462,6 +468,8 @@ public class WebSocketImpl implements WSocketClientDelegate, IDispose {
                 waitLock.wait();
             } catch (InterruptedException e) {
                 MeetingLog.e(logTag,e);
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }
@@ -1391,7 +1399,9 @@ public class WebSocketImpl implements WSocketClientDelegate, IDispose {
             }
 
             try {
-                dispatchMessage(data);
+                if (initDone) {
+                    dispatchMessage(data);
+                }
             } catch (Exception e) {
                 MeetingLog.e(logTag,e);
             }
