@@ -222,7 +222,7 @@ public class AudioModuleManager implements IDispose, AudioManager.OnAudioFocusCh
             // The constructor sets deviceState to stateOne before this task can run, so every
             // refresh reroutes.
             if (deviceState != invalidValue) {
-                updateAudioRoute(false);
+                handler.post(() -> updateAudioRoute(false));
             }
             EventBus.getDefault().post(new AvailableDevicesChangeEvent(availableDevices));
         } : () -> {
@@ -511,10 +511,10 @@ public class AudioModuleManager implements IDispose, AudioManager.OnAudioFocusCh
 
     /**
      * Debounces volume broadcasts in a 300 ms window. The first event after a quiet gap queues a
-     * delayed apply. A repeat of a pending stream type inside the window cancels that queued apply
-     * and marks a burst, and nothing is re-queued until an event arrives after the next gap.
-     * Example: type 3 at 0 ms queues a message for 300 ms; type 3 again at 100 ms removes it and
-     * raises the holder count to 2.
+     * delayed apply. A repeat of a pending stream type inside the window marks a burst and
+     * re-queues that stream's apply with the latest value.
+     * Example: type 3 at 0 ms queues a message for 300 ms; type 3 again at 100 ms replaces it with
+     * one for 400 ms and raises the holder count to 2.
      */
     private void handleVolumeChange(int curVolume, int preVolume, final int type) {
         MeetingLog.d(logTag, "doVolumeChange curVolume=" + curVolume + " preVolume=" + preVolume + " type=" + type);
@@ -547,9 +547,7 @@ public class AudioModuleManager implements IDispose, AudioManager.OnAudioFocusCh
             volumeChanging = true;
             // Moving the window start forward keeps a continuous burst inside one window.
             lastVolumeChangeTime = now;
-            if (handler.hasMessages(0)) {
-                handler.removeMessages(0);
-            }
+            sendVolumeMessageDelayed(curVolume, preVolume, type);
         } else {
             sendVolumeMessageDelayed(curVolume, preVolume, type);
         }
@@ -599,8 +597,8 @@ public class AudioModuleManager implements IDispose, AudioManager.OnAudioFocusCh
         msg.what = 0;
         msg.arg1 = curVolume;
         msg.arg2 = preVolume;
-        msg.obj = String.valueOf(type);
-        handler.removeMessages(0);
+        msg.obj = String.valueOf(type).intern();
+        handler.removeMessages(0, msg.obj);
         handler.sendMessageDelayed(msg, volumeIntervalMs);
     }
 
