@@ -68,7 +68,7 @@ public class NetworkManager {
     private static String toUrlPath(String url) {
         if (url.toLowerCase().startsWith("http")) {
             final int nIdx = url.indexOf("/", 8);
-            return url.substring(nIdx);
+            return nIdx >= 0 ? url.substring(nIdx) : url;
         }
         return url;
     }
@@ -125,8 +125,8 @@ public class NetworkManager {
             @Override
             public void onResponse(Call call, Response response) {
                 // Every non-2xx status goes to onError with code -1; the HTTP status and the body
-                // appear only inside the message text. If reading the body or the callback itself
-                // throws, the exception is only logged and onError is not called for it.
+                // appear only inside the message text. If reading the body fails, onError is called;
+                // if the callback itself throws, the exception is only logged.
                 try {
                     // string() reads the whole body into memory and closes it, so the body cannot
                     // be read a second time.
@@ -143,6 +143,11 @@ public class NetworkManager {
                         if (callback != null) {
                             callback.onError(-1, errMsg);
                         }
+                    }
+                } catch (IOException e) {
+                    MeetingLog.e(TAG, e.toString());
+                    if (callback != null) {
+                        callback.onError(-1, e.toString());
                     }
                 } catch (Exception e) {
                     MeetingLog.e(TAG, e.toString());
@@ -226,6 +231,11 @@ public class NetworkManager {
                         if (callback != null) {
                             callback.onError(-1, errMsg);
                         }
+                    }
+                } catch (IOException e) {
+                    MeetingLog.e(TAG, e.toString());
+                    if (callback != null) {
+                        callback.onError(-1, e.toString());
                     }
                 } catch (Exception e) {
                     MeetingLog.e(TAG, e.toString());
@@ -313,6 +323,11 @@ public class NetworkManager {
                             callback.onError(-1, errMsg);
                         }
                     }
+                } catch (IOException e) {
+                    MeetingLog.e(TAG, e.toString());
+                    if (callback != null) {
+                        callback.onError(-1, e.toString());
+                    }
                 } catch (Exception e) {
                     MeetingLog.e(TAG, e.toString());
                 }
@@ -399,6 +414,11 @@ public class NetworkManager {
                     if (callback != null) {
                         callback.onError(-1, errMsg);
                     }
+                }
+            } catch (IOException e) {
+                MeetingLog.e(TAG, e.toString());
+                if (callback != null) {
+                    callback.onError(-1, e.toString());
                 }
             } catch (Exception e) {
                 MeetingLog.e(TAG, e.toString());
