@@ -176,6 +176,9 @@ public class LogUtils {
     private static void deleteExpiredLogs(String folder) {
         long currentTimeMs = System.currentTimeMillis();
         File[] files = new File(folder).listFiles();
+        if (files == null) {
+            return;
+        }
         for (File file : files) {
             String fileName = file.getName();
             // Files are expected to be named "<x>-<millis>_<y>". The text between the first "-"
