@@ -48,11 +48,11 @@ open class MeetingConnectionEvent : Serializable {
 
     /**
      * Loss fraction for the last interval: 5 lost and 95 received gives 5 / 100 = 0.05. It is 0
-     * whenever either diff is 0.
+     * when no packets were lost.
      */
     private val packetsLostPercent: Float
         get() {
-            return if (packetsReceivedDiff != 0L && packetsLostDiff != 0L) {
+            return if (packetsLostDiff + packetsReceivedDiff != 0L && packetsLostDiff != 0L) {
                 packetsLostDiff.toFloat() / (packetsLostDiff + packetsReceivedDiff).toFloat()
             } else {
                 0f
