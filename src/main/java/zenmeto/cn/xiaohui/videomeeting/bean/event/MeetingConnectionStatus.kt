@@ -29,6 +29,14 @@ open class MeetingConnectionStatus<T> : Serializable {
         return super.equals(other)
     }
 
+    override fun hashCode(): Int {
+        val currentInfo = info
+        if (currentInfo is BaseMeetingConnectionStatus) {
+            return currentInfo.ssrc.hashCode()
+        }
+        return super.hashCode()
+    }
+
     override fun toString(): String {
         return "MeetingConnectionStatus(key='$key', id='$id', type='$type', timeStamp=$timeStamp, info=$info, isValid=$isValid)"
     }
