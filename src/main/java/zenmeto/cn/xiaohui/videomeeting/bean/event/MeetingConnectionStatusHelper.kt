@@ -211,16 +211,18 @@ object MeetingConnectionStatusHelper {
      * posts events with connectTime -1.
      */
     private val timeOutRunnable = Runnable {
-        val keySetIterator = userConnectionReportMap.keys.iterator()
-        LogUtils.v(TAG, "超时执行----")
-        while (keySetIterator.hasNext()) {
-            val key = keySetIterator.next()
-            userConnectionReportMap[key]?.forEach {
-                it.isValid = false
-                LogUtils.v(TAG, "数据全部置为Invalid----$it")
+        synchronized(MeetingConnectionStatusHelper) {
+            val keySetIterator = userConnectionReportMap.keys.iterator()
+            LogUtils.v(TAG, "超时执行----")
+            while (keySetIterator.hasNext()) {
+                val key = keySetIterator.next()
+                userConnectionReportMap[key]?.forEach {
+                    it.isValid = false
+                    LogUtils.v(TAG, "数据全部置为Invalid----$it")
+                }
             }
+            sendEvent(-1)
         }
-        sendEvent(-1)
     }
 
     @Synchronized
@@ -316,6 +318,7 @@ object MeetingConnectionStatusHelper {
      * The maps are replaced, not just cleared, and the timeout thread is stopped. A later
      * parseReport starts the thread again.
      */
+    @Synchronized
     fun release() {
         userConnectionReportMap.clear()
         userConnectionReportMap = HashMap()
