@@ -8,7 +8,7 @@ class MeetingConstants {
      * KEY_ values are literal key names, so changing one changes the key that is used.
      */
     companion object {
-        const val VALUE_TWO = 1
+        const val VALUE_TWO = 2
 
         const val KEY_NICK_NAME = "nickName"
 
