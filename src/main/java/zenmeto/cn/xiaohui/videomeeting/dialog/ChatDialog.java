@@ -153,8 +153,9 @@ public class ChatDialog extends BaseMeetingDialog<ChatProtocol.Presenter> implem
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Detach the WebView from the dialog root when the view is torn down.
+        // Detach the WebView from the dialog root and destroy it when the view is torn down.
         this.rootView.removeView(webView);
+        webView.destroy();
         KeyboardUtils.unregisterSoftInputChangedListener(getActivity().getWindow());
     }
 
