@@ -326,8 +326,8 @@ public class MembersDialog extends BaseMeetingDialog<MembersPresenter> implement
     public void showMemberDialog(@NotNull LiveSwitcherInfo liveSwitcherInfo) {
         selectedUserName = liveSwitcherInfo.getUserName();
         boolean isSelf = liveSwitcherInfo.getMyself();
-        // This relies on myself having been set by an earlier showMembers call.
-        if (myself.getHost()) {
+        // myself is set by an earlier showMembers call; while it is unknown the non-host path is taken.
+        if (myself != null && myself.getHost()) {
             if(liveSwitcherInfo.getAudience()){
                 // For an audience entry, a host gets the AudienceDialog. A MemberDialog is still
                 // built, but it is not shown, because of the check below.
