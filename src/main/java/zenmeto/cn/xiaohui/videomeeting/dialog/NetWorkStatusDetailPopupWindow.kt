@@ -94,10 +94,12 @@ open class NetWorkStatusDetailPopupWindow(var context: Context) : PopupWindow() 
             networkJitter!!.text = "-- ms"
         }
 
-        // Camera fields are cleared on every network refresh. They only get real values again when
+        // Camera fields are cleared on a full rebind (all=true). They only get real values again when
         // updateRenderInfo runs.
-        cameraRatio.text = "--"
-        cameraRate.text = "-- fps"
+        if (all) {
+            cameraRatio.text = "--"
+            cameraRate.text = "-- fps"
+        }
     }
 
     private fun updateStatusTitle(netStatus: Int, enabled: Boolean, titleName: String) {
@@ -118,7 +120,7 @@ open class NetWorkStatusDetailPopupWindow(var context: Context) : PopupWindow() 
             netStatusColorMapper[0]!!
         }
         builder.setSpan(ForegroundColorSpan(colorInt),
-                title.indexOf(" "), title.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                title.length - " [$status]".length, title.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         networkStatus!!.text = builder
     }
 
