@@ -86,9 +86,9 @@ class TempChatDialog : BaseMeetingDialog<TempChatProtocol.Presenter>(), TempChat
         chatWebView.settings.apply {
             javaScriptEnabled = true
 
-            // 允许https页面加载http内容
+            // https页面可加载http图片，但不加载http脚本
             if (Build.VERSION.SDK_INT > 21) {
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
             setSupportZoom(true)
             //设置可以支持缩放
@@ -181,7 +181,7 @@ class TempChatDialog : BaseMeetingDialog<TempChatProtocol.Presenter>(), TempChat
                 contentMap["key"] = messageLastPos.key ?: ""
                 contentMap["content"] =
                     "${messageLastPos.nickName}等<span>${++messageLastPos.count}</span>人加入了会议"
-                changeMessageContent(GsonUtil.gsonString(contentMap))
+                if (isPush) changeMessageContent(GsonUtil.gsonString(contentMap))
             } else {
                 addMessage(messageBean, isPush)
             }
@@ -397,6 +397,7 @@ class TempChatDialog : BaseMeetingDialog<TempChatProtocol.Presenter>(), TempChat
     override fun onDestroyView() {
         super.onDestroyView()
         (view as? ViewGroup)?.removeView(chatWebView)
+        chatWebView.destroy()
         KeyboardUtils.unregisterSoftInputChangedListener(requireActivity().window)
     }
 
