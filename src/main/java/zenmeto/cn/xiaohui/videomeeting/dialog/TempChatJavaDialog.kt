@@ -82,7 +82,7 @@ class TempChatJavaDialog : BaseMeetingDialog<ChatProtocol.Presenter>(), ChatProt
         //支持javascript
         settings.javaScriptEnabled = true
         if (Build.VERSION.SDK_INT > 21) {
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         // 设置可以支持缩放
         settings.setSupportZoom(true)
@@ -140,6 +140,10 @@ class TempChatJavaDialog : BaseMeetingDialog<ChatProtocol.Presenter>(), ChatProt
     override fun onDestroyView() {
         super.onDestroyView()
         (rootView as? ViewGroup)?.removeView(wvChat)
+        wvChat?.stopLoading()
+        wvChat?.removeJavascriptInterface("powerbabe")
+        wvChat?.destroy()
+        wvChat = null
         KeyboardUtils.unregisterSoftInputChangedListener(activity!!.window)
     }
 
