@@ -193,6 +193,7 @@ class DesktopMaterialFragment : BaseShareMaterialFragment<DesktopMaterialPresent
                         // run skips the confirmation dialog.
                         if (isUseCamera) {
                             showToastMsg("正在使用摄像头，无法打开手机屏幕共享")
+                            desktopMaterialAdapter.notifyItemChanged(position)
                             return@run
                         }
                         AlertsDialog.newInstance(iContext, getString(R.string.string_share_phone_screen), getString(R.string.string_share_phone_screen_content))
