@@ -159,7 +159,7 @@ class SpaceFileMaterialFragment : BaseShareMaterialFragment<SpaceFileMaterialPre
             searchViewType = viewType
             searchParCode = code ?: ""
         }
-        presenter.loadDataByCode(code!!, viewType)
+        presenter.loadDataByCode(code ?: "", viewType)
     }
 
     private fun bindBackClick(view: View) {
