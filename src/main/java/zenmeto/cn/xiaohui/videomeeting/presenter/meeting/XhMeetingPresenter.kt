@@ -283,7 +283,7 @@ class XhMeetingPresenter(view: XhMeetingProtocol.View) : BasePresenterImpl<XhMee
         }
         val operator = meetingOperationService
         operator?.run {
-            Observable.unsafeCreate<Pair<LiveSwitcherInfo, SomeoneHandupData>> { emitter ->
+            val disposable = Observable.unsafeCreate<Pair<LiveSwitcherInfo, SomeoneHandupData>> { emitter ->
                 val memberInfoList = meetingMembers
                 var liveSwitcherInfo: LiveSwitcherInfo? = null
                 if (memberInfoList != null) {
@@ -315,6 +315,7 @@ class XhMeetingPresenter(view: XhMeetingProtocol.View) : BasePresenterImpl<XhMee
                     }, {
                         Log.e(TAG, it.message, it)
                     })
+            disposables.add(disposable)
         }
     }
 
@@ -665,8 +666,10 @@ class XhMeetingPresenter(view: XhMeetingProtocol.View) : BasePresenterImpl<XhMee
                     fos.flush()
                 } catch (e: FileNotFoundException) {
                     emitter.onError(Throwable(e.message))
+                    return@unsafeCreate
                 } catch (e: IOException) {
                     emitter.onError(Throwable(e.message))
+                    return@unsafeCreate
                 } finally {
                     // The bitmap is recycled and the stream closed whether or not the write
                     // succeeded.
@@ -700,6 +703,11 @@ class XhMeetingPresenter(view: XhMeetingProtocol.View) : BasePresenterImpl<XhMee
                     .subscribe({ info ->
                         view.openWhiteboardSuccess(info)
                     }, {
+                        val msg = it.message
+                        Log.e(TAG, msg, it)
+                        if (StringUtils.isNotBlank(msg)) {
+                            view.showToastMsg(msg!!)
+                        }
                     })
 
             disposable.addTo(disposables)
