@@ -4,6 +4,7 @@ import com.lanvalor.xhcommonlib.utils.Log
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import zenmeto.cn.xiaohui.log.LogUtils
 import zenmeto.cn.xiaohui.videomeeting.bean.SomeoneHandupData
@@ -16,6 +17,10 @@ import org.json.JSONObject
 
 class SomeoneHandupProcessor : IActionProcessor {
     private var tag = "SomeoneHandupProcessor"
+
+    companion object {
+        private val handDownTimers = ConcurrentHashMap<String, Disposable>()
+    }
 
     /**
      * Runs when the 30-second timer fires. If the hand is already down, nothing happens. Otherwise
@@ -41,6 +46,7 @@ class SomeoneHandupProcessor : IActionProcessor {
 
         // from is null only when the payload is null.
         if (from != null) {
+            handDownTimers.remove(from)?.dispose()
             if (isHandup) {
                 HandupHolder.getInstance().someoneHandup(from)
             } else {
@@ -68,6 +74,7 @@ class SomeoneHandupProcessor : IActionProcessor {
                             handDownTimeout(someoneHandupData, l)
                         }.apply {
                             MeetingService.getInstance().addHandDownDisposable(this)
+                            handDownTimers[from] = this
                         }
             }
         } else {
