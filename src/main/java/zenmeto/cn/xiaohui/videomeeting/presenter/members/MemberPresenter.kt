@@ -132,6 +132,7 @@ class MemberPresenter(view: MemberProtocol.View) : BasePresenterImpl<MemberProto
     }
 
     private fun kickSomeoneRequest(operator: IMeetingOperator?, userName: String, observer: Observer<in Boolean>) {
+        operator ?: return observer.onError(Throwable("service not found"))
         operator?.kickSomeone(userName,object : ICallback<String> {
             override fun onSuccess(code: Int, message: String, data: String) {
                 Log.e("MembersPresenter", "message:" + message)
@@ -176,6 +177,7 @@ class MemberPresenter(view: MemberProtocol.View) : BasePresenterImpl<MemberProto
      * fails with the data's "message".
      */
     private fun setSomeoneForHostRequest(operator: IMeetingOperator?, userName: String, observer: Observer<in Boolean>) {
+        operator ?: return observer.onError(Throwable("service not found"))
         operator?.setSomeoneForHost(userName,true,object : ICallback<String> {
             override fun onSuccess(code: Int, message: String, data: String) {
                 Log.e("MembersPresenter", "message:" + message)
