@@ -76,7 +76,7 @@ class MembersPresenter(view: MembersProtocol.View) : BasePresenterImpl<MembersPr
     override fun loadMembers(isForce: Boolean, message: String?) {
         val msg = Message()
         msg.what = WHAT_LOAD_MEMBERS
-        msg.arg1 = 1
+        msg.arg1 = if (isForce) 1 else 0
         msg.obj = message
         notifyHandler.removeMessages(WHAT_LOAD_MEMBERS)
         notifyHandler.sendMessageDelayed(msg, LOAD_DELAY_MS)
@@ -149,6 +149,10 @@ class MembersPresenter(view: MembersProtocol.View) : BasePresenterImpl<MembersPr
         view.setCameraMutedButtonStatus(open)
         val meetingOperationService=meetingOperationService
         val disposable = Observable.unsafeCreate<Boolean> { emitter: Observer<in Boolean> ->
+            if (meetingOperationService == null) {
+                emitter.onError(Throwable("meeting service unavailable"))
+                return@unsafeCreate
+            }
             meetingOperationService?.setCameraEnable(open,object :ICallback<String>{
                 override fun onError(code: Int, errMessage: String) {
                     emitter.onError(Throwable(errMessage))
@@ -187,6 +191,10 @@ class MembersPresenter(view: MembersProtocol.View) : BasePresenterImpl<MembersPr
         view.setMkfMutedButtonStatus(open)
         val meetingOperationService=meetingOperationService
         val disposable = Observable.unsafeCreate<Boolean> { emitter: Observer<in Boolean> ->
+            if (meetingOperationService == null) {
+                emitter.onError(Throwable("meeting service unavailable"))
+                return@unsafeCreate
+            }
             meetingOperationService?.setMuted(open,object :ICallback<String>{
                 override fun onError(code: Int, errMessage: String) {
                     emitter.onError(Throwable(errMessage))
