@@ -175,6 +175,7 @@ class DesktopMaterialPresenter(view : DesktopMaterialProtocol.View) :
                 .subscribe(
                     { onShareMyDesktopSuccess(desktopMaterialInfo, position, it) },
                     { onShareMyDesktopFailure(desktopMaterialInfo, position, it) })
+                .apply { disposables.add(this) }
         }
     }
 
@@ -193,6 +194,7 @@ class DesktopMaterialPresenter(view : DesktopMaterialProtocol.View) :
                         it
                     )
                 })
+                .apply { disposables.add(this) }
         }
 
     }
