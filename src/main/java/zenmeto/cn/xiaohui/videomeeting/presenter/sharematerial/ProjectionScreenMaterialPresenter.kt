@@ -70,7 +70,7 @@ class ProjectionScreenMaterialPresenter(view: ProjectionScreenMaterialProtocol.V
         val shareMaterialService = MeetingService.getInstance().shareMaterialService ?: return
         // Every path after this point calls dismissLoading, on success and on failure alike.
         view.showLoading("")
-        Observable.unsafeCreate<Boolean> { emitter ->
+        disposables.add(Observable.unsafeCreate<Boolean> { emitter ->
             shareMaterialService.sendMyShareProjectScreenToShareList(materialInfo.id.toString(), object : ICallback<String> {
                 override fun onError(code: Int, message: String?) {
                     emitter.onError(Throwable(message))
@@ -108,13 +108,13 @@ class ProjectionScreenMaterialPresenter(view: ProjectionScreenMaterialProtocol.V
                     view.showToastMsg("共享失败")
                     materialInfo.addShare = false
                     view.notifyItemChanged(position)
-                }
+                })
     }
 
     override fun unShare(materialInfo: ProjectionScreenMaterialInfo, position: Int) {
         val shareMaterialService = MeetingService.getInstance().shareMaterialService ?: return
         view.showLoading("")
-        Observable.unsafeCreate<Boolean> { emitter ->
+        disposables.add(Observable.unsafeCreate<Boolean> { emitter ->
             shareMaterialService.removeMyShareProjectScreenFromShareList(materialInfo.id.toString(), object : ICallback<String> {
                 override fun onError(code: Int, message: String?) {
                     emitter.onError(Throwable(message))
@@ -150,7 +150,7 @@ class ProjectionScreenMaterialPresenter(view: ProjectionScreenMaterialProtocol.V
                     // shared.
                     materialInfo.addShare = true
                     view.notifyItemChanged(position)
-                }
+                })
     }
 
 
