@@ -12,7 +12,7 @@ class DesktopShareErrorProcessor: IActionProcessor {
         jsonObject?.let {
             // optString returns an empty string for a missing key, so a missing or blank message
             // shows no toast.
-            val message = jsonObject.optString("meessage")
+            val message = jsonObject.optString("message")
             if(message.isNotBlank()) {
                 view.showToastMsg(message)
             }
