@@ -32,7 +32,7 @@ class SwitchPresenter(view: SwitchProtocol.View) : BasePresenterImpl<SwitchProto
         view.showLoading("")
         disposables.add(
                 Observable.unsafeCreate<Boolean> {
-                    sendScreenMaterial(material, outerId, it)
+                    if (material == null) it.onError(Throwable("no share material service")) else sendScreenMaterial(material, outerId, it)
                 }.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -51,7 +51,7 @@ class SwitchPresenter(view: SwitchProtocol.View) : BasePresenterImpl<SwitchProto
         view.showLoading("")
         disposables.add(
                 Observable.unsafeCreate<Boolean> {
-                    sendDesktopMaterial(material, outerId, it)
+                    if (material == null) it.onError(Throwable("no share material service")) else sendDesktopMaterial(material, outerId, it)
                 }.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -70,7 +70,7 @@ class SwitchPresenter(view: SwitchProtocol.View) : BasePresenterImpl<SwitchProto
         view.showLoading("")
         disposables.add(
                 Observable.unsafeCreate<Boolean> {
-                    sendFileMaterial(material, outerId, it)
+                    if (material == null) it.onError(Throwable("no share material service")) else sendFileMaterial(material, outerId, it)
                 }.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -92,7 +92,7 @@ class SwitchPresenter(view: SwitchProtocol.View) : BasePresenterImpl<SwitchProto
         view.showLoading("")
         disposables.add(
                 Observable.unsafeCreate<Boolean> {
-                    sendLiveMaterial(material, userName, it)
+                    if (material == null) it.onError(Throwable("no share material service")) else sendLiveMaterial(material, userName, it)
                 }.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
