@@ -113,6 +113,10 @@ private fun onShareError(presenter: SwitchProjectShowHistoryPresenter, error: Th
  * zero errorCode and a zero body "code", with a missing "code" read as -1.
  */
 private fun sendInfoMaterial(info: Serializable, material: IShareMaterial?, it: Observer<in Boolean>) {
+    if (material == null || (info !is DisplayingSpaceFileInfo && info !is DisplayingDesktopInfo)) {
+        it.onError(Throwable("share material unavailable"))
+        return
+    }
     if (info is DisplayingSpaceFileInfo) {
         material?.run {
             sendShareMaterial(info.id, object : ICallback<String> {
