@@ -4,6 +4,7 @@ import com.lanvalor.xhcommonlib.utils.GsonUtil
 
 import io.reactivex.Observable
 import io.reactivex.Observer
+import io.reactivex.disposables.Disposables
 
 import zenmeto.cn.xiaohui.utils.JSONConstructor
 import zenmeto.cn.xiaohui.utils.StringUtils
@@ -22,6 +23,7 @@ class MeetingRespository {
         @JvmStatic
         fun getSubjectObservable(shareMaterialService: IShareMaterial): Observable<MeetingInfo> =
             Observable.unsafeCreate<MeetingInfo> { observer ->
+                observer.onSubscribe(Disposables.empty())
                 fetchMeetingInfo(
                     shareMaterialService,
                     observer
