@@ -42,6 +42,7 @@ class AudioForVoiceTestUtil {
 
     val mLock: Any = Object()
     var mAudioRecord: AudioRecord? = null
+    @Volatile
     var isGetVoiceRun = false
 
     private fun handleMessage(msg: Message): Boolean {
@@ -62,8 +63,10 @@ class AudioForVoiceTestUtil {
             // Cleared first so the read loop ends after its current pass. The record is nulled so
             // the next start builds a new one.
             isGetVoiceRun = false
-            mAudioRecord!!.release()
-            mAudioRecord = null
+            synchronized(mLock) {
+                mAudioRecord!!.release()
+                mAudioRecord = null
+            }
 
         }
     }
@@ -81,7 +84,12 @@ class AudioForVoiceTestUtil {
                     MediaRecorder.AudioSource.DEFAULT, SAMPLE_RATE,
                     AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT, BUFFER_SIZE
             )
-            mAudioRecord!!.startRecording()
+            if (mAudioRecord!!.state != AudioRecord.STATE_INITIALIZED) {
+                mAudioRecord!!.release()
+                mAudioRecord = null
+            } else {
+                mAudioRecord!!.startRecording()
+            }
         }
 
         if (mAudioRecord == null) {
@@ -114,7 +122,9 @@ class AudioForVoiceTestUtil {
         var sum: Long = 0
 
         while (isGetVoiceRun) {
-            val i = mAudioRecord!!.read(shorts, 0, BUFFER_SIZE)
+            val i = synchronized(mLock) {
+                if (isGetVoiceRun) mAudioRecord?.read(shorts, 0, BUFFER_SIZE) else null
+            } ?: break
 
             //计算当前读出的数据的分贝值
             sum = 0
