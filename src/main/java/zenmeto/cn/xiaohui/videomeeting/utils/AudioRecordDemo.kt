@@ -58,9 +58,11 @@ class AudioRecordDemo {
         if (mAudioRecord != null) {
             // The flag is dropped before release so the worker stops looping after the read in
             // progress. Nulling the field forces a fresh record on the next start.
-            isGetVoiceRun = false
-            mAudioRecord!!.release()
-            mAudioRecord = null
+            synchronized(this) {
+                isGetVoiceRun = false
+                mAudioRecord!!.release()
+                mAudioRecord = null
+            }
 
         }
     }
@@ -78,7 +80,12 @@ class AudioRecordDemo {
                 MediaRecorder.AudioSource.DEFAULT, SAMPLE_RATE,
                 AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT, BUFFER_SIZE
             )
-            mAudioRecord!!.startRecording()
+            if (mAudioRecord!!.state == AudioRecord.STATE_INITIALIZED) {
+                mAudioRecord!!.startRecording()
+            } else {
+                mAudioRecord!!.release()
+                mAudioRecord = null
+            }
         }
 
         if (mAudioRecord == null) {
@@ -111,7 +118,10 @@ class AudioRecordDemo {
         var sum: Long = 0
 
         while (isGetVoiceRun) {
-            val i = mAudioRecord!!.read(shorts, 0, BUFFER_SIZE)
+            val i = synchronized(this) {
+                val record = mAudioRecord ?: return
+                record.read(shorts, 0, BUFFER_SIZE)
+            }
 
             //计算当前读出的数据的分贝值
             sum = 0
