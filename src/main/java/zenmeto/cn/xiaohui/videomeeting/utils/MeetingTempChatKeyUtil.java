@@ -4,8 +4,8 @@ import java.security.SecureRandom;
 
 public class MeetingTempChatKeyUtil {
     /**
-     * Keys are the arithmetic sum timestamp + nextInt(10086), so within [t, t+10085], not a
-     * concatenation.
+     * Keys are the timestamp followed by the digits of nextInt(10086), a concatenation, not an
+     * arithmetic sum.
      */
     private static final SecureRandom RANDOM = new SecureRandom();
     /**
@@ -13,6 +13,6 @@ public class MeetingTempChatKeyUtil {
      */
     public static String getChatKey(){
         // 时间戳 + random(10086)
-        return System.currentTimeMillis() + RANDOM.nextInt(10086)+"";
+        return System.currentTimeMillis() + "" + RANDOM.nextInt(10086);
     }
 }
