@@ -50,7 +50,9 @@ public class SensorEventImpl {
     public static void unWakeUpAndUnlock(Context context) {
         PowerManager powerManager = (PowerManager) context.getApplicationContext().getSystemService(Context.POWER_SERVICE);
         // 释放wakeLock
-        powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, SensorEventImpl.class.toString()).release();
+        PowerManager.WakeLock wl = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, SensorEventImpl.class.toString());
+        wl.setReferenceCounted(false);
+        wl.release();
     }
 
     public static void wakeUpAndUnlock(Context context) {
