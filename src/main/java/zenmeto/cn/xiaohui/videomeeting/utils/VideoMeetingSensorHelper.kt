@@ -6,6 +6,7 @@ import android.hardware.SensorManager
 import android.provider.Settings
 import android.view.OrientationEventListener
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import java.lang.ref.WeakReference
 
 open class VideoMeetingSensorHelper {
@@ -129,7 +130,7 @@ open class VideoMeetingSensorHelper {
         // Precondition: activity must be a non-null AppCompatActivity, or the cast throws.
         val activityTemp = activity as AppCompatActivity
         activityTemp.supportFragmentManager.fragments.forEach {
-            if (it.isVisible) return true
+            if (it is DialogFragment && it.isVisible) return true
         }
         return false
     }
