@@ -87,8 +87,8 @@ abstract class BaseFloatViewListener {
         }
         //参会人员点击后退
 
-        val showLeaveMeetingDialog = meetingContext?.meetingInfo?.setting?.disableQuitAlert == false
-        if (showLeaveMeetingDialog) {
+        val showLeaveMeetingDialog = meetingContext?.meetingInfo?.setting?.disableQuitAlert != true
+        if (!showLeaveMeetingDialog) {
             presenter.leaveMeeting()
             dialogShowing = false
             return
