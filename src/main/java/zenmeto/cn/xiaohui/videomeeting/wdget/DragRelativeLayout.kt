@@ -42,16 +42,16 @@ class DragRelativeLayout : RelativeLayout {
             override fun clampViewPositionHorizontal(child: View, left: Int, dx: Int): Int {
                 //此处返回值表示child位置即将发生变化
                 val minLeft = paddingLeft
-                val maxLeft = width - child.width - paddingLeft
+                val maxLeft = width - child.width - paddingRight
                 // Keeps left within paddingLeft..maxLeft. For example, width 1080, child 300 and
-                // paddingLeft 20 give a range of 20..760.
+                // paddingLeft and paddingRight 20 give a range of 20..760.
                 return Math.min(Math.max(left, minLeft), maxLeft);
             }
 
             override fun clampViewPositionVertical(child: View, top: Int, dy: Int): Int {
                 //此处返回值表示child位置即将发生变化
                 val minTop = paddingTop
-                val maxTop = height - child.height - paddingTop
+                val maxTop = height - child.height - paddingBottom
                 return Math.min(Math.max(top, minTop), maxTop);
             }
 
