@@ -9,6 +9,8 @@ import android.graphics.Rect
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.MotionEvent
@@ -693,10 +695,12 @@ class FloatWindowViewInitListener(appContext: Context) : BaseFloatViewListener()
                 if (hasTbs) {
                     try {
                         tbsReaderView!!.openFile(bundle)
+                        tbsReaderOpened = true
                     } catch (ignored: Throwable) {
                         LogUtils.e("xhmeeting", ignored.toString());
+                        ToastUtils.showShort(R.string.meeting_open_file_error)
+                        showUnknownFilePanel()
                     }
-                    tbsReaderOpened = true
                 } else {
                     ToastUtils.showShort(R.string.meeting_open_file_error)
                     showUnknownFilePanel()
@@ -1326,8 +1330,10 @@ class FloatWindowViewInitListener(appContext: Context) : BaseFloatViewListener()
         @JavascriptInterface
         @Throws(JSONException::class)
         fun ready() {
-            if (!whiteboardReady) {
-                realUploadWhiteboardInfo()
+            Handler(Looper.getMainLooper()).post {
+                if (!whiteboardReady) {
+                    realUploadWhiteboardInfo()
+                }
             }
         }
 
