@@ -45,7 +45,9 @@ class ZoomLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
             lastX = ev.x
             lastY = ev.y
         }
-        return !isCanEdit && !disableOnePointMove && scale > 1f && ev.actionMasked == MotionEvent.ACTION_MOVE
+        val intercept = !isCanEdit && !disableOnePointMove && scale > 1f && ev.actionMasked == MotionEvent.ACTION_MOVE
+        if (intercept) dragging = true
+        return intercept
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
