@@ -53,6 +53,7 @@ class PersonalCardItem: ConstraintLayout {
     private lateinit var companyAndDepartmentView:TextView
     private lateinit var avatarView : ImageView
     private lateinit var personalInfoBlock: ConstraintLayout
+    private var backgroundTarget: SimpleTarget<Drawable>? = null
 
     private fun bindCompanyAndDepartment(model: PersonalCardViewModel) {
         // Both flags set gives the combined "company(branches)" text. Only one set shows that part
@@ -177,6 +178,8 @@ class PersonalCardItem: ConstraintLayout {
             .apply(options)
             .into(this.avatarView)
         // The default background is used when the flag is set or the URL is blank.
+        backgroundTarget?.let { Glide.with(this).clear(it) }
+        backgroundTarget = null
         if (viewModel.useDefaultBackground){
             setDefaultBackground()
         }else{
@@ -185,7 +188,7 @@ class PersonalCardItem: ConstraintLayout {
                 setDefaultBackground()
             }else{
 
-                Glide.with(this)
+                backgroundTarget = Glide.with(this)
                     .load(viewModel.backgroundUrl)
                     .into(object : SimpleTarget<Drawable>() {
                         override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -197,6 +200,11 @@ class PersonalCardItem: ConstraintLayout {
 
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                             this@PersonalCardItem.personalInfoBlock.background = resource
+                        }
+
+                        override fun onLoadCleared(placeholder: Drawable?) {
+                            // Glide may reuse a cleared image, so the card stops drawing it.
+                            this@PersonalCardItem.personalInfoBlock.setBackgroundResource(R.drawable.bg_new_personal_card_default)
                         }
                     })
 
