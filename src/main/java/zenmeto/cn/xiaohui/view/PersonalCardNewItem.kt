@@ -276,6 +276,8 @@ class PersonalCardNewItem : ConstraintLayout {
             tvNickNames.visibility = View.VISIBLE
             ivMail.visibility = View.VISIBLE
             tvEmail.visibility = View.VISIBLE
+            ivMobile.visibility = View.VISIBLE
+            tvMobile.visibility = View.VISIBLE
 
 
             // The official position wins. The plain position is used only when it is empty.
