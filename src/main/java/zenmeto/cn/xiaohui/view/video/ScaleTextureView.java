@@ -58,20 +58,20 @@ public class ScaleTextureView extends SimpleTextureViewPlayer implements View.On
 
     // 移动缩放中心，并限制在控件范围内
     private void clampPivot(float vx,float vy){
-        // vx and vy are offsets from the down point, so the pivot moves against the finger: a 10px
-        // drag to the right gives vx = -10.
+        // vx and vy are offsets from the previous touch point, so the pivot moves against the
+        // finger: a 10px drag to the right gives vx = -10.
         float setPivotX = getPivotX() + vx;
         float setPivotY = getPivotY() + vy;
         Log.e("lawwingLog","setPivotX:"+setPivotX + "  setPivotY:"+setPivotY + "  getWidth:"+getWidth() + "  getHeight:"+getHeight());
         if(setPivotX<0&&setPivotY<0){
             setPivotX = 0;
             setPivotY = 0;
-        }else if(setPivotX>0&&setPivotY<0){
+        }else if(setPivotX>=0&&setPivotY<0){
             if(setPivotX>getWidth()){
                 setPivotX = getWidth();
             }
             setPivotY = 0;
-        }else if(setPivotX<0&&setPivotY>0){
+        }else if(setPivotX<0&&setPivotY>=0){
             if(setPivotY>getHeight()){
                 setPivotY = getHeight();
             }
@@ -112,8 +112,8 @@ public class ScaleTextureView extends SimpleTextureViewPlayer implements View.On
                 break;
             }
             case MotionEvent.ACTION_POINTER_DOWN: {
-                // The pinch baseline is taken when the second finger lands. With a third finger
-                // the distance reads 0.
+                // The pinch baseline is taken when the second finger lands and follows each move.
+                // With a third finger the distance reads 0.
                 startDistance = getPointerDistance(event);
                 pointerCount++;
                 break;
@@ -122,6 +122,8 @@ public class ScaleTextureView extends SimpleTextureViewPlayer implements View.On
                 if (pointerCount == 1) {
                     float vx = (float) ( downX - event.getX());
                     float vy = (float) (downY - event.getY());
+                    downX = event.getX();
+                    downY = event.getY();
                     lastTouchX = event.getX();
                     lastTouchY = event.getY();
 
@@ -130,8 +132,12 @@ public class ScaleTextureView extends SimpleTextureViewPlayer implements View.On
                     clampPivot(vx,vy);
                 } else if (pointerCount == 2) {
                     currentDistance = getPointerDistance(event);
+                    if (startDistance == 0) {
+                        startDistance = currentDistance;
+                    }
                     //设置缩放范围，1到8倍
                     double distance = currentDistance - startDistance;
+                    startDistance = currentDistance;
                     // Example: scale 1, width 1000, fingers 200px further apart gives 1 + 200/1000
                     // = 1.2.
                     float disScale = (float) (getScaleX() + distance / getWidth());
