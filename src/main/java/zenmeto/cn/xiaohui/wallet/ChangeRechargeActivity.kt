@@ -66,9 +66,9 @@ class ChangeRechargeActivity : MvvmActivity<ChangeRechargeViewModel>() {
                         null,
                         false,
                         tag = TAG)
-                // When the dialog returns true, this opens the detail screen for the last orderId
+                // When the dialog returns false, this opens the detail screen for the last orderId
                 // and closes this screen.
-                if (showRemindDialog) {
+                if (!showRemindDialog) {
                     ChangeOrderDetailActivity.start(mContext, orderId)
                     finish()
                 }
