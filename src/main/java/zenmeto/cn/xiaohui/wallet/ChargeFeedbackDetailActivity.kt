@@ -286,7 +286,7 @@ class ChargeFeedbackDetailActivity: BaseXhMvpActivity<NDBChargeFeedbackContract.
         moneyView.text = detailBo.money.fen2yuanWithDot()
         descriptionView.text = detailBo.description
         submitNameView.text = detailBo.submitName
-        timeView.text = DateFormatUtil.format("yyyy-MM-dd hh:mm:ss", detailBo.time)
+        timeView.text = DateFormatUtil.format("yyyy-MM-dd HH:mm:ss", detailBo.time)
         when(type){
             TYPE_PAY -> {
                 imageLayout.visibility = View.VISIBLE
