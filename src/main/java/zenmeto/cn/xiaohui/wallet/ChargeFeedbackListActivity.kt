@@ -93,6 +93,7 @@ class ChargeFeedbackListActivity : BaseXhMvpActivity<NDBChargeFeedbackContract.C
     }
 
     override fun showDataFail(msg: String) {
+        refreshLayout.finishLoadMore(false)
         ToastUtils.showShort(msg)
     }
 
