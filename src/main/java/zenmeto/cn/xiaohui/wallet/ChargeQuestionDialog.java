@@ -134,7 +134,7 @@ public class ChargeQuestionDialog implements View.OnClickListener , IOnItemClick
            prepareAttachments().
             subscribeOn(Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
-                   .subscribe(p -> submitAfterPrepare(params,p));
+                   .subscribe(p -> submitAfterPrepare(params,p), throwable -> onUploadError(throwable));
         }else {
            uploadFeedback(params, parts);
 
