@@ -32,6 +32,7 @@ import zenmeto.com.xhbizlib.network.RxRetrofitEnhancer;
 public class InputWxOrderIdDialog implements View.OnClickListener{
 
     private Button okButton;
+    private CharSequence okButtonText;
     private ImageView helpImage;
     private TextView orderIdText;
     private TextView orderStatusText;
@@ -95,6 +96,7 @@ public class InputWxOrderIdDialog implements View.OnClickListener{
         }
 
         okButton = dialog.findViewById(R.id.filter_btn_ok);
+        okButtonText = okButton.getText();
         okButton.setOnClickListener(this::onClick);
         dialog.findViewById(R.id.filter_ll_close).setOnClickListener(this::onClick);
         dialog.findViewById(R.id.help_iv).setOnClickListener(this::onClick);
@@ -186,10 +188,14 @@ public class InputWxOrderIdDialog implements View.OnClickListener{
         orderStatusText.setText(orderAmount);
         // An already submitted outer order id is shown read-only
         if(!TextUtils.isEmpty(outerOrderId)){
-            // Only this branch changes the button. No path here enables it again.
+            // This branch disables the button; the else branch restores it after such a show.
             okButton.setEnabled(false);
             okButton.setText("已提交");
             orderIdEditText.setText(outerOrderId);
+        } else if (!okButton.isEnabled()) {
+            okButton.setEnabled(true);
+            okButton.setText(okButtonText);
+            orderIdEditText.setText("");
         }
     }
 
