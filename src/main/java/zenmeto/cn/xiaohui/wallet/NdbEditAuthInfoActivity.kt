@@ -145,7 +145,7 @@ class NdbEditAuthInfoActivity : MvvmActivity<NdbEditAuthInfoViewModel>() {
         vmRun {
             // Loading always stops, whatever the result. On failure the reason is shown inline and
             // in a dialog. Auth info is refreshed in both cases, and the screen closes only when
-            // that refresh succeeds.
+            // the save succeeded and that refresh succeeds.
             saveData.observe(this@NdbEditAuthInfoActivity) {
                 saveButton.stopLoading()
                 if (!it.isSucceedCode()) {
@@ -160,7 +160,7 @@ class NdbEditAuthInfoActivity : MvvmActivity<NdbEditAuthInfoViewModel>() {
                 }
                 NdbConfigHelper.instance.refreshAuthInfo(this@NdbEditAuthInfoActivity) { refreshResult ->
                     run {
-                        if (refreshResult) {
+                        if (refreshResult && it.isSucceedCode()) {
                             it.message.toast()
                             finish()
                         }
