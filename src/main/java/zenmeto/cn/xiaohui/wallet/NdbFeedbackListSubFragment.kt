@@ -131,9 +131,11 @@ class NdbFeedbackListSubFragment : BaseXiaoHuiMvpFragment<NDBChargeFeedbackContr
     }
 
     /**
-     * Only shows the message. Items, visibility and the load-more setting stay as they were.
+     * Shows the message and ends any running load-more. Items, visibility and the load-more
+     * setting stay as they were.
      */
     override fun showDataFail(msg: String) {
+        vRefreshLayout.finishLoadMore(false)
         ToastUtils.showShort(msg)
     }
 }
