@@ -340,11 +340,16 @@ class NdbMainActivity : BaseNdbBizActivity() {
     fun getAccountDetail() {
         if (!NetworkStateUtils.isConnected(mContext.applicationContext)) {
             ToastUtil.getInstance().showToast("当前网络不可用，请检查你的网络设置")
+            swipeRefreshView.finishRefresh()
             return
         }
 
         showLoadingDialog()
-        if (TextUtils.isEmpty(UserService.getInstance().currentUserToken)) return
+        if (TextUtils.isEmpty(UserService.getInstance().currentUserToken)) {
+            dismissLoadingDialog()
+            swipeRefreshView.finishRefresh()
+            return
+        }
         val params = HashMap<String, String>()
 
         params["token"] = UserService.getInstance().currentUserToken
