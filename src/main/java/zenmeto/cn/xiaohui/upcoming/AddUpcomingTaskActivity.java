@@ -486,7 +486,7 @@ public class AddUpcomingTaskActivity extends BaseNeedLoginBizActivity {
 
         allocateText.setText(assigneeStr);
 
-        String sCarbon = formatNames(cabons.size(),carbonNames);
+        String sCarbon = formatNames(cabons == null ? 0 : cabons.size(),carbonNames);
         carbonText.setText(sCarbon);
 
         refreshSeePeopleText();
