@@ -44,17 +44,20 @@ class ValidateMobileActivity : BaseNeedLoginBizActivity() {
             var count = 60
 
             override fun run() {
-                count--
+                if (count <= 0) {
+                    return
+                }
+                val remaining = --count
 
                 val handler = Handler(Looper.getMainLooper())
                 handler.post {
-                    if (count == 0) {
+                    if (remaining == 0) {
                         // Clears every disposable in the composite, not only this timer.
                         compositeDisposable.clear()
                         btnValidCode.setClickable(true)
                         btnValidCode.setText(Cxt.getStr(R.string.login_code_btn))
                     } else {
-                        btnValidCode.setText(getString(R.string.login_code_btn_ing, count))
+                        btnValidCode.setText(getString(R.string.login_code_btn_ing, remaining))
                     }
                 }
             }
