@@ -143,7 +143,7 @@ class EditPersonalCardPresenter(view: EditPersonalCardProtocol.View) :
 
     /**
      * Failures of the avatar request arrive here as an empty URL in applyAvatarUrl, not through
-     * the error callback.
+     * the error callback, and keep the current avatar.
      */
     override fun setRandomAvatar() {
         val disposable = requestRandomAvatar().subscribeOn(Schedulers.io())
@@ -375,6 +375,7 @@ class EditPersonalCardPresenter(view: EditPersonalCardProtocol.View) :
     }
 
     private fun applyAvatarUrl(avatarUrl: String) {
+        if (TextUtils.isEmpty(avatarUrl)) return
         view.onSettingAvatarUrlSuccess(avatarUrl)
     }
 
