@@ -35,7 +35,7 @@ public class SettingService {
   private static final String KEY_MSG_SETTING_RING = "msg_setting_ring";
   private static String logTag = "SettingService";
 
-  private static SettingService instance;
+  private static volatile SettingService instance;
   private UserService userService = UserService.getInstance();
   private KeyValueDao keyValueDao = KeyValueDao.getDao("message");
 
@@ -45,7 +45,9 @@ public class SettingService {
   public static SettingService getInstance() {
     if (instance == null) {
       synchronized (SettingService.class) {
-        instance = new SettingService();
+        if (instance == null) {
+          instance = new SettingService();
+        }
       }
     }
     return instance;
