@@ -20,7 +20,7 @@ import standin.AppServer;
 import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.user.CacheClearTotalCountActivity;
 
-/** E5 (issue 18): Mine > clear cache measures the app's files and, once confirmed, deletes the cached ones. */
+/** E5 (issue 18): Mine > clear cache measures the app's files and, once confirmed, deletes the cached ones; a second clear finds none (issue 94). */
 @RunWith(RobolectricTestRunner.class)
 public class CacheTest {
     @Test
@@ -46,5 +46,13 @@ public class CacheTest {
         assertFalse(image.exists());
         assertFalse(cache.exists());
         assertTrue(main.getExternalFilesDir("image").isDirectory());
+        // with nothing left, a second clear says there is no file to clear (issue 94)
+        LoginTest.waitFor(() -> !dialog[0].isAdded(), 5000);
+        LoginTest.sleep(1000); // the dialog takes one tap a second
+        User.tap(clear, R.id.tvClear);
+        LoginTest.waitFor(() -> dialog[0].isAdded() && dialog[0].getView() != null, 5000);
+        User.tap(dialog[0].getView().findViewById(R.id.tvMessage));
+        String none = clear.getString(R.string.no_file_to_clear);
+        assertEquals(none, LoggedIn.toast(none));
     }
 }
