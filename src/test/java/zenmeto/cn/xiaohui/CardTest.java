@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,11 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import standin.Api;
 import standin.AppServer;
 import standin.ShellPart;
 import zenmeto.cn.xiaohui.activity.EditPersonalCardActivity;
 import zenmeto.cn.xiaohui.activity.MyPersonalCardActivity;
+import zenmeto.cn.xiaohui.user.ZenmeToCommonShareDialog;
 
 /**
  * C5 (issue 8): alice opens her personal card (the server's card, made from her profile), edits her position in the
@@ -35,8 +38,9 @@ public class CardTest {
         Api api = AppServer.start().api;
         assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
         AppStart.forgetStartedActivities();
-        MyPersonalCardActivity card = Robolectric.buildActivity(MyPersonalCardActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyPersonalCardActivity.class)).setup().get();
+        ActivityController<MyPersonalCardActivity> screen = Robolectric.buildActivity(MyPersonalCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyPersonalCardActivity.class)).setup();
+        MyPersonalCardActivity card = screen.get();
         Intent[] next = new Intent[1];
         LoginTest.waitFor(() -> {
             User.tap(card, R.id.ivEdit); // acts once the card has loaded
@@ -68,5 +72,13 @@ public class CardTest {
         LoginTest.waitFor(() -> "重置二维码成功".equals(LoginTest.toastText()), 10000);
         assertEquals("重置二维码成功", LoginTest.toastText());
         assertNotEquals(before, api.part(ShellPart.class).cards.get(Api.USER1).get("qrid"));
+
+        User.tap(card, R.id.ivShare); // restored by the system with the share dialog open, the screen comes back without it (issue 94)
+        LoginTest.waitFor(() -> false, 300);
+        Bundle saved = new Bundle();
+        screen.pause().saveInstanceState(saved).stop().destroy();
+        MyPersonalCardActivity restored = Robolectric.buildActivity(MyPersonalCardActivity.class, card.getIntent()).setup(saved).get();
+        LoginTest.waitFor(() -> false, 300);
+        assertTrue(restored.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof ZenmeToCommonShareDialog));
     }
 }
