@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
@@ -15,11 +16,16 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import standin.Api;
 import standin.AppServer;
 import standin.UserWalletScanPushPart;
+import zenmeto.cn.xiaohui.user.skin.view.EnterpriseSkinListActivity;
+import zenmeto.cn.xiaohui.user.skin.view.EnterpriseSkinListFragment;
 import zenmeto.cn.xiaohui.user.skin.view.SkinDetailActivity;
+import zenmeto.cn.xiaohui.user.skin.view.SkinMarketFragment;
 
 /**
  * E6 (issue 18): from the 应用 page's 个性皮肤 and 企业皮肤 entries: applying one of the user's skins sets it as the personal skin on the server (the list, reloaded on
@@ -86,6 +92,15 @@ public class SkinTest {
         confirm(trying, "ConfirmDialog");
         LoginTest.waitFor(() -> !server.companySkin.isEmpty(), 10000);
         assertEquals(List.of(2), List.copyOf(server.companySkin.values()));
+
+        // restored by the system, the enterprise screen keeps one list per tab (issue 94)
+        ActivityController<EnterpriseSkinListActivity> screen = Robolectric.buildActivity(EnterpriseSkinListActivity.class).setup();
+        Bundle saved = new Bundle();
+        screen.pause().saveInstanceState(saved).stop().destroy();
+        EnterpriseSkinListActivity restored = Robolectric.buildActivity(EnterpriseSkinListActivity.class).setup(saved).get();
+        LoginTest.waitFor(() -> false, 300);
+        assertEquals(2, restored.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof EnterpriseSkinListFragment || f instanceof SkinMarketFragment).count());
     }
 
     /** The row of the skin list (the one on screen) that shows this skin's name. */
