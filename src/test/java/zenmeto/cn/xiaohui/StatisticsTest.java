@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import org.junit.Test;
@@ -42,5 +44,13 @@ public class StatisticsTest {
         User.tap(stats, R.id.message_total_week);
         assertEquals("9条", User.read(sum));
         assertEquals("4.5条", User.read(average));
+
+        // a day back, the month tab's "next" stays in the current month (issue 94)
+        User.tap(stats, R.id.message_total_date);
+        User.tap(stats, R.id.message_total_previous);
+        MailAccountTest.waitForFrames(() -> stats.findViewById(R.id.message_total_next).isEnabled(), 10000);
+        User.tap(stats, R.id.message_total_month);
+        User.tap(stats, R.id.message_total_next);
+        assertEquals(new SimpleDateFormat("yyyy年M月").format(new Date()), User.read(stats, R.id.message_total_time));
     }
 }
