@@ -15,7 +15,7 @@ import org.json.JSONObject
 class DesktopShareErrorProcessor : IActionProcessor {
     override fun process(jsonObject: JSONObject?, map: Map<Any, Any>?): Disposable? {
         val userId = jsonObject?.optString("id")
-        val message = jsonObject?.optString("meessage")
+        val message = jsonObject?.optString("message")
         // The toast shows only for non-blank text. The event below is posted either way.
         if (StringUtils.isNotBlank(message)) {
             ToastUtils.showShort(message)
