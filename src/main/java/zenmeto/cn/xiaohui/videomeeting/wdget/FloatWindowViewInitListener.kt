@@ -191,7 +191,7 @@ class FloatWindowViewInitListener(appContext: Context) : BaseFloatViewListener()
         webSettings.javaScriptEnabled = true;
 
         if (Build.VERSION.SDK_INT > 21) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         webSettings.setSupportZoom(true);//支持缩放
