@@ -16,6 +16,7 @@ import com.lanvalor.xhcommonlib.utils.addTo
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -77,6 +78,12 @@ class XhMeetingPresenter(view: XhMeetingProtocol.View) : BasePresenterImpl<XhMee
      * the older one.
      */
     private val desktopGrantEvents = HashMap<String, DesktopGrantPrivilegeEvent>()
+
+    /**
+     * The 30 s timer of the latest raised hand. A new hand request cancels it, so an earlier
+     * timer can't lower a hand raised again later.
+     */
+    private var myHandDownDisposable: Disposable? = null
 
     /**
      * The view is torn down on success and on failure alike. A null observable fails at once, with
@@ -480,6 +487,7 @@ class XhMeetingPresenter(view: XhMeetingProtocol.View) : BasePresenterImpl<XhMee
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ b ->
                         LogUtils.v(TAG, "handup success")
+                        myHandDownDisposable?.dispose()
                         // Only raising the hand arms a 30 s timer that clears myHandup and posts
                         // MyHandDownEvent. Its disposable goes to MeetingService, not to this
                         // presenter's disposables, so cancelling it is left to MeetingService.
@@ -495,6 +503,7 @@ class XhMeetingPresenter(view: XhMeetingProtocol.View) : BasePresenterImpl<XhMee
                                         EventBus.getDefault().post(MyHandDownEvent())
                                     }
                             MeetingService.getInstance().addHandDownDisposable(timeOutDisposable)
+                            myHandDownDisposable = timeOutDisposable
                         }
                     }, {
                         view.handUpFailed(handUp)
