@@ -120,7 +120,7 @@ class SwitchDesktopPresenter(view: SwitchDesktopProtocol.View) : BasePresenterIm
         val server  = shareMaterialService
         val presenter = this
 
-        val disposable = Observable.unsafeCreate<Boolean> { emitter -> openOrSendDesktop(desktopSwitcherInfo, server, emitter) }
+        val disposable = Observable.unsafeCreate<Boolean> { emitter -> if (server == null) emitter.onError(Throwable("no share material service")) else openOrSendDesktop(desktopSwitcherInfo, server, emitter) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ onShareDesktopSuccess(presenter, it) }, { onShareDesktopError(presenter,it) })
