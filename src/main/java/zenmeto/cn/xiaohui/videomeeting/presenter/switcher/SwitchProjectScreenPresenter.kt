@@ -79,6 +79,10 @@ class SwitchProjectScreenPresenter(view: SwitchProjectScreenProtocol.View) : Bas
     private fun send2Present(info: ProjectScreenSwitcherInfo) {
         val shareMaterialService = getShareMaterialService()
         val disposable=Observable.unsafeCreate<Boolean> { observer->
+            if (shareMaterialService == null) {
+                observer.onError(Throwable("no share material service"))
+                return@unsafeCreate
+            }
             val id=info.outerId
             // A material not yet shared must be opened first; one already shared is only switched
             // to.
