@@ -96,9 +96,13 @@ class SwitchSpaceFilePresenter(view: SwitchSpaceFileProtocol.View) :
     }
 
     private fun shareSelectedFile(shareFileSwitcherInfo: SpaceFileSwitcherInfo) {
-        // If this is null, no callback runs, the observable never emits and no toast appears.
+        // If this is null, the share fails at once and the failure toast appears.
         val service = shareMaterialService
         disposables.add(Observable.unsafeCreate<Boolean> { emitter ->
+            if (service == null) {
+                emitter.onError(Throwable("no share material service"))
+                return@unsafeCreate
+            }
             openOrSendMaterial(
                 shareFileSwitcherInfo,
                 service,
