@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
+import java.util.Map;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,20 @@ public class MeetingHandoverTest {
         MembersDialog members = open(meeting, 2);
         RecyclerView list = members.getView().findViewById(R.id.rvLiveList);
         assertEquals(2, User.rowsShown(list));
+
+        // bob raises his hand, puts it down and raises it again 20 s later: 30 s after the first raise it still shows
+        signal.command(id, Api.USER2, "person/handup", Map.of("stop", "false"));
+        signal.command(id, Api.USER2, "person/handup", Map.of("stop", "true"));
+        LoginTest.sleep(20000);
+        signal.command(id, Api.USER2, "person/handup", Map.of("stop", "false"));
+        LoginTest.sleep(11500);
+        for (int i = 0; i < 4; i++) { // the list reloads after each hand change
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            LoginTest.waitFor(() -> false, 1000);
+        }
+        assertTrue("bob's hand is up", User.row(list, "Bob").findViewById(R.id.ivHand).isShown());
+        signal.command(id, Api.USER2, "person/handup", Map.of("stop", "true"));
+        settle(() -> !User.row(list, "Bob").findViewById(R.id.ivHand).isShown());
 
         // from his row she makes him the host, and confirms
         User.tapRow(list, "Bob");
