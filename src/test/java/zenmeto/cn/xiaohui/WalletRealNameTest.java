@@ -51,5 +51,15 @@ public class WalletRealNameTest {
         assertEquals("11010519491231002X", record.get("certId"));
         assertEquals("6222020200112233445", record.get("cardId"));
         assertTrue(form.isFinishing());
+
+        // opened again to change her details, a save the server refuses shows why and keeps the form open
+        main.startActivity(new Intent(main, NdbEditAuthInfoActivity.class));
+        Activity change = LoggedIn.next(main);
+        type(change, R.id.tePhone, "23800000000");
+        LoginTest.waitFor(() -> change.findViewById(R.id.btnSave).isEnabled(), 3000);
+        User.tap(change, R.id.btnSave);
+        LoginTest.waitFor(change::isFinishing, 5000); // the app reads her record back meanwhile
+        assertEquals("认证资料不正确", User.read(change, R.id.tvReason));
+        assertFalse(change.isFinishing());
     }
 }
