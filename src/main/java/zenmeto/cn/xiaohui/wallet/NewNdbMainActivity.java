@@ -371,6 +371,8 @@ public class NewNdbMainActivity extends BaseNdbBizActivity {
         }
         if (!NetworkStateUtils.isConnected(mContext.getApplicationContext())) {
             ToastUtil.getInstance().showToast(getResources().getString(R.string.main_init_net_error));
+            if (refreshView.isRefreshing())
+                refreshView.finishRefresh();
             return;
         }
         // Without a token nothing is requested. A running pull-to-refresh is still finished so the
