@@ -21,7 +21,7 @@ import com.lanvalor.xhcommonlib.utils.DensityUtils;
  * 功能：给当前Activity添加水印
  */
 public class Watermark {
-    private static Watermark instance;
+    private static volatile Watermark instance;
     private String text = "";
     private int textColor = 0xAEAEAEAE;
     private float textSize = 18;
@@ -38,7 +38,9 @@ public class Watermark {
     public static Watermark getInstance() {
         if (instance == null) {
             synchronized (Watermark.class) {
-                instance = new Watermark();
+                if (instance == null) {
+                    instance = new Watermark();
+                }
             }
         }
         return instance;
