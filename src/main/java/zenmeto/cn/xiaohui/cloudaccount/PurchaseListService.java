@@ -22,7 +22,7 @@ import org.json.JSONArray;
  */
 public class PurchaseListService {
 
-    private static PurchaseListService instance;
+    private static volatile PurchaseListService instance;
 
     private UserService userService;
 
@@ -38,7 +38,9 @@ public class PurchaseListService {
     public static PurchaseListService getInstance() {
         if (instance == null) {
             synchronized (PurchaseListService.class) {
-                instance = new PurchaseListService();
+                if (instance == null) {
+                    instance = new PurchaseListService();
+                }
             }
         }
         return instance;
