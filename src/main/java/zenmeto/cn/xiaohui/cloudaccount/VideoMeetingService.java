@@ -52,12 +52,14 @@ public class VideoMeetingService {
  private KeyValueDao cacheDao = KeyValueDao.getDao("videoMeetingList");
  private static final String OFFLINE_LIST_KEY = "OFFLINE_VIDEOMEETING_DATA_LIST";
 
- private static VideoMeetingService instance;
+ private static volatile VideoMeetingService instance;
 
  public static VideoMeetingService getInstance() {
   if (instance == null) {
    synchronized (VideoMeetingService.class) {
-    instance = new VideoMeetingService();
+    if (instance == null) {
+     instance = new VideoMeetingService();
+    }
    }
   }
   return instance;
