@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public class ExperienceDesktopService {
 	private static final String logTag = ExperienceDesktopService.class.getName();
-	private static ExperienceDesktopService instance;
+	private static volatile ExperienceDesktopService instance;
 
 
 	private ExperienceDesktopService() {
@@ -69,7 +69,9 @@ public class ExperienceDesktopService {
 	public static ExperienceDesktopService getInstance(){
 		if(instance == null){
 			synchronized (ExperienceDesktopService.class){
-				instance = new ExperienceDesktopService();
+				if(instance == null){
+					instance = new ExperienceDesktopService();
+				}
 			}
 		}
 		return instance;
