@@ -27,7 +27,7 @@ public class WorkstationService {
 
     private UserService userService = UserService.getInstance();
 
-    private static WorkstationService instance;
+    private static volatile WorkstationService instance;
 
     private KeyValueDao cacheDao = KeyValueDao.getDao("WorkstationList");
 
@@ -40,7 +40,9 @@ public class WorkstationService {
     public static WorkstationService getInstance() {
         if (instance == null) {
             synchronized (WorkstationService.class) {
-                instance = new WorkstationService();
+                if (instance == null) {
+                    instance = new WorkstationService();
+                }
             }
         }
         return instance;
