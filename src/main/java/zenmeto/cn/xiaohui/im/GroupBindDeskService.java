@@ -13,7 +13,7 @@ import zenmeto.cn.xiaohui.xhnetlib.deprecated.JsonRestResponse;
  */
 public class GroupBindDeskService {
 
-    private static GroupBindDeskService instance;
+    private static volatile GroupBindDeskService instance;
 
     /**
      * The instance is created on the first call.
@@ -21,7 +21,9 @@ public class GroupBindDeskService {
     public static GroupBindDeskService getInstance(){
         if (instance==null){
             synchronized (GroupBindDeskService.class){
-                instance=new GroupBindDeskService();
+                if (instance==null){
+                    instance=new GroupBindDeskService();
+                }
             }
         }
         return instance;
