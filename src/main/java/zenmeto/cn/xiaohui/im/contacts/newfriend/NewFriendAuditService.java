@@ -13,7 +13,7 @@ public class NewFriendAuditService {
     private static String TAG = NewFriendAuditService.class.getName();
 
     private UserService userService = UserService.getInstance();
-    private static NewFriendAuditService instance;
+    private static volatile NewFriendAuditService instance;
 
     private NewFriendAuditService() {
     }
@@ -21,7 +21,9 @@ public class NewFriendAuditService {
     public static NewFriendAuditService getInstance() {
         if (instance == null) {
             synchronized (NewFriendAuditService.class) {
-                instance = new NewFriendAuditService();
+                if (instance == null) {
+                    instance = new NewFriendAuditService();
+                }
             }
         }
         return instance;
