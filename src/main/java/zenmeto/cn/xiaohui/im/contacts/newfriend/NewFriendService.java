@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NewFriendService {
-    private static NewFriendService instance;
+    private static volatile NewFriendService instance;
     private static UserService userService = UserService.getInstance();
     private String TAG = NewFriendService.class.getName();
 
@@ -27,7 +27,9 @@ public class NewFriendService {
     public static NewFriendService getInstance() {
         if (instance == null) {
             synchronized (NewFriendService.class) {
-                instance = new NewFriendService();
+                if (instance == null) {
+                    instance = new NewFriendService();
+                }
             }
         }
         return instance;
