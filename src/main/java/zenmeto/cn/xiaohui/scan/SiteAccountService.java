@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public class SiteAccountService {
 
-    private static SiteAccountService instance;
+    private static volatile SiteAccountService instance;
     private static final String className = SiteAccountService.class.getName();
 
     private SiteAccountService() {
@@ -66,7 +66,9 @@ public class SiteAccountService {
     public static SiteAccountService getInstance() {
         if (instance == null) {
             synchronized (SiteAccountService.class) {
-                instance = new SiteAccountService();
+                if (instance == null) {
+                    instance = new SiteAccountService();
+                }
             }
         }
         return instance;
