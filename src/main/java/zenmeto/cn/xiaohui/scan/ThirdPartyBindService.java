@@ -14,7 +14,7 @@ import zenmeto.cn.xiaohui.xhnetlib.deprecated.JsonRestResponse;
  */
 public class ThirdPartyBindService {
     private static final String LOG_TAG = ThirdPartyBindService.class.getName();
-    private static ThirdPartyBindService instance;
+    private static volatile ThirdPartyBindService instance;
 
     private ThirdPartyBindService() {
     }
@@ -22,7 +22,9 @@ public class ThirdPartyBindService {
     public static ThirdPartyBindService getInstance() {
         if (instance == null) {
             synchronized (ThirdPartyBindService.class) {
-                instance = new ThirdPartyBindService();
+                if (instance == null) {
+                    instance = new ThirdPartyBindService();
+                }
             }
         }
         return instance;
