@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class ThirdPartyEncryptService {
     private static final String LOG_TAG = ThirdPartyEncryptService.class.getName();
-    private static ThirdPartyEncryptService instance;
+    private static volatile ThirdPartyEncryptService instance;
 
     /**
      * Receives the decoded details, only when the response carries a non-empty "data" payload that
@@ -37,7 +37,9 @@ public class ThirdPartyEncryptService {
     public static ThirdPartyEncryptService getInstance() {
         if (instance == null) {
             synchronized (ThirdPartyEncryptService.class) {
-                instance = new ThirdPartyEncryptService();
+                if (instance == null) {
+                    instance = new ThirdPartyEncryptService();
+                }
             }
         }
         return instance;
