@@ -39,7 +39,7 @@ import zenmeto.com.xhbizlib.utils.glide.RoundedCornersTransformation;
  * quietly when a required argument is null.
  */
 public class ImageService {
-    private static ImageService instance;
+    private static volatile ImageService instance;
     private String logTag = ImageService.class.getName();
     private static final String EXTERNAL_IMAGES_URI = "content://media/external/images/media";
 
@@ -68,7 +68,9 @@ public class ImageService {
     public static ImageService getInstance() {
         if (instance == null) {
             synchronized (ImageService.class) {
-                instance = new ImageService();
+                if (instance == null) {
+                    instance = new ImageService();
+                }
             }
         }
         return instance;
