@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class WxPaymentService {
     private static final String APP_ID_KEY = "WX_APP_ID";
-    private static WxPaymentService instance;
+    private static volatile WxPaymentService instance;
     private static String logTag = "zenmeto.cn.xiaohui.wxapi.WxPaymentService";
     private final KeyValueDao keyValueDao;
 
@@ -83,7 +83,9 @@ public class WxPaymentService {
     public static WxPaymentService getInstance() {
         if (instance == null) {
             synchronized (WxPaymentService.class) {
-                instance = new WxPaymentService();
+                if (instance == null) {
+                    instance = new WxPaymentService();
+                }
             }
         }
 
