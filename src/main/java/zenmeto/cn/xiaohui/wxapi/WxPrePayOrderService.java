@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class WxPrePayOrderService {
     private KeyValueDao keyValueDao = KeyValueDao.getDao("payment");
-    private static WxPrePayOrderService instance;
+    private static volatile WxPrePayOrderService instance;
 
     private WxPrePayOrderService() {
 
@@ -28,7 +28,9 @@ public class WxPrePayOrderService {
     public static WxPrePayOrderService getInstance() {
         if (instance == null) {
             synchronized (WxPrePayOrderService.class) {
-                instance = new WxPrePayOrderService();
+                if (instance == null) {
+                    instance = new WxPrePayOrderService();
+                }
             }
         }
         return instance;
