@@ -322,11 +322,12 @@ public class IMContactsService {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(listener::callback,
                         throwable -> {
-                            // Only XiaohuiException errors reach failListener, and failListener
-                            // must be non-null when one arrives. Any other throwable is swallowed
-                            // without a callback.
+                            // failListener must be non-null. A XiaohuiException carries the server's
+                            // code; any other throwable reaches it with code -1.
                             if (throwable instanceof XiaohuiException) {
                                 failListener.callback(((XiaohuiException) throwable).getCode(), throwable.getMessage());
+                            } else {
+                                failListener.callback(-1, throwable.getMessage());
                             }
                         });
     }
