@@ -338,12 +338,14 @@ public class UpcomingService {
         Consumer<Throwable> errorConsumer = new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                // Only failures raised by onFailure are passed on. Other throwables, including
-                // errors thrown while saving or parsing in dataConsumer, reach neither listener.
+                // Failures raised by onFailure carry the server's code. Other throwables, including
+                // errors thrown while saving or parsing in dataConsumer, reach failListener with -1.
                 if (throwable instanceof XiaohuiException) {
                     int code = ((XiaohuiException) throwable).getCode();
                     String message = throwable.getMessage();
                     failListener.callback(code, message);
+                } else {
+                    failListener.callback(-1, throwable.getMessage());
                 }
             }
         };
@@ -464,8 +466,8 @@ public class UpcomingService {
             }
         };
 
-        // Only XiaohuiException, raised by onFailure, reaches failListener. Any other throwable,
-        // such as a parse error in dataConsumer, is dropped silently.
+        // XiaohuiException, raised by onFailure, carries the server's code. Any other throwable,
+        // such as a parse error in dataConsumer, reaches failListener with -1.
         Consumer<Throwable> errorConsumer = new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
@@ -473,6 +475,8 @@ public class UpcomingService {
                     int code = ((XiaohuiException) throwable).getCode();
                     String message = throwable.getMessage();
                     failListener.callback(code, message);
+                } else {
+                    failListener.callback(-1, throwable.getMessage());
                 }
             }
         };
