@@ -780,12 +780,14 @@ public class VideoMeetingService {
  }
 
  /**
-  * Only XiaohuiException is forwarded. Any other throwable reaches no listener.
+  * XiaohuiException carries the server's code. Any other throwable is forwarded with code -1.
   */
  private static void onMeetingWebUrlError(BizFailListener loadMeetingFailedListener, Throwable throwable) throws Exception {
   if (throwable instanceof XiaohuiException) {
    XiaohuiException xiaohuiException = (XiaohuiException) throwable;
    loadMeetingFailedListener.callback(xiaohuiException.getCode(), xiaohuiException.getMessage());
+  } else {
+   loadMeetingFailedListener.callback(-1, throwable.getMessage());
   }
  }
 
