@@ -19,7 +19,7 @@ import org.jivesoftware.smack.util.Async;
 public class XHEventTrackerUploadService {
     private final KeyValueDao dao = KeyValueDao.getDao("Tracker");
 
-    private static XHEventTrackerUploadService instance;
+    private static volatile XHEventTrackerUploadService instance;
 
     private volatile boolean cancelled = false;
 
@@ -34,7 +34,9 @@ public class XHEventTrackerUploadService {
     public static XHEventTrackerUploadService getInstance() {
         if (instance == null) {
             synchronized (XHEventTrackerUploadService.class) {
-                instance = new XHEventTrackerUploadService();
+                if (instance == null) {
+                    instance = new XHEventTrackerUploadService();
+                }
             }
         }
         return instance;
