@@ -187,7 +187,7 @@ class MeetingService private constructor() {
             service: MeetingService
         ) {
             val operationService = service.meetingOperationService
-            operationService?.setExitMeetingDisableAlertSetting(false, object :
+            operationService?.setExitMeetingDisableAlertSetting(true, object :
                 ICallback<String?> {
                 override fun onError(code: Int, message: String?) {
                     Log.e(TAG, "set more alert failed:$message")
@@ -482,7 +482,7 @@ class MeetingService private constructor() {
 
     //设置不再提示
     fun setNoMoreAlert() {
-        MeetingContext.getInstanceOrNull()?.meetingInfo?.setting?.disableQuitAlert = false
+        MeetingContext.getInstanceOrNull()?.meetingInfo?.setting?.disableQuitAlert = true
         // The local setting changes first, and the server update runs on the fixed pool. A server
         // failure is only logged and leaves the local value as it is.
         ThreadExecutorUtil.getInstance().fixedPool.execute { resetQuitAlertSetting(this) }
