@@ -2,6 +2,7 @@ package zenmeto.cn.xiaohui.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -295,7 +296,7 @@ public class ZenmetoZoneActivity extends BaseNeedLoginBizActivity {
     private void initWebView() {
 
         WebViewUtil.initWebView(webView, null);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.addJavascriptInterface(new JsObject(new AbstractWebJsObjectPresenter() {
 
             private void evaluate(String javaScript) {
