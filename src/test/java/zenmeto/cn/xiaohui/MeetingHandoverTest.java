@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import java.util.Map;
+import java.util.Set;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,6 +123,16 @@ public class MeetingHandoverTest {
         signal.leave(id, Api.USER2);
         MembersDialog after = open(meeting, 1);
         assertEquals(1, User.rowsShown(after.getView().findViewById(R.id.rvLiveList)));
+        after.dismiss();
+
+        // leaving, a member is asked first; her 不再提醒 is kept by the meeting server
+        User.tap(meeting, R.id.ivCloseMeeting);
+        Dialog leave = ShadowDialog.getLatestDialog();
+        assertEquals("退出后你将收不到最新的会议信息！", User.read(leave.findViewById(R.id.tvMessage)));
+        User.tap(leave, R.id.cbSelect);
+        User.tap(leave, R.id.btn_ok);
+        LoginTest.waitFor(() -> Set.of(Api.USER1).equals(api.part(MeetingPart.class).meetings.get(id).get("quit_alert_off")), 5000);
+        assertEquals(Set.of(Api.USER1), api.part(MeetingPart.class).meetings.get(id).get("quit_alert_off"));
     }
 
     /** The member list, opened from the meeting's members button, once it shows this many. */
