@@ -232,7 +232,8 @@ class NdbPayFeedbackAddActivity : BaseXhMvpActivity<NDBChargeFeedbackContract.Pa
             descHintView.visibility = View.VISIBLE
             return
         }
-        // The loading dialog is dismissed in onCommitCallSuccess or onCommitCallFailed.
+        // The loading dialog is dismissed in onCommitCallSuccess or onCommitCallFailed, or below
+        // when the image parts cannot be built.
         showLoading("")
         // More than one entry means at least one real image besides the placeholder. With a single
         // entry only the placeholder is present, and an empty part list is sent.
@@ -240,7 +241,10 @@ class NdbPayFeedbackAddActivity : BaseXhMvpActivity<NDBChargeFeedbackContract.Pa
             val disposable = buildImageParts()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { parts -> commitWithParts(parts) }
+                .subscribe({ parts -> commitWithParts(parts) }, { e ->
+                    e.printStackTrace()
+                    dismissLoading()
+                })
             compositeDisposable.add(disposable)
         } else {
             val imageParts = arrayListOf<MultipartBody.Part>()
