@@ -124,6 +124,7 @@ class NdbSelectBillListActivity: BaseXhMvpActivity<NDBChargeFeedbackContract.Sel
     }
 
     override fun showDataFail(msg: String) {
+        refreshFeedback.finishLoadMore(false)
         ToastUtils.showShort(msg)
     }
 

@@ -40,7 +40,7 @@ class SelectBillListPresenter constructor(view: NDBChargeFeedbackContract.NdbSel
 
             override fun onError(code: Int, msg: String) {
                 view.dismissLoading()
-                view.showToastMsg(msg)
+                view.showDataFail(msg)
             }
 
             // The subscribe result is not kept, so the subscription is registered here to let
