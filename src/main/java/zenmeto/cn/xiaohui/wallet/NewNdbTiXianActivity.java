@@ -17,6 +17,8 @@ import com.jakewharton.rxbinding3.widget.RxTextView;
 import com.lanvalor.xhcommonlib.helper.KeyboardHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import kotlin.Unit;
 
@@ -50,7 +52,7 @@ public class NewNdbTiXianActivity extends BaseNdbBizActivity implements RadioBut
     TextView balanceTitleView;
     TextView feeView;
     TextView cardView;
-    private DecimalFormat decimalFormat=new DecimalFormat("0.00");
+    private DecimalFormat decimalFormat=new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     private KeyboardHelper keyboardHelper = new KeyboardHelper();
     private NewNdbCashBean cashBean;
     private KeyValueDao keyValueDao;
