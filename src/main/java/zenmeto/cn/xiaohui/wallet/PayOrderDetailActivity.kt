@@ -172,6 +172,9 @@ class PayOrderDetailActivity : BaseNeedLoginBizActivity() {
         }
         paymentDealTime.text = info.formatYearMonthDay+" "+info.formatHours
         paymentOrderTime.text = info.createTimeFormatYearMonthDay+" "+info.createTimeFormatHours
+        paymentDealTime.visibility = View.VISIBLE
+        rlDealTime.visibility = View.VISIBLE
+        vLineDeal.visibility = View.VISIBLE
         // A status outside 1..5 leaves the status icon and texts untouched.
         when(info.status){
             TYPE_PAY_NO->{
