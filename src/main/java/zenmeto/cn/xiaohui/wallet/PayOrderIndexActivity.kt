@@ -66,9 +66,8 @@ class PayOrderIndexActivity : BaseXiaoHuiMvpActivity<PayOrderIndexProtocol.Prese
             adapter.setSelectDate(selectDateTime)
             // Resets paging before querying so the new month starts from its first page.
             presenter.restartPageIndex()
-            // Here the type is derived from the status (1 when one is selected, else 0), not taken
-            // from selectedType as the other queries do.
-            val type = if (selectedStatus > 0) 1 else 0
+            // Here the type is taken from selectedType, as the other queries do.
+            val type = selectedType
             presenter.getOrders(null,type,selectedStatus, DateFormatUtils.long2Str(it, "yyyy-MM"),selectedMin,selectedMax,selectedInOut)
 
         }
