@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Bitmap.Config.RGB_565
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.media.MediaScannerConnection
 import android.os.Bundle
 import android.text.TextUtils
@@ -127,6 +128,7 @@ class PaymentCodeActivity : BaseNeedLoginBizActivity() {
             bitmap.recycle()
         } catch (e: Exception) {
             e.printStackTrace()
+            ToastUtil.getInstance().showToast("保存失败")
         }
     }
 
@@ -201,9 +203,14 @@ class PaymentCodeActivity : BaseNeedLoginBizActivity() {
                 override fun onResourceReady(resource:Bitmap, transition: Transition<in Bitmap>?) {
                     val bitmap = overlayAvatar(want_qr_code, resource, 0.2f);
                     img.setImageBitmap(bitmap)
-                    // Saving is allowed only after the avatar has been drawn in. If the avatar
-                    // never loads, this stays false even though onQrCodeLoaded has already closed
-                    // the loading dialog.
+                    // Saving is allowed once the code is drawn, with the avatar here or without it
+                    // in onLoadFailed when there is none or it cannot be loaded.
+                    hasQrCode = true
+                    dismissLoadingDialog()
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    img.setImageBitmap(overlayAvatar(want_qr_code, null, 0.2f))
                     hasQrCode = true
                     dismissLoadingDialog()
                 }
