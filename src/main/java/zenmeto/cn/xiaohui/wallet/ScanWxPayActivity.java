@@ -395,7 +395,7 @@ public class ScanWxPayActivity extends BaseNdbBizActivity {
                     }
                     // Compared in hundredths, e.g. 1.23 becomes 123. A shortfall offers a recharge
                     // dialog instead of paying.
-                    if (accountDetail.getBalance_available() < (int) (money * 100)) {
+                    if (accountDetail.getBalance_available() < Math.round(money * 100)) {
                         loadBalance();
                         CommonConfirmDialog commonConfirmDialog = new CommonConfirmDialog();
                         commonConfirmDialog.setTitle("温馨提示");
