@@ -30,6 +30,7 @@ public class WelfareMultipleRedBagDialog implements View.OnClickListener {
     private boolean animating = false;
     private StartNextRotate rotateListener;
     private ImageView okButton;
+    private final Runnable finishRunnable = this::openDetailAndClose;
     ChatServerDataSourceImpl dataSource = new ChatServerDataSourceImpl();
     long orderId;
 
@@ -39,10 +40,9 @@ public class WelfareMultipleRedBagDialog implements View.OnClickListener {
     }
 
     private void scheduleFinish() {
-        WelfareMultipleRedBagDialog dialog = this;
         // 200 ms is half of one 400 ms turn, so the detail page opens while the button is still
         // mid-spin.
-        okButton.postDelayed(() -> dialog.openDetailAndClose(),200);
+        okButton.postDelayed(finishRunnable,200);
     }
 
     private class StartNextRotate implements Animation.AnimationListener {
@@ -87,6 +87,11 @@ public class WelfareMultipleRedBagDialog implements View.OnClickListener {
         okButton.setOnClickListener(this::onClick);
         View closeButton = dialog.findViewById(R.id.filter_ll_close);
         closeButton.setOnClickListener(this::onClick);
+        dialog.setOnDismissListener(d -> {
+            okButton.removeCallbacks(finishRunnable);
+            animating = false;
+            okButton.clearAnimation();
+        });
 
     }
 
@@ -115,8 +120,8 @@ public class WelfareMultipleRedBagDialog implements View.OnClickListener {
         rotateListener = new StartNextRotate();
         rotateAnimation.setAnimationListener(rotateListener);
         okButton.startAnimation(rotateAnimation);
-        // Set after starting, and it stays set until openDetailAndClose, so onClick ignores
-        // further taps until then.
+        // Set after starting, and it stays set until openDetailAndClose or the dialog closes, so
+        // onClick ignores further taps until then.
         animating = true;
     }
 
