@@ -66,6 +66,10 @@ class PayOrderIndexAdapter(context: Context, list: List<OrderInfo>?) : BaseLoadM
     override fun addAll(datas: List<OrderInfo>?) {
         datas ?: return
         mDatas.addAll(datas)
+        if (mDatas.size > 1) {
+            isEmptyShow = false
+            footerVisibility = true
+        }
     }
 
     /**
@@ -198,6 +202,9 @@ class PayOrderIndexAdapter(context: Context, list: List<OrderInfo>?) : BaseLoadM
                             TYPE_TWO -> {
                                 tvMoneyState.text = "交易关闭"
                             }
+                            else -> {
+                                tvMoneyState.text = ""
+                            }
                         }
                     }
                 }
@@ -216,6 +223,8 @@ class PayOrderIndexAdapter(context: Context, list: List<OrderInfo>?) : BaseLoadM
                 // With no avatar, the icon is chosen by type. The point types also replace the
                 // money text with a points form.
                 if (item.avatar.isNullOrBlank()) {
+                    GlideApp.with(mContext).clear(ivHead)
+                    ivHead.setImageDrawable(null)
                     when (item.type) {
                         TYPE_TWO -> {//充值
                             // Overrides the colour chosen by isIncomeType for this type.
