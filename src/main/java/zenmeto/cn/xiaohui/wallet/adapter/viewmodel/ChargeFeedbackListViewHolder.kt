@@ -35,6 +35,7 @@ class ChargeFeedbackListViewHolder(val data: ChargeFeedbackListBo){
             }
             2->{
                 tvChannel.text=data.methodStr
+                tvStatus.visibility=View.VISIBLE
                 tvOrderId.text=data.outerOrderId
             }
         }
