@@ -159,12 +159,12 @@ public class NdbPayInfo implements Serializable{
     @Override
     public String toString() {
         return "NdbPayInfo{" +
-                "password='" + password + '\'' +
+                "password='" + (password == null ? null : "***") + '\'' +
                 ", amount=" + amount +
                 ", type=" + type +
                 ", orderId='" + orderId + '\'' +
                 ", appId='" + appId + '\'' +
-                ", payCheckCode='" + payCheckCode + '\'' +
+                ", payCheckCode='" + (payCheckCode == null ? null : "***") + '\'' +
                 ", returnUrl='" + returnUrl + '\'' +
                 ", orderTime='" + orderTime + '\'' +
                 '}';
