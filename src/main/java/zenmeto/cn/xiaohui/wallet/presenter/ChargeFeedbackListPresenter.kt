@@ -68,9 +68,9 @@ class ChargeFeedbackListPresenter(view: NDBChargeFeedbackContract.ChargeFeedback
     }
 
     override fun loadMoreList() {
-        // The page is advanced before the request. A successful reply then overwrites currentPage
-        // with the server's value.
-        loadFeedbackList(listType, ++currentPage, pageSize)
+        // The next page is requested without advancing the counter. A successful reply then
+        // overwrites currentPage with the server's value.
+        loadFeedbackList(listType, currentPage + 1, pageSize)
     }
 
     override fun refreshList(listType: Int) {
