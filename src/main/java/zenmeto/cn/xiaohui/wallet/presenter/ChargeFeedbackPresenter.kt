@@ -21,12 +21,13 @@ class ChargeFeedbackPresenter(view: NDBChargeFeedbackContract.ChargeFeedbackView
             }
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     view.onOrderNumIdentifyCallback(it)
-                    // The dialog is hidden only after a result arrives. The subscriber has no
-                    // error branch.
+                    // The dialog is hidden after a result arrives, or in the error branch below.
                     view.hideOCRLoadingDialog()
-                }
+                }, {
+                    view.hideOCRLoadingDialog()
+                })
         disposables.add(disposable)
     }
 
