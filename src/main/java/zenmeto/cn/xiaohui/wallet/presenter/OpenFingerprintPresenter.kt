@@ -83,7 +83,7 @@ class OpenFingerprintPresenter(view: NDBPayManageContract.OpenFingerPrintView) :
                         val encrypt = OcRsaCipherUtil.encrypt(password, key, false, null)
                         this@OpenFingerprintPresenter.checkPasswordCheck(encrypt)
                     }
-                }, Consumer<Throwable> { throwable -> })
+                }, Consumer<Throwable> { throwable -> view.checkPasswordFail() })
         )
     }
 
