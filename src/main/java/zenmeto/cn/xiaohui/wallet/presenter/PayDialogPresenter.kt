@@ -470,6 +470,7 @@ class PayDialogPresenter(view: NDBPayManageContract.PayDialogView) : NDBPayManag
                 view.dismissLoading()
             }
             else -> {
+                onUploadQrcodeError(it)
             }
         }
     }
@@ -619,6 +620,9 @@ class PayDialogPresenter(view: NDBPayManageContract.PayDialogView) : NDBPayManag
                 payInfo.password =
                     (OcRsaCipherUtil.encrypt(payInfo.password, key, false, null))
                 submitOrder(manager, payInfo, payBack, false)
+            } else {
+                view.payFail(it.code, it.message)
+                view.dismissLoading()
             }
         } else {
             view.payFail(it.code, it.message)
@@ -634,7 +638,7 @@ class PayDialogPresenter(view: NDBPayManageContract.PayDialogView) : NDBPayManag
         it: JsonRestResponse?
     ) {
         if (it == null) {
-            LogUtils.e("orderPay", "response = null")
+            onOrderPayError(payInfo, payBack, null)
             return
         }
         // The whole response is parsed as `PayResultBean`, so `state`, `tryNum` and `unLockTime`
@@ -674,6 +678,9 @@ class PayDialogPresenter(view: NDBPayManageContract.PayDialogView) : NDBPayManag
             val orderId = it.optJSONObject("result").optString("orderId")
             ChangeOrderDetailActivity.start(context,orderId)
             view.finishActivity()
+        } else {
+            onTiXianError(it)
+            return
         }
         view?.let {
             view.dismissLoading()
