@@ -13,6 +13,7 @@ import zenmeto.cn.xiaohui.wallet.bean.MonthOrderListData
 import zenmeto.cn.xiaohui.xhnetlib.deprecated.NetworkStateUtils
 import zenmeto.com.xhbizlib.network.RxRetrofitEnhancer
 import zenmeto.com.xhbizlib.network.RxSubscriber
+import kotlin.math.roundToInt
 
 class PayOrderIndexPresenter(view: PayOrderIndexProtocol.View) : BasePresenterImpl<PayOrderIndexProtocol.View>(view), PayOrderIndexProtocol.Presenter {
 
@@ -77,12 +78,12 @@ class PayOrderIndexPresenter(view: PayOrderIndexProtocol.View) : BasePresenterIm
         if (type != null && type > 0) map["type"] = type
         if (status != null && status > 0) map["status"] = status
         if (minAmount != null) {
-            // -0.01 marks "no bound". Other amounts are sent as whole cents, truncated by toInt,
+            // -0.01 marks "no bound". Other amounts are sent as whole cents, rounded to the nearest cent,
             // e.g. 5.5 becomes 550.
-            if (minAmount != -0.01) map["min"] = (minAmount * 100).toInt()
+            if (minAmount != -0.01) map["min"] = (minAmount * 100).roundToInt()
         }
         if (maxAmount != null) {
-            if (maxAmount != -0.01) map["max"] = (maxAmount * 100).toInt()
+            if (maxAmount != -0.01) map["max"] = (maxAmount * 100).roundToInt()
         }
         if (inOut != null && inOut > 0) map["in_out"] = inOut
 
