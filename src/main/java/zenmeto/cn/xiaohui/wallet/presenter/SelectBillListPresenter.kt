@@ -67,10 +67,9 @@ class SelectBillListPresenter constructor(view: NDBChargeFeedbackContract.NdbSel
     }
 
     override fun loadMoreList() {
-        // This is only the requested page. onNext then replaces it with the server's current
+        // The following page is requested here. onNext then stores the server's current
         // value.
-        currentPage = currentPage.inc()
-        loadBillList(listType, currentPage, pageSize)
+        loadBillList(listType, currentPage.inc(), pageSize)
     }
 
     override fun refreshList(type: Int) {
