@@ -64,8 +64,8 @@ class OCRManager:IOCRManager{
         OCR.getInstance(XiaohuiApp.getApp()).recognizeAccurateBasic(param, object : OnResultListener<GeneralResult> {
             override fun onResult(result: GeneralResult?) {
                 var stringBuilder = StringBuilder()
-                //上一个属于转账单号的文字块下标，0 表示未找到
-                var transIdIndex = 0
+                //上一个属于转账单号的文字块下标，-1 表示未找到
+                var transIdIndex = -1
                 // Zero when the result or its word list is null, so nothing is appended.
                 val size = result?.wordList?.size ?: 0
                 result?.wordList?.forEachIndexed { index, simple ->
@@ -79,14 +79,13 @@ class OCRManager:IOCRManager{
                         // number.
                         transIdIndex = index
                     } else if (!tradeNumberLabelPattern.matcher(simple.words).matches()){
-                        // Zero means no number is being continued, so a label found at index 0 is
-                        // never extended.
-                        if (transIdIndex != 0) {
+                        // -1 means no number is being continued.
+                        if (transIdIndex != -1) {
                             //紧跟在转账单号后面的纯数字文字块也属于单号
                             if (++transIdIndex < size && index == transIdIndex && digitsPattern.matcher(simple.words).matches()) {
                                 stringBuilder.append(simple.words)
                             }else {
-                                transIdIndex = 0
+                                transIdIndex = -1
                             }
                         }
                     } else {
