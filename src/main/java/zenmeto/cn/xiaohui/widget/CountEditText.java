@@ -83,7 +83,7 @@ public class CountEditText extends EditText{
      */
     @Override
     public void setSelection(int index) {
-        // Clamps to the static maxLength, not to the length passed to init.
-        super.setSelection(index > maxLength ? maxLength : index);
+        // Clamps to the length passed to init.
+        super.setSelection(index > inputLength ? inputLength : index);
     }
 }
