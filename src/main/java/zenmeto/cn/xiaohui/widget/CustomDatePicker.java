@@ -118,7 +118,12 @@ public class CustomDatePicker implements PickerView.OnSelectListener {
             int low = atMin ? min.get(FIELDS[i]) : selected.getActualMinimum(FIELDS[i]);
             int high = atMax ? max.get(FIELDS[i]) : selected.getActualMaximum(FIELDS[i]);
             int value = Math.min(Math.max(selected.get(FIELDS[i]), low), high);
+            int day = selected.get(Calendar.DAY_OF_MONTH);
+            if (FIELDS[i] != Calendar.DAY_OF_MONTH) selected.set(Calendar.DAY_OF_MONTH, 1);
             selected.set(FIELDS[i], value);
+            if (FIELDS[i] != Calendar.DAY_OF_MONTH) {
+                selected.set(Calendar.DAY_OF_MONTH, Math.min(day, selected.getActualMaximum(Calendar.DAY_OF_MONTH)));
+            }
             List<String> items = new ArrayList<>();
             for (int v = low; v <= high; v++) items.add(String.format(Locale.ROOT, "%02d", v + offset));
             pickers[i].setDataList(items);
