@@ -237,6 +237,10 @@ public class CustomTaskDatePicker implements View.OnClickListener, PickerView.On
                 // to the new month's length, so 31 Mar moved by -1 gives 28 or 29 Feb, not a March
                 // overflow.
                 selectedCalendar.add(Calendar.MONTH, selectedValue - actualMonth);
+                if (selectedCalendar.after(maxCalendar)) {
+                    selectedCalendar.setTimeInMillis(maxCalendar.getTimeInMillis());
+                    monthPicker.setSelected(selectedCalendar.get(Calendar.MONTH));
+                }
                 updateDayPicker(true, animDelay);
                 updateWeekdayPicker(true, animDelay);
                 break;
@@ -430,12 +434,14 @@ public class CustomTaskDatePicker implements View.OnClickListener, PickerView.On
             @Override
             public void run() {
                 updateDayPicker(anim, delay);
+                updateWeekdayPicker(anim, delay);
             }
         }, delay);
     }
 
     /**
-     * The day list always holds every day of the selected month, so the selected index is day - 1.
+     * The day list holds the allowed days of the selected month, so the selected index is the
+     * offset from the first allowed day.
      */
     private void updateDayPicker(final boolean anim, final long delay) {
         final int currentYear = selectedCalendar.get(Calendar.YEAR);
@@ -457,14 +463,15 @@ public class CustomTaskDatePicker implements View.OnClickListener, PickerView.On
         }
 
         dayList.clear();
-        for (int i = 1; i <= selectedCalendar.getActualMaximum(Calendar.DAY_OF_MONTH); i++) {
+        for (int i = todoMinMonthDay; i <= todoMaxMonthDay; i++) {
             dayList.add(df.format(i));
         }
         dayPicker.setDataList(dayList);
 
         int toDoDay = selectedCalendar.get(Calendar.DAY_OF_MONTH);
+        toDoDay = setValue(toDoDay, todoMinMonthDay, todoMaxMonthDay);
         selectedCalendar.set(Calendar.DAY_OF_MONTH, toDoDay);
-        dayPicker.setSelected(toDoDay - 1);
+        dayPicker.setSelected(toDoDay - todoMinMonthDay);
 
         if (anim)
             dayPicker.startAnim();
