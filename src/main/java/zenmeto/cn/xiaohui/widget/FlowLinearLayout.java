@@ -36,6 +36,7 @@ public class FlowLinearLayout extends LinearLayout{
     float rowSpacing = 0;
     private int firstRowsWidth=0;
     private int availableWidth=0;
+    private int measureSpacing=0;
 
 
     /**
@@ -122,7 +123,7 @@ public class FlowLinearLayout extends LinearLayout{
             v.measure(0,0);
             int w = v.getMeasuredWidth();
             int h = v.getMeasuredHeight();
-            rowItemsWidth+=w;
+            rowItemsWidth+=measureSpacing+w;
 
             if (num < itemsPerRow)
             {
@@ -132,10 +133,10 @@ public class FlowLinearLayout extends LinearLayout{
             int nextRow = rowNum + 1;
             // Height comes from the last visible child's height times the row count.
             totalHeight = (int) (h+rowSpacing) * nextRow;
-            if ((num-1 != 0 && (num-1) % itemsPerRow == 0)||rowItemsWidth>availableWidth){
+            if ((num-1 != 0 && (num-1) % itemsPerRow == 0)||rowItemsWidth>availableWidth - 1){
                 //换行
                 rowNum = nextRow;
-                rowItemsWidth = w;
+                rowItemsWidth = measureSpacing + w;
                 totalHeight = (int) (h+rowSpacing) * (nextRow + 1);
             }
 
@@ -146,10 +147,10 @@ public class FlowLinearLayout extends LinearLayout{
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // 计算并设定边距
-        int spacing = computeSpacing(0, r - 1);
+        int spacing = computeSpacing(0, r - l - 1);
         int nChild = FlowLinearLayout.this.getChildCount();
         // 摆放View
-        layoutChildren(nChild, 0, 0, spacing, r - 1);
+        layoutChildren(nChild, 0, 0, spacing, r - l - 1);
     }
 
 
@@ -158,6 +159,9 @@ public class FlowLinearLayout extends LinearLayout{
         // 获取设置宽度
         availableWidth=MeasureSpec.getSize(widthMeasureSpec);
         // 获取总高度
+        measureSpacing = 0;
+        getTotalHeight();
+        measureSpacing = computeSpacing(0, availableWidth - 1);
         int totalHeight = getTotalHeight();
         // 设定宽高
         setMeasuredDimension(availableWidth, totalHeight);
