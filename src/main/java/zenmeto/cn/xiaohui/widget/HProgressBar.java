@@ -46,15 +46,19 @@ public class HProgressBar extends View {
 
     public HProgressBar(Context context) {
         super(context);
+        initPaints();
     }
 
     /**
-     * Only this constructor reads attributes and creates the paints that onDraw and setProgress
-     * use.
+     * Every constructor creates the paints that onDraw and setProgress use.
      */
     public HProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         readAttributes(attrs);
+        initPaints();
+    }
+
+    private void initPaints() {
 
         trackPaint = new Paint();
         trackPaint.setColor(trackColor);
@@ -83,12 +87,14 @@ public class HProgressBar extends View {
 
     public HProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-
+        readAttributes(attrs);
+        initPaints();
     }
 
     public HProgressBar(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-
+        readAttributes(attrs);
+        initPaints();
     }
 
     private void readAttributes(AttributeSet attrs) {
@@ -116,6 +122,7 @@ public class HProgressBar extends View {
         progress = typedArray.getInteger(7, (int) progress);
 
         int maxProgress = typedArray.getInteger(5, (int) this.maxProgress);
+        typedArray.recycle();
 
         // A non-positive max is ignored, so maxProgress stays positive for the divisions in
         // onDraw.
