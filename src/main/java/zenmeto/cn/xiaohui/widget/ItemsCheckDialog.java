@@ -59,15 +59,26 @@ public class ItemsCheckDialog extends BaseDialogFragment {
             }
             // This replaces the position with the typed count. Only the upper bound is capped, so
             // 2500 becomes 1000.
-            selectedPos = Integer.parseInt(numberInput.getText().toString().trim());
+            String num = numberInput.getText().toString().trim();
+            try {
+                selectedPos = Integer.parseInt(num);
+            } catch (NumberFormatException e) {
+                if (num.isEmpty() || !TextUtils.isDigitsOnly(num)) {
+                    ToastUtil.getInstance().showToast("请输入次数");
+                    return;
+                }
+                selectedPos = 1000;
+            }
 
             if (selectedPos > 1000) {
                 selectedPos = 1000;
             }
         }
 
-        // setCallBack must have been called before OK is pressed.
-        callBack.onCallBack(selectedPos);
+        // The callback is not kept across fragment recreation, so it may be null here.
+        if (callBack != null) {
+            callBack.onCallBack(selectedPos);
+        }
         this.dismiss();
     }
 
