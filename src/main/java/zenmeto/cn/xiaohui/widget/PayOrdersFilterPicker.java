@@ -456,17 +456,20 @@ public class PayOrdersFilterPicker implements View.OnClickListener {
         highlightStatus(status);
         highlightType(type);
         highlightDirect(direct);
-        // Only real bounds are written back. A sentinel leaves the field as it is, so it is blank
-        // only if dismiss() or reset already cleared it.
+        // Only real bounds are written back. A sentinel leaves the field blank.
         if (!DoubleComparer.considerEqual(startMoney, UNSET_AMOUNT)) {
             // String.valueOf writes a whole amount as, say, "100.0". The cursor is then moved to
             // the end so editing continues after the restored value.
             minMoneyInput.setText(String.valueOf(startMoney));
             minMoneyInput.setSelection(minMoneyInput.getText().length());
+        } else {
+            minMoneyInput.setText(null);
         }
         if (!DoubleComparer.considerEqual(endMoney, UNSET_AMOUNT)) {
             maxMoneyInput.setText(String.valueOf(endMoney));
             maxMoneyInput.setSelection(maxMoneyInput.getText().length());
+        } else {
+            maxMoneyInput.setText(null);
         }
     }
 }
