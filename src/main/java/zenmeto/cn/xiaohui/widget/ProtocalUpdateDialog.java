@@ -327,6 +327,20 @@ public class ProtocalUpdateDialog extends Dialog {
         }
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // A dismiss before tick 5 clears the timer, so showing the same dialog again restarts it.
+        if (countdownDisposable == null && rightButton != null) {
+            startCountdown(rightButton);
+            if (step == 2) {
+                showPrivacyStep();
+            } else if (step == 3) {
+                showExitStep();
+            }
+        }
+    }
+
     /**
      * 用户协议，开始计时
      */
