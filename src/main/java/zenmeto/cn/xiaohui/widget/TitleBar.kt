@@ -221,15 +221,15 @@ class TitleBar : RelativeLayout, View.OnClickListener {
 
     fun setIsNoShot(isNoShot: Boolean) {
         if (isNoShot)
-            mNoShotBtn!!.isSelected = true
+            mNoShotBtn?.isSelected = true
         else
-            mNoShotBtn!!.isSelected = false
+            mNoShotBtn?.isSelected = false
     }
 
     fun setNoShotVisibilty(visibilty: Int) {
         if (visibilty == -1)
             return
-        mNoShotBtn!!.visibility = visibilty
+        mNoShotBtn?.visibility = visibilty
     }
 
     /**
@@ -294,7 +294,7 @@ class TitleBar : RelativeLayout, View.OnClickListener {
 
     fun setVisibilityL2(visibility: Int) {
         if (visibility == -1) return
-        containerL2!!.visibility = visibility
+        containerL2?.visibility = visibility
     }
 
     /**
