@@ -184,8 +184,8 @@ public class UserNoticeAlertsDialog extends Dialog {
         if (message == null) {
             message = spannableStr.toString();
         }
-        AgreementAndPrivacyUtils.setForegroundSpan(message,"《用户协议》",spannableStr,"#4178ff");
-        AgreementAndPrivacyUtils.setForegroundSpan(message,"《隐私声明》",spannableStr,"#4178ff");
+        AgreementAndPrivacyUtils.setForegroundSpan(userProtocolMsg,"《用户协议》",spannableStr,"#4178ff");
+        AgreementAndPrivacyUtils.setForegroundSpan(userProtocolMsg,"《隐私声明》",spannableStr,"#4178ff");
         tvMessage.setText(spannableStr);
         TextView tvLeftButton = getWindow().getDecorView().findViewById(R.id.btn_no);
         tvLeftButton.setText(this.getContext().getString(R.string.alert_reject_and_close));
