@@ -170,7 +170,13 @@ class XhReadViewProxy {
             }
 
             val inputStream = FileInputStream(inputFile)
-            val outputStream = FileOutputStream(outputFile)
+            val outputStream = try {
+                FileOutputStream(outputFile)
+            } catch (e: Exception) {
+                inputStream.close()
+                LogUtils.e(qbSdkTag, "copyLocalX5Core: ${e.message}")
+                return
+            }
             val buffer = ByteArray(1024)
             try {
                 var length = inputStream.read(buffer)
@@ -180,6 +186,7 @@ class XhReadViewProxy {
                 }
             } catch (e: Exception) {
                 LogUtils.e(qbSdkTag, "copyLocalX5Core: ${e.message}")
+                outputFile.delete()
             } finally {
                 inputStream.close()
                 outputStream.flush()
@@ -280,8 +287,10 @@ class XhReadViewProxy {
                         when (state) {
                             100 -> {
                                 x5CoreState = READER_OPENED
+                                val timer = Timer()
                                 val timerTask = object : TimerTask() {
                                     override fun run() {
+                                        timer.cancel()
                                         if (x5CoreState == READER_OPENED) {
                                             setClearX5CoreFilesFlag(context, true)
                                             x5CoreState = READER_NEEDS_DOWNLOAD
@@ -297,7 +306,7 @@ class XhReadViewProxy {
                                 // READER_OPENED within 3 s, the clear flag is set so the next init
                                 // wipes the TBS files, and the state drops to
                                 // READER_NEEDS_DOWNLOAD so displayFile works again.
-                                Timer().schedule(timerTask, 3000L)
+                                timer.schedule(timerTask, 3000L)
                                 DataAnalystUtil.saveEvent(coreBean)
                             }
 
