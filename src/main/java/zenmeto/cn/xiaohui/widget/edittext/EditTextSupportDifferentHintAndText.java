@@ -19,7 +19,7 @@ public class EditTextSupportDifferentHintAndText extends AppCompatEditText {
      * Remembers whether fake bold is on, so the paint is only changed when the text goes from
      * empty to non-empty or back.
      */
-    boolean boldApplied = false;
+    boolean boldApplied;
 
     public EditTextSupportDifferentHintAndText(Context context, AttributeSet attrs) {
         super(context, attrs);
