@@ -104,7 +104,7 @@ public class VerificationCodeView extends AppCompatEditText {
      */
     private void computeBoxes() {
         int tempBoxHeight = (int) boxWidth;
-        int bottom = (int) (paddingLeft + boxHeight);
+        int bottom = (int) (paddingTop + boxHeight);
         for (int i = 0; i < codeLength; i++) {
             int left = (int) ((paddingLeft + strokeWidth) + (tempBoxHeight + itemSpacing) * i);
             int right = (int) (left + tempBoxHeight - paddingRight - strokeWidth);
