@@ -33,8 +33,10 @@ class Recorder private constructor() {
                     }
                 }
             } catch (e: IOException) {
+                isRecording = false
                 LogUtils.e(TAG, "record failed: ${e.message}")
             } catch (e: RuntimeException) {
+                isRecording = false
                 LogUtils.e(TAG, "record failed: ${e.message}")
             } finally {
                 record?.release()
