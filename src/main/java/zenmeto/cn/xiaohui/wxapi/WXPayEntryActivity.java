@@ -93,6 +93,10 @@ public class WXPayEntryActivity extends BaseNeedLoginBizActivity implements IWXA
                         try {
                             long transId = Long.parseLong(extData);
                             WxPaymentService.OrderListener orderListener = order -> {
+                                if (order == null) {
+                                    this.displayResultAndFinish(R.string.pay_result_callback_fail);
+                                    return;
+                                }
                                 int status = order.getStatus();
                                 // Statuses 1, 2 and 3 match PaymentConstants STATUS_PROCESSING,
                                 // STATUS_SUCCESS and STATUS_END. Any other value returns without a
