@@ -72,6 +72,14 @@ public class JsonRestRequest {
     private static OkHttpClient client;
     private static OkHttpClient listenerClient;
     private static EventListener cancelListener;
+    private static Cache httpCache;
+
+    private static synchronized Cache sharedCache() {
+        if (httpCache == null) {
+            httpCache = new Cache(appContext.getCacheDir(), 10 * 1024 * 1024);
+        }
+        return httpCache;
+    }
 
     /**
      * 拿到客户端，如果listenerClient为空，才执行一次buildListenerClient，保证不重复创建client
@@ -129,7 +137,7 @@ public class JsonRestRequest {
             builder.readTimeout(60000L, TimeUnit.MILLISECONDS);
             builder.writeTimeout(60000L, TimeUnit.MILLISECONDS);
 
-            builder.cache(new Cache(appContext.getCacheDir(), 10 * 1024 * 1024));
+            builder.cache(sharedCache());
             builder.proxy(Proxy.NO_PROXY);
 
             builder.addInterceptor(new RequestTimeAnalysisInterceptor());
@@ -171,7 +179,7 @@ public class JsonRestRequest {
                 String hashKey = String.valueOf(hashCode);
                 ConnectRequestWrapper connectRequestWrapper = pendingRequests.get(hashKey);
                 if (!(connectRequestWrapper == null || connectRequestWrapper.getWaiters() == null || connectRequestWrapper.getWaiters().size() <= 0)) {
-                    for (RequestWrapper requestWrapper : connectRequestWrapper.waiters) {
+                    for (RequestWrapper requestWrapper : new ArrayList<>(connectRequestWrapper.waiters)) {
                         if (requestWrapper != null && requestWrapper.failCallback != null && requestWrapper.callTimeout) {
                             JsonRestResponse errorResponse = new JsonRestResponse(-100, "和服务器连接出现了问题");
                             if (requestWrapper.failOnMainThread) {
@@ -199,7 +207,7 @@ public class JsonRestRequest {
             // which fires the cancel listener.
             builder.callTimeout(60000L, TimeUnit.MILLISECONDS);
 
-            builder.cache(new Cache(appContext.getCacheDir(), 10 * 1024 * 1024));
+            builder.cache(sharedCache());
             builder.proxy(Proxy.NO_PROXY);
 
             builder.addInterceptor(new RequestTimeAnalysisInterceptor());
@@ -796,7 +804,7 @@ public class JsonRestRequest {
                                 builder.addFormDataPart(key, file.getName(),
                                     RequestBody.create(multipartType, file));
                             } else {
-                                builder.addFormDataPart(key, obj.toString());
+                                builder.addFormDataPart(key, obj == null ? "" : obj.toString());
                             }
                         }
                     }
@@ -1061,8 +1069,12 @@ public class JsonRestRequest {
             // State and response are stored before the code checks, so even when a branch below
             // returns without notifying waiters, identical requests in the cache window still
             // receive this failure.
-            wrapper.setState(-1);
-            wrapper.setResponse(response);
+            List<RequestWrapper> waiters;
+            synchronized (pendingRequests) {
+                wrapper.setState(-1);
+                wrapper.setResponse(response);
+                waiters = new ArrayList<>(wrapper.getWaiters());
+            }
             //117 企业域名被冻结
             int responseCode = response.code();
             // For code 117 the dialog is shown unless this is the login call. The notice screen
@@ -1106,8 +1118,12 @@ public class JsonRestRequest {
                 }
             }
 
-            for (RequestWrapper requestWrapper : wrapper.getWaiters()) {
-                deliverFailureTo(requestWrapper, response);
+            // Waiters that set setCallTimeout(true) already got -100 from the cancel listener.
+            boolean canceledByListener = callTimeout && call != null && call.isCanceled() && responseCode == -100;
+            for (RequestWrapper requestWrapper : waiters) {
+                if (!(canceledByListener && requestWrapper.callTimeout)) {
+                    deliverFailureTo(requestWrapper, response);
+                }
             }
         }
 
@@ -1128,15 +1144,19 @@ public class JsonRestRequest {
             if(requestWrapper == null || requestWrapper.getWaiters() == null || requestWrapper.getWaiters().size() <= 0){
                 return;
             }
-            requestWrapper.setState(1);
-            requestWrapper.setResponse(response);
+            List<RequestWrapper> waiters;
+            synchronized (pendingRequests) {
+                requestWrapper.setState(1);
+                requestWrapper.setResponse(response);
+                waiters = new ArrayList<>(requestWrapper.getWaiters());
+            }
             // Code 112 triggers a token refresh, but the response still counts as success and is
             // delivered to every waiter.
             if (response.code().intValue() == 112) {
                 LogUtils.e(TAG, "token going to expired and refresh:" + response.code());
                 ((UserRouteService) ARouter.getInstance().build("/service/user").navigation()).refreshToken();
             }
-            for (RequestWrapper pendingWrapper : requestWrapper.getWaiters()) {
+            for (RequestWrapper pendingWrapper : waiters) {
                 deliverSuccessTo(pendingWrapper, response);
             }
         }
@@ -1171,7 +1191,7 @@ public class JsonRestRequest {
             if(requestWrapper == null || requestWrapper.getWaiters() == null || requestWrapper.getWaiters().size() <= 0){
                 return;
             }
-            for (RequestWrapper pendingWrapper : requestWrapper.getWaiters()) {
+            for (RequestWrapper pendingWrapper : new ArrayList<>(requestWrapper.getWaiters())) {
                 deliverRawTo(pendingWrapper, body);
             }
         }
