@@ -38,7 +38,7 @@ public class ProgressFileRequestBody extends RequestBody {
     }
 
     private UploadProgressListener mProgressListener;
-    private int bytesWritten;
+    private long bytesWritten;
 
     public ProgressFileRequestBody(MultipartBody form, UploadProgressListener listener) {
         super();
