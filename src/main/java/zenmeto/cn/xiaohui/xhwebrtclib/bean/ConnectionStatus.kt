@@ -50,6 +50,14 @@ open class ConnectionStatus<T> : Serializable {
         return super.equals(other)
     }
 
+    override fun hashCode(): Int {
+        val info = this.info
+        if (info is BaseConnectionStatus) {
+            return info.ssrc.hashCode()
+        }
+        return super.hashCode()
+    }
+
     override fun toString(): String {
         return "ConnectionStatus(" +
                 "key='$key'" +
