@@ -70,7 +70,7 @@ public class VideoRenderView extends FrameLayout {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 canvas.clipPath(path);
             } else {
-                canvas.clipPath(path, Region.Op.REPLACE);
+                canvas.clipPath(path, Region.Op.INTERSECT);
             }
         }
         // The clip is applied before children draw, so it covers every child, including the
