@@ -26,9 +26,9 @@ open class ConnectionEvent : Serializable {
     private val packetsLostPercent: Float
         get() {
             // Loss ratio for the latest interval is lost / (lost + received), and it is 0 when
-            // either diff is 0, so it never divides by zero. Example: 5 lost and 95 received gives
-            // 0.05.
-            return if (packetsReceivedDiff != 0L && packetsLostDiff != 0L) {
+            // nothing was lost or the sum is 0, so it never divides by zero. Example: 5 lost and 95
+            // received gives 0.05.
+            return if (packetsLostDiff != 0L && packetsLostDiff + packetsReceivedDiff != 0L) {
                 packetsLostDiff / (packetsLostDiff + packetsReceivedDiff).toFloat()
             } else 0.00F
         }
