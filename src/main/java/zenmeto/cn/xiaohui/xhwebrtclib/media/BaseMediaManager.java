@@ -110,11 +110,16 @@ public class BaseMediaManager {
             }
         }
         cameraCapturer = null;
+        if (surfaceTextureHelper != null) {
+            surfaceTextureHelper.dispose();
+        }
+        surfaceTextureHelper = null;
     }
 
     private void releaseLocalRenderer() {
         if (localRenderer != null) {
             try {
+                localRenderer.setTag(null);
                 localRenderer.release();
             } catch (Exception e) {
                 LogUtils.e(logTag, e.toString());
@@ -258,6 +263,7 @@ public class BaseMediaManager {
                     .setAudioDeviceModule(adm)
                     .setOptions(options)
                     .createPeerConnectionFactory();
+            adm.release();
             // The local video track is made together with the factory. It is null when no front
             // camera exists.
             localVideoTrack = createVideoTrack("localVideoTrack",videoEnabled);
