@@ -39,7 +39,8 @@ public abstract class BasePeerConnectionManager {
     private String userName;
     /**
      * Each retry timestamp starts at 0, so the first failure of each kind always retries. For
-     * example, a second failure 2 s later is dropped, with no retry and no callback.
+     * example, a second failure 2 s later is not retried; only a remote SDP failure reaches its
+     * callback.
      */
     private long lastLocalSdpRetryTime = 0;
     private long lastRemoteSdpRetryTime = 0;
@@ -99,6 +100,7 @@ public abstract class BasePeerConnectionManager {
                     failureStartTime = 0;
                     // 成功了，立刻获取一次连接状态
                     if (messageHandler != null) {
+                        messageHandler.removeMessages(MSG_FAILURE_CHECK);
                         // Removing the pending poll first keeps a single 2 s polling chain,
                         // instead of adding a second one on each reconnect.
                         messageHandler.removeMessages(MSG_STATS_POLL);
@@ -193,6 +195,9 @@ public abstract class BasePeerConnectionManager {
         @Override
         public void onRemoveStream(MediaStream mediaStream) {
             LogUtils.i(logTag, "mediaStream=" + mediaStream.toString() + " - " + userName);
+            if (mediaStream == remoteMediaStream) {
+                remoteMediaStream = null;
+            }
             onRemoteStreamRemoved(mediaStream);
         }
 
@@ -436,6 +441,8 @@ public abstract class BasePeerConnectionManager {
                 if ((System.currentTimeMillis() - lastRemoteSdpRetryTime) > 3 * 1000) {
                     lastRemoteSdpRetryTime = System.currentTimeMillis();
                     setRemoteDescription(sessionDescription, callback);
+                } else {
+                    notifyResult(callback, ICallback.RESULT.ERROR, s);
                 }
             }
         }, sessionDescription);
