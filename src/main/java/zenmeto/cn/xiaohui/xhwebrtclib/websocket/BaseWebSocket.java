@@ -52,7 +52,7 @@ public abstract class BaseWebSocket extends WebSocketListener implements IDispos
     private boolean inited = false;
     /**
      * Doubles after each failure until the delay reaches the cap: reconnects wait 1, 2, 4, 8, 16
-     * and 32 seconds, then 60 seconds for every later failure.
+     * and 32 seconds, then 60 seconds for every later failure, until a connection opens.
      */
     private long reconnectDelaySeconds = 1;
 
@@ -137,8 +137,10 @@ public abstract class BaseWebSocket extends WebSocketListener implements IDispos
     public void close() {
         LogUtils.i(logTag, "web socket is closed. ");
         if (webSocket != null) {
-            webSocket.cancel();
-            webSocket.close(1000, "manual close");
+            WebSocket closingSocket = webSocket;
+            webSocket = null;
+            closingSocket.cancel();
+            closingSocket.close(1000, "manual close");
         }
         // Cleared so that queued messages are not sent on a later connection.
         if (pendingMessages != null) {
@@ -259,6 +261,7 @@ public abstract class BaseWebSocket extends WebSocketListener implements IDispos
         // Set before onConnectionOpened and the queue flush, so their sends go straight to the
         // socket instead of back into the queue.
         connected = true;
+        reconnectDelaySeconds = 1;
         EventBus.getDefault().post(new ReconnectEvent(false));
         handler.removeMessages(MSG_RECONNECT);
         handler.sendEmptyMessageDelayed(MSG_RECONNECT, getHeartbeatInterval());
