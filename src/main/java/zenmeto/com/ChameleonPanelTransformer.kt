@@ -224,9 +224,9 @@ object ChameleonPanelTransformer {
                     var newEle = element
                     val rowNum = pojo.properties?.get("grid_module_row_number")?.toIntOrNull()
                     var children: MutableList<PanelPojo>? = null
-                    // A missing or zero row number skips truncation, and the child is only retyped
-                    // and merged.
-                    if (rowNum?.let { it != 0 } == true) {
+                    // A missing or non-positive row number skips truncation, and the child is only
+                    // retyped and merged.
+                    if (rowNum?.let { it > 0 } == true) {
                         val columnNum = pojo.properties?.get("grid_module_column_number")?.toIntOrNull() ?: 4
                         // 2 rows × 4 columns gives 8. A child with 10 items is replaced by a new
                         // element holding the first 8.
@@ -294,7 +294,7 @@ object ChameleonPanelTransformer {
                     var newEle = element
                     val rowNum = pojo.properties?.get("grid_module_row_number")?.toIntOrNull()
                     var children: MutableList<PanelPojo>? = null
-                    if (rowNum?.let { it != 0 } == true) {
+                    if (rowNum?.let { it > 0 } == true) {
                         val columnNum = pojo.properties?.get("grid_module_column_number")?.toIntOrNull() ?: 4
                         var requiredSize = (rowNum * columnNum)
                         // Unlike splitGridRows this uses >=. With 2×4 = 8, a child with exactly 8
@@ -441,9 +441,9 @@ object ChameleonPanelTransformer {
     private fun transformImageModuleFrom1(pojo: PanelPojo): List<PanelPojo> {
         pojo.type = "IMAGE_MODULE_FROM1"
         val rowNumber = pojo.properties?.get("image_module_row_number")?.toIntOrNull()
-        // A missing or zero row count keeps every child. Otherwise, for example, 3 rows × the
-        // default 4 columns keeps the first 12.
-        return if (rowNumber?.let { it != 0 } == true) {
+        // A missing or non-positive row count keeps every child. Otherwise, for example, 3 rows ×
+        // the default 4 columns keeps the first 12.
+        return if (rowNumber?.let { it > 0 } == true) {
             val columnNumber = pojo.properties?.get("image_module_column_number")?.toIntOrNull() ?: 4
             val totalCount = (rowNumber * columnNumber)
             // A null children list becomes empty here.
