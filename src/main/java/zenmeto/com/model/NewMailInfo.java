@@ -28,7 +28,7 @@ public class NewMailInfo implements Serializable{
     }
 
     public long getSendTime(){
-        if(null == this.value){
+        if(null == this.value || null == this.value.sendTime){
             return 0;
         }
         // A new formatter is made per call because SimpleDateFormat is not thread-safe. The text
