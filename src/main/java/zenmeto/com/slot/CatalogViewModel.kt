@@ -280,6 +280,7 @@ class CatalogViewModel
             if (catalog.isUsedOftenGroup) {
                 remove.isInUsedOftenGroup = false
                 val index = catalog.items.indexOf(remove)
+                if (index == INVALID_POSITION) return
                 catalog.items.remove(remove)
                 catalog.childrenAdapter?.remove(index)
             } else {
