@@ -150,8 +150,9 @@ open class ChameleonCommonConfigBgView : FrameLayout {
             val needHideBg = ((commonAttrs?.get("common_module_background_url") ?: "")).isNotBlank()
 
             if (!needHideBg)
-                // The values are reordered to left, top, right, bottom. "8,4,12,16" gives left
-                // 16dp, top 8dp, right 4dp and bottom 12dp.
+                // The second value goes on the left and the fourth on the right, as the modules
+                // that read bgConfigPaddings place their content. "8,4,12,16" gives left 4dp, top
+                // 8dp, right 16dp and bottom 12dp.
                 applyLayerPadding(paddingRight, paddingTop, paddingLeft, paddingBottom)
 
         }
@@ -176,7 +177,7 @@ open class ChameleonCommonConfigBgView : FrameLayout {
             val marginBottom = margins[2]
             val marginLeft = margins[3]
 
-            // The values are passed as left, top, right, bottom.
+            // As with padding, the second value goes on the left and the fourth on the right.
             this.setFlLayerMargins(marginRight, marginTop, marginLeft, marginBottom)
         }
     }
@@ -199,11 +200,8 @@ open class ChameleonCommonConfigBgView : FrameLayout {
 
             // A header hides its bottom line and ignores topHidden. topHidden only affects views
             // that are not headers.
-            if (isHeader) {
-                this.setIsHideBottomStock(true)
-            } else if (topHidden) {
-                this.setIsHideTopStock(true)
-            }
+            this.setIsHideBottomStock(isHeader)
+            this.setIsHideTopStock(!isHeader && topHidden)
             val color = (commonAttrs?.get("common_module_item_line_color") ?: "").calculateColor(R.color.color_999999)
             // A given width is in dp. Without a valid number the width is 1 px, not 1 dp. Line
             // types "1" and "2" replace it.
