@@ -53,6 +53,7 @@ class ChameleonFloatWindow : ConstraintLayout {
         ivHugeImage.setOnClickListener { RouteProxy.navigate(viewModel.route, context) }
         // Tapping close hides this whole float window, not just the icon.
         ivClose.setOnClickListener { setVisibility(View.GONE) }
+        ivHugeClose.setOnClickListener { setVisibility(View.GONE) }
 
         //加大可触摸区域
         ivClose.expandViewTouchDelegate(4f.dp2px(context))
