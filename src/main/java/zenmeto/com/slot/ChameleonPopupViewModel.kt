@@ -14,7 +14,7 @@ class ChameleonPopupViewModel(
     /**
      * The codes 1, 2 and 3 are the values read from the "pop_up_close_btn_location" property.
      */
-    sealed class CloseIconLocation(val location: Int) {
+    sealed class CloseIconLocation(val location: Int) : Serializable {
         object Left : CloseIconLocation(1)
         object Right : CloseIconLocation(2)
         object Bottom : CloseIconLocation(3)
