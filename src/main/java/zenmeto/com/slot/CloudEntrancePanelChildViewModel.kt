@@ -98,6 +98,8 @@ class CloudEntrancePanelChildViewModel constructor(pojo: PanelPojo) : MultiAdapt
                 // counts as absent, so the badge shows.
                 model.isBadgeVisible = !(chameleonAppIdCache?.containsId(model.id) ?: false)
                 badgeView.visibility = if (model.isBadgeVisible) View.VISIBLE else View.GONE
+            } else {
+                badgeView.visibility = View.GONE
             }
 
         }
