@@ -47,8 +47,8 @@ public class CornerViewGroup extends ConstraintLayout {
     }
 
     /**
-     * The caller passes the size; it is not taken from the view. Each call appends to the same
-     * path, so earlier shapes stay in the clip.
+     * The caller passes the size; it is not taken from the view. Each call replaces the shape
+     * held in the path, so only the latest shape is used for the clip.
      */
     public void setRadius(float viewWidth, float viewHeight, float topLeftRadius, float topRightRadius, float bottomRightRadius, float bottomLeftRadius) {
         // Path.addRoundRect expects an x/y radius pair per corner, clockwise from top-left.
@@ -58,6 +58,7 @@ public class CornerViewGroup extends ConstraintLayout {
                 , bottomRightRadius, bottomRightRadius
                 , bottomLeftRadius, bottomLeftRadius
         };
+        path.reset();
         path.addRoundRect(new RectF(0, 0, viewWidth, viewHeight), outerRadius, Path.Direction.CCW);
         clipEnabled = true;
         invalidate();
