@@ -152,6 +152,8 @@ open class FlexibleCatalogChildViewModel(
             if (item.needCheckBadgeLogic && item.id != (-1).toLong()) {
                 item.isBadgeVisible = !(chameleonAppIdCacheRouteService?.containsId(item.id) ?: false)
                 badgeView.isVisible = item.isBadgeVisible
+            } else {
+                badgeView.isVisible = false
             }
             if (item.isDescriptionVisible) {
                 descriptionView?.isVisible = true
