@@ -41,7 +41,7 @@ class FloatWindowCloseViewModel(
     }
 
     override fun toString(): String {
-        return "FloatWindowViewModel(icon='$icon', closeIcon='$closeIcon', route='$route', isBigBanner=$isBigBanner, isCloseable=$isCloseable)"
+        return "FloatWindowCloseViewModel(icon='$icon', closeIcon='$closeIcon', route='$route', isBigBanner=$isBigBanner, isCloseable=$isCloseable)"
     }
 
     companion object {
