@@ -129,9 +129,10 @@ class GridSlideByBlockViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<Pane
         private val context: Context = view.context
         private val banner: BGABanner = view.findViewById(R.id.vBanner)
         private val backgroundImage: SVGAImageView = view.findViewById(R.id.ivBgPicture)
+        private var backgroundTarget: SimpleTarget<Drawable>? = null
         override fun bindView(item: GridSlideByBlockViewModel, payloads: MutableList<Any>) {
             // itemHeight * rowSpanCount + margin * （rowSpanCount - 1）+ indicatorHeight
-            var height = (item.numberOfRow * itemHeight).dp2px(context) + DEFAULT_INDICATOR_HEIGHT.dp2px(context) + (item.rowSpacing * (numberOfRow - 1)).dp2px(context)
+            var height = (item.numberOfRow * item.itemHeight).dp2px(context) + DEFAULT_INDICATOR_HEIGHT.dp2px(context) + (item.rowSpacing * (item.numberOfRow - 1)).dp2px(context)
             val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height)
             banner.layoutParams = params
             backgroundImage.layoutParams = params
@@ -184,6 +185,10 @@ class GridSlideByBlockViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<Pane
          * 配置背景
          */
         private fun loadBackground(model: GridSlideByBlockViewModel) {
+            Glide.with(context).clear(backgroundImage)
+            backgroundTarget?.let { Glide.with(context).clear(it) }
+            backgroundTarget = null
+            backgroundImage.setImageDrawable(null)
             model.backgroundUrl?.apply {
                 // SVG backgrounds are always stretched with FIT_XY and never cached.
                 // backgroundScaleType is ignored for them.
@@ -198,7 +203,7 @@ class GridSlideByBlockViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<Pane
                             .into(backgroundImage)
 
                 } else if (!this.isBlank()) {
-                    Glide.with(context)
+                    backgroundTarget = Glide.with(context)
                             .load(this)
                             .into(object : SimpleTarget<Drawable>() {
 
@@ -248,8 +253,8 @@ class GridSlideByBlockViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<Pane
                     // Each point gets its own drawables. Points in the enabled state show the
                     // selected colour, the rest show the default colour.
                     val stateListDrawable = StateListDrawable()
-                    val enableDrawable = Cxt.getRes().getDrawable(R.drawable.shape_grid_slider_banner_point_enable, null) as GradientDrawable
-                    val disableDrawable = Cxt.getRes().getDrawable(R.drawable.shape_grid_slider_banner_point_disable, null) as GradientDrawable
+                    val enableDrawable = Cxt.getRes().getDrawable(R.drawable.shape_grid_slider_banner_point_enable, null).mutate() as GradientDrawable
+                    val disableDrawable = Cxt.getRes().getDrawable(R.drawable.shape_grid_slider_banner_point_disable, null).mutate() as GradientDrawable
                     enableDrawable.setColor(selectColor)
                     disableDrawable.setColor(defaultColor)
                     stateListDrawable.addState(intArrayOf(android.R.attr.state_enabled), enableDrawable)
