@@ -29,9 +29,9 @@ class GridSlideByGroupViewModel(
     }
 
     var itemCountOfGroup = run{//实际每组数目
-        // The value must be a positive integer string. toInt() throws on non-numeric text, and
-        // chunked() rejects zero or a negative number. A missing key gives 4.
-        pojo.properties?.get(PanelConst.LANE_MODULE_VISIBLE_MAXIMUM)?.toInt()?: DEFAULT_ITEM_COUNT_OF_GROUP
+        // The value must be a positive integer string. Non-numeric text falls back to the default,
+        // and chunked() rejects zero or a negative number. A missing key gives 4.
+        pojo.properties?.get(PanelConst.LANE_MODULE_VISIBLE_MAXIMUM)?.toIntOrNull()?: DEFAULT_ITEM_COUNT_OF_GROUP
     }
     var backgroundColor : String? = null
 
