@@ -59,10 +59,11 @@ class GridSlideInSmoothModeViewModel(pojo: PanelPojo) :
         val backgroundImage: ImageView = view.findViewById(R.id.ivBgPicture)
         private val scrollView: HorizontalScrollView = view.findViewById(R.id.vScrollView)
         private val container :LinearLayout = view.findViewById(R.id.llScrollViewContainer)
+        private var backgroundTarget: SimpleTarget<Drawable>? = null
 
         private fun createItemDecoration(model: GridSlideInSmoothModeViewModel): RecyclerView.ItemDecoration {
             // Spacing is stored in dp and converted to pixels here.
-            return DecorationGenerator.generateDecorationByProperties(model.rowSpacing.dp2px(context) , model.columnSpacing.dp2px(context),model.numberOfRow   , itemCountOfGroup)
+            return DecorationGenerator.generateDecorationByProperties(model.rowSpacing.dp2px(context) , model.columnSpacing.dp2px(context),model.numberOfRow   , model.itemCountOfGroup)
         }
 
         private fun createChildView(model: GridSlideInSmoothModeViewModel) : View{
@@ -70,10 +71,10 @@ class GridSlideInSmoothModeViewModel(pojo: PanelPojo) :
             val rvChild :RecyclerView = child.findViewById(R.id.rvList)
             val adapter = ItemAdapter<GridSlideChildViewModel>()
             val fastAdapter: FastAdapter<GridSlideChildViewModel> = FastAdapter.with(adapter)
-            adapter.add(groups)
+            adapter.add(model.groups)
             // The span count is itemCountOfGroup, so in smooth mode a row holds more cells than
             // spanCount.
-            rvChild.layoutManager = GridLayoutManager(context , itemCountOfGroup)
+            rvChild.layoutManager = GridLayoutManager(context , model.itemCountOfGroup)
             rvChild.adapter = fastAdapter
             val decoration = createItemDecoration(model)
             rvChild.removeItemDecoration(decoration)
@@ -83,9 +84,12 @@ class GridSlideInSmoothModeViewModel(pojo: PanelPojo) :
         }
 
         private fun handleBackground(model: GridSlideInSmoothModeViewModel) {
+            backgroundTarget?.let { Glide.with(context).clear(it) }
+            backgroundTarget = null
+            backgroundImage.setImageDrawable(null)
             // A null or blank URL starts no load.
             if (model.backgroundUrl?.isNullOrBlank() == false) {
-                Glide.with(context).load(model.backgroundUrl)
+                backgroundTarget = Glide.with(context).load(model.backgroundUrl)
                         .into(object : SimpleTarget<Drawable>() {
                             override fun onLoadFailed(errorDrawable: Drawable?) {
                                 super.onLoadFailed(errorDrawable)
@@ -146,8 +150,8 @@ class GridSlideInSmoothModeViewModel(pojo: PanelPojo) :
         itemHeight =
                 if (itemHeight < (DEFAULT_ITEM_HEIGHT)) DEFAULT_ITEM_HEIGHT else itemHeight
 
-        spanCount = pojo.properties?.get("lane_module_visible_maximum")?.toInt() ?: DEFAULT_ITEM_COUNT_PER_COLUMN
-        numberOfRow = pojo.properties?.get("common_module_row_number")?.toInt() ?: DEFAULT_ITEM_COUNT_PER_ROW
+        spanCount = pojo.properties?.get("lane_module_visible_maximum")?.toIntOrNull() ?: DEFAULT_ITEM_COUNT_PER_COLUMN
+        numberOfRow = pojo.properties?.get("common_module_row_number")?.toIntOrNull() ?: DEFAULT_ITEM_COUNT_PER_ROW
 
         // Starts equal to the visible column count and is widened only when the children overflow
         // it.
