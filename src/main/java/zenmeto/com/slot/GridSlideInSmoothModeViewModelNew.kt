@@ -1,6 +1,7 @@
 package zenmeto.com.slot
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
@@ -66,7 +67,7 @@ class GridSlideInSmoothModeViewModelNew(pojo: PanelPojo) : MultiAdapterModelWrap
         itemCountOfGroup = spanCount * numberOfRow
         backgroundScaleType=properties?.get("common_module_background_url_type")?:""
         val backgroundColorStr = properties?.get("common_module_background_color")
-        // A blank color leaves backgroundColor null, so bindView then sets no background color.
+        // A blank color leaves backgroundColor null, so bindView then clears the background color.
         if (backgroundColorStr.isNullOrBlank().not()) {
             backgroundColor = properties?.get("common_module_background_color")?.startWithPoundSign()?:""
         }
@@ -97,11 +98,17 @@ class GridSlideInSmoothModeViewModelNew(pojo: PanelPojo) : MultiAdapterModelWrap
         private val context: Context = view.context
         internal val backgroundImage: ImageView = view.findViewById(R.id.ivBgPicture)
         private val scrollRecyclerView: ScrollRecyclerView = view.findViewById(R.id.mScrollRecyclerView)
+        private var backgroundTarget: SimpleTarget<Drawable>? = null
 
         private fun handleBackground(item: GridSlideInSmoothModeViewModelNew) {
             val backgroundPictureUrl = item.backgroundUrl
-            if (backgroundPictureUrl.isNullOrBlank()) return
-            Glide.with(context).load(backgroundPictureUrl).into(object : SimpleTarget<Drawable>() {
+            if (backgroundPictureUrl.isNullOrBlank()) {
+                backgroundTarget?.let { Glide.with(context).clear(it) }
+                backgroundTarget = null
+                backgroundImage.setImageDrawable(null)
+                return
+            }
+            backgroundTarget = Glide.with(context).load(backgroundPictureUrl).into(object : SimpleTarget<Drawable>() {
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     super.onLoadFailed(errorDrawable)
                     // When loading fails, any image already shown is cleared.
@@ -135,12 +142,13 @@ class GridSlideInSmoothModeViewModelNew(pojo: PanelPojo) : MultiAdapterModelWrap
 
             //背景颜色
             item.backgroundColor?.run(String::calculateColor)?.let(view::setBackgroundColor)
+                ?: view.setBackgroundColor(Color.TRANSPARENT)
             handleBackground(item)
 
             //初始化 RecyclerView
             scrollRecyclerView.itemAnimator = DefaultItemAnimator()
             // With HORIZONTAL orientation, each span lays out as a row that scrolls sideways.
-            val layoutManager = StaggeredGridLayoutManager(spanCount, RecyclerView.HORIZONTAL)
+            val layoutManager = StaggeredGridLayoutManager(item.numberOfRow.coerceAtLeast(1), RecyclerView.HORIZONTAL)
             scrollRecyclerView.layoutManager = layoutManager
             //设置间距
             val columnSpacingPx = item.columnSpacing.dp2px(context)
@@ -156,7 +164,7 @@ class GridSlideInSmoothModeViewModelNew(pojo: PanelPojo) : MultiAdapterModelWrap
             scrollRecyclerView.addItemDecoration(itemDecoration)
 
             //设置数据
-            val adapter = GridSlideSmoothAdapter(context, groups, item)
+            val adapter = GridSlideSmoothAdapter(context, item.groups, item)
             scrollRecyclerView.adapter = adapter
         }
 
