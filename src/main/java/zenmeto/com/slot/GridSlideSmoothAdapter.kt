@@ -178,6 +178,8 @@ class GridSlideSmoothAdapter(
                 // setMargins takes left, top, right, bottom, so the list order (top, start,
                 // bottom, end) is reordered. Missing entries count as 0.
                 layoutParams?.setMargins(s, t, e, b)
+            } else {
+                (clContent.layoutParams as? ConstraintLayout.LayoutParams)?.setMargins(0, 0, 0, 0)
             }
         }
     }
