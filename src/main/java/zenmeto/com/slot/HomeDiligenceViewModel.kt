@@ -127,7 +127,7 @@ class HomeDiligenceViewModel(pojo: PanelPojo, val fastAdapterListener: FastAdapt
             if (views.isNotEmpty()) {
                 banner.setData(views)
             } else {
-                createBannerItem("", "", "", Date().time, 0, "")
+                views.add(createBannerItem("", "", "", Date().time, 0, ""))
                 banner.setData(views)
             }
         }
