@@ -198,10 +198,10 @@ class HotNewsModuleLeftImageViewModel(pojo: PanelPojo) : BaseHotNewsModuleViewMo
             } else {
                 if (payloads.getOrNull(0) is List<*>) {
                     item.newsItems = payloads.getOrNull(0) as? List<HotNewsModuleChildViewModel>
-                    this@HotNewsModuleLeftImageViewModel.viewModelStatus = BaseHotNewsModuleViewModel.ViewModelStatus.LoadingFinished
+                    item.viewModelStatus = BaseHotNewsModuleViewModel.ViewModelStatus.LoadingFinished
                 }
                 if (payloads.getOrNull(0) is String) {
-                    this@HotNewsModuleLeftImageViewModel.viewModelStatus = BaseHotNewsModuleViewModel.ViewModelStatus.Error
+                    item.viewModelStatus = BaseHotNewsModuleViewModel.ViewModelStatus.Error
                 }
                 updateViewStatus(item)
             }
