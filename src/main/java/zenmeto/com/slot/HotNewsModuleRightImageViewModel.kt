@@ -250,10 +250,10 @@ class HotNewsModuleRightImageViewModel(pojo: PanelPojo) :
                 val first = payloads.getOrNull(0)
                 (first as? List<HotNewsModuleChildViewModel>)?.run {
                     item.newsItems = this
-                    viewModelStatus = ViewModelStatus.LoadingFinished
+                    item.viewModelStatus = ViewModelStatus.LoadingFinished
                 }
                 if (first is String) {
-                    viewModelStatus = ViewModelStatus.Error
+                    item.viewModelStatus = ViewModelStatus.Error
                 }
                 updateStatus(item)
             }
