@@ -66,11 +66,11 @@ class HotNewsModuleViewModel(pojo: PanelPojo) : BaseHotNewsModuleViewModel<Panel
             } else {
                 (payloads.getOrNull(0) as? List<HotNewsModuleChildViewModel>)?.let { newsItems ->
                     item.newsItems = newsItems
-                    this@HotNewsModuleViewModel.viewModelStatus = BaseHotNewsModuleViewModel.ViewModelStatus.LoadingFinished
+                    item.viewModelStatus = BaseHotNewsModuleViewModel.ViewModelStatus.LoadingFinished
                 }
 
                 if (payloads.getOrNull(0) is String) {
-                    this@HotNewsModuleViewModel.viewModelStatus = BaseHotNewsModuleViewModel.ViewModelStatus.Error
+                    item.viewModelStatus = BaseHotNewsModuleViewModel.ViewModelStatus.Error
                 }
 
                 applyViewStatus(item)
