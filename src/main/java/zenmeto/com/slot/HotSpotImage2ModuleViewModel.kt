@@ -104,13 +104,18 @@ class HotSpotImage2ModuleViewModel(pojo: PanelPojo) :
         private val backgroundView =
             view.findViewById<ChameleonCommonConfigBgView>(R.id.vCommonBg)
 
+        // The item this holder currently shows; image loads for any other item are ignored.
+        private var boundItem: HotSpotImage2ModuleViewModel? = null
+
         override fun bindView(item: HotSpotImage2ModuleViewModel, payloads: MutableList<Any>) {
 
             applyLayout(item)
 
+            boundItem = item
             val glide = Glide.with(context)
             glide.load(item.imageUrl).into(object : SimpleTarget<Drawable>() {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                    if (boundItem !== item) return
                     imageView.scaleType = item.scaleType
                     imageView.setImageDrawable(resource)
 
@@ -118,7 +123,7 @@ class HotSpotImage2ModuleViewModel(pojo: PanelPojo) :
                     // Deferred until after layout, so the drawable bounds and imageMatrix reflect
                     // the new drawable and scaleType before hot spots are mapped.
                     imageView.post{
-                        bindHotSpots(item)
+                        if (boundItem === item) bindHotSpots(item)
                     }
                 }
             })
