@@ -118,7 +118,7 @@ class HugeWaterFallChildViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<Pa
 
 
                 // A blank radius means square corners.
-                val tmpCornerRadius: Int = if (item.cornerRadius.isBlank()) 0 else item.cornerRadius.toIntOrNull()!!
+                val tmpCornerRadius: Int = if (item.cornerRadius.isBlank()) 0 else item.cornerRadius.toFloatOrNull()?.toInt() ?: 0
                 // The radius is given in dp and converted to px; only the top corners are rounded.
                 val cornerRadius = RoundCornerOption(
                    dp2px(tmpCornerRadius,holder.context),
@@ -144,12 +144,12 @@ class HugeWaterFallChildViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<Pa
             holder.configBgView.clearProperties()
             holder.configBgView.updateProperties((item.pojo as PanelPojo).properties)
 
+            holder.itemView.setOnClickListener { view ->
+                onItemClick(item, holder,view)
+            }
             if (!item.title.isNullOrEmpty() && item.showTitle) {
                 holder.titleView.visibility = View.VISIBLE
                 holder.titleView.text = item.title
-                holder.itemView.setOnClickListener { view ->
-                    onItemClick(item, holder,view)
-                }
             } else {
                 holder.titleView.visibility = View.GONE
             }
