@@ -81,6 +81,8 @@ class HugeWaterFallViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<PanelPo
                 // With children the title bar is hidden, and the background margins go to the
                 // content layout instead.
                 titleLayout.visibility = View.GONE
+                configBgView.visibility = View.VISIBLE
+                recyclerView.visibility = View.VISIBLE
 
                 setupRecyclerView(item)
 
@@ -120,7 +122,7 @@ class HugeWaterFallViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<PanelPo
                     countOfRows,
                     2
                 )
-            recyclerView.removeItemDecoration(decoration)
+            while (recyclerView.itemDecorationCount > 0) recyclerView.removeItemDecorationAt(0)
             recyclerView.addItemDecoration(decoration)
             recyclerView.adapter = model.fastAdapter
             // This negative side padding is half the column spacing on each side. For example, 20
