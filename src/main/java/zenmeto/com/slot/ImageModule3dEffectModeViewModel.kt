@@ -72,6 +72,9 @@ class ImageModule3dEffectModeViewModel(pojo: PanelPojo) : MultiAdapterModelWrapp
         private var childModels: List<ImageModuleSlideModeChildViewModel> = emptyList()
         private val context = view.context
         private val banner = view.findViewById<BGABanner>(R.id.vBanner)
+        // The banner size the layout gives, restored for a module without a ratio.
+        private val layoutBannerWidth = banner.layoutParams.width
+        private val layoutBannerHeight = banner.layoutParams.height
         private val pageMargin = 8f.dp2px(context)
         private val sideMargin = 15f.dp2px(context)
         private val bgConfigView : ChameleonCommonConfigBgView =
@@ -125,6 +128,9 @@ class ImageModule3dEffectModeViewModel(pojo: PanelPojo) : MultiAdapterModelWrapp
             banner.layoutParams.width = bannerWidth
         // 根据宽高比计算高度并赋值
             banner.layoutParams.height = (bannerWidth / ratio!!).toInt()
+        } else {
+            banner.layoutParams.width = layoutBannerWidth
+            banner.layoutParams.height = layoutBannerHeight
         }
             // The banner is rebuilt on every bind, whether or not a ratio is set.
             setupBanner(item, bannerWidth)
@@ -303,13 +309,13 @@ class ImageModule3dEffectModeViewModel(pojo: PanelPojo) : MultiAdapterModelWrapp
                     )
             } ?: emptyList()
             // For example, width 750 and height 375 give a ratio of 2.0, and a 1020px banner then
-            // gets a height of 510px. If either value is missing or unparsable, ratio keeps
-            // whatever this holder had before.
+            // gets a height of 510px. If either value is missing or unparsable, ratio is
+            // cleared.
             val ratioWidth = pojo.properties?.get("image_module_ratio_width")?.toFloatOrNull()
             val ratioHeight = pojo.properties?.get("image_module_ratio_height")?.toFloatOrNull()
-            if (ratioWidth != null && ratioHeight != null) {
-                this.ratio = ratioWidth / ratioHeight
-            }
+            this.ratio = if (ratioWidth != null && ratioHeight != null) {
+                ratioWidth / ratioHeight
+            } else null
 
             this.zoomMode = pojo.properties?.get("image_module_zoom_mode")
             // Only the first child's background colour is read, and it is used for every page.
