@@ -75,6 +75,7 @@ class ImageModuleGridModeChildViewModel(
         private val bgView: ChameleonCommonConfigBgView = itemView.findViewById(R.id.vCommonBg)
         private val imageView: SVGAImageView = itemView.findViewById(R.id.ivImage)
         private val container: ConstraintLayout = itemView.findViewById(R.id.clImageContainer)
+        private var imageTarget: SimpleTarget<Drawable>? = null
 
         override fun bindView(item: ImageModuleGridModeChildViewModel, payloads: MutableList<Any>) {
             bgView.clearProperties()
@@ -82,12 +83,12 @@ class ImageModuleGridModeChildViewModel(
 
             // The parent sets containerWidth before binding. While it is null, the full display
             // width is used.
-            val containerW = containerWidth ?: DensityUtils.getDisplayWidth(context)
+            val containerW = item.containerWidth ?: DensityUtils.getDisplayWidth(context)
             // Integer division drops the remainder. For example, 1080 / 4 gives 270 px per cell.
-            val width = containerW / spanCount
+            val width = containerW / item.spanCount
             // ratio is width over height. For example, 270 / 1.5 gives a height of 180. A null
             // ratio makes the cell square.
-            val height = ratio?.let {
+            val height = item.ratio?.let {
                 (width / it).toInt()
             }?:width
             imageView.layoutParams.width = width
@@ -106,6 +107,9 @@ class ImageModuleGridModeChildViewModel(
         }
 
         private fun loadImage(item: ImageModuleGridModeChildViewModel) {
+            Glide.with(context).clear(imageTarget)
+            imageTarget = null
+            Glide.with(context).clear(imageView)
             // SVG sources always use FIT_XY and ignore scaleType.
             if (SvgaLoader.isSvga(item.image)) {
                 imageView?.let {
@@ -121,7 +125,7 @@ class ImageModuleGridModeChildViewModel(
                     return
                 }
             }
-            Glide.with(context)
+            imageTarget = Glide.with(context)
                     .load(item.image)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -130,7 +134,7 @@ class ImageModuleGridModeChildViewModel(
 
                             // "1", "2" and "3" select the scale type. Null or any other value
                             // falls back to CENTER_CROP, the same as "1".
-                            when (scaleType) {
+                            when (item.scaleType) {
                                 "1" -> imageView.scaleType = ImageView.ScaleType.CENTER_CROP
                                 "2" -> imageView.scaleType = ImageView.ScaleType.FIT_CENTER
                                 "3" -> imageView.scaleType = ImageView.ScaleType.FIT_XY
