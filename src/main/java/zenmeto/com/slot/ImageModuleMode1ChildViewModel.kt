@@ -58,10 +58,12 @@ class ImageModuleMode1ChildViewModel constructor(pojo: PanelPojo,
 
         private val imageView = itemView.findViewById<ImageView>(R.id.ivImage)
 
+        private var target: SimpleTarget<Drawable>? = null
+
         override fun bindView(item: ImageModuleMode1ChildViewModel, payloads: List<Any>) {
             // itemPadding is in dp and is converted to px. A null value leaves the view's current
             // padding unchanged.
-            val paddingInt = itemPadding?.let { it.dp2px(context) }
+            val paddingInt = item.itemPadding?.let { it.dp2px(context) }
             paddingInt?.let {
                 imageView.setPadding(paddingInt /* left */,
                     paddingInt /* top */,
@@ -76,8 +78,8 @@ class ImageModuleMode1ChildViewModel constructor(pojo: PanelPojo,
             imageView.layoutParams.width = width
             // ratio is width over height, so a 270 px width at ratio 1.5 gives a 180 px height,
             // truncated to an Int.
-            ratio?.let {
-                imageView.layoutParams.height = (width / ratio).toInt()
+            item.ratio?.let {
+                imageView.layoutParams.height = (width / it).toInt()
             } ?: run {
                 // 默认保持1:1的比例
                 imageView.layoutParams.height = width
@@ -87,16 +89,18 @@ class ImageModuleMode1ChildViewModel constructor(pojo: PanelPojo,
             }
             // SVGA playback needs both an SVGA image and an SVGAImageView in the layout. Otherwise
             // Glide loads it as a drawable.
+            target?.let { Glide.with(context).clear(it) }
+            target = null
             if (SvgaLoader.isSvga(item.image) && imageView is SVGAImageView) {
-                SvgaLoader.load(context, imageView, loops, item.image)
+                SvgaLoader.load(context, imageView, item.loops, item.image)
             } else {
-                Glide.with(context)
+                target = Glide.with(context)
                     .load(item.image)
                     .into(object : SimpleTarget<Drawable>(){
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                             // The scale type is applied only once the drawable arrives. Null or
                             // unknown codes fall back to CENTER_CROP.
-                            when(scaleType){
+                            when(item.scaleType){
                                 "1" -> imageView.scaleType = ImageView.ScaleType.CENTER_CROP
                                 "2" -> imageView.scaleType = ImageView.ScaleType.FIT_CENTER
                                 "3" -> imageView.scaleType = ImageView.ScaleType.FIT_XY
