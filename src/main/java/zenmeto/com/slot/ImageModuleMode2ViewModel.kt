@@ -121,7 +121,7 @@ class ImageModuleMode2ViewModel(pojo: PanelPojo) :
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                             // The scale mode is set only once the image is ready; an unknown or
                             // missing code falls back to center crop.
-                            when (this@ImageModuleMode2ViewModel.scaleType) {
+                            when (item.scaleType) {
                                 "1" -> ivImage.scaleType = ImageView.ScaleType.CENTER_CROP //裁剪
                                 "2" -> ivImage.scaleType = ImageView.ScaleType.FIT_CENTER //自适应
                                 "3" -> ivImage.scaleType = ImageView.ScaleType.FIT_XY //拉伸
