@@ -121,7 +121,7 @@ class ImageModuleMode3ViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<Pane
                     Glide.with(context).load(banner.image).apply(requestOptions).into(object : SimpleTarget<Drawable>() {
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                             // zoom mode: "1" crop, "2" fit center, "3" stretch, anything else crop
-                            when(scaleType) {
+                            when(item.scaleType) {
                                 "1"-> {
                                     imageView.scaleType = ImageView.ScaleType.CENTER_CROP
                                 }
