@@ -115,6 +115,9 @@ class ImageModuleSlideModeViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<
         val context = view.context
 
         private val banner: RoundBgaBanner = view.findViewById(R.id.vBanner)
+        // The banner size the layout gives, restored for a panel without a ratio.
+        private val layoutBannerWidth = banner.layoutParams.width
+        private val layoutBannerHeight = banner.layoutParams.height
 
         private var aspectRatio : Float? = null
 
@@ -227,9 +230,9 @@ class ImageModuleSlideModeViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<
             val imageRatioHeight = pojo.properties?.get("image_module_ratio_height")?.toFloatOrNull()
             // Both parts are needed. A height of 0 gives an infinite ratio, which makes the
             // computed heights 0.
-            if (imageRatioWidth != null && imageRatioHeight != null) {
-                aspectRatio = imageRatioWidth / imageRatioHeight
-            }
+            aspectRatio = if (imageRatioWidth != null && imageRatioHeight != null) {
+                imageRatioWidth / imageRatioHeight
+            } else null
 
             zoomMode = pojo.properties?.get("image_module_zoom_mode")
 
@@ -299,11 +302,9 @@ class ImageModuleSlideModeViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<
             val displayWidth = DensityUtils.getDisplayWidth(context) - marginStart - marginEnd
 
             // Without a ratio, the banner keeps the size its layout gives it.
-            aspectRatio?.let {
-                banner.layoutParams.let { lp ->
-                    lp.width = displayWidth
-                    lp.height = (displayWidth / it).toInt()
-                }
+            banner.layoutParams.let { lp ->
+                lp.width = aspectRatio?.let { displayWidth } ?: layoutBannerWidth
+                lp.height = aspectRatio?.let { (displayWidth / it).toInt() } ?: layoutBannerHeight
             }
 
             buildItemViews(item,displayWidth).also {
