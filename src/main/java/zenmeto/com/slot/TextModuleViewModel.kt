@@ -91,7 +91,7 @@ class TextModuleViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<PanelPojo,
         }
 
         private fun applyTextColor(model: TextModuleViewModel){
-            val textColor = this@TextModuleViewModel.pojo.properties?.get("text_content_color")
+            val textColor = model.pojo.properties?.get("text_content_color")
             val colorInt = (textColor ?: "").calculateColor(R.color.color_333333)
             textView.setTextColor(colorInt)
         }
