@@ -117,7 +117,7 @@ class VideoModuleViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<PanelPojo
                 descriptionView.visibility = View.GONE
             }
             if (item.showDescription) {
-                realHeight = descriptionView.layoutParams.height
+                realHeight += descriptionView.layoutParams.height
             }
             // A null or empty list leaves contentLayout's existing margins as they are.
             if (bgConfigMargins != null && bgConfigMargins.isNotEmpty()) {
