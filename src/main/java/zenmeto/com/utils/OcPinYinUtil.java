@@ -43,8 +43,8 @@ public class OcPinYinUtil {
                 if(value.matches("^[\u2E80-\u9FFF]+$")){
                     // 如果字符是中文,则将中文转为汉语拼音
                     pinyingStr = PinyinHelper.toHanyuPinyinStringArray(sourceStr[i],format);
-                    if(pinyingStr == null){
-                        tempPinying = "#";
+                    if(pinyingStr == null || pinyingStr.length == 0){
+                        tempPinying += "#";
                     }else{
                         // Only the first reading of a character with several readings is used.
                         tempPinying += pinyingStr[0];
@@ -125,7 +125,7 @@ public class OcPinYinUtil {
 			if(pyval.matches("^[\u2E80-\u9FFF]+$")){
 				// 如果字符是中文,则将中文转为汉语拼音
 				String[] pinyingStr = PinyinHelper.toHanyuPinyinStringArray(sourceStr[0], format);
-				if(pinyingStr == null){
+				if(pinyingStr == null || pinyingStr.length == 0){
 					result = "#";
 				}else{
 					// The format has no tone, so the first letter of the first reading is the
@@ -182,7 +182,7 @@ public class OcPinYinUtil {
 		}else {
 			for(int i = 0; i < arr1.length; i++) {
 				if(i == arr1.length - 1 && arr1[i].compareTo(arr2[i]) == 0) {
-					return -1;
+					return arr1.length < arr2.length ? -1 : 0;
 				}
 				if(arr1[i].compareTo(arr2[i]) != 0) {
 					return arr1[i].compareTo(arr2[i]);
