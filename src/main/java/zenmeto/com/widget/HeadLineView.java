@@ -17,7 +17,7 @@ public class HeadLineView extends LinearLayout {
 
   private BaseAdapter adapter;
 
-  private static final int INITIAL_COUNT = 1;
+  private static final int INITIAL_COUNT = 2;
 
   private int duringTime=2000;
 
@@ -149,6 +149,7 @@ public class HeadLineView extends LinearLayout {
 
   public HeadLineView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
+    setOrientation(VERTICAL);
     initHandler();
   }
 
