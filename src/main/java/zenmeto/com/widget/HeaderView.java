@@ -17,7 +17,7 @@ public class HeaderView extends LinearLayout {
 
   private BaseAdapter adapter;
 
-  private static final int INITIAL_COUNT = 1;
+  private static final int INITIAL_COUNT = 2;
 
   private int duringTime=2000;
 
@@ -148,6 +148,7 @@ public class HeaderView extends LinearLayout {
 
   public HeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
+    setOrientation(VERTICAL);
     initHandler();
   }
 
