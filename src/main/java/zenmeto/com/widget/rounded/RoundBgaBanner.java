@@ -76,6 +76,7 @@ public class RoundBgaBanner extends BGABanner {
         // addRoundRect takes x/y radius pairs in the order top-left, top-right, bottom-right,
         // bottom-left, so each corner value appears twice.
         float[] rids = new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius};
+        path.reset();
         path.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), rids, Path.Direction.CW);
         // The clip must be set before super.dispatchDraw so the child pages are drawn inside the
         // rounded outline.
