@@ -209,9 +209,12 @@ public class MsgLongclickPopUtil implements View.OnClickListener {
 
         if (visible) {
             // Ids are appended in call order, which becomes the paging order.
-            visibleItemIds.add(itemId);
+            if (!visibleItemIds.contains(itemId)) {
+                visibleItemIds.add(itemId);
+            }
             contentView.findViewById(itemId).setVisibility(View.VISIBLE);
         } else {
+            visibleItemIds.remove(Integer.valueOf(itemId));
             contentView.findViewById(itemId).setVisibility(View.GONE);
         }
 
