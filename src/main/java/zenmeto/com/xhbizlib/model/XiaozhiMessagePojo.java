@@ -34,6 +34,7 @@ public class XiaozhiMessagePojo implements Parcelable, Serializable {
         bindTime = in.readString();
         createTime = in.readString();
         check = in.readByte() != 0;
+        code = in.readInt();
     }
 
     @Override
@@ -47,6 +48,7 @@ public class XiaozhiMessagePojo implements Parcelable, Serializable {
         dest.writeString(bindTime);
         dest.writeString(createTime);
         dest.writeByte((byte) (check ? 1 : 0));
+        dest.writeInt(code);
     }
 
     @Override
