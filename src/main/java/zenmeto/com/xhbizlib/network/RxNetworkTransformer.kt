@@ -149,7 +149,7 @@ class RxNetworkTransformer {
                         CODE_REFRESH_TOKEN -> {
                             //Token已经过期，重新获取
                             refreshLoginToken()
-                            Observable.just(basePojo.data)
+                            if (basePojo.data == null) Observable.empty() else Observable.just(basePojo.data)
                         }
                         in CODE_LOGOUT_RANGE_START..CODE_LOGOUT_RANGE_END -> {
                             //被踢出下线
@@ -235,7 +235,7 @@ class RxNetworkTransformer {
                         CODE_REFRESH_TOKEN -> {
                             //Token已经过期，重新获取
                             refreshLoginToken()
-                            Observable.just(basePojo.data)
+                            if (basePojo.data == null) Observable.empty() else Observable.just(basePojo.data)
                         }
                         in CODE_LOGOUT_RANGE_START..CODE_LOGOUT_RANGE_END -> {
                             //被踢出下线
