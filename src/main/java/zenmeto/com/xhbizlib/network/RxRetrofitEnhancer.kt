@@ -72,7 +72,7 @@ class RxRetrofitEnhancer(builder: Builder) {
     private fun <M> readFromCache(): Observable<M>{
         // Any failure to read, and a missing key, ends in a plain onComplete with no item. Cache
         // errors never reach the subscriber, so under concat the network source still runs.
-        return Observable.unsafeCreate<M> {
+        return Observable.create<M> {
             try {
                 val v: M? = DiskCacheProcessor.getInstance(context).get<M>(cacheKey)
 
@@ -110,7 +110,7 @@ class RxRetrofitEnhancer(builder: Builder) {
                 }
             }.map {
                 // 对结果进行缓存
-                if(cacheKey.isNotBlank()){
+                if(cacheKey.isNotBlank() && writeCacheOption == WriteCacheOption.WriteCache){
                     // Runs on the fixed pool so map passes the item on unchanged without waiting
                     // for disk I/O.
                     ThreadExecutorUtil.getInstance()
