@@ -52,13 +52,13 @@ abstract class RxSubscriber<T> : Observer<T>{
 
     }
 
-    fun onDataNotFound() {
+    open fun onDataNotFound() {
 
     }
 
     abstract fun onError(code: Int, desc: String)
 
-    fun onFinally(){
+    open fun onFinally(){
 
     }
 }
