@@ -58,7 +58,7 @@ abstract class RxSubscriberPlus<T> : Observer<T>{
 
     }
 
-    fun onDataNotFound() {
+    open fun onDataNotFound() {
 
     }
 
@@ -70,7 +70,7 @@ abstract class RxSubscriberPlus<T> : Observer<T>{
      */
     abstract fun onError(code: Int, desc: String, extra: Any? = null)
 
-    fun onFinally(){
+    open fun onFinally(){
 
     }
 }
