@@ -17,7 +17,8 @@ public final class RxTimeUtils {
     }
 
     public static synchronized void timer(long milliseconds, IRxNext next) {
-        disposable = Observable.timer(milliseconds, TimeUnit.MILLISECONDS)
+        // Each timer fires once on its own, so several can run; cancel() stops only the interval.
+        Observable.timer(milliseconds, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(number -> {
                     if (next != null) {
@@ -27,6 +28,7 @@ public final class RxTimeUtils {
     }
 
     public static synchronized void interval(long milliseconds, IRxNext next) {
+        cancel();
         disposable = Observable.interval(milliseconds, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(number -> {
