@@ -94,7 +94,7 @@ public class CircleBorderTransform extends AbstractBitmapTransformation {
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Width and color are part of the key, so each border style gets its own cache entry.
         // Changing VERSION changes ID and therefore every key.
-        messageDigest.update((ID + borderWidth + borderColor).getBytes(Key.CHARSET));
+        messageDigest.update((ID + borderWidth + "," + borderColor).getBytes(Key.CHARSET));
     }
 
 }
