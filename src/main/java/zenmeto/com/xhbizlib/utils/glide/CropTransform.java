@@ -14,23 +14,19 @@ import java.security.MessageDigest;
 public class CropTransform extends BitmapTransformation {
     private static final int VERSION = 1;
     private static final String ID = "zenmeto.com.xhbizlib.utils.glide.CropTransform" + VERSION;
-    private int width;
-    private int height;
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        // The target size is the source's own size, not outWidth/outHeight. It is kept in fields
-        // so the cache key can include it.
-        width = toTransform.getWidth();
-        height = toTransform.getHeight();
+        // The target size is the source's own size, not outWidth/outHeight.
+        int width = toTransform.getWidth();
+        int height = toTransform.getHeight();
         return TransformationUtils.centerCrop(pool,toTransform,width,height);
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
-        // The key uses the size from the most recent transform. Before any transform, both values
-        // are 0.
-        messageDigest.update((ID + width+height).getBytes(StandardCharsets.UTF_8));
+        // The output size always equals the source size, so the key does not need the size.
+        messageDigest.update(ID.getBytes(StandardCharsets.UTF_8));
 
     }
 
