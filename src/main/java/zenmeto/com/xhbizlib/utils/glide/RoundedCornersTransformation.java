@@ -74,6 +74,6 @@ public class RoundedCornersTransformation extends AbstractBitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + radius + margin + cornerType).getBytes(Key.CHARSET));
+        messageDigest.update((ID + "," + radius + "," + margin + "," + cornerType).getBytes(Key.CHARSET));
     }
 }
