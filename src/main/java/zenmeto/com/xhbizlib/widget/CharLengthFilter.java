@@ -31,9 +31,10 @@ public class CharLengthFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // Whole strings are measured, not just the start..end and dstart..dend ranges. Each CJK
+        // Source is measured whole; dest is measured without the dstart..dend range it replaces. Each CJK
         // ideograph counts as 2, so "你好ab" is 6.
-        int dlen =countChineseChars(dest.toString())+ dest.toString().length();// 已有的字符数量
+        String kept = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
+        int dlen =countChineseChars(kept)+ kept.length();// 已有的字符数量
         int slen =countChineseChars(source.toString())+ source.toString().length();// 新添加的字符数量
 
         if((dlen+slen)>maxLength){
