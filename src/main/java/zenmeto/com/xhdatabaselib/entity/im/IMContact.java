@@ -298,7 +298,7 @@ public class IMContact implements Serializable {
         // itself null.
         if (imUnameAtDomain != null && imUnameAtDomain.contains("@")) {
             //取得@之后的domain内容
-            return imUnameAtDomain.substring(imUnameAtDomain.indexOf("@"));
+            return imUnameAtDomain.substring(imUnameAtDomain.indexOf("@") + 1);
         }
         return defDomain;
     }
