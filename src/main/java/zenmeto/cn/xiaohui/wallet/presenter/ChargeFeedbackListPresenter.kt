@@ -57,7 +57,7 @@ class ChargeFeedbackListPresenter(view: NDBChargeFeedbackContract.ChargeFeedback
                         // onComplete does not run after an error, so the loading indicator is
                         // dismissed here too.
                         view.dismissLoading()
-                        view.showToastMsg(msg)
+                        view.showDataFail(msg)
                     }
 
                     override fun onSubscribe(d: Disposable) {
