@@ -28,9 +28,11 @@ import com.lanvalor.xhcommonlib.widget.refreshlayout.api.RefreshLayout;
 import io.reactivex.functions.Consumer;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import kotlin.Unit;
@@ -360,7 +362,7 @@ public class NewNdbMainActivity extends BaseNdbBizActivity {
      * The format always gives two decimals, e.g. 7 becomes "7.00" and 1.005 rounds per
      * DecimalFormat's HALF_EVEN mode.
      */
-    private DecimalFormat moneyFormat = new DecimalFormat("0.00");
+    private DecimalFormat moneyFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     private ChatServerDataSourceImpl chatDataSource = new ChatServerDataSourceImpl();
 
