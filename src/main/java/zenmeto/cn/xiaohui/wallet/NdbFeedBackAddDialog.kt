@@ -166,6 +166,9 @@ class NdbFeedBackAddDialog : BaseBottomMvpDialog<NDBChargeFeedbackContract.PayFe
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe({ files ->
                     presenter.commitFeedback(1, 1, etOrderInput.text.toString(), amount, etDesc.text.toString(), files)
+                }, { e ->
+                    e.printStackTrace()
+                    dismissLoading()
                 })
                 compositeDisposable.add(subscribe);
             }
