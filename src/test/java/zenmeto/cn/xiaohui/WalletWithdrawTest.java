@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,5 +106,23 @@ public class WalletWithdrawTest {
         assertEquals(ChangeOrderListActivity.class, bill.getClass());
         View header = User.row(bill.findViewById(R.id.rvData), "-23.45");
         assertEquals("-23.45", User.read(header.findViewById(R.id.tv_all_pay)));
+
+        // under a locale whose decimal separator is a comma, the wallet home opened again and its withdraw screen show the
+        // balance with a dot, and "withdraw all" puts it in the amount (the withdraw screen reads it back as a number)
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity home = LoggedIn.route("/me/wallet", wallet);
+            TextView shown = home.findViewById(R.id.tv_account_money);
+            LoginTest.waitFor(() -> shown.getText().toString().equals("100.00"), 10000);
+            assertEquals("100.00", User.read(shown));
+            FragmentActivity all = (FragmentActivity) User.open(User.sees(home, R.id.wallet_tixian_btn_ll));
+            assertEquals("100.00", User.read(all, R.id.tixian_balance));
+            User.tap(all, R.id.checkbox_yhk);
+            User.tap(all, R.id.all_tv);
+            assertEquals("100.00", User.read(all, R.id.ndb_tixian_et));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
