@@ -133,6 +133,16 @@ public class ScanToPayTest {
         assertTrue(rows.toString(), rows.contains("微信支付") && rows.contains("支付宝支付"));
         assertEquals(rows.toString(), 2, rows.stream().filter("待支付"::equals).count());
         assertTrue(rows.toString(), rows.contains("支出 -0.00    收入 +0.00"));
+
+        // a balance one cent short of 0.29 yuan (28.999... hundredths as a double) offers the top-up too
+        server.wallet(Api.USER1).balance = 28;
+        FragmentActivity shortScreen = scan(main, alipay);
+        LoginTest.waitFor(() -> ((TextView) shortScreen.findViewById(R.id.balance_tv)).getText().toString().equals("0.28"), 8000);
+        User.type(shortScreen, R.id.xhpay_amount_et, "0.29");
+        WalletWithdrawTest.key(shortScreen, Keyboard.KEYCODE_DONE);
+        LoginTest.waitFor(() -> LoggedIn.fragment(shortScreen, CommonConfirmDialog.class) != null, 3000);
+        assertNotNull(LoggedIn.fragment(shortScreen, CommonConfirmDialog.class));
+        assertEquals(2, server.payments.size());
     }
 
     /** The order's question: the pay feedback sheet names the order and its amount; a description and an album picture go
