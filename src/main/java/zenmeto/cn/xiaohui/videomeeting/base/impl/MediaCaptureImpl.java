@@ -586,6 +586,7 @@ public final class MediaCaptureImpl implements IMediaCapture, IDispose {
                     .setAudioDeviceModule(adm)
                     .setOptions(options)
                     .createPeerConnectionFactory();
+            adm.release();
             localMediaStream = createMediaStream("localMediaStream");
             localVideoTrack = createVideoTrack("localVideoTrack",false);
             if(null != localVideoTrack){
