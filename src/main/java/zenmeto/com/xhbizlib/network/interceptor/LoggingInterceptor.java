@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -77,7 +76,7 @@ public class LoggingInterceptor implements Interceptor {
             Headers headers = request.headers();
             Set<String> headerKeySet = headers.names();
             Iterator<String> iterator = headerKeySet.iterator();
-            Request.Builder reqBuilder = request.newBuilder();
+            Request.Builder reqBuilder = request.newBuilder().headers(new Headers.Builder().build());
 
 
             for (String key : reqHeaderParams.keySet()) {
@@ -88,12 +87,11 @@ public class LoggingInterceptor implements Interceptor {
             }
 
             while (iterator.hasNext()) {
-                // names() is unique and get() returns the last value. Each original header is
-                // re-added once with that value.
+                // names() is unique. Each original header is re-added once with all of its values.
                 String next = iterator.next();
-                String value = headers.get(next);
-                Objects.requireNonNull(value);
-                reqBuilder.addHeader(next, value);
+                for (String value : headers.values(next)) {
+                    reqBuilder.addHeader(next, value);
+                }
             }
 
             request = reqBuilder.build();
@@ -123,7 +121,9 @@ public class LoggingInterceptor implements Interceptor {
         String jsonData = request.url().url().toString() + CommonUtils.headersToString(request.headers()) + CommonUtils.bodyToKeyString(request);
         String hashKey = String.valueOf(jsonData.hashCode());
         // This is logged before proceed, so it appears even when the call throws.
-        LogUtils.i(logTag,"request" + " RX_hashKey=" + hashKey + " url="+ jsonData);
+        if (loggable && builder.getLevel() != Level.NONE) {
+            LogUtils.i(logTag,"request" + " RX_hashKey=" + hashKey + " url="+ jsonData);
+        }
 
         Response response = chain.proceed(request);
         ResponseBody peekBody = response.body();
@@ -141,16 +141,18 @@ public class LoggingInterceptor implements Interceptor {
                 LogUtils.e(logTag,e);
                 throw e;
             }
-            Log.d("LoggingInterceptor", "request url=" + jsonData);
-            Log.d("LoggingInterceptor", "response=" + respStr);
-            String log;
-            // For example, a 300-character body logs its first 128 characters with length:300.
-            if (respStr.length() > MAX_LOG_BODY_LENGTH) {
-                log = respStr.substring(0, MAX_LOG_BODY_LENGTH);
-            }else {
-                log = respStr;
+            if (loggable && builder.getLevel() != Level.NONE) {
+                Log.d("LoggingInterceptor", "request url=" + jsonData);
+                Log.d("LoggingInterceptor", "response=" + respStr);
+                String log;
+                // For example, a 300-character body logs its first 128 characters with length:300.
+                if (respStr.length() > MAX_LOG_BODY_LENGTH) {
+                    log = respStr.substring(0, MAX_LOG_BODY_LENGTH);
+                }else {
+                    log = respStr;
+                }
+                LogUtils.i(logTag,"response" + " RX_hashKey:" + hashKey + " length:" + respStr.length() + " before64Char:" + log);
             }
-            LogUtils.i(logTag,"response" + " RX_hashKey:" + hashKey + " length:" + respStr.length() + " before64Char:" + log);
             // 响应体已被读取，需要重新构建
             ResponseBody body = ResponseBody.create(mediaType, respString);
             // The rebuilt body keeps the original media type.
