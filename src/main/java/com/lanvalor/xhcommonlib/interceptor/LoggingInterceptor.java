@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Headers;
@@ -61,7 +60,7 @@ public class LoggingInterceptor implements Interceptor {
         if (headers.size() > 0) {
             Headers oldHeaders = request.headers();
             Iterator<String> iterator = oldHeaders.names().iterator();
-            Request.Builder newBuilder = request.newBuilder();
+            Request.Builder newBuilder = request.newBuilder().headers(new Headers.Builder().build());
             for (String key : headers.keySet()) {
                 String values = headers.get(key);
                 if (values != null) {
@@ -70,7 +69,9 @@ public class LoggingInterceptor implements Interceptor {
             }
             while (iterator.hasNext()) {
                 String name = iterator.next();
-                newBuilder.addHeader(name, (String) Objects.requireNonNull(oldHeaders.get(name)));
+                for (String value : oldHeaders.values(name)) {
+                    newBuilder.addHeader(name, value);
+                }
             }
             request = newBuilder.build();
         }
