@@ -48,11 +48,10 @@ class GridSlideByBlockViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<Pane
     }
 
     /**
-     * Unlike the toIntOrNull reads below, a non-numeric value here throws NumberFormatException. A
-     * missing value falls back to the default.
+     * A missing or non-numeric value falls back to the default.
      */
-    var spanCount = pojo.properties?.get("lane_module_visible_maximum")?.toInt() ?: DEFAULT_ITEM_COUNT_PER_COLUMN
-    var numberOfRow = pojo.properties?.get("common_module_row_number")?.toInt() ?: DEFAULT_ITEM_COUNT_PER_ROW
+    var spanCount = pojo.properties?.get("lane_module_visible_maximum")?.toIntOrNull() ?: DEFAULT_ITEM_COUNT_PER_COLUMN
+    var numberOfRow = pojo.properties?.get("common_module_row_number")?.toIntOrNull() ?: DEFAULT_ITEM_COUNT_PER_ROW
     /**
      * This is computed once at construction. Changing spanCount or numberOfRow later does not
      * update it.
