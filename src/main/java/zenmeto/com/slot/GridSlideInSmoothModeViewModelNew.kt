@@ -59,10 +59,9 @@ class GridSlideInSmoothModeViewModelNew(pojo: PanelPojo) : MultiAdapterModelWrap
         if (itemHeight < DEFAULT_ITEM_HEIGHT) {
             itemHeight = DEFAULT_ITEM_HEIGHT
         }
-        // These two use toInt() rather than toIntOrNull(), so a non-numeric value throws here
-        // instead of falling back to the default.
-        spanCount = properties?.get("lane_module_visible_maximum")?.toInt() ?: DEFAULT_ITEM_COUNT_PER_COLUMN
-        numberOfRow = properties?.get("common_module_row_number")?.toInt() ?: DEFAULT_ITEM_COUNT_PER_ROW
+        // A missing or non-numeric value falls back to the default.
+        spanCount = properties?.get("lane_module_visible_maximum")?.toIntOrNull() ?: DEFAULT_ITEM_COUNT_PER_COLUMN
+        numberOfRow = properties?.get("common_module_row_number")?.toIntOrNull() ?: DEFAULT_ITEM_COUNT_PER_ROW
         // With the defaults this is 4 * 1 = 4 items per group.
         itemCountOfGroup = spanCount * numberOfRow
         backgroundScaleType=properties?.get("common_module_background_url_type")?:""
