@@ -1,6 +1,7 @@
 package zenmeto.com.slot
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.PictureDrawable
@@ -103,8 +104,8 @@ class GridSlideByBlockViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<Pane
         }
         // A missing property is stored as an empty string, which later selects the default crop.
         backgroundScaleType = pojo.properties?.get("common_module_background_url_type") ?: ""
-        // A blank colour leaves backgroundColor null, so bindView keeps the view's existing
-        // background.
+        // A blank colour leaves backgroundColor null, so bindView clears the view's background
+        // colour.
         if ((pojo.properties?.get("common_module_background_color") ?: "").isNotBlank()) {
             backgroundColor = pojo.properties?.get("common_module_background_color")?.startWithPoundSign() ?: ""
         }
@@ -138,7 +139,7 @@ class GridSlideByBlockViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<Pane
             item.backgroundColor?.let {
                 val color = it.calculateColor()
                 view.setBackgroundColor(color)
-            }
+            } ?: view.setBackgroundColor(Color.TRANSPARENT)
             loadBackground(item)
             // The point recolouring below runs after this call, on whatever point views the
             // container holds at that moment.
