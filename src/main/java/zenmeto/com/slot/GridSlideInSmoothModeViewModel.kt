@@ -1,6 +1,7 @@
 package zenmeto.com.slot
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.HorizontalScrollView
@@ -124,6 +125,7 @@ class GridSlideInSmoothModeViewModel(pojo: PanelPojo) :
 
         override fun bindView(item: GridSlideInSmoothModeViewModel, payloads: MutableList<Any>) {
             item.backgroundColor?.let { view.setBackgroundColor(it.calculateColor()) }
+                ?: view.setBackgroundColor(Color.TRANSPARENT)
             handleBackground(item)
             // A recycled holder already has a child from its last bind. Clearing first keeps grids
             // from stacking.
@@ -171,7 +173,7 @@ class GridSlideInSmoothModeViewModel(pojo: PanelPojo) :
 
         backgroundScaleType = pojo.properties?.get("common_module_background_url_type") ?: ""
 
-        // A missing or blank color becomes null, so bindView leaves the view background unchanged.
+        // A missing or blank color becomes null, so bindView clears the view background color.
         backgroundColor = if ((pojo.properties?.get("common_module_background_color") ?: "").isBlank()) null
         else (pojo.properties?.get("common_module_background_color")?.startWithPoundSign())
                 ?: ""
