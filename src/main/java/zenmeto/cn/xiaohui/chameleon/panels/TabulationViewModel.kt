@@ -343,7 +343,7 @@ class TabulationViewModel(pojo: PanelPojo) :
             //容器背景
             val containerProperties = (item.pojo as PanelPojo).properties
             applyBackgroundConfig(containerProperties, containerBg, container, true)
-            // Null or 0 means no row limit. A negative value makes take() throw.
+            // Null, 0 or a negative value means no row limit.
             val rowLimit = (item.pojo as PanelPojo).properties?.get("list_module_row_number")?.toIntOrNull()
             data.forEach {
                 val itemProperties = it.third
@@ -394,7 +394,7 @@ class TabulationViewModel(pojo: PanelPojo) :
                 }
                 tvSubTitle.setTextColor(subTitleColor)
                 tvSubTitle.textSize = subTitleSize
-                val rItemList = if (rowLimit != null && rowLimit != 0) it.first.take(rowLimit) else it.first
+                val rItemList = if (rowLimit != null && rowLimit > 0) it.first.take(rowLimit) else it.first
                 //容器背景
                 applyBackgroundConfig(itemProperties, container1, container)
                 //标题背景
