@@ -33,6 +33,9 @@ public class RecentMailInfo implements Serializable{
         public String sendFrom;
 
         public long getSendTimeLong(){
+            if(null == this.sendTime){
+                return 0;
+            }
             // Same format as NewMailInfo.getSendTime: "yyyy-MM-dd HH:mm" in the device time zone,
             // with epoch milliseconds out and 0 when the text can't be parsed. A fresh formatter
             // is made per call because SimpleDateFormat is not thread-safe.
