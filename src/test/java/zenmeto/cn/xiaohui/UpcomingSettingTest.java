@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -47,7 +49,11 @@ public class UpcomingSettingTest {
             return dialog[0] != null;
         }, 5000);
         assertNotNull("the add-tab dialog", dialog[0]);
-        User.type(dialog[0].getDialog().findViewById(R.id.et_content), "客户");
+        EditText name = dialog[0].getDialog().findViewById(R.id.et_content);
+        User.type(name, "客户客户客户客户客户客户客户"); // 14 characters fill the box
+        name.setSelection(0, name.length()); // she selects them all and types over them (issue 96)
+        name.onCreateInputConnection(new EditorInfo()).commitText("客户", 1);
+        assertEquals("客户", User.read(name));
         User.tap(dialog[0].getDialog(), R.id.tv_ok);
         standin.ShellPart shell = api.part(standin.ShellPart.class);
         LoginTest.waitFor(() -> shell.tags(Api.USER1, 1).size() == 1, 10000);
