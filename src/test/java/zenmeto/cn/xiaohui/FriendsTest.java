@@ -27,7 +27,9 @@ import standin.AppServer;
 import standin.ImGroupsContactsPart;
 import zenmeto.cn.xiaohui.im.contacts.IMContactsActivity;
 import zenmeto.cn.xiaohui.im.contacts.ImContactInfoActivity;
+import zenmeto.cn.xiaohui.im.contacts.ImContactsFragment;
 import zenmeto.cn.xiaohui.im.contacts.newfriend.NewFriendActivity;
+import zenmeto.cn.xiaohui.main.MainActivity;
 
 /**
  * C1 (issue 11, 73): erin, on her company's public chat server (her contacts are her friends alone, issue 55), opens her
@@ -53,6 +55,7 @@ public class FriendsTest {
         assertEquals("1", User.read(list, R.id.being_invited_badge));
         RecyclerView friends = list.findViewById(R.id.rv_memberList);
         User.row(friends, "Frank"); // her friend, no colleague
+        api.user(Api.USER5).nick = "【外包】Frank"; // he renames himself (issue 96: her 通讯录 tab lists him at the end)
 
         // add a friend: a blank search is refused, "bob" finds him, the application goes to the server
         Activity add = User.open(list, R.id.toolbar_add_friend);
@@ -126,6 +129,13 @@ public class FriendsTest {
         User.tap(confirm, R.id.tvDialogPositive);
         LoginTest.waitFor(page::isFinishing, 10000);
         assertFalse(server.friends(Api.USER4, Api.USER2));
+
+        // issue 96: her 通讯录 tab sorts and lists frank, whose name holds characters without a pinyin reading
+        MainActivity main = (MainActivity) mine.getContext();
+        LoggedIn.tapTab(main, 1);
+        ImContactsFragment[] tab = new ImContactsFragment[1];
+        LoginTest.waitFor(() -> (tab[0] = LoggedIn.fragment(main, ImContactsFragment.class)) != null && tab[0].isResumed(), 10000);
+        User.row(tab[0].getView().findViewById(R.id.rv_memberList), "【外包】Frank");
     }
 
     /** Logs alice in as the login screen does. */
