@@ -247,12 +247,12 @@ class HotNewsModuleBannerViewModel(pojo: PanelPojo) :
             } else {
                 (payloads.getOrNull(0) as? List<HotNewsModuleChildViewModel>)?.let {
                     item.newsItems = it
-                    this@HotNewsModuleBannerViewModel.viewModelStatus = ViewModelStatus.LoadingFinished
+                    item.viewModelStatus = ViewModelStatus.LoadingFinished
                 }
 
                 payloads.getOrNull(0)?.let {
                     if (it is String) {
-                        this@HotNewsModuleBannerViewModel.viewModelStatus = ViewModelStatus.Error
+                        item.viewModelStatus = ViewModelStatus.Error
                     }
                 }
                 updateStatus(item)
