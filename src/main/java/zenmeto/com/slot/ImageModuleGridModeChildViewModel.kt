@@ -41,9 +41,9 @@ class ImageModuleGridModeChildViewModel(
     var containerWidth:Int? = null
 
     init {
-        // The corner radius is in dp and is converted to px at bind time. A missing key gives 0,
-        // so corners stay square.
-        cornerRadius = pojo.properties?.get("common_module_item_corner_radius")?.toInt()?: 0
+        // The corner radius is in dp and is converted to px at bind time. A missing or unparsable
+        // value gives 0, so corners stay square.
+        cornerRadius = pojo.properties?.get("common_module_item_corner_radius")?.toFloatOrNull()?.toInt()?: 0
 
         // A missing background property gives white.
         backgroundColor = pojo.properties?.get("common_module_background_color")?.let {
