@@ -81,6 +81,9 @@ class ImageModuleMode2ViewModel(pojo: PanelPojo) :
 
         val context: Context = view.context
         private val banner = view.findViewById<BGABanner>(R.id.vBanner)
+        // The banner size the layout gives, restored for a panel without a ratio.
+        private val layoutBannerWidth = banner.layoutParams.width
+        private val layoutBannerHeight = banner.layoutParams.height
 
         override fun bindView(item: ImageModuleMode2ViewModel, payloads: List<Any>) {
             val screenWidth = DensityUtils.getDisplayWidth(context)
@@ -89,6 +92,9 @@ class ImageModuleMode2ViewModel(pojo: PanelPojo) :
                 // With a 1080 px screen and ratio 1.78 the height is 607 px; with no ratio the
                 // layout's own size is kept.
                 banner.layoutParams.height = (screenWidth / r).toInt()
+            } ?: run {
+                banner.layoutParams.width = layoutBannerWidth
+                banner.layoutParams.height = layoutBannerHeight
             }
             val padding = item.itemPadding?.dp2px(context)
             val marginScale = 15.0f.dp2px(context) // 页面间距
