@@ -78,6 +78,9 @@ class ImageModuleMode3ViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<Pane
     inner class ViewHolder(val view: View) : FastAdapter.ViewHolder<ImageModuleMode3ViewModel>(view) {
         val context = view.context
         private val banner = view.findViewById<BGABanner>(R.id.vBanner)
+        // The banner size the layout gives, restored for a panel without a ratio.
+        private val layoutBannerWidth = banner.layoutParams.width
+        private val layoutBannerHeight = banner.layoutParams.height
 
         override fun bindView(item: ImageModuleMode3ViewModel, payloads: MutableList<Any>) {
             val screenWidth = DensityUtils.getDisplayWidth(context)
@@ -86,6 +89,9 @@ class ImageModuleMode3ViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<Pane
                     it.width = screenWidth
                     it.height = (screenWidth / item.ratio!!).toInt()
                 }
+            } ?: run {
+                banner.layoutParams.width = layoutBannerWidth
+                banner.layoutParams.height = layoutBannerHeight
             }
             val padding = item.itemPadding?.dp2px(context)
             // Pages are rebuilt on every bind, and setData replaces the banner's previous pages.
