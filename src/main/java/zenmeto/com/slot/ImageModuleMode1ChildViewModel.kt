@@ -91,7 +91,7 @@ class ImageModuleMode1ChildViewModel constructor(pojo: PanelPojo,
             // Glide loads it as a drawable.
             target?.let { Glide.with(context).clear(it) }
             target = null
-            if (SvgaLoader.isSvga(item.image) && imageView is SVGAImageView) {
+            if (item.image.endsWith("svga") && imageView is SVGAImageView) {
                 SvgaLoader.load(context, imageView, item.loops, item.image)
             } else {
                 target = Glide.with(context)
