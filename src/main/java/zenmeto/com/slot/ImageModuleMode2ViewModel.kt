@@ -120,7 +120,7 @@ class ImageModuleMode2ViewModel(pojo: PanelPojo) :
                 }
                 // The SVGA path needs the layout's view to be an SVGAImageView; otherwise Glide
                 // loads the image.
-                if (SvgaLoader.isSvga(it.image) && ivImage is SVGAImageView) {
+                if (it.image.endsWith("svga") && ivImage is SVGAImageView) {
                     SvgaLoader.load(context, ivImage, it.loops, it.image)
                 } else {
                     Glide.with(context).load(it.image).apply(options).into(object : SimpleTarget<Drawable>() {
