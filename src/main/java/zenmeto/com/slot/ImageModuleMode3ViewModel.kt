@@ -119,7 +119,7 @@ class ImageModuleMode3ViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<Pane
                 }
                 // The SVGA path is taken only when the layout's view is an SVGAImageView;
                 // otherwise even an SVGA source goes through Glide.
-                if (SvgaLoader.isSvga(banner.image) && imageView is SVGAImageView) {
+                if (banner.image.endsWith("svga") && imageView is SVGAImageView) {
                     SvgaLoader.load(context, imageView, banner.loops, banner.image)
                 } else {
                     // The scale type is applied only when the image arrives, so the placeholder
