@@ -261,6 +261,20 @@ public class UserNoticeAlertsDialog extends Dialog {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // A dismiss before tick 5 clears the timer, so showing the same dialog again restarts it.
+        if (countdownDisposable == null) {
+            startCountdown(getWindow().getDecorView().findViewById(R.id.btn_ok));
+            if (dialogStage == 2) {
+                showDisagreeStage();
+            } else if (dialogStage == 3) {
+                showCheckAgainStage();
+            }
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_user_protocol_confirm, null);
