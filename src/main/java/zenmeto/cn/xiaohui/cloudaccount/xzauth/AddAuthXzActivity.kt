@@ -454,10 +454,10 @@ class AddAuthXzActivity : BaseXiaoHuiMvpActivity<AddAuthXzProtocol.Presenter>(),
 
             override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {
                 try {
-                    // Empty, non-numeric or null text, or a number too large for Int, throws
-                    // NumberFormatException and is left unchanged.
-                    val selectedCount = sequence?.trim().toString().toInt()
-                    if (selectedCount > 1000){
+                    // Empty, non-numeric or null text throws NumberFormatException and is left
+                    // unchanged.
+                    val selectedCount = sequence?.trim().toString().toBigInteger()
+                    if (selectedCount > 1000.toBigInteger()){
                         showToast("登录次数不能超过1000")
                         // Clamps anything above 1000 down to 1000. The setText fires this listener
                         // again with 1000, which does not exceed the cap, so it does not loop. The
