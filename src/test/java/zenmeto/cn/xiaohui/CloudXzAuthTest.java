@@ -147,6 +147,15 @@ public class CloudXzAuthTest {
         type(h5.findViewById(R.id.etAuthTitleVal), "Visitors");
         tap(h5.findViewById(R.id.tv_toolbar_finish));
         assertEquals("请选择有效期", toast());
+        // issue 96: a login count too long for an int is capped at 1000, picked in 登录次数上限's 自定义次数 or typed in the form
+        tap(h5.findViewById(R.id.tvH5LoginCount));
+        DialogFragment count = (DialogFragment) h5.getSupportFragmentManager().findFragmentByTag("");
+        User.tap(CloudGroupTest.withText(count.getDialog().getWindow().getDecorView(), "自定义次数"));
+        type(count.getDialog().findViewById(R.id.et_num), "12345678901");
+        tap(count.getDialog().findViewById(R.id.tv_ok));
+        assertEquals("1000", read(h5.findViewById(R.id.tvH5LoginCount)));
+        type(h5.findViewById(R.id.etInputH5LoginCount), "98765432109");
+        assertEquals("1000", read(h5.findViewById(R.id.etInputH5LoginCount)));
 
         // 临时账号密码 (issue 51): for Bob, picked by a tap in the contact picker, with the account the server makes
         FragmentActivity form2 = open(AddAuthXzActivity.class, card(benchC.get(), "暂无授权，点击添加"));
