@@ -78,8 +78,8 @@ class PayOrderIndexPresenter(view: PayOrderIndexProtocol.View) : BasePresenterIm
         if (type != null && type > 0) map["type"] = type
         if (status != null && status > 0) map["status"] = status
         if (minAmount != null) {
-            // -0.01 marks "no bound". Other amounts are sent as whole cents, rounded to the nearest cent,
-            // e.g. 5.5 becomes 550.
+            // -0.01 marks "no bound". Other amounts are sent as whole cents, rounded to the
+            // nearest cent, e.g. 5.5 becomes 550.
             if (minAmount != -0.01) map["min"] = (minAmount * 100).roundToInt()
         }
         if (maxAmount != null) {
