@@ -210,6 +210,8 @@ public class NoticeTest {
         User.tap(ask[0].getView().findViewById(R.id.tvDialogPositive));
         LoginTest.waitFor(() -> !board.notices.contains(notice), 10000);
         assertFalse("deleted on the board", board.notices.contains(notice));
+        // the server drops it before its answer reaches the screen, which then sets its result and closes
+        LoginTest.waitFor(mine::isFinishing, 10000);
         shadowOf(herNotices).receiveResult(toMine, shadowOf(mine).getResultCode(), shadowOf(mine).getResultIntent());
         LoginTest.waitFor(() -> !MailAccountTest.textShown(herNotices, "本周五下午三点全员大会"), 5000);
         assertFalse("her list no longer shows it", MailAccountTest.textShown(herNotices, "本周五下午三点全员大会"));
