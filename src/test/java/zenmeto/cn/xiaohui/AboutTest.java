@@ -13,7 +13,7 @@ import standin.CorePart;
 import zenmeto.cn.xiaohui.user.AboutActivity;
 
 /**
- * E8 (issue 18): Mine > about shows the version; "check for update" says it is the latest while the update server
+ * Mine > about shows the version; "check for update" says it is the latest while the update server
  * offers this build, and says so again within the hour after a newer one is published (UpdateTest has one offered).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,11 +37,11 @@ import zenmeto.cn.xiaohui.im.groupchat.multi.AllInOneChatInfoActivity;
 import zenmeto.cn.xiaohui.main.MainActivity;
 
 /**
- * I17 (issue 11, 29, 73): alice's list of all-for-one chats (the server's: carol's and her own), opened from the 通讯录 tab's
+ * Alice's list of all-for-one chats (the server's: carol's and her own), opened from the 通讯录 tab's
  * "more" popup (its entry shows as her company's server turns all-for-one chats on), shows only those rooms (not her plain groups), each row with the day
- * of the room's last message (issue 45); its row opens the chat, which stays open, where what alice writes reaches the
- * owner's device (issue 50) and shows as her bubble and as the room's row of her chats (issue 54); a long press and
- * confirm quits one, and the server no longer counts her in it. Her own chat's info page offers 单聊权限 (issue 70).
+ * of the room's last message; its row opens the chat, which stays open, where what alice writes reaches the
+ * owner's device and shows as her bubble and as the room's row of her chats; a long press and
+ * confirm quits one, and the server no longer counts her in it. Her own chat's info page offers 单聊权限.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllForOneTest {
@@ -66,7 +66,7 @@ public class AllForOneTest {
         LoginTest.waitFor(() -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() > 0, 10000);
         assertEquals(2, rooms.getAdapter().getItemCount()); // carol's and her own, not her groups
         assertEquals("最后活跃：2025年03月05日", User.read(User.row(rooms, "Carol的咨询").findViewById(R.id.tvTime)));
-        // issue 50: its row opens the chat, where alice writes; Carol receives it
+        // its row opens the chat, where alice writes; Carol receives it
         User.tapRow(rooms, "Carol的咨询");
         CoupleChatActivity talk = (CoupleChatActivity) FriendsTest.open(FriendsTest.started(list, CoupleChatActivity.class)).get();
         LoginTest.waitFor(() -> talk.m2oChatRoom != null && talk.findViewById(R.id.send_btn).isEnabled(), 10000); // the room loaded
@@ -86,7 +86,7 @@ public class AllForOneTest {
         assertEquals(1, left.getAdapter().getItemCount());
         assertFalse(chat.members.contains(api.user(Api.USER1)));
 
-        // issue 70: in the all-for-one chat of her own, its info page's 单聊权限 lets alice pick who may talk one to one (单聊权限选择, 完成); her pick is kept
+        // in the all-for-one chat of her own, its info page's 单聊权限 lets alice pick who may talk one to one (单聊权限选择, 完成); her pick is kept
         User.tapRow(left, "Alice的咨询");
         CoupleChatActivity mine = (CoupleChatActivity) FriendsTest.open(FriendsTest.started(list, CoupleChatActivity.class)).get();
         LoginTest.waitFor(() -> mine.m2oChatRoom != null, 10000);

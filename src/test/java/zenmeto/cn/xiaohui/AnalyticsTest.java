@@ -21,7 +21,7 @@ import zenmeto.cn.xiaohui.system.UpdateService;
 import zenmeto.cn.xiaohui.upcoming.UpcomingActivity;
 
 /**
- * S8 (issue 16): opening the upcoming screen stores a page event with alice's name; the next launch queues the report
+ * Opening the upcoming screen stores a page event with alice's name; the next launch queues the report
  * job. Host limit: the job runs when the device's JobScheduler starts it, which Robolectric's does not, so the test
  * stops at the queued job (the server's side, /event/powerbabe/report, is in OfficePart).
  */

@@ -172,7 +172,7 @@ final class AppStart {
         while (app.getNextStartedActivity() != null) { }
     }
 
-    // Steps of the screens after login, shared by the login-side tests (issue 8).
+    // Steps of the screens after login, shared by the login-side tests.
 
     static Intent next(android.app.Activity activity, long millis) {
         Intent[] next = new Intent[1];

@@ -18,7 +18,7 @@ import standin.ImGroupsContactsPart;
 import zenmeto.cn.xiaohui.user.UserService;
 
 /**
- * I13 (issues 11, 37): alice opens the assistant's notice settings (/im/notify); each switch shows in its row with
+ * Alice opens the assistant's notice settings (/im/notify); each switch shows in its row with
  * the label of what it turns on, the switches show what the server holds (meeting notices already off), and turning
  * the remote-login notices off is stored on the server. For a public-cloud user the screen hides the rows of
  * announcements, trading records and remote logins, and their switches with them.

@@ -29,7 +29,7 @@ import zenmeto.cn.xiaohui.main.widget.BottomAllDomainDialog;
 import zenmeto.cn.xiaohui.user.UserService;
 
 /**
- * L8 (issues 8, 36, 45): link an account of another company, picked from the A–Z list of all companies, to the logged-in one
+ * Link an account of another company, picked from the A–Z list of all companies, to the logged-in one
  * (a wrong password is refused), see both in the linked-accounts list, read the linked company's announcement on the home
  * tab (the company's notices are on), switch to the other one with a tap, make the first the default and remove the
  * link. Reordering is a drag (ItemTouchHelper) that the test does not perform; the server side of it (group/sort) is in ShellLoginPart.

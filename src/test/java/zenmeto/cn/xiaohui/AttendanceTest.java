@@ -26,7 +26,7 @@ import standin.OfficePart;
 import zenmeto.cn.xiaohui.main.MainActivity;
 
 /**
- * O1 (issue 24): on 考勤打卡 (`/me/attendance`, the 应用 page's entry) a GPS fix inside the company's clock-in place puts alice in range; her punch (the
+ * On 考勤打卡 (`/me/attendance`, the 应用 page's entry) a GPS fix inside the company's clock-in place puts alice in range; her punch (the
  * fix's coordinates and address) is kept by the server and shows in today's records and on the history tab. A punch
  * whose fix has no valid position is refused by the screen and sends nothing.
  */

@@ -27,7 +27,7 @@ import standin.CorePart;
 import zenmeto.cn.xiaohui.user.CropActivity;
 
 /**
- * F2 (issue 7): an image picked from the album goes to the crop screen (as the card editor sends it); "done" writes
+ * An image picked from the album goes to the crop screen (as the card editor sends it); "done" writes
  * the cropped image and uploads it as the user's avatar, and the screen returns the cropped file. The system album
  * picker is not on this host: the test hands over the picked image's Uri as the picker would.
  */

@@ -37,7 +37,7 @@ import zenmeto.cn.xiaohui.im.contacts.ImContactInfoActivity;
 import zenmeto.cn.xiaohui.system.ImageGridActivity;
 
 /**
- * I3 (issue 58): in alice's chat with bob the "+" panel's 阅后即焚 opens the burn-after-reading picture screen, which
+ * In alice's chat with bob the "+" panel's 阅后即焚 opens the burn-after-reading picture screen, which
  * offers 拍照 (no camera here) and 相册; she picks a picture from the album (the host has no media store: the test
  * hands the picker one), turns the burn-time wheel to 3 s and taps the finish control: bob receives the picture to burn
  * after 3 s.

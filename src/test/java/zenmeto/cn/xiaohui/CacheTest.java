@@ -20,7 +20,7 @@ import standin.AppServer;
 import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.user.CacheClearTotalCountActivity;
 
-/** E5 (issue 18): Mine > clear cache measures the app's files and, once confirmed, deletes the cached ones; a second clear finds none (issue 94). */
+/** Mine > clear cache measures the app's files and, once confirmed, deletes the cached ones; a second clear finds none. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheTest {
     @Test
@@ -46,7 +46,7 @@ public class CacheTest {
         assertFalse(image.exists());
         assertFalse(cache.exists());
         assertTrue(main.getExternalFilesDir("image").isDirectory());
-        // with nothing left, a second clear says there is no file to clear (issue 94)
+        // with nothing left, a second clear says there is no file to clear
         LoginTest.waitFor(() -> !dialog[0].isAdded(), 5000);
         LoginTest.sleep(1000); // the dialog takes one tap a second
         User.tap(clear, R.id.tvClear);

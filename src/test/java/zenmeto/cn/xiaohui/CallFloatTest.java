@@ -37,12 +37,12 @@ import zenmeto.com.xhbizlib.model.call.CallExtra;
 import zenmeto.com.xhbizlib.route.ActionJumpService;
 
 /**
- * K3 (issue 13): alice's voice call to bob runs on the call screen; its speaker button routes the call's audio to the
+ * Alice's voice call to bob runs on the call screen; its speaker button routes the call's audio to the
  * speaker and back to the earpiece (AudioManager in communication mode); its minimise button leaves the screen for the
  * call's floating window, and a tap on the window brings the call screen back. Host limits: WebRTC's native engine is
  * inert here (its classes are instrumented, so their native methods do nothing): it makes no peer connection, so the
  * call is never connected here (CallInterruptTest connects one and takes the system phone interruption). Minimised
- * again, bob's device answers that he is busy, and the window closes (issue 86).
+ * again, bob's device answers that he is busy, and the window closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "org.webrtc")

@@ -44,7 +44,7 @@ import zenmeto.com.xhbizlib.model.call.CallExtra;
 import zenmeto.com.xhbizlib.route.ActionJumpService;
 
 /**
- * K3 (issue 13), issue 35: alice's video call to bob connects through the call server (bob, played by the stand-in, joins
+ * Alice's video call to bob connects through the call server (bob, played by the stand-in, joins
  * and answers by video), and his video shows on her screen; she minimises it to its floating window, which shows the running time. A system phone call comes in and she
  * takes it: the call is kept (nothing leaves it at the server) with her microphone off; when the phone call ends the
  * microphone is back and the call's socket reconnects in place (replace) and subscribes to bob again. bob's hang-up then

@@ -36,7 +36,7 @@ import zenmeto.com.xhbizlib.model.call.CallExtra;
 import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
 
 /**
- * K2, K4 (issue 13): bob's device invites alice to a voice call over XMPP (the call signal the app's own caller sends);
+ * Bob's device invites alice to a voice call over XMPP (the call signal the app's own caller sends);
  * alice's app opens the ringing call screen for her as the callee and keeps the invitation in their chat; bob hangs up
  * before she answers: the ring screen closes and her history records the missed call (WebRTC inert, as in CallFloatTest).
  */
@@ -82,7 +82,7 @@ public class CallReceiveTest {
         Activity ringing = Robolectric.buildActivity(AudioCallActivity.class, ring).setup().get();
         User.sees(ringing, R.id.btnAudiocallAccept);
 
-        // K4: bob hangs up before she answers; alice's history records the call
+        // Bob hangs up before she answers; alice's history records the call
         JSONObject cancel = new JSONObject().put("type", "cancel_call").put("chat_id", bob.imUser).put("true_name", bob.nick)
                 .put("room_id", room).put("time_out", false).put("avatar_url", "").put("call_type", "audio_call");
         Message hangUp = callMessage(api, bob, "取消了语音通话", cancel);

@@ -15,7 +15,7 @@ import zenmeto.cn.xiaohui.common.notification.NotificationNewChannelManager;
 import zenmeto.cn.xiaohui.service.PushNotificationListenerService;
 
 /**
- * X4 (issue 7): while a call is on, a notification arriving makes the app delete its IM message channels so that
+ * While a call is on, a notification arriving makes the app delete its IM message channels so that
  * they don't ring over the call; with no call (and after one) a notification makes it create them. The call itself
  * (a remote conference through Janus) is not on this host: the test sets the call state as the call screen
  * (AbstractAVCallActivity) does.

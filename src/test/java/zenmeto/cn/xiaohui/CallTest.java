@@ -25,7 +25,7 @@ import zenmeto.com.xhbizlib.model.call.CallExtra;
 import zenmeto.com.xhbizlib.route.ActionJumpService;
 
 /**
- * K1, K4 (issue 13): alice calls bob by voice the way the chat screen does (/service/appjump doCall): the call screen is
+ * Alice calls bob by voice the way the chat screen does (/service/appjump doCall): the call screen is
  * started for a new call she hosts; after a call of 65 s the after-call screen (started as CallActionHelper does when
  * the call ends) shows bob and the talk time, and its recall button places the call again. Host limit: the call screen
  * itself cannot open here (its first step builds WebRTC's PeerConnectionFactory, a native library), so the test stops
@@ -40,7 +40,7 @@ public class CallTest {
         AppStart.submitLogin(login, Api.USER1, Api.PASSWORD1, 60000);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
-        // K1: the chat screen's voice call button
+        // The chat screen's voice call button
         ActionJumpService jump = (ActionJumpService) ARouter.getInstance().build("/service/appjump").navigation();
         jump.doCall(login, true, Api.USER2, "", "Bob");
         CallExtra call = callStarted();
@@ -51,7 +51,7 @@ public class CallTest {
         assertEquals("Bob", call.getTargetNickName());
         assertFalse(call.getKey().isEmpty());
 
-        // K4: the call ends after 65 s
+        // The call ends after 65 s
         AfterAVCallActivity.Companion.start(RuntimeEnvironment.getApplication(), call, 65L, Api.COMPANY);
         Intent afterIntent = LoginTest.nextStarted(5000);
         Activity after = Robolectric.buildActivity(AfterAVCallActivity.class, afterIntent).setup().get();
@@ -64,7 +64,7 @@ public class CallTest {
         assertEquals(Api.USER2, again.getTargetUserName());
         assertTrue(again.isAudio() && again.isHost());
 
-        // issue 90: on bob's page (通讯录 → Bob) the 语音通话 label under its icon places the call too
+        // on bob's page (通讯录 → Bob) the 语音通话 label under its icon places the call too
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Activity contacts = FriendsTest.open(FriendsTest.route("/im/contact")).get();
         AppStart.forgetStartedActivities();

@@ -27,7 +27,7 @@ import zenmeto.cn.xiaohui.activity.MyPersonalCardActivity;
 import zenmeto.cn.xiaohui.user.ZenmeToCommonShareDialog;
 
 /**
- * C5 (issue 8): alice opens her personal card (the server's card, made from her profile), edits her position in the
+ * Alice opens her personal card (the server's card, made from her profile), edits her position in the
  * card editor the card screen opens, and the server keeps it; the share dialog offers the card's link, and "reset"
  * gets a new QR code from the server. Sharing to WeChat is a vendor SDK (not on this host).
  */
@@ -73,7 +73,7 @@ public class CardTest {
         assertEquals("重置二维码成功", LoginTest.toastText());
         assertNotEquals(before, api.part(ShellPart.class).cards.get(Api.USER1).get("qrid"));
 
-        User.tap(card, R.id.ivShare); // restored by the system with the share dialog open, the screen comes back without it (issue 94)
+        User.tap(card, R.id.ivShare); // restored by the system with the share dialog open, the screen comes back without it
         LoginTest.waitFor(() -> false, 300);
         Bundle saved = new Bundle();
         screen.pause().saveInstanceState(saved).stop().destroy();

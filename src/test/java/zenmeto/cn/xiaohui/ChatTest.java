@@ -65,11 +65,11 @@ import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
 import zenmeto.com.xhdatabaselib.entity.im.IMMessageStatus;
 
 /**
- * I1, I3 (issues 5, 35, 38, 40, 77): alice keeps an XMPP session after login and exchanges a 1:1 message with bob through the
+ * Alice keeps an XMPP session after login and exchanges a 1:1 message with bob through the
  * server: her chat with him (CoupleChatActivity) shows his message with its time, her answer typed and sent there
  * reaches his device and the chat server's receipt marks it sent; "+" opens the function panel under the input bar, where
  * the company's 图片 kit sends bob the picture picked (the host has no media store: the test hands back the picker's
- * answer); the title's menu opens bob's page from its last entry. A chatlet's tip with no text is dropped (issue 90).
+ * answer); the title's menu opens bob's page from its last entry. A chatlet's tip with no text is dropped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -111,7 +111,7 @@ public class ChatTest {
         CoupleChatActivity chat = Robolectric.buildActivity(CoupleChatActivity.class, open).setup().get();
         RecyclerView list = chat.findViewById(R.id.chat_msg_list);
         View his = User.row(list, "Hello Alice");
-        assertEquals("his row shows its time (issue 40)", TimeFormatUtil.formatTimeHumanly(new Date(message(list, "Hello Alice").getCreateTime()), false),
+        assertEquals("his row shows its time", TimeFormatUtil.formatTimeHumanly(new Date(message(list, "Hello Alice").getCreateTime()), false),
                 User.read(his.findViewById(R.id.chat_msg_time)));
         User.type(chat, R.id.msg_input, "Hi Bob");
         User.tap(chat, R.id.send_btn);
@@ -123,7 +123,7 @@ public class ChatTest {
         User.row(list, "Hi Bob");
         LoginTest.waitFor(() -> IMMessageStatus.send_success.equals(message(list, "Hi Bob").getStatus()), 10000);
         assertEquals("the chat server's receipt marks the message sent", IMMessageStatus.send_success, message(list, "Hi Bob").getStatus());
-        // a second text a second later, then his answer: each shows once, in order (issue 77)
+        // a second text a second later, then his answer: each shows once, in order
         LoginTest.sleep(1000);
         User.type(chat, R.id.msg_input, "Still there?");
         User.tap(chat, R.id.send_btn);
@@ -133,7 +133,7 @@ public class ChatTest {
         LoginTest.waitFor(() -> texts(list).contains("Yes"), 10000);
         assertEquals(List.of("Hello Alice", "Hi Bob", "Still there?", "Yes"), texts(list));
 
-        // scrolled up, bob's next message raises the new-message bar, whose tap brings it into view (issue 88)
+        // scrolled up, bob's next message raises the new-message bar, whose tap brings it into view
         for (int i = 1; i <= 20; i++) {
             String line = "Line " + i;
             chats.chatWith(JidCreate.entityBareFrom(aliceJid)).send(line);
@@ -153,13 +153,13 @@ public class ChatTest {
         assertEquals("bob's message is in view", list.getAdapter().getItemCount() - 1,
                 ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition());
 
-        // "+" opens the function panel under the input bar (issue 35)
+        // "+" opens the function panel under the input bar
         User.tap(chat, R.id.ivUserDefine);
         View panel = User.sees(chat, R.id.vp_customview);
         User.sees(MessageForwardTest.shown(User.lastPage(panel), chat.getString(R.string.user_im_user_defined)));
         User.sees(chat, R.id.msg_input);
 
-        // the panel holds the company's kits for 1:1 chats (issue 45): 图片 opens the picker, and the picture picked reaches bob
+        // the panel holds the company's kits for 1:1 chats: 图片 opens the picker, and the picture picked reaches bob
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
         User.tap(((View) MessageForwardTest.shown(User.page(panel, 0), chat.getString(R.string.tab_name_picture)).getParent()).findViewById(R.id.desktop_live));
@@ -180,7 +180,7 @@ public class ChatTest {
         assertArrayEquals("the chat server serves the picture as picked", Files.readAllBytes(pic.toPath()),
                 new URL(original.group(1).replace("\\/", "/")).openStream().readAllBytes());
 
-        // the title's menu (issue 44): its last entry lies in the window and opens bob's page
+        // the title's menu: its last entry lies in the window and opens bob's page
         User.tap(chat, R.id.conTitle);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the menu opens 200 ms later
         LoginTest.waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag("CoupleChatBottomDialog") != null, 5000);
@@ -189,7 +189,7 @@ public class ChatTest {
         ShadowActivity.IntentForResult page = Shadows.shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(EnterpriseContactDetailActivity.class.getName(), page.intent.getComponent().getClassName());
 
-        // there (聊天信息) 清空聊天记录, confirmed, clears the chat (issue 83): the loading closes, the open chat shows no rows and
+        // there (聊天信息) 清空聊天记录, confirmed, clears the chat: the loading closes, the open chat shows no rows and
         // 消息's row for bob no longer previews the last message
         TextView preview = ConversationListTest.row(conversations(), "Bob", 15000).findViewById(R.id.conversation_content);
         assertEquals("[图片]", User.read(preview));
@@ -204,7 +204,7 @@ public class ChatTest {
         assertEquals("the open chat shows no rows", 0, list.getAdapter().getItemCount());
         preview = ConversationListTest.row(conversations(), "Bob", 15000).findViewById(R.id.conversation_content);
         assertEquals("", preview.getText().toString());
-        // a chatlet's tip with no text is dropped, one with its text is kept (issue 90)
+        // a chatlet's tip with no text is dropped, one with its text is kept
         Message blank = tip(aliceJid, bob, ""), approved = tip(aliceJid, bob, "报销已审批");
         chats.chatWith(JidCreate.entityBareFrom(aliceJid)).send(blank);
         chats.chatWith(JidCreate.entityBareFrom(aliceJid)).send(approved);

@@ -28,11 +28,11 @@ import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.user.UserService;
 
 /**
- * I14 (issue 11): the chat server lists the company's chatlets and its group chats' panel (`/business/user/chatlet/list2`,
+ * The chat server lists the company's chatlets and its group chats' panel (`/business/user/chatlet/list2`,
  * loaded after login); in the group chat, opened from 通讯录's 群聊列表, the "+" panel shows the company's 请假 chatlet and tapping it starts the app's H5 page
  * (`/h5/webview`) at the chatlet's URL with her token, IM name and the group. The H5 page's content (and the complex
  * chatlets' WebView popups) can't render on this host: the test checks the page's URL and calls its bridge as the page
- * would, whose web link opens the browser (issue 90).
+ * would, whose web link opens the browser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatletTest {
@@ -58,7 +58,7 @@ public class ChatletTest {
         assertTrue(url, url.contains("token=" + token) && url.contains("im_user_name=" + api.user(Api.USER1).imUser) && url.endsWith("target_im_room=project"));
         assertTrue(page.getBooleanExtra("isSimpleChatlet", false));
 
-        // issue 90: the chatlet page's bridge opens an ordinary web link in the browser
+        // the chatlet page's bridge opens an ordinary web link in the browser
         Activity web = Robolectric.buildActivity(CommonWebPageActivity.class, page).setup().get();
         ChatletJsObject bridge = (ChatletJsObject) shadowOf((WebView) web.findViewById(R.id.webView)).getJavascriptInterface("$xiaohui");
         AppStart.forgetStartedActivities();

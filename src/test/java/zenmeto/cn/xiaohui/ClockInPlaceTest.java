@@ -30,7 +30,7 @@ import zenmeto.cn.xiaohui.activity.LocationDetailActivity;
 import zenmeto.cn.xiaohui.main.MainActivity;
 
 /**
- * O5 (issue 16): 应用's 考勤打卡 > clock-in > "view the clock-in place" opens the H5 map screen, which loads the map page with
+ * 应用's 考勤打卡 > clock-in > "view the clock-in place" opens the H5 map screen, which loads the map page with
  * its "Android" bridge, takes the company's clock-in place from the server (the clock-in button shows) and asks the phone
  * for a GPS fix. A fix handed in through the location manager goes to the map service's reverse geocoding (an outside
  * host, reached through the JVM's proxy; the stand-in answers the nearest of its places): the screen shows its address,

@@ -32,9 +32,9 @@ import zenmeto.cn.xiaohui.cloudaccount.desktop.group.ShowCastScreenDesktopActivi
 import zenmeto.cn.xiaohui.scan.ScanExplicitQrCodeActivity;
 
 /**
- * D7 (issue 15): the cast-screen tab of the cloud workbench lists the walls the office console keeps for alice (the
+ * The cast-screen tab of the cloud workbench lists the walls the office console keeps for alice (the
  * request names her in its "token" header); her wall's page shows its grid, mode and desktops; its edit screen refuses
- * a time-range status without times, then saves a 3*3 wall marked invalid and interactive (its type row, issue 88) on the
+ * a time-range status without times, then saves a 3*3 wall marked invalid and interactive (its type row) on the
  * server, and the page shows the change;
  * its cast button opens the scanner for that wall's code (no camera: the test stops there). No navigation of this
  * build reaches the tab (no workbench menu entry, route type or panel names it), so the test opens the workbench at
@@ -70,7 +70,7 @@ public class CloudCastScreenTest {
         EditCastScreenDesktopActivity edit = open(EditCastScreenDesktopActivity.class, next(page));
         tap(edit.findViewById(R.id.castScreenMode));
         pick(edit, "3*3");
-        tap(edit.findViewById(R.id.castScreenType)); // issue 88: the type row opens its choices
+        tap(edit.findViewById(R.id.castScreenType)); // the type row opens its choices
         pick(edit, "展示同时可互动");
         tap(edit.findViewById(R.id.castScreenStatus));
         pick(edit, "时间范围生效");

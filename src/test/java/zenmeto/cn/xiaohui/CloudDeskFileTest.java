@@ -31,9 +31,9 @@ import zenmeto.cn.xiaohui.cloudaccount.desktop.FilterDeskShareFileActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.InjectAppInfoActivity;
 
 /**
- * D14 (issue 25): a desk file's code (T=12, from a desktop's XiaoZhi) lists the desktops of alice that log in as that
+ * A desk file's code (T=12, from a desktop's XiaoZhi) lists the desktops of alice that log in as that
  * desktop user; the save asks first (cancelled: nothing is saved), then keeps the file on the picked desktop. The
- * workbench's all-clouds tab and its desk-file tab list it (issue 77) and its detail shows it; the injected-apps tab lists the app the admin injected
+ * workbench's all-clouds tab and its desk-file tab list it and its detail shows it; the injected-apps tab lists the app the admin injected
  * into her desktop, and its detail shows it unbound. The tabs are switched as the workbench's tab popup switches them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +81,7 @@ public class CloudDeskFileTest {
 
         FragmentActivity bench = open(CloudAccountStandAloneActivity.class, CloudDesktopTest.route("/cloud/account", "type", "all"));
         CloudAccountFragment tabs = (CloudAccountFragment) bench.getSupportFragmentManager().findFragmentById(R.id.llContainer);
-        User.row(bench.findViewById(R.id.desktop_list), "plan.docx"); // the all-clouds tab's 桌面文件 group lists it (issue 77)
+        User.row(bench.findViewById(R.id.desktop_list), "plan.docx"); // the all-clouds tab's 桌面文件 group lists it
         tabs.toggleFragmentHandle(R.string.clouddeskfile_title);
         tap(row(bench, R.id.desktop_list, 1, "plan.docx"));
         Activity detail = open(CloudFileDetailActivity.class, next(bench));

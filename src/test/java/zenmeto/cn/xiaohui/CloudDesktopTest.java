@@ -42,10 +42,10 @@ import zenmeto.cn.xiaohui.cloudaccount.desktop.EditDesktopActivity;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.ShowDesktopActivity;
 
 /**
- * D1, D2, D3, D4 (issue 15): Main's 云 tab shows the company's cloud entrances under its title; its 桌面 opens the desktop
+ * Main's 云 tab shows the company's cloud entrances under its title; its 桌面 opens the desktop
  * workbench (/cloud/account?type=desktop), which lists alice's desktops from the server; its add button opens the RDP form,
  * which can't be sent while a field is empty; a full form reaches the server, and the list shows the new desktop, as does
- * the 云 tab once its switch icon turns it to the account list (issue 44); the desktop's page edits it, connects to it (up to the hand-over to the
+ * the 云 tab once its switch icon turns it to the account list; the desktop's page edits it, connects to it (up to the hand-over to the
  * FreeRDP plug-in, whose runtime is a host limit) and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -185,7 +185,7 @@ public class CloudDesktopTest {
         assertEquals("rdp.demo.example", saved.get("ip"));
         assertEquals(3389, saved.get("port"));
 
-        // D1 on Main's 云 tab: the switch icon turns its panel into the account list
+        // On Main's 云 tab the switch icon turns its panel into the account list
         ViewGroup[] slots = new ViewGroup[1];
         LoginTest.waitFor(() -> (slots[0] = panel[0].getView().findViewById(R.id.vChameleonToolbar).findViewById(R.id.llRightSlots)).getChildCount() > 0, 10000);
         tap(slots[0].getChildAt(0)); // the switch icon
@@ -215,7 +215,7 @@ public class CloudDesktopTest {
         LoginTest.waitFor(edit::isFinishing, 10000);
         assertEquals("Home PC", saved.get("name"));
 
-        // D4: "access desktop" hands the RDP session to the FreeRDP plug-in (Tencent Shadow runtime: a host limit),
+        // "access desktop" hands the RDP session to the FreeRDP plug-in (Tencent Shadow runtime: a host limit),
         // here a recorder in the app's plug-in manager slot
         Bundle[] handedOver = new Bundle[1];
         setField(XiaohuiApp.getApp(), "pluginManager", (PluginManager) (context, fromId, bundle, callback) -> handedOver[0] = bundle);

@@ -27,7 +27,7 @@ import zenmeto.cn.xiaohui.scan.ScanActivity;
 import zenmeto.cn.xiaohui.wxapi.BuyVIPActivity;
 
 /**
- * D2 (issue 15), an encrypted desktop: alice scans an encrypted desktop code, the server opens it, the screen shows the
+ * An encrypted desktop: alice scans an encrypted desktop code, the server opens it, the screen shows the
  * desktop and saving adds it. The quota rule: a normal (unpaid) user with five desktops is sent to buy VIP instead and
  * nothing is added. The scan is handed over at the decoded text (the camera is a host limit).
  */

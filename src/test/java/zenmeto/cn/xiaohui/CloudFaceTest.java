@@ -45,7 +45,7 @@ import zenmeto.cn.xiaohui.cloudaccount.desktop.ShowDesktopActivity;
 import zenmeto.cn.xiaohui.user.UserService;
 
 /**
- * D9 (issues 15, 30): the page of alice's face-login desktop (type 7) offers the first face enrolment; the face scan takes
+ * The page of alice's face-login desktop (type 7) offers the first face enrolment; the face scan takes
  * two photos (the camera hands them over as a device writes them: this host has no camera), uploads them to the face
  * server, which enrols them, and the app then knows her face is enrolled. The page then offers face recognition: a photo
  * of another face is refused by the server's comparison, one of hers passes.
@@ -157,7 +157,7 @@ public class CloudFaceTest {
         assertEquals(List.of(false, true), enrolled.compared);
         assertEquals(DesktopFaceScanActivity.FACE_SCAN_COMPARE_SUCCESSUL, shadowOf(verify).getResultCode());
 
-        // the desktop's page takes the passed recognition (issue 88): login and visit are offered in the face button's place
+        // the desktop's page takes the passed recognition: login and visit are offered in the face button's place
         shadowOf(again).receiveResult(verifyIntent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
         User.sees(again, R.id.login_btn);
         User.sees(again, R.id.visit_btn);

@@ -38,10 +38,10 @@ import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShareCloudAccountViaMobileAct
 import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShowShareCloudAccountQRCodeActivity;
 
 /**
- * D6 and D2 (issue 15), with D1's all-clouds list: from "add cloud account" (/cloud/add) alice adds an SSH host (an empty
+ * From "add cloud account" (/cloud/add) alice adds an SSH host (an empty
  * port is refused first), then makes a desktop group of two of her desktops (a group without a name is refused). The all-clouds
- * workbench (issue 30) lists them: a tapped desktop opens its page, the SSH host's page edits it (D4, an empty port refused), and the
- * group's page lists its desktops; she shares the group by code and with bob by mobile (D5), sees him in sharing management, and
+ * workbench lists them: a tapped desktop opens its page, the SSH host's page edits it (an empty port refused), and the
+ * group's page lists its desktops; she shares the group by code and with bob by mobile, sees him in sharing management, and
  * deletes the group (bob keeps his copy).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +107,7 @@ public class CloudGroupTest {
         Activity add = open(AddCloudActivity.class, addIntent);
         RecyclerView kinds = add.findViewById(R.id.gv_cloudaccount);
         LoginTest.waitFor(() -> kinds.getChildCount() > 1, 5000);
-        // D2, an SSH host: the kind "SSH", its form refuses an empty port, then saves
+        // An SSH host: the kind "SSH", its form refuses an empty port, then saves
         View sshKind = kind(kinds, add.getString(R.string.ssh_add_label));
         tap(sshKind.findViewById(R.id.li_cloudaccount));
         Activity ssh = open(AddSshDesktopActivity.class, next(add));
@@ -145,7 +145,7 @@ public class CloudGroupTest {
         tapBenchRow(bench, "PC B");
         ShowDesktopActivity desk = open(ShowDesktopActivity.class, next(bench));
         assertEquals("PC B", read(desk.findViewById(R.id.desktop_name)));
-        // D4, the SSH host's page edits it (an empty port is refused)
+        // The SSH host's page edits it (an empty port is refused)
         tapBenchRow(bench, "Build box");
         ShowSshDesktopActivity sshPage = open(ShowSshDesktopActivity.class, next(bench));
         tap(sshPage.findViewById(R.id.iv_more));
@@ -166,7 +166,7 @@ public class CloudGroupTest {
         User.sees(withText(page.getWindow().getDecorView(), "PC B"));
         User.sees(withText(page.getWindow().getDecorView(), "PC A"));
 
-        // D5 for a group: its share code, a share with bob by mobile, and sharing management listing him
+        // For a group: its share code, a share with bob by mobile, and sharing management listing him
         Activity share = open(ShareDesktopGroupActivity.class, menu(page, R.string.desktop_detail_option_share));
         type(share.findViewById(R.id.cloud_account_share_time), "2");
         tap(share.findViewById(R.id.share_primary_btn));

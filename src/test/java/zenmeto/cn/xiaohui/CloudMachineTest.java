@@ -34,7 +34,7 @@ import zenmeto.cn.xiaohui.cloudaccount.codedigger.AddDevelopmentMachineActivity;
 import zenmeto.cn.xiaohui.cloudaccount.codedigger.CodiggerMenuActivity;
 
 /**
- * D13 (issue 25): a developer machine's code (T=56) opens the add form prefilled (a nameless machine is refused); the
+ * A developer machine's code (T=56) opens the add form prefilled (a nameless machine is refused); the
  * machine is kept on the server and the cloud-host workbench lists it; a Codigger client's code (T=55) opens its menu,
  * whose "cloud host" sends the tapped machine to the scanning client; the machine is edited from its row and deleted.
  */

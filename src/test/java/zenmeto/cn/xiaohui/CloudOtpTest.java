@@ -33,7 +33,7 @@ import zenmeto.cn.xiaohui.cloudaccount.desktop.dynamicpassword.ShowDynamicPasswo
 import zenmeto.cn.xiaohui.scan.ScanActivity;
 
 /**
- * D2 (issue 15), a dynamic-password desktop: alice scans the device's code (serial number and secret; the camera is a
+ * A dynamic-password desktop: alice scans the device's code (serial number and secret; the camera is a
  * host limit), a nameless add is refused by the server, the named one is added; its page, opened from the desktop
  * workbench, shows the current 8-digit one-time password (HMAC-SHA256, one-minute steps, as RFC 6238 computes it).
  */

@@ -18,7 +18,7 @@ import standin.CloudDesktopPart;
 import zenmeto.cn.xiaohui.powerone.BindPoweroneActivity;
 
 /**
- * D12 Powerone accounts (issue 15): alice scans a Powerone device's code (a poid and no type: a device binding) and binds
+ * Powerone accounts: alice scans a Powerone device's code (a poid and no type: a device binding) and binds
  * its login: an empty user name is refused on the phone, a wrong password by the server (its message shown), the right
  * one is kept on the server for her. The scan is handed over at the decoded text (the camera is a host limit).
  */

@@ -26,10 +26,10 @@ import zenmeto.cn.xiaohui.im.SIMFileContent;
 import zenmeto.cn.xiaohui.im.print.PrintActivity;
 
 /**
- * F4 (issues 10, 31): a file from a chat is sent to cloud print the way the message menu does it: the screen lists the
+ * A file from a chat is sent to cloud print the way the message menu does it: the screen lists the
  * company's printers with the first one picked and starts at one copy, the user asks for two copies and confirms; the print server holds
  * the uploaded file and a job for that printer, file name and copies. A job for a printer the server no longer has is
- * refused with its tip, and the loading closes (issue 90).
+ * refused with its tip, and the loading closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudPrintTest {
@@ -65,7 +65,7 @@ public class CloudPrintTest {
         assertArrayEquals(Files.readAllBytes(file.toPath()), server.printFiles.get(job.get("filePath")));
         assertEquals("添加成功", LoginTest.toastText());
 
-        // the picked printer is gone from the server when the user confirms: its tip shows and the loading closes (issue 90)
+        // the picked printer is gone from the server when the user confirms: its tip shows and the loading closes
         PrintActivity retry = Robolectric.buildActivity(PrintActivity.class, open).setup().get();
         LoginTest.waitFor(() -> User.read(retry, R.id.tvPrinterName).length() > 0, 10000);
         server.printers.clear();

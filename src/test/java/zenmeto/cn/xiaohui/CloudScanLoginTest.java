@@ -26,7 +26,7 @@ import zenmeto.cn.xiaohui.cloudaccount.desktop.DesktopLoginActivity;
 import zenmeto.cn.xiaohui.scan.ScanActivity;
 
 /**
- * D10 (issue 15), up to a host limit: alice scans the login code a desktop client shows (handed over at the decoded
+ * Up to a host limit: alice scans the login code a desktop client shows (handed over at the decoded
  * text: the camera is a host limit), the client hears of the scan, and she picks her desktop in the list the app offers;
  * the login then asks the phone's position, which the app turns into an address through an outside map service (no
  * stand-in: the login request and the polling of the client's answer that follow are not reached).

@@ -63,14 +63,14 @@ import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShowShareCloudAccountQRCodeAc
 import zenmeto.cn.xiaohui.scan.ScanActivity;
 
 /**
- * D5 (issue 15): alice shares her desktop by share code (a share without a duration is refused first), bob's phone
+ * Alice shares her desktop by share code (a share without a duration is refused first), bob's phone
  * accepts it, she sees bob under "sharing management" and cancels his share; then she scans the share code of bob's
  * desktop and accepts it. Her scan is handed over at the decoded text (the camera is a host limit). An SSH host tapped on the
- * all-clouds workbench is shared by code and with carol by mobile, and sharing management lists her (issue 30). The desktop
+ * all-clouds workbench is shared by code and with carol by mobile, and sharing management lists her. The desktop
  * and the SSH host sent to bob's chat from their share screens show bob their cards with the names as typed; a tap on the
- * desktop's adds it to his account and opens it, a tap on the host's adds it and the next opens it (issue 67). A tap on
- * alice's 围观 card asks bob to join; he confirms, joins her session and sees it (issue 73). The all-clouds workbench
- * lists the session for her and for him (issue 77).
+ * desktop's adds it to his account and opens it, a tap on the host's adds it and the next opens it. A tap on
+ * alice's 围观 card asks bob to join; he confirms, joins her session and sees it. The all-clouds workbench
+ * lists the session for her and for him.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudShareTest {
@@ -210,9 +210,9 @@ public class CloudShareTest {
         MessageForwardTest.pick(sshPicker, bob.nick);
         LoginTest.waitFor(sshPicker::isFinishing, 10000);
 
-        // the 围观 kit of alice's chat with bob lists her screen-share sessions; the one she picks goes to bob as a card (issue 70)
+        // the 围观 kit of alice's chat with bob lists her screen-share sessions; the one she picks goes to bob as a card
         Map<String, Object> weekly = cloud.play(alice.uid, mine, 1, "周会", System.currentTimeMillis(), System.currentTimeMillis() + 3600_000);
-        User.row(open(CloudAccountStandAloneActivity.class, CloudDesktopTest.route("/cloud/account", "type", "all")).findViewById(R.id.desktop_list), "周会"); // her 围观桌面 group lists it (issue 77)
+        User.row(open(CloudAccountStandAloneActivity.class, CloudDesktopTest.route("/cloud/account", "type", "all")).findViewById(R.id.desktop_list), "周会"); // her 围观桌面 group lists it
         CoupleChatActivity toBob = open(CoupleChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), CoupleChatActivity.class)
                 .putExtra("username", bob.imUser + "@" + XmppServer.DOMAIN).putExtra("conTitle", bob.nick));
         User.tap(toBob, R.id.ivUserDefine);

@@ -28,7 +28,7 @@ import zenmeto.cn.xiaohui.scan.BindThirdPartyActivity;
 import zenmeto.cn.xiaohui.scan.ScanActivity;
 
 /**
- * D12 (issue 15): alice scans a site's bind code and saves the site account (a code the server does not know is refused);
+ * Alice scans a site's bind code and saves the site account (a code the server does not know is refused);
  * the all-clouds workbench lists it and a tap on its row opens its page, which shows it and opens the site. The scan is
  * handed over at the decoded text (the camera is a host limit); the site's page itself is a WebView (host limit: only the
  * address it opens is checked).

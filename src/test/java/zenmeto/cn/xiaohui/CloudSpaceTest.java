@@ -17,7 +17,7 @@ import standin.UserWalletScanPushPart;
 import zenmeto.cn.xiaohui.user.ZenmetoZoneActivity;
 
 /**
- * H4 (issue 18): the cloud space, opened by the 应用 page's 云空间, asks the files server for the user's space key (posting the
+ * The cloud space, opened by the 应用 page's 云空间, asks the files server for the user's space key (posting the
  * user's token, IM account and company) and loads the page at that key; the page's "$xiaohui" bridge downloads a
  * file by handing its address to a viewer. Robolectric's WebView renders nothing: the test calls the bridge as the
  * page's script would.

@@ -31,7 +31,7 @@ import zenmeto.cn.xiaohui.cloudaccount.desktop.ShowVncDesktopActivity;
 import zenmeto.cn.xiaohui.cloudaccount.siteaccount.ShareCloudAccountViaMobileActivity;
 
 /**
- * D2, D3 and D5 for VNC desktops (issue 15): from "add cloud account" (/cloud/add) alice adds a VNC desktop (a port out
+ * For VNC desktops: from "add cloud account" (/cloud/add) alice adds a VNC desktop (a port out
  * of range is refused), the all-clouds workbench loads it, its page shows it, she edits it, shares it with bob by his
  * mobile number (a malformed one is refused), sees him in sharing management, and deletes it.
  */
@@ -79,7 +79,7 @@ public class CloudVncTest {
         assertEquals("Studio Mac", saved.get("name"));
         assertEquals("vncpw", saved.get("password")); // an empty password field keeps the stored one
 
-        // D5: share it by mobile with bob (a malformed number is refused on the phone)
+        // Share it by mobile with bob (a malformed number is refused on the phone)
         tap(page.findViewById(R.id.iv_more));
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.desktop_ssh_share));
         Activity share = open(ShareVncDesktopActivity.class, next(page));

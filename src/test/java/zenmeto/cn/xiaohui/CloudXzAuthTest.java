@@ -43,14 +43,14 @@ import zenmeto.cn.xiaohui.im.CoupleChatActivity;
 import zenmeto.cn.xiaohui.im.SelectOriginContactPeopleSingleActivity;
 
 /**
- * D11 with D8's device list (issue 15): the all-clouds workbench gets alice a device-service token; from its
- * authorisation card (the company has the feature, issue 45) she grants direct login on one of her XiaoZhi devices (no
+ * With the device list: the all-clouds workbench gets alice a device-service token; from its
+ * authorisation card (the company has the feature) she grants direct login on one of her XiaoZhi devices (no
  * subject, then no device, are refused), picking it from her XiaoZhi history list; the card then opens the
  * authorisation's page, which shows it, and she deletes it. An H5 authorisation's content is picked from her cloud list
- * (issue 30: its sections are matched by their help URLs); one without a validity date is refused. A temporary account
- * (issue 51) goes to Bob, picked by a tap in the contact picker's 市场部 (the company's departments, no 不限 offered:
- * issue 54); the server makes the account and holds the grant, whose page counts its two desktops and whose content
- * page lists them by name (issue 55); Bob opens it from its card in his chat (issue 67).
+ * (its sections are matched by their help URLs); one without a validity date is refused. A temporary account
+ * goes to Bob, picked by a tap in the contact picker's 市场部 (the company's departments, no 不限
+ * offered); the server makes the account and holds the grant, whose page counts its two desktops and whose content
+ * page lists them by name; Bob opens it from its card in his chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudXzAuthTest {
@@ -147,7 +147,7 @@ public class CloudXzAuthTest {
         type(h5.findViewById(R.id.etAuthTitleVal), "Visitors");
         tap(h5.findViewById(R.id.tv_toolbar_finish));
         assertEquals("请选择有效期", toast());
-        // issue 96: a login count too long for an int is capped at 1000, picked in 登录次数上限's 自定义次数 or typed in the form
+        // a login count too long for an int is capped at 1000, picked in 登录次数上限's 自定义次数 or typed in the form
         tap(h5.findViewById(R.id.tvH5LoginCount));
         DialogFragment count = (DialogFragment) h5.getSupportFragmentManager().findFragmentByTag("");
         User.tap(CloudGroupTest.withText(count.getDialog().getWindow().getDecorView(), "自定义次数"));
@@ -157,7 +157,7 @@ public class CloudXzAuthTest {
         type(h5.findViewById(R.id.etInputH5LoginCount), "98765432109");
         assertEquals("1000", read(h5.findViewById(R.id.etInputH5LoginCount)));
 
-        // 临时账号密码 (issue 51): for Bob, picked by a tap in the contact picker, with the account the server makes
+        // 临时账号密码: for Bob, picked by a tap in the contact picker, with the account the server makes
         FragmentActivity form2 = open(AddAuthXzActivity.class, card(benchC.get(), "暂无授权，点击添加"));
         type(form2.findViewById(R.id.etAuthTitleVal), "Night shift");
         tap(form2.findViewById(R.id.tvSelectXzMethod));
@@ -181,7 +181,7 @@ public class CloudXzAuthTest {
         LoginTest.waitFor(() -> { LoggedIn.drain(); return picker.findViewById(R.id.letter_index_view) != null; }, 10000);
         User.tap(picker, R.id.iv_switch_contact); // to the company's departments
         User.tapRow(picker.findViewById(R.id.rv_departmentList), "市场部");
-        assertFalse("no 不限 here (issue 54)", MailAccountTest.textShown(picker, picker.getString(R.string.picker_no_limit)) || MailAccountTest.textShown(picker, "全选"));
+        assertFalse("no 不限 here", MailAccountTest.textShown(picker, picker.getString(R.string.picker_no_limit)) || MailAccountTest.textShown(picker, "全选"));
         User.tapRow(picker.findViewById(R.id.rvMemberList), "Bob");
         User.tap(picker, R.id.tvSubAction);
         assertTrue(picker.isFinishing());
@@ -201,7 +201,7 @@ public class CloudXzAuthTest {
         assertEquals(api.user(Api.USER2).imUser, auth.get("tele_im_user_name"));
         assertEquals("Bob", ((List<Map<String, Object>>) auth.get("users")).get(0).get("nickname"));
 
-        // issue 55: the grant's page counts its content, both desktops, and its content page lists them by name
+        // the grant's page counts its content, both desktops, and its content page lists them by name
         benchC.pause().resume();
         FragmentActivity granted = open(LookAuthXzActivity.class, card(benchC.get(), "Night shift"));
         LoginTest.waitFor(() -> ((TextView) granted.findViewById(R.id.tvSelectAuthContent)).getText().toString().contains("共"), 10000);
@@ -212,7 +212,7 @@ public class CloudXzAuthTest {
         User.sees(CloudGroupTest.withText(desks, "PC A"));
         User.sees(CloudGroupTest.withText(desks, "PC B"));
 
-        // issue 67: Bob, logged in, finds the grant's card in alice's chat; a tap on its subject opens the grant as he has it
+        // Bob, logged in, finds the grant's card in alice's chat; a tap on its subject opens the grant as he has it
         AppStart.loggedInWithChat(api, Api.USER2, Api.PASSWORD2);
         Activity chat = open(CoupleChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), CoupleChatActivity.class)
                 .putExtra("username", api.user(Api.USER1).imUser + "@" + XmppServer.DOMAIN).putExtra("conTitle", "Alice"));

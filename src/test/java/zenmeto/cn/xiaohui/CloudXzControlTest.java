@@ -29,7 +29,7 @@ import zenmeto.cn.xiaohui.common.SPUtils;
 import zenmeto.com.xhbizlib.model.XiaozhiMessagePojo;
 
 /**
- * D8 (issue 15): with the device-service token the all-clouds workbench got, alice binds a free XiaoZhi from her history
+ * With the device-service token the all-clouds workbench got, alice binds a free XiaoZhi from her history
  * list (the app then tells it to log in to her chat server), and on its remote-control page locks its screen and logs it
  * out, which unbinds it. The control page gets the bound device as the workbench row hands it over (built here from the
  * server's record).
@@ -80,7 +80,7 @@ public class CloudXzControlTest {
         assertTrue(control.isFinishing());
         assertEquals(List.of("PD-0002 login", "PD-0002 lockScreen", "PD-0002 logout"), cloud.commands);
         assertEquals("01", xz.get("status"));
-        LoginTest.sleep(1000); // one log-out reports its success once, so the device is unbound once (issue 92)
+        LoginTest.sleep(1000); // one log-out reports its success once, so the device is unbound once
         assertEquals(1, api.requests.stream().filter(r -> r.get("").contains("/api/powerdude/unbind/")).count());
     }
 }

@@ -16,7 +16,7 @@ import standin.AppServer;
 import zenmeto.cn.xiaohui.home.CompanyHomeFragment;
 import zenmeto.cn.xiaohui.main.MainActivity;
 
-/** N5 (issues 16, 73): right after the login, 首页's company notice entry shows the announcement the console holds for alice's company; a tap on it shows it whole. */
+/** Right after the login, 首页's company notice entry shows the announcement the console holds for alice's company; a tap on it shows it whole. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyAnnouncementTest {
     @Test

@@ -17,7 +17,7 @@ import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.user.UserService;
 
 /**
- * P4 (issue 7), code 102: the server tells the admin of a public-cloud company that the company must be renewed while
+ * Code 102: the server tells the admin of a public-cloud company that the company must be renewed while
  * Main loads his profile; the app asks him to pay, and "pay" routes to the company renewal page with his token (its host
  * is not on the app's white list, so the safety notice with the address comes first).
  */

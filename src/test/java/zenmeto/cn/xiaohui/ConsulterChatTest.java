@@ -33,10 +33,10 @@ import zenmeto.cn.xiaohui.im.smack.DataExtension;
 import zenmeto.cn.xiaohui.main.MainActivity;
 
 /**
- * I12 (customer service): a consultation room (room type 2) where bob serves alice: his answer gives her a consultation
+ * Customer service: a consultation room (room type 2) where bob serves alice: his answer gives her a consultation
  * conversation, which opens the consultation chat (ConsulterChatActivity) as the conversation list does; the screen
  * shows the room's name and her message typed and sent there reaches bob's device and shows in her list; "+" opens the
- * function panel under the input bar (issue 35).
+ * function panel under the input bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsulterChatTest {
@@ -83,7 +83,7 @@ public class ConsulterChatTest {
         assertEquals(room + "/" + api.user(Api.USER1).imUser, got.getFrom().toString());
         MessageForwardTest.message(chat.findViewById(R.id.chat_msg_list), "发票怎么开"); // and her list shows it
 
-        // "+" opens the function panel under the input bar, which stays in the window (issue 35)
+        // "+" opens the function panel under the input bar, which stays in the window
         User.tap(chat, R.id.ivUserDefine);
         User.sees(chat, R.id.vp_customview);
         User.sees(MessageForwardTest.shown(User.lastPage(chat.findViewById(R.id.vp_customview)), chat.getString(R.string.user_im_user_defined)));

@@ -41,7 +41,7 @@ import zenmeto.cn.xiaohui.im.smack.DataExtension;
 import zenmeto.cn.xiaohui.im.groupchat.discuss.CreateTopicActivity;
 
 /**
- * I2 (issue 9): the conversation list (ConversationFragment, hosted by ConversationActivity of route /im/conversation,
+ * The conversation list (ConversationFragment, hosted by ConversationActivity of route /im/conversation,
  * since Main's chat tab does not come up in this copy) shows bob's message with its unread count from the local
  * history, and a long press pins it: the server keeps the pin, the local conversation is marked top and the row moves
  * up; a list opened afresh shows the same from the local cache, and unpinning there drops the pin on both sides. The
@@ -132,7 +132,7 @@ public class ConversationListTest {
         assertEquals(List.of(), api.part(ImEnginePart.class).pinned(Api.USER1));
         assertTrue("unpinned locally", !ConversationService.getInstance().getChatConversation(bobJid).getTop());
 
-        // the chat server's read state from alice's other device (issue 92): its first dialogue's last message is not
+        // the chat server's read state from alice's other device: its first dialogue's last message is not
         // stored here, and bob's, read up to his message, leaves his row with no unread message
         ChatHistory lunch = ConversationService.getInstance().getChatConversation(bobJid).getChatHistory();
         long now = System.currentTimeMillis();
@@ -148,7 +148,7 @@ public class ConversationListTest {
         push.disconnect();
         assertEquals("bob's message reads as read", 0, ConversationService.getInstance().getChatConversation(bobJid).getUnReadMsgCnt());
 
-        // the assistant's tip (小慧助手, issue 70): a tap on its 群聊 link opens the group's creation
+        // the assistant's tip (小慧助手): a tap on its 群聊 link opens the group's creation
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         User.tapRow(again, screen.getString(R.string.user_im_robot_title));
         Intent open = LoginTest.nextStarted(5000);

@@ -32,7 +32,7 @@ import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.com.xhbizlib.model.call.CallExtra;
 
 /**
- * K5 (issue 8): alice calls dave, a user of another company (domain). The app places a call to another domain from the
+ * Alice calls dave, a user of another company (domain). The app places a call to another domain from the
  * after-call screen of a cross-domain call (its recall, when the call's chat server is not alice's): dave's call signal
  * reaches her over XMPP with its "cross" caller, the app looks him up on his company's server through hers and rings
  * her; when that call ends, "call again" publishes the new room's call servers, sends the call request with her

@@ -24,7 +24,7 @@ import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.share.ShareActivity;
 
 /**
- * S7 (issues 8, 28): a deep link, resolved from the manifest as the system resolves it, opens Main on the tab it names
+ * A deep link, resolved from the manifest as the system resolves it, opens Main on the tab it names
  * (through SchemeFilterActivity, ARouter and OuterFilterActivity), and a file shared to the app (ACTION_SEND, resolved
  * the same way) goes to the app's start screen with the file's path.
  */

@@ -22,7 +22,7 @@ import zenmeto.cn.xiaohui.system.UpdateService;
 import zenmeto.cn.xiaohui.user.UnResgistActivity;
 
 /**
- * Issue 77: settings > 注销账号 opens the page naming alice's account; 申请注销, confirmed, applies, and its button then logs
+ * Settings > 注销账号 opens the page naming alice's account; 申请注销, confirmed, applies, and its button then logs
  * her out; logged in again, 注销账号 only tells her that the application is in.
  */
 @RunWith(RobolectricTestRunner.class)

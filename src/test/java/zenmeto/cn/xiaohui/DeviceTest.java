@@ -21,9 +21,9 @@ import standin.OfficePart;
 import zenmeto.cn.xiaohui.mvvm.activity.DeviceManageActivity;
 
 /**
- * E7 (issue 16): alice's logged-in devices list this phone (reported at login) and her tablet; she signs the tablet
+ * Alice's logged-in devices list this phone (reported at login) and her tablet; she signs the tablet
  * out, and the server holds the sign-out for the tablet's next check. With more devices than the screen holds, the
- * delete of the row scrolled to last signs out that row's device (issue 92).
+ * delete of the row scrolled to last signs out that row's device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
@@ -58,7 +58,7 @@ public class DeviceTest {
         assertEquals(Api.USER1, ((Map<?, ?>) ((List<?>) check.get("data")).get(0)).get("im_user_name"));
         assertTrue("the phone stays signed in", Integer.valueOf(0).equals(office.logins.get(0).get("status")));
 
-        // issue 92: with more devices than the screen holds, the row scrolled to last signs out its own device
+        // with more devices than the screen holds, the row scrolled to last signs out its own device
         for (int i = 1; i <= 20; i++) {
             String device = String.format("{\"chatserver_id\":%s,\"im_user_name\":\"%s\",\"app_type\":4,\"device_id\":\"pad-%02d\",\"device_name\":\"平板%02d\",\"ip\":\"10.0.1.%d\"}",
                     Api.SERVER_ID, Api.USER1, i, i, i);

@@ -36,11 +36,10 @@ import zenmeto.cn.xiaohui.im.enterprisecontact.EnterpriseContactDetailActivity;
 import zenmeto.com.xhbizlib.model.call.CallExtra;
 
 /**
- * C2 (issue 11): alice opens the company directory (/enterprise/contact), walks from the company into a department,
+ * Alice opens the company directory (/enterprise/contact), walks from the company into a department,
  * opens bob's detail (asked from the server, his card shown), and finds him by the search box (an unknown name shows
- * the empty view); before she has friends, the search finds the assistant (issue 31). Carol's page's 发消息 opens a chat
- * whose message reaches Carol's device (issue 50). A route to bob's info followed with no screen given opens his chat
- * (issue 92).
+ * the empty view); before she has friends, the search finds the assistant. Carol's page's 发消息 opens a chat
+ * whose message reaches Carol's device. A route to bob's info followed with no screen given opens his chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryTest {
@@ -90,7 +89,7 @@ public class DirectoryTest {
         CallExtra call = (CallExtra) next[0].getSerializableExtra("call_extra"); // the call screen opens for a voice call to bob
         assertTrue(call.isAudio() && call.isHost() && Api.USER2.equals(call.getTargetUserName()));
 
-        // issue 50: Carol's page's 发消息 opens a chat alice can write in; Carol's device receives it (issue 55: a colleague, not a friend)
+        // Carol's page's 发消息 opens a chat alice can write in; Carol's device receives it (a colleague, not a friend)
         BlockingQueue<Message> inbox = new LinkedBlockingQueue<>();
         ChatManager.getInstanceFor(AppStart.device(api.user(Api.USER3))).addIncomingListener((from, message, chat) -> inbox.add(message));
         User.tapRow(tree, "Carol");
@@ -109,7 +108,7 @@ public class DirectoryTest {
         assertEquals(directory.getString(R.string.contacts_search_empty), User.read(directory, R.id.tvEmptyData));
         assertFalse(directory.findViewById(R.id.rvSearchResult).isShown());
 
-        // issue 92: a route to bob's info followed with no screen given (as a page's link is) opens his chat
+        // a route to bob's info followed with no screen given (as a page's link is) opens his chat
         AppStart.forgetStartedActivities();
         ARouter.getInstance().build(Uri.parse("xiaohui://schemas.zenmeto.cn/command/show_user_info?imUserName=" + Api.USER2)).navigation();
         assertEquals(Api.USER2 + "@im.example", AppStart.started(CoupleChatActivity.class).getStringExtra("username"));

@@ -26,7 +26,7 @@ import zenmeto.cn.xiaohui.main.widget.BottomSelectDomainDialog;
 import zenmeto.cn.xiaohui.bean.DomainInfo;
 
 /**
- * L1, L4 (issues 8, 36): from the login screen's "more domains" the user finds the company: the recommended list, the A–Z
+ * From the login screen's "more domains" the user finds the company: the recommended list, the A–Z
  * list of all searchable companies, a search in it; picking a company opens its own login page (the notice its server
  * keeps for it shown, for either company),
  * where a wrong password is refused and the right one logs in, reports LOGIN_RESULT and records the domain in the history,

@@ -38,10 +38,10 @@ import zenmeto.cn.xiaohui.scan.ScanActivity;
 import zenmeto.cn.xiaohui.softembed.SoftEmbedAppSettingActivity;
 
 /**
- * H3 (issue 25): the company's embedded app: its desktop agent's code (T=30), scanned from Mine's scan icon, asks first
+ * The company's embedded app: its desktop agent's code (T=30), scanned from Mine's scan icon, asks first
  * (cancelled: nothing is bound), then binds its account to alice, and the app reloads her embedded apps from the chat
- * server; the app's chat (as its conversation opens it) shows the app's menu, "+" opens its function panel (issue 35),
- * whose editor puts the app's menu 待办 in the panel (a chat with Bob keeps its kits, and its editor's save keeps 待办; issue 80), where a tap on its icon opens its page (issues 46, 77), and its settings link opens the account page, whose unbind, confirmed, removes the binding on the server.
+ * server; the app's chat (as its conversation opens it) shows the app's menu, "+" opens its function panel,
+ * whose editor puts the app's menu 待办 in the panel (a chat with Bob keeps its kits, and its editor's save keeps 待办), where a tap on its icon opens its page, and its settings link opens the account page, whose unbind, confirmed, removes the binding on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmbedAppTest {
@@ -80,10 +80,10 @@ public class EmbedAppTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), EmbedAppChatActivity.class).putExtra("username", jid).putExtra("conTitle", "OA助手");
         EmbedAppChatActivity chat = open(EmbedAppChatActivity.class, open);
         assertEquals("待办", ((EmbedChatkitViewBean) EmbedAppService.getInstance().getChatkits(EmbedAppService.getInstance().getEmbedmentInfo(me, jid)).get(0)).getName());
-        User.tap(chat, R.id.ivUserDefine); // "+" opens the function panel under the input bar (issue 35)
+        User.tap(chat, R.id.ivUserDefine); // "+" opens the function panel under the input bar
         View panel = User.sees(chat, R.id.vp_customview);
         User.sees(chat, R.id.msg_input);
-        // its editor offers the app's menus (issue 46): 待办, added and saved, shows in the panel and opens its page
+        // its editor offers the app's menus: 待办, added and saved, shows in the panel and opens its page
         AppStart.forgetStartedActivities();
         User.tap(((View) MessageForwardTest.shown(panel, chat.getString(R.string.user_im_user_defined)).getParent()).findViewById(R.id.desktop_live));
         ShadowActivity.IntentForResult edit = Shadows.shadowOf(chat).getNextStartedActivityForResult();
@@ -95,7 +95,7 @@ public class EmbedAppTest {
         List<String> saved = new java.util.ArrayList<>(List.of("1")); // the 1:1 chats' kits, not offered there, keep their ids after it
         saved.addAll(chatlets.companyPanels.get(1));
         assertEquals("the menu's id in her 1:1 panel", saved, chatlets.panel(Api.USER1, 1));
-        // her chat with Bob keeps its kits, and its editor's save keeps 待办 in the app's chat (issue 80)
+        // her chat with Bob keeps its kits, and its editor's save keeps 待办 in the app's chat
         CoupleChatActivity bob = VideoPlayTest.chatWithBob();
         User.tap(bob, R.id.ivUserDefine);
         View bobPanel = User.sees(bob, R.id.vp_customview);

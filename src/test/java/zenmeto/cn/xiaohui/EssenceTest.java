@@ -21,7 +21,7 @@ import zenmeto.cn.xiaohui.im.groupchat.GroupChatService;
 import zenmeto.cn.xiaohui.im.groupchat.essence.GroupEssenceActivity;
 
 /**
- * I9 (issue 11): alice marks a group message as essence (the chat's "add to essence" call; a blank one is refused by the
+ * Alice marks a group message as essence (the chat's "add to essence" call; a blank one is refused by the
  * server), then opens the group's essence board as the group info page does; it lists the entry with her name. An entry
  * she deletes while searching the board leaves the search's other rows.
  */
@@ -58,7 +58,7 @@ public class EssenceTest {
         View row = User.row(list, "周五发版");
         assertEquals("周五发版", User.read(row.findViewById(R.id.tvContent)));
 
-        // an entry deleted while the board is searched leaves the search's other rows (issue 90)
+        // an entry deleted while the board is searched leaves the search's other rows
         User.type(essence, R.id.etSearchInput, "周五");
         assertEquals(2, list.getAdapter().getItemCount());
         User.longTap(User.row(list, "周五发版"));

@@ -38,7 +38,7 @@ import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.system.ImageGridActivity;
 
 /**
- * E9 (issue 24): Mine > feedback lists alice's feedback; a new question can't be submitted before a category is picked
+ * Mine > feedback lists alice's feedback; a new question can't be submitted before a category is picked
  * (the category list comes from the server); two pictures are picked, the first from the album icon, the second from
  * the photo grid's add slot, and the first is deleted with its cross; once submitted the server keeps it with the second
  * picture, the list shows it and its detail opens with that picture, which the server serves as picked. A report on bob

@@ -41,12 +41,12 @@ import zenmeto.cn.xiaohui.im.smack.CommonMessageService;
 import zenmeto.cn.xiaohui.main.MainActivity;
 
 /**
- * I3 (issue 10): alice sends bob a file, an image and a personal card through the 1:1 chat's message service (what the
+ * Alice sends bob a file, an image and a personal card through the 1:1 chat's message service (what the
  * chat screen's pickers call). The files go up to the chat server's chat/file/deal, which keeps them; bob's plain XMPP
  * client receives each message with the stored file's data (url, name, size; the image's width and height) in its
- * xh-data, and alice's history keeps the same extras; alice's chat shows the card, which opens Carol's page (issue 67);
- * bob's chat file list (issue 40) shows the file's row, and its search finds the file by a name typed in capitals, also
- * after the enter key (issue 88). The pickers' own screens are not driven here.
+ * xh-data, and alice's history keeps the same extras; alice's chat shows the card, which opens Carol's page;
+ * bob's chat file list shows the file's row, and its search finds the file by a name typed in capitals, also
+ * after the enter key. The pickers' own screens are not driven here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileMessageTest {
@@ -102,12 +102,12 @@ public class FileMessageTest {
         User.tap(card.findViewById(R.id.tv_send_card_name));
         assertEquals(api.user(Api.USER3).imUser, AppStart.started(EnterpriseContactDetailActivity.class).getStringExtra(EnterpriseContactDetailActivity.ACCOUNT));
 
-        // bob's chat file list, as his contact page's "chat files" row opens it (issue 40), lists the file alice sent
+        // bob's chat file list, as his contact page's "chat files" row opens it, lists the file alice sent
         Intent files = new Intent(RuntimeEnvironment.getApplication(), CoupleOrGroupFileListActivity.class)
                 .putExtra("isFromGroup", false).putExtra("target", bob.imUser + "@" + XmppServer.DOMAIN);
         CoupleOrGroupFileListActivity list = Robolectric.buildActivity(CoupleOrGroupFileListActivity.class, files).setup().get();
         User.row(list.findViewById(R.id.rl_filelist), "report.txt");
-        // its search finds the file by a name typed in capitals, also after the keyboard's enter key (issue 88)
+        // its search finds the file by a name typed in capitals, also after the keyboard's enter key
         Activity search = User.open(list, R.id.li_search);
         User.type(search, R.id.et_keyword, "REPORT");
         User.row(search.findViewById(R.id.rl_filelist), "report.txt");

@@ -23,7 +23,7 @@ import zenmeto.cn.xiaohui.im.filepicker.FilePickerActivity;
 import zenmeto.cn.xiaohui.im.filepicker.Utils;
 
 /**
- * F1 (issue 10): the chat screen opens the file picker on a folder; the user searches, enters a sub-folder, ticks two
+ * The chat screen opens the file picker on a folder; the user searches, enters a sub-folder, ticks two
  * files and confirms; the caller gets their paths (hidden files are never listed).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import zenmeto.cn.xiaohui.user.ChangelogActivity;
 import zenmeto.cn.xiaohui.user.UserService;
 
 /**
- * S5 (issue 7), forced update: the server publishes a release and answers this build's requests with 210; when Main
+ * Forced update: the server publishes a release and answers this build's requests with 210; when Main
  * comes back to the front, the Mine tab's request gets it and the app asks for the update ("update notification");
  * confirming checks for the update and opens the changelog of the server's release. The session stays.
  * (Downloading it is UpdateTest's.)

@@ -32,10 +32,10 @@ import zenmeto.cn.xiaohui.im.contacts.newfriend.NewFriendActivity;
 import zenmeto.cn.xiaohui.main.MainActivity;
 
 /**
- * C1 (issue 11, 73): erin, on her company's public chat server (her contacts are her friends alone, issue 55), opens her
+ * Erin, on her company's public chat server (her contacts are her friends alone), opens her
  * contacts from Mine's 通讯录 (her friend frank listed), finds bob by account and sends him a request (a blank search is refused first), opens bob's request
  * from the new-friend screen and answers it through its reply dialog (the server keeps the words), accepts the request bob
- * had sent her, and bob then shows in her friend list; his page opens from there (issue 26) and its "send message" opens
+ * had sent her, and bob then shows in her friend list; his page opens from there and its "send message" opens
  * the chat with him.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class FriendsTest {
         assertEquals("1", User.read(list, R.id.being_invited_badge));
         RecyclerView friends = list.findViewById(R.id.rv_memberList);
         User.row(friends, "Frank"); // her friend, no colleague
-        api.user(Api.USER5).nick = "【外包】Frank"; // he renames himself (issue 96: her 通讯录 tab lists him at the end)
+        api.user(Api.USER5).nick = "【外包】Frank"; // he renames himself (her 通讯录 tab lists him at the end)
 
         // add a friend: a blank search is refused, "bob" finds him, the application goes to the server
         Activity add = User.open(list, R.id.toolbar_add_friend);
@@ -130,7 +130,7 @@ public class FriendsTest {
         LoginTest.waitFor(page::isFinishing, 10000);
         assertFalse(server.friends(Api.USER4, Api.USER2));
 
-        // issue 96: her 通讯录 tab sorts and lists frank, whose name holds characters without a pinyin reading
+        // her 通讯录 tab sorts and lists frank, whose name holds characters without a pinyin reading
         MainActivity main = (MainActivity) mine.getContext();
         LoggedIn.tapTab(main, 1);
         ImContactsFragment[] tab = new ImContactsFragment[1];

@@ -26,7 +26,7 @@ import standin.XmppServer;
 import zenmeto.cn.xiaohui.im.ChatGroupActivity;
 
 /**
- * Issue 70: with 匿名聊天 on in the group, the "+" panel's 匿名 shows 取消匿名 and 匿名设置, and alice's message reaches bob
+ * With 匿名聊天 on in the group, the "+" panel's 匿名 shows 取消匿名 and 匿名设置, and alice's message reaches bob
  * under her anonymous name.
  */
 @RunWith(RobolectricTestRunner.class)

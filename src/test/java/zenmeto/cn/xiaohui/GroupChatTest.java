@@ -40,13 +40,13 @@ import zenmeto.com.xhdatabaselib.entity.im.ChatType;
 import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
 
 /**
- * I4 (issue 10): in a group room the server lists for alice and bob, alice's message, typed and sent on the group chat
+ * In a group room the server lists for alice and bob, alice's message, typed and sent on the group chat
  * screen (ChatGroupActivity), reaches bob's device, and bob's answer lands in alice's history and in the group's
- * conversation under the room's name with one unread. I2 (issue 9, mute): alice has muted the group on the server, so its row in the conversation list carries the no-disturb mark and
- * a grey unread count. Issue 61: an @ typed in the input opens the member picker, whose back arrow closes it; picked
- * there, Bob's name lands in the input and the message bob gets names him in its at_list. Issue 70: what alice posts
- * while bob is offline shows, once he logs in, as the group's row in his conversation list and in its chat. Issue 88:
- * bob muting all of one of his groups leaves the input of another, open in her chat, for her to write in.
+ * conversation under the room's name with one unread. Muted: alice has muted the group on the server, so its row in the conversation list carries the no-disturb mark and
+ * a grey unread count. An @ typed in the input opens the member picker, whose back arrow closes it; picked
+ * there, Bob's name lands in the input and the message bob gets names him in its at_list. What alice posts
+ * while bob is offline shows, once he logs in, as the group's row in his conversation list and in its chat.
+ * Bob muting all of one of his groups leaves the input of another, open in her chat, for her to write in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
@@ -98,7 +98,7 @@ public class GroupChatTest {
         User.tap(chat, R.id.toolbar_back); // she leaves the chat
         assertTrue(chat.isFinishing());
 
-        // issue 88: bob mutes all of 运维组; the group chat she has open, 评审组, stays hers to write in
+        // bob mutes all of 运维组; the group chat she has open, 评审组, stays hers to write in
         ChatGroupActivity opsChat = Robolectric.buildActivity(ChatGroupActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatGroupActivity.class)
                 .putExtra("username", ops).putExtra("conTitle", "运维组")).setup().get();
         LoginTest.waitFor(() -> opsChat.getString(R.string.msg_input_hint, "运维组").contentEquals(((EditText) opsChat.findViewById(R.id.msg_input)).getHint()), 10000);
@@ -158,7 +158,7 @@ public class GroupChatTest {
         assertEquals("1", User.read(unread));
         assertEquals(list.getContext().getColor(R.color.color_999999), unread.getCurrentTextColor());
 
-        // issue 70: alice posts while bob is offline; when he logs in, the server's join_room tip gets him the room's history
+        // alice posts while bob is offline; when he logs in, the server's join_room tip gets him the room's history
         chat = Robolectric.buildActivity(ChatGroupActivity.class, open).setup().get();
         MessageForwardTest.send(chat, "Bring the slides");
         MessageForwardTest.send(chat, "Lunch after");

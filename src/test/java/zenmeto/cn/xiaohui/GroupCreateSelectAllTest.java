@@ -14,7 +14,7 @@ import standin.XmppServer;
 import zenmeto.cn.xiaohui.im.enterprisecontact.view.activity.SelectContactActivity;
 
 /**
- * I5 (issue 90): in the picker of a group alice creates, 全选 at the company's level selects her colleagues bob and
+ * In the picker of a group alice creates, 全选 at the company's level selects her colleagues bob and
  * carol; she herself, who cannot be ticked, is not counted.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,9 +27,9 @@ import zenmeto.cn.xiaohui.im.ChatGroupActivity;
 import zenmeto.cn.xiaohui.im.enterprisecontact.view.activity.SelectContactActivity;
 
 /**
- * I5 (issue 11): alice creates a group from "/im/create_group": a blank name is refused, then she names it, ticks the
+ * Alice creates a group from "/im/create_group": a blank name is refused, then she names it, ticks the
  * 市场部 department in the picker and completes; the server holds the room with her as owner and bob and carol as
- * members, and the group chat opens; her message there reaches bob's and carol's devices (issue 26). The member cap
+ * members, and the group chat opens; her message there reaches bob's and carol's devices. The member cap
  * stays the licence's: the licence server refuses, as it always does.
  */
 @RunWith(RobolectricTestRunner.class)

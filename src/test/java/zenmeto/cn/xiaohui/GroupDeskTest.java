@@ -34,7 +34,7 @@ import zenmeto.cn.xiaohui.im.groupchat.GroupChatService;
 import zenmeto.cn.xiaohui.im.groupchat.discuss.GroupChatInfoActivity;
 
 /**
- * I16 (issue 10, 29): from the group's info page the owner binds one of her cloud desktops (the picker lists those the
+ * From the group's info page the owner binds one of her cloud desktops (the picker lists those the
  * cloud server keeps for her) to the group with two rights (the share screen opens while the server has no binding);
  * the share screen's help on rights reads and closes;
  * the info page then opens the binding's detail screen with those rights, and the owner deletes it. Connecting runs the remote-desktop plug-in, which the host cannot load: not covered.

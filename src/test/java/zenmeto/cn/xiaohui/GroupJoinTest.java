@@ -16,7 +16,7 @@ import standin.AppServer;
 import standin.ImGroupsContactsPart;
 
 /**
- * I7 (issue 11): alice scanned the QR code of bob's group, which she is not in; the join screen
+ * Alice scanned the QR code of bob's group, which she is not in; the join screen
  * (/im/groupchat/ApplyJoinGroupActivity, opened as the scan handler opens it) sends her request with its reason, and a
  * second request is refused while the first waits. Then, as owner of her own group, she opens its approval queue
  * (/im/groupchat/InGroupApplyListActivity) and agrees to carol's request; carol is a member on the server.

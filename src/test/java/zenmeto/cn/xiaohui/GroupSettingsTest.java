@@ -35,7 +35,7 @@ import zenmeto.cn.xiaohui.im.groupchat.discuss.SetNewRoomAdminActivity;
 import zenmeto.cn.xiaohui.im.groupchat.discuss.UpdateGroupNameActivity;
 
 /**
- * I6 (issue 11, 44, 45, 61): alice, owner of a group, opens its info page as the group chat does, sees its QR code card
+ * Alice, owner of a group, opens its info page as the group chat does, sees its QR code card
  * (its 分享 sheet forwards the card as a picture),
  * renames it (a blank name is refused first), mutes all members, removes carol (removing with nobody ticked is refused
  * first), makes bob an admin and removes him again, and hands the group to bob (finishing with nobody picked is
@@ -131,7 +131,7 @@ public class GroupSettingsTest {
         assertTrue(owner instanceof SetNewRoomAdminActivity);
         User.tap(owner, R.id.tv_toolbar_finish);
         assertEquals("请选择新群主", LoginTest.toastText());
-        User.tap(owner, R.id.ll_search); // the search finds him whatever the case typed (issue 90)
+        User.tap(owner, R.id.ll_search); // the search finds him whatever the case typed
         User.type(owner, R.id.et_search, "bob");
         User.row(owner.findViewById(R.id.rv_search_group_admin), "Bob");
         User.tap(owner, R.id.tv_cancel);

@@ -19,7 +19,7 @@ import zenmeto.cn.xiaohui.home.CompanyHomeFragment;
 import zenmeto.cn.xiaohui.im.accountassociation.AssociateAccountActivity;
 import zenmeto.cn.xiaohui.main.MainActivity;
 
-/** H6 (issue 77): 首页's ⋯ lists the entries of the company's template (function_list), and each opens its screen. */
+/** 首页's ⋯ lists the entries of the company's template (function_list), and each opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMenuTest {
     @Test

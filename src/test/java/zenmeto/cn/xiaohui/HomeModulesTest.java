@@ -28,13 +28,13 @@ import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.user.UserService;
 
 /**
- * H5 (issues 7, 31, 70, 77): the company's 工作台 (the slide menu's entry; no float window) with a hot-news module (its channel) and "my cloud apps": the
+ * The company's 工作台 (the slide menu's entry; no float window) with a hot-news module (its channel) and "my cloud apps": the
  * company's news in the channel and the user's apps (asked with the session token in the request headers) show; a tapped news row
  * opens its link; tapping an app records its use on the server, which then lists it as recent, and opens its H5 page;
- * a map module's website opens its page (issue 67).
+ * a map module's website opens its page.
  * Mine's 关于 asks the ad platform (a signed request) whether to show the company's ad and lays out the banner in the
  * server's proportion (the vendor's ad view itself loads nothing on this host).
- * The cloud apps and the 云 tab's entrances show the icons the server serves (issue 80).
+ * The cloud apps and the 云 tab's entrances show the icons the server serves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeModulesTest {

@@ -31,7 +31,7 @@ import standin.OfficePart;
 import zenmeto.cn.xiaohui.main.MainActivity;
 
 /**
- * O3 (issue 24): on 巡检 (`/me/inspection`, the 应用 page's entry) alice starts today's patrol with a photo from the camera screen (the camera is a
+ * On 巡检 (`/me/inspection`, the 应用 page's entry) alice starts today's patrol with a photo from the camera screen (the camera is a
  * host limit: the test hands back the taken photo as that screen would); a camera result without a photo is dropped by
  * the screen. The server keeps the patrol, the list shows it under way, and ending it with a second photo closes it.
  */
@@ -84,7 +84,7 @@ public class InspectionTest {
         assertEquals("both patrols are shown", 2, User.rowsShown(rows));
 
         // a second patrol ended at once (the end dialog's 立即结束, no photo) keeps where the phone is, each coordinate
-        // under its own key (issue 92)
+        // under its own key
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

@@ -21,7 +21,7 @@ import zenmeto.cn.xiaohui.main.FirstRunAdsActivity;
 import zenmeto.cn.xiaohui.main.LoadingActivity;
 import zenmeto.cn.xiaohui.main.LoginActivity;
 
-/** S2 (issue 8): the first-run intro LoadingActivity opens, and the login screen it opens once the intro is done. */
+/** The first-run intro LoadingActivity opens, and the login screen it opens once the intro is done. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
     @Test
@@ -51,7 +51,7 @@ public class IntroTest {
         Intent toLogin = shadowOf(loading).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
 
-        // Issue 92: an intro that the system closed on its last page and restores (as after the
+        // an intro that the system closed on its last page and restores (as after the
         // app's process was ended in the background) still closes there.
         ActivityController<FirstRunAdsActivity> before = Robolectric.buildActivity(FirstRunAdsActivity.class, ads.intent).setup();
         pager = before.get().findViewById(R.id.pager);

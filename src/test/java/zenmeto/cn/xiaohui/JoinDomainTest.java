@@ -27,12 +27,12 @@ import zenmeto.cn.xiaohui.scan.AbstractScanResultHandler;
 import zenmeto.cn.xiaohui.user.UserService;
 
 /**
- * L9 (issue 8): bob's company keeps registration closed, so its share-QR screen shows the notice instead of a code; bob
+ * Bob's company keeps registration closed, so its share-QR screen shows the notice instead of a code; bob
  * scans the other company's promotion code (the camera is a host limit: the decoded text goes to the handler the scanner
  * picks), an unknown code is refused, the valid one opens the join screen, joining registers his phone there, links the
  * new account to his and switches to it, and that open company's share-QR screen shows its code. A link outside the white list opens the safety notice with the address; one on
  * it (the built-in list, as before the server's list arrives) opens the web page, its query as the caller wrote it
- * (an encoded plus stays one, issue 92).
+ * (an encoded plus stays one).
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinDomainTest {
@@ -74,7 +74,7 @@ public class JoinDomainTest {
         String listed = "https://docs.alpha.example/guide"; // a host on the white list opens straight away
         ARouter.getInstance().build(Uri.parse("xiaohui://schemas.zenmeto.cn/h5/webview?url=" + Uri.encode(listed))).navigation();
         assertEquals(listed, AppStart.started(CommonWebPageActivity.class).getStringExtra("url"));
-        String withPlus = "https://docs.alpha.example/guide?q=a%2Bb"; // the page's own query reaches it as the caller wrote it (issue 92)
+        String withPlus = "https://docs.alpha.example/guide?q=a%2Bb"; // the page's own query reaches it as the caller wrote it
         ARouter.getInstance().build(Uri.parse("xiaohui://schemas.zenmeto.cn/h5/webview?url=" + Uri.encode(withPlus))).navigation();
         assertEquals(withPlus, AppStart.started(CommonWebPageActivity.class).getStringExtra("url"));
     }

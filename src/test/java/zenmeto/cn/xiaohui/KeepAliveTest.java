@@ -23,7 +23,7 @@ import zenmeto.cn.xiaohui.service.SelfStartingReceiver;
 import zenmeto.cn.xiaohui.user.UserService;
 
 /**
- * S6 (issues 7, 28): after the device boots, the boot broadcast (resolved from the manifest) reaches the app's receiver,
+ * After the device boots, the boot broadcast (resolved from the manifest) reaches the app's receiver,
  * which starts the keep-alive service for a signed-in user (not for a signed-out one), and the service runs in the
  * foreground with its notification and asks to be restarted.
  */

@@ -24,7 +24,7 @@ import standin.AppServer;
 import zenmeto.cn.xiaohui.main.LoginActivity;
 import zenmeto.cn.xiaohui.main.MainActivity;
 
-/** L3 (issues 5, 8, 31): log in with account and password against the server stand-in (Main opens once); a wrong password is refused. */
+/** Log in with account and password against the server stand-in (Main opens once); a wrong password is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static AppServer server;

@@ -33,9 +33,9 @@ import zenmeto.cn.xiaohui.user.UserService;
 import zenmeto.com.utils.XHMailBizUtils;
 
 /**
- * M1 (issues 12, 31): alice adds her mail account with address and password on "my mail"; the gateway checks it on the
- * IMAP server (a wrong password is refused) and lists it. M2: her inbox, read by the gateway, shows in the mail list
- * (its header and list hold no empty refresh layout). The account's server settings (issue 40) show the servers the
+ * Alice adds her mail account with address and password on "my mail"; the gateway checks it on the
+ * IMAP server (a wrong password is refused) and lists it. Her inbox, read by the gateway, shows in the mail list
+ * (its header and list hold no empty refresh layout). The account's server settings show the servers the
  * gateway keeps for it.
  */
 @RunWith(RobolectricTestRunner.class)

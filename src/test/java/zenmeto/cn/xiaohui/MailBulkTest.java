@@ -24,7 +24,7 @@ import standin.MailPart;
 import zenmeto.cn.powerbabe.mail.ui.activity.MailListActivity;
 import zenmeto.cn.powerbabe.mail.ui.activity.MailMultipleCtrActivity;
 
-/** M5 (issue 12): from her inbox alice searches for a word (only that mail is found), opens multi-select, selects all and moves them to junk; the gateway moves both. */
+/** From her inbox alice searches for a word (only that mail is found), opens multi-select, selects all and moves them to junk; the gateway moves both. */
 @RunWith(RobolectricTestRunner.class)
 public class MailBulkTest {
     @Test

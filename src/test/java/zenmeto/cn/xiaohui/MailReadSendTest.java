@@ -37,9 +37,9 @@ import zenmeto.cn.powerbabe.mail.ui.activity.SendMailActivity;
 import zenmeto.cn.powerbabe.mail.ui.activity.WriteMailActivity;
 
 /**
- * M3 (issue 12): alice opens bob's mail from her list; it is shown, marked read at the gateway, and its attachment's
+ * Alice opens bob's mail from her list; it is shown, marked read at the gateway, and its attachment's
  * download is handed to the DownloadManager with the gateway's address (the host does not run downloads). Her reply
- * from the mail's reply menu (issue 40) and, M4, a mail she writes to bob from the list's menu go out over SMTP and
+ * from the mail's reply menu and a mail she writes to bob from the list's menu go out over SMTP and
  * reach bob's mailbox.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class MailReadSendTest {
         MailPart gateway = api.part(MailPart.class);
         GreenMail mail = MailAccountTest.mailServers(api);
         try {
-            // the account alice added before (M1)
+            // the account alice added before
             assertEquals(100, gateway.answer("/mail/v2/add", Map.of("imUserName", Api.USER1, "mailAccount", MailAccountTest.ALICE,
                     "mailPassword", MailAccountTest.MAIL_PW, "defaultMailAccount", "true")).get("code"));
             String confId = (String) gateway.accounts.get(0).get("id");
@@ -73,7 +73,7 @@ public class MailReadSendTest {
             assertTrue(User.read(reading, R.id.look_tv_user).contains(MailAccountTest.BOB));
             WebView body = findWebView(reading.getWindow().getDecorView());
             assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("请查收合同"));
-            // issue 86: previous shows the newer mail, which has no attachment; next brings 合同 back with its attachment mark
+            // previous shows the newer mail, which has no attachment; next brings 合同 back with its attachment mark
             TextView title = reading.findViewById(R.id.look_tv_title);
             User.tap(reading, R.id.toolbar_top);
             LoginTest.waitFor(() -> "会议".contentEquals(title.getText()), 15000);
@@ -94,7 +94,7 @@ public class MailReadSendTest {
             assertEquals("https://mail." + Api.DOMAIN + ".example/mail/attachment/" + stored.get("id") + "/contract.pdf",
                     shadowOf(request).getUri().toString());
 
-            // the reply (issue 40): the bottom bar's reply > "reply" opens it addressed to bob, with the subject
+            // the reply: the bottom bar's reply > "reply" opens it addressed to bob, with the subject
             User.tap(reading, R.id.look_iv_reply);
             View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
             LoggedIn.drain();
@@ -114,18 +114,18 @@ public class MailReadSendTest {
             assertTrue(new String(bobs[0].getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("合同已收到"));
             assertEquals(MailAccountTest.ALICE, bobs[0].getFrom()[0].toString());
 
-            // M4: compose from the list's "write" entry and send
+            // Compose from the list's "write" entry and send
             User.tap(list, R.id.toolbar_settingimg);
             RecyclerView functions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rvFunctionList);
             LoggedIn.drain();
             User.tapRow(functions, list.getString(R.string.email_create));
             Activity writing = LoggedIn.next(list);
             assertEquals(WriteMailActivity.class, writing.getClass());
-            // 收件人 from her address book (issue 64): the empty search spans its row with 搜索; "bob" narrows the list to him
+            // 收件人 from her address book: the empty search spans its row with 搜索; "bob" narrows the list to him
             Activity book = User.open(writing, R.id.wmail_iv_addc);
             RecyclerView people = book.findViewById(R.id.recyclerView);
             LoginTest.waitFor(() -> people.getAdapter() != null && people.getAdapter().getItemCount() == 31, 10000);
-            assertEquals("联系人", User.read(book, R.id.tvTitle)); // the title bar on top (issue 67), the letter bar as high as the list beside it
+            assertEquals("联系人", User.read(book, R.id.tvTitle)); // the title bar on top, the letter bar as high as the list beside it
             assertEquals(people.getHeight(), User.sees(book, R.id.sideBar).getHeight());
             TextView search = User.sees(book, R.id.search);
             assertTrue(search.getText().length() == 0 && "搜索".contentEquals(search.getHint()) && search.getWidth() == ((View) search.getParent()).getWidth());

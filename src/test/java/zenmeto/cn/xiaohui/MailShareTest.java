@@ -31,7 +31,7 @@ import zenmeto.cn.powerbabe.mail.ui.activity.SendMailActivity;
 import zenmeto.cn.powerbabe.mail.ui.activity.WriteMailActivity;
 
 /**
- * M6, C5 (issues 12, 31): alice shares her card by mail from the card screen's share dialog (its items and its cancel
+ * Alice shares her card by mail from the card screen's share dialog (its items and its cancel
  * label shown). Without a mailbox the app offers to set one up; with her default mailbox the compose screen opens
  * holding the card as text with its share link, and the mail reaches bob.
  */

@@ -34,7 +34,7 @@ import zenmeto.cn.xiaohui.videomeeting.bean.LoginRequest;
 import zenmeto.cn.xiaohui.videomeeting.common.MeetingContext;
 
 /**
- * V5 (issue 13): in her running meeting alice opens the meeting's settings (as the "more" menu's settings item opens
+ * In her running meeting alice opens the meeting's settings (as the "more" menu's settings item opens
  * them) and turns on "no confirmation when leaving", which the meeting server keeps for her; she then shrinks the
  * meeting to its floating window, which shows the meeting's name over the app, and a tap on it opens the meeting screen
  * again with the same meeting key. Host limits: WebRTC's native engine is inert (its classes are instrumented, with no
@@ -52,7 +52,7 @@ public class MeetingFloatTest {
         AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000);
         XhMeetingActivity meeting = enter(id);
 
-        // V5 settings: the switch starts from the server's setting; turning it on is kept by the meeting server
+        // Settings: the switch starts from the server's setting; turning it on is kept by the meeting server
         SettingDialog settings = SettingDialog.startDialog();
         settings.show(meeting, "");
         LoginTest.waitFor(() -> settings.getView() != null, 5000);
@@ -65,7 +65,7 @@ public class MeetingFloatTest {
         assertEquals(Set.of(Api.USER1), api.part(MeetingPart.class).meetings.get(id).get("quit_alert_off"));
         settings.dismiss();
 
-        // V5 floating window: the meeting goes on in a window that names it; a tap opens the meeting screen again
+        // Floating window: the meeting goes on in a window that names it; a tap opens the meeting screen again
         LoggedIn.drain();
         User.tap(meeting, R.id.ivToFloatWindow);
         assertTrue(meeting.isFinishing());

@@ -32,7 +32,7 @@ import zenmeto.cn.xiaohui.videomeeting.activity.XhMeetingActivity;
 import zenmeto.cn.xiaohui.videomeeting.dialog.ChatDialog;
 
 /**
- * Issue 61: alice creates a meeting from her group chat's "+" panel (视频会议), linked to the group (关联群组), and enters
+ * Alice creates a meeting from her group chat's "+" panel (视频会议), linked to the group (关联群组), and enters
  * it (its detail names the group); as a member of the group her room's chat button opens the group's discussion (ChatDialog), whose web view fills
  * the dialog below its close button and loads the group room's chat page; the close button closes it. Host limits:
  * Robolectric's WebView runs no page, and its provider keeps no frame (setFrame): the test reads its measured height.

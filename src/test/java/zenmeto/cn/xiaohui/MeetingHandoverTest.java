@@ -29,7 +29,7 @@ import zenmeto.cn.xiaohui.videomeeting.dialog.MemberDialog;
 import zenmeto.cn.xiaohui.videomeeting.dialog.MembersDialog;
 
 /**
- * V3 (issue 13): alice hosts her running meeting; bob enters it (the meeting's socket, MeetingSignalPart, tells her) and
+ * Alice hosts her running meeting; bob enters it (the meeting's socket, MeetingSignalPart, tells her) and
  * shows in her member list; from his row she makes him the host: the meeting server hands the role over and tells
  * both, bob's row then shows the host's tag and alice, a member now, no longer gets the host's actions on his row nor
  * the host's items in her "more" menu; she raises her hand there, which the server tells bob of; when bob leaves he

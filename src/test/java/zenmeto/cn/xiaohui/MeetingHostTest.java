@@ -25,7 +25,7 @@ import zenmeto.cn.xiaohui.videomeeting.base.dialog.SettingDialog;
 import zenmeto.cn.xiaohui.videomeeting.common.MeetingContext;
 
 /**
- * V3, V5 (issue 13): alice enters her running meeting and the meeting's socket (MeetingSignalPart) lists her as its
+ * Alice enters her running meeting and the meeting's socket (MeetingSignalPart) lists her as its
  * host, so the screen gives her the host's role; the "more" menu's settings then show the host's rows: she makes the
  * meeting invitation-only, turns on quick share and the watermark. The meeting server keeps each and tells the members
  * of the watermark, which the screen takes into the meeting's settings. With no text set, the whiteboard she opens
@@ -43,12 +43,12 @@ public class MeetingHostTest {
         XhMeetingActivity meeting = MeetingFloatTest.enter(id);
         Map<String, Object> r = api.part(MeetingPart.class).meetings.get(id);
 
-        // V3: the member list from the socket makes her the host
+        // The member list from the socket makes her the host
         MeetingContext context = MeetingContext.getInstanceOrNull();
         LoginTest.waitFor(() -> Boolean.TRUE.equals(context.isHost()), 10000);
         assertEquals(Boolean.TRUE, context.isHost());
 
-        // V5: the "more" menu's settings item opens the settings with the host's rows
+        // The "more" menu's settings item opens the settings with the host's rows
         LoginTest.waitFor(() -> false, 500);
         User.tap(meeting, R.id.ivShowMoreMenu);
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -20,7 +20,7 @@ import standin.MeetingPart;
 import zenmeto.cn.xiaohui.cloudaccount.ShareInfo2VideoMeetingActivity;
 
 /**
- * V8 (issue 14): from a chat message's menu alice forwards a file into one of her coming meetings: the screen lists
+ * From a chat message's menu alice forwards a file into one of her coming meetings: the screen lists
  * the meetings not yet ended, she picks hers and the server adds the file to the meeting's material; with none picked
  * nothing is sent.
  */

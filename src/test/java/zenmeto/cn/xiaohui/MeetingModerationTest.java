@@ -25,7 +25,7 @@ import zenmeto.cn.xiaohui.videomeeting.common.MeetingContext;
 import zenmeto.cn.xiaohui.videomeeting.dialog.MembersDialog;
 
 /**
- * V3 (issue 13): alice, the host, mutes all from her member list: the meeting server keeps it and tells bob and carol
+ * Alice, the host, mutes all from her member list: the meeting server keeps it and tells bob and carol
  * (played by the stand-in), her screen tells her and its button turns to "open speaking"; she kicks bob from his row:
  * the server drops him, he is told, her list loses him. She then hands the role to carol, who (through the stand-in)
  * mutes all: alice's microphone turns disabled, and her tap on it is refused with the app's message; carol kicks her:

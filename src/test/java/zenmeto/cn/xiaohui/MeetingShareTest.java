@@ -25,7 +25,7 @@ import zenmeto.cn.xiaohui.videomeeting.base.dialog.ShareMaterialDialog;
 import zenmeto.cn.xiaohui.videomeeting.dialog.TempChatDialog;
 
 /**
- * V4 (issue 13): in her running meeting alice opens the discussion from the meeting screen's chat button: its page is
+ * In her running meeting alice opens the discussion from the meeting screen's chat button: its page is
  * the meeting server's discussion page, and what she writes there reaches the meeting server; she then opens the
  * material to share (as the "more" menu's share item does), whose desktop tab lists her cloud desktop from the server,
  * and switching it on shares it into the meeting. Host limits: WebRTC's native engine is inert (no handles here, so

@@ -24,7 +24,7 @@ import zenmeto.cn.xiaohui.videomeeting.common.MeetingContext;
 import zenmeto.cn.xiaohui.videomeeting.dialog.SwitchDialog;
 
 /**
- * V4 (issue 13): alice, the host of her running meeting with bob in it, shows two space files one after the other
+ * Alice, the host of her running meeting with bob in it, shows two space files one after the other
  * from the material dialog. Her switch dialog names the file shown and lists both shared files; its "back to the
  * last" button, which it keeps off while only one file was ever shown, then shows the first file again: the meeting
  * server makes it the active window and tells every member, and her screen loads its preview again. Host limits:

@@ -43,11 +43,11 @@ import zenmeto.cn.xiaohui.videomeeting.activity.XhMeetingActivity;
 import zenmeto.cn.xiaohui.videomeeting.bean.LoginRequest;
 
 /**
- * V1, V2, V6 (issues 14, 29, 31), V3 (issue 13): alice, the company's admin, has her profile (with its admin list)
+ * Alice, the company's admin, has her profile (with its admin list)
  * loaded by her profile screen; from the meeting summary (/meeting/summary) she creates a meeting (a missing or too
  * long topic is refused first) with bob invited through the invite screen and the company's picker, finds it in the
  * list of valid meetings, opens its detail, edits the remark, adds a temporary member by mobile through the entry and
- * the tab the member screen shows an admin (issues 36, 37: the member screen, reloaded, draws the guest's row under 全部
+ * the tab the member screen shows an admin (the member screen, reloaded, draws the guest's row under 全部
  * and 临时用户 and only bob under 官方用户), enters the meeting muted and deletes it from the list (the row swiped open
  * shows its delete); the server stand-in holds each change. Host limit: the conference screen (XhMeetingActivity,
  * WebRTC) is not opened; the test stops at its start. Cancelling is not reached: the detail's menu (VideoMeetingDetailEditExtraPopupWindow) offers only the meeting link.
@@ -73,13 +73,13 @@ public class MeetingTest {
                 .findFragmentById(R.id.flContainer)).getMeetingPagerAdapter().getItem(0);
         LoginTest.waitFor(() -> valid.getView().findViewById(R.id.tvCreateMeeting).isShown(), 5000);
 
-        // the default start is the next :00 or :30, and a meeting that has started takes no remark (V2 below): within two
+        // the default start is the next :00 or :30, and a meeting that has started takes no remark (below): within two
         // minutes of one the test waits for it to pass
         java.util.Calendar now = java.util.Calendar.getInstance();
         int left = (30 - now.get(java.util.Calendar.MINUTE) % 30) * 60 - now.get(java.util.Calendar.SECOND);
         if (left < 120) LoginTest.sleep((left + 1) * 1000L);
 
-        // V1: the empty list's create button opens the create screen; a topic and a remark, default times
+        // The empty list's create button opens the create screen; a topic and a remark, default times
         User.tap(valid.getView().findViewById(R.id.tvCreateMeeting));
         Intent createIntent = shadowOf(summary).getNextStartedActivityForResult().intent;
         assertEquals(CreateVideoMeetingActivity.class.getName(), createIntent.getComponent().getClassName());
@@ -126,7 +126,7 @@ public class MeetingTest {
         assertEquals(Api.USER1, meeting.get("host"));
         assertEquals(java.util.Set.of(api.user(Api.USER2).imUser), meeting.get("invitees"));
 
-        // V2: the summary reloads on RESULT_OK and lists the meeting; its row opens the detail
+        // The summary reloads on RESULT_OK and lists the meeting; its row opens the detail
         shadowOf(summary).receiveResult(createIntent, Activity.RESULT_OK, null);
         RecyclerView list = valid.getView().findViewById(R.id.rvList);
         LoginTest.waitFor(() -> list.getAdapter().getItemCount() == 1, 10000);
@@ -138,7 +138,7 @@ public class MeetingTest {
         LoginTest.waitFor(() -> "季度评审会".contentEquals(title.getText()), 10000);
         assertEquals("带上报表", User.read(detail, R.id.tv_remark));
 
-        // V2: the host edits the remark
+        // The host edits the remark
         User.tap(detail, R.id.tv_remark);
         Intent editIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(ComEditRemarkActivity.class.getName(), editIntent.getComponent().getClassName());
@@ -148,7 +148,7 @@ public class MeetingTest {
         LoginTest.waitFor(edit::isFinishing, 10000);
         assertEquals("带上报表和预算", meeting.get("remark"));
 
-        // V1: from the member list the host adds a temporary member by mobile
+        // From the member list the host adds a temporary member by mobile
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         User.tap(detail, R.id.tv_mettingNum);
         Activity members = Robolectric.buildActivity(SeeVideoMeetingMemberActivity.class, LoginTest.nextStarted(5000)).setup().get();
@@ -166,7 +166,7 @@ public class MeetingTest {
         LoginTest.waitFor(temp::isFinishing, 10000);
         assertEquals(Map.of("13900000009", "王工"), meeting.get("temporaries"));
 
-        // V6: back on the member screen (reloaded for the added guest) the guest is listed under 临时用户, not under 官方用户
+        // Back on the member screen (reloaded for the added guest) the guest is listed under 临时用户, not under 官方用户
         LoginTest.sleep(1100); // the app answers the same request within a second from its cache
         shadowOf(members).receiveResult(tempIntent, Activity.RESULT_OK, null);
         RecyclerView memberList = members.findViewById(R.id.rvMemberList);
@@ -177,7 +177,7 @@ public class MeetingTest {
         assertEquals("官方用户", String.valueOf(tabs.getTabAt(1).getText()));
         User.row(memberList, "Bob"); // the colleague she invited, alone there
         assertEquals(1, User.rowsShown(memberList));
-        // issue 50: his row's invite sends him the meeting's invitation in the chat; issue 67: bob, logged in, finds its card
+        // his row's invite sends him the meeting's invitation in the chat; bob, logged in, finds its card
         // in alice's chat, names as typed, and a tap on its words opens the meeting's detail for him
         User.tap(User.row(memberList, "Bob").findViewById(R.id.ivInviteOfficial));
         assertEquals("已发送成功！", LoggedIn.toast("已发送成功！"));
@@ -197,7 +197,7 @@ public class MeetingTest {
         VideoMeetingDetailActivity hers = Robolectric.buildActivity(VideoMeetingDetailActivity.class, detailIntent).setup().get();
         LoginTest.waitFor(() -> hers.getVideoMeetingBean() != null, 10000);
 
-        // V3: the host turns her microphone off at its label and enters; the conference screen gets the server's key
+        // The host turns her microphone off at its label and enters; the conference screen gets the server's key
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         User.tap(hers, R.id.tvJoinMeetingMicStatus);
@@ -210,7 +210,7 @@ public class MeetingTest {
         assertTrue(login.getKey().startsWith((String) meeting.get("uuid")));
         assertTrue(((java.util.Set<?>) meeting.get("joined")).contains(Api.USER1));
 
-        // V6: back on the summary, the row swiped open shows its delete, which asks first, then the server drops the meeting
+        // Back on the summary, the row swiped open shows its delete, which asks first, then the server drops the meeting
         View row = User.row(list, "季度评审会");
         swipeOpen(list, row);
         User.tap(row.findViewById(R.id.flDel));

@@ -25,7 +25,7 @@ import zenmeto.cn.xiaohui.videomeeting.base.dialog.ShareMaterialDialog;
 import zenmeto.cn.xiaohui.videomeeting.common.MeetingContext;
 
 /**
- * V4 (issue 13): alice, the host of her running meeting with bob in it, opens the whiteboard from the "more" menu: the
+ * Alice, the host of her running meeting with bob in it, opens the whiteboard from the "more" menu: the
  * meeting server takes her blank page and tells bob a whiteboard is shared; her screen shows the server's whiteboard
  * page, whose bridge (once the page is loaded) gets the whiteboard and sends her drawing, which reaches bob. She then
  * shares a space file from the material dialog with "show at once" on: the server tells every member to show it, and

@@ -35,7 +35,7 @@ import zenmeto.cn.xiaohui.im.ChatGroupActivity;
 import zenmeto.cn.xiaohui.im.contacts.IMContactsService;
 
 /**
- * I8 (issue 11): in the group chat screen alice long-presses her message and picks "forward": the conversation picker
+ * In the group chat screen alice long-presses her message and picks "forward": the conversation picker
  * opens with it (finishing with nobody ticked is refused), she ticks her chat with bob and bob's device receives it;
  * then "multi-select" with a second message ticked and the bottom bar's forward sends both to bob (the merge-forward).
  */

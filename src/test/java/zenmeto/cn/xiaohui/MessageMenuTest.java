@@ -40,7 +40,7 @@ import zenmeto.cn.xiaohui.im.IMChatDataDao;
 import zenmeto.cn.xiaohui.im.smack.DataExtension;
 
 /**
- * I8 (issue 11): in the group chat screen alice long-presses bob's avatar to @-mention him, quotes her own message from
+ * In the group chat screen alice long-presses bob's avatar to @-mention him, quotes her own message from
  * its long-press menu and sends; bob's device gets the mention and the quote. Then she deletes a message from the menu:
  * it leaves her list and the chat server is told to delete it.
  */

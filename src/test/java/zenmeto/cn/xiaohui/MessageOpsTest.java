@@ -47,10 +47,10 @@ import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
 import zenmeto.com.xhdatabaselib.entity.im.IMMessageStatus;
 
 /**
- * I8 (issue 11): in a group (a room on the XMPP server), alice sends a message and withdraws it through the group chat
+ * In a group (a room on the XMPP server), alice sends a message and withdraws it through the group chat
  * screen's message service (what its long-press "withdraw" calls); bob's client gets the message, then the withdraw
  * notice naming it, and alice's history keeps the withdrawn mark; her group chat screen then shows the withdraw tip,
- * whose "edit again" link puts the text back in the input (issue 26). The long-press popup itself is not driven here.
+ * whose "edit again" link puts the text back in the input. The long-press popup itself is not driven here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageOpsTest {
@@ -102,7 +102,7 @@ public class MessageOpsTest {
         ChatHistory history = IMChatDataDao.getInstance().getChatHistoryByMessageId(sent.getMessageId());
         assertNotNull(history.getWithdrawTime());
 
-        // her group chat shows the withdraw tip; its "edit again" link puts the text back in the input (issue 26)
+        // her group chat shows the withdraw tip; its "edit again" link puts the text back in the input
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatGroupActivity.class).putExtra("username", roomAtDomain).putExtra("conTitle", room.naturalName);
         ChatGroupActivity screen = Robolectric.buildActivity(ChatGroupActivity.class, open).setup().get();
         RecyclerView list = screen.findViewById(R.id.chat_msg_list);

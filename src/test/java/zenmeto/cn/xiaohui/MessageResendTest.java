@@ -36,7 +36,7 @@ import zenmeto.cn.xiaohui.im.smack.SmackClient;
 import zenmeto.com.xhdatabaselib.entity.im.IMMessageStatus;
 
 /**
- * I8 (issue 11): resend of a failed message. In alice's chat with bob the stand-in drops her stream with her message (it
+ * Resend of a failed message. In alice's chat with bob the stand-in drops her stream with her message (it
  * is lost) and refuses her logins; the app's ack timeout holds the young message to resend once she is back, then the
  * app's clock passes the 30 s resend window (the window is measured on the app's server-synced clock, which follows the
  * main looper's clock); once she is back, the app finds the message still sending beyond its window and marks it failed,

@@ -32,9 +32,9 @@ import zenmeto.cn.xiaohui.user.NewUserFragment;
 import zenmeto.cn.xiaohui.user.UserInfoActivity;
 
 /**
- * E1 (issue 18): the "Mine" tab shows the user; Main's first-start tip's 确定 opens the battery-optimisation tip (issue
- * 54), whose 去设置 asks the system to let the app skip battery optimisation and goes on to the auto-start tip; declined,
- * that asks once more, and 取消 there ends with a tip saying where to allow it later (issue 58); Mine > 设置 shows its
+ * The "Mine" tab shows the user; Main's first-start tip's 确定 opens the battery-optimisation tip,
+ * whose 去设置 asks the system to let the app skip battery optimisation and goes on to the auto-start tip; declined,
+ * that asks once more, and 取消 there ends with a tip saying where to allow it later; Mine > 设置 shows its
  * title; the battery tip's 暂不设置 (from 新消息通知 > 后台运行) goes on to the auto-start tip without asking; on the
  * profile screen the nickname row opens the nickname editor, finishing with none picked is refused, picking one sets it on the server. (Creating a nickname passes a vendor's
  * text censor first, which has no stand-in: the nickname is one the server already holds.)

@@ -19,7 +19,7 @@ import zenmeto.cn.xiaohui.im.MyQrCodeActivity;
 import zenmeto.cn.xiaohui.utils.QRCode;
 
 /**
- * C6 (issue 10): My QR code asks the server for its time and shows a QR code naming the user and that time; the
+ * My QR code asks the server for its time and shows a QR code naming the user and that time; the
  * code is read back from the image shown. Nothing in the app opens this screen, so the test starts it directly.
  */
 @RunWith(RobolectricTestRunner.class)

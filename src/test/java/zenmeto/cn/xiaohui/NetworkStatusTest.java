@@ -20,10 +20,10 @@ import standin.AppServer;
 import zenmeto.cn.xiaohui.user.NetworkStatusActivity;
 
 /**
- * E12 (issue 18), up to a host limit: Mine > network status opens the status screen, which pings a fixed outside host
+ * Up to a host limit: Mine > network status opens the status screen, which pings a fixed outside host
  * (www.baidu.com; no setting points it elsewhere) every 2 s. The ping is not run: the shell command is recorded and
  * answers as a command that could not run, which the screen shows as offline with zero speeds and its advice; a reply in
- * 30 ms with 20% loss is rated good (issue 94).
+ * 30 ms with 20% loss is rated good.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NetworkStatusTest.NoShell.class)
@@ -54,7 +54,7 @@ public class NetworkStatusTest {
         assertEquals(screen.getString(R.string.user_network_status_advice_2), User.read(advice));
         assertEquals("0 B/s 0 B/s", User.read(screen, R.id.download_val) + " " + User.read(screen, R.id.download_unit)
                 + " " + User.read(screen, R.id.upload_val) + " " + User.read(screen, R.id.upload_unit));
-        // the next round's ping answers in 30 ms with 20% loss: rated good, as a slower answer with that loss is (issue 94)
+        // the next round's ping answers in 30 ms with 20% loss: rated good, as a slower answer with that loss is
         NoShell.answer = new ShellUtils.CommandResult(0, "64 bytes from www.baidu.com: icmp_seq=1 ttl=52 time=30.0 ms\n"
                 + "5 packets transmitted, 4 received, 20% packet loss, time 1600ms", "");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000)); // the next round

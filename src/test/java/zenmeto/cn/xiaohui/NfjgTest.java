@@ -34,9 +34,9 @@ import zenmeto.cn.xiaohui.nfjg.NfjgActivity;
 import zenmeto.cn.xiaohui.user.TemplateService;
 
 /**
- * O4 (issues 16, 73): right after the login, on the home tab, "add column" gets a platform token for the template's store and, with it, the topics
+ * Right after the login, on the home tab, "add column" gets a platform token for the template's store and, with it, the topics
  * the nfjg platform offers; the add screen refuses a nameless subscription, and the one added is kept on the server
- * and listed on the home tab; a long press and confirm deletes it there. The home tab's nfjg entry (its icon shown, issue 77) opens the Flutter
+ * and listed on the home tab; a long press and confirm deletes it there. The home tab's nfjg entry (its icon shown) opens the Flutter
  * module's screen with that entry, which gets and keeps its own platform token (the Flutter engine is a stand-in: what
  * the module does with the token is not run).
  */
@@ -91,7 +91,7 @@ public class NfjgTest {
         LoginTest.waitFor(() -> kept.isEmpty() && !shows(list, "政策速递"), 10000);
         assertTrue(kept.isEmpty());
         assertTrue(!shows(list, "政策速递"));
-        assertNull("the long press opened no page (issue 88)", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull("the long press opened no page", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         LoggedIn.drain();
         User.tapRow(list, "监管服务");

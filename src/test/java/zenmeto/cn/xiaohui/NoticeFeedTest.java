@@ -47,11 +47,11 @@ import zenmeto.cn.xiaohui.user.CropActivity;
 import zenmeto.cn.xiaohui.user.ZenmeToCommonShareDialog;
 
 /**
- * N1 (issue 24): the notice board (`/index/notice_board`, the slide menu's 公告栏, issue 70) lists the notice bob published from the server's feed; scrolled
- * down a screen, its "to top" button brings the first notice back (issue 35); alice likes it from the row's menu and the
+ * The notice board (`/index/notice_board`, the slide menu's 公告栏) lists the notice bob published from the server's feed; scrolled
+ * down a screen, its "to top" button brings the first notice back; alice likes it from the row's menu and the
  * server counts her like. Changing the background refuses a picked file that is
- * not an image; a picked image is cropped, uploaded and set as the company's board background on the server. Issue 67:
- * alice shares the notice into her chat with bob; on his phone the card shows its title and a tap on it opens the notice.
+ * not an image; a picked image is cropped, uploaded and set as the company's board background on the server.
+ * Alice shares the notice into her chat with bob; on his phone the card shows its title and a tap on it opens the notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeFeedTest {
@@ -110,14 +110,14 @@ public class NoticeFeedTest {
                 new URL("https://chat." + Api.DOMAIN + ".example" + background).openStream().readAllBytes());
         shadowOf(feed).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
 
-        // issue 67: alice shares the notice into her chat with bob (the row's 分享, then 转发); on bob's phone its card opens it
+        // alice shares the notice into her chat with bob (the row's 分享, then 转发); on bob's phone its card opens it
         LoginTest.sleep(600);
         User.tap(User.row(list, "下周一消防演练").findViewById(R.id.iv_show_detail));
         User.tapRow(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rvFunctionList), "分享");
         User.tapTitled(LoggedIn.fragment(feed, ZenmeToCommonShareDialog.class).getView(), "转发");
         MessageForwardTest.pick(LoggedIn.start(AppStart.next(feed, 5000)), "Bob");
         RecyclerView chat = bobsChat(api);
-        assertFalse("no 状态 under the card's title (issue 70)", AppStart.shows(User.row(chat, "下周一消防演练"), "状态"));
+        assertFalse("no 状态 under the card's title", AppStart.shows(User.row(chat, "下周一消防演练"), "状态"));
         Activity detail = User.open(MessageForwardTest.message(chat, "下周一消防演练")); // the card's title
         assertEquals(NoticeDetailActivity.class, detail.getClass());
         LoginTest.waitFor(() -> MailAccountTest.textShown(detail, "下周一消防演练"), 10000);

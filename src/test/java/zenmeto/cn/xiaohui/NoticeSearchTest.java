@@ -22,9 +22,9 @@ import zenmeto.cn.xiaohui.noticeboard.NoticeDetailActivity;
 import zenmeto.cn.xiaohui.noticeboard.NoticeSearchActivity;
 
 /**
- * N4 (issue 16): from the board's search icon alice searches the notice board for a word; only the notices that hold it
- * are listed. The 发布人 tab's picker offers 不限 (issue 54): picked, 完成 searches again without a publisher. A search for
- * words holding a bracket lists the notice, whose row opens it (issue 88).
+ * From the board's search icon alice searches the notice board for a word; only the notices that hold it
+ * are listed. The 发布人 tab's picker offers 不限: picked, 完成 searches again without a publisher. A search for
+ * words holding a bracket lists the notice, whose row opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeSearchTest {
@@ -62,7 +62,7 @@ public class NoticeSearchTest {
         assertFalse("no publisher", FriendsTest.last(api, "announcement/search").containsKey("creatorId"));
         User.row(search.findViewById(R.id.rvList), "周五全员大会改到三楼");
 
-        // issue 88: back on the board she searches for words holding a bracket; the notice's row opens it
+        // back on the board she searches for words holding a bracket; the notice's row opens it
         User.tap(search, R.id.llBack); // the title bar's back
         Activity again = User.open(feed, R.id.ivNoticeSearch);
         EditText words = again.findViewById(R.id.etSearch);

@@ -43,15 +43,15 @@ import zenmeto.cn.xiaohui.noticeboard.NoticeBoardPublishActivity;
 import zenmeto.cn.xiaohui.noticeboard.NoticeDetailActivity;
 
 /**
- * N2 (issue 16): from the board's publish icon alice publishes a text notice that only bob may see (the picker names him
+ * From the board's publish icon alice publishes a text notice that only bob may see (the picker names him
  * with his domain; on the way its 选择群聊 finds her group by name and ticks it with 全选, which is off once the search is erased); the board keeps it under her
- * name and takes bob's comment. N3: opened from its chat card, the
- * notice shows; she likes it and comments on it, and the board counts both (a second tap on the like takes it back, issue 92). Bob's comment then shows in her comment
+ * name and takes bob's comment. Opened from its chat card, the
+ * notice shows; she likes it and comments on it, and the board counts both (a second tap on the like takes it back). Bob's comment then shows in her comment
  * messages (/noticeboard/CommentActivity), and "all read" is kept by the board. A notice of bob's with exactly one
- * picture shows it on the board, in its detail (issue 35) and on his page among his notices; a link in a notice of his opens
- * in the app's web page (issue 92). Issue 61: her notice carries a
+ * picture shows it on the board, in its detail and on his page among his notices; a link in a notice of his opens
+ * in the app's web page. Her notice carries a
  * picture she picks from the album with the publish screen's picture icon; the board serves the file her app uploaded
- * (the app's compressed JPEG of it), byte for byte. Issue 92: her notice, opened from her page's list of her notices and
+ * (the app's compressed JPEG of it), byte for byte. Her notice, opened from her page's list of her notices and
  * deleted there, leaves that list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,9 +91,9 @@ public class NoticeTest {
         Intent toPicker = shadowOf(look).getNextStartedActivityForResult().intent;
         Activity picker = Robolectric.buildActivity(SelectOriginContactPeopleActivity.class, toPicker).setup().get();
         LoginTest.waitFor(() -> { LoggedIn.drain(); return picker.findViewById(R.id.tv_allcontact_total) != null; }, 10000);
-        // 选择群聊 (issue 61): she finds her group by name and ticks 全选; back, the picker counts it
+        // 选择群聊: she finds her group by name and ticks 全选; back, the picker counts it
         Activity groups = User.open(picker, R.id.rl_selectChatGroup);
-        TextView search = User.sees(groups, R.id.et_searchchatgroup); // empty, it spans its row and shows 搜索 (issue 64)
+        TextView search = User.sees(groups, R.id.et_searchchatgroup); // empty, it spans its row and shows 搜索
         assertTrue(search.getText().length() == 0 && "搜索".contentEquals(search.getHint()) && search.getWidth() == ((View) search.getParent()).getWidth());
         User.type(groups, R.id.et_searchchatgroup, "项目");
         User.row(groups.findViewById(R.id.rv_chatgroupList), "项目组");
@@ -149,7 +149,7 @@ public class NoticeTest {
         User.row(User.open(bobsPage, R.id.idClUserNotice).findViewById(R.id.rvList), "新办公区照片"); // his notices
         singlePicture(opened(photo).getWindow().getDecorView());
 
-        // issue 92: a link in a notice's text opens in the app's web page
+        // a link in a notice's text opens in the app's web page
         board.answer("/enterprisecircle/api/announcement/add", Map.of("xiaohui", Api.USER2, "body", new JSONObject(Map.of(
                 "content", "<a href=\"https://h5.demo.example/agenda\">会议议程</a>", "accessMode", 0, "commentEnable", true)).toString()));
         TextView agenda = User.sees(opened(board.notices.get(2)), R.id.tv_content);
@@ -167,7 +167,7 @@ public class NoticeTest {
         LoginTest.waitFor(() -> notice.likes.contains(Api.USER1), 10000);
         assertTrue("liked", notice.likes.contains(Api.USER1));
         LoginTest.sleep(1100); // the like button takes one tap a second
-        User.tap(detail, R.id.ll_like); // a second tap takes the like back (issue 92)
+        User.tap(detail, R.id.ll_like); // a second tap takes the like back
         LoginTest.waitFor(() -> !notice.likes.contains(Api.USER1), 10000);
         assertFalse("unliked", notice.likes.contains(Api.USER1));
 
@@ -193,7 +193,7 @@ public class NoticeTest {
         assertEquals(true, notice.comments.get(1).get("readFlag"));
         User.sees(messages, R.id.ll_empty);
 
-        // issue 92: on her page her notice opens; deleted there, its row leaves her list
+        // on her page her notice opens; deleted there, its row leaves her list
         LoginTest.sleep(600);
         Activity herPage = User.open(User.row(feed.findViewById(R.id.recyclerView), "本周五下午三点全员大会").findViewById(R.id.iv_head));
         Activity herNotices = User.open(herPage, R.id.idClUserNotice);

@@ -37,7 +37,7 @@ import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.system.AppStatusUtil;
 
 /**
- * X2 (issues 18, 31): with alice's app in the background (its screens stopped, as the home key does), a chat message
+ * With alice's app in the background (its screens stopped, as the home key does), a chat message
  * from bob's device posts a notification in the app's IM message channel, titled and worded from the message, that
  * opens Main, which opens the chat with bob; the launcher badge (an HONOR launcher, as the app reaches it through its provider) shows the unread count.
  */

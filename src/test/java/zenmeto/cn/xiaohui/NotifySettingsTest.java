@@ -16,7 +16,7 @@ import zenmeto.cn.xiaohui.user.SettingService;
 import zenmeto.cn.xiaohui.user.message.MessageSettingEngineActivity;
 
 /**
- * E3 (issue 18): Mine > settings > new message notices: the SMS notice switch shows and changes the subscription the
+ * Mine > settings > new message notices: the SMS notice switch shows and changes the subscription the
  * server keeps for the user; the vibrate switch is kept on the phone.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,11 +44,11 @@ import zenmeto.cn.xiaohui.im.smack.DataExtension;
 import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
 
 /**
- * F3 (issue 10): an office document bob sends from the office cloud opens with a tap on its row in the chat in the
+ * An office document bob sends from the office cloud opens with a tap on its row in the chat in the
  * secure preview: the window blocks screenshots and the office agent's preview page for that chat
- * file is loaded; a file the chat server no longer holds is marked expired on its row by the office agent's check
- * (issue 45); 下载 on the preview saves the file bob sent, which the office agent serves encrypted with the cipher it
- * issued for it and the app decrypts (issue 55). A file whose name has no dot opens the same way (issue 88). Host limit:
+ * file is loaded; a file the chat server no longer holds is marked expired on its row by the office agent's check;
+ * 下载 on the preview saves the file bob sent, which the office agent serves encrypted with the cipher it
+ * issued for it and the app decrypts. A file whose name has no dot opens the same way. Host limit:
  * the page itself is not rendered (no real WebView).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +104,7 @@ public class OfficePreviewTest {
         File[] saved = new File(screen.getExternalFilesDir(null), "files").listFiles((dir, name) -> name.matches("plan_\\d+\\.docx"));
         assertEquals(1, saved.length);
         assertArrayEquals("计划".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(saved[0].toPath()));
-        // a file whose name has no dot opens the same way (issue 88)
+        // a file whose name has no dot opens the same way
         LoggedIn.drain();
         User.tap(User.row(rows, "README").findViewById(R.id.receive_file_container));
         assertEquals("README", ((SIMFileContent) AppStart.started(OfficeFileActivity.class).getSerializableExtra("fileContent")).getFileName());

@@ -25,7 +25,7 @@ import zenmeto.cn.xiaohui.cloudaccount.CreateVideoMeetingActivity;
 import zenmeto.cn.xiaohui.im.ChatGroupActivity;
 
 /**
- * H2 (issues 25, 35, 36, 70): the company's 应用 page (`/chameleon/layout?type=WORK`, opened from the slide menu's 应用) shows its classified catalog (the most used entries
+ * The company's 应用 page (`/chameleon/layout?type=WORK`, opened from the slide menu's 应用) shows its classified catalog (the most used entries
  * and "更多"), a flexible catalog, a header and a text module with the server's margins and paddings, a grid slide, and
  * two video modules with their descriptions; its float window (`/style/extra?extra=float_window`) routes where the
  * server says; "更多" opens all catalogs, whose edit mode refuses a second often-used app past the panel's one-app limit. In a group
@@ -92,7 +92,7 @@ public class PanelsTest {
         Activity editor = open(UserDefineMenuActivity.class, editorIntent);
         RecyclerView offered = editor.findViewById(R.id.rvBottom);
         User.tapRow(offered, "报销");
-        assertThrows(AssertionError.class, () -> User.row(offered, "报销")); // it was offered once (issue 77)
+        assertThrows(AssertionError.class, () -> User.row(offered, "报销")); // it was offered once
         User.tap(editor, R.id.tvSubAction);
         LoginTest.waitFor(editor::isFinishing, 10000);
         List<String> saved = new java.util.ArrayList<>(chatlets.companyPanels.get(2)); // the company's kits and 请假 keep their ids

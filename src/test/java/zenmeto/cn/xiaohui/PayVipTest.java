@@ -21,7 +21,7 @@ import zenmeto.cn.xiaohui.wxapi.ShopcartActivity;
 import zenmeto.cn.xiaohui.wxapi.WXPayEntryActivity;
 
 /**
- * P2 (issue 17): the VIP offer (opened as the desktop screen opens it) shows the server's price; the cart's WeChat Pay
+ * The VIP offer (opened as the desktop screen opens it) shows the server's price; the cart's WeChat Pay
  * creates an unpaid transaction on the server. WeChat is not on the host, so its answer is handed to the result
  * screen as the SDK's callback would: the server still says unpaid (processing); only after the test itself marks
  * the transaction paid does the result screen report success.

@@ -19,7 +19,7 @@ import standin.XmppServer;
 import zenmeto.cn.xiaohui.im.enterprisecontact.view.activity.SelectContactActivity;
 
 /**
- * I5 (issue 90): in the picker of a group alice creates, bob ticked in the list of all contacts stays ticked once a
+ * In the picker of a group alice creates, bob ticked in the list of all contacts stays ticked once a
  * search there is cleared.
  */
 @RunWith(RobolectricTestRunner.class)

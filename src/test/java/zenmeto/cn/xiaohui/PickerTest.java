@@ -14,7 +14,7 @@ import standin.Api;
 import standin.AppServer;
 
 /**
- * C3 (issue 11): a feature asks the contact picker (/enterprise/select_contact) for people; alice walks into 市场部,
+ * A feature asks the contact picker (/enterprise/select_contact) for people; alice walks into 市场部,
  * ticks bob, and the picker hands back his IM name and nickname as its result.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import zenmeto.cn.xiaohui.utils.FileUtil;
 import zenmeto.com.xhdatabaselib.entity.im.IMMessageStatus;
 
 /**
- * I3, F2 (issue 58): a tap on the picture bob sent, in alice's chat with him, opens the picture viewer: 转发 opens the
+ * A tap on the picture bob sent, in alice's chat with him, opens the picture viewer: 转发 opens the
  * forward screen, 保存 copies the picture to the gallery folder, and 编辑 opens the editor, where 文字 and its dialog's 完成
  * put a text on the picture and 发送 sends the edited picture to bob.
  */
@@ -123,7 +123,7 @@ public class PictureViewerTest {
         assertEquals(View.GONE, chat.findViewById(R.id.chat_img_container).getVisibility());
         User.sees(chat, R.id.actionBar);
 
-        // once sent, neither bob's picture row nor hers shows an upload's progress (issue 83)
+        // once sent, neither bob's picture row nor hers shows an upload's progress
         AbstractChatMsgAdapter adapter = (AbstractChatMsgAdapter) list.getAdapter();
         LoginTest.waitFor(() -> IMMessageStatus.send_success.equals(adapter.getItem(adapter.getItemCount() - 1).getStatus()), 10000);
         LoginTest.sleep(300);

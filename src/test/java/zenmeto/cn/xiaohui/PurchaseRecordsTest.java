@@ -15,7 +15,7 @@ import standin.WalletPart;
 import zenmeto.cn.xiaohui.shop.PurchaseActivity;
 
 /**
- * P3 (issue 17): the purchase records (route /shop/PurchaseActivity, as the shop tab's menu opens it) list what the
+ * The purchase records (route /shop/PurchaseActivity, as the shop tab's menu opens it) list what the
  * server holds for the user: a desktop still on trial shows its trial mark and remaining time, a bought one the
  * renew button.
  */

@@ -17,7 +17,7 @@ import zenmeto.cn.xiaohui.push.jpush.JPushReceiver;
 import zenmeto.cn.xiaohui.user.message.MessageListActivity;
 
 /**
- * X1, X3 (issue 18): the push service's registration (handed to the app's receiver as JPush delivers it; the vendor
+ * The push service's registration (handed to the app's receiver as JPush delivers it; the vendor
  * services are stand-ins that make up no token) is uploaded to the server with the user's IM account and kept; a
  * notification the user opens goes to the screen its route names.
  */

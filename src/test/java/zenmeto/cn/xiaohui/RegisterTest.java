@@ -17,7 +17,7 @@ import zenmeto.cn.xiaohui.main.register.RegisterActivity;
 import zenmeto.cn.xiaohui.user.UserService;
 
 /**
- * L6 (issue 8): register in a company (enterprise version) from the login screen: the company's server sends the SMS
+ * Register in a company (enterprise version) from the login screen: the company's server sends the SMS
  * code, a wrong code is refused, the right one creates the member (password sent encrypted) and the app logs in as it.
  * The public version (PublicRegisterActivity, /main/public_login) is reached through a view the login screen keeps hidden.
  */

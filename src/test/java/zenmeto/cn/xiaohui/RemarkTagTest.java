@@ -22,7 +22,7 @@ import standin.ShellPart;
 import zenmeto.cn.xiaohui.activity.AddUserTagToSomeoneActivity;
 
 /**
- * C4 (issues 8, 37): alice gives carol one of her tags (on the tag screen her tag entry opens, with its extras); carol's
+ * Alice gives carol one of her tags (on the tag screen her tag entry opens, with its extras); carol's
  * page in the company directory shows it, from the card the server answers. From that page alice gives carol a remark
  * name; the server keeps it for alice and the page, reloaded, shows the remark in the tag's place.
  */

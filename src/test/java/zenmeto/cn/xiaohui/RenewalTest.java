@@ -21,7 +21,7 @@ import zenmeto.cn.xiaohui.im.accountassociation.AssociatedAccountAdapter;
 import zenmeto.cn.xiaohui.user.UserService;
 
 /**
- * P4 (issue 7) and L10's 612 (issue 6): alice switches to her linked account in a company whose licence has run out;
+ * Code 612: alice switches to her linked account in a company whose licence has run out;
  * the server refuses with 612 and a token, the app stays with alice and offers the renewal, whose button opens the
  * renewal page for that company and token in the app's web page (the page itself is not rendered: no real WebView).
  */

@@ -19,7 +19,7 @@ import zenmeto.cn.xiaohui.user.ValidateMobileActivity;
 import zenmeto.cn.xiaohui.user.message.AccountSecurityActivity;
 
 /**
- * L7 (issue 8): reset the password from the security settings: the phone is verified with an SMS code (a wrong code is
+ * Reset the password from the security settings: the phone is verified with an SMS code (a wrong code is
  * refused), the new password goes to the server encrypted with its key, the user is signed out and the new password logs in.
  */
 @RunWith(RobolectricTestRunner.class)

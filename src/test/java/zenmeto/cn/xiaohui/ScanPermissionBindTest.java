@@ -22,7 +22,7 @@ import zenmeto.cn.xiaohui.scan.ScanActivity;
 import zenmeto.cn.xiaohui.thirdpartyauth.PermissionBindActivity;
 
 /**
- * Q3 (issue 17): a third-party app's page shows a permission-binding code (T=18, its app id in "a"); Mine's scanner
+ * A third-party app's page shows a permission-binding code (T=18, its app id in "a"); Mine's scanner
  * (the text handed in as the decoder hands it over: no camera here) tells the page it was scanned and opens the
  * binding screen, titled with the app's registered name; "confirm" binds the user (business type 10) and the page
  * hears of it.

@@ -27,12 +27,12 @@ import zenmeto.cn.xiaohui.scan.ScanAuthXzActivity;
 import zenmeto.cn.xiaohui.scan.ScanErrorActivity;
 
 /**
- * Q1, Q2, Q3, Q4 (issue 17): Mine's scan icon opens the scanner; a scanned text (handed in as the camera's decoder hands it
+ * Mine's scan icon opens the scanner; a scanned text (handed in as the camera's decoder hands it
  * over: no camera here) is dispatched by its type T. Text that is no code opens the error screen; a web page's login
  * code (T=16) tells the page it was scanned and opens the confirmation, whose "log in" logs the page in as the user; a
  * XiaoZhi device's code (T=40) without its name is refused, with it the user authorises the device on the server;
  * a third-party app's bind code (T=7) shows the app and account the server unseals, and saving binds them to the user;
- * on a XiaoZhi's send code (T=10) the send sheet's 发送文件 starts the file pick (issue 67).
+ * on a XiaoZhi's send code (T=10) the send sheet's 发送文件 starts the file pick.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {

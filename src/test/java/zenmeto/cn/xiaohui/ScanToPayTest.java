@@ -47,7 +47,7 @@ import zenmeto.cn.xiaohui.wallet.ScanWxPayActivity;
 import zenmeto.cn.xiaohui.wallet.helper.NdbConfigHelper;
 
 /**
- * Q5 (issue 17): with the company's wallet on, a WeChat or Alipay pay code scanned with Mine's scanner (its text handed
+ * With the company's wallet on, a WeChat or Alipay pay code scanned with Mine's scanner (its text handed
  * in as the decoder hands it over: no camera here) opens the wallet's pay screen; the amount and pay password ask the
  * wallet server to pay the code, which records the payment as waiting for WeChat/Alipay (their stand-in answers
  * unpaid, so the balance stays) and the payment's order opens with it; its question control takes a pay feedback with a

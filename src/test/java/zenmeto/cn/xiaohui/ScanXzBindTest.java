@@ -20,7 +20,7 @@ import zenmeto.cn.xiaohui.scan.ScanActivity;
 import zenmeto.cn.xiaohui.scan.ScanAuthXzActivity;
 
 /**
- * Q4 (issue 17): a XiaoZhi device shows an authorisation code (T=40 with its id k and name n); Mine's scanner (text
+ * A XiaoZhi device shows an authorisation code (T=40 with its id k and name n); Mine's scanner (text
  * handed in as the decoder hands it over: no camera here) opens the authorisation screen, and "authorise" registers
  * the device for the user on the server. A code without the device name is refused with a message.
  */

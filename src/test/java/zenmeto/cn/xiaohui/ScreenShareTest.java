@@ -37,7 +37,7 @@ import zenmeto.cn.xiaohui.cloudaccount.ScreenLookWebActivity;
 import zenmeto.cn.xiaohui.cloudaccount.TimeFragment;
 
 /**
- * V7 (issue 14): from "add cloud account" (/cloud/add) alice creates a screen-share session: she picks a desktop from
+ * From "add cloud account" (/cloud/add) alice creates a screen-share session: she picks a desktop from
  * the server's list of those a session may show (an encrypted one, type 4, is left out), a start and an end time in the
  * date popup, and the server holds the session; its page shows it, and she shares it to a mobile (a malformed one is
  * refused first). Then she watches bob's live session: she scans its invitation code, accepts it, and its page opens

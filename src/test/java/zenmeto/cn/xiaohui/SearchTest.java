@@ -45,7 +45,7 @@ import org.jxmpp.jid.impl.JidCreate;
 import org.jxmpp.jid.parts.Resourcepart;
 
 /**
- * I10 (issue 10): global search from the conversation list's search bar: a message text finds the group chat it was
+ * Global search from the conversation list's search bar: a message text finds the group chat it was
  * said in (chat-history tab, through the app's full-text index), and part of a group's name finds the group; the
  * group's own record search, opened on its files tab as the group info screen does, lists a file bob shared (with a
  * picture and a video, whose pictures his app uploaded first). The picture and video tabs and cards are not covered.

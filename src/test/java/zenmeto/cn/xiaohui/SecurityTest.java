@@ -18,7 +18,7 @@ import zenmeto.cn.xiaohui.user.ValidateMobileActivity;
 import zenmeto.cn.xiaohui.user.message.AccountSecurityActivity;
 
 /**
- * E2 (issue 18): Mine > settings > account security > password: the phone is validated with an SMS code (a wrong
+ * Mine > settings > account security > password: the phone is validated with an SMS code (a wrong
  * one is refused), an empty password is refused, the new one reaches the server and the app logs out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import zenmeto.cn.xiaohui.im.groupchat.discuss.GroupChatInfoActivity;
 import zenmeto.cn.xiaohui.main.MainActivity;
 
 /**
- * I12 (issue 11, 73, 77): alice, who runs the company's customer-service group (客服群, with bob), opens it from 通讯录's
+ * Alice, who runs the company's customer-service group (客服群, with bob), opens it from 通讯录's
  * 客服列表, its chat's info page and there 值班客服; finishing with nobody picked is refused, then she picks bob and the
  * server records him as the agent on duty; reopened, the info and the picker show him on duty, and alice is listed once.
  */
@@ -60,7 +60,7 @@ public class ServantDutyTest {
         assertEquals(Api.USER2, room.settings.get("5"));
         assertEquals(duty.getString(R.string.group_consult_setting_success), LoginTest.toastText());
 
-        User.tap(chat, R.id.li_toGroupInfo); // reopened, the info names bob on duty and counts alice and bob once each (issue 77)
+        User.tap(chat, R.id.li_toGroupInfo); // reopened, the info names bob on duty and counts alice and bob once each
         GroupChatInfoActivity again = AppStart.startedBy(chat, GroupChatInfoActivity.class, 10000);
         View onDutyAgain = again.findViewById(R.id.ll_duty_servant);
         LoginTest.waitFor(() -> "Bob".contentEquals(((TextView) again.findViewById(R.id.tv_duty_servant)).getText()), 10000);

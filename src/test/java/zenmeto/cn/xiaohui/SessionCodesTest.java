@@ -21,7 +21,7 @@ import zenmeto.cn.xiaohui.noticeboard.NoticeDomainFrozenActivity;
 import zenmeto.cn.xiaohui.user.UserService;
 
 /**
- * L10 (issue 6), the codes besides 110: while Main shows the Mine tab, the server freezes the company's domain, and
+ * The codes besides 110: while Main shows the Mine tab, the server freezes the company's domain, and
  * the requests the tab makes when Main comes back to the front get 117; the app opens the frozen-domain notice (the
  * company and the freeze time from the server) and keeps the session. Then the server stops the account: the next
  * such request gets 702 and the app logs out with the server's message. (612 is in RenewalTest.)

@@ -24,7 +24,7 @@ import zenmeto.cn.xiaohui.system.UpdateService;
 import zenmeto.cn.xiaohui.user.UserService;
 
 /**
- * S3 (issue 7): after a login the next launch resumes the stored session and opens Main. L10 (issue 6): once the server
+ * After a login the next launch resumes the stored session and opens Main. Once the server
  * drops the session, the next check of the token (or any request with it) gets 110 and the app logs the user out;
  * the launch after that opens Login.
  * One method: the app's one-per-process start (XiaohuiApp.onCreate) cannot run twice in a test JVM.
@@ -46,7 +46,7 @@ public class SessionTest {
         Api api = AppServer.start().api;
         assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
         assertEquals(MainActivity.class.getName(), relaunch());
-        // issue 92: started over another screen of the app (not the task's root, as a notification opens it), it
+        // started over another screen of the app (not the task's root, as a notification opens it), it
         // opens Main once
         ActivityController<LoadingActivity> over = Robolectric.buildActivity(LoadingActivity.class);
         shadowOf(over.get()).setIsTaskRoot(false);

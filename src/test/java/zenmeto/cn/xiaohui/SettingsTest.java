@@ -24,7 +24,7 @@ import zenmeto.cn.xiaohui.system.UpdateService;
 import zenmeto.cn.xiaohui.user.UserService;
 
 /**
- * E4 (issues 18, 51), then L3: from the launcher's LoadingActivity, Mine > settings > log out, confirmed, ends the session
+ * From the launcher's LoadingActivity, Mine > settings > log out, confirmed, ends the session
  * on the server and clears the stored token; LoadingActivity, handed Main's result, opens the login screen, where bob logs in.
  */
 @RunWith(RobolectricTestRunner.class)

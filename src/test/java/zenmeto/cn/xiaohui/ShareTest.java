@@ -37,7 +37,7 @@ import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
 
 /**
- * I15 (issue 14): a page shares a link through /im/send_msg; alice ticks her conversation with bob in the recent list
+ * A page shares a link through /im/send_msg; alice ticks her conversation with bob in the recent list
  * and confirms; bob's device receives the shared message (the page's data in its xh-data) over XMPP and alice's
  * history keeps it. Then two messages at once through /im/send_multi_msgs (a link without a body goes as "[链接]").
  * Not reached: /im/send_msg's RESULT_OK, which waits for the chat server's delivery echo that the XMPP stand-in does

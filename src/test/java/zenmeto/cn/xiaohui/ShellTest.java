@@ -27,9 +27,9 @@ import zenmeto.cn.xiaohui.main.widget.ChameleonPopup;
 import zenmeto.cn.xiaohui.noticeboard.NoticeBoardActivity;
 
 /**
- * S4 (issue 8): after login the main shell shows the tabs the server's APP_TABS panel names, switches between them,
- * shows the popup the server names for a tab, closed by its icon (issue 77), and, as the first tab asks (has_slide_menu), builds the slide menu from
- * the server's LEFT_DRAWER panel, whose 公告栏 opens the notice board (issue 70).
+ * After login the main shell shows the tabs the server's APP_TABS panel names, switches between them,
+ * shows the popup the server names for a tab, closed by its icon, and, as the first tab asks (has_slide_menu), builds the slide menu from
+ * the server's LEFT_DRAWER panel, whose 公告栏 opens the notice board.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
@@ -57,7 +57,7 @@ public class ShellTest {
         assertEquals("ORIGINAL_MINE_TAB", visibleTag(main));
         LoginTest.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChameleonPopup, 5000); // the company's popup for 我的 (MINE_POP)
         assertTrue(ShadowDialog.getLatestDialog() instanceof ChameleonPopup && ShadowDialog.getLatestDialog().isShowing());
-        // 我的's header is coloured from the top of the screen, as 消息's bar is, and its name, edit and scan icons lie below the status bar (issue 80)
+        // 我的's header is coloured from the top of the screen, as 消息's bar is, and its name, edit and scan icons lie below the status bar
         android.view.View mine = main.getSupportFragmentManager().findFragmentByTag("ORIGINAL_MINE_TAB").getView();
         int statusBar = com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(main);
         assertEquals(0, top(mine.findViewById(R.id.flUserProfileBg)));

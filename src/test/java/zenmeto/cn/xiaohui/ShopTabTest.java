@@ -17,7 +17,7 @@ import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.shop.ShopFragment;
 
 /**
- * P1 (issues 17, 73): the company's tab bar (server panel APP_TABS) holds the shop tab; right after the login (whose
+ * The company's tab bar (server panel APP_TABS) holds the shop tab; right after the login (whose
  * answer carries the company's template and its store) the shop tab shows the store's title and loads the
  * store page with the link parameters the server hands out (store token, IM user, company). The page's content needs a real
  * WebView (host limit): the test stops at the URL the WebView loads.

@@ -28,7 +28,7 @@ import zenmeto.cn.xiaohui.user.skin.view.SkinDetailActivity;
 import zenmeto.cn.xiaohui.user.skin.view.SkinMarketFragment;
 
 /**
- * E6 (issue 18): from the 应用 page's 个性皮肤 and 企业皮肤 entries: applying one of the user's skins sets it as the personal skin on the server (the list, reloaded on
+ * From the 应用 page's 个性皮肤 and 企业皮肤 entries: applying one of the user's skins sets it as the personal skin on the server (the list, reloaded on
  * the result, then offers to cancel it, which clears it); in the enterprise screen's market a skin is taken, tried
  * as the personal skin, and, reopened from the enterprise list, applied as the company's.
  */
@@ -93,7 +93,7 @@ public class SkinTest {
         LoginTest.waitFor(() -> !server.companySkin.isEmpty(), 10000);
         assertEquals(List.of(2), List.copyOf(server.companySkin.values()));
 
-        // restored by the system, the enterprise screen keeps one list per tab (issue 94)
+        // restored by the system, the enterprise screen keeps one list per tab
         ActivityController<EnterpriseSkinListActivity> screen = Robolectric.buildActivity(EnterpriseSkinListActivity.class).setup();
         Bundle saved = new Bundle();
         screen.pause().saveInstanceState(saved).stop().destroy();

@@ -19,7 +19,7 @@ import zenmeto.cn.xiaohui.main.selectenterprises.SelectEnterprisesActivity;
 import zenmeto.cn.xiaohui.user.UserService;
 
 /**
- * L2, L5 (issue 8): log in with an SMS code. The login screen sends the code and opens the code screen; a wrong code is
+ * Log in with an SMS code. The login screen sends the code and opens the code screen; a wrong code is
  * refused; the right one finds two enterprise accounts for alice's phone, the picker lists both and the one picked logs in.
  */
 @RunWith(RobolectricTestRunner.class)

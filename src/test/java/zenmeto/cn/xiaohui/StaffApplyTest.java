@@ -19,7 +19,7 @@ import standin.OfficePart;
 import zenmeto.cn.xiaohui.gongfu.activity.CompanyPersonApplyActivity;
 
 /**
- * O2 (issue 16, 29): bob asked to join alice's company; alice, who runs it, sees his request and accepts it, then turns
+ * Bob asked to join alice's company; alice, who runs it, sees his request and accepts it, then turns
  * the approval of join requests off, which the server keeps.
  */
 @RunWith(RobolectricTestRunner.class)

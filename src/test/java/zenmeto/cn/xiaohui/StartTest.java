@@ -27,7 +27,7 @@ import zenmeto.cn.xiaohui.system.UpdateService;
 import zenmeto.cn.xiaohui.system.XiaohuiApp;
 import zenmeto.cn.xiaohui.widget.UserNoticeAlertsDialog;
 
-/** S1: the program starts, shows the user protocol, and goes on once the protocol is accepted. */
+/** The program starts, shows the user protocol, and goes on once the protocol is accepted. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final TestScheduler clock = new TestScheduler();

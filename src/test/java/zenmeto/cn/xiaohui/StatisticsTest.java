@@ -19,7 +19,7 @@ import standin.UserWalletScanPushPart;
 import zenmeto.cn.xiaohui.user.statistics.StatisticsActivity;
 
 /**
- * E10 (issue 18): Mine > usage statistics asks the server for the user's message counts and shows today's latest
+ * Mine > usage statistics asks the server for the user's message counts and shows today's latest
  * count against yesterday's and last week's, the sum for the day and, on the week tab, the sum and the average over
  * the days counted (padding bars left out). The charts themselves are drawn but not looked at.
  */
@@ -45,7 +45,7 @@ public class StatisticsTest {
         assertEquals("9条", User.read(sum));
         assertEquals("4.5条", User.read(average));
 
-        // a day back, the month tab's "next" stays in the current month (issue 94)
+        // a day back, the month tab's "next" stays in the current month
         User.tap(stats, R.id.message_total_date);
         User.tap(stats, R.id.message_total_previous);
         MailAccountTest.waitForFrames(() -> stats.findViewById(R.id.message_total_next).isEnabled(), 10000);

@@ -47,7 +47,7 @@ import zenmeto.cn.xiaohui.matisse.internal.entity.Item;
 import zenmeto.com.xhdatabaselib.entity.emoji.EmojiEntity;
 
 /**
- * I11 (issues 11, 44, 45, 51): in alice's chat with bob she collects a picture she sent from its long-press menu; the emoji
+ * In alice's chat with bob she collects a picture she sent from its long-press menu; the emoji
  * button shows the stickers she collected (emoji/user/list), and from there the collector's sort screen reorders and deletes
  * them. The button at the input bar's end opens the sticker manager; its store tab lists the server's packs, and
  * adding one records it on the server and asks for the pack's stickers, whose pictures the app downloads from the files
@@ -65,7 +65,7 @@ public class StickerTest {
         server.collectedEmojis.put(Api.USER1, List.of(Map.of("id", 901, "remark", "发财", "url", "https://files.example/sticker/101.png")));
         AppStart.loggedInWithChat(api);
 
-        // in her chat with bob she sends a picture and collects it from its long-press menu (issue 51): the server keeps it after her sticker
+        // in her chat with bob she sends a picture and collects it from its long-press menu: the server keeps it after her sticker
         CoupleChatActivity chat = VideoPlayTest.chatWithBob();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
@@ -114,7 +114,7 @@ public class StickerTest {
         LoginTest.waitFor(() -> server.collectedEmojis.get(Api.USER1).get(0).equals(mine), 10000);
         LoginTest.waitFor(() -> mine.get("id").equals(((EmojiItemAdapter) grid.getAdapter()).getData().get(0).getId()), 10000);
         User.tap(grid.getChildAt(0).findViewById(R.id.check_iv));
-        User.tap(grid.getChildAt(0).findViewById(R.id.check_iv)); // unticked, the delete button shows its plain label (issue 90)
+        User.tap(grid.getChildAt(0).findViewById(R.id.check_iv)); // unticked, the delete button shows its plain label
         assertEquals(sort.getString(R.string.delete), User.read(sort, R.id.del_btn));
         User.tap(grid.getChildAt(0).findViewById(R.id.check_iv));
         User.tap(sort, R.id.del_btn);

@@ -21,7 +21,7 @@ import zenmeto.cn.xiaohui.user.message.MessageInfoActivity;
 import zenmeto.cn.xiaohui.user.message.MessageListActivity;
 
 /**
- * X3, E11 (issue 18): a tapped notification (the intent a vendor's push service hands the app's trampoline) opens
+ * A tapped notification (the intent a vendor's push service hands the app's trampoline) opens
  * the launcher while nobody is logged in, and after the login the screen its route names: the system messages, which
  * list what the server sent; opening one shows it and marks it read on the server.
  */

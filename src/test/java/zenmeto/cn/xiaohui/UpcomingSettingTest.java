@@ -20,7 +20,7 @@ import standin.OfficePart;
 import zenmeto.cn.xiaohui.upcoming.UpcomingSettingActivity;
 
 /**
- * U3 (issue 16): the upcoming settings list the apps that feed the to-dos; alice turns the to-do notification on and
+ * The upcoming settings list the apps that feed the to-dos; alice turns the to-do notification on and
  * adds a tab; the server keeps both.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class UpcomingSettingTest {
         assertNotNull("the add-tab dialog", dialog[0]);
         EditText name = dialog[0].getDialog().findViewById(R.id.et_content);
         User.type(name, "客户客户客户客户客户客户客户"); // 14 characters fill the box
-        name.setSelection(0, name.length()); // she selects them all and types over them (issue 96)
+        name.setSelection(0, name.length()); // she selects them all and types over them
         name.onCreateInputConnection(new EditorInfo()).commitText("客户", 1);
         assertEquals("客户", User.read(name));
         User.tap(dialog[0].getDialog(), R.id.tv_ok);

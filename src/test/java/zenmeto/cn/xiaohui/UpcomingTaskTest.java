@@ -36,8 +36,8 @@ import zenmeto.cn.xiaohui.user.UserService;
 import zenmeto.cn.xiaohui.widget.DateFormatUtils;
 
 /**
- * U1 (issue 16): alice's upcoming list shows her to-do, which opens with its reminder and label rows (issue 67) and, reopened, with its label ticked (issue 73), and on its tasks tab (with its count) the task she gave bob. U2: from the task's detail she
- * edits it; the server keeps the new text and the edit is logged. Issue 67: she shares the to-do and the task into her chat
+ * Alice's upcoming list shows her to-do, which opens with its reminder and label rows and, reopened, with its label ticked, and on its tasks tab (with its count) the task she gave bob. From the task's detail she
+ * edits it; the server keeps the new text and the edit is logged. She shares the to-do and the task into her chat
  * with bob (each row swiped open shows 转发); on bob's phone each card shows its title, and a tap on it opens it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,15 +64,15 @@ public class UpcomingTaskTest {
         User.tap(User.titled(pop, "创建标签")); // the label row asks for the new label's name
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.et_addcontent));
         ShadowDialog.getLatestDialog().dismiss();
-        TextView text = pop.findViewById(R.id.et_addUpcoming); // issue 73: a long text pasted at once keeps its counter below its last line
-        User.type(text, "回复客户邮件的内容\n".repeat(20)); // issue 77: and whole inside the field
+        TextView text = pop.findViewById(R.id.et_addUpcoming); // a long text pasted at once keeps its counter below its last line
+        User.type(text, "回复客户邮件的内容\n".repeat(20)); // and whole inside the field
         float[] count = new float[2];
         text.draw(new Canvas() { @Override public void drawText(String t, float x, float y, Paint p) { if (t.equals("200/200")) { count[0] = y; count[1] = x + p.measureText(t) - text.getScrollX(); } } });
         assertTrue(count[0] > text.getTotalPaddingTop() + text.getLayout().getLineBottom(text.getLineCount() - 1));
         assertTrue("the count reads whole, its 10 px margin kept", count[1] > 0 && count[1] <= text.getWidth() - 10);
         User.tap(pop.findViewById(R.id.li_null)); // the blank rest closes the pop-up
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        // issue 70: 添加提醒时间 opens the picker; the hour wheel dragged up a row, 确定 and 保存: the server keeps the reminder
+        // 添加提醒时间 opens the picker; the hour wheel dragged up a row, 确定 and 保存: the server keeps the reminder
         User.tap(User.row(upcoming.findViewById(R.id.rv_upcoming), "回复客户邮件").findViewById(R.id.rl_main));
         View editor = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         User.tap(User.titled(editor, "添加提醒时间"));
@@ -100,7 +100,7 @@ public class UpcomingTaskTest {
         assertEquals(shown, DateFormatUtils.long2Str(todo.alarm, true));
         assertTrue("an hour on: " + shown, Math.abs(todo.alarm - picked - 3600_000) < 120_000 || Math.abs(todo.alarm - picked + 23 * 3600_000) < 120_000);
         LoginTest.waitFor(() -> SearchTest.row(upcoming.findViewById(R.id.rv_upcoming), "回复客户邮件").findViewById(R.id.tv_time).isShown(), 20000); // the list shows the reminder once it has reloaded
-        User.tap(User.row(upcoming.findViewById(R.id.rv_upcoming), "回复客户邮件").findViewById(R.id.rl_main)); // reopened, her label is still ticked (issue 73)
+        User.tap(User.row(upcoming.findViewById(R.id.rv_upcoming), "回复客户邮件").findViewById(R.id.rl_main)); // reopened, her label is still ticked
         android.widget.PopupWindow reopened = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View[] label = {null};
         LoginTest.waitFor(() -> (label[0] = CloudGroupTest.withText(reopened.getContentView().findViewById(R.id.fl_tabs), "工作")) != null
@@ -109,7 +109,7 @@ public class UpcomingTaskTest {
         User.tap(reopened.getContentView().findViewById(R.id.tv_save)); // and it saves as it is
         LoginTest.waitFor(() -> !reopened.isShowing(), 10000);
         assertFalse("the editor closes on 保存", reopened.isShowing());
-        share(upcoming.findViewById(R.id.rv_upcoming), "回复客户邮件"); // she shares her to-do with bob (issue 67)
+        share(upcoming.findViewById(R.id.rv_upcoming), "回复客户邮件"); // she shares her to-do with bob
         TabLayout tabs = upcoming.findViewById(R.id.tab_view);
         User.tap(tabs.getTabAt(1).view);
         View row = User.row(upcoming.findViewById(R.id.rv_upcoming_task), "整理季度报告"); // the task is listed

@@ -24,7 +24,7 @@ import zenmeto.cn.xiaohui.user.AboutActivity;
 import zenmeto.cn.xiaohui.user.ChangelogActivity;
 
 /**
- * S5 (issue 7): on the About screen the user checks for an update; the release the server has published is offered,
+ * On the About screen the user checks for an update; the release the server has published is offered,
  * its changelog shows the server's version and notes, and "update" downloads the package from the download server.
  * Installing it is left to the system's package installer (not on this host).
  */

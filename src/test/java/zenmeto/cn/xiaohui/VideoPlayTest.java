@@ -38,7 +38,7 @@ import zenmeto.cn.xiaohui.im.video.VideoPlayActivity;
 import zenmeto.cn.xiaohui.im.video.view.SurfaceVideoView;
 
 /**
- * F5 (issues 10, 35): in alice's chat with bob the camera button's recorder hands back a clip and its cover (as the
+ * In alice's chat with bob the camera button's recorder hands back a clip and its cover (as the
  * recorder answers; the host has no camera), the chat shows the video message's row with its cover, play mark and
  * length, and a tap on it opens the player, which starts once ready and pauses/resumes on the pause button. Host
  * limits: Robolectric has no compositor or decoder, so the test hands the view its surface and tells the media
@@ -71,7 +71,7 @@ public class VideoPlayTest {
         assertNotNull("the camera recorder opens", recorder);
         assertEquals(CameraRecorderActivity.class.getName(), recorder.intent.getComponent().getClassName());
         Shadows.shadowOf(chat).receiveResult(recorder.intent, 103, new Intent().putExtra("video_filepath", clip.getAbsolutePath())
-                .putExtra("photo_filepath", cover.getAbsolutePath()).putExtra("video_duration", 5L)); // seconds, as the recorder answers (issue 46)
+                .putExtra("photo_filepath", cover.getAbsolutePath()).putExtra("video_duration", 5L)); // seconds, as the recorder answers
 
         RecyclerView list = chat.findViewById(R.id.chat_msg_list);
         View[] photo = {null};
@@ -97,7 +97,7 @@ public class VideoPlayTest {
         User.tap(player, R.id.pause);
         assertTrue("playing again", video.isPlaying());
 
-        // a notice board video opened from its cache that takes longer than a second to get ready starts once ready (issue 92)
+        // a notice board video opened from its cache that takes longer than a second to get ready starts once ready
         File notice = new File(dir, "notice.mp4");
         Files.write(notice.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(notice.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(5000, 1500));

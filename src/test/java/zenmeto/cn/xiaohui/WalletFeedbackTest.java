@@ -19,7 +19,7 @@ import zenmeto.cn.xiaohui.wallet.ChargeFeedbackActivity;
 import zenmeto.cn.xiaohui.wallet.ChargeFeedbackDetailActivity;
 
 /**
- * W7 (issue 17): the top-up complaint (route /me/wallet/feedback): a zero amount keeps "commit" disabled; a WeChat
+ * The top-up complaint (route /me/wallet/feedback): a zero amount keeps "commit" disabled; a WeChat
  * order number and amount in yuan reach the server as a pending complaint (amount in fen), and the detail screen the
  * commit opens shows it as being handled.
  */

@@ -23,9 +23,9 @@ import zenmeto.cn.xiaohui.wallet.ChangeOrderListActivity;
 import zenmeto.cn.xiaohui.wallet.PayOrderIndexActivity;
 
 /**
- * W5 (issue 17): the wallet's bill (opened as JumpUtils opens it outside change mode) lists the month's orders the
+ * The wallet's bill (opened as JumpUtils opens it outside change mode) lists the month's orders the
  * server holds, grouped by day, with the month's expense and income in the header; last month's order is not shown. A tapped
- * row opens its order (issue 30).
+ * row opens its order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletOrdersTest {

@@ -19,7 +19,7 @@ import zenmeto.cn.xiaohui.wallet.NdbPayManageActivity;
 import zenmeto.cn.xiaohui.wallet.NdbValidateMobileActivity;
 
 /**
- * W6 (issue 17): the wallet's pay management (its route /me/wallet/pay_manage) offers to set a pay password while the
+ * The wallet's pay management (its route /me/wallet/pay_manage) offers to set a pay password while the
  * server has none; the mobile is validated by SMS (an empty code is refused), the six digits are typed twice (a
  * different second entry is refused), and the password reaches the server RSA-encrypted with the SMS code; pay
  * management then shows the managed panel. The fingerprint row needs a sensor the host lacks.

@@ -18,7 +18,7 @@ import com.lanvalor.xhbase.widget.TitleEditText;
 import zenmeto.cn.xiaohui.wallet.NdbEditAuthInfoActivity;
 
 /**
- * W6 (issue 17): the wallet's real-name form (opened as the wallet's guide dialog opens it): "save" stays disabled
+ * The wallet's real-name form (opened as the wallet's guide dialog opens it): "save" stays disabled
  * while the ID number is short; a full form reaches the settlement server, which records the user as verified, and
  * the screen closes once the app reads the record back.
  */

@@ -28,7 +28,7 @@ import zenmeto.cn.xiaohui.wallet.PaymentCodeActivity;
 import zenmeto.cn.xiaohui.wallet.ScanWxPayActivity;
 
 /**
- * W4 (issue 17): with the company's wallet on, the wallet home's payment code shows the user's own code from the server;
+ * With the company's wallet on, the wallet home's payment code shows the user's own code from the server;
  * the wallet's scanner, handed bob's payment code as its decoder hands a scan over (no camera here), opens the pay
  * screen that names bob; the amount and the pay password go to the server: a wrong password is refused, the right one
  * moves the money from alice's balance to bob's and the payment's order opens, showing the paid transfer to bob. The scanned frame the pay dialog uploads

@@ -27,9 +27,9 @@ import zenmeto.cn.xiaohui.wallet.NdbValidateMobileActivity;
 import zenmeto.cn.xiaohui.wallet.NewNdbMainActivity;
 
 /**
- * W1, W6 (issue 17): the wallet home (its route, as Mine and the home panels open it) shows the account's balance and
+ * The wallet home (its route, as Mine and the home panels open it) shows the account's balance and
  * points; with no pay password yet it offers to set one: the phone is validated by SMS code, the six digits are typed
- * twice (a code that is left empty is refused) and the password reaches the server. W5: the company's welfare screen lists
+ * twice (a code that is left empty is refused) and the password reaches the server. The company's welfare screen lists
  * a gift untaken; opened, it shows its amount and goes into the wallet.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +71,7 @@ public class WalletTest {
         assertEquals("135790", server.wallet(Api.USER1).payPassword);
         assertNull(api.smsCode(Api.PHONE1)); // the code was used up
 
-        // W5: the company's welfare, from the wallet home: alice's gift is listed untaken; opened, it shows its amount and is in her wallet
+        // The company's welfare, from the wallet home: alice's gift is listed untaken; opened, it shows its amount and is in her wallet
         AppStart.wifi(); // the welfare screen asks the network state before loading
         Activity welfare = User.open(User.row(wallet.findViewById(R.id.rvList), "企业福利"));
         RecyclerView gifts = ((RefreshLoadMoreView) welfare.findViewById(R.id.refreshMoreView)).getLoadMoreRecyclerView();

@@ -15,7 +15,7 @@ import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.cn.xiaohui.wallet.WalletChargeActivity;
 
 /**
- * W2 (issue 17): top-up (opened as the wallet home opens it): picking 100 yuan and "charge" asks the server for a pay
+ * Top-up (opened as the wallet home opens it): picking 100 yuan and "charge" asks the server for a pay
  * code, which records a top-up of 10000 fen awaiting payment, and the screen closes. The code's picture, loaded from the
  * server, is handed to WeChat, which needs WeChat on the device (host limit): the app says it is not installed.
  */

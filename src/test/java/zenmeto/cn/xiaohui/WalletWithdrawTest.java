@@ -28,7 +28,7 @@ import zenmeto.cn.xiaohui.wallet.NdbPayDialog;
 import zenmeto.cn.xiaohui.wallet.NewNdbTiXianActivity;
 
 /**
- * W3 (issue 17): in a company whose wallet runs in change mode, the wallet home (its route) offers "withdraw"; the
+ * In a company whose wallet runs in change mode, the wallet home (its route) offers "withdraw"; the
  * withdraw screen refuses an amount above the balance, and with the bank card picked the pay password dialog sends the
  * withdrawal: a wrong password is refused by the server, the right one takes the money from the balance, records the
  * cash-out to the real-name bank card and opens its order, which shows the withdrawal; the change-mode bill counts it in the

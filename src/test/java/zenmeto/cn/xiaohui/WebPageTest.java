@@ -24,7 +24,7 @@ import zenmeto.cn.xiaohui.cloudaccount.CommonWebPageActivity;
 import zenmeto.cn.xiaohui.cloudaccount.CreateVideoMeetingActivity;
 
 /**
- * H1 (issue 14): /h5/webview opens the page the caller names in the app's WebView with the native bridge: the page
+ * /h5/webview opens the page the caller names in the app's WebView with the native bridge: the page
  * asks "$xiaohui" for the user's data, sets the title, follows an app link and a web link (the browser), and closes
  * the screen. Host limit: Robolectric's WebView runs no page, so the test calls the bridge as the page's script would.
  */
