@@ -1,4 +1,4 @@
-// Stand-in for the app's cloud-account server paths (part `cloud`, issue 15): desktops and the workbench list.
+// Stand-in for the app's cloud-account server paths (part `cloud`): desktops and the workbench list.
 package standin;
 
 import static standin.Api.error;
@@ -51,13 +51,13 @@ public final class CloudDesktopPart implements Api.Part {
     /** QR shares by uuid: the desktop, its owner and the terms the owner set. */
     final Map<String, Map<String, Object>> shares = new ConcurrentHashMap<>();
 
-    /** Cast-screen walls (made on the office console, D7): "owner" is the IM user, "desktops" holds {desktopId}. */
+    /** Cast-screen walls (made on the office console): "owner" is the IM user, "desktops" holds {desktopId}. */
     public final List<Map<String, Object>> screens = new CopyOnWriteArrayList<>();
 
-    /** Developer machines (D13) a user added for the Codigger client: "deviceName", "deviceId", "authCode", "mudemId"; and his Codigger sessions. */
+    /** Developer machines a user added for the Codigger client: "deviceName", "deviceId", "authCode", "mudemId"; and his Codigger sessions. */
     public final List<Map<String, Object>> machines = new CopyOnWriteArrayList<>();
     public final List<Map<String, Object>> codiggers = new CopyOnWriteArrayList<>();
-    /** Apps injected into a user's desktops (D14; an admin installs them): "desktop_id", "outer_id", "buy_date", "expire_date". */
+    /** Apps injected into a user's desktops (an admin installs them): "desktop_id", "outer_id", "buy_date", "expire_date". */
     public final List<Map<String, Object>> injectApps = new CopyOnWriteArrayList<>();
     /** Desk files a user keeps: a file on one of his desktops ("desktop_id", "file_path", "catalog"). */
     public final List<Map<String, Object>> deskFiles = new CopyOnWriteArrayList<>();
@@ -531,7 +531,7 @@ public final class CloudDesktopPart implements Api.Part {
         }
     }
 
-    /** Developer machines and Codigger sessions (D13), injected apps and desk files (D14). */
+    /** Developer machines and Codigger sessions, injected apps and desk files. */
     private Map<String, Object> machinesAndFiles(String path, Map<String, String> p) {
         Api.Session s = api.session(p);
         if (s == null) return error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录");

@@ -1,4 +1,4 @@
-// Stand-in for the face server (face.backend.example, D9): a user's two enrolment photos are kept, and a photo is compared with them by its
+// Stand-in for the face server (face.backend.example): a user's two enrolment photos are kept, and a photo is compared with them by its
 // image content (a small grey thumbnail of each).
 package standin;
 

@@ -30,7 +30,7 @@ public final class ImChatPart implements Api.Part {
     /** The download keys the office agent handed out: key -> the chat file's host and path, and the cipher its copy is encrypted with. */
     private final Map<String, String[]> officeKeys = new ConcurrentHashMap<>();
 
-    /** Embedded apps (H3) the company offers ("type" 1 bound from a desktop agent's code, 2 by a site's encrypted login), the users'
+    /** Embedded apps the company offers ("type" 1 bound from a desktop agent's code, 2 by a site's encrypted login), the users'
      *  bindings to them (each a chat partner "im_user_name"), and the encrypted logins sites issued: code -> name, token, rid, ro. */
     public final List<Map<String, Object>> sysEmbedments = new CopyOnWriteArrayList<>();
     public final List<Map<String, Object>> userEmbedments = new CopyOnWriteArrayList<>();

@@ -4,10 +4,10 @@ package standin;
 import java.util.*;
 
 public final class ShellLoginPart implements Api.Part {
-    /** A second company where alice's phone also has an account (several enterprises for one phone, L5). */
+    /** A second company where alice's phone also has an account (several enterprises for one phone). */
     static final String DOMAIN2 = "ops", COMPANY2 = "运维二部", USER3 = "alice.ops", PASSWORD3 = "Ops#2026";
     private final Api api;
-    /** Linked accounts (L8): each group lists its accounts in the user's order; tacit is the default one, or null. */
+    /** Linked accounts: each group lists its accounts in the user's order; tacit is the default one, or null. */
     public static final class Group {
         final long id;
         final List<Api.User> members = new ArrayList<>();
@@ -19,7 +19,7 @@ public final class ShellLoginPart implements Api.Part {
     }
 
     public final List<Group> groups = new ArrayList<>();
-    /** Companies that let anyone with a phone join through their promotion QR code (L9), and the code each one hands out. */
+    /** Companies that let anyone with a phone join through their promotion QR code, and the code each one hands out. */
     public final Map<Long, String> promotionCodes = new HashMap<>();
     /** Each company's login-page settings (/outer/business/user/loginPage on its chat server): notice, link, button colour. */
     final Map<Long, Map<String, Object>> loginPages = new HashMap<>();
@@ -27,7 +27,7 @@ public final class ShellLoginPart implements Api.Part {
     /** The function cards the hottub server publishes to companies (function_type 8: the daily report), each as the app reads it. */
     public final List<Map<String, Object>> functions = new java.util.concurrent.CopyOnWriteArrayList<>();
 
-    /** Cross-domain call signals this chat server relayed to another company's (K5), each with the parameters the app sent. */
+    /** Cross-domain call signals this chat server relayed to another company's, each with the parameters the app sent. */
     public final List<Map<String, String>> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The call server addresses a caller published for its room (/hottub/chatserver/videocall/conn/set): room -> ws_api. */
     public final Map<String, String> callRooms = new java.util.concurrent.ConcurrentHashMap<>();
@@ -44,7 +44,7 @@ public final class ShellLoginPart implements Api.Part {
         c.settings.put("recommend_enable", false);
         api.companies.put(c.id, c);
         api.users.add(new Api.User(11, c, USER3, PASSWORD3, Api.PHONE1, "Alice (ops)"));
-        api.users.add(new Api.User(12, c, "dave", "Dave#2026", "13800000012", "Dave")); // a colleague there (cross-domain calls, K5)
+        api.users.add(new Api.User(12, c, "dave", "Dave#2026", "13800000012", "Dave")); // a colleague there (cross-domain calls)
         promotionCodes.put(c.id, UUID.randomUUID().toString());
         loginPages.put(c.id, Api.m("banner", "", "ponit_out", "运维二部员工请使用工号登录", "link_url", "", "button_color", "0x1F7A4D"));
         String[] listed = {"alpha.example", "bravo.example", "charlie.example", "delta.example", "echo.example", "foxtrot.example"};
