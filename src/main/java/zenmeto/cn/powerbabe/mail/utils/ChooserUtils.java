@@ -106,7 +106,7 @@ public class ChooserUtils {
     public static ImageItem parserImgResult(int resultCode, Intent data) {
         // Returns only the first picked image. Returns null for any other result code, missing
         // data or an empty selection.
-        if (resultCode == 1004 && data != null) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
             List<ImageItem> images = (List<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (images!=null&&images.size()>0){
                 return images.get(0);
@@ -119,7 +119,7 @@ public class ChooserUtils {
      * Returns the picker's list as is, which may be null or empty.
      */
     public static List<ImageItem> parserImgsResult(int resultCode, Intent data) {
-        if (resultCode == 1004 && data != null) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
             List<ImageItem> images = (List<ImageItem>) data.getSerializableExtra("extra_result_items");
             return images;
         }
