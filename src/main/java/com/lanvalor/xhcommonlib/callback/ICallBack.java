@@ -9,5 +9,5 @@ public interface ICallBack {
     /**
      * CODE_SUCCESS is 0 and CODE_FAILURE is -1. Both msg and obj may be null.
      */
-    void onCallBack(int i, @Nullable String msg, @Nullable Object obj);
+    void onCallBack(int code, @Nullable String msg, @Nullable Object obj);
 }
