@@ -2722,7 +2722,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
                 case DESKTOP_LIVE:
                     Intent fileIntent = new Intent(AbstractChatActivity.this, ChooseCloudAccountToShareActivity.class);
                     fileIntent.putExtra(AbstractChooseCloudAccountActivity.SHOWVIDEOMEETING, false);
-                    fileIntent.putExtra(BizConstants.c, "same_screen");
+                    fileIntent.putExtra(BizConstants.SELECT_TAB, "same_screen");
                     // All cloud-share entries use request code 21 and differ only in the extra
                     // string, so the result code alone does not tell which entry launched the
                     // picker.
@@ -2734,37 +2734,37 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
                 case CLOUD_DESKTOP:
                     Intent fileIntent2 = new Intent(AbstractChatActivity.this, ChooseCloudAccountToShareActivity.class);
                     fileIntent2.putExtra(AbstractChooseCloudAccountActivity.SHOWVIDEOMEETING, false);
-                    fileIntent2.putExtra(BizConstants.c, "desktop");
+                    fileIntent2.putExtra(BizConstants.SELECT_TAB, "desktop");
                     startActivityForResult(fileIntent2, 21);
                     break;
                 case CLOUD_SITE_ACCOUNT:
                     Intent siteAccIntent = new Intent(AbstractChatActivity.this, ChooseCloudAccountToShareActivity.class);
                     siteAccIntent.putExtra(AbstractChooseCloudAccountActivity.SHOWVIDEOMEETING, false);
-                    siteAccIntent.putExtra(BizConstants.c, "site_account");
+                    siteAccIntent.putExtra(BizConstants.SELECT_TAB, "site_account");
                     startActivityForResult(siteAccIntent, 21);
                     break;
                 case CLOUD_DESKTOP_GROUP:
                     Intent groupIntent = new Intent(AbstractChatActivity.this, ChooseCloudAccountToShareActivity.class);
                     groupIntent.putExtra(AbstractChooseCloudAccountActivity.SHOWVIDEOMEETING, false);
-                    groupIntent.putExtra(BizConstants.c, "desktop_group");
+                    groupIntent.putExtra(BizConstants.SELECT_TAB, "desktop_group");
                     startActivityForResult(groupIntent, 21);
                     break;
                 case CLOUD_DESKTOP_FILE:
                     Intent fileLinkIntent = new Intent(AbstractChatActivity.this, ChooseCloudAccountToShareActivity.class);
                     fileLinkIntent.putExtra(AbstractChooseCloudAccountActivity.SHOWVIDEOMEETING, false);
-                    fileLinkIntent.putExtra(BizConstants.c, "desktop_file");
+                    fileLinkIntent.putExtra(BizConstants.SELECT_TAB, "desktop_file");
                     startActivityForResult(fileLinkIntent, 21);
                     break;
                 case CLOUD_SSH_DESKTOP:
                     Intent sshIntent = new Intent(AbstractChatActivity.this, ChooseCloudAccountToShareActivity.class);
                     sshIntent.putExtra(AbstractChooseCloudAccountActivity.SHOWVIDEOMEETING, false);
-                    sshIntent.putExtra(BizConstants.c, "ssh_account");
+                    sshIntent.putExtra(BizConstants.SELECT_TAB, "ssh_account");
                     startActivityForResult(sshIntent, 21);
                     break;
                 case CLOUD_VNC_DESKTOP:
                     Intent vncIntent = new Intent(AbstractChatActivity.this, ChooseCloudAccountToShareActivity.class);
                     vncIntent.putExtra(AbstractChooseCloudAccountActivity.SHOWVIDEOMEETING, false);
-                    vncIntent.putExtra(BizConstants.c, "vnc_account");
+                    vncIntent.putExtra(BizConstants.SELECT_TAB, "vnc_account");
                     startActivityForResult(vncIntent, 21);
                     break;
                 default:

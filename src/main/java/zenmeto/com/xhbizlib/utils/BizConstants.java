@@ -99,7 +99,6 @@ public class BizConstants {
      */
     public static String SELECT_TAB_TAG = "selectTabTag";
     public static final String SELECT_TAB = "select_tab";
-    public static final String c = SELECT_TAB;
     public static final String ACCELERATE_URL = "https://acceleration.example";
     public static final String HOTNEWS_HTTPS_URL = "https://news-feed.example";
     public static final String HOTNEWS_HTTP_URL = "http://news-feed.example";
