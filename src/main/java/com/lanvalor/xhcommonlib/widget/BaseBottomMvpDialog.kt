@@ -19,9 +19,9 @@ abstract class BaseBottomMvpDialog<P : BasePresenter> : BaseBottomDialog(), Base
 
     abstract fun initData(view: View)
 
-    open fun d(): Int = 0
+    open fun getDialogLayoutId(): Int = 0
 
-    override fun getLayoutId(): Int = d()
+    override fun getLayoutId(): Int = getDialogLayoutId()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         mPresenter = initPresenter()

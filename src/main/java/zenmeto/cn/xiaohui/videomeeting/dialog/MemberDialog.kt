@@ -178,7 +178,7 @@ class MemberDialog : BaseBottomMvpDialog<MemberPresenter>(),MemberProtocol.View 
     private lateinit var memberInfo: LiveSwitcherInfo
 
 
-    override fun d(): Int {
+    override fun getDialogLayoutId(): Int {
         return R.layout.dialog_meeting_setting_participant
     }
 
