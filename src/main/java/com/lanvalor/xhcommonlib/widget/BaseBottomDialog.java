@@ -43,7 +43,7 @@ public abstract class BaseBottomDialog extends DialogFragment {
         this.height = height;
     }
 
-    protected int b() {
+    protected int getContentLayoutId() {
         return getLayoutId();
     }
 
@@ -67,7 +67,7 @@ public abstract class BaseBottomDialog extends DialogFragment {
         return height;
     }
 
-    protected void a(View view) {
+    protected void onContentViewCreated(View view) {
         initView(view);
     }
 
@@ -117,13 +117,13 @@ public abstract class BaseBottomDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(b(), container, false);
+        return inflater.inflate(getContentLayoutId(), container, false);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        a(view);
+        onContentViewCreated(view);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class ProgressbarDialog extends BaseBottomDialog {
     }
 
     @Override
-    protected void a(View rootView) {
+    protected void onContentViewCreated(View rootView) {
         progressBar = (HProgressBar) rootView.findViewById(R.id.progress);
         closeButton = (ImageView) rootView.findViewById(R.id.close);
         statusText = (TextView) rootView.findViewById(R.id.text);
@@ -111,7 +111,7 @@ public class ProgressbarDialog extends BaseBottomDialog {
     }
 
     @Override
-    protected int b() {
+    protected int getContentLayoutId() {
         return R.layout.progressbar_diaolog;
     }
 }

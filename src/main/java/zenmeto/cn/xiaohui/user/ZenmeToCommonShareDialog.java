@@ -77,7 +77,7 @@ public class ZenmeToCommonShareDialog extends BaseBottomDialog {
     }
 
     /**
-     * Called from onActivityCreated, after a(View) has bound cancelTextView.
+     * Called from onActivityCreated, after onContentViewCreated(View) has bound cancelTextView.
      */
     private void setItemClickListener2(ZenmeToCommonShareItemAdapter adapter) {
         adapter.setOnItemClickListener(new NoDoubleOnItemClickListener() {
@@ -400,21 +400,21 @@ public class ZenmeToCommonShareDialog extends BaseBottomDialog {
     }
 
     /**
-     * This layout must contain recycler_view and id_tv_cancel, which a(View) looks up.
+     * This layout must contain recycler_view and id_tv_cancel, which onContentViewCreated(View) looks up.
      */
     @Override
-    protected int b() {
+    protected int getContentLayoutId() {
         return R.layout.dialog_zenmeto_common_share;
     }
 
     @Override
-    protected void a(View view) {
+    protected void onContentViewCreated(View view) {
         recyclerView = view.findViewById(R.id.recycler_view);
         cancelTextView = view.findViewById(R.id.id_tv_cancel);
     }
 
     /**
-     * Items are built here, after a(View) has bound the views. No layout manager is set in this
+     * Items are built here, after onContentViewCreated(View) has bound the views. No layout manager is set in this
      * class.
      */
     @Override

@@ -37,12 +37,12 @@ public class ZenmeToShareDialog extends BaseBottomDialog {
     }
 
     @Override
-    protected int b() {
+    protected int getContentLayoutId() {
         return R.layout.dialog_oneclud_zone_share;
     }
 
     @Override
-    protected void a(View view) {
+    protected void onContentViewCreated(View view) {
         recyclerView = view.findViewById(R.id.recycler_view);
         // Without arguments only the view is bound, and the grid stays empty.
         if (getArguments() == null) {

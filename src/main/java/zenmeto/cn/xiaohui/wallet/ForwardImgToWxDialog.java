@@ -35,7 +35,7 @@ public class ForwardImgToWxDialog extends BaseBottomDialog {
     };
 
     @Override
-    protected void a(View view) {
+    protected void onContentViewCreated(View view) {
         forwardWxView = view.findViewById(R.id.tv_forward_wx);
         cancelView = view.findViewById(R.id.tv_cancel);
 
@@ -53,7 +53,7 @@ public class ForwardImgToWxDialog extends BaseBottomDialog {
     }
 
     @Override
-    protected int b() {
+    protected int getContentLayoutId() {
         return R.layout.dialog_forwardimg_wx;
     }
 }

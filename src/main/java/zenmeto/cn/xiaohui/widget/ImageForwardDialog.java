@@ -19,7 +19,7 @@ public class ImageForwardDialog extends BaseBottomDialog {
 
 
     @Override
-    protected void a(View view) {
+    protected void onContentViewCreated(View view) {
         messageText=view.findViewById(R.id.tv_message);
         saveText=view.findViewById(R.id.tv_save);
         cancelText=view.findViewById(R.id.tv_cancel);
@@ -47,7 +47,7 @@ public class ImageForwardDialog extends BaseBottomDialog {
     };
 
     @Override
-    protected int b() {
+    protected int getContentLayoutId() {
         return R.layout.dialog_image_more;
     }
 

@@ -48,7 +48,7 @@ public class MailMoveDialog extends BaseBottomDialog {
     }
 
     @Override
-    protected void a(View view) {
+    protected void onContentViewCreated(View view) {
         moveOneView = view.findViewById(R.id.tv_move_one);
         moveTwoView = view.findViewById(R.id.tv_move_two);
         cancelView = view.findViewById(R.id.tv_cancel);//取消
@@ -66,7 +66,7 @@ public class MailMoveDialog extends BaseBottomDialog {
     }
 
     @Override
-    protected int b() {
+    protected int getContentLayoutId() {
         return R.layout.dialog_mail_move;
     }
 

@@ -43,7 +43,7 @@ public class MailTitleDialog extends BaseBottomDialog {
      * to 6, in the order bound below.
      */
     @Override
-    protected void a(View view) {
+    protected void onContentViewCreated(View view) {
         inboxView = view.findViewById(R.id.mailtype_tv_inbox);//收件箱
         draftView = view.findViewById(R.id.mailtype_tv_draft);//草稿箱
         outboxView = view.findViewById(R.id.mailtype_tv_outbox);//已发箱
@@ -90,7 +90,7 @@ public class MailTitleDialog extends BaseBottomDialog {
     }
 
     @Override
-    protected int b() {
+    protected int getContentLayoutId() {
         return R.layout.dialog_mail_title;
     }
 

@@ -11,7 +11,7 @@ class AttendanceDialog : BaseBottomDialog(Gravity.CENTER){
     private lateinit var cancelView: View
     private lateinit var confirmView: View
 
-    override fun a(view: View?) {
+    override fun onContentViewCreated(view: View?) {
         // The !! throws if view is null, so the dialog cannot bind without its root view.
         cancelView = view!!.findViewById(R.id.tvCancel)
         confirmView = view.findViewById(R.id.tvConfirm)
@@ -33,7 +33,7 @@ class AttendanceDialog : BaseBottomDialog(Gravity.CENTER){
         this.sureClickListener = listener
     }
 
-    override fun b(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.dialog_attendance
     }
 

@@ -14,7 +14,7 @@ class VncDeleteDialog : BaseBottomDialog(false) {
     private lateinit var cancelView: TextView
     private lateinit var sureView: TextView
 
-    override fun a(rootView: View) {
+    override fun onContentViewCreated(rootView: View) {
         contentView = rootView.findViewById(R.id.tv_content)
         cancelView = rootView.findViewById(R.id.tv_cancel)
         sureView = rootView.findViewById(R.id.tv_sure)
@@ -30,7 +30,7 @@ class VncDeleteDialog : BaseBottomDialog(false) {
         }
     }
 
-    override fun b(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.dialog_vnc_delete
     }
 

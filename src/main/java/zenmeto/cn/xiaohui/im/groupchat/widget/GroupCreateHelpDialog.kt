@@ -16,9 +16,9 @@ class GroupCreateHelpDialog : BaseBottomDialog(Gravity.CENTER,false) {
     private var title: String = ""
     private var content: String = ""
 
-    override fun b(): Int = R.layout.dialog_help
+    override fun getContentLayoutId(): Int = R.layout.dialog_help
 
-    override fun a(contentView: View?) {
+    override fun onContentViewCreated(contentView: View?) {
         var tvTitle = contentView!!.findViewById<TextView>(R.id.tvHelpTitle)
         var tvContent = contentView!!.findViewById<TextView>(R.id.tvHelpContent)
         var tvConfirm = contentView!!.findViewById<TextView>(R.id.tvConfirm)

@@ -22,11 +22,11 @@ class GroupQrCodeShareDialog: BaseBottomDialog() {
      * When this is null, every button only closes the dialog.
      */
     var shareClickListener : GroupQrCodeShareClickListener?=null
-    override fun b(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.pop_sharewechat_groupcode
     }
 
-    override fun a(contentView: View?) {
+    override fun onContentViewCreated(contentView: View?) {
         // A null contentView skips both binding and initEvent. The lateinit views then stay unset
         // and nothing is clickable.
         contentView?.let{

@@ -25,11 +25,11 @@ class GroupQrCodeTimeSelectDialog : BaseBottomDialog() {
      */
     var mCallBack : ((String, Long)->Unit)?=null
 
-    override fun b(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.dialog_group_qr_code_valid_time_select
     }
 
-    override fun a(contentView: View?) {
+    override fun onContentViewCreated(contentView: View?) {
         val mTvUnLimit = contentView!!.findViewById<TextView>(R.id.tvUnLimit)
         val mTvSixHour = contentView!!.findViewById<TextView>(R.id.tvSixHour)
         val mTvTwelveHour = contentView!!.findViewById<TextView>(R.id.tvTwelveHour)

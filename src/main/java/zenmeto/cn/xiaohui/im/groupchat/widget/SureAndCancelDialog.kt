@@ -25,7 +25,7 @@ class SureAndCancelDialog : BaseBottomDialog(Gravity.CENTER) {
     private var noText : String =""
     private var centerVertical = false;
 
-    override fun a(contentView: View?) {
+    override fun onContentViewCreated(contentView: View?) {
         var tvTitle = contentView!!.findViewById<TextView>(R.id.tvHelpTitle)
         var Space = contentView!!.findViewById<Space>(R.id.Space)
         var tvCancel = contentView!!.findViewById<TextView>(R.id.tvCancel)
@@ -99,7 +99,7 @@ class SureAndCancelDialog : BaseBottomDialog(Gravity.CENTER) {
     }
 
 
-    override fun b(): Int = R.layout.dialog_new_group
+    override fun getContentLayoutId(): Int = R.layout.dialog_new_group
 
 
     interface OnCancelClickListener {
