@@ -60,7 +60,7 @@ public class GenericViewHolder {
         // This throws ClassCastException if the id belongs to a view that is not an ImageView.
         ImageView childView = (ImageView) views.get(viewId);
         if (childView == null) {
-            childView = (ImageView) rootView.findViewById(viewId);
+            childView = rootView.findViewById(viewId);
             views.put(viewId, childView);
         }
         return childView;
@@ -72,7 +72,7 @@ public class GenericViewHolder {
     public TextView getChildTextView(int viewId) {
         TextView childView = (TextView) views.get(viewId);
         if (childView == null) {
-            childView = (TextView) rootView.findViewById(viewId);
+            childView = rootView.findViewById(viewId);
             views.put(viewId, childView);
         }
         return childView;
@@ -111,7 +111,7 @@ public class GenericViewHolder {
     public TextView getReportTextView(int viewId) {
         TextView view = (TextView) views.get(viewId);
         if (view == null) {
-            view = (TextView) rootView.findViewById(viewId);
+            view = rootView.findViewById(viewId);
             views.put(viewId, view);
         }
         return view;
