@@ -74,11 +74,11 @@ public class SimpleUpdateDialog extends BaseDialogFragment {
     @Override
     protected void initViews(View view) {
 
-        titleView = (TextView) view.findViewById(R.id.tv_title);
-        confirmView = (TextView) view.findViewById(R.id.tv_ok);
-        deleteView = (ImageView) view.findViewById(R.id.iv_delete);
-        cancelView = (TextView) view.findViewById(R.id.tv_cancel);
-        contentInput = (EditText)view.findViewById(R.id.et_content);
+        titleView = view.findViewById(R.id.tv_title);
+        confirmView = view.findViewById(R.id.tv_ok);
+        deleteView = view.findViewById(R.id.iv_delete);
+        cancelView = view.findViewById(R.id.tv_cancel);
+        contentInput = view.findViewById(R.id.et_content);
 
         Bundle bundle = getArguments();
         // Without arguments, the views keep their layout defaults and no click listeners are
