@@ -120,13 +120,13 @@ public class MailListActivity extends BaseMyActivity<MailPresenter> {
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        settingIcon = (ImageView) findViewById(R.id.toolbar_settingimg);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.home_stl_tablayout);
-        viewPager = (ViewPager) findViewById(R.id.home_vp_vpager);
-        typeTitle = (TextView) findViewById(R.id.toolbar_title_type);
-        mailTitle = (TextView) findViewById(R.id.toolbar_title_mail);
-        mainToolbar = (Toolbar) findViewById(R.id.toolbar);
-        searchEdit = (EditText) findViewById(R.id.maillist_et_search);
+        settingIcon = findViewById(R.id.toolbar_settingimg);
+        tabLayout = findViewById(R.id.home_stl_tablayout);
+        viewPager = findViewById(R.id.home_vp_vpager);
+        typeTitle = findViewById(R.id.toolbar_title_type);
+        mailTitle = findViewById(R.id.toolbar_title_mail);
+        mainToolbar = findViewById(R.id.toolbar);
+        searchEdit = findViewById(R.id.maillist_et_search);
         // Seeds the shared cache with the starting search text, tab filter and box number, so the
         // keys hold values before any tab, box or search change.
         CacheMemoryUtils.getInstance().put("search", searchText);
