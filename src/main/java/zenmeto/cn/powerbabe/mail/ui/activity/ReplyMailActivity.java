@@ -183,9 +183,9 @@ public class ReplyMailActivity extends BaseMyActivity<MailPresenter> implements 
     public void initData(@Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_replymail);
         rootLayout = binding.llRoot;
-        sendIcon = (ImageView) binding.includeTitle.findViewById(R.id.toolbar_settingimg);
-        settingText = (TextView) binding.includeTitle.findViewById(R.id.toolbar_setting);
-        toolbarTitle = (TextView) binding.includeTitle.findViewById(R.id.toolbar_title);
+        sendIcon = binding.includeTitle.findViewById(R.id.toolbar_settingimg);
+        settingText = binding.includeTitle.findViewById(R.id.toolbar_setting);
+        toolbarTitle = binding.includeTitle.findViewById(R.id.toolbar_title);
         senderEdit = binding.rmailEtSendname;
         headerTitle = binding.rmailTvTitle;
         subjectEdit = binding.rmailEtObj;
