@@ -31,10 +31,10 @@ public class MailRemindersettingActivity extends BaseMyActivity<MailPresenter> {
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        toolbarTitle = (TextView) findViewById(R.id.mailsetting_toolbar_title);
+        toolbarTitle = findViewById(R.id.mailsetting_toolbar_title);
         toolbarTitle.setText(getIntent().getStringExtra("mailAccount"));
-        stNewmail = (Switch) findViewById(R.id.mailsetting_st_newmail);
-        stOlnyCollect = (Switch) findViewById(R.id.mailsetting_st_onlycollectmail);
+        stNewmail = findViewById(R.id.mailsetting_st_newmail);
+        stOlnyCollect = findViewById(R.id.mailsetting_st_onlycollectmail);
         // Both flags default to true when the caller does not pass them.
         disturb = getIntent().getBooleanExtra("disturb", true);
         send = getIntent().getBooleanExtra("send", true);
