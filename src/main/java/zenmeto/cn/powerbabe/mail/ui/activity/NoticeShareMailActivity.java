@@ -59,12 +59,12 @@ public class NoticeShareMailActivity extends BaseMyActivity<MailPresenter> imple
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        settingImage = (ImageView) findViewById(R.id.toolbar_settingimg);
-        sureText = (TextView) findViewById(R.id.toolbar_sure);
-        meetingRv = (RecyclerView) findViewById(R.id.demo_list_rv_name);
-        loadingLayout = (LoadingLayout) findViewById(R.id.detailed_ll_name);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.detailed_sr_demociname);
-        backRel = (RelativeLayout) findViewById(R.id.toolbar_back);
+        settingImage = findViewById(R.id.toolbar_settingimg);
+        sureText = findViewById(R.id.toolbar_sure);
+        meetingRv = findViewById(R.id.demo_list_rv_name);
+        loadingLayout = findViewById(R.id.detailed_ll_name);
+        refreshLayout = findViewById(R.id.detailed_sr_demociname);
+        backRel = findViewById(R.id.toolbar_back);
         View btnOK = findViewById(R.id.btn_ok);
         btnOK.setBackgroundColor(MailApp.getAppThemeColor());
         // Only pull-to-refresh is offered, which reloads the whole list, so there is no paging.
