@@ -189,10 +189,10 @@ public class MailMultipleCtrActivity extends BaseMyActivity<MailPresenter> imple
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
-        toolbarSetting = (TextView) findViewById(R.id.toolbar_setting);
-        mailListView = (RecyclerView) findViewById(R.id.email_list_rv_name);
-        deleteLayout = (FrameLayout) findViewById(R.id.fl_del);
+        toolbarTitle = findViewById(R.id.toolbar_title);
+        toolbarSetting = findViewById(R.id.toolbar_setting);
+        mailListView = findViewById(R.id.email_list_rv_name);
+        deleteLayout = findViewById(R.id.fl_del);
 
         // get data
         Intent intent = getIntent();
