@@ -27,8 +27,8 @@ public class MailSettingHolder extends BaseHolder<Mail> {
 
 	public MailSettingHolder(View itemView) {
 		super(itemView);
-		item_ll_onclick = (LinearLayout) itemView.findViewById(R.id.item_ll_onclick);
-		item_ll_mail = (TextView) itemView.findViewById(R.id.item_ll_mail);
+		item_ll_onclick = itemView.findViewById(R.id.item_ll_onclick);
+		item_ll_mail = itemView.findViewById(R.id.item_ll_mail);
 	}
 
 	@SuppressLint("SetTextI18n")
