@@ -42,9 +42,9 @@ public class ShareView extends LinearLayout {
         WebView.enableSlowWholeDocumentDraw();
         this.mailBox = mailBox;
         inflate(context, R.layout.view_share,this);
-        titleView = (TextView) findViewById(R.id.look_tv_title);
-        userView = (TextView) findViewById(R.id.look_tv_user);
-        webView = (WebView) findViewById(R.id.look_wv_web);
+        titleView = findViewById(R.id.look_tv_title);
+        userView = findViewById(R.id.look_tv_user);
+        webView = findViewById(R.id.look_wv_web);
         contentWebView = webView;
         titleView.setText(mailBox.subject);
         userView.setText(mailBox.sendFrom);
