@@ -142,7 +142,7 @@ class HugeWaterFallChildViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<Pa
             // Holders are recycled, so properties from the previous item are cleared before this
             // item's are applied.
             holder.configBgView.clearProperties()
-            holder.configBgView.updateProperties((item.pojo as PanelPojo).properties)
+            holder.configBgView.updateProperties(item.pojo.properties)
 
             holder.itemView.setOnClickListener { view ->
                 onItemClick(item, holder,view)
