@@ -123,7 +123,7 @@ class HotNewsModuleViewModel(pojo: PanelPojo) : BaseHotNewsModuleViewModel<Panel
             // Clearing first stops properties from an earlier binding of this recycled holder from
             // carrying over.
             commonBgView.clearProperties()
-            commonBgView.updateProperties((model.pojo as PanelPojo).properties)
+            commonBgView.updateProperties(model.pojo.properties)
             val margins = commonBgView.bgConfigMargins
             val paddings = commonBgView.bgConfigPaddings
             // When both margins and paddings are present they are summed element by element in
