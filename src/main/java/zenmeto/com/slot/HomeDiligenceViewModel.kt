@@ -91,7 +91,7 @@ class HomeDiligenceViewModel(pojo: PanelPojo, val fastAdapterListener: FastAdapt
 
         override fun bindView(item: HomeDiligenceViewModel, payloads: MutableList<Any>) {
             view.findViewById<TextView>(R.id.tvTitle).text = item.title ?: ""
-            ivNoticeBoardIcon = itemView.findViewById<ImageView>(R.id.ivIcon) as ImageView
+            ivNoticeBoardIcon = itemView.findViewById<ImageView>(R.id.ivIcon)
             val userService: UserRouteService? = ARouter.getInstance().build("/service/user").navigation() as? UserRouteService
             var homeDiligenceDefaultIcon: String = userService?.getHomeDiligenceDefaultIcon() ?: ""
             val option = RequestOptions.placeholderOf(R.drawable.shape_gray_oval).error(R.drawable.shape_gray_oval)
