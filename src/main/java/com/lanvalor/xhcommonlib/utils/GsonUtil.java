@@ -214,8 +214,7 @@ public class GsonUtil {
      * objToJsonStr:String
      */
     public static String objToJsonStr(Object obj) {
-        String jsonString = gson.toJson(obj);
-        return jsonString;
+        return gson.toJson(obj);
     }
 
 
@@ -241,8 +240,7 @@ public class GsonUtil {
     public static <T> T gsonToBean(String reponseBodyString, Type cb) {
         if (gson == null) initGson();
         try {
-            T t = gson.fromJson(reponseBodyString, cb);
-            return t;
+            return gson.fromJson(reponseBodyString, cb);
         } catch (Exception e) {
             e.printStackTrace();
         }
