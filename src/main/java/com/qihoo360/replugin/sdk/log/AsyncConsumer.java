@@ -10,8 +10,7 @@ public abstract class AsyncConsumer<T> implements Runnable {
     }
 
     public T takeItem() throws InterruptedException {
-        T item = queue.take();
-        return item;
+        return queue.take();
     }
 
     @Override
