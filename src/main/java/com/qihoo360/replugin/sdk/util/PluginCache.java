@@ -39,8 +39,7 @@ public class PluginCache {
 	}
 
 	public static PluginInfo getPluginInfo(String pluginName){
-		PluginInfo pluginInfo = RePlugin.getPluginInfo(pluginName);
-		return pluginInfo;
+		return RePlugin.getPluginInfo(pluginName);
 	}
 
 	public static Plugin getPlugin(String packageName) {
