@@ -90,8 +90,7 @@ public class OcPinYinUtil {
     	System.out.println(list);
     }
     private static int sortComparePinyin( String friend1, String friend2) {
-    	int result = ocPinYinCompare(friend1, friend2);
-		return result;
+		return ocPinYinCompare(friend1, friend2);
 	}
 
 	/**
