@@ -22,8 +22,7 @@ public  class MailSendAdapter extends BaseDefaultAdapter<SendMailReq> {
 
   @Override
   public BaseHolder<SendMailReq> getHolder(View v, int viewType) {
-    MailSendHolder holder = new MailSendHolder(v);
-    return holder;
+    return new MailSendHolder(v);
   }
 
   @Override
