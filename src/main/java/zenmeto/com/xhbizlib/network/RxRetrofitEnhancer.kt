@@ -133,16 +133,16 @@ class RxRetrofitEnhancer(builder: Builder) {
 
         // cacheTransformer sits after process(), so errors raised in that step also reach the
         // toast.
-        val n = fromNetwork
+        val processedNetwork = fromNetwork
             .compose(RxNetworkTransformer.process())
             .compose(cacheTransformer())
 
         return when(readOption){
-            ReadOption.OnlyReadNetwork -> n
+            ReadOption.OnlyReadNetwork -> processedNetwork
             ReadOption.OnlyReadCache -> fromCache
             // concat subscribes to the network only after the cache completes. The subscriber gets
             // up to two items, cached then fresh; with no cache entry, only the fresh one.
-            ReadOption.ReadCacheThenNetwork -> Observable.concat(fromCache, n)
+            ReadOption.ReadCacheThenNetwork -> Observable.concat(fromCache, processedNetwork)
         }
     }
 
@@ -152,28 +152,28 @@ class RxRetrofitEnhancer(builder: Builder) {
         // key holds whichever form was last written.
         val fromCache: Observable<M> = readFromCache()
 
-        val n = fromNetwork
+        val processedNetwork = fromNetwork
             .compose(RxNetworkTransformer.processData())
             .compose(cacheTransformer())
 
         return when(readOption){
-            ReadOption.OnlyReadNetwork -> n
+            ReadOption.OnlyReadNetwork -> processedNetwork
             ReadOption.OnlyReadCache -> fromCache
-            ReadOption.ReadCacheThenNetwork -> Observable.concat(fromCache, n)
+            ReadOption.ReadCacheThenNetwork -> Observable.concat(fromCache, processedNetwork)
         }
     }
     /**加载网络数据，统一合并类型，仅对BaseDataPojo合并[BaseDataPojo.data]*/
     fun <M> loadDataWithDefinedSuccessfulCode(fromNetwork: Observable<out BaseDataPojo<M>>): Observable<M> {
         val fromCache: Observable<M> = readFromCache()
 
-        val n = fromNetwork
+        val processedNetwork = fromNetwork
             .compose(RxNetworkTransformer.processDataWithDefinedSuccessfulCode(successCodes))
             .compose(cacheTransformer())
 
         return when(readOption){
-            ReadOption.OnlyReadNetwork -> n
+            ReadOption.OnlyReadNetwork -> processedNetwork
             ReadOption.OnlyReadCache -> fromCache
-            ReadOption.ReadCacheThenNetwork -> Observable.concat(fromCache, n)
+            ReadOption.ReadCacheThenNetwork -> Observable.concat(fromCache, processedNetwork)
         }
     }
 
@@ -185,14 +185,14 @@ class RxRetrofitEnhancer(builder: Builder) {
     fun <M> loadRemoteSensingData(fromNetwork: Observable<BaseDataPojo<M>>): Observable<M> {
         val fromCache: Observable<M> = readFromCache()
 
-        val n = fromNetwork
+        val processedNetwork = fromNetwork
             .compose(RxNetworkTransformer.processRemoteSensingData())
             .compose(cacheTransformer())
 
         return when(readOption){
-            ReadOption.OnlyReadNetwork -> n
+            ReadOption.OnlyReadNetwork -> processedNetwork
             ReadOption.OnlyReadCache -> fromCache
-            ReadOption.ReadCacheThenNetwork -> Observable.concat(fromCache, n)
+            ReadOption.ReadCacheThenNetwork -> Observable.concat(fromCache, processedNetwork)
         }
     }
 
@@ -200,14 +200,14 @@ class RxRetrofitEnhancer(builder: Builder) {
     fun <M: BasePojo> loadWithExtra(fromNetwork: Observable<M>): Observable<M> {
         val fromCache: Observable<M> = readFromCache()
 
-        val n = fromNetwork
+        val processedNetwork = fromNetwork
             .compose(RxNetworkTransformer.processWithExtra())
             .compose(cacheTransformer())
 
         return when(readOption){
-            ReadOption.OnlyReadNetwork -> n
+            ReadOption.OnlyReadNetwork -> processedNetwork
             ReadOption.OnlyReadCache -> fromCache
-            ReadOption.ReadCacheThenNetwork -> Observable.concat(fromCache, n)
+            ReadOption.ReadCacheThenNetwork -> Observable.concat(fromCache, processedNetwork)
         }
     }
 
