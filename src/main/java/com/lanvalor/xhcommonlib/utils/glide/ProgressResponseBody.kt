@@ -54,29 +54,29 @@ class ProgressResponseBody constructor(var url: String, var responseBody: Respon
         var curProgress = 0
         override fun read(sink: Buffer, byteCount: Long): Long {
             val read: Long = super.read(sink, byteCount)
-            val l: Long = resolveContentLength()
+            val totalLength: Long = resolveContentLength()
             // At end of stream the count is set to the full length, so the last reported value is
             // 100.
             if (read == -1L) {
-                totalByteRead = l
+                totalByteRead = totalLength
             } else {
                 totalByteRead += read;
             }
             // Example: 250 of 1000 bytes read gives 25.
-            val i = if (l > 0) (totalByteRead * 100.0f / l).toInt() else 0
+            val progress = if (totalLength > 0) (totalByteRead * 100.0f / totalLength).toInt() else 0
             listener?.apply {
                 // Posts only when the whole percentage changes, such as 25 to 26, not on every
                 // read.
-                if (i != curProgress){
-                    HandlerThreadUtils.runOnUIThread { onProgress(i) }
+                if (progress != curProgress){
+                    HandlerThreadUtils.runOnUIThread { onProgress(progress) }
                 }
                 // Once the count reaches the full length, the listener is dropped and no further
                 // updates are posted.
-                if (totalByteRead==l){
+                if (totalByteRead==totalLength){
                     listener = null
                 }
             }
-            curProgress = i
+            curProgress = progress
             return read
         }
         }
