@@ -108,9 +108,9 @@ abstract class AbstractMvpDialog<P : BasePresenter> : DialogFragment(), BaseView
     override val iContext: Context get() {
         var context:Context=BaseApplication.appContext
         try {
-            val c=activity
-            if(c!=null){
-                context=c
+            val currentActivity=activity
+            if(currentActivity!=null){
+                context=currentActivity
             }else{
                 context=requireContext()
             }
