@@ -168,15 +168,15 @@ class ImageModule3dEffectModeViewModel(pojo: PanelPojo) : MultiAdapterModelWrapp
          * image is sized to the banner width.
          */
         private fun buildItemViews(model: ImageModule3dEffectModeViewModel, width: Int): List<View> =
-            childModels.map { model1 ->
+            childModels.map { childModel ->
                 val defaultImage = R.drawable.ic_default_image
                 val options = RequestOptions.placeholderOf(defaultImage).error(defaultImage)
                 val itemView = View.inflate(context, R.layout.item_panel_image_module_3d_effect_mode_item, null)
                 val v = itemView.findViewById<SVGAImageView>(R.id.ivImage)
                 val clContainer = itemView.findViewById<CornerViewGroup>(R.id.clContainer)
 
-                loadItemImage(v, model1, options)
-                queueCornerRadius(model1, clContainer)
+                loadItemImage(v, childModel, options)
+                queueCornerRadius(childModel, clContainer)
 
 
                 // 若有背景色，给子容器设置背景色
@@ -184,7 +184,7 @@ class ImageModule3dEffectModeViewModel(pojo: PanelPojo) : MultiAdapterModelWrapp
                     clContainer.setBackgroundColor(it.calculateColor(0))
                 }
                 itemView.setOnClickListener {
-                    onItemClick(model1, this, it)
+                    onItemClick(childModel, this, it)
                 }
                 ratio?.let {
                     v.layoutParams.width = width
