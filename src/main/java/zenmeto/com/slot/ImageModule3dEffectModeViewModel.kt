@@ -172,10 +172,10 @@ class ImageModule3dEffectModeViewModel(pojo: PanelPojo) : MultiAdapterModelWrapp
                 val defaultImage = R.drawable.ic_default_image
                 val options = RequestOptions.placeholderOf(defaultImage).error(defaultImage)
                 val itemView = View.inflate(context, R.layout.item_panel_image_module_3d_effect_mode_item, null)
-                val v = itemView.findViewById<SVGAImageView>(R.id.ivImage)
+                val imageView = itemView.findViewById<SVGAImageView>(R.id.ivImage)
                 val clContainer = itemView.findViewById<CornerViewGroup>(R.id.clContainer)
 
-                loadItemImage(v, childModel, options)
+                loadItemImage(imageView, childModel, options)
                 queueCornerRadius(childModel, clContainer)
 
 
@@ -187,8 +187,8 @@ class ImageModule3dEffectModeViewModel(pojo: PanelPojo) : MultiAdapterModelWrapp
                     onItemClick(childModel, this, it)
                 }
                 ratio?.let {
-                    v.layoutParams.width = width
-                    v.layoutParams.height = (width / it).toInt()
+                    imageView.layoutParams.width = width
+                    imageView.layoutParams.height = (width / it).toInt()
                 }
                 itemView
             }
