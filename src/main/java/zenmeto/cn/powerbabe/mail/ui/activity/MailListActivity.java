@@ -89,21 +89,21 @@ public class MailListActivity extends BaseMyActivity<MailPresenter> {
                 showTitleDialog(mailType);
                 break;
             case 1:// 当前类型MailType的数量刷新
-                MailType msg1 = (MailType) message.obj;
+                MailType typeCounts = (MailType) message.obj;
                 // The title only changes when the current box number equals one of these six enum
                 // values. For any other number the old title stays.
                 if (this.mailType == zenmeto.cn.powerbabe.mail.model.enums.MailType.RECEIVE.getValue()) {
-                    typeTitle.setText("收件箱(" + msg1.inbox + ")");
+                    typeTitle.setText("收件箱(" + typeCounts.inbox + ")");
                 } else if (this.mailType == zenmeto.cn.powerbabe.mail.model.enums.MailType.DRAFT.getValue()) {
-                    typeTitle.setText("草稿箱(" + msg1.draft + ")");
+                    typeTitle.setText("草稿箱(" + typeCounts.draft + ")");
                 } else if (this.mailType == zenmeto.cn.powerbabe.mail.model.enums.MailType.SEND.getValue()) {
-                    typeTitle.setText("已发送(" + msg1.outbox + ")");
+                    typeTitle.setText("已发送(" + typeCounts.outbox + ")");
                 } else if (this.mailType == zenmeto.cn.powerbabe.mail.model.enums.MailType.DELETE.getValue()) {
-                    typeTitle.setText("已删除(" + msg1.delete + ")");
+                    typeTitle.setText("已删除(" + typeCounts.delete + ")");
                 } else if (this.mailType == zenmeto.cn.powerbabe.mail.model.enums.MailType.DUSTBIN.getValue()) {
-                    typeTitle.setText("垃圾邮件(" + msg1.junkMail + ")");
+                    typeTitle.setText("垃圾邮件(" + typeCounts.junkMail + ")");
                 } else if (this.mailType == zenmeto.cn.powerbabe.mail.model.enums.MailType.ARCHIVE.getValue()) {
-                    typeTitle.setText("Archive(" + msg1.archive + ")");
+                    typeTitle.setText("Archive(" + typeCounts.archive + ")");
                 }
                 break;
             default:
