@@ -312,9 +312,9 @@ public class MailListActivity extends BaseMyActivity<MailPresenter> {
         // A width of -1 is ViewGroup.LayoutParams.MATCH_PARENT. The height is a fixed 900 pixels.
         int screenWidth = -1;
         int screenHeight = 900;
-        PopupWindow popupWindow2;
+        PopupWindow typePopup;
         View inflate = LayoutInflater.from(this).inflate(R.layout.item_mailtype, null);
-        popupWindow2 = new PopupWindow(inflate, screenWidth, screenHeight);
+        typePopup = new PopupWindow(inflate, screenWidth, screenHeight);
         TextView inbox = inflate.findViewById(R.id.mailtype_tv_inbox);
         TextView draft = inflate.findViewById(R.id.mailtype_tv_draft);
         TextView outbox = inflate.findViewById(R.id.mailtype_tv_outbox);
@@ -328,22 +328,22 @@ public class MailListActivity extends BaseMyActivity<MailPresenter> {
         junkMail.setText("垃圾邮件(" + mailType.junkMail + ")");
         archive.setText("Archive(" + mailType.archive + ")");
 
-        popupWindow2.setOutsideTouchable(true);
-        popupWindow2.setBackgroundDrawable(null);
-        popupWindow2.showAsDropDown(anchor, 0, 0);
-        popupWindow2.setOnDismissListener(() -> {
+        typePopup.setOutsideTouchable(true);
+        typePopup.setBackgroundDrawable(null);
+        typePopup.showAsDropDown(anchor, 0, 0);
+        typePopup.setOnDismissListener(() -> {
             onPopupDismissed();
         });
-        popupWindow2.setFocusable(true);
+        typePopup.setFocusable(true);
 
         // These modes become the box number kept in mailType and the "mType" key: 1 inbox, 2
         // drafts, 3 sent, 4 deleted, 5 junk, 6 archive.
-        bindTypeClick(inbox, popupWindow2, 1);
-        bindTypeClick(draft, popupWindow2, 2);
-        bindTypeClick(outbox, popupWindow2, 3);
-        bindTypeClick(delete, popupWindow2, 4);
-        bindTypeClick(junkMail, popupWindow2, 5);
-        bindTypeClick(archive, popupWindow2, 6);
+        bindTypeClick(inbox, typePopup, 1);
+        bindTypeClick(draft, typePopup, 2);
+        bindTypeClick(outbox, typePopup, 3);
+        bindTypeClick(delete, typePopup, 4);
+        bindTypeClick(junkMail, typePopup, 5);
+        bindTypeClick(archive, typePopup, 6);
     }
 
     private void bindTypeClick(TextView item, PopupWindow window, int mode) {
