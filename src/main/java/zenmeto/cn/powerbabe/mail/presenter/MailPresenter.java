@@ -762,7 +762,7 @@ public class MailPresenter extends BasePresenter<MailRepository> {
                 });
     }
 
-    public void pullMailByConfId(Message msg, String confId, String folder, String key, String folder1, String page, String pagerCount) {
+    public void pullMailByConfId(Message msg, String confId, String folder, String key, String sort, String page, String pagerCount) {
 
         final boolean isLoadMore = (boolean) msg.objs[0];
 
@@ -780,7 +780,7 @@ public class MailPresenter extends BasePresenter<MailRepository> {
         // it to 1, and two non-empty pages after that make it 3, so "3" is sent. The doOnSubscribe
         // runs startLoad on the main thread because of the later
         // subscribeOn(AndroidSchedulers.mainThread()), and that is what lets it touch the view.
-        mModel.pullMailByConfId(confId, folder, key, folder1, pageIndex + "", pagerCount)
+        mModel.pullMailByConfId(confId, folder, key, sort, pageIndex + "", pagerCount)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
                 .doOnSubscribe(disposable -> startLoad(isLoadMore, view, disposable))
@@ -857,7 +857,7 @@ public class MailPresenter extends BasePresenter<MailRepository> {
      * not used for the request. A response where isSuccess is false is dropped without telling the
      * view.
      */
-    public void pullMailListByConfId(Message msg, String confId, String folder, String key, String folder1, int page, int pagerCount) {
+    public void pullMailListByConfId(Message msg, String confId, String folder, String key, String sort, int page, int pagerCount) {
 
         final boolean isLoadMore = (boolean) msg.objs[0];
 
@@ -871,7 +871,7 @@ public class MailPresenter extends BasePresenter<MailRepository> {
             isFirstLoad = false;
         }
 
-        mModel.getMailByConfId(confId, folder, key, folder1, page, pagerCount)
+        mModel.getMailByConfId(confId, folder, key, sort, page, pagerCount)
                 .doOnSubscribe(this::addDispose)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(3, 2))
