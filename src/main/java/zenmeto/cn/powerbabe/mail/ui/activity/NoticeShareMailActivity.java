@@ -191,10 +191,10 @@ public class NoticeShareMailActivity extends BaseMyActivity<MailPresenter> imple
     }
 
     public void onViewClicked(View view) {
-        int id1 = view.getId();
-        if (id1 == R.id.toolbar_back) {
+        int viewId = view.getId();
+        if (viewId == R.id.toolbar_back) {
             finish();
-        } else if (id1 == R.id.toolbar_settingimg) {
+        } else if (viewId == R.id.toolbar_settingimg) {
             new XPopup.Builder(this).hasShadowBg(Boolean.FALSE).atView(settingImage)
                     .asAttachList(
                             new String[]{"  添加邮箱   "},
@@ -202,9 +202,9 @@ public class NoticeShareMailActivity extends BaseMyActivity<MailPresenter> imple
                                 onAddMailItemClicked(position, title);
                             })
                     .show();
-        } else if (id1 == R.id.toolbar_sure) {
+        } else if (viewId == R.id.toolbar_sure) {
             submit();
-        } else if (id1 == R.id.btn_ok) {
+        } else if (viewId == R.id.btn_ok) {
             submit();
         }
     }
