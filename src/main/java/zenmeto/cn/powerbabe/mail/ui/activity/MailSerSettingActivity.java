@@ -188,10 +188,10 @@ public class MailSerSettingActivity extends BaseMyActivity<MailPresenter>{
      * first.
      */
     public void onViewClicked(View view) {
-        int id1 = view.getId();
-        if (id1 == R.id.toolbar_back) {
+        int viewId = view.getId();
+        if (viewId == R.id.toolbar_back) {
             finish();
-        } else if (id1 == R.id.toolbar_setting) {
+        } else if (viewId == R.id.toolbar_setting) {
             if (mail == null) {
                 return;
             }
