@@ -185,13 +185,13 @@ public class MailRepository implements IModel {
      * As with save, the mostly string parameters pass straight through in order, so a swapped pair
      * still compiles.
      */
-    public Observable<BaseResponse<Object>> saveMail(String confId, String num, String time, String id, String age,
-                                                     boolean base, String objectId, String id1, String id2, String sex, String img,
-                                                     String version, String version1) {
+    public Observable<BaseResponse<Object>> saveMail(String confId, String id, String type, String status, String originMailId,
+                                                     boolean containAttach, String sendFrom, String receiveAddress, String copy, String darkCopy, String subject,
+                                                     String content, String filePaths) {
         return repositoryManager.createRetrofitService(MailService.class)
-                .saveMail(path("mail/saveMail"), confId, num, time, id, age,
-                        base, objectId, id1, id2, sex, img,
-                        version, version1);
+                .saveMail(path("mail/saveMail"), confId, id, type, status, originMailId,
+                        containAttach, sendFrom, receiveAddress, copy, darkCopy, subject,
+                        content, filePaths);
     }
 
 
