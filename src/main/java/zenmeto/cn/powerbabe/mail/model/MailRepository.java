@@ -255,9 +255,9 @@ public class MailRepository implements IModel {
                 .setMailSign(path("mail/setMailSign"), id);
     }
 
-    public Observable<BaseResponse<Object>> setMailType(String id, int id2) {
+    public Observable<BaseResponse<Object>> setMailType(String ids, int type) {
         return repositoryManager.createRetrofitService(MailService.class)
-                .setMailType(path("mail/setMailType"), id, id2);
+                .setMailType(path("mail/setMailType"), ids, type);
     }
 
     public Observable<BaseResponse<Object>> setMailUnread(String id) {
