@@ -156,9 +156,9 @@ public class MailRepository implements IModel {
                 .pullMailByConfId(path("mail/getMailByConfId"), confId, type, search, sort, page, limit);
     }
 
-    public Observable<BaseResponse<Object>> resumeMailByIds(String id) {
+    public Observable<BaseResponse<Object>> resumeMailByIds(String ids) {
         return repositoryManager.createRetrofitService(MailService.class)
-                .resumeMailByIds(path("mail/resumeMailByIds"), id);
+                .resumeMailByIds(path("mail/resumeMailByIds"), ids);
     }
 
     /**
