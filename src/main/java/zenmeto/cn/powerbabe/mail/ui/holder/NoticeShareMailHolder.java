@@ -65,9 +65,9 @@ public class NoticeShareMailHolder extends BaseHolder<Mail> {
             mail.select = true;
             checkBox.setChecked(true);
             for (int i = 0; i < mails.size(); i++) {
-                Mail m2 = mails.get(i);
-                if (m2.select && i != index) {
-                    m2.select = false;
+                Mail otherMail = mails.get(i);
+                if (otherMail.select && i != index) {
+                    otherMail.select = false;
                     adapter.notifyItemChanged(i);
                 }
             }
