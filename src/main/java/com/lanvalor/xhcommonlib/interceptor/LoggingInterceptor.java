@@ -81,8 +81,8 @@ public class LoggingInterceptor implements Interceptor {
             // then skipped.
             HttpUrl.Builder httpUrlBuilder = request.url().newBuilder(request.url().toString());
             if (httpUrlBuilder != null) {
-                for (String key2 : params.keySet()) {
-                    httpUrlBuilder.addQueryParameter(key2, params.get(key2));
+                for (String queryName : params.keySet()) {
+                    httpUrlBuilder.addQueryParameter(queryName, params.get(queryName));
                 }
                 request = request.newBuilder().url(httpUrlBuilder.build()).build();
             }
