@@ -223,9 +223,9 @@ public class LoggingInterceptor implements Interceptor {
         }
     }
 
-    private LoggingInterceptor(Builder builder2) {
-        this.builder = builder2;
-        this.loggable = builder2.loggable;
+    private LoggingInterceptor(Builder builder) {
+        this.builder = builder;
+        this.loggable = builder.loggable;
     }
 
     public static class Builder {
