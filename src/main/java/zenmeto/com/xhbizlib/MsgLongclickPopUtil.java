@@ -110,11 +110,11 @@ public class MsgLongclickPopUtil implements View.OnClickListener {
             if (i >= itemsPerPage * (currentPage - 1) && i < itemsPerPage * (currentPage - 1) + visibleItemCount) {
                 TextView view = (TextView) contentView.findViewById(visibleItemIds.get(i));
                 // Each shown item gets a 1x16 dp divider drawn on its right.
-                Drawable drawable1 = contentView.getResources().getDrawable(R.drawable.divide);
-                drawable1.setBounds(0, 0,
+                Drawable divider = contentView.getResources().getDrawable(R.drawable.divide);
+                divider.setBounds(0, 0,
                         DensityUtils.dp2px(contentView.getContext(), 1),
                         DensityUtils.dp2px(contentView.getContext(), 16));
-                view.setCompoundDrawables(null, null, drawable1, null);
+                view.setCompoundDrawables(null, null, divider, null);
                 view.setVisibility(View.VISIBLE);
             } else {
                 contentView.findViewById(visibleItemIds.get(i)).setVisibility(View.GONE);
