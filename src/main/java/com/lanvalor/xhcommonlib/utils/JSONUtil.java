@@ -81,8 +81,8 @@ public class JSONUtil {
                                 jsonArray.put(o);
                             } else if (o instanceof Map) {
                                 //noinspection unchecked
-                                JSONObject j1 = getJSON((Map<String, ?>) o);
-                                jsonArray.put(j1);
+                                JSONObject nestedJson = getJSON((Map<String, ?>) o);
+                                jsonArray.put(nestedJson);
                             }
                         }
 
@@ -96,9 +96,9 @@ public class JSONUtil {
                     Map map1 = ((Map) v);
                     if (map1.size() > 0) {
                         //noinspection unchecked
-                        JSONObject j1 = getJSON((Map<String, ?>) v);
+                        JSONObject nestedJson = getJSON((Map<String, ?>) v);
                         try {
-                            jsonObject.put(key, j1);
+                            jsonObject.put(key, nestedJson);
                         } catch (JSONException e) {
                             Log.e(TAG, e.getMessage(), e);
                         }
