@@ -93,8 +93,8 @@ public class JSONUtil {
                         }
                     }
                 } else if (v instanceof Map) {
-                    Map map1 = ((Map) v);
-                    if (map1.size() > 0) {
+                    Map nestedMap = ((Map) v);
+                    if (nestedMap.size() > 0) {
                         //noinspection unchecked
                         JSONObject nestedJson = getJSON((Map<String, ?>) v);
                         try {
