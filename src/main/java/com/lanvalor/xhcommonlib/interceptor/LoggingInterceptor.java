@@ -267,13 +267,13 @@ public class LoggingInterceptor implements Interceptor {
             return TextUtils.isEmpty(this.responseTag) ? defaultTag : this.responseTag;
         }
 
-        public Builder setLevel(Level level2) {
-            this.level = level2;
+        public Builder setLevel(Level level) {
+            this.level = level;
             return this;
         }
 
-        public Builder log(int logLevel2) {
-            this.logLevel = logLevel2;
+        public Builder log(int logLevel) {
+            this.logLevel = logLevel;
             return this;
         }
 
@@ -292,8 +292,8 @@ public class LoggingInterceptor implements Interceptor {
             return this;
         }
 
-        public Builder loggable(boolean loggable2) {
-            this.loggable = loggable2;
+        public Builder loggable(boolean loggable) {
+            this.loggable = loggable;
             return this;
         }
 
