@@ -188,7 +188,7 @@ public interface MailService {
     @GET
     Observable<BaseResponse<Mail>> updateIcon(@Url String url,
                                                @Query("id") String id,
-                                               @Query("url") String url1);
+                                               @Query("url") String iconUrl);
 
     @GET
     Observable<BaseResponse<Mail>> findById(@Url String url,
