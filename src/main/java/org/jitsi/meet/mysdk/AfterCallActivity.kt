@@ -93,8 +93,8 @@ class AfterCallActivity : BaseActivity() {
         // The eight radii are x/y pairs for the four corners, 20 px each.
         var round = arrayOf(20f, 20f, 20f, 20f, 20f, 20f, 20f, 20f).toFloatArray()
         var rectF = RectF(0f, 0f, 0f, 0f)
-         var round1 = arrayOf(20f, 20f, 20f, 20f, 20f, 20f, 20f, 20f).toFloatArray()
-        val roundRectShape = RoundRectShape(round, rectF, round1)
+         var innerRadii = arrayOf(20f, 20f, 20f, 20f, 20f, 20f, 20f, 20f).toFloatArray()
+        val roundRectShape = RoundRectShape(round, rectF, innerRadii)
         val shapeDrawable = ShapeDrawable(roundRectShape)
         shapeDrawable.paint.color = themeColor
         shapeDrawable.paint.style = Paint.Style.FILL
