@@ -91,10 +91,10 @@ class AfterCallActivity : BaseActivity() {
 
     private fun getThemeDrawable(themeColor: Int): ShapeDrawable {
         // The eight radii are x/y pairs for the four corners, 20 px each.
-        var round = arrayOf(20f, 20f, 20f, 20f, 20f, 20f, 20f, 20f).toFloatArray()
+        var outerRadii = arrayOf(20f, 20f, 20f, 20f, 20f, 20f, 20f, 20f).toFloatArray()
         var rectF = RectF(0f, 0f, 0f, 0f)
          var innerRadii = arrayOf(20f, 20f, 20f, 20f, 20f, 20f, 20f, 20f).toFloatArray()
-        val roundRectShape = RoundRectShape(round, rectF, innerRadii)
+        val roundRectShape = RoundRectShape(outerRadii, rectF, innerRadii)
         val shapeDrawable = ShapeDrawable(roundRectShape)
         shapeDrawable.paint.color = themeColor
         shapeDrawable.paint.style = Paint.Style.FILL
