@@ -1,5 +1,6 @@
 package com.lanvalor.xhbase.widget.dialog
 
+import android.view.Gravity
 import androidx.fragment.app.FragmentManager
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -18,7 +19,7 @@ suspend inline fun showRemindDialog(manager: FragmentManager,
                                     onlyConfirm: Boolean = false,
                                     cancelOnBack: Boolean = false,
                                     cancelOnDismiss: Boolean = false,
-                                    contentGravity: Int = 17,
+                                    contentGravity: Int = Gravity.CENTER,
                                     tag: String): Boolean = suspendCancellableCoroutine { continuation ->
     val builder = RemindDialog.Builder().apply {
         title?.let { setCustomTitle(it) }
