@@ -13,7 +13,7 @@ internal object IntentFieldMethod {
      * getDeclaredField only sees fields declared on the class itself, and mMap sits on BaseBundle
      * from API 21, on Bundle before.
      */
-    internal val bundleClass: Class<out BaseBundle> = if (Build.VERSION.SDK_INT >= 21) {
+    internal val bundleClass: Class<out BaseBundle> = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         BaseBundle::class.java
     } else {
         Bundle::class.java
