@@ -118,7 +118,7 @@ open class CommonConfirmDialog : BaseBottomDialog(Gravity.CENTER, false) {
 
             // getStateDrawable(index) exists only from API 29. Indices 0 and 1 follow the item
             // order in the negative button's selector background.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val negativeBgDrawableNormal = negativeView.background as StateListDrawable
                 val drawable = negativeBgDrawableNormal.getStateDrawable(0)
                 val negativeBgNormal = drawable as GradientDrawable
