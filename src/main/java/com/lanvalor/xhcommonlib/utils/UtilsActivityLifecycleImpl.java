@@ -213,7 +213,7 @@ public class UtilsActivityLifecycleImpl implements Application.ActivityLifecycle
 
             // Within each task the checks run in order: id, then taskId on Q and later, then
             // keyword in the top component name on M and later. Below API 21 nothing happens.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 List<ActivityManager.AppTask> list = am.getAppTasks();
 
                 for (ActivityManager.AppTask appTask : list) {
