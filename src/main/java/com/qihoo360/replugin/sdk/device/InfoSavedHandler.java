@@ -193,7 +193,7 @@ public class InfoSavedHandler {
         @Override
         public void set(Context ctx, String k, String v) {
             // 6.0+以后不能设置
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return;
             }
             try {
@@ -205,7 +205,7 @@ public class InfoSavedHandler {
         @Override
         public String get(Context ctx, String k) {
             // 6.0+以后不能拿到
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return "";
             }
             // Below API 23 the key is read from system settings. Null moves the lookup on to the
