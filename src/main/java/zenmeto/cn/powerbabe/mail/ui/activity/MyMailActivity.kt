@@ -91,7 +91,7 @@ class MyMailActivity : BaseMyActivity<MailPresenter?>(), OnRefreshListener {
         initEvent()
         // Below API 32 the first load waits for the storage permission request; from 32 on it
         // loads at once.
-        if (Build.VERSION.SDK_INT < 32) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2) {
             requestStoragePermission {
                 mPresenter?.getMailConfByUserId(
                     Message.obtain(this, arrayOf<Any>(true)),
