@@ -39,21 +39,21 @@ public class PackageUtils {
     public static String getPackageVersionName(Context ctx, String pkg) {
         // Order of preference: versionName, then a non-zero versionCode as text. If neither is
         // available or the lookup fails, returns the package name followed by "-empty-version".
-        String str = pkg + "-empty-version";
+        String versionText = pkg + "-empty-version";
         try {
             PackageManager pm = ctx.getPackageManager();
             PackageInfo pi = BinderUtils.getPackageInfo(pm, pkg, 0);
             String name = pi.versionName;
             int code = pi.versionCode;
             if (name != null) {
-                str = name;
+                versionText = name;
             } else if (code != 0) {
-                str = String.valueOf(code);
+                versionText = String.valueOf(code);
             }
         } catch (Throwable ignored) {
         }
 
-        return str;
+        return versionText;
     }
 
     /**
