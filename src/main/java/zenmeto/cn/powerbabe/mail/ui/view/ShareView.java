@@ -66,8 +66,8 @@ public class ShareView extends LinearLayout {
                     Bitmap bitmap = Bitmap.createBitmap(ShareView.this.getMeasuredWidth(), ShareView.this.getMeasuredHeight(), Bitmap.Config.RGB_565);
                     Canvas c = new Canvas(bitmap);
                     ShareView.this.draw(c);
-                    String s = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), bitmap, null, null);
-                    Uri uri = s == null ? null : Uri.parse(s);
+                    String imageUrl = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), bitmap, null, null);
+                    Uri uri = imageUrl == null ? null : Uri.parse(imageUrl);
                     callback.onUriReceive(uri);
                     callback = null;
                 }
@@ -93,8 +93,8 @@ public class ShareView extends LinearLayout {
                     Bitmap bitmap = Bitmap.createBitmap(ShareView.this.getMeasuredWidth(), ShareView.this.getMeasuredHeight(), Bitmap.Config.RGB_565);
                     Canvas c = new Canvas(bitmap);
                     ShareView.this.draw(c);
-                    String s = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), bitmap, null, null);
-                    Uri uri = s == null ? null : Uri.parse(s);
+                    String imageUrl = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), bitmap, null, null);
+                    Uri uri = imageUrl == null ? null : Uri.parse(imageUrl);
                     callback.onUriReceive(uri);
                     callback = null;
                 }
@@ -150,8 +150,8 @@ public class ShareView extends LinearLayout {
                 Bitmap bitmap = Bitmap.createBitmap(getMeasuredWidth(), getMeasuredHeight(), Bitmap.Config.RGB_565);
                 Canvas c = new Canvas(bitmap);
                 draw(c);
-                String s = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), bitmap, null, null);
-                Uri uri = s == null ? null : Uri.parse(s);
+                String imageUrl = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), bitmap, null, null);
+                Uri uri = imageUrl == null ? null : Uri.parse(imageUrl);
                 callback.onUriReceive(uri);
             }
         }
