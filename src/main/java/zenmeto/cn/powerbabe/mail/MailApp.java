@@ -85,18 +85,18 @@ public class MailApp {
      * both give "s/m". url must not be null.
      */
     public static String getServerUrl(String url){
-        String temp = CacheDoubleUtils.getInstance().getString("server_url","http://mailserver.example/");
-        if(temp.endsWith("/")){
+        String baseUrl = CacheDoubleUtils.getInstance().getString("server_url","http://mailserver.example/");
+        if(baseUrl.endsWith("/")){
             if (url.startsWith("/")){
-                return temp.substring(0,temp.length()-1)+url;
+                return baseUrl.substring(0,baseUrl.length()-1)+url;
             }else {
-                return temp+url;
+                return baseUrl+url;
             }
         }else {
             if (url.startsWith("/")){
-                return temp+url;
+                return baseUrl+url;
             }else {
-                return temp+"/"+url;
+                return baseUrl+"/"+url;
             }
         }
     }
