@@ -82,8 +82,8 @@ class HotNewsModuleHeadLineViewModel(pojo: PanelPojo) :
         }
 
         private fun onChildClick(news: HotNewsModuleChildViewModel, holder: ViewHolder, view: View) {
-            val s = RouteProxy.convertH5LinkToRouteAddParam(news.route, null)
-            RouteProxy.navigate(s, holder.context)
+            val route = RouteProxy.convertH5LinkToRouteAddParam(news.route, null)
+            RouteProxy.navigate(route, holder.context)
         }
 
         private fun applyLayoutMargins(item: HotNewsModuleHeadLineViewModel) {
