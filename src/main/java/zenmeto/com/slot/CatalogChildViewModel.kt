@@ -93,7 +93,7 @@ open class CatalogChildViewModel(pojo: PanelPojo,
         val temp = PanelPojo("")
         val fatherParent = PanelPojo("CLASSIFIED_CATELOG")
         // -1 matches NO_PARENT_ID when no parent panel was given.
-        fatherParent.pid = parentPanelId ?: -1L
+        fatherParent.pid = parentPanelId ?: NO_PARENT_ID.toLong()
         fatherParent.children = pojo.children ?: emptyList()
         fatherParent.properties = pojo.properties
         temp.children = listOf(fatherParent)
