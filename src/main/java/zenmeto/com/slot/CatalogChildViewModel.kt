@@ -90,14 +90,14 @@ open class CatalogChildViewModel(pojo: PanelPojo,
         // A bubble needs both the pojo flag and a non-empty id cache.
         showBubble = pojo.bubble && !idSet.isNullOrEmpty()
         // 根据编辑模式下的需要，设置相应的真正的数据对象
-        val temp = PanelPojo("")
+        val wrapperPojo = PanelPojo("")
         val fatherParent = PanelPojo("CLASSIFIED_CATELOG")
         // -1 matches NO_PARENT_ID when no parent panel was given.
         fatherParent.pid = parentPanelId ?: NO_PARENT_ID.toLong()
         fatherParent.children = pojo.children ?: emptyList()
         fatherParent.properties = pojo.properties
-        temp.children = listOf(fatherParent)
-        extraSpecificData = temp
+        wrapperPojo.children = listOf(fatherParent)
+        extraSpecificData = wrapperPojo
         isDescriptionVisible = pojo.properties?.get("grid_module_describe_display") == "1"
         description = pojo.properties?.get("grid_module_describe_content") ?: ""
         // An absent colour property is passed as "" along with the default R.color.color_666666.
