@@ -51,13 +51,13 @@ public class Lmsg {
      * 2000, 2000 and 500. Ignores ENABLED, and a null message throws.
      */
     public static void longLog(String tag, String message) {
-        String temp = message;
-        while (temp.length() > 2000) {
-            String start = temp.substring(0, 2000);
-            temp = temp.substring(2000);
+        String remaining = message;
+        while (remaining.length() > 2000) {
+            String start = remaining.substring(0, 2000);
+            remaining = remaining.substring(2000);
             Log.e(tag, start);
         }
-        Log.e(tag, temp);
+        Log.e(tag, remaining);
     }
 
     public static void v(String tag, String message) {
