@@ -137,10 +137,10 @@ class CatalogViewModel
             if (payloads.isEmpty()) {
                 bindContent(item)
             } else {
-                val obj = payloads.getOrNull(0)
-                if (obj is Bundle) {
+                val firstPayload = payloads.getOrNull(0)
+                if (firstPayload is Bundle) {
                     handleSwitchPayload(item, payloads)
-                } else if (obj is Pair<*, *>) {
+                } else if (firstPayload is Pair<*, *>) {
                     handleUsedOftenPayload(item, payloads)
                 }
             }
