@@ -46,16 +46,16 @@ public class EmailUtils {
         if (!TextUtils.isEmpty(s)){
             // Splits on commas outside double quotes only. Empty pieces are skipped, but whitespace pieces and spaces
             // around addresses are kept.
-            for (String s1 : s.split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)")){
-                if (!TextUtils.isEmpty(s1)){
-                    if (s1.contains("<")&&s1.contains(">")){
-                        int index = s1.indexOf("<");
-                        int last = s1.lastIndexOf(">");
-                        String address = s1.substring(index+1,last);
+            for (String entry : s.split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)")){
+                if (!TextUtils.isEmpty(entry)){
+                    if (entry.contains("<")&&entry.contains(">")){
+                        int index = entry.indexOf("<");
+                        int last = entry.lastIndexOf(">");
+                        String address = entry.substring(index+1,last);
                         // Name and address are both set to the bare address.
                         data.add(new Person(address,address));
                     }else{
-                        data.add(new Person(s1,s1));
+                        data.add(new Person(entry,entry));
                     }
 
                 }
