@@ -18,9 +18,9 @@ class ProcessInterceptor : Interceptor {
        val LISTENER_MAP = ConcurrentHashMap<String, ProcessListener>()
         val CONTENT_LENGTH_MAP =   ConcurrentHashMap<String, Long>()
         @JvmStatic
-        fun addListener(url: String , l: Long = 0,listener: ProcessListener) {
+        fun addListener(url: String , contentLength: Long = 0,listener: ProcessListener) {
             LISTENER_MAP[url] = listener
-            CONTENT_LENGTH_MAP[url] = l
+            CONTENT_LENGTH_MAP[url] = contentLength
         }
         @JvmStatic
         fun addListener(url: String, listener: ProcessListener) {
