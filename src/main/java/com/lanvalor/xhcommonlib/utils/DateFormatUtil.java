@@ -14,8 +14,8 @@ public class DateFormatUtil {
         private static final String SECOND_PATTERN = "yyyy/MM/dd HH:mm:ss";
     }
 
-    private static String padTwoDigits(long l) {
-        return l >= 10 ? l + "" : "0" + l;
+    private static String padTwoDigits(long value) {
+        return value >= 10 ? value + "" : "0" + value;
     }
 
     public static String format(String formatPattern, long time) {
