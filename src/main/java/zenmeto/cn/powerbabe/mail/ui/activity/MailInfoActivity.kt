@@ -144,7 +144,7 @@ class MailInfoActivity : BaseMyActivity<MailPresenter>() {
 	 */
 	override fun handleMessage(message: Message) {
 		when (message.what) {
-			1025 -> {
+			MailPresenter.MODIFY_DEFAULT_MAIL_SUCCESS -> {
 				//设置默认邮箱成功
 				ArtUtils.makeText(applicationContext, message.str)
 				mail?.let {
@@ -156,11 +156,11 @@ class MailInfoActivity : BaseMyActivity<MailPresenter>() {
 				updateDefaultSwitchState()
 			}
 			
-			1026 -> {
+			MailPresenter.DELETE_MAIL -> {
 				ArtUtils.makeText(applicationContext, message.str)
 				finish()
 			}
-			1027 ->{
+			MailPresenter.MODIFY_MAIL_AVATAR_SUCCESS ->{
 				ArtUtils.makeText(applicationContext, message.str)
 				mail = message.obj as Mail
 				// 设置头像
@@ -168,7 +168,7 @@ class MailInfoActivity : BaseMyActivity<MailPresenter>() {
 				avatarView.setDrawable(null)
 				avatarView.setUrlImage(mail?.headImg)
 			}
-			1028 ->{
+			MailPresenter.MODIFY_MAIL_AVATAR_FAIL ->{
 				ArtUtils.makeText(applicationContext, message.str)
 			}
 			else -> {
