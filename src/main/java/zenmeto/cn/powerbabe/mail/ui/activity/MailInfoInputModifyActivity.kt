@@ -112,12 +112,12 @@ class MailInfoInputModifyActivity : BaseMyActivity<MailPresenter>() {
         // Any other what value is ignored, and the screen stays open.
         when (message.what) {
             // 1029 requires obj to be a Mail; any other type makes the cast throw.
-            1029 -> {
+            MailPresenter.MODIFY_MAIL_SIGNATURE_SUCCESS -> {
                 mail = message.obj as Mail
                 ArtUtils.makeText(applicationContext, message.str)
                 returnResult()
             }
-            1030 -> {
+            MailPresenter.MODIFY_MAIL_NICK_NAME_SUCCESS -> {
                 // Only name is filled from message.str; the same text is also shown as the toast.
                 mail = Mail().apply { name = message.str }
                 ArtUtils.makeText(applicationContext, message.str)
