@@ -146,7 +146,7 @@ class MyMailActivity : BaseMyActivity<MailPresenter?>(), OnRefreshListener {
     override fun handleMessage(msg: Message) {
         when (msg.what) {
             // no mailbox configured
-            1023 -> {
+            MailPresenter.GET_MAIL_LIST_EMPTY -> {
                 // Neither 1023 nor 1024 hides the loading overlay; only 1022 and unlisted codes
                 // do.
                 subActionView.visibility = View.GONE
@@ -157,7 +157,7 @@ class MyMailActivity : BaseMyActivity<MailPresenter?>(), OnRefreshListener {
             }
 
             // mailboxes available
-            1024 -> {
+            MailPresenter.GET_MAIL_LIST_SUCCESS -> {
                 subActionView.visibility = View.VISIBLE
                 hintView.visibility = View.GONE
                 refreshLayout.visibility = View.VISIBLE
@@ -165,7 +165,7 @@ class MyMailActivity : BaseMyActivity<MailPresenter?>(), OnRefreshListener {
                 mailListContainer.setBackgroundResource(R.drawable.bg_top_double_round_12_f1f2f4)
             }
 
-            1022 -> {
+            MailPresenter.GET_MAIL_LIST_NONE -> {
                 refreshLayout.finishRefresh()
                 adapter.notifyDataSetChanged()
                 hideLoading()
