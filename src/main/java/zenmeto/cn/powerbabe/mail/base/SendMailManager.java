@@ -99,7 +99,7 @@ public class SendMailManager {
         // Reset on every attempt, so resending a failed request starts from 0 with no old error.
         req.percent = 0;
         req.errMsg = null;
-        req.state = 260;
+        req.state = SendMailReq.STATE_SEND;
         notifyListener(req);
         if(!sendFiles.isEmpty()){
             RxHttp.postForm(MailApp.getServerUrl("/upload/uploadFiles"))
@@ -116,7 +116,7 @@ public class SendMailManager {
                     .doOnDispose(new Action() {
                         @Override
                         public void run() throws Exception {
-                            req.state = 256;
+                            req.state = SendMailReq.STATE_CANCEL;
                             req.errMsg = "取消发送";
                             req.disposable = null;
                             notifyListener(req);
@@ -149,7 +149,7 @@ public class SendMailManager {
                                 // A rejected upload is passed on as a response carrying the
                                 // server's code and message, so subscribe records it as failed.
                                 req.percent = 95;
-                                req.state = 258;
+                                req.state = SendMailReq.STATE_ERR;
                                 req.errMsg = response.msg;
                                 notifyListener(req);
                                 BaseResponse<Object> baseResponse = new BaseResponse<>();
@@ -165,7 +165,7 @@ public class SendMailManager {
                     .doOnDispose(new Action() {
                         @Override
                         public void run() throws Exception {
-                            req.state = 256;
+                            req.state = SendMailReq.STATE_CANCEL;
                             req.errMsg = "取消发送";
                             req.disposable = null;
                             notifyListener(req);
@@ -185,11 +185,11 @@ public class SendMailManager {
                             // Only success removes the request from sendList. Failed requests stay
                             // for a resend or delete.
                             if(baseResponse.isSuccess()){
-                                req.state = 257;
+                                req.state = SendMailReq.STATE_SUCC;
                                 sendList.remove(req);
                                 notifyListener(req);
                             }else {
-                                req.state = 258;
+                                req.state = SendMailReq.STATE_ERR;
                                 req.errMsg = baseResponse.msg;
                             }
                             notifyListener(req);
@@ -197,7 +197,7 @@ public class SendMailManager {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            req.state = 258;
+                            req.state = SendMailReq.STATE_ERR;
                             // Network, HTTP and parse errors are mapped to a short user message.
                             req.errMsg = handleResponseError(throwable);
                             notifyListener(req);
@@ -217,7 +217,7 @@ public class SendMailManager {
                     .doOnDispose(new Action() {
                         @Override
                         public void run() throws Exception {
-                            req.state = 256;
+                            req.state = SendMailReq.STATE_CANCEL;
                             req.errMsg = "取消发送";
                             req.disposable = null;
                             notifyListener(req);
@@ -234,11 +234,11 @@ public class SendMailManager {
                         public void accept(BaseResponse<Object> baseResponse) throws Exception {
                             req.percent = 100;
                             if(baseResponse.isSuccess()){
-                                req.state = 257;
+                                req.state = SendMailReq.STATE_SUCC;
                                 sendList.remove(req);
                                 notifyListener(req);
                             }else {
-                                req.state = 258;
+                                req.state = SendMailReq.STATE_ERR;
                                 req.errMsg = baseResponse.msg;
                             }
                             notifyListener(req);
@@ -246,7 +246,7 @@ public class SendMailManager {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            req.state = 258;
+                            req.state = SendMailReq.STATE_ERR;
                             req.errMsg = handleResponseError(throwable);
                             notifyListener(req);
                         }
@@ -307,12 +307,12 @@ public class SendMailManager {
      * every case, even for sent or failed requests.
      */
     public void cancelSend(SendMailReq req){
-        if(req.state == 260
+        if(req.state == SendMailReq.STATE_SEND
                 && req.disposable != null
                 && !req.disposable.isDisposed()){
             req.disposable.dispose();
         }
-        req.state = 256;
+        req.state = SendMailReq.STATE_CANCEL;
         req.disposable = null;
         notifyListener(req);
 
@@ -358,12 +358,12 @@ public class SendMailManager {
                 switch (sendMailReq.state){
                     default:
                         break;
-                    case 260:
+                    case SendMailReq.STATE_SEND:
                         sending++;
                         break;
-                    case 257:
+                    case SendMailReq.STATE_SUCC:
                         break;
-                    case 258:
+                    case SendMailReq.STATE_ERR:
                         failed++;
                         break;
                 }
