@@ -192,12 +192,12 @@ public class SendMailActivity extends BaseMyActivity<MailPresenter>  implements 
         int state = item.state;
         // Only states 256 and 258 offer resend and edit, and 257 offers only delete; any other
         // state shows no menu.
-        if (state == 258 || state == 256){
+        if (state == SendMailReq.STATE_ERR || state == SendMailReq.STATE_CANCEL){
             new XPopup.Builder(this).asBottomList("发送中邮件", new String[]{"重新发送", "再次编辑", "删除"}, (_itemPosition, _itemText) -> {
                 this.handleResendOption(item, _itemPosition, _itemText);
 
             }).show();
-        }else  if (state == 257){
+        }else  if (state == SendMailReq.STATE_SUCC){
 
             new XPopup.Builder(this).asBottomList("发送中邮件", new String[]{"删除"}, (_itemPosition, _itemText) -> {
                 this.handleDeleteOption(item, _itemPosition, _itemText);
@@ -212,7 +212,7 @@ public class SendMailActivity extends BaseMyActivity<MailPresenter>  implements 
         if (sendAdapter != null) {
             // A null update, or any state other than 257, only refreshes the list; 257 shows a
             // toast, posts FloatAction 65537 and closes the screen.
-            if (sendBean!=null&&sendBean.state == 257) {
+            if (sendBean!=null&&sendBean.state == SendMailReq.STATE_SUCC) {
                 ArtUtils.makeText(getApplication(), "发送成功");
                 EventBusManager.getInstance().post(new FloatAction<>(65537, null));
                 finish();
