@@ -283,7 +283,7 @@ public class LookMailActivity extends BaseMyActivity<MailPresenter> {
             // After a delete the mail is gone, so the screen closes after posting the event.
             case 1:
                 ImageTextToast.showSuccess(this, message.mailMsg);
-                EventBusManager.getInstance().post(new FloatAction<>(65537, null));
+                EventBusManager.getInstance().post(new FloatAction<>(FloatAction.TYPE_NOTIFY_MAIL_SIZE_CHANGED, null));
                 setResult(RESULT_OK);
                 finish();
                 break;
@@ -302,7 +302,7 @@ public class LookMailActivity extends BaseMyActivity<MailPresenter> {
             case 4:
             case 5:
                 ImageTextToast.showSuccess(this, message.mailMsg);
-                EventBusManager.getInstance().post(new FloatAction<>(65537, null));
+                EventBusManager.getInstance().post(new FloatAction<>(FloatAction.TYPE_NOTIFY_MAIL_SIZE_CHANGED, null));
                 break;
             // Both codes enable previous and disable next.
             case 6:
