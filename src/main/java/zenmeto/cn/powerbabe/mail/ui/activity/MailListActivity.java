@@ -242,7 +242,7 @@ public class MailListActivity extends BaseMyActivity<MailPresenter> {
     public void getType(FloatAction action) {
         // Only actions of this type trigger a count request. It passes false, whereas a tap on the
         // mail title passes true.
-        if (action.getType() == 65537) {
+        if (action.getType() == FloatAction.TYPE_NOTIFY_MAIL_SIZE_CHANGED) {
             mPresenter.getMailsCount(Message.obtain(this), mailId, false);
         }
     }
