@@ -399,7 +399,7 @@ public class MailMultipleCtrActivity extends BaseMyActivity<MailPresenter> imple
         // notifies listeners, reports RESULT_OK and closes the screen. On failure only a message
         // is shown and the selection stays, so the user can retry.
         if (message.obj == null || !(message.obj instanceof BaseResponse) || ((BaseResponse) message.obj).isSuccess()) {
-            EventBusManager.getInstance().post(new FloatAction<>(65537, null));
+            EventBusManager.getInstance().post(new FloatAction<>(FloatAction.TYPE_NOTIFY_MAIL_SIZE_CHANGED, null));
             if(TextUtils.isEmpty(message.mailMsg)){
                 ArtUtils.makeText(getApplication(), message.str);
             }else {
