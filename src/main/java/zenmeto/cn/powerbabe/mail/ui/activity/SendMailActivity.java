@@ -214,7 +214,7 @@ public class SendMailActivity extends BaseMyActivity<MailPresenter>  implements 
             // toast, posts FloatAction 65537 and closes the screen.
             if (sendBean!=null&&sendBean.state == SendMailReq.STATE_SUCC) {
                 ArtUtils.makeText(getApplication(), "发送成功");
-                EventBusManager.getInstance().post(new FloatAction<>(65537, null));
+                EventBusManager.getInstance().post(new FloatAction<>(FloatAction.TYPE_NOTIFY_MAIL_SIZE_CHANGED, null));
                 finish();
             } else {
                 sendAdapter.notifyDataSetChanged();
