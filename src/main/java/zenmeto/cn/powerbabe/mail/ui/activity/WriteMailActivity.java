@@ -326,7 +326,7 @@ public class WriteMailActivity extends BaseMyActivity<MailPresenter> implements 
                 ArtUtils.makeText(getApplicationContext(),message.str);
                 setResult(RESULT_OK);
                 super.finish();
-                EventBusManager.getInstance().post(new FloatAction<>(65537));
+                EventBusManager.getInstance().post(new FloatAction<>(FloatAction.TYPE_NOTIFY_MAIL_SIZE_CHANGED));
                 break;
             case 21:
                 ArtUtils.makeText(getApplicationContext(),message.str);
