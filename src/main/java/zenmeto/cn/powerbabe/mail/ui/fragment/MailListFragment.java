@@ -277,7 +277,7 @@ public class MailListFragment extends BaseMyFragment<MailPresenter> implements I
 
         }
         // Type 65537 always reloads from page 1.
-        if(action.getType() == 65537){
+        if(action.getType() == FloatAction.TYPE_NOTIFY_MAIL_SIZE_CHANGED){
             loadMails(true,true);
         }
     }
