@@ -118,7 +118,7 @@ public class Watermark {
         drawable.rotation = rotation;
         // The layer is added last, so it draws over the activity's content and fills it through
         // MATCH_PARENT.
-        ViewGroup container = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup container = activity.findViewById(android.R.id.content);
         FrameLayout layout = new FrameLayout(activity);
         layout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layout.setBackground(drawable);
@@ -193,7 +193,7 @@ public class Watermark {
         drawable.color = textColor;
         drawable.textSize = DensityUtils.sp2px(activity, textSize);
         drawable.rotation = rotation;
-        ViewGroup container = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup container = activity.findViewById(android.R.id.content);
         FrameLayout layout = new FrameLayout(activity);
         layout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layout.setBackground(drawable);
