@@ -108,7 +108,7 @@ public class MsgLongclickPopUtil implements View.OnClickListener {
             // Only indices from 3*(page-1) up to visibleItemCount further are shown, so page 2
             // shows indices 3 to 5. All other listed items are hidden.
             if (i >= itemsPerPage * (currentPage - 1) && i < itemsPerPage * (currentPage - 1) + visibleItemCount) {
-                TextView view = (TextView) contentView.findViewById(visibleItemIds.get(i));
+                TextView view = contentView.findViewById(visibleItemIds.get(i));
                 // Each shown item gets a 1x16 dp divider drawn on its right.
                 Drawable divider = contentView.getResources().getDrawable(R.drawable.divide);
                 divider.setBounds(0, 0,
