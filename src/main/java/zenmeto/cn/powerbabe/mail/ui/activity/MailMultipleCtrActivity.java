@@ -442,9 +442,9 @@ public class MailMultipleCtrActivity extends BaseMyActivity<MailPresenter> imple
         @Override
         protected void n() {
             super.n();
-            TextView readText = (TextView) findViewById(R.id.itemmailbtm_tv_read);
-            TextView starText = (TextView) findViewById(R.id.itemmailbtm_tv_star);
-            TextView cancelText = (TextView) findViewById(R.id.tv_cancel);
+            TextView readText = findViewById(R.id.itemmailbtm_tv_read);
+            TextView starText = findViewById(R.id.itemmailbtm_tv_star);
+            TextView cancelText = findViewById(R.id.tv_cancel);
             // The labels show the opposite of the current state: if everything is starred, offer
             // to remove the mark, and if everything is read, offer to mark it unread.
             if (allStarred) {
