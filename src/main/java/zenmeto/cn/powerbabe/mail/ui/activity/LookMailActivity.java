@@ -823,7 +823,7 @@ public class LookMailActivity extends BaseMyActivity<MailPresenter> {
         PopupWindow popupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         TextView readTextView = popupView.findViewById(R.id.itemmailbtm_tv_read);
         TextView starTextView = popupView.findViewById(R.id.itemmailbtm_tv_star);
-        ((TextView) popupView.findViewById(R.id.tv_cancel)).setOnClickListener((View v) -> {
+        popupView.findViewById(R.id.tv_cancel).setOnClickListener((View v) -> {
             popupWindow.dismiss();
         });
         // Labels show the opposite of the current state, so a starred mail offers "取消标记".
@@ -887,7 +887,7 @@ public class LookMailActivity extends BaseMyActivity<MailPresenter> {
         TextView replyTextView = popupView.findViewById(R.id.item_reply_tv_reply);
         TextView replyAllTextView = popupView.findViewById(R.id.item_reply_tv_replyall);
         TextView forwardTextView = popupView.findViewById(R.id.item_reply_tv_zf);
-        ((TextView) popupView.findViewById(R.id.tvCancel)).setOnClickListener((View v) -> {
+        popupView.findViewById(R.id.tvCancel).setOnClickListener((View v) -> {
             popupWindow.dismiss();
         });
         popupWindow.setOutsideTouchable(true);
@@ -940,7 +940,7 @@ public class LookMailActivity extends BaseMyActivity<MailPresenter> {
         TextView receiveTextView = popupView.findViewById(R.id.item_remove_tv_receive);
         TextView rachTextView = popupView.findViewById(R.id.item_remove_tv_rach);
         TextView junkTextView = popupView.findViewById(R.id.item_remove_tv_junk);
-        ((TextView) popupView.findViewById(R.id.tv_cancel)).setOnClickListener((View v) -> {
+        popupView.findViewById(R.id.tv_cancel).setOnClickListener((View v) -> {
             popupWindow.dismiss();
         });
         popupWindow.setOutsideTouchable(true);
