@@ -310,7 +310,7 @@ public class MailListActivity extends BaseMyActivity<MailPresenter> {
     @SuppressLint({"SetTextI18n", "InvalidR2Usage"})
     private void showTypePopup(View anchor, MailType mailType) {
         // A width of -1 is ViewGroup.LayoutParams.MATCH_PARENT. The height is a fixed 900 pixels.
-        int screenWidth = -1;
+        int screenWidth = ViewGroup.LayoutParams.MATCH_PARENT;
         int screenHeight = 900;
         PopupWindow typePopup;
         View inflate = LayoutInflater.from(this).inflate(R.layout.item_mailtype, null);
