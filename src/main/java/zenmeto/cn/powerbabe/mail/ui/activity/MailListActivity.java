@@ -310,11 +310,11 @@ public class MailListActivity extends BaseMyActivity<MailPresenter> {
     @SuppressLint({"SetTextI18n", "InvalidR2Usage"})
     private void showTypePopup(View anchor, MailType mailType) {
         // A width of -1 is ViewGroup.LayoutParams.MATCH_PARENT. The height is a fixed 900 pixels.
-        int screenWidth = ViewGroup.LayoutParams.MATCH_PARENT;
-        int screenHeight = 900;
+        int popupWidth = ViewGroup.LayoutParams.MATCH_PARENT;
+        int popupHeight = 900;
         PopupWindow typePopup;
         View inflate = LayoutInflater.from(this).inflate(R.layout.item_mailtype, null);
-        typePopup = new PopupWindow(inflate, screenWidth, screenHeight);
+        typePopup = new PopupWindow(inflate, popupWidth, popupHeight);
         TextView inbox = inflate.findViewById(R.id.mailtype_tv_inbox);
         TextView draft = inflate.findViewById(R.id.mailtype_tv_draft);
         TextView outbox = inflate.findViewById(R.id.mailtype_tv_outbox);
