@@ -36,7 +36,7 @@ public class SwipeRefreshView extends SmartRefreshLayout {
         loadingImage.setImageResource(R.drawable.common_header_loading_animation);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Index 0 makes the image the
         // first child.
-        SmartRefreshLayout.LayoutParams params=new SmartRefreshLayout.LayoutParams(-1,-2);
+        SmartRefreshLayout.LayoutParams params=new SmartRefreshLayout.LayoutParams(SmartRefreshLayout.LayoutParams.MATCH_PARENT,SmartRefreshLayout.LayoutParams.WRAP_CONTENT);
         addView(loadingImage,0,params);
     }
 
