@@ -237,10 +237,10 @@ public class GsonUtil {
     /**
      * Gson获得bean实例
      */
-    public static <T> T gsonToBean(String reponseBodyString, Type cb) {
+    public static <T> T gsonToBean(String gsonString, Type type) {
         if (gson == null) initGson();
         try {
-            return gson.fromJson(reponseBodyString, cb);
+            return gson.fromJson(gsonString, type);
         } catch (Exception e) {
             e.printStackTrace();
         }
