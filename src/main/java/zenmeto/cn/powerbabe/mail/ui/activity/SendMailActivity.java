@@ -193,14 +193,14 @@ public class SendMailActivity extends BaseMyActivity<MailPresenter>  implements 
         // Only states 256 and 258 offer resend and edit, and 257 offers only delete; any other
         // state shows no menu.
         if (state == SendMailReq.STATE_ERR || state == SendMailReq.STATE_CANCEL){
-            new XPopup.Builder(this).asBottomList("发送中邮件", new String[]{"重新发送", "再次编辑", "删除"}, (_itemPosition, _itemText) -> {
-                this.handleResendOption(item, _itemPosition, _itemText);
+            new XPopup.Builder(this).asBottomList("发送中邮件", new String[]{"重新发送", "再次编辑", "删除"}, (itemPosition, itemText) -> {
+                this.handleResendOption(item, itemPosition, itemText);
 
             }).show();
         }else  if (state == SendMailReq.STATE_SUCC){
 
-            new XPopup.Builder(this).asBottomList("发送中邮件", new String[]{"删除"}, (_itemPosition, _itemText) -> {
-                this.handleDeleteOption(item, _itemPosition, _itemText);
+            new XPopup.Builder(this).asBottomList("发送中邮件", new String[]{"删除"}, (itemPosition, itemText) -> {
+                this.handleDeleteOption(item, itemPosition, itemText);
 
             }).show();
         }
