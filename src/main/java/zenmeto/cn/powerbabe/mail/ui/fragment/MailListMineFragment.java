@@ -68,11 +68,11 @@ public class MailListMineFragment extends BaseMyFragment<MailPresenter> implemen
 
     //Eventbus
     @Subscriber
-    public void getType(FloatAction str) {
+    public void getType(FloatAction action) {
         // Takes the type and keyword from the search. It reloads only for mailType 4 when ifS is
         // false.
-        if (str.getType() == 3) {
-            MailTypeSearch typeSearch = (MailTypeSearch) str.getObject();
+        if (action.getType() == 3) {
+            MailTypeSearch typeSearch = (MailTypeSearch) action.getObject();
             // Holds the search's type value, which is sent as the third request argument, e.g. 2
             // becomes "2".
             pageIndex = typeSearch.type;
