@@ -69,10 +69,10 @@ public class MailListIdentificationFragment extends BaseMyFragment<MailPresenter
 
     //Eventbus
     @Subscriber
-    public void getType(FloatAction str) {
+    public void getType(FloatAction action) {
         // Applies the search text, but reloads only for mailType 2 when ifS is false.
-        if (str.getType() == 3) {
-            MailTypeSearch typeSearch = (MailTypeSearch) str.getObject();
+        if (action.getType() == 3) {
+            MailTypeSearch typeSearch = (MailTypeSearch) action.getObject();
             pageIndex = typeSearch.type;
             keyword = typeSearch.sea;
             int typeConut = typeSearch.mailType;
