@@ -75,8 +75,8 @@ public class MailListIdentificationFragment extends BaseMyFragment<MailPresenter
             MailTypeSearch typeSearch = (MailTypeSearch) action.getObject();
             pageIndex = typeSearch.type;
             keyword = typeSearch.sea;
-            int typeConut = typeSearch.mailType;
-            if (typeConut == 2    && !typeSearch.ifS){
+            int searchMailType = typeSearch.mailType;
+            if (searchMailType == 2    && !typeSearch.ifS){
                 loadMails( true);
             }
         }
