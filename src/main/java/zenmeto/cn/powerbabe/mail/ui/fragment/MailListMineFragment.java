@@ -77,8 +77,8 @@ public class MailListMineFragment extends BaseMyFragment<MailPresenter> implemen
             // becomes "2".
             pageIndex = typeSearch.type;
             keyword = typeSearch.sea;
-            int typeType = typeSearch.mailType;
-            if ( typeType == 4  && !typeSearch.ifS){
+            int searchMailType = typeSearch.mailType;
+            if ( searchMailType == 4  && !typeSearch.ifS){
                 loadMails( true);
             }
         }
