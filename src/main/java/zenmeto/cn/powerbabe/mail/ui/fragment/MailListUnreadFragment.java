@@ -99,11 +99,11 @@ public class MailListUnreadFragment extends BaseMyFragment<MailPresenter> implem
         // Only type-3 events are handled. Box type and keyword are always stored, but a reload
         // happens only for mailType 1 with ifS false.
         if (floatAction.getType() == 3) {
-            MailTypeSearch mail = (MailTypeSearch) floatAction.getObject();
-            boxType = mail.type;
-            searchKeyword = mail.sea;
-            if (mail.mailType == 1) {
-                if (!mail.ifS) {
+            MailTypeSearch typeSearch = (MailTypeSearch) floatAction.getObject();
+            boxType = typeSearch.type;
+            searchKeyword = typeSearch.sea;
+            if (typeSearch.mailType == 1) {
+                if (!typeSearch.ifS) {
                     loadMails(true);
                 }
             }
