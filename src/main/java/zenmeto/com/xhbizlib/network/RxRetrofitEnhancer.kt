@@ -74,11 +74,11 @@ class RxRetrofitEnhancer(builder: Builder) {
         // errors never reach the subscriber, so under concat the network source still runs.
         return Observable.create<M> {
             try {
-                val v: M? = DiskCacheProcessor.getInstance(context).get<M>(cacheKey)
+                val cached: M? = DiskCacheProcessor.getInstance(context).get<M>(cacheKey)
 
-                if(v != null){
+                if(cached != null){
                     LogUtils.v(TAG, "cacheKey: $cacheKey 不为空")
-                    it.onNext(v)
+                    it.onNext(cached)
                     it.onComplete()
                 }else{
                     LogUtils.v(TAG, "cacheKey: $cacheKey 为空")
