@@ -71,8 +71,8 @@ public class XiaohuiPrinter implements Printer {
     @Override
     public void json(String json) {
         try {
-            String s = json == null ? "" : json.trim();
-            d(s.startsWith("[") ? new JSONArray(s).toString(2) : new JSONObject(s).toString(2));
+            String trimmed = json == null ? "" : json.trim();
+            d(trimmed.startsWith("[") ? new JSONArray(trimmed).toString(2) : new JSONObject(trimmed).toString(2));
         } catch (JSONException e) {
             e("Invalid Json");
         }
