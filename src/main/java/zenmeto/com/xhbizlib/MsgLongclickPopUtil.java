@@ -229,9 +229,9 @@ public class MsgLongclickPopUtil implements View.OnClickListener {
             //高度超过屏幕一半时，直接显示在屏幕中间
             popupWindow.showAtLocation(anchor, Gravity.CENTER_VERTICAL, 0, 0);
         } else {
-            int[] loction = new int[2];
-            anchor.getLocationOnScreen(loction);
-            int y = loction[1];
+            int[] location = new int[2];
+            anchor.getLocationOnScreen(location);
+            int y = location[1];
             // measure(0, 0) measures unconstrained, giving the wrap-content height before the
             // popup is shown.
             popupWindow.getContentView().measure(0, 0);
