@@ -235,14 +235,14 @@ public class MsgLongclickPopUtil implements View.OnClickListener {
             // measure(0, 0) measures unconstrained, giving the wrap-content height before the
             // popup is shown.
             popupWindow.getContentView().measure(0, 0);
-            int hei = popupWindow.getContentView().getMeasuredHeight();
+            int popupHeight = popupWindow.getContentView().getMeasuredHeight();
             // halfHei is 60% of screen height, e.g. 1200 px on a 2000 px screen. An anchor whose
             // top is at or below that gets the popup above it, otherwise below, with a 5 dp gap
             // either way.
             if (y >= halfHei) {
                 // showAsDropDown offsets from the anchor's bottom edge, so moving above it
                 // subtracts popup height plus anchor height.
-                popupWindow.showAsDropDown(anchor, 0, -(hei + anchor.getHeight() + DensityUtils.dp2px(contentView.getContext(), 5)));
+                popupWindow.showAsDropDown(anchor, 0, -(popupHeight + anchor.getHeight() + DensityUtils.dp2px(contentView.getContext(), 5)));
             } else {
                 popupWindow.showAsDropDown(anchor, 0, DensityUtils.dp2px(contentView.getContext(), 5));
             }
