@@ -222,10 +222,10 @@ public class MsgLongclickPopUtil implements View.OnClickListener {
 
     public void show(View anchor) {
 
-        float allHeit = anchor.getContext().getResources().getDisplayMetrics().heightPixels;
-        double halfHei = allHeit * 0.6d;
+        float screenHeight = anchor.getContext().getResources().getDisplayMetrics().heightPixels;
+        double halfHei = screenHeight * 0.6d;
         // An anchor taller than half the screen gets the popup centred vertically.
-        if (anchor.getHeight() > 0.5d * allHeit) {
+        if (anchor.getHeight() > 0.5d * screenHeight) {
             //高度超过屏幕一半时，直接显示在屏幕中间
             popupWindow.showAtLocation(anchor, Gravity.CENTER_VERTICAL, 0, 0);
         } else {
