@@ -70,9 +70,9 @@ open class ChatMsgLongClickPopUtil constructor(activity: Activity?){
         if (view.height > displayMetrics.heightPixels * 0.5) {
             popupWindow.showAtLocation(view, Gravity.CENTER_VERTICAL, 0, 0)
         } else {
-            val local = IntArray(2)
-            view.getLocationOnScreen(local)
-            val y = local[1]
+            val location = IntArray(2)
+            view.getLocationOnScreen(location)
+            val y = location[1]
             // Measures with UNSPECIFIED so measuredHeight is known before the window is shown.
             popupWindow.contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
             val height = popupWindow.contentView.measuredHeight
@@ -99,9 +99,9 @@ open class ChatMsgLongClickPopUtil constructor(activity: Activity?){
         if (hei > displayMetrics.heightPixels * 0.5) {
             popupWindow.showAtLocation(view, Gravity.CENTER_VERTICAL, 0, 0)
         } else {
-            val local = IntArray(2)
-            view.getLocationOnScreen(local)
-            val y = local[1]
+            val location = IntArray(2)
+            view.getLocationOnScreen(location)
+            val y = location[1]
             popupWindow.contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
             val height = popupWindow.contentView.measuredHeight
             val cw = popupWindow.contentView.measuredWidth
