@@ -94,9 +94,9 @@ open class ChatMsgLongClickPopUtil constructor(activity: Activity?){
         val displayMetrics = view.context.resources.displayMetrics
         val screenH = displayMetrics.heightPixels * 0.6
 
-        val hei = view.height
+        val viewHeight = view.height
         val wid = view.width
-        if (hei > displayMetrics.heightPixels * 0.5) {
+        if (viewHeight > displayMetrics.heightPixels * 0.5) {
             popupWindow.showAtLocation(view, Gravity.CENTER_VERTICAL, 0, 0)
         } else {
             val location = IntArray(2)
