@@ -95,7 +95,7 @@ open class ChatMsgLongClickPopUtil constructor(activity: Activity?){
         val screenH = displayMetrics.heightPixels * 0.6
 
         val viewHeight = view.height
-        val wid = view.width
+        val viewWidth = view.width
         if (viewHeight > displayMetrics.heightPixels * 0.5) {
             popupWindow.showAtLocation(view, Gravity.CENTER_VERTICAL, 0, 0)
         } else {
@@ -104,16 +104,16 @@ open class ChatMsgLongClickPopUtil constructor(activity: Activity?){
             val y = location[1]
             popupWindow.contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
             val height = popupWindow.contentView.measuredHeight
-            val cw = popupWindow.contentView.measuredWidth
+            val popupWidth = popupWindow.contentView.measuredWidth
 
             if (y >= screenH) {
-                // An x offset of (wid - cw) / 2 centres the popup on the view: a 300px view and a
+                // An x offset of (viewWidth - popupWidth) / 2 centres the popup on the view: a 300px view and a
                 // 200px popup give 50. The result is negative when the popup is wider.
-                popupWindow.showAsDropDown(view, (wid - cw) / 2, -(height + view.height + DensityUtils.dp2px( 5f)))
+                popupWindow.showAsDropDown(view, (viewWidth - popupWidth) / 2, -(height + view.height + DensityUtils.dp2px( 5f)))
                 // The background matches the side the popup opened on.
                 popupWindow.setRootViewBackGround(R.drawable.bg_chat_longclick_center_up)
             } else {
-                popupWindow.showAsDropDown(view, (wid - cw) / 2, DensityUtils.dp2px( 5f))
+                popupWindow.showAsDropDown(view, (viewWidth - popupWidth) / 2, DensityUtils.dp2px( 5f))
                 popupWindow.setRootViewBackGround(R.drawable.bg_chat_longclick_center_down)
             }
         }
