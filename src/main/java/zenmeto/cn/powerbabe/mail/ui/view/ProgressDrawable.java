@@ -43,10 +43,10 @@ public class ProgressDrawable extends Drawable implements Animatable {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                int temp = (Integer) animation.getAnimatedValue();
+                int rawAngle = (Integer) animation.getAnimatedValue();
                 // Integer division snaps the angle to a multiple of 30, e.g. 47 becomes 30 and 61
                 // becomes 60. The spinner jumps spoke to spoke instead of turning smoothly.
-                angle = (temp / 30) * 30;
+                angle = (rawAngle / 30) * 30;
                 invalidateSelf();
             }
         });
