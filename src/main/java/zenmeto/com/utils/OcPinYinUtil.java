@@ -139,7 +139,7 @@ public class OcPinYinUtil {
 				//特殊字符
 				result = "#";
 			}
-		} catch (BadHanyuPinyinOutputFormatCombination e2) {  
+		} catch (BadHanyuPinyinOutputFormatCombination e) {  
 			System.out.println("字符不能转成汉语拼音");  
 		}  
 
