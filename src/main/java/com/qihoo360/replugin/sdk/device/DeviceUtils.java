@@ -282,7 +282,7 @@ public class DeviceUtils {
      * @return mac地址
      */
     public static String getLocalMacAddress() {
-        String m = null;
+        String macAddress = null;
 
         try {
             if (new File("sys/class/net/wlan0/address").exists()) {
@@ -292,36 +292,36 @@ public class DeviceUtils {
                 byte[] bytes = new byte[8 * 1024];
                 int len = f.read(bytes);
                 if (len > 0) {
-                    m = new String(bytes, 0, len, "utf-8");
+                    macAddress = new String(bytes, 0, len, "utf-8");
                 }
                 f.close();
             }
 
             // eth0 is tried when wlan0 gave nothing. If the eth0 file is missing, the exception is
             // swallowed and the result is "".
-            if ((m == null || m.length() == 0)) {
+            if ((macAddress == null || macAddress.length() == 0)) {
                 FileInputStream f = new FileInputStream("sys/class/net/eth0/address");
 
                 byte[] bytes = new byte[8 * 1024];
                 int len = f.read(bytes);
                 if (len > 0) {
-                    m = new String(bytes, 0, len, "utf-8");
+                    macAddress = new String(bytes, 0, len, "utf-8");
                 }
                 f.close();
             }
 
-            if ((m == null || m.length() == 0)) {
+            if ((macAddress == null || macAddress.length() == 0)) {
                 return "";
             }
 
             // Only one trailing newline is stripped; other whitespace stays.
-            if (m.endsWith("\n")) {
-                m = m.substring(0, m.length() - 1);
+            if (macAddress.endsWith("\n")) {
+                macAddress = macAddress.substring(0, macAddress.length() - 1);
             }
         } catch (Exception e) {
             // ignore
         }
-        return TextUtils.isEmpty(m) ? "" : m;
+        return TextUtils.isEmpty(macAddress) ? "" : macAddress;
     }
 
     /**
