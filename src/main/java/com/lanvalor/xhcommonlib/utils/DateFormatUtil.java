@@ -60,20 +60,20 @@ public class DateFormatUtil {
      * @param second 秒数
      */
     public static String getHHmmss(long second) {
-        long h;
-        long ms;
+        long hours;
+        long minutes;
         if (second < 60) {
             return String.format("%s:%s:%s", "00", "00", padTwoDigits(second));
         }
-        long m = second / 60;
-        long s = second % 60;
-        if (m < 60) {
-            return String.format("%s:%s:%s", "00", padTwoDigits(m), padTwoDigits(s));
+        long totalMinutes = second / 60;
+        long seconds = second % 60;
+        if (totalMinutes < 60) {
+            return String.format("%s:%s:%s", "00", padTwoDigits(totalMinutes), padTwoDigits(seconds));
         }
 
-        h = m / 60;
-        ms = m % 60;
-        return String.format("%s:%s:%s", padTwoDigits(h), padTwoDigits(ms), padTwoDigits(s));
+        hours = totalMinutes / 60;
+        minutes = totalMinutes % 60;
+        return String.format("%s:%s:%s", padTwoDigits(hours), padTwoDigits(minutes), padTwoDigits(seconds));
     }
 
     public static long parseYYYY_MM_DD_HH_MM_SS(String time) {
