@@ -84,13 +84,13 @@ public class PluginCache {
 			return PluginCache.processName;
 
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningAppProcessInfo> l = am.getRunningAppProcesses();
+		List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
 		// Nothing is cached here, so the next call queries the process list again.
-		if (l == null || l.size() == 0) {
+		if (processes == null || processes.size() == 0) {
 			PluginCache.processName = null;
 			return null;
 		}
-		for (ActivityManager.RunningAppProcessInfo process : l) {
+		for (ActivityManager.RunningAppProcessInfo process : processes) {
 			if (process != null && process.pid == pid)
 				PluginCache.processName = process.processName;
 		}
