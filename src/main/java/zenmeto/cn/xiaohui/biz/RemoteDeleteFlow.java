@@ -175,50 +175,50 @@ public class RemoteDeleteFlow {
 
     private Observable<List<Long>> executeDeleteCommands(DeleteCommandPojo deleteCommandPojo) {
         List<DeleteCommandItemPojo> cmdList = deleteCommandPojo.getCmdList();
-        ArrayList arrayList = new ArrayList();
+        ArrayList reqIds = new ArrayList();
         for (DeleteCommandItemPojo deleteCommandItemPojo : cmdList) {
             int type = deleteCommandItemPojo.getType();
             // Reset for every command so one item's end time never carries into the next.
-            Long l = null;
+            Long endBound = null;
             // Type 1 clears a one-to-one history, type 2 a group history. Other types delete
             // nothing, but their req id is still reported.
             if (type == 1) {
-                String str = deleteCommandItemPojo.getImUser() + "@im.example";
+                String imUserJid = deleteCommandItemPojo.getImUser() + "@im.example";
                 long timeStart = deleteCommandItemPojo.getTimeStart();
                 long timeEnd = deleteCommandItemPojo.getTimeEnd();
-                RemoteDeleteHelper instance = RemoteDeleteHelper.getInstance();
+                RemoteDeleteHelper remoteDeleteHelper = RemoteDeleteHelper.getInstance();
                 // A timestamp of 0 or less is passed as null rather than as a bound.
-                Long valueOf = timeStart > 0 ? Long.valueOf(timeStart) : null;
+                Long startBound = timeStart > 0 ? Long.valueOf(timeStart) : null;
                 if (timeEnd > 0) {
-                    l = Long.valueOf(timeEnd);
+                    endBound = Long.valueOf(timeEnd);
                 }
-                instance.deleteCoupleChatHistoryByServerAdmin(str, valueOf, l);
+                remoteDeleteHelper.deleteCoupleChatHistoryByServerAdmin(imUserJid, startBound, endBound);
             } else if (type == 2) {
                 long timeStart2 = deleteCommandItemPojo.getTimeStart();
                 long timeEnd2 = deleteCommandItemPojo.getTimeEnd();
-                String str2 = deleteCommandItemPojo.getImUser() + "@im.example";
+                String imUserJid = deleteCommandItemPojo.getImUser() + "@im.example";
                 String mucName = deleteCommandPojo.getMucName();
                 List<String> imRoomNameArr = deleteCommandItemPojo.getImRoomNameArr();
                 LinkedList linkedList = new LinkedList();
                 if (imRoomNameArr != null) {
-                    for (String str3 : imRoomNameArr) {
+                    for (String roomName : imRoomNameArr) {
                         // Room names are qualified with the command-level mucName, e.g. "r1" with
                         // mucName "m" becomes "r1@m".
-                        linkedList.add(str3 + "@" + mucName);
+                        linkedList.add(roomName + "@" + mucName);
                     }
                 }
-                RemoteDeleteHelper instance2 = RemoteDeleteHelper.getInstance();
-                Long valueOf2 = timeStart2 > 0 ? Long.valueOf(timeStart2) : null;
+                RemoteDeleteHelper remoteDeleteHelper = RemoteDeleteHelper.getInstance();
+                Long startBound = timeStart2 > 0 ? Long.valueOf(timeStart2) : null;
                 if (timeEnd2 > 0) {
-                    l = Long.valueOf(timeEnd2);
+                    endBound = Long.valueOf(timeEnd2);
                 }
-                instance2.deleteGroupChatHistoryByServerAdmin(linkedList, str2, valueOf2, l);
+                remoteDeleteHelper.deleteGroupChatHistoryByServerAdmin(linkedList, imUserJid, startBound, endBound);
             }
             // Added for every command, including unknown types, so the server hears back about
             // each one.
-            arrayList.add(Long.valueOf(deleteCommandItemPojo.getReqId()));
+            reqIds.add(Long.valueOf(deleteCommandItemPojo.getReqId()));
         }
-        return Observable.just(arrayList);
+        return Observable.just(reqIds);
     }
 
     private Observable<DeleteCommandPojo> fetchClearList(final String str) {
