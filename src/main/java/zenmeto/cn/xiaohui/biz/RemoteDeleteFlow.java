@@ -96,8 +96,8 @@ public class RemoteDeleteFlow {
         return executeDeleteCommands(deleteCommandPojo);
     }
 
-    private ObservableSource batchReportSource(String str, List list) throws Exception {
-        return reportDeleteBatch(str, list);
+    private ObservableSource batchReportSource(String deviceId, List reqIds) throws Exception {
+        return reportDeleteBatch(deviceId, reqIds);
     }
 
     private static void logReported(Boolean bool) throws Exception {
@@ -112,64 +112,64 @@ public class RemoteDeleteFlow {
      * flatMap runs the reports concurrently and emits one Boolean per id in completion order, not
      * list order.
      */
-    private Observable<Boolean> reportDeleteBatch(final String str, List<Long> list) {
-        return Observable.fromIterable(list).flatMap(
+    private Observable<Boolean> reportDeleteBatch(final String deviceId, List<Long> reqIds) {
+        return Observable.fromIterable(reqIds).flatMap(
                 new Function() {
                     @Override
                     public ObservableSource apply(Object obj) throws Exception {
-                        return RemoteDeleteFlow.this.reportDeleteSource(str,(Long) obj);
+                        return RemoteDeleteFlow.this.reportDeleteSource(deviceId,(Long) obj);
                     }
                 }
         );
     }
 
-    private ObservableSource reportDeleteSource(String str, Long l) throws Exception {
-        return reportDelete(str, l);
+    private ObservableSource reportDeleteSource(String deviceId, Long reqId) throws Exception {
+        return reportDelete(deviceId, reqId);
     }
 
-    private Observable<Boolean> reportDelete(final String str, final Long l) {
+    private Observable<Boolean> reportDelete(final String deviceId, final Long reqId) {
         return Observable.unsafeCreate(
                 new ObservableSource<Boolean>() {
                     @Override
                     public void subscribe(Observer<? super Boolean> observer) {
-                        RemoteDeleteFlow.this.sendDeleteReport(str, l, observer);
+                        RemoteDeleteFlow.this.sendDeleteReport(deviceId, reqId, observer);
                     }
                 }
         );
     }
 
-    private void sendDeleteReport(String str, final Long l, final Observer observer) {
+    private void sendDeleteReport(String deviceId, final Long reqId, final Observer observer) {
         ChatServerRequest.build().url("/business/user/msg/clear/report")
                 .param("token", userService.getCurrentUserToken())
-                .param("device_id", str)
-                .param("req_id", l)
+                .param("device_id", deviceId)
+                .param("req_id", reqId)
                 .param("result", "2")
                 .successOnMainThread(false)
                 .failOnMainThread(false)
-                .success(jsonRestResponse -> RemoteDeleteFlow.handleReportResponse(l, observer, jsonRestResponse))
-                .fail(jsonRestResponse -> RemoteDeleteFlow.handleReportFailure(l, observer, jsonRestResponse))
+                .success(jsonRestResponse -> RemoteDeleteFlow.handleReportResponse(reqId, observer, jsonRestResponse))
+                .fail(jsonRestResponse -> RemoteDeleteFlow.handleReportFailure(reqId, observer, jsonRestResponse))
                 .get();
     }
 
-    private static void handleReportResponse(Long l, Observer observer, JsonRestResponse jsonRestResponse) {
+    private static void handleReportResponse(Long reqId, Observer observer, JsonRestResponse jsonRestResponse) {
         try {
             // Only code 0 counts as success. Non-zero codes and parse errors both emit false, so
             // one failed report does not end the stream.
             if (GsonUtil.gsonToBean(jsonRestResponse.toString(), BasePojo.class).code == 0) {
-                Log.i(TAG, "[删除远端消息] 成功， req_id = " + l);
+                Log.i(TAG, "[删除远端消息] 成功， req_id = " + reqId);
                 observer.onNext(true);
                 return;
             }
-            Log.i(TAG, "[删除远端消息] 失败， req_id = " + l);
+            Log.i(TAG, "[删除远端消息] 失败， req_id = " + reqId);
             observer.onNext(false);
         } catch (Exception e) {
-            Log.i(TAG, "[删除远端消息] 错误1， req_id = " + l);
+            Log.i(TAG, "[删除远端消息] 错误1， req_id = " + reqId);
             observer.onNext(false);
         }
     }
 
-    private static void handleReportFailure(Long l, Observer observer, JsonRestResponse jsonRestResponse) {
-        Log.i(TAG, "[删除远端消息] 错误2， req_id = " + l);
+    private static void handleReportFailure(Long reqId, Observer observer, JsonRestResponse jsonRestResponse) {
+        Log.i(TAG, "[删除远端消息] 错误2， req_id = " + reqId);
         observer.onNext(false);
     }
 
@@ -221,21 +221,21 @@ public class RemoteDeleteFlow {
         return Observable.just(reqIds);
     }
 
-    private Observable<DeleteCommandPojo> fetchClearList(final String str) {
+    private Observable<DeleteCommandPojo> fetchClearList(final String deviceId) {
         return Observable.unsafeCreate(
                 new ObservableSource<DeleteCommandPojo>() {
                     @Override
                     public void subscribe(Observer<? super DeleteCommandPojo> observer) {
-                        RemoteDeleteFlow.this.requestClearList(str, observer);
+                        RemoteDeleteFlow.this.requestClearList(deviceId, observer);
                     }
                 }
         );
     }
 
-    private void requestClearList(String str, final Observer observer) {
+    private void requestClearList(String deviceId, final Observer observer) {
         ChatServerRequest.build().url("/business/user/msg/clear/list")
                 .param("token", userService.getCurrentUserToken())
-                .param("device_id", str)
+                .param("device_id", deviceId)
                 .success(jsonRestResponse -> RemoteDeleteFlow.handleClearListResponse(observer, jsonRestResponse))
                 .fail(jsonRestResponse -> RemoteDeleteFlow.handleClearListFailure(observer, jsonRestResponse))
                 .get();
