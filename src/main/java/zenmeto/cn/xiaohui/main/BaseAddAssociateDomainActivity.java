@@ -266,20 +266,20 @@ public abstract class BaseAddAssociateDomainActivity extends BaseActivity {
      * The history is upserted by domain name. If rows exist, only the first one is updated with
      * the new phone number and time. A single true is emitted once the write is done.
      */
-    private static void saveDomainHistory(String str, String account, Observer<? super Boolean> observer) {
+    private static void saveDomainHistory(String domain, String account, Observer<? super Boolean> observer) {
         try {
             List<DomainHistoryInfo> list = IMChatDataDao.getInstance().getDaoSession().getDomainHistoryInfoDao()
                     .queryBuilder()
-                    .where(DomainHistoryInfoDao.Properties.DomainName.eq(str))
+                    .where(DomainHistoryInfoDao.Properties.DomainName.eq(domain))
                     .build()
                     .list();
             if (CommonUtils.isListEmpty(list)) {
-                DomainHistoryInfo info = new DomainHistoryInfo(str, account, System.currentTimeMillis());
+                DomainHistoryInfo info = new DomainHistoryInfo(domain, account, System.currentTimeMillis());
                 IMChatDataDao.getInstance().getDaoSession().getDomainHistoryInfoDao().save(info);
 
             } else {
                 DomainHistoryInfo info = list.get(0);
-                info.domainName = str;
+                info.domainName = domain;
                 info.phoneNum = account;
                 info.updateTime = System.currentTimeMillis();
                 IMChatDataDao.getInstance().getDaoSession().getDomainHistoryInfoDao().update(info);
@@ -310,8 +310,8 @@ public abstract class BaseAddAssociateDomainActivity extends BaseActivity {
         sendCodeButton.setVisibility(View.VISIBLE);
     }
 
-    private void onCodeLoginSucceeded(String str, String account) {
-        actionSuccess(str, account, "");
+    private void onCodeLoginSucceeded(String domain, String account) {
+        actionSuccess(domain, account, "");
         loadingDialog.close();
     }
 
@@ -637,10 +637,10 @@ public abstract class BaseAddAssociateDomainActivity extends BaseActivity {
 
     }
 
-    public void actionSuccess(String str, String account, String pwd) {
+    public void actionSuccess(String domain, String account, String pwd) {
         // The history is written on the io thread. The activity finishes through domainAction
         // whether the save succeeds or throws, so a database error never blocks leaving the page.
-        compositeDisposable.add(Observable.<Boolean>unsafeCreate(observer -> saveDomainHistory(str,account, observer)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(saved -> onHistorySaved(saved), throwable -> onHistorySaveFailed(throwable)));
+        compositeDisposable.add(Observable.<Boolean>unsafeCreate(observer -> saveDomainHistory(domain,account, observer)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(saved -> onHistorySaved(saved), throwable -> onHistorySaveFailed(throwable)));
     }
 
     private void onHistorySaved(final Boolean aBoolean) throws Exception {
