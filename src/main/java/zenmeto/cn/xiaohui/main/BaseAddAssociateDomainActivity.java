@@ -655,7 +655,7 @@ public abstract class BaseAddAssociateDomainActivity extends BaseActivity {
         final Intent i = new Intent();
         i.putExtra("LOGIN_RESULT", false);
         // Result code 0 is RESULT_CANCELED. Callers also get LOGIN_RESULT set to false.
-        this.setResult(0, i);
+        this.setResult(Activity.RESULT_CANCELED, i);
         finish();
     }
 
