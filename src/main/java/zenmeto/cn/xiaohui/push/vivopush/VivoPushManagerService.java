@@ -98,33 +98,33 @@ public class VivoPushManagerService {
         return PushClient.getInstance(BaseApplication.c).isSupport();
     }
 
-    private void reportErrorCode(int i) {
-        logErrorCode(i);
+    private void reportErrorCode(int state) {
+        logErrorCode(state);
     }
 
     /**
      * Codes without a case log an empty text followed by the raw code.
      */
-    private void logErrorCode(int i) {
-        String str = "";
-        switch (i) {
+    private void logErrorCode(int state) {
+        String errorText = "";
+        switch (state) {
             case 101:
-                str = BaseApplication.c.getString(R.string.vivopush_error_notsupport);
+                errorText = BaseApplication.c.getString(R.string.vivopush_error_notsupport);
                 break;
             case 102:
-                str = BaseApplication.c.getString(R.string.vivopush_error_initerror);
+                errorText = BaseApplication.c.getString(R.string.vivopush_error_initerror);
                 break;
             case 1001:
-                str = BaseApplication.c.getString(R.string.vivopush_error_usetimemore);
+                errorText = BaseApplication.c.getString(R.string.vivopush_error_usetimemore);
                 break;
             case 1002:
-                str = BaseApplication.c.getString(R.string.vivopush_error_tooquick);
+                errorText = BaseApplication.c.getString(R.string.vivopush_error_tooquick);
                 break;
             case 1003:
-                str = BaseApplication.c.getString(R.string.vivopush_error_timeout);
+                errorText = BaseApplication.c.getString(R.string.vivopush_error_timeout);
                 break;
         }
-        LogUtils.i(logTag, "callMethodAction updatePushToken: " + str + ",i" + i);
+        LogUtils.i(logTag, "callMethodAction updatePushToken: " + errorText + ",i" + state);
     }
 
     private static volatile VivoPushManagerService instance;
