@@ -45,19 +45,19 @@ class SelectEnterprisesPresenter(view : SelectEnterprisesProtocol.View) : BasePr
                         MainActivity::class.java
                     )
                 )
-            }) { it1, it2 ->
-            when (it1) {
+            }) { status, message ->
+            when (status) {
                 // 501 shows a fixed message and 502 the server's text. Other codes show no toast
                 // but still hide the loading view.
                 501 -> ToastUtils.showShort(
                     Cxt.getStr(R.string.associate_account_delete)
                 )
                 502 -> ToastUtils.showShort(
-                    it2
+                    message
                 )
             }
             view.dismissLoading()
-            LogUtils.i(TAG, "associatedLogin BizFailListener: $it2")
+            LogUtils.i(TAG, "associatedLogin BizFailListener: $message")
         }
     }
 
@@ -84,14 +84,14 @@ class SelectEnterprisesPresenter(view : SelectEnterprisesProtocol.View) : BasePr
                 // after its async device report.
                 onLoginSuccess.success()
                 context.startActivity(Intent(context, MainActivity::class.java))
-            }, { it1, it2 ->
-            when (it1) {
+            }, { status, message ->
+            when (status) {
                 501 -> ToastUtils.showShort(
                     Cxt.getStr(R.string.associate_account_delete))
-                502 -> ToastUtils.showShort(it2)
+                502 -> ToastUtils.showShort(message)
             }
             view.dismissLoading()
-            LogUtils.i(TAG, "associatedLogin BizFailListener: $it2")
+            LogUtils.i(TAG, "associatedLogin BizFailListener: $message")
         })
     }
 
