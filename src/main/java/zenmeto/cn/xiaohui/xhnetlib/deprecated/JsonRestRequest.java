@@ -798,13 +798,13 @@ public class JsonRestRequest {
                 if (hasParams()) {
                     if (params != null) {
                         for (String key : params.keySet()) {
-                            Object obj = params.get(key);
-                            if (obj instanceof File) {
-                                File file = (File) obj;
+                            Object value = params.get(key);
+                            if (value instanceof File) {
+                                File file = (File) value;
                                 builder.addFormDataPart(key, file.getName(),
                                     RequestBody.create(multipartType, file));
                             } else {
-                                builder.addFormDataPart(key, obj == null ? "" : obj.toString());
+                                builder.addFormDataPart(key, value == null ? "" : value.toString());
                             }
                         }
                     }
@@ -849,9 +849,9 @@ public class JsonRestRequest {
                     if (params != null) {
                         HashMap<String, String> map = new HashMap<>();
                         for (String key : params.keySet()) {
-                            Object obj = params.get(key);
-                            if (obj != null) {
-                                map.put(key, obj.toString());
+                            Object value = params.get(key);
+                            if (value != null) {
+                                map.put(key, value.toString());
                             }
                         }
 
