@@ -59,8 +59,8 @@ public class DomainPromotionHandler extends AbstractScanResultHandler {
         String c = properties.get("c");
         String url = properties.get("url");
         String s = properties.get("s");
-        String n = (String)properties.get("n");
-        String u = (String)properties.get("u");
+        String n = properties.get("n");
+        String u = properties.get("u");
         // With no u there is nothing to validate. The alert calls the resume listener when it is
         // dismissed.
         if(TextUtils.isEmpty(u)){
