@@ -374,8 +374,8 @@ class UserDefineMenuActivity : BaseNeedLoginBizActivity(), View.OnClickListener 
                 val iconUrl: String? = bean.iconUrl
                 Glide.with(holder.ivIcon).load(iconUrl).into(holder.ivIcon)
             } else if (bean is EmbedChatkitViewBean) {
-                holder.tvName.setText((bean as EmbedChatkitViewBean).name)
-                Glide.with(holder.ivIcon).load((bean as EmbedChatkitViewBean).icon).into(holder.ivIcon)
+                holder.tvName.setText(bean.name)
+                Glide.with(holder.ivIcon).load(bean.icon).into(holder.ivIcon)
             } else if (bean is OpenUserDefineChatletBean) {
                 holder.tvName.setText(bean.nameStr)
                 Glide.with(holder.ivIcon).load(bean.iconDrawable).into(holder.ivIcon)
