@@ -9,7 +9,6 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposables
 import io.reactivex.schedulers.Schedulers
-import zenmeto.cn.xiaohui.cof.ben.MainMessageBean
 import zenmeto.cn.xiaohui.cof.http.NoticePageResponse
 import zenmeto.cn.xiaohui.cof.util.XiaohuiUtil
 import zenmeto.cn.xiaohui.home.Info
@@ -370,10 +369,10 @@ class HomePageRepository(val context: Context) {
                                             // before comparing. For example, cached 1000 against
                                             // fetched 2000 updates the entry, and an equal time
                                             // leaves it as is.
-                                            if (DateUtil.strToLong((pageData.data.get(0) as MainMessageBean).createTime) > noticeBoardItems[i].createTime) {
-                                                noticeBoardItems[i].createTime = DateUtil.strToLong(((pageData.data.get(0) as MainMessageBean).createTime))
-                                                noticeBoardItems[i].content = ((pageData.data.get(0) as MainMessageBean).content)
-                                                noticeBoardItems[i].noticeId = ((pageData.data.get(0) as MainMessageBean).id)
+                                            if (DateUtil.strToLong(pageData.data.get(0).createTime) > noticeBoardItems[i].createTime) {
+                                                noticeBoardItems[i].createTime = DateUtil.strToLong((pageData.data.get(0).createTime))
+                                                noticeBoardItems[i].content = (pageData.data.get(0).content)
+                                                noticeBoardItems[i].noticeId = (pageData.data.get(0).id)
                                             }
                                             lastItemData.add(noticeBoardItems[i])
                                         }
@@ -393,12 +392,12 @@ class HomePageRepository(val context: Context) {
                                 val isEnableNoticeBoard = UserService.getInstance().currentUser
                                         .isEnableNoticeBoard
                                 if (isEnableNoticeBoard) {
-                                    recentNoticeData.createTime = (DateUtil.strToLong((pageData.data.get(0) as MainMessageBean).createTime))
+                                    recentNoticeData.createTime = (DateUtil.strToLong(pageData.data.get(0).createTime))
                                     recentNoticeData.chatServerId = (ChatServerService.getInstance().currentChatServerId)
                                     recentNoticeData.companyLogo = ("")
-                                    recentNoticeData.companyName = ((pageData.data.get(0) as MainMessageBean).companyName)
-                                    recentNoticeData.content = ((pageData.data.get(0) as MainMessageBean).content)
-                                    recentNoticeData.noticeId = ((pageData.data.get(0) as MainMessageBean).id)
+                                    recentNoticeData.companyName = (pageData.data.get(0).companyName)
+                                    recentNoticeData.content = (pageData.data.get(0).content)
+                                    recentNoticeData.noticeId = (pageData.data.get(0).id)
 
                                     lastItemData.add(recentNoticeData)
                                 }
