@@ -135,17 +135,17 @@ public class UpcomingPickerView extends View {
      */
     private void shiftDataForward() {
         if (canLoop && !dataList.isEmpty()) {
-            String str = dataList.get(0);
+            String firstItem = dataList.get(0);
             dataList.remove(0);
-            dataList.add(str);
+            dataList.add(firstItem);
         }
     }
 
     private void shiftDataBackward() {
         if (canLoop && !dataList.isEmpty()) {
-            String str = dataList.get(dataList.size() - 1);
+            String lastItem = dataList.get(dataList.size() - 1);
             dataList.remove(dataList.size() - 1);
-            dataList.add(0, str);
+            dataList.add(0, lastItem);
         }
     }
 
