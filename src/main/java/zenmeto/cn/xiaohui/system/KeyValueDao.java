@@ -175,12 +175,12 @@ public final class KeyValueDao {
     public <T> T getObject(String key) {
         T value = null;
         if (has(key)) {
-            String str = null;
+            String base64Text = null;
             if (null != sqliteDao) {
-                str = sqliteDao.getString(key);
+                base64Text = sqliteDao.getString(key);
             }
-            if (null != str) {
-                byte[] base64Bytes = Base64.decode(str, Base64.DEFAULT);
+            if (null != base64Text) {
+                byte[] base64Bytes = Base64.decode(base64Text, Base64.DEFAULT);
                 ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(base64Bytes);
                 ObjectInputStream objectInputStream =  null;
                 try {
