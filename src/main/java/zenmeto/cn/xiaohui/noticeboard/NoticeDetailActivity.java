@@ -1043,13 +1043,13 @@ public class NoticeDetailActivity
                                         }
                                         params.add(k + "=" + r.optString(k));
                                     }
-                                    final String str;
+                                    final String mergedUrl;
                                     try {
-                                        str = zenmeto.cn.xiaohui.utils.StringUtils.appendUri(shareUrl,
+                                        mergedUrl = zenmeto.cn.xiaohui.utils.StringUtils.appendUri(shareUrl,
                                                 zenmeto.cn.xiaohui.utils.StringUtils.append("&", params.toArray(new String[0])));
                                         ARouter.getInstance()
                                                 .build(finalUrl)
-                                                .withString("url", str)
+                                                .withString("url", mergedUrl)
                                                 .navigation();
                                     } catch (URISyntaxException e) {
                                         // A malformed merged URI and a failed parameter fetch both
