@@ -184,10 +184,10 @@ public final class KeyValueDaoWithSQLite {
 
                     }
                 }.getWritableDb();
-                Object obj = database.getRawDatabase();
-                if (obj != null
-                        && obj instanceof SQLiteDatabase) {
-                    SQLiteDatabase db = (SQLiteDatabase) obj;
+                Object rawDatabase = database.getRawDatabase();
+                if (rawDatabase != null
+                        && rawDatabase instanceof SQLiteDatabase) {
+                    SQLiteDatabase db = (SQLiteDatabase) rawDatabase;
                     // Write-ahead logging lets reads go on while a write is in progress.
                     db.enableWriteAheadLogging();
                 }
