@@ -125,8 +125,8 @@ public abstract class AbstractNoDomainActivity extends BaseDomainActivity {
     }
 
     private void onDomainFocusChanged(View v, boolean hasFocus) {
-        String str = domainInput.getText().toString();
-        ivClear.setVisibility(hasFocus&&!TextUtils.isEmpty(str)?View.VISIBLE:View.GONE);
+        String domainText = domainInput.getText().toString();
+        ivClear.setVisibility(hasFocus&&!TextUtils.isEmpty(domainText)?View.VISIBLE:View.GONE);
     }
 
     private void initSearchListeners() {
