@@ -143,9 +143,9 @@ public class FileRequest {
             String suffix = "";
             // fileName is the full request URL, so the suffix is everything from its last dot,
             // with case kept, e.g. ".../pic.JPG" gives ".JPG".
-            int i = fileName.toLowerCase().lastIndexOf(".");
-            if (i >= 0) {
-                suffix = fileName.substring(i);
+            int dotIndex = fileName.toLowerCase().lastIndexOf(".");
+            if (dotIndex >= 0) {
+                suffix = fileName.substring(dotIndex);
                 // Only the IMAGE folder honours useExtension: non-gif images drop the suffix when
                 // it is off, gif always becomes ".gif", and other folders keep whatever suffix the
                 // URL had.
