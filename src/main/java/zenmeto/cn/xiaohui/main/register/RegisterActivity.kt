@@ -80,13 +80,13 @@ open class RegisterActivity : BaseXiaoHuiMvpActivity<RegisterProtocol.Presenter>
             }
         }
     }
-    private fun updateCountdown(l: Long?) {
+    private fun updateCountdown(tick: Long?) {
         // Stays unclickable for the whole countdown so a second code cannot be requested until
         // onCountdownFinished runs.
         sendCodeText.isClickable = false
         // A null tick counts as 0, so it shows "60 s"; tick 59 shows "1 s".
-        val l = 60 - (l ?: 0L)
-        sendCodeText.text = "$l s"
+        val secondsLeft = 60 - (tick ?: 0L)
+        sendCodeText.text = "$secondsLeft s"
     }
     private fun setRegisterButtonEnabled(enabled: Boolean) {
         registerButton.isEnabled = enabled
