@@ -54,8 +54,7 @@ class LinkParamClickListener(private val bean: MainMessageBean) : NoDoubleClickL
                 // {code:0, shopId:7, t:ab} gives "shopId=7&t=ab".
                 if ("code" == key || "message" == key)
                     continue
-                val str = key + "=" + data.optString(key)
-                keyList.add(str)
+                keyList.add(key + "=" + data.optString(key))
             }
             try {
                 val uri = StringUtils.appendUri(url, StringUtils.append("&", *keyList.toTypedArray()))
