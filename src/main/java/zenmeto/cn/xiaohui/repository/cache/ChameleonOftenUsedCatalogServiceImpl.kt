@@ -35,9 +35,9 @@ class ChameleonOftenUsedCatalogServiceImpl : ChameleonOftenUsedCatalogService {
     }
 
     override fun fetchOftenUsedCatalogIdsFromCache(catalogId: Long): Set<Long>? {
-        val obj = dao.getObject<Any?>(getDaoIdKey(catalogId))
-        if (obj is Set<*>) {
-            return obj as Set<Long>
+        val cachedIds = dao.getObject<Any?>(getDaoIdKey(catalogId))
+        if (cachedIds is Set<*>) {
+            return cachedIds as Set<Long>
         } else {
             return null
         }
