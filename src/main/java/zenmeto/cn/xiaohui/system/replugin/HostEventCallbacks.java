@@ -154,10 +154,10 @@ public class HostEventCallbacks extends RePluginEventCallbacks {
 			}
 			String key = buildUpgradeCacheKey(upgradeInfo);
 			KeyValueDao util = new KeyValueDao(UPGRADE_CACHE_DB);
-			long l = util.getLong(key);
+			long lastCancelTime = util.getLong(key);
 			// An upgrade is offered when no cancel is recorded or the last cancel is older than
 			// 86400000 ms (24 h).
-			if (l == 0 || System.currentTimeMillis() - l > 86400000L){
+			if (lastCancelTime == 0 || System.currentTimeMillis() - lastCancelTime > 86400000L){
 				// When h is set, the user confirms in a dialog first. Otherwise the download
 				// starts directly.
 				if (upgradeInfo.downloadConfirm){
