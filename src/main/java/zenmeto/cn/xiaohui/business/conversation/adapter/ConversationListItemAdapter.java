@@ -593,15 +593,15 @@ public class ConversationListItemAdapter extends RecyclerAdapterSafe<RecyclerVie
         int height = contentView.getMeasuredHeight();
         int[] location = new int[2];
         DisplayMetrics displayMetrics = anchor.getContext().getResources().getDisplayMetrics();
-        // The threshold is i/2, about 42.5% of the screen height. Example: heightPixels 2000 gives
-        // i = 1700, so the threshold is 850.
-        int i = (int) (displayMetrics.heightPixels * 0.85);
+        // The threshold is scaledHeight/2, about 42.5% of the screen height. Example: heightPixels 2000 gives
+        // scaledHeight = 1700, so the threshold is 850.
+        int scaledHeight = (int) (displayMetrics.heightPixels * 0.85);
         anchor.getLocationOnScreen(location);
         // Rows below the threshold open the popup upward, with its bottom at the anchor's vertical
         // middle. Example: with an anchor 200 high and a popup 120 high, yoff = -(120 + 100) =
         // -220. Rows above the threshold use yoff = -100, which puts the popup's top at the
         // anchor's middle.
-        if(location[1] > i/2){
+        if(location[1] > scaledHeight/2){
             popupWindow.showAsDropDown(anchor, location[0]+anchor.getWidth()/2-width/2, (height+anchor.getHeight()/2)*-1);
         }else {
             popupWindow.showAsDropDown(anchor, location[0]+anchor.getWidth()/2-width/2, (anchor.getHeight())*-1/2);
