@@ -85,7 +85,7 @@ class UserFeedbackCategoryActivity : BaseXhMvpActivity<FeedBackCategoryProtocol.
         // Must stay after super.onCreate: backButton is lateinit and is assigned only in initView,
         // so reading it before initView has run throws.
         backButton.setOnClickListener {
-            finishActivity4(it)
+            onBackClicked(it)
         }
         titleView.text = "所属分类"
         val map: MutableMap<String, Any> = HashMap()
@@ -96,7 +96,7 @@ class UserFeedbackCategoryActivity : BaseXhMvpActivity<FeedBackCategoryProtocol.
     }
 
 
-    private fun finishActivity4(view: View?) {
+    private fun onBackClicked(view: View?) {
         finish()
     }
 
