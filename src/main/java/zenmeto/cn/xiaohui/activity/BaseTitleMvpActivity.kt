@@ -55,9 +55,9 @@ abstract class BaseTitleMvpActivity<P : BasePresenter> : BaseTitleActivity(), Ba
         presenter = initPresenter()
         val param = intent
         if (param != null) {
-            val paramBuilder = param.extras
-            if (paramBuilder != null) {
-                presenter.initData(paramBuilder)
+            val extras = param.extras
+            if (extras != null) {
+                presenter.initData(extras)
             }
         }
         initData()
