@@ -46,9 +46,9 @@ abstract class BaseXiaoHuiMvpActivity<P : BasePresenter> : BaseNeedLoginBizActiv
         presenter = initPresenter()
         val param = intent
         if (param != null) {
-            val paramBuilder = param.extras
-            if (paramBuilder != null) {
-                presenter.initData(paramBuilder)
+            val extras = param.extras
+            if (extras != null) {
+                presenter.initData(extras)
             }
         }
         initData()
