@@ -298,7 +298,7 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
             // is then saved as false, so it shows at most once, and only on devices where
             // BatteryHelper's two vendor checks return true.
             if (mainActivityDao.getBoolean(LOCK_SCREEN_TIP,true) && (BatteryHelper.INSTANCE.isXiaoMi()||BatteryHelper.INSTANCE.isVivo())){
-                showLockScreenTip2();
+                showLockScreenTip();
                 mainActivityDao.save(LOCK_SCREEN_TIP,false);
             }else {
                 // NEW_KEEP_LIVE_TIP defaults to true and is cleared once the chain has started.
@@ -320,7 +320,7 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
      * After the lock-screen tip, both buttons continue into the same background-run tip. "Sure"
      * opens the background-launch settings first. The first-run flag is cleared either way.
      */
-    private void showLockScreenTip2() {
+    private void showLockScreenTip() {
         DialogHelper.getHelper().showLockScreenTip(this, new LockScreenDialog.LockScreenWakeupListener() {
             @Override
             public void onCancel() {
