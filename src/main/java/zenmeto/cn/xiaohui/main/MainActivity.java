@@ -308,7 +308,7 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
                 if (newKeepLiveShouldShow && !isIgnoringBattery) {
                     showBackRunTipTwo2();
                 } else if (shouldShowKeepLiveTip() && !isIgnoringBattery) {
-                    showBackRunTipOne2();
+                    showBackRunTipOne();
                 }
                 mainActivityDao.save(NEW_KEEP_LIVE_TIP,false);
             }
@@ -330,7 +330,7 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
                 }else {
                     boolean shouldShowKeepLiveTip = shouldShowKeepLiveTip();
                     if (shouldShowKeepLiveTip){
-                        showBackRunTipOne2();
+                        showBackRunTipOne();
                     }
                 }
                 mainActivityDao.save(NEW_KEEP_LIVE_TIP,false);
@@ -345,7 +345,7 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
                 }else {
                     boolean shouldShowKeepLiveTip = shouldShowKeepLiveTip();
                     if (shouldShowKeepLiveTip){
-                        showBackRunTipOne2();
+                        showBackRunTipOne();
                     }
                 }
                 mainActivityDao.save(NEW_KEEP_LIVE_TIP,false);
@@ -357,7 +357,7 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
      * yet exempt from battery optimization. Otherwise the chain skips straight to the auto-run
      * tip.
      */
-    private void showBackRunTipOne2() {
+    private void showBackRunTipOne() {
         DialogHelper.getHelper().showBackRunTipOne(MainActivity.this, new BackRunTipDialog.BackRunTipClickListener() {
             @Override
             public void onCancel() {
