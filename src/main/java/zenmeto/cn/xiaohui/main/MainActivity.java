@@ -306,7 +306,7 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
                 boolean newKeepLiveShouldShow = mainActivityDao.getBoolean(NEW_KEEP_LIVE_TIP,true);
                 boolean isIgnoringBattery = BatteryHelper.INSTANCE.isIgnoringBatteryOptimization();
                 if (newKeepLiveShouldShow && !isIgnoringBattery) {
-                    showBackRunTipTwo2();
+                    showBackRunTipTwo();
                 } else if (shouldShowKeepLiveTip() && !isIgnoringBattery) {
                     showBackRunTipOne();
                 }
@@ -326,7 +326,7 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
             public void onCancel() {
                 boolean newKeepLiveToastShouldShow = mainActivityDao.getBoolean(NEW_KEEP_LIVE_TIP,true);
                 if (newKeepLiveToastShouldShow){
-                    showBackRunTipTwo2();
+                    showBackRunTipTwo();
                 }else {
                     boolean shouldShowKeepLiveTip = shouldShowKeepLiveTip();
                     if (shouldShowKeepLiveTip){
@@ -341,7 +341,7 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
                 JumpSettingsUtils.jumpToSettingsPullFromBackGround(MainActivity.this,getPackageName(),MainActivity.this.getString(R.string.app_name));
                 boolean newKeepLiveToastShouldShow = mainActivityDao.getBoolean(NEW_KEEP_LIVE_TIP,true);
                 if (newKeepLiveToastShouldShow){
-                    showBackRunTipTwo2();
+                    showBackRunTipTwo();
                 }else {
                     boolean shouldShowKeepLiveTip = shouldShowKeepLiveTip();
                     if (shouldShowKeepLiveTip){
@@ -378,7 +378,7 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
             }
         });
     }
-    private void showBackRunTipTwo2() {
+    private void showBackRunTipTwo() {
         DialogHelper.getHelper().showBackRunTipTwo(MainActivity.this, new BackRunTipDialog.BackRunTipClickListener() {
             @Override
             public void onCancel() {
