@@ -362,7 +362,7 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
             @Override
             public void onCancel() {
                 if(!BatteryHelper.INSTANCE.isIgnoringBatteryOptimization()) {
-                    showBatteryPoliticTip2();
+                    showBatteryPoliticTip();
                 }else{
                     showBatteryAutoRunTip();
                 }
@@ -371,7 +371,7 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
             @Override
             public void onSure() {
                 if(!BatteryHelper.INSTANCE.isIgnoringBatteryOptimization()) {
-                    showBatteryPoliticTip2();
+                    showBatteryPoliticTip();
                 }else{
                     showBatteryAutoRunTip();
                 }
@@ -383,7 +383,7 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
             @Override
             public void onCancel() {
                 if(!BatteryHelper.INSTANCE.isIgnoringBatteryOptimization()) {
-                    showBatteryPoliticTip2();
+                    showBatteryPoliticTip();
                 }else{
                     showBatteryAutoRunTip();
                 }
@@ -392,7 +392,7 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
             @Override
             public void onSure() {
                 if(!BatteryHelper.INSTANCE.isIgnoringBatteryOptimization()) {
-                    showBatteryPoliticTip2();
+                    showBatteryPoliticTip();
                 }else{
                     showBatteryAutoRunTip();
                 }
@@ -403,7 +403,7 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
      * Sending the user to battery settings does not stop the chain: the auto-run tip is shown next
      * whichever button was pressed.
      */
-    private void showBatteryPoliticTip2() {
+    private void showBatteryPoliticTip() {
         DialogHelper.getHelper().showBatteryPoliticTip(MainActivity.this, new BatteryPoliticDialog.BatteryPoliticClickListener() {
             @Override
             public void onCancel() {
