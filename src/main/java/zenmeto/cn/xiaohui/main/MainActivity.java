@@ -450,7 +450,7 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
             @Override
             public void onCancel() {
                 postGuildEvent();
-                showCancelTipToast2();
+                showCancelTipToast();
             }
 
             @Override
@@ -461,7 +461,7 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
         });
     }
 
-    private void showCancelTipToast2() {
+    private void showCancelTipToast() {
         DialogHelper.getHelper().showCancelTipToast(MainActivity.this);
     }
     public static final String NEW_KEEP_LIVE_NEVER_TIP_TIME = "new_keep_live_never_tip_time";
