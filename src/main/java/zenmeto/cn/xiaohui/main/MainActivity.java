@@ -1704,7 +1704,7 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
      * check still runs.
      */
     private Observable<Boolean> checkAppUpdate() {
-        return Observable.<Boolean>unsafeCreate(MainActivity.this::checkForUpdate3)
+        return Observable.<Boolean>unsafeCreate(MainActivity.this::checkForUpdate)
                 .onErrorResumeNext(MainActivity::emitFalse)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -1718,7 +1718,7 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
         Nil.doNothing(first, second);
     }
 
-    private void checkForUpdate3(final Observer<? super Boolean> observer) {
+    private void checkForUpdate(final Observer<? super Boolean> observer) {
         UpdateService.getInstance().checkForUpdate(result -> notifyUpdateResult(observer, result), (first, second) -> {
             ignoreUpdateError(first, second);
             observer.onNext(false);
