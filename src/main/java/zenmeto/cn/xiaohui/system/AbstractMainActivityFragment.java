@@ -557,7 +557,7 @@ public abstract class AbstractMainActivityFragment extends SimpleImmersionFragme
         // 199 range, so it does not log out. Other codes in 100 to 199 toast and log out. Any
         // remaining code toasts msg only when toastCommonError is true.
         if (code == 210) {
-            DialogAlertUtil.alert(getContext(), R.string.update_notification, R.string.needAutoUpdate, (dialog, which) -> checkForUpdate2(dialog,which));
+            DialogAlertUtil.alert(getContext(), R.string.update_notification, R.string.needAutoUpdate, (dialog, which) -> checkForUpdate(dialog,which));
         } else if (code == 112) {
             UserApiService.getInstance().refreshToken();
         } else if (code >= 100 && code < 200) {
@@ -568,7 +568,7 @@ public abstract class AbstractMainActivityFragment extends SimpleImmersionFragme
         }
     }
 
-    private void checkForUpdate2(DialogInterface dialog, int which) {
+    private void checkForUpdate(DialogInterface dialog, int which) {
         UpdateService.getInstance().checkForUpdate(this::openChangelog,this::showUpdateError);
     }
 
