@@ -82,7 +82,7 @@ class AddUserRemarkToSomeoneActivity : BaseXiaoHuiMvpActivity<AddUserRemarkToUse
         tvCount = findViewById(R.id.tvCount)
         etRemarkName = findViewById(R.id.etRemarkName)
         tvSaveRemark = findViewById(R.id.tvSaveRemark)
-        loadUserRemark2()
+        loadUserRemark()
         initListener()
     }
 
@@ -158,7 +158,7 @@ class AddUserRemarkToSomeoneActivity : BaseXiaoHuiMvpActivity<AddUserRemarkToUse
         tvSaveRemark.background = drawable
     }
 
-    private fun loadUserRemark2() {
+    private fun loadUserRemark() {
         presenter.loadUserRemark(getImUserName())
     }
 
