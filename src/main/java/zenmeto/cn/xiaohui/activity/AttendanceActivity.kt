@@ -45,7 +45,7 @@ class AttendanceActivity : CheckPermissionsActivity() {
     private var locationOpening = false
 
     /**
-     * List order is the tab index: 0 is clock-in and 1 is history. switchFragment, updateTabStyle2
+     * List order is the tab index: 0 is clock-in and 1 is history. switchFragment, updateTabStyle
      * and the tab click handlers all depend on this order.
      */
     private val tags = mutableListOf(TAG_CLOCK_IN, TAG_ATTENDANCE_HISTORY)
@@ -89,7 +89,7 @@ class AttendanceActivity : CheckPermissionsActivity() {
     /**
      * 根据当前页卡Tab更新Tab样式
      */
-    private fun updateTabStyle2() {
+    private fun updateTabStyle() {
         var i = 0
         // i follows the order of tags, so index 0 styles the clock-in tab and index 1 the history
         // tab.
@@ -147,9 +147,9 @@ class AttendanceActivity : CheckPermissionsActivity() {
         // This lets a switch run even after state is saved, but the change can then be lost if the
         // activity is restored.
         ft.commitAllowingStateLoss()
-        // This is set after the transaction is built, so updateTabStyle2 styles the new tab.
+        // This is set after the transaction is built, so updateTabStyle styles the new tab.
         currentTab = tab
-        updateTabStyle2()
+        updateTabStyle()
     }
 
     /**
