@@ -24,7 +24,7 @@ class FriendRequestDetailPresenter : BasePresenterImpl<FriendRequestsDetailProto
 
         // Bridges the callback API to an Observer. Success emits a single true and then completes.
         // Failure errors with the message, or with an empty one when it is null.
-        private fun dealInGroupApply2(id: Long, action: Int, e: Observer<in Boolean>) {
+        private fun dealInGroupApply(id: Long, action: Int, e: Observer<in Boolean>) {
             InGroupApplyService.getInstance().dealInGroupApply(id.toString(), "", action,
                 { e.onNext(true); e.onComplete() }) { code, msg ->
                 e.onError(Throwable(msg ?: ""))
@@ -100,7 +100,7 @@ class FriendRequestDetailPresenter : BasePresenterImpl<FriendRequestsDetailProto
         // unsafeCreate passes the observer straight to the service callbacks. With
         // subscribeOn(io), the request starts on an IO thread.
         return Observable.unsafeCreate { e ->
-            dealInGroupApply2(id, action, e)
+            dealInGroupApply(id, action, e)
         }
     }
 
