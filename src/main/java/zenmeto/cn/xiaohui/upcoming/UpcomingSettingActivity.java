@@ -248,7 +248,7 @@ public class UpcomingSettingActivity extends BaseNeedLoginBizActivity {
 
             @Override
             public void onUpdate(String content) {
-                addTab2(content);
+                addTab(content);
             }
         });
         foldOpenDialog.show(getSupportFragmentManager(), "");
@@ -261,7 +261,7 @@ public class UpcomingSettingActivity extends BaseNeedLoginBizActivity {
         loadNotifySetting();
     }
 
-    private void addTab2(String tabName) {
+    private void addTab(String tabName) {
         showLoadingDialog();
         UpcomingService.getInstance().addTab(tabName, this::onAddTabSuccess, this::onAddTabFailed);
     }
