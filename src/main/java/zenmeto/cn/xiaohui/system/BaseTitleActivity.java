@@ -67,14 +67,14 @@ public abstract class BaseTitleActivity extends BaseNeedLoginBizActivity {
 	}
 
 	/**
-	 * The back icon and the left text both go through finishActivity3, so a subclass overrides one
+	 * The back icon and the left text both go through onBackAction, so a subclass overrides one
 	 * method to change both.
 	 */
 	private void onBackButtonClick(View view) {
-		finishActivity3();
+		onBackAction();
 	}
 	private void onLeftTextClick(View view) {
-		finishActivity3();
+		onBackAction();
 	}
 	/**
 	 * The more icon and the right text go to the empty hooks onMoreAction and onRightAction. They
@@ -112,7 +112,7 @@ public abstract class BaseTitleActivity extends BaseNeedLoginBizActivity {
 
 
 	// finish掉当前 activity的封装
-	protected void finishActivity3() {
+	protected void onBackAction() {
 		finish();
 	}
 	@Override

@@ -299,11 +299,11 @@ class OfficeImageActivity : BaseTitleMvpActivity<OfficeImageProtocol.Presenter>(
         MessageEventProcessor.getInstance().registerEventReceiver(this)
     }
 
-    override fun finishActivity3() {
+    override fun onBackAction() {
         LogUtils.i(TAG, "dispatchKeyEvent  : ")
         // This removes the local copy before finishing, mirroring the back-press path.
         FileOfficeUtil.deleteFile(localFilePath)
-        super.finishActivity3()
+        super.onBackAction()
     }
 
     /**
