@@ -1080,9 +1080,9 @@ public class ConversationFragment extends AbstractMainActivityFragment implement
         if (loadingView != null) {
             Drawable loadingDrawable = loadingView.getDrawable();
             if (loadingDrawable instanceof Animatable) {
-                Animatable loadingAnimate2 = (Animatable) loadingDrawable;
-                if (loadingAnimate2.isRunning()) {
-                    loadingAnimate2.stop();
+                Animatable loadingAnimatable = (Animatable) loadingDrawable;
+                if (loadingAnimatable.isRunning()) {
+                    loadingAnimatable.stop();
                 }
             }
         }
@@ -1096,9 +1096,9 @@ public class ConversationFragment extends AbstractMainActivityFragment implement
         synchronized (pendingUpdateTargets) {
             pendingUpdateTargets.add(targetJid);
             if(!ConversationService.getInstance().servantTargetMap.isEmpty()&&ConversationService.getInstance().servantTargetMap.containsKey(targetJid)){
-                String targetJid2 = ConversationService.getInstance().servantTargetMap.get(targetJid);
-                if(!pendingUpdateTargets.contains(targetJid2))
-                    pendingUpdateTargets.add(targetJid2);
+                String servantRoomJid = ConversationService.getInstance().servantTargetMap.get(targetJid);
+                if(!pendingUpdateTargets.contains(servantRoomJid))
+                    pendingUpdateTargets.add(servantRoomJid);
             }
             LogUtils.i(TAG, "add pending batch update conversation");
         }
