@@ -63,11 +63,11 @@ open class CheckPermissionsActivity : BaseNeedLoginBizActivity() {
                     )
                     // The reflective calls share one catch outside the loop, so an error ends the
                     // scan and returns only the permissions collected so far.
-                    val invoke = checkSelfPermission.invoke(this, permission) as Int
+                    val permissionState = checkSelfPermission.invoke(this, permission) as Int
                     // Granted permissions are only requested again when a rationale should be shown
-                    if (invoke == PackageManager.PERMISSION_GRANTED) {
-                        val invoke2 = shouldShowRationale.invoke(this, permission) as Boolean
-                        if (!invoke2) {
+                    if (permissionState == PackageManager.PERMISSION_GRANTED) {
+                        val showRationale = shouldShowRationale.invoke(this, permission) as Boolean
+                        if (!showRationale) {
                             return@forEach
                         }
                     }
