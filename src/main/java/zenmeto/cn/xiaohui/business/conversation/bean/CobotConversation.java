@@ -16,12 +16,12 @@ public class CobotConversation extends Conversation {
     @Override
     public void startChatActivity(Context context) {
         String cobotUrl = ChatServerService.getInstance().getCurrentChatServer().getCobotUrl();
-        String cobotUrl2 = cobotUrl+"/#/chatMobileWeb";
+        String chatPageUrl = cobotUrl+"/#/chatMobileWeb";
         // The "#" is percent-encoded before parsing so Uri keeps "/#/chatMobileWeb" as path and
         // appends the query after it. The marker is turned back into "#" once the Uri is built.
         String encodeString = Uri.encode("#");
-        cobotUrl2 =  cobotUrl2.replace("#", encodeString);
-        Uri parse = Uri.parse(cobotUrl2);
+        chatPageUrl =  chatPageUrl.replace("#", encodeString);
+        Uri parse = Uri.parse(chatPageUrl);
         Uri.Builder builder = parse.buildUpon();
         builder.appendQueryParameter("domain",ChatServerService.getInstance().getCompanyName());
         builder.appendQueryParameter("chatserverId",String.valueOf(ChatServerService.getInstance().getCurrentChatServerId()));
