@@ -67,8 +67,8 @@ public class KeywordUtil {
         SpannableString sp = new SpannableString(text);
         // Text is escaped too, so the contains check compares both in the same escaped form.
         key = escapeRegexChars(key);
-        String text2 = escapeRegexChars(text);
-        if (!text2.contains(key) || TextUtils.isEmpty(key)) {
+        String escapedText = escapeRegexChars(text);
+        if (!escapedText.contains(key) || TextUtils.isEmpty(key)) {
             return sp;
         }
         try {
