@@ -356,8 +356,8 @@ public class CompanyHomeFragment extends AbstractMainActivityFragment {
 
     private void setupTitle(View container) {
 
-        Activity activity1 = getActivity();
-        if (activity1 == null) {
+        Activity activity = getActivity();
+        if (activity == null) {
             return;
         }
         // The title click acts only while this fragment is visible and the first tab is not "聊一聊".
@@ -369,7 +369,7 @@ public class CompanyHomeFragment extends AbstractMainActivityFragment {
             public void noDoubleClick(View v) {
                 String currentTabTag = null;
                 try {
-                    currentTabTag = (String) ((MainActivity) activity1).getMainActivityTabs().getTabTagList().get(0);
+                    currentTabTag = (String) ((MainActivity) activity).getMainActivityTabs().getTabTagList().get(0);
                 } catch (Exception e) {
                     LogUtils.e(TAG, e);
                 }
@@ -411,7 +411,7 @@ public class CompanyHomeFragment extends AbstractMainActivityFragment {
 
         String companyName = ChatServerService.getInstance().getCompatibleTitle();
         // The text is set through runOnUiThread, so the view is only touched on the UI thread.
-        activity1.runOnUiThread(() -> appName.setText(companyName));
+        activity.runOnUiThread(() -> appName.setText(companyName));
     }
 
 
