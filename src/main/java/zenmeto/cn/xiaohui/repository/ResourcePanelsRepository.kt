@@ -67,7 +67,7 @@ class ResourcePanelsRepository(
      * Request.Builder.url rejects it, which it does for anything that is not an http or https URL,
      * such as "abc".
      */
-    private val isUrlValid2 = { pChameleonApi: String? ->
+    private val isUrlValid = { pChameleonApi: String? ->
         var valid = true
         if (pChameleonApi.isNullOrEmpty()) {
             valid = false
@@ -101,10 +101,10 @@ class ResourcePanelsRepository(
      * 获取 千人千面服务的域名
      */
     private fun getChameleonApi(): Observable<String> {
-        // A missing server or a missing field becomes an empty string, which isUrlValid2 rejects,
+        // A missing server or a missing field becomes an empty string, which isUrlValid rejects,
         // so the server info is fetched instead.
         val chameleonApiOrEmpty = ChatServerService.getInstance()?.currentChatServer?.chameleonApi ?: ""
-        val result = if (!isUrlValid2(chameleonApiOrEmpty)) {
+        val result = if (!isUrlValid(chameleonApiOrEmpty)) {
             // The server id is read when this method is called, not when the Observable is
             // subscribed, so a server switch in between still queries the earlier id.
             val currentChatServerId = ChatServerService.getInstance().currentChatServerId
@@ -116,7 +116,7 @@ class ResourcePanelsRepository(
                         observer.onError(Throwable(DOMAIN_ERROR_MESSAGE))
                         canOnNext = false
                     } else {
-                        if (!isUrlValid2(it.chameleonApi)) {
+                        if (!isUrlValid(it.chameleonApi)) {
                             LogUtils.v(LOG_TAG, "读取千人千面域名失败，url不合法: ${it.chameleonApi}")
                             observer.onError(Throwable(DOMAIN_ERROR_MESSAGE))
                             canOnNext = false
