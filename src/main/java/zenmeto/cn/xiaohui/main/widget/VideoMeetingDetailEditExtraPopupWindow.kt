@@ -40,7 +40,7 @@ class VideoMeetingDetailEditExtraPopupWindow(activity: Activity) : ExtraFunction
         // The link dialog needs a FragmentActivity's fragment manager, so with any other Activity
         // nothing is shown.
         meeting?.let {
-            (mActivity as? FragmentActivity)?.let { it1 -> MeetingLinkCodeDialog(it).show(it1.supportFragmentManager, "") }
+            (mActivity as? FragmentActivity)?.let { fragmentActivity -> MeetingLinkCodeDialog(it).show(fragmentActivity.supportFragmentManager, "") }
         }
     }
 
