@@ -404,7 +404,7 @@ class UserFeedbackAddActivity : BaseXhMvpActivity<FeedBackAddProtocol.Presenter>
             // Request 1 is the image grid. Its result code 1004 carries the chosen `ImageItem`
             // list.
             1->{
-                if (resultCode == 1004) {
+                if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                     //添加图片返回
                     if (data != null) {
                         val images = data.getSerializableExtra("extra_result_items") as? List<ImageItem>
