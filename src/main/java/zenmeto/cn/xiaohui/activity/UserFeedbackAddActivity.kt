@@ -430,7 +430,7 @@ class UserFeedbackAddActivity : BaseXhMvpActivity<FeedBackAddProtocol.Presenter>
             }
             23->{
                 // Request 23 is the camera. Result 102 carries the taken photo's file path.
-                if(resultCode == 102){
+                if(resultCode == CameraRecorderActivity.RESULT_PHOTO){
                     val path = data!!.getStringExtra("photo_filepath")
                     if(TextUtils.isEmpty(path)){
                         return
