@@ -252,7 +252,7 @@ public abstract class AbstractScanActivity extends BaseNeedLoginBizActivity impl
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1 && resultCode == 1004) {
+        if (requestCode == 1 && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             List<ImageItem> selectedImages = (List<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (selectedImages != null && selectedImages.size() > 0) {
                 String path = selectedImages.get(0).path;
