@@ -993,10 +993,10 @@ public class NoticeBoardPublishActivity extends BaseActivity<AddMessagePresenter
             }
         } else if (requestCode == REQUEST_PICK_MEDIA) {
             if (data == null) return;
-            if (resultCode == 102) {
+            if (resultCode == CameraRecorderActivity.RESULT_PHOTO) {
                 String photoPath = data.getStringExtra("photo_filepath");
                 addPhotoPath(photoPath);
-            } else if (resultCode == 103) {
+            } else if (resultCode == CameraRecorderActivity.RESULT_VIDEO) {
                 String photoFilepath = data.getStringExtra("photo_filepath");
                 String videoFilepath = data.getStringExtra("video_filepath");
                 showVideoAttachment(photoFilepath, videoFilepath);
