@@ -673,7 +673,7 @@ public abstract class BaseAddAssociateDomainActivity extends BaseActivity {
             case R.id.login_submit_btn:
                 // Visibility 0 is View.VISIBLE. The agreement check blocks submission only when
                 // the box is shown and not ticked, so layouts without it submit freely.
-                if (this.protocolCheckBox != null && this.protocolCheckBox.getVisibility() == 0 && !this.protocolCheckBox.isChecked()) {
+                if (this.protocolCheckBox != null && this.protocolCheckBox.getVisibility() == View.VISIBLE && !this.protocolCheckBox.isChecked()) {
                     ToastUtil.getInstance().showToast("请阅读并同意《用户协议》及《隐私声明》后再登录");
                     return;
                 }
