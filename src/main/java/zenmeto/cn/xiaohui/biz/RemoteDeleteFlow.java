@@ -199,12 +199,12 @@ public class RemoteDeleteFlow {
                 String imUserJid = deleteCommandItemPojo.getImUser() + "@im.example";
                 String mucName = deleteCommandPojo.getMucName();
                 List<String> imRoomNameArr = deleteCommandItemPojo.getImRoomNameArr();
-                LinkedList linkedList = new LinkedList();
+                LinkedList roomJids = new LinkedList();
                 if (imRoomNameArr != null) {
                     for (String roomName : imRoomNameArr) {
                         // Room names are qualified with the command-level mucName, e.g. "r1" with
                         // mucName "m" becomes "r1@m".
-                        linkedList.add(roomName + "@" + mucName);
+                        roomJids.add(roomName + "@" + mucName);
                     }
                 }
                 RemoteDeleteHelper remoteDeleteHelper = RemoteDeleteHelper.getInstance();
@@ -212,7 +212,7 @@ public class RemoteDeleteFlow {
                 if (timeEnd2 > 0) {
                     endBound = Long.valueOf(timeEnd2);
                 }
-                remoteDeleteHelper.deleteGroupChatHistoryByServerAdmin(linkedList, imUserJid, startBound, endBound);
+                remoteDeleteHelper.deleteGroupChatHistoryByServerAdmin(roomJids, imUserJid, startBound, endBound);
             }
             // Added for every command, including unknown types, so the server hears back about
             // each one.
