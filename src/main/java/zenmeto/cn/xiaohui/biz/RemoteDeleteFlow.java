@@ -100,12 +100,12 @@ public class RemoteDeleteFlow {
         return reportDeleteBatch(deviceId, reqIds);
     }
 
-    private static void logReported(Boolean bool) throws Exception {
-        Log.i(TAG, "[删除远端消息] isReported: " + bool);
+    private static void logReported(Boolean isReported) throws Exception {
+        Log.i(TAG, "[删除远端消息] isReported: " + isReported);
     }
 
-    private static void logError(Throwable th) throws Exception {
-        Log.i(TAG, "[删除远端消息] onError: " + th.getLocalizedMessage());
+    private static void logError(Throwable throwable) throws Exception {
+        Log.i(TAG, "[删除远端消息] onError: " + throwable.getLocalizedMessage());
     }
 
     /**
