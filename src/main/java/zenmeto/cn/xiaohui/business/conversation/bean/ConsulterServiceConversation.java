@@ -28,15 +28,15 @@ public class ConsulterServiceConversation extends AbstractGroupConversation {
             imUsername = roomMember.getImUserName();
         }
         //进入到顾问聊天界面
-        Intent intent1 = new Intent(context, ConsulterChatActivity.class);
-        intent1.putExtra("username", this.getTargetAtDomain());
-        intent1.putExtra("conTitle", getTitle());
-        intent1.putExtra("subjectId", this.getSubjectId());
-        intent1.putExtra("companyId", ChatServerService.getInstance().getCurrentChatServerId());
+        Intent intent = new Intent(context, ConsulterChatActivity.class);
+        intent.putExtra("username", this.getTargetAtDomain());
+        intent.putExtra("conTitle", getTitle());
+        intent.putExtra("subjectId", this.getSubjectId());
+        intent.putExtra("companyId", ChatServerService.getInstance().getCurrentChatServerId());
         // This entry point always opens the chat with isConsulter set to false.
-        intent1.putExtra("isConsulter", false);
-        intent1.putExtra("consulter_avatar", avatar);
-        intent1.putExtra("consulter_im_user", imUsername);
-        context.startActivity(intent1);
+        intent.putExtra("isConsulter", false);
+        intent.putExtra("consulter_avatar", avatar);
+        intent.putExtra("consulter_im_user", imUsername);
+        context.startActivity(intent);
     }
 }
