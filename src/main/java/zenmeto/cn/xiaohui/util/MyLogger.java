@@ -42,15 +42,15 @@ public class MyLogger {
             if (handler != null) {
                 // The handler receives a String in msg.obj shaped "[LEVEL]message\n", for example
                 // "[ERROR]disk full\n".
-                Message msg1 = Message.obtain();
+                Message handlerMessage = Message.obtain();
                 StringBuilder sb = new StringBuilder();
                 sb.append("[");
                 sb.append(green);
                 sb.append("]");
                 sb.append(msg);
                 sb.append("\n");
-                msg1.obj = sb.toString();
-                handler.sendMessage(msg1);
+                handlerMessage.obj = sb.toString();
+                handler.sendMessage(handlerMessage);
             }
         }
     }
