@@ -32,11 +32,11 @@ public class MyLogger {
      * Only INFO and ERROR reach a log backend, as verbose and error respectively. Any other level
      * is only forwarded to the handler.
      */
-    private static void writeLog(String green, String tag, String msg) {
+    private static void writeLog(String level, String tag, String msg) {
         if (ENABLED) {
-            if (LEVEL_INFO.equals(green)) {
+            if (LEVEL_INFO.equals(level)) {
                 LogUtils.v(tag, msg);
-            } else if (LEVEL_ERROR.equals(green)) {
+            } else if (LEVEL_ERROR.equals(level)) {
                 Log.e(tag, msg);
             }
             if (handler != null) {
@@ -45,7 +45,7 @@ public class MyLogger {
                 Message handlerMessage = Message.obtain();
                 StringBuilder sb = new StringBuilder();
                 sb.append("[");
-                sb.append(green);
+                sb.append(level);
                 sb.append("]");
                 sb.append(msg);
                 sb.append("\n");
