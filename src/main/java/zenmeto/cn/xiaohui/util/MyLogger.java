@@ -24,8 +24,8 @@ public class MyLogger {
         info(TAG, msg);
     }
 
-    public static void setHandler(Handler handler2) {
-        handler = handler2;
+    public static void setHandler(Handler newHandler) {
+        handler = newHandler;
     }
 
     /**
