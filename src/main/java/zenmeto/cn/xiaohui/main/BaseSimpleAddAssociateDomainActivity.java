@@ -288,14 +288,13 @@ public abstract class BaseSimpleAddAssociateDomainActivity extends BaseActivity 
     }
 
     /**
-     * The parameter named domain0 receives the mobile number from continueCodeLogin. It is saved
-     * as the last login account.
+     * The mobile number from continueCodeLogin is saved as the last login account.
      */
-    private void onCodeLoginSucceeded(ChatServerInfo chatServer, String domain, String domain0) {
+    private void onCodeLoginSucceeded(ChatServerInfo chatServer, String domain, String mobile) {
         if ("YesPMP".equals(chatServer.getCompanyName())) {
             YesPMPAssistantInfoHelper.getInstance().startYesPMPAssistantRefreshSchedule(false);
         }
-        actionSuccess(domain, domain0, "");
+        actionSuccess(domain, mobile, "");
         loadingDialog.close();
     }
 
@@ -693,13 +692,13 @@ public abstract class BaseSimpleAddAssociateDomainActivity extends BaseActivity 
         });
     }
 
-    private void onPwdLoginSucceeded(ChatServerInfo chatServer, String domain, String domain0, String mobile) {
+    private void onPwdLoginSucceeded(ChatServerInfo chatServer, String domain, String mobile, String lastLoginAccount) {
         if ("YesPMP".equals(chatServer.getCompanyName())) {
             YesPMPAssistantInfoHelper.getInstance().startYesPMPAssistantRefreshSchedule(false);
         }
-        // domain0 holds the mobile number and is saved as the last login account. The third
+        // mobile is saved as the last login account. The third
         // argument reaches actionSuccess only as password, which saveDomainHistory never receives.
-        actionSuccess(domain, domain0, mobile);
+        actionSuccess(domain, mobile, lastLoginAccount);
         loadingDialog.close();
     }
 
