@@ -521,8 +521,8 @@ public class CompanyInfoAdapter extends RecyclerAdapterSafe<AbstractViewHolder> 
         itemLongClickCallBack = callBack;
     }
 
-    public void setPopParentView(View view1) {
-        popParentView = view1;
+    public void setPopParentView(View popParentView) {
+        this.popParentView = popParentView;
     }
 
     @Override
