@@ -774,7 +774,6 @@ class ResourcePanelsRepository(
         )
         // The default list always holds four tabs in this order: home, cloud, shop or its
         // alternative, and mine.
-        val list = listOf(tab1, tab2, tab3New, tab5)
-        return list
+        return listOf(tab1, tab2, tab3New, tab5)
     }
 }
