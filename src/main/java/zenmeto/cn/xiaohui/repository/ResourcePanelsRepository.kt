@@ -620,8 +620,7 @@ class ResourcePanelsRepository(
 
         // Tabs titled "赞品" are always dropped from server data; getDefaultAppTabs can use the same
         // title but does not go through this filter.
-        val result = barModels.filter { it.title != "赞品" }
-        return result
+        return barModels.filter { it.title != "赞品" }
     }
 
     /**
