@@ -108,8 +108,7 @@ class WebviewRouteInterceptor : IInterceptor {
                 wrappedUriBuilder.appendQueryParameter(it, uri.getQueryParameter(it))
             }
         }
-        val wrappedUri = wrappedUriBuilder.build()
-        return wrappedUri
+        return wrappedUriBuilder.build()
     }
 
     private fun stripInternalParams(uri: Uri?): Uri? {
