@@ -1430,8 +1430,7 @@ class NoticeBoardFragment : BaseXiaoHuiMvpFragment<NoticeBoardProtocol.Presenter
                     offset += 1
                 }
             }
-            val result = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.RGB_565)
-            return result
+            return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.RGB_565)
         }
 
         /**
