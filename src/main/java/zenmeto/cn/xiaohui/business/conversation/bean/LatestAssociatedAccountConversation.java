@@ -44,8 +44,7 @@ public class LatestAssociatedAccountConversation extends Conversation {
     @Nullable
     public AssociateAccount getLatest() {
         String imUser = UserService.getInstance().getCurrentUser().getImUser();
-        AssociateAccount latestAssociateAccount = IMChatDataDao.getInstance().getLatestVisibleAssociateAccount(imUser);
-        return latestAssociateAccount;
+        return IMChatDataDao.getInstance().getLatestVisibleAssociateAccount(imUser);
     }
 
     /**
