@@ -46,8 +46,7 @@ class AutoRunPermissionUtil {
          */
         private fun formatDate(date: Date): String {
             val formatter = SimpleDateFormat("yyyy-MM-dd")
-            val dateString: String = formatter.format(date)
-            return dateString
+            return formatter.format(date)
         }
 
         @JvmStatic
