@@ -17,8 +17,7 @@ public class HmsPushHelper {
      * Every call builds a new helper and starts another thread; no instance is cached.
      */
     public static HmsPushHelper createInstance(){
-        HmsPushHelper instance = new HmsPushHelper();
-        return instance;
+        return new HmsPushHelper();
     }
 
     public void deleteToken(){
