@@ -247,8 +247,7 @@ public class JsonRestRequest {
     }
 
     public RequestWrapper build() {
-        RequestWrapper requestWrapper = new RequestWrapper();
-        return requestWrapper;
+        return new RequestWrapper();
     }
 
     /**
