@@ -147,8 +147,7 @@ public final class KeyValueDaoWithSQLite {
      * always maps to the same file, so a new large value overwrites the old file.
      */
     private String buildFileName(String spName, String key) {
-        String hashKey = buildHashKey(spName, key).replace(":", "__");
-        return hashKey;
+        return buildHashKey(spName, key).replace(":", "__");
     }
 
     /**
