@@ -404,8 +404,7 @@ public class UpcomingService {
                 String dataString = keyValueDao.get(allTabsKey());
                 // There is no blank check here. An empty stored string makes JSONObject throw, and
                 // the catch turns that into null.
-                JSONObject response = new JSONObject(dataString);
-                return response;
+                return new JSONObject(dataString);
             } catch (Exception e) {
                 Log.e(logTag, e.getMessage(), e);
                 return null;
