@@ -334,8 +334,7 @@ public class SwitchAssociatedAccountHelper {
                     if (CommonUtils.isListNotEmpty(fragments)) {
                         for (int j = 0; j < fragments.size(); j++) {
                             if (fragments.get(j) instanceof ConversationInterface) {
-                                ConversationInterface oldFragment = (ConversationInterface) fragments.get(j);
-                                return oldFragment;
+                                return (ConversationInterface) fragments.get(j);
                             }
                         }
                     }
