@@ -135,8 +135,7 @@ public class MediaControler extends LinearLayout {
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
         // A duration, not a wall-clock time: format without the local offset
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String result = sdf.format(new Date(ms));
-        return result;
+        return sdf.format(new Date(ms));
     }
 
     public void initViewDisplay() {
