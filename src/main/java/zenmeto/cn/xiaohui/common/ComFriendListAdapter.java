@@ -109,8 +109,7 @@ public class ComFriendListAdapter extends RecyclerAdapterSafe<ComFriendListAdapt
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View rootView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_friend_list, viewGroup, false);
-        MyViewHolder myViewHolder = new MyViewHolder(rootView);
-        return myViewHolder;
+        return new MyViewHolder(rootView);
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
