@@ -97,8 +97,7 @@ public class CompanyPersonApplyAdapter extends RecyclerAdapterSafe<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.company_person_apply_item, null);
-        CompanyPersonApplyViewHolder companyPersonApplyViewHolder = new CompanyPersonApplyViewHolder(view);
-        return companyPersonApplyViewHolder;
+        return new CompanyPersonApplyViewHolder(view);
     }
 
     /**
