@@ -31,8 +31,7 @@ public class UpcomingDeleteTagDialog extends BaseDialogFragment {
     }
 
     public static UpcomingDeleteTagDialog newInstance() {
-        UpcomingDeleteTagDialog dialogFragment = new UpcomingDeleteTagDialog();
-        return dialogFragment;
+        return new UpcomingDeleteTagDialog();
     }
 
 
