@@ -486,8 +486,7 @@ public class UpcomingFragment extends Fragment implements ItemHandleListener, On
     }
 
     private NoMore createNoMoreFooter() {
-        NoMore footer = new NoMore("");
-        return footer;
+        return new NoMore("");
     }
 
     private List<UpcomingBean> collectEmptyBeans(final ArrayList<UpcomingBean> upcomingList) {
