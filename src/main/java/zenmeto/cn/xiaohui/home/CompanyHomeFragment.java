@@ -369,7 +369,7 @@ public class CompanyHomeFragment extends AbstractMainActivityFragment {
             public void noDoubleClick(View v) {
                 String currentTabTag = null;
                 try {
-                    currentTabTag = (String) ((MainActivity) activity).getMainActivityTabs().getTabTagList().get(0);
+                    currentTabTag = ((MainActivity) activity).getMainActivityTabs().getTabTagList().get(0);
                 } catch (Exception e) {
                     LogUtils.e(TAG, e);
                 }
