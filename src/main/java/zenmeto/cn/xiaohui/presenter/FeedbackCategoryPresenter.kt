@@ -21,8 +21,8 @@ class FeedbackCategoryPresenter(view : FeedBackCategoryProtocol.View) : BasePres
     private fun toCategoryList(data: Map<*,*>): ArrayList<FeedbackCategoryPojo>{
         val categoryList = ArrayList<FeedbackCategoryPojo>()
         for ((key, value) in data) {
-            val key1 = (key as Number).toInt()
-            categoryList.add(FeedbackCategoryPojo(key1, value as String))
+            val categoryId = (key as Number).toInt()
+            categoryList.add(FeedbackCategoryPojo(categoryId, value as String))
         }
         return categoryList
     }
