@@ -52,10 +52,10 @@ class MeetingSummaryInterceptor : IInterceptor {
 
         // Only account links whose type query parameter equals video_meeting are handled;
         // everything else continues unchanged.
-        var temp = postcard?.uri.toString().startsWith("xiaohui://schemas.zenmeto.cn/cloud/account")
+        var isAccountLink = postcard?.uri.toString().startsWith("xiaohui://schemas.zenmeto.cn/cloud/account")
         var currentType = postcard?.uri?.getQueryParameter("type") ?: ""
-        var temp2 = currentType == VIDEO_MEETING_TYPE
-        if (temp && temp2) {
+        var isVideoMeeting = currentType == VIDEO_MEETING_TYPE
+        if (isAccountLink && isVideoMeeting) {
             val chatServerService = ChatServerService.getInstance()
             val isInitedApi = chatServerService.isInitedApi
             // With no user token and the chat server API not yet initialised, any LoginActivity in
