@@ -246,7 +246,7 @@ class NoticeBoardFragment : BaseXiaoHuiMvpFragment<NoticeBoardProtocol.Presenter
         // The background is keyed by user id plus company id. getTopBannerSuccess stores the
         // latest banner URL under the same key, so the last banner shows before the network
         // answers.
-        val builder2 = GlideApp.with(ivNoticeBackground!!)
+        val backgroundBuilder = GlideApp.with(ivNoticeBackground!!)
             .load(
                 NoticeBoardVideoCatchUtil.getCatchString(
                     XiaohuiUtil.getMInstance().xiaohui.xiaohui + XiaohuiUtil.getMInstance().xiaohui.company_id
@@ -254,7 +254,7 @@ class NoticeBoardFragment : BaseXiaoHuiMvpFragment<NoticeBoardProtocol.Presenter
             )
             .placeholder(R.drawable.icon_notice_board_bg)
             .error(R.drawable.icon_notice_board_bg)
-        builder2.into(ivNoticeBackground!!)
+        backgroundBuilder.into(ivNoticeBackground!!)
         flNoticeBackground!!.setBackgroundColor(CommonUtils.parseColor(SkinService.getSkinEntity().titleBarColor))
     }
 
