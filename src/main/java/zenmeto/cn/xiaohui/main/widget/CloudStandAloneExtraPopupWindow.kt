@@ -16,8 +16,8 @@ class CloudStandAloneExtraPopupWindow(activity: Activity) : ExtraFunctionPopupWi
      * only when its flag is set; every entry reports its action code with the position and bean.
      */
     fun setData(myBean: MainMessageBean, position: Int, listener: IOnItemClick<MainMessageBean>) {
-        val img1 = if (myBean.isAwesomeFlag) R.drawable.icon_notice_board_more_like else R.drawable.icon_notice_board_more_unlike
-        mFunctionList?.add(ExtraFunction(img1, "点赞") {
+        val likeIcon = if (myBean.isAwesomeFlag) R.drawable.icon_notice_board_more_like else R.drawable.icon_notice_board_more_unlike
+        mFunctionList?.add(ExtraFunction(likeIcon, "点赞") {
             if (FastClickUtil.isFastClick()) {
                 // Passes the current like state (1 liked, 0 not), so the listener decides the
                 // toggle.
