@@ -217,12 +217,12 @@ class MainContactSearchFragment : BaseMainSearchFragment<ContactSearchResultBean
         // Either failure opens the unavailable-user page.
         if (currentUser.isPublic) {
             ChatUserService.getInstance().getChatUser(targetUserName, { chatAccount: ChatUser ->
-                val intent2 = Intent(context, ImContactInfoActivity::class.java)
-                intent2.putExtra("account", targetUserName)
-                intent2.putExtra("from_couple_title", true)
-                intent2.putExtra("isFriend", true)
-                intent2.putExtra("showInviteIfNotFriend", true)
-                context.startActivity(intent2)
+                val intent = Intent(context, ImContactInfoActivity::class.java)
+                intent.putExtra("account", targetUserName)
+                intent.putExtra("from_couple_title", true)
+                intent.putExtra("isFriend", true)
+                intent.putExtra("showInviteIfNotFriend", true)
+                context.startActivity(intent)
             }, { code: Int, msg: String ->
                 Log.w(logTag, "get chat user failed, code:$code msg:$msg")
                 UnavailableUserDetailActivity.goActivity(context, title)
