@@ -20,8 +20,8 @@ class PanelListAdapterHelper : FastAdapter<IItem<*, *>>() {
             val isDestroyed = context is Activity && context.isDestroyed
             if (context is Activity && !isDestroyed) {
                 val lp = viewHolder.itemView.layoutParams
-                val lp2 = if (lp is StaggeredGridLayoutManager.LayoutParams) lp else null
-                lp2?.let { it.isFullSpan = true }
+                val staggeredLp = if (lp is StaggeredGridLayoutManager.LayoutParams) lp else null
+                staggeredLp?.let { it.isFullSpan = true }
             }
         }
         return viewHolder
