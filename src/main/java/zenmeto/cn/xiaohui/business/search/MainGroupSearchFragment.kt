@@ -12,7 +12,7 @@ import zenmeto.cn.xiaohui.model.ChatRoom
  */
 class MainGroupSearchFragment : BaseMainSearchFragment<ChatRoom>() {
 
-    private var fragmentTagName4 = MainGroupSearchFragment::class.java.simpleName
+    private var fragmentTagName = MainGroupSearchFragment::class.java.simpleName
 
     private val adapter = GroupSearchAdapter()
 
@@ -26,11 +26,11 @@ class MainGroupSearchFragment : BaseMainSearchFragment<ChatRoom>() {
     })
 
     override fun getMFragmentTagName(): String {
-        return fragmentTagName4
+        return fragmentTagName
     }
 
     override fun setMFragmentTagName(tagName: String?) {
-        fragmentTagName4 = tagName
+        fragmentTagName = tagName
     }
 
     override fun initPresenter(): MainSearchProtocol.Presenter {
