@@ -15,7 +15,7 @@ import zenmeto.cn.xiaohui.im.ConversationSearchBean
 
 class MainChatHistorySearchFragment : BaseMainSearchFragment<ConversationSearchBean>() {
 
-    private var fragmentTagName2 = MainChatHistorySearchFragment::class.java.simpleName
+    private var fragmentTagName = MainChatHistorySearchFragment::class.java.simpleName
 
     private val results: ArrayList<ConversationSearchBean> = ArrayList()
     private val chatHistoryAdapter = ConversationSearchAdapter()
@@ -28,7 +28,7 @@ class MainChatHistorySearchFragment : BaseMainSearchFragment<ConversationSearchB
     private lateinit var footText: TextView
 
     override fun getMFragmentTagName(): String {
-        return fragmentTagName2
+        return fragmentTagName
     }
 
     override fun initPresenter(): MainSearchProtocol.Presenter {
@@ -152,7 +152,7 @@ class MainChatHistorySearchFragment : BaseMainSearchFragment<ConversationSearchB
     }
 
     override fun setMFragmentTagName(tagName: String?) {
-        this.fragmentTagName2 = tagName
+        this.fragmentTagName = tagName
     }
 
     private fun loadNextPage() {
