@@ -33,7 +33,7 @@ import zenmeto.cn.xiaohui.user.UserService
  */
 class MainContactSearchFragment : BaseMainSearchFragment<ContactSearchResultBean>() {
 
-    private var fragmentTagName3 = MainContactSearchFragment::class.java.simpleName
+    private var fragmentTagName = MainContactSearchFragment::class.java.simpleName
 
     private var sortedList: SortedList<ContactSearchResultBean>? = null
 
@@ -48,7 +48,7 @@ class MainContactSearchFragment : BaseMainSearchFragment<ContactSearchResultBean
     private val currentUser = UserService.getInstance().getCurrentUser()
 
     override fun getMFragmentTagName(): String {
-        return fragmentTagName3
+        return fragmentTagName
     }
 
     override fun initPresenter(): MainSearchProtocol.Presenter {
@@ -192,7 +192,7 @@ class MainContactSearchFragment : BaseMainSearchFragment<ContactSearchResultBean
     }
 
     override fun setMFragmentTagName(tagName: String?) {
-        fragmentTagName3 = tagName
+        fragmentTagName = tagName
     }
 
     private fun startChatActivity(context: Context, bean: ContactSearchResultBean) {
