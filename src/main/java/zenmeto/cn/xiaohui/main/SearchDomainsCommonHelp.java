@@ -58,16 +58,16 @@ public class SearchDomainsCommonHelp {
         @Override
         public void noDoubleClick(View v) {
 
-            int i = v.getId();
-            if (i == R.id.llBack) {
+            int viewId = v.getId();
+            if (viewId == R.id.llBack) {
                 activity.setResult(Activity.RESULT_CANCELED);
                 activity.finish();
 
-            } else if (i == R.id.ivClear) {
+            } else if (viewId == R.id.ivClear) {
                 keywordEdit.setText("");
                 SearchDomainsCommonHelp.this.clearButton.setVisibility(View.GONE);
 
-            } else if (i == R.id.tvToNext) {
+            } else if (viewId == R.id.tvToNext) {
                 if (letterOrSearch == null) {
                     return;
                 }
