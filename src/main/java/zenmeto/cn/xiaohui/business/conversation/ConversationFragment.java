@@ -556,13 +556,13 @@ public class ConversationFragment extends AbstractMainActivityFragment implement
     private final NoDoubleClickListener clickListener = new NoDoubleClickListener() {
         @Override
         public void noDoubleClick(View v) {
-            int i = v.getId();
-            if (i == R.id.begin_chat_btn) {
+            int viewId = v.getId();
+            if (viewId == R.id.begin_chat_btn) {
                 Intent intent = new Intent(getContext(), IMContactsWithoutNFActivity.class);
                 startActivity(intent);
-            } else if (i == R.id.li_clear_unread) {
+            } else if (viewId == R.id.li_clear_unread) {
                 showReadAllDialog();
-            } else if (i == R.id.toolbar_back) {
+            } else if (viewId == R.id.toolbar_back) {
                 if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
                     getActivity().finish();
                 }
