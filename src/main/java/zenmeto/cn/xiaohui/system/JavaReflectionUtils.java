@@ -10,23 +10,23 @@ public class JavaReflectionUtils {
      * getMethod finds public methods only, inherited ones included. Accessibility is restored even
      * when the call fails, then the original exception is rethrown.
      */
-    public static Object invoke(Object obj, String methodName, Class[] clazzs, Object[] object) throws Exception {
-        if (object.length != clazzs.length) {
+    public static Object invoke(Object target, String methodName, Class[] clazzs, Object[] args) throws Exception {
+        if (args.length != clazzs.length) {
             throw new IllegalArgumentException("argClasses' size is not equal to args' size");
         }
-        Method method = obj.getClass().getMethod(methodName, clazzs);
-        boolean flag = method.isAccessible();
-        if (!flag) {
+        Method method = target.getClass().getMethod(methodName, clazzs);
+        boolean wasAccessible = method.isAccessible();
+        if (!wasAccessible) {
             method.setAccessible(true);
         }
         Exception e = null;
         Object result = null;
         try {
-            result = method.invoke(obj, object);
+            result = method.invoke(target, args);
         } catch (Exception e2) {
             e = e2;
         }
-        if (!flag) {
+        if (!wasAccessible) {
             method.setAccessible(false);
         }
         if (e != null) {
