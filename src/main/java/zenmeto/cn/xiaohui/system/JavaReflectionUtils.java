@@ -38,9 +38,9 @@ public class JavaReflectionUtils {
     /**
      * Leaves the field accessible afterwards.
      */
-    public static void set(Object obj, Field field, Object object) throws Exception {
+    public static void set(Object target, Field field, Object value) throws Exception {
         field.setAccessible(true);
-        field.set(obj, object);
+        field.set(target, value);
     }
 
 
