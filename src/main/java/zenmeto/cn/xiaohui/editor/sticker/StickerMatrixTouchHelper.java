@@ -42,7 +42,7 @@ public class StickerMatrixTouchHelper implements View.OnTouchListener {
         // Raw action values: 0 is ACTION_DOWN and 2 is ACTION_MOVE; any other action is not
         // consumed.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 x = event.getX();
                 y = event.getY();
                 // Moves the touch point into parent coordinates relative to the sticker pivot, so
@@ -54,7 +54,7 @@ public class StickerMatrixTouchHelper implements View.OnTouchListener {
                 this.matrix.setTranslate(dx - x, dy - y);
                 this.matrix.postRotate((float) (-getAngle(dy, dx)), 0.0f, 0.0f);
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float[] dots = {event.getX(), event.getY()};
                 dx = (this.view.getX() + dots[0]) - this.sticker.getPivotX();
                 dy = (this.view.getY() + dots[1]) - this.sticker.getPivotY();
