@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
@@ -688,7 +689,7 @@ public abstract class BaseAddAssociateDomainActivity extends BaseActivity {
                     // Input type 1 is a plain text class, and the empty filter array removes the
                     // 11-character limit. Password login therefore accepts account names, not just
                     // phone numbers.
-                    this.etMobile.setInputType(1);
+                    this.etMobile.setInputType(InputType.TYPE_CLASS_TEXT);
                     this.etMobile.setFilters(new InputFilter[0]);
                     this.liVerificationCode.setVisibility(View.GONE);
                     this.liPwd.setVisibility(View.VISIBLE);
@@ -702,7 +703,7 @@ public abstract class BaseAddAssociateDomainActivity extends BaseActivity {
                     // Input type 3 is the phone class, and the 11-character limit returns.
                     // Existing text that is already longer stays, but the send button is shown
                     // only above 10 characters.
-                    this.etMobile.setInputType(3);
+                    this.etMobile.setInputType(InputType.TYPE_CLASS_PHONE);
                     this.etMobile.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
                     this.liVerificationCode.setVisibility(View.VISIBLE);
                     if (this.etMobile.getText().length() > 10 ) {
