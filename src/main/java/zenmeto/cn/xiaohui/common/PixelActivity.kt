@@ -33,7 +33,7 @@ class PixelActivity : android.app.Activity() {
         }
 
         // The same tag is used to show, hide and dismiss, so all three act on one window.
-        if (BaseApplication.b) {
+        if (BaseApplication.isScreenOff) {
             // Errors are printed and swallowed, so finish() below is always reached.
             try {
                 EasyFloat.with(this)

@@ -42,7 +42,7 @@ public class KeepLiveManager {
         screenReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
-                BaseApplication.b = Intent.ACTION_SCREEN_OFF.equals(intent.getAction());
+                BaseApplication.isScreenOff = Intent.ACTION_SCREEN_OFF.equals(intent.getAction());
                 c.startActivity(new Intent(c, PixelActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         };

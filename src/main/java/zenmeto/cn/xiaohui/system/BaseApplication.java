@@ -20,7 +20,7 @@ public abstract class BaseApplication extends MultiDexApplication {
     protected static BaseApplication app;
     public static BaseApplication instance, instence;
     public static Context c, context;
-    public static boolean b;
+    public static boolean isScreenOff;
 
     public static BaseApplication getBaseApp() {
         return app;
