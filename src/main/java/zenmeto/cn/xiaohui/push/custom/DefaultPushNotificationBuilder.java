@@ -84,16 +84,16 @@ public class DefaultPushNotificationBuilder implements PushNotificationBuilder {
             LogUtils.v(TAG,"Device rom SDK < 26, no need use notificationChannel!");
             return false;
         }
-        if (null==PushGlobal.f) {
+        if (null==PushGlobal.appContext) {
             Log.e(TAG,"ApplicationContext is null!");
             return false;
         }
-        int targetSdkVersion = PushGlobal.f.getApplicationInfo().targetSdkVersion;
+        int targetSdkVersion = PushGlobal.appContext.getApplicationInfo().targetSdkVersion;
         if (targetSdkVersion < 26) {
             LogUtils.v(TAG,"targetSdkVersion < 26, no need use notificationChannel!");
             return false;
         }
-        NotificationManager notificationManager = (NotificationManager) PushGlobal.f.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) PushGlobal.appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         if (null==notificationManager) {
             Log.e(TAG,"NotificationManager is null!");
             return false;
@@ -251,18 +251,18 @@ public class DefaultPushNotificationBuilder implements PushNotificationBuilder {
         if (defaults < -1 || defaults > 7) {
             defaults = -1;
         }
-        if (null != PushGlobal.f) {
+        if (null != PushGlobal.appContext) {
             // Icon lookup order is the drawable named jpush_notification_icon, then PushGlobal.c,
             // then the application icon. If the last lookup fails, no notification is returned.
-            int icon = PushGlobal.f.getResources().getIdentifier("jpush_notification_icon", "drawable", PushGlobal.f.getPackageName());
+            int icon = PushGlobal.appContext.getResources().getIdentifier("jpush_notification_icon", "drawable", PushGlobal.appContext.getPackageName());
             if (icon == 0) {
                 icon = PushGlobal.c;
 
                 if (icon == 0) {
                     try {
-                        icon = PushGlobal.f
+                        icon = PushGlobal.appContext
                                 .getPackageManager()
-                                .getApplicationInfo(PushGlobal.f.getPackageName(), 0).icon;
+                                .getApplicationInfo(PushGlobal.appContext.getPackageName(), 0).icon;
                         Log.w(TAG, "JPush.mPackageInconId == 0 ?, get icon from application info.");
                     } catch (Throwable tr) {
                         Log.w(TAG, "failed to get application info and icon.", tr);
@@ -275,7 +275,7 @@ public class DefaultPushNotificationBuilder implements PushNotificationBuilder {
             // From API 11 the Notification.Builder path is used. Older devices get the legacy
             // constructor, which skips badge, channel and styles.
             if (Build.VERSION.SDK_INT >= 11) {
-                Notification.Builder notificationBuilder = new Notification.Builder(PushGlobal.f);
+                Notification.Builder notificationBuilder = new Notification.Builder(PushGlobal.appContext);
                 notificationBuilder.setContentTitle(title)
                         .setContentText(alert)
                         .setNumber(badgeCount)
@@ -409,7 +409,7 @@ public class DefaultPushNotificationBuilder implements PushNotificationBuilder {
                 if (null != contentView) {
                     notification.contentView = contentView;
                 } else {
-                    Context context = PushGlobal.f;
+                    Context context = PushGlobal.appContext;
                     try {
                         Class clazz = Class.forName("android.app.Notification");
                         Method m = clazz.getDeclaredMethod("setLatestEventInfo", Context.class, CharSequence.class, CharSequence.class, PendingIntent.class);

@@ -5,12 +5,12 @@ import android.content.Context;
 import zenmeto.cn.xiaohui.system.XiaohuiApp;
 
 /**
- * Process-wide values the notification builders read: the application context (f), the default
+ * Process-wide values the notification builders read: the application context (appContext), the default
  * title (e, defaultTitle) and the notification icon (c, 0 means the application icon).
  */
 public class PushGlobal {
     public static final String PACKAGE_NAME = "zenmeto.cn.xiaohui";
-    public static Context f;
+    public static Context appContext;
     public static String e = "";
     public static String defaultTitle = "";
     public static int c;
@@ -18,8 +18,8 @@ public class PushGlobal {
     static {
         XiaohuiApp app = XiaohuiApp.getApp();
         if (app != null) {
-            f = app.getApplicationContext();
-            e = String.valueOf(f.getApplicationInfo().loadLabel(f.getPackageManager()));
+            appContext = app.getApplicationContext();
+            e = String.valueOf(appContext.getApplicationInfo().loadLabel(appContext.getPackageManager()));
             defaultTitle = e;
         }
     }
