@@ -221,8 +221,8 @@ public class DefaultPushNotificationBuilder implements PushNotificationBuilder {
 
     @Override
     public Notification buildNotification(Map<String, String> data, PendingIntent clickIntent) {
-        // PushGlobal.e is the title whenever KEY_CONTENT_TITLE is absent.
-        String title = PushGlobal.e;
+        // PushGlobal.appLabel is the title whenever KEY_CONTENT_TITLE is absent.
+        String title = PushGlobal.appLabel;
         // A missing or empty alert ends the build here and returns null before any other key is
         // read.
         String alert = data.containsKey(KEY_ALERT) ? data.get(KEY_ALERT) : "";
@@ -401,9 +401,9 @@ public class DefaultPushNotificationBuilder implements PushNotificationBuilder {
                 notification.defaults = defaults;
 
                 // The title is null when KEY_CONTENT_TITLE is present with a null value. The
-                // legacy path then falls back to PushGlobal.e.
+                // legacy path then falls back to PushGlobal.appLabel.
                 if (null == title) {
-                    title = PushGlobal.e;
+                    title = PushGlobal.appLabel;
                 }
 
                 if (null != contentView) {

@@ -6,12 +6,12 @@ import zenmeto.cn.xiaohui.system.XiaohuiApp;
 
 /**
  * Process-wide values the notification builders read: the application context (appContext), the default
- * title (e, defaultTitle) and the notification icon (c, 0 means the application icon).
+ * title (appLabel, defaultTitle) and the notification icon (c, 0 means the application icon).
  */
 public class PushGlobal {
     public static final String PACKAGE_NAME = "zenmeto.cn.xiaohui";
     public static Context appContext;
-    public static String e = "";
+    public static String appLabel = "";
     public static String defaultTitle = "";
     public static int c;
 
@@ -19,8 +19,8 @@ public class PushGlobal {
         XiaohuiApp app = XiaohuiApp.getApp();
         if (app != null) {
             appContext = app.getApplicationContext();
-            e = String.valueOf(appContext.getApplicationInfo().loadLabel(appContext.getPackageManager()));
-            defaultTitle = e;
+            appLabel = String.valueOf(appContext.getApplicationInfo().loadLabel(appContext.getPackageManager()));
+            defaultTitle = appLabel;
         }
     }
 }
