@@ -252,11 +252,11 @@ public class DefaultPushNotificationBuilder implements PushNotificationBuilder {
             defaults = -1;
         }
         if (null != PushGlobal.appContext) {
-            // Icon lookup order is the drawable named jpush_notification_icon, then PushGlobal.c,
+            // Icon lookup order is the drawable named jpush_notification_icon, then PushGlobal.notificationIcon,
             // then the application icon. If the last lookup fails, no notification is returned.
             int icon = PushGlobal.appContext.getResources().getIdentifier("jpush_notification_icon", "drawable", PushGlobal.appContext.getPackageName());
             if (icon == 0) {
-                icon = PushGlobal.c;
+                icon = PushGlobal.notificationIcon;
 
                 if (icon == 0) {
                     try {
