@@ -30,8 +30,8 @@ class PersonalCardRepository constructor(val context: Context) {
          */
         private fun handleRefreshQrCodeSuccess(observer: Observer<in RefreshQrCodeResultPojo>, response: JsonRestResponse?) {
             try {
-                val o: RefreshQrCodeResultPojo = GsonUtil.gsonToBean(response.toString(), RefreshQrCodeResultPojo::class.java)
-                observer.onNext(o)
+                val result: RefreshQrCodeResultPojo = GsonUtil.gsonToBean(response.toString(), RefreshQrCodeResultPojo::class.java)
+                observer.onNext(result)
                 observer.onComplete()
             } catch (e: Exception) {
                 LogUtils.v(TAG, "[refreshQrCodeUuid] onError RefreshQrCodeResultPojo parse error")
@@ -52,8 +52,8 @@ class PersonalCardRepository constructor(val context: Context) {
 
         private fun handleValidateQrCodeSuccess(observer: Observer<in ValidateQrCodeResultPojo>, response: JsonRestResponse?) {
             try {
-                val o: ValidateQrCodeResultPojo = GsonUtil.gsonToBean(response.toString(), ValidateQrCodeResultPojo::class.java)
-                observer.onNext(o)
+                val result: ValidateQrCodeResultPojo = GsonUtil.gsonToBean(response.toString(), ValidateQrCodeResultPojo::class.java)
+                observer.onNext(result)
                 observer.onComplete()
             } catch (e: Exception) {
                 LogUtils.v(TAG, "[validateQrCode] onError ValidateQrCodeResultPojo parse error")
@@ -72,8 +72,8 @@ class PersonalCardRepository constructor(val context: Context) {
 
         private fun handleUpdateMyPersonalCardSuccess(observer: Observer<in UpdateMyPersonalCardPojo>, response: JsonRestResponse?) {
             try {
-                val o: UpdateMyPersonalCardPojo = GsonUtil.gsonToBean(response.toString(), UpdateMyPersonalCardPojo::class.java)
-                observer.onNext(o)
+                val result: UpdateMyPersonalCardPojo = GsonUtil.gsonToBean(response.toString(), UpdateMyPersonalCardPojo::class.java)
+                observer.onNext(result)
                 observer.onComplete()
             } catch (e: Exception) {
                 LogUtils.v(TAG, "[updateMyPersonalCard] onError UpdateMyPersonalCardPojo parse error")
