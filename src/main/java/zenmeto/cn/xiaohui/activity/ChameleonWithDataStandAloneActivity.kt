@@ -44,14 +44,14 @@ class ChameleonWithDataStandAloneActivity : ChameleonStandAloneActivity() {
     override fun initFragment(savedInstanceState: Bundle?) {
         // Only a recreated activity can already hold the fragment under TAG; reusing it keeps a
         // second copy from stacking on the restored one.
-        var f = if (savedInstanceState != null) {
+        var restoredFragment = if (savedInstanceState != null) {
             supportFragmentManager.findFragmentByTag(TAG)
         } else {
             null
         }
         // Defaults to an empty string when the extra is absent.
         type = intent.getStringExtra("type") ?: ""
-        chameleonFragment = f as? ChameleonWithSpecificDataFragment ?: ChameleonWithSpecificDataFragment.newInstance(title, data)
+        chameleonFragment = restoredFragment as? ChameleonWithSpecificDataFragment ?: ChameleonWithSpecificDataFragment.newInstance(title, data)
         val transaction = supportFragmentManager.beginTransaction()
         // A restored fragment is already added, so it only needs show.
         if (chameleonFragment.isAdded.not()) {
