@@ -33,10 +33,10 @@ class HWPushTranslateActivity : BaseNeedLoginBizActivity() {
             val paramD: String? = PushParam.getParamD(intent)
             val paramV: String? = PushParam.getParamV(intent)
             val route: String? = PushParam.getRoute(intent)
-            val t: String? = PushParam.getParamT(intent)
-            val rt: String? = PushParam.getParamRT(intent)
+            val paramT: String? = PushParam.getParamT(intent)
+            val paramRT: String? = PushParam.getParamRT(intent)
             val msgLog: String =
-                String.format("HWPush is called. route=%s,refId=%s,chatServerId=%d,paramD=%s,paramT=%s,paramRT=%s,paramV=%s", route, refId, chatServerId, paramD, t, rt, paramV)
+                String.format("HWPush is called. route=%s,refId=%s,chatServerId=%d,paramD=%s,paramT=%s,paramRT=%s,paramV=%s", route, refId, chatServerId, paramD, paramT, paramRT, paramV)
             LogUtils.i(TAG, msgLog)
             // When checkLogout returns true, onCreate returns before finish(), so this activity is
             // not closed here.
@@ -45,7 +45,7 @@ class HWPushTranslateActivity : BaseNeedLoginBizActivity() {
             LogUtils.i(TAG, "HuaWei Device and click notification to open chat activity")
             // The receipt is recorded before the click is routed.
             PushClicker.onMessageReceived(type)
-            PushClicker.onMessageClick(this, type, refId, chatServerId, paramD, t, paramV, rt, route)
+            PushClicker.onMessageClick(this, type, refId, chatServerId, paramD, paramT, paramV, paramRT, route)
         } catch (e: Exception) {
             LogUtils.i(TAG, "HuaWei Device click notification error:" + e.message)
             e.printStackTrace()
