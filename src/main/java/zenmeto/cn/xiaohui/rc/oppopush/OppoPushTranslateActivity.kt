@@ -24,8 +24,8 @@ class OppoPushTranslateActivity : BaseNeedLoginBizActivity() {
             val chatServerId: Int = PushParam.getChatServerId(extras)
             val paramD: String? = PushParam.getParamD(extras)
             val paramV: String? = PushParam.getParamV(extras)
-            val t: String? = PushParam.getParamT(extras)
-            val rt: String? = PushParam.getParamRT(extras)
+            val paramT: String? = PushParam.getParamT(extras)
+            val paramRT: String? = PushParam.getParamRT(extras)
             val msgLog: String =
                 String.format(
                     "OppoPush is called. type=%d,route=%s,refId=%s,chatServerId=%d,paramD=%s,paramT=%s,paramRT=%s,paramV=%s",
@@ -34,8 +34,8 @@ class OppoPushTranslateActivity : BaseNeedLoginBizActivity() {
                     refId,
                     chatServerId,
                     paramD,
-                    t,
-                    rt,
+                    paramT,
+                    paramRT,
                     paramV
                 )
             LogUtils.i(TAG, msgLog)
@@ -43,7 +43,7 @@ class OppoPushTranslateActivity : BaseNeedLoginBizActivity() {
             if (PushClicker.checkLogout(this)) return
 
             PushClicker.onMessageReceived(type)
-            PushClicker.onMessageClick(this, type, refId, chatServerId, paramD, t, paramV, rt, route)
+            PushClicker.onMessageClick(this, type, refId, chatServerId, paramD, paramT, paramV, paramRT, route)
         } catch (e: Exception) {
             // Failures here only print a stack trace and are not written through LogUtils.
             e.printStackTrace()
