@@ -211,30 +211,30 @@ public class VideoMeetingBean extends AbstractCloudAccount implements Serializab
      * ended. Unknown codes keep the initial "ended" string.
      */
     public int getStateStringRes() {
-        int string = R.string.playstate_end;
+        int stringRes = R.string.playstate_end;
         switch (status) {
             case 1: {
-                string = R.string.unstart;
+                stringRes = R.string.unstart;
                 break;
             }
             case 2: {
-                string = R.string.videomeeting_state_meeting;
+                stringRes = R.string.videomeeting_state_meeting;
                 break;
             }
             case 5: {
-                string = R.string.start_on_the_moment;
+                stringRes = R.string.start_on_the_moment;
                 break;
             }
             case 4 : {
-                string = R.string.video_meeting_cancel;
+                stringRes = R.string.video_meeting_cancel;
                 break;
             }
             case 3 : {
-                string = R.string.playstate_end;
+                stringRes = R.string.playstate_end;
                 break;
             }
         }
-        return string;
+        return stringRes;
     }
 
     /**
@@ -590,34 +590,34 @@ public class VideoMeetingBean extends AbstractCloudAccount implements Serializab
          * and regular groups check accepted. Either way the result is "not in" or "not invited".
          */
         public int getMeetingJoinStatus() {  //0未入场，1，已入场，2已离场
-            int string;
+            int stringRes;
             switch (participating) {
                 case 1: {
-                    string = R.string.video_meeting_in_status;
+                    stringRes = R.string.video_meeting_in_status;
                     break;
                 }
                 case 2: {
-                    string = R.string.video_meeting_leave_status;
+                    stringRes = R.string.video_meeting_leave_status;
                     break;
                 }
                 default: {
                     if (isTemporary()) {
                         if (isSend) { //不需要接受
-                            string = R.string.video_meeting_not_in_status;
+                            stringRes = R.string.video_meeting_not_in_status;
                         } else {
-                            string = R.string.string_video_meeting_temporary_not_invatited;
+                            stringRes = R.string.string_video_meeting_temporary_not_invatited;
                         }
                     } else {
                         if (isAccepted()) {
-                            string = R.string.video_meeting_not_in_status;
+                            stringRes = R.string.video_meeting_not_in_status;
                         } else {
-                            string = R.string.string_video_meeting_temporary_not_invatited;
+                            stringRes = R.string.string_video_meeting_temporary_not_invatited;
                         }
                     }
                     break;
                 }
             }
-            return string;
+            return stringRes;
         }
 
         /**
