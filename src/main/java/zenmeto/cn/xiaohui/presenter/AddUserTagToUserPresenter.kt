@@ -57,14 +57,14 @@ class AddUserTagToUserPresenter(view: AddUserTagToUserProtocol.View)
                         List<UserTagSimpleItemViewModel>,
                         Pair<List<UserTagSimpleItemViewModel>,
                                 List<UserTagSimpleItemViewModel>>>
-                { list1, list2 ->
+                { userTagList, allTagList ->
                     //储存用户已有的标签
                     userTags.clear()
                     // Stored before the view receives the pair, so hasTagsChanged compares against
                     // the same tags that were shown.
-                    userTags.addAll(list1)
+                    userTags.addAll(userTagList)
                     //返回
-                    Pair(list1, list2)
+                    Pair(userTagList, allTagList)
                 }
         )
                 .subscribeOn(Schedulers.io())
