@@ -305,8 +305,8 @@ public abstract class AbstractNoDomainActivity extends BaseDomainActivity {
         // The database delete runs on the io scheduler and the result comes back on the main
         // thread, where the popup is changed. The subscription is kept in disposables.
         this.disposables.add(Observable.unsafeCreate(observer -> {
-            boolean b = IMChatDataDao.getInstance().deleteDomainHistoryByDomain(bean.getName());
-            observer.onNext(b);
+            boolean deleted = IMChatDataDao.getInstance().deleteDomainHistoryByDomain(bean.getName());
+            observer.onNext(deleted);
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(deleted -> onDeleteHistoryResult(bean, (Boolean) deleted),AbstractNoDomainActivity::handleError));
