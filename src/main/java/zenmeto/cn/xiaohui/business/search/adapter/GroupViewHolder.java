@@ -61,7 +61,7 @@ public class GroupViewHolder extends RecyclerView.ViewHolder{
             end = m.end();
             spannable.setSpan(new ForegroundColorSpan(CommonUtils.parseColor(this.titleBarColor)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        textView.setText((CharSequence) spannable);
+        textView.setText(spannable);
     }
 
     public void setData(Context context, ConversationSearchBean conversationSearchBean) {
