@@ -65,10 +65,10 @@ public class GroupViewHolder extends RecyclerView.ViewHolder{
     }
 
     public void setData(Context context, ConversationSearchBean conversationSearchBean) {
-        String s = conversationSearchBean.getConversationName();
+        String conversationName = conversationSearchBean.getConversationName();
         // Same 12-char cut as ChatViewHolder. A 20-char name shows its first 12 plus the "more"
         // suffix.
-        groupName.setText(s.length() > 12 ? context.getString(R.string.groupfilelist_filenamemore,s.substring(0,12)) : s);
+        groupName.setText(conversationName.length() > 12 ? context.getString(R.string.groupfilelist_filenamemore,conversationName.substring(0,12)) : conversationName);
         msgNum.setText(context.getString(R.string.searchresultnum,conversationSearchBean.getMsgNum()));
         final String username = UserService.getInstance().getCurrentUser().getUserAtDomain();
         // For group rows the target domain is the room address. It serves as the DB lookup key and
