@@ -131,7 +131,7 @@ public class GroupSearchAdapter extends RecyclerAdapterSafe<GroupSearchAdapter.V
             end = m.end();
             spannable.setSpan(new ForegroundColorSpan(CommonUtils.parseColor(this.titleBarColor)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        textView.setText((CharSequence) spannable);
+        textView.setText(spannable);
     }
 
     @Override
