@@ -138,7 +138,7 @@ public class GroupSearchAdapter extends RecyclerAdapterSafe<GroupSearchAdapter.V
     public void onBindViewHolderSafe(@NonNull GroupSearchAdapter.ViewHolder holder, final int i) {
         final Context c = holder.itemView.getContext();
         final ChatRoom room = this.roomList.get(i);
-        this.highlightKeyword((CharSequence) room.getNatural_name(), holder.name);
+        this.highlightKeyword(room.getNatural_name(), holder.name);
         String username = UserService.getInstance().getCurrentUser().getUserAtDomain();
         // The full room address (name@muc) is both the cache key for the merged avatar and the
         // name passed to openRoom.
