@@ -1541,7 +1541,7 @@ public class NoticeDetailActivity
             commentId = getIntent().getStringExtra("comment_id");
             infoType = getIntent().getIntExtra("infoType", -1);
         }
-        backButton = (View) findViewById(R.id.llBack);
+        backButton = findViewById(R.id.llBack);
         headImage = (ImageView) findViewById(R.id.iv_head);
         scrollView = (NestedScrollView) findViewById(R.id.scrollView);
         nickText = (TextView) findViewById(R.id.tv_nick);
@@ -1550,7 +1550,7 @@ public class NoticeDetailActivity
         timeText = (TextView) findViewById(R.id.tv_time_gone);
         deleteIcon = (ImageView) findViewById(R.id.iv_delete);
         likeIcon = (ImageView) findViewById(R.id.iv_like);
-        likeLayout = (View) findViewById(R.id.ll_like);
+        likeLayout = findViewById(R.id.ll_like);
         likeNumText = (TextView) findViewById(R.id.tv_like_num);
         commentNumText = (TextView) findViewById(R.id.tv_comment_num);
         commentsLayout = (LinearLayout) findViewById(R.id.ll_comments);
