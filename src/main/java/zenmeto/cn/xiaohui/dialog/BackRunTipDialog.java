@@ -58,7 +58,7 @@ public class BackRunTipDialog extends BaseBottomDialog {
         contentView = view.findViewById(R.id.content);
         content2View = view.findViewById(R.id.content2);
         //小节标题加粗
-        String second = content2View.getText().toString().toString();
+        String second = content2View.getText().toString();
         int t = 5;
         // The bold span runs from index 5 to length - 6 of the layout text. For example, a
         // 20-character string bolds [5,14). Text shorter than 11 characters makes end smaller than
