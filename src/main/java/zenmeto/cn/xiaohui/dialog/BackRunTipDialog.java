@@ -59,13 +59,13 @@ public class BackRunTipDialog extends BaseBottomDialog {
         content2View = view.findViewById(R.id.content2);
         //小节标题加粗
         String second = content2View.getText().toString();
-        int t = 5;
+        int boldStart = 5;
         // The bold span runs from index 5 to length - 6 of the layout text. For example, a
         // 20-character string bolds [5,14). Text shorter than 11 characters makes end smaller than
         // start, and setSpan throws.
-        int d = second.length()-1;
+        int lastIndex = second.length()-1;
         SpannableString spannableString = new SpannableString(second);
-        spannableString.setSpan(new StyleSpan(Typeface.BOLD),t,d-5,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD),boldStart,lastIndex-5,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         content2View.setText(spannableString);
         cancelView = view.findViewById(R.id.tvDialogCancel);
         sureView = view.findViewById(R.id.tvDialogPositive);
