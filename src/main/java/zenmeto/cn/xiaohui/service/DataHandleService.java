@@ -9,8 +9,8 @@ public class DataHandleService extends KeepliveService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Logs the process id, so the process this service runs in can be identified.
-        int r = super.onStartCommand(intent, flags, startId);
+        int startMode = super.onStartCommand(intent, flags, startId);
         Log.i("robin"," data service: "+ android.os.Process.myPid());
-        return r;
+        return startMode;
     }
 }
