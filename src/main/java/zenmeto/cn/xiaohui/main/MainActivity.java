@@ -1417,7 +1417,7 @@ public class MainActivity extends BaseXiaoHuiMvpActivity<MainActivityProtocol.Pr
      */
     private void loadChatServerInfo() {
         final ChatServerService chatServerService = ChatServerService.getInstance();
-        chatServerService.loadChatServerIfNotInit0(
+        chatServerService.loadChatServerIfNotInit(
                 3,
                 () -> loadUserInfoAfterServer(chatServerService),
                 this::handleBizErrorWithoutToastCommonErr);

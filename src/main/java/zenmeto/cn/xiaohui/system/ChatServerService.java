@@ -595,7 +595,7 @@ public class ChatServerService {
      * Takes the company name from the stored record and refetches the server data with it. Without
      * a stored company name it fails before any request.
      */
-    public void loadChatServerIfNotInit0(int retry, BizIgnoreResultListener success, BizFailListener fail) {
+    public void loadChatServerIfNotInit(int retry, BizIgnoreResultListener success, BizFailListener fail) {
         long chatServerId = getCurrentChatServerId();
         if (chatServerId == 0) {
             fail.callback(-1, "chatserver id not found, not login");
@@ -626,7 +626,7 @@ public class ChatServerService {
             fail.callback(code, msg);
             return;
         }
-        loadChatServerIfNotInit0(retry2, success, fail);
+        loadChatServerIfNotInit(retry2, success, fail);
     }
 
     public void resetCallOriginChatInfo() {
