@@ -621,12 +621,12 @@ public class ChatServerService {
      */
     private void onChatServerLoadFailed(int retry, BizIgnoreResultListener success, BizFailListener fail, int code, String msg) {
         Log.e(TAG, "code:" + code + "msg:" + msg);
-        int retry2 = retry - 1;
-        if (retry2 == 0) {
+        int remainingRetries = retry - 1;
+        if (remainingRetries == 0) {
             fail.callback(code, msg);
             return;
         }
-        loadChatServerIfNotInit(retry2, success, fail);
+        loadChatServerIfNotInit(remainingRetries, success, fail);
     }
 
     public void resetCallOriginChatInfo() {
