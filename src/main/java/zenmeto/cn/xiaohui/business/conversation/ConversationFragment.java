@@ -1728,8 +1728,8 @@ public class ConversationFragment extends AbstractMainActivityFragment implement
     private static void onEmailItemLoadFinished() {
     }
     @Override
-    public void displayToast(String str) {
-        super.displayToast(str);
+    public void displayToast(String message) {
+        super.displayToast(message);
     }
 
     @Override
