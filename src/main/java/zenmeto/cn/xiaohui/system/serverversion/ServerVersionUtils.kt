@@ -10,7 +10,7 @@ class ServerVersionUtils {
          */
         fun isGtOrEq327Version(version: String?): Boolean {
             if (TextUtils.isEmpty(version)) return false
-            var r = false
+            var result = false
             val versionChars = version!!.toCharArray()
             var baseVersion = ServerVersion.V3_27.version
             var i = 0
@@ -25,10 +25,10 @@ class ServerVersionUtils {
             try {
                 // A string that does not parse as a number leaves the result false.
                 val major = version.substringBefore(".").toInt()
-                r = if (major != 3) major > 3 else versionNumber.toFloat() >= baseVersion
+                result = if (major != 3) major > 3 else versionNumber.toFloat() >= baseVersion
             } catch (e: Exception) {
             }
-            return r
+            return result
         }
 
 
@@ -64,7 +64,7 @@ class ServerVersionUtils {
         //判断当前版本是否大于等于传值的版本
         fun isSeverSupportVersion2(version: String?, VersionCode: Float): Boolean {
             if (TextUtils.isEmpty(version)) return false
-            var r = false
+            var result = false
             val versionChars = version!!.toCharArray()
             // Same rule as isGtOrEq327Version, with the caller's base instead of 327.
             var baseVersion = VersionCode
@@ -78,10 +78,10 @@ class ServerVersionUtils {
             try {
                 val major = version.substringBefore(".").toInt()
                 val baseMajor = VersionCode.toString().first().digitToInt()
-                r = if (major != baseMajor) major > baseMajor else versionNumber.toFloat() >= baseVersion
+                result = if (major != baseMajor) major > baseMajor else versionNumber.toFloat() >= baseVersion
             } catch (e: Exception) {
             }
-            return r
+            return result
         }
     }
 }
