@@ -17,15 +17,15 @@ class PushTranslateActivity : BaseNeedLoginBizActivity() {
         setContentView(R.layout.activity_push_click_router)
         try {
             intent.let {
-                val t = PushParam.getType(it)
-                val rd = PushParam.getRefId(it)
-                val c = PushParam.getChatServerId(it)
-                val d = PushParam.getParamD(it)
+                val type = PushParam.getType(it)
+                val refId = PushParam.getRefId(it)
+                val chatServerId = PushParam.getChatServerId(it)
+                val paramD = PushParam.getParamD(it)
                 val route = PushParam.getRoute(it)
-                val v = PushParam.getParamV(it)
-                val tt = PushParam.getParamT(it)
-                val rt = PushParam.getParamRT(it)
-                LogUtils.i(TAG, String.format("Notification click is called. T=%d,route=%s,rd=%s,c=%d,d=%s,t=%s,rt=%s,v=%s", t, route, rd, c, d, tt, rt, v))
+                val paramV = PushParam.getParamV(it)
+                val paramT = PushParam.getParamT(it)
+                val paramRT = PushParam.getParamRT(it)
+                LogUtils.i(TAG, String.format("Notification click is called. T=%d,route=%s,rd=%s,c=%d,d=%s,t=%s,rt=%s,v=%s", type, route, refId, chatServerId, paramD, paramT, paramRT, paramV))
 
                 // 检查登录
                 if (PushClicker.checkLogout(this)) {
@@ -35,8 +35,8 @@ class PushTranslateActivity : BaseNeedLoginBizActivity() {
                 }
 
                 LogUtils.i(TAG, "and click notification to open chat activity")
-                PushClicker.onMessageReceived(t)
-                PushClicker.onMessageClick(this, t, rd, c, d, tt, v, rt, route)
+                PushClicker.onMessageReceived(type)
+                PushClicker.onMessageClick(this, type, refId, chatServerId, paramD, paramT, paramV, paramRT, route)
             }
         }
         catch (e:Exception) {
