@@ -211,16 +211,16 @@ class PublicRegisterPresenter(view:RegisterProtocol.View) : BasePresenterImpl<Re
     }
 
     fun toMain(userName:String?,userPwd:String?){
-        val g = chatServerInfo
-        if(g == null){
+        val serverInfo = chatServerInfo
+        if(serverInfo == null){
             view.showRegisterTip(context.getString(R.string.sys_request_error))
             return
         }
-        val gh = g.chatServerId
+        val chatServerId = serverInfo.chatServerId
 
         // If chatServerId is null, no login is attempted and no tip is shown.
-        gh?.let {
-            UserApiService.getInstance().associatedLogin(g.chatServerApi, it.toLong(), userName, userName, userPwd, it.toLong(), g.companyName, {
+        chatServerId?.let {
+            UserApiService.getInstance().associatedLogin(serverInfo.chatServerApi, it.toLong(), userName, userName, userPwd, it.toLong(), serverInfo.companyName, {
                 onLoginSuccess(it)
             },  { code, msg ->
                 onLoginFailure(code,msg)
