@@ -12,13 +12,13 @@ class SpaceUrlClickListener(private val bean: MainMessageBean) : NoDoubleClickLi
 
         val url = bean.spaceUrl
         val regex = "(http|https):\\/\\/\\S*/doc/\\S*T=25\\S*"
-        var s = "/h5/webview"
+        var routePath = "/h5/webview"
         // Document urls open in ZenmeToWebActivity. Every other url opens in the generic webview.
         if (url.matches(regex.toRegex())){
-            s = "/cloudaccount/ZenmeToWebActivity"
+            routePath = "/cloudaccount/ZenmeToWebActivity"
         }
 
-        ARouter.getInstance().build(s)
+        ARouter.getInstance().build(routePath)
                 .withString("url",url)
                 .navigation()
     }
