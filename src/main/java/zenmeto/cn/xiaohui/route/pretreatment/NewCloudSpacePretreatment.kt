@@ -26,13 +26,13 @@ class NewCloudSpacePretreatment : MyPretreatmentService {
                 tempContext.startActivity(Intent(tempContext, ZenmetoZoneActivity::class.java))
                 return nextIntercept
             }
-            val t = StringBuilder(spaceApi)
+            val urlBuilder = StringBuilder(spaceApi)
             // append "/" if it is missing
-            t.append(if (spaceApi.endsWith("/")) "" else "/")
-            t.append("login?need_toolbar=false")
-            val tt = t.toString()
+            urlBuilder.append(if (spaceApi.endsWith("/")) "" else "/")
+            urlBuilder.append("login?need_toolbar=false")
+            val loginUrl = urlBuilder.toString()
             ARouter.getInstance().build("/h5/webview")
-                .withString("url", tt)
+                .withString("url", loginUrl)
                 .navigation()
         }
         return nextIntercept
