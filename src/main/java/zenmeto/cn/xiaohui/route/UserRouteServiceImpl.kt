@@ -249,13 +249,13 @@ class UserRouteServiceImpl : UserRouteService {
     @SuppressLint("CheckResult")
     override fun userPublishNoticeSuccess() {
         // The payload becomes {"create_time": <app system time>, "data-type": "operation", "data":
-        // {"type": "cof_redbadge"}}, and r is sent in its string form.
+        // {"type": "cof_redbadge"}}, and payload is sent in its string form.
         val doc_redbadge = JSONConstructor.builder().put("type", "cof_redbadge").build()
         val createTime = SystemTimeService.getInstance().appccSystemTime
-        val r = JSONConstructor.builder().put("create_time", createTime).put("data-type", "operation").put("data", doc_redbadge).build()
+        val payload = JSONConstructor.builder().put("create_time", createTime).put("data-type", "operation").put("data", doc_redbadge).build()
         // Runs on the io scheduler and drops the returned Disposable, hence the CheckResult
         // suppression. The response body and any error message are only logged.
-        NetworkManager.getApiService(false).publishToNoticeboardSuccessNotice(false, UserService.getInstance().getCurrentImUserName(), 3, 1, r.toString(), "1", 7).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe({ response: JsonRestResponse -> LogUtils.d(TAG, response.body) }) { throwable: Throwable -> LogUtils.e(TAG, throwable.message) }
+        NetworkManager.getApiService(false).publishToNoticeboardSuccessNotice(false, UserService.getInstance().getCurrentImUserName(), 3, 1, payload.toString(), "1", 7).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe({ response: JsonRestResponse -> LogUtils.d(TAG, response.body) }) { throwable: Throwable -> LogUtils.e(TAG, throwable.message) }
     }
 
     override fun getBaiduAdsApi(): String {
