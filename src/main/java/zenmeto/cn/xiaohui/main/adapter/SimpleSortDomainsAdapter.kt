@@ -90,9 +90,9 @@ open class SimpleSortDomainsAdapter(val context: Context, dataList: List<DomainA
             textView.visibility =  View.GONE
         }
 
-        val  mDatas1 = info.infos
+        val  chatServerInfos = info.infos
         // A nested adapter is built on every bind from this row's ChatServerInfo list.
-        val chatServerInfoAdapter = object : BaseRecyclerAdapter<ChatServerInfo>(mContext, R.layout.item_sort_domain_revision, mDatas1) {
+        val chatServerInfoAdapter = object : BaseRecyclerAdapter<ChatServerInfo>(mContext, R.layout.item_sort_domain_revision, chatServerInfos) {
             override fun onBindViewHolderSafe(h: BaseRecViewHolder, position: Int) {
                 // Here mDatas is the inner adapter's ChatServerInfo list, not the outer rows.
                 val chatServerInfo = mDatas[position]
