@@ -53,14 +53,14 @@ public class DialogHelper {
         // The dialog is built and committed to the fragment manager only while the activity is
         // still alive; a finishing or destroyed activity gets no dialog.
         if(activity != null && !activity.isFinishing() && !activity.isDestroyed()){
-            BatteryAutoRunDialog dialog1 = new BatteryAutoRunDialog();
-            dialog1.setListener(listener);
+            BatteryAutoRunDialog dialog = new BatteryAutoRunDialog();
+            dialog.setListener(listener);
             // Taps outside the dialog do not close it.
-            dialog1.canceledOnTouchOutside(false);
-            if(!dialog1.isShowing()){
-                dialog1.show(activity.getSupportFragmentManager(),"showAutoRunTip");
+            dialog.canceledOnTouchOutside(false);
+            if(!dialog.isShowing()){
+                dialog.show(activity.getSupportFragmentManager(),"showAutoRunTip");
             }
-            return dialog1;
+            return dialog;
         }
         return null;
     }
@@ -95,37 +95,37 @@ public class DialogHelper {
 
     public BatteryPoliticDialog showBatteryPoliticTip(FragmentActivity activity,BatteryPoliticDialog.BatteryPoliticClickListener listener) {
         if(activity != null && !activity.isFinishing() && !activity.isDestroyed()){
-            BatteryPoliticDialog dialog1 = new BatteryPoliticDialog();
-            dialog1.setListener(listener);
-            dialog1.canceledOnTouchOutside(false);
-            if(!dialog1.isShowing()){
-                dialog1.show(activity.getSupportFragmentManager(),"showBatteryPoliticTip");
+            BatteryPoliticDialog dialog = new BatteryPoliticDialog();
+            dialog.setListener(listener);
+            dialog.canceledOnTouchOutside(false);
+            if(!dialog.isShowing()){
+                dialog.show(activity.getSupportFragmentManager(),"showBatteryPoliticTip");
             }
-            return dialog1;
+            return dialog;
         }
         return null;
     }
 
     public CancelTipAgainDialog showCancelTipAgainTip(FragmentActivity activity, CancelTipAgainDialog.CancelTipClickListener listener) {
         if(activity != null && !activity.isFinishing() && !activity.isDestroyed()){
-            CancelTipAgainDialog dialog1 = new CancelTipAgainDialog();
-            dialog1.setListener(listener);
-            dialog1.canceledOnTouchOutside(false);
-            if(!dialog1.isShowing()){
-                dialog1.show(activity.getSupportFragmentManager(),"CancelTipAgainDialog");
+            CancelTipAgainDialog dialog = new CancelTipAgainDialog();
+            dialog.setListener(listener);
+            dialog.canceledOnTouchOutside(false);
+            if(!dialog.isShowing()){
+                dialog.show(activity.getSupportFragmentManager(),"CancelTipAgainDialog");
             }
-            return dialog1;
+            return dialog;
         }
         return null;
     }
     public CancelTipToastDialog showCancelTipToast(FragmentActivity activity) {
         if(activity != null && !activity.isFinishing() && !activity.isDestroyed()){
-            CancelTipToastDialog dialog1 = new CancelTipToastDialog();
-            dialog1.canceledOnTouchOutside(false);
-            if(!dialog1.isShowing()){
-                dialog1.show(activity.getSupportFragmentManager(),"showCancelTipToast");
+            CancelTipToastDialog dialog = new CancelTipToastDialog();
+            dialog.canceledOnTouchOutside(false);
+            if(!dialog.isShowing()){
+                dialog.show(activity.getSupportFragmentManager(),"showCancelTipToast");
             }
-            return dialog1;
+            return dialog;
         }
         return null;
     }
@@ -236,13 +236,13 @@ public class DialogHelper {
 
     public LockScreenDialog showLockScreenTip(FragmentActivity activity, LockScreenDialog.LockScreenWakeupListener listener) {
         if(activity != null && !activity.isFinishing() && !activity.isDestroyed()){
-            LockScreenDialog dialog1 = new LockScreenDialog();
-            dialog1.setListener(listener);
-            dialog1.canceledOnTouchOutside(false);
-            if(!dialog1.isShowing()){
-                dialog1.show(activity.getSupportFragmentManager(),"showBatteryPoliticTip");
+            LockScreenDialog dialog = new LockScreenDialog();
+            dialog.setListener(listener);
+            dialog.canceledOnTouchOutside(false);
+            if(!dialog.isShowing()){
+                dialog.show(activity.getSupportFragmentManager(),"showBatteryPoliticTip");
             }
-            return dialog1;
+            return dialog;
         }
         return null;
     }
