@@ -530,17 +530,17 @@ public class SwitchAssociatedAccountHelper {
         // AssociateAccountActivity is started.
         if (!AppUtils.isAppForeground()) {
             LogUtils.i(TAG,"start activities for MainActivity and AssociateAccountActivity");
-            Intent fakeIntent = new Intent(context, MainActivity.class);
-            fakeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            fakeIntent.putExtra("zenmeto.xiaohui.main.changetab", MainActivityChameleonTabs.INSTANCE.getHomeTabPosition());
-            Intent fakeIntent2 = new Intent(context, AssociateAccountActivity.class);
-            fakeIntent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivities(new Intent[]{fakeIntent, fakeIntent2});
+            Intent mainIntent = new Intent(context, MainActivity.class);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            mainIntent.putExtra("zenmeto.xiaohui.main.changetab", MainActivityChameleonTabs.INSTANCE.getHomeTabPosition());
+            Intent associateIntent = new Intent(context, AssociateAccountActivity.class);
+            associateIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivities(new Intent[]{mainIntent, associateIntent});
         }else {
             LogUtils.i(TAG,"start activity AssociateAccountActivity");
-            Intent fakeIntent2 = new Intent(context, AssociateAccountActivity.class);
-            fakeIntent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(fakeIntent2);
+            Intent associateIntent = new Intent(context, AssociateAccountActivity.class);
+            associateIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(associateIntent);
         }
     }
 }
