@@ -59,14 +59,14 @@ public class StickerMatrixTouchHelper implements View.OnTouchListener {
                 dx = (this.view.getX() + dots[0]) - this.sticker.getPivotX();
                 dy = (this.view.getY() + dots[1]) - this.sticker.getPivotY();
                 double distance = getDistance(0.0f, 0.0f, dx, dy);
-                double angle3 = getAngle(dy, dx);
+                double angle = getAngle(dy, dx);
                 // Ratio to the previous distance, applied as an incremental factor: moving from
                 // 100 px to 120 px from the pivot gives 1.2.
-                float sc2 = (float) (distance / this.lastDistance);
-                this.sticker.addScale(sc2);
-                sticker.setRotation((float) (sticker.getRotation() + angle3 - this.lastAngle));
+                float scaleFactor = (float) (distance / this.lastDistance);
+                this.sticker.addScale(scaleFactor);
+                sticker.setRotation((float) (sticker.getRotation() + angle - this.lastAngle));
                 this.lastDistance = distance;
-                this.lastAngle = angle3;
+                this.lastAngle = angle;
                 return true;
             default:
                 return false;
