@@ -304,8 +304,8 @@ public class SkinService {
                     }else{
                         LogUtils.e(TAG,"skin.xml parse failed");
                         //将skin dir删除
-                        boolean delete1 = FileUtils.delete(skinDir);
-                        if(!delete1){
+                        boolean deleted = FileUtils.delete(skinDir);
+                        if(!deleted){
                             LogUtils.e(TAG,skinDir + " delete failed");
                         }
                         errorCallback.callback();
@@ -323,16 +323,16 @@ public class SkinService {
                         }else{
                             LogUtils.e(TAG,"skin.xml parse failed");
                             //将skin dir删除
-                            boolean delete1 = FileUtils.delete(skinDir);
-                            if(!delete1){
+                            boolean deleted = FileUtils.delete(skinDir);
+                            if(!deleted){
                                 LogUtils.e(TAG,skinDir + " delete failed");
                             }
                             errorCallback.callback();
                         }
                     }else{
                         //将skin dir删除
-                        boolean delete1 = FileUtils.delete(skinDir);
-                        if(!delete1){
+                        boolean deleted = FileUtils.delete(skinDir);
+                        if(!deleted){
                             LogUtils.e(TAG,skinDir + " delete failed");
                         }
                         errorCallback.callback();
