@@ -371,9 +371,9 @@ public class SkinService {
                         LogUtils.v(TAG,"找到目标文件名-" + name + "--路径：" + file.getAbsolutePath());
                         return file.getAbsolutePath();
                     }else{
-                        String file1 = findFileByName(file, name);
-                        if(!TextUtils.isEmpty(file1)){
-                            return file1;
+                        String foundPath = findFileByName(file, name);
+                        if(!TextUtils.isEmpty(foundPath)){
+                            return foundPath;
                         }
                     }
                 }
