@@ -226,9 +226,9 @@ public abstract class AbstractScanActivity extends BaseNeedLoginBizActivity impl
             // 截取中间部分区域
             int xOffset = bitmap.getWidth() / 8;
             int yOffset = bitmap.getHeight() / 5;
-            int width1 = (int) (bitmap.getWidth() * 0.75);
-            int height1 = (int) (bitmap.getHeight() * 0.5);
-            bitmap = Bitmap.createBitmap(bitmap, xOffset, yOffset, width1, height1, null, true);
+            int cropWidth = (int) (bitmap.getWidth() * 0.75);
+            int cropHeight = (int) (bitmap.getHeight() * 0.5);
+            bitmap = Bitmap.createBitmap(bitmap, xOffset, yOffset, cropWidth, cropHeight, null, true);
 
         } catch (Exception e) {
             LogUtils.e(TAG, e);
