@@ -120,13 +120,12 @@ public class ScanExplicitQrCodeActivity extends AbstractScanActivity {
                 return true;
             }
             final String userName = scanResult.getParams().get("u");
-            int component1 = component;
             String businessId = params.get("business_id");
 
             showLoadingDialog();
             DataSouceImpl.getInstance().getVideoMeetingScan(k,
                     userName,
-                    c, component1, businessId,
+                    c, component, businessId,
                     new AbstractReqCallBackWithBean<VideoMeetingDeskInfo>(new TypeToken<VideoMeetingDeskInfo>() {
                     }) {
                         @Override
