@@ -274,19 +274,19 @@ public class ScannerView extends ZXingScannerView {
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setColor(getResources().getColor(R.color.gray));
 
-            Paint paint1 = new Paint();
-            paint1.setAntiAlias(true);
-            paint1.setTextSize(ConvertUtils.sp2px(12));
-            paint1.setTextAlign(Paint.Align.CENTER);
-            paint1.setColor(getResources().getColor(R.color.gray));
+            Paint tipPaint = new Paint();
+            tipPaint.setAntiAlias(true);
+            tipPaint.setTextSize(ConvertUtils.sp2px(12));
+            tipPaint.setTextAlign(Paint.Align.CENTER);
+            tipPaint.setColor(getResources().getColor(R.color.gray));
 
             int padding = ConvertUtils.dp2px(25);
             // "ndb" mode draws one caption and three icons with tips below the frame. Any other
             // type draws text above and below the frame.
             if ((!TextUtils.isEmpty(scanType)) && scanType.equals("ndb")) {
                 //内店宝收款码，微信，支付宝，内店宝
-                int padding1 = ConvertUtils.dp2px(35);
-                int padding2 = ConvertUtils.dp2px(55);
+                int iconPadding = ConvertUtils.dp2px(35);
+                int tipPadding = ConvertUtils.dp2px(55);
                 String scanTxt = getResources().getString(R.string.scan_qrcode_text_ndb);
                 canvas.drawText(scanTxt, framingRect.centerX(), (float) bottom + (padding * 2), paint);
                 //绘制二维码等
@@ -301,18 +301,18 @@ public class ScannerView extends ZXingScannerView {
                     space = all / 2;
                 }
                 //绘制二维码
-                canvas.drawBitmap(bitmapAli, left, (float) bottom + (padding1 * 2), paint);
-                canvas.drawBitmap(bitmap163, left + bitmapAli.getWidth() + space, (float) bottom + (padding1 * 2), paint);
-                canvas.drawBitmap(bitmapNdb, left + bitmapAli.getWidth() + bitmap163.getWidth() + space * 2, (float) bottom + (padding1 * 2), paint);
+                canvas.drawBitmap(bitmapAli, left, (float) bottom + (iconPadding * 2), paint);
+                canvas.drawBitmap(bitmap163, left + bitmapAli.getWidth() + space, (float) bottom + (iconPadding * 2), paint);
+                canvas.drawBitmap(bitmapNdb, left + bitmapAli.getWidth() + bitmap163.getWidth() + space * 2, (float) bottom + (iconPadding * 2), paint);
                 //设置文字
                 String wxScan = getResources().getString(R.string.scan_qrcode_text_wx_tip);
                 // Captions sit at bottom + 110 dp plus the first icon's width, each centred under
                 // its icon.
-                canvas.drawText(wxScan, left + bitmapAli.getWidth() / 2, (float) bottom + (padding2 * 2)+bitmapAli.getWidth(), paint1);
+                canvas.drawText(wxScan, left + bitmapAli.getWidth() / 2, (float) bottom + (tipPadding * 2)+bitmapAli.getWidth(), tipPaint);
                 String zfbScan = getResources().getString(R.string.scan_qrcode_text_zfb_tip);
-                canvas.drawText(zfbScan, left + bitmapAli.getWidth() + space + bitmap163.getWidth() / 2, bitmapAli.getWidth()+(float) bottom+(padding2 * 2), paint1);
+                canvas.drawText(zfbScan, left + bitmapAli.getWidth() + space + bitmap163.getWidth() / 2, bitmapAli.getWidth()+(float) bottom+(tipPadding * 2), tipPaint);
                 String ndbScan = getResources().getString(R.string.scan_qrcode_text_ndb_tip);
-                canvas.drawText(ndbScan, left + bitmapAli.getWidth() + bitmap163.getWidth()+space * 2 + bitmapAli.getWidth() / 2, bitmapAli.getWidth()+(float) bottom + (padding2 * 2), paint1);
+                canvas.drawText(ndbScan, left + bitmapAli.getWidth() + bitmap163.getWidth()+space * 2 + bitmapAli.getWidth() / 2, bitmapAli.getWidth()+(float) bottom + (tipPadding * 2), tipPaint);
 
             } else {
                 String pcScanTxt = getResources().getString(R.string.scan_qrcode_text_pc);
