@@ -290,29 +290,29 @@ public class ScannerView extends ZXingScannerView {
                 String scanTxt = getResources().getString(R.string.scan_qrcode_text_ndb);
                 canvas.drawText(scanTxt, framingRect.centerX(), (float) bottom + (padding * 2), paint);
                 //绘制二维码等
-                Bitmap bitmapAli = BitmapFactory.decodeResource(getResources(), R.drawable.icon_scan_wx);
+                Bitmap bitmapWx = BitmapFactory.decodeResource(getResources(), R.drawable.icon_scan_wx);
                 Bitmap bitmapNdb = BitmapFactory.decodeResource(getResources(), R.drawable.icon_scan_ndb);
-                Bitmap bitmap163 = BitmapFactory.decodeResource(getResources(), R.mipmap.ndp_pay_zfb_icon);
+                Bitmap bitmapZfb = BitmapFactory.decodeResource(getResources(), R.mipmap.ndp_pay_zfb_icon);
                 //计算 长度
                 //每个间隔的距离等
-                int all = (right - left - bitmapAli.getWidth() - bitmap163.getWidth() - bitmapNdb.getWidth());
+                int all = (right - left - bitmapWx.getWidth() - bitmapZfb.getWidth() - bitmapNdb.getWidth());
                 int space = 0;
                 if (all > 0) {
                     space = all / 2;
                 }
                 //绘制二维码
-                canvas.drawBitmap(bitmapAli, left, (float) bottom + (iconPadding * 2), paint);
-                canvas.drawBitmap(bitmap163, left + bitmapAli.getWidth() + space, (float) bottom + (iconPadding * 2), paint);
-                canvas.drawBitmap(bitmapNdb, left + bitmapAli.getWidth() + bitmap163.getWidth() + space * 2, (float) bottom + (iconPadding * 2), paint);
+                canvas.drawBitmap(bitmapWx, left, (float) bottom + (iconPadding * 2), paint);
+                canvas.drawBitmap(bitmapZfb, left + bitmapWx.getWidth() + space, (float) bottom + (iconPadding * 2), paint);
+                canvas.drawBitmap(bitmapNdb, left + bitmapWx.getWidth() + bitmapZfb.getWidth() + space * 2, (float) bottom + (iconPadding * 2), paint);
                 //设置文字
                 String wxScan = getResources().getString(R.string.scan_qrcode_text_wx_tip);
                 // Captions sit at bottom + 110 dp plus the first icon's width, each centred under
                 // its icon.
-                canvas.drawText(wxScan, left + bitmapAli.getWidth() / 2, (float) bottom + (tipPadding * 2)+bitmapAli.getWidth(), tipPaint);
+                canvas.drawText(wxScan, left + bitmapWx.getWidth() / 2, (float) bottom + (tipPadding * 2)+bitmapWx.getWidth(), tipPaint);
                 String zfbScan = getResources().getString(R.string.scan_qrcode_text_zfb_tip);
-                canvas.drawText(zfbScan, left + bitmapAli.getWidth() + space + bitmap163.getWidth() / 2, bitmapAli.getWidth()+(float) bottom+(tipPadding * 2), tipPaint);
+                canvas.drawText(zfbScan, left + bitmapWx.getWidth() + space + bitmapZfb.getWidth() / 2, bitmapWx.getWidth()+(float) bottom+(tipPadding * 2), tipPaint);
                 String ndbScan = getResources().getString(R.string.scan_qrcode_text_ndb_tip);
-                canvas.drawText(ndbScan, left + bitmapAli.getWidth() + bitmap163.getWidth()+space * 2 + bitmapAli.getWidth() / 2, bitmapAli.getWidth()+(float) bottom + (tipPadding * 2), tipPaint);
+                canvas.drawText(ndbScan, left + bitmapWx.getWidth() + bitmapZfb.getWidth()+space * 2 + bitmapWx.getWidth() / 2, bitmapWx.getWidth()+(float) bottom + (tipPadding * 2), tipPaint);
 
             } else {
                 String pcScanTxt = getResources().getString(R.string.scan_qrcode_text_pc);
