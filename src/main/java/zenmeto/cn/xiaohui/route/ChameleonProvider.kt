@@ -6,6 +6,10 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.GsonUtils
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.lanvalor.xhcommonlib.utils.Log
+import zenmeto.cn.xiaohui.cof.util.DIALOG_TYPE_1
+import zenmeto.cn.xiaohui.cof.util.DIALOG_TYPE_2
+import zenmeto.cn.xiaohui.cof.util.DIALOG_TYPE_3
+import zenmeto.cn.xiaohui.cof.util.DIALOG_TYPE_4
 import zenmeto.cn.xiaohui.cof.util.LOADING_DIALOG_TYPE
 import zenmeto.cn.xiaohui.log.LogUtils
 import zenmeto.cn.xiaohui.utils.ChameleonSkinManager
@@ -86,16 +90,16 @@ class ChameleonProvider : IChameleonProvider {
         var temp: String = ""
         // LOADING_DIALOG_TYPE values: page, switch, update, refresh
         when (type) {
-            257 -> {
+            DIALOG_TYPE_1 -> {
                 temp = ChameleonSkinManager.getPanelSkinPojo().pageLoadingUrl
             }
-            258 -> {
+            DIALOG_TYPE_2 -> {
                 temp = ChameleonSkinManager.getPanelSkinPojo().switchLoadingUrl
             }
-            259 -> {
+            DIALOG_TYPE_3 -> {
                 temp = ChameleonSkinManager.getPanelSkinPojo().updateLoadingUrl
             }
-            260 -> {
+            DIALOG_TYPE_4 -> {
                 temp = ChameleonSkinManager.getPanelSkinPojo().refreshLoadingUrl
             }
         }
