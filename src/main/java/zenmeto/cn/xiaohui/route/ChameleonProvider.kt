@@ -25,15 +25,15 @@ class ChameleonProvider : IChameleonProvider {
     }
 
     override fun getBaseColor(): String {
-        val temp = ChameleonSkinManager.getPanelSkinPojo().baseThemeColor
-        LogUtils.v(TAG, "getBaseColor:$temp")
-        return temp
+        val baseColor = ChameleonSkinManager.getPanelSkinPojo().baseThemeColor
+        LogUtils.v(TAG, "getBaseColor:$baseColor")
+        return baseColor
     }
 
     override fun getLoadingBgColor(): String {
         // An empty string means either the default skin is in use or reading the custom colour
         // threw. Callers never see the exception.
-        val temp = if (ChameleonSkinManager.isUseDefaultSkin()) {
+        val loadingBgColor = if (ChameleonSkinManager.isUseDefaultSkin()) {
             ""
         } else {
             try {
@@ -45,21 +45,21 @@ class ChameleonProvider : IChameleonProvider {
             }
         }
 
-        LogUtils.v(TAG, "getLoadingBgColor:$temp")
-        return temp
+        LogUtils.v(TAG, "getLoadingBgColor:$loadingBgColor")
+        return loadingBgColor
     }
 
     override fun getRefreshLoadingFirstFrame(): Bitmap? {
         // May be null; the value is passed through and only logged here.
-        val temp = ChameleonSkinManager.getRefreshHeaderFirstFrame()
-        LogUtils.v(TAG, "getRefreshLoadingFirstFrame:${temp}")
-        return temp
+        val firstFrame = ChameleonSkinManager.getRefreshHeaderFirstFrame()
+        LogUtils.v(TAG, "getRefreshLoadingFirstFrame:${firstFrame}")
+        return firstFrame
     }
 
     override fun getRefreshLoadingDrawable(): GifDrawable? {
-        val temp = ChameleonSkinManager.getRefreshHeaderGifDrawable()
-        LogUtils.v(TAG, "getRefreshLoadingDrawable:${temp}")
-        return temp
+        val gifDrawable = ChameleonSkinManager.getRefreshHeaderGifDrawable()
+        LogUtils.v(TAG, "getRefreshLoadingDrawable:${gifDrawable}")
+        return gifDrawable
     }
 
     override fun init(context: Context?) {
@@ -68,7 +68,7 @@ class ChameleonProvider : IChameleonProvider {
     override fun getToastConfig(): String {
         // Returns the whole panel skin object as JSON. It returns an empty string for the default
         // skin or when serialisation throws.
-        val temp = if (ChameleonSkinManager.isUseDefaultSkin()) {
+        val toastConfig = if (ChameleonSkinManager.isUseDefaultSkin()) {
             ""
         } else {
             try {
@@ -79,31 +79,31 @@ class ChameleonProvider : IChameleonProvider {
                 ""
             }
         }
-        LogUtils.v(TAG, "getToastConfig:$temp")
-        return temp
+        LogUtils.v(TAG, "getToastConfig:$toastConfig")
+        return toastConfig
     }
 
     /**
      * Only the four codes 257 to 260 are mapped, and any other type returns an empty string.
      */
     override fun getLoadingUrl(@LOADING_DIALOG_TYPE type: Int): String {
-        var temp: String = ""
+        var loadingUrl: String = ""
         // LOADING_DIALOG_TYPE values: page, switch, update, refresh
         when (type) {
             DIALOG_TYPE_1 -> {
-                temp = ChameleonSkinManager.getPanelSkinPojo().pageLoadingUrl
+                loadingUrl = ChameleonSkinManager.getPanelSkinPojo().pageLoadingUrl
             }
             DIALOG_TYPE_2 -> {
-                temp = ChameleonSkinManager.getPanelSkinPojo().switchLoadingUrl
+                loadingUrl = ChameleonSkinManager.getPanelSkinPojo().switchLoadingUrl
             }
             DIALOG_TYPE_3 -> {
-                temp = ChameleonSkinManager.getPanelSkinPojo().updateLoadingUrl
+                loadingUrl = ChameleonSkinManager.getPanelSkinPojo().updateLoadingUrl
             }
             DIALOG_TYPE_4 -> {
-                temp = ChameleonSkinManager.getPanelSkinPojo().refreshLoadingUrl
+                loadingUrl = ChameleonSkinManager.getPanelSkinPojo().refreshLoadingUrl
             }
         }
-        LogUtils.i(TAG, "getLoadingUrl--:${type}--value:${temp}")
-        return temp
+        LogUtils.i(TAG, "getLoadingUrl--:${type}--value:${loadingUrl}")
+        return loadingUrl
     }
 }
