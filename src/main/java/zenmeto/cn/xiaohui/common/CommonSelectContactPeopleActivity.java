@@ -227,8 +227,8 @@ public class CommonSelectContactPeopleActivity extends BaseNeedLoginBizActivity 
 
             @Override
             public void afterTextChanged(Editable s) {
-                String temp = s.toString();
-                if (StringUtils.isBlank(temp)) {
+                String keyword = s.toString();
+                if (StringUtils.isBlank(keyword)) {
                     clearButton.setVisibility(View.GONE);
                     if (allContactMode) {
                         showAllContactFragment();
@@ -237,7 +237,7 @@ public class CommonSelectContactPeopleActivity extends BaseNeedLoginBizActivity 
                     }
                 } else {
                     clearButton.setVisibility(View.VISIBLE);
-                    searchWithDelay(temp);
+                    searchWithDelay(keyword);
                 }
             }
         });
@@ -247,8 +247,8 @@ public class CommonSelectContactPeopleActivity extends BaseNeedLoginBizActivity 
             // delay.
             if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                     (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                String temp = searchEdit.getText().toString();
-                if (StringUtils.isBlank(temp)) {
+                String keyword = searchEdit.getText().toString();
+                if (StringUtils.isBlank(keyword)) {
                     clearButton.setVisibility(View.GONE);
                     if (allContactMode) {
                         showAllContactFragment();
@@ -257,7 +257,7 @@ public class CommonSelectContactPeopleActivity extends BaseNeedLoginBizActivity 
                     }
                 } else {
                     clearButton.setVisibility(View.VISIBLE);
-                    searchWithDelay(temp);
+                    searchWithDelay(keyword);
                 }
                 return true;
             }
@@ -280,10 +280,10 @@ public class CommonSelectContactPeopleActivity extends BaseNeedLoginBizActivity 
 
     //延迟搜索300ms
     @SuppressLint("CheckResult")
-    private void searchWithDelay(String temp) {
+    private void searchWithDelay(String keyword) {
         // Blank text shows a hint instead of searching. The text listeners handle blank input
         // themselves before calling here.
-        if (StringUtils.isBlank(temp)) {
+        if (StringUtils.isBlank(keyword)) {
             displayToast(R.string.search_contact_keyword_notnull);
             return;
         }
@@ -297,7 +297,7 @@ public class CommonSelectContactPeopleActivity extends BaseNeedLoginBizActivity 
         searchHandler.removeCallbacks(searchRunnable);
         // The runnable captures this text, so a later keystroke needs a new runnable rather than
         // reuse of this one.
-        searchRunnable = () -> this.searchUsers(temp);
+        searchRunnable = () -> this.searchUsers(keyword);
         searchHandler.postDelayed(searchRunnable, 300);
     }
 
@@ -565,8 +565,8 @@ public class CommonSelectContactPeopleActivity extends BaseNeedLoginBizActivity 
                     switchToAllContact();
                 }
 
-                String temp = searchEdit.getText().toString();
-                if (StringUtils.isBlank(temp)) {
+                String keyword = searchEdit.getText().toString();
+                if (StringUtils.isBlank(keyword)) {
                     clearButton.setVisibility(View.GONE);
                     // The switch methods above already replaced the fragment. This replace, or the
                     // delayed search, is the one left showing.
@@ -577,7 +577,7 @@ public class CommonSelectContactPeopleActivity extends BaseNeedLoginBizActivity 
                     }
                 } else {
                     clearButton.setVisibility(View.VISIBLE);
-                    searchWithDelay(temp);
+                    searchWithDelay(keyword);
                 }
 
                 break;
