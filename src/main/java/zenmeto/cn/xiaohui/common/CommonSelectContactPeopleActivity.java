@@ -721,9 +721,9 @@ public class CommonSelectContactPeopleActivity extends BaseNeedLoginBizActivity 
     }
 
     @NotNull
-    private String buildXmppAddress(String temp, String aserAtDomain) {
-        temp = temp + "@" + aserAtDomain;
-        return temp;
+    private String buildXmppAddress(String name, String domain) {
+        name = name + "@" + domain;
+        return name;
     }
 
     protected boolean checkEmptySelection() {
