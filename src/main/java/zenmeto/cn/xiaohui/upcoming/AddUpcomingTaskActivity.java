@@ -441,11 +441,11 @@ public class AddUpcomingTaskActivity extends BaseNeedLoginBizActivity {
     private String joinIds(List<String> assignees){
         if (assignees==null || assignees.size()==0)
             return "";
-        String temp = "";
+        String joined = "";
         for (String name:assignees){
-            temp+=","+name;
+            joined+=","+name;
         }
-        return temp.replaceFirst(",","");
+        return joined.replaceFirst(",","");
     }
 
     /**
@@ -456,15 +456,15 @@ public class AddUpcomingTaskActivity extends BaseNeedLoginBizActivity {
         if (StringUtils.isBlank(originStr))
             return "";
         String[] arr = originStr.split("、");
-        String temp = "";
+        String joined = "";
         for (int i=0;i<arr.length;i++){
             String name = arr[i];
             if (i<3 && StringUtils.isNotBlank(name))
-                temp+="、"+name;
+                joined+="、"+name;
         }
         if (conSize>3)
-            temp = getString(R.string.select_people_ignore, temp,conSize);
-        return temp.replaceFirst("、","");
+            joined = getString(R.string.select_people_ignore, joined,conSize);
+        return joined.replaceFirst("、","");
     }
 
     private void loadTaskData() {
