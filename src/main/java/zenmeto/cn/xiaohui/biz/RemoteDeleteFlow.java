@@ -194,8 +194,8 @@ public class RemoteDeleteFlow {
                 }
                 remoteDeleteHelper.deleteCoupleChatHistoryByServerAdmin(imUserJid, startBound, endBound);
             } else if (type == 2) {
-                long timeStart2 = deleteCommandItemPojo.getTimeStart();
-                long timeEnd2 = deleteCommandItemPojo.getTimeEnd();
+                long timeStart = deleteCommandItemPojo.getTimeStart();
+                long timeEnd = deleteCommandItemPojo.getTimeEnd();
                 String imUserJid = deleteCommandItemPojo.getImUser() + "@im.example";
                 String mucName = deleteCommandPojo.getMucName();
                 List<String> imRoomNameArr = deleteCommandItemPojo.getImRoomNameArr();
@@ -208,9 +208,9 @@ public class RemoteDeleteFlow {
                     }
                 }
                 RemoteDeleteHelper remoteDeleteHelper = RemoteDeleteHelper.getInstance();
-                Long startBound = timeStart2 > 0 ? Long.valueOf(timeStart2) : null;
-                if (timeEnd2 > 0) {
-                    endBound = Long.valueOf(timeEnd2);
+                Long startBound = timeStart > 0 ? Long.valueOf(timeStart) : null;
+                if (timeEnd > 0) {
+                    endBound = Long.valueOf(timeEnd);
                 }
                 remoteDeleteHelper.deleteGroupChatHistoryByServerAdmin(roomJids, imUserJid, startBound, endBound);
             }
