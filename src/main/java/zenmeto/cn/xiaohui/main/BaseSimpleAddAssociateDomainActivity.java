@@ -231,18 +231,18 @@ public abstract class BaseSimpleAddAssociateDomainActivity extends BaseActivity 
         TimerCounter counter = new TimerCounter();
         btn.setClickable(false);
         ((TextView) btn).setText(String.valueOf(counter.secondsLeft)+"s");
-        String domain0 = domain.trim();
-        ChatServerInfo chatServer0 = chatServerMap.get(domain0);
+        String trimmedDomain = domain.trim();
+        ChatServerInfo chatServer = chatServerMap.get(trimmedDomain);
         // The countdown starts before the chat server is looked up or the code is sent. Both
         // failure paths end in resetCodeButton, which stops it.
         startSendCodeCountdown(btn);
-        if (chatServer0 == null) {
+        if (chatServer == null) {
             // The untrimmed domain is passed here, but the lookup, cacheChatServer and
             // retryPwdLoginWithDomain all trim it, so the cache key still matches.
             fetchChatServerByDomain(domain, () -> this.retryPwdLoginWithDomain(domain, btn, mobile),
                     (code,msg)->onPwdDomainLoadFailed(domain,btn,code,msg));
         } else {
-            sendVerificationCode(btn, mobile, chatServer0);
+            sendVerificationCode(btn, mobile, chatServer);
         }
     }
 
@@ -257,8 +257,8 @@ public abstract class BaseSimpleAddAssociateDomainActivity extends BaseActivity 
     private void retryPwdLoginWithDomain(String domain,View btn, String mobile) {
         // Reads the entry cacheChatServer stored just before calling back, under the same trimmed
         // key.
-        ChatServerInfo chatServer0 = chatServerMap.get(domain.trim());
-        sendVerificationCode(btn, mobile, chatServer0);
+        ChatServerInfo chatServer = chatServerMap.get(domain.trim());
+        sendVerificationCode(btn, mobile, chatServer);
     }
 
     private void onPwdDomainLoadFailed(String domain, View btn, int code, String msg) {
@@ -584,21 +584,21 @@ public abstract class BaseSimpleAddAssociateDomainActivity extends BaseActivity 
                 showToast(getString(R.string.account_login_pwd_missing));
                 return;
             }
-            String domain0 = domain.trim();
+            String trimmedDomain = domain.trim();
             btn.setText(domainAction.getActionDoing());
             // The button is disabled before the async lookup or login. resetSubmitButton
             // re-enables it on failure.
             this.setSubmitEnabled(false);
 
-            ChatServerInfo chatServer0 = this.chatServerMap.get(domain0);
+            ChatServerInfo chatServer = this.chatServerMap.get(trimmedDomain);
             // The dialog shown here is closed by resetSubmitButton on failure or by
             // onPwdLoginSucceeded on success.
             loadingDialog.show();
 
-            if (chatServer0 == null) {
-                fetchChatServerByDomain(domain0,() -> loginAfterChatServerLoaded(domain0,btn,mobile,pwd),(code,msg)->onChatServerLoadFailed(domain0,btn,code,msg));
+            if (chatServer == null) {
+                fetchChatServerByDomain(trimmedDomain,() -> loginAfterChatServerLoaded(trimmedDomain,btn,mobile,pwd),(code,msg)->onChatServerLoadFailed(trimmedDomain,btn,code,msg));
             } else {
-                startLogin(btn,domain0,mobile,pwd,chatServer0);
+                startLogin(btn,trimmedDomain,mobile,pwd,chatServer);
             }
         }
     }
@@ -626,20 +626,20 @@ public abstract class BaseSimpleAddAssociateDomainActivity extends BaseActivity 
             displayErrorMsg(getString(R.string.login_error_code));
             return;
         }
-        String domain0 = domain.trim();
+        String trimmedDomain = domain.trim();
         btn.setClickable(false);
         btn.setText(domainAction.getActionDoing());
 
-        ChatServerInfo chatServer0 = this.chatServerMap.get(domain0);
+        ChatServerInfo chatServer = this.chatServerMap.get(trimmedDomain);
         loadingDialog.show();
 
-        if (chatServer0 == null) {
-            fetchChatServerByDomain(domain0, () -> continueCodeLogin(domain0, btn, mobile, code),
-                    (code0,msg)->onDomainLoadFailed(domain0,btn,code0,msg));
+        if (chatServer == null) {
+            fetchChatServerByDomain(trimmedDomain, () -> continueCodeLogin(trimmedDomain, btn, mobile, code),
+                    (code0,msg)->onDomainLoadFailed(trimmedDomain,btn,code0,msg));
         } else {
             // With a cached server, success goes through onExistingCodeLoginSucceeded. That
             // records the mobile as the account, just like the lookup path.
-            performCodeLogin(chatServer0,btn, mobile, code,() -> onExistingCodeLoginSucceeded(chatServer0, domain0, mobile),
+            performCodeLogin(chatServer,btn, mobile, code,() -> onExistingCodeLoginSucceeded(chatServer, trimmedDomain, mobile),
                     () -> dismissCodeLoading());
         }
     }
@@ -716,15 +716,15 @@ public abstract class BaseSimpleAddAssociateDomainActivity extends BaseActivity 
         startLogin(button, domain, mobile, pwd,chatServerMap.get(domain));
     }
 
-    private void startLogin(Button button, String domain, String mobile, String pwd,ChatServerInfo chatServer0){
+    private void startLogin(Button button, String domain, String mobile, String pwd,ChatServerInfo chatServer){
         // pwd is passed both as lastLoginAccount and as pwd. lastLoginAccount becomes
         // actionSuccess's password argument, which is not stored.
-        startPasswordLogin(button, domain, mobile, pwd, pwd,chatServer0);
+        startPasswordLogin(button, domain, mobile, pwd, pwd,chatServer);
     }
 
-    private void startPasswordLogin(Button button, String domain, String mobile, String lastLoginAccount, String pwd, ChatServerInfo chatServer0) {
-        performPwdLogin(button,chatServer0,mobile,pwd,
-                ()->onPwdLoginSucceeded(chatServer0, domain, mobile, lastLoginAccount),
+    private void startPasswordLogin(Button button, String domain, String mobile, String lastLoginAccount, String pwd, ChatServerInfo chatServer) {
+        performPwdLogin(button,chatServer,mobile,pwd,
+                ()->onPwdLoginSucceeded(chatServer, domain, mobile, lastLoginAccount),
                 () -> resetSubmitAfterFailure(button));
     }
 
