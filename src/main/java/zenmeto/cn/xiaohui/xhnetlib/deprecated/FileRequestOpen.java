@@ -177,18 +177,18 @@ public class FileRequestOpen {
                     LogUtils.v(TAG, "fail to download...error occurs when connect to [" + response.request().url() + "] code is " + response.code());
                     if (null != failCallback) {
                         int code = response.code();
-                        final int code2;
+                        final int failCode;
                         // Only 401..499 become 404. 400, 5xx and every other code become -101. For
                         // example, 403 gives 404 and 500 gives -101.
                         if (code > 400 && code < 500) {
-                            code2 = 404;
+                            failCode = 404;
                         } else {
-                            code2 = -101;
+                            failCode = -101;
                         }
                         if (failMainThread) {
-                            runOnMainThread(() -> failWithCode(code2));
+                            runOnMainThread(() -> failWithCode(failCode));
                         } else {
-                            failCallback.callback(new FileResponse(code2, "和服务器连接出现了问题"));
+                            failCallback.callback(new FileResponse(failCode, "和服务器连接出现了问题"));
                         }
                     }
                 }
@@ -272,16 +272,16 @@ public class FileRequestOpen {
                     if (!response.isSuccessful()) {
                         if (null != failCallback) {
                             int code = response.code();
-                            final int code2;
+                            final int failCode;
                             if (code > 400 && code < 500) {
-                                code2 = 404;
+                                failCode = 404;
                             } else {
-                                code2 = -101;
+                                failCode = -101;
                             }
                             if (failMainThread) {
-                                runOnMainThread(() -> deliverFailCode(code2));
+                                runOnMainThread(() -> deliverFailCode(failCode));
                             } else {
-                                failCallback.callback(new FileResponse(code2, "和服务器连接出现了问题"));
+                                failCallback.callback(new FileResponse(failCode, "和服务器连接出现了问题"));
                             }
                         }
                         // The entry is dropped so a retry can start a new call. The response is
