@@ -96,11 +96,11 @@ public class FileRequestOpen {
          * the IMAGE suffix rules never apply.
          */
         private File createDownloadFile(String url) {
-            XiaohuiFolder folder1 = folder;
-            if (folder1 == null) {
-                folder1 = XiaohuiFolder.TMP;
+            XiaohuiFolder targetFolder = folder;
+            if (targetFolder == null) {
+                targetFolder = XiaohuiFolder.TMP;
             }
-            String dirName = folder1.getName();
+            String dirName = targetFolder.getName();
             File tmpDir = context.getExternalFilesDir(dirName);
             if (!tmpDir.exists() || !tmpDir.isDirectory()) {
                 boolean ret = tmpDir.mkdirs();
