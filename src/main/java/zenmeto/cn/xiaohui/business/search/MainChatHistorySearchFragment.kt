@@ -23,7 +23,7 @@ class MainChatHistorySearchFragment : BaseMainSearchFragment<ConversationSearchB
     private var page = 0
     private var hasMore = true
     private var isLoading = false
-    private var firstSearch2 = true
+    private var firstSearch = true
 
     private lateinit var footText: TextView
 
@@ -82,7 +82,7 @@ class MainChatHistorySearchFragment : BaseMainSearchFragment<ConversationSearchB
         loadingView.visibility = View.GONE
         results.clear()
         chatHistoryAdapter.notifyDataSetChanged()
-        firstSearch2 = false
+        firstSearch = false
     }
 
     override fun onSearchFail(errorMsg: String) {
