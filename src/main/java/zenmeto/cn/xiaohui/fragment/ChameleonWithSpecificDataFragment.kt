@@ -84,7 +84,7 @@ class ChameleonWithSpecificDataFragment : ChameleonFragment() {
             }
 
 
-        const val TAG7 = "ChameleonWithSpecificDataFragment"
+        const val TAG = "ChameleonWithSpecificDataFragment"
 
         /**
          * These key strings match those in ChameleonSlideMenuFragment, so either fragment can read
