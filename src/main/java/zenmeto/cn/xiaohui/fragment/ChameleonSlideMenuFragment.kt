@@ -122,7 +122,7 @@ class ChameleonSlideMenuFragment :  ChameleonFragment() {
             }
 
 
-        const val TAG6 = "ChameleonSlideMenuFragment"
+        const val TAG = "ChameleonSlideMenuFragment"
 
         /**
          * These key strings match those in ChameleonWithSpecificDataFragment.
