@@ -15,7 +15,7 @@ class AllCatalogsChameleonFragment : ChameleonFragment() {
 
 
     companion object {
-        const val TAG5 = "AllCatalogsChameleonFragment"
+        const val TAG = "AllCatalogsChameleonFragment"
         private const val KEY_TITLE_ARG = "KEY_SPECIFIC_TITLE"
         private const val KEY_DATA_ARG = "KEY_SPECIFIC_DATA"
 
