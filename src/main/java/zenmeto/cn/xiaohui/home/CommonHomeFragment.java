@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class CommonHomeFragment extends AbstractMainActivityFragment {
 
-    private static final String TAG2 = "CommonHomeFragment";
+    private static final String TAG = "CommonHomeFragment";
 
     private static final int MSG_REFRESH = 1;
     private static final int REFRESH_DELAY_MS = 400;
@@ -108,7 +108,7 @@ public class CommonHomeFragment extends AbstractMainActivityFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_common, container, false);
-        LogUtils.v(TAG2, "onActivityCreated:" + getActivity());
+        LogUtils.v(TAG, "onActivityCreated:" + getActivity());
         reloadPrimaryColor(view);
         return view;
     }
@@ -261,7 +261,7 @@ public class CommonHomeFragment extends AbstractMainActivityFragment {
     @Subscribe(threadMode = ThreadMode.POSTING)
     @Keep
     public void onEvent(IMMessageWrapper message) {
-        LogUtils.i(TAG2, "receive local message:" + message.getImMessage());
+        LogUtils.i(TAG, "receive local message:" + message.getImMessage());
         // Only the first event in a 400 ms window queues a refresh; later events in that window
         // are covered by it.
         if (refreshPending.compareAndSet(false, true)) {
@@ -286,7 +286,7 @@ public class CommonHomeFragment extends AbstractMainActivityFragment {
         long time = System.currentTimeMillis();
         super.onResume();
         setupInfoList();
-        LogUtils.v(TAG2, TAG2 + " last:" + (System.currentTimeMillis() - time) + "ms");
+        LogUtils.v(TAG, TAG + " last:" + (System.currentTimeMillis() - time) + "ms");
     }
 
     @Override
@@ -341,7 +341,7 @@ public class CommonHomeFragment extends AbstractMainActivityFragment {
     @Subscribe(threadMode = ThreadMode.POSTING)
     @Keep
     public void updateAssociateUnReadCount(AssociateUnReadMsgChangedEvent e) {
-        LogUtils.i(TAG2, "receive associate unread message count changed");
+        LogUtils.i(TAG, "receive associate unread message count changed");
         //异步刷新
         if (refreshPending.compareAndSet(false, true)) {
             refreshHandler.sendEmptyMessageDelayed(MSG_REFRESH, REFRESH_DELAY_MS);
@@ -354,7 +354,7 @@ public class CommonHomeFragment extends AbstractMainActivityFragment {
     @Subscribe(threadMode = ThreadMode.POSTING)
     @Keep
     public void updateAssociateUnReadCount(HomeUnReadMsgChangedEvent e) {
-        LogUtils.i(TAG2, "receive associate unread message count changed");
+        LogUtils.i(TAG, "receive associate unread message count changed");
         //异步刷新
         if (refreshPending.compareAndSet(false, true)) {
             refreshHandler.sendEmptyMessageDelayed(MSG_REFRESH, REFRESH_DELAY_MS);
