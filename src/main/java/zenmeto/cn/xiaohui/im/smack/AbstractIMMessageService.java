@@ -489,7 +489,7 @@ public abstract class AbstractIMMessageService {
 	 * marked withdrawn only after the server answers with code 0. Any other code, or a quitted
 	 * group, reports the withdraw-failed string.
 	 */
-	private void withdrawMessage2(AbstractIMMessage message, boolean isManager, Long historyId, MessageResultListener listener, ChatType chatType, String targetAtDomain, boolean byManager, String stanzaId, String text, String extendData, String groupName, Long targetSubjectId, long uploadingTime) throws Exception {
+	private void sendWithdrawNotice(AbstractIMMessage message, boolean isManager, Long historyId, MessageResultListener listener, ChatType chatType, String targetAtDomain, boolean byManager, String stanzaId, String text, String extendData, String groupName, Long targetSubjectId, long uploadingTime) throws Exception {
 		SmackClient smackClient = commonMessageService.getSmackClient();
 		boolean withdraw = message.canWithdraw() || isManager;
 		if (!withdraw || !smackClient.isAuthed() || !XiaohuiApp.getApp().isConnected() || historyId == null) {
@@ -1452,7 +1452,7 @@ public abstract class AbstractIMMessageService {
 	}
 
 	/**
-	 * i1 builds the withdraw notice for sMessage and sends it through withdrawMessage2. The notice
+	 * i1 builds the withdraw notice for sMessage and sends it through sendWithdrawNotice. The notice
 	 * body is a formatted string carrying the chosen display name, and the extras carry the
 	 * withdrawn message_id.
 	 */
@@ -1516,7 +1516,7 @@ public abstract class AbstractIMMessageService {
 		long uploadingTime = systemTimeService.getAppccSystemTime();
 		String extendData = WithdrawExtendDataParser.getInstance().getMessageExtras(uploadingTime, "withdraw", data, baseData);
 		Long historyId = sMessage.getHistoryId();
-		XiaohuiException.tryCatch(() -> this.withdrawMessage2(sMessage, isManager, historyId, sendMessageFinishListener, chatType, targetAtDomain, byManager, stanzaId, withdrawMsg, extendData, groupName, targetSubjectId, uploadingTime));
+		XiaohuiException.tryCatch(() -> this.sendWithdrawNotice(sMessage, isManager, historyId, sendMessageFinishListener, chatType, targetAtDomain, byManager, stanzaId, withdrawMsg, extendData, groupName, targetSubjectId, uploadingTime));
 	}
 
 	public boolean isMultiChat() {
