@@ -380,7 +380,7 @@ public class GroupMessageService extends AbstractIMMessageService {
     }
 
     public void withdrawMessage(AbstractIMMessage withdrawImMessage, String groupName, Long targetSubjectId, String targetRoomAtDomain, MessageResultListener messageListener) {
-        i1(withdrawImMessage, false, groupName, targetSubjectId, targetRoomAtDomain, messageListener, ChatType.group);
+        withdrawMessage(withdrawImMessage, false, groupName, targetSubjectId, targetRoomAtDomain, messageListener, ChatType.group);
     }
 
     public GroupMessageService(String targetAtDomain, Long targetSubjectId, String groupName, String groupNickname, String temp) {
@@ -391,7 +391,7 @@ public class GroupMessageService extends AbstractIMMessageService {
     }
 
     public void withdrawMessage(AbstractIMMessage withdrawImMessage, boolean isGroupManager, String groupName, Long targetSubjectId, String targetRoomAtDomain, MessageResultListener messageListener) {
-        super.i1(withdrawImMessage, isGroupManager, groupName, targetSubjectId, targetRoomAtDomain, messageListener, ChatType.group);
+        super.withdrawMessage(withdrawImMessage, isGroupManager, groupName, targetSubjectId, targetRoomAtDomain, messageListener, ChatType.group);
     }
 
     public void addInvitedTip(String content, String imNames, String names, String tips) {

@@ -1448,15 +1448,15 @@ public abstract class AbstractIMMessageService {
 	 * canWithdraw.
 	 */
 	protected void h1(AbstractIMMessage sMessage, String groupName, Long targetSubjectId, String targetAtDomain, MessageResultListener sendMessageFinishListener, ChatType chatType) {
-		i1(sMessage, false, groupName, targetSubjectId, this.targetAtDomain, sendMessageFinishListener,chatType);
+		withdrawMessage(sMessage, false, groupName, targetSubjectId, this.targetAtDomain, sendMessageFinishListener,chatType);
 	}
 
 	/**
-	 * i1 builds the withdraw notice for sMessage and sends it through sendWithdrawNotice. The notice
+	 * withdrawMessage builds the withdraw notice for sMessage and sends it through sendWithdrawNotice. The notice
 	 * body is a formatted string carrying the chosen display name, and the extras carry the
 	 * withdrawn message_id.
 	 */
-	protected void i1(AbstractIMMessage sMessage, boolean isManager, String groupName, Long targetSubjectId, String targetAtDomain, MessageResultListener sendMessageFinishListener, ChatType chatType) {
+	protected void withdrawMessage(AbstractIMMessage sMessage, boolean isManager, String groupName, Long targetSubjectId, String targetAtDomain, MessageResultListener sendMessageFinishListener, ChatType chatType) {
 		JSONObject data = JSONConstructor.builder().put("message_id", sMessage.getMessageId()).build();
 		// Display name precedence, lowest first: the user's true name, then tempGroupNickName when
 		// it is set, then the anonymity nickname of an anonymous group message. A room of type 5
@@ -1770,7 +1770,7 @@ public abstract class AbstractIMMessageService {
 			baseData.put("isMultiChat", multiChat);
 		}
 		// Side effect: an empty tempGroupNickName is set to the true name and stays set on this
-		// service. Later withdraw notices built by i1 then use it as well.
+		// service. Later withdraw notices built by withdrawMessage then use it as well.
 		if (TextUtils.isEmpty(tempGroupNickName)) {
 			tempGroupNickName = userService.getCurrentUser().getTrueName();
 		}
