@@ -468,7 +468,7 @@ public class CoupleMessageService extends AbstractIMMessageService {
 		super.syncDeleteMessage(messageList,null,null,targetAtDomain,messageDeleteListener,ChatType.user);
 	}
 	public void withdrawMessage(AbstractIMMessage abstractIMMessage,String targetAtDomain, MessageResultListener messageResultListener) {
-		super.h1(abstractIMMessage,null,null,targetAtDomain,messageResultListener,ChatType.user);
+		super.withdrawMessageNotAsManager(abstractIMMessage,null,null,targetAtDomain,messageResultListener,ChatType.user);
 	}
 
 	public void syncDeleteMessage(final List<AbstractIMMessage> messageList,String targetAtDomain,MessagesResultListener messageDeleteListener) {

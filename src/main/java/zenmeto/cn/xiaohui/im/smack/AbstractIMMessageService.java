@@ -1443,11 +1443,11 @@ public abstract class AbstractIMMessageService {
 	}
 
 	/**
-	 * h1 passes the field targetAtDomain, not its own targetAtDomain argument, and always passes
+	 * It passes the field targetAtDomain, not its own targetAtDomain argument, and always passes
 	 * isManager false. Whether the withdraw may go ahead is therefore decided by the message's own
 	 * canWithdraw.
 	 */
-	protected void h1(AbstractIMMessage sMessage, String groupName, Long targetSubjectId, String targetAtDomain, MessageResultListener sendMessageFinishListener, ChatType chatType) {
+	protected void withdrawMessageNotAsManager(AbstractIMMessage sMessage, String groupName, Long targetSubjectId, String targetAtDomain, MessageResultListener sendMessageFinishListener, ChatType chatType) {
 		withdrawMessage(sMessage, false, groupName, targetSubjectId, this.targetAtDomain, sendMessageFinishListener,chatType);
 	}
 
