@@ -339,18 +339,18 @@ public class AllInOneMemberAdapter extends RecyclerAdapterSafe<AllInOneMemberAda
         } else if (object instanceof ChatRoom.OwnersBean) {
             ChatRoom.OwnersBean ownerBean = (ChatRoom.OwnersBean) object;
             // A remark name takes precedence over the true name.
-            String name5 = IMRemarkService.Companion.getInstance().getTargetUserDomainName(ownerBean.getIm_user_name());
-            if(TextUtils.isEmpty(name5)){
-             name5 = ownerBean.getTrueName();
+            String displayName = IMRemarkService.Companion.getInstance().getTargetUserDomainName(ownerBean.getIm_user_name());
+            if(TextUtils.isEmpty(displayName)){
+             displayName = ownerBean.getTrueName();
             }
 
             // Names longer than 3 characters are cut to their first 3 and wrapped in the ellipsis
             // string, e.g. a 5-character name shows its first 3 plus the ellipsis.
-            if(StringUtils.isNotBlank(name5)&&name5.length()>3){
+            if(StringUtils.isNotBlank(displayName)&&displayName.length()>3){
                 myViewHolder.nameView.setText(activity.getString(R.string.ellipsis,
-                        name5.substring(0,3)));
+                        displayName.substring(0,3)));
             }else {
-                myViewHolder.nameView.setText(name5);
+                myViewHolder.nameView.setText(displayName);
             }
             // When the user's head shape setting is on, the avatar is drawn without a circle crop.
             if (UserService.getInstance().getCurrentUser().isUserHeadShape()) {
@@ -361,16 +361,16 @@ public class AllInOneMemberAdapter extends RecyclerAdapterSafe<AllInOneMemberAda
 
         } else if (object instanceof ChatRoom.MembersBean) {
             ChatRoom.MembersBean memberBean = (ChatRoom.MembersBean) object;
-            String name5 = IMRemarkService.Companion.getInstance().getTargetUserDomainName(memberBean.getIm_user_name());
-            if(TextUtils.isEmpty(name5)){
-                name5 = memberBean.getTrueName();
+            String displayName = IMRemarkService.Companion.getInstance().getTargetUserDomainName(memberBean.getIm_user_name());
+            if(TextUtils.isEmpty(displayName)){
+                displayName = memberBean.getTrueName();
             }
 
-            if(StringUtils.isNotBlank(name5)&&name5.length()>3){
+            if(StringUtils.isNotBlank(displayName)&&displayName.length()>3){
                 myViewHolder.nameView.setText(activity.getString(R.string.ellipsis,
-                        name5.substring(0,3)));
+                        displayName.substring(0,3)));
             }else {
-                myViewHolder.nameView.setText(name5);
+                myViewHolder.nameView.setText(displayName);
             }
             if (UserService.getInstance().getCurrentUser().isUserHeadShape()) {
                 GlideApp.with(activity).load(memberBean.getAvatar()).placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar).into(myViewHolder.avatarView);
