@@ -218,7 +218,7 @@ public class ReportDisplayViewHolder extends AbstractMsgViewHolder{
             return;
         }
 
-        ChatMsgLongClickPopHelper popupWindowHelper9 = new ChatMsgLongClickPopHelper(activity, adapter, anchorView, message);
+        ChatMsgLongClickPopHelper popHelper = new ChatMsgLongClickPopHelper(activity, adapter, anchorView, message);
 
         ArrayList<MsgPopExtraFunction> functions = new ArrayList<>();
         if (message.canAddToEmoji()) {
@@ -241,9 +241,9 @@ public class ReportDisplayViewHolder extends AbstractMsgViewHolder{
         if (message.canForward()) {
             functions.add(MsgPopExtraFunction.FUNCTION_MULTI_SELECT);
         }
-        popupWindowHelper9.preInitFunction(functions);
-        popupWindowHelper9.setMItemClickListener(msgPopExtraFunction -> handlePopFunction(anchorView, msgPopExtraFunction));
-        popupWindowHelper9.show(anchorView, isRight);
+        popHelper.preInitFunction(functions);
+        popHelper.setMItemClickListener(msgPopExtraFunction -> handlePopFunction(anchorView, msgPopExtraFunction));
+        popHelper.show(anchorView, isRight);
     }
 
     protected View.OnClickListener createClickListener() {
