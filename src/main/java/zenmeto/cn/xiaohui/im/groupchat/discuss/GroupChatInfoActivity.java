@@ -831,8 +831,8 @@ public class GroupChatInfoActivity extends BaseXiaoHuiMvpActivity<GroupChatInfoP
             List<ChatRoom.OwnersBean> owners = chatRoom.getOwners();
             // Owners are counted apart from members, so the total adds both lists. Example: 8
             // members and 1 owner give "9". ListUtils.size covers null lists.
-            String str1 = String.valueOf(ListUtils.size(chatRoom.getMembers()) + ListUtils.size(owners));
-            membersTotalText.setText(getString(R.string.user_im_group_total_members, str1));
+            String totalCount = String.valueOf(ListUtils.size(chatRoom.getMembers()) + ListUtils.size(owners));
+            membersTotalText.setText(getString(R.string.user_im_group_total_members, totalCount));
             memberHelper.setChatRoom(chatRoom);
             List<Object> onlineList = memberHelper.getOnlineMemberList();
             List<Object> offlineList = memberHelper.getOfflineMemberList();
