@@ -324,10 +324,10 @@ public class IMChatDataDaoSplit {
         // ["file", " ", "a.pdf"]. Unparseable JSON gives "", so index 0 is "" and nothing is
         // indexed.
         String[] result = extraData.split(",");
-        String extend96Type = result[0];
+        String extendType = result[0];
         String localFileName = chatHistory.getLocalFileName();
-        if (extend96Type.contains("file") || "text".equals(extend96Type) || "richText".equals(extend96Type)) {   // 文件类、文字或富文本消息
-            if (extend96Type.contains("file")) {
+        if (extendType.contains("file") || "text".equals(extendType) || "richText".equals(extendType)) {   // 文件类、文字或富文本消息
+            if (extendType.contains("file")) {
                 String fileName = "";
                 if (StringUtils.isNotBlank(localFileName)) {
                     fileName = localFileName;
@@ -337,7 +337,7 @@ public class IMChatDataDaoSplit {
                     }
                 }
                 ftsKeyDbDao.insertCorrelatinoMsgAndHisId(fileName, chatHistory.getId(), "file", chatHistory.getUserName(), chatHistory.getTarget());
-            } else if ("richText".equals(extend96Type)) {
+            } else if ("richText".equals(extendType)) {
                 try {
                     JSONObject objectExtend = JSONConstructor.builder(chatHistory.getExtendData()).build();
                     JSONObject dataObj = objectExtend.optJSONObject("data");
@@ -350,7 +350,7 @@ public class IMChatDataDaoSplit {
                     LogUtils.e(logTag, e);
                 }
             } else {
-                ftsKeyDbDao.insertCorrelatinoMsgAndHisId(chatHistory.getBody(), chatHistory.getId(), extend96Type, chatHistory.getUserName(), chatHistory.getTarget());
+                ftsKeyDbDao.insertCorrelatinoMsgAndHisId(chatHistory.getBody(), chatHistory.getId(), extendType, chatHistory.getUserName(), chatHistory.getTarget());
             }
         }
     }
@@ -1067,9 +1067,9 @@ public class IMChatDataDaoSplit {
             String localFileName = his.getLocalFileName();
             String extraData1 = buildExtendSummary(extraData);
             String[] split = extraData1.split(",");
-            String extend96Type = split[0];
-            if (extend96Type.contains("file") || "text".equals(extend96Type)) {   // 文件类消息或者文字消息
-                if (extend96Type.contains("file")) {
+            String extendType = split[0];
+            if (extendType.contains("file") || "text".equals(extendType)) {   // 文件类消息或者文字消息
+                if (extendType.contains("file")) {
                     String fileName = "";
                     if (StringUtils.isNotBlank(localFileName)) {
                         fileName = localFileName;
@@ -1078,7 +1078,7 @@ public class IMChatDataDaoSplit {
                     }
                     ftsKeyDbDao.insertCorrelatinoMsgAndHisId(fileName, id, "file", imAccount, mUserName);
                 } else {
-                    ftsKeyDbDao.insertCorrelatinoMsgAndHisId(body, id, extend96Type, imAccount, mUserName);
+                    ftsKeyDbDao.insertCorrelatinoMsgAndHisId(body, id, extendType, imAccount, mUserName);
                 }
             }
         }
@@ -2429,7 +2429,7 @@ public class IMChatDataDaoSplit {
 
         final long now = SystemTimeService.getInstance().getAppccSystemTime();
         final String stanzaId = StanzaIdUtil.newStanzaId();
-        final String extend96 = TextExtendDataParser.getInstance().getMessageExtras(now, MessageType.normal, null, obj);
+        final String extendData = TextExtendDataParser.getInstance().getMessageExtras(now, MessageType.normal, null, obj);
         Date date = new Date(now);
         ChatHistory data = new ChatHistory();
         data.setUserName(user.getImUser());
@@ -2453,7 +2453,7 @@ public class IMChatDataDaoSplit {
         }
         data.setCreateTime(date);
         data.setLocalTime(date);
-        data.setExtendData(extend96);
+        data.setExtendData(extendData);
         data.setChatType(ChatType.user);
         data.setImMessageStatus(IMMessageStatus.receive_success);
         data.setStanzaId(stanzaId);
@@ -2568,7 +2568,7 @@ public class IMChatDataDaoSplit {
 
             final long now = SystemTimeService.getInstance().getAppccSystemTime();
             final String stanzaId = StanzaIdUtil.newStanzaId();
-            final String extend96 = TextExtendDataParser.getInstance().getMessageExtras(now, MessageType.normal, null, obj);
+            final String extendData = TextExtendDataParser.getInstance().getMessageExtras(now, MessageType.normal, null, obj);
             Date date = new Date(now);
             ChatHistory data = new ChatHistory();
             data.setUserName(user.getImUser());
@@ -2581,7 +2581,7 @@ public class IMChatDataDaoSplit {
             data.setBody(content);
             data.setCreateTime(date);
             data.setLocalTime(date);
-            data.setExtendData(extend96);
+            data.setExtendData(extendData);
             data.setChatType(ChatType.user);
             data.setImMessageStatus(IMMessageStatus.receive_success);
             data.setStanzaId(stanzaId);
