@@ -677,23 +677,23 @@ public class SearchActivity extends BaseNeedLoginBizActivity {
             return;
         }
         for (int k = 0; k < contactJsonList.size(); k++) {
-            ContactSearchResultBean searchResult2 = new ContactSearchResultBean();
+            ContactSearchResultBean searchResult = new ContactSearchResultBean();
             JSONObject contactJson = contactJsonList.get(k);
             String jgImUname = contactJson.optString("im_user_name");
-            String name2 = contactJson.optString("name");
-            String avatar2 = contactJson.optString("avatar");
+            String name = contactJson.optString("name");
+            String avatar = contactJson.optString("avatar");
             String friendId = contactJson.optString("user_id");
-            String imAtDomain2 = jgImUname + "@im.example";
-            ChatHistory chatHistory2 = IMChatDataDao.getInstance().getLastChatHistoryByTargetName(UserService.getInstance().getCurrentUser().getImUser(), imAtDomain2);
-            searchResult2.setAvarUrl(avatar2);
-            searchResult2.setConTitle(name2);
-            searchResult2.setFriendId(friendId);
-            searchResult2.setUsername(jgImUname);
-            if(chatHistory2 != null) {
-                long lastMsgTime = chatHistory2.getCreateTime().getTime();
-                searchResult2.setLastMsgTime(lastMsgTime);
+            String imAtDomain = jgImUname + "@im.example";
+            ChatHistory chatHistory = IMChatDataDao.getInstance().getLastChatHistoryByTargetName(UserService.getInstance().getCurrentUser().getImUser(), imAtDomain);
+            searchResult.setAvarUrl(avatar);
+            searchResult.setConTitle(name);
+            searchResult.setFriendId(friendId);
+            searchResult.setUsername(jgImUname);
+            if(chatHistory != null) {
+                long lastMsgTime = chatHistory.getCreateTime().getTime();
+                searchResult.setLastMsgTime(lastMsgTime);
             }
-            enterpriseResultsList.add(searchResult2);
+            enterpriseResultsList.add(searchResult);
         }
     }
 
