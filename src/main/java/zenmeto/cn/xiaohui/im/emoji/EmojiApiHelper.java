@@ -522,24 +522,24 @@ public class EmojiApiHelper {
                         }
                         return false;
                     }
-                    EmojiEntity entity1 = new EmojiEntity();
-                    entity1.setCreateTime(System.currentTimeMillis());
+                    EmojiEntity newEntity = new EmojiEntity();
+                    newEntity.setCreateTime(System.currentTimeMillis());
 
 
                     // Converts the id to a string and back so any id type becomes a long. Input
                     // that is not numeric throws NumberFormatException.
-                    entity1.setId(Long.parseLong(bean.getStickerId() + ""));
-                    entity1.setUrl(bean.getStickerUrl());
-                    entity1.setPacketId(packetId + 0L);
-                    entity1.setName(bean.getStickerName() + "");
-                    entity1.setLocalUrl(f.getPath());
-                    entity1.setIllegal(0);
-                    entity1.setUserName(UserService.getInstance().getCurrentImUserName());
-                    entity1.setChatServerId(UserService.getInstance().getCurrentUser().getChatServerId());
-                    entity1.setSource(1);
-                    entity1.setState(0);
-                    entity1.setSortId(orderId);
-                    emojiDbUtil.insertOrReplace(entity1);
+                    newEntity.setId(Long.parseLong(bean.getStickerId() + ""));
+                    newEntity.setUrl(bean.getStickerUrl());
+                    newEntity.setPacketId(packetId + 0L);
+                    newEntity.setName(bean.getStickerName() + "");
+                    newEntity.setLocalUrl(f.getPath());
+                    newEntity.setIllegal(0);
+                    newEntity.setUserName(UserService.getInstance().getCurrentImUserName());
+                    newEntity.setChatServerId(UserService.getInstance().getCurrentUser().getChatServerId());
+                    newEntity.setSource(1);
+                    newEntity.setState(0);
+                    newEntity.setSortId(orderId);
+                    emojiDbUtil.insertOrReplace(newEntity);
 
                     if (callBack != null) {
                         callBack.onProcess(list.size(), orderId + 1);
@@ -1072,24 +1072,24 @@ public class EmojiApiHelper {
 
                                 return false;
                             }
-                            EmojiEntity entity1 = new EmojiEntity();
-                            entity1.setCreateTime(System.currentTimeMillis());
+                            EmojiEntity newEntity = new EmojiEntity();
+                            newEntity.setCreateTime(System.currentTimeMillis());
 
 
-                            entity1.setId(Long.parseLong(emoji.getId() + ""));
-                            entity1.setUrl(emoji.getUrl());
+                            newEntity.setId(Long.parseLong(emoji.getId() + ""));
+                            newEntity.setUrl(emoji.getUrl());
                             // Favourites are stored with packetId -1 and source 0. Stickers from a
                             // packet carry their real packet id and source 1.
-                            entity1.setPacketId(-1L);
-                            entity1.setName(emoji.getRemark() + "");
-                            entity1.setLocalUrl(f.getPath());
-                            entity1.setIllegal(0);
-                            entity1.setUserName(UserService.getInstance().getCurrentImUserName());
-                            entity1.setChatServerId(UserService.getInstance().getCurrentUser().getChatServerId());
-                            entity1.setSource(0);
-                            entity1.setState(0);
-                            entity1.setSortId(orderId);
-                            emojiDbUtil.insertOrReplace(entity1);
+                            newEntity.setPacketId(-1L);
+                            newEntity.setName(emoji.getRemark() + "");
+                            newEntity.setLocalUrl(f.getPath());
+                            newEntity.setIllegal(0);
+                            newEntity.setUserName(UserService.getInstance().getCurrentImUserName());
+                            newEntity.setChatServerId(UserService.getInstance().getCurrentUser().getChatServerId());
+                            newEntity.setSource(0);
+                            newEntity.setState(0);
+                            newEntity.setSortId(orderId);
+                            emojiDbUtil.insertOrReplace(newEntity);
 
 
                             return false;
