@@ -286,8 +286,8 @@ public class SearchFileRecordFragment extends BaseSearchFragment {
         window.dismiss();
         // The cast requires the long-clicked message to hold SIMFileContent. Overdue files show
         // the forward dialog instead of opening sharing.
-        SIMFileContent fileBean1 = (SIMFileContent) fileBean.getContent();
-        if (fileBean1.isOverdue()) {
+        SIMFileContent fileContent = (SIMFileContent) fileBean.getContent();
+        if (fileContent.isOverdue()) {
             showForwardDialog();
         } else {
             share(fileBean);
@@ -401,8 +401,8 @@ public class SearchFileRecordFragment extends BaseSearchFragment {
         // The anchor's bottom edge on screen: its screen y plus its height.
         anchor.getLocationOnScreen(locations);
         int sumH = locations[1] + anchor.getHeight();
-        Context context1 = anchor.getContext();
-        Resources resources = context1.getResources();
+        Context anchorContext = anchor.getContext();
+        Resources resources = anchorContext.getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         int screenHeight = displayMetrics.heightPixels;
         int height = (int) (screenHeight * 0.8);
