@@ -91,8 +91,8 @@ public class EmojiItemAdapter extends RecyclerAdapterSafe<RecyclerView.ViewHolde
         // viewType comes from each item's getItemType(). Any value other than TYPE_EDIT gets the
         // normal layout.
         if (viewType == TYPE_EDIT) {
-            View view2 = LayoutInflater.from(context).inflate(R.layout.emoji_collect_item_edit, null);
-            return new EmojiEditItemHolder(view2);
+            View editItemView = LayoutInflater.from(context).inflate(R.layout.emoji_collect_item_edit, null);
+            return new EmojiEditItemHolder(editItemView);
         }
         View view = LayoutInflater.from(context).inflate(R.layout.emoji_packet_detail_item, null);
         return new EmojiItemHolder(view);
