@@ -297,7 +297,7 @@ public class GroupChatMsgReceiver extends AbstractMessageReceiver {
             Long subjectId = ((DataExtension) dataExt).getSubjectId();
             String multiChatType = ((DataExtension) dataExt).isMultiChat();
             String dataExtDataValue = ((DataExtension) dataExt).getData();
-            String fromUserNickName1 = ((DataExtension) dataExt).getNickName();
+            String extensionNickName = ((DataExtension) dataExt).getNickName();
             String remarkNick = IMRemarkService.Companion.getInstance().getTargetUserDomainName(fromRealUserAtDomain);
             if (TextUtils.isEmpty(remarkNick)) {
                 if(StringUtils.isNotBlank(dataExtDataValue)){
@@ -307,14 +307,14 @@ public class GroupChatMsgReceiver extends AbstractMessageReceiver {
                         if(StringUtils.isNotBlank(isNickName)){
                             fromUserNickName=isNickName;
                         }else {
-                            fromUserNickName=fromUserNickName1;
+                            fromUserNickName=extensionNickName;
                         }
                     } catch (JSONException e) {
-                        fromUserNickName=fromUserNickName1;
+                        fromUserNickName=extensionNickName;
                         e.printStackTrace();
                     }
                 }else {
-                    fromUserNickName=fromUserNickName1;
+                    fromUserNickName=extensionNickName;
                 }
             } else {
                 fromUserNickName = remarkNick;
