@@ -415,8 +415,7 @@ public class AnswerBoardActivity extends AbstractAnswerBoardActivity {
      * and a positive one descending.
      */
     private static int compareByAnswerId(boolean asc, AnswerItem o1, AnswerItem o2) {
-        long comparisonResult = asc ? Long.compare(o1.getAnswerId(), o2.getAnswerId()) : Long.compare(o2.getAnswerId(), o1.getAnswerId());
-        return (int) comparisonResult;
+        return asc ? Long.compare(o1.getAnswerId(), o2.getAnswerId()) : Long.compare(o2.getAnswerId(), o1.getAnswerId());
     }
 
 }
