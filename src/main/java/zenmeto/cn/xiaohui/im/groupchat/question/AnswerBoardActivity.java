@@ -60,7 +60,7 @@ public class AnswerBoardActivity extends AbstractAnswerBoardActivity {
     @BindView(R.id.et_search)
     EditText etSearch;
     private UserService userService= UserService.getInstance();
-    private AnswerBoardService answerBoardService2 = AnswerBoardService.getInstance();
+    private AnswerBoardService answerBoardService = AnswerBoardService.getInstance();
     private AnswerListAdapter answerListAdapter;
     private GroupChatService groupChatService=GroupChatService.getInstance();
     /**
@@ -245,7 +245,7 @@ public class AnswerBoardActivity extends AbstractAnswerBoardActivity {
     private void deleteAnswer(AnswerItem item, DialogInterface dialogInterface,int i) {
         long answerId = item.getAnswerId();
         showLoadingDialog();
-        answerBoardService2.deleteAnswerOnBoard(answerId, () -> onAnswerDeleted(item), this::onLoadFailed);
+        answerBoardService.deleteAnswerOnBoard(answerId, () -> onAnswerDeleted(item), this::onLoadFailed);
     }
 
     /**
@@ -309,7 +309,7 @@ public class AnswerBoardActivity extends AbstractAnswerBoardActivity {
             }
             return;
         }
-        answerBoardService2.addAnswerToBoard(subjectId, null, content, this::loadNextPage, this::handleBizError);
+        answerBoardService.addAnswerToBoard(subjectId, null, content, this::loadNextPage, this::handleBizError);
     }
 
     /**
