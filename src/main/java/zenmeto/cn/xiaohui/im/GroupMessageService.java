@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
  * consulter.
  */
 public class GroupMessageService extends AbstractIMMessageService {
-    private String logTag2 = "GroupMessageService";
+    private String logTag = "GroupMessageService";
     private Long targetSubjectId;
     private String groupName;
     private ChatRoomEntity chatRoomEntity;
@@ -53,7 +53,7 @@ public class GroupMessageService extends AbstractIMMessageService {
         if (errorCode == 0) {
             EventBus.getDefault().post(errorTip);
         } else {
-            LogUtils.e(logTag2, "send invite tip failed when creating group");
+            LogUtils.e(logTag, "send invite tip failed when creating group");
         }
     }
 
@@ -61,7 +61,7 @@ public class GroupMessageService extends AbstractIMMessageService {
         if (errorCode == 0) {
             EventBus.getDefault().post(errorTip);
         } else {
-            LogUtils.e(logTag2, "send invite tip failed when creating group");
+            LogUtils.e(logTag, "send invite tip failed when creating group");
         }
     }
 
@@ -70,28 +70,28 @@ public class GroupMessageService extends AbstractIMMessageService {
      */
     private void onDisableAnonymityTipSent(MessageResultListener messageListener, int errorCode, AbstractIMMessage message) {
         if (errorCode != 0) {
-            LogUtils.e(logTag2, "send tip of disable anonymity failed");
+            LogUtils.e(logTag, "send tip of disable anonymity failed");
         }
         messageListener.callback(errorCode, message);
     }
 
     private void onEnableAnonymityTipSent(MessageResultListener messageListener, int errorCode, AbstractIMMessage message) {
         if (errorCode != 0) {
-            LogUtils.e(logTag2, "send tip of enable anonymity failed");
+            LogUtils.e(logTag, "send tip of enable anonymity failed");
         }
         messageListener.callback(errorCode, message);
     }
 
     private void onQuitGroupTipSent(MessageResultListener messageListener, int errorCode, AbstractIMMessage message) {
         if (errorCode != 0) {
-            LogUtils.e(logTag2, "send tip of quit failed");
+            LogUtils.e(logTag, "send tip of quit failed");
         }
         messageListener.callback(errorCode, message);
     }
 
     private void onQuitGroupLocalTipSent(MessageResultListener messageListener, int errorCode, AbstractIMMessage message) {
         if (errorCode != 0) {
-            LogUtils.e(logTag2, "send tip of quit failed");
+            LogUtils.e(logTag, "send tip of quit failed");
         }
         messageListener.callback(errorCode, message);
     }
@@ -104,21 +104,21 @@ public class GroupMessageService extends AbstractIMMessageService {
         if (errorCode == 0) {
             EventBus.getDefault().post(errorTip);
         } else {
-            LogUtils.e(logTag2, "send removing answer tip failed");
+            LogUtils.e(logTag, "send removing answer tip failed");
         }
         messageListener.callback(errorCode, errorTip);
     }
 
     private void onRemoveMemberTipSent(MessageResultListener messageListener, int errorCode, AbstractIMMessage message) {
         if (errorCode != 0) {
-            LogUtils.e(logTag2, "send tip of removing member failed");
+            LogUtils.e(logTag, "send tip of removing member failed");
         }
         messageListener.callback(errorCode, message);
     }
 
     private void onRemoveMemberWithIdsTipSent(MessageResultListener messageListener, int errorCode, AbstractIMMessage message) {
         if (errorCode != 0) {
-            LogUtils.e(logTag2, "send tip of removing member failed");
+            LogUtils.e(logTag, "send tip of removing member failed");
         }
         messageListener.callback(errorCode, message);
     }
@@ -139,7 +139,7 @@ public class GroupMessageService extends AbstractIMMessageService {
         if (errorCode == 0) {
             EventBus.getDefault().post(errorTip);
         } else {
-            LogUtils.e(logTag2, "send added answer tip failed");
+            LogUtils.e(logTag, "send added answer tip failed");
         }
         messageListener.callback(errorCode, errorTip);
     }
@@ -148,7 +148,7 @@ public class GroupMessageService extends AbstractIMMessageService {
         if (errorCode == 0) {
             EventBus.getDefault().post(errorTip);
         } else {
-            LogUtils.e(logTag2, "send invite tip failed when inviting members");
+            LogUtils.e(logTag, "send invite tip failed when inviting members");
         }
     }
 
@@ -156,7 +156,7 @@ public class GroupMessageService extends AbstractIMMessageService {
         if (errorCode == 0) {
             EventBus.getDefault().post(errorTip);
         } else {
-            LogUtils.e(logTag2, "send invite tip failed when inviting members");
+            LogUtils.e(logTag, "send invite tip failed when inviting members");
         }
     }
 
@@ -283,7 +283,7 @@ public class GroupMessageService extends AbstractIMMessageService {
             // Rows with chat type user under a group target are logged and left out of the result.
             // They are also never backfilled.
             if (old.getChatType().equals(ChatType.user)) {
-                LogUtils.w(logTag2, old.toString());
+                LogUtils.w(logTag, old.toString());
                 continue;
             }
             AbstractIMMessage msg = createMessageFromHistory(old);
