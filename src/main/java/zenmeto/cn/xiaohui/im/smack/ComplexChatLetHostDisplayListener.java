@@ -18,7 +18,7 @@ public class ComplexChatLetHostDisplayListener extends AbstractComplexChatletDis
     private final IComplexChatLetHost chatLetHost;
 
     private String messageId;
-    private static String logTag4 = "AbstractComplexChatletDisplayListener";
+    private static String logTag = "AbstractComplexChatletDisplayListener";
 
     public ComplexChatLetHostDisplayListener(
             IComplexChatLetHost chatLetHost, String messageId) {
@@ -44,7 +44,7 @@ public class ComplexChatLetHostDisplayListener extends AbstractComplexChatletDis
         // Any non-zero status cancels the host. Status 0 with no displayJson closes an open popup.
         // Status 0 with a displayJson does nothing here.
         if(status!=0){
-            LogUtils.e(logTag4,"closePopupDisplay--cancel:"+status+"\tmessageId:"+messageId);
+            LogUtils.e(logTag,"closePopupDisplay--cancel:"+status+"\tmessageId:"+messageId);
             if(chatLetHost!=null) {
                 chatLetHost.cancel();
             }
@@ -60,7 +60,7 @@ public class ComplexChatLetHostDisplayListener extends AbstractComplexChatletDis
     @Override
     public void doHostDisplay(int status, String messageId, String content, JSONObject displayJson) {
         if(status!=0){
-            LogUtils.i(logTag4,"doPopupDisplay-cancel:"+messageId+"\tchatletId:"+content);
+            LogUtils.i(logTag,"doPopupDisplay-cancel:"+messageId+"\tchatletId:"+content);
             if(chatLetHost!=null) {
                 chatLetHost.cancel();
             }
@@ -76,7 +76,7 @@ public class ComplexChatLetHostDisplayListener extends AbstractComplexChatletDis
                     if(chatLetHost!=null) {
                         chatLetHost.loadData(data);//展示页面数据
                     }
-                    LogUtils.i(logTag4,"doPopupDisplay-Display:"+messageId+"\nchatletId:"+content+"\ncontent:"+data);
+                    LogUtils.i(logTag,"doPopupDisplay-Display:"+messageId+"\nchatletId:"+content+"\ncontent:"+data);
                 }
             }
         }
