@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * 消息dada
  */
 public abstract class AbstractFileExtendDataParser extends BaseExtendDataParser {
-	private static String logTag3 = "AbstractFileExtendDataParser";
+	private static String logTag = "AbstractFileExtendDataParser";
 
 	/**
 	 * Guessed from the file URL; both branches below always overwrite type and data-type.
@@ -107,7 +107,7 @@ public abstract class AbstractFileExtendDataParser extends BaseExtendDataParser 
 			extras.put("data", data);
 		} catch (JSONException e) {
 				// After a JSON error, the extras built so far are still returned.
-				Log.e(logTag3, e.getMessage(), e);
+				Log.e(logTag, e.getMessage(), e);
 		}
 		return extras.toString();
 	}
