@@ -34,11 +34,11 @@ public class ConsulterViewHolder extends BaseCoupleViewHolder {
      * The base listener field is private, so this class keeps its own reference to the same
      * listener.
      */
-    private final ConversationLongClickListener longClickListener2;
+    private final ConversationLongClickListener longClickListener;
 
     public ConsulterViewHolder(View itemView,ConversationLongClickListener onLongClickListener) {
         super(itemView,onLongClickListener);
-        this.longClickListener2=onLongClickListener;
+        this.longClickListener=onLongClickListener;
     }
 
     /**
@@ -133,7 +133,7 @@ public class ConsulterViewHolder extends BaseCoupleViewHolder {
      * Passes this holder, not the base one, to the popup.
      */
     private boolean onItemLongClick(Conversation data, View v){
-        longClickListener2.showPop(itemView.getContext(),itemView,ConsulterViewHolder.this,data);
+        longClickListener.showPop(itemView.getContext(),itemView,ConsulterViewHolder.this,data);
         return true;
     }
 }
