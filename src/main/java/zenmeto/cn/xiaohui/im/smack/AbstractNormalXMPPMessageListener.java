@@ -41,7 +41,7 @@ public abstract class AbstractNormalXMPPMessageListener extends BaseXMPPMessageL
     }
 
 
-    private Runnable timeoutRunnable2 = this::sendTimeoutFailure;
+    private Runnable timeoutRunnable = this::sendTimeoutFailure;
     private void sendOrQueueForResend() throws Exception {
         SmackClient smackClient = CommonMessageService.getInstance().getSmackClient();
         boolean shouldResend = isNecessaryToResend();
@@ -57,7 +57,7 @@ public abstract class AbstractNormalXMPPMessageListener extends BaseXMPPMessageL
         IQSenderHelper.getInstance().sendMsgStatusIQ(msg.getStanzaId(), () -> failOnTimeout(smackClient, msg));
         // The delay is 60000 minus the resend window, so the resend window and this wait add up to
         // 60000 ms.
-        timeoutDisposable = computationScheduler.scheduleDirect(timeoutRunnable2, 60000L -ReSendProcessor.resendTimeout, TimeUnit.MILLISECONDS);
+        timeoutDisposable = computationScheduler.scheduleDirect(timeoutRunnable, 60000L -ReSendProcessor.resendTimeout, TimeUnit.MILLISECONDS);
     }
 
     /**
