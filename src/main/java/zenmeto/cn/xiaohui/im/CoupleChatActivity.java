@@ -1238,7 +1238,7 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
                 }
                 break;
             case 115:
-                if (resultCode == -1 && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     LogUtils.v(TAG, "member to at:" + data);
                     List<GroupMemberInfo> atMembers = (List<GroupMemberInfo>) data.getSerializableExtra("member_selected");
                     if (atMembers != null) {
@@ -1262,7 +1262,7 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
                 // Request code 1000 is the value passed to
                 // EnterpriseContactDetailActivity.goActivity in openUserDetail, and -1 is
                 // RESULT_OK. In a room chat the remark is looked up by the room's referenced user.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (isMultiChatRoom()) {
                         String targetUserDomainName = IMRemarkService.Companion.getInstance().getTargetUserDomainName(m2oChatRoom.getRefImUserName());
                         if (!TextUtils.isEmpty(targetUserDomainName)) {
@@ -1279,7 +1279,7 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
                 break;
             case 21:
                 // Without RESULT_OK and data, nothing is shared and only an error is logged.
-                if (resultCode == -1 && data != null) {
+                if (resultCode == RESULT_OK && data != null) {
                     String desktopName = data.getStringExtra("desktopName");
                     long shareSeconds = data.getLongExtra("desktopShareSeconds", 0L);
                     int cloudAccountType = data.getIntExtra("desktopType", -1);
