@@ -775,11 +775,11 @@ public class ChatGroupActivity extends AbstractChatActivity implements GroupCont
 						RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 						if (layoutManager != null) {
 							LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-							int currentVisibleLabelIndex = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
-							int currentVisibleLabelIndex2 = linearLayoutManager.findLastCompletelyVisibleItemPosition();
+							int firstVisibleIndex = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+							int lastVisibleIndex = linearLayoutManager.findLastCompletelyVisibleItemPosition();
 							long i = totalCount - index - 1;
 
-							if (i >= currentVisibleLabelIndex && i <= currentVisibleLabelIndex2) {
+							if (i >= firstVisibleIndex && i <= lastVisibleIndex) {
 								rollBackNotifyLayout.setVisibility(View.GONE);
 								hasUnreadBanner = false;
 							}
@@ -2539,12 +2539,12 @@ public class ChatGroupActivity extends AbstractChatActivity implements GroupCont
 		RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 		if (layoutManager != null) {
 			LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-			int currentVisibleLabelIndex = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
-			int currentVisibleLabelIndex2 = linearLayoutManager.findLastCompletelyVisibleItemPosition();
+			int firstVisibleIndex = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+			int lastVisibleIndex = linearLayoutManager.findLastCompletelyVisibleItemPosition();
 			// Keeps the banner while the number of fully visible rows does not reach index + 1.
 			// With rows 10 to 19 visible, 9 < 6 is false for index 5, so the banner is hidden and
 			// marked read.
-			if ((currentVisibleLabelIndex2 - currentVisibleLabelIndex) < firstNewEssenceIndex + 1) {
+			if ((lastVisibleIndex - firstVisibleIndex) < firstNewEssenceIndex + 1) {
 				rollBackEssenceLayout.setVisibility(View.VISIBLE);
 			} else {
 				rollBackEssenceLayout.setVisibility(View.GONE);
@@ -2613,11 +2613,11 @@ public class ChatGroupActivity extends AbstractChatActivity implements GroupCont
 		RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 		if (layoutManager != null) {
 			LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-			int currentVisibleLabelIndex = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
-			int currentVisibleLabelIndex2 = linearLayoutManager.findLastCompletelyVisibleItemPosition();
+			int firstVisibleIndex = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+			int lastVisibleIndex = linearLayoutManager.findLastCompletelyVisibleItemPosition();
 			// Same visibility rule as for new essence: the banner stays while fewer than index + 1
 			// rows are fully visible.
-			if ((currentVisibleLabelIndex2 - currentVisibleLabelIndex) < firstAtMeIndex + 1) {
+			if ((lastVisibleIndex - firstVisibleIndex) < firstAtMeIndex + 1) {
 				someOneAtMeLayout.setVisibility(View.VISIBLE);
 				if (msgAdapter != null) {
 					((GroupMsgAdapter) msgAdapter).setMarkSomeAtMe(true);
