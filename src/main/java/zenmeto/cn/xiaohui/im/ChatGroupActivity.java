@@ -545,7 +545,7 @@ public class ChatGroupActivity extends AbstractChatActivity implements GroupCont
 							conTitle.setText(groupName);
 						}
 					}
-					, false, (code1, msg) -> logRoomMissingRemote(code1, msg)
+					, false, (code, msg) -> logRoomMissingRemote(code, msg)
 			);
 		}
 	}
