@@ -2817,7 +2817,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
     protected void sendFile(File file) {
         // A null or missing file is ignored, and no message is created.
         if(file==null || !file.exists()) return;
-        AbstractIMMessage abstractIMMessage = sendFile2(file);
+        AbstractIMMessage abstractIMMessage = sendFileMessage(file);
         addSendingMessage(abstractIMMessage);
     }
 
@@ -3301,7 +3301,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
         ThreadPoolUtils.executeOnIo(() -> loadImagePreview(message, audio, pageChangeListener));
     }
 
-    protected AbstractIMMessage sendFile2(File file) {
+    protected AbstractIMMessage sendFileMessage(File file) {
         // Only group-converted chats and multi-chat rooms reset extraData to the single
         // isMultiChat flag (1 or 0). Other chats send extraData unchanged.
         if (isGroupConvertCoupleFromConversation || isMultiChatRoom()) {

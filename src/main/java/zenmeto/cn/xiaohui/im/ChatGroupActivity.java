@@ -1031,7 +1031,7 @@ public class ChatGroupActivity extends AbstractChatActivity implements GroupCont
 	}
 
 	@Override
-	protected AbstractIMMessage sendFile2(File image) {
+	protected AbstractIMMessage sendFileMessage(File image) {
 
 		// When anonymity info exists, the nickname is put into the map it returns. Otherwise a new
 		// map is used.
@@ -1053,7 +1053,7 @@ public class ChatGroupActivity extends AbstractChatActivity implements GroupCont
 
 	@Override
 	protected AbstractIMMessage sendPicFileMessage(File image, boolean isSendOriImg) {
-		// Unlike sendFile2, the nickname is not added, and null is passed when there is no
+		// Unlike sendFileMessage, the nickname is not added, and null is passed when there is no
 		// anonymity info.
 		Map<String, Serializable> anonymity = null;
 		if (chatRoom != null) {

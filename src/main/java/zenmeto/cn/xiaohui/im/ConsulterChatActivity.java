@@ -113,7 +113,7 @@ public class ConsulterChatActivity extends AbstractChatActivity {
     }
 
     @Override
-    protected AbstractIMMessage sendFile2(File f) {
+    protected AbstractIMMessage sendFileMessage(File f) {
         return this.getMessageService().sendFileMessage(f, null, (resCode, res) -> onFileSent(resCode, res));
     }
 
