@@ -1031,7 +1031,7 @@ public class ChatGroupActivity extends AbstractChatActivity implements GroupCont
 	}
 
 	@Override
-	protected AbstractIMMessage sendFileMessage(File image) {
+	protected AbstractIMMessage sendFileMessage(File file) {
 
 		// When anonymity info exists, the nickname is put into the map it returns. Otherwise a new
 		// map is used.
@@ -1048,7 +1048,7 @@ public class ChatGroupActivity extends AbstractChatActivity implements GroupCont
 		if (!TextUtils.isEmpty(groupNickName)) {
 			anonymity.put("isNickName", groupNickName);
 		}
-		return getMessageService().sendFileMessage(image, anonymity, (resultCode, resultObj) -> showFileSendResult(resultCode, resultObj));
+		return getMessageService().sendFileMessage(file, anonymity, (resultCode, resultObj) -> showFileSendResult(resultCode, resultObj));
 	}
 
 	@Override
