@@ -113,8 +113,8 @@ public class ConsulterChatActivity extends AbstractChatActivity {
     }
 
     @Override
-    protected AbstractIMMessage sendFileMessage(File f) {
-        return this.getMessageService().sendFileMessage(f, null, (resCode, res) -> onFileSent(resCode, res));
+    protected AbstractIMMessage sendFileMessage(File file) {
+        return this.getMessageService().sendFileMessage(file, null, (resCode, res) -> onFileSent(resCode, res));
     }
 
     public long getCompanyId() {
