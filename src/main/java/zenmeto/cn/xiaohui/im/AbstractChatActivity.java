@@ -2873,7 +2873,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
             showEmojiFragment2();
         } else {
             customContainer.setVisibility(View.GONE);
-            showEmojiFragment();
+            hideEmojiFragment();
             restoreInputLayout();
             if(keyboardVisible) {
                 hideKeyboard();
@@ -3070,7 +3070,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
         switchChatletPanel(false);
     }
 
-    protected void showEmojiFragment() {
+    protected void hideEmojiFragment() {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
         // The fragment is added to its container only once and is hidden in every case. commit()
