@@ -2870,7 +2870,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
                 updateContentHeight(false);
             }
             customContainer.setVisibility(View.VISIBLE);
-            showEmojiFragment2();
+            showEmojiFragment();
         } else {
             customContainer.setVisibility(View.GONE);
             hideEmojiFragment();
@@ -4953,7 +4953,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
         }
     }
 
-    protected void showEmojiFragment2() {
+    protected void showEmojiFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The fragment is only added the first time, since adding an already added fragment
         // throws. Later calls only show it again.

@@ -2037,8 +2037,8 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
     }
 
     @Override
-    protected void showEmojiFragment2() {
-        super.showEmojiFragment2();
+    protected void showEmojiFragment() {
+        super.showEmojiFragment();
         resetSpeechState();
     }
 
