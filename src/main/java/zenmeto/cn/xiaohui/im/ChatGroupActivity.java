@@ -184,10 +184,10 @@ public class ChatGroupActivity extends AbstractChatActivity implements GroupCont
 
 	/**
 	 * Number of unread messages when the screen opened. While the unread banner is shown,
-	 * onMessageProcessed adds one for every new message, so that unreadCount2 - 1 still counts
+	 * onMessageProcessed adds one for every new message, so that unreadMessageCount - 1 still counts
 	 * back from the newest message to the same oldest unread one.
 	 */
-	private int unreadCount2 = 0;
+	private int unreadMessageCount = 0;
 	/**
 	 * True only while the "back to unread" banner is shown. It stops the counter growing after the
 	 * banner has been hidden.
@@ -770,7 +770,7 @@ public class ChatGroupActivity extends AbstractChatActivity implements GroupCont
 				super.onScrolled(recyclerView, dx, dy);
 				if (rollBackNotifyLayout.getVisibility() == View.VISIBLE) {
 					long totalCount = messageList2.size();
-					long index = unreadCount2 - 1;
+					long index = unreadMessageCount - 1;
 					if (index < totalCount) {
 						RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 						if (layoutManager != null) {
@@ -795,12 +795,12 @@ public class ChatGroupActivity extends AbstractChatActivity implements GroupCont
 	 */
 	private void showUnreadRollBackNotify() {
 		String targetAtDomain = getChattingTargetAtDomain();
-		unreadCount2 = IMChatDataDao.getInstance().getConversationUnreadCount(targetAtDomain);
+		unreadMessageCount = IMChatDataDao.getInstance().getConversationUnreadCount(targetAtDomain);
 		// The banner is shown only from 15 unread messages upwards.
-		hasUnreadBanner = unreadCount2 >= 15;
+		hasUnreadBanner = unreadMessageCount >= 15;
 		if (hasUnreadBanner) {
 			rollBackNotifyLayout.setVisibility(View.VISIBLE);
-			rollBackNotifyText.setText(getString(R.string.newmsg_title2, unreadCount2));
+			rollBackNotifyText.setText(getString(R.string.newmsg_title2, unreadMessageCount));
 			setRollBackNotifyClick();
 			// The scroll listener is added only when the banner is shown. initMsgData calls this
 			// method once.
@@ -815,16 +815,16 @@ public class ChatGroupActivity extends AbstractChatActivity implements GroupCont
 	}
 
 	/**
-	 * Index unreadCount2 - 1 counts back from the newest message to the oldest unread one. The
+	 * Index unreadMessageCount - 1 counts back from the newest message to the oldest unread one. The
 	 * chat history is also used to mark that row.
 	 */
 	private void scrollToOldestUnread() {
 		String imUser = UserService.getInstance().getCurrentUser().getImUser();
 		String targetAtDomain = getChattingTargetAtDomain();
 		ChatHistory oldestUnreadChatHistory = IMChatDataDao.getInstance()
-				.getOldestUnreadChatHistory(imUser, targetAtDomain, companyId, unreadCount2);
+				.getOldestUnreadChatHistory(imUser, targetAtDomain, companyId, unreadMessageCount);
 		IMChatDataDao.getInstance().getChatConversation(imUser, companyId, targetAtDomain);
-		((GroupChatPageRefresh) pageRefresh).scrollToHistoryPosition(oldestUnreadChatHistory, (long) (unreadCount2 - 1));
+		((GroupChatPageRefresh) pageRefresh).scrollToHistoryPosition(oldestUnreadChatHistory, (long) (unreadMessageCount - 1));
 	}
 
 	private void openEssenceBoard() {
@@ -1901,7 +1901,7 @@ public class ChatGroupActivity extends AbstractChatActivity implements GroupCont
 	protected void onMessageProcessed(AbstractIMMessage msgObj) {
 		super.onMessageProcessed(msgObj);
 		if (hasUnreadBanner) {
-			unreadCount2 = unreadCount2 + 1;
+			unreadMessageCount = unreadMessageCount + 1;
 		}
 	}
 
