@@ -65,7 +65,7 @@ open class ContactBookModel : ContactBookProtocol.Model {
         UserService.getInstance().getCurrentUser()
     }
 
-    private fun getCurrentUser2(): User = currentUserLazy.value
+    private fun getCurrentUser(): User = currentUserLazy.value
 
     /**
      * 查询所有联系人列表
@@ -335,8 +335,8 @@ open class ContactBookModel : ContactBookProtocol.Model {
 
     private fun createRobotUser(): BranchUser {
         val robotUser = BranchUser()
-        robotUser.imUserName = getCurrentUser2().imRobotName
-        robotUser.imUserNameAtDomain = getCurrentUser2().imRobotNameAtDomain
+        robotUser.imUserName = getCurrentUser().imRobotName
+        robotUser.imUserNameAtDomain = getCurrentUser().imRobotNameAtDomain
         robotUser.nickname = Cxt.getStr(R.string.user_im_robot_title)
         robotUser.pinyin = "xiaohuizhushou"
         robotUser.isBranch = false
