@@ -23,7 +23,7 @@ open class ContactBookPresenter<T : ContactBookProtocol.BaseContactView>(view: T
      * Holds only search subscriptions, apart from the load subscriptions in disposables, so
      * cancelling a search leaves loads running.
      */
-    protected var disposables2 = arrayListOf<Disposable>()
+    protected var searchDisposables = arrayListOf<Disposable>()
     /**
      * One shared instance; each enterprise load overwrites its fields and hands the same object to
      * the view.
@@ -183,13 +183,13 @@ open class ContactBookPresenter<T : ContactBookProtocol.BaseContactView>(view: T
 
     override fun searchContact(keyWord: String) {
         // Drops any earlier search first, so only the latest keyword's results reach the view.
-        disposables2.filterNot { it.isDisposed }.forEach { it.dispose() }
+        searchDisposables.filterNot { it.isDisposed }.forEach { it.dispose() }
         model.searchContact(keyWord)
-                .subscribe({ branchUsers -> handleAllContactSuccess(branchUsers) }, { throwable -> handleSearchError(throwable) }).let { disposables2.add(it) }
+                .subscribe({ branchUsers -> handleAllContactSuccess(branchUsers) }, { throwable -> handleSearchError(throwable) }).let { searchDisposables.add(it) }
     }
 
     override fun cancelSearch() {
-        disposeActive(disposables2)
+        disposeActive(searchDisposables)
     }
 
     @SuppressLint("CheckResult")
