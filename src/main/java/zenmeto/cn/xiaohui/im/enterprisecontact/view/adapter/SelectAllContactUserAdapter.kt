@@ -25,7 +25,7 @@ class SelectAllContactUserAdapter(activity: Activity?, var isMultiSelect: Boolea
      * Keyed by adapter position, used only when single-select.
      */
     private var preCheckMap = HashMap<Int, BranchUser>()
-    private var currentUser2: User = UserService.getInstance().currentUser
+    private var currentUser: User = UserService.getInstance().currentUser
     var searchKeyWord: String = ""
     private val themeColor = SkinService.getSkinEntity().titleBarColor
 
@@ -101,7 +101,7 @@ class SelectAllContactUserAdapter(activity: Activity?, var isMultiSelect: Boolea
         // checkable users of the list, without the current user's robot
         private fun excludeRobotUsers(list: ArrayList<ContactTypeInterface>): List<BranchUser> {
             return list.filterIsInstance<BranchUser>()
-                .filter { it.imUserNameAtDomain != currentUser2.imRobotNameAtDomain && !it.isNotAbleCheck }
+                .filter { it.imUserNameAtDomain != currentUser.imRobotNameAtDomain && !it.isNotAbleCheck }
         }
 
         fun bindData() {
@@ -168,10 +168,10 @@ class SelectAllContactUserAdapter(activity: Activity?, var isMultiSelect: Boolea
             }else{
                 //搜索关键字不为空时用高亮显示
                 if (searchKeyWord.isEmpty()) {
-                    super.bindData(currentUser2,branchUser, position)
+                    super.bindData(currentUser,branchUser, position)
                 } else {
                     val highLightHolder = BaseContactSearchViewHolder(itemView)
-                    highLightHolder.bindData(branchUser, searchKeyWord, currentUser2, themeColor)
+                    highLightHolder.bindData(branchUser, searchKeyWord, currentUser, themeColor)
 
 
                     // The letter header shows only on the first row of its section, matching the
