@@ -28,7 +28,7 @@ open class AllContactUserViewHolder(adapter: AllContactListAdapter, itemView: Vi
      * when a row is clicked, after the constructor has assigned it, even though that property is
      * declared further down.
      */
-    private var clickUserListener2: ((BranchUser)->Unit)? = { user: BranchUser ->
+    private var _clickUserListener: ((BranchUser)->Unit)? = { user: BranchUser ->
         run {
             // Nothing opens when the adapter has no activity attached.
             allContactListAdapter.activity?.let {
@@ -81,9 +81,9 @@ open class AllContactUserViewHolder(adapter: AllContactListAdapter, itemView: Vi
      * Setting this replaces the default detail navigation, and setting null turns clicks off.
      */
     override var clickUserListener: ((BranchUser) -> Unit)?
-        get() = clickUserListener2
+        get() = _clickUserListener
         set(clickUserListener) {
-            clickUserListener2 = clickUserListener
+            _clickUserListener = clickUserListener
         }
     var allContactListAdapter: AllContactListAdapter = adapter
     override fun bindData(currentUser: User, branchUser: BranchUser, position: Int) {
