@@ -104,8 +104,8 @@ open class BaseContactSearchViewHolder(itemView: View) : RecyclerView.ViewHolder
                 nameView.text = style
                 return
             }
-            val matcher1 = pattern.matcher(nickNamePy)
-            if (matcher1.find()) {
+            val pinyinMatcher = pattern.matcher(nickNamePy)
+            if (pinyinMatcher.find()) {
                 // The pinyin string is split on form-feed characters into segments. The first
                 // segment that matches supplies start and end offsets, which are applied to the
                 // display text.
@@ -134,12 +134,12 @@ open class BaseContactSearchViewHolder(itemView: View) : RecyclerView.ViewHolder
      * Hides the phone row when empty. Otherwise getSpan replaces the plain number with its
      * highlighted form.
      */
-    private fun highlightPhone(mobilephone1: CharSequence?, keyWord: String, themeColor: String, phoneView: TextView) {
-        if (mobilephone1.isNullOrEmpty()) {
+    private fun highlightPhone(phone: CharSequence?, keyWord: String, themeColor: String, phoneView: TextView) {
+        if (phone.isNullOrEmpty()) {
             phoneView.visibility = View.GONE
             return
         }
-        phoneView.text = getSpan(mobilephone1, keyWord, themeColor)
+        phoneView.text = getSpan(phone, keyWord, themeColor)
     }
 
     private fun highlightPosition(position: String?, keyWord: String, themeColor: String, positionView: TextView) {
