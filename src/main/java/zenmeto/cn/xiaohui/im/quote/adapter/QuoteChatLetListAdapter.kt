@@ -151,9 +151,9 @@ open class QuoteChatLetListAdapter(var activity: FragmentActivity?) :
             }
 
             9 -> {
-                val inflater2 = LayoutInflater.from(parent.context)
+                val inflater = LayoutInflater.from(parent.context)
                 holder = ComplexChatLetViewHolder(
-                    inflater2.inflate(
+                    inflater.inflate(
                         R.layout.item_quote_complex_chat_let,
                         parent,
                         false
@@ -162,9 +162,9 @@ open class QuoteChatLetListAdapter(var activity: FragmentActivity?) :
             }
 
             else -> {
-                val inflater2 = LayoutInflater.from(parent.context)
+                val inflater = LayoutInflater.from(parent.context)
                 holder = UnsupportViewHolder(
-                    inflater2.inflate(
+                    inflater.inflate(
                         R.layout.listitem_chat_unsupported,
                         parent,
                         false
