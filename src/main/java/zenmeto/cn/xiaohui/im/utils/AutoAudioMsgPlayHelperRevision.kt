@@ -171,24 +171,24 @@ object AutoAudioMsgPlayHelperRevision {
             list: SortedList<AbstractIMMessage>,
             nextMsg: AbstractIMMessage?
     ): RecyclerView.ViewHolder? {
-        val viewHolder1 = recyclerView.findViewHolderForAdapterPosition(originDataIndex)
-        LogUtils.v(TAG, "消息体不在同一个屏幕内,滚动---并重新获取ViewHolder---$viewHolder1")
+        val viewHolder = recyclerView.findViewHolderForAdapterPosition(originDataIndex)
+        LogUtils.v(TAG, "消息体不在同一个屏幕内,滚动---并重新获取ViewHolder---$viewHolder")
         // This lookup is used only in the log line below.
-        val lastItem1 = recyclerView.findViewHolderForAdapterPosition(list.size())
+        val lastItemViewHolder = recyclerView.findViewHolderForAdapterPosition(list.size())
         LogUtils.v(
                 TAG,
                 "firstItem:" + recyclerView.findFirstVisibleItemPos()
                         + "--lastItem:" + recyclerView.findLastVisibleItemPos()
-                        + "---获取到最后一个ViewHolder---" + lastItem1
+                        + "---获取到最后一个ViewHolder---" + lastItemViewHolder
         )
-        if (viewHolder1 is VoiceMsgDisplayViewHolder) {
-            viewHolder1.leftItem.performClick()
+        if (viewHolder is VoiceMsgDisplayViewHolder) {
+            viewHolder.leftItem.performClick()
             LogUtils.i(
                     TAG,
-                    "找到对应Index的ViewHolder,尝试点击---" + viewHolder1.toString() + "---\nmsgId:${nextMsg?.messageId}"
+                    "找到对应Index的ViewHolder,尝试点击---" + viewHolder.toString() + "---\nmsgId:${nextMsg?.messageId}"
             )
         }
-        return viewHolder1
+        return viewHolder
     }
 
     /**
