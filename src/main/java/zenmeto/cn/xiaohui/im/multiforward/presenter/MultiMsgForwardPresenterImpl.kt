@@ -50,7 +50,7 @@ class MultiMsgForwardPresenterImpl(baseView: MultiMsgForwardContract.IMultiMsgFo
     }
 
     private fun onPicUploaded(msg: FileInfo) {
-        sendImageMsg2(msg)
+        sendImageMsg(msg)
 
     }
 
@@ -86,7 +86,7 @@ class MultiMsgForwardPresenterImpl(baseView: MultiMsgForwardContract.IMultiMsgFo
      * images makes 3 sendImageMsg calls, and each result clears the selected data and dismisses
      * loading.
      */
-    private fun sendImageMsg2(fileInfo: FileInfo) {
+    private fun sendImageMsg(fileInfo: FileInfo) {
         val disposable =
             model.sendImageMsg(fileInfo, selectConList).subscribe(
                 {
