@@ -310,8 +310,8 @@ class OpenMessageService private constructor() {
                 val embedInfo = EmbedAppService.getInstance().getEmbedInfo(user, chatHistory.target)
                 userDetail = embedInfo
                 if (embedInfo == null) {
-                    val userAtDomain1 = chatHistory.target
-                    userDetail = imContactsService.getContactInfo(userAtDomain, userAtDomain1)
+                    val targetAtDomain = chatHistory.target
+                    userDetail = imContactsService.getContactInfo(userAtDomain, targetAtDomain)
                     if (userDetail == null) {
                         return null
                     }
