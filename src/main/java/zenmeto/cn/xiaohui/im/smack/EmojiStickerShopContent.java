@@ -34,48 +34,48 @@ public class EmojiStickerShopContent extends AbstractIMMessageContent {
     @NonNull
     @Override
     public String getConsulterConversationText(Conversation con) {
-        String text1 = getText();
+        String title = getText();
         // A null title is shown as empty in the conversation texts.
-        if (text1 ==null)
-            text1= "";
+        if (title ==null)
+            title= "";
         if (con.isReceive()) {
-            return XiaohuiApp.getApp().getString(R.string.user_im_consulter_conversation_content, text1);
+            return XiaohuiApp.getApp().getString(R.string.user_im_consulter_conversation_content, title);
         } else {
-            return text1;
+            return title;
         }
     }
 
     @Override
     public String getCoupleConversationText(Conversation con) {
-        String text1 = getText();
-        if (text1 ==null)
-            text1= "";
+        String title = getText();
+        if (title ==null)
+            title= "";
         if (con.isReceive()) {
             // The sender prefix is added only when a nickname is known, giving "Nick: title".
             if (TextUtils.isEmpty(con.getTargetNickName())) {
-                return text1;
+                return title;
             }else {
-                return con.getTargetNickName() + ": " + text1;
+                return con.getTargetNickName() + ": " + title;
             }
         } else {
-            return text1;
+            return title;
         }
     }
 
     @NonNull
     @Override
     public String getGroupConversationText(Conversation con, String targetUserNickName) {
-        String text1 = getText();
-        if (text1 ==null)
-            text1= "";
+        String title = getText();
+        if (title ==null)
+            title= "";
         if (con.isReceive()) {
             if (TextUtils.isEmpty(targetUserNickName)) {
-                return text1;
+                return title;
             }else {
-                return targetUserNickName + ": " + text1;
+                return targetUserNickName + ": " + title;
             }
         } else {
-            return text1;
+            return title;
         }
     }
 
