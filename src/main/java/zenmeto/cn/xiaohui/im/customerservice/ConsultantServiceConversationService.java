@@ -55,15 +55,15 @@ public class ConsultantServiceConversationService {
      * the same last-message status. A null old time always counts as changed.
      */
     public static boolean areContentsTheSame(Conversation oldItem, Conversation newItem) {
-        String targetAtDomain = oldItem.getTargetAtDomain();
-        Date equal1 = oldItem.getTime();
-        String targetAtDomain1 = newItem.getTargetAtDomain();
-        Date equal2 = newItem.getTime();
+        String oldTargetAtDomain = oldItem.getTargetAtDomain();
+        Date oldTime = oldItem.getTime();
+        String newTargetAtDomain = newItem.getTargetAtDomain();
+        Date newTime = newItem.getTime();
 
-        return equal1 != null
-                && Objects.equals(targetAtDomain, targetAtDomain1)
+        return oldTime != null
+                && Objects.equals(oldTargetAtDomain, newTargetAtDomain)
                 && oldItem.getClass().equals(newItem.getClass())
-                && equal1.equals(equal2)
+                && oldTime.equals(newTime)
                 && oldItem instanceof ConsulterServiceConversation
                 && newItem instanceof ConsulterServiceConversation
                 && isSameStatus(oldItem.getImMessage(), newItem.getImMessage());
