@@ -222,7 +222,7 @@ public class ConsultantServiceConversationService {
     private void loadConversation(String targetAtDomain,
                                   ConversationService.ConversationListener conCb, BizFailListener fCb) {
         long startTime = System.currentTimeMillis();
-        long startTime1;
+        long endTime;
         User currentUser = UserService.getInstance().getCurrentUser();
         String userName = currentUser.getImUser();
         ChatConversation chatConversation = ConversationService.getInstance().getChatConversation(targetAtDomain);
@@ -243,8 +243,8 @@ public class ConsultantServiceConversationService {
         } else {
             runOnMain(() -> notifyNotInDb(fCb));
         }
-        startTime1 = System.currentTimeMillis();
-        LogUtils.v(logTag, "getChatConversation last:" + (startTime1 - startTime) + "ms");
+        endTime = System.currentTimeMillis();
+        LogUtils.v(logTag, "getChatConversation last:" + (endTime - startTime) + "ms");
     }
 
     private void runOnMain(Runnable runnable) {
@@ -290,16 +290,16 @@ public class ConsultantServiceConversationService {
      */
     public List<Conversation> getCacheConList(boolean quitContain) {
         long startTime = System.currentTimeMillis();
-        long startTime1;
+        long endTime;
         User currentUser = UserService.getInstance().getCurrentUser();
-        startTime1 = System.currentTimeMillis();
-        LogUtils.v(logTag, "GroupChatService.getInstance().getCachedMap last:" + (startTime1 - startTime) + "ms");
+        endTime = System.currentTimeMillis();
+        LogUtils.v(logTag, "GroupChatService.getInstance().getCachedMap last:" + (endTime - startTime) + "ms");
 
         startTime = System.currentTimeMillis();
         // quitContain is passed as onlyInDb, so true drops quit rooms, as the parameter note says.
         List<Conversation> list = listConversations(quitContain, currentUser);
-        startTime1 = System.currentTimeMillis();
-        LogUtils.v(logTag, "getConversationList last:" + (startTime1 - startTime) + "ms");
+        endTime = System.currentTimeMillis();
+        LogUtils.v(logTag, "getConversationList last:" + (endTime - startTime) + "ms");
         return list;
     }
 }
