@@ -113,8 +113,7 @@ public class XMPPMsgSender {
             // This value comes from the device clock, separate from the synchronised time above.
             extendDataJson.put("client_create_time",System.currentTimeMillis());
             String extend_data = extendDataJson.toString();
-            Message message1 = XMPPMsgCreator.createMessage(account, messageID, contentData, extend_data, targetJID, null, Message.Type.chat, false);
-            Message message = message1;
+            Message message = XMPPMsgCreator.createMessage(account, messageID, contentData, extend_data, targetJID, null, Message.Type.chat, false);
             // As on the group path, a null message is reported through sendFailed.
             if (message == null) {
                 sendFailed(messageID, null, "XmppStringprepException");
@@ -176,8 +175,7 @@ public class XMPPMsgSender {
         // Only a room of type 3 is sent as a poster message. A room with no local entry counts as
         // not poster.
         boolean isPoster = chatRoom != null && 3 == chatRoom.getRoomType();
-        Message message1 = XMPPMsgCreator.createMessage(account, messageID, contentData, contentExtendInfo, targetJID, createTimeStamp, Message.Type.groupchat, isPoster);
-        Message message = message1;
+        Message message = XMPPMsgCreator.createMessage(account, messageID, contentData, contentExtendInfo, targetJID, createTimeStamp, Message.Type.groupchat, isPoster);
         if (message == null) {
             LogUtils.d(logTag, "Send group message failed. messageId=" + messageID);
             sendFailed(messageID, null, "XmppStringprepException");
