@@ -143,10 +143,10 @@ public class ShareVideoMeetingMsgViewHolder extends AbstractMsgViewHolder {
      * The loading dialog stays open here on success, because openMeetingByFromId is still pending.
      * Its callbacks are the ones that dismiss it.
      */
-    private void onAddMeetingSuccess(Context context, LoadingDialog loadingDialog, String fromId1) {
-        if (StringUtils.isNotBlank(fromId1)) {
+    private void onAddMeetingSuccess(Context context, LoadingDialog loadingDialog, String fromId) {
+        if (StringUtils.isNotBlank(fromId)) {
             ToastUtils.showShort(R.string.addsharevideo_metting_suc);
-            openMeetingByFromId(fromId1, context, loadingDialog);
+            openMeetingByFromId(fromId, context, loadingDialog);
         } else {
             CommonUtils.dimissDialog(loadingDialog);
             chatMsgAdapter.activity.displayToast(R.string.receive_video_meeting_failed);
@@ -182,9 +182,9 @@ public class ShareVideoMeetingMsgViewHolder extends AbstractMsgViewHolder {
     /**
      * A blank id from the add call ends the forward flow with a failure toast instead of fetching.
      */
-    private void onAddMeetingByIdSuccess(LoadingDialog loadingDialog, String fromId1) {
-        if (StringUtils.isNotBlank(fromId1)) {
-            fetchMeeting(loadingDialog, fromId1, meetingId);
+    private void onAddMeetingByIdSuccess(LoadingDialog loadingDialog, String fromId) {
+        if (StringUtils.isNotBlank(fromId)) {
+            fetchMeeting(loadingDialog, fromId, meetingId);
         } else {
             CommonUtils.dimissDialog(loadingDialog);
             chatMsgAdapter.activity.displayToast(R.string.receive_video_meeting_failed);
@@ -332,8 +332,8 @@ public class ShareVideoMeetingMsgViewHolder extends AbstractMsgViewHolder {
         };
     }
 
-    private void openMeetingByFromId(String fromId1,Context context,LoadingDialog loadingDialog){
-        VideoMeetingService.getInstance().getVideoMeeting(fromId1, videoMeetingBean -> {
+    private void openMeetingByFromId(String fromId,Context context,LoadingDialog loadingDialog){
+        VideoMeetingService.getInstance().getVideoMeeting(fromId, videoMeetingBean -> {
             onGetMeetingSuccess(loadingDialog, videoMeetingBean);
         }, (int code, String msg) -> onGetLiveMeetingFailed(loadingDialog, context, code, msg));
     }
