@@ -144,8 +144,8 @@ public class ChatCustomFunctionFragment extends Fragment {
         } else { //四个及以上图标，显示两行(第一、二行)
             tableLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             TableRow tableRow = new TableRow(getContext());
-            TableRow tableRow1 = new TableRow(getContext());
-            tableRow1.setLayoutParams(tableRowParams);
+            TableRow secondTableRow = new TableRow(getContext());
+            secondTableRow.setLayoutParams(tableRowParams);
             //循环添加表情
             for (int passedPageItems = 0; passedPageItems <
                     itemCountPerPage; passedPageItems++) {
@@ -153,12 +153,12 @@ public class ChatCustomFunctionFragment extends Fragment {
                 if (passedPageItems < 4) {
                     tableRow.addView(view);
                 } else {
-                    tableRow1.addView(view);
+                    secondTableRow.addView(view);
                 }
             }
 
             tableLayout.addView(tableRow);//添加一行
-            tableLayout.addView(tableRow1);//添加一行
+            tableLayout.addView(secondTableRow);//添加一行
         }
         tableLayout.setLayoutParams(tableLayoutParams);
         linearLayout.addView(tableLayout);
