@@ -32,8 +32,8 @@ public abstract class AbstractComplexChatletListener extends AbstractTimeoutMess
         // A null message, a non-DataExtension payload, a type other than "Chatlet" or a missing
         // display object all fall through to the fallback below.
         if (message != null) {
-            final String stanzaId1 = message.getStanzaId();
-            LogUtils.d(LOG_TAG, "stanzaId:" + stanzaId1 + " " + "message :" + message.toXML(null));
+            final String messageStanzaId = message.getStanzaId();
+            LogUtils.d(LOG_TAG, "stanzaId:" + messageStanzaId + " " + "message :" + message.toXML(null));
             // Only the "xh-data" element in the "jabber:client" namespace is read.
             ExtensionElement extension =
                     message.getExtension("xh-data", "jabber:client");
