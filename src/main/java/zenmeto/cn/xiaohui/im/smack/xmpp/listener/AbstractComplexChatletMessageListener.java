@@ -31,8 +31,8 @@ public abstract class AbstractComplexChatletMessageListener extends AbstractTime
         }
         // A null message skips straight to the fallback at the end of the method.
         if (message != null) {
-            final String stanzaId1 = message.getStanzaId();
-            LogUtils.d(LOG_TAG, "stanzaId:" + stanzaId1 + " " + "message :" + message.toXML(null));
+            final String messageStanzaId = message.getStanzaId();
+            LogUtils.d(LOG_TAG, "stanzaId:" + messageStanzaId + " " + "message :" + message.toXML(null));
             // Only the "xh-data" extension in the "jabber:client" namespace is read. Any other
             // extension type also goes to the fallback.
             ExtensionElement extension =
