@@ -73,12 +73,12 @@ public class ConsultantServiceConversationService {
      * Identity check for list diffing. Both items must be ConsulterServiceConversation of the same
      * class with an equal target. Time and status are ignored here.
      */
-    public static boolean areItemsTheSameTarget(Conversation oldItem1,
-                                                Conversation oldItem2) {
-        return oldItem1 instanceof ConsulterServiceConversation
-                && oldItem2 instanceof ConsulterServiceConversation
-                && Objects.equals(oldItem1.getTargetAtDomain(), oldItem2.getTargetAtDomain())
-                && oldItem1.getClass().equals(oldItem2.getClass());
+    public static boolean areItemsTheSameTarget(Conversation oldItem,
+                                                Conversation newItem) {
+        return oldItem instanceof ConsulterServiceConversation
+                && newItem instanceof ConsulterServiceConversation
+                && Objects.equals(oldItem.getTargetAtDomain(), newItem.getTargetAtDomain())
+                && oldItem.getClass().equals(newItem.getClass());
     }
 
     private List<Conversation> listConversations(boolean onlyInDb, User currentUser) {
