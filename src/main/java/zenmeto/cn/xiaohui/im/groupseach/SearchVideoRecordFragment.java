@@ -82,24 +82,24 @@ public class SearchVideoRecordFragment extends BaseSearchFragment {
         }
         String dateStr = null;
         for (int i = 0; i < messages.size(); i++) {
-            String date2;
+            String dateGroup;
             // Every message must carry an IMVideoContent, or this cast throws.
             IMVideoContent content = (IMVideoContent) messages.get(i).getContent();
-            date2 = formatDateGroup(content.getCreateDate());
+            dateGroup = formatDateGroup(content.getCreateDate());
             String photoFilePath = content.getPhotoFilepath();
             if (!TextUtils.isEmpty(photoFilePath) && new File(photoFilePath).exists()) {
                 rawMessages.add(messages.get(i));
                 // If the first message has no thumbnail, no title is added here. A later message
                 // then opens a group only if its label differs from null.
                 if (i == 0) {
-                    videoContents.add(new IMVideoSearchContent(content.getCreateDate(), date2));
-                    dateStr = date2;
+                    videoContents.add(new IMVideoSearchContent(content.getCreateDate(), dateGroup));
+                    dateStr = dateGroup;
                 } else {
-                    if (Objects.equals(date2, dateStr)) {
+                    if (Objects.equals(dateGroup, dateStr)) {
                     } else {
                         //新分类
-                        videoContents.add(new IMVideoSearchContent(content.getCreateDate(), date2));
-                        dateStr = date2;
+                        videoContents.add(new IMVideoSearchContent(content.getCreateDate(), dateGroup));
+                        dateStr = dateGroup;
                     }
                 }
                 videoContents.add(content);
