@@ -710,13 +710,13 @@ public class ComplexChatLetJsObject extends CommonWebJsObjectInjector {
 
     }
 
-    private void onAudioDownloaded(String dirPath, File dir2, String filePath, String jsMethod, FileResponse fileResponse){
+    private void onAudioDownloaded(String dirPath, File audioFile, String filePath, String jsMethod, FileResponse fileResponse){
         File dir = new File(dirPath);
         if (!dir.exists()) {
             dir.mkdir();
         }
-        File file1 = fileResponse.getDownloadedFile();
-        file1.renameTo(dir2);
+        File downloadedFile = fileResponse.getDownloadedFile();
+        downloadedFile.renameTo(audioFile);
         startPlayback(filePath, jsMethod);
     }
 
