@@ -179,11 +179,11 @@ public class FileUploaderService {
             if (null == src) {
                 return null;
             } else {
-                Bitmap src2 = null;
+                Bitmap rotatedBitmap = null;
                 int rotateDegree = CommonUtils.getRotateDegree(filePath);
                 Matrix matrix = new Matrix();
                 matrix.postRotate((float) rotateDegree);
-                src2 = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, false);
+                rotatedBitmap = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, false);
                 File targetDir = context.getExternalCacheDir();
                 // The target is named "compress" plus the original name, so an earlier output with
                 // the same name is overwritten.
@@ -196,7 +196,7 @@ public class FileUploaderService {
                     }
                     outputStream = new FileOutputStream(targetFile.getAbsolutePath());
                     // Quality 80 applies to JPEG. Android ignores the quality value for PNG.
-                    src2.compress(format, 80, outputStream);
+                    rotatedBitmap.compress(format, 80, outputStream);
                     outputStream.flush();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -214,8 +214,8 @@ public class FileUploaderService {
                     }
                     // Both bitmaps are released here, so neither may be used after this method
                     // returns.
-                    if (src2 != null) {
-                        src2.recycle();
+                    if (rotatedBitmap != null) {
+                        rotatedBitmap.recycle();
                     }
                     src.recycle();
                 }
