@@ -201,10 +201,10 @@ public class DataExtension implements ExtensionElement {
             // DataExtension and never null.
             if (attributeMap != null && attributeMap.size() > 0 && ELEMENT_NAME.equals(currentElement)) {
 
-                String data1 = attributeMap.get(VALUE_ATTRIBUTE);
+                String dataValue = attributeMap.get(VALUE_ATTRIBUTE);
                 // A missing value attribute becomes "", so a parsed extension never returns null
                 // from getData.
-                DataExtension dataExtension = new DataExtension(data1 != null ? data1 : "");
+                DataExtension dataExtension = new DataExtension(dataValue != null ? dataValue : "");
                 if (attributeMap.containsKey(AVATAR_ATTRIBUTE)) {
                     dataExtension.avatar = attributeMap.get(AVATAR_ATTRIBUTE);
                 }
