@@ -386,9 +386,9 @@ public class CoupleChatMsgReceiver extends AbstractMessageReceiver {
                                 AudioVideoCallHandler.getInstance().yourFriendHadRejectedCalling(data, from);
 
                             } else if ("cross_reject_call".equals(type)) {
-                                String data1 = dataExtension.getData();
-                                if (!TextUtils.isEmpty(data1)) {
-                                    ExtendData headlineExtendData = new ExtendData(data1);
+                                String extensionData = dataExtension.getData();
+                                if (!TextUtils.isEmpty(extensionData)) {
+                                    ExtendData headlineExtendData = new ExtendData(extensionData);
                                     JSONObject jsonObject = headlineExtendData.getAcrossDomainCaller();
                                     String f = jsonObject.optString("from");
                                     AudioVideoCallHandler.getInstance().yourFriendHadRejectedCalling(data, f);
