@@ -963,14 +963,14 @@ public class SelectOriginContactPeopleActivity extends BaseNeedLoginBizActivity 
      */
     private void syncCheckedAllContact(List<BranchUser> branchOrganizationList) {
         if (branchOrganizationList != null && branchOrganizationList.size() > 0) {
-            for (BranchUser allUsers : initAllBranUserList) {
-                String imUserName = allUsers.getImUserName();
-                for (BranchUser UserList : branchOrganizationList) {
-                    String imUserName1 = UserList.getImUserName();
-                    if (imUserName1 != null && imUserName != null && !TextUtils.isEmpty(imUserName) && !TextUtils.isEmpty(imUserName1)) {
-                        if (imUserName.equals(imUserName1)) {
-                            allUsers.setChecked(UserList.isChecked());
-                            allUsers.setNotAbleCheck(UserList.isNotAbleCheck());
+            for (BranchUser initUser : initAllBranUserList) {
+                String imUserName = initUser.getImUserName();
+                for (BranchUser updatedUser : branchOrganizationList) {
+                    String updatedImUserName = updatedUser.getImUserName();
+                    if (updatedImUserName != null && imUserName != null && !TextUtils.isEmpty(imUserName) && !TextUtils.isEmpty(updatedImUserName)) {
+                        if (imUserName.equals(updatedImUserName)) {
+                            initUser.setChecked(updatedUser.isChecked());
+                            initUser.setNotAbleCheck(updatedUser.isNotAbleCheck());
                         }
                     }
                 }
