@@ -319,8 +319,8 @@ public class AssociateAccountActivity extends BaseNeedLoginBizActivity {
 
                 // The delete screen opens once the list has loaded, even if the list is empty.
                 if (accountAdapter.getList() != null) {
-                    Intent intent3 = new Intent(this, DelAccountActivity.class);
-                    startActivityForResult(intent3, REQUEST_CODE_DEL_ACCOUNT);
+                    Intent delAccountIntent = new Intent(this, DelAccountActivity.class);
+                    startActivityForResult(delAccountIntent, REQUEST_CODE_DEL_ACCOUNT);
                 }
                 break;
             case R.id.func_cancel:
