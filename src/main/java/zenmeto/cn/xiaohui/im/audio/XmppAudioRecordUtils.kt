@@ -420,25 +420,25 @@ class XmppAudioRecordUtils  {
         if(!inFile.exists() ){
             return false
         }
-        var wAVHeader = WaveHeader()
+        var waveHeader = WaveHeader()
         var fileLength = inFile.length().toInt()
         // The RIFF size excludes the 8 bytes of "RIFF" and the size field itself. Example: 960000
         // data bytes give 960036.
-        wAVHeader.fileLength = fileLength + (44 - 8)
-        wAVHeader.fmtHdrLeth = 16
-        wAVHeader.bitsPerSample = 16
-        wAVHeader.channels = 1
-        wAVHeader.formatTag = 0x0001
-        wAVHeader.samplesPerSec = 8000
+        waveHeader.fileLength = fileLength + (44 - 8)
+        waveHeader.fmtHdrLeth = 16
+        waveHeader.bitsPerSample = 16
+        waveHeader.channels = 1
+        waveHeader.formatTag = 0x0001
+        waveHeader.samplesPerSec = 8000
         // Example: 1 channel * 16 bits / 8 = 2 bytes per frame, so avgBytesPerSec = 2 * 8000 =
         // 16000.
-        wAVHeader.blockAlign = (wAVHeader.channels*wAVHeader.bitsPerSample/8).toShort()
-        wAVHeader.avgBytesPerSec = wAVHeader.blockAlign * wAVHeader.samplesPerSec
-        wAVHeader.dataHdrLeth = fileLength
+        waveHeader.blockAlign = (waveHeader.channels*waveHeader.bitsPerSample/8).toShort()
+        waveHeader.avgBytesPerSec = waveHeader.blockAlign * waveHeader.samplesPerSec
+        waveHeader.dataHdrLeth = fileLength
 
         val h: ByteArray
         try {
-            h = wAVHeader.getHeader()
+            h = waveHeader.getHeader()
         } catch (e: IOException) {
             LogUtils.e( "PcmToWav", e.message);
             return false
