@@ -1605,11 +1605,11 @@ public class IMChatDataDao {
     public List<ChatHistory> getChatHistoriesByHistoryId(long historyId, String imUserName, String target, String refImUserName) {
         long chatId = chatServerService.getCurrentChatServerId();
 
-        List<ChatHistory> chatHistories1 = null;
-        QueryBuilder<ChatHistory> chatHistoryQueryBuilder1 = daoSession.getChatHistoryDao().queryBuilder();
+        List<ChatHistory> histories = null;
+        QueryBuilder<ChatHistory> newerQueryBuilder = daoSession.getChatHistoryDao().queryBuilder();
         if (refImUserName != null) {
-            chatHistoryQueryBuilder1.where(
-                    chatHistoryQueryBuilder1.and(
+            newerQueryBuilder.where(
+                    newerQueryBuilder.and(
                             ChatHistoryDao.Properties.UserName.eq(imUserName),
                             ChatHistoryDao.Properties.Target.in(target, refImUserName),
                             ChatHistoryDao.Properties.FromCompanyId.eq(String.valueOf(chatId)),
@@ -1617,8 +1617,8 @@ public class IMChatDataDao {
                     )
             );
         } else {
-            chatHistoryQueryBuilder1.where(
-                    chatHistoryQueryBuilder1.and(
+            newerQueryBuilder.where(
+                    newerQueryBuilder.and(
                             ChatHistoryDao.Properties.UserName.eq(imUserName),
                             ChatHistoryDao.Properties.Target.eq(target),
                             ChatHistoryDao.Properties.FromCompanyId.eq(String.valueOf(chatId)),
@@ -1627,21 +1627,21 @@ public class IMChatDataDao {
             );
         }
 
-        chatHistoryQueryBuilder1.orderDesc(ChatHistoryDao.Properties.CreateTime);
+        newerQueryBuilder.orderDesc(ChatHistoryDao.Properties.CreateTime);
         try {
-            chatHistories1 = chatHistoryQueryBuilder1.build().list();
+            histories = newerQueryBuilder.build().list();
         } catch (Exception e) {
-            chatHistories1 = new ArrayList<>();
+            histories = new ArrayList<>();
             LogUtils.e(logName, e);
         }
 
         int pageSize = 10;
-        pageSize = pageSize - chatHistories1.size() % pageSize;
+        pageSize = pageSize - histories.size() % pageSize;
 
-        QueryBuilder<ChatHistory> chatHistoryQueryBuilder2 = daoSession.getChatHistoryDao().queryBuilder();
+        QueryBuilder<ChatHistory> olderQueryBuilder = daoSession.getChatHistoryDao().queryBuilder();
         if (refImUserName != null) {
-            chatHistoryQueryBuilder2.where(
-                    chatHistoryQueryBuilder2.and(
+            olderQueryBuilder.where(
+                    olderQueryBuilder.and(
                             ChatHistoryDao.Properties.UserName.eq(imUserName),
                             ChatHistoryDao.Properties.Target.in(target, refImUserName),
                             ChatHistoryDao.Properties.FromCompanyId.eq(String.valueOf(chatId)),
@@ -1649,8 +1649,8 @@ public class IMChatDataDao {
                     )
             );
         } else {
-            chatHistoryQueryBuilder2.where(
-                    chatHistoryQueryBuilder2.and(
+            olderQueryBuilder.where(
+                    olderQueryBuilder.and(
                             ChatHistoryDao.Properties.UserName.eq(imUserName),
                             ChatHistoryDao.Properties.Target.eq(target),
                             ChatHistoryDao.Properties.FromCompanyId.eq(String.valueOf(chatId)),
@@ -1659,16 +1659,16 @@ public class IMChatDataDao {
             );
         }
 
-        chatHistoryQueryBuilder2.orderDesc(ChatHistoryDao.Properties.CreateTime);
-        chatHistoryQueryBuilder2.limit(pageSize);
+        olderQueryBuilder.orderDesc(ChatHistoryDao.Properties.CreateTime);
+        olderQueryBuilder.limit(pageSize);
 
         try {
-            chatHistories1.addAll(chatHistoryQueryBuilder2.build().list());
+            histories.addAll(olderQueryBuilder.build().list());
         } catch (Exception e) {
             LogUtils.e(logName, e);
         }
 
-        return chatHistories1;
+        return histories;
     }
 
     public List<ChatHistory> getChatHistoriesByKeyWord(String myIMUserName, List<String> targetList, String utfKeyWord, int page) {
