@@ -1298,13 +1298,13 @@ public class IMChatDataDao {
         WhereCondition multiChatTypeCon = ChatHistoryDao.Properties.MultiChatType.in(1, -1);
         chatHistoryQueryBuilder.where(chatHistoryQueryBuilder.and(myUserCon, targetCon, multiChatTypeCon)).buildDelete().executeDeleteWithoutDetachingEntities();
 
-        QueryBuilder<ChatHistory> chatHistoryQueryBuilder2 = daoSession.getChatHistoryDao().queryBuilder();
-        List<ChatHistory> RlistM = chatHistoryQueryBuilder2.where(chatHistoryQueryBuilder2.and(myUserCon, targetCon)).orderDesc(ChatHistoryDao.Properties.CreateTime).list();
+        QueryBuilder<ChatHistory> remainingQueryBuilder = daoSession.getChatHistoryDao().queryBuilder();
+        List<ChatHistory> remainingHistories = remainingQueryBuilder.where(remainingQueryBuilder.and(myUserCon, targetCon)).orderDesc(ChatHistoryDao.Properties.CreateTime).list();
 
         String from_target = targetUserName + "@im.example";
         // Rows sent by the target become received messages. All others are rewritten as the
         // current user's own sent messages.
-        for (ChatHistory chatHistory : RlistM) {
+        for (ChatHistory chatHistory : remainingHistories) {
             if (chatHistory.getFrom().equals(from_target)) {
                 chatHistory.setImMessageStatus(IMMessageStatus.receive_success);
             } else {
@@ -1321,11 +1321,11 @@ public class IMChatDataDao {
 
         // The rows must be rewritten before saveAndUpdateConversation, which builds the
         // conversation from the first row's new target.
-        daoSession.getChatHistoryDao().updateInTx(RlistM);
+        daoSession.getChatHistoryDao().updateInTx(remainingHistories);
 
         // 创建C2C的conversation
-        if (!RlistM.isEmpty()) {
-            saveAndUpdateConversation(RlistM.get(0), false);
+        if (!remainingHistories.isEmpty()) {
+            saveAndUpdateConversation(remainingHistories.get(0), false);
         }
 
         // 通知会话列表和群成员管理界面
