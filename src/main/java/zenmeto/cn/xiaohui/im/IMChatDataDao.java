@@ -1684,10 +1684,10 @@ public class IMChatDataDao {
     }
 
     public List<ChatHistory> getChatHistoriesWithCard(String imUserName, String target, Integer pageNumber, Integer page) {
-        return getChatHistoriesWithCard2(imUserName, target, pageNumber, page, null);
+        return getChatHistoriesWithCard(imUserName, target, pageNumber, page, null);
     }
 
-    public List<ChatHistory> getChatHistoriesWithCard2(String imUserName, String target, Integer pageNumber, Integer page, String refImUserName) {
+    public List<ChatHistory> getChatHistoriesWithCard(String imUserName, String target, Integer pageNumber, Integer page, String refImUserName) {
         long chatId = chatServerService.getCurrentChatServerId();
 
         List<ChatHistory> chatHistories = null;

@@ -727,10 +727,10 @@ public class IMChatDataDaoSplit {
     }
 
     public List<ChatHistory> getChatHistoriesWithCard(String imUser, String target, Integer offset, Integer limit) {
-        return getChatHistoriesWithCard2(imUser, target, offset, limit, null);
+        return getChatHistoriesWithCard(imUser, target, offset, limit, null);
     }
 
-    public List<ChatHistory> getChatHistoriesWithCard2(String imUser, String target, Integer offset, Integer limit, String refUserName) {
+    public List<ChatHistory> getChatHistoriesWithCard(String imUser, String target, Integer offset, Integer limit, String refUserName) {
         long chatServerId = chatServerService.getCurrentChatServerId();
         QueryBuilder<ChatHistory> builder = daoSession.getChatHistoryDao().queryBuilder();
         if (refUserName != null) {
