@@ -255,7 +255,7 @@ public class GroupMessageService extends AbstractIMMessageService {
         if (chatRoom == null || chatRoom.getRef_im_user_name() == null || chatRoom.getRoomType() != 4) {
             histories = chatDataDao.getChatHistoriesWithImage(myImUserName, targetAtDomain, start, pageSize);
         } else {
-            histories = chatDataDao.getChatHistoriesWithImage2(myImUserName, targetAtDomain, start, pageSize, chatRoom.getRef_im_user_name() + "@im.example");
+            histories = chatDataDao.getChatHistoriesWithImage(myImUserName, targetAtDomain, start, pageSize, chatRoom.getRef_im_user_name() + "@im.example");
         }
         for (int i = 0; i < histories.size(); i++) {
             AbstractIMMessage msg = createMessageFromHistory(histories.get(i));

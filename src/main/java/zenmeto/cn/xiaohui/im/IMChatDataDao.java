@@ -1728,10 +1728,10 @@ public class IMChatDataDao {
     }
 
     public List<ChatHistory> getChatHistoriesWithImage(String imUserName, String target, Integer pageNumber, Integer page) {
-        return getChatHistoriesWithImage2(imUserName, target, pageNumber, page, null);
+        return getChatHistoriesWithImage(imUserName, target, pageNumber, page, null);
     }
 
-    public List<ChatHistory> getChatHistoriesWithImage2(String imUserName, String target, Integer pageNumber, Integer page, String refImUserName) {
+    public List<ChatHistory> getChatHistoriesWithImage(String imUserName, String target, Integer pageNumber, Integer page, String refImUserName) {
         long chatId = chatServerService.getCurrentChatServerId();
         List<ChatHistory> chatHistories = null;
         QueryBuilder<ChatHistory> chatHistoryQueryBuilder = daoSession.getChatHistoryDao().queryBuilder();

@@ -699,13 +699,13 @@ public class IMChatDataDaoSplit {
     }
 
     public List<ChatHistory> getChatHistoriesWithImage(String imUser, String target, Integer offset, Integer limit) {
-        return getChatHistoriesWithImage2(imUser, target, offset, limit, null);
+        return getChatHistoriesWithImage(imUser, target, offset, limit, null);
     }
 
     /**
      * get chat histories which type are image
      */
-    public List<ChatHistory> getChatHistoriesWithImage2(String imUser, String target, Integer offset, Integer limit, String refUserName) {
+    public List<ChatHistory> getChatHistoriesWithImage(String imUser, String target, Integer offset, Integer limit, String refUserName) {
         long chatServerId = chatServerService.getCurrentChatServerId();
         QueryBuilder<ChatHistory> builder = daoSession.getChatHistoryDao().queryBuilder();
         if (refUserName != null) {
