@@ -189,9 +189,9 @@ public class DestroyMsgDao{
                     // The data field becomes the string "{}", not an object. A later
                     // optJSONObject("data") on this row therefore returns null.
                     extendData.put("data","{}");
-                    List<ChatHistory> quoteList2 = findQuotingHistories(srcHistory.getStanzaId());
-                    if(quoteList2!=null){
-                        boolean ret = markQuotesDestroyed(quoteList2,srcHistory);
+                    List<ChatHistory> quotingHistories = findQuotingHistories(srcHistory.getStanzaId());
+                    if(quotingHistories!=null){
+                        boolean ret = markQuotesDestroyed(quotingHistories,srcHistory);
                         quoted.put(msg.getTarget(), ret);
                     }
                     extendData.put("data-type", "destory_text");
@@ -204,8 +204,8 @@ public class DestroyMsgDao{
                         // optLong returns 0 when destroy_time is missing, so entries without it
                         // count as due.
                         long destroyTime = ob.optLong("destroy_time");
-                        String ids2 = buildQuoteIdsText(srcHistory);
-                        if(ids2.contains(messageId)){
+                        String quoteIdsText = buildQuoteIdsText(srcHistory);
+                        if(quoteIdsText.contains(messageId)){
                             if(destroyTime<=System.currentTimeMillis()){
                                 ob.remove("quote_nick_name");
                                 ob.put("quote_nick_name","");
