@@ -841,14 +841,14 @@ public class ChatRoomDao {
             for(ChatRoomEntity chatRoomEntity : roomEntityList){
                 removeFromCache(chatRoomEntity);
                 chatRoomEntity.resetMembers();
-                QueryBuilder<RoomMember> builder1 = daoSession.getRoomMemberDao().queryBuilder();
-                builder1.where(
+                QueryBuilder<RoomMember> memberQueryBuilder = daoSession.getRoomMemberDao().queryBuilder();
+                memberQueryBuilder.where(
                         RoomMemberDao.Properties.ChatRoomId.eq(chatRoomEntity.getId())
                 );
                 // A query delete leaves greenDAO's identity scope as it is. The resetMembers call
                 // above and resetRoomMembersCache below drop the references this class still
                 // holds.
-                builder1.buildDelete().executeDeleteWithoutDetachingEntities();
+                memberQueryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
             }
             daoSession.getChatRoomEntityDao().deleteInTx(roomEntityList);
         }
