@@ -168,14 +168,14 @@ public class IMContactsWithoutNFActivity extends BaseNeedLoginBizActivity {
         imContacts.add(contactImInfo);
 
         if (Objects.equals(ChatServerService.getInstance().getCurrentChatServer().getCompanyName(), "YesPMP")){
-            ContactImInfo contactImInfo1 = new ContactImInfo();
-            contactImInfo1.setFriendId("-2");
-            contactImInfo1.setAvatar("");
-            contactImInfo1.setNickName(Cxt.getStr(R.string.string_yespmp_assistant));
-            contactImInfo1.setImUserName("YesPMPAssistantIdentity");
-            contactImInfo1.setFirstLetter("Y");
-            contactImInfo1.setNickNamePy("yzhushou");
-            imContacts.add(contactImInfo1);
+            ContactImInfo yesPmpAssistantInfo = new ContactImInfo();
+            yesPmpAssistantInfo.setFriendId("-2");
+            yesPmpAssistantInfo.setAvatar("");
+            yesPmpAssistantInfo.setNickName(Cxt.getStr(R.string.string_yespmp_assistant));
+            yesPmpAssistantInfo.setImUserName("YesPMPAssistantIdentity");
+            yesPmpAssistantInfo.setFirstLetter("Y");
+            yesPmpAssistantInfo.setNickNamePy("yzhushou");
+            imContacts.add(yesPmpAssistantInfo);
         }
 
         // Asks for the legacy merge sort, which does not throw when a comparator breaks the
