@@ -240,10 +240,10 @@ public class ImContactInfoActivity extends BaseNeedLoginBizActivity {
      */
     private void findFriendInList(FriendInfoListener listener, List models) {
         ContactImInfo friend;
-        for (Object model2 : models) {
-            friend = (ContactImInfo) model2;
-            String account2 = friend.getJgImUsername();
-            if (this.imUserName.equals(account2)) {
+        for (Object model : models) {
+            friend = (ContactImInfo) model;
+            String account = friend.getJgImUsername();
+            if (this.imUserName.equals(account)) {
                 this.contactInfo = friend;
                 this.friendId = friend.getFriendId();
                 break;
