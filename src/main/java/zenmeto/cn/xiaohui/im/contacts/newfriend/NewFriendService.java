@@ -116,14 +116,14 @@ public class NewFriendService {
      * receives a new mutable list, possibly empty.
      */
     private static void filterUnHandled(NewFriendListListener successCallback, List<NewFriend> friends) {
-        List<NewFriend> friends1 = new ArrayList<>();
+        List<NewFriend> unhandledFriends = new ArrayList<>();
         for (NewFriend friend : friends) {
             Long status = friend.getStatus();
             if (status != null && status.equals(NewFriend.STATUS_CODE_THREE)) {
-                friends1.add(friend);
+                unhandledFriends.add(friend);
             }
         }
-        successCallback.callback(friends1);
+        successCallback.callback(unhandledFriends);
     }
 
     public void getUnHandledNewFriends(NewFriendListListener successCallback, BizFailListener errorCallback) {
