@@ -103,12 +103,12 @@ public class NoticeService {
     private void handleNoticeResponse(String imUser, Template currentTemplate,
                                       CommonInfoService.InfoListenter companyNoticeInfoListener,
                                       JsonRestResponse response) {
-        JSONArray data1 = response.optJSONArray("data");
+        JSONArray data = response.optJSONArray("data");
         // A non-empty array replaces the cache. An empty or missing "data" clears the cache and
         // reports null.
-        if (data1 != null && data1.length() > 0) {
-            dao.save(getCacheKey(imUser), data1.toString());
-            companyNoticeInfoListener.callback(buildNoticeInfo(data1, currentTemplate));
+        if (data != null && data.length() > 0) {
+            dao.save(getCacheKey(imUser), data.toString());
+            companyNoticeInfoListener.callback(buildNoticeInfo(data, currentTemplate));
         } else {
             dao.remove(getCacheKey(imUser));
             companyNoticeInfoListener.callback(null);
@@ -130,15 +130,15 @@ public class NoticeService {
             JSONObject jsonObject = data.optJSONObject(i);
             if (jsonObject != null) {
                 NoticeItem noticeItem = new NoticeItem();
-                String companyName2 = jsonObject.optString("company_name");
-                noticeItem.setTitle(companyName2);
+                String noticeCompanyName = jsonObject.optString("company_name");
+                noticeItem.setTitle(noticeCompanyName);
                 noticeItem.setContent(jsonObject.optString("content"));
                 noticeItem.setChatServerId(jsonObject.optLong("company_id"));
                 noticeItem.setTime(jsonObject.optLong("create_time"));
                 noticeItem.setCompanyLogo(jsonObject.optString("company_logo"));
                 noticeItems.add(noticeItem);
                 //不轮播时只显示一条：优先当前企业的公告，否则取第一条
-                if (!companyNoticePollEnable && Objects.equals(companyName2, companyName)) {
+                if (!companyNoticePollEnable && Objects.equals(noticeCompanyName, companyName)) {
                     show = noticeItem;
                     break;
                 } else if (!companyNoticePollEnable && noticeItems.size() == 1) {
