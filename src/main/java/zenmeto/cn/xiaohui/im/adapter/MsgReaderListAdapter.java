@@ -43,23 +43,23 @@ public class MsgReaderListAdapter extends RecyclerAdapterSafe<RecyclerView.ViewH
         super.onBindViewHolderSafe(holder, position, payloads);
         MsgReaderBean bean = beans.get(position);
         // The cast holds because onCreateViewHolder only ever creates MsgReadListHolder.
-        MsgReadListHolder holder1 = (MsgReadListHolder) holder;
+        MsgReadListHolder readListHolder = (MsgReadListHolder) holder;
         // An empty URL or name is not loaded, and the view is cleared.
         if (!TextUtils.isEmpty(bean.getHeadUrl())){
-            Glide.with(activity).load(bean.getHeadUrl()).circleCrop().into(holder1.headImage);
+            Glide.with(activity).load(bean.getHeadUrl()).circleCrop().into(readListHolder.headImage);
         } else {
-            Glide.with(activity).clear(holder1.headImage);
+            Glide.with(activity).clear(readListHolder.headImage);
         }
         if (!TextUtils.isEmpty(bean.getNickName())){
-            holder1.readerName.setText(bean.getNickName());
+            readListHolder.readerName.setText(bean.getNickName());
         } else {
-            holder1.readerName.setText("");
+            readListHolder.readerName.setText("");
         }
         // A read time of 0 counts as unset and is not formatted.
         if (bean.getReadTime() != 0){
-            holder1.readerTime.setText(dateFormat.format(bean.getReadTime()));
+            readListHolder.readerTime.setText(dateFormat.format(bean.getReadTime()));
         } else {
-            holder1.readerTime.setText("");
+            readListHolder.readerTime.setText("");
         }
     }
 
