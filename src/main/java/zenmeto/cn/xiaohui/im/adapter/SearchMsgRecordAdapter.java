@@ -188,10 +188,10 @@ public class SearchMsgRecordAdapter extends RecyclerAdapterSafe<RecyclerView.Vie
                 viewHolder.contentView.setText(context.getString(R.string.groupfilelist_filenamemore, content.substring(0, 12)));
             } else viewHolder.contentView.setText(content);
         } else if (msgContent instanceof IMRichTextContent) {
-            CharSequence contentSpan2 = Html.fromHtml(((IMRichTextContent) msgContent).getStringExtra("content"));
-            if (contentSpan2.length() > 18) {
-                viewHolder.contentView.setText(context.getString(R.string.groupfilelist_filenamemore, contentSpan2.subSequence(0, 18)));
-            } else viewHolder.contentView.setText(contentSpan2);
+            CharSequence contentSpan = Html.fromHtml(((IMRichTextContent) msgContent).getStringExtra("content"));
+            if (contentSpan.length() > 18) {
+                viewHolder.contentView.setText(context.getString(R.string.groupfilelist_filenamemore, contentSpan.subSequence(0, 18)));
+            } else viewHolder.contentView.setText(contentSpan);
         } else {
             // Content of any other type is treated as a file. When it is null, binding stops here,
             // so time, avatar, name and click handling are not set for this row.
