@@ -234,8 +234,8 @@ public class SearchMsgRecordDetailAdapter extends RecyclerAdapterSafe<SearchMsgR
 					chatServerService.getCurrentChatServerId(),
 					message.getHistoryId(),SearchMsgRecordDetailActivity.keyWord);
 		}else{
-			Context context1 = view.getContext();
-			Intent intent = new Intent(context1, CoupleChatActivity.class);
+			Context viewContext = view.getContext();
+			Intent intent = new Intent(viewContext, CoupleChatActivity.class);
 			intent.putExtra("username",targetAtDomain);
 			intent.putExtra("conTitle",jumpConversationName);
 			intent.putExtra("conIcon", jumpConIcon);
@@ -243,7 +243,7 @@ public class SearchMsgRecordDetailAdapter extends RecyclerAdapterSafe<SearchMsgR
 			intent.putExtra("markHistoryId",message.getHistoryId());
 			intent.putExtra("searchKey",SearchMsgRecordDetailActivity.keyWord);
 			intent.putExtra("isXiaohuiAssistant",fromXiaoHuiAssistant);
-			context1.startActivity(intent);
+			viewContext.startActivity(intent);
 		}
 		if(itemClickListener!=null){
 			itemClickListener.callBack();
