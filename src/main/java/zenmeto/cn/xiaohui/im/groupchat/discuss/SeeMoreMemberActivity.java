@@ -131,11 +131,11 @@ public class SeeMoreMemberActivity extends BaseNeedLoginBizActivity {
 
                 // 添加那个减号
                 if (hasIManager) {
-                    OperationCell operationCell2 = new OperationCell();
-                    operationCell2.setNickName(getString(R.string.subtractionicon_str));
-                    operationCell2.setOperation(MemberOperation.MIN);
-                    operationCell2.setResourceId(R.drawable.icon_delete_member);
-                    memberCells.add(operationCell2);
+                    OperationCell minusCell = new OperationCell();
+                    minusCell.setNickName(getString(R.string.subtractionicon_str));
+                    minusCell.setOperation(MemberOperation.MIN);
+                    minusCell.setResourceId(R.drawable.icon_delete_member);
+                    memberCells.add(minusCell);
                     // specCharNum records how many leading cells are operations, so the member
                     // count can leave them out.
                     adapter.setSpecCharNum(2);
