@@ -120,8 +120,8 @@ public class SelectMembers2NotifyActivity extends BaseNeedLoginBizActivity {
                     if(StringUtils.isNotBlank(nickNames)){
                         // split drops trailing empty entries, so "a,b," gives two nicknames.
                         String[] strings = nickNames.split(",");
-                        List<String> strings1 = Arrays.asList(strings);
-                        customNickNames.addAll(strings1);
+                        List<String> nickNameList = Arrays.asList(strings);
+                        customNickNames.addAll(nickNameList);
                     }
                     info.setCustomNickNames(customNickNames);
                     groupMemberList.add(info);
