@@ -231,11 +231,11 @@ public class ChatLetPopWindow implements IComplexChatLetHost {
         if (StringUtils.isNotBlank(url)) {
             uri = Uri.parse(url);
         } else {
-            String url0 = webView.getUrl();
-            if (TextUtils.isEmpty(url0)) {
+            String pageUrl = webView.getUrl();
+            if (TextUtils.isEmpty(pageUrl)) {
                 return;
             }
-            uri = Uri.parse(url0);
+            uri = Uri.parse(pageUrl);
         }
         Intent it = new Intent(Intent.ACTION_VIEW, uri);
         activity.startActivity(it);
