@@ -544,9 +544,9 @@ public class ChatLetPopWindow implements IComplexChatLetHost {
                 DialogAlertUtil.confirm(getContext(), R.string.app_tip, "确定终止？",
                         new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialog1, int which) {
+                            public void onClick(DialogInterface alertDialog, int which) {
                                 LogUtils.i(TAG, "is cancel dialog:" + which);
-                                dialog1.dismiss();
+                                alertDialog.dismiss();
                                 MDialog.this.cancel();
                                 dialog.innerDialogShowing = false;
                             }
