@@ -928,9 +928,9 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
      * toast is shown.
      */
     private void sendVideoFromFiles(String filePath, String videoPath, long duration) {
-        File file = new File(filePath);
-        File file1 = new File(videoPath);
-        if (file.exists() && file.isFile() && file1.exists() && file1.isFile()) {
+        File coverFile = new File(filePath);
+        File videoFile = new File(videoPath);
+        if (coverFile.exists() && coverFile.isFile() && videoFile.exists() && videoFile.isFile()) {
             Map<String, Serializable> tempData = getExtraData();
             // Extra data from getExtraData replaces the field. When there is none, the existing
             // map is emptied, so the field must already be non-null here.
@@ -944,7 +944,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
                 extraData.clear();
                 extraData.put("isMultiChat", getMessageService().isMultiChat() ? 1 : 0);
             }
-            AbstractIMMessage iMMessage = getMessageService().sendVideoMessage(file, file1, duration, extraData, new MessageResultListenerImpl("sendVideoMessage") {
+            AbstractIMMessage iMMessage = getMessageService().sendVideoMessage(coverFile, videoFile, duration, extraData, new MessageResultListenerImpl("sendVideoMessage") {
                 @Override
                 public void callback(int errorCode, AbstractIMMessage message) {
                     super.callback(errorCode, message);
