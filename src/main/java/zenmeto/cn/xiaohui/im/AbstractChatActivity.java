@@ -1653,10 +1653,10 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
 			LogUtils.e("AbstractChatActivity", "image no found after selected:" + picPath);
 			return;
 		}
-		File f1 = FileUploaderService.getInstance().compressFile(file, this);
+		File compressedFile = FileUploaderService.getInstance().compressFile(file, this);
 
 		// A null result from compression means the original file is sent.
-		boolean useFallback = (f1 == null);
+		boolean useFallback = (compressedFile == null);
 
 		// 消息扩展数据
 		if (isGroupConvertCoupleFromConversation || isMultiChatRoom())
@@ -1665,7 +1665,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
 			extraData.put("isMultiChat", getMessageService().isMultiChat() ? 1 : 0);
 		}
 
-		File targetFile = useFallback ? file : f1;
+		File targetFile = useFallback ? file : compressedFile;
 		AbstractIMMessage progressMessage = getMessageService().sendImageMessage(targetFile, extraData, false, ttl,
 				new MessageResultListenerImpl("sendImageMessage")
 				{
@@ -2732,10 +2732,10 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
                     checkMeetingAndVideoCallCameraStatusBridge(this::onOpenTakePhoto);
                     break;
                 case CLOUD_DESKTOP:
-                    Intent fileIntent2 = new Intent(AbstractChatActivity.this, ChooseCloudAccountToShareActivity.class);
-                    fileIntent2.putExtra(AbstractChooseCloudAccountActivity.SHOWVIDEOMEETING, false);
-                    fileIntent2.putExtra(BizConstants.SELECT_TAB, "desktop");
-                    startActivityForResult(fileIntent2, 21);
+                    Intent cloudDesktopIntent = new Intent(AbstractChatActivity.this, ChooseCloudAccountToShareActivity.class);
+                    cloudDesktopIntent.putExtra(AbstractChooseCloudAccountActivity.SHOWVIDEOMEETING, false);
+                    cloudDesktopIntent.putExtra(BizConstants.SELECT_TAB, "desktop");
+                    startActivityForResult(cloudDesktopIntent, 21);
                     break;
                 case CLOUD_SITE_ACCOUNT:
                     Intent siteAccIntent = new Intent(AbstractChatActivity.this, ChooseCloudAccountToShareActivity.class);
