@@ -60,7 +60,7 @@ public class CoupleChatMsgReceiver extends AbstractMessageReceiver {
         return sInstance;
     }
 
-    private void doPostIfNeeded(String from, Message message, String userName, String domain, String realUserAtDomain, String to, String userAtDomain, String userNickName, boolean isSendFromMe, String userRealAtDomain, String content, ExtendData extendData, MessageType messageType, String fromAvatar, String fromCompanyId, String fromXhId, String messageBody, Date timeSend, Date date, long l) {
+    private void doPostIfNeeded(String from, Message message, String userName, String domain, String realUserAtDomain, String to, String userAtDomain, String userNickName, boolean isSendFromMe, String userRealAtDomain, String content, ExtendData extendData, MessageType messageType, String fromAvatar, String fromCompanyId, String fromXhId, String messageBody, Date timeSend, Date date, long destroyTime) {
         // A chatlet tip is posted only if one of three things holds: it has no "forward" value and
         // its data has a non-blank "tip"; it was forwarded from "broadcast"; or it is an error or
         // reject that passes the check below. Every other chatlet tip is dropped.
@@ -70,7 +70,7 @@ public class CoupleChatMsgReceiver extends AbstractMessageReceiver {
         // error and reject tips are posted only when the (remapped) sender is this account.
         boolean errorOrSelfFlag = ("error".equals(from) || "reject".equals(from)) && userRealAtDomain.equals(realUserAtDomain);
         if (notEmptyRegFlag || broadCastFlag || errorOrSelfFlag) {
-            doPost(message, userName, domain, realUserAtDomain, to, userAtDomain, userNickName, isSendFromMe, userRealAtDomain, content, extendData, messageType, fromAvatar, fromCompanyId, fromXhId, messageBody, timeSend, date, l, null);
+            doPost(message, userName, domain, realUserAtDomain, to, userAtDomain, userNickName, isSendFromMe, userRealAtDomain, content, extendData, messageType, fromAvatar, fromCompanyId, fromXhId, messageBody, timeSend, date, destroyTime, null);
         }
     }
 
@@ -114,7 +114,7 @@ public class CoupleChatMsgReceiver extends AbstractMessageReceiver {
         return !isAlreadyReceived(account, message);
     }
 
-    public void doPost(Message message, String userName, String domain, String realUserAtDomain, String to, String userAtDomain, String userNickName, boolean isSendFromMe, String userRealAtDomain, String content, ExtendData extendData, MessageType messageType, String fromAvatar, String fromCompanyId, String fromXhId, String messageBody, Date timeSend, Date date, long l, String roomId) {
+    public void doPost(Message message, String userName, String domain, String realUserAtDomain, String to, String userAtDomain, String userNickName, boolean isSendFromMe, String userRealAtDomain, String content, ExtendData extendData, MessageType messageType, String fromAvatar, String fromCompanyId, String fromXhId, String messageBody, Date timeSend, Date date, long destroyTime, String roomId) {
         ChatType chatType = ChatType.user;
         String messageId = message.getStanzaId();
         User currentUser = UserService.getInstance().getCurrentUser();
@@ -168,7 +168,7 @@ public class CoupleChatMsgReceiver extends AbstractMessageReceiver {
             }
             sMessage = prepareImMessage(userName, domain, realUserAtDomain, to, userAtDomain, userNickName, isSendFromMe, userRealAtDomain,
                     content, extendData, messageType, fromAvatar, fromCompanyId, fromXhId, messageBody,
-                    timeSend, date, l, roomId, chatType, messageId, status, withdrawTip, withdrawTime, message);
+                    timeSend, date, destroyTime, roomId, chatType, messageId, status, withdrawTip, withdrawTime, message);
         }
 
         // Read-tracking rows are created only for normal one-to-one chat stanzas. For our own
@@ -248,18 +248,18 @@ public class CoupleChatMsgReceiver extends AbstractMessageReceiver {
             String fromXhId = null;
             String roomId = null;
             Date date = AbstractMessageReceiver.getCreateTime(content, timeSend);
-            long l = AbstractMessageReceiver.getDestoryTime(content);
+            long destroyTime = AbstractMessageReceiver.getDestoryTime(content);
             // A message whose destroy time has already passed is dropped before anything is
             // stored. This check runs before the public-user reset below, so expired messages are
             // dropped for every user.
-            if (l > 0 && l < System.currentTimeMillis()) {
-                LogUtils.v(TAG, "destroy msg destory time =" + l + "   create time :" + date.getTime());
+            if (destroyTime > 0 && destroyTime < System.currentTimeMillis()) {
+                LogUtils.v(TAG, "destroy msg destory time =" + destroyTime + "   create time :" + date.getTime());
                 return;
             }
             // Only public users keep a destroy time. Setting it to 0 means prepareImMessage stores
             // no DestoryChatMsg record for this message.
             if (!UserService.getInstance().getCurrentUser().isPublic()) {
-                l = 0;
+                destroyTime = 0;
             }
             if (xhMessage instanceof DataExtension) {
                 DataExtension dataExtension = (DataExtension) xhMessage;
@@ -303,7 +303,7 @@ public class CoupleChatMsgReceiver extends AbstractMessageReceiver {
                     // and doPost. There, "userAtDomain" receives the chat partner and
                     // "userRealAtDomain" receives this account's own address. The same order is
                     // used at every doPost call in this method.
-                    doPostIfNeeded(forward, message, userName, domain, realUserAtDomain, to1, userRealAtDomain, userNickName, isSendFromMe, userAtDomain, content, extendData, messageType, fromAvatar, fromCompanyId, fromXhId, messageBody, timeSend, date, l);
+                    doPostIfNeeded(forward, message, userName, domain, realUserAtDomain, to1, userRealAtDomain, userNickName, isSendFromMe, userAtDomain, content, extendData, messageType, fromAvatar, fromCompanyId, fromXhId, messageBody, timeSend, date, destroyTime);
                     return;
                 } else if ("Chatlet".equals(extendData.getDataType())) {
                     // A Chatlet with no display object is ignored. Every Chatlet path returns
@@ -319,7 +319,7 @@ public class CoupleChatMsgReceiver extends AbstractMessageReceiver {
                         case "tip":
                         case "sticker":
                             LogUtils.i(TAG, "fromRealUserAtDomain:" + realUserAtDomain + " TO:" + to1);
-                            doPost(message, userName, domain, realUserAtDomain, to1, userRealAtDomain, userNickName, isSendFromMe, userAtDomain, content, extendData, messageType, fromAvatar, fromCompanyId, fromXhId, messageBody, timeSend, date, l, null);
+                            doPost(message, userName, domain, realUserAtDomain, to1, userRealAtDomain, userNickName, isSendFromMe, userAtDomain, content, extendData, messageType, fromAvatar, fromCompanyId, fromXhId, messageBody, timeSend, date, destroyTime, null);
                             break;
                         // These display types are deliberately not stored or shown.
                         case "hidden":
@@ -486,7 +486,7 @@ public class CoupleChatMsgReceiver extends AbstractMessageReceiver {
 
 
             }
-            doPost(message, userName, domain, realUserAtDomain, to1, userRealAtDomain, userNickName, isSendFromMe, userAtDomain, content, extendData, messageType, fromAvatar, fromCompanyId, fromXhId, messageBody, timeSend, date, l, roomId);
+            doPost(message, userName, domain, realUserAtDomain, to1, userRealAtDomain, userNickName, isSendFromMe, userAtDomain, content, extendData, messageType, fromAvatar, fromCompanyId, fromXhId, messageBody, timeSend, date, destroyTime, roomId);
 
 
         }
@@ -514,7 +514,7 @@ public class CoupleChatMsgReceiver extends AbstractMessageReceiver {
                                               String body,
                                               Date timeSend,
                                               Date date,
-                                              long l,
+                                              long destroyTime,
                                               String roomId,
                                               ChatType chatType,
                                               String messageId,
@@ -540,7 +540,7 @@ public class CoupleChatMsgReceiver extends AbstractMessageReceiver {
                 body,
                 timeSend,
                 date,
-                l,
+                destroyTime,
                 roomId,
                 chatType,
                 messageId,
@@ -576,7 +576,7 @@ public class CoupleChatMsgReceiver extends AbstractMessageReceiver {
                                               String body,
                                               Date timeSend,
                                               Date date,
-                                              long l,
+                                              long destroyTime,
                                               String roomId,
                                               ChatType chatType,
                                               String messageId,
@@ -601,7 +601,7 @@ public class CoupleChatMsgReceiver extends AbstractMessageReceiver {
                 realUserAtDomain,
                 body,
                 date,
-                new Date(l),
+                new Date(destroyTime),
                 timeSend,
                 handleUnPlayMsgStatus,
                 ChatType.user,
@@ -671,7 +671,7 @@ public class CoupleChatMsgReceiver extends AbstractMessageReceiver {
         sMessage.setHistoryId(chatHistory.getId());
 
         // The destroy record needs the saved history id, so it is written after the history row.
-        if (l > 0) {
+        if (destroyTime > 0) {
             User currentUser = UserService.getInstance().getCurrentUser();
             DestoryChatMsg msg = new DestoryChatMsg(null, chatHistory.getDestoryTime(), chatHistory.getTarget(),
                     currentUser.getChatServerId(), chatHistory.getId(), currentUser.getImUser());
