@@ -1496,15 +1496,15 @@ public class CommonMessageService {
                     LogUtils.e(logTag, "re-send chat message failed again:" + message);
                 }
             }
-        }, (resultCallbackListenter, i) -> onReSendFailed(desMessage, chatHistory, resultCallbackListenter, i));
+        }, (code, msg) -> onReSendFailed(desMessage, chatHistory, code, msg));
     }
 
     /**
      * A failed resend is reported to CommonMessageResultListener.INSTANCE, not to a caller's
      * listener, so the caller learns of it only through the broadcast.
      */
-    private void onReSendFailed(AbstractIMMessage desMessage, ChatHistory chatHistory, int resultCallbackListenter, String i) {
-        sendMessageFailed(resultCallbackListenter, CommonMessageResultListener.INSTANCE, desMessage, chatHistory);
+    private void onReSendFailed(AbstractIMMessage desMessage, ChatHistory chatHistory, int code, String msg) {
+        sendMessageFailed(code, CommonMessageResultListener.INSTANCE, desMessage, chatHistory);
     }
 
     /**
