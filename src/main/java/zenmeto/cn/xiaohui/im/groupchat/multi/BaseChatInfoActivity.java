@@ -299,11 +299,11 @@ public class BaseChatInfoActivity extends BaseXiaoHuiMvpActivity<BaseGroupChatIn
 
 
 
-    private void toggleAnonymity(CompoundButton button, boolean b) {
-        groupChatService.setRoomCfg(chatRoom.getImRoomId(), 3, b,
+    private void toggleAnonymity(CompoundButton button, boolean isChecked) {
+        groupChatService.setRoomCfg(chatRoom.getImRoomId(), 3, isChecked,
                 () -> {
                     Map<String, Object> setting = chatRoom.getSetting();
-                    setting.put("3", b);
+                    setting.put("3", isChecked);
                     chatRoom.setSetting(setting);
                     groupChatService.updateRoomCacheWithoutUpdateMembers(chatRoom);
                     final String roomAtDomain = chatRoom.getIm_room_name() + "@" + chatRoom.getMuc_name();
@@ -313,7 +313,7 @@ public class BaseChatInfoActivity extends BaseXiaoHuiMvpActivity<BaseGroupChatIn
                     // Runs only after the server accepted key 3. Enabling and disabling each send
                     // a tip message to the room, and disabling also clears anonymity locally
                     // through AnonymityService.
-                    if(b) {
+                    if(isChecked) {
                         mcs.enableAnonymityTip(getString(R.string.user_im_anonymity_enable), BaseChatInfoActivity::skipObjectPair);
                     }else {
                         AnonymityService.getInstance().disableAnonymity(chatRoom.getImRoomId());
@@ -342,13 +342,13 @@ public class BaseChatInfoActivity extends BaseXiaoHuiMvpActivity<BaseGroupChatIn
         }
     }
 
-    private void onNoDisturbError(boolean b, int code, String reason) {
+    private void onNoDisturbError(boolean isChecked, int code, String reason) {
         dismissLoadingDialog();
         // Set before the switch is rolled back. setChecked fires onNoDisturbChanged, which sees
         // the flag, clears it and returns, so undoing a failed change does not send a second
         // config request.
         suppressNoDisturbCallback = true;
-        noDisturbSwitch.setChecked(!b);
+        noDisturbSwitch.setChecked(!isChecked);
         handleBizError(code, reason);
     }
 
