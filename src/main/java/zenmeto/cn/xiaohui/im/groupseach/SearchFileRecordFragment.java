@@ -243,10 +243,10 @@ public class SearchFileRecordFragment extends BaseSearchFragment {
         openChat(imMessage);
     }
 
-    boolean onSearchKey(View view, int c, KeyEvent event) {
+    boolean onSearchKey(View view, int keyCode, KeyEvent event) {
         // Consumes only key-down of ENTER or DPAD_CENTER. The keyword is lowercased before
         // searching, and a blank keyword lists all files.
-        if (event.getAction() == KeyEvent.ACTION_DOWN && (c == KeyEvent.KEYCODE_DPAD_CENTER || c == KeyEvent.KEYCODE_ENTER)) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
             EditText editText = (EditText) view;
             String keyword = editText.getText().toString();
             searchFiles(keyword.toLowerCase());
