@@ -123,10 +123,10 @@ public abstract class BaseExtendDataParser {
      * @param times 消息创建时间
      * @param type 消息类型
      * @param baseData 添加一些其他信息到 extras
-     * @param m   业务数据
+     * @param data 业务数据
      * @param datax 逐个序列化后累加到 datax 字段
      */
-    public static <T> String getMessageExtrasPlus(Long times, String type, Map<String, Serializable> baseData, String m, List<T> datax) {
+    public static <T> String getMessageExtrasPlus(Long times, String type, Map<String, Serializable> baseData, String data, List<T> datax) {
         // The resulting JSON has the same layout as getMessageExtras, except that "data" is a
         // string here, not a nested object.
         JSONObject jobj = new JSONObject();
@@ -141,9 +141,9 @@ public abstract class BaseExtendDataParser {
                     jobj.put(key, baseData.get(key));
                 }
             }
-            // m is stored as a JSON string value and escaped, not parsed. A null m leaves "data"
+            // data is stored as a JSON string value and escaped, not parsed. A null data leaves "data"
             // out.
-            jobj.put("data", m);
+            jobj.put("data", data);
             // accumulate stores one item as a plain object and two or more as an array, so readers
             // of "datax" must accept both. A null or empty list leaves the key out.
             if (!ListUtils.isEmpty(datax)) for (T item : datax) {
@@ -160,7 +160,7 @@ public abstract class BaseExtendDataParser {
     /**
      * Same as above without "datax".
      */
-    public static String getMessageExtrasPlus(Long times, String type, Map<String, Serializable> baseData, String m) {
+    public static String getMessageExtrasPlus(Long times, String type, Map<String, Serializable> baseData, String data) {
         JSONObject jobj = new JSONObject();
         try {
             jobj.put("create_time", times);
@@ -173,7 +173,7 @@ public abstract class BaseExtendDataParser {
                     jobj.put(key, baseData.get(key));
                 }
             }
-            jobj.put("data", m);
+            jobj.put("data", data);
         } catch (JSONException e) {
             LogUtils.e(logTag,e.getMessage());
         }
