@@ -146,7 +146,7 @@ public class FileUploaderService {
             fileInfo.setSize(jsonObject.optLong("size"));
         }
 
-        return (FileInfo) fileInfo;
+        return fileInfo;
     }
 
     /**
