@@ -33,7 +33,7 @@ public class ConsulterServiceConversationViewHolder extends BaseChatGroupViewHol
         super.setCommonData(conversation);
         // Rebinding replaces the previous listener, so a recycled row's long press always acts on
         // the conversation shown last.
-        itemView.setOnLongClickListener(v -> onItemLongClick((ConsulterServiceConversation) conversation, v));
+        itemView.setOnLongClickListener(v -> onItemLongClick(conversation, v));
         //加载图标
         loadIcon(conversation);
         tvReader.setVisibility(View.GONE);
