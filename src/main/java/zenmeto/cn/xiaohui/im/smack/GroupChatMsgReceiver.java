@@ -303,9 +303,9 @@ public class GroupChatMsgReceiver extends AbstractMessageReceiver {
                 if(StringUtils.isNotBlank(dataExtDataValue)){
                     try {
                         JSONObject jsonObject=new JSONObject(dataExtDataValue);
-                        String isNickName=jsonObject.optString("isNickName");
-                        if(StringUtils.isNotBlank(isNickName)){
-                            fromUserNickName=isNickName;
+                        String groupNickName=jsonObject.optString("isNickName");
+                        if(StringUtils.isNotBlank(groupNickName)){
+                            fromUserNickName=groupNickName;
                         }else {
                             fromUserNickName=extensionNickName;
                         }
