@@ -246,8 +246,8 @@ public class GroupBindShareDeskActivity extends BaseNeedLoginBizActivity {
                 break;
             case R.id.tv_toolbar_finish:
                 // The click acts only while the button is visible, which requires "isManager".
-                int isShow = v.getVisibility();
-                if (isShow==View.VISIBLE){
+                int visibility = v.getVisibility();
+                if (visibility==View.VISIBLE){
                     if (editMode){
                         update();
                     }else {
