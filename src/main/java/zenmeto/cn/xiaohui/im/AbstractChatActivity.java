@@ -1849,7 +1849,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
 	private void onChatPageResumed()
 	{
 		resetUnreadStatus();
-		clearTopMsgCount2(atDomain);
+		clearTopMsgCount(atDomain);
 	}
 
 	private void handleBackPressed(FireImageFragment.BackPressListener callback)
@@ -1979,7 +1979,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
 				}));
 	}
 
-	private void clearTopMsgCount2(String targetAtDomain)
+	private void clearTopMsgCount(String targetAtDomain)
 	{
 		// Only the part before the first '@' is passed on, for example "abc@host" becomes "abc". A
 		// target without '@' clears nothing.
