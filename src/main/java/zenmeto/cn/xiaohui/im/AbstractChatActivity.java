@@ -1605,7 +1605,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
 	{
 		hideKeyboard();
 		actionBar.setVisibility(View.GONE);
-		setStatusBarColor2(R.color.black_overlay);
+		setStatusBarColor(R.color.black_overlay);
 		chatImageContainer.setVisibility(View.VISIBLE);
 		// 顶部边距置零
 		onTopMarginChanged(0);
@@ -2681,7 +2681,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
         return dm.heightPixels;
     }
 
-    private void setStatusBarColor2(int color) {
+    private void setStatusBarColor(int color) {
         if (Build.VERSION.SDK_INT > 21) {
             getWindow().setStatusBarColor(getResources().getColor(color));
         }
