@@ -850,7 +850,7 @@ public class ComplexChatLetJsObject extends CommonWebJsObjectInjector {
         }
         currentFilePath = dirPath + "audio_" + System.currentTimeMillis() + ".pcm";
         recordedFiles.add(currentFilePath);
-        recorder.startRecording2(currentFilePath);
+        recorder.startRecording(currentFilePath);
         recordStartTime = System.currentTimeMillis();
         if (isResume) {
             recordState = STATE_RESUME;

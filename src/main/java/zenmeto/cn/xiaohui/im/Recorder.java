@@ -117,7 +117,7 @@ class Recorder {
         return recording;
     }
 
-    protected void startRecording2(final String s) {
+    protected void startRecording(final String filePath) {
         // Any previous AudioRecord is stopped and released before a new one is created.
         if (isRecording() || audioRecord != null) {
             stopRecording();
@@ -125,7 +125,7 @@ class Recorder {
         stopped = false;
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize * 2);
         audioRecord.startRecording();
-        ThreadExecutorUtil.getInstance().getFixedPool().execute(() -> writeToFile(s));
+        ThreadExecutorUtil.getInstance().getFixedPool().execute(() -> writeToFile(filePath));
         recording = true;
     }
 
