@@ -65,7 +65,7 @@ public class AudioVideoViewHolder extends AbstractMsgViewHolder {
 
     }
 
-    private void doCall2(boolean isAudioType, String targetUserName, String targetUserAvatar, String targetUserNickName) {
+    private void doCall(boolean isAudioType, String targetUserName, String targetUserAvatar, String targetUserNickName) {
         LogUtils.i("Calling>>AbstrackChatMsgAdapter", "do call. isAudio=" + isAudioType + ",targetUserName=" + targetUserName);
         // The originating chat is saved before the call starts. The "/service/appjump" route must
         // resolve to an ActionJumpService or the cast fails.
@@ -93,14 +93,14 @@ public class AudioVideoViewHolder extends AbstractMsgViewHolder {
                 if (contactImInfo == null) {
                     return;
                 }
-                doCall2(isAudioType, contactImInfo.getImUserName(), contactImInfo.getAvatar(), contactImInfo.getNickName());
+                doCall(isAudioType, contactImInfo.getImUserName(), contactImInfo.getAvatar(), contactImInfo.getNickName());
                 return;
             }
         }
         if (contactInfo != null) {
             // The callee name comes from the message target. Only the avatar and nickname come
             // from the contact.
-            doCall2(isAudioType, imMessage.getTargetUserName(), contactInfo.getAvatar(), contactInfo.getNickName());
+            doCall(isAudioType, imMessage.getTargetUserName(), contactInfo.getAvatar(), contactInfo.getNickName());
         }
     }
 
