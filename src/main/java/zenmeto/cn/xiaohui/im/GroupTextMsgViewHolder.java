@@ -113,7 +113,7 @@ public class GroupTextMsgViewHolder extends TextMsgViewHolder {
         if (this.currentMessage.canDelete())extFunctions.add(MsgPopExtraFunction.FUNCTION_DELETE);
         extFunctions.add(MsgPopExtraFunction.FUNCTION_MULTI_SELECT);
         chatMsgAdapter.longClickPopHelper.preInitFunction(extFunctions);
-        chatMsgAdapter.longClickPopHelper.setMItemClickListener(function -> handlePopFunction2(anchorView,function));
+        chatMsgAdapter.longClickPopHelper.setMItemClickListener(function -> handlePopFunction(anchorView,function));
         chatMsgAdapter.longClickPopHelper.show(anchorView);
     }
 
@@ -122,7 +122,7 @@ public class GroupTextMsgViewHolder extends TextMsgViewHolder {
      * Functions without a case are ignored. The text selection is reset after every item, handled
      * or not.
      */
-    private void handlePopFunction2(View v,MsgPopExtraFunction extraFunction){
+    private void handlePopFunction(View v,MsgPopExtraFunction extraFunction){
         switch (extraFunction){
             case FUNCTION_BACKLOG:
                 showAddTodoPop(v,this.currentMessage);
