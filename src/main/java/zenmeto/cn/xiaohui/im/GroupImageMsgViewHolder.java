@@ -78,7 +78,7 @@ public class GroupImageMsgViewHolder extends ImageMsgViewHolder {
                 groupAdapter.deleteOneMsg(message);
                 break;
             case FUNCTION_BACKLOG:
-                showAddPop2(view, message);
+                showAddPop(view, message);
                 break;
             case FUNCTION_ADD_ESSENCE:
                 groupAdapter.tryAddAnswerToBoard(message);

@@ -286,7 +286,7 @@ public class ImageMsgViewHolder extends AbstractMsgViewHolder {
 				adapter.forwardMessage(message);
 				break;
 			case FUNCTION_BACKLOG:
-				showAddPop2(view, message);
+				showAddPop(view, message);
 				break;
 			case FUNCTION_SCAN_QR_CODE:
 				handleQrCodeResult(qrCodeResult);
@@ -327,7 +327,7 @@ public class ImageMsgViewHolder extends AbstractMsgViewHolder {
 	 * Only image content opens the to-do popup. Messages from other users get a "nickname:"
 	 * prefix; the user's own messages get an empty prefix.
 	 */
-	protected void showAddPop2(View view, AbstractIMMessage currentmsg) {
+	protected void showAddPop(View view, AbstractIMMessage currentmsg) {
 		if (currentmsg.getContent() instanceof IMImageContent) {
 			String senderPrefix = currentmsg.isLeftMsg() && !adapter.isSelfSendMessage(currentmsg) ?
 					currentmsg.getTargetUserNickName() + ":" : "";
