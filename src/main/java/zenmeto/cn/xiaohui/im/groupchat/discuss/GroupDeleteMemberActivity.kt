@@ -142,14 +142,14 @@ class GroupDeleteMemberActivity : BaseNeedLoginBizActivity(), CalculateSelectCon
     private fun List<MembersBean>?.toBranchUsers(): ArrayList<BranchUser> =
             if (this == null) ArrayList() else ArrayList<BranchUser>().apply {
                 addAll(this@toBranchUsers.filterNotNull().map { it.toBranchUser() })
-                sortWith(Comparator { code1, code2 -> comparePinyinFirstLetter(code1, code2) })
+                sortWith(Comparator { user1, user2 -> comparePinyinFirstLetter(user1, user2) })
             }
 
     /**
      * Both users must be non-null with a non-empty firstLetter, or this throws.
      */
-    private fun comparePinyinFirstLetter(code1: BranchUser?, code2: BranchUser?): Int {
-        val result = OcPinYinUtil.ocPinYinFirstLetterCompare(code1!!.firstLetter[0], code2!!.firstLetter[0])
+    private fun comparePinyinFirstLetter(user1: BranchUser?, user2: BranchUser?): Int {
+        val result = OcPinYinUtil.ocPinYinFirstLetterCompare(user1!!.firstLetter[0], user2!!.firstLetter[0])
         return result
     }
 
