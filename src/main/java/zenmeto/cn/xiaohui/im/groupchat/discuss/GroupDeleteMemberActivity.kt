@@ -149,8 +149,7 @@ class GroupDeleteMemberActivity : BaseNeedLoginBizActivity(), CalculateSelectCon
      * Both users must be non-null with a non-empty firstLetter, or this throws.
      */
     private fun comparePinyinFirstLetter(user1: BranchUser?, user2: BranchUser?): Int {
-        val result = OcPinYinUtil.ocPinYinFirstLetterCompare(user1!!.firstLetter[0], user2!!.firstLetter[0])
-        return result
+        return OcPinYinUtil.ocPinYinFirstLetterCompare(user1!!.firstLetter[0], user2!!.firstLetter[0])
     }
 
     private fun kickMembers() {
