@@ -2066,8 +2066,7 @@ public class IMChatDataDao {
         );
         chatLetQueryBuilder.where(
                 chatLetQueryBuilder.and(myUser, chatMessageCo, chatHistoryCo));
-        List<ChatHistory> list = chatLetQueryBuilder.list();
-        return list;
+        return chatLetQueryBuilder.list();
     }
 
     //获取群聊信息
@@ -2343,8 +2342,7 @@ public class IMChatDataDao {
 
     @Nullable
     public ChatHistory getLatestWithoutWithdrawChatHistory(String myUserName, String target, long chatId) {
-        ChatHistory chatHistory = queryLatestChatHistory(myUserName, target, chatId, true);
-        return chatHistory;
+        return queryLatestChatHistory(myUserName, target, chatId, true);
     }
 
     public List<MultiMsgForwardDataInfo> getMultiMsgForwardDatas(String userId, long chatServerId) {
@@ -2422,8 +2420,7 @@ public class IMChatDataDao {
      */
     public String getRealEssenceKanbanId(ChatHistory chatHistory) {
         String extendData = chatHistory.getExtendData();
-        String realId = new ExtendData(extendData).getData().optString("message_id");
-        return realId;
+        return new ExtendData(extendData).getData().optString("message_id");
     }
 
     public RoomMember getRoomMember(String roomAtDomain, String userAtDomain) {
