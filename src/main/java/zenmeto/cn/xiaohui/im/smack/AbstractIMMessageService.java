@@ -1388,8 +1388,7 @@ public abstract class AbstractIMMessageService {
 	public List<ChatHistory> getRawChatLetMessage() {
 		String myImUserName = myImUserName();
 		String targetAtDomain = getTargetAtDomain();
-		List<ChatHistory> chatHistories = chatDataDao.getChatLetHistory(myImUserName, targetAtDomain);
-		return chatHistories;
+		return chatDataDao.getChatLetHistory(myImUserName, targetAtDomain);
 	}
 
 	public String getRobotAtDomain() {
