@@ -2439,8 +2439,7 @@ public class ChatGroupActivity extends AbstractChatActivity implements GroupCont
 		}
 		boolean anonymityWithCache = GroupChatService.getInstance().getAnonymityWithCache(chatRoom);
 		AnonymityInfo currentAnonymityInfo = AnonymityService.getInstance().getCurrentAnonymityInfo(chatRoom.getImRoomId());
-		boolean hasAnonymity = anonymityWithCache && currentAnonymityInfo != null;
-		return hasAnonymity;
+		return anonymityWithCache && currentAnonymityInfo != null;
 	}
 
 	private static void logChatRoomSettingError(int code, String msg) {
