@@ -147,8 +147,7 @@ public class RingUtil {
         String imUserName = StringUtils.getTargetName(userAtDomain);
         LogUtils.d(TAG, "imUserName: " + imUserName);
 
-        boolean state = IMContactsService.getInstance().getNoDisturbStateByImName(imUserName);
-        return state;
+        return IMContactsService.getInstance().getNoDisturbStateByImName(imUserName);
     }
 
 }
