@@ -41,8 +41,7 @@ public class UnsupportedTypeContent extends AbstractIMMessageContent {
     @NonNull
     @Override
     public String getGroupConversationText(Conversation con, String targetUserNickName) {
-        String message = Cxt.getStr(R.string.user_im_unknown_message_type);
-        return message;
+        return Cxt.getStr(R.string.user_im_unknown_message_type);
     }
 
     @Override
