@@ -30,8 +30,7 @@ public abstract class AbstractFileExtendDataParser extends BaseExtendDataParser 
 	 * Guessed from the file URL; both branches below always overwrite type and data-type.
 	 */
 	private static String getFileMimeType(FileInfo fileInfo){
-		String extention = MimeType.getMimeType(fileInfo.getUrl());
-		return extention;
+		return MimeType.getMimeType(fileInfo.getUrl());
 	}
 
 	/**
