@@ -116,8 +116,7 @@ public class ImForwardUrlContent extends AbstractIMMessageContent {
      */
     public String getOuterExtendData(Long imreadingnumber, Map<String, Serializable> objectMap) {
         // 针对当前链接,组装扩展数据
-        final String messageExtras = LinkExtendDataParse.getInstance().getMessageExtras(imreadingnumber, this, objectMap);
-        return messageExtras;
+        return LinkExtendDataParse.getInstance().getMessageExtras(imreadingnumber, this, objectMap);
     }
     @Nullable
     public String getSource(){
