@@ -300,8 +300,7 @@ public class AnswerBoardService {
      * Returns the preview last stored by listAllBoardAnswers.
      */
     public String getLatestAnswerCache(long subjectId, Long conversationPeerId) {
-        String s = cacheDao.get(latestKeyPrefix + "_" + subjectId + "_" + conversationPeerId);
-        return s;
+        return cacheDao.get(latestKeyPrefix + "_" + subjectId + "_" + conversationPeerId);
     }
 
     public interface GetBoadAnsListSucListener {
