@@ -52,8 +52,7 @@ public class IMAudioContent extends AbstractIMMessageContent {
     @NonNull
     public String getCoupleConversationText(Conversation conversation) {
         // Wording depends on whether the conversation is received.
-        String text = getTextDesByState(conversation.isReceive());
-        return text;
+        return getTextDesByState(conversation.isReceive());
     }
 
     @Override
