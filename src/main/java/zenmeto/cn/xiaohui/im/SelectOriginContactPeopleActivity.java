@@ -1671,11 +1671,11 @@ public class SelectOriginContactPeopleActivity extends BaseNeedLoginBizActivity 
         if (!CommonUtils.isListEmpty(initAllBranUserList) && !CommonUtils.isListEmpty(allBranUserList)) {
             //1、更新全选选中的数据到内存原有的完整组织架构数据中
             for (BranchUser branchUser : initAllBranUserList) {
-                String showUserName = branchUser.getImUserName();
-                for (BranchUser updateBranchUserMp : allBranUserList) {
-                    String showUserName1 = updateBranchUserMp.getImUserName();
-                    if (showUserName != null && showUserName1 != null && updateBranchUserMp.isChecked()) {
-                        if (showUserName.equals(showUserName1)) {
+                String imUserName = branchUser.getImUserName();
+                for (BranchUser updatedUser : allBranUserList) {
+                    String updatedImUserName = updatedUser.getImUserName();
+                    if (imUserName != null && updatedImUserName != null && updatedUser.isChecked()) {
+                        if (imUserName.equals(updatedImUserName)) {
                             branchUser.setChecked(true);
                         }
                     }
