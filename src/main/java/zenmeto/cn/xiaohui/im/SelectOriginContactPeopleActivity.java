@@ -840,9 +840,9 @@ public class SelectOriginContactPeopleActivity extends BaseNeedLoginBizActivity 
 
                         for (BranchUser user : branchUsers) {
                             String userId = branchUser.getUserId();
-                            String userId1 = user.getUserId();
-                            if (userId != null && userId1 != null) {
-                                if (userId.equals(userId1)) {
+                            String listedUserId = user.getUserId();
+                            if (userId != null && listedUserId != null) {
+                                if (userId.equals(listedUserId)) {
                                     isContain = true;
                                     break;
                                 }
