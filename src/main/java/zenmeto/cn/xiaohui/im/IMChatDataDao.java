@@ -2500,20 +2500,20 @@ public class IMChatDataDao {
     public int getUnreadCountForConversation(String myUserName, String target, long lastReadTime, String meAtDomain) {
         long chatId = chatServerService.getCurrentChatServerId();
         QueryBuilder<ChatHistory> chatHistoryQueryBuilder = daoSession.getChatHistoryDao().queryBuilder();
-        WhereCondition whereCondition1 = chatHistoryQueryBuilder.and(ChatHistoryDao.Properties.UserName.eq(myUserName),
+        WhereCondition conversationCon = chatHistoryQueryBuilder.and(ChatHistoryDao.Properties.UserName.eq(myUserName),
                 ChatHistoryDao.Properties.Target.eq(target));
-        WhereCondition whereCondition2 = ChatHistoryDao.Properties.FromCompanyId.eq(String.valueOf(chatId));
-        WhereCondition whereCondition3 = ChatHistoryDao.Properties.CreateTime.gt(new Date(lastReadTime));
-        WhereCondition whereCondition4 = ChatHistoryDao.Properties.From.notEq(meAtDomain);
-        WhereCondition whereCondition5 = ChatHistoryDao.Properties.MessageType.notEq(MessageType.tip);
-        WhereCondition whereCondition6 = ChatHistoryDao.Properties.ReadStatus.notEq(1);
-        WhereCondition newWhereCondition = chatHistoryQueryBuilder.and(whereCondition1, whereCondition2, whereCondition3, whereCondition4, whereCondition5, whereCondition6);
-        WhereCondition newWhereCondition2 = chatHistoryQueryBuilder.and(chatHistoryQueryBuilder.and(ChatHistoryDao.Properties.UserName.eq(myUserName),
+        WhereCondition companyCon = ChatHistoryDao.Properties.FromCompanyId.eq(String.valueOf(chatId));
+        WhereCondition afterLastReadCon = ChatHistoryDao.Properties.CreateTime.gt(new Date(lastReadTime));
+        WhereCondition notFromMeCon = ChatHistoryDao.Properties.From.notEq(meAtDomain);
+        WhereCondition notTipCon = ChatHistoryDao.Properties.MessageType.notEq(MessageType.tip);
+        WhereCondition unreadCon = ChatHistoryDao.Properties.ReadStatus.notEq(1);
+        WhereCondition fromOthersCondition = chatHistoryQueryBuilder.and(conversationCon, companyCon, afterLastReadCon, notFromMeCon, notTipCon, unreadCon);
+        WhereCondition fromMeReceivedCondition = chatHistoryQueryBuilder.and(chatHistoryQueryBuilder.and(ChatHistoryDao.Properties.UserName.eq(myUserName),
                 ChatHistoryDao.Properties.Target.eq(target)), ChatHistoryDao.Properties.FromCompanyId.eq(String.valueOf(chatId)),
                 ChatHistoryDao.Properties.CreateTime.gt(new Date(lastReadTime)), ChatHistoryDao.Properties.From.eq(meAtDomain), ChatHistoryDao.Properties.MessageType.notEq(MessageType.tip), ChatHistoryDao.Properties.ImMessageStatus.eq(IMMessageStatus.receive_success), ChatHistoryDao.Properties.ReadStatus.notEq(1));
         int result = 0;
         try {
-            result = (int) chatHistoryQueryBuilder.whereOr(newWhereCondition, newWhereCondition2).buildCount().count();
+            result = (int) chatHistoryQueryBuilder.whereOr(fromOthersCondition, fromMeReceivedCondition).buildCount().count();
         } catch (Exception e) {
             LogUtils.e(logName, e);
         }
