@@ -1097,9 +1097,9 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
             if (contactInfo != null) {
                 adapter.setTargetAvatar(contactInfo.getAvatar());
             } else if (m2oChatRoom != null) {
-                ContactImInfo contactInfo2 = IMContactsService.getInstance().getContactInfo(UserService.getInstance().getCurrentUser().getUserAtDomain(), m2oChatRoom.getRefImUserName() + "@im.example");
-                if (contactInfo2 != null) {
-                    adapter.setTargetAvatar(contactInfo2.getAvatar());
+                ContactImInfo refUserContactInfo = IMContactsService.getInstance().getContactInfo(UserService.getInstance().getCurrentUser().getUserAtDomain(), m2oChatRoom.getRefImUserName() + "@im.example");
+                if (refUserContactInfo != null) {
+                    adapter.setTargetAvatar(refUserContactInfo.getAvatar());
                 }
             }
         }
