@@ -471,10 +471,10 @@ public class IMChatDataDao {
                 // A new essence message ("add_answer") takes precedence over an at-me in the same
                 // message. The at-me flag is cleared, but an existing at-me index still advances
                 // and a missing one starts here.
-                boolean newEssenceKanban1 = newEssenceKanban(chatHistory);
+                boolean isNewEssenceKanban = newEssenceKanban(chatHistory);
                 boolean someOneAtMe = isSomeOneAtMe(chatHistory);
 
-                if (newEssenceKanban1) {
+                if (isNewEssenceKanban) {
                     // The stored essence message id is kept while the conversation is already
                     // flagged. Otherwise the id is taken from this message's data.message_id.
                     newEssenceHisRealId = oldDataObj.getEssenceRealMessageId();
