@@ -238,10 +238,10 @@ class SkinDetailActivity : MvvmActivity<SkinViewModel>() {
     }
 
     private fun showGetSkinConfirmDialog() {
-        val str1 = Cxt.getStr(R.string.skin_change_get_dialog_title)
-        val str2 = Cxt.getStr(R.string.skin_change_get_dialog_content)
-        val str3 = Cxt.getStr(R.string.skin_change_get_dialog_confirm)
-        showConfirmDialog(title = str1, content = str2, positiveText = str3) {
+        val title = Cxt.getStr(R.string.skin_change_get_dialog_title)
+        val content = Cxt.getStr(R.string.skin_change_get_dialog_content)
+        val confirmText = Cxt.getStr(R.string.skin_change_get_dialog_confirm)
+        showConfirmDialog(title = title, content = content, positiveText = confirmText) {
             vmRun {
                 this.getSkinFromMarket((skinItem?.skinId?: -1))
             }
