@@ -257,12 +257,9 @@ class SkinDetailActivity : MvvmActivity<SkinViewModel>() {
     fun showGetSkinSuccessDialog(item: SkinItem) {
         if (!::getSkinSuccessDialog.isInitialized) {
             getSkinSuccessDialog = CommonConfirmDialog()
-            val str = Cxt.getStr(R.string.close)
-            getSkinSuccessDialog.negativeStr = str
-            val str1 = Cxt.getStr(R.string.notice_board_comment_del_go)
-            getSkinSuccessDialog.positiveStr = str1
-            val str2 = Cxt.getStr(R.string.skin_change_get_dialog_success)
-            getSkinSuccessDialog.title = str2
+            getSkinSuccessDialog.negativeStr = Cxt.getStr(R.string.close)
+            getSkinSuccessDialog.positiveStr = Cxt.getStr(R.string.notice_board_comment_del_go)
+            getSkinSuccessDialog.title = Cxt.getStr(R.string.skin_change_get_dialog_success)
             val drawable = Cxt.getDrawable(R.drawable.icon_get_skin_success)
             getSkinSuccessDialog.setImageMode(drawable)
         }
@@ -281,12 +278,9 @@ class SkinDetailActivity : MvvmActivity<SkinViewModel>() {
     fun showRebootConfirmDialog() {
         if (!::rebootConfirmDialog.isInitialized) {
             rebootConfirmDialog = CommonOkayDialog()
-            val str1 = Cxt.getStr(R.string.associate_manage_set_success)
-            rebootConfirmDialog.title = str1
-            val str2 = Cxt.getStr(R.string.skin_apply_reboot)
-            rebootConfirmDialog.content = str2
-            val str3 = Cxt.getStr(R.string.i_known)
-            rebootConfirmDialog.positiveStr = str3
+            rebootConfirmDialog.title = Cxt.getStr(R.string.associate_manage_set_success)
+            rebootConfirmDialog.content = Cxt.getStr(R.string.skin_apply_reboot)
+            rebootConfirmDialog.positiveStr = Cxt.getStr(R.string.i_known)
             // This runs on any button press. It returns RESULT_OK to the caller and closes the
             // page.
             rebootConfirmDialog.clickCallBack = { ok ->
