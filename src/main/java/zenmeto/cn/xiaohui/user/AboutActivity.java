@@ -94,30 +94,30 @@ public class AboutActivity extends BaseNeedLoginBizActivity implements View.OnCl
         AdView adView = new AdView(this, adsId);
         adView.setListener(new AdViewListener() {
             @Override
-            public void onAdClick(JSONObject arg0) {
+            public void onAdClick(JSONObject info) {
                 // Click and show events are reported to the server only when the check info
                 // carries a token.
                 reportAdClick();
             }
 
             @Override
-            public void onAdClose(JSONObject arg0) {
+            public void onAdClose(JSONObject info) {
                 Lmsg.w(TAG, "onAdClose");
             }
 
             @Override
-            public void onAdFailed(String arg0) {
-                Lmsg.w(TAG, "onAdFailed " + arg0);
+            public void onAdFailed(String reason) {
+                Lmsg.w(TAG, "onAdFailed " + reason);
             }
 
             @Override
-            public void onAdReady(AdView arg0) {
-                Lmsg.w(TAG, "onAdReady " + arg0);
+            public void onAdReady(AdView readyView) {
+                Lmsg.w(TAG, "onAdReady " + readyView);
             }
 
             @Override
-            public void onAdShow(JSONObject arg0) {
-                Lmsg.w(TAG, "onAdShow " + arg0.toString());
+            public void onAdShow(JSONObject info) {
+                Lmsg.w(TAG, "onAdShow " + info.toString());
                 reportAdShow();
             }
 
