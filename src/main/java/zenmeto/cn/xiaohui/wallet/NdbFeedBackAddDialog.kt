@@ -182,18 +182,18 @@ class NdbFeedBackAddDialog : BaseBottomMvpDialog<NDBChargeFeedbackContract.PayFe
         recyclerView.layoutManager = GridLayoutManager(activity, 3)
         imagePaths.add(addPicTag)
         val onItemClick = object : IOnItemClick<String> {
-            override fun onItemClickWithView(i: Int, i1: Int, view: View?, gif: String?) {
+            override fun onItemClickWithView(position: Int, type: Int, view: View?, data: String?) {
                 openImagePicker();
             }
             override fun onCommentItemClick(view: View?, pos: Int, type: Int, bean: MainMessageBean?, notice: NoticeMessageBean?) {
 
             }
 
-            override fun onItemClick(i: Int, i1: Int, s: String?) {
+            override fun onItemClick(position: Int, type: Int, data: String?) {
                 // Removes the same index from both lists. This relies on the marker never coming
                 // before a real image.
-                imagePaths.removeAt(i)
-                selectedImages.removeAt(i)
+                imagePaths.removeAt(position)
+                selectedImages.removeAt(position)
                 // The list held five images and no marker, so removing one leaves four real paths.
                 // The marker is appended again so another image can be added.
                 if (imagePaths.size == 4 && imagePaths[3] != addPicTag)
