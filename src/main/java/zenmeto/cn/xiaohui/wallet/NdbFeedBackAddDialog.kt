@@ -185,7 +185,7 @@ class NdbFeedBackAddDialog : BaseBottomMvpDialog<NDBChargeFeedbackContract.PayFe
             override fun onItemClickWithView(position: Int, type: Int, view: View?, data: String?) {
                 openImagePicker();
             }
-            override fun onCommentItemClick(view: View?, pos: Int, type: Int, bean: MainMessageBean?, notice: NoticeMessageBean?) {
+            override fun onCommentItemClick(view: View?, type: Int, position: Int, bean: MainMessageBean?, notice: NoticeMessageBean?) {
 
             }
 
