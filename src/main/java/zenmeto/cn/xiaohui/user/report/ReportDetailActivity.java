@@ -171,7 +171,7 @@ public class ReportDetailActivity extends BaseActivity implements IOnItemClick {
 
         descriptionEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
