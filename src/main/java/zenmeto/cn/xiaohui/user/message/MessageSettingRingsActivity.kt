@@ -95,7 +95,7 @@ class MessageSettingRingsActivity : BaseNeedLoginBizActivity() {
         }
 
         btn_ok.setOnClickListener(object : NoDoubleClickListener() {
-            override fun noDoubleClick(p0: View?) {
+            override fun noDoubleClick(v: View?) {
                 if (this@MessageSettingRingsActivity::currentRingBean.isInitialized) saveRingSelection(currentRingBean)
                 this@MessageSettingRingsActivity.finish()
             }
