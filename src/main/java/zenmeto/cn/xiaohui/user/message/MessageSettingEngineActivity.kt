@@ -312,8 +312,8 @@ class MessageSettingEngineActivity : BaseNeedLoginBizActivity() {
                     smsNotifySwitch.isChecked
                 )
             } else {
-                it?.toast?.let { it1 ->
-                    showToast(it.toast)
+                it?.toast?.let { toast ->
+                    showToast(toast)
                     refreshSmsSwitch()
                 } ?: run {
                     refreshSmsSwitch()
@@ -330,8 +330,8 @@ class MessageSettingEngineActivity : BaseNeedLoginBizActivity() {
                     it.isSubscribe
                 )
             } else {
-                it?.toast?.let { it1 ->
-                    showToast(it.toast)
+                it?.toast?.let { toast ->
+                    showToast(toast)
                     // When the query fails, the stored value is set to the switch position,
                     // whether or not a toast is shown.
                     mediaSetting.save(
