@@ -314,7 +314,7 @@ public class AboutActivity extends BaseNeedLoginBizActivity implements View.OnCl
             widthRatio = 20;
             heightRatio = 3;
         }
-        final RelativeLayout yourOriginalLayout = (RelativeLayout) findViewById(R.id.rl_ads_container);
+        final RelativeLayout yourOriginalLayout = findViewById(R.id.rl_ads_container);
         AppActivity.setActionBarColorTheme(AppActivity.ActionBarColorTheme.ACTION_BAR_BLUE_THEME);
         int finalHeightRatio = heightRatio;
         int finalWidthRatio = widthRatio;
