@@ -559,9 +559,9 @@ public class ZenmetoZoneActivity extends BaseNeedLoginBizActivity {
 
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_zenmeto_zone, null, false);
         setContentView(rootView);
-        webView = (WebView) findViewById(R.id.webview);
-        toolbar = (Toolbar) findViewById(zenmeto.cn.xiaohui.user.R.id.toolbar);
-        titleText = (TextView) findViewById(R.id.title_txt);
+        webView = findViewById(R.id.webview);
+        toolbar = findViewById(zenmeto.cn.xiaohui.user.R.id.toolbar);
+        titleText = findViewById(R.id.title_txt);
         findViewById(R.id.toolbar_back).setOnClickListener(this::onClicks);
 
         setSupportActionBar(toolbar);
