@@ -54,7 +54,7 @@ public class MessageListActivity extends BaseNeedLoginBizActivity implements Vie
 
         noMessageView = findViewById(R.id.no_message_text);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.message_list);
+        RecyclerView recyclerView = findViewById(R.id.message_list);
         LinearLayoutManager layout = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layout);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, layout.getOrientation());
