@@ -106,9 +106,9 @@ public class MessageListItemAdapter extends RecyclerAdapterSafe<MessageListItemA
         public ViewHolder(View itemView) {
             super(itemView);
 
-            timeText = (TextView) itemView.findViewById(R.id.message_time);
-            contentText = (TextView) itemView.findViewById(R.id.message_content);
-            unreadIcon = (ImageView) itemView.findViewById(R.id.message_unread);
+            timeText = itemView.findViewById(R.id.message_time);
+            contentText = itemView.findViewById(R.id.message_content);
+            unreadIcon = itemView.findViewById(R.id.message_unread);
         }
 
     }
