@@ -256,12 +256,12 @@ public class ChatLetBtnListPopUtil {
         popupWindow = new PopupWindow();
         popupWindow.setContentView(contentView);
         contentView = LayoutInflater.from(context).inflate(R.layout.popwindow_chatletbtn_list, null, false);
-        contentLayout= (LinearLayout) contentView.findViewById(R.id.li_content);
-        moreIcon = (ImageView) contentView.findViewById(R.id.iv_more);
+        contentLayout= contentView.findViewById(R.id.li_content);
+        moreIcon = contentView.findViewById(R.id.iv_more);
         contentView.findViewById(R.id.iv_more).setOnClickListener(clickListener);
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.rv_btnlist);
-        moreLayout = (LinearLayout) contentView.findViewById(R.id.li_more);
-        moreContainer = (LinearLayout) contentView.findViewById(R.id.li_containerIvMore);
+        recyclerView = contentView.findViewById(R.id.rv_btnlist);
+        moreLayout = contentView.findViewById(R.id.li_more);
+        moreContainer = contentView.findViewById(R.id.li_containerIvMore);
         withdrawView = contentView.findViewById(R.id.tv_withdrawChatletMsg);
         withdrawView.setOnClickListener(clickListener);
         forwardView = contentView.findViewById(R.id.tv_forwardChatletMsg);
