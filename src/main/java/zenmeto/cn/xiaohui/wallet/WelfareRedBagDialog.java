@@ -84,7 +84,7 @@ public class WelfareRedBagDialog implements View.OnClickListener {
             window.setAttributes(lp);
         }
 
-        okButton = (ImageView) dialog.findViewById(R.id.filter_btn_ok);
+        okButton = dialog.findViewById(R.id.filter_btn_ok);
         okButton.setOnClickListener(this::onClick);
         View closeButton = dialog.findViewById(R.id.filter_ll_close);
         closeButton.setOnClickListener(this::onClick);
