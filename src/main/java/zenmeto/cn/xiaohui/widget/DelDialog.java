@@ -49,8 +49,8 @@ public class DelDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_delete_emoji_confirm);
 
-		confirmButton = (TextView) findViewById(R.id.tv_confirm);
-		cancelButton = (TextView) findViewById(R.id.tv_cancel);
+		confirmButton = findViewById(R.id.tv_confirm);
+		cancelButton = findViewById(R.id.tv_cancel);
 		confirmButton.setOnClickListener(this::onConfirmClick);
 		cancelButton.setOnClickListener(this::onCancelClick);
 		// Transparent window, so only the layout's own background is drawn.
