@@ -51,12 +51,12 @@ public class MainLoadView extends LinearLayout implements View.OnClickListener {
 
     private void initViews() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_main_load, this);
-        prepareLayout = (LinearLayout) view.findViewById(R.id.ll_prepare);
-        refreshButton = (TextView) view.findViewById(R.id.btnRefresh);
-        statusText = (TextView) view.findViewById(R.id.tvStatus);
-        statusIcon = (ImageView) view.findViewById(R.id.ivStatus);
-        backToLoginButton = (TextView) view.findViewById(R.id.tvBackToLogin);
-        titleText = (TextView) view.findViewById(R.id.tvTitle);
+        prepareLayout = view.findViewById(R.id.ll_prepare);
+        refreshButton = view.findViewById(R.id.btnRefresh);
+        statusText = view.findViewById(R.id.tvStatus);
+        statusIcon = view.findViewById(R.id.ivStatus);
+        backToLoginButton = view.findViewById(R.id.tvBackToLogin);
+        titleText = view.findViewById(R.id.tvTitle);
         refreshButton.setOnClickListener(this);
         backToLoginButton.setOnClickListener(this);
         // The skin's title bar colour is re-applied each time a state is shown, so a changed skin
