@@ -280,7 +280,7 @@ public class UserNoticeAlertsDialog extends Dialog {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_user_protocol_confirm, null);
         setContentView(view);
 
-        TextView tvDialogTitle = (TextView) view.findViewById(R.id.tvDialogTitle);
+        TextView tvDialogTitle = view.findViewById(R.id.tvDialogTitle);
         // A null title keeps the layout's text, and an empty title hides the title view.
         if (title != null) {
             tvDialogTitle.setText(title);
@@ -289,9 +289,9 @@ public class UserNoticeAlertsDialog extends Dialog {
             }
         }
 
-        TextView tvLeftButton = (TextView) view.findViewById(R.id.btn_no);
-        View line = (View) view.findViewById(R.id.line_between_btn);
-        ImageView closeBtn = (ImageView) view.findViewById(R.id.btn_close);
+        TextView tvLeftButton = view.findViewById(R.id.btn_no);
+        View line = view.findViewById(R.id.line_between_btn);
+        ImageView closeBtn = view.findViewById(R.id.btn_close);
         // With one button, the divider between the buttons is hidden as well.
         if (oneButtonOnly) {
             tvLeftButton.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public class UserNoticeAlertsDialog extends Dialog {
             closeBtn.setVisibility(View.GONE);
         }
 
-        TextView tvRightButton = (TextView) view.findViewById(R.id.btn_ok);
+        TextView tvRightButton = view.findViewById(R.id.btn_ok);
         if (StringUtils.isNotBlank(rightButtonText)) {
             tvRightButton.setText(rightButtonText);
         }
