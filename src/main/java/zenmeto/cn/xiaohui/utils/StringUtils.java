@@ -890,7 +890,7 @@ public class StringUtils {
             if (i != 0) {
                 sb.append(delimiter);
             }
-            sb.append((CharSequence) token);
+            sb.append(token);
             i++;
         }
         return sb.toString();
