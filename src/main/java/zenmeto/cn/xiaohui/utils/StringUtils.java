@@ -227,9 +227,9 @@ public class StringUtils {
     }
 
     private static boolean matchesSuccessValue(String text, boolean value) {
-        Pattern p1 = Pattern.compile("success\"?\\s*:\\s*\"?" + value + "\"?");
+        Pattern pattern = Pattern.compile("success\"?\\s*:\\s*\"?" + value + "\"?");
         Matcher m;
-        m = p1.matcher(text);
+        m = pattern.matcher(text);
         return m.find();
     }
 
@@ -525,8 +525,8 @@ public class StringUtils {
     }
 
     public static String getMessageWithRegex(String text) {
-        Pattern p1 = Pattern.compile("message\"?\\s*:\\s*\"(.*?)\"\\s*");
-        Matcher m = p1.matcher(text);
+        Pattern pattern = Pattern.compile("message\"?\\s*:\\s*\"(.*?)\"\\s*");
+        Matcher m = pattern.matcher(text);
         try {
             if (m.find()) {
                 return m.group(1);
