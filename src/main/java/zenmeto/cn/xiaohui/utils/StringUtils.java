@@ -222,8 +222,7 @@ public class StringUtils {
             return text;
         }
         int indexOf = text.indexOf(firstLine);
-        String substring = text.substring(indexOf);
-        return substring;
+        return text.substring(indexOf);
     }
 
     private static boolean matchesSuccessValue(String text, boolean value) {
