@@ -221,8 +221,7 @@ public class DataAnalystUtil {
 
 
     public static DataAnalystBeanDao getDtaAnalystBeanDao() {
-        DataAnalystBeanDao dataAnalystBeanDao = IMChatDataDao.getInstance().getDaoSession().getDataAnalystBeanDao();
-        return dataAnalystBeanDao;
+        return IMChatDataDao.getInstance().getDaoSession().getDataAnalystBeanDao();
     }
 
     /**
