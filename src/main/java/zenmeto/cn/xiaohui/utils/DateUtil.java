@@ -348,8 +348,7 @@ public class DateUtil {
     public static String getMinutesStr(long miniSeconds) {
         // Integer division floors; 119999 ms gives 1 minute.
         long minutes = miniSeconds / 60000;
-        String minutesStr = minutes + "分钟前";
-        return minutesStr;
+        return minutes + "分钟前";
     }
 
 }
