@@ -11,7 +11,6 @@ public class CalendarUtil {
         int mouth = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         // Month and day are not zero-padded. Month 3, day 5 gives the year followed by "35".
-        String dateStr = year + "" + mouth + day;
-        return dateStr;
+        return year + "" + mouth + day;
     }
 }
