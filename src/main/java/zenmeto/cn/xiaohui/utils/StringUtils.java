@@ -631,8 +631,7 @@ public class StringUtils {
             java.util.regex.Pattern pattern = Pattern.compile("[^.]+\\.[^.]+$"); // was empty: every host gave "" and passed any white list
             Matcher matcher = pattern.matcher(host);
             if (matcher.find()) {
-                String string = matcher.group();
-                return string;
+                return matcher.group();
             } else {
                 return null;
             }
