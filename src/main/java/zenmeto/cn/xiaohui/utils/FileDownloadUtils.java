@@ -181,8 +181,7 @@ public class FileDownloadUtils {
         if (!storageDir.exists() || !storageDir.isDirectory()) {
             storageDir.mkdirs();
         }
-        File mediaFile = new File(storageDir, imageFileName + "_" + System.currentTimeMillis() + ".png");
-        return mediaFile;
+        return new File(storageDir, imageFileName + "_" + System.currentTimeMillis() + ".png");
     }
 
     public File writeBytesToFile(byte[] bytes) throws IOException {
