@@ -70,8 +70,7 @@ public class WelfareDetailAdapter extends RecyclerAdapterSafe<WelfareDetailAdapt
     @Override
     public WelfareDetailAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_welfare_detail, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
