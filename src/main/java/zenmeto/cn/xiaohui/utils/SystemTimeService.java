@@ -37,8 +37,7 @@ public class SystemTimeService {
 
     private boolean isRoundTripValid(long currentServerId) {
         final Integer roundTripEventTime = roundTripTimes.get(currentServerId);
-        final boolean roundTripTimeValid = roundTripEventTime != null && roundTripEventTime > 0 && roundTripEventTime < MAX_ROUND_TRIP_MS;
-        return roundTripTimeValid;
+        return roundTripEventTime != null && roundTripEventTime > 0 && roundTripEventTime < MAX_ROUND_TRIP_MS;
     }
 
     /**
