@@ -115,7 +115,7 @@ class MessageSettingRingsActivity : BaseNeedLoginBizActivity() {
                 cbtnRingQuit.isChecked = false
                 currentRingBean = adapter.list[position]
                 mediaPlay.stopPlay()
-                mediaPlay.startPlay(mContext, (adapter.list[position] as RingBean).resId, false,
+                mediaPlay.startPlay(mContext, adapter.list[position].resId, false,
                         true)
             }
 
