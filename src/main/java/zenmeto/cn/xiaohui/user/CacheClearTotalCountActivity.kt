@@ -383,9 +383,9 @@ class CacheClearTotalCountActivity : BaseNeedLoginBizActivity(){
     override fun onActivityResult(requestCode:Int,resultCode:Int,data: Intent?){
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 10000) {
-            // -1 is Activity.RESULT_OK, so only a confirmed result from the account page triggers
+            // Only Activity.RESULT_OK, a confirmed result from the account page, triggers
             // a rescan.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 //重新扫描
                 scanCacheSize()
             }
