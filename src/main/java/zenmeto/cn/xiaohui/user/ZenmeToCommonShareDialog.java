@@ -93,21 +93,21 @@ public class ZenmeToCommonShareDialog extends BaseBottomDialog {
                         itemClickCallback.onClick(shareType);
                     }
                 } else {
-                    ShareDataBean shareData2 = shareDataBean;
+                    ShareDataBean bean = shareDataBean;
                     // REFRESH has no case here, so with share data that tap reaches no callback
                     // and just closes the dialog.
                     switch (shareType) {
                         case ShareType.NOTICE:
-                            shareToNoticeBoard(shareData2);
+                            shareToNoticeBoard(bean);
                             break;
                         case ShareType.COPY_LINK:
-                            copyLink(shareData2.url);
+                            copyLink(bean.url);
                             break;
                         case ShareType.BROWSER:
-                            openInBrowser(shareData2.url);
+                            openInBrowser(bean.url);
                             break;
                         case ShareType.QR_CODE:
-                            showQrCode(shareData2.url);
+                            showQrCode(bean.url);
                             break;
                         // Only notice type 5 forwards straight to chat with a price line. Other
                         // types hand forwarding to the callback, and nothing happens when none is
@@ -117,15 +117,15 @@ public class ZenmeToCommonShareDialog extends BaseBottomDialog {
                             if (shareNoticeBoardType != null && shareNoticeBoardType == ShareNoticeBoardType.NOTICE_TYPE_5) {
                                 // Kept as the price text when the bean has no price.
                                 String price = "unknown";
-                                if (shareData2.price != null) {
+                                if (bean.price != null) {
                                     // Two decimals, half up: 12.5f gives "12.50" and 3.456f gives
                                     // "3.46". Float.toString keeps the short decimal form rather
                                     // than the float's exact binary value. Dividing by 1 only
                                     // applies the scale.
-                                    price = new BigDecimal(Float.toString(shareData2.price)).divide(new BigDecimal(
+                                    price = new BigDecimal(Float.toString(bean.price)).divide(new BigDecimal(
                                             Integer.toString(1)), 2, BigDecimal.ROUND_HALF_UP).toString();
                                 }
-                                shareToChat(shareData2.title, "¥" + price, shareData2.url, shareData2.imgUrl);
+                                shareToChat(bean.title, "¥" + price, bean.url, bean.imgUrl);
                             } else if (itemClickCallback != null) {
                                 itemClickCallback.onClick(shareType);
                             }
@@ -138,7 +138,7 @@ public class ZenmeToCommonShareDialog extends BaseBottomDialog {
                                 itemClickCallback.onClick(shareType);
                             } else {
                                 //0：微信好友，1：朋友圈
-                                WXShareUtils.shareToOtherApp(topActivity.get(), shareData2.title, shareData2.desc, shareData2.imgUrl, shareData2.url, shareType == ShareType.WECHAT_FRIEND ? 0 : 1);
+                                WXShareUtils.shareToOtherApp(topActivity.get(), bean.title, bean.desc, bean.imgUrl, bean.url, shareType == ShareType.WECHAT_FRIEND ? 0 : 1);
                             }
                             break;
                         case ShareType.MAIL:
