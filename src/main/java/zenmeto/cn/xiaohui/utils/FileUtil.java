@@ -440,13 +440,13 @@ public class FileUtil {
     // 优先使用应用外部文件目录下的downfiles目录，不可用时使用系统下载目录
     public static String getXiaoHuiDownloadPath() {
         String dm = getDownloadPath();
-        File file1 = Cxt.get().getExternalFilesDir(null);
-        File file2 = new File(file1,"downfiles");
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File filesDir = Cxt.get().getExternalFilesDir(null);
+        File downloadDir = new File(filesDir,"downfiles");
+        if (!downloadDir.exists()) {
+            downloadDir.mkdirs();
         }
         // Both results end with a separator, so a name can be appended directly either way.
-        return file1.exists() && file2.exists() ? file2.getAbsolutePath() + File.separator : dm;
+        return filesDir.exists() && downloadDir.exists() ? downloadDir.getAbsolutePath() + File.separator : dm;
     }
 
     /**
