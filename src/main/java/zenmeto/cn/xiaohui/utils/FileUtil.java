@@ -560,8 +560,8 @@ public class FileUtil {
         if(file.isDirectory()){//处理文件夹
             File[] files=file.listFiles();
             if (files != null) {
-                for(File file1:files){
-                    deleteFiles(file1);
+                for(File child:files){
+                    deleteFiles(child);
                 }
             }
             file.delete();
