@@ -463,9 +463,9 @@ public class StringUtils {
 
         try {
             URI uri = new URI(url);
-            URI uri1 = new URI(uri.getScheme(), uri.getHost(), null, null, null);
+            URI hostUri = new URI(uri.getScheme(), uri.getHost(), null, null, null);
             int port = uri.getPort();
-            return port > 0 ? uri1.toString() + ":" + port : uri1.toString();
+            return port > 0 ? hostUri.toString() + ":" + port : hostUri.toString();
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
