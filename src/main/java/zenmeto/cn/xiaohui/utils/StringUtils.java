@@ -495,29 +495,29 @@ public class StringUtils {
             if (paramKeys != null && paramKeys.length > 0) {
                 for (String key : paramKeys) {
                     if (key != null && key.contains("=")) {
-                        String[] split1 = key.split("=");
-                        if (split1.length == 2) {
-                            String key1 = split1[0];
-                            String value1 = split1[1];
-                            Object valueObj = value1;
-                            if (isBooleanString(value1)) {
-                                valueObj = Boolean.valueOf(value1);
+                        String[] pair = key.split("=");
+                        if (pair.length == 2) {
+                            String pairKey = pair[0];
+                            String pairValue = pair[1];
+                            Object valueObj = pairValue;
+                            if (isBooleanString(pairValue)) {
+                                valueObj = Boolean.valueOf(pairValue);
                             }
-                            values.put(key1, valueObj);
+                            values.put(pairKey, valueObj);
                         }
                     }
                 }
             }
         } else if (value != null && value.contains("=")) {
-            String[] split1 = value.split("=");
-            if (split1.length == 2) {
-                String key1 = split1[0];
-                String value1 = split1[1];
-                Object valueObj = value1;
-                if (isBooleanString(value1)) {
-                    valueObj = Boolean.valueOf(value1);
+            String[] pair = value.split("=");
+            if (pair.length == 2) {
+                String pairKey = pair[0];
+                String pairValue = pair[1];
+                Object valueObj = pairValue;
+                if (isBooleanString(pairValue)) {
+                    valueObj = Boolean.valueOf(pairValue);
                 }
-                values.put(key1, valueObj);
+                values.put(pairKey, valueObj);
             }
         }
         return values;
