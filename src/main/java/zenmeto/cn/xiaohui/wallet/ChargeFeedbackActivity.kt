@@ -53,7 +53,7 @@ class ChargeFeedbackActivity : BaseXhMvpActivity<NDBChargeFeedbackContract.Charg
     private lateinit var etDescriptionInput: EditText
     private lateinit var tvCommit: TextView
 
-    private var loadingDialog4: LoadingDialog? = null
+    private var ocrLoadingDialog: LoadingDialog? = null
 
     //是否删除了金额输入内容(不意味着输入框内容为空，当输入框内容不为空时也不能判断金额输入框的内容都是手动输入的)
     private var amountDeleted = false
@@ -173,19 +173,19 @@ class ChargeFeedbackActivity : BaseXhMvpActivity<NDBChargeFeedbackContract.Charg
 
     override fun showOCRLoadingDialog() {
         // Created once and reused, so the dismiss listener is attached only once.
-        if (loadingDialog4 == null) {
-            loadingDialog4 = LoadingDialog(this)
-            loadingDialog4!!.setIvLoadingImage(Cxt.getRes().getDrawable(R.drawable.icon_ocr))
-            loadingDialog4!!.setMessage(Cxt.getStr(R.string.ndb_charge_ocr_handing))
-            loadingDialog4!!.setOnDismissListener { dialog -> onOcrDialogDismiss(dialog) }
+        if (ocrLoadingDialog == null) {
+            ocrLoadingDialog = LoadingDialog(this)
+            ocrLoadingDialog!!.setIvLoadingImage(Cxt.getRes().getDrawable(R.drawable.icon_ocr))
+            ocrLoadingDialog!!.setMessage(Cxt.getStr(R.string.ndb_charge_ocr_handing))
+            ocrLoadingDialog!!.setOnDismissListener { dialog -> onOcrDialogDismiss(dialog) }
         }
-        loadingDialog4!!.show()
+        ocrLoadingDialog!!.show()
 
     }
 
     override fun hideOCRLoadingDialog() {
         // May run before the dialog was ever shown, hence the null-safe call.
-        loadingDialog4?.dismiss()
+        ocrLoadingDialog?.dismiss()
     }
 
     private fun openImagePicker() {
@@ -357,7 +357,7 @@ class ChargeFeedbackActivity : BaseXhMvpActivity<NDBChargeFeedbackContract.Charg
     private fun onOcrDialogDismiss(dialog: DialogInterface) {
         // Only a back-press cancel shows a toast. A dismiss from hideOCRLoadingDialog stays
         // silent.
-        if (loadingDialog4?.isCancelFromPressBack == true) {
+        if (ocrLoadingDialog?.isCancelFromPressBack == true) {
             ToastUtils.showShort(Cxt.getStr(R.string.ndb_charge_ocr_cancel))
         }
     }
