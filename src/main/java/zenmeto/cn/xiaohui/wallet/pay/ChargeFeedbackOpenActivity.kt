@@ -50,7 +50,7 @@ class ChargeFeedbackOpenActivity : BaseXhMvpActivity<NDBChargeFeedbackContract.C
     private lateinit var etDescriptionInput: EditText
     private lateinit var tvCommit: TextView
 
-    private var loadingDialog5: LoadingDialog? = null
+    private var ocrLoadingDialog: LoadingDialog? = null
     private val confirmDialog = CommonConfirmDialog()
 
     private var amountCleared = false
@@ -137,17 +137,17 @@ class ChargeFeedbackOpenActivity : BaseXhMvpActivity<NDBChargeFeedbackContract.C
     override fun showOCRLoadingDialog() {
         // The dialog is created once and reused on every OCR. The toast shows only when a back
         // press dismissed it, not when hideOCRLoadingDialog did.
-        if (null == loadingDialog5) {
-            loadingDialog5 = LoadingDialog(this)
-            loadingDialog5!!.setIvLoadingImage(Cxt.getRes().getDrawable(R.drawable.icon_ocr))
-            loadingDialog5?.setMessage(Cxt.getStr(R.string.ndb_charge_ocr_handing))
-            loadingDialog5?.setOnDismissListener {
-                if (loadingDialog5?.isCancelFromPressBack() == true) {
+        if (null == ocrLoadingDialog) {
+            ocrLoadingDialog = LoadingDialog(this)
+            ocrLoadingDialog!!.setIvLoadingImage(Cxt.getRes().getDrawable(R.drawable.icon_ocr))
+            ocrLoadingDialog?.setMessage(Cxt.getStr(R.string.ndb_charge_ocr_handing))
+            ocrLoadingDialog?.setOnDismissListener {
+                if (ocrLoadingDialog?.isCancelFromPressBack() == true) {
                     ToastUtils.showShort(Cxt.getStr(R.string.ndb_charge_ocr_cancel))
                 }
             }
         }
-        loadingDialog5?.show()
+        ocrLoadingDialog?.show()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -179,7 +179,7 @@ class ChargeFeedbackOpenActivity : BaseXhMvpActivity<NDBChargeFeedbackContract.C
     }
 
     override fun hideOCRLoadingDialog() {
-        loadingDialog5?.dismiss()
+        ocrLoadingDialog?.dismiss()
     }
 
     override fun onOrderNumIdentifyCallback(orderNum: String) {
