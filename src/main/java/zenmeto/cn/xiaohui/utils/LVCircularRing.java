@@ -76,10 +76,10 @@ public class LVCircularRing extends View {
             method.invoke(this.animator, 1.0f);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
-        } catch (IllegalAccessException e2) {
-            e2.printStackTrace();
-        } catch (InvocationTargetException e3) {
-            e3.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
         }
 
         this.animator.addUpdateListener(animation->updateAngle(animation));
