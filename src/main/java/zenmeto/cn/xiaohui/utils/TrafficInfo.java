@@ -42,7 +42,7 @@ public class TrafficInfo {
                 // Any direction other than 1 reads the sent counter.
                 statFile = new RandomAccessFile("/proc/uid_stat/" + uid + "/" + (direction == 1 ? "tcp_rcv" : "tcp_snd"), "r");
                 traffic = Long.parseLong(statFile.readLine());
-            } catch (FileNotFoundException e1) {
+            } catch (FileNotFoundException e) {
                 traffic = TrafficStats.UNSUPPORTED;
             } catch (IOException e) {
                 e.printStackTrace();
