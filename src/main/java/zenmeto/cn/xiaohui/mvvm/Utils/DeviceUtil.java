@@ -247,16 +247,16 @@ public class DeviceUtil {
 				if (macBytes == null) {
 					return null;
 				}
-				StringBuilder res1 = new StringBuilder();
+				StringBuilder macText = new StringBuilder();
 				for (byte b : macBytes) {
 					// Each byte becomes two uppercase hex digits and a colon, and the last colon
 					// is dropped. Bytes 0x0A, 0x1B give "0A:1B".
-					res1.append(String.format("%02X:", b));
+					macText.append(String.format("%02X:", b));
 				}
-				if (res1.length() > 0) {
-					res1.deleteCharAt(res1.length() - 1);
+				if (macText.length() > 0) {
+					macText.deleteCharAt(macText.length() - 1);
 				}
-				return res1.toString();
+				return macText.toString();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
