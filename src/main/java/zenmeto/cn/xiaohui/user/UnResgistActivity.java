@@ -51,17 +51,17 @@ public class UnResgistActivity extends BaseNeedLoginBizActivity {
         if (!TextUtils.isEmpty(phonenumber)) {
             // Keeps the first 3 digits and everything from index 7, so "13812345678" becomes
             // "138****5678".
-            String temp=phonenumber.substring(0,3)+"****"+phonenumber.substring(7);
-            titleText.setText(String.format(getResources().getString(zenmeto.cn.xiaohui.R.string.setting_account_del_title_text),temp));
+            String maskedId=phonenumber.substring(0,3)+"****"+phonenumber.substring(7);
+            titleText.setText(String.format(getResources().getString(zenmeto.cn.xiaohui.R.string.setting_account_del_title_text),maskedId));
         }
         else {
             // An 11-character xiaohuihao is masked the same way as a phone number.
             if (xiaohuihao!=null&&xiaohuihao.length()==11){
-                String temp=xiaohuihao.substring(0,3)+"****"+xiaohuihao.substring(7);
-                titleText.setText(String.format(getResources().getString(zenmeto.cn.xiaohui.R.string.setting_account_del_title_text), temp));
+                String maskedId=xiaohuihao.substring(0,3)+"****"+xiaohuihao.substring(7);
+                titleText.setText(String.format(getResources().getString(zenmeto.cn.xiaohui.R.string.setting_account_del_title_text), maskedId));
             }else if (xiaohuihao!=null&&xiaohuihao.length()>2){
-                String temp=xiaohuihao.substring(0,1)+"****"+xiaohuihao.substring(xiaohuihao.length()-1);
-                titleText.setText(String.format(getResources().getString(zenmeto.cn.xiaohui.R.string.setting_account_del_title_text), temp));
+                String maskedId=xiaohuihao.substring(0,1)+"****"+xiaohuihao.substring(xiaohuihao.length()-1);
+                titleText.setText(String.format(getResources().getString(zenmeto.cn.xiaohui.R.string.setting_account_del_title_text), maskedId));
             }else if(xiaohuihao!=null&&xiaohuihao.length()<=2){
                 titleText.setText(String.format(getResources().getString(zenmeto.cn.xiaohui.R.string.setting_account_del_title_text), xiaohuihao));
             }
