@@ -75,7 +75,7 @@ class MessageSettingRingsActivity : BaseNeedLoginBizActivity() {
             }
 
         })
-        var tmp = 0
+        var index = 0
         val ringBeans: List<RingBean> = GsonUtil.gsonToBean<List<RingBean>>(
                 intent.getStringExtra("info"),
                 object : TypeToken<List<RingBean?>?>() {}.type)
@@ -88,9 +88,9 @@ class MessageSettingRingsActivity : BaseNeedLoginBizActivity() {
             for (bean in ringBeans) {
                 // If several beans share the id, the last match wins.
                 if (bean.resId == defaultRingId){
-                    vPos = tmp
+                    vPos = index
                 }
-                ++tmp
+                ++index
             }
         }
 
