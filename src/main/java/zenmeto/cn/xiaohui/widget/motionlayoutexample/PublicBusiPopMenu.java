@@ -111,8 +111,8 @@ public class PublicBusiPopMenu extends LinearLayout implements View.OnClickListe
         if (listener != null) {
             // Only MenuItemView children register this class as their click listener, so the cast
             // holds.
-            MenuItemView v1 = (MenuItemView) v;
-            listener.onMenuItemClick(v1, v1.data);
+            MenuItemView itemView = (MenuItemView) v;
+            listener.onMenuItemClick(itemView, itemView.data);
             popupWindow.dismiss();
         }
     }
