@@ -162,8 +162,7 @@ public class ChargeQuestionDialog implements View.OnClickListener , IOnItemClick
     private Observable<List<MultipartBody.Part>> prepareAttachments() {
         // The value 1 is never used. It only starts a chain so that the map runs on the scheduler
         // chosen by the subscriber.
-        Observable<Integer> tmp = Observable.just(1);
-        return tmp.map(param -> buildPartList(param));
+        return Observable.just(1).map(param -> buildPartList(param));
     }
 
     private void setupRecyclerView() {
