@@ -941,8 +941,8 @@ public class UserApiService {
                 .download();
 	}
 
-	private static void ignorePair(Object ignored, Object igonred2) {
-		Nil.doNothing(ignored, igonred2);
+	private static void ignorePair(Object ignored, Object alsoIgnored) {
+		Nil.doNothing(ignored, alsoIgnored);
 	}
 
 	/**
