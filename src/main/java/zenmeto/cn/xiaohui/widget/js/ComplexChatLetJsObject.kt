@@ -955,14 +955,14 @@ class ComplexChatLetJsObject(private val chatLetId: String, private val host: IC
         header.blockAlign = (header.channels * header.bitsPerSample / 8).toShort()
         header.avgBytesPerSec = header.blockAlign * header.samplesPerSec
         header.dataHdrLeth = pcmFileLeth
-        val h: ByteArray?
+        val headerBytes: ByteArray?
         try {
-            h = header.header
+            headerBytes = header.header
         } catch (e1: IOException) {
             LogUtils.e("PcmToWav", e1.message)
             return false
         }
-        if (h != null && h.size != 44) {
+        if (headerBytes != null && headerBytes.size != 44) {
             return false
         }
         //删除目标文件
@@ -975,8 +975,8 @@ class ComplexChatLetJsObject(private val chatLetId: String, private val host: IC
             val buffer = ByteArray(1024)
             val inStream = BufferedInputStream(FileInputStream(file))
             val ouStream = BufferedOutputStream(FileOutputStream(wavPath))
-            if (h != null) {
-                ouStream.write(h, 0, h.size)
+            if (headerBytes != null) {
+                ouStream.write(headerBytes, 0, headerBytes.size)
             }
             var size = inStream.read(buffer)
             while (size != -1) {
