@@ -629,8 +629,8 @@ class ComplexChatLetJsObject(private val chatLetId: String, private val host: IC
      * @return 毫秒
      */
     private fun getAudioDuration(path: String): Long {
-        val f = File(path)
-        val fileLength = f.length()
+        val audioFile = File(path)
+        val fileLength = audioFile.length()
         var duration: Long = 0
 
         var mediaMetadataRetriever: MediaMetadataRetriever? = null
