@@ -119,14 +119,14 @@ public class Alerts{
 	 * back or an outside tap closes it.
 	 */
 	public static void info(Context context, int title, int message){
-		String t = context.getString(title);
-		String m = context.getString(message);
-		info(context,t,m);
+		String titleText = context.getString(title);
+		String messageText = context.getString(message);
+		info(context,titleText,messageText);
 	}
 
 	public static void info(Context context, int title, String message) {
-		String t = context.getString(title);
-		info(context,t,message);
+		String titleText = context.getString(title);
+		info(context,titleText,message);
 	}
 
 	public static void info(Context context, String title, String message) {
