@@ -45,8 +45,8 @@ public class CommonTransparentDialog implements DialogWrapper {
      * Always returns true, so every key event is consumed; only the release of back dismisses the
      * dialog.
      */
-    private boolean handleBackKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+    private boolean handleBackKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
 
             dialog.dismiss();
         }
