@@ -150,10 +150,10 @@ public class NewNdbTiXianActivity extends BaseNdbBizActivity implements RadioBut
         }
     }
 
-    private Unit onKeyPressed(Integer integer) {
+    private Unit onKeyPressed(Integer keyCode) {
         // DONE acts only while the pay key is enabled. An amount above the cash-out money stops
         // with a toast before any password or network check.
-        if (integer == Keyboard.KEYCODE_DONE&&keyboardView.isPayAble()) {
+        if (keyCode == Keyboard.KEYCODE_DONE&&keyboardView.isPayAble()) {
         if (Double.parseDouble(amountEdit.getText().toString().trim())>Double.valueOf(cashBean.getCashOutMoney())){
             ToastUtil.getInstance().showToast(getResources().getString(R.string.ndb_tixian_money_not_enough));
             return null;
