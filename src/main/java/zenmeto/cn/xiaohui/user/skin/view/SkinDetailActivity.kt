@@ -249,9 +249,7 @@ class SkinDetailActivity : MvvmActivity<SkinViewModel>() {
     }
 
     fun showGetSkinLoading() {
-        val str = Cxt.getStr(R.string.skin_change_get_dialog_loading)
-
-        showLoading(str)
+        showLoading(Cxt.getStr(R.string.skin_change_get_dialog_loading))
     }
 
     fun showGetSkinSuccessDialog(item: SkinItem) {
