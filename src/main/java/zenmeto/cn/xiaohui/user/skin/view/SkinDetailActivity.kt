@@ -165,8 +165,8 @@ class SkinDetailActivity : MvvmActivity<SkinViewModel>() {
     }
 
     private fun showApplyEnterpriseDialog() {
-        val str = Cxt.getStr(R.string.skin_change_enterprise_dialog_content)
-        showConfirmDialog(content = str) {
+        val content = Cxt.getStr(R.string.skin_change_enterprise_dialog_content)
+        showConfirmDialog(content = content) {
             vmRun {
                 // If the item or its id is absent, -1 is sent to the view model.
                 this.applyEnterpriseSkin(skinItem?.skinId ?: -1)
@@ -175,8 +175,8 @@ class SkinDetailActivity : MvvmActivity<SkinViewModel>() {
     }
 
     private fun showApplyPersonalDialog() {
-        val str = Cxt.getStr(R.string.skin_change_personal_dialog_content)
-        showConfirmDialog (content = str) {
+        val content = Cxt.getStr(R.string.skin_change_personal_dialog_content)
+        showConfirmDialog (content = content) {
             vmRun {
                 skinItem?.let {skinItem->
                     val enterpriseMode = skinItem.isEnterpriseMode
