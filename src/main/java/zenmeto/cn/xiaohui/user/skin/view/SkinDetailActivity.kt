@@ -291,8 +291,7 @@ class SkinDetailActivity : MvvmActivity<SkinViewModel>() {
     }
 
     fun showSkinChangeLoading() {
-        val str = Cxt.getStr(R.string.skin_change_dialog_loading)
-        showLoading(str)
+        showLoading(Cxt.getStr(R.string.skin_change_dialog_loading))
     }
 
     override fun initData() {
