@@ -327,27 +327,27 @@ class SkinDetailActivity : MvvmActivity<SkinViewModel>() {
                 getAdapter().notifyDataSetChanged()
             }
 
-            var str: String
+            var buttonText: String
 
             // Only the first matching flag sets up the buttons, so the order of these checks
             // decides which state wins if several flags are true.
             if (item.isSkinStillNotObtain) {
                 tvBlueUse.visibility = View.VISIBLE
-                str = Cxt.getStr(R.string.skin_change_enterprise_try_get)
-                tvBlueUse.text = str
+                buttonText = Cxt.getStr(R.string.skin_change_enterprise_try_get)
+                tvBlueUse.text = buttonText
                 tvWhiteUse.visibility = View.GONE
                 tvBlueUse.clickWithTrigger {showGetSkinConfirmDialog() }
             } else if (item.isSkinTrying) {
                 skinTryApply()
             } else if (item.isEnterpriseSkinNotUsing) {
                 tvBlueUse.visibility = View.VISIBLE
-                str = Cxt.getStr(R.string.skin_change_enterprise_apply)
-                tvBlueUse.text = str
+                buttonText = Cxt.getStr(R.string.skin_change_enterprise_apply)
+                tvBlueUse.text = buttonText
                 tvBlueUse.clickWithTrigger {showApplyEnterpriseDialog() }
 
                 tvWhiteUse.visibility = View.VISIBLE
-                str = Cxt.getStr(R.string.skin_change_personal_try_apply)
-                tvWhiteUse.text = str
+                buttonText = Cxt.getStr(R.string.skin_change_personal_try_apply)
+                tvWhiteUse.text = buttonText
                 tvWhiteUse.setTextColor(Cxt.getColor(zenmeto.cn.xiaohui.user.R.color.color_4178FF))
                 tvWhiteUse.background = blueBorderBackground
                 tvWhiteUse.clickWithTrigger {showApplyPersonalDialog() }
@@ -357,8 +357,8 @@ class SkinDetailActivity : MvvmActivity<SkinViewModel>() {
                 switchPersonalInUsedStatus()
             } else if (item.isPersonalSkinNotUsing) {
                 tvBlueUse.visibility = View.VISIBLE
-                str = Cxt.getStr(R.string.skin_change_personal_apply)
-                tvBlueUse.text = str
+                buttonText = Cxt.getStr(R.string.skin_change_personal_apply)
+                tvBlueUse.text = buttonText
                 tvWhiteUse.visibility = View.GONE
                 tvBlueUse.clickWithTrigger {showApplyPersonalDialog() }
             }
