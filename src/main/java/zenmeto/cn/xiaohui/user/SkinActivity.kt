@@ -109,8 +109,8 @@ class SkinActivity : MvvmActivity<SkinViewModel>() {
     }
 
     private fun showApplyEnterpriseDialog() {//询问是否启用企业皮肤
-        val str = Cxt.getStr(R.string.skin_change_enterprise_dialog_content)
-        showConfirmDialog(content = str) {
+        val content = Cxt.getStr(R.string.skin_change_enterprise_dialog_content)
+        showConfirmDialog(content = content) {
             // If no item was passed, -1 is sent as the skin id.
             vmRun { applyEnterpriseSkin(skinItem?.skinId ?: -1) };
 
@@ -118,8 +118,8 @@ class SkinActivity : MvvmActivity<SkinViewModel>() {
     }
 
     private fun showApplyPersonalDialog() {
-        val str = Cxt.getStr(R.string.skin_change_personal_dialog_content)
-        showConfirmDialog(content = str) {
+        val content = Cxt.getStr(R.string.skin_change_personal_dialog_content)
+        showConfirmDialog(content = content) {
             vmRun {
                 skinItem?.run {
                     // Enterprise and market items can only be tried personally. Any other item is
