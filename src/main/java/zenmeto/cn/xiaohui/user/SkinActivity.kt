@@ -183,8 +183,7 @@ class SkinActivity : MvvmActivity<SkinViewModel>() {
      * 正在获取皮肤中
      **/
     private fun showGetSkinLoading() {
-        val str = Cxt.getStr(R.string.skin_change_get_dialog_loading)
-        showLoading(str)
+        showLoading(Cxt.getStr(R.string.skin_change_get_dialog_loading))
     }
 
     private fun showGetSkinSuccessDialog(item: SkinItem) {
@@ -225,8 +224,7 @@ class SkinActivity : MvvmActivity<SkinViewModel>() {
      * 修改皮肤中
      **/
     private fun showChangeLoading() {
-        val str = Cxt.getStr(R.string.skin_change_dialog_loading)
-        showLoading(str)
+        showLoading(Cxt.getStr(R.string.skin_change_dialog_loading))
     }
 
     /**
