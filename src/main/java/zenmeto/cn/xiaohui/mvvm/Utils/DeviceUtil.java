@@ -205,7 +205,7 @@ public class DeviceUtil {
 	 */
 	public static String getMacAddress() {
 		String macSerial = null;
-		String str = "";
+		String line = "";
 		Process pp = null;
 		LineNumberReader input = null;
 		try {
@@ -213,10 +213,10 @@ public class DeviceUtil {
 			pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address");
 			InputStreamReader ir = new InputStreamReader(pp.getInputStream());
 			input = new LineNumberReader(ir);
-			while (null != str) {
-				str = input.readLine();
-				if (str != null) {
-					macSerial = str.trim();// 去空格
+			while (null != line) {
+				line = input.readLine();
+				if (line != null) {
+					macSerial = line.trim();// 去空格
 					break;
 				}
 			}
