@@ -366,9 +366,9 @@ public class FileUtil {
         // A null context falls back to the external storage root. With media mounted, the app
         // external cache is used, falling back to the root if unavailable; otherwise the internal
         // cache dir is used.
-        String str = null;
+        String path = null;
         if (context == null) {
-            str = Environment.getExternalStorageDirectory().getPath();
+            path = Environment.getExternalStorageDirectory().getPath();
         }
         else {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -376,31 +376,31 @@ public class FileUtil {
                 if (file == null) {
                     file = Environment.getExternalStorageDirectory();
                 }
-                str = file.getPath();
+                path = file.getPath();
             }
             else {
-                str = context.getCacheDir().getPath();
+                path = context.getCacheDir().getPath();
             }
         }
-        return str;
+        return path;
     }
 
     /**
      * Same choice as getCacheDir without the null-context branch, so context must be non-null.
      */
     public static String getFilesDir(Context context){
-        String str = null;
+        String path = null;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File file = context.getExternalFilesDir(null);
             if (file == null) {
                 file = Environment.getExternalStorageDirectory();
             }
-            str = file.getPath();
+            path = file.getPath();
         }
         else {
-            str = context.getFilesDir().getPath();
+            path = context.getFilesDir().getPath();
         }
-        return str;
+        return path;
     }
 
     // 获取下载路径
