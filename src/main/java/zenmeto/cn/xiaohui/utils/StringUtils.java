@@ -121,11 +121,11 @@ public class StringUtils {
     private static String bytesToHex(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < bytes.length; i++) {
-            String str = Integer.toHexString(bytes[i] & 0xFF);
-            if (str.length() == 1) {
+            String hex = Integer.toHexString(bytes[i] & 0xFF);
+            if (hex.length() == 1) {
                 sb.append('0');
             }
-            sb.append(str);
+            sb.append(hex);
         }
         return sb.toString();
     }
