@@ -751,8 +751,8 @@ public class StringUtils {
         if (isBlank(path)) {
             return "";
         }
-        String str = path.replaceAll("/", ",").replaceAll("\\\\", ",");
-        String[] arrayOfString = str.split(",");
+        String commaPath = path.replaceAll("/", ",").replaceAll("\\\\", ",");
+        String[] arrayOfString = commaPath.split(",");
         return arrayOfString[arrayOfString.length - 1];
     }
 
