@@ -125,10 +125,10 @@ class ChargeFeedbackDetailActivity: BaseXhMvpActivity<NDBChargeFeedbackContract.
         recyclerView.layoutManager = GridLayoutManager(this, 3)
         recyclerView.adapter = object : BaseRecyclerAdapter<String>(mContext, R.layout.item_user_feedback_image, mList) {
             override fun onBindViewHolderSafe(holder: BaseRecViewHolder, position: Int) {
-                val str: String = getItem(position)
+                val imageUrl: String = getItem(position)
                 val iv = holder.itemView.findViewById<ImageView>(R.id.iv_cover)
                 Glide.with(iv)
-                        .load(str)
+                        .load(imageUrl)
                         .transform(CenterCrop(), GlideRoundTransform(this@ChargeFeedbackDetailActivity.iContext, 4))   // 圆角
                         .placeholder(R.drawable.loading)
                         .into(iv)
