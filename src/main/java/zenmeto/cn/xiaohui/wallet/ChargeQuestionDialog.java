@@ -302,8 +302,8 @@ public class ChargeQuestionDialog implements View.OnClickListener , IOnItemClick
             descriptionEdit.setText(lastFeedback.getDescription());
             if (null!= lastFeedback.getAttachments() && lastFeedback.getAttachments().length>0){
                 paths.clear();
-                for (String str : lastFeedback.getAttachments()){
-                    paths.add(str);
+                for (String attachment : lastFeedback.getAttachments()){
+                    paths.add(attachment);
                 }
                 if (paths.size()<9){
                     paths.add("addPic");
