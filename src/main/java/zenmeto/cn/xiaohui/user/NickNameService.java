@@ -132,8 +132,8 @@ public class NickNameService {
      */
     public ArrayList<NickNameBean> getCache() {
         User current = UserService.getInstance().getCurrentUser();
-        String obj = cacheDao.get(cacheKey(current));
-        JSONArray jsonArray = JSONConstructor.arrayBuilder(obj).build();
+        String cachedJson = cacheDao.get(cacheKey(current));
+        JSONArray jsonArray = JSONConstructor.arrayBuilder(cachedJson).build();
         ArrayList<NickNameBean> objects = new ArrayList<>();
         for (int i = 0; i < jsonArray.length(); i++) {
             NickNameBean bean = new NickNameBean();
