@@ -752,8 +752,8 @@ public class StringUtils {
             return "";
         }
         String commaPath = path.replaceAll("/", ",").replaceAll("\\\\", ",");
-        String[] arrayOfString = commaPath.split(",");
-        return arrayOfString[arrayOfString.length - 1];
+        String[] parts = commaPath.split(",");
+        return parts[parts.length - 1];
     }
 
     public static boolean isAit(String content) {
