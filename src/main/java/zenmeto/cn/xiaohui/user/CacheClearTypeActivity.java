@@ -272,12 +272,12 @@ public class CacheClearTypeActivity extends BaseNeedLoginBizActivity {
                 }
                 for (DFFileInfo fileInfo : associationConversation.fileInfos) {//遍历文件
                     if (clearAll) {
-                        boolean file = CleanDataUtils.deleteFile(fileInfo.filePath);
-                        boolean localImgPath = CleanDataUtils.deleteFile(fileInfo.localImgPath);
-                        boolean localThumbPath = CleanDataUtils.deleteFile(fileInfo.localThumbPath);
+                        boolean fileDeleted = CleanDataUtils.deleteFile(fileInfo.filePath);
+                        boolean imageDeleted = CleanDataUtils.deleteFile(fileInfo.localImgPath);
+                        boolean thumbDeleted = CleanDataUtils.deleteFile(fileInfo.localThumbPath);
                         // All three deletes run before this test, so short-circuiting cannot skip
                         // any of them.
-                        if (!delete && (file || localImgPath || localThumbPath)) delete = true;
+                        if (!delete && (fileDeleted || imageDeleted || thumbDeleted)) delete = true;
                     } else {//只删除指定文件
                         if (isClearableFile(fileInfo.filePath)) {
                             boolean del = CleanDataUtils.deleteFile(fileInfo.filePath);
