@@ -64,8 +64,8 @@ public class LVCircularRing extends View {
         this.animator = ValueAnimator.ofFloat(from, to);
         this.animator.setDuration(duration);
         this.animator.setInterpolator(new LinearInterpolator());
-        // -1 repeats forever, one full turn per cycle, restarting from 0.
-        this.animator.setRepeatCount(-1);
+        // INFINITE repeats forever, one full turn per cycle, restarting from 0.
+        this.animator.setRepeatCount(ValueAnimator.INFINITE);
         this.animator.setRepeatMode(ValueAnimator.RESTART);
         // keep the animation running even when system animations are scaled or disabled
         try {
