@@ -79,7 +79,7 @@ class NdbFeedBackAddDialog : BaseBottomMvpDialog<NDBChargeFeedbackContract.PayFe
     private lateinit var compositeDisposable:CompositeDisposable
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(0, R.style.BaseDialog2)
+        setStyle(STYLE_NORMAL, R.style.BaseDialog2)
         compositeDisposable= CompositeDisposable()
     }
 
