@@ -110,14 +110,14 @@ public class ZenmetoZoneActivity extends BaseNeedLoginBizActivity {
     private void downloadThumbnail() {
         OneSpaceService.getInstance().downloadImg(shareThumbUrl, new OneSpaceService.ImageDownLoadListener() {
             @Override
-            public void onComplete(String s) {
-                LogUtils.v("mike", "download: suc" + s);
-                localThumbPath = s;
+            public void onComplete(String filePath) {
+                LogUtils.v("mike", "download: suc" + filePath);
+                localThumbPath = filePath;
             }
 
             @Override
-            public void onFail(String s) {
-                LogUtils.v("mike", "download: fail" + s);
+            public void onFail(String msg) {
+                LogUtils.v("mike", "download: fail" + msg);
             }
         });
     }
