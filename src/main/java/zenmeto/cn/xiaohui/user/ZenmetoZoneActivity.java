@@ -131,7 +131,7 @@ public class ZenmetoZoneActivity extends BaseNeedLoginBizActivity {
         String description = StringUtils.isBlank(shareDescription) ? "" : shareDescription;
 
         webView.evaluateJavascript("javascript:window.xiaohui.getScanInfo();",
-                s -> startShareFromWeb(title, description, s)
+                scanInfo -> startShareFromWeb(title, description, scanInfo)
         );
     }
 
@@ -151,13 +151,13 @@ public class ZenmetoZoneActivity extends BaseNeedLoginBizActivity {
         return "";
     }
 
-    private void handleScanInfo(String s) {
-        if (StringUtils.isBlank(s) || "null".equals(s)) {
+    private void handleScanInfo(String scanInfo) {
+        if (StringUtils.isBlank(scanInfo) || "null".equals(scanInfo)) {
             return;
         }
         LogUtils.v("mike", "onReceiveValue: scaneinfo");
         try {
-            String dataStr = s.replaceAll("\\\\", "").replaceFirst("\"", "");
+            String dataStr = scanInfo.replaceAll("\\\\", "").replaceFirst("\"", "");
             LogUtils.v("mike substring", dataStr);
             JSONObject object = new JSONObject(dataStr);
             String fileId = object.optString("fileId");
@@ -204,14 +204,14 @@ public class ZenmetoZoneActivity extends BaseNeedLoginBizActivity {
                 "  window.xiaohui.showMore();}";
     }
 
-    private void parseShareInfo(String s) {
-        if (StringUtils.isBlank(s) || "null".equals(s)) {
+    private void parseShareInfo(String shareInfo) {
+        if (StringUtils.isBlank(shareInfo) || "null".equals(shareInfo)) {
             return;
         }
 
         try {
 
-            String dataStr = s.replaceAll("\\\\", "").replaceFirst("\"", "");
+            String dataStr = shareInfo.replaceAll("\\\\", "").replaceFirst("\"", "");
             JSONObject object = new JSONObject(dataStr);
             LogUtils.v("mike", "onReceiveValue: dataStr" + dataStr);
             shareTitle = object.optString("title");
@@ -227,8 +227,8 @@ public class ZenmetoZoneActivity extends BaseNeedLoginBizActivity {
         }
     }
 
-    private void handleShareInfo(String s) {
-        parseShareInfo(s);
+    private void handleShareInfo(String shareInfo) {
+        parseShareInfo(shareInfo);
 
     }
 
@@ -248,8 +248,8 @@ public class ZenmetoZoneActivity extends BaseNeedLoginBizActivity {
 
     }
 
-    private void startShareFromWeb(String title, String description, String s) {
-        String fileId = parseFileId(s);
+    private void startShareFromWeb(String title, String description, String scanInfo) {
+        String fileId = parseFileId(scanInfo);
         String url;
         try {
             url = StringUtils.appendUri(shareInnerUrl, "fileId=" + fileId);
@@ -265,10 +265,10 @@ public class ZenmetoZoneActivity extends BaseNeedLoginBizActivity {
         startActivity(intent);
     }
 
-    private void onLoginUrlLoaded(String s) throws Exception {
-        LogUtils.v("mike", "loginZenmetoSpace onNext: " + s);
-        currentUrl = s;
-        webView.loadUrl(s);
+    private void onLoginUrlLoaded(String url) throws Exception {
+        LogUtils.v("mike", "loginZenmetoSpace onNext: " + url);
+        currentUrl = url;
+        webView.loadUrl(url);
     }
 
     private void onLoginError(Throwable throwable) throws Exception {
@@ -289,8 +289,8 @@ public class ZenmetoZoneActivity extends BaseNeedLoginBizActivity {
         OneSpaceService.getInstance().getZenmeToUrl(callback -> emitUrl(observer, callback), (code, msg) -> emitError(observer, code, msg));
     }
 
-    private void handleRequestScanResult(String s) {
-        handleScanInfo(s);
+    private void handleRequestScanResult(String scanInfo) {
+        handleScanInfo(scanInfo);
     }
 
     private void initWebView() {
@@ -304,7 +304,7 @@ public class ZenmetoZoneActivity extends BaseNeedLoginBizActivity {
             }
 
             // the script result is ignored
-            private void logResult(String s) {
+            private void logResult(String result) {
             }
 
             @Override
@@ -417,8 +417,8 @@ public class ZenmetoZoneActivity extends BaseNeedLoginBizActivity {
                 webView.evaluateJavascript(getShowMoreScript(), result -> logResult(result));
             }
 
-            private void logResult(String s) {
-                LogUtils.v("mike", "onReceiveValue: " + s);
+            private void logResult(String result) {
+                LogUtils.v("mike", "onReceiveValue: " + result);
 
             }
 
@@ -442,8 +442,8 @@ public class ZenmetoZoneActivity extends BaseNeedLoginBizActivity {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                return super.shouldOverrideUrlLoading(webView, s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                return super.shouldOverrideUrlLoading(webView, url);
             }
         });
 
