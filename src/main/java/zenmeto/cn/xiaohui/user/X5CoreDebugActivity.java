@@ -44,9 +44,9 @@ public class X5CoreDebugActivity extends AppCompatActivity {
         webView.loadUrl(debugUrl);
         webView.setWebViewClient(new WebViewClient(){
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // Every navigation is loaded into this same WebView instead of leaving the app.
-                webView.loadUrl( s );
+                webView.loadUrl( url );
                 return true;
 
             }
