@@ -59,13 +59,13 @@ public class NickNameTagAdapter extends AbstractTagAdapter<NickNameBean> {
                         (code, msg) -> logFailure(code, msg));
             }
 
-            private void onDeleteFailed(int i, String s) {
+            private void onDeleteFailed(int code, String msg) {
                 activity.displayToast(R.string.user_nickname_delete_failed);
             }
 
             private void confirmDelete(NickNameBean o, DialogInterface dialog, int which) {
                 // deleteNickName takes the tag id as a string.
-                NickNameService.getInstance().deleteNickName(String.valueOf(o.getId()), () -> onDeleteSucceeded(), (i,s)->onDeleteFailed(i,s));
+                NickNameService.getInstance().deleteNickName(String.valueOf(o.getId()), () -> onDeleteSucceeded(), (code,msg)->onDeleteFailed(code,msg));
             }
 
             @Override
