@@ -140,10 +140,10 @@ class ChargeFeedbackDetailActivity: BaseXhMvpActivity<NDBChargeFeedbackContract.
             }
 
             //打开图片预览
-            private fun openImagePreview(mList: ArrayList<String>, i: Int, v: View?) {
+            private fun openImagePreview(mList: ArrayList<String>, position: Int, v: View?) {
                 val picBuilder = PictureConfig.Builder()
                         .setListData(mList) //图片数据List<String> list
-                        .setPosition(i) //图片下标（从第position张图片开始浏览）
+                        .setPosition(position) //图片下标（从第position张图片开始浏览）
                         .setDownloadPath("xiaohui") //图片下载文件夹地址
                         .setIsShowNumber(true) //是否显示数字indexPosition of count
                         .needDownload(true) //是否显示下载图标
