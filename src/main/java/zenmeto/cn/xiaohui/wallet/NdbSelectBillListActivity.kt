@@ -85,10 +85,10 @@ class NdbSelectBillListActivity: BaseXhMvpActivity<NDBChargeFeedbackContract.Sel
     }
 
     // Returns the chosen bill's id and amount to the caller with result code 666
-    private fun onBillSelected(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int){
+    private fun onBillSelected(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int){
         // This assumes every item is an NdbBillListBo; any other MultiItemEntity at this position
         // throws ClassCastException.
-        val bo = (billList[i]) as NdbBillListBo
+        val bo = (billList[position]) as NdbBillListBo
         val intent = Intent()
         intent.putExtra("id",bo.order_id)
         intent.putExtra("amount",bo.money)
