@@ -75,8 +75,8 @@ class CompanyWelfarePresenter(view: CompanyWelfareProtocol.View) : BasePresenter
                 ))
     }
 
-    private fun onBonusSumLoaded(l: Long) {
-        view.setAccountDetail2View(l)
+    private fun onBonusSumLoaded(bonusSum: Long) {
+        view.setAccountDetail2View(bonusSum)
         // Each successful sum load reloads the order list from page 1, so a refresh starts paging
         // over.
         restartPageIndex()
