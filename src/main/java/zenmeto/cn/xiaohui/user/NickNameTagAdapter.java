@@ -33,10 +33,10 @@ public class NickNameTagAdapter extends AbstractTagAdapter<NickNameBean> {
     }
 
     @Override
-    public View getView(FlowLayout parent, int position, NickNameBean o) {
+    public View getView(FlowLayout parent, int position, NickNameBean bean) {
         View view = LayoutInflater.from(activity).inflate(R.layout.listitem_my_nickname, parent, false);
         TextView viewById = view.findViewById(R.id.nickname);
-        viewById.setText(o.getNickName());
+        viewById.setText(bean.getNickName());
         View iv_delete = view.findViewById(R.id.iv_delete);
         iv_delete.setOnClickListener(new View.OnClickListener() {
 
@@ -63,14 +63,14 @@ public class NickNameTagAdapter extends AbstractTagAdapter<NickNameBean> {
                 activity.displayToast(R.string.user_nickname_delete_failed);
             }
 
-            private void confirmDelete(NickNameBean o, DialogInterface dialog, int which) {
+            private void confirmDelete(NickNameBean bean, DialogInterface dialog, int which) {
                 // deleteNickName takes the tag id as a string.
-                NickNameService.getInstance().deleteNickName(String.valueOf(o.getId()), () -> onDeleteSucceeded(), (code,msg)->onDeleteFailed(code,msg));
+                NickNameService.getInstance().deleteNickName(String.valueOf(bean.getId()), () -> onDeleteSucceeded(), (code,msg)->onDeleteFailed(code,msg));
             }
 
             @Override
             public void onClick(View v) {
-                DialogAlertUtil.confirm(activity, R.string.app_tip,R.string.user_im_confirm_delete_nickname, (dialog, which) -> confirmDelete(o, dialog, which));
+                DialogAlertUtil.confirm(activity, R.string.app_tip,R.string.user_im_confirm_delete_nickname, (dialog, which) -> confirmDelete(bean, dialog, which));
             }
         });
         return view;
