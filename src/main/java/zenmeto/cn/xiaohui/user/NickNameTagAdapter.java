@@ -35,8 +35,8 @@ public class NickNameTagAdapter extends AbstractTagAdapter<NickNameBean> {
     @Override
     public View getView(FlowLayout parent, int position, NickNameBean bean) {
         View view = LayoutInflater.from(activity).inflate(R.layout.listitem_my_nickname, parent, false);
-        TextView viewById = view.findViewById(R.id.nickname);
-        viewById.setText(bean.getNickName());
+        TextView nicknameView = view.findViewById(R.id.nickname);
+        nicknameView.setText(bean.getNickName());
         View iv_delete = view.findViewById(R.id.iv_delete);
         iv_delete.setOnClickListener(new View.OnClickListener() {
 
