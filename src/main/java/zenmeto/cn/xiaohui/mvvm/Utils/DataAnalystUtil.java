@@ -99,12 +99,12 @@ public class DataAnalystUtil {
         model.getComponentApi(null, (int) ChatServerService.getInstance().getCurrentChatServerId(),
                 new Consumer() {
                     @Override
-                    public void accept(Object o) throws Exception {
+                    public void accept(Object response) throws Exception {
                         Map<String, Object> eixtParamMap = null;
                         try {
-                            if (o != null) {
-                                if (o instanceof ComponentApiBean) {
-                                    Map result = ((ComponentApiBean) o).getResult();
+                            if (response != null) {
+                                if (response instanceof ComponentApiBean) {
+                                    Map result = ((ComponentApiBean) response).getResult();
                                     if (result != null) {
                                         String extParamTmp = (String) result.get("extParam");
                                         if (StringUtils.isNotBlank(extParamTmp)) {
@@ -197,9 +197,9 @@ public class DataAnalystUtil {
                     }
                 }, new Consumer() {
                     @Override
-                    public void accept(Object o) throws Exception {
+                    public void accept(Object error) throws Exception {
                         if (errorCallback != null) {
-                            errorCallback.accept(o);
+                            errorCallback.accept(error);
                         }
                     }
                 });
@@ -283,7 +283,7 @@ public class DataAnalystUtil {
                 }
             }, new Consumer() {
                 @Override
-                public void accept(Object o) {
+                public void accept(Object error) {
                     LogUtils.e("DataAnalystUtil#init()", "获取远程配置异常，改用缓存配置。");
                     readCacheConfig();
                     initDataAnalyseEnableMainCondition();
