@@ -100,7 +100,7 @@ public class DataAnalystUtil {
                 new Consumer() {
                     @Override
                     public void accept(Object response) throws Exception {
-                        Map<String, Object> eixtParamMap = null;
+                        Map<String, Object> extParamMap = null;
                         try {
                             if (response != null) {
                                 if (response instanceof ComponentApiBean) {
@@ -116,7 +116,7 @@ public class DataAnalystUtil {
                                             if (StringUtils.isNotBlank(elastic_api)) {
                                                 String htmlDecode = EncodeUtils.htmlDecode(elastic_api).toString();
 
-                                                eixtParamMap = GsonUtil.gsonToMaps(htmlDecode);
+                                                extParamMap = GsonUtil.gsonToMaps(htmlDecode);
                                             }
                                         }
                                         ThreadPoolUtils.executeOnIo(
@@ -191,7 +191,7 @@ public class DataAnalystUtil {
                             LogUtils.e("DataAnalystUtil#getComponentApi", e.getMessage());
                         } finally {
                             if (consumer != null) {
-                                consumer.accept(eixtParamMap);
+                                consumer.accept(extParamMap);
                             }
                         }
                     }
