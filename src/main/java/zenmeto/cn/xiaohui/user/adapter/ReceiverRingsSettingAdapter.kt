@@ -17,15 +17,15 @@ import zenmeto.cn.xiaohui.user.message.MessageSettingRingsActivity
 class ReceiverRingsSettingAdapter(var selectPos: Int,val context: Context, datas: ArrayList<MessageSettingRingsActivity.RingBean>
 ) : BaseRecyclerAdapter<MessageSettingRingsActivity.RingBean>(context, R.layout.item_message_setting_ring, datas) {
 
-    override fun onBindViewHolderSafe(holder: BaseRecViewHolder, i: Int) {
-        val ringBean = getItem(i)
+    override fun onBindViewHolderSafe(holder: BaseRecViewHolder, position: Int) {
+        val ringBean = getItem(position)
         holder.setTextView(R.id.tv_ring_name, ringBean.mediaName)
         val ctbn_ring=holder.get(R.id.cbtn_ring) as CheckBox
         // Set on every bind, not only for the selected row, so a recycled row never keeps an old
         // checked state.
-        ctbn_ring.isChecked = selectPos==i
+        ctbn_ring.isChecked = selectPos==position
         val line=holder.getView(R.id.line)
         // the last item has no divider line
-        if (i>=mData.size-1) line.visibility= View.GONE else line.visibility= View.VISIBLE
+        if (position>=mData.size-1) line.visibility= View.GONE else line.visibility= View.VISIBLE
     }
 }
