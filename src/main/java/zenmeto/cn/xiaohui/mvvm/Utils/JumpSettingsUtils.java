@@ -149,16 +149,16 @@ public class JumpSettingsUtils {
 
     private static boolean jumpToSettings(Context context,
                                           String targetPackageName,
-                                          String taggetActivityName,
+                                          String targetActivityName,
                                           String packageCellName,
                                           String packagelable) {
         LogUtils.v(TAG, "targetPackageName = " + targetPackageName +
-                ", taggetActivityName = " + taggetActivityName +
+                ", taggetActivityName = " + targetActivityName +
                 ", packageName = " + packageCellName);
         // The action is this app's package name, and the explicit component decides the target.
         // The package name goes under three extra keys and the label under a fourth.
         Intent intent = new Intent(context.getPackageName());
-        ComponentName comp = new ComponentName(targetPackageName, taggetActivityName);
+        ComponentName comp = new ComponentName(targetPackageName, targetActivityName);
         intent.setComponent(comp);
         intent.putExtra("package_name", packageCellName);
         intent.putExtra("packagename", packageCellName);
