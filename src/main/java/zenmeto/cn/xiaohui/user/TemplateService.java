@@ -156,8 +156,8 @@ public class TemplateService {
             template.setSubscribeList((ArrayList<SubscribeItemInfo>) list);
         }
         // Unlike the notice flags, this one defaults to false.
-        boolean containGouwuche = data.optBoolean("subscribe_enable", false);
-        template.setSubscribeEnable(containGouwuche);
+        boolean subscribeEnable = data.optBoolean("subscribe_enable", false);
+        template.setSubscribeEnable(subscribeEnable);
         String gouwucheLink = data.optString("subscribe_url");
         template.setSubscribeUrl(gouwucheLink);
         return template;
