@@ -275,8 +275,8 @@ public class AboutActivity extends BaseNeedLoginBizActivity implements View.OnCl
     }
 
     private void openChangelog() {
-        Intent it = new Intent(this, ChangelogActivity.class);
-        startActivity(it);
+        Intent intent = new Intent(this, ChangelogActivity.class);
+        startActivity(intent);
     }
 
     @Override
