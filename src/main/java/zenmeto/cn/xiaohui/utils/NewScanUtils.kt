@@ -4,20 +4,20 @@ import zenmeto.cn.xiaohui.scan.newscan.ScanTypeVersion
 
 class NewScanUtils {
     companion object{
-        fun checkScanType(s:String?):Boolean{
+        fun checkScanType(scanType:String?):Boolean{
             for (index in 0 until  ScanTypeVersion.versionList.size){
                 println("index=${index}")
-                if(s==ScanTypeVersion.versionList[index]){
+                if(scanType==ScanTypeVersion.versionList[index]){
                     return true
                 }
             }
             return false
         }
 
-        fun checkScanScope(t:String):Boolean{
+        fun checkScanScope(scope:String):Boolean{
 
                 // Non-numeric input throws NumberFormatException.
-                return t.toInt()>56
+                return scope.toInt()>56
 
         }
 
