@@ -179,11 +179,11 @@ class CompanyWelfareAcvitiy : BaseXiaoHuiMvpActivity<CompanyWelfareProtocol.Pres
 
                 // Flattens groups into rows, marking each group's first row as head and last as
                 // foot; a three-row month gives head, plain, foot, and a one-row month is both.
-                for (item2 in item.list) {
-                    item2.monthTime = item.time.toString()
-                    item2.isHeadBean = item2 == item.list[0]
-                    item2.isFootBean = item2 == item.list[item.list.size - 1]
-                    bonusDetailListDatas.add(item2)
+                for (row in item.list) {
+                    row.monthTime = item.time.toString()
+                    row.isHeadBean = row == item.list[0]
+                    row.isFootBean = row == item.list[item.list.size - 1]
+                    bonusDetailListDatas.add(row)
                 }
             }
         }
