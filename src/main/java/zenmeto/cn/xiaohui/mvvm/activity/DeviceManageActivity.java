@@ -151,11 +151,11 @@ public class DeviceManageActivity extends BaseMvvmActivity<ActivityDeviceManageB
         int size = loginData.size();
         int currentDeviceIndex = -1;
         for (int i = 0; i < size; i++) {
-            LoginListBean.GetLoginListBeanItem saveBean1 = loginData.get(i);
+            LoginListBean.GetLoginListBeanItem loginItem = loginData.get(i);
             //把本机的数据和其他数据BEAN分开
             String deviceId = DeviceUtil.getDeviceId(Cxt.get());
 
-            if (deviceId.equals(saveBean1.device_id)) {
+            if (deviceId.equals(loginItem.device_id)) {
                 currentDeviceIndex = i;
                 break;
             }
