@@ -125,10 +125,10 @@ class NdbPayFeedbackAddActivity : BaseXhMvpActivity<NDBChargeFeedbackContract.Pa
         ImagePicker.getInstance().isShowCamera = false
         // This limit matches the 5-entry cap on the grid.
         ImagePicker.getInstance().selectLimit = 5
-        val intent1 = Intent(this@NdbPayFeedbackAddActivity, ImageGridActivity::class.java)
+        val pickerIntent = Intent(this@NdbPayFeedbackAddActivity, ImageGridActivity::class.java)
         // The current selection is passed so the picker opens with these images already chosen.
-        intent1.putExtra("IMAGES", selectedImages)
-        ImageGridActivity.start(this@NdbPayFeedbackAddActivity, intent1, 1)
+        pickerIntent.putExtra("IMAGES", selectedImages)
+        ImageGridActivity.start(this@NdbPayFeedbackAddActivity, pickerIntent, 1)
     }
 
     override fun initListener() {
