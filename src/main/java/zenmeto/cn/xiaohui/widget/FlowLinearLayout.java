@@ -61,17 +61,17 @@ public class FlowLinearLayout extends LinearLayout{
             int right = dwx + spacing + w;
             // Row bottom is (h + rowSpacing) * (row + 1), using this item's height, so rows assume
             // equal heights. Example: h 40, spacing 10, row 1 gives top 60, bottom 100.
-            int dwy2 = (int) (h+rowSpacing) * (row + 1);
+            int rowBottom = (int) (h+rowSpacing) * (row + 1);
             // num counts every placed item, so every itemsPerRow-th visible item starts a new row.
             if ((num != 0 && num % itemsPerRow == 0)||right>wThis){
                 //换行
                 dwx = startX;
                 row = row + 1;
-                dwy2 = (int) (h+rowSpacing) * (row + 1);
+                rowBottom = (int) (h+rowSpacing) * (row + 1);
                 right = dwx + spacing + w;
             }
             // 摆放View
-            v.layout(right - w, dwy2 - h, right, dwy2);
+            v.layout(right - w, rowBottom - h, right, rowBottom);
             dwx = right;
             num++;
         }
