@@ -346,17 +346,17 @@ public class UserNoticeAlertsDialog extends Dialog {
             AgreementAndPrivacyUtils.setForegroundSpan(message,"《隐私声明》",spannableStr,"#4178ff");
             tvMessage.setText(spannableStr);
         }
-        tvRightButton.setOnClickListener(view1 -> {
-            onRightButtonClick(view,view1);
+        tvRightButton.setOnClickListener(button -> {
+            onRightButtonClick(view,button);
         });
-        tvLeftButton.setOnClickListener(view1 -> {
-            onLeftButtonClick(view1);
+        tvLeftButton.setOnClickListener(button -> {
+            onLeftButtonClick(button);
         });
         // Clickable spans are added on top of the coloured spans already in the text.
         // LinkMovementMethod is what lets the spans receive taps.
         setAgreementLinks(tvMessage.getText(),tvMessage);
-        closeBtn.setOnClickListener(view2->{
-            onCloseClick(view2);
+        closeBtn.setOnClickListener(button->{
+            onCloseClick(button);
         });
         // This runs last, so it overrides any rightBtnTextColor set above with grey and disables
         // the button until the countdown ends.
