@@ -57,11 +57,11 @@ public class StringUtils {
     private static String getLastQuerySegment(String url) {
         url = url.trim().toLowerCase();
         String queryContent = null;
-        String[] split1 = url.split("[?]");
+        String[] parts = url.split("[?]");
         int length = url.length();
-        if (length > 1 && split1.length > 1) {
-            for (int i = 1; i < split1.length; i++) {
-                queryContent = split1[i];
+        if (length > 1 && parts.length > 1) {
+            for (int i = 1; i < parts.length; i++) {
+                queryContent = parts[i];
             }
         }
         return queryContent;
