@@ -653,10 +653,10 @@ public class StringUtils {
             if (split != null && split.length > 0) {
                 for (int i = 0; i < split.length; i++) {
                     String pams = split[i];
-                    String[] split1 = pams.split("=");
-                    if (split1 != null && split1.length == 2) {
-                        String paramsKey = split1[0];
-                        String value = split1[1];
+                    String[] pair = pams.split("=");
+                    if (pair != null && pair.length == 2) {
+                        String paramsKey = pair[0];
+                        String value = pair[1];
                         if (key.equals(paramsKey)) {
                             return value;
                         }
