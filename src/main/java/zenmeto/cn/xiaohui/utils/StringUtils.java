@@ -980,12 +980,12 @@ public class StringUtils {
         }
         String[] split = param.split("[&]");
         for (String s : split) {
-            String[] split1 = s.split("[=]");
-            if (split1.length > 1) {
-                paramsMap.put(split1[0], split1[1]);
+            String[] pair = s.split("[=]");
+            if (pair.length > 1) {
+                paramsMap.put(pair[0], pair[1]);
             } else {
-                if (split1[0] != "") {
-                    paramsMap.put(split1[0], "");
+                if (pair[0] != "") {
+                    paramsMap.put(pair[0], "");
                 }
             }
         }
