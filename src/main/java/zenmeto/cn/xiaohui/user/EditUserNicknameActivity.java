@@ -204,7 +204,7 @@ public class EditUserNicknameActivity extends BaseTitleActivity {
 	}
 
     private void confirmDeleteNickName(View v) {
-        DialogAlertUtil.confirm(mContext, R.string.app_tip, R.string.user_im_confirm_delete_nickname, (dialog1, which) -> onDeleteConfirmed(v, dialog1, which));
+        DialogAlertUtil.confirm(mContext, R.string.app_tip, R.string.user_im_confirm_delete_nickname, (dialog, which) -> onDeleteConfirmed(v, dialog, which));
     }
 
     /**
