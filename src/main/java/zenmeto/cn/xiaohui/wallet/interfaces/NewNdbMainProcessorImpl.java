@@ -145,7 +145,7 @@ public class NewNdbMainProcessorImpl implements NdbMainProcessor {
         }
         List<NdbEntranceViewModel> entrys = new ArrayList<>();
         //赞品（创建但未加入列表）
-        NdbEntranceViewModel viewModel1 = new NdbEntranceViewModel(R.mipmap.ndb_zanpin
+        NdbEntranceViewModel shopEntrance = new NdbEntranceViewModel(R.mipmap.ndb_zanpin
                 , activity.getResources().getString(R.string.tab_name_shop)
                 , activity.getResources().getString(R.string.tab_name_shop_des)
                 , new SimpleFastAdapterItemChildClickListener() {
