@@ -105,7 +105,7 @@ public class NickNameService {
     private void handleNickNameList(User current, ListNickNameListener listener, JsonRestResponse response) {
         JSONArray jsonArray = response.optJSONArray("data");
         LogUtils.v(TAG, "nicknames:" + jsonArray);
-        ArrayList<NickNameBean> objects = new ArrayList<>();
+        ArrayList<NickNameBean> nickNames = new ArrayList<>();
         if (jsonArray != null) {
             cacheDao.save(cacheKey(current), jsonArray.toString());
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -114,12 +114,12 @@ public class NickNameService {
                 // A missing id reads as 0 and a missing name as an empty string.
                 bean.setId(object.optInt("id"));
                 bean.setNickName(object.optString("name"));
-                objects.add(bean);
+                nickNames.add(bean);
             }
         } else {
             cacheDao.remove(cacheKey(current));
         }
-        listener.callback(objects);
+        listener.callback(nickNames);
     }
 
     private static void handleNickNameListFailure(BizFailListener listener, JsonRestResponse response) {
@@ -134,15 +134,15 @@ public class NickNameService {
         User current = UserService.getInstance().getCurrentUser();
         String cachedJson = cacheDao.get(cacheKey(current));
         JSONArray jsonArray = JSONConstructor.arrayBuilder(cachedJson).build();
-        ArrayList<NickNameBean> objects = new ArrayList<>();
+        ArrayList<NickNameBean> nickNames = new ArrayList<>();
         for (int i = 0; i < jsonArray.length(); i++) {
             NickNameBean bean = new NickNameBean();
             JSONObject object = jsonArray.optJSONObject(i);
             bean.setId(object.optInt("id"));
             bean.setNickName(object.optString("name"));
-            objects.add(bean);
+            nickNames.add(bean);
         }
-        return objects;
+        return nickNames;
     }
 
 
