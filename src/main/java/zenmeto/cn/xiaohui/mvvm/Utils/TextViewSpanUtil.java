@@ -13,9 +13,9 @@ public class TextViewSpanUtil {
     /**
      * 将文本中的关键字设置为指定颜色
      */
-    public static SpannableStringBuilder transferKeyWordColor(String string, String target, String color) {
+    public static SpannableStringBuilder transferKeyWordColor(String text, String target, String color) {
         SpannableStringBuilder spannablebuilder = new SpannableStringBuilder();
-        spannablebuilder.append(string);
+        spannablebuilder.append(text);
         // UnderlineSpan is used only to recolor the text, and the underline is switched off. The
         // color is parsed on every draw, so a bad color string fails at draw time, not here.
         UnderlineSpan redSpan = new UnderlineSpan() {
@@ -26,7 +26,7 @@ public class TextViewSpanUtil {
             }
         };
         // Only the first occurrence is colored. A missing target returns the text unstyled.
-        int start = string.indexOf(target);
+        int start = text.indexOf(target);
         if (start < 0) {
             return spannablebuilder;
         }
