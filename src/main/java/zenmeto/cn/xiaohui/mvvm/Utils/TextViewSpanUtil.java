@@ -18,7 +18,7 @@ public class TextViewSpanUtil {
         spannablebuilder.append(text);
         // UnderlineSpan is used only to recolor the text, and the underline is switched off. The
         // color is parsed on every draw, so a bad color string fails at draw time, not here.
-        UnderlineSpan redSpan = new UnderlineSpan() {
+        UnderlineSpan colorSpan = new UnderlineSpan() {
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
                 ds.setColor(Color.parseColor(color));
@@ -31,7 +31,7 @@ public class TextViewSpanUtil {
             return spannablebuilder;
         }
         int end = start + target.length();
-        spannablebuilder.setSpan(redSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannablebuilder.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannablebuilder;
     }
 
