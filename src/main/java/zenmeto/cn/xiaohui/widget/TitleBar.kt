@@ -28,20 +28,20 @@ class TitleBar : RelativeLayout, View.OnClickListener {
     private lateinit var context: Context
 
     private var rootView: View? = null
-    var mMenuItmeL0: LinearLayout? = null
+    var mMenuItemL0: LinearLayout? = null
 
-    var mMenuItmeIconL0: ImageView? = null
+    var mMenuItemIconL0: ImageView? = null
     var mMenuItemTextL0: TextView? = null
     var mMenuItemR0: LinearLayout? = null
 
     var mMenuItemTextR0: TextView? = null
 
-    var mMenuItmeR2: LinearLayout? = null
+    var mMenuItemR2: LinearLayout? = null
     private var containerL2: ViewGroup? = null
 
-    var mMenuItmeR1: LinearLayout? = null
-    var mMenuItmeIconR1: ImageView? = null
-    var mMenuItmeIconR2: ImageView? = null
+    var mMenuItemR1: LinearLayout? = null
+    var mMenuItemIconR1: ImageView? = null
+    var mMenuItemIconR2: ImageView? = null
     var mTitleItem: LinearLayout? = null
     var mTitle: TextView? = null
     var mNoShotBtn: ImageButton? = null
@@ -96,29 +96,29 @@ class TitleBar : RelativeLayout, View.OnClickListener {
             rootView = findViewById(R.id.title_root)//控件
         if (mTitle == null)
             mTitle = findViewById<View>(R.id.title_bar_title) as TextView//控件
-        if (mMenuItmeL0 == null) {
-            mMenuItmeL0 = findViewById<View>(R.id.title_bar_L0) as LinearLayout//控件
-            mMenuItmeL0!!.isClickable = true
-            mMenuItmeL0!!.setOnClickListener(this)
+        if (mMenuItemL0 == null) {
+            mMenuItemL0 = findViewById<View>(R.id.title_bar_L0) as LinearLayout//控件
+            mMenuItemL0!!.isClickable = true
+            mMenuItemL0!!.setOnClickListener(this)
         }
-        if (mMenuItmeR1 == null) {
-            mMenuItmeR1 = findViewById<View>(R.id.title_bar_r1_img) as LinearLayout//控件
-            mMenuItmeR1!!.isClickable = true
-            mMenuItmeR1!!.setOnClickListener(this)
+        if (mMenuItemR1 == null) {
+            mMenuItemR1 = findViewById<View>(R.id.title_bar_r1_img) as LinearLayout//控件
+            mMenuItemR1!!.isClickable = true
+            mMenuItemR1!!.setOnClickListener(this)
         }
-        if (mMenuItmeR2 == null) {
-            mMenuItmeR2 = findViewById<View>(R.id.title_bar_r2_img) as LinearLayout//控件
-            mMenuItmeR2!!.isClickable = true
-            mMenuItmeR2!!.setOnClickListener(this)
+        if (mMenuItemR2 == null) {
+            mMenuItemR2 = findViewById<View>(R.id.title_bar_r2_img) as LinearLayout//控件
+            mMenuItemR2!!.isClickable = true
+            mMenuItemR2!!.setOnClickListener(this)
         }
-        if (mMenuItmeIconL0 == null)
-            mMenuItmeIconL0 = findViewById<View>(R.id.title_bar_img_L0) as ImageView//控件
+        if (mMenuItemIconL0 == null)
+            mMenuItemIconL0 = findViewById<View>(R.id.title_bar_img_L0) as ImageView//控件
 
-        if (mMenuItmeIconR1 == null)
-            mMenuItmeIconR1 = findViewById<View>(R.id.title_bar_img_r1) as ImageView//控件
+        if (mMenuItemIconR1 == null)
+            mMenuItemIconR1 = findViewById<View>(R.id.title_bar_img_r1) as ImageView//控件
 
-        if (mMenuItmeIconR2 == null)
-            mMenuItmeIconR2 = findViewById<View>(R.id.title_bar_img_r2) as ImageView//控件
+        if (mMenuItemIconR2 == null)
+            mMenuItemIconR2 = findViewById<View>(R.id.title_bar_img_r2) as ImageView//控件
 
         if (mTitleItem == null) {
             mTitleItem = findViewById<View>(R.id.title_bar_title_view) as LinearLayout//控件
@@ -144,7 +144,7 @@ class TitleBar : RelativeLayout, View.OnClickListener {
     fun setVisibiltyL0Text(visibility: Int) {
         if (visibility == -1) return
         mMenuItemTextL0!!.visibility = if (visibility == 0) View.VISIBLE else View.GONE
-        mMenuItmeIconL0!!.visibility = if (visibility == 0) View.GONE else View.VISIBLE
+        mMenuItemIconL0!!.visibility = if (visibility == 0) View.GONE else View.VISIBLE
     }
 
     /**
@@ -237,29 +237,29 @@ class TitleBar : RelativeLayout, View.OnClickListener {
      */
     fun setIconL1(left: Int) {
         if (left == -1) return
-        mMenuItmeIconL0!!.setImageResource(left)
+        mMenuItemIconL0!!.setImageResource(left)
     }
 
     fun setIconR1(right: Int) {
         if (right == -1) return
-        mMenuItmeIconR1!!.setImageResource(right)
+        mMenuItemIconR1!!.setImageResource(right)
     }
 
     fun setIconR2(right: Int) {
         if (right == -1) return
-        mMenuItmeIconR2!!.setImageResource(right)
+        mMenuItemIconR2!!.setImageResource(right)
     }
 
     fun setIconR1(iconR1: View?) {
-        // Removes every child, including the view held in mMenuItmeIconR1, so the image setters no
+        // Removes every child, including the view held in mMenuItemIconR1, so the image setters no
         // longer change what is shown afterwards.
-        mMenuItmeR1!!.removeAllViews()
-        mMenuItmeR1!!.addView(iconR1)
+        mMenuItemR1!!.removeAllViews()
+        mMenuItemR1!!.addView(iconR1)
     }
 
     fun setIconR2(iconR2: View?) {
-        mMenuItmeR2!!.removeAllViews()
-        mMenuItmeR2!!.addView(iconR2)
+        mMenuItemR2!!.removeAllViews()
+        mMenuItemR2!!.addView(iconR2)
     }
 
     fun setL0Text(leftText: String) {
@@ -268,17 +268,17 @@ class TitleBar : RelativeLayout, View.OnClickListener {
 
     fun setVisibilityL0(visibility: Int) {
         if (visibility == -1) return
-        mMenuItmeL0!!.visibility = visibility
+        mMenuItemL0!!.visibility = visibility
     }
 
     fun setVisibilityR1(visibility: Int) {
         if (visibility == -1) return
-        mMenuItmeR1!!.visibility = visibility
+        mMenuItemR1!!.visibility = visibility
     }
 
     fun setVisibilityR2(visibility: Int) {
         if (visibility == -1) return
-        mMenuItmeR2!!.visibility = visibility
+        mMenuItemR2!!.visibility = visibility
     }
 
     /**
@@ -388,15 +388,15 @@ class TitleBar : RelativeLayout, View.OnClickListener {
     }
 
     fun setIconL1(drawable: Drawable?) {
-        mMenuItmeIconL0!!.setImageDrawable(drawable)
+        mMenuItemIconL0!!.setImageDrawable(drawable)
     }
 
     fun setIconR1(drawable: Drawable?) {
-        mMenuItmeIconR1!!.setImageDrawable(drawable)
+        mMenuItemIconR1!!.setImageDrawable(drawable)
     }
 
     fun setIconR2(drawable: Drawable?) {
-        mMenuItmeIconR2!!.setImageDrawable(drawable)
+        mMenuItemIconR2!!.setImageDrawable(drawable)
     }
 
     interface TitleBarLinstener {
