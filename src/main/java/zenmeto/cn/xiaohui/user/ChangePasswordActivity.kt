@@ -40,7 +40,7 @@ class ChangePasswordActivity : BaseNeedLoginBizActivity() {
             ToastUtil.getInstance().showToast("密码加密出错")
             return
         }
-        updatePassword2(encodedPwd)
+        updatePassword(encodedPwd)
     }
 
     private fun fetchPasswordKey() {
@@ -49,7 +49,7 @@ class ChangePasswordActivity : BaseNeedLoginBizActivity() {
         ) { errorCode, errorString -> ToastUtil.getInstance().showToast(errorString) }
     }
 
-    private fun updatePassword2(encodedPwd: String?) {
+    private fun updatePassword(encodedPwd: String?) {
         val mobile = UserService.getInstance().currentUser.mobile
         // On success the user is logged out and this screen closes; failures go to handleBizError.
         UserApiService.getInstance().updatePassword(validCode,encodedPwd, mobile, {
