@@ -80,7 +80,7 @@ public class EditUserNicknameActivity extends BaseTitleActivity {
     }
 
     private void onDeleteConfirmed(View view, DialogInterface di, int which) {
-        deleteNickName2(view);
+        deleteNickName(view);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class EditUserNicknameActivity extends BaseTitleActivity {
 
 
     /**
-     * Each item view carries its NickNameBean as a tag. getData and deleteNickName2 depend on
+     * Each item view carries its NickNameBean as a tag. getData and deleteNickName depend on
      * onBindData having set it.
      */
     private void setupDragFlow() {
@@ -211,7 +211,7 @@ public class EditUserNicknameActivity extends BaseTitleActivity {
      * The loading dialog stays up until both the delete and the list reload that follows it have
      * finished. Every path dismisses it.
      */
-    private void deleteNickName2(View v) {
+    private void deleteNickName(View v) {
         LoadingDialog loadingDialog = new LoadingDialog(mContext);
         loadingDialog.show();
         NickNameBean nickNameBean = (NickNameBean) v.getTag();
