@@ -330,7 +330,7 @@ public class ScanWxPayActivity extends BaseNdbBizActivity {
     /**
      * 转账
      */
-    private void submitTransfer2() {
+    private void submitTransfer() {
         // Transfers to the payee of the scanned ndb code, using the token that resolveQrCode
         // stored.
         HashMap<String, Object> map = new HashMap<>();
