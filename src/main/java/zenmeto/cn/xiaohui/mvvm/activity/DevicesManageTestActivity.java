@@ -101,10 +101,10 @@ public class DevicesManageTestActivity extends BaseMvvmActivity<ActivityDeviceMa
     }
 
     public void btnCleanFinish(View view) {
-        postCleanFinish2();
+        postCleanFinish();
     }
 
-    private void postCleanFinish2() {
+    private void postCleanFinish() {
         LoginCleanFinishInputBean inputBean = new LoginCleanFinishInputBean();
         // Fixed clean id "6"; the result callback ignores the response.
         inputBean.setApp_login_clean_ids("6");
