@@ -389,7 +389,7 @@ class MessageSettingEngineActivity : BaseNeedLoginBizActivity() {
         )
     }
 
-    private fun showAutoRunTip2() {
+    private fun showAutoRunTip() {
         DialogHelper.getHelper().showAutoRunTip(this, object : BatteryAutoRunDialog.BatteryAutoRunClickListener {
             override fun onCancel() {
                 showCancelTipAgain()
@@ -419,7 +419,7 @@ class MessageSettingEngineActivity : BaseNeedLoginBizActivity() {
         DialogHelper.getHelper().showBatteryPoliticTip(
             this, object : BatteryPoliticDialog.BatteryPoliticClickListener {
                 override fun onCancel() {
-                    showAutoRunTip2()
+                    showAutoRunTip()
                 }
 
                 // The auto-run dialog is shown right after opening battery settings. Cancelling
@@ -428,7 +428,7 @@ class MessageSettingEngineActivity : BaseNeedLoginBizActivity() {
                     val packageName = XiaohuiApp.getApp().applicationContext.packageName
                     val name = getString(zenmeto.cn.xiaohui.user.R.string.app_name)
                     BatteryHelper.gotoSetting(this@MessageSettingEngineActivity, packageName, name)
-                    showAutoRunTip2()
+                    showAutoRunTip()
                 }
             }
         )
