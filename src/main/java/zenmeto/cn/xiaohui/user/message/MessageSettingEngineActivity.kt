@@ -408,14 +408,14 @@ class MessageSettingEngineActivity : BaseNeedLoginBizActivity() {
     private fun showBackRunTip() {
         DialogHelper.getHelper().showBackRunTipTwo(this@MessageSettingEngineActivity, object : BackRunTipDialog.BackRunTipClickListener {
             override fun onSure() {
-                showBatteryPoliticTip3()
+                showBatteryPoliticTip()
             }
 
             override fun onCancel() {}
         })
     }
 
-    private fun showBatteryPoliticTip3() {
+    private fun showBatteryPoliticTip() {
         DialogHelper.getHelper().showBatteryPoliticTip(
             this, object : BatteryPoliticDialog.BatteryPoliticClickListener {
                 override fun onCancel() {
