@@ -30,10 +30,10 @@ public class SpeechRecognizerGestureView extends ConstraintLayout {
     private float touchY;
 
     public SpeechRecognizerGestureView(Context context) {
-        super(context);init2();
+        super(context);init();
     }
 
-    private void init2(){
+    private void init(){
         cancelDistance = DisplayUtil.dp2px(getContext(), 110f);
         // Clickable so the view keeps receiving the whole gesture.
         setClickable(true);
@@ -167,12 +167,12 @@ public class SpeechRecognizerGestureView extends ConstraintLayout {
 
     public SpeechRecognizerGestureView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init2();
+        init();
     }
 
     public SpeechRecognizerGestureView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init2();
+        init();
     }
 
     public interface OnSpeechRecognizerGestureListener{
