@@ -206,8 +206,8 @@ public class ReportDetailActivity extends BaseActivity implements IOnItemClick {
         switch (requestCode) {
             // Request code 1 matches the one given to ImageGridActivity.start.
             case 1:
-                // Only result code 1004 is read as a picker result that carries the chosen items.
-                if (resultCode == 1004) {
+                // Only RESULT_CODE_ITEMS is read as a picker result that carries the chosen items.
+                if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                     List<ImageItem> pickerItemList = (List<ImageItem>) data.getSerializableExtra("extra_result_items");
                     if (pickerItemList != null) {
                         if (pickerItemList.size() >= 1) {
