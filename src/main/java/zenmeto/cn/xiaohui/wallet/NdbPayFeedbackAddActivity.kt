@@ -318,7 +318,7 @@ class NdbPayFeedbackAddActivity : BaseXhMvpActivity<NDBChargeFeedbackContract.Pa
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             1 -> {
-                if (resultCode == 1004) {
+                if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                     // as? gives null if the extra is missing or of another type, and then nothing
                     // is added.
                     val images = data?.getSerializableExtra("extra_result_items") as? List<ImageItem>
@@ -345,7 +345,7 @@ class NdbPayFeedbackAddActivity : BaseXhMvpActivity<NDBChargeFeedbackContract.Pa
                     }
                 }
                 // The count is refreshed on every return from the picker, even when the result
-                // code is not 1004.
+                // code is not RESULT_CODE_ITEMS.
                 imageCountView.text = iContext.getString(R.string.ndb_image_count).run {
                     String.format(this, selectedImages.size)
                 }
