@@ -272,7 +272,7 @@ class NdbFeedBackAddDialog : BaseBottomMvpDialog<NDBChargeFeedbackContract.PayFe
     fun onMActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1) {
-            if (resultCode == 1004) {
+            if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                 //添加图片返回
                 if (data != null) {
                     val images = data.getSerializableExtra("extra_result_items") as? List<ImageItem>
