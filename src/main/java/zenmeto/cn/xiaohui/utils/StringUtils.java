@@ -652,8 +652,8 @@ public class StringUtils {
             String[] split = query.split("&");
             if (split != null && split.length > 0) {
                 for (int i = 0; i < split.length; i++) {
-                    String pams = split[i];
-                    String[] pair = pams.split("=");
+                    String param = split[i];
+                    String[] pair = param.split("=");
                     if (pair != null && pair.length == 2) {
                         String paramsKey = pair[0];
                         String value = pair[1];
