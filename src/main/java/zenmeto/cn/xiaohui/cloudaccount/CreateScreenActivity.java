@@ -96,9 +96,9 @@ public class CreateScreenActivity extends BaseTitleActivity {
         finish();
     }
     private OnLookService onLookService = OnLookService.getInstance();
-    private void onCreateError(int s, String str){
+    private void onCreateError(int code, String message){
         creating=false;
-        handleBizError(s,str);
+        handleBizError(code,message);
     }
     /**
      * Guards against a second submit while a request is pending. It is reset only on error,
