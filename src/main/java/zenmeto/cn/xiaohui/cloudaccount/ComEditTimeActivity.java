@@ -76,9 +76,9 @@ public class ComEditTimeActivity extends BaseNeedLoginBizActivity {
      * share that format. Equal times count as "after". Any other character makes parseLong throw.
      */
     private boolean isStartAfterEnd(String startTime, String endTime) {
-        String s = startTime.replaceAll("-", "").replaceAll(" ", "").replaceAll(":", "");
-        String e = endTime.replaceAll("-", "").replaceAll(" ", "").replaceAll(":", "");
-        return Long.parseLong(s) >= Long.parseLong(e);
+        String startDigits = startTime.replaceAll("-", "").replaceAll(" ", "").replaceAll(":", "");
+        String endDigits = endTime.replaceAll("-", "").replaceAll(" ", "").replaceAll(":", "");
+        return Long.parseLong(startDigits) >= Long.parseLong(endDigits);
     }
 
     /**
