@@ -436,11 +436,11 @@ public class SeeVideoMeetingMemberActivity extends CreateVideoMeetingBaseActivit
      * meetingBean so switching tabs does not bring it back.
      */
     private void onTemporaryAccountDeleted(VideoMeetingBean.InvitedUserBean userBean,String content){
-        int i1 = memberAdapter.getList().indexOf(userBean);
-        if(i1 != -1){
+        int position = memberAdapter.getList().indexOf(userBean);
+        if(position != -1){
             meetingBean.getInvitedUserBeans().remove(userBean);
             memberAdapter.getList().remove(userBean);
-            memberAdapter.notifyItemRemoved(i1);
+            memberAdapter.notifyItemRemoved(position);
         }
     }
 
@@ -452,9 +452,9 @@ public class SeeVideoMeetingMemberActivity extends CreateVideoMeetingBaseActivit
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     @Keep
     public void refreshData(NotifyTemporaryUserSendMessageSuccess notifyTemporaryUserSendMessageSuccess){
-        int i1 = memberAdapter.getList().indexOf(notifyTemporaryUserSendMessageSuccess.getUserBean());
-        if(i1 != -1){
-            memberAdapter.notifyItemChanged(i1);
+        int position = memberAdapter.getList().indexOf(notifyTemporaryUserSendMessageSuccess.getUserBean());
+        if(position != -1){
+            memberAdapter.notifyItemChanged(position);
             startSendCountdown(notifyTemporaryUserSendMessageSuccess);
         }
     }
