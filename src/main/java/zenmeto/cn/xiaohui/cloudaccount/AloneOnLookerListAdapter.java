@@ -68,11 +68,11 @@ public class AloneOnLookerListAdapter extends RecyclerAdapterSafe<AloneOnLookerL
         int month = instance.get(Calendar.MONTH) + 1;
         int day = instance.get(Calendar.DAY_OF_MONTH);
         // Current time in the default time zone, compared with the start time field by field.
-        Calendar instance1 = Calendar.getInstance();
-        int year1 = instance1.get(Calendar.YEAR);
-        int month1 = instance1.get(Calendar.MONTH) + 1;
-        int day1 = instance1.get(Calendar.DAY_OF_MONTH);
-        if (year == year1 && month == month1 && day == day1) {
+        Calendar now = Calendar.getInstance();
+        int currentYear = now.get(Calendar.YEAR);
+        int currentMonth = now.get(Calendar.MONTH) + 1;
+        int currentDay = now.get(Calendar.DAY_OF_MONTH);
+        if (year == currentYear && month == currentMonth && day == currentDay) {
             int hour = instance.get(Calendar.HOUR_OF_DAY);
             int minute = instance.get(Calendar.MINUTE);
             return hour + ":" + (minute < 10 ? "0" + minute : String.valueOf(minute));
