@@ -83,11 +83,11 @@ class VideoMeetingAddTemporaryMemberActivity : CreateVideoMeetingBaseActivity() 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(editable: Editable?) {
                 // This watcher and the one on the name field compute the same condition. Confirm
                 // is enabled only while the mobile number passes isMobile and the name is
                 // non-empty, whichever field was edited last.
-                confirmView.isEnabled = StringUtils.isMobile(p0?.toString()) && userNameInput.text.isNotEmpty()
+                confirmView.isEnabled = StringUtils.isMobile(editable?.toString()) && userNameInput.text.isNotEmpty()
             }
 
         })
@@ -105,8 +105,8 @@ class VideoMeetingAddTemporaryMemberActivity : CreateVideoMeetingBaseActivity() 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                confirmView.isEnabled = p0?.isNotEmpty() == true && StringUtils.isMobile(mobileInput.text?.toString())
+            override fun afterTextChanged(editable: Editable?) {
+                confirmView.isEnabled = editable?.isNotEmpty() == true && StringUtils.isMobile(mobileInput.text?.toString())
             }
 
         })
