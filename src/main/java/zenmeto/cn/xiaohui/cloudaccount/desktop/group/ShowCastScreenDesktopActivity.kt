@@ -80,13 +80,13 @@ class ShowCastScreenDesktopActivity : BaseNeedLoginBizActivity() {
 
         // pattern is read as a square cell count, e.g. 4 gives 2 and 9 gives 3. A null desktop or
         // pattern throws here.
-        val temp = Math.sqrt(castScreenDesktop?.pattern?.toDouble()!!).toInt().toString()
+        val side = Math.sqrt(castScreenDesktop?.pattern?.toDouble()!!).toInt().toString()
 
         // sqrt(6) truncates to 2, which would show "2*2", so 6 is mapped to its own label.
         castScreenMode?.text = if (castScreenDesktop?.pattern == 6) {
             "2*3"
         } else {
-            "$temp*$temp"
+            "$side*$side"
         }
         // Only 0 means display only; any other value, including null, shows the interactive label.
         castScreenType?.text = if (castScreenDesktop?.interactMode == 0) {
