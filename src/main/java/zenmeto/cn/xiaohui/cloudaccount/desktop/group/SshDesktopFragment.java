@@ -192,8 +192,8 @@ public class SshDesktopFragment extends AbstractDesktopBaseFragmentHandler {
             }
         }, new BizFailListener() {
             @Override
-            public void callback(int errorCode, String errorMsg2) {
-                ToastUtil.getInstance().showToast(errorMsg2);
+            public void callback(int errorCode, String errorMsg) {
+                ToastUtil.getInstance().showToast(errorMsg);
                 SshDesktopFragment.this.reloadData();
             }
         });
