@@ -48,13 +48,13 @@ public class DesktopGroupListItemAdapter extends BaseCloudAdapter<DesktopGroup, 
      * Returns ids in list order. A null select counts as not selected.
      */
     public List<String> getSelectList() {
-        List<String> temp = new ArrayList<>();
+        List<String> selectedIds = new ArrayList<>();
         for (int i = 0; i < accounts.size(); i++) {
             if (accounts.get(i).getSelect() != null && accounts.get(i).getSelect()) {
-                temp.add(accounts.get(i).getId());
+                selectedIds.add(accounts.get(i).getId());
             }
         }
-        return temp;
+        return selectedIds;
     }
 
     /**
