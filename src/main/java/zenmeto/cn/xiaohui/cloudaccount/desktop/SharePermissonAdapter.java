@@ -97,12 +97,12 @@ public class SharePermissonAdapter extends RecyclerAdapterSafe<SharePermissonAda
         }
         // This is the number of distinct rows, including row 0.
         int oldSize = checkedMap.size();
-        Map<PermissionBean,Boolean> checkedMap2 = new HashMap<>();
+        Map<PermissionBean,Boolean> targetCheckedMap = new HashMap<>();
         for (PermissionBean permissionBean : targetList) {
-            checkedMap2.put(permissionBean,true);
+            targetCheckedMap.put(permissionBean,true);
         }
-        int newSize = checkedMap2.size();
-        checkedMap.putAll(checkedMap2);
+        int newSize = targetCheckedMap.size();
+        checkedMap.putAll(targetCheckedMap);
         if (isAllChecked() && !permissionList.isEmpty()){
             allSelected = true;
             checkedMap.put(permissionList.get(0), true);
