@@ -957,12 +957,12 @@ public class AllCloudAccount925Adapter extends BaseRecyclerAdapter<AllCloudAccou
         String dayOfMonthStr = dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth + "";
         String hourStr = hour < 10 ? "0" + hour : hour + "";
         String minuteStr = minute < 10 ? "0" + minute : minute + "";
-        int year2 = calendarNow.get(Calendar.YEAR);
-        int month2 = calendarNow.get(Calendar.MONTH) + 1;
-        int dayOfMonth2 = calendarNow.get(Calendar.DAY_OF_MONTH);
+        int currentYear = calendarNow.get(Calendar.YEAR);
+        int currentMonth = calendarNow.get(Calendar.MONTH) + 1;
+        int currentDayOfMonth = calendarNow.get(Calendar.DAY_OF_MONTH);
         // A time on today's calendar day shows as HH:mm, such as "09:05". Any other day shows as
         // year-MM-dd with zero-padded month and day.
-        if (year == year2 && month == month2 && dayOfMonth == dayOfMonth2) {
+        if (year == currentYear && month == currentMonth && dayOfMonth == currentDayOfMonth) {
             return hourStr + ":" + minuteStr;
         }
         return year + "-" + monthStr + "-" + dayOfMonthStr;
