@@ -83,7 +83,7 @@ public class AddShareDesktopActivity extends AbstractAddShareCloudAccountActivit
         handleBizError(code,getString(R.string.desktop_share_file_add_fail));
     }
 
-    private void addShareDeskFile2() {
+    private void addShareDeskFile() {
         CloundDeskFileService.getInstance().addShareDeskFile(targetId,this::onAddDeskFileSuccess,this::onAddDeskFileFailed);
     }
 
@@ -119,7 +119,7 @@ public class AddShareDesktopActivity extends AbstractAddShareCloudAccountActivit
                     // Only the exact string "13" takes the desk-file path. Anything else,
                     // including a missing extra, adds a desktop.
                     if("13".equals(sourceType)){
-                        addShareDeskFile2();
+                        addShareDeskFile();
                     }else {
                         addShareDesktop2();
                     }
