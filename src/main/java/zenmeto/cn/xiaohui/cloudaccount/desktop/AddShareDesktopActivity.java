@@ -87,7 +87,7 @@ public class AddShareDesktopActivity extends AbstractAddShareCloudAccountActivit
         CloundDeskFileService.getInstance().addShareDeskFile(targetId,this::onAddDeskFileSuccess,this::onAddDeskFileFailed);
     }
 
-    private void addShareDesktop2() {
+    private void addShareDesktop() {
         DesktopService.getInstance().addShareDesktop(targetId, this::onAddDesktopSuccess, this::onAddDesktopFailed);
     }
 
@@ -121,7 +121,7 @@ public class AddShareDesktopActivity extends AbstractAddShareCloudAccountActivit
                     if("13".equals(sourceType)){
                         addShareDeskFile();
                     }else {
-                        addShareDesktop2();
+                        addShareDesktop();
                     }
 
                     break;
