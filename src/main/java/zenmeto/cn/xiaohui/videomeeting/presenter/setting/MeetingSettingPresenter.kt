@@ -197,17 +197,17 @@ class MeetingSettingPresenter(view : MeetingSettingProtocol.View) : BasePresente
         }
 
         /**
-         * Only switchFlag is sent on; it and it1 only shape or ignore the toast.
+         * Only switchFlag is sent on; name and result only shape or ignore the toast.
          */
-        private fun onWaterMarkSuccess(switchFlag: Boolean, presenter: MeetingSettingPresenter, it: String, it1: Boolean) {
+        private fun onWaterMarkSuccess(switchFlag: Boolean, presenter: MeetingSettingPresenter, name: String, result: Boolean) {
             // The event carries an empty string, not the watermark text that was sent.
             EventBus.getDefault().post(MeetingWaterMarkEvent(switchFlag, ""))
-            presenter.view.showToastMsg("${it}会议水印开启成功")
+            presenter.view.showToastMsg("${name}会议水印开启成功")
         }
 
-        private fun onWaterMarkError(presenter: MeetingSettingPresenter,it: String, it1: Throwable) {
-            Log.e(LOG_TAG,it1.message,it1)
-            presenter.view.showToastMsg("${it}会议水印开启失败")
+        private fun onWaterMarkError(presenter: MeetingSettingPresenter,name: String, error: Throwable) {
+            Log.e(LOG_TAG,error.message,error)
+            presenter.view.showToastMsg("${name}会议水印开启失败")
         }
 
         private fun requestQuickShare(s: IMeetingOperator, it: Boolean, emitter: Observer<in Boolean>) {
@@ -333,8 +333,8 @@ class MeetingSettingPresenter(view : MeetingSettingProtocol.View) : BasePresente
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({result->
                         onWaterMarkSuccess(switchFlag,this@MeetingSettingPresenter,name,result)
-                    },{it1->
-                        onWaterMarkError(this@MeetingSettingPresenter,name,it1)
+                    },{error->
+                        onWaterMarkError(this@MeetingSettingPresenter,name,error)
 
                     })
             disposables.add(quitConfirmSubscriber)
