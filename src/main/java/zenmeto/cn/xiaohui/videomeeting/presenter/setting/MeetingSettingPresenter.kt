@@ -270,18 +270,18 @@ class MeetingSettingPresenter(view : MeetingSettingProtocol.View) : BasePresente
             })
         }
 
-        private fun onQuitConfirmSuccess(presenter: MeetingSettingPresenter,name: String, it: Boolean,result: Boolean) {
+        private fun onQuitConfirmSuccess(presenter: MeetingSettingPresenter,name: String, requested: Boolean,result: Boolean) {
             presenter.view.showToastMsg("${name}退出确认提示成功")
-            presenter.view.toggleQuitConfirmSucc(it)
+            presenter.view.toggleQuitConfirmSucc(requested)
         }
 
         /**
-         * it is the value that was requested, so the view can roll the switch back to its previous
+         * requested is the value asked for, so the view can roll the switch back to its previous
          * state.
          */
-        private fun onQuitConfirmError(presenter: MeetingSettingPresenter,it: Boolean,name: String,it1: Throwable) {
-            Log.e(LOG_TAG,it1.message,it1)
-            presenter.view.toggleQuitConfirmFailed(it)
+        private fun onQuitConfirmError(presenter: MeetingSettingPresenter,requested: Boolean,name: String,error: Throwable) {
+            Log.e(LOG_TAG,error.message,error)
+            presenter.view.toggleQuitConfirmFailed(requested)
             presenter.view.showToastMsg("${name}退出确认提示失败")
         }
     }
@@ -317,8 +317,8 @@ class MeetingSettingPresenter(view : MeetingSettingProtocol.View) : BasePresente
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({result->
                         onQuitConfirmSuccess(this@MeetingSettingPresenter,name,it,result)
-                    },{it1->
-                        onQuitConfirmError(this@MeetingSettingPresenter,it,name,it1)
+                    },{error->
+                        onQuitConfirmError(this@MeetingSettingPresenter,it,name,error)
                     })
             disposables.add(quitConfirmSubscriber)
         }
