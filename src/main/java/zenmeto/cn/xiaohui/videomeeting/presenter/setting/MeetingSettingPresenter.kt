@@ -350,8 +350,8 @@ class MeetingSettingPresenter(view : MeetingSettingProtocol.View) : BasePresente
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({result->
                         onQuickShareSuccess(this@MeetingSettingPresenter,name,result)
-                    },{it1->
-                        onQuickShareError(this@MeetingSettingPresenter,name,it1)
+                    },{error->
+                        onQuickShareError(this@MeetingSettingPresenter,name,error)
 
                     })
             disposables.add(quitConfirmSubscriber)
