@@ -80,7 +80,7 @@ class MeetingSettingPresenter(view : MeetingSettingProtocol.View) : BasePresente
             presenter.view.setOpenMeetingStatusSucc(value)
         }
 
-        private fun handleOpenMeetingStatusFailure(presenter: MeetingSettingPresenter,value: Int,it: Throwable) {
+        private fun handleOpenMeetingStatusFailure(presenter: MeetingSettingPresenter,value: Int,error: Throwable) {
             presenter.view.setOpenMeetingStatusFail(value)
         }
 
@@ -117,12 +117,12 @@ class MeetingSettingPresenter(view : MeetingSettingProtocol.View) : BasePresente
             presenter.view.showSubjectInfo(it)
         }
 
-        private fun onSubjectInfoError(presenter: MeetingSettingPresenter,it: Throwable){
-            val message = it.message
-            Log.e("XhMeetingPresenter",message,it)
+        private fun onSubjectInfoError(presenter: MeetingSettingPresenter,error: Throwable){
+            val message = error.message
+            Log.e("XhMeetingPresenter",message,error)
             // Only a XiaohuiException with a non-blank message is shown to the user. Every other
             // error is only logged.
-            if(it is XiaohuiException&& StringUtils.isNotBlank(message)){
+            if(error is XiaohuiException&& StringUtils.isNotBlank(message)){
                 presenter.view.showToastMsg(message!!)
             }
         }
@@ -167,8 +167,8 @@ class MeetingSettingPresenter(view : MeetingSettingProtocol.View) : BasePresente
             presenter.view.getExitMeetingAlertSettingSucc(it)
         }
 
-        private fun onExitMeetingAlertSettingError(it: Throwable){
-            Log.e(LOG_TAG,it.message,it)
+        private fun onExitMeetingAlertSettingError(error: Throwable){
+            Log.e(LOG_TAG,error.message,error)
         }
 
 
@@ -242,8 +242,8 @@ class MeetingSettingPresenter(view : MeetingSettingProtocol.View) : BasePresente
             presenter.view.showToastMsg("${name}扫码快速共享成功")
         }
 
-        private fun onQuickShareError(presenter: MeetingSettingPresenter,name: String,it: Throwable) {
-            Log.e(LOG_TAG,it.message,it)
+        private fun onQuickShareError(presenter: MeetingSettingPresenter,name: String,error: Throwable) {
+            Log.e(LOG_TAG,error.message,error)
             presenter.view.showToastMsg("${name}扫码快速共享失败")
         }
 
