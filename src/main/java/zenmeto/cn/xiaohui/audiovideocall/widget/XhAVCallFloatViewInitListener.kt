@@ -391,13 +391,13 @@ class XhAVCallFloatViewInitListener(
             Cxt.get().unregisterReceiver(it)
         }
         cancelOrRejectReceiver = FriendCancelOrRejectBroadcastReceiver()
-        val f = IntentFilter("zenmeto.cn.xiaohui.JitsiMeetActivity.cancel_calling")
-        f.addAction("zenmeto.cn.xiaohui.JitsiMeetActivity.busy_calling")
-        f.addAction("CALLING_TIME_OUT")
-        f.addAction("android.net.conn.CONNECTIVITY_CHANGE")
+        val filter = IntentFilter("zenmeto.cn.xiaohui.JitsiMeetActivity.cancel_calling")
+        filter.addAction("zenmeto.cn.xiaohui.JitsiMeetActivity.busy_calling")
+        filter.addAction("CALLING_TIME_OUT")
+        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
         // LocalBroadcastManager delivers only broadcasts sent through it, so these actions arrive
         // only when sent from inside the app.
-        LocalBroadcastManager.getInstance(view.context).registerReceiver(cancelOrRejectReceiver!!, f)
+        LocalBroadcastManager.getInstance(view.context).registerReceiver(cancelOrRejectReceiver!!, filter)
         // The connectivity broadcast comes from the system, so it is registered with the context.
         Cxt.get().registerReceiver(cancelOrRejectReceiver!!, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
     }
