@@ -481,9 +481,9 @@ class XhAVCallFloatViewInitListener(
 
     inner class FriendCancelOrRejectBroadcastReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            val i = intent.action
+            val action = intent.action
             val instance = AudioVideoCallContext
-            if (i != null && (("zenmeto.cn.xiaohui.JitsiMeetActivity.cancel_calling"
+            if (action != null && (("zenmeto.cn.xiaohui.JitsiMeetActivity.cancel_calling"
                         == intent.action) || ("zenmeto.cn.xiaohui.JitsiMeetActivity.busy_calling"
                         == intent.action))
             ) {
