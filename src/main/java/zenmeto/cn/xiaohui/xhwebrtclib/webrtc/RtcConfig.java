@@ -44,13 +44,13 @@ public class RtcConfig {
                             // optString returns "" for missing keys. An empty credential or
                             // username is therefore left unset, but the urls value is always
                             // passed to the builder.
-                            String d = iceServerJson.optString("urls");
-                            String c = iceServerJson.optString("credential");
-                            String u = iceServerJson.optString("username");
+                            String urls = iceServerJson.optString("urls");
+                            String credential = iceServerJson.optString("credential");
+                            String username = iceServerJson.optString("username");
 
-                            PeerConnection.IceServer.Builder builder = PeerConnection.IceServer.builder(d);
-                            if (!TextUtils.isEmpty(c)) builder = builder.setPassword(c);
-                            if (!TextUtils.isEmpty(u)) builder = builder.setUsername(u);
+                            PeerConnection.IceServer.Builder builder = PeerConnection.IceServer.builder(urls);
+                            if (!TextUtils.isEmpty(credential)) builder = builder.setPassword(credential);
+                            if (!TextUtils.isEmpty(username)) builder = builder.setUsername(username);
                             iceServers.add(builder.createIceServer());
                         }
                     }
