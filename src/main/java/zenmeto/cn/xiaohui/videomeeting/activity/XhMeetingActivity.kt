@@ -3303,9 +3303,9 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
             )
             val dpi = ScreenUtils.getScreenDensityDpi()
             val meetingParams = "mobileMeeting=true&width=$desktopWidth&height=$desktopHeight&dpi=$dpi"
-            val s = StringUtils.appendUri(playUrl, meetingParams)
-            webView?.loadUrl(s)
-            MeetingLog.d("--->", "url=$s")
+            val url = StringUtils.appendUri(playUrl, meetingParams)
+            webView?.loadUrl(url)
+            MeetingLog.d("--->", "url=$url")
         }
     }
 
