@@ -122,7 +122,7 @@ class AudioForVoiceTestUtil {
         var sum: Long = 0
 
         while (isGetVoiceRun) {
-            val i = synchronized(mLock) {
+            val readSize = synchronized(mLock) {
                 if (isGetVoiceRun) mAudioRecord?.read(shorts, 0, BUFFER_SIZE) else null
             } ?: break
 
@@ -133,9 +133,9 @@ class AudioForVoiceTestUtil {
                 sum += (shorts[j] * shorts[j]).toLong()
             }
 
-            // Mean power in decibels. If every sample is 100, sum / i = 10,000, giving 40;
+            // Mean power in decibels. If every sample is 100, sum / readSize = 10,000, giving 40;
             // full-scale 32767 gives about 90.3.
-            Log.d(TAG, "分贝值:" + 10 * log10(sum.toDouble() / i))
+            Log.d(TAG, "分贝值:" + 10 * log10(sum.toDouble() / readSize))
 
 
             synchronized(mLock) {
