@@ -118,7 +118,7 @@ class AudioRecordDemo {
         var sum: Long = 0
 
         while (isGetVoiceRun) {
-            val i = synchronized(this) {
+            val readSize = synchronized(this) {
                 val record = mAudioRecord ?: return
                 record.read(shorts, 0, BUFFER_SIZE)
             }
@@ -130,9 +130,9 @@ class AudioRecordDemo {
                 sum += (shorts[j] * shorts[j]).toLong()
             }
 
-            // 10·log10 of the mean square. Samples all at 1000 give sum / i = 1,000,000, which is
+            // 10·log10 of the mean square. Samples all at 1000 give sum / readSize = 1,000,000, which is
             // 60 dB.
-            Log.d(TAG, "分贝值:" + 10 * log10(sum.toDouble() / i))
+            Log.d(TAG, "分贝值:" + 10 * log10(sum.toDouble() / readSize))
 
 
                 synchronized(mLock) {
