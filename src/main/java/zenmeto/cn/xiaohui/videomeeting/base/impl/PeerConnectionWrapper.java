@@ -244,12 +244,12 @@ public class PeerConnectionWrapper {
         }
     };
 
-    private synchronized void runStatsCheck(long l) {
+    private synchronized void runStatsCheck(long startTime) {
         // Ends the stats loop once close() has run or the connection was never created. The catch
         // keeps a failing stats call from escaping onto the IO thread.
         if (peerConnection != null && !closed) {
             try {
-                requestStats(l);
+                requestStats(startTime);
             } catch (Throwable e) {
                 LogUtils.e(LOG_TAG, e);
             }
@@ -398,10 +398,10 @@ public class PeerConnectionWrapper {
         }
     }
 
-    private void requestStats(long l) {
+    private void requestStats(long startTime) {
 
         peerConnection.getStats((report) -> {
-            PeerConnectionWrapper.this.onStatsReport(l, report);
+            PeerConnectionWrapper.this.onStatsReport(startTime, report);
         });
 
         // Only the janus link measures local speaking, and only when the local stream has an audio
