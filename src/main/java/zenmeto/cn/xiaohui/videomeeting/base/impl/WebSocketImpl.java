@@ -217,12 +217,12 @@ public class WebSocketImpl implements WSocketClientDelegate, IDispose {
     }
 
     @Override
-    public void onClose(int i, String s) {
-        MeetingLog.i(logTag, "code=" + i + " reason=" + s);
+    public void onClose(int code, String reason) {
+        MeetingLog.i(logTag, "code=" + code + " reason=" + reason);
         connected = false;
         // Only 1006 (closed without a close frame) triggers a reopen. A normal close by either
         // side leaves the socket closed.
-        if (i == CLOSE_ABNORMAL) {
+        if (code == CLOSE_ABNORMAL) {
             meetingService.reopenWebSocketConnect();
         }
     }
