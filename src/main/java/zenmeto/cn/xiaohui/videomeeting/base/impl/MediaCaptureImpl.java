@@ -779,22 +779,22 @@ public final class MediaCaptureImpl implements IMediaCapture, IDispose {
     public void openLocalScreenShareOnSubThread(VideoCapturer screenCapturer,final ICallback<String> callback){
         final ICallback<String> shareCallback = new ICallback<String>() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String errMsg) {
                 if(null != callback)
-                    callback.onError(i,s);
+                    callback.onError(code,errMsg);
             }
 
             @Override
-            public void onSuccess(int i, String s, String s1) {
+            public void onSuccess(int code, String successMsg, String data) {
                 // The share counts as active only after the local share request succeeds with code
                 // 0.
-                if(i==0) {
+                if(code==0) {
                     //本地显示屏幕分享入口
                     meetingService.putConnectMemberToQueue("janus", 2, screenCapturer);
                     screenSharing = true;
                 }
                 if(null != callback)
-                    callback.onSuccess(i,s,s1);
+                    callback.onSuccess(code,successMsg,data);
             }
         };
         //本人音视频信号发到会议，更新情况.
