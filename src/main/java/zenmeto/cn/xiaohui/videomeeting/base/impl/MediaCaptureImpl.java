@@ -972,22 +972,22 @@ public final class MediaCaptureImpl implements IMediaCapture, IDispose {
         if (null != cameraCapturer)
             cameraCapturer.switchCamera(new CameraVideoCapturer.CameraSwitchHandler() {
                 @Override
-                public void onCameraSwitchDone(boolean b) {
+                public void onCameraSwitchDone(boolean isFrontCamera) {
                     MeetingLog.i(LOG_TAG, "camera switch done.");
                     if (null != callback)
-                        callback.onSuccess(0, "", String.valueOf(b));
+                        callback.onSuccess(0, "", String.valueOf(isFrontCamera));
                     if (null != localRenderer)
                         localRenderer.setMirror(cameraId == CAMERA_FRONT);
                 }
 
                 @Override
-                public void onCameraSwitchError(String s) {
-                    MeetingLog.i(LOG_TAG, "camera switch error:" + s);
+                public void onCameraSwitchError(String errorDescription) {
+                    MeetingLog.i(LOG_TAG, "camera switch error:" + errorDescription);
                     cameraId = (cameraId == MediaCaptureImpl.CAMERA_FRONT)?
                             MediaCaptureImpl.CAMERA_BACK:MediaCaptureImpl.CAMERA_FRONT;
                     // Errors come back through onSuccess with code -1 and the error text.
                     if (null != callback)
-                        callback.onSuccess(-1, s, "");
+                        callback.onSuccess(-1, errorDescription, "");
                 }
             });
     }
