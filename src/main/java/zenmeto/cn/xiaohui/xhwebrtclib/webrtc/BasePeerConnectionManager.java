@@ -261,9 +261,9 @@ public abstract class BasePeerConnectionManager {
             }
 
             @Override
-            public void onSetFailure(String s) {
-                super.onSetFailure(s);
-                LogUtils.e(logTag, "set local sdp fail:" + s);
+            public void onSetFailure(String error) {
+                super.onSetFailure(error);
+                LogUtils.e(logTag, "set local sdp fail:" + error);
                 if ((System.currentTimeMillis() - lastLocalSdpRetryTime) > 3 * 1000) {
                     lastLocalSdpRetryTime = System.currentTimeMillis();
                     setLocalDescription(sdp, callback);
@@ -362,9 +362,9 @@ public abstract class BasePeerConnectionManager {
     public void createAnswer(String targetUserName) {
         peerConnection.createAnswer(new SdpObserver(userName) {
             @Override
-            public void onCreateFailure(String s) {
-                super.onCreateFailure(s);
-                LogUtils.e(logTag, "create answer fail:" + s);
+            public void onCreateFailure(String error) {
+                super.onCreateFailure(error);
+                LogUtils.e(logTag, "create answer fail:" + error);
 
                 if ((System.currentTimeMillis() - lastAnswerRetryTime) > 3 * 1000) {
                     lastAnswerRetryTime = System.currentTimeMillis();
@@ -384,8 +384,8 @@ public abstract class BasePeerConnectionManager {
     public void createOffer(String targetUserName) {
         peerConnection.createOffer(new SdpObserver(userName) {
             @Override
-            public void onCreateFailure(String s) {
-                super.onCreateFailure(s);
+            public void onCreateFailure(String error) {
+                super.onCreateFailure(error);
                 if ((System.currentTimeMillis() - lastOfferRetryTime) > 3 * 1000) {
                     lastOfferRetryTime = System.currentTimeMillis();
                     createOffer(targetUserName);
@@ -435,14 +435,14 @@ public abstract class BasePeerConnectionManager {
             }
 
             @Override
-            public void onSetFailure(String s) {
-                super.onSetFailure(s);
-                LogUtils.e(logTag, "set remote sdp fail:" + s);
+            public void onSetFailure(String error) {
+                super.onSetFailure(error);
+                LogUtils.e(logTag, "set remote sdp fail:" + error);
                 if ((System.currentTimeMillis() - lastRemoteSdpRetryTime) > 3 * 1000) {
                     lastRemoteSdpRetryTime = System.currentTimeMillis();
                     setRemoteDescription(sessionDescription, callback);
                 } else {
-                    notifyResult(callback, ICallback.RESULT.ERROR, s);
+                    notifyResult(callback, ICallback.RESULT.ERROR, error);
                 }
             }
         }, sessionDescription);
@@ -481,13 +481,13 @@ public abstract class BasePeerConnectionManager {
         }
 
         @Override
-        public void onCreateFailure(String s) {
-            LogUtils.w(logTag, s + " - onCreateFailure: " + userName);
+        public void onCreateFailure(String error) {
+            LogUtils.w(logTag, error + " - onCreateFailure: " + userName);
         }
 
         @Override
-        public void onSetFailure(String s) {
-            LogUtils.w(logTag, s + " - " + userName);
+        public void onSetFailure(String error) {
+            LogUtils.w(logTag, error + " - " + userName);
         }
     }
 }
