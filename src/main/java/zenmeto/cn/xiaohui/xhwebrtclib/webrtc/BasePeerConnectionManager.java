@@ -150,8 +150,8 @@ public abstract class BasePeerConnectionManager {
         }
 
         @Override
-        public void onIceConnectionReceivingChange(boolean b) {
-            LogUtils.i(logTag, "change=" + b + " - " + userName);
+        public void onIceConnectionReceivingChange(boolean receiving) {
+            LogUtils.i(logTag, "change=" + receiving + " - " + userName);
         }
 
         @Override
