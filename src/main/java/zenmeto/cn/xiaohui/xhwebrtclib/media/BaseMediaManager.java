@@ -440,10 +440,10 @@ public class BaseMediaManager {
                 }
 
                 @Override
-                public void onCameraSwitchError(String s) {
-                    LogUtils.i(logTag, "camera switch error:" + s);
+                public void onCameraSwitchError(String errorDescription) {
+                    LogUtils.i(logTag, "camera switch error:" + errorDescription);
                     if (switchCallback != null) {
-                        switchCallback.onSuccess(-1, s, "");
+                        switchCallback.onSuccess(-1, errorDescription, "");
                     }
                 }
             });
