@@ -602,9 +602,9 @@ public class WebSocketManager extends BaseWebSocket {
                     }
                     LogUtils.i(LOG_TAG,"PeerConnection CHECK_STATUS reconnectTo "+key);
                     actionHandler.reconnect(key);
-                    Message msg2 = messageHandler.obtainMessage();
-                    msg2.what = WHAT_CHECK_STATUS;
-                    msg2.obj = key;
+                    Message nextCheckMsg = messageHandler.obtainMessage();
+                    nextCheckMsg.what = WHAT_CHECK_STATUS;
+                    nextCheckMsg.obj = key;
                     ++checkCount;
                     // Backoff grows by 9 s per failed check and is capped at 36 s: 9 s, 18 s, 27
                     // s, 36 s, 36 s and so on. The first check runs 3 s after the connection is
@@ -613,7 +613,7 @@ public class WebSocketManager extends BaseWebSocket {
                     if (delay > 12 * CHECK_DELAY){
                         delay = 12 * CHECK_DELAY;
                     }
-                    messageHandler.sendMessageDelayed(msg2,delay);
+                    messageHandler.sendMessageDelayed(nextCheckMsg,delay);
                     break;
                 case WHAT_OFFLINE_CHECK:
                     // A missing remote connection makes this timeout a no-op.
