@@ -2826,16 +2826,16 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
      * Ticks 1, 2 and 3 show icons _3, _2 and _1 as a countdown. Null, 4 and any other value show
      * the plain icon. On 4 the hide timer is disposed and clean mode ends.
      */
-    private fun updateCleanModeIcon(integer: Long?) {
+    private fun updateCleanModeIcon(tick: Long?) {
         ivSwitchCleanMode.setImageResource(
-            when (integer) {
+            when (tick) {
                 1L -> R.drawable.icon_clean_able_3
                 2L -> R.drawable.icon_clean_able_2
                 3L -> R.drawable.icon_clean_able_1
                 else -> R.drawable.icon_clean_able
             }
         )
-        if (integer == 4L) {
+        if (tick == 4L) {
             disposableHiddenCleanButton?.dispose()
             finishCleanMode()
         }
