@@ -4304,8 +4304,8 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
     open fun onMeetingBegin(event: MeetingBeginEvent){
         LogUtils.i("xhmeeting", "onMeetingBegin=$event")
         showMessage(MessageEvent(2,getString(R.string.meeting_begin), 30))
-        val string = getString(R.string.meeting_begin)
-        tempChatDialog.someoneRealNotice(string,1L,tempChatDialog.isVisible)
+        val beginNotice = getString(R.string.meeting_begin)
+        tempChatDialog.someoneRealNotice(beginNotice,1L,tempChatDialog.isVisible)
         // 会议开始时重新启动定时器
         presenter.reloadMeetingInfoForRestartTimer()
     }
