@@ -152,9 +152,9 @@ class XiaozhiRemoteSensingAdapter(
             }
         } else {
             if (StringUtils.isNotBlank(name) && StringUtils.isNotBlank(pdid)) {
-                val string: String =
+                val displayName: String =
                     holder.itemView.context.getString(R.string.xiaozhidisplay, name, pdid)
-                holder.tvUsername.text = string
+                holder.tvUsername.text = displayName
             }
         }
     }
