@@ -63,15 +63,15 @@ object MeetingConnectionStatusHelper {
                         audioInboundConnectionStatus.packetsLost - (it.info as MeetingAudioInboundConnectionStatus).packetsLost
                     it.info = audioInboundConnectionStatus
                 } else if (value.info is MeetingVideoInboundConnectionStatus) {
-                    val audioInboundConnectionStatus =
+                    val videoInboundConnectionStatus =
                         value.info as MeetingVideoInboundConnectionStatus
-                    audioInboundConnectionStatus.packetsReceivedDiff =
-                        audioInboundConnectionStatus.packetsReceived - (it.info as MeetingVideoInboundConnectionStatus).packetsReceived
-                    audioInboundConnectionStatus.bytesReceivedDiff =
-                        audioInboundConnectionStatus.bytesReceived - (it.info as MeetingVideoInboundConnectionStatus).bytesReceived
-                    audioInboundConnectionStatus.packetsLostDiff =
-                        audioInboundConnectionStatus.packetsLost - (it.info as MeetingVideoInboundConnectionStatus).packetsLost
-                    it.info = audioInboundConnectionStatus
+                    videoInboundConnectionStatus.packetsReceivedDiff =
+                        videoInboundConnectionStatus.packetsReceived - (it.info as MeetingVideoInboundConnectionStatus).packetsReceived
+                    videoInboundConnectionStatus.bytesReceivedDiff =
+                        videoInboundConnectionStatus.bytesReceived - (it.info as MeetingVideoInboundConnectionStatus).bytesReceived
+                    videoInboundConnectionStatus.packetsLostDiff =
+                        videoInboundConnectionStatus.packetsLost - (it.info as MeetingVideoInboundConnectionStatus).packetsLost
+                    it.info = videoInboundConnectionStatus
                 } else if (value.info is MeetingAudioOutboundConnectionStatus) {
                     val audioOutboundConnectionStatus =
                         value.info as MeetingAudioOutboundConnectionStatus
@@ -81,13 +81,13 @@ object MeetingConnectionStatusHelper {
                         audioOutboundConnectionStatus.bytesSent - (it.info as MeetingAudioOutboundConnectionStatus).bytesSent
                     it.info = audioOutboundConnectionStatus
                 } else if (value.info is MeetingVideoOutboundConnectionStatus) {
-                    val audioOutboundConnectionStatus =
+                    val videoOutboundConnectionStatus =
                         value.info as MeetingVideoOutboundConnectionStatus
-                    audioOutboundConnectionStatus.packetsSentDiff =
-                        audioOutboundConnectionStatus.packetsSent - (it.info as MeetingVideoOutboundConnectionStatus).packetsSent
-                    audioOutboundConnectionStatus.bytesSentDiffer =
-                        audioOutboundConnectionStatus.bytesSent - (it.info as MeetingVideoOutboundConnectionStatus).bytesSent
-                    it.info = audioOutboundConnectionStatus
+                    videoOutboundConnectionStatus.packetsSentDiff =
+                        videoOutboundConnectionStatus.packetsSent - (it.info as MeetingVideoOutboundConnectionStatus).packetsSent
+                    videoOutboundConnectionStatus.bytesSentDiffer =
+                        videoOutboundConnectionStatus.bytesSent - (it.info as MeetingVideoOutboundConnectionStatus).bytesSent
+                    it.info = videoOutboundConnectionStatus
                 }
             }
         }
