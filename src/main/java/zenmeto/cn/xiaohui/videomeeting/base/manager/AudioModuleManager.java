@@ -709,11 +709,11 @@ public class AudioModuleManager implements IDispose, AudioManager.OnAudioFocusCh
 
     public void loadLastAudioVolume() {
         SharedPreferences sp = context.getSharedPreferences(lastVolumeName, Context.MODE_PRIVATE);
-        String obj = sp.getString(lastVolumeKey, null);
-        MeetingLog.d(logTag, "lastVolumeValue=" + obj);
-        if (obj != null && obj.length() > 0) {
+        String lastVolumeJson = sp.getString(lastVolumeKey, null);
+        MeetingLog.d(logTag, "lastVolumeValue=" + lastVolumeJson);
+        if (lastVolumeJson != null && lastVolumeJson.length() > 0) {
             try {
-                JSONObject object = new JSONObject(obj);
+                JSONObject object = new JSONObject(lastVolumeJson);
                 int type = object.optInt(typeKey, invalidValue);
                 int curVolume = object.getInt(currentVolumeKey);
 
