@@ -65,8 +65,8 @@ public class DesktopService {
         ChatServerRequest.build()
                 .url("/business/user/desktop/list")
                 .param("token",token)
-                .success(e-> onListDesktops(successCallback,failCallback,e))
-                .fail(e-> failListDesktops(failCallback ,e))
+                .success(response-> onListDesktops(successCallback,failCallback,response))
+                .fail(response-> failListDesktops(failCallback ,response))
                 .get();
     }
     public void listPreferCached(ListListener successCallback, BizFailListener failCallback){
@@ -128,8 +128,8 @@ public class DesktopService {
                 .param("src_id",desktop.getSrcId())
                 .param("type",desktop.getType())
                 .param("p2p_id",desktop.getP2p_id())
-                .success(e-> onSaveDesktop(successCallback,e))
-                .fail(e-> failSaveDesktop(failCallback,e))
+                .success(response-> onSaveDesktop(successCallback,response))
+                .fail(response-> failSaveDesktop(failCallback,response))
                 .get();
     }
     private void onSaveDesktop(BizIgnoreResultListener successCallback, JsonRestResponse response) {
@@ -160,8 +160,8 @@ public class DesktopService {
                 .url("/business/user/desktop/delete")
                 .param("token",token)
                 .param("desktop_id",businessId)
-                .success(e-> onDeleteDesktop(successCallback,e))
-                .fail(e-> failDeleteDesktop(failCallback,e))
+                .success(response-> onDeleteDesktop(successCallback,response))
+                .fail(response-> failDeleteDesktop(failCallback,response))
                 .get();
     }
 
@@ -195,8 +195,8 @@ public class DesktopService {
                 .contentType(JsonRestRequest.jsonType)
                 .param("token",token)
                 .param("desktop_ids",desktopIds)
-                .success(e-> onBatchDeleteDesktops(successCallback,e))
-                .fail(e-> failBatchDeleteDesktops(failCallback,e))
+                .success(response-> onBatchDeleteDesktops(successCallback,response))
+                .fail(response-> failBatchDeleteDesktops(failCallback,response))
                 .post();
     }
 
@@ -230,8 +230,8 @@ public class DesktopService {
 
         if (desktop.getDomain()!=null)
             wrapper.param("domain",desktop.getDomain());
-        wrapper.success(e-> onUpdateDesktop(successCallback,e))
-                .fail(e-> failUpdateDesktop(failCallback,e))
+        wrapper.success(response-> onUpdateDesktop(successCallback,response))
+                .fail(response-> failUpdateDesktop(failCallback,response))
                 .get();
     }
 
@@ -258,8 +258,8 @@ public class DesktopService {
                 .param("desktop_ids",desktopIds)
                 .successOnMainThread(true)
                 .failOnMainThread(true)
-                .success(e-> onSortDesktops(successCallback,e))
-                .fail(e-> failSortDesktops(failCallback,e))
+                .success(response-> onSortDesktops(successCallback,response))
+                .fail(response-> failSortDesktops(failCallback,response))
                 .post();
     }
 
@@ -293,8 +293,8 @@ public class DesktopService {
                 .contentType(JsonRestRequest.jsonType)
                 .param("token",token)
                 .param("desktop_ids",newDesktopIds)
-                .success(e-> onGetUnSelectList(successCallback,e))
-                .fail(e-> failGetUnSelectList(failCallback,e))
+                .success(response-> onGetUnSelectList(successCallback,response))
+                .fail(response-> failGetUnSelectList(failCallback,response))
                 .post();
     }
 
@@ -327,8 +327,8 @@ public class DesktopService {
                 .param("password",desktopDeviceData.getPassword())
                 .param("type",desktopDeviceData.getType())
                 .param("mode",desktopDeviceData.getMode())
-                .success(e-> dispatchDesktopId(successCallback,e))
-                .fail(e-> failAddDevice(failCallback,e))
+                .success(response-> dispatchDesktopId(successCallback,response))
+                .fail(response-> failAddDevice(failCallback,response))
                 .get();
     }
 
@@ -363,8 +363,8 @@ public class DesktopService {
                 .url("/business/user/desktop/encrypt/showdevice")
                 .param("token",token)
                 .param("data",encryptData)
-                .success(e-> onCloudyDeviceData(successCallback,e))
-                .fail(e-> failGetCloudyDeviceData(failCallback,e))
+                .success(response-> onCloudyDeviceData(successCallback,response))
+                .fail(response-> failGetCloudyDeviceData(failCallback,response))
                 .get();
     }
     private void onCloudyDeviceData(CloudyDeviceListener successCallback, JsonRestResponse response) {
@@ -396,8 +396,8 @@ public class DesktopService {
                 .url("/business/user/desktop/quitdevice")
                 .param("token",token)
                 .param("outer_id",desktopId)
-                .success(e-> onGetVerifyCode(successCallback,e))
-                .fail(e-> failGetVerifyCode(failCallback,e))
+                .success(response-> onGetVerifyCode(successCallback,response))
+                .fail(response-> failGetVerifyCode(failCallback,response))
                 .get();
 
     }
@@ -446,8 +446,8 @@ public class DesktopService {
                 .url("/business/user/desktop/share/showfrom")
                 .param("token", UserService.getInstance().getCurrentUserToken())
                 .param("uuid",uuid)
-                .success(e-> onGetShareDesktop(successCallback,e))
-                .fail(e-> failGetShareDesktop(failCallback,e))
+                .success(response-> onGetShareDesktop(successCallback,response))
+                .fail(response-> failGetShareDesktop(failCallback,response))
                 .get();
     }
     public void addShareDesktop(String uuid , GetListener successCallback, BizFailListener failCallback){
@@ -455,8 +455,8 @@ public class DesktopService {
                 .url("/business/user/desktop/share/addfrom")
                 .param("token",UserService.getInstance().getCurrentUserToken())
                 .param("uuid",uuid)
-                .success(e-> onAddShareDesktop(successCallback,e))
-                .fail(e-> failAddShareDesktop(failCallback,e))
+                .success(response-> onAddShareDesktop(successCallback,response))
+                .fail(response-> failAddShareDesktop(failCallback,response))
                 .get();
     }
 
@@ -512,8 +512,8 @@ public class DesktopService {
                 .url("/business/user/desktop/encrypt/show")
                 .param("token", UserService.getInstance().getCurrentUserToken())
                 .param("data",data)
-                .success(e-> onGetEncryptDesktop(successCallback,e))
-                .fail(e-> failGetEncryptDesktop(failCallback,e))
+                .success(response-> onGetEncryptDesktop(successCallback,response))
+                .fail(response-> failGetEncryptDesktop(failCallback,response))
                 .get();
     }
 
@@ -559,8 +559,8 @@ public class DesktopService {
             .url("/business/user/desktop/get")
             .param("token",userService.getCurrentUserToken())
             .param("desktop_id",desktopId)
-            .success(e-> parseDesktopDetail(successCallback,e))
-            .fail(e-> failGetDesktop(failCallback,e))
+            .success(response-> parseDesktopDetail(successCallback,response))
+            .fail(response-> failGetDesktop(failCallback,response))
             .get();
 
     }
@@ -653,8 +653,8 @@ public class DesktopService {
                 .param("username", userName)
                 .param("domain", domain)
                 .param("allow_share",true)
-                .success(e-> onListWithoutAllowShared(successCallback,failCallback,e))
-                .fail(e-> failListWithoutAllowShared(failCallback,e))
+                .success(response-> onListWithoutAllowShared(successCallback,failCallback,response))
+                .fail(response-> failListWithoutAllowShared(failCallback,response))
                 .get();
     }
 
@@ -692,8 +692,8 @@ public class DesktopService {
         if (StringUtils.isNotBlank(desktopIds)) {
             wrapper.param("types", desktopIds);
         }
-        wrapper.success(e-> onListWithoutShared(successCallback,failCallback,e))
-               .fail(e-> failListWithoutShared(failCallback,e))
+        wrapper.success(response-> onListWithoutShared(successCallback,failCallback,response))
+               .fail(response-> failListWithoutShared(failCallback,response))
                 .get();
     }
 
@@ -726,8 +726,8 @@ public class DesktopService {
                 .param("token",token)
                 .param("username", userName);
 
-        wrapper.success(e-> onListWithoutShared1(successCallback,failCallback,e))
-                .fail(e-> failListWithoutShared1(failCallback,e))
+        wrapper.success(response-> onListWithoutShared1(successCallback,failCallback,response))
+                .fail(response-> failListWithoutShared1(failCallback,response))
                 .get();
     }
     private static void failListWithoutShared1(BizFailListener failCallback  , JsonRestResponse response) {
@@ -761,8 +761,8 @@ public class DesktopService {
                 .url("/business/user/desktop/shutdown")
                 .param("token",token)
                 .param("desktopId",desktop_id)
-                .success(e-> onShutdownDesktop(successCallback,failCallback,e))
-                .fail(e-> failShutdownDesktop(failCallback,e))
+                .success(response-> onShutdownDesktop(successCallback,failCallback,response))
+                .fail(response-> failShutdownDesktop(failCallback,response))
                 .get();
     }
 
