@@ -146,11 +146,11 @@ public class DesktopService {
         }
     }
     public void countMyDesktop(CountListener successCallback, BizFailListener failCallback){
-        listWithoutShared(null,e->dispatchCount(successCallback,e),failCallback);
+        listWithoutShared(null,desktops->dispatchCount(successCallback,desktops),failCallback);
     }
-    private static void dispatchCount(CountListener successCallback, List<Desktop> e) {
+    private static void dispatchCount(CountListener successCallback, List<Desktop> desktops) {
         if (successCallback!=null){
-            successCallback.callback(e.size());
+            successCallback.callback(desktops.size());
         }
     }
     public void delete(String businessId, BizIgnoreResultListener successCallback, BizFailListener failCallback){
