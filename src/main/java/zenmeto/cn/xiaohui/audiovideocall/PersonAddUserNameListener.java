@@ -1,8 +1,8 @@
 package zenmeto.cn.xiaohui.audiovideocall;
 
 /**
- * Single-method callback, usable as a lambda. It receives a subject id and a string.
+ * Single-method callback, usable as a lambda. It receives a timestamp and a user name.
  */
 public interface PersonAddUserNameListener{
-    void callback(long subjectId,String s);
+    void callback(long timestamp,String userName);
 }
