@@ -51,9 +51,9 @@ class VideoMeetingStateEndAdapter(context: Context, layoutId: Int, list: Mutable
     /**
      * 初始化是否显示管理框及数据
      */
-    fun initShowManage(showManage: Boolean, b: MutableList<out VideoMeetingBean>?) {
+    fun initShowManage(showManage: Boolean, list: MutableList<out VideoMeetingBean>?) {
         this.showManage = showManage
-        this.b = b
+        this.b = list
     }
 
     /**
