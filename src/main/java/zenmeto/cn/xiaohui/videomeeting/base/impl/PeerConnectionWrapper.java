@@ -411,7 +411,7 @@ public class PeerConnectionWrapper {
                 peerConnection.getStats(new StatsObserver() {
                     @Override
                     public void onComplete(StatsReport[] statsReports) {
-                        boolean flag = false;
+                        boolean speaking = false;
                         if (statsReports == null) {
                             return;
                         }
@@ -427,11 +427,11 @@ public class PeerConnectionWrapper {
                                         // sets true and 800 sets false. A non-numeric value is
                                         // logged and leaves the state unchanged.
                                         if (audioLevel > 1000) {
-                                            flag = true;
+                                            speaking = true;
                                         } else {
-                                            flag = false;
+                                            speaking = false;
                                         }
-                                        PeerConnectionWrapper.this.meetingService.getMediaCaptureImpl().setSpaekingState(flag);
+                                        PeerConnectionWrapper.this.meetingService.getMediaCaptureImpl().setSpaekingState(speaking);
                                     } catch (Exception e) {
                                         LogUtils.e(LOG_TAG, e);
                                     }
