@@ -594,13 +594,13 @@ public class ShareConversationListActivity extends BaseNeedLoginBizActivity {
 
                 //保留不在最近聊天列表中的已选会话
                 for (Conversation selectedConversation : tempOldChecked) {
-                    boolean flag = true;
+                    boolean missing = true;
                     for (Conversation con : checkedConversations) {
                         if (!TextUtils.isEmpty(con.getTargetAtDomain()) && con.getTargetAtDomain().equals(selectedConversation.getTargetAtDomain())) {
-                            flag = false;
+                            missing = false;
                         }
                     }
-                    if (flag) {
+                    if (missing) {
                         checkedConversations.add(selectedConversation);
                     }
                 }
