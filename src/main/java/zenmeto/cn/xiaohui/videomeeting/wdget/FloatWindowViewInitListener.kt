@@ -367,15 +367,15 @@ class FloatWindowViewInitListener(appContext: Context) : BaseFloatViewListener()
 
     @Throws(JSONException::class)
     private fun sendMemberList() {
-        val arr = JSONArray()
+        val members = JSONArray()
         MeetingService.getInstance().meetingOperationService?.getMeetingMembers()?.onEach {
-            (it as? JSONObject)?.let { member -> arr.put(member) }
+            (it as? JSONObject)?.let { member -> members.put(member) }
         }
-        val ret = JSONObject()
+        val message = JSONObject()
 
-        ret.put("type", "members")
-        ret.put("data", arr)
-        signalHandler(ret.toString().replace("\"{", "{").replace("}\"", "}"))
+        message.put("type", "members")
+        message.put("data", members)
+        signalHandler(message.toString().replace("\"{", "{").replace("}\"", "}"))
     }
 
 
