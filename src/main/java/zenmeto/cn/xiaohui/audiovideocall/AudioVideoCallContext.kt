@@ -129,16 +129,16 @@ class AudioVideoCallContext {
         }
 
         @JvmStatic
-        fun setMineAvatarSize(d: Float) {
-            // d is in dp, e.g. 40 dp becomes 80 px at density 2; width and height get the same
+        fun setMineAvatarSize(sizeDp: Float) {
+            // sizeDp is in dp, e.g. 40 dp becomes 80 px at density 2; width and height get the same
             // value.
-            videoRenderViewSelf?.avatarImage?.layoutParams?.width = SizeUtils.dp2px(d)
-            videoRenderViewSelf?.avatarImage?.layoutParams?.height = SizeUtils.dp2px(d)
+            videoRenderViewSelf?.avatarImage?.layoutParams?.width = SizeUtils.dp2px(sizeDp)
+            videoRenderViewSelf?.avatarImage?.layoutParams?.height = SizeUtils.dp2px(sizeDp)
         }
         @JvmStatic
-        fun setFriendAvatarSize(d: Float) {
-            videoRenderViewFriend?.avatarImage?.layoutParams?.width = SizeUtils.dp2px(d)
-            videoRenderViewFriend?.avatarImage?.layoutParams?.height = SizeUtils.dp2px(d)
+        fun setFriendAvatarSize(sizeDp: Float) {
+            videoRenderViewFriend?.avatarImage?.layoutParams?.width = SizeUtils.dp2px(sizeDp)
+            videoRenderViewFriend?.avatarImage?.layoutParams?.height = SizeUtils.dp2px(sizeDp)
 
         }
     }
