@@ -111,7 +111,7 @@ class LiveSwitcherAdapter(
      * A host clicking a raised-hand tile first clears the hand locally, tells that participant it
      * was seen and posts HandupKnownAsHostEvent. Selection and the dialog follow for every click.
      */
-    private fun onItemClicked(liveSwitcherInfo: LiveSwitcherInfo, i: View) {
+    private fun onItemClicked(liveSwitcherInfo: LiveSwitcherInfo, clickedView: View) {
         hostInfo?.run {
             if (host) {
                 if (HandupHolder.getInstance().isHandingup(liveSwitcherInfo.userName)) {
