@@ -579,9 +579,9 @@ open class XhMeetingActivity : BaseXhMvpActivity<XhMeetingProtocol.Presenter>(),
             activity.presenter.leaveMeetingAndFinish()
         }
 
-        private fun sendSignalToWhiteboard(s: String) {
+        private fun sendSignalToWhiteboard(signal: String) {
             // 转义模板字符串中的特殊字符，避免信令内容被当作脚本执行
-            val escaped = s.replace("\\", "\\\\").replace("`", "\\`").replace("\$", "\\\$")
+            val escaped = signal.replace("\\", "\\\\").replace("`", "\\`").replace("\$", "\\\$")
             // On releases below this check the script runs through loadUrl with no result. Newer
             // releases use evaluateJavascript, whose result is only logged.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
