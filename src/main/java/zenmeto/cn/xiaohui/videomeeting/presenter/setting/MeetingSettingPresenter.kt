@@ -50,9 +50,9 @@ class MeetingSettingPresenter(view : MeetingSettingProtocol.View) : BasePresente
      * Reads the current quit-alert setting. A null operation service means nothing is requested.
      */
     override fun getQuitConfirmSetting() {
-        getMeetingOperationService()?.let { s ->
+        getMeetingOperationService()?.let { meetingOperator ->
             val quitConfirmSubscriber = Observable.unsafeCreate<Boolean> { emitter ->
-                requestExitMeetingAlertSetting(s,emitter)
+                requestExitMeetingAlertSetting(meetingOperator,emitter)
             }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -84,10 +84,10 @@ class MeetingSettingPresenter(view : MeetingSettingProtocol.View) : BasePresente
             presenter.view.setOpenMeetingStatusFail(value)
         }
 
-        private fun requestOpenMeetingStatus(s: IMeetingOperator, value: Int, emitter: Observer<in Boolean>) {
+        private fun requestOpenMeetingStatus(meetingOperator: IMeetingOperator, value: Int, emitter: Observer<in Boolean>) {
             // The callback drives the observer directly. Every path ends in exactly one terminal
             // call: onNext(true) then onComplete, or onError.
-            s.setOpenMeetingStatus(value,object : ICallback<String>{
+            meetingOperator.setOpenMeetingStatus(value,object : ICallback<String>{
                 override fun onError(errorCode: Int, errorMessage: String?) {
                     // Only the message is kept. The errorCode is dropped, and a null message gives
                     // a Throwable without text.
@@ -132,10 +132,10 @@ class MeetingSettingPresenter(view : MeetingSettingProtocol.View) : BasePresente
          * other shape errors with the server message.
          */
         private fun requestExitMeetingAlertSetting(
-                s: IMeetingOperator,
+                meetingOperator: IMeetingOperator,
                 emitter: Observer<in Boolean>
         ) {
-            s.getExitMeetingAlertSetting(object : ICallback<String> {
+            meetingOperator.getExitMeetingAlertSetting(object : ICallback<String> {
                 override fun onError(errorCode: Int, errorMessage: String?) {
                     emitter.onError(Throwable(errorMessage))
                 }
@@ -173,8 +173,8 @@ class MeetingSettingPresenter(view : MeetingSettingProtocol.View) : BasePresente
 
 
 
-        private fun requestWaterMark(s: IMeetingOperator, switchFlag: Boolean, text: String?, emitter : Observer<in Boolean>) {
-            s.setWaterMark(switchFlag,text,object : ICallback<String>{
+        private fun requestWaterMark(meetingOperator: IMeetingOperator, switchFlag: Boolean, text: String?, emitter : Observer<in Boolean>) {
+            meetingOperator.setWaterMark(switchFlag,text,object : ICallback<String>{
                 override fun onError(errorCode: Int, errorMessage: String?) {
                     emitter.onError(Throwable(errorMessage))
                 }
@@ -210,8 +210,8 @@ class MeetingSettingPresenter(view : MeetingSettingProtocol.View) : BasePresente
             presenter.view.showToastMsg("${name}会议水印开启失败")
         }
 
-        private fun requestQuickShare(s: IMeetingOperator, it: Boolean, emitter: Observer<in Boolean>) {
-            s.setQuickShare(it,object : ICallback<String>{
+        private fun requestQuickShare(meetingOperator: IMeetingOperator, it: Boolean, emitter: Observer<in Boolean>) {
+            meetingOperator.setQuickShare(it,object : ICallback<String>{
                 override fun onError(errorCode: Int, errorMessage: String?) {
                     emitter.onError(Throwable(errorMessage))
                 }
@@ -247,9 +247,9 @@ class MeetingSettingPresenter(view : MeetingSettingProtocol.View) : BasePresente
             presenter.view.showToastMsg("${name}扫码快速共享失败")
         }
 
-        private fun requestExitMeetingDisableAlert(s: IMeetingOperator, it: Boolean, emitter: Observer<in Boolean>) {
+        private fun requestExitMeetingDisableAlert(meetingOperator: IMeetingOperator, it: Boolean, emitter: Observer<in Boolean>) {
 
-            s.setExitMeetingDisableAlertSetting(it,object : ICallback<String>{
+            meetingOperator.setExitMeetingDisableAlertSetting(it,object : ICallback<String>{
                 override fun onError(errorCode: Int, errorMessage: String?) {
                     emitter.onError(Throwable(errorMessage))
                 }
@@ -291,10 +291,10 @@ class MeetingSettingPresenter(view : MeetingSettingProtocol.View) : BasePresente
      * requested value, not the server result.
      */
     override fun setMeeting(value: Int) {
-        getMeetingOperationService()?.let { s ->
+        getMeetingOperationService()?.let { meetingOperator ->
             view.showLoadingDialog()
             val subscriber = Observable.unsafeCreate<Boolean> { emitter ->
-                requestOpenMeetingStatus(s, value, emitter)
+                requestOpenMeetingStatus(meetingOperator, value, emitter)
             }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({result->
@@ -309,10 +309,10 @@ class MeetingSettingPresenter(view : MeetingSettingProtocol.View) : BasePresente
     }
 
     override fun toggleQuitConfirm(it: Boolean) {
-        getMeetingOperationService()?.let { s ->
+        getMeetingOperationService()?.let { meetingOperator ->
             val name = if(it) "打开" else "取消"
             val quitConfirmSubscriber = Observable.unsafeCreate<Boolean> { emitter ->
-                requestExitMeetingDisableAlert(s,it,emitter)
+                requestExitMeetingDisableAlert(meetingOperator,it,emitter)
             }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({result->
@@ -325,10 +325,10 @@ class MeetingSettingPresenter(view : MeetingSettingProtocol.View) : BasePresente
     }
 
     override fun toggleWaterMark(switchFlag: Boolean, text: String?) {
-        getMeetingOperationService()?.let { s ->
+        getMeetingOperationService()?.let { meetingOperator ->
             val name = if(switchFlag) "打开" else "关闭"
             val quitConfirmSubscriber = Observable.unsafeCreate<Boolean> { emitter ->
-                requestWaterMark(s,switchFlag,text,emitter)
+                requestWaterMark(meetingOperator,switchFlag,text,emitter)
             }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({result->
@@ -342,10 +342,10 @@ class MeetingSettingPresenter(view : MeetingSettingProtocol.View) : BasePresente
     }
 
     override fun toggleQrCodeQuickShare(it: Boolean) {
-        getMeetingOperationService()?.let { s ->
+        getMeetingOperationService()?.let { meetingOperator ->
             val name = if(it) "打开" else "取消"
             val quitConfirmSubscriber = Observable.unsafeCreate<Boolean> { emitter ->
-                requestQuickShare(s,it,emitter)
+                requestQuickShare(meetingOperator,it,emitter)
             }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({result->
