@@ -108,8 +108,8 @@ class DesktopMaterialPresenter(view : DesktopMaterialProtocol.View) :
     override fun loadData() {
         // With no service nothing is loaded and the view is not updated.
         getShareMaterialService()?.let { material ->  Observable.unsafeCreate<List<DesktopMaterialInfo>> {
-                e:Observer<in List<DesktopMaterialInfo>> ->
-            fetchMyShareDesktopList(material,e)
+                emitter:Observer<in List<DesktopMaterialInfo>> ->
+            fetchMyShareDesktopList(material,emitter)
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -118,10 +118,10 @@ class DesktopMaterialPresenter(view : DesktopMaterialProtocol.View) :
         }
     }
 
-    private fun fetchMyShareDesktopList(material: IShareMaterial, e: Observer<in List<DesktopMaterialInfo>>) {
+    private fun fetchMyShareDesktopList(material: IShareMaterial, emitter: Observer<in List<DesktopMaterialInfo>>) {
         material.getMyShareDesktopList(object : ICallback<String?> {
             override fun onError(code: Int, msg: String?) {
-                e.onError(Throwable(msg))
+                emitter.onError(Throwable(msg))
             }
 
             override fun onSuccess(code: Int, msg: String?, result: String?) {
@@ -137,18 +137,18 @@ class DesktopMaterialPresenter(view : DesktopMaterialProtocol.View) :
                                 reArray.toString(),
                                 DesktopMaterialInfo::class.java
                             )
-                        e.onNext(desktopMaterialInfos)
-                        e.onComplete()
+                        emitter.onNext(desktopMaterialInfos)
+                        emitter.onComplete()
                         return
                     } else {
                         var message = json.optString("message")
                         if (StringUtils.isNotBlank(message)) {
-                            e.onError(Throwable(message))
+                            emitter.onError(Throwable(message))
                             return
                         }
                     }
                 }
-                e.onError(Throwable(msg))
+                emitter.onError(Throwable(msg))
             }
         })
     }
