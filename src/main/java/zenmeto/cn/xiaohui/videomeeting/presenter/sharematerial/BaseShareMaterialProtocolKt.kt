@@ -80,8 +80,8 @@ fun getMaterialPresenterObservable(
     send: Boolean
 ): Observable<Boolean> {
     return Observable.create{
-        e:ObservableEmitter<Boolean> ->
-        emitShareResult(send,material,outerId,e)
+        emitter:ObservableEmitter<Boolean> ->
+        emitShareResult(send,material,outerId,emitter)
 
     }
 }
