@@ -445,8 +445,8 @@ public class MembersDialog extends BaseMeetingDialog<MembersPresenter> implement
         }
         int count = details.size();
         for (int i = 0; i < count; i++) {
-            LiveSwitcherInfo d = details.get(i);
-            if (d != null && userId.equals(d.getUserName())) {
+            LiveSwitcherInfo detail = details.get(i);
+            if (detail != null && userId.equals(detail.getUserName())) {
                 return i;
             }
         }
