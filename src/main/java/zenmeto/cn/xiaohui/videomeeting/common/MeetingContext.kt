@@ -50,9 +50,9 @@ class MeetingContext(var meetingKey: LoginRequest) {
             // recently created one.
             if (MEETINGS[meetingKey] == null) {
                 synchronized(MEETINGS) {
-                    val it = MeetingContext(meetingKey)
-                    MEETINGS[meetingKey] = it
-                    meetingContext = it
+                    val newContext = MeetingContext(meetingKey)
+                    MEETINGS[meetingKey] = newContext
+                    meetingContext = newContext
                 }
             }
         }
