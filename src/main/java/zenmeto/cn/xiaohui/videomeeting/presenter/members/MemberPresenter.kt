@@ -209,9 +209,9 @@ class MemberPresenter(view: MemberProtocol.View) : BasePresenterImpl<MemberProto
      * including when there is no operator, becomes a "service not found" error.
      */
     private fun setSomeoneAudioFlagRequest(operator: IMeetingOperator?, userName: String, enabled: Boolean, presenter: MemberPresenter, observer: Observer<in Boolean>) {
-        val im = operator?.setSomeoneAudioFlag(userName, enabled)
-        if (im != null) {
-            observer.onNext(im)
+        val result = operator?.setSomeoneAudioFlag(userName, enabled)
+        if (result != null) {
+            observer.onNext(result)
             observer.onComplete()
         } else {
             observer.onError(Throwable("service not found"))
@@ -223,9 +223,9 @@ class MemberPresenter(view: MemberProtocol.View) : BasePresenterImpl<MemberProto
      * "service not found".
      */
     private fun setSomeoneVideoFlagRequest(operator: IMeetingOperator?, userName: String, enabled: Boolean, presenter: MemberPresenter, observer: Observer<in Boolean>) {
-        val im = operator?.setSomeoneVideoFlag(userName, enabled)
-        if (im != null) {
-            observer.onNext(im)
+        val result = operator?.setSomeoneVideoFlag(userName, enabled)
+        if (result != null) {
+            observer.onNext(result)
             observer.onComplete()
         } else {
             observer.onError(Throwable("service not found"))
