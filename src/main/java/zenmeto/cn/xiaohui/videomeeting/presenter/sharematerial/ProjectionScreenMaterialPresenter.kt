@@ -81,9 +81,9 @@ class ProjectionScreenMaterialPresenter(view: ProjectionScreenMaterialProtocol.V
                         val jsonObject = JSONConstructor.builder(data).build()
                         // Both the callback code and the body "code" must be 0; a body without
                         // "code" defaults to -1 and counts as a failure.
-                        val rt = jsonObject.optInt("code", -1)
+                        val bodyCode = jsonObject.optInt("code", -1)
                         val msg = jsonObject.optString("message")
-                        if (rt == 0) {
+                        if (bodyCode == 0) {
                             emitter.onNext(true)
                             emitter.onComplete()
                         } else {
@@ -123,9 +123,9 @@ class ProjectionScreenMaterialPresenter(view: ProjectionScreenMaterialProtocol.V
                 override fun onSuccess(code: Int, message: String?, data: String?) {
                     if (code == 0) {
                         val jsonObject = JSONConstructor.builder(data).build()
-                        val rt = jsonObject.optInt("code", -1)
+                        val bodyCode = jsonObject.optInt("code", -1)
                         val msg = jsonObject.optString("message")
-                        if (rt == 0) {
+                        if (bodyCode == 0) {
                             emitter.onNext(true)
                             emitter.onComplete()
                         } else {
