@@ -102,11 +102,11 @@ public class NetworkManager {
                 }
             }
         }
-        final Headers h = build.build();
+        final Headers requestHeaders = build.build();
 
         final Request request = new Request.Builder()
                 .url(appendKeyFromMap(url, params))
-                .headers(h)
+                .headers(requestHeaders)
                 .get()
                 .build();
         final Call call = client.newCall(request);
@@ -197,11 +197,11 @@ public class NetworkManager {
                 }
             }
         }
-        final Headers h = build.build();
+        final Headers requestHeaders = build.build();
 
         final Request request = new Request.Builder()
                 .url(appendKeyFromMap(url, params))
-                .headers(h)
+                .headers(requestHeaders)
                 .post(body)
                 .build();
         final Call call = client.newCall(request);
@@ -289,11 +289,11 @@ public class NetworkManager {
                 }
             }
         }
-        final Headers h = build.build();
+        final Headers requestHeaders = build.build();
 
         final Request request = new Request.Builder()
                 .url(appendKeyFromMap(url, params))
-                .headers(h)
+                .headers(requestHeaders)
                 .post(body)
                 .build();
         client.newCall(request).enqueue(new Callback() {
@@ -368,10 +368,10 @@ public class NetworkManager {
                 }
             }
         }
-        final Headers h = build.build();
+        final Headers requestHeaders = build.build();
         final Request request = new Request.Builder()
                 .url(appendKeyFromJson(url, params))
-                .headers(h)
+                .headers(requestHeaders)
                 .post(body)
                 .build();
         final Call call = client.newCall(request);
