@@ -93,16 +93,16 @@ public class NetworkManager {
                 .readTimeout(10 * 1000, TimeUnit.MILLISECONDS).build();
 
         // header
-        final Headers.Builder build = new Headers.Builder();
+        final Headers.Builder headersBuilder = new Headers.Builder();
         // Entries with an empty or null key are skipped, and values are passed on unchecked.
         if (headers != null && headers.size() > 0) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 if (!TextUtils.isEmpty(entry.getKey())) {
-                    build.add(entry.getKey(), entry.getValue());
+                    headersBuilder.add(entry.getKey(), entry.getValue());
                 }
             }
         }
-        final Headers requestHeaders = build.build();
+        final Headers requestHeaders = headersBuilder.build();
 
         final Request request = new Request.Builder()
                 .url(appendKeyFromMap(url, params))
@@ -189,15 +189,15 @@ public class NetworkManager {
         final FormBody body = fb.build();
 
         // header
-        final Headers.Builder build = new Headers.Builder();
+        final Headers.Builder headersBuilder = new Headers.Builder();
         if (headers != null && headers.size() > 0) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 if (!TextUtils.isEmpty(entry.getKey())) {
-                    build.add(entry.getKey(), entry.getValue());
+                    headersBuilder.add(entry.getKey(), entry.getValue());
                 }
             }
         }
-        final Headers requestHeaders = build.build();
+        final Headers requestHeaders = headersBuilder.build();
 
         final Request request = new Request.Builder()
                 .url(appendKeyFromMap(url, params))
@@ -281,15 +281,15 @@ public class NetworkManager {
         final MultipartBody body = fb.build();
 
         // header
-        final Headers.Builder build = new Headers.Builder();
+        final Headers.Builder headersBuilder = new Headers.Builder();
         if (headers != null && headers.size() > 0) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 if (!TextUtils.isEmpty(entry.getKey())) {
-                    build.add(entry.getKey(), entry.getValue());
+                    headersBuilder.add(entry.getKey(), entry.getValue());
                 }
             }
         }
-        final Headers requestHeaders = build.build();
+        final Headers requestHeaders = headersBuilder.build();
 
         final Request request = new Request.Builder()
                 .url(appendKeyFromMap(url, params))
@@ -360,15 +360,15 @@ public class NetworkManager {
         final RequestBody body = RequestBody.create(JSON, params.toString());
 
         // header
-        final Headers.Builder build = new Headers.Builder();
+        final Headers.Builder headersBuilder = new Headers.Builder();
         if (headers != null && headers.size() > 0) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 if (!TextUtils.isEmpty(entry.getKey())) {
-                    build.add(entry.getKey(), entry.getValue());
+                    headersBuilder.add(entry.getKey(), entry.getValue());
                 }
             }
         }
-        final Headers requestHeaders = build.build();
+        final Headers requestHeaders = headersBuilder.build();
         final Request request = new Request.Builder()
                 .url(appendKeyFromJson(url, params))
                 .headers(requestHeaders)
