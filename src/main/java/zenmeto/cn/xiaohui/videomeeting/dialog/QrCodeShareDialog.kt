@@ -82,13 +82,13 @@ class QrCodeShareDialog : BaseMeetingDialog<QrCodeShareProtocol.Presenter>(), Qr
         if (activity != null && activity?.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             // Square QR area: 40% of width in portrait (1080 px gives 432), otherwise 32% of
             // height (1080 px gives 345).
-            val w = (ScreenUtils.getAppScreenWidth() * 0.4).toInt()
-            ivQrCode.layoutParams.width = w
-            ivQrCode.layoutParams.height = w
+            val qrSize = (ScreenUtils.getAppScreenWidth() * 0.4).toInt()
+            ivQrCode.layoutParams.width = qrSize
+            ivQrCode.layoutParams.height = qrSize
         } else {
-            val w = (ScreenUtils.getAppScreenHeight() * 0.32).toInt()
-            ivQrCode.layoutParams.width = w
-            ivQrCode.layoutParams.height = w
+            val qrSize = (ScreenUtils.getAppScreenHeight() * 0.32).toInt()
+            ivQrCode.layoutParams.width = qrSize
+            ivQrCode.layoutParams.height = qrSize
         }
         return dialogView
     }
