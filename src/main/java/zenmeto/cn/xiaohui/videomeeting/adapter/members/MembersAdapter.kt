@@ -390,10 +390,10 @@ class MembersAdapter(private val layoutMode: Int, private val presenter: Members
     private fun startSpeakingAnimation(viewById: ImageView) {
         // voice_anim must inflate to an AnimationDrawable, or this cast throws. A null background
         // is skipped.
-        val ad = viewById.background as AnimationDrawable?
-        if (ad != null) {
-            ad.start()
-            animations.add(ad)
+        val animation = viewById.background as AnimationDrawable?
+        if (animation != null) {
+            animation.start()
+            animations.add(animation)
         }
     }
 
