@@ -1222,10 +1222,10 @@ public  abstract class AbstractCommonWebActivity extends BaseNeedLoginBizActivit
         switch (requestCode) {
             case 118:
                 if (intent !=null) {
-                    String callbackMethod1 = intent.getStringExtra("_callback_method");
-                    if (StringUtils.isNotBlank(callbackMethod1)) {
+                    String callbackMethod = intent.getStringExtra("_callback_method");
+                    if (StringUtils.isNotBlank(callbackMethod)) {
                         boolean isSuccess = resultCode == RESULT_OK;
-                        webView.post(()->invokeJsCallbackWithBoolean(callbackMethod1,isSuccess));
+                        webView.post(()->invokeJsCallbackWithBoolean(callbackMethod,isSuccess));
                     }
                 }
                 break;
