@@ -204,8 +204,8 @@ public class SshDesktopItemAdapter extends BaseCloudAdapter<SshDesktop, SshDeskt
                     accountItem.setSelect(isChecked);
                     int max = desktopList.size();
                     int numOfSelected = 0;
-                    for (SshDesktop desktop1 : desktopList) {
-                        if (desktop1.getSelect() != null && desktop1.getSelect())
+                    for (SshDesktop sshDesktop : desktopList) {
+                        if (sshDesktop.getSelect() != null && sshDesktop.getSelect())
                             numOfSelected++;
                     }
                     // Null until toggleAllSelectManage has supplied a listener.
