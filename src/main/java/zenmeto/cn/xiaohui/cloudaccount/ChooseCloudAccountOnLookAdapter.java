@@ -111,13 +111,13 @@ public class ChooseCloudAccountOnLookAdapter extends ChooseCloudAccountAdapter {
 		// Calendar.MONTH counts from 0, hence the +1 on both sides.
 		int month = calendar.get(Calendar.MONTH) + 1;
 		int day = calendar.get(Calendar.DATE);
-		Calendar calendar1 = Calendar.getInstance();
-		int year1 = calendar1.get(Calendar.YEAR);
-		int month1 = calendar1.get(Calendar.MONTH) + 1;
-		int day1 = calendar1.get(Calendar.DATE);
+		Calendar now = Calendar.getInstance();
+		int currentYear = now.get(Calendar.YEAR);
+		int currentMonth = now.get(Calendar.MONTH) + 1;
+		int currentDay = now.get(Calendar.DATE);
 
 		String timeStr = "";
-		if (year == year1 && month == month1 && day == day1) {
+		if (year == currentYear && month == currentMonth && day == currentDay) {
 			// 同一天，显示时分
 			timeStr = String.format("%02d:%02d", calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
 		} else {
