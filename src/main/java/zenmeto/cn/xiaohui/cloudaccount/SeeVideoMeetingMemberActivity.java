@@ -390,7 +390,7 @@ public class SeeVideoMeetingMemberActivity extends CreateVideoMeetingBaseActivit
     /**
      * The error code and message are not used; the message is always sent with disable 1.
      */
-    private void sendMsgAsMultiChat(String newLatestQrcode, GroupMessageService messageService, int code1, String message1) {
+    private void sendMsgAsMultiChat(String newLatestQrcode, GroupMessageService messageService, int code, String message) {
         sendMeetingMsg(newLatestQrcode,messageService,1);
     }
 
