@@ -460,12 +460,12 @@ public class ScannedOperationsActivity extends BaseNeedLoginBizActivity {
         Intent intent = getIntent();
         String key = intent.getStringExtra("k");
         String scanType = intent.getStringExtra("T");
-        Intent intent1 = new Intent(this, SendingFile2XiaoZhiActivity.class);
-        intent1.putExtra(SendingFile2XiaoZhiActivity.FILE, file);
-        intent1.putExtra("key", key);
-        intent1.putExtra("T", scanType);
+        Intent sendIntent = new Intent(this, SendingFile2XiaoZhiActivity.class);
+        sendIntent.putExtra(SendingFile2XiaoZhiActivity.FILE, file);
+        sendIntent.putExtra("key", key);
+        sendIntent.putExtra("T", scanType);
 
-        startActivity(intent1);
+        startActivity(sendIntent);
     }
 
     @Override
