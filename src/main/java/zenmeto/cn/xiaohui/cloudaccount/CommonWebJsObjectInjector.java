@@ -205,11 +205,11 @@ public class CommonWebJsObjectInjector {
             }
             case "group_member":{
 
-                JSONObject jsonObject1 = JSONConstructor.builder(jsonParams).build();
-                String roomName = jsonObject1.optString("room_name");
+                JSONObject jsonObject = JSONConstructor.builder(jsonParams).build();
+                String roomName = jsonObject.optString("room_name");
                 //获取群组的成员
                 if(StringUtils.isNotBlank(roomName)){
-                    String originDomain = jsonObject1.optString("room_domain");
+                    String originDomain = jsonObject.optString("room_domain");
                     if(StringUtils.isBlank(originDomain)){
                         originDomain = "conference.im.example";
                     }
