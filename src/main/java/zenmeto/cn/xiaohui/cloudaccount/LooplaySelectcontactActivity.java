@@ -110,19 +110,19 @@ public class LooplaySelectcontactActivity extends BaseNeedLoginBizActivity {
     }
 
     private void openChooseContact() {
-        Intent intent2 = new Intent(this, ChooseContactActivity.class);
-        startActivityForResult(intent2, REQUEST_CHOOSE_CONTACT);
+        Intent intent = new Intent(this, ChooseContactActivity.class);
+        startActivityForResult(intent, REQUEST_CHOOSE_CONTACT);
     }
 
     private void openSelectFriend() {
-        Intent intent2 = new Intent(this, ComSelectFriendActivity.class);
-        startActivityForResult(intent2, REQUEST_SELECT_FRIEND);
+        Intent intent = new Intent(this, ComSelectFriendActivity.class);
+        startActivityForResult(intent, REQUEST_SELECT_FRIEND);
     }
 
 
     private void openShareContact() {
-        Intent intent2 = new Intent(this, ShareByXiaohuiContactActivity.class);
-        startActivityForResult(intent2, REQUEST_SHARE_CONTACT);
+        Intent intent = new Intent(this, ShareByXiaohuiContactActivity.class);
+        startActivityForResult(intent, REQUEST_SHARE_CONTACT);
     }
 
     private void initData() {
