@@ -626,10 +626,10 @@ public class CreateVideoMeetingActivity extends CreateVideoMeetingBaseActivity {
      */
     private void openInviteContacts() {
         Intent intent = new Intent(CreateVideoMeetingActivity.this, VideoMeetingInviteContactActivity.class);
-        String json = GsonUtil.objToJsonStr(selectedContacts);
-        intent.putExtra("contact", json);
-        String json2 = GsonUtil.objToJsonStr(selectedGroups);
-        intent.putExtra("group", json2);
+        String contactsJson = GsonUtil.objToJsonStr(selectedContacts);
+        intent.putExtra("contact", contactsJson);
+        String groupsJson = GsonUtil.objToJsonStr(selectedGroups);
+        intent.putExtra("group", groupsJson);
         intent.putExtra("key_boolean_create_video_meeting", true);
         startActivityForResult(intent, inviteRequestCode);
     }
