@@ -109,9 +109,9 @@ public class ShareConversationAdapter extends RecyclerAdapterSafe<RecyclerView.V
         itemView.setEnabled(true);
         checkBox.setEnabled(true);
         if (conversation instanceof AbstractGroupConversation){
-            AbstractGroupConversation conversation1=(AbstractGroupConversation)conversation;
-            if(!TextUtils.isEmpty(conversation1.getRefImUserName())) {
-                if (UserBlackListService.getInstance().checkUserBlackStatus(true, conversation1.getRefImUserName())) {
+            AbstractGroupConversation groupConversation=(AbstractGroupConversation)conversation;
+            if(!TextUtils.isEmpty(groupConversation.getRefImUserName())) {
+                if (UserBlackListService.getInstance().checkUserBlackStatus(true, groupConversation.getRefImUserName())) {
                     checkBox.setChecked(false);
                     checkBox.setEnabled(false);
                     itemView.setEnabled(false);
@@ -121,7 +121,7 @@ public class ShareConversationAdapter extends RecyclerAdapterSafe<RecyclerView.V
             if (CommonUtils.isListNotEmpty(checkGroupUnEnableList)) {
                 for (Integer id : checkGroupUnEnableList) {
                     // Objects.equals compares the room id by value, not by boxed reference.
-                    if (Objects.equals(id,conversation1.imRoomId)) {
+                    if (Objects.equals(id,groupConversation.imRoomId)) {
                         checkBox.setChecked(true);
                         checkBox.setEnabled(false);
                         itemView.setEnabled(false);
@@ -131,7 +131,7 @@ public class ShareConversationAdapter extends RecyclerAdapterSafe<RecyclerView.V
             }
             if (CommonUtils.isListNotEmpty(selectUnEnableUnSelectGroupList)) {
                 for (Integer id : selectUnEnableUnSelectGroupList) {
-                    if (Objects.equals(id,conversation1.imRoomId)) {
+                    if (Objects.equals(id,groupConversation.imRoomId)) {
                         checkBox.setChecked(false);
                         checkBox.setEnabled(false);
                         itemView.setEnabled(false);
