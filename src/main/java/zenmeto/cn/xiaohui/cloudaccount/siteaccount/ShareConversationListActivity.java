@@ -1220,15 +1220,15 @@ public class ShareConversationListActivity extends BaseNeedLoginBizActivity {
                 messageService = new CoupleMessageService(con.getTargetAtDomain());
             }
 
-            AbstractIMMessageService.MessageResultListener listener1 =
-                    (code1, imMessage) -> {
-                        if (code1 > 0) {
-                            Log.e(logTag, "sendShareDesktopLiveMsg failed:" + getString(code1));
+            AbstractIMMessageService.MessageResultListener resultListener =
+                    (resultCode, imMessage) -> {
+                        if (resultCode > 0) {
+                            Log.e(logTag, "sendShareDesktopLiveMsg failed:" + getString(resultCode));
                         }
                     };
 
             messageService.sendShareDesktopLiveMsg(code, playId, playDesktopName, playTopic, String.valueOf(serverId), subject, subjetId, con.getTargetAtDomain(), chatType,
-                    listener1);
+                    resultListener);
 
         }
         ImageTextToast.showSuccess(this, getString(R.string.user_im_sent));
