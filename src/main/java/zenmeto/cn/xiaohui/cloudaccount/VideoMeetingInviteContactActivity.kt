@@ -141,11 +141,11 @@ class VideoMeetingInviteContactActivity : BaseXiaoHuiMvpActivity<VideoMeetingInv
         // key-value store under "contact" and "group", both in one commit, before RESULT_OK is
         // set.
         val resultData = Intent()
-        val k = KeyValueDao.getDao("transfer_data")
-        val cv = k.contentValues
-        k.saveWithoutCommit(cv, "contact", GsonUtil.objToJsonStr(selectConList))
-        k.saveWithoutCommit(cv, "group", GsonUtil.gsonString(selectGroupCon))
-        k.commit(cv)
+        val transferDao = KeyValueDao.getDao("transfer_data")
+        val cv = transferDao.contentValues
+        transferDao.saveWithoutCommit(cv, "contact", GsonUtil.objToJsonStr(selectConList))
+        transferDao.saveWithoutCommit(cv, "group", GsonUtil.gsonString(selectGroupCon))
+        transferDao.commit(cv)
         setResult(Activity.RESULT_OK, resultData)
         super.finish()
     }
