@@ -605,8 +605,8 @@ public class VideoMeetingService {
   // The ternary mixes a long and a String, so the value is boxed before String.valueOf. For
   // example, 42 gives "42", while 0 or a negative id gives "". Callers therefore get an empty
   // string, not "0", when the response has no usable id.
-  String s = String.valueOf(invite_meeting_id > 0? invite_meeting_id: "");
-  successCallback.callback(s);
+  String inviteMeetingIdText = String.valueOf(invite_meeting_id > 0? invite_meeting_id: "");
+  successCallback.callback(inviteMeetingIdText);
   clearCache();
  }
 
