@@ -137,8 +137,7 @@ public class SelectOrLookCloudAdapter  extends BaseRecyclerAdapter<CloudAccount9
             return super.onCreateViewHolder(viewGroup, type);
         }
         View view = LayoutInflater.from(c).inflate(R.layout.item_xzauth_allcloud_925head, viewGroup, false);
-        BaseRecViewHolder viewHolder = new BaseRecViewHolder(view);
-        return viewHolder;
+        return new BaseRecViewHolder(view);
     }
 
     @Override
