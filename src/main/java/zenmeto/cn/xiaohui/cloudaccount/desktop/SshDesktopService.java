@@ -487,8 +487,7 @@ public class SshDesktopService {
 			try {
 				String content = keyValueDao.get(CACHE_KEY);
 				JSONArray jsonArray = new JSONArray(content);
-				List<SshDesktop> desktopList = getDesktopList(jsonArray);
-				return desktopList;
+				return getDesktopList(jsonArray);
 			} catch (Exception e) {
 				// unreadable cache is treated as empty
 			}
