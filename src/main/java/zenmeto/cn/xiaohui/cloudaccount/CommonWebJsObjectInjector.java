@@ -499,8 +499,7 @@ public class CommonWebJsObjectInjector {
 
     @JavascriptInterface
     public String getPrimaryColor() {
-        String titleBarColor = SkinService.getSkinEntity().getTitleBarColor();
-        return titleBarColor;
+        return SkinService.getSkinEntity().getTitleBarColor();
     }
 
     @JavascriptInterface
