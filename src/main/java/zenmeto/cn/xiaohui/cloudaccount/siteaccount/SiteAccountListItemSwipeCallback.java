@@ -68,8 +68,7 @@ public class SiteAccountListItemSwipeCallback extends BaseListItemSwipeCallback 
 	public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
 		// While the adapter is in selection mode, rows can be neither dragged nor swiped.
 		if (recyclerView.getAdapter()!=null && recyclerView.getAdapter() instanceof BaseCloudAdapter && ((BaseCloudAdapter) recyclerView.getAdapter()).selectable) {
-			int movementFlags = ItemTouchHelper.Callback.makeMovementFlags(0, 0);
-			return movementFlags;
+			return ItemTouchHelper.Callback.makeMovementFlags(0, 0);
 		}
 		return super.getMovementFlags(recyclerView, viewHolder);
 	}
