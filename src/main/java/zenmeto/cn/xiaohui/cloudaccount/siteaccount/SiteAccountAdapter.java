@@ -113,8 +113,7 @@ public class SiteAccountAdapter extends BaseCloudAdapter<SiteAccount,SiteAccount
     @Override
 	public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 		View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listitem_cloud_account,viewGroup,false);
-		ViewHolder viewHolder = new ViewHolder(view);
-		return viewHolder;
+		return new ViewHolder(view);
 	}
 
 	public static class ViewHolder extends RecyclerView.ViewHolder{
