@@ -169,8 +169,7 @@ public class VideoMeetingListAdapter extends RecyclerAdapterSafe<RecyclerView.Vi
             return new BaseRecViewHolder(createEmptyLayout(context));
         } else {
             View view = LayoutInflater.from(context).inflate(R.layout.item_videomeetinglist, viewGroup, false);
-            VideoMeetingListAdapter.ViewHolder viewHolder = new VideoMeetingListAdapter.ViewHolder(view);
-            return viewHolder;
+            return new VideoMeetingListAdapter.ViewHolder(view);
         }
     }
 
