@@ -185,8 +185,7 @@ public class CommonWebViewShareImageDialog extends BaseBottomDialog {
         }
         // The name is the folder name, "_", the current milliseconds and ".png", e.g.
         // "<folder>_1700000000000.png". Two calls within the same millisecond get the same name.
-        File image = new File(subDir, folderName + "_" + System.currentTimeMillis() + ".png");
-        return image;
+        return new File(subDir, folderName + "_" + System.currentTimeMillis() + ".png");
     }
 
     private void saveImageToGallery(String sourceFilePath) {
