@@ -330,8 +330,7 @@ public  abstract class AbstractCommonWebActivity extends BaseNeedLoginBizActivit
         @Nullable
         @Override
         public Bitmap getDefaultVideoPoster() {
-            Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565);
-            return bitmap;
+            return Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565);
         }
 
 
