@@ -44,8 +44,7 @@ class DesktopMaterialFragment : BaseShareMaterialFragment<DesktopMaterialPresent
     companion object {
         @JvmStatic
         fun newInstance(): DesktopMaterialFragment {
-            val fragment = DesktopMaterialFragment()
-            return fragment
+            return DesktopMaterialFragment()
         }
     }
 
