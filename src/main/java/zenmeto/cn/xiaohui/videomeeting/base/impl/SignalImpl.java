@@ -29,8 +29,7 @@ public class SignalImpl implements IDispose {
 	private String buildDesktopMessageId(String id) {
 		// For example, id "w1" at 12345 ms gives "DESKTOP_w1_12345". Two calls for the same id
 		// within the same millisecond produce the same message id.
-		String msgId = "DESKTOP_" + id + "_" + System.currentTimeMillis();
-		return msgId;
+		return "DESKTOP_" + id + "_" + System.currentTimeMillis();
 	}
 
 	@Override
