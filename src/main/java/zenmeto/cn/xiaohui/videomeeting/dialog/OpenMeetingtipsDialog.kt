@@ -64,8 +64,7 @@ class OpenMeetingtipsDialog:BaseBottomDialog(Gravity.CENTER,false,ViewGroup.Layo
         sourceStringBuffer.append("</font>")
         sourceStringBuffer.append(normal)
         // This two-argument fromHtml overload exists only from API 24.
-        val spanned = Html.fromHtml(sourceStringBuffer.toString(),Html.FROM_HTML_MODE_LEGACY);
-        return spanned
+        return Html.fromHtml(sourceStringBuffer.toString(),Html.FROM_HTML_MODE_LEGACY);
     }
 
     fun initTextView(tvAll:TextView?,tvInvite:TextView?,tvNobody:TextView?){
