@@ -1997,7 +1997,7 @@ public class MeetingServiceImpl implements IDispose {
 
     public JSONObject getMemberInfo(String memberName) {
         if (this.memberInfoMap != null && memberName != null) {
-            JSONObject memberInfo = (JSONObject)this.memberInfoMap.get(memberName);
+            JSONObject memberInfo = this.memberInfoMap.get(memberName);
             return memberInfo;
         } else {
             return null;
