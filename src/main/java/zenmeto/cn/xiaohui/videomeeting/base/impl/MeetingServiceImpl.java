@@ -1997,8 +1997,7 @@ public class MeetingServiceImpl implements IDispose {
 
     public JSONObject getMemberInfo(String memberName) {
         if (this.memberInfoMap != null && memberName != null) {
-            JSONObject memberInfo = this.memberInfoMap.get(memberName);
-            return memberInfo;
+            return this.memberInfoMap.get(memberName);
         } else {
             return null;
         }
