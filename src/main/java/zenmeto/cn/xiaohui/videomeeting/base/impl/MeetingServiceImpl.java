@@ -1476,7 +1476,7 @@ public class MeetingServiceImpl implements IDispose {
         try {
             String userName = memberInfo.optString("from", "");
             if (this.desktopPeerConnections.containsKey(userName)) {
-                PeerConnectionWrapper desktopPeerConnectionWrapper = (PeerConnectionWrapper)this.desktopPeerConnections.get(userName);
+                PeerConnectionWrapper desktopPeerConnectionWrapper = this.desktopPeerConnections.get(userName);
                 desktopPeerConnectionWrapper.close();
                 this.desktopPeerConnections.remove(userName);
             }
@@ -1496,7 +1496,7 @@ public class MeetingServiceImpl implements IDispose {
                 List<JSONObject> members = this.getMeetingMembers();
                 if (members != null) {
                     for(int i = 0, size = members.size(); i < size; ++i) {
-                        array.put((JSONObject)members.get(i));
+                        array.put(members.get(i));
                     }
                 }
 
@@ -1562,10 +1562,10 @@ public class MeetingServiceImpl implements IDispose {
         PeerConnectionWrapper peerConnectionWrapper = null;
         if (type != 1 && type != 98) {
             if (type == 99) {
-                peerConnectionWrapper = (PeerConnectionWrapper)this.desktopPeerConnections.get(key);
+                peerConnectionWrapper = this.desktopPeerConnections.get(key);
             }
         } else {
-            peerConnectionWrapper = (PeerConnectionWrapper)this.memberPeerConnections.get(key);
+            peerConnectionWrapper = this.memberPeerConnections.get(key);
         }
 
         return peerConnectionWrapper != null ? peerConnectionWrapper.getConnectedSuccess() : false;
@@ -1678,7 +1678,7 @@ public class MeetingServiceImpl implements IDispose {
 
             try {
                 String username = memberInfo.optString("userName", "");
-                JSONObject oldMemberInfo = (JSONObject)this.memberInfoMap.get(username);
+                JSONObject oldMemberInfo = this.memberInfoMap.get(username);
                 this.memberInfoMap.put(username, memberInfo);
                 int indexOfMember = -1;
                 if (oldMemberInfo != null && this.meetingMembers.contains(oldMemberInfo)) {
