@@ -163,7 +163,7 @@ public class VncDesktopFragment  extends AbstractDesktopBaseFragmentHandler  {
      */
     @Override
     public void removeSelect() {
-        List<String> list = ((VncDesktopItemAdapter) adapter).getSelectList();
+        List<String> list = adapter.getSelectList();
         VncDesktopService.getInstance().deleteVncDesktops(list, new BizIgnoreResultListener(){
             @Override
             public void callback() {
@@ -183,12 +183,12 @@ public class VncDesktopFragment  extends AbstractDesktopBaseFragmentHandler  {
 
     @Override
     public void toggleAllSelectManage(boolean showMange,boolean isSelectAll,CloudManageSelectListener manageSelectListener) {
-        ((VncDesktopItemAdapter)adapter).toggleAllSelectManage(showMange,isSelectAll,manageSelectListener);
+        adapter.toggleAllSelectManage(showMange,isSelectAll,manageSelectListener);
     }
 
     @Override
     public void toggleShowManage(Boolean showMange) {
-        ((VncDesktopItemAdapter)adapter).toggleShowManage();
+        adapter.toggleShowManage();
     }
 
     @Override
