@@ -699,7 +699,7 @@ public class MeetingServiceImpl implements IDispose {
             }
             List<VideoTrack> videoTracks = entry.getValue().videoTracks;
             for (int i = 0, size = videoTracks.size(); i < size; i++) {
-                VideoTrack videoTrack = (VideoTrack) videoTracks.get(i);
+                VideoTrack videoTrack = videoTracks.get(i);
                 if (videoTrack != null) {
                     videoTrack.setEnabled(false);
                 }
