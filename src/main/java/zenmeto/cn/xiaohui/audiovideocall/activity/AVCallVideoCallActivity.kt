@@ -1330,13 +1330,13 @@ open class AVCallVideoCallActivity : AbstractAVCallActivity(), JanusListener {
 
         @JvmStatic
         fun return2Activity(context : Context) {
-            val it = Intent(context, AVCallVideoCallActivity::class.java)
-            it.putExtra("login_request", true);
-            it.putExtra("float_window_click", true);
+            val intent = Intent(context, AVCallVideoCallActivity::class.java)
+            intent.putExtra("login_request", true);
+            intent.putExtra("float_window_click", true);
             // NEW_TASK lets a non-Activity context start this. CLEAR_TOP removes activities above
             // an existing instance of it.
-            it.flags =Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
-            context.startActivity(it);
+            intent.flags =Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+            context.startActivity(intent);
         }
     }
 }
