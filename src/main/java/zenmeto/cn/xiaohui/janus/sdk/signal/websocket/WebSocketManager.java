@@ -148,11 +148,11 @@ public class WebSocketManager extends BaseWebSocket {
             String from = jsonObject.getString("from");
             JSONObject dataObj = jsonObject.optJSONObject("data");
             int answerType = dataObj.optInt("answerType");
-            String my = callExtra.getCurrentImUserName();
+            String currentUserName = callExtra.getCurrentImUserName();
             // This is a substring test on "1.0,2.0". Versions 1.0 and 2.0 get no ack, while e.g.
             // "2.1" does. The ack is sent even for a duplicate play, before the answered check.
             if (!"1.0,2.0".contains(actionHandler.getSignalVersion())) {
-                actionHandler.getSignalManager().sendAck(my, from);
+                actionHandler.getSignalManager().sendAck(currentUserName, from);
             }
             // Answered is never reset, so ANSERED is reported at most once per manager.
             if (answered){//接听过了，再次收到信令跳过
