@@ -288,7 +288,7 @@ public class ShowDesktopActivity extends BaseNeedLoginBizActivity {
      * types use the shared SureAndCancelDialog.
      */
     private void showDeleteDialog() {
-        if(desktop.getType() == 9){
+        if(desktop.getType() == AbstractDesktop.DESKTOP_TYPE_CLOUDY_DEVICE){
             AlertDialog deleteDialog = new AlertDialog.Builder(ShowDesktopActivity.this).create();
             View dialogView = LayoutInflater.from(ShowDesktopActivity.this).inflate(R.layout.dialog_delete_cloudy_desktop_confirm, null, false);
             TextView messageDesc = dialogView.findViewById(R.id.tv_message_desc);
@@ -1013,7 +1013,7 @@ public class ShowDesktopActivity extends BaseNeedLoginBizActivity {
         Intent intent = null;
         if(desktop.getType() == 8 && !desktop.isShared2()){
             intent = new Intent(context, ShowDesktopVpnActivity.class);
-        }else if(desktop.getType() == 9 && !desktop.isShared2()){
+        }else if(desktop.getType() == AbstractDesktop.DESKTOP_TYPE_CLOUDY_DEVICE && !desktop.isShared2()){
             intent = new Intent(context,ShowDesktopCloudyDeviceActivity.class);
         }else{
             intent = new Intent(context, desktop.getType() == 4 ? ShowDynamicPasswordDesktopActivity.class: ShowDesktopActivity.class);
