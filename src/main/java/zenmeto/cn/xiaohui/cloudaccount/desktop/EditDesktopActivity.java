@@ -68,7 +68,7 @@ public class EditDesktopActivity extends BaseNeedLoginBizActivity {
             pointStar.setVisibility(View.GONE);
         }
         // Type 9 hides the domain section and locks server, port and user name.
-        if(desktop.getType() == 9){
+        if(desktop.getType() == AbstractDesktop.DESKTOP_TYPE_CLOUDY_DEVICE){
             domainLayout.setVisibility(View.GONE);
             addDomain.setVisibility(View.GONE);
             ((TextInputEditText)findViewById(R.id.desktop_server)).setEnabled(false);
