@@ -142,7 +142,7 @@ public enum CloudAccountIcon {
 					} else if (pcDesktop.getType() == 4) {
 						// 4 动态密码
 						icon = DESKTOP_DYNAMIC_PASSWORD;
-					} else if (pcDesktop.getType() == 9) {
+					} else if (pcDesktop.getType() == AbstractDesktop.DESKTOP_TYPE_CLOUDY_DEVICE) {
 						icon = DESKTOP_CLOUDY;
 					}
 				}
