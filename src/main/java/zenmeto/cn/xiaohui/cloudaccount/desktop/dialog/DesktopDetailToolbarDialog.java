@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.lanvalor.xhcommonlib.widget.BaseBottomDialog;
 
 import zenmeto.cn.xiaohui.R;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.AbstractDesktop;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.Desktop;
 
 /**
@@ -82,7 +83,7 @@ public class DesktopDetailToolbarDialog extends BaseBottomDialog {
             }else{
                 accessDesktopButton.setVisibility(View.GONE);
             }
-        }else if (desktop.getType() == 9){
+        }else if (desktop.getType() == AbstractDesktop.DESKTOP_TYPE_CLOUDY_DEVICE){
             editButton.setVisibility(View.VISIBLE);
             accessDesktopButton.setVisibility(View.GONE);
             // && binds tighter than ||, so this reads as (mode 2 and meeting sharing allowed) or
