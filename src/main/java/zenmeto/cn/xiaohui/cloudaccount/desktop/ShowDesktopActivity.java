@@ -292,7 +292,7 @@ public class ShowDesktopActivity extends BaseNeedLoginBizActivity {
             AlertDialog deleteDialog = new AlertDialog.Builder(ShowDesktopActivity.this).create();
             View dialogView = LayoutInflater.from(ShowDesktopActivity.this).inflate(R.layout.dialog_delete_cloudy_desktop_confirm, null, false);
             TextView messageDesc = dialogView.findViewById(R.id.tv_message_desc);
-            if(desktop.getDeviceMode()== 1){
+            if(desktop.getDeviceMode()== AbstractDesktop.DEVICE_MODE_PERSON){
                 messageDesc.setVisibility(View.GONE);
             }
             TextView confirmTv = dialogView.findViewById(R.id.tv_confirm);
