@@ -88,7 +88,7 @@ public class DesktopDetailToolbarDialog extends BaseBottomDialog {
             accessDesktopButton.setVisibility(View.GONE);
             // && binds tighter than ||, so this reads as (mode 2 and meeting sharing allowed) or
             // mode 1. The share entries, meeting share and divider always change together.
-            if(desktop.getDeviceMode()==2 && desktop.isCanShareMeeting() || desktop.getDeviceMode()==1){
+            if(desktop.getDeviceMode()==AbstractDesktop.DEVICE_MODE_DOMAIN && desktop.isCanShareMeeting() || desktop.getDeviceMode()==AbstractDesktop.DEVICE_MODE_PERSON){
                 shareToVideoMeetingButton.setVisibility(View.VISIBLE);
                 lineView.setVisibility(View.VISIBLE);
                 shareButton.setVisibility(View.VISIBLE);
