@@ -73,10 +73,10 @@ public class DesktopGroup extends AbstractDesktop {
         if (from!=null) {
             return !from.mobile.equals(UserService.getInstance().getCurrentUser().getMobile()) && getValidUntil() != 0;
         } else {
-            return getShareStatus() == 2
-                    || getSrcId() == 3
-                    || getSrcId() == 7
-                    || getSrcId() == 4;
+            return getShareStatus() == SHARE_STATUS_RECEIVE
+                    || getSrcId() == SRC_SHARED
+                    || getSrcId() == SRC_CHAT_SHARED
+                    || getSrcId() == SRC_PHONE_SHARED;
         }
     }
 
