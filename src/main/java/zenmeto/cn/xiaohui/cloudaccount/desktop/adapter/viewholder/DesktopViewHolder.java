@@ -96,9 +96,9 @@ public class DesktopViewHolder extends RecyclerView.ViewHolder {
         // Source ids 15 and 16 use bundled icons; every other desktop loads its icon through
         // Glide.
         Glide.with(this.itemView).clear(icon);
-        if (d.getOrigSrcId() == 15) {
+        if (d.getOrigSrcId() == Desktop.CloudDesktopType.officeSrc15) {
             icon.setImageResource(R.drawable.icon_cloud_office_desktop);
-        } else if (d.getOrigSrcId() == 16) {
+        } else if (d.getOrigSrcId() == Desktop.CloudDesktopType.officeSrc16) {
             icon.setImageResource(R.drawable.icon_cloud_program_desktop);
         } else {
             Glide.with(this.itemView).load(cloudAccountIcon.getImagePathListener().getImagePath()).into(icon);
