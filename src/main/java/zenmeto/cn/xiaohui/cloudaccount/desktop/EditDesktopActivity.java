@@ -262,10 +262,10 @@ public class EditDesktopActivity extends BaseNeedLoginBizActivity {
             setFieldEnabled(R.id.desktop_username, false);
         }else{
             setFieldEnabled(R.id.desktop_name, true);
-            setFieldEnabled(R.id.desktop_server, desktop.getType() != 9);
-            setFieldEnabled(R.id.desktop_port, desktop.getType() != 9);
+            setFieldEnabled(R.id.desktop_server, desktop.getType() != AbstractDesktop.DESKTOP_TYPE_CLOUDY_DEVICE);
+            setFieldEnabled(R.id.desktop_port, desktop.getType() != AbstractDesktop.DESKTOP_TYPE_CLOUDY_DEVICE);
             setFieldEnabled(R.id.desktop_domain, true);
-            setFieldEnabled(R.id.desktop_username, desktop.getType() != 9);
+            setFieldEnabled(R.id.desktop_username, desktop.getType() != AbstractDesktop.DESKTOP_TYPE_CLOUDY_DEVICE);
         }
         setFieldEnabled(R.id.desktop_password, true);
     }
