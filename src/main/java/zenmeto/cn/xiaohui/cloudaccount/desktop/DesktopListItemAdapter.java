@@ -181,10 +181,10 @@ public class DesktopListItemAdapter extends BaseCloudAdapter<Desktop,DesktopList
             CloudAccountIcon cloudIcon = CloudAccountIcon.from(desktop);
             // Origin source ids 15 and 16 use bundled icons. All other ids load their icon through
             // Glide.
-            if(desktop.getOrigSrcId() == 15){
+            if(desktop.getOrigSrcId() == Desktop.CloudDesktopType.officeSrc15){
                 Glide.with(itemView).clear(icon);
                 icon.setImageResource(R.drawable.icon_cloud_office_desktop);
-            }else if(desktop.getOrigSrcId() == 16) {
+            }else if(desktop.getOrigSrcId() == Desktop.CloudDesktopType.officeSrc16) {
                 Glide.with(itemView).clear(icon);
                 icon.setImageResource(R.drawable.icon_cloud_program_desktop);
             }else{
