@@ -94,10 +94,10 @@ public class ChooseCloudAccountAdapter extends RecyclerAdapterSafe<RecyclerView.
                 }
             }
             // OrigSrcId 15 and 16 use fixed drawables in place of the loaded icon image.
-            if (rdesk.getOrigSrcId() == 15) {
+            if (rdesk.getOrigSrcId() == Desktop.CloudDesktopType.officeSrc15) {
                Glide.with(vh.itemView).clear(vh.iconView);
                vh.iconView.setImageResource(R.drawable.icon_cloud_office_desktop);
-            } else if (rdesk.getOrigSrcId() == 16) {
+            } else if (rdesk.getOrigSrcId() == Desktop.CloudDesktopType.officeSrc16) {
                 Glide.with(vh.itemView).clear(vh.iconView);
                 vh.iconView.setImageResource(R.drawable.icon_cloud_program_desktop);
             } else {
