@@ -146,8 +146,8 @@ public class CommonWebViewShareImageDialog extends BaseBottomDialog {
      * is decoded. Input without a comma throws ArrayIndexOutOfBoundsException. Write errors are
      * swallowed, and the written file is not returned.
      */
-    public void setImage(String baseEncode2) {
-        String base64 = baseEncode2.split(",")[1];
+    public void setImage(String dataUri) {
+        String base64 = dataUri.split(",")[1];
         byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
         try {
             writeBytesToFile(bytes);
