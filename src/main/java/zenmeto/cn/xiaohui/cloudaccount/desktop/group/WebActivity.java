@@ -92,7 +92,7 @@ public class WebActivity extends BaseNeedLoginBizActivity {
     public void clearCookies() {
         // From API 22 removeAllCookies runs asynchronously with no callback, and flush writes the
         // change to storage; older versions sync through CookieSyncManager.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             Log.d(tag, "Using clearCookies code for API >=" + String.valueOf(22));
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().flush();
