@@ -87,7 +87,7 @@ class TempChatDialog : BaseMeetingDialog<TempChatProtocol.Presenter>(), TempChat
             javaScriptEnabled = true
 
             // https页面可加载http图片，但不加载http脚本
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
             setSupportZoom(true)
@@ -409,7 +409,7 @@ class TempChatDialog : BaseMeetingDialog<TempChatProtocol.Presenter>(), TempChat
     }
 
     private fun evalPushMessage(content: String?) {
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             chatWebView.loadUrl("javascript:pushMessage(`${escapeTemplateLiteral(content)}`)")
         } else {
             chatWebView.evaluateJavascript(
@@ -419,7 +419,7 @@ class TempChatDialog : BaseMeetingDialog<TempChatProtocol.Presenter>(), TempChat
     }
 
     private fun evalChangeMessageContent(content: String?) {
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             chatWebView.loadUrl("javascript:changeMessageContent(`${escapeTemplateLiteral(content)}`)")
         } else {
             chatWebView.evaluateJavascript(
@@ -429,7 +429,7 @@ class TempChatDialog : BaseMeetingDialog<TempChatProtocol.Presenter>(), TempChat
     }
 
     private fun evalChangeMessageStatus(content: String?) {
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             chatWebView.loadUrl("javascript:changeMessageStatus(`${escapeTemplateLiteral(content)}`)")
         } else {
             chatWebView.evaluateJavascript(
@@ -439,7 +439,7 @@ class TempChatDialog : BaseMeetingDialog<TempChatProtocol.Presenter>(), TempChat
     }
 
     private fun evalClearMessage() {
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             chatWebView.loadUrl("javascript:clearMessage()")
         } else {
             chatWebView.evaluateJavascript(
@@ -449,7 +449,7 @@ class TempChatDialog : BaseMeetingDialog<TempChatProtocol.Presenter>(), TempChat
     }
 
     private fun evalDeleteMessage(content: String?) {
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             chatWebView.loadUrl("javascript:deleteMessage(`${escapeTemplateLiteral(content)}`)")
         } else {
             chatWebView.evaluateJavascript(
