@@ -81,7 +81,7 @@ class TempChatJavaDialog : BaseMeetingDialog<ChatProtocol.Presenter>(), ChatProt
         val settings = wvChat!!.settings
         //支持javascript
         settings.javaScriptEnabled = true
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         // 设置可以支持缩放
