@@ -190,7 +190,7 @@ class FloatWindowViewInitListener(appContext: Context) : BaseFloatViewListener()
         //启动js支持
         webSettings.javaScriptEnabled = true;
 
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
@@ -245,7 +245,7 @@ class FloatWindowViewInitListener(appContext: Context) : BaseFloatViewListener()
         val escapedJson = escapeForTemplateLiteral(json)
 
         MeetingContext.commonWhiteboardWebView?.post {
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 MeetingContext.commonWhiteboardWebView?.loadUrl("javascript:signalHandler(`${escapedJson}`)")
             } else {
                 MeetingContext.commonWhiteboardWebView?.evaluateJavascript("javascript:signalHandler(`${escapedJson}`)") { value ->
