@@ -92,7 +92,7 @@ public abstract class BasePeerConnectionManager {
                     + " - " + userName + " - " + BasePeerConnectionManager.this.toString());
 
             // 无论何种状态变化，先取消之前的重启请求
-            BasePeerConnectionManager.this.messageHandler.removeMessages(1);
+            BasePeerConnectionManager.this.messageHandler.removeMessages(MSG_ICE_RESTART);
 
             BasePeerConnectionManager.this.iceState = iceConnectionState;
             switch (iceConnectionState) {
