@@ -162,10 +162,10 @@ public class ControlLoggedInActivity extends BaseXiaoHuiMvpActivity<RemoteSensin
      * Parses "yyyy-MM-dd HH:mm:ss" in the default time zone. A null or unparsable string falls
      * back to the current time, so the timer starts near 00:00:00.
      */
-    public long getToLong(String s){
+    public long getToLong(String dateTime){
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date date = simpleDateFormat.parse(s);
+            Date date = simpleDateFormat.parse(dateTime);
             return date != null?date.getTime() : System.currentTimeMillis();
         } catch (Exception e) {
           return System.currentTimeMillis();
