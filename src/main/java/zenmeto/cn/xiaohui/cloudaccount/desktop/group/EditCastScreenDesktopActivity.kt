@@ -105,10 +105,10 @@ class EditCastScreenDesktopActivity : BaseNeedLoginBizActivity() {
             2 -> "失效"
             else -> ""
         }
-        // Throws if pattern is null. A square pattern shows as its root twice, e.g. 9 gives x = 3
+        // Throws if pattern is null. A square pattern shows as its root twice, e.g. 9 gives side = 3
         // and "3*3"; 6 is not square (its root truncates to 2), so it is shown as "2*3" below.
-        val x = Math.sqrt(ssh?.pattern?.toDouble()!!).toInt().toString()
-        castScreenMode?.text = if (ssh?.pattern == 6) "2*3" else "$x*$x"
+        val side = Math.sqrt(ssh?.pattern?.toDouble()!!).toInt().toString()
+        castScreenMode?.text = if (ssh?.pattern == 6) "2*3" else "$side*$side"
         castScreenType?.text = if (ssh?.interactMode == 0) "仅展示使用" else "展示同时可互动"
         castScreenCloud?.text = "${ssh?.desktops?.size}个"
         // The camera row is never shown here, though its click is still wired.
