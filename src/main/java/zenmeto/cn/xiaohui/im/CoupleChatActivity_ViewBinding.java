@@ -77,7 +77,7 @@ public class CoupleChatActivity_ViewBinding extends AbstractChatActivity_ViewBin
         target.tabLayoutFilter = Utils.findRequiredViewAsType(source, R.id.m2o_filter_layout, "field 'tabLayoutFilter'", TabLayout.class);
 
         // Only the click is bound for this view; no field of the activity receives it.
-        view = Utils.findRequiredView(source, 2131298728, "method 'onClicks'");
+        view = Utils.findRequiredView(source, R.id.toolbar_back, "method 'onClicks'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
