@@ -25,6 +25,9 @@ public final class ImChatPart implements Api.Part {
     /** How long the chat server keeps chat files, by kind (fileType 1 images, 2 videos, 3 files; limit, limitTime): none set, kept for ever. */
     public final List<Map<String, Object>> saveLimits = new CopyOnWriteArrayList<>();
 
+    /** How long the server takes to answer its time, in milliseconds (a slow network's; none by default). */
+    public volatile long timeDelay;
+
     /** Files uploaded to the chat server for chat messages (url -> the file's bytes as received). */
     public final Map<String, byte[]> chatFiles = new ConcurrentHashMap<>();
     /** The download keys the office agent handed out: key -> the chat file's host and path, and the cipher its copy is encrypted with. */
@@ -164,6 +167,7 @@ public final class ImChatPart implements Api.Part {
             case "/chat/file/getSaveConfig":
                 return api.session(p) == null ? Api.error(Api.TOKEN_INVALID, "登录信息已失效，请重新登录") : Api.m("code", 0, "fileTypeConfigList", saveLimits);
             case "/business/sys/gettime":
+                java.util.concurrent.locks.LockSupport.parkNanos(timeDelay * 1_000_000);
                 return Api.m("code", 0, "time", System.currentTimeMillis());
             case "/business/user/chat/room/desktop/add":
             case "/business/user/chat/room/desktop/update":

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import standin.Api;
 import standin.AppServer;
+import standin.ImChatPart;
 import zenmeto.cn.xiaohui.im.MyQrCodeActivity;
 import zenmeto.cn.xiaohui.utils.QRCode;
 
@@ -27,7 +28,11 @@ public class MyQrCodeTest {
     @Test
     public void showsTheUsersCodeWithServerTime() {
         Api api = AppServer.start().api;
+        api.part(ImChatPart.class).timeDelay = 300; // a slow network: the app asks the time each time
         assertNotNull(AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000));
+        ActivityController<MyQrCodeActivity> closed = Robolectric.buildActivity(MyQrCodeActivity.class).setup();
+        closed.pause().windowFocusChanged(false); // closed at once: its focus loss asks the time, answered after it is gone
+        closed.stop().destroy();
         long before = System.currentTimeMillis();
         ActivityController<MyQrCodeActivity> screen = Robolectric.buildActivity(MyQrCodeActivity.class).setup();
         screen.windowFocusChanged(true);

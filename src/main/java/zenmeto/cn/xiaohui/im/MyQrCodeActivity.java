@@ -22,9 +22,13 @@ public class MyQrCodeActivity extends BaseNeedLoginBizActivity {
 
 	/**
 	 * Uses the server time when it is available, otherwise the device clock, plus the current
-	 * user's getXiaohuiHao value. A server time of 12345 gives "t=12345".
+	 * user's getXiaohuiHao value. A server time of 12345 gives "t=12345". A time that arrives
+	 * after the screen is destroyed is dropped.
 	 */
 	private void generateQrCode(Long serverTime) {
+		if (isDestroyed()) {
+			return;
+		}
 		long current = System.currentTimeMillis();
 		String url = "https://qrcode.example/s?T=9&t=" + (serverTime != null ? String.valueOf(serverTime) : String.valueOf(current)) +
 				"&n=" + userService.getCurrentUser().getXiaohuiHao();
