@@ -34,6 +34,7 @@ import zenmeto.cn.xiaohui.business.search.MainSearchActivity;
 import zenmeto.cn.xiaohui.business.conversation.view.SearchHeaderView;
 import zenmeto.cn.xiaohui.im.GroupMessageService;
 import zenmeto.cn.xiaohui.im.IMChatDataDao;
+import zenmeto.cn.xiaohui.im.SearchActivity;
 import zenmeto.cn.xiaohui.im.groupseach.SearchFileRecordFragment;
 import zenmeto.cn.xiaohui.im.groupseach.SearchGroupRecordActivity;
 import zenmeto.cn.xiaohui.im.smack.DataExtension;
@@ -82,6 +83,10 @@ public class SearchTest {
         String room = api.part(ImChatPart.class).room("budget", "预算小组", Api.USER1, Api.USER2);
         AppStart.loggedInWithChat(api);
         LoginTest.waitFor(() -> IMChatDataDao.getInstance().getChatRoomEntity(room) != null, 10000);
+        // the chat search opens and searches
+        SearchActivity chatSearch = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        User.type(chatSearch, R.id.et_keyword, "zz");
+        User.sees(chatSearch.findViewById(R.id.tvEmpty));
         String[] sent = new String[1];
         new GroupMessageService(room, 0L, "预算小组").sendTextMessageWithCensor("Quarterly forecast due Friday", new HashMap<>(), new JSONObject(),
                 (code, message) -> sent[0] = code == 0 ? message.getMessageId() : null);
