@@ -35,6 +35,7 @@ import zenmeto.cn.xiaohui.business.conversation.view.SearchHeaderView;
 import zenmeto.cn.xiaohui.im.GroupMessageService;
 import zenmeto.cn.xiaohui.im.IMChatDataDao;
 import zenmeto.cn.xiaohui.im.SearchActivity;
+import zenmeto.cn.xiaohui.im.enterprisecontact.EnterpriseContactService;
 import zenmeto.cn.xiaohui.im.groupseach.SearchFileRecordFragment;
 import zenmeto.cn.xiaohui.im.groupseach.SearchGroupRecordActivity;
 import zenmeto.cn.xiaohui.im.smack.DataExtension;
@@ -83,10 +84,15 @@ public class SearchTest {
         String room = api.part(ImChatPart.class).room("budget", "预算小组", Api.USER1, Api.USER2);
         AppStart.loggedInWithChat(api);
         LoginTest.waitFor(() -> IMChatDataDao.getInstance().getChatRoomEntity(room) != null, 10000);
-        // the chat search opens and searches
+        // the chat search lists each colleague a typed part of a name finds (the directory is kept once opened)
+        FriendsTest.open(FriendsTest.route("/enterprise/contact"));
+        LoginTest.waitFor(() -> EnterpriseContactService.getInstance().getEnterpriseContactDataFromDao() != null, 10000);
         SearchActivity chatSearch = Robolectric.buildActivity(SearchActivity.class).setup().get();
         User.type(chatSearch, R.id.et_keyword, "zz");
         User.sees(chatSearch.findViewById(R.id.tvEmpty));
+        User.type(chatSearch, R.id.et_keyword, "o");
+        row(chatSearch.findViewById(R.id.rv_contactlist), "Bob");
+        row(chatSearch.findViewById(R.id.rv_contactlist), "Carol");
         String[] sent = new String[1];
         new GroupMessageService(room, 0L, "预算小组").sendTextMessageWithCensor("Quarterly forecast due Friday", new HashMap<>(), new JSONObject(),
                 (code, message) -> sent[0] = code == 0 ? message.getMessageId() : null);

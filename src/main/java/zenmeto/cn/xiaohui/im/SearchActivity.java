@@ -661,6 +661,7 @@ public class SearchActivity extends BaseNeedLoginBizActivity {
                 searchResult.setConTitle(name);
                 searchResult.setAvarUrl(avatar);
                 searchResult.setUsername(username);
+                searchResult.setImAtDomain(imAtDomain);
                 // Without chat history the last message time is not set, and the bean keeps
                 // whatever default it has.
                 if(chatHistory != null) {
@@ -691,6 +692,7 @@ public class SearchActivity extends BaseNeedLoginBizActivity {
             searchResult.setConTitle(name);
             searchResult.setFriendId(friendId);
             searchResult.setUsername(jgImUname);
+            searchResult.setImAtDomain(imAtDomain);
             if(chatHistory != null) {
                 long lastMsgTime = chatHistory.getCreateTime().getTime();
                 searchResult.setLastMsgTime(lastMsgTime);
