@@ -47,8 +47,8 @@ public class AbstractChatActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131298728, "field 'toolbarBack' and method 'onClicks'");
-    target.toolbarBack = Utils.castView(view, 2131298728, "field 'toolbarBack'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.toolbar_back, "field 'toolbarBack' and method 'onClicks'");
+    target.toolbarBack = Utils.castView(view, R.id.toolbar_back, "field 'toolbarBack'", LinearLayout.class);
     toolbarBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class AbstractChatActivity_ViewBinding implements Unbinder {
       }
     });
     target.conTitle = Utils.findRequiredViewAsType(source, R.id.conTitle, "field 'conTitle'", TextView.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, 2131298720, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.chatImageView = Utils.findRequiredViewAsType(source, R.id.chat_img, "field 'chatImageView'", ViewPagerFixed.class);
     target.chatImgContainer = Utils.findRequiredViewAsType(source, R.id.chat_img_container, "field 'chatImgContainer'", RelativeLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.chat_msg_list, "field 'recyclerView'", RecyclerView.class);
