@@ -80,7 +80,7 @@ class CommonXiaoHuiContactActivity : BaseNeedLoginBizActivity() {
             intent.getStringArrayListExtra("mutableSelectedList")?.let(mutableSelectList::addAll)
         }
         // 合并黑名单用户
-        UserBlackListService.getInstance().userBlackList.imUserNames?.let(filterList::addAll)
+        UserBlackListService.getInstance().userBlackList?.imUserNames?.let(filterList::addAll)
     }
 
     /**
