@@ -1,10 +1,14 @@
 package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,8 +21,8 @@ import zenmeto.cn.xiaohui.im.enterprisecontact.view.activity.SelectContactActivi
 
 /**
  * In the picker of a group alice creates, 全选 at the company's level selects her colleagues bob and
- * carol; she herself, who cannot be ticked, is not counted. The contact picker of her contacts opens with
- * her contacts listed.
+ * carol; she herself, who cannot be ticked, is not counted. In the contact picker of her contacts, opened
+ * with carol already chosen, carol's row is ticked and fixed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCreateSelectAllTest {
@@ -40,9 +44,11 @@ public class GroupCreateSelectAllTest {
         User.tapRow(tree, picker.getString(R.string.contacts_select_all));
         assertEquals(picker.getString(R.string.comselectmember_selected, 2), User.read(picker, R.id.tvTitle));
 
-        Activity contacts = Robolectric.buildActivity(CommonXiaoHuiContactActivity.class).setup().get();
+        Intent invited = new Intent(create, CommonXiaoHuiContactActivity.class).putStringArrayListExtra("selectedList", new ArrayList<>(List.of(Api.USER3 + "@" + XmppServer.DOMAIN)));
+        Activity contacts = Robolectric.buildActivity(CommonXiaoHuiContactActivity.class, invited).setup().get();
         RecyclerView list = contacts.findViewById(R.id.rv_memberList);
         LoginTest.waitFor(() -> list.getAdapter().getItemCount() >= 2, 10000);
-        User.row(list, "Bob");
+        CheckBox carol = User.row(list, "Carol").findViewById(R.id.cb_isSelected); // already chosen: ticked, not to be changed
+        assertTrue(carol.isChecked() && !carol.isEnabled());
     }
 }

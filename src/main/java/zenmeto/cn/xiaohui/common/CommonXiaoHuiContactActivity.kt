@@ -66,17 +66,17 @@ class CommonXiaoHuiContactActivity : BaseNeedLoginBizActivity() {
      */
     private fun readIntentLists() {
         // 屏蔽列表
-        if (intent.extras?.containsKey("filterGroupList") == true) {
+        if (intent.extras?.containsKey("filterList") == true) {
             // Blacklisted users are appended to this list at the end of this method, so it is
             // filled even when the caller passes no filter.
             intent.getStringArrayListExtra("filterList")?.let(filterList::addAll)
         }
         // 选择列表
-        if (intent.extras?.containsKey("selectedGroupList") == true) {
+        if (intent.extras?.containsKey("selectedList") == true) {
             intent.getStringArrayListExtra("selectedList")?.let(selectList::addAll)
         }
         // 可变选择列表
-        if (intent.extras?.containsKey("mutableSelectedGroupList") == true) {
+        if (intent.extras?.containsKey("mutableSelectedList") == true) {
             intent.getStringArrayListExtra("mutableSelectedList")?.let(mutableSelectList::addAll)
         }
         // 合并黑名单用户
