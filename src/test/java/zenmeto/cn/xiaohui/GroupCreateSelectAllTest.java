@@ -1,6 +1,7 @@
 package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,7 +23,7 @@ import zenmeto.cn.xiaohui.im.enterprisecontact.view.activity.SelectContactActivi
 /**
  * In the picker of a group alice creates, 全选 at the company's level selects her colleagues bob and
  * carol; she herself, who cannot be ticked, is not counted. In the contact picker of her contacts, opened
- * with carol already chosen, carol's row is ticked and fixed.
+ * with carol already chosen, carol's row is ticked and fixed; 全选 ticks bob's row and unticked clears it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCreateSelectAllTest {
@@ -50,5 +51,9 @@ public class GroupCreateSelectAllTest {
         LoginTest.waitFor(() -> list.getAdapter().getItemCount() >= 2, 10000);
         CheckBox carol = User.row(list, "Carol").findViewById(R.id.cb_isSelected); // already chosen: ticked, not to be changed
         assertTrue(carol.isChecked() && !carol.isEnabled());
+        User.tap(contacts, R.id.cb_allSelect);
+        assertTrue(((CheckBox) User.row(list, "Bob").findViewById(R.id.cb_isSelected)).isChecked());
+        User.tap(contacts, R.id.cb_allSelect);
+        assertFalse(((CheckBox) User.row(list, "Bob").findViewById(R.id.cb_isSelected)).isChecked());
     }
 }

@@ -170,9 +170,13 @@ class CommonXiaoHuiContactActivity : BaseNeedLoginBizActivity() {
 
     /** 全选状态改变回调 */
     private fun onSelectAllChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        // Both branches only refresh the adapter. The adapter decides how each row shows as
-        // checked.
+        // Every row the user may tick (as the adapter enables it) is ticked or cleared in the
+        // adapter's localSelectList, which decides how each row shows as checked.
+        val keys = memberList.map { it.userAtDomain }
+            .filter { it !in selectList && (it in mutableSelectList || it !in filterList) }
+        adapter.localSelectList.removeAll(keys)
         if (isChecked) {
+            adapter.localSelectList.addAll(keys)
             notifyAdapterChanged()
         } else {
             notifyAdapterUnchecked()
