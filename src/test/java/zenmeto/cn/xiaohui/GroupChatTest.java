@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.jxmpp.jid.parts.Resourcepart;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import standin.Api;
 import standin.AppServer;
 import standin.ImChatPart;
@@ -32,8 +34,10 @@ import standin.XmppServer;
 import zenmeto.cn.xiaohui.business.conversation.ConversationActivity;
 import zenmeto.cn.xiaohui.business.conversation.ConversationService;
 import zenmeto.cn.xiaohui.business.conversation.bean.Conversation;
+import zenmeto.cn.xiaohui.fragment.ChatSlideBarFragment;
 import zenmeto.cn.xiaohui.im.IMChatDataDao;
 import zenmeto.cn.xiaohui.im.ChatGroupActivity;
+import zenmeto.cn.xiaohui.im.groupchat.essence.GroupEssenceActivity;
 import zenmeto.cn.xiaohui.im.groupchat.SelectMembers2NotifyActivity;
 import zenmeto.cn.xiaohui.im.smack.DataExtension;
 import zenmeto.com.xhdatabaselib.entity.im.ChatType;
@@ -47,6 +51,7 @@ import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
  * there, Bob's name lands in the input and the message bob gets names him in its at_list. What alice posts
  * while bob is offline shows, once he logs in, as the group's row in his conversation list and in its chat.
  * Bob muting all of one of his groups leaves the input of another, open in her chat, for her to write in.
+ * The chat's slide bar, recreated by the system, keeps the group's panel and hands a tap to the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
@@ -174,5 +179,15 @@ public class GroupChatTest {
         RecyclerView talk = Robolectric.buildActivity(ChatGroupActivity.class, opened[0]).setup().get().findViewById(R.id.chat_msg_list);
         ConversationListTest.row(talk, "Bring the slides", 10000);
         ConversationListTest.row(talk, "Lunch after", 10000);
+
+        // the chat's slide bar, recreated by the system from the saved state, still shows the group's panel and hands a tap to the chat
+        ActivityController<ChatGroupActivity> slid = Robolectric.buildActivity(ChatGroupActivity.class, opened[0]).setup();
+        slid.get().getSupportFragmentManager().beginTransaction().add(R.id.flSlideBarContainer, ChatSlideBarFragment.newInstance(true, null), "bar").commitNow();
+        Bundle state = new Bundle();
+        slid.saveInstanceState(state).pause().stop().destroy();
+        slid = Robolectric.buildActivity(ChatGroupActivity.class, opened[0]).setup(state);
+        ChatSlideBarFragment bar = (ChatSlideBarFragment) slid.get().getSupportFragmentManager().findFragmentByTag("bar");
+        User.tapRow(bar.getView().findViewById(R.id.rvList), "精华看板");
+        assertNotNull("the essence board opened", FriendsTest.started(slid.get(), GroupEssenceActivity.class));
     }
 }

@@ -1,5 +1,6 @@
 package zenmeto.cn.xiaohui.fragment
 
+import android.os.Bundle
 import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -79,6 +80,10 @@ class ChatSlideBarFragment: BaseXiaoHuiMvpFragment<ChatSlideBarProtocol.Presente
     }
 
     override fun initPresenter(): ChatSlideBarProtocol.Presenter {
+        // A fragment the system recreates has lost both fields, so the flag comes back from its
+        // arguments and the listener from the host chat page.
+        isGroupChat = arguments?.getBoolean("isGroupChat", isGroupChat) ?: isGroupChat
+        onItemClickListener = onItemClickListener ?: (activity as? AbstractChatActivity)?.itemClickListener
         // The boolean is copied here, so changing isGroupChat afterwards does not reach the
         // presenter.
         return ChatSlideBarPresenter(this, isGroupChat, onItemClickListener)
@@ -91,6 +96,7 @@ class ChatSlideBarFragment: BaseXiaoHuiMvpFragment<ChatSlideBarProtocol.Presente
             val fragment = ChatSlideBarFragment().apply {
                 onItemClickListener = listener
                 isGroupChat = isGroup
+                arguments = Bundle().apply { putBoolean("isGroupChat", isGroup) }
             }
             return fragment
         }

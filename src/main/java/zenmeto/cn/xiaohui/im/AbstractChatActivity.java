@@ -5154,7 +5154,7 @@ public abstract class AbstractChatActivity extends AbstractIMActivity<IMChatProt
     }
 
 
-    protected abstract FastAdapterItemChildClickListener getItemClickListener();
+    public abstract FastAdapterItemChildClickListener getItemClickListener();
 
     protected class ChatPageRefresh implements SwipeRefreshLayout.OnRefreshListener {
         int indexDiff;

@@ -1811,7 +1811,7 @@ public class ChatGroupActivity extends AbstractChatActivity implements GroupCont
 	}
 
 	@Override
-	protected FastAdapterItemChildClickListener getItemClickListener() {
+	public FastAdapterItemChildClickListener getItemClickListener() {
 		return new FastAdapterItemChildClickListener() {
 			@Override
 			public void onItemChildClick(int viewType, int position, @NotNull IItem<?, ?> v, @NotNull View view, @NotNull View itemView, @org.jetbrains.annotations.Nullable Bundle extra) {

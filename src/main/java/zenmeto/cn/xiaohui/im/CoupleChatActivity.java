@@ -1386,7 +1386,7 @@ public class CoupleChatActivity extends AbstractChatActivity implements Observer
     }
 
     @Override
-    protected FastAdapterItemChildClickListener getItemClickListener() {
+    public FastAdapterItemChildClickListener getItemClickListener() {
         return new FastAdapterItemChildClickListener() {
             @Override
             public void onItemChildClick(int type, int position, @NotNull IItem<?, ?> iItem, @NotNull View view, @NotNull View view1, @Nullable Bundle bundle) {

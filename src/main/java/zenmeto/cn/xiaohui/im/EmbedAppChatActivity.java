@@ -74,7 +74,7 @@ public class EmbedAppChatActivity extends AbstractChatActivity {
     }
 
     @Override
-    protected FastAdapterItemChildClickListener getItemClickListener() {
+    public FastAdapterItemChildClickListener getItemClickListener() {
         return new FastAdapterItemChildClickListener() {
             @Override
             public void onItemChildClick(int viewType, int position, @NotNull IItem<?, ?> adapterItem, @NotNull View triggerView, @NotNull View itemView, @Nullable Bundle extra) {
