@@ -53,10 +53,12 @@ public class ChatletMsgItemViewHolder extends AbstractMsgViewHolder {
         if (iMessage.isLeftMsg() && msgAdapter.isSelfSendMessage(iMessage) == false) {
             leftItem.setVisibility(View.VISIBLE);
             rightItem.setVisibility(View.GONE);
+            leftMsg.loadDataWithBaseURL(null, content.getText(), "text/html", "utf-8", null);
         }
         else {
             leftItem.setVisibility(View.GONE);
             rightItem.setVisibility(View.VISIBLE);
+            rightMsg.loadDataWithBaseURL(null, content.getText(), "text/html", "utf-8", null);
         }
         msgAdapter.setSelfAvatarListener(itemView, userAvatar, iMessage);
     }
