@@ -75,9 +75,8 @@ class ContactSearchViewHolder(v: View) : RecyclerView.ViewHolder(v) {
     }
 
     private fun highlightKeyword(original: CharSequence, textView: TextView) {
-        // The keyword is compiled as a regular expression, so characters such as . or * act as
-        // pattern syntax.
-        val pattern = Pattern.compile(adapter.searchKeyWord)
+        // The keyword is quoted, so characters such as . or * match themselves.
+        val pattern = Pattern.compile(Pattern.quote(adapter.searchKeyWord))
         val matcher = pattern.matcher(original)
         val spannableString = Spannable.Factory.getInstance()
             .newSpannable(original)
