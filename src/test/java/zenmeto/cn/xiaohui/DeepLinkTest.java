@@ -2,6 +2,7 @@ package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.Api;
 import standin.AppServer;
+import zenmeto.cn.xiaohui.cloudaccount.CommonWebPageActivity;
 import zenmeto.cn.xiaohui.common.OuterFilterActivity;
 import zenmeto.cn.xiaohui.common.SchemeFilterActivity;
 import zenmeto.cn.xiaohui.main.LoadingActivity;
@@ -46,6 +48,14 @@ public class DeepLinkTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The address of the page that a deep link of the template-link type (5) to this url opens. */
+    private static String templateLinkOpens(String url) throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xiaohui://schemas.zenmeto.cn/main/outer?type=5&url=" + Uri.encode(url)))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        Robolectric.buildActivity(OuterFilterActivity.class, next(resolvedAndStarted(link))).setup();
+        return AppStart.started(CommonWebPageActivity.class).getStringExtra("url");
+    }
+
     @Test
     public void deepLinkOpensMainTabAndSharedFileGoesToTheApp() throws Exception {
         AppServer.start();
@@ -61,6 +71,9 @@ public class DeepLinkTest {
         Intent home = next(Robolectric.buildActivity(OuterFilterActivity.class, outer).setup().get());
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(2, home.getIntExtra("index", -1));
+        // a template link's page gets the user's link parameters only on a listed host; any other opens as it is
+        assertTrue(templateLinkOpens("https://alpha.example/shop").startsWith("https://alpha.example/shop?token="));
+        assertEquals("https://docs.example/guide", templateLinkOpens("https://docs.example/guide"));
 
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "报表.txt");
         Files.write(file.toPath(), "Q4".getBytes());

@@ -15,6 +15,7 @@ import zenmeto.cn.xiaohui.R;
 import zenmeto.cn.xiaohui.im.ChatGroupActivity;
 import zenmeto.cn.xiaohui.im.groupchat.GroupChatService;
 import zenmeto.cn.xiaohui.model.ChatRoom;
+import zenmeto.cn.xiaohui.mvvm.viewmodel.DomainAccessService;
 import zenmeto.cn.xiaohui.user.TemplateService;
 import zenmeto.cn.xiaohui.user.UserService;
 import zenmeto.cn.xiaohui.utils.StringUtils;
@@ -68,7 +69,7 @@ public class OuterFilterActivity extends Activity {
                 "company_name=" + companyName, "sign=" + sign};
         try {
             String append = StringUtils.append("&", params);
-            String urlAppend = StringUtils.appendUri(url, append);
+            String urlAppend = DomainAccessService.Companion.newInstance().checkUrlInWhiteList(url) ? StringUtils.appendUri(url, append) : url;
             ARouter.getInstance().build("/h5/webview")
                     .withString("url", urlAppend)
                     .withBoolean("from_out_browser",true)
