@@ -51,5 +51,6 @@ public class CloudPoweroneTest {
         assertEquals(1, cloud.powerones.size());
         assertEquals(api.user(Api.USER1).uid, cloud.powerones.get(0).get("owner"));
         assertEquals("PO-77", cloud.powerones.get(0).get("poid"));
+        assertTrue("the password goes in a POST body", api.requests.stream().filter(r -> r.get("").endsWith("/business/user/powerone/bind")).allMatch(r -> r.get("").startsWith("POST ")));
     }
 }

@@ -84,7 +84,7 @@ public class BindPoweroneActivity extends BaseNeedLoginBizActivity implements Vi
                 .param(KEY_POWERONE_PASSWORD, passwordInput.getText())
                 .success(json -> activity.onBindSuccess(json))
                 .fail(json -> activity.onBindFailure(json))
-                .get();
+                .post();
     }
 
     /**
