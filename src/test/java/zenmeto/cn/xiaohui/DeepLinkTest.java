@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import com.alibaba.android.arouter.launcher.ARouter;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import standin.Api;
 import standin.AppServer;
+import zenmeto.cn.xiaohui.bluetoothpunchcard.activity.BluetoothPunchCardActivity;
 import zenmeto.cn.xiaohui.cloudaccount.CommonWebPageActivity;
 import zenmeto.cn.xiaohui.common.OuterFilterActivity;
 import zenmeto.cn.xiaohui.common.SchemeFilterActivity;
@@ -74,6 +76,12 @@ public class DeepLinkTest {
         // a template link's page gets the user's link parameters only on a listed host; any other opens as it is
         assertTrue(templateLinkOpens("https://alpha.example/shop").startsWith("https://alpha.example/shop?token="));
         assertEquals("https://docs.example/guide", templateLinkOpens("https://docs.example/guide"));
+
+        // a route link to the Bluetooth punch card that asks for the token: only a listed host gets it
+        ARouter.getInstance().build(Uri.parse("app://schemas.company.example/oa/bluetooth_punch_card?need_token=true&url=" + Uri.encode("https://alpha.example/punch"))).navigation();
+        assertTrue(AppStart.started(BluetoothPunchCardActivity.class).getStringExtra("url").startsWith("https://alpha.example/punch?token="));
+        ARouter.getInstance().build(Uri.parse("app://schemas.company.example/oa/bluetooth_punch_card?need_token=true&url=" + Uri.encode("https://docs.example/punch"))).navigation();
+        assertEquals("https://docs.example/punch", AppStart.started(BluetoothPunchCardActivity.class).getStringExtra("url"));
 
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "报表.txt");
         Files.write(file.toPath(), "Q4".getBytes());

@@ -12,6 +12,7 @@ import java.net.URLDecoder
 import java.net.URLEncoder
 
 import zenmeto.cn.xiaohui.log.LogUtils
+import zenmeto.cn.xiaohui.mvvm.viewmodel.DomainAccessService
 import zenmeto.cn.xiaohui.system.ChatServerService
 import zenmeto.cn.xiaohui.user.UserService
 import zenmeto.cn.xiaohui.utils.StringUtils
@@ -45,7 +46,7 @@ class BlueToothRouteInterceptor : IInterceptor {
 
             LogUtils.v(TAG, "蓝牙打卡 路由,拦截, url: $targetUrl , title: $title")
 
-            if (needToken){
+            if (needToken && DomainAccessService.newInstance().checkUrlInWhiteList(targetUrl)){
                 val companyName = ChatServerService.getInstance().currentChatServer.companyName
                 targetUrl = StringUtils.appendUri(targetUrl, "token=${UserService.getInstance().currentUserToken}")
                 targetUrl = StringUtils.appendUri(targetUrl, "companyName=$companyName")
