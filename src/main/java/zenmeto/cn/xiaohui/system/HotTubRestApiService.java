@@ -645,7 +645,7 @@ public class HotTubRestApiService {
         HotTubRestRequest.build().url("/hottub/chatserver/user/uso/login1")
                 .param("account", phone)
                 .param("password", password)
-                .success(success).fail(fail).get();
+                .success(success).fail(fail).post();
     }
 
     public void sendCode(String phone, AbstractReqCallBack<JsonRestResponse> success, AbstractReqCallBack<JsonRestResponse> fail) {
