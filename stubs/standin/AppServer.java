@@ -187,6 +187,7 @@ public final class AppServer {
                     host = target.substring(start, slash < 0 ? target.length() : slash);
                     target = slash < 0 ? "/" : target.substring(slash);
                 }
+                if (!(cur instanceof SSLSocket)) api.plainHosts.add(host.replaceAll(":\\d+$", ""));
                 api.rawBody.set(body);
                 byte[] file = rl[0].equals("GET") ? api.file(host.replaceAll(":\\d+$", ""), target) : null; // an image or upload the server holds
                 String out = file != null ? "" : api.handle(rl[0], host.replaceAll(":\\d+$", ""), target, h.getOrDefault("content-type", ""), new String(body, StandardCharsets.UTF_8), h.get("xiaohui"), h.get("authorization"), h.get("token"));

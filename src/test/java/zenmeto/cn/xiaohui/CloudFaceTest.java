@@ -1,6 +1,7 @@
 package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zenmeto.cn.xiaohui.CloudDesktopTest.next;
@@ -136,6 +137,7 @@ public class CloudFaceTest {
         assertEquals(2, enrolled.photos.size());
         LoginTest.waitFor(() -> UserService.getInstance().getCurrentUser().isHasFaceRecognized(), 5000); // the app asked the face server
         assertTrue(UserService.getInstance().getCurrentUser().isHasFaceRecognized());
+        assertFalse("the face server is reached over TLS", api.plainHosts.contains("face.backend.example"));
 
         // the desktop's page opened again offers recognition: bob's face is refused, alice's passes
         tapText(bench.getWindow().getDecorView(), "Face PC");

@@ -9,7 +9,7 @@ public final class BuildConfig {
   public static final String BUILD_TYPE = "release";
   public static final String APP_SERVER_URL = "https://appcc.backend.example";
   public static final String WISDOM_CLOUD_URL = "https://wisdomcloud.backend.example";
-  public static final String FACE_SERVER_URL = "http://face.backend.example";
+  public static final String FACE_SERVER_URL = "https://face.backend.example";
   public static final String SPACE_SERVER_URL = "https://space.backend.example";
   public static final String PDCHAT_SERVER_URL = "https://pdchat.backend.example";
 }
