@@ -214,6 +214,7 @@ public class CloudDesktopTest {
         tap(edit.findViewById(R.id.tv_finish));
         LoginTest.waitFor(edit::isFinishing, 10000);
         assertEquals("Home PC", saved.get("name"));
+        assertTrue("the password goes in a POST body", api.requests.stream().filter(r -> r.get("").matches(".* /business/user/desktop/(add|edit)")).allMatch(r -> r.get("").startsWith("POST ")));
 
         // "access desktop" hands the RDP session to the FreeRDP plug-in (Tencent Shadow runtime: a host limit),
         // here a recorder in the app's plug-in manager slot

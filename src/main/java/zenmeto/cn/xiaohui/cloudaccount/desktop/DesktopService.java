@@ -130,7 +130,7 @@ public class DesktopService {
                 .param("p2p_id",desktop.getP2p_id())
                 .success(response-> onSaveDesktop(successCallback,response))
                 .fail(response-> failSaveDesktop(failCallback,response))
-                .get();
+                .post();
     }
     private void onSaveDesktop(BizIgnoreResultListener successCallback, JsonRestResponse response) {
         if (successCallback!=null){
@@ -232,7 +232,7 @@ public class DesktopService {
             wrapper.param("domain",desktop.getDomain());
         wrapper.success(response-> onUpdateDesktop(successCallback,response))
                 .fail(response-> failUpdateDesktop(failCallback,response))
-                .get();
+                .post();
     }
 
     private void onUpdateDesktop(BizIgnoreResultListener successCallback, JsonRestResponse response) {
@@ -329,7 +329,7 @@ public class DesktopService {
                 .param("mode",desktopDeviceData.getMode())
                 .success(response-> dispatchDesktopId(successCallback,response))
                 .fail(response-> failAddDevice(failCallback,response))
-                .get();
+                .post();
     }
 
     private static void dispatchDesktopId(CloudyDesktopIdListener successCallback, JsonRestResponse response) {
