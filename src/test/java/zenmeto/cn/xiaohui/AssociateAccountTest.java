@@ -68,6 +68,7 @@ public class AssociateAccountTest {
         User.tap(add, R.id.login_submit_btn);
         LoginTest.waitFor(add::isFinishing, 10000);
         assertTrue(add.isFinishing());
+        assertTrue("the passwords go in a POST body", api.requests.stream().filter(r -> r.get("").endsWith("/hottub/user/group/add")).allMatch(r -> r.get("").startsWith("POST ")));
         LoginTest.sleep(1100); // the app answers the same request within 1 s from its last response (JsonRestRequest)
         shadowOf(accounts).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         RecyclerView list = accounts.findViewById(R.id.associated_user_list);

@@ -273,7 +273,7 @@ public class HotTubRestApiService {
                 .param("nick_name_dest", user.getTrueName())
                 .success(response -> onGroupAddSuccess(listener, response))
                 .fail(resp -> notifyAddFailure(failListener, resp))
-                .get();
+                .post();
     }
 
     private static void notifyAddFailure(BizFailListener failListener, JsonRestResponse resp) {

@@ -159,7 +159,7 @@ public class AssociateAccountService {
                 .param("nick_name_dest", targetUser.getTrueName())
                 .success(response -> onAddGroupSuccess(success, response))
                 .fail(response -> onAddGroupFailed(fail, response))
-                .get();
+                .post();
 
     }
 
