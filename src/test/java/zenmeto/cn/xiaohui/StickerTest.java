@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import standin.Api;
@@ -38,6 +40,7 @@ import standin.XmppServer;
 import zenmeto.cn.xiaohui.im.AbstractChatMsgAdapter;
 import zenmeto.cn.xiaohui.im.CoupleChatActivity;
 import zenmeto.cn.xiaohui.im.emoji.EmojiCollectorManagerActivity;
+import zenmeto.cn.xiaohui.im.emoji.EmojiChildFragment;
 import zenmeto.cn.xiaohui.im.emoji.EmojiCollectorSortActivity;
 import zenmeto.cn.xiaohui.im.emoji.EmojiItemAdapter;
 import zenmeto.cn.xiaohui.im.emoji.EmojiPacketMangerActivity;
@@ -151,6 +154,16 @@ public class StickerTest {
         String added = store.getContext().getString(R.string.emoji_added);
         LoginTest.waitFor(() -> added.contentEquals(((TextView) User.row(store, "小熊").findViewById(R.id.right_btn)).getText()), 5000);
         assertEquals(added, User.read(User.row(store, "小熊").findViewById(R.id.right_btn)));
+
+        // the pack's page of the emoji panel, restored after the system ended the app in the background, still shows its stickers
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new EmojiChildFragment(0)).commitNow();
+        Bundle saved = new Bundle();
+        host.pause().stop().saveInstanceState(saved).destroy();
+        FragmentActivity restored = Robolectric.buildActivity(FragmentActivity.class).setup(saved).get();
+        RecyclerView page = restored.getSupportFragmentManager().findFragmentById(android.R.id.content).getView().findViewById(R.id.recycleView);
+        LoginTest.waitFor(() -> page.getAdapter().getItemCount() == 3, 10000);
+        assertEquals(3, page.getAdapter().getItemCount());
     }
 
     /**

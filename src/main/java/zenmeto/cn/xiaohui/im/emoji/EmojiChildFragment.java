@@ -61,17 +61,25 @@ public class EmojiChildFragment extends Fragment implements EmojiItemAdapter.onI
     }
 
     public EmojiChildFragment(int index) {
-        this.index = index;
+        this(index, -1L);
     }
 
     public EmojiChildFragment(int index, long imRoomId) {
-        this.index = index;
-        this.imRoomId = imRoomId;
+        Bundle arguments = new Bundle();
+        arguments.putInt("index", index);
+        arguments.putLong("imRoomId", imRoomId);
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The system recreates this fragment with the no-argument constructor; the position and
+        // room come back from the arguments.
+        if (getArguments() != null) {
+            index = getArguments().getInt("index", -1);
+            imRoomId = getArguments().getLong("imRoomId", -1L);
+        }
     }
 
     @Override
