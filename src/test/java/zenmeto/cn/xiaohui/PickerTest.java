@@ -1,17 +1,24 @@
 package zenmeto.cn.xiaohui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import standin.Api;
 import standin.AppServer;
+import zenmeto.cn.xiaohui.im.enterprisecontact.view.fragment.SelectContactWrapperFragment;
+import zenmeto.cn.xiaohui.im.enterprisecontact.view.fragment.SelectEnterpriseContactListFragment;
 
 /**
  * A feature asks the contact picker (/enterprise/select_contact) for people; alice walks into 市场部,
@@ -36,5 +43,17 @@ public class PickerTest {
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals(List.of(Api.USER2), result.getStringArrayListExtra("SELECT_CONTACT_DATA"));
         assertEquals(List.of("Bob"), result.getStringArrayListExtra("SELECT_CONTACT_NICK_NAME_DATA"));
+
+        // a single-select company tree, restored after the system ended the app in the background, is shown again as it was
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SelectEnterpriseContactListFragment(false,
+                SelectContactWrapperFragment.Companion.createSingleSelectInstance())).commitNow();
+        LoginTest.waitFor(() -> ((RecyclerView) host.get().findViewById(R.id.rvEnterprise)).getAdapter().getItemCount() >= 2, 10000);
+        Bundle saved = new Bundle();
+        host.pause().stop().saveInstanceState(saved).destroy();
+        FragmentActivity restored = Robolectric.buildActivity(FragmentActivity.class).setup(saved).get();
+        assertFalse(((SelectEnterpriseContactListFragment) restored.getSupportFragmentManager().findFragmentById(android.R.id.content)).isMultiSelected());
+        LoginTest.waitFor(() -> ((RecyclerView) restored.findViewById(R.id.rvEnterprise)).getAdapter().getItemCount() >= 2, 10000);
+        User.tapRow(restored.findViewById(R.id.rvEnterprise), "市场部");
     }
 }

@@ -1,5 +1,6 @@
 package zenmeto.cn.xiaohui.im.enterprisecontact.view.fragment
 
+import android.os.Bundle
 import android.text.TextUtils
 
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +14,19 @@ import zenmeto.cn.xiaohui.im.enterprisecontact.presenter.SelectContactBookPresen
 import zenmeto.cn.xiaohui.im.enterprisecontact.view.ISelectContactDataChangedInterface
 import zenmeto.cn.xiaohui.im.enterprisecontact.view.adapter.SelectAllContactUserAdapter
 
-open class SelectAllContactListFragment(var isMultiSelected: Boolean = true,var selectContactDataChangedInterface: ISelectContactDataChangedInterface) : AllContactListFragment(),ContactBookProtocol.SelectContactSearchView {
+open class SelectAllContactListFragment(var isMultiSelected: Boolean = true,var selectContactDataChangedInterface: ISelectContactDataChangedInterface? = null) : AllContactListFragment(),ContactBookProtocol.SelectContactSearchView {
+    init {
+        arguments = Bundle().apply { putBoolean("IS_MULTI_SELECT", isMultiSelected) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The system recreates this fragment with no constructor arguments: the flag comes back
+        // from the arguments and the interface is the parent fragment again.
+        isMultiSelected = arguments?.getBoolean("IS_MULTI_SELECT", true) ?: true
+        selectContactDataChangedInterface = selectContactDataChangedInterface ?: parentFragment as? ISelectContactDataChangedInterface
+        super.onCreate(savedInstanceState)
+    }
+
     /**
      * The picker's selection, the set SelectContactWrapperFragment keeps; onLoadSuccess uses it to
      * pre-check users.
@@ -33,17 +46,17 @@ open class SelectAllContactListFragment(var isMultiSelected: Boolean = true,var 
             .apply {
                 selectContactDataChangedInterface = (object :ISelectContactDataChangedInterface{
                     override fun checkAll(contactList: List<BranchUser>, checked: Boolean) {
-                        this@SelectAllContactListFragment.selectContactDataChangedInterface.checkAll(contactList,checked)
+                        this@SelectAllContactListFragment.selectContactDataChangedInterface?.checkAll(contactList,checked)
                     }
 
                     override fun onSelectedBranchChanged(branch: BranchOrganization,changed:Boolean) {
-                        this@SelectAllContactListFragment.selectContactDataChangedInterface.onSelectedBranchChanged(branch,changed)
+                        this@SelectAllContactListFragment.selectContactDataChangedInterface?.onSelectedBranchChanged(branch,changed)
                     }
 
                     override fun onSelectedUserChanged(user: BranchUser, changed: Boolean) {
                         // Recomputed on every user toggle from the current keyword.
                         hasKeyword = !TextUtils.isEmpty(searchKeyword)
-                        this@SelectAllContactListFragment.selectContactDataChangedInterface.onSelectedUserChanged(user,changed)
+                        this@SelectAllContactListFragment.selectContactDataChangedInterface?.onSelectedUserChanged(user,changed)
                     }
                 })
             }

@@ -1,5 +1,6 @@
 package zenmeto.cn.xiaohui.im.enterprisecontact.view.fragment
 
+import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 
 import com.lanvalor.xhcommonlib.widget.RecyclerAdapterSafe
@@ -12,9 +13,21 @@ import zenmeto.cn.xiaohui.im.enterprisecontact.view.ISelectContactDataChangedInt
 import zenmeto.cn.xiaohui.im.enterprisecontact.view.adapter.SelectEnterpriseContactAdapter
 
 open class SelectEnterpriseContactListFragment(var isMultiSelected: Boolean = true,
-                                          var selectContactDataChangedInterface: ISelectContactDataChangedInterface)
+                                          var selectContactDataChangedInterface: ISelectContactDataChangedInterface? = null)
     :
         EnterpriseContactListFragment() ,ContactBookProtocol.SelectContactSearchView {
+
+    init {
+        arguments = Bundle().apply { putBoolean("IS_MULTI_SELECT", isMultiSelected) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The system recreates this fragment with no constructor arguments: the flag comes back
+        // from the arguments and the interface is the parent fragment again.
+        isMultiSelected = arguments?.getBoolean("IS_MULTI_SELECT", true) ?: true
+        selectContactDataChangedInterface = selectContactDataChangedInterface ?: parentFragment as? ISelectContactDataChangedInterface
+        super.onCreate(savedInstanceState)
+    }
 
 
 
@@ -44,18 +57,19 @@ open class SelectEnterpriseContactListFragment(var isMultiSelected: Boolean = tr
             setCurrent(it)
             subLevel(it)
         }
-        // Passes every selection change unchanged to the interface given to the constructor.
+        // Passes every selection change unchanged to the interface given to the constructor, or
+        // after a recreation to the parent fragment.
         selectAdapter.selectContactDataChangedInterface = (object : ISelectContactDataChangedInterface{
             override fun checkAll(contactList: List<BranchUser>, checked: Boolean) {
-                selectContactDataChangedInterface.checkAll(contactList,checked)
+                selectContactDataChangedInterface?.checkAll(contactList,checked)
             }
 
             override fun onSelectedBranchChanged(branch: BranchOrganization, checked: Boolean) {
-                selectContactDataChangedInterface.onSelectedBranchChanged(branch,checked)
+                selectContactDataChangedInterface?.onSelectedBranchChanged(branch,checked)
             }
 
             override fun onSelectedUserChanged(user: BranchUser, checked: Boolean) {
-                selectContactDataChangedInterface.onSelectedUserChanged(user,checked)
+                selectContactDataChangedInterface?.onSelectedUserChanged(user,checked)
             }
         })
     }
