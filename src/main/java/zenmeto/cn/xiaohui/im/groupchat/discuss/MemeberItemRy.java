@@ -85,15 +85,11 @@ class MemeberItemRy {
 	}
 
 	/**
-	 * nickName, head, pinyin, firstLetter and imNameStr must all be non-null before hashing.
+	 * imNameStr must be non-null before hashing. Like equals, it depends only on imNameStr.
 	 */
 	@Override
 	public int hashCode() {
 		int result = 17;
-		result = 31 * result + nickName.hashCode();
-		result = 31 * result + head.hashCode();
-		result = 31 * result + pinyin.hashCode();
-		result = 31 * result + firstLetter.hashCode();
 		result = 31 * result + imNameStr.hashCode();
 		return result;
 	}
