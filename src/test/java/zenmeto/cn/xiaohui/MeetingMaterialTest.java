@@ -31,12 +31,16 @@ public class MeetingMaterialTest {
         Api api = AppServer.start().api;
         MeetingPart server = api.part(MeetingPart.class);
         long hour = 3600_000L, now = System.currentTimeMillis();
-        String id = server.schedule(Api.USER1, "产品评审", now + hour, now + 2 * hour);
         AppStart.submitLogin(AppStart.openLogin(), Api.USER1, Api.PASSWORD1, 60000);
 
         // what the chat's "share to meeting" entry starts (AbstractChatMsgAdapter.startShareToVideoMeeting)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareInfo2VideoMeetingActivity.class)
                 .putExtra("type", 4).putExtra("uuid", "f-20261215-01").putExtra("key_type", "pdf").putExtra("key_video", Api.USER1);
+        Robolectric.buildActivity(ShareInfo2VideoMeetingActivity.class, intent).setup(); // no coming meeting yet: the screen says so
+        LoginTest.waitFor(() -> "您还没有未开始或正在正行中的的视频会议".equals(LoginTest.toastText()), 10000);
+        assertEquals("您还没有未开始或正在正行中的的视频会议", LoginTest.toastText());
+        String id = server.schedule(Api.USER1, "产品评审", now + hour, now + 2 * hour);
+        LoginTest.sleep(1100); // the app answers the same request within a second from its last answer
         Activity share = Robolectric.buildActivity(ShareInfo2VideoMeetingActivity.class, intent).setup().get();
         RecyclerView list = share.findViewById(R.id.recycler_view);
         LoginTest.waitFor(() -> list.getAdapter().getItemCount() == 1, 10000);

@@ -1,7 +1,6 @@
 package zenmeto.cn.xiaohui.cloudaccount.presenter
 
 import com.lanvalor.xhcommonlib.mvp.BasePresenterImpl
-import com.lanvalor.xhcommonlib.utils.CommonUtils
 import zenmeto.cn.xiaohui.R
 import zenmeto.cn.xiaohui.cloudaccount.VideoMeetingService
 import zenmeto.cn.xiaohui.model.VideoMeetingBean
@@ -12,11 +11,11 @@ class ShareInfo2VIdeoMeetingPresenter(view:ShareInfo2VideoMeetingProtocol.View):
         view.showLoading(view.iContext.getString(R.string.loading))
         // The string "1,2,5" is passed through to the service unchanged.
         VideoMeetingService.getInstance().videoMeetingList(object :VideoMeetingService.ListListener{
-            override fun callback(videoMeetingBeanList: MutableList<out VideoMeetingBean>) {
+            override fun callback(videoMeetingBeanList: MutableList<out VideoMeetingBean>?) {
                 view.dismissLoading()
-                // A list rejected by CommonUtils.isListEmpty shows the unknown-error view and
-                // stops before the emptiness check below.
-                if (CommonUtils.isListEmpty(videoMeetingBeanList)){
+                // A null list shows the unknown-error view and stops before the emptiness check
+                // below.
+                if (videoMeetingBeanList == null){
                     view.showErrorView("未知错误")
                     return
                 }
