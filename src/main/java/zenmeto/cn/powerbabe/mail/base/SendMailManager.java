@@ -105,12 +105,6 @@ public class SendMailManager {
             RxHttp.postForm(MailApp.getServerUrl("/upload/uploadFiles"))
                     .addFile("files",sendFiles)
                     .asUpload(progress -> onUploadProgress(req, progress),AndroidSchedulers.mainThread())
-                    .doOnSubscribe(new Consumer<Disposable>() {
-                        @Override
-                        public void accept(Disposable disposable) throws Exception {
-                            req.disposable = disposable;
-                        }
-                    })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnDispose(new Action() {
@@ -175,6 +169,12 @@ public class SendMailManager {
                         @Override
                         public void run() throws Exception {
                             req.disposable = null;
+                        }
+                    })
+                    .doOnSubscribe(new Consumer<Disposable>() {
+                        @Override
+                        public void accept(Disposable disposable) throws Exception {
+                            req.disposable = disposable;
                         }
                     })
                     .subscribe(new Consumer<BaseResponse<Object>>() {
