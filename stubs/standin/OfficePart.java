@@ -400,6 +400,7 @@ public final class OfficePart implements Api.Part {
                 org.json.JSONArray files = body.optJSONArray("filePath");
                 if (content.isEmpty() && (files == null || files.length() == 0)) return res(BAD_INPUT, "请输入公告内容", null);
                 if (content.length() > 5000) return res(BAD_INPUT, "公告内容过长", null);
+                if (content.contains("赌博")) return res(441, "内容含有敏感词", null); // the board's sensitive-word check
                 notices.add(n = new Notice(String.valueOf(nextId++), me, body));
                 return res(0, "发布成功", view(n, me));
             }

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import com.lanvalor.xhcommonlib.widget.dialog.CommonConfirmDialog;
+import com.lanvalor.xhcommonlib.widget.dialog.CommonOkayDialog;
 import standin.Api;
 import standin.AppServer;
 import standin.ImGroupsContactsPart;
@@ -104,15 +105,7 @@ public class NoticeTest {
         User.tap(groups, R.id.llBack);
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
         assertEquals("已选 1/2 个群", User.read(picker, R.id.tv2)); // of her two: 项目组 and the company's customer-service group
-        User.tap(picker, R.id.iv_switch_contact); // from her contacts (bob is none) to the company's departments
-        RecyclerView[] shown = new RecyclerView[1];
-        LoginTest.waitFor(() -> { LoggedIn.drain(); shown[0] = picker.findViewById(R.id.rvDepartmentList);
-            return shown[0] != null && shown[0].getAdapter() != null && shown[0].getAdapter().getItemCount() > 0; }, 10000);
-        User.tapRow(shown[0], "市场部");
-        LoginTest.waitFor(() -> { LoggedIn.drain(); shown[0] = picker.findViewById(R.id.rvMemberList);
-            return shown[0] != null && shown[0].getAdapter() != null && shown[0].getAdapter().getItemCount() > 0; }, 10000);
-        User.tapRow(shown[0], "Bob");
-        User.tap(picker, R.id.tvSubAction);
+        pickBob(picker);
         assertTrue(picker.isFinishing());
         shadowOf(look).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         User.tap(MailReadSendTest.view(look.getWindow().getDecorView(), "完成"));
@@ -215,6 +208,42 @@ public class NoticeTest {
         shadowOf(herNotices).receiveResult(toMine, shadowOf(mine).getResultCode(), shadowOf(mine).getResultIntent());
         LoginTest.waitFor(() -> !MailAccountTest.textShown(herNotices, "本周五下午三点全员大会"), 5000);
         assertFalse("her list no longer shows it", MailAccountTest.textShown(herNotices, "本周五下午三点全员大会"));
+
+        // bob @-ed in a notice the board refuses (a sensitive word): the app says why and the assistant tells nobody
+        LoginTest.sleep(600);
+        Activity again = User.open(FriendsTest.open(FriendsTest.route("/index/notice_board")).get(), R.id.ivPublishNotice);
+        User.type(again, R.id.tietFeedbackContent, "周末赌博");
+        User.tap(again, R.id.rl_at_container);
+        Intent toAt = shadowOf(again).getNextStartedActivityForResult().intent;
+        Activity at = Robolectric.buildActivity(SelectOriginContactPeopleActivity.class, toAt).setup().get();
+        LoginTest.waitFor(() -> { LoggedIn.drain(); return at.findViewById(R.id.tv_allcontact_total) != null; }, 10000);
+        pickBob(at);
+        shadowOf(again).receiveResult(toAt, shadowOf(at).getResultCode(), shadowOf(at).getResultIntent());
+        int notices = board.notices.size(), told = board.assistantMessages.size();
+        LoginTest.sleep(600);
+        User.tap(again, R.id.tv_commit);
+        CommonOkayDialog[] refused = new CommonOkayDialog[1];
+        LoginTest.waitFor(() -> (refused[0] = LoggedIn.fragment((androidx.fragment.app.FragmentActivity) again, CommonOkayDialog.class)) != null && refused[0].getView() != null, 10000);
+        User.tap(refused[0].getView().findViewById(R.id.tvDialogPositive));
+        assertTrue(notices == board.notices.size() && told == board.assistantMessages.size());
+        User.type(again, R.id.tietFeedbackContent, "周末聚餐"); // accepted, it tells bob
+        LoginTest.sleep(600);
+        User.tap(again, R.id.tv_commit);
+        LoginTest.waitFor(again::isFinishing, 10000);
+        assertEquals("有公告@你", board.assistantMessages.get(told).get("short_content"));
+    }
+
+    /** Bob, picked in 市场部 of the company's departments (she has no contacts), and the picker's 完成. */
+    private static void pickBob(Activity picker) {
+        User.tap(picker, R.id.iv_switch_contact);
+        RecyclerView[] shown = new RecyclerView[1];
+        LoginTest.waitFor(() -> { LoggedIn.drain(); shown[0] = picker.findViewById(R.id.rvDepartmentList);
+            return shown[0] != null && shown[0].getAdapter() != null && shown[0].getAdapter().getItemCount() > 0; }, 10000);
+        User.tapRow(shown[0], "市场部");
+        LoginTest.waitFor(() -> { LoggedIn.drain(); shown[0] = picker.findViewById(R.id.rvMemberList);
+            return shown[0] != null && shown[0].getAdapter() != null && shown[0].getAdapter().getItemCount() > 0; }, 10000);
+        User.tapRow(shown[0], "Bob");
+        User.tap(picker, R.id.tvSubAction);
     }
 
     /** The notice's detail, opened as its chat card opens it. */

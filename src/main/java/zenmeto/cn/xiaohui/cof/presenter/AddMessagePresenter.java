@@ -140,9 +140,9 @@ public class AddMessagePresenter extends BasePresenter<AddMessageModel, AddMessa
         // Always set. It is an empty list when there are no images.
         reportMessageRequestBean.setFileExtendAttr(fileExtendAttr);
 
-        // Order: add the message, cache the response, publish to the assistant only if someone is
-        // @-ed, then replace whatever came last with the cached add-message response, so
-        // handleResult always sees the original result.
+        // Order: add the message, cache the response, publish to the assistant only if the add
+        // succeeded and someone is @-ed, then replace whatever came last with the cached
+        // add-message response, so handleResult always sees the original result.
         final Disposable disposable = getModel().addMessage(reportMessageRequestBean)
                 .map(reportMessageResponseBeanBaseResponse -> cacheResponseAndCheckAt(reportMessageRequestBean, reportMessageResponseBeanBaseResponse))
                 .concatMap(hasAt -> publishOrPass(reportMessageRequestBean, hasAt))
@@ -181,7 +181,7 @@ public class AddMessagePresenter extends BasePresenter<AddMessageModel, AddMessa
      */
     private Boolean cacheResponseAndCheckAt(ReportMessageRequestBean requestBean, BaseResponse<ReportMessageResponseBean> response) throws Exception {
         reportResponse = response;
-        return CommonUtils.isListNotEmpty(requestBean.getAtArrays());
+        return response.getResult() == 0 && CommonUtils.isListNotEmpty(requestBean.getAtArrays());
     }
 
     /**
