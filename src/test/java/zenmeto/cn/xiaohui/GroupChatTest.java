@@ -51,6 +51,7 @@ import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
  * there, Bob's name lands in the input and the message bob gets names him in its at_list. What alice posts
  * while bob is offline shows, once he logs in, as the group's row in his conversation list and in its chat.
  * Bob muting all of one of his groups leaves the input of another, open in her chat, for her to write in.
+ * Bob kicking carol out of his room leaves alice in it: what she writes there still reaches him.
  * The chat's slide bar, recreated by the system, keeps the group's panel and hands a tap to the chat.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,9 +64,12 @@ public class GroupChatTest {
         api.part(standin.ImGroupsContactsPart.class).room("project").muted.add(Api.USER1); // alice has muted the group
         String review = api.part(ImChatPart.class).room("review", "评审组", Api.USER2, Api.USER1); // two of bob's groups, alice a plain member
         String ops = api.part(ImChatPart.class).room("ops", "运维组", Api.USER2, Api.USER1);
+        String handover = api.part(ImChatPart.class).room("handover", "交接组", Api.USER2, Api.USER1, Api.USER3);
+        XMPPTCPConnection bob = AppStart.device(api.user(Api.USER2)); // his device opens 交接组's room, so he moderates it
+        MultiUserChat handoverRoom = MultiUserChatManager.getInstanceFor(bob).getMultiUserChat(JidCreate.entityBareFrom(handover));
+        handoverRoom.createOrJoin(Resourcepart.from(api.user(Api.USER2).imUser));
         AppStart.loggedInWithChat(api);
 
-        XMPPTCPConnection bob = AppStart.device(api.user(Api.USER2));
         MultiUserChat muc = MultiUserChatManager.getInstanceFor(bob).getMultiUserChat(JidCreate.entityBareFrom(room));
         muc.createOrJoin(Resourcepart.from(api.user(Api.USER2).imUser));
         BlockingQueue<Message> inbox = new LinkedBlockingQueue<>();
@@ -125,6 +129,23 @@ public class GroupChatTest {
         EditText reviewInput = User.sees(reviewChat, R.id.msg_input);
         assertEquals("评审组's input is not muted", writable, reviewInput.getHint().toString());
         User.tap(reviewChat, R.id.toolbar_back);
+
+        // bob kicks carol out of 交接组's room; alice, still in it, writes on and bob gets it
+        ChatGroupActivity handoverChat = Robolectric.buildActivity(ChatGroupActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatGroupActivity.class)
+                .putExtra("username", handover).putExtra("conTitle", "交接组")).setup().get();
+        LoginTest.waitFor(() -> handoverChat.getString(R.string.msg_input_hint, "交接组").contentEquals(((EditText) handoverChat.findViewById(R.id.msg_input)).getHint()), 10000);
+        XMPPTCPConnection carol = AppStart.device(api.user(Api.USER3));
+        MultiUserChatManager.getInstanceFor(carol).getMultiUserChat(JidCreate.entityBareFrom(handover)).join(Resourcepart.from(api.user(Api.USER3).imUser));
+        handoverRoom.kickParticipant(Resourcepart.from(api.user(Api.USER3).imUser), "moved");
+        BlockingQueue<Message> handoverInbox = new LinkedBlockingQueue<>();
+        handoverRoom.addMessageListener(handoverInbox::add);
+        LoginTest.waitFor(() -> false, 500); // her app hears of the kick
+        MessageForwardTest.send(handoverChat, "Carol has moved");
+        Message moved = handoverInbox.poll(10, TimeUnit.SECONDS);
+        assertNotNull("bob got alice's message after carol's kick", moved);
+        assertEquals("Carol has moved", moved.getBody());
+        User.tap(handoverChat, R.id.toolbar_back);
+        carol.disconnect();
 
         // bob answers from his device in the app's message form (its xh-data element)
         Message reply = muc.createMessage();

@@ -10,8 +10,8 @@ import org.jxmpp.jid.Jid;
 import org.jxmpp.jid.parts.Resourcepart;
 
 /**
- * Smack room participant callbacks. Only kicked changes stored state; every other callback only
- * logs.
+ * Smack room participant callbacks. Only kicked changes stored state, and only when the local user
+ * is the one kicked; every other callback only logs.
  */
 public class XMPPParticipantStatusListener implements ParticipantStatusListener {
     private String logTag = XMPPParticipantStatusListener.class.getName();
@@ -61,7 +61,9 @@ public class XMPPParticipantStatusListener implements ParticipantStatusListener 
         // account.
         String imUser = UserService.getInstance().getCurrentUser().getImUser();
         // 3：被踢出群组
-        IMChatDataDao.getInstance().updateGroupStatus(roomAtDomain, 3, imUser);
+        if (imUser.equals(participant.getResourcepart().toString())) {
+            IMChatDataDao.getInstance().updateGroupStatus(roomAtDomain, 3, imUser);
+        }
 
     }
 
