@@ -98,6 +98,6 @@ public class CodeDigContent extends AbstractContent {
 
     @Override
     public String getMsgType() {
-        return "print_notice";
+        return "code_digger";
     }
 }
