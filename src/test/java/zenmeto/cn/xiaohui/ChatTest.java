@@ -69,7 +69,8 @@ import zenmeto.com.xhdatabaselib.entity.im.IMMessageStatus;
  * server: her chat with him (CoupleChatActivity) shows his message with its time, her answer typed and sent there
  * reaches his device and the chat server's receipt marks it sent; "+" opens the function panel under the input bar, where
  * the company's 图片 kit sends bob the picture picked (the host has no media store: the test hands back the picker's
- * answer); the title's menu opens bob's page from its last entry. A chatlet's tip with no text is dropped.
+ * answer); the title's menu opens bob's page from its last entry. A chatlet's tip with no text is dropped. A code
+ * digger notice is kept under its own message type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -211,6 +212,14 @@ public class ChatTest {
         LoginTest.waitFor(() -> IMChatDataDao.getInstance().getChatHistoryByMessageId(approved.getStanzaId()) != null, 10000);
         assertNotNull(IMChatDataDao.getInstance().getChatHistoryByMessageId(approved.getStanzaId()));
         assertNull("the tip with no text is not kept", IMChatDataDao.getInstance().getChatHistoryByMessageId(blank.getStanzaId()));
+        // a code digger notice is kept under its own message type
+        Message dig = new Message(JidCreate.entityBareFrom(aliceJid), Message.Type.chat);
+        dig.setBody("代码已合并");
+        dig.addExtension(new DataExtension("{\"type\":\"code_digger\",\"data-type\":\"code_digger\",\"create_time\":" + System.currentTimeMillis()
+                + ",\"data\":{\"description\":\"代码已合并\"}}", XmppServer.DOMAIN, bob.imUser, "", bob.imUser, 0L, bob.nick, null, false));
+        chats.chatWith(JidCreate.entityBareFrom(aliceJid)).send(dig);
+        LoginTest.waitFor(() -> IMChatDataDao.getInstance().getChatHistoryByMessageId(dig.getStanzaId()) != null, 10000);
+        assertEquals("code_digger", IMChatDataDao.getInstance().getChatHistoryByMessageId(dig.getStanzaId()).getChatMsgType());
         device.disconnect();
     }
 
