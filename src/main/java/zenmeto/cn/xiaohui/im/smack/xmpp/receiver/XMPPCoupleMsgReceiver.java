@@ -155,20 +155,22 @@ public class XMPPCoupleMsgReceiver {
                 routeMessage(account, message, connection);
             } else {//按群房间在单线程池中串行处理
                 String realThreadMinName = realChatRoomEntity.getImRoomName();
-                ThreadPoolExecutor threadPoolExecutor = threadPools.get(realThreadMinName);
-                if (threadPoolExecutor == null) {
-                    threadPoolExecutor = new ThreadPoolExecutor(
-                            1, 1,
-                            0, TimeUnit.MILLISECONDS,
-                            new LinkedBlockingQueue<>(Integer.MAX_VALUE)
-                            , new ThreadFactorySafe("groupThreadPools"));
-                    threadPools.put(realThreadMinName, threadPoolExecutor);
-                }
+                synchronized (threadPools) {
+                    ThreadPoolExecutor threadPoolExecutor = threadPools.get(realThreadMinName);
+                    if (threadPoolExecutor == null) {
+                        threadPoolExecutor = new ThreadPoolExecutor(
+                                1, 1,
+                                0, TimeUnit.MILLISECONDS,
+                                new LinkedBlockingQueue<>(Integer.MAX_VALUE)
+                                , new ThreadFactorySafe("groupThreadPools"));
+                        threadPools.put(realThreadMinName, threadPoolExecutor);
+                    }
 
-                releaseHandler.removeMessages(MSG_RELEASE_POOL, realThreadMinName);
-                threadPoolExecutor.execute(() -> {
-                    scheduleRelease(message, realThreadMinName);
-                });
+                    releaseHandler.removeMessages(MSG_RELEASE_POOL, realThreadMinName);
+                    threadPoolExecutor.execute(() -> {
+                        scheduleRelease(message, realThreadMinName);
+                    });
+                }
             }
         } catch (Exception e) {
             LogUtils.e(LOG_TAG, e);
@@ -185,12 +187,14 @@ public class XMPPCoupleMsgReceiver {
             super.handleMessage(msg);
             if (msg.what == MSG_RELEASE_POOL) {
                 String key = (String) msg.obj;
-                ThreadPoolExecutor pool = threadPools.get(key);
-                if (pool != null && pool.getQueue().size() == 0) {
-                    // 释放线程池
-                    threadPools.remove(key);
-                    pool.shutdown();
-                    LogUtils.d("--->", "groupThreadPools release..." + key);
+                synchronized (threadPools) {
+                    ThreadPoolExecutor pool = threadPools.get(key);
+                    if (pool != null && pool.getQueue().size() == 0) {
+                        // 释放线程池
+                        threadPools.remove(key);
+                        pool.shutdown();
+                        LogUtils.d("--->", "groupThreadPools release..." + key);
+                    }
                 }
             }
         }
