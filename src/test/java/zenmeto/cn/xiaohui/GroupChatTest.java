@@ -11,6 +11,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -40,6 +42,7 @@ import zenmeto.cn.xiaohui.im.ChatGroupActivity;
 import zenmeto.cn.xiaohui.im.groupchat.essence.GroupEssenceActivity;
 import zenmeto.cn.xiaohui.im.groupchat.SelectMembers2NotifyActivity;
 import zenmeto.cn.xiaohui.im.smack.DataExtension;
+import zenmeto.cn.xiaohui.main.MainActivity;
 import zenmeto.com.xhdatabaselib.entity.im.ChatType;
 import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
 
@@ -52,6 +55,7 @@ import zenmeto.com.xhdatabaselib.entity.im.ChatHistory;
  * while bob is offline shows, once he logs in, as the group's row in his conversation list and in its chat.
  * Bob muting all of one of his groups leaves the input of another, open in her chat, for her to write in.
  * Bob kicking carol out of his room leaves alice in it: what she writes there still reaches him.
+ * A second join prompt, sent while the first is up, takes its place.
  * The chat's slide bar, recreated by the system, keeps the group's panel and hands a tap to the chat.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +72,7 @@ public class GroupChatTest {
         XMPPTCPConnection bob = AppStart.device(api.user(Api.USER2)); // his device opens 交接组's room, so he moderates it
         MultiUserChat handoverRoom = MultiUserChatManager.getInstanceFor(bob).getMultiUserChat(JidCreate.entityBareFrom(handover));
         handoverRoom.createOrJoin(Resourcepart.from(api.user(Api.USER2).imUser));
-        AppStart.loggedInWithChat(api);
+        MainActivity main = AppStart.loggedInWithChat(api);
 
         MultiUserChat muc = MultiUserChatManager.getInstanceFor(bob).getMultiUserChat(JidCreate.entityBareFrom(room));
         muc.createOrJoin(Resourcepart.from(api.user(Api.USER2).imUser));
@@ -129,6 +133,18 @@ public class GroupChatTest {
         EditText reviewInput = User.sees(reviewChat, R.id.msg_input);
         assertEquals("评审组's input is not muted", writable, reviewInput.getHint().toString());
         User.tap(reviewChat, R.id.toolbar_back);
+        Fragment[] prompt = new Fragment[2]; // a second join prompt, sent while the first is up, takes its place on her screen
+        for (int i = 0; i < 2; i++) {
+            Message ask = opsRoom.createMessage();
+            ask.setBody("入群通知");
+            ask.addExtension(new DataExtension("{\"type\":\"tip\",\"data-type\":\"tip\",\"data\":{\"type\":\"room_request\",\"route\":\"/index/home\"},\"create_time\":"
+                    + System.currentTimeMillis() + "}", XmppServer.DOMAIN, api.user(Api.USER2).imUser, "", api.user(Api.USER2).imUser, 0L, "Bob", null, false));
+            opsRoom.sendMessage(ask);
+            int n = i;
+            LoginTest.waitFor(() -> (prompt[n] = main.getSupportFragmentManager().findFragmentByTag("NewGroupMemberRequestDialog")) != null && (n == 0 || prompt[n] != prompt[0]), 10000);
+        }
+        assertTrue("the second prompt is up, the first gone", prompt[1] != null && prompt[1] != prompt[0] && !prompt[0].isAdded());
+        User.tap(((DialogFragment) prompt[1]).getDialog().findViewById(R.id.tvDialogNegative));
 
         // bob kicks carol out of 交接组's room; alice, still in it, writes on and bob gets it
         ChatGroupActivity handoverChat = Robolectric.buildActivity(ChatGroupActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatGroupActivity.class)

@@ -52,15 +52,15 @@ public class NewGroupMemberInvitedHandler {
     }
 
     private void showConfirmDialog(AppCompatActivity activity) {
+        if (dialogShowing) {
+            dialog.dismiss();
+        }
         dialog = new CommonConfirmDialog();
         dialog.setTitle(Cxt.getStr(R.string.hint_title));
         dialog.setContent(Cxt.getStr(R.string.join_group_notify_content));
         dialog.setNegativeStr(Cxt.getStr(R.string.i_known));
         dialog.setPositiveStr(Cxt.getStr(R.string.home_info_default_btn));
         dialog.setClickCallBack(confirmed -> onConfirmClick(activity, confirmed));
-        if (dialogShowing) {
-            dialog.dismiss();
-        }
         dialog.show(activity.getSupportFragmentManager(), "NewGroupMemberRequestDialog");
         dialogShowing = true;
     }
