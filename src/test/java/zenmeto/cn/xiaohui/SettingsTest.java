@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.text.TextUtils;
 import androidx.appcompat.app.AlertDialog;
+import com.alibaba.android.arouter.launcher.ARouter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,7 @@ import zenmeto.cn.xiaohui.user.UserService;
 /**
  * From the launcher's LoadingActivity, Mine > settings > log out, confirmed, ends the session
  * on the server and clears the stored token; LoadingActivity, handed Main's result, opens the login screen, where bob logs in.
+ * The logout route navigated without a context asks on his screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -53,6 +56,12 @@ public class SettingsTest {
         assertTrue(TextUtils.isEmpty(UserService.getInstance().getCurrentUserToken()));
         MainActivity bobs = logIn(loading, Api.USER2, Api.PASSWORD2);
         assertEquals("Bob", User.read(LoggedIn.mineTab(bobs).getView().findViewById(R.id.tvName)));
+        // the logout route navigated without a context asks on his screen's window; "no" keeps his session
+        ARouter.getInstance().build(Uri.parse("xiaohui://schemas.zenmeto.cn/command/logout")).navigation();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("the dialog has a window token", ask.getWindow().getAttributes().token);
+        User.tap(ask.getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertTrue(api.hasSession(Api.USER2));
     }
 
     /** The login screen that LoadingActivity opens; the user logs in there, and the Main that it opens (once). */

@@ -8,6 +8,7 @@ import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 
 import com.alibaba.android.arouter.facade.Postcard
+import com.lanvalor.xhcommonlib.utils.TopActivityUtils
 
 import zenmeto.cn.xiaohui.R
 import zenmeto.cn.xiaohui.cof.util.ToastUtil
@@ -43,7 +44,7 @@ class LogoutPretreatment : MyPretreatmentService {
     }
 
     override fun onPretreatment(context: Context?, postcard: Postcard?): Boolean {
-        val tempContext = context ?: XiaohuiApp.getApp()
+        val tempContext = context ?: TopActivityUtils.getTopActivity() ?: XiaohuiApp.getApp()
         val uriStr = postcard?.uri.toString()
         var nextIntercept = true
         // The route counts as handled as soon as the dialog is built, before the user answers.
