@@ -102,7 +102,7 @@ public class  OneSpaceService {
         zenmeToFileInfoBean.setFileContent(response.optString("file_content"));
         zenmeToFileInfoBean.setKey(response.optString("key"));
         zenmeToFileInfoBean.setDoc_url(response.optString("doc_url"));
-        zenmeToFileInfoBean.setFilePath(response.optString("file_url"));
+        zenmeToFileInfoBean.setFileUrl(response.optString("file_url"));
         successListener.callback(zenmeToFileInfoBean);
     }
     private static void notifyFileInfoFailed(BizFailListener failListener, JsonRestResponse response) {

@@ -13,6 +13,7 @@ public class ZenmeToFileInfoBean {
     private String fileContent;
     private String key;
     private String doc_url;
+    private String fileUrl;
 
     public void setFilePath(String filePath) {
         this.filePath = filePath;
@@ -60,5 +61,9 @@ public class ZenmeToFileInfoBean {
 
     public void setDoc_url(String doc_url) {
         this.doc_url = doc_url;
+    }
+
+    public void setFileUrl(String fileUrl) {
+        this.fileUrl = fileUrl;
     }
 }
