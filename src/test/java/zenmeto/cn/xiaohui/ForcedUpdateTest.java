@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import org.junit.Test;
@@ -13,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import standin.Api;
 import standin.AppServer;
 import standin.CorePart;
@@ -23,7 +26,8 @@ import zenmeto.cn.xiaohui.user.UserService;
 /**
  * Forced update: the server publishes a release and answers this build's requests with 210; when Main
  * comes back to the front, the Mine tab's request gets it and the app asks for the update ("update notification");
- * confirming checks for the update and opens the changelog of the server's release. The session stays.
+ * confirming checks for the update and opens the changelog of the server's release. The session stays. A screen
+ * whose own request gets 210 (the SMS code of the password check) asks the same and stays open.
  * (Downloading it is UpdateTest's.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +57,16 @@ public class ForcedUpdateTest {
         assertEquals("4.10.0", User.read(changelog, R.id.tvVersionNameContent));
         assertEquals("旧版本已停用", User.read(changelog, R.id.tvUpdateInfoContent));
         assertFalse(TextUtils.isEmpty(UserService.getInstance().getCurrentUserToken()));
+
+        // a screen's own request refused with 210 asks for the update too, and the screen stays open
+        api.refusals.remove(Api.USER1);
+        Activity validate = User.open(User.open(SettingsTest.settings(main.get()), R.id.llAccountSecurity), R.id.clPassword);
+        api.refusals.put(Api.USER1, 210);
+        User.tap(validate, R.id.btnValidCode);
+        AlertDialog[] asked = {null}; // the dialog this screen shows
+        LoginTest.waitFor(() -> (asked[0] = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
+                && ((ContextWrapper) d.getContext()).getBaseContext() == validate).findFirst().orElse(null)) != null, 10000);
+        assertEquals(ask, asked[0] == null ? null : shadowOf(asked[0]).getMessage().toString());
+        assertFalse(validate.isFinishing());
     }
 }

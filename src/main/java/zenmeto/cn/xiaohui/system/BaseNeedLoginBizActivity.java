@@ -237,9 +237,6 @@ public abstract class BaseNeedLoginBizActivity extends BaseActivity implements S
     }
 
     public void handleBizError(int errorCode, String errorInfo) {
-        // Finishing first makes isFinishing() true, so an error 210 passed here shows no update
-        // prompt.
-        finish();
         handleBizError(errorCode, errorInfo, true);
     }
 
