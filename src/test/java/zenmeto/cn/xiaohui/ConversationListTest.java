@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,6 +40,7 @@ import zenmeto.cn.xiaohui.business.conversation.ConversationActivity;
 import zenmeto.cn.xiaohui.business.conversation.ConversationService;
 import zenmeto.cn.xiaohui.im.smack.DataExtension;
 import zenmeto.cn.xiaohui.im.groupchat.discuss.CreateTopicActivity;
+import zenmeto.cn.xiaohui.main.layoutmanager.LinearLayoutManagerWithScrollTop;
 
 /**
  * The conversation list (ConversationFragment, hosted by ConversationActivity of route /im/conversation,
@@ -74,6 +76,7 @@ public class ConversationListTest {
 
     @Test
     public void unreadMessageShowsAndPins() throws Exception {
+        scrollOffsetCountsTheRowsAbove();
         Api api = AppServer.start().api;
         XmppServer.start(api);
         AppStart.loggedInWithChat(api);
@@ -91,6 +94,31 @@ public class ConversationListTest {
         } finally {
             mail.stop();
         }
+    }
+
+    /** The list's scroll offset (its scroll bar) counts the rows above the first one shown, also once laid out again while scrolled. */
+    private static void scrollOffsetCountsTheRowsAbove() {
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManagerWithScrollTop(list.getContext()));
+        int[] heights = {50, 200, 100, 100, 100, 100, 100, 100};
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+                return new RecyclerView.ViewHolder(new View(parent.getContext())) {};
+            }
+            @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heights[position]));
+            }
+            @Override public int getItemCount() { return heights.length; }
+        });
+        Runnable layout = () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 400, 300);
+        };
+        layout.run();
+        list.scrollBy(0, 320); // rows 0 and 1 (250 px) above, 70 px of row 2 hidden
+        list.getAdapter().notifyDataSetChanged(); // a row changes while the list is scrolled
+        layout.run();
+        assertEquals(320, list.computeVerticalScrollOffset());
     }
 
     private static void unreadMessageShowsAndPins(Api api) throws Exception {

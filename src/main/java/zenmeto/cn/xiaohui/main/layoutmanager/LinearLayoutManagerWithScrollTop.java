@@ -20,8 +20,8 @@ import zenmeto.cn.xiaohui.log.LogUtils;
 public class LinearLayoutManagerWithScrollTop extends LinearLayoutManager {
     private static final String TAG = "LinearLayoutManagerWithScrollTop";
     /**
-     * Keys are child indexes from the last completed layout and values are their heights in
-     * pixels. Entries beyond the current child count stay from earlier layouts.
+     * Keys are adapter positions and values are their heights in pixels, as the completed layouts
+     * drew them. Positions not attached in the last layout keep their earlier heights.
      */
     private Map<Integer, Integer> childHeights = new HashMap<>();
 
@@ -38,7 +38,7 @@ public class LinearLayoutManagerWithScrollTop extends LinearLayoutManager {
     }
 
     /**
-     * Offset is the hidden part of the first visible view plus the recorded heights of the indexes
+     * Offset is the hidden part of the first visible view plus the recorded heights of the positions
      * before it. Example: first visible position 2, heights 100 and 120, view y = -30 gives 30 +
      * 220 = 250.
      */
@@ -60,7 +60,7 @@ public class LinearLayoutManagerWithScrollTop extends LinearLayoutManager {
                 //4.计算第一个可见的子View之前的所有子View的高度之和
                 int previousViewTotalHeight = 0;
                 for (int i = 0; i < firstVisiblePosition; i++) {
-                    // An index with no recorded height adds 0.
+                    // A position with no recorded height adds 0.
                     previousViewTotalHeight += childHeights.get(i) == null ? 0 : childHeights.get(i);
                 }
                 //5.计算总体的偏移量
@@ -85,11 +85,11 @@ public class LinearLayoutManagerWithScrollTop extends LinearLayoutManager {
     public void onLayoutCompleted(RecyclerView.State state) {
         super.onLayoutCompleted(state);
         int childCount = getChildCount();
-        // Only attached children are recorded, so this pass writes indexes 0 to childCount - 1.
+        // Only attached children are recorded, each under its adapter position.
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
             if (child != null) {
-                childHeights.put(i, child.getHeight());
+                childHeights.put(getPosition(child), child.getHeight());
             }
         }
     }
