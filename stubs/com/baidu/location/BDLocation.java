@@ -2,9 +2,19 @@
 package com.baidu.location;
 
 public class BDLocation {
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
+
+    private int locType;
+    private String locTypeDescription;
     private double latitude, longitude;
     private float radius, direction;
     private String addrStr, locationDescribe, province, city, district, time;
+
+    public int getLocType() { return locType; }
+
+    public String getLocTypeDescription() { return locTypeDescription; }
 
     public double getLatitude() { return latitude; }
 

@@ -5,16 +5,19 @@ import com.baidu.location.BDLocation;
 public class MapLocationTransformer {
 
     /**
-     * Returns null for null input; otherwise always reports error code 0 with empty error info, so
-     * callers never see a failure from this path.
+     * Returns null for null input. A GPS, network or offline fix reports error code 0 with empty
+     * error info; any other location type is reported as the error code, with its description.
      */
     public static MapLocation toMapLocation(BDLocation bdLocation) {
         if (bdLocation == null) {
             return null;
         }
         MapLocation mapLocation = new MapLocation();
-        mapLocation.setErrorCode(0);
-        mapLocation.setErrorInfo("");
+        int locType = bdLocation.getLocType();
+        boolean located = locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation
+                || locType == BDLocation.TypeOffLineLocation;
+        mapLocation.setErrorCode(located ? 0 : locType);
+        mapLocation.setErrorInfo(located ? "" : bdLocation.getLocTypeDescription());
 
         mapLocation.setLongitude(bdLocation.getLongitude());
         mapLocation.setLatitude(bdLocation.getLatitude());
