@@ -66,15 +66,17 @@ class ServerVersionUtils {
             if (TextUtils.isEmpty(version)) return false
             var result = false
             val versionChars = version!!.toCharArray()
-            // Same rule as isGtOrEq327Version, with the caller's base instead of 327.
+            // Both numbers are padded with zeros to the longer one's digits, so "3.39.1" against
+            // 3391 compares 3391 with 3391, "3.27.1" against 327 gives 3271 against 3270, and
+            // "3.40" against 3391 gives 3400.
             var baseVersion = VersionCode
             var i = 0
             versionChars.forEach {
-                if (it.toString() == ".") {
-                    if (i++ > 0) baseVersion *= 10
+                if (it.isDigit()) {
+                    if (i++ >= VersionCode.toInt().toString().length) baseVersion *= 10
                 }
             }
-            val versionNumber = version.replace(".", "")
+            val versionNumber = version.replace(".", "").padEnd(baseVersion.toInt().toString().length, '0')
             try {
                 val major = version.substringBefore(".").toInt()
                 val baseMajor = VersionCode.toString().first().digitToInt()
