@@ -649,7 +649,7 @@ class MemberDialog : BaseBottomMvpDialog<MemberPresenter>(),MemberProtocol.View 
     override fun toggleMemberCameraFail(currentStatus: Boolean) {
         if (isHost){//主持人视角
             if (isMy){
-                showToastMsg(if (!currentStatus) "关闭成功" else "开启成功")
+                showToastMsg(if (!currentStatus) "关闭失败" else "开启失败")
             }else{
                 showToastMsg(if (currentStatus) "开放失败" else "禁用失败")
             }
@@ -658,7 +658,7 @@ class MemberDialog : BaseBottomMvpDialog<MemberPresenter>(),MemberProtocol.View 
             if (!currentStatus) refreshCameraIcon()
             else cameraActiveImage.setImageResource(R.drawable.icon_video_sxt_disable)
         }else{//参会人视角,只能开启和关闭自己的摄像头
-            showToastMsg(if (!currentStatus) "开启失败" else "开启成功")
+            showToastMsg(if (currentStatus) "开启失败" else "关闭失败")
             // A failed self toggle leaves the camera marked off, whatever was requested.
             memberInfo.videoTrackFlag = false
             refreshCameraIcon()
@@ -689,7 +689,7 @@ class MemberDialog : BaseBottomMvpDialog<MemberPresenter>(),MemberProtocol.View 
     override fun toggleMemberMicroPhoneFail(currentStatus: Boolean) {
         if (isHost){//主持人视角
             if (isMy){
-                showToastMsg(if (currentStatus) "开启成功" else "关闭成功")
+                showToastMsg(if (currentStatus) "开启失败" else "关闭失败")
             }else{
                 showToastMsg(if (currentStatus) "开放失败" else "禁用失败")
             }
