@@ -24,6 +24,7 @@ import standin.AppServer;
 import standin.MeetingPart;
 import standin.MeetingSignalPart;
 import zenmeto.cn.xiaohui.videomeeting.activity.XhMeetingActivity;
+import zenmeto.cn.xiaohui.videomeeting.bean.event.MeetingConnectionEvent;
 import zenmeto.cn.xiaohui.videomeeting.common.MeetingContext;
 import zenmeto.cn.xiaohui.videomeeting.dialog.MemberDialog;
 import zenmeto.cn.xiaohui.videomeeting.dialog.MembersDialog;
@@ -55,6 +56,15 @@ public class MeetingHandoverTest {
         MembersDialog members = open(meeting, 2);
         RecyclerView list = members.getView().findViewById(R.id.rvLiveList);
         assertEquals(2, User.rowsShown(list));
+        // a member's connection losing 8 of 100 packets, between the meeting's two loss limits (5% and 10%), reads as normal
+        zenmeto.cn.xiaohui.videomeeting.bean.MeetingConfig limits = new zenmeto.cn.xiaohui.videomeeting.bean.MeetingConfig();
+        limits.setMinCheckPointOfAudio(0.05);
+        limits.setMaxCheckPointOfAudio(0.1);
+        context.setMeetingConfig(limits);
+        MeetingConnectionEvent net = new MeetingConnectionEvent();
+        net.setPacketsLostDiff(8);
+        net.setPacketsReceivedDiff(92);
+        assertEquals(MeetingConnectionEvent.NET_WORK_TYPE_NORMAL, net.getNetWorkStatus());
 
         // bob raises his hand, puts it down and raises it again 20 s later: 30 s after the first raise it still shows
         signal.command(id, Api.USER2, "person/handup", Map.of("stop", "false"));

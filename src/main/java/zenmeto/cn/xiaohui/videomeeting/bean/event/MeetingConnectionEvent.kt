@@ -32,10 +32,10 @@ open class MeetingConnectionEvent : Serializable {
     var isValid = false
     /**
      * packetsLostPercent is a fraction from 0 to 1, not a percent. The thresholds are compared on
-     * that scale. This one falls back to 0.5 when there is no context or config.
+     * that scale. They fall back to 0.05 and 0.1 when there is no context or config.
      */
-    private val netWorkMinThreshold: Double = MeetingContext.getInstanceOrNull()?.meetingConfig?.minCheckPointOfAudio?: 0.5 //网络保守值
-    private val netWorkMaxThreshold: Double = MeetingContext.getInstanceOrNull()?.meetingConfig?.minCheckPointOfAudio?: .1 //网络保守值
+    private val netWorkMinThreshold: Double = MeetingContext.getInstanceOrNull()?.meetingConfig?.minCheckPointOfAudio?: 0.05 //网络保守值
+    private val netWorkMaxThreshold: Double = MeetingContext.getInstanceOrNull()?.meetingConfig?.maxCheckPointOfAudio?: .1 //网络保守值
 
     @NetWorkStatus
     var netWorkStatus = 0
