@@ -22,6 +22,8 @@ import standin.MeetingPart;
 import zenmeto.cn.xiaohui.videomeeting.activity.XhMeetingActivity;
 import zenmeto.cn.xiaohui.videomeeting.base.dialog.OpenMeetingChangeDialog;
 import zenmeto.cn.xiaohui.videomeeting.base.dialog.SettingDialog;
+import zenmeto.cn.xiaohui.videomeeting.base.websocket.WSocketClient;
+import zenmeto.cn.xiaohui.videomeeting.base.websocket.WSocketClientDelegate;
 import zenmeto.cn.xiaohui.videomeeting.common.MeetingContext;
 
 /**
@@ -94,5 +96,20 @@ public class MeetingHostTest {
         java.util.Set<String> drawn = new java.util.LinkedHashSet<>();
         for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) drawn.add(shadowOf(canvas).getDrawnTextEvent(i).text);
         assertTrue(drawn.toString(), drawn.contains(mark));
+
+        // the meeting's socket client, closed, ends its connection with the normal close, which its delegate hears as such
+        java.util.List<Object> heard = new java.util.concurrent.CopyOnWriteArrayList<>();
+        WSocketClient client = new WSocketClient(new WSocketClientDelegate() {
+            public void onClose(int code, String reason) { heard.add(code); }
+            public void onError(Throwable error, okhttp3.Response response) { heard.add(error); }
+            public void onMessage(String text) { }
+            public void onOpen() { heard.add("open"); }
+        });
+        Api.User alice = api.user(Api.USER1);
+        client.connect("wss://meeting." + Api.DOMAIN + ".example/ws?key=" + r.get("uuid") + "-" + alice.uid + "&userName=" + alice.imUser);
+        LoginTest.waitFor(() -> heard.contains("open"), 10000);
+        client.close();
+        LoginTest.waitFor(() -> heard.size() > 1, 10000);
+        assertEquals(java.util.List.of("open", 1000), heard);
     }
 }

@@ -30,8 +30,7 @@ public class WSocketClient extends WebSocketListener {
     public void close() {
         // 如果连接存在
         if(socket != null) {
-            // 取消并关闭
-            socket.cancel();
+            // 正常关闭
             // 1000 is the WebSocket normal-closure code. socket keeps its reference, so late
             // callbacks from this connection still pass the socket == webSocket checks; those
             // checks drop only callbacks from sockets replaced by a later connect().
