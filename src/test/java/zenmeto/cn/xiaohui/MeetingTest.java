@@ -151,7 +151,9 @@ public class MeetingTest {
         // From the member list the host adds a temporary member by mobile
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         User.tap(detail, R.id.tv_mettingNum);
-        Activity members = Robolectric.buildActivity(SeeVideoMeetingMemberActivity.class, LoginTest.nextStarted(5000)).setup().get();
+        org.robolectric.android.controller.ActivityController<SeeVideoMeetingMemberActivity> memberScreen =
+                Robolectric.buildActivity(SeeVideoMeetingMemberActivity.class, LoginTest.nextStarted(5000)).setup();
+        Activity members = memberScreen.get();
         TabLayout tabs = members.findViewById(R.id.tlTab);
         TabLayout.Tab temporaryTab = tabs.getTabAt(tabs.getTabCount() - 1);
         assertEquals("临时用户", String.valueOf(temporaryTab.getText())); // the admin's temporary tab
@@ -181,6 +183,18 @@ public class MeetingTest {
         // in alice's chat, names as typed, and a tap on its words opens the meeting's detail for him
         User.tap(User.row(memberList, "Bob").findViewById(R.id.ivInviteOfficial));
         assertEquals("已发送成功！", LoggedIn.toast("已发送成功！"));
+        // the guest's invite shows its text; the screen, restored by the system with it open, shows it again
+        User.tap(temporaryTab.view);
+        User.tap(User.row(memberList, "王工").findViewById(R.id.ivInviteTemporaryStatus));
+        android.os.Bundle saved = new android.os.Bundle();
+        memberScreen.pause().saveInstanceState(saved).stop().destroy();
+        android.os.Parcel parcel = android.os.Parcel.obtain(); // as a new process gets it
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        FragmentActivity restored = Robolectric.buildActivity(SeeVideoMeetingMemberActivity.class, members.getIntent())
+                .setup(parcel.readBundle(members.getClassLoader())).get();
+        DialogFragment again = LoggedIn.fragment(restored, zenmeto.cn.xiaohui.main.widget.MeetingMessageInviteTemporaryDialog.class);
+        assertTrue(User.read(User.sees(again.getDialog(), R.id.tvInviteMessage)).contains("季度评审会"));
         AppStart.loggedInWithChat(api, Api.USER2, Api.PASSWORD2);
         Intent talk = new Intent(RuntimeEnvironment.getApplication(), CoupleChatActivity.class).putExtra("username", api.user(Api.USER1).imUser + "@" + XmppServer.DOMAIN).putExtra("conTitle", "Alice");
         View card = ConversationListTest.row(Robolectric.buildActivity(CoupleChatActivity.class, talk).setup().get().findViewById(R.id.chat_msg_list),

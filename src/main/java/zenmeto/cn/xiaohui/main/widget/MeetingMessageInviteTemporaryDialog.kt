@@ -1,5 +1,6 @@
 package zenmeto.cn.xiaohui.main.widget
 
+import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -21,12 +22,23 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * Shows the invitation text for one invited user, and lets it be sent to that user's mobile by
- * MeetingService or copied to the clipboard.
+ * MeetingService or copied to the clipboard. The meeting and the user are kept in the arguments,
+ * so the system can build the dialog again after a rotation or a restore.
  */
-class MeetingMessageInviteTemporaryDialog(
-    var videoMeetingBean: VideoMeetingBean,
-    val userBean: VideoMeetingBean.InvitedUserBean) :
-    BaseDialogFragment() {
+class MeetingMessageInviteTemporaryDialog() : BaseDialogFragment() {
+
+    constructor(videoMeetingBean: VideoMeetingBean, userBean: VideoMeetingBean.InvitedUserBean) : this() {
+        arguments = Bundle().apply {
+            putSerializable("videoMeetingBean", videoMeetingBean)
+            putSerializable("userBean", userBean)
+        }
+    }
+
+    val videoMeetingBean: VideoMeetingBean
+        get() = requireArguments().getSerializable("videoMeetingBean") as VideoMeetingBean
+
+    val userBean: VideoMeetingBean.InvitedUserBean
+        get() = requireArguments().getSerializable("userBean") as VideoMeetingBean.InvitedUserBean
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_meeting_message_invite_temporary
