@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import standin.Api;
 import standin.AppServer;
 import standin.UserWalletScanPushPart;
+import zenmeto.cn.xiaohui.skin.SkinService;
 import zenmeto.cn.xiaohui.user.skin.view.EnterpriseSkinListActivity;
 import zenmeto.cn.xiaohui.user.skin.view.EnterpriseSkinListFragment;
 import zenmeto.cn.xiaohui.user.skin.view.SkinDetailActivity;
@@ -39,6 +40,7 @@ public class SkinTest {
         Api api = AppServer.start().api;
         UserWalletScanPushPart server = api.part(UserWalletScanPushPart.class);
         Activity work = LoggedIn.slideMenu(LoggedIn.main(api), "应用");
+        assertEquals("the skin's own background color", "#F5F6F8", SkinService.getSkinEntity().getBgColor());
         Activity list = LoggedIn.entry(work, "个性皮肤");
         Activity detail = User.open(skin(list, "默认"));
         assertEquals(SkinDetailActivity.class, detail.getClass());

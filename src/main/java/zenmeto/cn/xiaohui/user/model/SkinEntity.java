@@ -68,10 +68,10 @@ public class SkinEntity implements Serializable {
     }
 
     public String getBgColor() {
-        if (CommonUtils.isColorValid(titlebarColor)) {
-            return titlebarColor;
+        if (CommonUtils.isColorValid(bgColor)) {
+            return bgColor;
         } else {
-            return EXHIBITION_BLUE;
+            return getTitleBarColor();
         }
     }
 
@@ -229,8 +229,9 @@ public class SkinEntity implements Serializable {
     }
 
     /**
-     * This stores into titlebarColor, the field that getTitleBarColor, getThemeColorInt and
-     * getBgColor read. Nothing is validated here; the value is checked only on read, each time.
+     * This stores into titlebarColor, the field that getTitleBarColor and getThemeColorInt read,
+     * and getBgColor when no valid background color is set. Nothing is validated here; the value is
+     * checked only on read, each time.
      */
     public void setTitleBarColor(String titlebarColor) {
         this.titlebarColor = titlebarColor;
