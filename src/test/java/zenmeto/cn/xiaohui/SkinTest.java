@@ -14,6 +14,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.tabs.TabLayout;
 import java.util.List;
+import java.util.Map;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,7 @@ import standin.Api;
 import standin.AppServer;
 import standin.UserWalletScanPushPart;
 import zenmeto.cn.xiaohui.skin.SkinService;
+import zenmeto.cn.xiaohui.user.UserService;
 import zenmeto.cn.xiaohui.user.skin.view.EnterpriseSkinListActivity;
 import zenmeto.cn.xiaohui.user.skin.view.EnterpriseSkinListFragment;
 import zenmeto.cn.xiaohui.user.skin.view.SkinDetailActivity;
@@ -103,6 +106,13 @@ public class SkinTest {
         LoginTest.waitFor(() -> false, 300);
         assertEquals(2, restored.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof EnterpriseSkinListFragment || f instanceof SkinMarketFragment).count());
+
+        // a template whose skin (version 2) has no bundled asset still gives a skin and answers its caller
+        boolean[] loaded = new boolean[1];
+        SkinService.getInstance().saveTemplateAndLoadSkin(() -> loaded[0] = true, UserService.getInstance().getCurrentUser(),
+                new JSONObject(Map.of("template_id", 1, "skin_version", "2")));
+        assertTrue(loaded[0]);
+        assertNotNull(SkinService.getSkinEntity());
     }
 
     /** The row of the skin list (the one on screen) that shows this skin's name. */

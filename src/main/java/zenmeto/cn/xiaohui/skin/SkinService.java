@@ -511,6 +511,9 @@ public class SkinService {
     private SkinEntity resolveSkinEntity(String skinKey, String defaultSkinType) {
         SkinEntity skinEntity;
         skinEntity = loadAssetSkin(defaultSkinType);
+        if(skinEntity == null){
+            skinEntity = loadAssetSkin(DEFAULT_SKIN_TYPE);
+        }
         if(skinEntity != null){
             // 千人千面皮肤 - 更换本地颜色配置
             try {
