@@ -39,9 +39,9 @@ public class XimiBadgeIntentService extends IntentService {
     }
     @Override
     public void onStart(Intent intent, int startId) {
-        super.onStart(intent, startId);
-        // onHandleIntent uses the manager looked up here.
+        // onHandleIntent uses the manager looked up here, so it is set before the intent is queued.
         notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        super.onStart(intent, startId);
     }
 }
