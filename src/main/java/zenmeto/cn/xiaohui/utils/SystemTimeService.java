@@ -55,12 +55,13 @@ public class SystemTimeService {
         long sysTime = res.optLong("time");
         LogUtils.i(TAG, "sysTime=" + sysTime + ", apiTime=" + roundTripTime + ", elapsedTime=" + now);
         if(sysTime>0) {
-            // All three maps are keyed by the same server id and written together. A round trip of
+            // All three maps are keyed by the same server id and written together, the server time
+            // last, since readers take it as the sign that the other two are there. A round trip of
             // 150 ms or more is still cached, but the next request asks the server again.
             roundTripTimes.put(currentServerId,roundTripTime);
-            serverTimes.put(currentServerId, sysTime);
             //记录返回请求时的时间
             localReceiveTimes.put(currentServerId, now);
+            serverTimes.put(currentServerId, sysTime);
         }
         if(timeListener != null) {
             timeListener.callback(sysTime);
