@@ -87,15 +87,17 @@ public class ClearEditText extends EditTextSupportDifferentHintAndText {
     }
 
     /**
-     * 设置清除图标的显示与隐藏，调用 {@link #setCompoundDrawablesWithIntrinsicBounds(int, int,
-     * int, int)} 来实现
+     * 设置清除图标的显示与隐藏，调用 {@link #setCompoundDrawables(Drawable, Drawable, Drawable,
+     * Drawable)} 来实现
      */
     protected void setClearIconVisible(boolean visible) {
-        // Index 2 of the compound drawables (the right slot) is set from the resource id. A
-        // non-null right drawable is how onTouchEvent knows the icon is shown.
-        setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                visible ? R.drawable.icon_common_login_delete : 0,
-                0);
+        // Only index 2 of the compound drawables (the right slot) changes; the left, top and
+        // bottom drawables are kept. A non-null right drawable is how onTouchEvent knows the icon
+        // is shown.
+        Drawable[] drawables = getCompoundDrawables();
+        setCompoundDrawables(drawables[0], drawables[1],
+                visible ? clearDrawable : null,
+                drawables[3]);
     }
 
     @SuppressLint("ClickableViewAccessibility")
