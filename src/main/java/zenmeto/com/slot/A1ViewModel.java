@@ -36,10 +36,9 @@ public class A1ViewModel extends MultiAdapterModelWrapper<PanelPojo,A1ViewModel,
 
     @Override
     public void transform() {
-        // Both texts come from the pojo's type, so both views show the same string unless a setter
-        // changes one.
-        text1 = getPojo().getType();
-        text2 = getPojo().getType();
+        // Each text comes from the pojo's own text1 and text2.
+        text1 = getPojo().getText1();
+        text2 = getPojo().getText2();
     }
 
     @Override
