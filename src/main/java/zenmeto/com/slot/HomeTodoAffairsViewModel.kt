@@ -81,9 +81,14 @@ class HomeTodoAffairsViewModel(
         private val companyNameView = itemView.findViewById<TextView>(R.id.tvCompanyName)
         private val rootView = itemView.findViewById<View>(R.id.rootView)
         private val dummyIconView = itemView.findViewById<View>(R.id.vIconDummy)
+        private var iconTarget: SimpleTarget<Drawable>? = null
 
         override fun bindView(item: HomeTodoAffairsViewModel, payloads: MutableList<Any>) {
             titleView.text = item.title
+            // A rebound holder first cancels the loads it started for its earlier entry, so their
+            // icons never land on this one.
+            Glide.with(context).clear(iconTarget)
+            Glide.with(context).clear(ivIcon)
             // The SVG path runs only when the link is SVGA and the layout supplies an
             // SVGAImageView. Any other case uses the generic load below.
             if (SvgaLoader.isSvga(item.icon ?: "") && ivIcon is SVGAImageView) {
@@ -98,10 +103,14 @@ class HomeTodoAffairsViewModel(
                 // This is resolved before the request, so the failure callback can use it. It is
                 // empty when the service is unavailable.
                 val fallbackIcon = (ARouter.getInstance().build("/service/user").navigation() as? UserRouteService)?.getHomeTodoDefaultIcon() ?: ""
-                Glide.with(context)
+                iconTarget = Glide.with(context)
                     .load(item.icon)
                     .apply(RequestOptions.placeholderOf(R.drawable.shape_gray_oval).error(R.drawable.shape_gray_oval))
                     .into(object : SimpleTarget<Drawable>() {
+                        override fun onLoadStarted(placeholder: Drawable?) {
+                            ivIcon.setImageDrawable(placeholder)
+                        }
+
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                             ivIcon.setImageDrawable(resource)
                         }
