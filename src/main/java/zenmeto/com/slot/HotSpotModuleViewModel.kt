@@ -56,6 +56,8 @@ class HotSpotModuleViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<PanelPo
        private val imageView=itemView.findViewById<HotSpotImageView>(R.id.ivHotSpotImageView)
        private val bgView=view.findViewById<ChameleonCommonConfigBgView>(R.id.vCommonBg)
        private val cardView=view.findViewById<MaterialCardView>(R.id.cardView)
+       // The item this holder currently shows; image loads for any other item are ignored.
+       private var boundItem: HotSpotModuleViewModel? = null
 
         private fun bindLayout(panelVm:HotSpotModuleViewModel){
             // Reset before applying this item's properties so a recycled view drops the old
@@ -165,15 +167,17 @@ class HotSpotModuleViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<PanelPo
                 .setBottomRightCornerSize(item.bottomRightRadius)
                 .setBottomLeftCornerSize(item.bottomLeftRadius)
                 .build()
+            boundItem = item
             Glide.with(context).load(item.imageUrl).into(object :SimpleTarget<Drawable>(){
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                    if (boundItem !== item) return
                     imageView.scaleType=item.scaleType
                     imageView.setImageDrawable(resource)
                     // Wait for the next layout pass so the drawable's bounds and the image matrix
                     // reflect the new drawable and scale type before hot spots are computed.
                     imageView.post {
                         //等待imageview加载好后绘制热点区域
-                        bindHotSpots(item)
+                        if (boundItem === item) bindHotSpots(item)
                     }
                 }
 
