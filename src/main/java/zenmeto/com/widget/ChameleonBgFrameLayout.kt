@@ -1,6 +1,7 @@
 package zenmeto.com.widget
 
 import android.content.Context
+import android.graphics.Canvas
 import android.graphics.DashPathEffect
 import android.graphics.Paint
 import android.util.AttributeSet
@@ -24,7 +25,7 @@ class ChameleonBgFrameLayout : FrameLayout{
 
 
 
-    fun drawStroke(strokeWidth: Int, strokeColor: Int) {}
+    fun drawStroke(strokeWidth: Int, strokeColor: Int) = drawStroke(strokeWidth, strokeColor, 0f, 0f)
 
     fun drawStroke(width: Int, @ColorInt color: Int, dashWidth: Float, dashGap: Float) {
         mStrokeWidth = width
@@ -51,6 +52,19 @@ class ChameleonBgFrameLayout : FrameLayout{
                     )
                 }
             }
+        }
+        invalidate()
+    }
+
+    /**
+     * The stroke is drawn over the children along the layout's edges, inset by half its width so
+     * none of it is clipped. A width of zero or less draws none.
+     */
+    override fun dispatchDraw(canvas: Canvas?) {
+        super.dispatchDraw(canvas)
+        if (mStrokeWidth > 0) {
+            val inset = mStrokeWidth / 2f
+            canvas?.drawRect(inset, inset, width - inset, height - inset, strokePaint)
         }
     }
 }
