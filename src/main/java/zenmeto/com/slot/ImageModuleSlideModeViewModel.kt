@@ -270,7 +270,7 @@ class ImageModuleSlideModeViewModel(pojo: PanelPojo) : MultiAdapterModelWrapper<
             val leftBottomRadius = if (cornerSettings.getOrNull(3) == true) pixelRadius else 0f
 
             // The banner's own corners come from panel-level properties.
-            banner.setRadius(leftTopRadius, rightTopRadius, rightBottomRadius, leftBottomRadius)
+            banner.setRadius(leftTopRadius, rightTopRadius, leftBottomRadius, rightBottomRadius)
 
             val margins = bgConfigView.bgConfigMargins
             val paddings = bgConfigView.bgConfigPaddings

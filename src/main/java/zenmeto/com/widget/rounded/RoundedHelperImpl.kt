@@ -443,7 +443,7 @@ class RoundedHelperImpl : RoundHelper {
 
     override fun setRadius(
         topLeft: Float, topRight: Float,
-        bottomLeft: Float, bottomRight: Float
+        bottomRight: Float, bottomLeft: Float
     ) {
         if (context == null) return
         radiusTopLeft = topLeft
