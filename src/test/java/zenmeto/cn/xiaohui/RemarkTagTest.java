@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +21,14 @@ import standin.Api;
 import standin.AppServer;
 import standin.ShellPart;
 import zenmeto.cn.xiaohui.activity.AddUserTagToSomeoneActivity;
+import zenmeto.cn.xiaohui.activity.EditUserTagActivity;
+import zenmeto.cn.xiaohui.im.groupchat.discuss.ComMemberListItem;
 
 /**
  * Alice gives carol one of her tags (on the tag screen her tag entry opens, with its extras); carol's
  * page in the company directory shows it, from the card the server answers. From that page alice gives carol a remark
- * name; the server keeps it for alice and the page, reloaded, shows the remark in the tag's place.
+ * name; the server keeps it for alice and the page, reloaded, shows the remark in the tag's place. In a new tag's
+ * editor, 删除 puts every member in delete mode, also those scrolled out of view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemarkTagTest {
@@ -66,5 +70,19 @@ public class RemarkTagTest {
         shadowOf(page).receiveResult(remark.getIntent(), shadowOf(remark).getResultCode(), shadowOf(remark).getResultIntent());
         LoginTest.waitFor(() -> "小陈-市场".contentEquals(remarkTags.getText()), 10000);
         assertEquals("小陈-市场", User.read(remarkTags));
+
+        // A new tag of 60 members: 删除, at the grid's end, puts every member in delete mode, also those out of view.
+        ArrayList<ComMemberListItem> users = new ArrayList<>();
+        for (int i = 0; i < 60; i++) {
+            users.add(new ComMemberListItem());
+            users.get(i).setNickName("成员" + i);
+            users.get(i).setImNameStr("m" + i);
+            users.get(i).setHead("");
+        }
+        Activity edit = FriendsTest.open(new Intent(RuntimeEnvironment.getApplication(), EditUserTagActivity.class)
+                .putExtra("KEY_OF_USER_VIEW_MODEL", users)).get();
+        RecyclerView grid = edit.findViewById(R.id.rvList);
+        User.tapRow(grid, "删除");
+        assertEquals(View.VISIBLE, User.row(grid, "成员0").findViewById(R.id.ivDelete).getVisibility());
     }
 }

@@ -300,8 +300,12 @@ class EditUserTagActivity : BaseXiaoHuiMvpActivity<EditUserTagProtocol.Presenter
                     }
                     // 切换删除模式
                     item.isSpecialDeleteButton -> {
-                        // The payload lets each cell switch its own mode in place. Both sentinels
-                        // are then removed while the grid is in delete mode.
+                        // Every member's flag flips, shown or not, and the payload lets each shown
+                        // cell switch its own mode in place. Both sentinels are then removed while
+                        // the grid is in delete mode.
+                        userListAdapter.adapterItems
+                            .filterNot { it.isSpecialDeleteButton || it.isSpecialAddButton }
+                            .forEach { it.isEditMode = !it.isEditMode }
                         fastAdapter.notifyItemRangeChanged(
                             0,
                             userListAdapter.adapterItems.size,

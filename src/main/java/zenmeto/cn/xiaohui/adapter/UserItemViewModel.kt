@@ -17,7 +17,7 @@ import zenmeto.cn.xiaohui.R
 class UserItemViewModel(var imUserName: String, var userName: String, var avatar: String, var isSpecialAddButton: Boolean = false, var isSpecialDeleteButton: Boolean = false) : AbstractItem<UserItemViewModel, UserItemViewModel.ViewHolder>() {
 
     /**
-     * A full bind reads this flag. A toggle payload flips it inside bind.
+     * The screen flips this flag. A full bind and a toggle payload both show it.
      */
     var isEditMode = false
 
@@ -83,9 +83,6 @@ class UserItemViewModel(var imUserName: String, var userName: String, var avatar
                         // Special buttons never enter edit mode, so their delete icon stays
                         // hidden.
                         if (!item.isSpecialAddButton && !item.isSpecialDeleteButton) {
-                            // The model is changed during bind, so each delivery of the payload
-                            // flips the mode once. Sending it twice restores the original state.
-                            item.isEditMode = !item.isEditMode
                             if (item.isEditMode) {
                                 deleteView.visibility = View.VISIBLE
                             } else {
