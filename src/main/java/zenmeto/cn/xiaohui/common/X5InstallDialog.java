@@ -88,12 +88,11 @@ public class X5InstallDialog extends BaseBottomDialog {
 
     public X5InstallDialog(String content,View.OnClickListener clickListener) {
         super(Gravity.CENTER);
-        // An empty content returns early, leaving clickListener null as well, so the sure button
-        // only dismisses.
+        this.clickListener=clickListener;
+        // An empty content returns early, so the layout's own text stays.
         if (TextUtils.isEmpty(content)){
             return;
         }
         this.content=content;
-        this.clickListener=clickListener;
     }
 }
