@@ -27,7 +27,8 @@ import zenmeto.cn.xiaohui.videomeeting.dialog.SwitchDialog;
  * Alice, the host of her running meeting with bob in it, shows two space files one after the other
  * from the material dialog. Her switch dialog names the file shown and lists both shared files; its "back to the
  * last" button, which it keeps off while only one file was ever shown, then shows the first file again: the meeting
- * server makes it the active window and tells every member, and her screen loads its preview again. Host limits:
+ * server makes it the active window and tells every member, and her screen loads its preview again. Given back its
+ * saved state, as after a rotation, the switch dialog shows its pages again, and a file shown from one closes it. Host limits:
  * WebRTC is inert (InertWebRtc); Robolectric's WebView runs no page, so the test checks the address a preview is
  * loaded from.
  */
@@ -76,6 +77,21 @@ public class MeetingSwitchMaterialTest {
         for (JSONObject x : bob.heard) if ("windowActive".equals(x.optString("type"))) told = x;
         assertEquals("sf-1", told.getJSONObject("data").getString("id"));
         assertEquals(Api.USER1, told.getString("from"));
+
+        // given back its saved state, as after a rotation, the switch dialog shows its pages again; a file shown from one closes it
+        LoginTest.waitFor(() -> LoggedIn.fragment(meeting, SwitchDialog.class) == null, 10000); // the first one closes on its answer
+        SwitchDialog before = switchDialog(meeting);
+        androidx.fragment.app.Fragment.SavedState saved = meeting.getSupportFragmentManager().saveFragmentInstanceState(before);
+        before.dismiss();
+        SwitchDialog again = SwitchDialog.Companion.newInstance();
+        again.setInitialSavedState(saved);
+        again.show(meeting, "");
+        LoginTest.waitFor(() -> again.getView() != null && ((RecyclerView) again.getView().findViewById(R.id.rvSpaceFileList)).getAdapter() != null, 10000);
+        tapTab(again.getView().findViewById(R.id.magic_indicator), "智慧空间", again.getView().findViewById(R.id.vpSwitchPager));
+        User.tap(User.row(again.getView().findViewById(R.id.rvSpaceFileList), "Alice:报表2.xlsx"));
+        User.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog(), R.id.btn_ok);
+        LoginTest.waitFor(() -> "sf-2".equals(r.get("window_active")) && again.getDialog() == null, 10000);
+        assertTrue("the switch dialog closes", again.getDialog() == null);
     }
 
     private static String preview(int n) {

@@ -22,9 +22,9 @@ import zenmeto.cn.xiaohui.videomeeting.presenter.switcher.SwitchDesktopProtocol
 
 /**
  * Two-column grid of desktops; dialogView is kept so the host dialog can be closed from the
- * presenter via dismissDialog.
+ * presenter via dismissDialog. Recreated by the system, it has none and closes its parent dialog.
  */
-class SwitchDesktop2PresentFragment(private val dialogView: DialogView) : AbstractXiaoHuiMvpFragment<SwitchDesktopPresenter>(), SwitchDesktopProtocol.View {
+class SwitchDesktop2PresentFragment(private val dialogView: DialogView? = null) : AbstractXiaoHuiMvpFragment<SwitchDesktopPresenter>(), SwitchDesktopProtocol.View {
 
     private lateinit var emptyLayout: LinearLayout
     private lateinit var adapter: DesktopSwitcherAdapter
@@ -33,7 +33,7 @@ class SwitchDesktop2PresentFragment(private val dialogView: DialogView) : Abstra
     private lateinit var desktopList: RecyclerView
 
     override fun dismissDialog() {
-        dialogView.dismissDialog()
+        (dialogView ?: parentFragment as? DialogView)?.dismissDialog()
     }
 
     override fun initData() {

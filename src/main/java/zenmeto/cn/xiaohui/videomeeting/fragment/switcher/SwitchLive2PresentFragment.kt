@@ -30,9 +30,10 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Two-column grid of live camera feeds; item changes from hand-up and speaking events are
- * forwarded to the adapter.
+ * forwarded to the adapter. Recreated by the system, it has no dialogView and dismissDialog closes
+ * the parent dialog it sits in.
  */
-class SwitchLive2PresentFragment(private val dialogView: DialogView) : AbstractXiaoHuiMvpFragment<SwitchLivePresenter>(), SwitchLiveProtocol.View {
+class SwitchLive2PresentFragment(private val dialogView: DialogView? = null) : AbstractXiaoHuiMvpFragment<SwitchLivePresenter>(), SwitchLiveProtocol.View {
 
 
     private lateinit var emptyLayout: LinearLayout
@@ -55,7 +56,7 @@ class SwitchLive2PresentFragment(private val dialogView: DialogView) : AbstractX
     }
 
     override fun dismissDialog() {
-        dialogView.dismissDialog();
+        (dialogView ?: parentFragment as? DialogView)?.dismissDialog();
 
     }
 

@@ -21,9 +21,10 @@ import zenmeto.cn.xiaohui.videomeeting.presenter.switcher.SwitchProjectScreenPre
 import zenmeto.cn.xiaohui.videomeeting.presenter.switcher.SwitchProjectScreenProtocol
 
 /**
- * Page of projected screens; dismissDialog forwards to the dialogView passed at construction.
+ * Page of projected screens; dismissDialog forwards to the dialogView passed at construction, or to
+ * the parent dialog when the system recreated the fragment without it.
  */
-class SwitchProjectScreen2PresentFragment(private val dialogView: DialogView) : AbstractXiaoHuiMvpFragment<SwitchProjectScreenProtocol.Presenter>(), SwitchProjectScreenProtocol.View {
+class SwitchProjectScreen2PresentFragment(private val dialogView: DialogView? = null) : AbstractXiaoHuiMvpFragment<SwitchProjectScreenProtocol.Presenter>(), SwitchProjectScreenProtocol.View {
 
     lateinit var rootView: View
     private lateinit var adapter: ProjectScreenSwitcherAdapter
@@ -67,7 +68,7 @@ class SwitchProjectScreen2PresentFragment(private val dialogView: DialogView) : 
     }
 
     override fun dismissDialog() {
-        dialogView.dismissDialog()
+        (dialogView ?: parentFragment as? DialogView)?.dismissDialog()
     }
 
     override fun showAlertDialog() {

@@ -19,9 +19,10 @@ import zenmeto.cn.xiaohui.videomeeting.presenter.switcher.SwitchProjectShowHisto
 
 /**
  * Shows history items in a two-column grid. Whoever creates this fragment supplies dialogView, and
- * dismissDialog() forwards to it to close the enclosing dialog.
+ * dismissDialog() forwards to it, or to the parent dialog when the system recreated the fragment
+ * without it, to close the enclosing dialog.
  */
-class SwitchProjectShowHistoryFragment(private val dialogView: DialogView) : AbstractXiaoHuiMvpFragment<SwitchProjectShowHistoryProtocol.Presenter>(), SwitchProjectShowHistoryProtocol.View {
+class SwitchProjectShowHistoryFragment(private val dialogView: DialogView? = null) : AbstractXiaoHuiMvpFragment<SwitchProjectShowHistoryProtocol.Presenter>(), SwitchProjectShowHistoryProtocol.View {
     private lateinit var adapter: ProjectShowHistorySwitcherAdapter
     private var userVisible = false
     lateinit var rootView: View
@@ -34,7 +35,7 @@ class SwitchProjectShowHistoryFragment(private val dialogView: DialogView) : Abs
     }
 
     override fun dismissDialog() {
-        dialogView.dismissDialog()
+        (dialogView ?: parentFragment as? DialogView)?.dismissDialog()
     }
 
     override fun initData() {

@@ -19,9 +19,10 @@ import zenmeto.cn.xiaohui.videomeeting.presenter.switcher.SwitchSpaceFileProtoco
 
 /**
  * Same switcher pattern for space files. Unlike the history fragment, the adapter is attached in
- * showData() and not in onCreateView().
+ * showData() and not in onCreateView(). Recreated by the system, it has no dialogView and
+ * dismissDialog closes the parent dialog it sits in.
  */
-class SwitchSpaceFile2PresentFragment(private val dialogView: DialogView) : AbstractXiaoHuiMvpFragment<SwitchSpaceFilePresenter>(), SwitchSpaceFileProtocol.View {
+class SwitchSpaceFile2PresentFragment(private val dialogView: DialogView? = null) : AbstractXiaoHuiMvpFragment<SwitchSpaceFilePresenter>(), SwitchSpaceFileProtocol.View {
     private lateinit var spaceFileSwitcherAdapter: SpaceFileSwitcherAdapter
     private var userVisible = false;
     lateinit var rootView: View
@@ -34,7 +35,7 @@ class SwitchSpaceFile2PresentFragment(private val dialogView: DialogView) : Abst
     }
 
     override fun dismissDialog() {
-        dialogView.dismissDialog()
+        (dialogView ?: parentFragment as? DialogView)?.dismissDialog()
     }
 
     override fun initData() {
