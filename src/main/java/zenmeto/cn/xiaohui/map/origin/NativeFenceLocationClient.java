@@ -108,8 +108,9 @@ public class NativeFenceLocationClient {
         // Updates are stopped before the underlying client is destroyed.
         stopLocation();
         locationClient.destroyLocationClient();
-        appContext = null;
+        // The fence goes first, while appContext can still unregister its receiver.
         destroyFence();
+        appContext = null;
     }
 
     /**
