@@ -227,10 +227,16 @@ public class NetworkManager {
                     }
                 }
 
+            } catch (IOException e) {
+                // Reading the body failed, so the caller hears an error.
+                LogUtils.e(TAG, e.toString());
+                if (null != callback) {
+                    callback.onError(-1, e.toString());
+                }
             } catch (Exception e) {
 
-                // If reading the body fails, the error is only logged and the callback is never
-                // invoked.
+                // Anything else came from the caller's own callback, which has already run; it is
+                // only logged.
                 LogUtils.e(TAG, e.toString());
             }
         }
