@@ -20,6 +20,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -44,9 +45,9 @@ public class FileRequest {
     private static String TAG = "FileRequest";
     /**
      * Keyed by the full request URL, query string included; used only when filterSameRequest is
-     * on.
+     * on. Pool threads and OkHttp callback threads use it at the same time.
      */
-    private static HashMap<String, RequestWrapper> requestCache = new HashMap<>();
+    private static Map<String, RequestWrapper> requestCache = new ConcurrentHashMap<>();
     /**
      * One client for all file requests, so they share its connection pool and dispatcher.
      */
@@ -258,10 +259,11 @@ public class FileRequest {
             String url = request.url().toString();
 
             if (filterSameRequest) {
-                RequestWrapper requestWrapper = requestCache.get(url);
-                // A wrapper takes the cache slot when no entry exists for this URL, or when this
-                // wrapper is not reading and the stored wrapper has no executed call; otherwise
-                // this request is folded into the stored one and no new call is made.
+                RequestWrapper requestWrapper = requestCache.putIfAbsent(url, this);
+                // A wrapper takes the cache slot when no entry exists for this URL (putIfAbsent
+                // takes a free slot in one step), or when this wrapper is not reading and the
+                // stored wrapper has no executed call; otherwise this request is folded into the
+                // stored one and no new call is made.
                 if (requestWrapper == null || (!reading && (requestWrapper.call == null || !requestWrapper.call.isExecuted()))) {
                     requestCache.put(url, this);
                 } else {//有相同的连接被执行 取消这次访问

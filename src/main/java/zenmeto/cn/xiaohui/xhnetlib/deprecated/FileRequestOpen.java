@@ -19,6 +19,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -227,10 +228,10 @@ public class FileRequestOpen {
                 return;
             }
             final String url = request.url().toString();
-            RequestWrapper existReqWrapper = requestCache.get(url);
-            // Only one call per full URL string. If a wrapper for this URL already ran and its
-            // file exists, that result is handed to this wrapper's callbacks. Otherwise this
-            // wrapper returns and none of its callbacks fire.
+            RequestWrapper existReqWrapper = requestCache.putIfAbsent(url, this);
+            // Only one call per full URL string; putIfAbsent takes a free slot in one step. If a
+            // wrapper for this URL already ran and its file exists, that result is handed to this
+            // wrapper's callbacks. Otherwise this wrapper returns and none of its callbacks fire.
             if (existReqWrapper != null && (reading || (null != existReqWrapper.call && existReqWrapper.call.isExecuted()))) {
                 if (null != existReqWrapper.response && existReqWrapper.response.isSuccessful() && null != existReqWrapper.file && existReqWrapper.file.exists()) {
                     handleDownloadResponse(existReqWrapper.response, existReqWrapper.file, url);
@@ -556,9 +557,10 @@ public class FileRequestOpen {
 
     private static final String DEFAULT_HOST = "https://files.example";
     /**
-     * Shared by all wrappers and keyed by the full request URL, including the query.
+     * Shared by all wrappers and keyed by the full request URL, including the query. Pool threads
+     * and OkHttp callback threads use it at the same time.
      */
-    private static HashMap<String, RequestWrapper> requestCache = new HashMap<>();
+    private static Map<String, RequestWrapper> requestCache = new ConcurrentHashMap<>();
 
     /**
      * Must be set before downloading. It supplies the storage dir and the connectivity check. With
