@@ -109,6 +109,20 @@ public class VideoPlayTest {
         slowVideo.onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertTrue("a slow video plays once ready", slowVideo.isPlaying());
+
+        // the chat's video with no local copy is fetched and plays; fetched again once that file is gone, it plays again
+        ShadowMediaPlayer.setMediaInfoProvider(fetched -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        IMVideoContent sent = (IMVideoContent) play.intent.getSerializableExtra(VideoPlayActivity.EXTRA_VIDEO_CONTENT);
+        sent.setVideoFilepath(null);
+        sent.setPhotoFilepath(null); // the test's cover is no full picture to decode
+        for (int i = 0; i < 2; i++) {
+            VideoPlayActivity fetching = Robolectric.buildActivity(VideoPlayActivity.class, play.intent).setup().get();
+            SurfaceVideoView fetchedVideo = fetching.findViewById(R.id.video);
+            fetchedVideo.onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);
+            LoginTest.waitFor(fetchedVideo::isPlaying, 15000);
+            assertTrue("the fetched video plays, fetch " + (i + 1), fetchedVideo.isPlaying());
+            assertTrue(new File(sent.getVideoFilepath()).delete());
+        }
     }
 
     /** alice's chat with bob, opened as she opens it: her contacts (/im/contact), bob's row, his page's 发消息. */

@@ -261,10 +261,11 @@ public class FileRequest {
             if (filterSameRequest) {
                 RequestWrapper requestWrapper = requestCache.putIfAbsent(url, this);
                 // A wrapper takes the cache slot when no entry exists for this URL (putIfAbsent
-                // takes a free slot in one step), or when this wrapper is not reading and the
-                // stored wrapper has no executed call; otherwise this request is folded into the
-                // stored one and no new call is made.
-                if (requestWrapper == null || (!reading && (requestWrapper.call == null || !requestWrapper.call.isExecuted()))) {
+                // takes a free slot in one step), when this wrapper is not reading and the stored
+                // wrapper has no executed call, or when the stored call ended with no file left;
+                // otherwise this request is folded into the stored one and no new call is made.
+                if (requestWrapper == null || (!reading && (requestWrapper.call == null || !requestWrapper.call.isExecuted()))
+                        || (requestWrapper.response != null && (requestWrapper.downloadedFile == null || !requestWrapper.downloadedFile.exists()))) {
                     requestCache.put(url, this);
                 } else {//有相同的连接被执行 取消这次访问
                     // The stored wrapper's callbacks are replaced by these, so only the latest
@@ -351,7 +352,7 @@ public class FileRequest {
                         reading = false;
                         // Only failures release the cache slot; after a success the entry stays,
                         // which is what lets a later request for the same URL reuse the stored
-                        // file.
+                        // file while it exists.
                         if (filterSameRequest) {
                             requestCache.remove(url);
                         }

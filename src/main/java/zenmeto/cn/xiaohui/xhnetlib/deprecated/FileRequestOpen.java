@@ -231,8 +231,10 @@ public class FileRequestOpen {
             RequestWrapper existReqWrapper = requestCache.putIfAbsent(url, this);
             // Only one call per full URL string; putIfAbsent takes a free slot in one step. If a
             // wrapper for this URL already ran and its file exists, that result is handed to this
-            // wrapper's callbacks. Otherwise this wrapper returns and none of its callbacks fire.
-            if (existReqWrapper != null && (reading || (null != existReqWrapper.call && existReqWrapper.call.isExecuted()))) {
+            // wrapper's callbacks. While its call still runs, this wrapper returns and none of its
+            // callbacks fire. One whose call ended with no file left is replaced by this one.
+            if (existReqWrapper != null && (reading || (null != existReqWrapper.call && existReqWrapper.call.isExecuted()))
+                    && (null == existReqWrapper.response || (null != existReqWrapper.file && existReqWrapper.file.exists()))) {
                 if (null != existReqWrapper.response && existReqWrapper.response.isSuccessful() && null != existReqWrapper.file && existReqWrapper.file.exists()) {
                     handleDownloadResponse(existReqWrapper.response, existReqWrapper.file, url);
                 } else {
@@ -242,7 +244,7 @@ public class FileRequestOpen {
             }
             // The wrapper is registered before enqueueing so that same-URL requests find it. The
             // entry is removed only on failure or a non-2xx reply. After a success it stays, and
-            // later requests for the URL reuse its file.
+            // later requests for the URL reuse its file while that file exists.
             requestCache.put(url, this);
             LogUtils.v(TAG, "requesting url:" + request);
             call = client.newCall(request);
