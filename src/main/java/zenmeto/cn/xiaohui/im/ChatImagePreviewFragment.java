@@ -265,7 +265,7 @@ public class ChatImagePreviewFragment extends BasePermissionFragment {
     /**
      * The arguments must hold the message, or the cast and getContent fail. Registration with
      * MessageEventProcessor happens before the null-content fallback, so events arrive even when
-     * no preview layout is built.
+     * no preview layout is built. It is paired with unRegisterEventReceiver in onDestroy.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -280,6 +280,12 @@ public class ChatImagePreviewFragment extends BasePermissionFragment {
             return super.onCreateView(inflater, container, savedInstanceState);
         }
         return initView(inflater, content, bundle.getBoolean(IS_SEND));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        MessageEventProcessor.getInstance().unRegisterEventReceiver(this);
     }
 
     /**
