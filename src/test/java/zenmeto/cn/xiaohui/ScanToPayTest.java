@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.inputmethodservice.Keyboard;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -28,9 +29,11 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import standin.Api;
 import standin.AppServer;
 import standin.UserWalletScanPushPart;
@@ -217,6 +220,16 @@ public class ScanToPayTest {
         User.sees(pictures.getChildAt(0).findViewById(R.id.iv_cover));
         LoginTest.waitFor(() -> api.requests.stream().anyMatch(r -> r.get("").equals("GET wallet.example " + kept)), 8000);
         assertTrue(api.requests.stream().anyMatch(r -> r.get("").equals("GET wallet.example " + kept))); // the tile loads the kept picture
+
+        // the sheet, re-created by the system with its order screen (as on rotation), still names the order
+        ActivityController<PayOrderDetailActivity> shown = Robolectric.buildActivity(PayOrderDetailActivity.class, order.getIntent()).setup();
+        LoginTest.waitFor(() -> ((TextView) shown.get().findViewById(R.id.payment_amount_tv)).length() > 0, 8000);
+        User.tap(shown.get(), R.id.charge_question);
+        LoginTest.waitFor(() -> LoggedIn.fragment(shown.get(), NdbFeedBackAddDialog.class) != null, 5000);
+        Bundle saved = new Bundle();
+        shown.saveInstanceState(saved).pause().stop().destroy();
+        NdbFeedBackAddDialog again = LoggedIn.fragment(Robolectric.buildActivity(PayOrderDetailActivity.class, order.getIntent()).setup(saved).get(), NdbFeedBackAddDialog.class);
+        assertEquals(orderId, User.read(again.getDialog().findViewById(R.id.etOrderInput)));
     }
 
 }

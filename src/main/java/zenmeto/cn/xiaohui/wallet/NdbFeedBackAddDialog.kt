@@ -80,6 +80,7 @@ class NdbFeedBackAddDialog : BaseBottomMvpDialog<NDBChargeFeedbackContract.PayFe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.BaseDialog2)
+        activity = requireActivity()
         compositeDisposable= CompositeDisposable()
     }
 
@@ -315,8 +316,8 @@ class NdbFeedBackAddDialog : BaseBottomMvpDialog<NDBChargeFeedbackContract.PayFe
             bundle.putString("orderID", orderId)
             bundle.putLong("amount", amount)
             val fragment = NdbFeedBackAddDialog()
-            // The activity is stored only in this field and not in the arguments, so it is set
-            // only through newInstance.
+            // onCreate sets the field again from the host, so a dialog the system re-creates
+            // without newInstance has it too.
             fragment.activity = activity
             fragment.arguments = bundle
             return fragment
