@@ -7,7 +7,9 @@ import android.app.Activity;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import standin.Api;
 import standin.AppServer;
 import standin.WalletPart;
@@ -28,7 +30,8 @@ public class WalletTopUpTest {
         MainActivity main = LoggedIn.main(api);
         LoggedIn.drain();
         WalletChargeActivity.start(main);
-        Activity charge = LoggedIn.next(main);
+        ActivityController<WalletChargeActivity> screen = Robolectric.buildActivity(WalletChargeActivity.class, LoggedIn.nextIntent()).setup();
+        Activity charge = screen.get();
         User.tap(charge, R.id.charge_amount_100);
         User.tap(charge, R.id.charge_btn);
         LoginTest.waitFor(() -> !wallet.topUps.isEmpty() && charge.isFinishing(), 8000);
@@ -38,6 +41,7 @@ public class WalletTopUpTest {
         assertEquals(10000, topUp.get("amount"));
         assertEquals(1, topUp.get("status"));
         assertTrue(charge.isFinishing());
+        screen.pause().stop().destroy(); // closed as the system closes a finished screen, before the picture arrives
         // the pay code's picture comes from the server and goes to WeChat, which this device lacks: the app says so
         String noWeChat = charge.getString(R.string.wechat_notinstall);
         LoginTest.waitFor(() -> noWeChat.equals(LoginTest.toastText()), 10000);

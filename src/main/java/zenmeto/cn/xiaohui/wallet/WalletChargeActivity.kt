@@ -67,14 +67,15 @@ class WalletChargeActivity : BaseNeedLoginBizActivity() {
 
     /**
      * A blank URL shows a toast and stops. Otherwise the image loads asynchronously and is shared
-     * only once the bitmap is ready.
+     * only once the bitmap is ready. The load is tied to the application, not to this screen, so
+     * it still completes after the screen finishes.
      */
     private fun showQrCodeShare() {
         if (qrCodeUrl.isNullOrBlank()) {
             ToastUtil.getInstance().showToast("数据有误")
             return
         }
-        GlideApp.with(this).asBitmap().load(qrCodeUrl).into(object: SimpleTarget<Bitmap>() {
+        GlideApp.with(applicationContext).asBitmap().load(qrCodeUrl).into(object: SimpleTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
 
                 WXShareUtils.sharePayCode(this@WalletChargeActivity, resource)
