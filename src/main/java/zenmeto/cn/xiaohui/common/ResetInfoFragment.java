@@ -109,7 +109,7 @@ public class ResetInfoFragment extends Fragment {
      * Success only logs. A failure toasts errMsg and then calls failListener.
      */
     protected void sendVerificationCode(ChatServerInfo chatServerInfo , String phoneNumber,BizFailListener failListener){
-        UserApiService.getInstance().sendCode(phoneNumber,()->{
+        UserApiService.getInstance().sendCode(chatServerInfo.getChatServerApi(),phoneNumber,()->{
             Log.d("login", "code sent");
         },(errCode,errMsg)->{
             notifyFailure(failListener,errCode,errMsg);
