@@ -417,6 +417,10 @@ public final class CloudDesktopPart implements Api.Part {
                 siteAccounts.remove(a);
                 return ok();
             }
+            case "/business/user/desktop/quitdevice": { // a desktop's quit code, shown when it has no network: valid for "expire" seconds; answered a second late, as over a slow network
+                try { Thread.sleep(1000); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+                return m("code", 200, "passcode", "482913", "expire", 1);
+            }
             case "/business/user/desktop/addcmd": { // a dynamic-password (one-time code) desktop: its serial number and secret
                 String name = p.getOrDefault("name", ""), serial = p.getOrDefault("serial_code", "");
                 if (name.isEmpty() || serial.isEmpty() || p.getOrDefault("password", "").isEmpty()) return error(BAD_INPUT, "请输入桌面名称");

@@ -12,8 +12,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +26,7 @@ import standin.Api;
 import standin.CloudDesktopPart;
 import standin.UserWalletScanPushPart;
 import zenmeto.cn.xiaohui.cloudaccount.desktop.DesktopLoginActivity;
+import zenmeto.cn.xiaohui.cloudaccount.desktop.WithoutNetWorkCodeActivity;
 import zenmeto.cn.xiaohui.scan.ScanActivity;
 
 /**
@@ -56,5 +60,18 @@ public class CloudScanLoginTest {
         tapText(list.getWindow().getDecorView(), "Office PC");
         LoginTest.waitFor(() -> !shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty(), 5000);
         assertTrue("the login asks the phone's position first", !shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+
+        // a desktop's no-network code (T=39) asks for its quit code; a page closed before the answer starts no countdown that asks again
+        ScanActivity again = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        again.handleResult(new Result("https://app.example/s?T=39&k=pc-7", null, null, BarcodeFormat.QR_CODE));
+        Intent quit = next(again);
+        assertEquals(WithoutNetWorkCodeActivity.class.getName(), quit.getComponent().getClassName());
+        Activity closed = Robolectric.buildActivity(WithoutNetWorkCodeActivity.class, quit).setup().pause().stop().destroy().get();
+        TextView passcode = closed.findViewById(R.id.tv_verify_code), period = closed.findViewById(R.id.tv_verify_code_period);
+        LoginTest.waitFor(() -> passcode.length() > 0, 5000); // the answer reaches the closed page
+        assertEquals("482913", passcode.getText().toString());
+        String left = period.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("no countdown runs on the closed page", left, period.getText().toString());
     }
 }

@@ -64,6 +64,9 @@ public class WithoutNetWorkCodeActivity extends BaseNeedLoginBizActivity {
      * each successful fetch starts a fresh countdown.
      */
     private void startCountdown(int periodSec) {
+        if (isDestroyed()) {
+            return;
+        }
         this.remainingSeconds = periodSec;
         periodText.setText(getString(R.string.verify_code_period_ing, periodSec));
         this.handler = new Handler(Looper.myLooper());
