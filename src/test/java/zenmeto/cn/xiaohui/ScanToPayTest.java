@@ -44,6 +44,7 @@ import zenmeto.cn.xiaohui.system.ImageGridActivity;
 import zenmeto.cn.xiaohui.system.KeyValueDao;
 import zenmeto.cn.xiaohui.wallet.ChargeFeedbackDetailActivity;
 import zenmeto.cn.xiaohui.wallet.NdbFeedBackAddDialog;
+import zenmeto.cn.xiaohui.wallet.NdbPayDialog;
 import zenmeto.cn.xiaohui.wallet.PayOrderDetailActivity;
 import zenmeto.cn.xiaohui.wallet.PayOrderIndexActivity;
 import zenmeto.cn.xiaohui.wallet.ScanWxPayActivity;
@@ -146,6 +147,17 @@ public class ScanToPayTest {
         LoginTest.waitFor(() -> LoggedIn.fragment(shortScreen, CommonConfirmDialog.class) != null, 3000);
         assertNotNull(LoggedIn.fragment(shortScreen, CommonConfirmDialog.class));
         assertEquals(2, server.payments.size());
+
+        // the pay sheet, re-created by the system with its pay screen (as on rotation), still asks for the pay password
+        ActivityController<ScanWxPayActivity> paying = Robolectric.buildActivity(ScanWxPayActivity.class, alipayScreen.getIntent()).setup();
+        LoginTest.waitFor(() -> ((TextView) paying.get().findViewById(R.id.balance_tv)).getText().toString().equals("0.28"), 8000);
+        User.type(paying.get(), R.id.xhpay_amount_et, "0.01");
+        WalletWithdrawTest.key(paying.get(), Keyboard.KEYCODE_DONE);
+        LoginTest.waitFor(() -> LoggedIn.fragment(paying.get(), NdbPayDialog.class) != null, 5000);
+        Bundle state = new Bundle();
+        paying.saveInstanceState(state).pause().stop().destroy();
+        NdbPayDialog sheet = LoggedIn.fragment(Robolectric.buildActivity(ScanWxPayActivity.class, alipayScreen.getIntent()).setup(state).get(), NdbPayDialog.class);
+        User.sees(sheet.getDialog().findViewById(R.id.pinView));
     }
 
     /** The order's question: the pay feedback sheet names the order and its amount; a description and an album picture go

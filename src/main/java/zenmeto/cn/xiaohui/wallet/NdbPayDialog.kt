@@ -321,6 +321,7 @@ class NdbPayDialog : BaseBottomMvpDialog<NDBPayManageContract.PayDialogViewPrese
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.BaseDialog2)
+        activity = requireActivity()
     }
 
     override fun onDestroy() {
@@ -573,8 +574,8 @@ class NdbPayDialog : BaseBottomMvpDialog<NDBPayManageContract.PayDialogViewPrese
             val args = Bundle()
             args.putSerializable(PAY_PARAM_KEY, payParam)
             val dialog = NdbPayDialog()
-            // Only payParam travels in the arguments bundle. activity, payListener and ndbVersion
-            // live only in fields set here.
+            // Only payParam travels in the arguments bundle. payListener and ndbVersion live only
+            // in fields set here; onCreate sets activity again from the host.
             dialog.activity = activity
             dialog.arguments = args
             dialog.payListener = payListener
