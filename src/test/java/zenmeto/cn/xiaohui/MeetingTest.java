@@ -211,6 +211,17 @@ public class MeetingTest {
         VideoMeetingDetailActivity hers = Robolectric.buildActivity(VideoMeetingDetailActivity.class, detailIntent).setup().get();
         LoginTest.waitFor(() -> hers.getVideoMeetingBean() != null, 10000);
 
+        // the meeting's link from the detail's menu, open when the system re-creates the screen (as on rotation), shows again
+        org.robolectric.android.controller.ActivityController<VideoMeetingDetailActivity> linked = Robolectric.buildActivity(VideoMeetingDetailActivity.class, detailIntent).setup();
+        LoginTest.waitFor(() -> linked.get().getVideoMeetingBean() != null, 10000);
+        User.tap(linked.get(), R.id.llMore);
+        User.tap(User.row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rvFunctionList), linked.get().getString(R.string.meeting_link)));
+        LoginTest.waitFor(() -> LoggedIn.fragment(linked.get(), zenmeto.cn.xiaohui.main.widget.MeetingLinkCodeDialog.class) != null, 5000);
+        android.os.Bundle linkShown = new android.os.Bundle();
+        linked.pause().saveInstanceState(linkShown).stop().destroy();
+        DialogFragment link = LoggedIn.fragment(Robolectric.buildActivity(VideoMeetingDetailActivity.class, detailIntent).setup(linkShown).get(), zenmeto.cn.xiaohui.main.widget.MeetingLinkCodeDialog.class);
+        assertEquals(meeting.get("id"), User.read(User.sees(link.getDialog(), R.id.tvCodeContent)));
+
         // The host turns her microphone off at its label and enters; the conference screen gets the server's key
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

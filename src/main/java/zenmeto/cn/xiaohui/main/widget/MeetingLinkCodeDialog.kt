@@ -1,5 +1,6 @@
 package zenmeto.cn.xiaohui.main.widget
 
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -9,7 +10,14 @@ import zenmeto.cn.xiaohui.cof.util.ToastUtil
 import zenmeto.cn.xiaohui.model.VideoMeetingBean
 import zenmeto.com.xhbizlib.widget.BaseDialogFragment
 
-class MeetingLinkCodeDialog(private val videoMeetingBean: VideoMeetingBean) : BaseDialogFragment() {
+class MeetingLinkCodeDialog(videoMeetingBean: VideoMeetingBean? = null) : BaseDialogFragment() {
+
+    init {
+        // The meeting travels in the arguments, so a dialog the system re-creates shows it too.
+        videoMeetingBean?.let { arguments = Bundle().apply { putSerializable("meeting", it) } }
+    }
+
+    private val videoMeetingBean get() = requireArguments().getSerializable("meeting") as VideoMeetingBean
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_meeting_link_code
