@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -22,13 +24,14 @@ import standin.MeetingPart;
 import standin.MeetingSignalPart;
 import zenmeto.cn.xiaohui.videomeeting.activity.XhMeetingActivity;
 import zenmeto.cn.xiaohui.videomeeting.common.MeetingContext;
+import zenmeto.cn.xiaohui.videomeeting.dialog.MemberDialog;
 import zenmeto.cn.xiaohui.videomeeting.dialog.MembersDialog;
 
 /**
  * Alice, the host, mutes all from her member list: the meeting server keeps it and tells bob and carol
  * (played by the stand-in), her screen tells her and its button turns to "open speaking"; she kicks bob from his row:
- * the server drops him, he is told, her list loses him. She then hands the role to carol, who (through the stand-in)
- * mutes all: alice's microphone turns disabled, and her tap on it is refused with the app's message; carol kicks her:
+ * the server drops him, he is told, her list loses him. She then hands the role to carol; now a member, she turns her
+ * own camera on from her row and its icon shows it open. Carol (through the stand-in) mutes all: alice's microphone turns disabled, and her tap on it is refused with the app's message; carol kicks her:
  * the server drops her and her meeting screen closes with the server's reason. Host limits: bob and carol are played by
  * the stand-in (one app a test); WebRTC is inert (InertWebRtc), so no media flows.
  */
@@ -80,6 +83,20 @@ public class MeetingModerationTest {
         User.tap(MeetingHandoverTest.row(after).getView().findViewById(R.id.liSet2Host));
         User.tap(ShadowDialog.getLatestDialog(), R.id.btn_ok);
         LoginTest.waitFor(() -> Boolean.FALSE.equals(context.isHost()), 10000);
+
+        // now a member, she turns her own camera on from her row, and its icon shows it open
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        LoginTest.waitFor(() -> LoggedIn.fragment(meeting, MembersDialog.class) == null, 5000);
+        MembersDialog mine = MeetingHandoverTest.open(meeting, 2);
+        User.tapRow(mine.getView().findViewById(R.id.rvLiveList), "我");
+        LoginTest.waitFor(() -> MeetingHandoverTest.row(mine) != null, 5000);
+        MemberDialog self = MeetingHandoverTest.row(mine);
+        ImageView camera = User.sees(self.getView().findViewById(R.id.ivCameraActive));
+        assertEquals(R.drawable.icon_video_sxt_close, shadowOf(camera.getDrawable()).getCreatedFromResId());
+        User.tap(self.getView().findViewById(R.id.lrToggleCamera));
+        assertEquals("开启成功", LoggedIn.toast("开启成功"));
+        assertEquals(R.drawable.icon_video_sxt_open, shadowOf(camera.getDrawable()).getCreatedFromResId());
+        mine.dismiss();
         ShadowToast.reset();
         assertEquals(0, signal.command(id, Api.USER3, "setmuted", Map.of("muted", "true")).get("code"));
         assertEquals(meeting.getString(R.string.meeting_all_mic_muted), LoggedIn.toast(meeting.getString(R.string.meeting_all_mic_muted)));

@@ -681,6 +681,7 @@ class MemberDialog : BaseBottomMvpDialog<MemberPresenter>(),MemberProtocol.View 
         }else{//参会人视角,只能开启和关闭自己的摄像头
             showToastMsg(if (!currentStatus) "关闭成功" else "开启成功")
             memberInfo.videoTrackFlag = currentStatus
+            refreshCameraIcon()
         }
         // Others are told the member's audio/video state changed, whichever branch ran.
         EventBus.getDefault().post(MemberAudioVideoChangedEvent())
