@@ -130,7 +130,7 @@ class MembersPresenter(view: MembersProtocol.View) : BasePresenterImpl<MembersPr
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {
-                            view.showMembers(it.list, isForce, message)
+                            view.showMembers(it.list, it.isHasHand, message)
                         },
                         {
                             view.showMembersFail("加载成员失败")
