@@ -327,10 +327,10 @@ public class VideoMeetingBean extends AbstractCloudAccount implements Serializab
 
     /**
      * preStartAt is treated as epoch milliseconds here. 10 * 60 * 1000 = 600000 ms, so this is
-     * true whenever now is less than ten minutes past preStartAt, including any time before it.
+     * true from ten minutes before preStartAt on, including any time after it.
      */
     public boolean isNearStar() {
-        return (System.currentTimeMillis() - getPreStartAt()) < 10 * 60 * 1000;
+        return (getPreStartAt() - System.currentTimeMillis()) < 10 * 60 * 1000;
     }
 
     public boolean isNewAccepted() {
