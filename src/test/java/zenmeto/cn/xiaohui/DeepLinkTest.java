@@ -6,12 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import com.alibaba.android.arouter.launcher.ARouter;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +42,25 @@ import zenmeto.cn.xiaohui.share.ShareActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
+    /** Another app's documents, shared by content address: each is named 周报.txt and reads as its file in the cache. */
+    public static class Docs extends ContentProvider {
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(p);
+            Object[] row = new Object[p.length];
+            for (int i = 0; i < p.length; i++) if (MediaStore.MediaColumns.DISPLAY_NAME.equals(p[i])) row[i] = "周报.txt";
+            c.addRow(row);
+            return c;
+        }
+        @Override public ParcelFileDescriptor openFile(Uri u, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(getContext().getCacheDir(), u.getLastPathSegment()), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri u) { return "text/plain"; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
     private static Intent next(Activity a) {
         Intent[] next = new Intent[1];
         LoginTest.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null, 5000);
@@ -91,5 +118,14 @@ public class DeepLinkTest {
         Intent start = next(shared);
         assertEquals(LoadingActivity.class.getName(), start.getComponent().getClassName());
         assertEquals(file.getAbsolutePath(), start.getStringExtra(ShareActivity.EXTRA_SHARE_FILEPATH));
+
+        // two documents of the same name, shared one after the other: each share hands on its own content
+        Robolectric.buildContentProvider(Docs.class).create("docs.example");
+        for (String week : List.of("第一周", "第二周")) {
+            Files.write(new File(RuntimeEnvironment.getApplication().getCacheDir(), week).toPath(), week.getBytes(StandardCharsets.UTF_8));
+            Intent doc = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, Uri.parse("content://docs.example/" + week));
+            String path = next(resolvedAndStarted(doc)).getStringExtra(ShareActivity.EXTRA_SHARE_FILEPATH);
+            assertEquals(week, new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
+        }
     }
 }

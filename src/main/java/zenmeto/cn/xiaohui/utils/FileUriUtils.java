@@ -130,55 +130,46 @@ public final class FileUriUtils {
             return;
         }
 
-        // Reuse is decided only by name and non-zero length; contents are not compared with the
-        // URI.
-        if(file.length()>0){
-            //文件已有内容，直接使用
-            if (listener != null) {
-                //成功
-                listener.SyncComplete(file.getAbsolutePath());
+        // The URI's content is always copied, over any file an earlier share of the same name left.
+        //复制成本地文件uri到file文件中
+        InputStream in = null;
+        FileOutputStream out = null;
+        boolean copied = false;
+        try {
+            in = context.getContentResolver().openInputStream(uri);
+            out = new FileOutputStream(file);
+            byte[] buffer = new byte[65536];//大点
+            int i = -1;
+            while ((i = in.read(buffer)) != -1) {
+                out.write(buffer, 0, i);
             }
-        }else {
-            //复制成本地文件uri到file文件中
-            InputStream in = null;
-            FileOutputStream out = null;
-            boolean copied = false;
-            try {
-                in = context.getContentResolver().openInputStream(uri);
-                out = new FileOutputStream(file);
-                byte[] buffer = new byte[65536];//大点
-                int i = -1;
-                while ((i = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, i);
-                }
-                out.flush();
-                copied = true;
-            } catch (Exception e) {
-                e.printStackTrace();
-            } finally {
-                if (in != null) {
-                    try {
-                        in.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-                if (out != null) {
-                    try {
-                        out.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+            out.flush();
+            copied = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
-            // A failed copy is deleted and reported as "".
-            if (!copied) {
-                file.delete();
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
-            if (listener != null) {
-                //成功
-                listener.SyncComplete(copied ? file.getAbsolutePath() : "");
-            }
+        }
+        // A failed copy is deleted and reported as "".
+        if (!copied) {
+            file.delete();
+        }
+        if (listener != null) {
+            //成功
+            listener.SyncComplete(copied ? file.getAbsolutePath() : "");
         }
     }
 
