@@ -308,7 +308,7 @@ public final class OfficePart implements Api.Part {
             case "todo/getlatest": {
                 Backlog latest = null;
                 for (Backlog each : backlogs) if (each.owner == me && each.status == 1) latest = each;
-                return m("code", 200, "data", latest == null ? null : view(latest));
+                return m("code", 200, "data", latest == null ? null : List.of(view(latest)));
             }
             case "backlog/add":
             case "backlog/edit": {

@@ -150,7 +150,7 @@ class HomeTodoAffairsViewModel(
                     dispatchCompanyClick(this, it, view)
                 }
             }
-            companyNameView.visibility = View.GONE
+            companyNameView.visibility = if (item.todoList.getOrNull(0)?.chatserverName.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
 
         private fun dispatchItemClick(item: HomeTodoAffairsViewModel, holder: HomeTodoAffairsViewModel.ViewHolder, view: View) {

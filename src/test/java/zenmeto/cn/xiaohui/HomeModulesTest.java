@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.FragmentActivity;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Api;
 import standin.AppServer;
 import standin.CorePart;
+import standin.OfficePart;
 import zenmeto.cn.xiaohui.cloudaccount.CommonWebPageActivity;
 import zenmeto.cn.xiaohui.fragment.ChameleonFragment;
 import zenmeto.cn.xiaohui.fragment.CloudPanelListPlusFragment;
@@ -31,7 +33,7 @@ import zenmeto.cn.xiaohui.user.UserService;
  * The company's 工作台 (the slide menu's entry; no float window) with a hot-news module (its channel) and "my cloud apps": the
  * company's news in the channel and the user's apps (asked with the session token in the request headers) show; a tapped news row
  * opens its link; tapping an app records its use on the server, which then lists it as recent, and opens its H5 page;
- * a map module's website opens its page.
+ * a map module's website opens its page; her latest to-do (a to-do module added to the page) shows its company's name.
  * Mine's 关于 asks the ad platform (a signed request) whether to show the company's ad and lays out the banner in the
  * server's proportion (the vendor's ad view itself loads nothing on this host).
  * The cloud apps and the 云 tab's entrances show the icons the server serves.
@@ -57,7 +59,13 @@ public class HomeModulesTest {
         Api api = AppServer.start().api;
         CorePart core = api.part(CorePart.class);
         core.adPlaces.put(String.valueOf(Api.SERVER_ID), Map.of("id", "1", "code", "place-1", "isOpen", "1", "displayProportion", "20:3"));
+        Map<String, Object> homePanel = api.companies.get(Api.SERVER_ID).panels.get("CHAMELEON_HOME"); // with a to-do module
+        List<Object> modules = new ArrayList<>((List<?>) homePanel.get("children"));
+        modules.add(Map.of("pid", 404, "type", "HOME_TODO_AFFAIRS", "title", "待办事项", "properties", Map.of()));
+        homePanel.put("children", modules);
         MainActivity main = LoggedIn.main(api);
+        assertEquals(200, api.part(OfficePart.class).answer("/business/user/backlog/add", new java.util.HashMap<>(Map.of("token", UserService.getInstance().getCurrentUser().getToken(),
+                "content", "回复客户邮件", "type", "1"))).get("code")); // alice's to-do
         LoggedIn.tapTab(main, 3); // 云: the company's CLOUD_ACCOUNT panel
         CloudPanelListPlusFragment[] cloud = new CloudPanelListPlusFragment[1];
         LoginTest.waitFor(() -> (cloud[0] = LoggedIn.fragment(main, CloudPanelListPlusFragment.class)) != null && cloud[0].getView() != null, 10000);
@@ -80,6 +88,7 @@ public class HomeModulesTest {
         assertFalse("a float window the server never named", home[0].getView().findViewById(R.id.vFloatWindow).isShown());
         for (String app : List.of("报销", "考勤")) seesIcon(User.row(list, app), app);
         assertTrue(api.requests.stream().anyMatch(r -> r.get("").endsWith("/myApp") && r.get("token") != null));
+        assertEquals(api.companies.get(Api.SERVER_ID).name, User.read(User.row(list, "回复客户邮件").findViewById(R.id.tvCompanyName))); // her to-do's company
 
         LoggedIn.drain();
         tapText(User.row(list, "园区新闻一"), "园区新闻一"); // the news row
