@@ -12,6 +12,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -58,8 +59,18 @@ public class NetworkManager {
             }
         }
         Headers headers = builder.build();
+        // Parameters go into the query string, after any the URL already has; a pair with a null
+        // or empty name is skipped.
+        HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
+        if (parameter != null && parameter.size() > 0) {
+            for (Map.Entry<String, String> entry : parameter.entrySet()) {
+                if (!TextUtils.isEmpty(entry.getKey())) {
+                    urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
+                }
+            }
+        }
 
-        Request request = new Request.Builder().url(url).headers(headers).get().build();
+        Request request = new Request.Builder().url(urlBuilder.build()).headers(headers).get().build();
         //注意！这个回调函数在子线程里
         client.newCall(request).enqueue(new WSCallback(callBack));
 
