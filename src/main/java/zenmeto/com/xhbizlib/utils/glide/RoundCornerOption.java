@@ -79,14 +79,13 @@ public class RoundCornerOption extends RequestOptions {
             default:
                 break;
         }
-        // Scaling runs first, then one RoundedCornersTransformation per argument, in this order.
-        // The values map as leftTop to LEFT, rightTop to TOP, leftBottom to RIGHT and rightBottom
-        // to BOTTOM.
+        // Scaling runs first, then one RoundedCornersTransformation per argument, in this order,
+        // each rounding its own corner only.
         transforms(bitmapTransformation
-                , new RoundedCornersTransformation(leftTop, 0, RoundedCornersTransformation.CornerType.LEFT)
-        ,new RoundedCornersTransformation(rightTop,0,RoundedCornersTransformation.CornerType.TOP)
-        ,new RoundedCornersTransformation(leftBottom,0,RoundedCornersTransformation.CornerType.RIGHT)
-        ,new RoundedCornersTransformation(rightBottom,0,RoundedCornersTransformation.CornerType.BOTTOM));
+                , new RoundedCornersTransformation(leftTop, 0, RoundedCornersTransformation.CornerType.TOP_LEFT)
+        ,new RoundedCornersTransformation(rightTop,0,RoundedCornersTransformation.CornerType.TOP_RIGHT)
+        ,new RoundedCornersTransformation(leftBottom,0,RoundedCornersTransformation.CornerType.BOTTOM_LEFT)
+        ,new RoundedCornersTransformation(rightBottom,0,RoundedCornersTransformation.CornerType.BOTTOM_RIGHT));
     }
 
 }
