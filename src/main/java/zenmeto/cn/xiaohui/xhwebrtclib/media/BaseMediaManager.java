@@ -297,7 +297,8 @@ public class BaseMediaManager {
 
     /**
      * Order matters: stop frames first, then release the renderer, then dispose the capturer
-     * before its video source, and dispose the sources before the factory that created them.
+     * before its video source, and dispose the sources before the factory that created them; the
+     * EGL context they used is released last.
      */
     protected void dispose() {
         setLocalVideoTrackEnabled(false);
@@ -307,6 +308,10 @@ public class BaseMediaManager {
         disposeVideoSource();
         disposeAudioSource();
         disposePeerConnectionFactory();
+        if (eglBase != null) {
+            eglBase.release();
+        }
+        eglBase = null;
         setCameraOpenState(false);
     }
 
