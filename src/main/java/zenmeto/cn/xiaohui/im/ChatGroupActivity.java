@@ -670,7 +670,7 @@ public class ChatGroupActivity extends AbstractChatActivity implements GroupCont
 		if (emojiPackets != null && emojiFragments != null && tabLayout != null) {
 			Fragment fragment = EmojiCollectorFragment.newInstance(chatRoom.getImRoomId());
 			Bundle arguments = new Bundle();
-
+			arguments.putLong("imRoomId", chatRoom.getImRoomId());
 			fragment.setArguments(arguments);
 			emojiFragments.add(fragment);
 			tabLayout.addTab(tabLayout.newTab());

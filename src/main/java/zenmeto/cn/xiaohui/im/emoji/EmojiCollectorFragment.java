@@ -170,6 +170,11 @@ public class EmojiCollectorFragment extends Fragment implements EmojiItemAdapter
 
     private void initData() {
         anonymityMap = new HashMap<>();
+        // The system recreates this fragment with the no-argument constructor; the room comes back
+        // from the arguments.
+        if (getArguments() != null) {
+            imRoomId = getArguments().getLong("imRoomId", imRoomId);
+        }
         if(imRoomId != -1){
             AnonymityInfo anonymityInfo = AnonymityService.getInstance().getCurrentAnonymityInfo(imRoomId);
             if(anonymityInfo != null){
