@@ -371,7 +371,7 @@ public class IMContactsService {
                 contactInfo.setAppVersion(jsonObject.optString("app_version"));
                 contactInfo.setNickNameLetter(jsonObject.optString("nick_name_letter"));
                 contactInfo.setImUserName(jsonObject.optString("im_user_name"));
-                contactInfo.setImRoomId(jsonObject.optLong("im_name_id"));
+                contactInfo.setImRoomId(jsonObject.optLong("im_room_id"));
                 contactInfo.setImRoomName(jsonObject.optString("im_room_name"));
                 contactInfo.setPosition(jsonObject.optString("position"));
                 if (jsonObject.has("nick_name_py")) {

@@ -588,7 +588,7 @@ public class EnterpriseContactService {
                 detailInfo.setAppVersion(opt.optString("app_version"));
                 detailInfo.setNickNameLetter(opt.optString("nick_name_letter"));
                 detailInfo.setImUserName(opt.optString("im_user_name"));
-                detailInfo.setImRoomId(opt.optLong("im_name_id"));
+                detailInfo.setImRoomId(opt.optLong("im_room_id"));
                 detailInfo.setImRoomName(opt.optString("im_room_name"));
                 detailInfo.setPosition(opt.optString("position"));
                 if (opt.has("nick_name_py")) {
