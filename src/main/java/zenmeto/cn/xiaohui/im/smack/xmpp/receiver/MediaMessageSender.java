@@ -8,6 +8,7 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.Map;
 
+import zenmeto.cn.xiaohui.R;
 import zenmeto.cn.xiaohui.im.AbstractIMMessage;
 import zenmeto.cn.xiaohui.im.IMChatDataDao;
 import zenmeto.cn.xiaohui.im.IMMessageDirect;
@@ -178,6 +179,8 @@ public class MediaMessageSender {
                                     CommonMessageService.getInstance().sendMessageSuccess(listener, sMessage);
                                 } else {
                                     Log.w(LOG_TAG, "send group message failed:" + errorCode);
+                                    sMessage.setStatus(IMMessageStatus.send_fail);
+                                    listener.callback(R.string.user_im_send_failed, sMessage);
                                 }
                             }
                         });
@@ -194,6 +197,8 @@ public class MediaMessageSender {
                                 CommonMessageService.getInstance().sendMessageSuccess(listener, sMessage);
                             } else {
                                 Log.w(LOG_TAG, "send couple message failed:" + errorCode);
+                                sMessage.setStatus(IMMessageStatus.send_fail);
+                                listener.callback(R.string.user_im_send_failed, sMessage);
                             }
                         }
                     });

@@ -8,6 +8,7 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.Map;
 
+import zenmeto.cn.xiaohui.R;
 import zenmeto.cn.xiaohui.im.AbstractIMMessage;
 import zenmeto.cn.xiaohui.im.IMChatDataDao;
 import zenmeto.cn.xiaohui.im.IMMessageDirect;
@@ -159,6 +160,8 @@ public class TextMessageSender {
                             CommonMessageService.getInstance().sendMessageSuccess(listener, sMessage);
                         } else {
                             Log.w(TAG, "send group message failed:" + code);
+                            sMessage.setStatus(IMMessageStatus.send_fail);
+                            listener.callback(R.string.user_im_send_failed, sMessage);
                         }
                     }
                 });
@@ -172,6 +175,8 @@ public class TextMessageSender {
                         CommonMessageService.getInstance().sendMessageSuccess(listener, sMessage);
                     } else {
                         Log.w(TAG, "send couple message failed:" + code);
+                        sMessage.setStatus(IMMessageStatus.send_fail);
+                        listener.callback(R.string.user_im_send_failed, sMessage);
                     }
                 }
             });
