@@ -135,6 +135,7 @@ public class ChatImageListFragment extends BasePermissionFragment {
     public void onDestroy() {
         super.onDestroy();
         disposables.dispose();
+        MessageEventProcessor.getInstance().unRegisterEventReceiver(this);
     }
 
     /**
