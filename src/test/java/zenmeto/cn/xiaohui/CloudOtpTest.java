@@ -13,10 +13,13 @@ import static zenmeto.cn.xiaohui.CloudGroupTest.tapText;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Map;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import standin.Api;
 import standin.CloudDesktopPart;
 import zenmeto.cn.xiaohui.activity.CloudAccountStandAloneActivity;
@@ -78,5 +82,14 @@ public class CloudOtpTest {
         Activity page = open(ShowDynamicPasswordDesktopActivity.class, showIntent);
         String shown = read(page.findViewById(R.id.desktop_secret_key));
         assertTrue(shown + " is the one-time password", shown.equals(otp(step)) || shown.equals(otp(step + 1)));
+
+        // turned with the phone, the page is made anew: the old one's countdown stops
+        ActivityController<ShowDynamicPasswordDesktopActivity> turned = Robolectric.buildActivity(ShowDynamicPasswordDesktopActivity.class, showIntent).setup();
+        TextView oldTimer = turned.get().findViewById(R.id.timer);
+        turned.recreate();
+        String left = oldTimer.getText().toString(), newLeft = read(turned.get().findViewById(R.id.timer));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("the destroyed page's countdown stops", left, oldTimer.getText().toString());
+        assertTrue("the new page counts down", !newLeft.equals(read(turned.get().findViewById(R.id.timer))));
     }
 }

@@ -330,6 +330,15 @@ public class ShowDynamicPasswordDesktopActivity extends BaseNeedLoginBizActivity
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A page destroyed without finish (a rotation) stops its countdown too.
+        if (this.handler != null && this.tickRunnable != null) {
+            this.handler.removeCallbacks(this.tickRunnable);
+        }
+    }
+
     private void onDeleteSuccess(DialogInterface dialog) {
         dialog.dismiss();
         finish();
