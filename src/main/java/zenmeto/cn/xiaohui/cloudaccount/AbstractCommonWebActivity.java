@@ -840,7 +840,8 @@ public  abstract class AbstractCommonWebActivity extends BaseNeedLoginBizActivit
         settings.setDisplayZoomControls(false);//设置缩放看到是否显示缩放控件
         settings.setUseWideViewPort(true);
 
-        settings.setSupportMultipleWindows(true);
+        // A link or script that opens a new window loads in this view: no other window is made.
+        settings.setSupportMultipleWindows(false);
         //支持定位，获取距离信息
         settings.setGeolocationEnabled(true);
         settings.setGeolocationDatabasePath(getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath());

@@ -136,7 +136,7 @@ public class ShopFragment extends AbstractMainActivityFragment {
         settings.setLoadWithOverviewMode(true); //缩放至屏幕的大小
 
         settings.setDomStorageEnabled(true); //设置dom storage是否开启
-        settings.setSupportMultipleWindows(true); //支持多窗口
+        settings.setSupportMultipleWindows(false); //新窗口在本页打开
 
         settings.setGeolocationEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE); //不使用缓存

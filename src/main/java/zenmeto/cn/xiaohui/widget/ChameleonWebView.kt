@@ -30,7 +30,7 @@ class ChameleonWebView @JvmOverloads constructor(
         settings.builtInZoomControls = true
         settings.displayZoomControls = false
         settings.useWideViewPort = true
-        settings.setSupportMultipleWindows(true)
+        settings.setSupportMultipleWindows(false)
         // Every load goes to the network, and no cached copy is reused.
         settings.cacheMode = WebSettings.LOAD_NO_CACHE
         settings.setGeolocationEnabled(true)
