@@ -78,8 +78,8 @@ public class SmsSettingsViewModel extends BaseViewModel {
     }
 
     /**
-     * Listener form. Success delivers a SmsConfigSubscribeOutputBean but failure delivers the
-     * input bean, so the listener has to check the type it receives.
+     * Listener form. Success and failure both deliver a SmsConfigSubscribeOutputBean; on failure it
+     * carries the error's message and code.
      */
     public void getSubscribeByImUserName(SmsConfigSubscribeInputBean smsConfigSubscribeInputBean, ViewModelListener listener) {
         toSubscribe(createSmsSettingsModel().getSubscribeByImUserName(smsConfigSubscribeInputBean),
@@ -91,16 +91,15 @@ public class SmsSettingsViewModel extends BaseViewModel {
         listener.onResult((SmsConfigSubscribeOutputBean) jsonObject);
     }
 
-    // On failure the listener gets the request bean back, not the error bean.
     private static void notifySubscribeError(ViewModelListener listener, SmsConfigSubscribeInputBean smsConfigSubscribeInputBean, Throwable e) throws Exception {
         SmsConfigSubscribeOutputBean outputBean = new SmsConfigSubscribeOutputBean();
         outputBean.message = e.getMessage();
         outputBean.code = ((RxThrowable) e).getErrorCode();
-        listener.onResult(smsConfigSubscribeInputBean);
+        listener.onResult(outputBean);
     }
 
     /**
-     * Same split as the subscribe lookup: the output bean on success, the input bean on failure.
+     * Same as the subscribe lookup: the output bean on success, and on failure one with the error.
      */
     public void saveOrUpdateSmsSubri(SmsConfigSaveSubscribeInputBean configSaveSubscribeInputBean, ViewModelListener listener) {
         toSubscribe(createSmsSettingsModel().saveOrUpdateSmsSubri(configSaveSubscribeInputBean),
@@ -112,11 +111,10 @@ public class SmsSettingsViewModel extends BaseViewModel {
         listener.onResult((SmsConfigSaveSubscribeOutputBean) jsonObject);
     }
 
-    // On failure the listener gets the request bean back, not the error bean.
     private static void notifySaveError(ViewModelListener listener, SmsConfigSaveSubscribeInputBean configSaveSubscribeInputBean, Throwable e) throws Exception {
         SmsConfigSaveSubscribeOutputBean outputBean = new SmsConfigSaveSubscribeOutputBean();
         outputBean.message = e.getMessage();
         outputBean.code = ((RxThrowable) e).getErrorCode();
-        listener.onResult(configSaveSubscribeInputBean);
+        listener.onResult(outputBean);
     }
 }
